@@ -1,0 +1,31 @@
+package androidx.sqlite.db.framework
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteCursor
+import android.database.sqlite.SQLiteCursorDriver
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
+import kotlin.jvm.functions.Function4
+
+/**
+ * With kind 0, the query's arguments are bound before the cursor is built. Any other kind hands
+ * all four arguments to a Function4.
+ */
+class a_2(private val target: Any, private val kind: Int) : SQLiteDatabase.CursorFactory {
+    override fun newCursor(database: SQLiteDatabase?,  driver: SQLiteCursorDriver?, str: String?, query: SQLiteQuery?): Cursor {
+        when (kind) {
+            0 -> {
+                (target as SupportSQLiteQuery).bindTo(FrameworkSQLiteProgram(query!!))
+                return SQLiteCursor(driver, str, query)
+            }
+
+            else -> return (target as Function4<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, Cursor>).invoke(
+                database,
+                driver,
+                str,
+                query
+            )
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.data.tasks;
+
+import com.renvotec.app.data.repos.DocumentRepository;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
+import java.util.ArrayList;
+
+/**
+ * Single that runs the repository's import manager with the stored arguments and emits its integer
+ * result. The emitter itself is also passed into execute.
+ */
+public final class PrintListTask implements SingleOnSubscribe {
+    public final ArrayList items;
+    public final int limit;
+    public final DocumentRepository repository;
+    public final int first_arg;
+    public final int second_arg;
+
+    public PrintListTask(DocumentRepository documentRepository, int i, int i2, ArrayList arrayList, int i3) {
+        this.repository = documentRepository;
+        this.first_arg = i;
+        this.second_arg = i2;
+        this.items = arrayList;
+        this.limit = i3;
+    }
+
+    @Override
+    public final void subscribe(SingleEmitter singleEmitter) {
+        int i = this.first_arg;
+        int i2 = this.second_arg;
+        ArrayList list = this.items;
+        int i3 = this.limit;
+        DocumentRepository documentRepository = this.repository;
+        documentRepository.getClass();
+        int result;
+        try {
+            // A failure inside execute becomes onError instead of onSuccess. Nothing is emitted
+            // once the subscriber has disposed.
+            result = documentRepository.importManager.execute(i, i2, list, i3, singleEmitter);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (!singleEmitter.isDisposed()) {
+                singleEmitter.onError(e);
+            }
+            return;
+        }
+        if (!singleEmitter.isDisposed()) {
+            singleEmitter.onSuccess(result);
+        }
+    }
+}

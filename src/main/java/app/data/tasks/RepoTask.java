@@ -1,0 +1,320 @@
+package app.data.tasks;
+
+import android.database.Cursor;
+
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.DocumentState;
+import com.renvotec.app.data.database.orm.tables.CloudTovarTable;
+import com.renvotec.app.data.database.orm.tables.params.TovarListParams;
+import com.renvotec.app.data.exceptions.ModelException;
+import com.renvotec.app.data.managers.PriceManager;
+import com.renvotec.app.data.models.CloudDocument;
+import com.renvotec.app.data.models.CloudDocumentLines;
+import com.renvotec.app.data.models.CloudTovar;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.models.DocumentLines;
+import com.renvotec.app.data.models.PrintValue;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
+import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
+import com.renvotec.app.data.providers.ModelProvider;
+import com.renvotec.app.data.repos.DocumentLinesRepository;
+import com.renvotec.app.data.repos.DocumentPaymentsRepository;
+import com.renvotec.app.data.repos.DocumentRepository;
+import com.renvotec.app.data.repos.TovarGroupRepository;
+import com.renvotec.app.data.repos.TovarRepository;
+import com.renvotec.app.data.repos.TovarTagRepository;
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
+import com.renvotec.app.data.repos.firebase.PrintAccessRepository;
+import com.renvotec.app.data.repos.mappers.CloudTovarMapper;
+import app.listeners2.ErrorForwardListener;
+import com.renvotec.app.mvp.presenters.DocumentListPresenter;
+import com.renvotec.app.mvp.presenters.PrintValuePresenter;
+import com.renvotec.app.mvp.presenters.TovarListPresenter;
+import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One class serves several interfaces, and mode picks the branch. What id, s and type hold depends
+ * on the mode, so every cast below must match what the creating call passed in.
+ */
+public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.CriticalSection, Function {
+    public final int mode;
+    public final Object id;
+    public final int s;
+    public final Object type;
+
+    /**
+     * The arguments come in the order (id, s, type, mode). The constructor at the bottom takes
+     * (id, type, s, mode), so the overload chosen decides which value lands in s.
+     */
+    public RepoTask(Object obj, int i, Object obj2, int i2) {
+        this.mode = i2;
+        this.id = obj;
+        this.s = i;
+        this.type = obj2;
+    }
+
+    /**
+     * Passes s plus one together with the TransportContext held in type. For example, s = 4 passes
+     * 5. Always returns null.
+     */
+    @Override
+    public final Object execute() {
+        int i = this.s;
+        int i2 = i + 1;
+        ((Uploader) this.id).d.b((TransportContext) this.type, i2);
+        return null;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Used as a mapping step: each mode turns the upstream item into a new Single or result.
+        switch (this.mode) {
+            case 11: {
+                // The returned Single emits the payment count for document s, not the document.
+                // The incoming document is therefore kept in the AtomicReference held in type, for
+                // use in later steps.
+                final DocumentListPresenter documentListPresenter = (DocumentListPresenter) this.id;
+                ((AtomicReference) this.type).set((Document) obj);
+                DocumentPaymentsRepository documentPaymentsRepository = documentListPresenter.documentPaymentsRepository;
+                return new SingleCreate<>(new DocumentPaymentsTask(documentPaymentsRepository, this.s, 2));
+            }
+            case 12: {
+                PrintValue printValue = (PrintValue) this.type;
+                return ((PrintValuePresenter) this.id).savePrintValue(printValue, this.s);
+            }
+            default: {
+                // Every mode other than 11 and 12 lands here. It expects a String item and an
+                // AtomicReference in type.
+                final TovarListPresenter tovarListPresenter = (TovarListPresenter) this.id;
+                ((AtomicReference) this.type).set((String) obj);
+                TovarGroupRepository tovarGroupRepository = tovarListPresenter.tovarGroupRepository;
+                return new SingleCreate<>(new TovarGroupTask(tovarGroupRepository, this.s, 4));
+            }
+        }
+    }
+
+    @Override
+    public final void subscribe(SingleEmitter singleEmitter) throws Exception {
+        // An exception thrown out of this method, such as the ModelException in mode 1, reaches
+        // the subscriber through onError by way of the Single created around it.
+        Object obj = this.type;
+        int i = this.s;
+        Object obj2 = this.id;
+        switch (this.mode) {
+            case 0: {
+                Document document = (Document) obj;
+                DocumentLinesRepository documentLinesRepository = (DocumentLinesRepository) obj2;
+                if (!singleEmitter.isDisposed()) {
+                    DocumentLines documentLines = documentLinesRepository.documentLines;
+                    documentLines.getData(i);
+                    // A failed revert is emitted as false, not as an error. The getData call above
+                    // is outside the try, so its exceptions still propagate.
+                    boolean z = false;
+                    try {
+                        z = documentLines.revertStock(document);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    singleEmitter.onSuccess(z);
+                }
+                return;
+            }
+            case 1: {
+                DocumentRepository documentRepository = (DocumentRepository) obj2;
+                if (!singleEmitter.isDisposed()) {
+                    Document document = documentRepository.document;
+                    document.startEdit(i);
+                    // This check runs before the state is assigned, so a document whose date is
+                    // not editable is left unchanged and is never saved.
+                    if (!Document.isDateEditable(document.documentDate)) {
+                        throw new ModelException(ResUtils.getString(2131952407));
+                    }
+                    document.paymentState = (DocumentState) obj;
+                    singleEmitter.onSuccess(document.save());
+                }
+                return;
+            }
+            case 2: {
+                TovarGroupRepository tovarGroupRepository = (TovarGroupRepository) obj2;
+                if (!singleEmitter.isDisposed()) {
+                    singleEmitter.onSuccess(tovarGroupRepository.tovarGroup.renameGroup(i, (String) obj));
+                }
+                return;
+            }
+            case 3: {
+                TovarRepository tovarRepository = (TovarRepository) obj2;
+                // Lines are saved even after the subscriber has disposed; disposal is only checked
+                // before emitting.
+                Document document = new CloudDocument();
+                document.getData(i);
+                for (Tovar tovar : (List<Tovar>) obj) {
+                    CloudTovar cloudTovar = new CloudTovar();
+                    PriceManager priceManager = tovarRepository.priceManager;
+                    CloudDocumentLines lines = ModelProvider.provideDocumentLines(cloudTovar, priceManager);
+                    lines.initNewLine();
+                    lines.docId = i;
+                    // The tovar is cloned, but customColumns is then pointed at the original list,
+                    // so the clone and the original share it.
+                    lines.tovar = (Tovar) tovar.clone();
+                    lines.tovar.customColumns = tovar.customColumns;
+                    lines.quantity = 0.0;
+                    lines.comment = tovar.comment;
+                    // Take the line price from the tovar depending on the document direction
+                    if (StockApp.get().appSettings.priceSettings.isFillPricesEnabled()) {
+                        // A document that is neither inner nor outer keeps whatever price
+                        // initNewLine set.
+                        if (document.isInnerDoc()) {
+                            lines.price = tovar.priceIn;
+                        } else if (document.isOuterDoc()) {
+                            lines.price = tovar.priceOut;
+                        }
+                    }
+                    // One failing line does not stop the loop. Its message is appended to the
+                    // static Document.saveErrors, and the remaining lines are still saved.
+                    try {
+                        lines.saveFor(document);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Document.saveErrors.add(String.format(ResUtils.getString(2131952405), lines.tovar.name + " " + lines.tovar.barcode) + " "
+                                + e.getLocalizedMessage());
+                    }
+                }
+                if (!singleEmitter.isDisposed()) {
+                    // Emits the shared static list object itself; this code only appends to it.
+                    singleEmitter.onSuccess(Document.saveErrors);
+                }
+                return;
+            }
+            case 4: {
+                ArrayList list = (ArrayList) obj;
+                TovarRepository tovarRepository = (TovarRepository) obj2;
+                int count;
+                try {
+                    // The emitter is handed to saveTovars as well. A thrown exception goes to
+                    // onError without the disposal check that guards success.
+                    count = tovarRepository.tovarSaver.saveTovars(i, list, singleEmitter);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    singleEmitter.onError(e);
+                    return;
+                }
+                if (!singleEmitter.isDisposed()) {
+                    singleEmitter.onSuccess(count);
+                }
+                return;
+            }
+            case 5: {
+                TovarListParams params = (TovarListParams) obj;
+                TovarRepository tovarRepository = (TovarRepository) obj2;
+                ArrayList list;
+                try {
+                    Tovar tovar = tovarRepository.tovar;
+                    // The caller's params object is modified in place. Sorting comes from the
+                    // tovar list settings, and grouping and the hide-zero-quantity check are
+                    // switched off before prepareListParams.
+                    params.sortColumns = tovar.listSettings.getSortColumns();
+                    params.useGroup = false;
+                    params.checkHideNullQuantityTovars = false;
+                    Tovar.prepareListParams(params);
+                    String tovarListForInventSql = new CloudTovarTable().getTovarListForInventSql(i, params);
+                    Cursor cursor = tovar.dbHelper.execQuery(tovarListForInventSql, null);
+                    list = new CloudTovarMapper<>().mapTovars(cursor, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (!singleEmitter.isDisposed()) {
+                        singleEmitter.onError(e);
+                    }
+                    return;
+                }
+                if (!singleEmitter.isDisposed()) {
+                    singleEmitter.onSuccess(list);
+                }
+                return;
+            }
+            case 6: {
+                final TovarTagRepository tovarTagRepository = (TovarTagRepository) obj2;
+                if (!singleEmitter.isDisposed()) {
+                    singleEmitter.onSuccess(tovarTagRepository.tovarTag.setTovarTags(i, (ArrayList) (List) obj));
+                }
+                return;
+            }
+            case 8: {
+                // An empty list, a missing id and a match at position 0 all give 0. The first
+                // matching column wins.
+                if (!singleEmitter.isDisposed()) {
+                    // Position of the column with the given id, 0 if absent
+                    int index = 0;
+                    ArrayList list = (ArrayList) obj;
+                    for (int position = 0; position < list.size(); position++) {
+                        if (((BaseCustomColumn) list.get(position)).id == i) {
+                            index = position;
+                            break;
+                        }
+                    }
+                    singleEmitter.onSuccess(index);
+                }
+                return;
+            }
+            case 9: {
+                TovarCustomColumnRepository tovarCustomColumnRepository = (TovarCustomColumnRepository) obj2;
+                if (!singleEmitter.isDisposed()) {
+                    String emptyValue = ResUtils.getString(2131952903);
+                    String value = (String) obj;
+                    // The localized empty placeholder is stored as "-"; any other text is stored
+                    // as given.
+                    if (value.equals(emptyValue)) {
+                        value = "-";
+                    }
+                    tovarCustomColumnRepository.tovarCustomColumn.loadById(i);
+                    TovarCustomColumn column = tovarCustomColumnRepository.tovarCustomColumn;
+                    String oldValue = column.value;
+                    column.value = value;
+                    // If saving fails, the value loaded before the edit is emitted instead of the
+                    // new one.
+                    try {
+                        column.save();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        value = oldValue;
+                    }
+                    singleEmitter.onSuccess(value);
+                }
+                return;
+            }
+            // Modes without a case, including 7 and 10, come here. Completion is asynchronous: the
+            // query's success listener or the failure forwarder signals the emitter after this
+            // method has returned.
+            default: {
+                PrintAccessRepository printAccessRepository = (PrintAccessRepository) obj2;
+                printAccessRepository.getCollection().whereEqualTo("documentType", Integer.valueOf(i)).get()
+                        .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.a_2(printAccessRepository,
+                                singleEmitter, (String) obj, 4))
+                        .addOnFailureListener(new ErrorForwardListener(singleEmitter, 23));
+                return;
+            }
+        }
+    }
+
+    /**
+     * Sets the same fields as the first constructor, taking the arguments as (id, type, s, mode).
+     */
+    public RepoTask(Object obj, Object obj2, int i, int i2) {
+        this.mode = i2;
+        this.id = obj;
+        this.type = obj2;
+        this.s = i;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvotec.app;
+
+public final class BuildConfig {
+}

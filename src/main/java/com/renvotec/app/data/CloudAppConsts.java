@@ -1,0 +1,7 @@
+package com.renvotec.app.data;
+
+/**
+ * Declares no fields or methods in this form.
+ */
+public class CloudAppConsts {
+}

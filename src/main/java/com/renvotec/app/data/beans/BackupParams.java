@@ -1,0 +1,25 @@
+package com.renvotec.app.data.beans;
+
+import android.net.Uri;
+
+/**
+ * A mutable holder whose fields start at Java defaults: null, false or 0.
+ */
+public class BackupParams {
+    public Uri fileUri;
+    public String fileName;
+    public String folderName;
+    public String password;
+    public String comment;
+    public boolean includeSettings;
+    public boolean includeImages;
+    public int type;
+
+    public BackupParams(){
+
+    }
+
+    public class Builder{
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.renvotec.app.data.beans;
+
+public class ExpenseListStyle{
+}

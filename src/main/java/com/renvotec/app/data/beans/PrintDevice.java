@@ -1,0 +1,5 @@
+package com.renvotec.app.data.beans;
+
+public enum PrintDevice {
+    pdPdf, pdNetumPrinter
+}

@@ -1,0 +1,6 @@
+package com.renvotec.app.data.beans;
+
+public enum PrintOrientation {
+    poPortrait,
+    poAlbum
+}

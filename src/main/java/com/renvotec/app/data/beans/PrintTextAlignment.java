@@ -1,0 +1,7 @@
+package com.renvotec.app.data.beans;
+
+public enum PrintTextAlignment {
+    taLeft,
+    taCenter,
+    taRight
+}

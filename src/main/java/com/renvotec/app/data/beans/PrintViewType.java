@@ -1,0 +1,23 @@
+package com.renvotec.app.data.beans;
+
+import com.renvotec.app.R;
+import com.renvotec.app.utils.ResUtils;
+
+public enum PrintViewType {
+    pvtTable,
+    pvtGrid;
+
+    @Override
+    public final String toString() {
+        // The default branch is reached only by a constant with no case, and it falls back to the
+        // enum name.
+        switch (this) {
+            case pvtTable:
+                return ResUtils.getString(R.string.print_type_table);
+            case pvtGrid:
+                return ResUtils.getString(R.string.print_type_grid);
+            default:
+                return super.toString();
+        }
+    }
+}

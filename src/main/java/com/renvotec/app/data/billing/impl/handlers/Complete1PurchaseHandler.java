@@ -1,0 +1,42 @@
+package com.renvotec.app.data.billing.impl.handlers;
+
+import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.billing.PurchaseHandler;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.utils.GuiUtils;
+
+public class Complete1PurchaseHandler extends PurchaseHandler{
+    /**
+     * Turns prices back on only if they are off now and priceWasUsed says they were on before.
+     */
+    private void checkPriceSettings() {
+        if (!StockApp.getPrefs().usePrices().getValue() && AppPrefs.priceWasUsed().getValue()) {
+            StockApp.getPrefs().enablePrices();
+        }
+    }
+
+    @Override
+    protected void checkPurchase() {
+        super.checkPurchase();
+        if (isPurchased()) {
+            checkPriceSettings();
+        }
+    }
+
+    /**
+     * A failed last check shows a message only after the offline period has expired. A successful
+     * last check restores prices. Before expiry, nothing happens.
+     */
+    @Override
+    protected void checkPurchaseOffline(boolean showErrors) {
+        super.checkPurchaseOffline(showErrors);
+        if (!isLastCheckResult() && isOfflineCheckPeriodExpired()) {
+            if (showErrors) {
+                GuiUtils.showMessage(R.string.message_check_complete1_purchased_failed);
+            }
+        } else if (isLastCheckResult()) {
+            checkPriceSettings();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.renvotec.app.data.billing.impl.subscriptions;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.billing.SubscriptionItem;
+import com.renvotec.app.data.billing.impl.handlers.Complete1PurchaseHandler;
+
+import javax.inject.Inject;
+
+/**
+ * Turns on prices when bought. Complete2Subscription changes only the prefs key.
+ */
+public class Complete1Subscription extends SubscriptionItem {
+
+    @Inject
+    Complete1PurchaseHandler purchaseHandler;
+
+    public Complete1Subscription(String productId, String price, String trialPeriod, String introductoryPeriod) {
+        super(productId, price, trialPeriod, introductoryPeriod);
+
+        // Injection must come first, or addSubscription runs on a null handler.
+        StockApp.get().getAppComponent().inject(this);
+        purchaseHandler.addSubscription(this);
+    }
+
+    @Override
+    public void onPurchased() {
+        super.onPurchased();
+        StockApp.getPrefs().enablePrices();
+    }
+
+    @Override
+    public String getPrefsKey() {
+        return "complete_old";
+    }
+
+    @Override
+    public void checkPurchasedOffline() {
+        super.checkPurchasedOffline();
+        purchaseHandler.handleCheckPurchaseOffline(this);
+
+        // A failed check inside the offline period keeps the old value. Direct field writes skip
+        // setPurchased and its handler call.
+        if (!getLastCheckResult().getValue() && offlineCheckPeriodExpired())
+            purchased = false;
+        else if (getLastCheckResult().getValue())
+            purchased = true;
+    }
+
+    @Override
+    public void setPurchased(boolean purchased) {
+        // The handler runs after the base update.
+        super.setPurchased(purchased);
+
+        purchaseHandler.handleCheckPurchase(this);
+    }
+}

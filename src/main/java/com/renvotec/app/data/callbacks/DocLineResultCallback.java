@@ -1,0 +1,11 @@
+package com.renvotec.app.data.callbacks;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Passes the edited values of one document line back to the caller.
+ */
+public interface DocLineResultCallback {
+    void onDocLine(double docLineQuantity, double docLinePrice, Date docLineEndDate, int docLineRemain, int docLineType, String comment, ArrayList<String> tags);
+}

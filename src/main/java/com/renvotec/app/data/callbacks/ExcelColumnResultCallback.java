@@ -1,0 +1,7 @@
+package com.renvotec.app.data.callbacks;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ExcelColumnResultCallback {
+}

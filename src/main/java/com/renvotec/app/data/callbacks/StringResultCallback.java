@@ -1,0 +1,8 @@
+package com.renvotec.app.data.callbacks;
+
+/**
+ * Delivers a single String result through onStringResult.
+ */
+public interface StringResultCallback {
+    void onStringResult(String result);
+}

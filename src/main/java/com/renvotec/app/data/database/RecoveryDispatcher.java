@@ -1,0 +1,40 @@
+package com.renvotec.app.data.database;
+
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
+// Runs the database recovery as a Completable, or a helper task chosen by kind as a Single.
+public final class RecoveryDispatcher implements CompletableOnSubscribe, SingleOnSubscribe {
+    /**
+     * Only the Single path reads kind: 1 clears document data, any other value clears all data.
+     */
+    public final int kind;
+    public final StockDbHelper helper;
+
+    public RecoveryDispatcher(StockDbHelper stockDbHelper, int kind) {
+        this.kind = kind;
+        this.helper = stockDbHelper;
+    }
+
+    /**
+     * The Completable path ignores kind and always runs database recovery.
+     */
+    @Override // io.reactivex.CompletableOnSubscribe
+    public void subscribe(CompletableEmitter completableEmitter) {
+        DbRecoverHelper.runRecoverDb(this.helper, completableEmitter);
+    }
+
+    @Override // io.reactivex.SingleOnSubscribe
+    public void subscribe(SingleEmitter singleEmitter) {
+        switch (this.kind) {
+            case 1:
+                StockDbHelper.runClearDocumentsData(this.helper, singleEmitter);
+                return;
+            default:
+                StockDbHelper.runClearAllData(this.helper, singleEmitter);
+                return;
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.renvotec.app.data.database.orm.reports.chart;
+
+import android.text.TextUtils;
+
+import com.renvotec.app.data.beans.ReportColumnType;
+import com.renvotec.app.data.database.orm.TableColumn;
+import com.renvotec.app.data.models.reports.ReportQuery;
+import com.renvotec.app.data.models.reports.reportConditions.GroupPeriodReportConditions;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.utils.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Totals per item from documents of type 2, limited by the period and group filter. Cost, profit,
+ * markup and margin are derived from the summed amounts.
+ */
+public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions> {
+
+    public static final String TOVAR_PAYMENTS_QUERY = "TOVAR_PAYMENTS_QUERY";
+
+    @Override
+    public List<TableColumn> getDefaultColumns() {
+        List<TableColumn> columns = new ArrayList<>();
+        columns.add(TableColumn.newBuilder().setName("name").setReportColumnType(ReportColumnType.itemName).setWidth(20).build());
+        columns.add(TableColumn.newBuilder().setName("quantity").setReportColumnType(ReportColumnType.quantity).setWidth(10).build());
+        columns.add(TableColumn.newBuilder().setName("price").setReportColumnType(ReportColumnType.amount).setWidth(10).build());
+        columns.add(TableColumn.newBuilder().setName("price_in").setReportColumnType(ReportColumnType.cost).setWidth(10).build());
+        columns.add(TableColumn.newBuilder().setName("gain").setReportColumnType(ReportColumnType.profit).setWidth(10).build());
+        columns.add(TableColumn.newBuilder().setName("gain_percent").setReportColumnType(ReportColumnType.markUp).setWidth(10).build());
+        columns.add(TableColumn.newBuilder().setName("rent").setReportColumnType(ReportColumnType.marginPerCent).setWidth(10).build());
+        return columns;
+    }
+
+    public TovarPaymentsQuery(boolean isStockDependent) {
+        super(isStockDependent);
+    }
+
+    @Override
+    public String getGroupConcatColumns() {
+        List<TableColumn> groupColumns = new ArrayList<>();
+        groupColumns.add(TableColumn.newBuilder().setName("name").setTable("tv").build());
+        return getVisibleConcatColumns(true, groupColumns);
+    }
+
+    /**
+     * Uses the same key as the grouping, so rows are ordered by item name.
+     */
+    @Override
+    public String getOrderConcatColumns() {
+        List<TableColumn> groupColumns = new ArrayList<>();
+        groupColumns.add(TableColumn.newBuilder().setName("name").setTable("tv").build());
+        return getVisibleConcatColumns(true, groupColumns);
+    }
+
+    @Override
+    public String getSql(GroupPeriodReportConditions conditions) {
+        String selectColumns = getSelectConcatColumns();
+        boolean isSelectColumnsNotEmpty = !TextUtils.isEmpty(selectColumns);
+        String groupByColumns = getGroupConcatColumns();
+        boolean isGroupByNotEmpty = !TextUtils.isEmpty(groupByColumns);
+        String orderByColumns = getOrderConcatColumns();
+        boolean isOrderByNotEmpty = !TextUtils.isEmpty(orderByColumns);
+
+        // The group column appears as tv.name in the middle query, which resolves because the
+        // innermost subquery is aliased tv. Each sum is wrapped in IFNULL, so an ungrouped run
+        // over no documents gives zeros. A line with a null or zero price_in falls back to the
+        // item's price_in. Division is guarded, giving 0 when price or price_in is 0. For example,
+        // price 400 and price_in 200 give gain 200 and gain_percent 100. Items without a group
+        // survive the LEFT JOIN. getGroupCondition is added bare and must supply its own AND.
+        StringBuilder builder = new StringBuilder("SELECT ")
+                .append(isSelectColumnsNotEmpty ? selectColumns : "*")
+                .append(" FROM (SELECT ")
+                .append(isGroupByNotEmpty ? groupByColumns + "," : "")
+                .append("\n       quantity," +
+                        "       price," +
+                        "       price_in," +
+                        "       (price - price_in) gain," +
+                        "       (case when price_in = 0 then 0 else ((price - price_in) / price_in * 100) end) gain_percent," +
+                        "       (case when price = 0 then 0 else (price - price_in) / price * 100 end) rent" +
+                        " FROM ( SELECT tv.name,\n" +
+                        "       IFNULL(sum(")
+                .append("dl.decimal_quantity")
+                .append("),0) quantity,\n" +
+                        "       IFNULL(sum(")
+                .append(CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity"))
+                .append("),0) price,\n" +
+                        "       IFNULL(sum(")
+                .append(CommonUtils.roundQuantityColumn("(case when (IFNULL(dl.price_in, 0)) = 0 then tv.price_in else dl.price_in end) * dl.decimal_quantity"))
+                .append("),0) price_in\n" +
+                        "  FROM documents doc\n" +
+                        "       JOIN\n" +
+                        "       doc_lines dl ON (doc._id = dl.doc_id) \n" +
+                        "       JOIN\n" +
+                        "       tovars tv ON (dl.tovar_id = tv._id) \n" +
+                        "       LEFT JOIN tovar_groups gr\n" +
+                        "       ON (gr._id = tv.group_id)  \n" +
+                        " WHERE doc.doc_type = 2")
+                .append(ReportQuery.useStock() ? " AND doc.doc_store_id = " + AppPrefs.selectedStoreId().getValue() : "")
+                .append(" AND ").append(conditions.getDateCondition("doc.doc_date"))
+                .append(conditions.getGroupCondition())
+                .append(isGroupByNotEmpty ? " GROUP BY " + groupByColumns
+                        : "")
+                .append("\n")
+                .append(isOrderByNotEmpty ? " ORDER BY " + orderByColumns
+                        : "")
+                .append(") tv)");
+
+        return builder.toString();
+    }
+
+    /**
+     * These names must match the aliases produced in getSql. The three money columns are repeated
+     * in getCurrencyColumnsNames.
+     */
+    @Override
+    public String[] getNumberColumnsNames() {
+        return new String[] {"quantity", "price", "price_in", "gain", "gain_percent", "rent"};
+    }
+
+    @Override
+    public String[] getCurrencyColumnsNames() {
+        return new String[] {"price", "price_in", "gain"};
+    }
+
+    @Override
+    public String getQueryTag() {
+        return TOVAR_PAYMENTS_QUERY;
+    }
+}

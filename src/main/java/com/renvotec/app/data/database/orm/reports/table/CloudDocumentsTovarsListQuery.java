@@ -1,0 +1,32 @@
+package com.renvotec.app.data.database.orm.reports.table;
+
+import com.renvotec.app.data.beans.ReportColumnType;
+import com.renvotec.app.data.database.orm.TableColumn;
+
+import java.util.List;
+
+/**
+ * Document line list that also offers an owner column.
+ */
+public class CloudDocumentsTovarsListQuery extends DocumentsTovarsListQuery {
+    public CloudDocumentsTovarsListQuery(boolean useStock) {
+        super(useStock);
+    }
+
+    @Override
+    public boolean ownerColumnSupported() {
+        return true;
+    }
+
+    @Override
+    public List<TableColumn> getDefaultColumns() {
+        // Owner goes after the parent's defaults, so the list returned by super must be
+        // modifiable.
+        List<TableColumn> columns = super.getDefaultColumns();
+        columns.add(TableColumn.newBuilder()
+                .setName("owner")
+                .setReportColumnType(ReportColumnType.userName)
+                .setWidth(5).build());
+        return columns;
+    }
+}

@@ -1,0 +1,82 @@
+package com.renvotec.app.data.database.orm.tables;
+
+import android.database.DatabaseUtils;
+
+import com.renvotec.app.data.database.orm.BaseTable;
+import com.renvotec.app.data.database.orm.CloudTable;
+import com.renvotec.app.utils.DbUtils;
+
+/**
+ * Adds a text cloud_id column to the contragent table, plus lookups in both directions between
+ * local id and cloud id.
+ */
+public class CloudContragentTable extends ContragentTable implements CloudTable {
+    private static final String cloudIdColumn = "cloud_id";
+    private static final String CLOUD_ID_INDEX = "contras_cloud_id_idx";
+
+    public static String getCloudIdColumn() {
+        return cloudIdColumn;
+    }
+
+    @Override
+    public String getIdColumnName() {
+        return BaseTable.getIdColumn();
+    }
+
+    @Override
+    public String getCreateTableBodyScript() {
+        // Appended after the parent body with a leading comma, so the parent script must not end
+        // with a comma.
+        return super.getCreateTableBodyScript() + ", " + getCloudIdColumn() + " text ";
+    }
+
+    public static String getCreateCloudIndexSql() {
+        return DbUtils.createIndexSql(getTableName(), CLOUD_ID_INDEX, getCloudIdColumn());
+    }
+
+    public static String getDropCloudIdIndexSql() {
+        return DbUtils.dropIndexSql(CLOUD_ID_INDEX);
+    }
+
+    // Формирование sql для получения id по Id из облака
+    public static String getIdSql(String cloudId) {
+        return "Select " + getIdColumn() + " from " +  getTableName() + " where " + getCloudIdColumn() + " = " + sqlString(cloudId);
+    }
+
+    // Формирование sql для получения Id из облака по id
+    public static String getCloudIdSql(int Id) {
+        return "Select " + getCloudIdColumn() + " from " +  getTableName() + " where " + getIdColumn() + " = " + Id;
+    }
+
+
+    // Формирование sql для проверки дубля по cloudId
+    public static String getCheckDuplicateSql(String cloudId) {
+        return "select " + getIdColumn() + " from " + getTableName() + " where " + getCloudIdColumn() + " = " + sqlString(cloudId);
+    }
+
+    // Формирование sql для проверки дубля по cloudId
+    public static String getCheckDuplicateSql(int Id, String cloudId) {
+        // The row with the given id is excluded. Saving a row that keeps its own cloudId therefore
+        // finds no duplicate.
+        return "select " + getIdColumn() + " from " + getTableName() + " where " + getIdColumn() + " <> " + Id + " and " + getCloudIdColumn() + " = " + sqlString(cloudId);
+    }
+
+    // Update
+    @Override
+    public String getUpdateCloudIdSql(int tovarId, String cloudId) {
+        return "update " + getTableName() + " set " + getCloudIdColumn() + " = " + sqlString(cloudId) + " where " +
+                getIdColumn() + " = " + tovarId;
+    }
+
+
+    @Override
+    public String getIdListSql() {
+        return getIdsSql();
+    }
+
+    private static String sqlString(String value) {
+        // String.valueOf turns null into "null". A null cloudId becomes the quoted text 'null',
+        // not SQL NULL.
+        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvotec.app.data.database.orm.tables.filters.contragent
+
+import com.renvotec.app.data.database.orm.tables.ContragentTable
+import com.renvotec.app.data.database.orm.tables.filters.FilterStrategy
+import com.renvotec.app.utils.helpers.SqlClauseHelper
+
+import java.util.Locale
+
+class ContragentValueFilterStrategy(params: ContragentFilterStrategyParams) :
+    FilterStrategy<ContragentFilterStrategyParams>(params) {
+
+    override fun toSqlClause(): String {
+        // No value means no condition, so callers receive an empty string.
+        if (!params.filter.hasValue()) return ""
+        // Lowercased to match the lowercase name column; email, phone and inn columns receive the
+        // same lowercased text.
+        val filterValue = params.filter.filterValue.lowercase(Locale.getDefault())
+
+        // Parentheses keep the four ORs grouped under the preceding operator.
+        return buildString {
+            append(params.operator)
+            append(" ( ")
+            append(SqlClauseHelper.buildSearchClause(ContragentTable.getNameLowerColumn(), filterValue))
+            append(" or ")
+            append(SqlClauseHelper.buildSearchClause(ContragentTable.getEmailColumn(), filterValue))
+            append(" or ")
+            append(SqlClauseHelper.buildSearchClause(ContragentTable.getPhoneColumn(), filterValue))
+            append(" or ")
+            append(SqlClauseHelper.buildSearchClause(ContragentTable.getInnColumn(), filterValue))
+            append(" ) ")
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvotec.app.data.database.orm.tables.filters.document
+
+import com.renvotec.app.data.database.orm.tables.DocumentTable
+import com.renvotec.app.data.database.orm.tables.filters.FilterStrategy
+
+class DocumentNumberFilterStrategy(filterParams: DocumentFilterStrategyParams) :
+    FilterStrategy<DocumentFilterStrategyParams>(filterParams) {
+
+    override fun toSqlClause(): String {
+        // This matches any document number that contains the value; doubled quotes keep it inside
+        // the literal.
+        if (params.documentFilter.hasValue()) {
+            return params.operator + "(" + DocumentTable.getDocNumColumn() + " like '%" +
+                params.filterValue.replace("'", "''") + "%')"
+        }
+        return ""
+    }
+}

@@ -1,0 +1,14 @@
+package com.renvotec.app.data.managers;
+
+import com.renvotec.app.CloudStockApp;
+
+public class AdminConnectionManager {
+
+    /**
+     * Forces CloudStockApp.getInstance() to run; the returned instance is discarded.
+     */
+    public static void ensureAppInitialized () {
+        @SuppressWarnings("unused")
+        CloudStockApp instance = CloudStockApp.getInstance();
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvotec.app.data.managers;
+
+/**
+ * Declares no members of its own.
+ */
+public class BaseImageManager {
+}

@@ -1,0 +1,250 @@
+package com.renvotec.app.data.managers;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.database.orm.tables.CustomColumnTable;
+import com.renvotec.app.data.database.orm.tables.TovarCustomColumnTable;
+import com.renvotec.app.data.models.settings.BaseSetting;
+import com.renvotec.app.data.repos.customcolumns.CustomColumnRepository;
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
+import com.renvotec.app.ui.exceptions.InvalidExcelColumnException;
+import com.renvotec.app.utils.DbUtils;
+import com.renvotec.app.utils.ResUtils;
+import com.valrarex.prefswrapper.typedprefs.StringPreference;
+
+import java.util.ArrayList;
+
+/**
+ * Checks that an Excel column name chosen for a setting is not already taken by a goods custom
+ * column, by a custom column of tableName, or by another setting.
+ */
+public class ExcelColumnNameValidator {
+
+    public final TovarCustomColumnRepository tovarCustomColumnRepository;
+    public final CustomColumnRepository customColumnRepository;
+
+    public ExcelColumnNameValidator(TovarCustomColumnRepository tovarCustomColumnRepository,
+                                    CustomColumnRepository customColumnRepository) {
+        this.tovarCustomColumnRepository = tovarCustomColumnRepository;
+        this.customColumnRepository = customColumnRepository;
+    }
+
+    /**
+     * Checks run in that order and the first conflict throws. Every message starts with resource
+     * 2131952440. A value equal to resource 2131952903 or "-" passes at once. value must not be
+     * null.
+     */
+    public void validateColumnName(String key, String value, String tableName, ArrayList<BaseSetting> settingList) throws InvalidExcelColumnException {
+        if (value.equals(ResUtils.getString(2131952903)) || value.equals("-")) {
+            return;
+        }
+
+        String tovarCountColumn = TovarCustomColumnTable.getCountColumn();
+        String tovarCheckSql = TovarCustomColumnTable.getCheckExcelColumnSql(value, tableName);
+        Cursor tovarCountCursor = tovarCustomColumnRepository.getDatabase().dbHelper.execQuery(tovarCheckSql, null);
+        // An empty result counts as zero.
+        int tovarCount = tovarCountCursor.moveToFirst() ? DbUtils.getInt(tovarCountCursor, tovarCountColumn) : 0;
+        if (tovarCount != 0) {
+            Cursor nameCursor = tovarCustomColumnRepository.database.dbHelper.execQuery(
+                    TovarCustomColumnTable.geInvalidExcelColumnNameSql(value, tableName), null);
+            String columnName = "";
+            try {
+                if (nameCursor.moveToFirst()) {
+                    columnName = DbUtils.getString(nameCursor, TovarCustomColumnTable.getNameColumn());
+                }
+            } finally {
+                DbUtils.closeCursor(nameCursor);
+            }
+            // The suffix is added only when a name was found. For example, columnName "Size" gives
+            // " (<label> - Size)".
+            String columnInfo = !TextUtils.isEmpty(columnName) ? " (" + ResUtils.getString(2131952070) + " - " + columnName + ")" : "";
+            throw new InvalidExcelColumnException(ResUtils.getString(2131952440) + columnInfo);
+        }
+
+        String customCountColumn = CustomColumnTable.getCountColumn();
+        String customCheckSql = CustomColumnTable.getCheckExcelColumnSql(value, tableName);
+        Cursor customCountCursor = customColumnRepository.getDatabase().dbHelper.execQuery(customCheckSql, null);
+        int customCount = customCountCursor.moveToFirst() ? DbUtils.getInt(customCountCursor, customCountColumn) : 0;
+        if (customCount != 0) {
+            Cursor nameCursor = customColumnRepository.database.dbHelper.execQuery(
+                    CustomColumnTable.geInvalidExcelColumnNameSql(value, tableName), null);
+            String columnName = "";
+            try {
+                if (nameCursor.moveToFirst()) {
+                    columnName = DbUtils.getString(nameCursor, CustomColumnTable.getNameColumn());
+                }
+            } finally {
+                DbUtils.closeCursor(nameCursor);
+            }
+            String columnInfo = !TextUtils.isEmpty(columnName) ? " (" + ResUtils.getString(2131952069) + " - " + columnName + ")" : "";
+            throw new InvalidExcelColumnException(ResUtils.getString(2131952440) + columnInfo);
+        }
+
+        // the value can be used unless another setting already holds it
+        boolean canUse = true;
+        if (!value.equals(ResUtils.getString(2131952903)) && !value.equals("-")) {
+            for (BaseSetting baseSetting : settingList) {
+                // The entry with the same key as the one being validated is skipped, so a setting
+                // never conflicts with itself. The first other match wins.
+                if (baseSetting.getKey().equals(key) || !value.equals(baseSetting.getValue())) continue;
+                canUse = false;
+                break;
+            }
+        }
+
+        PrefsManager prefsManager = StockApp.getPrefsManager();
+        // key of the setting that already holds the value
+        String excelName = "";
+        // This matches exactly the setting found by the loop above, so excelName is empty exactly
+        // when canUse is true.
+        if (!value.equals(ResUtils.getString(2131952903)) && !value.equals("-")) {
+            for (BaseSetting baseSetting : settingList) {
+                if (baseSetting.getKey().equals(key) || !value.equals(baseSetting.getValue())) continue;
+                excelName = baseSetting.getKey();
+                break;
+            }
+        }
+        String excelCellString = "";
+
+        // Maps the conflicting setting's key to a label. A key with no match leaves the label
+        // empty, and then no suffix is added.
+        if (excelName.equals(prefsManager.descriptionColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131952821);
+        } else if (excelName.equals(prefsManager.measureColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131952722);
+        } else if (excelName.equals(prefsManager.imagePathColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131951962);
+        } else if (excelName.equals(prefsManager.quantityColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131951841);
+        } else if (excelName.equals(prefsManager.tagColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131951843);
+        } else if (excelName.equals(prefsManager.minQuantityColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131952748);
+        } else if (excelName.equals(prefsManager.priceInColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131952775);
+        } else if (excelName.equals(prefsManager.settingExcelImageSize.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131951850);
+        } else if (excelName.equals(prefsManager.priceOutColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131951940);
+        }else if (excelName.equals(prefsManager.oldQuantityColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131951941);
+        }else if (excelName.equals(prefsManager.groupColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131951913);
+        }else if (excelName.equals(prefsManager.imageColumn.setting.getKey())) {
+            excelCellString = ResUtils.getString(2131952778);
+        } else if(excelName.equals(prefsManager.tovarColumn.setting.getKey())){
+            excelCellString = ResUtils.getString(2131952248);
+        } else if(excelName.equals(prefsManager.barcodeColumn.setting.getKey())){
+            excelCellString = ResUtils.getString(2131951852);
+        } else if(excelName.equals(prefsManager.storeColumn.setting.getKey())){
+            excelCellString = ResUtils.getString(2131952104);
+        } else {
+            // Keys gallery_image_pref_0 to gallery_image_pref_6 are numbered i + 2. For example,
+            // gallery_image_pref_0 gives "<label> 2" and gallery_image_pref_6 gives "<label> 8".
+            for (int i = 0; i < 7; i++) {
+                String key2 = "gallery_image_pref_" + i;
+                if (excelName.equals(key2)) {
+                    excelCellString = ResUtils.getString(2131951850) + " " + (i + 2);
+                    break;
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(excelCellString)) {
+            excelCellString = " (" + excelCellString + ")";
+        }
+
+        // When canUse is true nothing is thrown and the built label is discarded.
+        if (!canUse) {
+            throw new InvalidExcelColumnException(ResUtils.getString(2131952440) + excelCellString);
+        }
+    }
+
+    /**
+     * Returns names in this order: goods custom columns, then custom columns, then setting values.
+     * Duplicates are kept. Setting values of "-" are left out.
+     */
+    public ArrayList<String> getExcelColumnNames() {
+        ArrayList<String> excelNames = new ArrayList<>();
+
+        ArrayList<String> tovarExcelNames = new ArrayList<>();
+        Cursor tovarCursor = tovarCustomColumnRepository.database.dbHelper.execQuery(TovarCustomColumnTable.getExcelColumnNamesSql(), null);
+        if (tovarCursor.moveToFirst()) {
+            do {
+                tovarExcelNames.add(DbUtils.getString(tovarCursor, TovarCustomColumnTable.getExcelColumn()));
+            } while (tovarCursor.moveToNext());
+        }
+        excelNames.addAll(tovarExcelNames);
+
+        ArrayList<String> customExcelNames = new ArrayList<>();
+        Cursor customCursor = customColumnRepository.database.dbHelper.execQuery(CustomColumnTable.getExcelColumnNamesSql(), null);
+        if (customCursor.moveToFirst()) {
+            do {
+                customExcelNames.add(DbUtils.getString(customCursor, CustomColumnTable.getExcelColumn()));
+            } while (customCursor.moveToNext());
+        }
+        excelNames.addAll(customExcelNames);
+
+        PrefsManager prefsManager = StockApp.getPrefsManager();
+        ArrayList<String> settingExcelNames = new ArrayList<>();
+        if (!prefsManager.descriptionColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.descriptionColumn.preference.getValue());
+        }
+        if (!prefsManager.measureColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.measureColumn.preference.getValue());
+        }
+        if (!prefsManager.imagePathColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.imagePathColumn.preference.getValue());
+        }
+        if (!prefsManager.quantityColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.quantityColumn.preference.getValue());
+        }
+        if (!prefsManager.tagColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.tagColumn.preference.getValue());
+        }
+        if (!prefsManager.minQuantityColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.minQuantityColumn.preference.getValue());
+        }
+        if (!prefsManager.priceInColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.priceInColumn.preference.getValue());
+        }
+        if (!prefsManager.settingExcelImageSize.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.settingExcelImageSize.preference.getValue());
+        }
+        if (!prefsManager.priceOutColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.priceOutColumn.preference.getValue());
+        }
+        if (!prefsManager.oldQuantityColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.oldQuantityColumn.preference.getValue());
+        }
+        if (!prefsManager.groupColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.groupColumn.preference.getValue());
+        }
+        if (!prefsManager.imageColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.imageColumn.preference.getValue());
+        }
+        if (!prefsManager.tovarColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.tovarColumn.preference.getValue());
+        }
+        if (!prefsManager.barcodeColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.barcodeColumn.preference.getValue());
+        }
+        if (!prefsManager.storeColumn.preference.getValue().equals("-")) {
+            settingExcelNames.add(prefsManager.storeColumn.preference.getValue());
+        }
+        for (int i = 0; i < 7; i++) {
+            String key = "gallery_image_pref_" + i;
+            StringPreference.Builder builder = StringPreference.c(key);
+            // Unset gallery preferences default to "-", so the check below leaves them out.
+            builder.b("-");
+            StringPreference preference = builder.a();
+            if (!preference.d().equals("-")) {
+                settingExcelNames.add(preference.d());
+            }
+        }
+        excelNames.addAll(settingExcelNames);
+        return excelNames;
+    }
+}

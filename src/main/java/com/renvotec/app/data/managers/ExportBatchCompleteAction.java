@@ -1,0 +1,40 @@
+package com.renvotec.app.data.managers;
+
+import com.renvotec.app.data.beans.DataSource;
+import com.renvotec.app.events.ui.ExportBatchCompleteEvent;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Both branches post the same ExportBatchCompleteEvent with no error and no result, using the
+ * manager's batchIndex at the moment run is called.
+ */
+public final class ExportBatchCompleteAction implements Action {
+    public final int caseIndex;
+    public final ExportManager exportManager;
+
+    public ExportBatchCompleteAction(ExportManager exportManager, int i) {
+        this.caseIndex = i;
+        this.exportManager = exportManager;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (this.caseIndex) {
+            case 0: {
+                ExportManager manager = this.exportManager;
+                DataSource dataSource = manager.dataSource;
+                int batchIndex = manager.batchIndex;
+                manager.postEvent(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                return;
+            }
+            default: {
+                ExportManager manager = this.exportManager;
+                DataSource dataSource = manager.dataSource;
+                int batchIndex = manager.batchIndex;
+                manager.postEvent(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.renvotec.app.data.managers;
+
+import com.renvotec.app.data.beans.DataSource;
+import com.renvotec.app.events.ui.ExportBatchCompleteEvent;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+
+/**
+ * Turns batch outcomes into ExportBatchCompleteEvent posts. The data source and batchIndex are
+ * read from the manager when the event fires, not when this consumer is built.
+ */
+public final class ExportBatchEventConsumer implements Consumer {
+    public final int caseIndex;
+    public final ExportManager exportManager;
+
+    public ExportBatchEventConsumer(ExportManager exportManager, int i) {
+        this.caseIndex = i;
+        this.exportManager = exportManager;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        switch (this.caseIndex) {
+            // The emitted value is ignored; the event carries no error and no result.
+            case 0: {
+                ExportManager manager = this.exportManager;
+                DataSource dataSource = manager.dataSource;
+                int batchIndex = manager.batchIndex;
+                manager.postEvent(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                return;
+            }
+            // Case 1 and the default are identical: the Throwable is passed as the error, with no
+            // result.
+            case 1: {
+                Throwable error = (Throwable) obj;
+                ExportManager manager = this.exportManager;
+                DataSource dataSource = manager.dataSource;
+                int batchIndex = manager.batchIndex;
+                manager.postEvent(new ExportBatchCompleteEvent(dataSource, error, null, batchIndex));
+                return;
+            }
+            // Carries the batch result list, with no error.
+            case 2: {
+                ArrayList batchResult = (ArrayList) obj;
+                ExportManager manager = this.exportManager;
+                DataSource dataSource = manager.dataSource;
+                int batchIndex = manager.batchIndex;
+                manager.postEvent(new ExportBatchCompleteEvent(dataSource, null, batchResult, batchIndex));
+                return;
+            }
+            default: {
+                Throwable error = (Throwable) obj;
+                ExportManager manager = this.exportManager;
+                DataSource dataSource = manager.dataSource;
+                int batchIndex = manager.batchIndex;
+                manager.postEvent(new ExportBatchCompleteEvent(dataSource, error, null, batchIndex));
+                return;
+            }
+        }
+    }
+}

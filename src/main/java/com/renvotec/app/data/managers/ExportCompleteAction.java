@@ -1,0 +1,65 @@
+package com.renvotec.app.data.managers;
+
+import android.net.Uri;
+
+import com.renvotec.app.data.beans.DataSource;
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.data.models.TovarGroup;
+import com.renvotec.app.events.ui.ExportCompleteEvent;
+import com.renvotec.app.mvp.presenters.TovarGroupPresenter;
+import com.renvotec.app.mvp.presenters.TovarListPresenter;
+import com.renvotec.app.mvp.views.TovarListView;
+
+import io.reactivex.functions.Action;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Three unrelated branches are chosen by caseIndex; the types of target, firstArg and secondArg
+ * change with the branch.
+ */
+public final class ExportCompleteAction implements Action {
+    public final int caseIndex;
+    public final Object target;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    public ExportCompleteAction(Object obj, Object obj2, Object obj3, int i) {
+        this.caseIndex = i;
+        this.target = obj;
+        this.firstArg = obj2;
+        this.secondArg = obj3;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (this.caseIndex) {
+            case 0:
+                ExportManager exportManager = (ExportManager) this.target;
+                DataSource dataSource = exportManager.dataSource;
+                // Here firstArg is the file name and secondArg the Uri, and the event carries no
+                // error.
+                exportManager.postEvent(new ExportCompleteEvent(dataSource, (Uri) this.secondArg, (String) this.firstArg, exportManager.exportAction, null, exportManager.batchIndex));
+                return;
+            // The group is applied before the callback's onFinished runs.
+            case 1:
+                ((TovarGroupPresenter) this.target).applyGroup((TovarGroup) this.firstArg);
+                ((BaseCallback) this.secondArg).onFinished();
+                return;
+            default:
+                TovarListPresenter tovarListPresenter = (TovarListPresenter) this.target;
+                // Loading state and controls are restored whatever the flag holds.
+                tovarListPresenter.loading = false;
+                ((TovarListView) tovarListPresenter.getViewState()).hideProgress();
+                ((TovarListView) tovarListPresenter.getViewState()).setControlsEnabled(true);
+                // Items are shown only when the flag holds true. The reference must hold a
+                // non-null Boolean, since it is unboxed here.
+                if ((Boolean) ((AtomicReference) this.firstArg).get()) {
+                    ((TovarListView) tovarListPresenter.getViewState()).showItems((ArrayList) ((AtomicReference) this.secondArg).get());
+                    return;
+                }
+                return;
+        }
+    }
+}

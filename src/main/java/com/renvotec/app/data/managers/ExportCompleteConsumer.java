@@ -1,0 +1,47 @@
+package com.renvotec.app.data.managers;
+
+import android.net.Uri;
+
+import com.renvotec.app.data.beans.DataSource;
+import com.renvotec.app.events.ui.ExportCompleteEvent;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Posts an ExportCompleteEvent using the file name and Uri captured at construction.
+ */
+public final class ExportCompleteConsumer implements Consumer {
+    public final int caseIndex;
+    public final ExportManager exportManager;
+    public final String fileName;
+    public final Uri fileUri;
+
+    public ExportCompleteConsumer(ExportManager exportManager, String str, Uri uri, int i) {
+        this.caseIndex = i;
+        this.exportManager = exportManager;
+        this.fileName = str;
+        this.fileUri = uri;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        switch (this.caseIndex) {
+            case 0: {
+                // The emitted Uri is ignored in favour of fileUri.
+                Uri uri = (Uri) obj;
+                ExportManager manager = this.exportManager;
+                DataSource dataSource = manager.dataSource;
+                manager.postEvent(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, null, manager.batchIndex));
+                return;
+            }
+            default: {
+                // Posts the same event as the success case, with the Throwable as its error.
+                Throwable error = (Throwable) obj;
+                ExportManager manager = this.exportManager;
+                DataSource dataSource = manager.dataSource;
+                manager.postEvent(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, error, manager.batchIndex));
+                return;
+            }
+        }
+    }
+}

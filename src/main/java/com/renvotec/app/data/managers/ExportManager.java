@@ -1,0 +1,82 @@
+package com.renvotec.app.data.managers;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.renvotec.app.data.beans.DataSource;
+import com.renvotec.app.data.beans.ExportAction;
+import com.renvotec.app.data.models.exports.FileWriteBatch;
+import com.renvotec.app.data.models.exports.FileWriter;
+import com.renvotec.app.events.BaseEvent;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleDoOnDispose;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ExportManager extends BackgroundProgressManager {
+    public FileWriter fileWriter;
+    public ExportAction exportAction;
+    public DataSource dataSource;
+    public int progress;
+
+    public void startExport(final FileWriter fileWriter, final FileWriteBatch fileWriteBatch, final DataSource dataSource, final SingleCreate<BaseEvent> baseEvent, final ExportAction exportAction, final String message, final Uri uri, final String header) {
+        // A call made while an export is running is ignored.
+        if (isExporting()) return;
+        // Set before any work starts, so isExporting() is already true before fileWriter begins
+        // writing. Only stopExport() clears it.
+        cancelRequested = true;
+        this.fileWriter = fileWriter;
+        this.exportAction = exportAction;
+        this.progressMessage = header;
+        this.dataSource = dataSource;
+
+        Single fileSingle = new SingleFlatMap(baseEvent.g(Schedulers.b)
+                .e(Schedulers.b),
+                new ExportFileWriteFunction(this, fileWriteBatch,
+                        uri, 0)
+        ).e(AndroidSchedulers.mainThread());
+
+        // Variant 0 is the success consumer and variant 1 the error consumer. Both get the same
+        // message and uri.
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
+                new ExportCompleteConsumer(this, message, uri, 0), new ExportCompleteConsumer(this, message, uri, 1));
+
+        Single exportSingle = new SingleDoOnDispose(fileSingle,
+                new ExportCompleteAction(this, message, uri, 0));
+
+        exportSingle.a(observer);
+        // Registered so that stopExport() disposes it, which runs ExportCompleteAction through
+        // SingleDoOnDispose.
+        addDisposable(observer);
+    }
+
+    public void handleExportResult(BaseEvent result) {
+        Log.d("export_excel", "handle export result");
+        EventBus.getDefault().i(result);
+        stopExport();
+    }
+
+    public boolean isExporting() {
+        // True from startExport until stopExport, or while a writer still reports writing.
+        return cancelRequested || fileWriter != null && fileWriter.writing;
+    }
+
+    public void stopExport() {
+        if (fileWriter != null) {
+            fileWriter.writing = false;
+        }
+        fileWriter = null;
+        cancelRequested = false;
+        rxManager.clearDisposables();
+        // The next export registers its observer on a new RxManager.
+        rxManager = new RxManager();
+
+        Log.d("export_excel", "stop export executing");
+    }
+}

@@ -1,0 +1,77 @@
+package com.renvotec.app.data.managers;
+
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.repos.firebase.PrintFontOnlineRepository;
+import com.renvotec.app.events.ui.FontDownloadedEvent;
+import com.renvotec.app.utils.GuiUtils;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class FontManager implements FontDownloadManager.FontDownloadListener {
+    @Inject
+    public PrintFontOnlineRepository printFontRepository;
+
+    /**
+     * fontName is stored under file_url, and the worker passes it to getReferenceFromUrl. fontPath
+     * is the local target file.
+     */
+    public static void enqueueDownload(String fontName, String fontPath){
+        Data inputData = new Data.Builder()
+                .putString("file_path", fontPath)
+                .putString("file_url", fontName)
+                .build();
+
+        Constraints.Builder builder = new Constraints.Builder();
+        builder.b();
+        builder.a = false;
+        builder.e = false;
+        if (Build.VERSION.SDK_INT >= 23) {
+            builder.b = false;
+        }
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        constraintsBuilder.b();
+        constraintsBuilder.a = false;
+        constraintsBuilder.e = false;
+        Constraints constraints = constraintsBuilder.build();
+
+        OneTimeWorkRequest mRequest = new OneTimeWorkRequest.Builder(FontDownloadManager.class)
+                .setInputData(inputData)
+                .setConstraints(constraints)
+                .build();
+
+        WorkManager.Companion.a(StockApp.getInstance2()).a("font_download", mRequest).a();
+    }
+
+    /**
+     * Runs on the worker thread when this object is FontDownloadManager.listener. Prefs are
+     * written before the event is posted.
+     */
+    @Override
+    public void onSuccess(String fontPath, String fontUrl) {
+        StockApp.getPrefsManager().setPrintFont(fontPath, fontUrl);
+        EventBus.getDefault().f(new FontDownloadedEvent(null, fontPath));
+        Log.d("print_font","download font success url = " + fontUrl + " fileName = " + fontPath);
+    }
+
+    /**
+     * The event carries the exception and a null path, so subscribers can tell failure from
+     * success by which field is set.
+     */
+    @Override
+    public void onError(Exception e) {
+        Log.d("print_font","download font error: " + e.getLocalizedMessage());
+        EventBus.getDefault().f(new FontDownloadedEvent(e, null));
+        GuiUtils.showToastResource(2131952470, Toast.LENGTH_LONG);
+    }
+}

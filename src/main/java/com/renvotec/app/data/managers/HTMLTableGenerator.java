@@ -1,0 +1,90 @@
+package com.renvotec.app.data.managers;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.reports.ReportValue;
+import com.renvotec.app.data.models.reports.viewdata.ReportTableViewData;
+import com.renvotec.app.utils.ColorUtils;
+import com.renvotec.app.utils.ConvertUtils;
+
+public class HTMLTableGenerator {
+
+    public final ReportTableViewData tableViewData;
+
+    /**
+     * Field initializers run before the constructor body, so each instance resolves these theme
+     * colors once, with alpha dropped.
+     */
+    public final String headerBackgroundColor = toHexColor(ColorUtils.getThemeColor(2130970089));
+    public final String headerTextColor = toHexColor(ColorUtils.getThemeColor(2130970086));
+    public final String evenRowColor = toHexColor(ColorUtils.getThemeColor(2130970088));
+    public final String oddRowColor = toHexColor(ColorUtils.getThemeColor(2130970087));
+    public final String borderColor = toHexColor(ColorUtils.getThemeColor(2130969919));
+    public final String alignRightColor = toHexColor(ColorUtils.getThemeColor(2130968630));
+
+    public HTMLTableGenerator(ReportTableViewData tableViewData) {
+        // Resolved but not stored
+        toHexColor(ColorUtils.getThemeColor(2130969474));
+        this.tableViewData = tableViewData;
+    }
+
+    /**
+     * Flags are checked in the order decimal, bold, number, and the first one set decides the
+     * format. A parse error falls back to the raw text, and the result is never null.
+     */
+    public static String formatValue(ReportValue value) {
+        String result = "";
+        try {
+            if (value.decimal) {
+                int decimalPlaces = StockApp.getPrefsManager().getDecimalPlaces();
+                // Decimal places come from user prefs, while the number branch always uses 2.
+                result = ConvertUtils.formatNumber(ConvertUtils.parseDouble(value.text2), decimalPlaces, true);
+            } else if (value.bold) {
+                result = ConvertUtils.formatParsedValue(ConvertUtils.parseValue(value.text2));
+            } else if (value.number) {
+                result = ConvertUtils.formatNumber(ConvertUtils.parseRoundedDouble(2, value.text2), 2, true);
+            } else if (value.text2 != null) {
+                result = value.text2;
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            if (value.text2 != null) {
+                result = value.text2;
+            }
+        }
+        return result != null ? result : "";
+    }
+
+    /**
+     * Number cells are right-aligned. Colors are inserted as given, so they are expected as
+     * "#RRGGBB" strings from toHexColor.
+     */
+    public static String buildTd(ReportValue value, String color, boolean isHeader, String backGroundColor){
+        String textAlign = value.number ? "text-align: right;" : "";
+        String bold = isHeader ? "font-weight:bold;" : "";
+        return "<td style=\""+bold+"color:" + color +";background-color: " + backGroundColor + ";" + textAlign + "\">" +
+                formatValue(value) +
+                "</td>";
+    }
+
+    /**
+     * Same markup as buildTd except for the tag name.
+     */
+    public static String buildTh(ReportValue value, String color, boolean isHeader, String backGroundColor){
+        String textAlign = value.number ? "text-align: right;" : "";
+        String bold = isHeader ? "font-weight:bold;" : "";
+
+        return "<th style=\""+bold+"color:" + color +";background-color: " + backGroundColor + ";" + textAlign + "\">" +
+                formatValue(value) +
+                "</th>";
+    }
+
+    /**
+     * Drops alpha and pads to six digits. For example, 0x80336699 gives "#336699" and 0xFF0000FF
+     * gives "#0000FF".
+     */
+    public static String toHexColor(int color) {
+        return String.format("#%06X", (0xFFFFFF & color));
+    }
+
+}

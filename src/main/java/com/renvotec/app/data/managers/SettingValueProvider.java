@@ -1,0 +1,63 @@
+package com.renvotec.app.data.managers;
+
+import com.renvotec.app.data.models.firebase.settings.Setting;
+import com.renvotec.app.data.models.settings.BooleanSetting;
+import com.renvotec.app.data.models.settings.IntegerSetting;
+import com.renvotec.app.data.models.settings.StringSetting;
+
+public final class SettingValueProvider implements IntegerSetting.GetListener, IntegerSetting.GetKeyListener, BooleanSetting.GetListener, StringSetting.GetListener, StringSetting.GetKeyListener{
+
+    public final Setting setting;
+
+
+    public SettingValueProvider(Setting setting, int mode) {
+        this.mode = mode;
+        this.setting = setting;
+    }
+
+    @Override
+    public Integer read() {
+        return this.setting.getInt();
+    }
+
+    @Override
+    public String key() {
+        String str;
+        if (this.mode != 1) {
+            str = this.setting.getKey();
+        } else {
+            str = this.setting.getKey();
+        }
+        return str;
+    }
+
+    @Override
+    public Boolean readBoolean() {
+        return this.setting.getBool();
+    }
+
+    /**
+     * Mode 3 returns the stored string as is. Other modes replace null or "0" with the default,
+     * e.g. "0" with default 5 gives "5".
+     */
+    @Override
+    public String readString() {
+        String str = null;
+        switch (this.mode){
+            case 3:
+                str = this.setting.getStr();
+                break;
+            default:
+                String tmpValue = this.setting.getStr();
+
+                str = tmpValue;
+                if (tmpValue == null || tmpValue.equals("0")) {
+                    str = String.valueOf(this.setting.getDefaultValue());
+                }
+        }
+
+        return str;
+    }
+
+    public final int mode;
+}

@@ -1,0 +1,104 @@
+package com.renvotec.app.data.managers.billing.domain.factory.stub
+
+import com.renvotec.app.data.managers.RestrictionProductIdProviderFactory
+import com.renvotec.app.data.managers.billing.BillingCheckManager
+import com.renvotec.app.data.managers.billing.BuyProductLauncher
+import com.renvotec.app.data.managers.billing.domain.factory.GetBillingServiceFactory
+import com.renvotec.app.data.managers.billing.domain.factory.GetProductsFullInfoRepositoryFactory
+import com.renvotec.app.data.managers.billing.domain.factory.GetPurchasedProductsRepositoryFactory
+import com.renvotec.app.data.managers.billing.domain.repository.CombinedOwnerPurchasedProductsRepository_Factory
+import com.renvotec.app.data.managers.billing.domain.repository.OwnerPurchasedProductsRepository
+import com.renvotec.app.data.managers.billing.domain.usecase.GetPlansUseCase
+import com.renvotec.app.data.managers.billing.domain.usecase.GetPurchasedProductsUseCase
+import com.renvotec.app.data.managers.billing.domain.usecase.GetSubscriptionSupportInfoUseCase
+import com.renvotec.app.data.managers.billing.domain.usecase.RestorePurchaseUseCase
+import com.renvotec.app.data.managers.billing.domain.usecase.SynchronizeOwnerPurchasesUseCase
+import com.renvotec.app.data.managers.billing.domain.usecase.impl.StubRestorePurchaseUseCase_Factory
+import com.renvotec.app.data.managers.billing.domain.usecase.impl.StubSynchronizeOwnerPurchasesUseCase_Factory
+import com.renvotec.app.data.managers.billing.domain.usecase.stub.StubGetPlansUseCase_Factory
+import com.renvotec.app.data.managers.billing.stub.StubBillingCheckManager_Factory
+import com.renvotec.app.data.managers.billing.stub.StubBuyProductLauncher_Factory
+import com.renvotec.app.data.managers.impl.RestrictionProductIdProviderFactoryImpl_Factory
+import com.renvotec.app.data.managers.impl.stub.StubGetSubscriptionSupportInfoUseCase_Factory
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Returns stub implementations for most getters. The owner-purchased-products repository and the
+ * restriction product id provider factory use the same factory types as the RevenueCat variant.
+ * Two getters build their objects inline instead of going through an injected factory.
+ */
+class StubGetBillingServiceFactory(
+    private val getPlansUseCase: StubGetPlansUseCase_Factory,
+    private val getProductsFullInfoRepositoryFactory: StubGetProductsFullInfoRepositoryFactory_Factory,
+    private val restrictionProductIdProviderFactoryProvider: RestrictionProductIdProviderFactoryImpl_Factory,
+    private val buyProductLauncherProvider: StubBuyProductLauncher_Factory,
+    private val billingCheckManagerProvider: StubBillingCheckManager_Factory,
+    private val getSubscriptionSupportInfoUseCase: StubGetSubscriptionSupportInfoUseCase_Factory,
+    private val synchronizeOwnerPurchasesUseCaseProvider: StubSynchronizeOwnerPurchasesUseCase_Factory,
+    private val restorePurchaseUseCaseProvider: StubRestorePurchaseUseCase_Factory,
+    private val ownerPurchasedProductsRepository: CombinedOwnerPurchasedProductsRepository_Factory,
+) : GetBillingServiceFactory {
+
+    override fun getPlansUseCase(): GetPlansUseCase {
+        return getPlansUseCase.get()
+    }
+
+    override fun getOwnerPurchasedProductsRepository(): OwnerPurchasedProductsRepository {
+        return ownerPurchasedProductsRepository.get()
+    }
+
+    override fun getProductsFullInfoRepositoryFactory(): GetProductsFullInfoRepositoryFactory {
+        return getProductsFullInfoRepositoryFactory.get()
+    }
+
+    override fun getRestrictionProductIdProviderFactory(): RestrictionProductIdProviderFactory {
+        return restrictionProductIdProviderFactoryProvider.get()
+    }
+
+    override fun getBillingCheckManager(): BillingCheckManager {
+        return billingCheckManagerProvider.get()
+    }
+
+    override fun getSubscriptionSupportInfoUseCase(): GetSubscriptionSupportInfoUseCase {
+        return getSubscriptionSupportInfoUseCase.get()
+    }
+
+    override fun getSynchronizeOwnerPurchasesUseCase(): SynchronizeOwnerPurchasesUseCase {
+        return synchronizeOwnerPurchasesUseCaseProvider.get()
+    }
+
+    /**
+     * This factory is not injected. A new StubGetPurchasedProductsRepositoryFactory is constructed
+     * on every call, which works because its constructor takes no arguments.
+     */
+    override fun getPurchasedProductsRepositoryFactory(): GetPurchasedProductsRepositoryFactory {
+        return StubGetPurchasedProductsRepositoryFactory()
+    }
+
+    /**
+     * Each call returns a new object with its own flow. The flow starts as an empty list and is
+     * never updated, because the MutableStateFlow is only reachable as a read-only StateFlow.
+     * fetchPurchasedProducts likewise always returns an empty list.
+     */
+    override fun getPurchasedProductsUseCase(): GetPurchasedProductsUseCase {
+        return object : GetPurchasedProductsUseCase {
+            /**
+             * List<Nothing> satisfies whatever element type the interface declares, because List
+             * is covariant and an empty list holds no elements.
+             */
+            private val purchasedProductsFlow: StateFlow<List<Nothing>> = MutableStateFlow(emptyList())
+            override suspend fun fetchPurchasedProducts() = emptyList<Nothing>()
+            override fun getPurchasedProductsFlow() = purchasedProductsFlow
+        }
+    }
+
+    override fun getBuyProductLauncher(): BuyProductLauncher {
+        return buyProductLauncherProvider.get()
+    }
+
+    override fun getRestorePurchaseUseCase(): RestorePurchaseUseCase {
+        return restorePurchaseUseCaseProvider.get()
+    }
+}

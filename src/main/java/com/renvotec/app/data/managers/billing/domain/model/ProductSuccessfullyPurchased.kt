@@ -1,0 +1,3 @@
+package com.renvotec.app.data.managers.billing.domain.model
+
+data class ProductSuccessfullyPurchased(val productIdentifier: ProductIdentifier)

@@ -1,0 +1,1 @@
+package com.renvotec.app.data.managers.billing.domain.model.revenuecat

@@ -1,0 +1,20 @@
+package com.renvotec.app.data.managers.billing.domain.usecase.impl;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory with no fields, so it holds no dependencies to resolve.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class GetPurchasedStateUseCaseImpl_Factory implements Factory<GetPurchasedStateUseCaseImpl> {
+  @Override
+  public GetPurchasedStateUseCaseImpl get() {
+    // This factory creates no instance; it always fails with a NullPointerException.
+    throw null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.renvotec.app.data.managers.handlers
+
+import com.renvotec.app.data.auth.CloudAuthManager
+import com.renvotec.app.data.managers.ConnectionManager
+import com.renvotec.app.data.models.exception.UploadImageException
+import com.renvotec.app.events.ImageUploadEvent
+import com.renvotec.app.utils.nonFatalCrashTracker
+
+import org.greenrobot.eventbus.EventBus
+
+abstract class ImageUploadHandler(
+    private val productul: Int,
+    productGroupul: Int,
+    protected val imagePath: String,
+    protected val imageName: String,
+) {
+    /**
+     * Tags the uploaded image URL with productul so subscribers can match it to its product.
+     */
+    protected open fun postSuccess(imageResultUrl: String?) {
+        EventBus.getDefault()
+            .post(ImageUploadEvent(null, imageResultUrl, productul))
+    }
+    /**
+     * Records a non-fatal with store id and email for context, then posts the failure with -1 in
+     * place of productul.
+     */
+    protected open fun onError(throwable: RuntimeException) {
+        val errorMsg = "userStoreId: ${ConnectionManager.getUserStoreId()} email: ${CloudAuthManager.getUserEmail()}"
+        nonFatalCrashTracker(UploadImageException(errorMsg, throwable))
+        EventBus.getDefault()
+            .post(ImageUploadEvent(throwable, null, -1))
+    }
+}

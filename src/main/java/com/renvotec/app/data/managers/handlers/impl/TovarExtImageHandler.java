@@ -1,0 +1,66 @@
+package com.renvotec.app.data.managers.handlers.impl;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.managers.handlers.ImageUploadHandler;
+import com.renvotec.app.data.models.CloudTovarImage;
+import com.renvotec.app.data.models.TovarImage;
+import com.renvotec.app.data.repos.TovarRepository;
+
+import javax.inject.Inject;
+
+public class TovarExtImageHandler extends ImageUploadHandler {
+
+    public final CloudTovarImage cloudTovarImage = new CloudTovarImage();
+
+    @Inject
+    public TovarRepository tovarRepository;
+
+    /**
+     * The request code is always 1 here.
+     */
+    public TovarExtImageHandler(int id, String imagePath, String folder, TovarImage tovarImage) {
+        super(id, 1, imagePath, folder);
+        cloudTovarImage.copyFrom(tovarImage);
+        // Injection runs after the superclass constructor, so tovarRepository is still null for
+        // anything that constructor calls.
+        CloudStockApp.getAppComponent().createDocumentComponent().inject(this);
+    }
+
+    /**
+     * If save() returns false, the old URL is put back and the success callback is skipped. If
+     * save() throws, the new URL stays and the callback still runs.
+     */
+    @Override
+    public final void postSuccess(String fileUrl) {
+        try {
+            String previousImageUrl = cloudTovarImage.getImageUrl();
+            cloudTovarImage.imageUrl = fileUrl;
+            if (!cloudTovarImage.save()) {
+                // restore the previous URL when saving fails
+                cloudTovarImage.imageUrl = previousImageUrl;
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.postSuccess(fileUrl);
+    }
+
+    /**
+     * The base error callback runs only when the image is cleared. A failure or exception while
+     * clearing hides the upload error.
+     */
+    @Override
+    public final void onError(RuntimeException exception) {
+        boolean cleared;
+        try {
+            cleared = tovarRepository.tovar.updateImage(cloudTovarImage.tovarId, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cleared = false;
+        }
+        if (cleared) {
+            super.onError(exception);
+        }
+    }
+}

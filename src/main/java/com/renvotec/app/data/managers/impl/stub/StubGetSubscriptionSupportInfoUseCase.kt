@@ -1,0 +1,22 @@
+package com.renvotec.app.data.managers.impl.stub
+
+import com.renvotec.app.data.managers.billing.domain.model.SubscriptionSupportInfo
+import com.renvotec.app.data.managers.billing.domain.usecase.GetBasicSupportInfoUseCase
+import com.renvotec.app.data.managers.billing.domain.usecase.GetSubscriptionSupportInfoUseCase
+
+/**
+ * Returns the real user and device info from the basic support use case, with a fixed placeholder
+ * string as subscription info.
+ */
+class StubGetSubscriptionSupportInfoUseCase(
+    private val getBasicSupportInfoUseCase: GetBasicSupportInfoUseCase
+) : GetSubscriptionSupportInfoUseCase {
+    override suspend fun getSubscriptionSupportInfo(): SubscriptionSupportInfo {
+        val (userInfo, deviceInfo) = getBasicSupportInfoUseCase()
+        return SubscriptionSupportInfo(
+            userInfo = userInfo,
+            deviceInfo = deviceInfo,
+            subscriptionInfo = "Some stub info for help me."
+        )
+    }
+}

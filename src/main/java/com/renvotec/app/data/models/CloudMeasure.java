@@ -1,0 +1,155 @@
+package com.renvotec.app.data.models;
+
+import android.content.ContentValues;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.database.CloudDbHelper;
+import com.renvotec.app.data.database.DbState;
+import com.renvotec.app.data.database.orm.tables.CloudMeasureTable;
+import com.renvotec.app.data.managers.CloudLogWriter;
+import com.renvotec.app.data.managers.TransactionManager;
+import com.renvotec.app.data.models.exception.EmptyCloudIdException;
+import com.renvotec.app.data.models.firebase.FirebaseObject;
+import com.renvotec.app.data.models.transactions.TransactionType;
+import com.renvotec.app.data.models.transactions.impl.wrappers.MeasureWrapper;
+import com.renvotec.app.utils.DbUtils;
+import com.renvotec.app.utils.NonFatalCrashTrackerKt;
+import com.renvotec.app.utils.StringUtils;
+
+import javax.inject.Inject;
+
+/**
+ * Measure that, when local, records each save and delete as a sync transaction keyed by cloudId.
+ */
+public class CloudMeasure extends Measure implements CloudDbObject<com.renvotec.app.data.models.firebase.Measure> {
+
+    public String cloudId;
+
+    public CloudLogWriter logWriter;
+
+    @Inject
+    public TransactionManager transactionManager;
+
+    public CloudMeasure() {
+        logWriter = new CloudLogWriter();
+        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+    }
+
+    /**
+     * Skips injection and does not create logWriter, so transactionManager and logWriter stay null
+     * for local save and delete.
+     */
+    public CloudMeasure(int i) {
+    }
+
+    @Override
+    public final void updateFromFirebase(FirebaseObject object) {
+        com.renvotec.app.data.models.firebase.Measure firebaseExpense = (com.renvotec.app.data.models.firebase.Measure) object;
+        // Load the stored row first, so only the name is replaced from firebase.
+        if (recordId > 0) {
+            getData(recordId);
+        }
+
+        name = firebaseExpense.getMeasureName();
+    }
+
+    @Override
+    public final boolean validate() {
+        if (!isLocalObject()) {
+            Log.d("is_valid", "skip check valid " + this.getClass().getSimpleName());
+            return true;
+        }
+
+        Log.d("is_valid", "check valid " + this.getClass().getSimpleName());
+        super.validate();
+        return true;
+    }
+
+    @Override
+    public final boolean delete() {
+        if (!isLocalObject()) {
+            super.delete();
+            return true;
+        }
+
+        boolean result = false;
+        ensureCloudId();
+
+        beginTransaction();
+        try {
+            super.delete();
+            result = true;
+            transactionManager.saveTransaction(new MeasureWrapper(this, TransactionType.ttDelete));
+        } catch (Exception e) {
+            e.printStackTrace();
+            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            throw e;
+        } finally {
+            commitTransaction(result);
+        }
+        return result;
+    }
+
+    /**
+     * Marks a new measure for insertion, with an empty name and a freshly generated cloud id.
+     */
+    public final void initAsNew() {
+        recordId = -2;
+        dbState = DbState.dsInsert;
+        name = "";
+        cloudId = CloudDbHelper.getCloudId();
+    }
+
+    @Override
+    public final ContentValues toContentValues() {
+        ContentValues values = super.toContentValues();
+        values.put(CloudMeasureTable.getCloudIdColumn(), cloudId);
+        return values;
+    }
+
+    /**
+     * An empty cloud id on an edited object is reported as non-fatal. The id then comes from the
+     * stored row, or is newly generated.
+     */
+    public final void ensureCloudId() {
+        if (TextUtils.isEmpty(cloudId)) {
+            if (isEdited()) {
+                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+            }
+
+            String cloudIdFromDb = DbUtils.getStringValue(CloudMeasureTable.getCloudIdSql(recordId), CloudMeasureTable.getCloudIdColumn());
+            cloudId = TextUtils.isEmpty(cloudIdFromDb) ? CloudDbHelper.getCloudId() : cloudIdFromDb;
+            setHadEmptyId(true);
+        }
+    }
+
+    @Override
+    public final boolean save() {
+        if (!isLocalObject()) {
+            return super.save();
+        }
+        ensureCloudId();
+
+        boolean result = false;
+        // Read before super.save(), so the transaction type follows the state the object had when
+        // saving began.
+        DbState dbState = getDbState();
+        beginTransaction();
+        try {
+            result = super.save();
+            if (result) {
+                transactionManager.saveTransaction(new MeasureWrapper(this, TransactionType.fromDbState(dbState)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            throw e;
+        } finally {
+            commitTransaction(result);
+        }
+        return result;
+    }
+
+}

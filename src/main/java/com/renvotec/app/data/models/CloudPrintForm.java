@@ -1,0 +1,24 @@
+package com.renvotec.app.data.models;
+
+import com.renvotec.app.data.prefs.CloudAppPrefs;
+
+public class CloudPrintForm extends PrintForm {
+
+    @Override
+    public final boolean setLastUpdateTime(long id) {
+        boolean saved = super.setLastUpdateTime(id);
+        if (saved) {
+            String printFormName = getPrintFormName();
+            CloudAppPrefs.getReportLastUpdateTime(this.reportType, printFormName).setValue(id);
+        }
+        return saved;
+    }
+
+    @Override
+    public final boolean delete() {
+        super.delete();
+        String printFormName = getPrintFormName();
+        CloudAppPrefs.getReportLastUpdateTime(this.reportType, printFormName).setValue(0L);
+        return true;
+    }
+}

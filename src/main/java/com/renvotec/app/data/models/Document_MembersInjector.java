@@ -1,0 +1,13 @@
+package com.renvotec.app.data.models;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Declares no injection methods, so it injects no members into Document.
+ */
+@QualifierMetadata
+@DaggerGenerated
+public final class Document_MembersInjector implements MembersInjector<Document> {
+}

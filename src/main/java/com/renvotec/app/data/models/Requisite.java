@@ -1,0 +1,73 @@
+package com.renvotec.app.data.models;
+
+import android.text.TextUtils;
+
+import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.utils.ResUtils;
+
+/**
+ * Company requisites kept in public mutable fields, each one mapped to a single setting in the
+ * app's preferences manager.
+ */
+public class Requisite {
+    public String director;
+    public String companyName;
+    public String registrationCode;
+    public String bankName;
+    public String bankAccount;
+    public String phone;
+    public String email;
+
+    public class Builder {
+
+    }
+
+    public final void loadSettings() {
+        // Overwrites every field with its stored value, so any unsaved changes to the fields are
+        // lost.
+        director = StockApp.getPrefsManager().directorSetting.preference.getValue();
+        companyName = StockApp.getPrefsManager().companyNameSetting.preference.getValue();
+        registrationCode = StockApp.getPrefsManager().registrationCodeSetting.preference.getValue();
+        bankName = StockApp.getPrefsManager().bankNameSetting.preference.getValue();
+        bankAccount = StockApp.getPrefsManager().bankAccountSetting.preference.getValue();
+        phone = StockApp.getPrefsManager().phoneSetting.preference.getValue();
+        email = StockApp.getPrefsManager().emailSetting.preference.getValue();
+    }
+
+    public String getDirector() {
+        return director;
+    }
+
+    public final void saveSettings() {
+        // Only the director turns null into ""; the other fields are passed on unchanged.
+        StockApp.getPrefsManager().directorSetting.setValue(director == null ? "" : director);
+        StockApp.getPrefsManager().bankAccountSetting.setValue(bankAccount);
+        StockApp.getPrefsManager().bankNameSetting.setValue(bankName);
+        StockApp.getPrefsManager().registrationCodeSetting.setValue(registrationCode);
+        StockApp.getPrefsManager().companyNameSetting.setValue(companyName);
+        StockApp.getPrefsManager().phoneSetting.setValue(phone);
+        StockApp.getPrefsManager().emailSetting.setValue(email);
+    }
+
+    // Joins the non-empty requisite parts with ", ", prefixing the registration code with its label.
+    @Override
+    public final String toString() {
+        // A null company name starts the result as "", so the emptiness checks below see no text
+        // yet.
+        String requisiteStr = companyName == null ? "" : companyName;
+        // A separator is added only when text already exists and the next part is non-empty. For
+        // example, company "A", no code, bank "B" and the rest empty gives "A, B".
+        requisiteStr += (TextUtils.isEmpty(requisiteStr) || TextUtils.isEmpty(registrationCode)) ? "" : ", ";
+        requisiteStr += (TextUtils.isEmpty(registrationCode) ? "" : ResUtils.getString(R.string.edrpou) + " ") + (registrationCode == null ? "" : registrationCode);
+        requisiteStr += (TextUtils.isEmpty(requisiteStr) || TextUtils.isEmpty(bankName)) ? "" : ", ";
+        requisiteStr += TextUtils.isEmpty(bankName) ? "" : bankName == null ? "" : bankName;
+        requisiteStr += (TextUtils.isEmpty(requisiteStr) || TextUtils.isEmpty(bankAccount)) ? "" : ", ";
+        requisiteStr += TextUtils.isEmpty(bankAccount) ? "" : bankAccount == null ? "" : bankAccount;
+        requisiteStr += (TextUtils.isEmpty(requisiteStr) || TextUtils.isEmpty(phone)) ? "" : ", ";
+        requisiteStr += TextUtils.isEmpty(phone) ? "" : phone == null ? "" : phone;
+        requisiteStr += (TextUtils.isEmpty(requisiteStr) || TextUtils.isEmpty(email)) ? "" : ", ";
+        requisiteStr += TextUtils.isEmpty(email) ? "" : email == null ? "" : email;
+        return requisiteStr;
+    }
+}

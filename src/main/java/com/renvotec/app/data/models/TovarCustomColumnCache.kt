@@ -1,0 +1,34 @@
+package com.renvotec.app.data.models
+
+import android.util.Log
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository
+import java.util.concurrent.Executors
+
+object TovarCustomColumnCache {
+
+    @Volatile
+    private var customColumns: ArrayList<TovarCustomColumnObject>? = null
+
+    private val executor = Executors.newSingleThreadExecutor()
+
+    /**
+     * Loads on the single background thread; callers that arrive before it finishes load for
+     * themselves.
+     */
+    fun preloadCustomColumns() {
+        executor.execute {
+            customColumns = TovarCustomColumnRepository().getSortColumns()
+            // Reads the volatile field once so the logged size matches the list just stored.
+            val customColumns = customColumns
+            Log.d("sort_columns", "get custom columns finished ${customColumns?.size}")
+        }
+    }
+
+    fun getCustomColumns(): ArrayList<TovarCustomColumnObject> {
+        // Falls back to a blocking load on the caller's thread and caches the result.
+        return customColumns ?: TovarCustomColumnRepository().getSortColumns().also {
+            Log.d("sort_columns", "get custom columns finished ${it.size}")
+            customColumns = it
+        }
+    }
+}

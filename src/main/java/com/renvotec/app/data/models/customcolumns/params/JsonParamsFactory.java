@@ -1,0 +1,28 @@
+package com.renvotec.app.data.models.customcolumns.params;
+
+import com.renvotec.app.data.beans.CustomColumnType;
+import com.renvotec.app.utils.ResUtils;
+
+public class JsonParamsFactory {
+
+    /**
+     * Only ctDate gets params. A null or any other column type yields null, which toContentValues
+     * stores as SQL NULL.
+     */
+    public static DateJsonParams createDateParams(CustomColumnType columnType) {
+        if (columnType == null)
+            return null;
+        if (columnType == CustomColumnType.ctDate) {
+            DateJsonParams dateParams = new DateJsonParams();
+            dateParams.showTime = false;
+            dateParams.dateOrder = 6;
+            dateParams.firstDay = -1;
+            dateParams.useSeparator = false;
+            dateParams.format = ResUtils.getString(2131952211);
+            dateParams.maxLength = 9;
+            return dateParams;
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvotec.app.data.models.exception
+
+/**
+ * Carries only a caller-supplied message, with no cause chained.
+ */
+class BackupStorageEmptyEmailException(message: String) : RuntimeException(message)

@@ -1,0 +1,157 @@
+package com.renvotec.app.data.models.exports.impl;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.exports.FileWriteObject;
+import com.renvotec.app.data.models.exports.FileWriteValue;
+import com.renvotec.app.data.repos.ContrasRepository;
+import com.renvotec.app.utils.FileUtils;
+import com.renvotec.app.utils.ResUtils;
+import com.renvotec.app.utils.StringUtils;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+/**
+ * Export source for counterparties. The type picks the file suffix and the title, and decides
+ * whether the account column is included.
+ */
+public class ContrasWriteObject implements FileWriteObject {
+	@Inject
+	public ContrasRepository contrasRepository;
+	public final int type;
+
+	public ArrayList<FileWriteValue[]> rows = new ArrayList<>();
+
+	@Override
+	public String getFileName() {
+		String postfix;
+		// Type 0 gives "_suppliers", 1 gives "_customers", and any other value gives "_contras".
+		// The suffix follows the formatted date-time before the whole name is made file-safe.
+		switch (type) {
+			case 0:
+				postfix = "_suppliers";
+				break;
+			case 1:
+				postfix = "_customers";
+				break;
+			default:
+				postfix = "_contras";
+				break;
+		}
+		return StringUtils.toValidFileName(FileUtils.getFormattedDateTime() + postfix);
+	}
+
+	@Override
+	public String getTitle() {
+		switch (type) {
+			case 0:
+				return ResUtils.getString(2131951758);
+			case 1:
+				return ResUtils.getString(2131951774);
+			default:
+				// Other types get a fixed title rather than a resource string.
+				return "Contras";
+		}
+	}
+
+	@Override
+	public ArrayList<FileWriteValue[]> getRows() {
+		return rows;
+	}
+
+	// number of columns is the highest index of the visible columns plus one
+	public int getColumnCount() {
+		// Starting at 0 means no visible column gives a count of 0 and an empty header. Example:
+		// code at index 0 and balance at index 4 visible gives 5 columns.
+		int columnCount = 0;
+		if (ContrasColumnIndexes.hasCodeColumn() && ContrasColumnIndexes.getCodeColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getCodeColumnIndex() + 1;
+		}
+		if (ContrasColumnIndexes.hasEmailsColumn() && ContrasColumnIndexes.getEmailsColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getEmailsColumnIndex() + 1;
+		}
+		if (ContrasColumnIndexes.hasPhonesColumn() && ContrasColumnIndexes.getPhonesColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getPhonesColumnIndex() + 1;
+		}
+		if (ContrasColumnIndexes.hasAddressColumn() && ContrasColumnIndexes.getAddressColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getAddressColumnIndex() + 1;
+		}
+		if (ContrasColumnIndexes.hasBalanceColumn() && ContrasColumnIndexes.getBalanceColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getBalanceColumnIndex() + 1;
+		}
+		if (ContrasColumnIndexes.hasBonusColumn() && ContrasColumnIndexes.getBonusColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getBonusColumnIndex() + 1;
+		}
+		if (ContrasColumnIndexes.hasTaxCodeColumn() && ContrasColumnIndexes.getTaxCodeColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getTaxCodeColumnIndex() + 1;
+		}
+		// Only the account column's visibility depends on the type.
+		if (ContrasColumnIndexes.hasAccountColumn(type) && ContrasColumnIndexes.getAccountColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getAccountColumnIndex() + 1;
+		}
+		return columnCount;
+	}
+
+	@Override
+	public FileWriteValue[] getHeaderValues() {
+		// Sized by getColumnCount so every visible index fits. Slots of hidden columns stay null,
+		// and toCsvLine skips them.
+		FileWriteValue[] headerValues = new FileWriteValue[getColumnCount()];
+		if (ContrasColumnIndexes.hasCodeColumn()) {
+			headerValues[ContrasColumnIndexes.getCodeColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131952107)).build();
+		}
+		if (ContrasColumnIndexes.hasEmailsColumn()) {
+			headerValues[ContrasColumnIndexes.getEmailsColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951759)).build();
+		}
+		if (ContrasColumnIndexes.hasPhonesColumn()) {
+			headerValues[ContrasColumnIndexes.getPhonesColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951760)).build();
+		}
+		if (ContrasColumnIndexes.hasAddressColumn()) {
+			headerValues[ContrasColumnIndexes.getAddressColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951762)).build();
+		}
+		if (ContrasColumnIndexes.hasBalanceColumn()) {
+			headerValues[ContrasColumnIndexes.getBalanceColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951918)).build();
+		}
+		if (ContrasColumnIndexes.hasBonusColumn()) {
+			headerValues[ContrasColumnIndexes.getBonusColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951917)).build();
+		}
+		if (ContrasColumnIndexes.hasTaxCodeColumn()) {
+			headerValues[ContrasColumnIndexes.getTaxCodeColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951763)).build();
+		}
+		if (ContrasColumnIndexes.hasAccountColumn(type)) {
+			headerValues[ContrasColumnIndexes.getAccountColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951798)).build();
+		}
+		return headerValues;
+	}
+
+	@Override
+	public FileWriteValue[] getFooterValues() {
+		return new FileWriteValue[0];
+	}
+
+	@Override
+	public int[] getColumnWidths() {
+		return new int[0];
+	}
+
+	@Override
+	public boolean isSummaryVisible() {
+		return false;
+	}
+
+	public ContrasWriteObject(int type) {
+		// Injection runs before the type is assigned. The type is final, so this is its only
+		// assignment.
+		StockApp.getInstance().getDirectoriesComponent().inject(this);
+		this.type = type;
+	}
+}

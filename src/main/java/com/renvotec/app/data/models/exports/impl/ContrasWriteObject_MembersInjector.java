@@ -1,0 +1,18 @@
+package com.renvotec.app.data.models.exports.impl;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class ContrasWriteObject_MembersInjector implements MembersInjector<ContrasWriteObject> {
+  /**
+   * Leaves the instance unchanged, so this injector sets no field.
+   */
+  @Override
+  public void injectMembers(ContrasWriteObject instance) {
+  }
+
+
+}

@@ -1,0 +1,243 @@
+package com.renvotec.app.data.models.imports.contras;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.CloudContragent;
+import com.renvotec.app.data.models.Contragent;
+import com.renvotec.app.data.models.exports.impl.ContrasColumnIndexes;
+import com.renvotec.app.data.models.imports.ExcelRow;
+import com.renvotec.app.data.models.imports.ImportDataLoader;
+import com.renvotec.app.data.models.imports.exceptions.RowDataNotCorrectException;
+import com.renvotec.app.utils.ConvertUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Builds Contragent objects from sheet rows. initColumns must run before prepareData and
+ * createInstance, because both read columnIndexes.
+ */
+public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow, ContrasExcelImportData> {
+    public ImportContrasColumnIndexes columnIndexes;
+    public int contragentType;
+
+    @Override
+    public final void prepareData() {
+        // A field can be read only when its column is below columnIndexes.columnIndex. For
+        // example, with a bound of 5, column 4 is accepted and column 5 adds an error.
+        if (ContrasColumnIndexes.hasAddressColumn()) {
+            int columnIndex = ContrasColumnIndexes.getAddressColumn();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasAddressColumn())
+                errors.add(String.format(ResUtils.getString(2131952497),
+                        ResUtils.getString(2131951759)));
+        }
+
+        if (ContrasColumnIndexes.hasEmailColumn()) {
+            int columnIndex = ContrasColumnIndexes.getEmailColumn();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasEmailColumn())
+                errors.add(String.format(ResUtils.getString(2131952497),
+                        ResUtils.getString(2131951760)));
+        }
+
+        if (ContrasColumnIndexes.hasPhoneColumn()) {
+            int columnIndex = ContrasColumnIndexes.getPhoneColumn();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasPhoneColumn())
+                errors.add(String.format(ResUtils.getString(2131952497),
+                        ResUtils.getString(2131951762)));
+        }
+
+        if (ContrasColumnIndexes.hasInnColumn()) {
+            int columnIndex = ContrasColumnIndexes.getInnColumn();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasInnColumn())
+                errors.add(String.format(ResUtils.getString(2131952497),
+                        ResUtils.getString(2131951918)));
+        }
+
+        if (ContrasColumnIndexes.hasBankColumn()) {
+            int columnIndex = ContrasColumnIndexes.getBankColumn();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasBankColumn())
+                errors.add(String.format(ResUtils.getString(2131952497),
+                        ResUtils.getString(2131951917)));
+        }
+
+        if (ContrasColumnIndexes.hasRemarkColumn()) {
+            int columnIndex = ContrasColumnIndexes.getRemarkColumn();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasRemarkColumn())
+                errors.add(String.format(ResUtils.getString(2131952497),
+                        ResUtils.getString(2131951763)));
+        }
+
+        // Discount is checked only for types that have a discount column. hasValidColumn also
+        // applies the bound.
+        if (ContrasColumnIndexes.hasDiscountColumn(contragentType) && !columnIndexes.hasValidColumn())
+            errors.add(String.format(ResUtils.getString(2131952497),
+                    ResUtils.getString(2131951798)));
+    }
+
+    @Override
+    public final Object createInstance(ExcelRow excelRow) throws RowDataNotCorrectException {
+        String noValue = "-";
+        ContrasExcelRow contrasRow = (ContrasExcelRow) excelRow;
+        ArrayList<String> loaderErrors = new ArrayList<>();
+
+        ExcelContrasDataLoader dataLoader = new ExcelContrasDataLoader();
+        // The helper and this method share loaderErrors, so name-read errors and field errors land
+        // in one list.
+        dataLoader.errors = loaderErrors;
+        dataLoader.row = contrasRow;
+        dataLoader.columnIndexes = columnIndexes;
+        // Type 0 picks one title and any other type picks the other. The title appears in every
+        // error message for this row.
+        dataLoader.title = ResUtils.getString(contragentType == 0 ? 2131952240 : 2131952242);
+
+        Contragent contragent = new CloudContragent();
+        contragent.type = contragentType;
+        contragent.name = dataLoader.getColumnValue();
+
+        String address;
+        try {
+            // A row shorter than the bound throws here. The catch turns that into an error and an
+            // empty address.
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getAddressColumn() && ContrasColumnIndexes.hasAddressColumn())
+                address = ContrasColumnIndexes.hasAddressColumn() ? contrasRow.cells[ContrasColumnIndexes.getAddressColumn()] : "-";
+            else
+                address = "";
+        } catch (Exception e) {
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951759)));
+            address = "";
+        }
+        contragent.address = address;
+
+        String email;
+        try {
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getEmailColumn() && ContrasColumnIndexes.hasEmailColumn())
+                email = ContrasColumnIndexes.hasEmailColumn() ? contrasRow.cells[ContrasColumnIndexes.getEmailColumn()] : "-";
+            else
+                email = "";
+        } catch (Exception e) {
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951760)));
+            email = "";
+        }
+        contragent.email = email;
+
+        String phone;
+        try {
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getPhoneColumn() && ContrasColumnIndexes.hasPhoneColumn())
+                phone = ContrasColumnIndexes.hasPhoneColumn() ? contrasRow.cells[ContrasColumnIndexes.getPhoneColumn()] : "-";
+            else
+                phone = "";
+        } catch (Exception e) {
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951762)));
+            phone = "";
+        }
+        contragent.phone = phone;
+
+        String inn;
+        try {
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getInnColumn() && ContrasColumnIndexes.hasInnColumn())
+                inn = ContrasColumnIndexes.hasInnColumn() ? contrasRow.cells[ContrasColumnIndexes.getInnColumn()] : "-";
+            else
+                inn = "";
+        } catch (Exception e) {
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951918)));
+            inn = "";
+        }
+        contragent.inn = inn;
+
+        String bank;
+        try {
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getBankColumn() && ContrasColumnIndexes.hasBankColumn())
+                bank = ContrasColumnIndexes.hasBankColumn() ? contrasRow.cells[ContrasColumnIndexes.getBankColumn()] : "-";
+            else
+                bank = "";
+        } catch (Exception e) {
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951917)));
+            bank = "";
+        }
+        contragent.bank = bank;
+
+        String remark;
+        try {
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getRemarkColumn() && ContrasColumnIndexes.hasRemarkColumn())
+                remark = ContrasColumnIndexes.hasRemarkColumn() ? contrasRow.cells[ContrasColumnIndexes.getRemarkColumn()] : "-";
+            else
+                remark = "";
+        } catch (Exception e) {
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951763)));
+            remark = "";
+        }
+        contragent.remark = remark;
+
+        // Discount stays 0.0 when the column is absent or the text fails to parse.
+        double discount = 0.0;
+        try {
+            // Validate that the discount text is a number before converting it
+            if (columnIndexes.hasValidColumn()) {
+                // The row's own contragentType decides whether a discount cell exists, while
+                // hasValidColumn uses the loader's type.
+                String discountText = ContrasColumnIndexes.hasDiscountColumn(contrasRow.contragentType)
+                        ? contrasRow.cells[ContrasColumnIndexes.getDiscountColumn()] : "-";
+                try {
+                    // This pre-check converts commas to dots and strips spaces and the currency
+                    // symbol, so "1 234,50" becomes "1234.50" and parses. Text that still fails
+                    // raises a formatted error, which skips the conversion.
+                    Double.parseDouble(discountText.replace(",", ".").replace(" ", "")
+                            .replace(StockApp.get().settings.currency.getSymbol(), ""));
+                } catch (NumberFormatException e) {
+                    throw new Exception(String.format(ResUtils.getString(2131952432), ResUtils.getString(2131951800)));
+                }
+            }
+            if (columnIndexes.hasValidColumn())
+                discount = ConvertUtils.strToDouble(2, ContrasColumnIndexes.hasDiscountColumn(contrasRow.contragentType)
+                        ? contrasRow.cells[ContrasColumnIndexes.getDiscountColumn()] : noValue);
+        } catch (Exception e) {
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951798)));
+        }
+        contragent.discount = discount;
+
+        // Row errors are kept even when the row is returned successfully.
+        if (dataLoader.errors.size() > 0)
+            errors.addAll(dataLoader.errors);
+
+        // Errors are copied before this check, so a rejected row still reports its field errors.
+        if (contragent.name.length() <= 0)
+            throw new RowDataNotCorrectException();
+
+        return contragent;
+    }
+
+    @Override
+    public final void initColumns(int startColumn) {
+        try {
+            ImportContrasColumnIndexes indexes = new ImportContrasColumnIndexes();
+            indexes.columnIndex = startColumn;
+            indexes.contragentType = contragentType;
+            columnIndexes = indexes;
+            if (ContrasColumnIndexes.hasNameColumn()) {
+                int columnIndex = ContrasColumnIndexes.getNameColumn();
+                if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasNameColumn()) {
+                    errors.add(String.format(ResUtils.getString(2131952497),
+                            ResUtils.getString(2131951902)));
+                    throw new Exception();
+                }
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the caught exception unchanged even though this method declares no checked
+            // exception.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void handleTrailingErrors() {
+        // Always adds one fixed message, whatever the number of failures.
+        errors.add(ResUtils.getString(2131952503));
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so it cannot fail and the original exception propagates as is.
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.renvotec.app.data.models.imports.stock;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class ExcelTovarDataLoader_MembersInjector implements MembersInjector<ExcelTovarDataLoader> {
+}

@@ -1,0 +1,7 @@
+package com.renvotec.app.data.models.reports.viewdata.impl;
+
+/**
+ * Declares no members.
+ */
+public class ChartLimitingFactory {
+}

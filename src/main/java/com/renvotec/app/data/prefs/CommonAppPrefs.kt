@@ -1,0 +1,3 @@
+package com.renvotec.app.data.prefs
+
+class CommonAppPrefs

@@ -1,0 +1,72 @@
+package com.renvotec.app.data.providers;
+
+import com.renvotec.app.data.database.orm.reports.chart.UserContrasMovementsQuery;
+import com.renvotec.app.data.database.orm.reports.table.CloudTovarMovementQuery;
+import com.renvotec.app.data.database.orm.reports.table.UserItemsMovementQuery;
+import com.renvotec.app.data.models.reports.execution.Report;
+import com.renvotec.app.data.models.reports.reportConditions.PeriodReportConditions;
+import com.renvotec.app.utils.ResUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Cloud list of reports. It keeps every parent report, appends a per-counterparty movement report,
+ * and swaps the movement report's query for the cloud query.
+ */
+public class CloudReportsProvider extends ReportsProvider {
+
+    @Override
+    public final ArrayList<Report> getAllReports() {
+        // The parent list is built first, so the counterparty report always comes last. The
+        // parent's movement report already comes from the override below.
+        ArrayList<Report> reports = super.getAllReports();
+
+        // движения в разрезе контрагентов
+        Report.Builder builder = Report.newBuilder()
+                .setViewType(Report.ReportViewType.rtChartTable)
+                .setName("USER_CUSTOMER_REPORT")
+                .setTitle(ResUtils.getString(2131952019));
+        PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
+        conditions.setReportName("USER_CUSTOMER_REPORT");
+        // The chart list uses the counterparty-movement query built with true.
+        builder.setReportStrategy(conditions, new UserContrasMovementsQuery(true));
+        Report userCustomerReport = builder.build();
+        reports.add(userCustomerReport);
+        return reports;
+    }
+
+    @Override
+    public final ArrayList<Report> getLocalReports() {
+        ArrayList<Report> reports = super.getLocalReports();
+
+        // движения в разрезе контрагентов
+        Report.Builder builder = Report.newBuilder()
+                .setViewType(Report.ReportViewType.rtChartTable)
+                .setName("USER_CUSTOMER_REPORT")
+                .setTitle(ResUtils.getString(2131952019));
+        PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
+        conditions.setReportName("USER_CUSTOMER_REPORT");
+        // The name and title match the chart version, but the local list gets the item-movement
+        // query built with false.
+        builder.setReportStrategy(conditions, new UserItemsMovementQuery(false));
+        Report userCustomerReport = builder.build();
+        reports.add(userCustomerReport);
+        return reports;
+    }
+
+    /**
+     * The base list methods call this through dynamic dispatch, so the override replaces the
+     * movement report in both lists.
+     */
+    @Override
+    public final Report createMovementReport(boolean isChart) {
+        Report.Builder builder = Report.newBuilder()
+                .setViewType(Report.ReportViewType.rtTable)
+                .setName("MOVEMENT_REPORT")
+                .setTitle(ResUtils.getString(2131952017));
+        PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
+        conditions.setReportName("MOVEMENT_REPORT");
+        builder.setReportStrategy(conditions, new CloudTovarMovementQuery(isChart));
+        return builder.build();
+    }
+}

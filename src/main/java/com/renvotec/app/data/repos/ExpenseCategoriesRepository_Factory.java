@@ -1,0 +1,20 @@
+package com.renvotec.app.data.repos;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory whose get() always throws a NullPointerException instead of returning a
+ * repository.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ExpenseCategoriesRepository_Factory implements Factory<ExpenseCategoriesRepository> {
+  @Override
+  public final ExpenseCategoriesRepository get() {
+    throw null;
+  }
+}

@@ -1,0 +1,79 @@
+package com.renvotec.app.data.repos.customcolumns;
+
+import android.database.Cursor;
+
+import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
+import com.renvotec.app.data.models.filters.TovarCustomColumnFilter;
+import com.renvotec.app.data.models.filters.TovarFilter;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.utils.DbUtils;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
+import com.valrarex.prefswrapper.typedprefs.StringPreference;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
+/**
+ * Runs one custom column operation against any repository. In mode 0, index is passed to getData.
+ * In other modes it is used as the column id.
+ */
+public final class CustomColumnSingleAction implements SingleOnSubscribe {
+
+    public final int mode;
+    public final CustomColumnBaseRepository repository;
+    public final int index;
+
+    public CustomColumnSingleAction(CustomColumnBaseRepository customColumnBaseRepository, int i, int i2) {
+        this.mode = i2;
+        this.repository = customColumnBaseRepository;
+        this.index = i;
+    }
+
+    // Mode 0 deletes the column and resets the filters bound to it; any other mode reads its Excel column.
+    @Override
+    public final void subscribe(SingleEmitter singleEmitter) {
+        switch (mode) {
+            case 0:
+                CustomColumnBaseRepository customColumnBaseRepository = this.repository;
+                int intValue = this.index;
+                // A disposed emitter receives no value.
+                if (!singleEmitter.isDisposed()) {
+                    BaseCustomColumn column = customColumnBaseRepository.getColumn();
+                    column.getData(intValue);
+                    boolean delete = column.delete();
+                    // Filter settings are reset only when the delete succeeded and the deleted
+                    // column is the one stored in getTovarFilterCustomColumn.
+                    if (delete && column.columnName.equals(AppPrefs.getTovarFilterCustomColumn().d())) {
+                        new TovarCustomColumnFilter();
+                        BooleanPreference.Builder booleanBuilder = BooleanPreference.c("preferences_is_list_field_filter");
+                        booleanBuilder.b(false);
+                        booleanBuilder.a().e(false);
+                        AppPrefs.getTovarFilterCustomColumn().e("");
+                        AppPrefs.getTovarDateFieldFilter().e(false);
+                        new TovarFilter().filterType = TovarFilter.FilterType.ftAll;
+                        StringPreference.Builder stringBuilder = StringPreference.c("TOVAR_TYPE_FILTER");
+                        stringBuilder.b("ftAll");
+                        stringBuilder.a().e("ftAll");
+                    }
+                    // False is emitted too, so a failed delete arrives as a value, not an error.
+                    singleEmitter.onSuccess(delete);
+                    return;
+                }
+                return;
+            default:
+                CustomColumnBaseRepository customColumnBaseRepository2 = this.repository;
+                int columnId = this.index;
+                if (!singleEmitter.isDisposed()) {
+                    String str = customColumnBaseRepository2.getExcelColumn();
+                    String excelColumnName = customColumnBaseRepository2.getExcelColumnName(columnId);
+                    BaseCustomColumn column2 = customColumnBaseRepository2.getColumn();
+                    Cursor execQuery = column2.dbHelper.execQuery(excelColumnName, null);
+                    // When the query returns no row, the result is an empty string rather than an
+                    // error.
+                    singleEmitter.onSuccess(execQuery.moveToFirst() ? DbUtils.getStringColumn(execQuery, str) : "");
+                    return;
+                }
+                return;
+        }
+    }
+}

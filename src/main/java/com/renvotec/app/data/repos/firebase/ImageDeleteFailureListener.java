@@ -1,0 +1,27 @@
+package com.renvotec.app.data.repos.firebase;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.renvotec.app.events.ImageDeleteEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Posts the same event as the success listener but carries the exception. It is not sticky, so
+ * subscribers registering later miss it.
+ */
+public final class ImageDeleteFailureListener implements OnFailureListener {
+    public final int f$0;
+    public final int f$1;
+
+    public ImageDeleteFailureListener(int i, int i2) {
+        this.f$0 = i;
+        this.f$1 = i2;
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        EventBus
+                .getDefault()
+                .post(new ImageDeleteEvent(this.f$0, this.f$1, exc));
+    }
+}

@@ -1,0 +1,34 @@
+package com.renvotec.app.data.repos.firebase;
+
+import com.renvotec.app.data.callbacks.CallbackResult;
+import com.renvotec.app.data.models.firebase.PrintAccess;
+
+import io.reactivex.SingleEmitter;
+
+import java.util.List;
+
+/**
+ * Adapts a callback to an Rx Single. Results and errors are dropped once the subscriber has
+ * disposed.
+ */
+class PrintAccessRepository$1 implements CallbackResult<List<PrintAccess>> {
+    public final SingleEmitter emitter;
+
+    public PrintAccessRepository$1(SingleEmitter emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void onResult(List<PrintAccess> result) {
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(result);
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception ex) {
+        if (!emitter.isDisposed()) {
+            emitter.onError(ex);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.renvotec.app.data.repos.firebase;
+
+import com.renvotec.app.data.callbacks.CallbackResult;
+import com.renvotec.app.data.models.firebase.Profile;
+
+import io.reactivex.SingleEmitter;
+
+/**
+ * Bridges a Profile callback to a Single. Results arriving after disposal are dropped, so an error
+ * never reaches RxJava's global error handler.
+ */
+class ProfileRepository$1 implements CallbackResult<Profile> {
+    public final SingleEmitter val$emitter;
+
+    public ProfileRepository$1(SingleEmitter emitter) {
+        this.val$emitter = emitter;
+    }
+
+    @Override
+    public final void onResult(Profile profile) {
+        if (!this.val$emitter.isDisposed()) {
+            this.val$emitter.onSuccess(profile);
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        if (!this.val$emitter.isDisposed()) {
+            this.val$emitter.onError(e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvotec.app.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityCloudProfileBinding implements ViewBinding {
+}

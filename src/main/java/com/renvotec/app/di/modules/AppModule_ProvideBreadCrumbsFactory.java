@@ -1,0 +1,67 @@
+package com.renvotec.app.di.modules;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.valrarex.filedialog.BreadCrumbs;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import java.util.HashMap;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AppModule_ProvideBreadCrumbsFactory implements Factory<BreadCrumbs> {
+  public final AppModule module;
+
+  public AppModule_ProvideBreadCrumbsFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public BreadCrumbs get() {
+    // Needs module.context to be set; a null context fails at the theme call.
+    Context context = module.context;
+    // applyStyle with force set to true overwrites attributes already present in the theme. That
+    // theme belongs to the module's own context, so every later user of that context sees the
+    // change.
+    context.getTheme().applyStyle(AppPrefs.getAppTheme().getAutobackupTime(), true);
+    BreadCrumbs crumbs = new BreadCrumbs();
+    crumbs.a = new HashMap<>();
+    crumbs.b = null;
+    crumbs.c = null;
+    crumbs.d = context;
+    // -2 and -1 are WRAP_CONTENT for the width and MATCH_PARENT for the height.
+    crumbs.f = new LinearLayout.LayoutParams(-2, -1);
+    // getDimension returns pixels as a float, and the cast truncates, so 12.75 becomes 12. Only
+    // the right and bottom margins are non-zero.
+    crumbs.f.setMargins(0, 0, (int) context.getResources().getDimension(2131165298),
+        (int) context.getResources().getDimension(2131165301));
+    // Toolbar that holds the breadcrumb items
+    Toolbar toolbar = new Toolbar(context, null);
+    crumbs.b = toolbar;
+    // Full width; the height comes from a dimension resource and is truncated the same way.
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+        (int) context.getResources().getDimension(2131165300));
+    // 3 is Gravity.LEFT.
+    params.gravity = 3;
+    toolbar.setLayoutParams(params);
+    toolbar.setPopupTheme(2132017178);
+    toolbar.r = 2132017998;
+    AppCompatTextView titleView = toolbar.b;
+    // A null view is tolerated; in that case the text appearance is not applied here.
+    if (titleView != null) {
+      titleView.setTextAppearance(context, 2132017998);
+    }
+    return crumbs;
+  }
+}

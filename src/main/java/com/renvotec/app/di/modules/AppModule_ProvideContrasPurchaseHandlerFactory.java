@@ -1,0 +1,32 @@
+package com.renvotec.app.di.modules;
+
+import com.renvotec.app.data.billing.impl.handlers.ContrasPurchaseHandler;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies ContrasPurchaseHandler from AppModule. It caches nothing, so every get() calls the
+ * module's provide method again.
+ */
+public final class AppModule_ProvideContrasPurchaseHandlerFactory implements Factory<ContrasPurchaseHandler> {
+  private final AppModule module;
+
+  public AppModule_ProvideContrasPurchaseHandlerFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ContrasPurchaseHandler get() {
+    return provideContrasPurchaseHandler(module);
+  }
+
+  public static AppModule_ProvideContrasPurchaseHandlerFactory create(AppModule module) {
+    return new AppModule_ProvideContrasPurchaseHandlerFactory(module);
+  }
+
+  public static ContrasPurchaseHandler provideContrasPurchaseHandler(AppModule instance) {
+    // Throws NullPointerException if the module returns null.
+    return Preconditions.checkNotNullFromProvides(instance.provideContrasPurchaseHandler());
+  }
+}

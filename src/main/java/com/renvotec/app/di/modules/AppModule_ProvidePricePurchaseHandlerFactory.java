@@ -1,0 +1,32 @@
+package com.renvotec.app.di.modules;
+
+import com.renvotec.app.data.billing.impl.handlers.PricePurchaseHandler;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies PricePurchaseHandler from AppModule. It caches nothing, so every get() calls the module
+ * again.
+ */
+public final class AppModule_ProvidePricePurchaseHandlerFactory implements Factory<PricePurchaseHandler> {
+  private final AppModule module;
+
+  public AppModule_ProvidePricePurchaseHandlerFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public PricePurchaseHandler get() {
+    return providePricePurchaseHandler(module);
+  }
+
+  public static AppModule_ProvidePricePurchaseHandlerFactory create(AppModule module) {
+    return new AppModule_ProvidePricePurchaseHandlerFactory(module);
+  }
+
+  public static PricePurchaseHandler providePricePurchaseHandler(AppModule instance) {
+    // Throws NullPointerException if the module returns null.
+    return Preconditions.checkNotNullFromProvides(instance.providePricePurchaseHandler());
+  }
+}

@@ -1,0 +1,32 @@
+package com.renvotec.app.di.modules;
+
+import com.renvotec.app.data.models.reports.viewdata.ReportTableViewData;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import java.util.ArrayList;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AppModule_ProvideReportTableViewDataFactory implements Factory<ReportTableViewData> {
+  public final AppModule module;
+
+  public AppModule_ProvideReportTableViewDataFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ReportTableViewData get() {
+    ReportTableViewData viewData = new ReportTableViewData();
+    // Columns, rows and totals each get their own empty list, so a fresh table holds no data and
+    // shares no list with other tables.
+    viewData.columns = new ArrayList<>();
+    viewData.rows = new ArrayList<>();
+    viewData.totals = new ArrayList<>();
+    return viewData;
+  }
+}

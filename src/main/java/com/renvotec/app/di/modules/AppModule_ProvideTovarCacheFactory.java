@@ -1,0 +1,31 @@
+package com.renvotec.app.di.modules;
+
+import com.renvotec.app.data.models.TovarCache;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import java.util.ArrayList;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AppModule_ProvideTovarCacheFactory implements Factory<TovarCache> {
+  public final AppModule module;
+
+  public AppModule_ProvideTovarCacheFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public TovarCache get() {
+    TovarCache tovarCache = new TovarCache();
+    // Both caches start empty and non-null. Each get() returns a separate cache, so cached tovars
+    // and groups aren't shared between caches.
+    tovarCache.cachedTovars = new ArrayList<>();
+    tovarCache.cachedGroups = new ArrayList<>();
+    return tovarCache;
+  }
+}

@@ -1,0 +1,35 @@
+package com.renvotec.app.di.modules;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.renvotec.app.data.repos.firebase.ProfileRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for ProfileRepository. Each get() fetches a Firestore from the provider and returns a
+ * new repository built on it.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CloudAppModule_ProvideProfileRepositoryFactory implements Factory<ProfileRepository> {
+    public final CloudAppModule module;
+
+    public final Provider<FirebaseFirestore> firestoreProvider;
+
+    @Override
+    public final ProfileRepository get() {
+        FirebaseFirestore firestore = firestoreProvider.get();
+        return new ProfileRepository(firestore);
+    }
+
+    public CloudAppModule_ProvideProfileRepositoryFactory(CloudAppModule module, Provider<FirebaseFirestore> firestoreProvider) {
+        this.module = module;
+        this.firestoreProvider = firestoreProvider;
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvotec.app.di.scopes;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * javax.inject scope annotation for directories bindings. RUNTIME retention keeps it readable
+ * through reflection.
+ */
+@Scope
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DirectoriesScope {
+}

@@ -1,0 +1,10 @@
+package com.renvotec.app.events;
+
+/**
+ * Carries no data, so only the event type signals the change.
+ */
+public class CustomColumnUpdateEvent extends BaseEvent {
+    public CustomColumnUpdateEvent() {
+        super();
+    }
+}

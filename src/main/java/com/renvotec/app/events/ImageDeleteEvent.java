@@ -1,0 +1,18 @@
+package com.renvotec.app.events;
+
+/**
+ * Does not extend BaseEvent, so removeSticky is not available on it. All three fields are fixed at
+ * construction.
+ */
+public class ImageDeleteEvent {
+
+    public final Exception error;
+    public final int position;
+    public final int imageId;
+
+    public ImageDeleteEvent(int position, int imageId, Exception error) {
+        this.error = error;
+        this.imageId = imageId;
+        this.position = position;
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvotec.app.events;
+
+/**
+ * Carries no data, so subscribers react to the type alone.
+ */
+public class LogOutEvent extends BaseEvent{
+    public LogOutEvent() {
+        super();
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.mvp.views.BackupSettingsView;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Completion actions for BackupSettingsPresenter. Type 0 only clears isLoading. Every other type
+ * also closes the progress dialog, and all of those bodies are identical.
+ */
+public final class BackupSettingsAction implements Action {
+    public final int type;
+    public final BackupSettingsPresenter presenter;
+
+    public BackupSettingsAction(BackupSettingsPresenter backupSettingsPresenter, int i) {
+        this.type = i;
+        this.presenter = backupSettingsPresenter;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                this.presenter.isLoading = false;
+                return;
+            case 1:
+                BackupSettingsPresenter backupSettingsPresenter = this.presenter;
+                backupSettingsPresenter.isLoading = false;
+                ((BackupSettingsView) backupSettingsPresenter.getViewState()).closeProgressDialog();
+                return;
+            case 2:
+                BackupSettingsPresenter backupSettingsPresenter2 = this.presenter;
+                backupSettingsPresenter2.isLoading = false;
+                ((BackupSettingsView) backupSettingsPresenter2.getViewState()).closeProgressDialog();
+                return;
+            case 3:
+                BackupSettingsPresenter backupSettingsPresenter3 = this.presenter;
+                backupSettingsPresenter3.isLoading = false;
+                ((BackupSettingsView) backupSettingsPresenter3.getViewState()).closeProgressDialog();
+                return;
+            default:
+                BackupSettingsPresenter backupSettingsPresenter4 = this.presenter;
+                backupSettingsPresenter4.isLoading = false;
+                ((BackupSettingsView) backupSettingsPresenter4.getViewState()).closeProgressDialog();
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.mvp.views.CloudProfileView;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Completion action. Mode 0 clears the busy flag and closes print-access progress. Every other
+ * mode only clears the flag.
+ */
+public final class CloudPrintAccessFinisher implements Action {
+    public final int mode;
+    public final CloudPrintAccessPresenter cloudPrintAccessPresenter;
+
+    public CloudPrintAccessFinisher(CloudPrintAccessPresenter cloudPrintAccessPresenter,
+                                    int i) {
+        this.mode = i;
+        this.cloudPrintAccessPresenter = cloudPrintAccessPresenter;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
+                presenter.inProgress = false;
+                ((CloudProfileView) presenter.getViewState()).closePrintAccessProgress();
+                return;
+            }
+            default:
+                this.cloudPrintAccessPresenter.inProgress = false;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.mvp.views.CloudImageView;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Type 0 only clears busy and never touches the view. Type 1 and every other type close the upload
+ * progress, so they behave the same.
+ */
+public final /* synthetic */ class CloudTovarCompleteAction implements Action {
+    public final /* synthetic */ int type;
+    public final /* synthetic */ CloudTovarPresenter presenter;
+
+    public /* synthetic */ CloudTovarCompleteAction(CloudTovarPresenter cloudTovarPresenter, int i) {
+        this.type = i;
+        this.presenter = cloudTovarPresenter;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                this.presenter.busy = false;
+                return;
+            case 1:
+                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                return;
+            default:
+                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.mvp.views.CloudImageView;
+import com.renvotec.app.utils.GuiUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Type 0 handles a successful String result for the crop screen, and any other type handles the
+ * error. Both paths clear busy, so either outcome ends the busy state.
+ */
+public final /* synthetic */ class CloudTovarGroupResultConsumer implements Consumer {
+    public final /* synthetic */ int type;
+    public final /* synthetic */ CloudTovarGroupPresenter presenter;
+
+    public /* synthetic */ CloudTovarGroupResultConsumer(CloudTovarGroupPresenter cloudTovarGroupPresenter, int i) {
+        this.type = i;
+        this.presenter = cloudTovarGroupPresenter;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                String str = (String) obj;
+                this.presenter.busy = false;
+                ((CloudImageView) this.presenter.getViewState()).showCloudCrop(str);
+                return;
+            default:
+                Throwable th = (Throwable) obj;
+                this.presenter.busy = false;
+                GuiUtils.showToastOrDefault(th.getLocalizedMessage());
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.utils.ImageCleanupOnSubscribe;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableCreate;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * These steps share state through one AtomicReference. Types 0 and 1 need it to hold a String.
+ * Type 2 needs an ArrayList, which the default step stores.
+ */
+public final /* synthetic */ class CloudTovarListFunction implements Function {
+    public final /* synthetic */ int type;
+    public final /* synthetic */ AtomicReference reference;
+
+    public /* synthetic */ CloudTovarListFunction(AtomicReference atomicReference, int i) {
+        this.type = i;
+        this.reference = atomicReference;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        switch (this.type) {
+            case 0: {
+                // obj is ignored. The String is read from the reference when apply runs, so an
+                // earlier step must have set it.
+                final String str = (String) this.reference.get();
+                com.google.gson.internal.c cVar = new com.google.gson.internal.c(str, 7);
+                CompletableCreate completableCreate = new CompletableCreate(cVar);
+                return completableCreate;
+            }
+            case 1: {
+                final String str = (String) this.reference.get();
+                com.google.gson.internal.c cVar = new com.google.gson.internal.c(str, 7);
+                CompletableCreate completableCreate = new CompletableCreate(cVar);
+                return completableCreate;
+            }
+            case 2: {
+                // The incoming list is appended in place to the list held in the reference. The
+                // cleanup then runs on the combined list. A null in the reference makes this throw
+                // NullPointerException.
+                ArrayList arrayList = (ArrayList) obj;
+                ((ArrayList) this.reference.get()).addAll(arrayList);
+                ImageCleanupOnSubscribe imageCleanupOnSubscribe = new ImageCleanupOnSubscribe(0, (ArrayList) this.reference.get());
+                CompletableCreate completableCreate = new CompletableCreate(imageCleanupOnSubscribe);
+                return completableCreate;
+            }
+            default: {
+                ArrayList arrayList = (ArrayList) obj;
+                // Stores the list for later steps and emits TRUE so the chain continues.
+                this.reference.set(arrayList);
+                return Single.just(Boolean.TRUE);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.mvp.views.CloudImageView$$State;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Gives the presenter a new CloudImageView$$State, which records view commands and replays them to
+ * a reattached view.
+ */
+public class CloudTovarPresenter$$ViewStateProvider extends ViewStateProvider {
+
+	@Override
+	public MvpViewState<? extends MvpView> getViewState() {
+		return new CloudImageView$$State();
+	}
+}

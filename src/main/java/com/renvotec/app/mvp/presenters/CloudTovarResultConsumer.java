@@ -1,0 +1,54 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.mvp.views.CloudImageView;
+import com.renvotec.app.utils.GuiUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Types 0 and 1 are the success and error paths of a crop request, and both clear busy. Type 2
+ * shares the given String, then closes upload progress. Type 3 and the default only close upload
+ * progress.
+ */
+public final /* synthetic */ class CloudTovarResultConsumer implements Consumer {
+    public final /* synthetic */ int type;
+    public final /* synthetic */ CloudTovarPresenter presenter;
+
+    public /* synthetic */ CloudTovarResultConsumer(CloudTovarPresenter cloudTovarPresenter, int i) {
+        this.type = i;
+        this.presenter = cloudTovarPresenter;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0: {
+                String str = (String) obj;
+                this.presenter.busy = false;
+                ((CloudImageView) this.presenter.getViewState()).showCloudCrop(str);
+                return;
+            }
+            case 1: {
+                Throwable th = (Throwable) obj;
+                this.presenter.busy = false;
+                // The error reaches the user only as a toast. The view gets no separate error
+                // call.
+                GuiUtils.showToastOrDefault(th.getLocalizedMessage());
+                return;
+            }
+            case 2: {
+                // Sharing is requested before the upload progress is closed.
+                String str = (String) obj;
+                ((CloudImageView) this.presenter.getViewState()).shareCloudImage(str);
+                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                return;
+            }
+            case 3:
+                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                return;
+            default:
+                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                return;
+        }
+    }
+}

@@ -1,0 +1,357 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.callbacks.BooleanResultCallback;
+import com.renvotec.app.data.database.orm.tables.DocLineTable;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.models.DocumentLines;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.repos.DocumentLinesRepository;
+import com.renvotec.app.data.repos.TovarRepository;
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
+import com.renvotec.app.mvp.views.DocLineView;
+import com.renvotec.app.ui.components.state.State;
+import com.renvotec.app.ui.components.state.StateHelper;
+import com.renvotec.app.utils.ConvertUtils;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import moxy.InjectViewState;
+
+/**
+ * Presenter for one document line and its product. The busy flag makes notifyResult ignore saves
+ * while loading or another save is running.
+ */
+@InjectViewState
+public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
+    public TovarRepository tovarRepository;
+
+    public DocumentLines documentLines = null;
+    public Tovar tovar = null;
+    @State
+    String viewTitle = "";
+
+    /**
+     * Starts at -2, the same value handleIntentExtra uses when the intent has no line id.
+     */
+    @State
+    int docLineId = -2;
+    public DocumentLinesRepository documentLinesRepository;
+
+    public TovarCustomColumnRepository tovarCustomColumnRepository;
+
+    @State
+    int groupId;
+    @State
+    int tovarId;
+
+    @State
+    int docId;
+
+    public Document document;
+    @State
+    String barcode;
+    @State
+    boolean addFromScan;
+
+    public DocLinePresenter() {
+        StockApp.getInstance().getDocumentComponent().inject(this);
+    }
+
+    /**
+     * busy is set before loading starts, so saves are ignored until doAfterCreatingRepos finishes.
+     * The line loads only after the document has loaded, and doAfterCreatingRepos reads both.
+     */
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        busy = true;
+        Completable completable = Completable.create(emitter -> {
+            document.getData(docId);
+            emitter.onComplete();
+        }).andThen(Completable.create(emitter -> {
+            documentLines.getData(docLineId);
+            emitter.onComplete();
+        }));
+        rxManager.subscribeCompletableWithHandlers(
+                completable,
+                this::doAfterCreatingRepos,
+                () -> busy = false,
+                this::handleError);
+    }
+
+    /**
+     * The old image path is read before the product is saved, so onImageAdded gets the value from
+     * before this call. The image is added only after the product save succeeds. Errors are only
+     * printed.
+     */
+    @Override
+    public final void addImage(String imagePath) {
+        String oldImagePath = tovar.getImagePath();
+        String fileName = new File(imagePath).getName();
+        Disposable disposable = tovar.saveAsync()
+                .subscribeOn(rxManager.ioScheduler)
+                .observeOn(rxManager.ioScheduler)
+                .flatMap(saved -> tovarRepository.addImageAsync(tovar, fileName))
+                .observeOn(rxManager.mainScheduler)
+                .subscribe(result -> onImageAdded(imagePath, oldImagePath, fileName),
+                        Throwable::printStackTrace);
+        addDisposable(disposable);
+    }
+
+    /**
+     * A product with an empty name shows a toast and nothing is saved. Otherwise the form values
+     * are copied into the line and saved.
+     */
+    public final void saveTovarLine(Tovar tovar, ArrayList docColumnValues,
+                                    ArrayList tovarColumnValues,
+                                    BooleanResultCallback saveCallback) {
+        if (TextUtils.isEmpty(tovar.name)) {
+            GuiUtils.showToastOrDefault(ResUtils.getString(2131952427));
+            return;
+        }
+
+        fillLineFromTovar(tovar, docColumnValues, tovarColumnValues);
+        notifyResult(saveCallback);
+    }
+
+    /**
+     * While busy the call returns and the callback is never invoked. An unchanged line reports
+     * true without writing. Any error reports false.
+     */
+    @Override
+    public final void notifyResult(final BooleanResultCallback saveCallback) {
+        if (busy){
+            return;
+        }
+
+        busy = true;
+        // doOnDispose clears busy, so a disposed save does not block later saves.
+        Disposable disposable = documentLines.isModifiedAsync()
+                .subscribeOn(rxManager.ioScheduler)
+                .observeOn(rxManager.ioScheduler)
+                .flatMap(modified -> modified ? documentLines.saveAsync() : Single.just(true))
+                .observeOn(rxManager.mainScheduler)
+                .doOnDispose(() -> busy = false)
+                .subscribe(result -> {
+                    busy = false;
+                    saveCallback.notifyResult(result);
+                }, throwable -> {
+                    handleError(throwable);
+                    saveCallback.notifyResult(false);
+                });
+        addDisposable(disposable);
+    }
+
+    public final void onSaveState(Bundle out) {
+        Tovar tovar = this.tovar;
+        groupId = tovar.groupId;
+        tovarId = tovar.tovarId;
+        StateHelper.saveState(out, this);
+
+        documentLines.saveState(out);
+    }
+
+    /**
+     * With a null bundle, only StateHelper runs. Otherwise the saved ids go back onto the line and
+     * product. Only the document is reloaded; the line is restored from the bundle rather than
+     * reloaded.
+     */
+    public final void restoreState(Bundle savedInstanceState) {
+        StateHelper.restoreState(savedInstanceState, this);
+        if (savedInstanceState != null) {
+            DocumentLines documentLines = this.documentLines;
+            documentLines.docLineId = docLineId;
+            tovar.groupId = this.groupId;
+            tovar.tovarId = this.tovarId;
+            rxManager.subscribeCompletableWithHandlers(
+                    Completable.create(emitter -> {
+                        document.getData(docId);
+                        emitter.onComplete();
+                    }),
+                    () -> {
+                        documentLines.restoreState(savedInstanceState);
+                        doAfterCreatingRepos();
+                    },
+                    () -> busy = false,
+                    this::handleError);
+        }
+    }
+
+    /**
+     * Clears busy so an error does not leave later saves ignored.
+     */
+    public final void handleError(Throwable e){
+        busy = false;
+        com.google.protobuf.a_2.x(e);
+    }
+
+    /**
+     * A tovarId of -1 means no product was passed. In that case nothing is loaded and quantity
+     * editing is not opened.
+     */
+    public final void doAfterCreatingRepos() {
+        int tovarId = this.tovarId;
+        if (tovarId != -1) {
+            documentLines.tovarId = tovarId;
+            Action onTovarLoaded = () -> getViewState().setTovarName(tovar);
+            // setTovarName is called again when the async load ends, because the call at the end
+            // of this method may run before the product data arrives.
+            rxManager.subscribeCompletableWithHandlers(
+                    tovar.loadAsync(tovarId),
+                    onTovarLoaded,
+                    onTovarLoaded,
+                    new com.google.firebase.crashlytics.internal.send.a_2(28));
+
+            // Opens quantity editing right away, without waiting for the product load.
+            getViewState().editQuantity();
+        }
+
+        // A barcode from the intent replaces the product's barcode.
+        if (!TextUtils.isEmpty(barcode)) {
+            tovar.barcode = barcode;
+            if (addFromScan && TextUtils.isEmpty(tovar.name))
+            {
+                tovar.name = barcode;  //предлагаем новый товар, наименование = штрихкод
+            }
+        }
+
+        getViewState().setTovarName(tovar);
+
+        getViewState().setDocumentCustomColumnLayout(document.docType, documentLines.customColumns);
+
+        getViewState().setTovarCustomColumnLayout(document, tovar.customColumnValues);
+
+        if(!document.isInnerDoc()){
+            getViewState().setQuantityCloseField();
+        }
+        getViewState().showError(viewTitle);
+
+        refreshImages();
+        onImagesChanged(false);
+
+        Log.d("doc_line_state", "qty = " + ConvertUtils.formatAmount(documentLines.quantity,false));
+
+        getViewState().setTovarQuantity(ConvertUtils.formatAmount(documentLines.quantity,false));
+
+        if (document.isMoveDoc() || document.isInventoryDoc())
+        {
+            double priceIn = documentLines.priceIn > 0 ? documentLines.priceIn : documentLines.tovar.priceIn;
+            getViewState().setTovarPrice(ConvertUtils.formatQuantity(priceIn));
+        }
+        else{
+            getViewState().setTovarPrice(ConvertUtils.formatQuantity(documentLines.price));
+        }
+
+        getViewState().setDocProperties(document);
+        // -2 marks a line that is not saved yet
+        if (documentLines.docLineId == -2) {
+            getViewState().addLine();
+        }
+        // Cleared only after the view is fully set up, so saves stay ignored until then.
+        busy = false;
+    }
+
+    /**
+     * The hint is shown only when a product is set. Documents that are not inner get a read-only
+     * image layout.
+     */
+    public final void refreshImages() {
+        DocLineView view = getViewState();
+
+        if (tovar != null) {
+            view.showHint(tovar.getPhotoFilePath());
+            onImagesChanged(false);
+        }
+
+        if(!document.isInnerDoc()){
+            getViewState().setImageLayoutReadOnly();
+        }
+    }
+
+    /**
+     * Must run before onFirstViewAttach: documentLines and tovar stay null until here, and the
+     * loads use the ids set here. Missing extras default to -2 for document and line ids and -1
+     * for the product id.
+     */
+    public final void handleIntentExtra(Intent intent) {
+        documentLines = document.lines;
+        tovar = documentLines.tovar;
+
+        docId = intent.getIntExtra("CURRENT_DOC_ID", -2);
+        Log.d("doc_restore_state", "doc lines presenter docId = " + docId);
+
+        docLineId = intent.getIntExtra(DocLineTable.getTableName(), -2);
+        Log.d("doc_restore_state", "doc lines presenter docLineId = " + docLineId);
+
+        tovarId = intent.getIntExtra("TOVAR_ID", -1);
+        barcode = intent.getStringExtra("BARCODE");
+        addFromScan = intent.getBooleanExtra("ADD_FROM_SCAN", false);
+
+        // The same ids are written to the model objects that the loads and the save read.
+        document.docId = docId;
+        documentLines.docLineId = docLineId;
+        documentLines.docId = docId;
+    }
+
+    @Override
+    public final TovarRepository getRepository() {
+        return tovarRepository;
+    }
+
+    @Override
+    public final Tovar getCurrentTovar() {
+        return tovar;
+    }
+
+    /**
+     * Заполняет поля строки из товара
+     * @param newTovar товар из формы
+     * @param docColumnValues значения колонок документа
+     */
+    public final void fillLineFromTovar(Tovar newTovar, ArrayList docColumnValues,
+                                        ArrayList tovarColumnValues) {
+
+        // Values go into the line's own product, not newTovar. The column lists are assigned, not
+        // copied.
+        DocumentLines line = documentLines;
+        Document doc = document;
+        Tovar lineTovar = line.tovar;
+
+        // копируем все данные из нового товара
+        lineTovar.name = newTovar.name;
+        lineTovar.barcode = newTovar.barcode;
+        lineTovar.description = newTovar.description;
+        lineTovar.customColumnValues = tovarColumnValues;
+
+        line.quantity = newTovar.quantity;
+
+        line.customColumns = docColumnValues;
+
+        // Inner documents take the purchase price and outer documents the sale price. If both
+        // checks pass, the sale price wins because it is set last. If neither passes, the price
+        // stays unchanged.
+        if (doc.isInnerDoc()) {
+            lineTovar.priceIn = newTovar.priceIn;
+            line.price = newTovar.priceIn;
+        }
+        if (doc.isOuterDoc()) {
+            lineTovar.priceOut = newTovar.priceOut;
+            line.price = newTovar.priceOut;
+        }
+
+    }
+}

@@ -1,0 +1,85 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.data.managers.RxConsumers;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.models.TovarBarcodeSearchTask;
+import com.renvotec.app.data.repos.TovarRepository;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import tasks.TovarBarcodeQueryTask;
+
+/**
+ * This is a two-stage barcode lookup. apply stores the list it receives in listRef and starts a
+ * search by name, and accept later reads that list back, so apply must run first.
+ */
+public final class DocLineTovarLoader implements Function, Consumer {
+    public final DocLinePresenter presenter;
+    public final String name;
+    public final AtomicReference listRef;
+
+    public DocLineTovarLoader(DocLinePresenter docLinePresenter, String str, AtomicReference atomicReference) {
+        this.presenter = docLinePresenter;
+        this.name = str;
+        this.listRef = atomicReference;
+    }
+
+    /**
+     * This takes the same fields as the other constructor; only the parameter order differs.
+     */
+    public DocLineTovarLoader(DocLinePresenter docLinePresenter, AtomicReference atomicReference, String str) {
+        this.presenter = docLinePresenter;
+        this.listRef = atomicReference;
+        this.name = str;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        int intValue = ((Integer) obj).intValue();
+        DocLinePresenter docLinePresenter = this.presenter;
+        docLinePresenter.getClass();
+        List list = (List) this.listRef.get();
+        // -2 and -3 are sentinel results. -2 puts name into the barcode field, -3 runs a further
+        // query over the stored list, and any other value is taken as a tovar id.
+        if (intValue != -2) {
+            if (intValue != -3) {
+                docLinePresenter.documentLines.tovarId = intValue;
+                docLinePresenter.rxManager.subscribeCompletable(docLinePresenter.tovar.getDataAsync(intValue), new DocLineRefreshAction(docLinePresenter, 1));
+                return;
+            }
+            TovarRepository tovarRepository = docLinePresenter.tovarRepository;
+            String str = this.name;
+            TovarBarcodeQueryTask tovarBarcodeQueryTask = new TovarBarcodeQueryTask(tovarRepository, str, list, 2);
+            Single create = new SingleCreate(tovarBarcodeQueryTask).g(docLinePresenter.rxManager.subscribeScheduler).e(docLinePresenter.rxManager.observeScheduler);
+            DocLineCallback docLineCallback = new DocLineCallback(docLinePresenter, 8);
+            RxConsumers rxConsumers = new RxConsumers(24);
+            ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(docLineCallback, rxConsumers);
+            create.a(consumerSingleObserver);
+            // The observer is registered with the presenter's disposables so that the query is
+            // tied to the presenter.
+            docLinePresenter.addDisposable(consumerSingleObserver);
+            return;
+        }
+        docLinePresenter.getViewState().setTovarBarcode(this.name);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        ArrayList arrayList = (ArrayList) obj;
+        DocLinePresenter docLinePresenter = this.presenter;
+        docLinePresenter.getClass();
+        // The list is kept for accept, which reuses it when the search returns -3.
+        this.listRef.set(arrayList);
+        Tovar tovar = docLinePresenter.tovar;
+        tovar.getClass();
+        return new SingleCreate(new TovarBarcodeSearchTask(tovar, this.name, arrayList, 0));
+    }
+}

@@ -1,0 +1,130 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.content.Intent;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.models.DocumentPayment;
+import com.renvotec.app.data.repos.DocumentPaymentsRepository;
+import com.renvotec.app.mvp.views.DocPaymentsView;
+import com.renvotec.app.ui.components.state.State;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import moxy.InjectViewState;
+
+/**
+ * Presenter for listing and saving the payments of one document.
+ */
+@InjectViewState
+public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
+	@State
+	int docId;
+
+	public DocumentPaymentsRepository paymentsRepository;
+
+	public Document document;
+
+	public DocPaymentsPresenter() {
+		StockApp.getInstance().getDocumentComponent().inject(this);
+	}
+
+	/**
+	 * Payments are loaded only after the document, because loadPayments stores them on it. The
+	 * same action is passed to both handlers.
+	 */
+	@Override
+	public final void onFirstViewAttach() {
+		super.onFirstViewAttach();
+		Action loadPaymentsAction = this::loadPayments;
+		rxManager.subscribeCompletableWithHandlers(
+				Completable.create(emitter -> {
+					document.getData(docId);
+					emitter.onComplete();
+				}),
+				loadPaymentsAction,
+				loadPaymentsAction,
+				new com.google.firebase.crashlytics.internal.send.a_2(28));
+	}
+
+	/**
+	 * A missing extra leaves docId at -1, shows a toast and closes the view.
+	 */
+	public final void restoreDocId(Intent intent) {
+		if ((docId = intent.getIntExtra("CURRENT_DOC_ID", -1)) == -1){
+			GuiUtils.showToastOrDefault(ResUtils.getString(2131952409));
+			getViewState().closeView();
+		}
+	}
+
+	/**
+	 * Skipped while busy. The payments are set on the document and the document is saved before
+	 * the view is filled. busy is cleared on success, on error and on disposal.
+	 */
+	public final void loadPayments() {
+		if (busy){
+			return;
+		}
+		busy = true;
+		getViewState().showProgress();
+
+		new AtomicReference<>(null);
+		Disposable disposable = paymentsRepository.getPaymentsObservable(docId)
+				.subscribeOn(rxManager.ioScheduler)
+				.observeOn(rxManager.mainScheduler)
+				.flatMap(payments -> {
+					document.setCurrentPayments(payments);
+					return Single.just(document);
+				})
+				.observeOn(rxManager.ioScheduler)
+				.flatMap(doc -> doc.saveAsync())
+				.observeOn(rxManager.mainScheduler)
+				.doOnDispose(() -> busy = false)
+				.subscribe(saved -> {
+					busy = false;
+					getViewState().fillPayments(document);
+					getViewState().hideProgress();
+				}, throwable -> {
+					busy = false;
+					getViewState().hideProgress();
+					com.google.protobuf.a_2.x(throwable);
+				});
+		addDisposable(disposable);
+	}
+
+	/**
+	 * The last loaded payment is kept in the payment field.
+	 */
+	public final void loadPayment(int paymentId) {
+        Disposable disposable = paymentsRepository.getPaymentSingle(paymentId)
+                .subscribeOn(rxManager.ioScheduler)
+                .observeOn(rxManager.mainScheduler)
+                .subscribe(documentPayment -> {
+                    payment = documentPayment;
+                    getViewState().showPayment(documentPayment);
+                }, Throwable::printStackTrace);
+        addDisposable(disposable);
+    }
+
+	public DocumentPayment payment;
+
+	/**
+	 * documentId is always overwritten with this presenter's docId. The reload after saving is
+	 * skipped if a load is already running.
+	 */
+	public final void savePayment(DocumentPayment payment) {
+        payment.documentId = docId;
+        Disposable disposable = payment.saveAsync()
+                .subscribeOn(rxManager.ioScheduler)
+                .observeOn(rxManager.mainScheduler)
+                .subscribe(saved -> loadPayments(), Throwable::printStackTrace);
+        addDisposable(disposable);
+    }
+}

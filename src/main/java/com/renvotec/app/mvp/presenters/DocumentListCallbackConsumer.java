@@ -1,0 +1,83 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.mvp.views.DocumentListView;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * One consumer class serves several document-list callbacks; kind picks which one runs, and each
+ * kind expects a different type for the emitted object.
+ */
+public final class DocumentListCallbackConsumer implements Consumer {
+    public final int kind;
+    public final DocumentListPresenter presenter;
+
+    public DocumentListCallbackConsumer(DocumentListPresenter documentListPresenter, int i) {
+        this.kind = i;
+        this.presenter = documentListPresenter;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            // Error path: clears inProgress so the next action is not blocked, then shows the
+            // throwable's message.
+            case 0:
+                DocumentListPresenter documentListPresenter = this.presenter;
+                documentListPresenter.inProgress = false;
+                GuiUtils.showMessage(((Throwable) obj).getLocalizedMessage());
+                return;
+            case 1:
+                DocumentListPresenter documentListPresenter2 = this.presenter;
+                documentListPresenter2.inProgress = false;
+                // A false result only clears inProgress; the view is told nothing.
+                if (((Boolean) obj).booleanValue()) {
+                    ((DocumentListView) documentListPresenter2.getViewState()).onActionSucceeded();
+                    return;
+                }
+                return;
+            case 2:
+                DocumentListPresenter documentListPresenter3 = this.presenter;
+                documentListPresenter3.inProgress = false;
+                GuiUtils.showMessage(((Throwable) obj).getLocalizedMessage());
+                return;
+            // Opening a document leaves inProgress untouched; it is not tied to a pending action.
+            case 3:
+                Document document = (Document) obj;
+                ((DocumentListView) this.presenter.getViewState()).openDocument(document.getDocumentType(), document.documentId);
+                return;
+            case 4:
+                DocumentListPresenter documentListPresenter4 = this.presenter;
+                documentListPresenter4.inProgress = false;
+                ((DocumentListView) documentListPresenter4.getViewState()).showResult((String) obj);
+                return;
+            // List-load failure clears listLoading rather than inProgress, and still ends the load
+            // so the progress indicator and paginator state do not stay stuck.
+            case 5:
+                Throwable th = (Throwable) obj;
+                DocumentListPresenter documentListPresenter5 = this.presenter;
+                documentListPresenter5.listLoading = false;
+                GuiUtils.showMessage(th.getLocalizedMessage());
+                ((DocumentListView) documentListPresenter5.getViewState()).hideProgress();
+                documentListPresenter5.onLoadFinished();
+                return;
+            case 6:
+                ((DocumentListView) this.presenter.getViewState()).setHasItems(((Integer) obj).intValue() > 0);
+                return;
+            case 7:
+                DocumentListPresenter documentListPresenter6 = this.presenter;
+                documentListPresenter6.inProgress = false;
+                ((DocumentListView) documentListPresenter6.getViewState()).onActionCompleted();
+                return;
+            default:
+                DocumentListPresenter documentListPresenter7 = this.presenter;
+                documentListPresenter7.inProgress = false;
+                // Unlike kinds 0 and 2, this error message is prefixed with a resource string.
+                GuiUtils.showMessage(ResUtils.getString(2131952408) + ((Throwable) obj).getLocalizedMessage());
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.mvp.views.DocumentListView;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+
+/**
+ * storeId is fixed at construction and passed through to the view in both modes.
+ */
+public final class DocumentListConsumer implements Consumer {
+    public final int mode;
+    public final DocumentListPresenter presenter;
+    public final int storeId;
+
+    public DocumentListConsumer(DocumentListPresenter presenter, int storeId, int mode) {
+        this.mode = mode;
+        this.presenter = presenter;
+        this.storeId = storeId;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                // Mode 0 gets a Document and opens it by type id and source id within storeId. Any
+                // other mode receives a column list for that store.
+                Document document = (Document) obj;
+                DocumentListView viewState = (DocumentListView) presenter.getViewState();
+                int typeId = document.getTypeId();
+                int sourceId = document.sourceId;
+                viewState.openDocument(typeId, this.storeId, sourceId);
+                return;
+            }
+            default: {
+                ArrayList list = (ArrayList) obj;
+                ((DocumentListView) presenter.getViewState()).updateColumns(this.storeId, list);
+                return;
+            }
+        }
+    }
+}

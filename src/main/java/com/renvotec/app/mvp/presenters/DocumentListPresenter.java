@@ -1,0 +1,279 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.DocumentState;
+import com.renvotec.app.data.database.orm.tables.DocumentTable;
+import com.renvotec.app.data.database.orm.tables.params.DocumentListParams;
+import com.renvotec.app.data.managers.ExportManager;
+import com.renvotec.app.data.managers.ImportManager;
+import com.renvotec.app.data.managers.PaginationManager;
+import com.renvotec.app.data.managers.attachments.DocAttachmentsHelper;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.models.filters.DocumentFilter;
+import com.renvotec.app.data.models.imports.stock.TovarLoader;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.data.repos.DocumentPaymentsRepository;
+import com.renvotec.app.data.repos.DocumentRepository;
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
+import com.renvotec.app.mvp.views.DocumentListView;
+import com.renvotec.app.utils.ConvertUtils;
+import com.renvotec.app.utils.GuiUtils;
+import com.valrarex.prefswrapper.typedprefs.StringPreference;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+
+import moxy.InjectViewState;
+
+/**
+ * Presenter for a document list selected by docType and prefsKey. It loads rows page by page
+ * through paginationManager and rebuilds the saved filter each time a view attaches.
+ */
+@InjectViewState
+public class DocumentListPresenter extends BasePresenter<DocumentListView> {
+    /**
+     * Token for the load the view currently expects. loadDocuments drops any call that carries a
+     * different index.
+     */
+    public int loadIndex;
+
+    public DocumentRepository documentRepository;
+    public ImportManager importManager;
+    public ExportManager exportManager;
+    public TovarLoader tovarLoader;
+    public DocumentPaymentsRepository documentPaymentsRepository;
+    public DocAttachmentsHelper docAttachmentsHelper;
+    public TovarCustomColumnRepository tovarCustomColumnRepository;
+    /**
+     * A value of -2 selects documents of all types. The value is also the key for the saved column
+     * layout.
+     */
+    public int docType;
+    /**
+     * Key for the stored filter settings, so each list keeps its own filter.
+     */
+    public String prefsKey;
+    public boolean filterEnabled = false;
+    /**
+     * Set while a page load is running. Further loadDocuments calls return at once until the
+     * finally handler clears it.
+     */
+    public boolean isLoading = false;
+    public final PaginationManager paginationManager = new PaginationManager(DocumentTable.getDocumentMainListLimit());
+
+    public DocumentListPresenter() {
+        StockApp.getInstance().getDocumentComponent().injectDocumentListPresenter(this);
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        // The column layout is restored once per presenter, keyed by docType. detachView saves it
+        // under the same key.
+        documentRepository.document.columnsManager.restoreTagColumnList(String.valueOf(docType));
+        getViewState().setTouchListener();
+    }
+
+    /**
+     * Runs on every attach, including after recreation. The filter, type condition and progress
+     * state are rebuilt from prefs and manager state each time.
+     */
+    @Override
+    public final void attachView(DocumentListView view) {
+        super.attachView(view);
+        loadTagColumns();
+        getViewState().setTouchListener();
+
+        DocumentFilter filter = documentRepository.document.filter;
+        String dateFrom = AppPrefs.docFilterDateFrom(prefsKey).d();
+        String dateTo = AppPrefs.docFilterDateTo(prefsKey).d();
+        // Dates apply only when both stored strings are non-empty; otherwise the filter keeps its
+        // current dates. If either string fails to parse, both dates are cleared so no half range
+        // remains.
+        if (dateFrom.length() > 0 && dateTo.length() > 0) {
+            try {
+                filter.dateFrom = ConvertUtils.parseDate(dateFrom);
+                filter.dateTo = ConvertUtils.parseDate(dateTo);
+            } catch (Exception e) {
+                e.printStackTrace();
+                filter.dateFrom = null;
+                filter.dateTo = null;
+            }
+        }
+        String state = AppPrefs.docFilterState(prefsKey).d();
+        // An empty stored state clears the state filter. A non-empty value has to be a
+        // DocumentState constant name.
+        if (!TextUtils.isEmpty(state)) {
+            filter.state = DocumentState.valueOf(state);
+        } else {
+            filter.state = null;
+        }
+        filter.filterValue = AppPrefs.docFilterValue(prefsKey).d();
+        try {
+            StringPreference.Builder builder = StringPreference.c("DOCUMENT_TYPE_FILTER");
+            builder.c(prefsKey);
+            builder.b("ftDate");
+            // Any failure while reading or matching the stored filter type falls back to ftDate.
+            filter.filterType = DocumentFilter.FilterType.valueOf(builder.a().d());
+        } catch (Exception e) {
+            e.printStackTrace();
+            filter.filterType = DocumentFilter.FilterType.ftDate;
+        }
+
+        // -2 means documents of all types
+        Document document = documentRepository.document;
+        // For a single type the query gets an equality condition on the type column. An empty
+        // condition lets all types through.
+        if (docType != -2) {
+            document.typeCondition = DocumentTable.sqlBuilder().getTypeColumn().equal(String.valueOf(docType)).build();
+        } else {
+            document.typeCondition = "";
+        }
+
+        getViewState().showFilterPanel(documentRepository.getFilterTitle());
+        getViewState().setFilterType(documentRepository.document.filter.filterType);
+
+        // Import and export can outlive the view, so a reattached view gets their progress again,
+        // with export checked first. Otherwise any leftover progress is closed.
+        if (exportManager.isRunning()) {
+            getViewState().showLoadProgress(exportManager.progressMessage);
+        } else if (importManager.isRunning()) {
+            getViewState().showLoadProgress(importManager.progressMessage);
+        } else {
+            getViewState().closeLoadProgress();
+        }
+    }
+
+    @Override
+    public final void detachView(DocumentListView view) {
+        super.detachView(view);
+        // Saved under the same docType key that onFirstViewAttach restores.
+        documentRepository.document.columnsManager.saveColumnList(String.valueOf(docType));
+    }
+
+    public final void clearFilter() {
+        Log.d("doc_filter", "start clear filter");
+        documentRepository.document.filter.clear(prefsKey);
+        getViewState().clearFilter();
+        getViewState().refreshList();
+    }
+
+    public final void addAttachment(String path) {
+        if (TextUtils.isEmpty(path)) {
+            GuiUtils.showToastResource(R.string.error_file_not_found, Toast.LENGTH_LONG);
+            return;
+        }
+
+        // Only one background task runs at a time; a second call is dropped. The flag is cleared
+        // on success, error and disposal.
+        if (bgTaskRunning) {
+            return;
+        }
+        bgTaskRunning = true;
+
+        Single<?> importSingle = docAttachmentsHelper.importAttachment(path);
+        Disposable disposable = importSingle
+                .subscribeOn(rxManager.backgroundScheduler)
+                .observeOn(rxManager.backgroundScheduler)
+                .flatMap(attachment -> docAttachmentsHelper.copyToLocalRepo(attachment, path))
+                .observeOn(rxManager.mainScheduler)
+                .doOnDispose(() -> bgTaskRunning = false)
+                .subscribe(result -> {
+                            bgTaskRunning = false;
+                            getViewState().refreshList();
+                        },
+                        throwable -> {
+                            bgTaskRunning = false;
+                            GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
+                        });
+        addDisposable(disposable);
+    }
+
+    /**
+     * useOffset appends the next page; without it the list restarts at offset 0. needUpdate
+     * reloads every row loaded so far.
+     */
+    public final void loadDocuments(int storeId, int loadIndex, boolean showProgress, boolean useOffset, boolean needUpdate) {
+        if (this.loadIndex != loadIndex) return;
+
+        if (isLoading) return;
+        isLoading = true;
+
+        if (showProgress) {
+            getViewState().showProgress();
+        }
+
+        // When paginationManager has a position to restore, the list is cleared and the load is
+        // forced to use the stored offset.
+        if (paginationManager.shouldRestore()) {
+            getViewState().clearList();
+            useOffset = true;
+        }
+
+        if (!useOffset) {
+            paginationManager.offset = 0;
+        }
+
+        Log.d("document_offset", "useOffset = " + useOffset + " refreshCurrent = " + needUpdate);
+        if (!useOffset || needUpdate) {
+            getViewState().clearList();
+        }
+
+        if (needUpdate) {
+            // reload all rows loaded so far, starting from the first one
+            int offset = paginationManager.offset;
+            // Example: with 60 rows loaded, offset is 60, so the limit becomes 60 and offset 0,
+            // and one query returns all 60. An offset of 0 keeps the current limit.
+            if (offset > 0) {
+                paginationManager.limit = offset;
+            }
+            paginationManager.offset = 0;
+        }
+
+        DocumentListParams params = DocumentListParams.builder()
+                .setStoreId(storeId)
+                .setUseFilter(true)
+                .setUseOffset(useOffset)
+                .setUseLimit(true)
+                .setOffsetValue(paginationManager.offset)
+                .setLimitValue(paginationManager.limit)
+                .build();
+
+        Log.d("document_offset", "start loading data index = " + this.loadIndex + " docType = " + docType + " storeId = " + storeId);
+
+        Single<?> singleLoad = documentRepository.loadDocuments(params);
+        // isLoading is cleared in the finally callback, after both success and error.
+        rxManager.subscribeWithFinally(singleLoad,
+                data -> getViewState().addData(data),
+                () -> isLoading = false,
+                throwable -> getViewState().showListError(docType, throwable));
+    }
+
+    /**
+     * Ignored while another background task runs. The flag is cleared and the list refreshed in
+     * the success handler.
+     */
+    public final void removeDocument(String id) {
+        if (bgTaskRunning) {
+            return;
+        }
+        bgTaskRunning = true;
+
+        Single<?> removeSingle = documentRepository.document.removeAsync(id);
+        rxManager.subscribeSingle(removeSingle, result -> {
+            bgTaskRunning = false;
+            getViewState().refreshList();
+        });
+    }
+
+    public final void loadTagColumns() {
+        Single<?> columnsSingle = documentRepository.loadTagColumns();
+        rxManager.subscribeSingle(columnsSingle, columns -> getViewState().setTagColumns(columns));
+    }
+
+}

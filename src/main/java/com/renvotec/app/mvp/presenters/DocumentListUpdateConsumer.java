@@ -1,0 +1,53 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.mvp.views.DocumentListView;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+
+/**
+ * kind is fixed by the constructor: 0 reports one loaded document with the given flag, 1 handles a
+ * loaded page with flag true.
+ */
+public final class DocumentListUpdateConsumer implements Consumer {
+    public final int kind;
+    public final boolean flag;
+    public final DocumentListPresenter presenter;
+
+    public DocumentListUpdateConsumer(DocumentListPresenter documentListPresenter, boolean z) {
+        this.kind = 0;
+        this.presenter = documentListPresenter;
+        this.flag = z;
+    }
+
+    public DocumentListUpdateConsumer(DocumentListPresenter documentListPresenter) {
+        this.kind = 1;
+        this.presenter = documentListPresenter;
+        this.flag = true;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ((DocumentListView) this.presenter.getViewState()).onDocumentLoaded((Document) obj, this.flag);
+                return;
+            default:
+                ArrayList arrayList = (ArrayList) obj;
+                DocumentListPresenter documentListPresenter = this.presenter;
+                // listLoading is cleared first. The page size then goes to the paginator before
+                // the documents are shown and loading is finished.
+                documentListPresenter.listLoading = false;
+                int size = arrayList.size();
+                boolean z = this.flag;
+                // A page of 0 items is still reported to the paginator.
+                documentListPresenter.paginator.onPageLoaded(size, z);
+                ((DocumentListView) documentListPresenter.getViewState()).showDocuments(documentListPresenter.documentType, arrayList, documentListPresenter.clearList);
+                ((DocumentListView) documentListPresenter.getViewState()).hideProgress();
+                documentListPresenter.onLoadFinished();
+                return;
+        }
+    }
+}

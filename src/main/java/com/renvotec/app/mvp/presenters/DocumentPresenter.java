@@ -1,0 +1,462 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.DocumentState;
+import com.renvotec.app.data.beans.DocumentStockState;
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.data.callbacks.BooleanResultCallback;
+import com.renvotec.app.data.database.orm.tables.DocLineTable;
+import com.renvotec.app.data.database.orm.tables.DocumentTable;
+import com.renvotec.app.data.database.orm.tables.params.DocLineParams;
+import com.renvotec.app.data.managers.PaginationManager;
+import com.renvotec.app.data.managers.PriceManager;
+import com.renvotec.app.data.managers.attachments.DocAttachmentsHelper;
+import com.renvotec.app.data.models.CloudContragent;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.repos.DocumentLinesRepository;
+import com.renvotec.app.data.repos.DocumentPaymentsRepository;
+import com.renvotec.app.data.repos.TovarRepository;
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
+import com.renvotec.app.mvp.views.DocumentView;
+import com.renvotec.app.ui.components.state.State;
+import com.renvotec.app.ui.components.state.StateHelper;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import moxy.InjectViewState;
+
+@InjectViewState
+public class DocumentPresenter extends BasePresenter<DocumentView> {
+    public int docType;
+
+    public DocumentLinesRepository documentLinesRepository;
+    public TovarCustomColumnRepository tovarCustomColumnRepository;
+    public DocAttachmentsHelper docAttachmentsHelper;
+    public TovarRepository tovarRepository;
+    public DocumentPaymentsRepository documentPaymentsRepository;
+
+    public Document document;
+
+    @State
+    String viewTitle = "";
+    public String titlePrefix = "";
+
+    @State
+    int docId = -2;
+
+    public boolean isLoading = false;
+    public final PaginationManager paginationManager = new PaginationManager(DocLineTable.getDocLinesMainListLimit());
+
+    @State
+    int storeId;
+
+    @State
+    int destStoreId;
+    /**
+     * Cached column list. When it is null, each line load fetches the columns from
+     * tovarCustomColumnRepository.
+     */
+    public ArrayList tovarList;
+    public boolean isRestoringState = false;
+
+    public PriceManager priceManager;
+
+    public DocumentPresenter() {
+        StockApp.getInstance().getDocumentComponent().injectDocumentPresenter(this);
+    }
+
+    @Override
+    public final void detachView(DocumentView view) {
+        super.detachView(view);
+        documentLinesRepository.docLine.columnsManager.saveColumnList();
+    }
+
+    /**
+     * When a task is running or the argument is null, the current id is saved at once. Otherwise
+     * the fields are copied first, then the change check and the modified check run in order
+     * before saving.
+     */
+    public final void checkDocument(Document document) {
+        if (bgTaskRunning || document == null) {
+            getViewState().saveDocument(this.document.id);
+            return;
+        }
+
+        copyDocumentFields(document);
+
+        Log.d("document_changed", "start check documentId = " + this.document.id + " docId = " + docId);
+
+        Single<?> checkSingle = this.document.checkChangedAsync();
+        Disposable disposable = checkSingle
+                .subscribeOn(rxManager.backgroundScheduler)
+                .observeOn(rxManager.backgroundScheduler)
+                .flatMap(checked -> this.document.isModifiedAsync())
+                .observeOn(rxManager.mainScheduler)
+                .subscribe(modified -> getViewState().saveDocument(this.document.id),
+                        this::handleError);
+        addDisposable(disposable);
+    }
+
+    public final void loadAttachments() {
+        getViewState().setProgressVisible(true);
+        Single<?> attachmentsSingle = docAttachmentsHelper.loadAttachments(String.valueOf(document.id));
+        rxManager.subscribeWithFinally(attachmentsSingle,
+                attachments -> {
+                    getViewState().setProgressVisible(false);
+                    getViewState().showAttachments(attachments);
+                },
+                () -> {
+                },
+                this::handleError);
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        Log.d("document_changed", "on first view attach");
+
+        // Lines load after the document because the line query uses document.id and getType(). The
+        // callback also runs when the document load fails.
+        loadDocument(() -> loadDocLines(false, true, true, false, false, false));
+
+    }
+
+    public final void loadDocument(BaseCallback documentLoadCallback) {
+        // getData runs inside the Single, so the read happens on the background scheduler.
+        Single<?> documentSingle = Single.create(emitter -> emitter.onSuccess(document.getData(docId)));
+        Disposable disposable = documentSingle
+                .subscribeOn(rxManager.backgroundScheduler)
+                .observeOn(rxManager.backgroundScheduler)
+                .flatMap(loaded -> document.getSummaryAsync())
+                .observeOn(rxManager.mainScheduler)
+                .subscribe(summary -> {
+                            showSummary(summary);
+                            documentLoadCallback.execute();
+                        },
+                        throwable -> documentLoadCallback.execute());
+        addDisposable(disposable);
+    }
+
+    public final void loadDocumentData(int contrasId, Document doc) {
+        document.contrasId = contrasId;
+
+        // -1 marks a cloud contragent
+        if (contrasId == -1) {
+            // The contragent object is replaced before its data is fetched, so getDataAsync runs
+            // on the cloud type.
+            document.contragent = new CloudContragent();
+        }
+        Completable dataAsync = document.contragent.getDataAsync(contrasId);
+        rxManager.subscribeCompletable(dataAsync, () -> onDocumentChanged(doc));
+    }
+
+    /**
+     * Copies only the header fields; a null source leaves them unchanged. In both cases an id of 0
+     * or less is replaced by docId when docId is positive.
+     */
+    public final void copyDocumentFields(Document documentFromDb) {
+        if (documentFromDb != null) {
+            this.document.number = documentFromDb.number;
+            this.document.date = documentFromDb.date;
+            this.document.description = documentFromDb.description;
+            this.document.contrasId = documentFromDb.contrasId;
+            this.document.discount = documentFromDb.discount;
+            this.document.comment = documentFromDb.comment;
+        }
+
+        if (this.document.id <= 0 && docId > 0) {
+            this.document.id = docId;
+        }
+    }
+
+    /**
+     * isPull lets a refresh start while another load is flagged. useOffset appends the next page;
+     * needUpdate reloads all rows loaded so far.
+     */
+    public final void loadDocLines(boolean useFilter, boolean isPull, boolean showProgress,
+                                   boolean fromScan, boolean useOffset, boolean needUpdate) {
+        Log.d("document_changed", "start get doc lines docId = " + docId);
+        if (!isPull && isLoading) return;
+        isLoading = true;
+        if (showProgress) {
+            getViewState().showProgress();
+        }
+
+        Log.d("doc_restore", "get doc lines");
+
+        if (paginationManager.shouldRestore()) {
+            useOffset = true;
+        }
+
+        if (!useOffset) {
+            paginationManager.offset = 0;
+        }
+
+        if (!useOffset || needUpdate) {
+            getViewState().clearList();
+        }
+
+        if (needUpdate) {
+            // reload all rows loaded so far, starting from the first one
+            int offset = paginationManager.offset;
+            // Example: with offset 40, limit becomes 40 and offset 0, so rows 0 to 39 come back in
+            // one query.
+            if (offset > 0) {
+                paginationManager.limit = offset;
+            }
+            paginationManager.offset = 0;
+        }
+
+        Log.d("document_changed", "start get doc lines offset = " + paginationManager.offset + " limit = " + paginationManager.limit + " docType = " + document.getType());
+        DocLineParams params = DocLineParams.builder()
+                .setDocId(document.id)
+                .setDocType(document.getType())
+                .setUseFilter(useFilter)
+                .setUseOffset(useOffset)
+                .setOffsetValue(paginationManager.offset)
+                .setLimitValue(paginationManager.limit)
+                .build();
+
+        Single<?> custColumSingle = tovarList == null ? tovarCustomColumnRepository.loadColumns() : Single.just(tovarList);
+
+        Disposable disposable = custColumSingle
+                .subscribeOn(rxManager.backgroundScheduler)
+                .observeOn(rxManager.mainScheduler)
+                .flatMap(columns -> documentLinesRepository.getDocLines(params, columns))
+                .observeOn(rxManager.mainScheduler)
+                .doOnDispose(() -> isLoading = false)
+                .subscribe(docLines -> {
+                            isLoading = false;
+                            getViewState().showDocLines(docLines, fromScan);
+                        },
+                        this::handleError);
+        addDisposable(disposable);
+    }
+
+    public final String buildTitle(String number) {
+        // Example: prefix "X" and number "15" give "X №15". A new document instead gets the prefix
+        // plus the "new" label.
+        if (document.id == -2) {
+            viewTitle = titlePrefix + " " + ResUtils.getString(R.string.label_title_new);
+        } else {
+            viewTitle = titlePrefix + " \u2116" + number;
+        }
+
+        return viewTitle;
+    }
+
+    /**
+     * Shared error path. It releases the background-task flag and hides progress before showing
+     * the message.
+     */
+    public final void handleError(Throwable throwable) {
+        bgTaskRunning = false;
+        getViewState().setProgressVisible(false);
+        GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
+    }
+
+    /**
+     * Stores the totals and payment count on the document, then shows state, stock state and
+     * summary.
+     */
+    public final void showSummary(Document.DocSummary docSummary) {
+        isLoading = false;
+        document.totalSum = docSummary.sum;
+        document.paidSum = docSummary.getTotalPaid();
+        document.paymentCount = docSummary.paymentCount;
+        getViewState().showDocumentState(document.getRealState());
+        getViewState().showStockState(document.stockState);
+        getViewState().showDocSummary(docSummary);
+        getViewState().onSummaryLoaded();
+    }
+
+    public final void readIntentExtras(Intent intent) {
+        // A missing or -1 type closes the screen, and nothing else is read.
+        docType = intent.getIntExtra("document_type", -1);
+        if (docType == -1) {
+            GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_wrong_doc_type));
+            getViewState().closeView();
+            return;
+        }
+
+        // A missing id defaults to -2, a new document.
+        docId = intent.getIntExtra(DocumentTable.getTableName(), -2);
+        Log.d("doc_restore_state", "document presenter docId = " + docId);
+
+        // The cache key joins the class's simple name and docId, e.g. "DocumentPresenter15", so
+        // each document keeps its own page position.
+        String docIdInCache = this.getClass().getSimpleName() + docId;
+        paginationManager.activityKey = docIdInCache;
+        document.id = docId;
+
+        // Types 0 to 3 get a title prefix from resources; any other type keeps an empty prefix.
+        switch (docType) {
+            case 0:
+                titlePrefix = ResUtils.getString(2131951860);
+                break;
+            case 1:
+                titlePrefix = ResUtils.getString(2131951859);
+                break;
+            case 2:
+                titlePrefix = ResUtils.getString(2131951922);
+                break;
+            case 3:
+                titlePrefix = ResUtils.getString(2131951894);
+                break;
+        }
+
+        // Defaults are -2 for the store and -1 for the destination store.
+        storeId = intent.getIntExtra("STORE_ID", -2);
+        destStoreId = intent.getIntExtra("DEST_STORE_ID", -1);
+
+        if (intent.getBooleanExtra("EXTRA_IS_DRAFT", false)) {
+            document.stockState = DocumentStockState.CREATED;
+        }
+    }
+
+    public final void restoreState(Bundle savedInstanceState) {
+        StateHelper.restoreState(savedInstanceState, this);
+        if (savedInstanceState != null) {
+            Log.d("document_changed", "restore presenter state doc id = " + docId);
+            document.id = docId;
+            isRestoringState = true;
+            loadDocument(() -> document.restoreState(savedInstanceState));
+        }
+    }
+
+    /**
+     * Runs one at a time. The callback receives the result, or true plus the error if either step
+     * fails, so a failure counts as modified.
+     */
+    public final void checkModifiedState(BooleanResultCallback callback) {
+
+        if (bgTaskRunning) {
+            return;
+        }
+        bgTaskRunning = true;
+
+        Log.d("document_state_value", "save document state = " + document.documentState.name() + " real state = " + document.getRealState().name());
+        Single<Boolean> modifiedAsync = document.isModifiedAsync();
+        Disposable disposable = modifiedAsync
+                .subscribeOn(rxManager.backgroundScheduler)
+                .observeOn(rxManager.backgroundScheduler)
+                .flatMap(modified -> document.checkStateAsync(modified))
+                .observeOn(rxManager.mainScheduler)
+                .doOnDispose(() -> bgTaskRunning = false)
+                .subscribe(modified -> {
+                            bgTaskRunning = false;
+                            callback.result(modified, null);
+                        },
+                        throwable -> {
+                            bgTaskRunning = false;
+                            callback.result(true, throwable);
+                        });
+        addDisposable(disposable);
+    }
+
+    public final void showSaveResult(boolean isModified) {
+        bgTaskRunning = false;
+        if (isModified) {
+            getViewState().saveDocument(document.id);
+        } else if (!isModified) {
+            getViewState().closeDocument(document.id);
+        } else {
+            getViewState().showSaveDialog(document.id, false);
+        }
+    }
+
+    public final void saveState(Bundle outState) {
+
+        // document.id is copied into docId first, so an id assigned after the screen opened
+        // survives recreation.
+        docId = document.id;
+        Log.d("doc_restore_state", "save presenter state doc id = " + docId);
+        StateHelper.saveState(outState, this);
+        document.saveState(outState);
+
+    }
+
+    /**
+     * Header fields are always copied. Lines are reloaded only for a sale whose discount changed;
+     * the new discount is applied to all loaded lines, which are saved before being shown.
+     */
+    public final void onDocumentChanged(Document doc) {
+        if (doc == null) {
+            return;
+        }
+
+        // Compared before copyDocumentFields overwrites document.discount.
+        boolean isDiffDiscounts = document.discount != doc.discount;
+
+        copyDocumentFields(doc);
+
+        if (!document.isSale() || !isDiffDiscounts) {
+            return;
+        }
+
+        document.discount = document.discount;
+
+        if (isLoading) {
+            return;
+        }
+
+        isLoading = true;
+
+        getViewState().showProgress();
+
+        // reload all rows loaded so far, starting from the first one
+        int offset = paginationManager.offset;
+        // Example: 80 rows loaded means limit 80 and offset 0, so every loaded line gets the new
+        // discount.
+        if (offset > 0) {
+            paginationManager.limit = offset;
+        }
+        paginationManager.offset = 0;
+
+        DocLineParams params = DocLineParams.builder()
+                .setDocId(document.id)
+                .setDocType(document.getType())
+                .setUseFilter(false)
+                .setUseOffset(true)
+                .setOffsetValue(paginationManager.offset)
+                .setLimitValue(paginationManager.limit)
+                .build();
+
+        Single<?> tovarListSingle = tovarList == null ? tovarCustomColumnRepository.loadColumns() : Single.just(tovarList);
+
+        Disposable disposable = tovarListSingle
+                .subscribeOn(rxManager.backgroundScheduler)
+                .observeOn(rxManager.backgroundScheduler)
+                .flatMap(columns -> documentLinesRepository.getDocLines(params, columns))
+                .flatMap(docLines -> documentLinesRepository.applyDiscount(docLines, document.discount))
+                .flatMap(docLines -> documentLinesRepository.saveDocLines(docLines))
+                .observeOn(rxManager.mainScheduler)
+                .doOnDispose(() -> isLoading = false)
+                .subscribe(docLines -> {
+                            isLoading = false;
+                            getViewState().showDocLines(docLines, false);
+                        },
+                        this::handleError);
+        addDisposable(disposable);
+    }
+
+    /**
+     * Stores the chosen state and shows getRealState(), which the log records separately.
+     */
+    public final void setDocumentState(DocumentState paymentState) {
+        document.documentState = paymentState;
+        getViewState().showDocumentState(document.getRealState());
+        Log.d("document_state_value", "select document state = " + document.documentState.name() + " real state = " + document.getRealState().name());
+    }
+}

@@ -1,0 +1,132 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.R;
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.mvp.views.BaseView;
+import com.renvotec.app.mvp.views.CustomColumnsListBaseView;
+import com.renvotec.app.mvp.views.ExpenseCategoriesListView;
+import com.renvotec.app.mvp.views.SelectListFieldsView;
+import com.renvotec.app.mvp.views.SelectTovarTagsView;
+import com.renvotec.app.mvp.views.StoreListView;
+import com.renvotec.app.mvp.views.TovarInfoView;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Shared completion action for many presenters. type decides the class target is cast to, so a
+ * type paired with the wrong target throws ClassCastException when run.
+ */
+public final class PresenterAction implements Action {
+    public final int type;
+    public final Object target;
+
+    public PresenterAction(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                BackupListPresenter backupListPresenter = (BackupListPresenter) this.target;
+                backupListPresenter.isLoading = false;
+                return;
+            case 1:
+                CloudDocumentListPresenter cloudDocumentListPresenter = (CloudDocumentListPresenter) this.target;
+                cloudDocumentListPresenter.isLoading = false;
+                return;
+            // Types 2 and 3 reload attachments instead of clearing a loading flag.
+            case 2:
+                ((CloudDocumentPresenter) this.target).loadAttachments();
+                return;
+            case 3:
+                ((CloudExpensePresenter) this.target).loadAttachments();
+                return;
+            case 4:
+                CloudStoreAccessPresenter cloudStoreAccessPresenter = (CloudStoreAccessPresenter) this.target;
+                cloudStoreAccessPresenter.isLoading = false;
+                return;
+            case 5:
+                CloudTovarGroupPresenter cloudTovarGroupPresenter = (CloudTovarGroupPresenter) this.target;
+                cloudTovarGroupPresenter.isLoading = false;
+                return;
+            // Type 6 treats target as a callback, not a presenter.
+            case 6:
+                ((BaseCallback) this.target).onComplete();
+                return;
+            case 7:
+                CustomColumnsListBasePresenter customColumnsListBasePresenter = (CustomColumnsListBasePresenter) this.target;
+                customColumnsListBasePresenter.isLoading = false;
+                ((CustomColumnsListBaseView) customColumnsListBasePresenter.getViewState()).closeProgress();
+                return;
+            case 8:
+                ExpenseCategoriesListPresenter expenseCategoriesListPresenter = (ExpenseCategoriesListPresenter) this.target;
+                expenseCategoriesListPresenter.isLoading = false;
+                ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).closeProgress();
+                return;
+            case 9:
+                // Type 9 closes progress but leaves any loading flag as it is.
+                ImageActivityPresenter imageActivityPresenter = (ImageActivityPresenter) this.target;
+                imageActivityPresenter.getViewState().closeProgress();
+                return;
+            case 10:
+                MeasuresListPresenter measuresListPresenter = (MeasuresListPresenter) this.target;
+                measuresListPresenter.isLoading = false;
+                measuresListPresenter.getViewState().closeProgress();
+                return;
+            case 11:
+                PrintFontOnlineListPresenter printFontOnlineListPresenter = (PrintFontOnlineListPresenter) this.target;
+                printFontOnlineListPresenter.isLoading = false;
+                printFontOnlineListPresenter.getViewState().closeProgress();
+                return;
+            case 12:
+                PrintFormLoaderPresenter printFormLoaderPresenter = (PrintFormLoaderPresenter) this.target;
+                printFormLoaderPresenter.isLoading = false;
+                printFormLoaderPresenter.getViewState().closeProgress();
+                return;
+            case 13:
+                // Order: flag cleared, dialog closed, warning toast shown, then onRecoverFinished.
+                RecoverPresenter recoverPresenter = (RecoverPresenter) this.target;
+                recoverPresenter.isLoading = false;
+                recoverPresenter.getViewState().closeProgressDialog();
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.recover_completed_warning));
+                recoverPresenter.onRecoverFinished();
+                return;
+            case 14:
+                ReportListPresenter reportListPresenter = (ReportListPresenter) this.target;
+                reportListPresenter.isLoading = false;
+                reportListPresenter.getViewState().closeProgress();
+                return;
+            case 15:
+                SelectListFieldsPresenter selectListFieldsPresenter = (SelectListFieldsPresenter) this.target;
+                selectListFieldsPresenter.isLoading = false;
+                ((SelectListFieldsView) selectListFieldsPresenter.getViewState()).closeProgress();
+                return;
+            case 16:
+                SelectTovarTagsPresenter selectTovarTagsPresenter = (SelectTovarTagsPresenter) this.target;
+                selectTovarTagsPresenter.isLoading = false;
+                ((SelectTovarTagsView) selectTovarTagsPresenter.getViewState()).closeProgress();
+                return;
+            case 17:
+                StoreListPresenter storeListPresenter = (StoreListPresenter) this.target;
+                storeListPresenter.isLoading = false;
+                BaseView storeListView = (StoreListView) storeListPresenter.getViewState();
+                // Only this branch checks for a null view state; closeProgress is skipped when it
+                // is missing.
+                if (storeListView == null) {
+                    return;
+                }
+                storeListView.closeProgress();
+                return;
+            default:
+                // Any type of 18 or above treats target as a TovarInfoPresenter.
+                TovarInfoPresenter tovarInfoPresenter = (TovarInfoPresenter) this.target;
+                tovarInfoPresenter.isLoading = false;
+                ((TovarInfoView) tovarInfoPresenter.getViewState()).closeProgress();
+                return;
+        }
+    }
+}

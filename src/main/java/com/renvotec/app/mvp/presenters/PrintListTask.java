@@ -1,0 +1,449 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.ExcelColumn;
+import com.renvotec.app.data.beans.ExcelExportColumn;
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.data.callbacks.BooleanResultCallback;
+import com.renvotec.app.data.callbacks.CallbackResult;
+import com.renvotec.app.data.callbacks.StringResultCallback;
+import com.renvotec.app.data.database.CloudDbHelper;
+import com.renvotec.app.data.database.orm.tables.params.TovarListParams;
+import com.renvotec.app.data.managers.ConnectionManager;
+import com.renvotec.app.data.managers.RxManager;
+import com.renvotec.app.data.models.BackupFile;
+import com.renvotec.app.data.models.CloudStore;
+import com.renvotec.app.data.models.Connection;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.models.ExpenseCategory;
+import com.renvotec.app.data.models.PrintForm;
+import com.renvotec.app.data.models.Store;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.models.TovarGroup;
+import com.renvotec.app.data.models.TovarSummaryLoader;
+import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
+import com.renvotec.app.data.models.firebase.PermissionAccess;
+import com.renvotec.app.data.models.settings.StringSetting;
+import com.renvotec.app.data.repos.TovarRepository;
+import com.renvotec.app.data.repos.firebase.BackupRepository;
+import com.renvotec.app.data.repos.firebase.BackupTransfer;
+import com.renvotec.app.data.repos.firebase.CloudPrintFormOnlineRepository;
+import com.renvotec.app.data.repos.firebase.PrintFormUploader;
+import com.renvotec.app.mvp.views.BaseItemGalleryView;
+import com.renvotec.app.mvp.views.CloudDbView;
+import com.renvotec.app.mvp.views.PrintListView;
+import com.renvotec.app.system.keyboard.KeyboardHandlerView;
+import com.renvotec.app.ui.activities.DialogClickListener;
+import com.renvotec.app.ui.adapters.ExcelColumnListAdapter;
+import com.renvotec.app.ui.components.dialogs.CustomAlertDialog;
+import com.renvotec.app.utils.DocumentActionClickListener;
+import com.renvotec.app.utils.FileUtils;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.SingleEmitterClickListener;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.completable.CompletableCreate;
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One class carries many unrelated callbacks. kind picks the branch, and target, value and extra
+ * change meaning per kind; each method handles only the kinds it is built with.
+ */
+public final class PrintListTask implements Function, Consumer, BooleanResultCallback, SingleOnSubscribe, StringResultCallback, SynchronizationGuard.CriticalSection {
+    // selects which of the shared callbacks this instance runs
+    public final int kind;
+    public final Object target;
+    public final Object value;
+    public final Object extra;
+
+    /**
+     * In this overload the second argument goes to extra and the third to value. The String
+     * overload below does the reverse, so swapping constructors silently swaps the two fields.
+     */
+    public PrintListTask(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.extra = obj2;
+        this.value = obj3;
+    }
+
+    public PrintListTask(Object obj, Object obj2, String str, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.value = obj2;
+        this.extra = str;
+    }
+
+    @Override // com.renvotec.app.data.callbacks.StringResultCallback
+    public final void onStringResult(String str) {
+        ((TovarCustomColumn) this.target).excelName = str;
+        BaseCallback baseCallback = (BaseCallback) this.extra;
+        if (baseCallback != null) {
+            baseCallback.onComplete();
+        }
+        ((DialogInterface) this.value).dismiss();
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 1:
+                String str = (String) this.extra;
+                String str2 = (String) this.value;
+                Boolean importComplete = (Boolean) obj;
+                CloudDbPresenter cloudDbPresenter = (CloudDbPresenter) this.target;
+                // The old-db import is stopped first, whatever the result.
+                CloudDbHelper.stopImportOldDb();
+                Log.d("recover_database", "[start import db] import db complete = " + importComplete);
+                if (importComplete.booleanValue()) {
+                    String filePath = cloudDbPresenter.stockDbHelper.getFilePath();
+                    boolean replaced = false;
+                    if (TextUtils.isEmpty(filePath)) {
+                        GuiUtils.showResMessage(2131952354, 1);
+                        ((CloudDbView) cloudDbPresenter.getViewState()).setImportResult(false);
+                    } else {
+                        // The local database is closed before its file is overwritten. The finally
+                        // block reconnects it even if the copy throws or returns false.
+                        cloudDbPresenter.stockDbHelper.close();
+                        try {
+                            replaced = FileUtils.copyFile(str, filePath);
+                            if (replaced) {
+                                GuiUtils.showResMessage(2131952485, 1);
+                            }
+                        } finally {
+                            cloudDbPresenter.stockDbHelper.reconnect();
+                            Log.d("import_db", "replace local db finished " + str2);
+                            // Images are loaded and success is reported only when the file was
+                            // really replaced and an image key exists.
+                            if (replaced && !TextUtils.isEmpty(str2)) {
+                                cloudDbPresenter.imageBatchManager.loadImages(str2);
+                                ((CloudDbView) cloudDbPresenter.getViewState()).setImportResult(true);
+                            }
+                        }
+                    }
+                }
+                // Reached after any non-throwing outcome: import not complete, empty path, or
+                // failed copy.
+                cloudDbPresenter.finishImport();
+                return;
+            case 2:
+                CloudDbPresenter cloudDbPresenter2 = (CloudDbPresenter) this.target;
+                cloudDbPresenter2.importDatabase(((File) this.value).getAbsolutePath(), (String) this.extra);
+                return;
+            case 3:
+                CloudDocumentListPresenter cloudDocumentListPresenter = (CloudDocumentListPresenter) this.target;
+                cloudDocumentListPresenter.inProgress = false;
+                if (((Boolean) obj).booleanValue()) {
+                    AtomicReference atomicReference = (AtomicReference) this.value;
+                    // A message is shown when the number held in the reference differs from the
+                    // requested one in extra. The number is still displayed if it is not empty.
+                    if (!((String) atomicReference.get()).equals((String) this.extra)) {
+                        GuiUtils.showResMessage(2131952521, 1);
+                    }
+                    if (!TextUtils.isEmpty((CharSequence) atomicReference.get())) {
+                        cloudDocumentListPresenter.getViewState().showDocumentNumber((String) atomicReference.get());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                List list = (List) obj;
+                CloudStoreAccessPresenter cloudStoreAccessPresenter = (CloudStoreAccessPresenter) this.target;
+                cloudStoreAccessPresenter.inProgress = false;
+                ArrayList arrayList = new ArrayList();
+                // The output follows the store list order. Permissions matching no store are
+                // dropped, and each store takes only its first matching permission.
+                Iterator it = ((List) this.value).iterator();
+                stores:
+                while (it.hasNext()) {
+                    CloudStore cloudStore = (CloudStore) ((Store) it.next());
+                    // Store data is filled in before the comparison, since the match is made on
+                    // the store object.
+                    cloudStore.getData(cloudStore.id);
+                    Iterator it2 = list.iterator();
+                    while (it2.hasNext()) {
+                        PermissionAccess permissionAccess = (PermissionAccess) it2.next();
+                        if (permissionAccess.cloudStoreEquals(cloudStore)) {
+                            permissionAccess.setStoreName(cloudStore.name);
+                            arrayList.add(permissionAccess);
+                            // The labelled continue skips the placeholder below once a match is
+                            // found.
+                            continue stores;
+                        }
+                    }
+                    // no stored access for this store yet: add a denied entry
+                    PermissionAccess permissionAccess2 = new PermissionAccess();
+                    permissionAccess2.setHasAccess(false);
+                    permissionAccess2.setId(String.valueOf(-2));
+                    permissionAccess2.setStoreName(cloudStore.name);
+                    permissionAccess2.setPermissionId((String) this.extra);
+                    permissionAccess2.setStoreCloudId(cloudStore.cloudId);
+                    // A store whose id is -2 gets -2 as its cloud id, matching the placeholder's
+                    // own id.
+                    if (cloudStore.id == -2) {
+                        permissionAccess2.setStoreCloudId(String.valueOf(-2));
+                    }
+                    arrayList.add(permissionAccess2);
+                }
+                cloudStoreAccessPresenter.getViewState().showPermissions(arrayList);
+                return;
+            case 6:
+                Boolean bool2 = (Boolean) obj;
+                CloudUserPresenter cloudUserPresenter = (CloudUserPresenter) this.target;
+                cloudUserPresenter.inProgress = false;
+                cloudUserPresenter.getViewState().hideProgress();
+                // When the flag is set, the caller gets false whatever the operation returned.
+                if (((AtomicBoolean) this.extra).get()) {
+                    GuiUtils.showResMessage(2131952534, 1);
+                    bool2 = Boolean.FALSE;
+                }
+                ((CallbackResult) this.value).onResult(bool2);
+                return;
+            case 10:
+                Tovar.Summary summary = (Tovar.Summary) obj;
+                PrintListPresenter printListPresenter = (PrintListPresenter) this.target;
+                printListPresenter.inProgress = false;
+                printListPresenter.getViewState().hideProgress();
+                PrintListView viewState = printListPresenter.getViewState();
+                PrintForm printForm = (PrintForm) this.extra;
+                // The item list comes from the AtomicReference; the emitted value carries only the
+                // summary.
+                List list2 = (List) ((AtomicReference) this.value).get();
+                viewState.showTovarPrint(printForm, summary, list2);
+                return;
+            case 11:
+                ArrayList arrayList2 = (ArrayList) obj;
+                PrintListPresenter printListPresenter2 = (PrintListPresenter) this.target;
+                printListPresenter2.inProgress = false;
+                printListPresenter2.getViewState().hideProgress();
+                printListPresenter2.getViewState().showDocumentPrint((PrintForm) this.extra, (Document) this.value, arrayList2);
+                return;
+            default:
+                ExcelColumn excelColumn = (ExcelColumn) obj;
+                ExcelColumnListAdapter excelColumnListAdapter = (ExcelColumnListAdapter) this.target;
+                int i = excelColumn.columnIndex;
+                // A column index of -1 leaves the setting unchanged. Index 0 with the export
+                // column enabled stores "-" instead of the column name.
+                if (i != -1) {
+                    StringSetting stringSetting = (StringSetting) this.value;
+                    boolean z = true;
+                    if (i != 0 || !((ExcelExportColumn) this.extra).enabled) {
+                        z = false;
+                    }
+                    String str3 = excelColumn.columnName;
+                    if (z) {
+                        str3 = "-";
+                    }
+                    stringSetting.setValue(str3);
+                }
+                // The adapter is refreshed and its disposables cleared on every path, including
+                // index -1.
+                excelColumnListAdapter.notifyDataSetChanged();
+                excelColumnListAdapter.rxManager.clearDisposables();
+                return;
+        }
+    }
+
+    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
+    public final void onBooleanResult(boolean z) {
+        switch (this.kind) {
+            case 7:
+                GalleryImagePresenter galleryImagePresenter = (DocLinePresenter) this.target;
+                if (z) {
+                    galleryImagePresenter.saveGalleryImages((Tovar) this.extra, (ArrayList) this.value);
+                }
+                return;
+            default:
+                TovarPresenter tovarPresenter = (TovarPresenter) this.target;
+                // Image paths are loaded only after a positive answer. The observer is handed to
+                // the presenter so it is disposed along with it.
+                if (z) {
+                    TovarRepository tovarRepository = tovarPresenter.tovarRepository;
+                    int tovarId = tovarPresenter.tovar.tovarId;
+                    Single single = new SingleCreate<>(new TovarLoaders.TovarImagePathsLoader(tovarRepository, (String) this.extra, tovarId, 1));
+                    RxManager rxManager = tovarPresenter.rxManager;
+                    Single single1 = single.g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TovarPresenterCallbacks(8, tovarPresenter, (Tovar) this.value), new MultiPurposeCallback(22));
+                    single1.a(observer);
+                    tovarPresenter.addDisposable(observer);
+                }
+                return;
+        }
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        Single single;
+        switch (this.kind) {
+            case 0:
+                // A false answer skips the transfer and emits false, so downstream still receives
+                // exactly one value.
+                if (((Boolean) obj).booleanValue()) {
+                    BackupRepository backupRepository = ((CloudBackupListPresenter) this.target).backupRepository;
+                    single = new SingleCreate<>(new BackupTransfer(backupRepository, (String) this.extra, ((BackupFile) this.value).fileName, 1));
+                } else {
+                    single = Single.just(Boolean.FALSE);
+                }
+                return single;
+            case 4:
+                List list = (List) obj;
+                CloudPrintFormOnlineRepository cloudPrintFormRepository = ((CloudPrintListPresenter) this.target).cloudPrintFormRepository;
+                // Only the first Uri is uploaded; an empty list throws IndexOutOfBoundsException
+                // here.
+                Uri uri = (Uri) list.get(0);
+                Connection connection = ConnectionManager.getConnection();
+                PrintForm printForm = (PrintForm) this.value;
+                return new SingleCreate<>(new PrintFormUploader(cloudPrintFormRepository, (String) this.extra, connection.id, printForm.formId, printForm.getFormName(), uri));
+            case 9:
+                GalleryImagePresenter galleryImagePresenter = (GalleryImagePresenter) this.target;
+                ((BaseItemGalleryView) galleryImagePresenter.getViewState()).setImages((ArrayList) obj, false);
+                galleryImagePresenter.getRepository().copyFields((Tovar) this.extra, (ArrayList) this.value);
+                return Single.just(Boolean.TRUE);
+            case 12:
+                PrintListPresenter printListPresenter = (PrintListPresenter) this.target;
+                ((AtomicReference) this.extra).set((ArrayList) obj);
+                return new SingleCreate<>(new TovarSummaryLoader(printListPresenter.tovarRepository.tovar, (TovarListParams) this.value, 1));
+            case 13:
+                Boolean bool = (Boolean) obj;
+                TovarGroupPresenter tovarGroupPresenter = (TovarGroupPresenter) this.target;
+                if (bool.booleanValue()) {
+                    // The group is saved only on a positive answer; the completable is returned
+                    // either way.
+                    tovarGroupPresenter.saveGroup((TovarGroup) this.extra, new TovarGroupCallback(tovarGroupPresenter, 3));
+                }
+                return new CompletableCreate(new com.google.gson.internal.c((String) ((AtomicReference) this.value).get(), 7));
+            default:
+                ArrayList arrayList = (ArrayList) obj;
+                ((TovarListPresenter) this.target).customColumns = arrayList;
+                ((TovarListParams) this.extra).tovarCustomColumns = arrayList;
+                return (Single) this.value;
+        }
+    }
+
+    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    public final Object execute() {
+        DefaultScheduler defaultScheduler = (DefaultScheduler) this.target;
+        EventStore eventStore = defaultScheduler.eventStore;
+        EventInternal eventInternal = (EventInternal) this.value;
+        TransportContext transportContext = (TransportContext) this.extra;
+        // The event is persisted before work is scheduled, so the scheduled run finds it in the
+        // store. The null return only satisfies the critical-section contract.
+        eventStore.persist(transportContext, eventInternal);
+        defaultScheduler.workScheduler.schedule(transportContext, 1);
+        return null;
+    }
+
+    @Override // io.reactivex.SingleOnSubscribe
+    public final void subscribe(SingleEmitter singleEmitter) {
+        Object obj = this.extra;
+        Object obj2 = this.value;
+        Object obj3 = this.target;
+        switch (this.kind) {
+            case 8:
+                // set when at least one file could not be copied into the folder
+                boolean z = false;
+                // An empty Uri list emits false, meaning nothing failed.
+                for (Uri uri : (ArrayList<Uri>) obj3) {
+                    Context context = (Context) obj;
+                    ContentResolver contentResolver = context.getContentResolver();
+                    DocumentFile folder = DocumentFile.h(context, (Uri) obj2);
+                    if (folder.m()) {
+                        try {
+                            String fileName = com.valrarex.filedialog.utils.FileUtils.getFileName(StockApp.getAppContext(), uri);
+                            if (fileName != null) {
+                                DocumentFile newFile = folder.createFile(FileUtils.getMimeType(fileName), fileName);
+                                if (newFile != null) {
+                                    // Both streams are closed by try-with-resources before the
+                                    // continue takes effect. If either stream is null, the file
+                                    // counts as failed.
+                                    try (InputStream inputStream = contentResolver.openInputStream(uri);
+                                         OutputStream outputStream = contentResolver.openOutputStream(newFile.l())) {
+                                        if (inputStream != null && outputStream != null) {
+                                            // Data is copied in 1024-byte chunks until read
+                                            // returns -1.
+                                            byte[] buffer = new byte[1024];
+                                            int read;
+                                            while ((read = inputStream.read(buffer)) != -1) {
+                                                outputStream.write(buffer, 0, read);
+                                            }
+                                            continue;
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            // Any exception is logged and the file counts as failed; the remaining
+                            // files are still processed.
+                            e.printStackTrace();
+                        }
+                    }
+                    z = true;
+                }
+                // No value is emitted once the subscriber has disposed.
+                if (singleEmitter.isDisposed()) {
+                    return;
+                }
+                singleEmitter.onSuccess(Boolean.valueOf(z));
+                return;
+            default:
+                KeyboardHandlerView keyboardHandlerView = (KeyboardHandlerView) obj3;
+                View inflate = keyboardHandlerView.getContext().getLayoutInflater().inflate(2131558757, null);
+                EditText editText = (EditText) inflate.findViewById(2131362266);
+                ExpenseCategory expenseCategory = (ExpenseCategory) obj2;
+                editText.setText(expenseCategory.name);
+                editText.requestFocus();
+                // Checked before the dialog is built and again before it is shown. If the activity
+                // is finishing, nothing is emitted and the Single stays pending.
+                if (keyboardHandlerView.getContext().isFinishing()) {
+                    return;
+                }
+                CustomAlertDialog builder = new CustomAlertDialog(keyboardHandlerView.getContext(), 2132017166);
+                AlertController.AlertParams params = builder.P;
+                params.m = false;
+                params.d = (String) obj;
+                params.t = inflate;
+                builder.f(2131951912, new DialogClickListener(9));
+                builder.d(2131951737, new SingleEmitterClickListener(singleEmitter, 0));
+                AlertDialog dialog = builder.a();
+                if (keyboardHandlerView.getContext().isFinishing()) {
+                    return;
+                }
+                dialog.show();
+                dialog.g().setOnClickListener(new DocumentActionClickListener(expenseCategory, editText, dialog, singleEmitter, 2));
+                return;
+        }
+    }
+}

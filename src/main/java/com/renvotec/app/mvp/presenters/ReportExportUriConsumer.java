@@ -1,0 +1,51 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.net.Uri;
+
+import com.renvotec.app.data.beans.ExportAction;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Handles the Uri produced by an export. Kind 0 reports it as exported and any other kind reports
+ * it as saved.
+ */
+public final class ReportExportUriConsumer implements Consumer {
+    public final int kind;
+    public final ReportExportPresenter presenter;
+    public final String fileName;
+    public final ExportAction exportAction;
+
+    public ReportExportUriConsumer(ReportExportPresenter reportExportPresenter, String str, ExportAction exportAction, int i) {
+        this.kind = i;
+        this.presenter = reportExportPresenter;
+        this.fileName = str;
+        this.exportAction = exportAction;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        int i = this.kind;
+        Uri uri = (Uri) obj;
+        switch (i) {
+            case 0:
+                ReportExportPresenter reportExportPresenter = this.presenter;
+                reportExportPresenter.busy = false;
+                // A null Uri fires no success callback, but busy is still cleared and the progress
+                // still closed.
+                if (uri != null) {
+                    reportExportPresenter.getViewState().onReportExported(this.fileName, this.exportAction);
+                }
+                reportExportPresenter.getViewState().closeProgress();
+                return;
+            default:
+                ReportExportPresenter reportExportPresenter2 = this.presenter;
+                reportExportPresenter2.busy = false;
+                if (uri != null) {
+                    reportExportPresenter2.getViewState().onReportSaved(this.fileName, this.exportAction);
+                }
+                reportExportPresenter2.getViewState().closeProgress();
+                return;
+        }
+    }
+}

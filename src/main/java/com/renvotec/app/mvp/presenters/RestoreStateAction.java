@@ -1,0 +1,144 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.os.Bundle;
+
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.mvp.views.DocumentView;
+import com.renvotec.app.mvp.views.TovarView;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Runs after a presenter's state is restored. Mode picks both the presenter subclass to cast to
+ * and the type of data, so a mismatched pair throws ClassCastException.
+ */
+public final class RestoreStateAction implements Action {
+    public final int mode;
+    public final BasePresenter presenter;
+    public final Object data;
+
+    public RestoreStateAction(BasePresenter presenter, Object data, int mode) {
+        this.mode = mode;
+        this.presenter = presenter;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                CapturePresenter capturePresenter = (CapturePresenter) presenter;
+                // Here data is the scanned string. A non-editable document rejects the scan and
+                // restarts scanning, so the next code can still be read.
+                if (capturePresenter.document.isEditable()) {
+                    capturePresenter.getViewState().openDocLine(capturePresenter.documentId, -1, (String) data);
+                } else {
+                    capturePresenter.getViewState().onScanFailed();
+                    capturePresenter.getViewState().showMessage(2131952564);
+                    capturePresenter.restartScanning();
+                }
+                return;
+            }
+            case 1: {
+                ContrasPresenter contrasPresenter = (ContrasPresenter) presenter;
+                // Cases 1 to 11, except 5, share one pattern: restore the model from the Bundle
+                // first, then load, so the load sees the restored fields.
+                contrasPresenter.contras.restoreState((Bundle) data);
+                contrasPresenter.loadContras();
+                return;
+            }
+            case 2: {
+                CustomColumnBasePresenter columnPresenter = (CustomColumnBasePresenter) presenter;
+                columnPresenter.getCustomColumn().restoreState((Bundle) data);
+                columnPresenter.loadCustomColumn();
+                return;
+            }
+            case 3: {
+                DocLinePresenter docLinePresenter = (DocLinePresenter) presenter;
+                docLinePresenter.docLine.restoreState((Bundle) data);
+                docLinePresenter.loadDocLine();
+                return;
+            }
+            case 4: {
+                DocPaymentsPresenter paymentsPresenter = (DocPaymentsPresenter) presenter;
+                paymentsPresenter.docPayment.restoreState((Bundle) data);
+                paymentsPresenter.loadPayments();
+                return;
+            }
+            case 5: {
+                DocumentPresenter documentPresenter = (DocumentPresenter) presenter;
+                DocumentView viewState = (DocumentView) documentPresenter.getViewState();
+                String title = documentPresenter.docData.header.title;
+                // Case 5 expects a Document, not a Bundle. Its docNumber goes into the title
+                // alongside the header title.
+                Document document = (Document) data;
+                viewState.setTitle(title, document.docNumber);
+                documentPresenter.showDocument(document);
+                return;
+            }
+            case 6: {
+                ExpensePresenter expensePresenter = (ExpensePresenter) presenter;
+                expensePresenter.expense.restoreState((Bundle) data);
+                expensePresenter.loadExpense();
+                return;
+            }
+            case 7: {
+                PrintFormPresenter printFormPresenter = (PrintFormPresenter) presenter;
+                printFormPresenter.printForm.restoreState((Bundle) data);
+                printFormPresenter.loadPrintForm();
+                return;
+            }
+            case 8: {
+                PrintValuePresenter printValuePresenter = (PrintValuePresenter) presenter;
+                printValuePresenter.printValue.restoreState((Bundle) data);
+                printValuePresenter.loadPrintValue();
+                return;
+            }
+            case 9: {
+                StorePresenter storePresenter = (StorePresenter) presenter;
+                storePresenter.store.restoreState((Bundle) data);
+                storePresenter.loadStore();
+                return;
+            }
+            case 10: {
+                TagItemPresenter tagItemPresenter = (TagItemPresenter) presenter;
+                tagItemPresenter.tagItem.restoreState((Bundle) data);
+                tagItemPresenter.loadTagItem();
+                return;
+            }
+            case 11: {
+                TovarGroupPresenter tovarGroupPresenter = (TovarGroupPresenter) presenter;
+                tovarGroupPresenter.tovarGroup.restoreState((Bundle) data);
+                tovarGroupPresenter.loadTovarGroup();
+                return;
+            }
+            case 12: {
+                TovarPresenter tovarPresenter = (TovarPresenter) presenter;
+                ((TovarView) tovarPresenter.getViewState()).showTovar(tovarPresenter.tovar);
+                ((TovarView) tovarPresenter.getViewState()).hideProgressDialog();
+                // Case 12 takes a String appended to a resource message. The view is refreshed and
+                // the progress dialog hidden before the message is shown.
+                GuiUtils.showMessage(ResUtils.getString(2131951900).concat((String) data));
+                return;
+            }
+            default: {
+                TovarPresenter tovarPresenter = (TovarPresenter) presenter;
+                // The Bundle is applied only when restoreFlag is not set, so a set flag keeps the
+                // current tovar fields.
+                if (!tovarPresenter.restoreFlag.isSet()) {
+                    tovarPresenter.tovar.restoreState((Bundle) data);
+                }
+                // A non-empty pendingBarcode overrides the barcode, restored or not. It is then
+                // cleared, so it applies once.
+                if (!tovarPresenter.pendingBarcode.isEmpty()) {
+                    tovarPresenter.tovar.barcode = tovarPresenter.pendingBarcode;
+                }
+                tovarPresenter.pendingBarcode = "";
+                tovarPresenter.loadTovar();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.mvp.views.SelectForInventView;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Completion action for the invent selection. Both kinds do the same thing: clear inProgress, then
+ * hide progress.
+ */
+public final class SelectForInventCompleteAction implements Action {
+    public final int kind;
+    public final SelectForInventPresenter presenter;
+
+    public SelectForInventCompleteAction(SelectForInventPresenter selectForInventPresenter, int i) {
+        this.kind = i;
+        this.presenter = selectForInventPresenter;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // inProgress is cleared before the view is touched, so a new request is allowed
+                // even if hiding progress fails.
+                SelectForInventPresenter selectForInventPresenter = this.presenter;
+                selectForInventPresenter.inProgress = false;
+                ((SelectForInventView) selectForInventPresenter.getViewState()).hideProgress();
+                return;
+            default:
+                SelectForInventPresenter selectForInventPresenter2 = this.presenter;
+                selectForInventPresenter2.inProgress = false;
+                ((SelectForInventView) selectForInventPresenter2.getViewState()).hideProgress();
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.data.models.Tag;
+import com.renvotec.app.mvp.views.SelectTovarTagsView;
+import com.renvotec.app.utils.GuiUtils;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Kind 0 handles the loaded tags. Every other kind treats its argument as the load error.
+ */
+public final class SelectTovarTagsHandler implements Consumer {
+    public final int kind;
+    public final SelectTovarTagsPresenter presenter;
+
+    public SelectTovarTagsHandler(SelectTovarTagsPresenter presenter, int kind) {
+        this.kind = kind;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object tags) {
+        switch (this.kind) {
+            case 0:
+                List<Tag> data = (List<Tag>) tags;
+                SelectTovarTagsPresenter sp = this.presenter;
+                // Each tag's selected flag is rebuilt from tagFilter, so selections from an
+                // earlier load are reset.
+                for (Tag tag : data) {
+                    tag.selected = false;
+                    for (Integer id : sp.tagFilter) {
+                        if (tag.id == id) {
+                            tag.selected = true;
+                        }
+                    }
+                }
+                // With the preference off, tagFilter is reduced to ids present in data. For
+                // example, filter {2, 7} with tag ids 2 and 4 becomes {2}. With it on, the filter
+                // is left as it is.
+                if (!sp.tagRepository.settings.preference.getValue()) {
+                    sp.selectedTags.clear();
+                    for (Tag tag : data) {
+                        if (tag.selected) {
+                            sp.selectedTags.add(tag.id);
+                        }
+                    }
+                    sp.tagFilter.clear();
+                    sp.tagFilter.addAll(sp.selectedTags);
+                }
+                sp.inProgress = false;
+                ((SelectTovarTagsView) sp.getViewState()).closeProgress();
+                ((SelectTovarTagsView) sp.getViewState()).getDataFinished(data);
+                // The empty layout is updated only when the preference is off. With it on, the
+                // previous layout stays.
+                if (!sp.tagRepository.settings.preference.getValue()) {
+                    ((SelectTovarTagsView) sp.getViewState()).setEmptyLayout(!data.isEmpty());
+                }
+                return;
+            default:
+                // Error path: progress is closed, the empty layout is forced, and the error is
+                // shown.
+                Throwable e = (Throwable) tags;
+                SelectTovarTagsPresenter p = this.presenter;
+                p.inProgress = false;
+                ((SelectTovarTagsView) p.getViewState()).closeProgress();
+                ((SelectTovarTagsView) p.getViewState()).setEmptyLayout(true);
+                GuiUtils.showToastOrDefault(e.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.repos.TagRepository;
+import com.renvotec.app.mvp.views.SelectTovarTagsView;
+
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.util.HashSet;
+
+import moxy.InjectViewState;
+
+/**
+ * Tag picker presenter. Tags reload on every view attach, and the repository's tag filter state is
+ * reset when the presenter is destroyed.
+ */
+@InjectViewState
+public class SelectTovarTagsPresenter extends BasePresenter<SelectTovarTagsView> {
+    public TagRepository tagRepository;
+    public final HashSet<Object> selectedTags = new HashSet<>();
+    public final HashSet<Object> tagFilter = new HashSet<>();
+
+    public SelectTovarTagsPresenter() {
+        StockApp.getInstance().getDirectoriesComponent().inject(this);
+    }
+
+    @Override
+    public final void attachView(SelectTovarTagsView view) {
+        super.attachView(view);
+        loadTags();
+    }
+
+    public final void loadTags() {
+        // attachView calls this on every attach, so a load that is already running is not started
+        // a second time.
+        if (loading) {
+            return;
+        }
+        loading = true;
+        getViewState().showProgress();
+
+        PresenterMethods.TagsLoadTask loadTask = new PresenterMethods.TagsLoadTask(tagRepository, true, 2);
+        SingleCreate loadSingle = new SingleCreate<>(loadTask);
+        SelectTovarTagsCallback onSuccess = new SelectTovarTagsCallback(this, 0);
+        CommonPresenterCallback onError = new CommonPresenterCallback(this, 16);
+        SelectTovarTagsCallback onFinish = new SelectTovarTagsCallback(this, 1);
+        rxManager.subscribeSingleWithCallbacks(loadSingle, onSuccess, onError, onFinish);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Clears filter state held in the repository so it does not outlive this presenter.
+        tagRepository.tagFilter.filterState.reset();
+    }
+}

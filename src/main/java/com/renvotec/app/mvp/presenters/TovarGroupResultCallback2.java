@@ -1,0 +1,43 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.data.callbacks.BooleanResultCallback;
+import com.renvotec.app.mvp.views.TovarGroupView;
+
+/**
+ * Completion starts a modification check, and the boolean result of that check drives the empty
+ * message.
+ */
+public final class TovarGroupResultCallback2 implements BooleanResultCallback, BaseCallback {
+    public final TovarGroupPresenter presenter;
+
+    public final int mode;
+
+    public TovarGroupResultCallback2(TovarGroupPresenter presenter, int mode) {
+        this.presenter = presenter;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onComplete() {
+        TovarGroupPresenter presenter = this.presenter;
+        // A new callback with the same mode receives the check result, so that mode decides what
+        // the result does.
+        presenter.checkIsModified(new TovarGroupResultCallback2(presenter, this.mode));
+    }
+
+    @Override
+    public void onBooleanResult(boolean result) {
+        TovarGroupPresenter _this = this.presenter;
+        // A false result does nothing. A true result shows the empty message in mode 0, hides it
+        // in mode 1, and is ignored in other modes.
+        if (result) {
+            int i = this.mode;
+            if (i == 0) {
+                ((TovarGroupView) _this.getViewState()).showEmptyMessage();
+            } else if (i == 1) {
+                ((TovarGroupView) _this.getViewState()).hideEmptyMessage();
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.util.Log;
+
+import com.renvotec.app.mvp.views.TovarListView;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Completion actions. Type 0 ends copy and multiselect mode and closes progress. Type 1 ends a
+ * page load and resets the adapter. Any other type closes the progress dialog.
+ */
+public final /* synthetic */ class TovarListCompleteAction implements Action {
+    public final /* synthetic */ int type;
+    public final /* synthetic */ TovarListPresenter presenter;
+
+    public /* synthetic */ TovarListCompleteAction(TovarListPresenter tovarListPresenter, int i) {
+        this.type = i;
+        this.presenter = tovarListPresenter;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                // Copy mode, multiselect and busy are all cleared together whenever type 0
+                // completes.
+                this.presenter.copyMode = false;
+                this.presenter.useMultiselect = false;
+                this.presenter.busy = false;
+                ((TovarListView) this.presenter.getViewState()).closeProgress();
+                return;
+            case 1:
+                // loading is the pagination flag. It is cleared here so the finished page load no
+                // longer counts as running.
+                this.presenter.loading = false;
+                Log.d("pagination_tovar", "stop loading items");
+                ((TovarListView) this.presenter.getViewState()).resetAdapter();
+                return;
+            default:
+                this.presenter.busy = false;
+                ((TovarListView) this.presenter.getViewState()).closeProgressDialog();
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.mvp.views.TovarListView;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleCreate;
+
+/**
+ * Holds the presenter and the query for two steps. apply builds the Single for this query. accept
+ * picks the next step from that Single's Boolean result.
+ */
+public final /* synthetic */ class TovarListQueryCallback implements Consumer, Function {
+    public final /* synthetic */ TovarListPresenter presenter;
+    public final /* synthetic */ String query;
+
+    public /* synthetic */ TovarListQueryCallback(TovarListPresenter tovarListPresenter, String str) {
+        this.presenter = tovarListPresenter;
+        this.query = str;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        TovarListPresenter tovarListPresenter = this.presenter;
+        // False runs a normal search with the query. True asks the view to confirm deletion with
+        // dependencies, passing the same query.
+        if (!((Boolean) obj).booleanValue()) {
+            tovarListPresenter.searchTovars(this.query);
+        } else {
+            ((TovarListView) tovarListPresenter.getViewState()).askForDeleteWithDependencies(this.query);
+        }
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        // The repository's tovar is read when apply runs, not when this object is built.
+        Tovar tovar = this.presenter.tovarRepository.tovar;
+        com.google.firebase.remoteconfig.internal.c onSubscribe = new com.google.firebase.remoteconfig.internal.c(6, tovar, this.query);
+        return new SingleCreate(onSubscribe);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvotec.app.mvp.presenters;
+
+import com.renvotec.app.mvp.views.TovarView$$State;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Gives Moxy the view state that replays commands to TovarView.
+ */
+public class TovarPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new TovarView$$State();
+    }
+}

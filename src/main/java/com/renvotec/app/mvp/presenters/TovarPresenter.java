@@ -1,0 +1,400 @@
+package com.renvotec.app.mvp.presenters;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.callbacks.BooleanResultCallback;
+import com.renvotec.app.data.database.DbState;
+import com.renvotec.app.data.database.orm.tables.TovarTable;
+import com.renvotec.app.data.managers.PriceManager;
+import com.renvotec.app.data.managers.StockManager;
+import com.renvotec.app.data.models.CloudDocumentLines;
+import com.renvotec.app.data.models.CloudTag;
+import com.renvotec.app.data.models.CloudTovar;
+import com.renvotec.app.data.models.CloudTovarImage;
+import com.renvotec.app.data.models.Tag;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.models.TovarCache;
+import com.renvotec.app.data.models.TovarImage;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.data.providers.ModelProvider;
+import com.renvotec.app.data.repos.ContrasRepository;
+import com.renvotec.app.data.repos.MeasureRepository;
+import com.renvotec.app.data.repos.StoreRepository;
+import com.renvotec.app.data.repos.TovarCacheRepository;
+import com.renvotec.app.data.repos.TovarDataProvider;
+import com.renvotec.app.data.repos.TovarRepository;
+import com.renvotec.app.mvp.views.TovarView;
+import com.renvotec.app.ui.components.state.State;
+import com.renvotec.app.ui.components.state.StateHelper;
+import com.renvotec.app.utils.GuiUtils;
+
+import javax.inject.Inject;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import moxy.InjectViewState;
+import moxy.MvpView;
+
+/**
+ * Presenter for editing one product. When tovarCache holds a product, gallery, image and tag work
+ * uses that cached copy instead of the database.
+ */
+@InjectViewState
+public class TovarPresenter extends GalleryImagePresenter {
+
+    @Inject
+    public StoreRepository storeRepository;
+
+    @Inject
+    public PriceManager priceManager;
+    @Inject
+    public MeasureRepository measureRepository;
+    @Inject
+    public TovarRepository tovarRepository;
+    @Inject
+    public TovarCacheRepository tovarCacheRepository;
+    @Inject
+    public ContrasRepository contrasRepository;
+    @Inject
+    public TovarCache tovarCache;
+
+    public String text = "";
+    public TovarDataProvider dataProvider;
+    @Inject
+    public Tovar tovar;
+    @State
+    int groupId = -1;
+    @State
+    int storeId = -2;
+    /**
+     * -2 marks a new product. groupId -1 and storeId -2 are the defaults when the intent carries
+     * no extras.
+     */
+    @State
+    int tovarId = -2;
+    @State
+    String viewTitle = "";
+
+    public TovarPresenter() {
+        StockApp.getInstance().getDirectoriesComponent().inject(this);
+    }
+
+    @Override
+    public final void attachView(MvpView view) {
+        super.attachView((TovarView) view);
+
+        // A Completable that completes at once, so updateInfo runs through rxManager's handlers on
+        // every attach.
+        rxManager.subscribeCompletableWithHandlers(Completable.create(emitter -> emitter.onComplete()),
+                this::updateInfo,
+                this::updateInfo,
+                Throwable::printStackTrace);
+
+        // The spinner is shown only when the selected store is set for every row.
+        rxManager.subscribeSingleWithHandlers(storeRepository.isSelectedStoreForEveryRowAsync(),
+                forEveryRow -> ((TovarView) getViewState()).setTchequeSpinnerVisibility(forEveryRow ? View.VISIBLE : View.GONE),
+                () -> {
+                },
+                Throwable::printStackTrace);
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        // Stays set until updateView, so notifyResult is ignored while the product loads.
+        busy = true;
+        CompletableAndThenCompletable completable = buildSaveCompletable();
+        rxManager.subscribeCompletableWithHandlers(completable,
+                this::updateView,
+                () -> busy = false,
+                Throwable::printStackTrace);
+    }
+
+    /**
+     * Tags come from the cached copy when one exists, otherwise from the product's extra values.
+     */
+    public final void updateView() {
+        Log.d("set_barcode", "init view barcode = " + tovar.getBarcode());
+        ((TovarView) getViewState()).setTovarData(tovar);
+        ((TovarView) getViewState()).setCustomColumnLayout(tovar.getCustomColumnValues());
+        ((TovarView) getViewState()).setTagsLayout(tovarCache.hasTovar() ? tovarCache.getTovarTags() : tovar.getExtraValues());
+        ((TovarView) getViewState()).showError(viewTitle);
+        updateInfo();
+        updateGalleryLayout(false);
+        // A new product also gets the view's add mode.
+        if (tovar.getTovarId() == -2) {
+            ((TovarView) getViewState()).addTovar();
+        }
+        busy = false;
+    }
+
+    /**
+     * First reads the product, then its gallery. Whether the gallery step runs is decided when
+     * this is built, so tovarCache must be settled before the call.
+     */
+    public final CompletableAndThenCompletable buildSaveCompletable() {
+        return new CompletableAndThenCompletable(
+                Completable.create(emitter -> {
+                    viewTitle = tovar.getRecordCaption();
+                    if (tovar.getTovarId() != -2) {
+                        tovar.read();
+                    }
+                    emitter.onComplete();
+                }),
+                tovarCache.hasTovar()
+                        ? Completable.complete()
+                        : Completable.create(emitter -> {
+                    // getDataProvider keeps its first choice, so the cache state at this point
+                    // decides the source.
+                    getDataProvider().readGallery(tovar.getTovarId());
+                    emitter.onComplete();
+                })
+        );
+    }
+
+    @Override
+    public final void deleteImage(TovarImage tovarImage) {
+        // With a cached copy the image is only removed from the in-memory list.
+        if (tovarCache.hasTovar()) {
+            ArrayList<TovarImage> imageList = tovarCache.getTovarImageList();
+            if (imageList.contains(tovarImage)) {
+                imageList.remove(tovarImage);
+            }
+
+            updateGalleryLayout(false);
+        } else {
+            super.deleteImage(tovarImage);
+        }
+    }
+
+    /**
+     * With a cached copy, the first cached image becomes the photo and is taken off the list. An
+     * empty list sets the photo path to null. Without a cache the files go to the gallery.
+     */
+    public final void selectImage(Tovar entity, ArrayList selectedFiles) {
+        if (tovarCache.hasTovar()) {
+            String smallPath = null;
+            String bigPath = null;
+            ArrayList<TovarImage> tovarImageList = tovarCache.getTovarImageList();
+            if (!tovarImageList.isEmpty()) {
+                TovarImage tovarImage = tovarImageList.get(0);
+                smallPath = tovarImage.getFilePath();
+                bigPath = tovarImage.getFullPath();
+                tovarCache.getTovar().setPhotoPath(smallPath);
+                tovarImageList.remove(tovarImage);
+            }
+            tovarCache.getTovar().setPhotoPath(smallPath);
+            ((TovarView) getViewState()).showHint(bigPath);
+            updateGalleryLayout(false);
+        } else {
+            saveGalleryImages(entity, selectedFiles);
+        }
+    }
+
+    @Override
+    public final TovarDataProvider getDataProvider() {
+        // Chosen once. restoreState resets it to null so a restored cache is picked up.
+        if (dataProvider == null) {
+            dataProvider = tovarCache.hasTovar() ? tovarCacheRepository : tovarRepository;
+        }
+        return dataProvider;
+    }
+
+    @Override
+    public final TovarRepository getRepository() {
+        return tovarRepository;
+    }
+
+    @Override
+    public final Tovar getCurrentTovar() {
+        return tovar;
+    }
+
+    /**
+     * Only the file name is kept, e.g. "/a/b/c.jpg" becomes "c.jpg". The product is saved right
+     * away.
+     */
+    @Override
+    public final void setImageName(String imageName) {
+        String newImageName = new File(imageName).getName();
+        tovar.setPhotoPath(newImageName);
+        Single<Boolean> saveAction = tovar.saveAsync();
+        rxManager.subscribeSingle(saveAction, saved -> updateInfo());
+    }
+
+    /**
+     * Builds a document line for the current product with the given quantity. Price is set only
+     * when prices are allowed. Purchase price also needs readPriceIn.
+     */
+    public final CloudDocumentLines createDocumentLines(double storeQuantity, double tovarPrice, boolean readPriceIn) {
+        StockManager stockManager = tovar.getStockManager();
+        CloudDocumentLines documentLines = ModelProvider.createDocumentLinesForTovar(tovar, priceManager);
+        documentLines.setTovarId(tovar.getTovarId());
+        documentLines.setQuantity(storeQuantity);
+        if (StockApp.getPrefs().pricePrefs.allowPrice.getValue()) {
+            documentLines.setPrice(tovarPrice);
+            if (readPriceIn) {
+                documentLines.setPriceIn(tovar.getPriceIn());
+            }
+        }
+        return documentLines;
+    }
+
+    /**
+     * Missing extras give -2 for product and store, and -1 for group.
+     */
+    public final void loadFromIntent(Intent intent) {
+        tovarId = intent.getIntExtra(TovarTable.getTableName(), -2);
+        groupId = intent.getIntExtra("GROUP_ID", -1);
+        storeId = intent.getIntExtra("STORE_ID", -2);
+        tovar.setTovarId(tovarId);
+        tovar.setGroupId(groupId);
+    }
+
+    /**
+     * While busy it returns without calling back. An error is reported as false.
+     */
+    @Override
+    public final void notifyResult(BooleanResultCallback finishCallback) {
+        if (busy) {
+            return;
+        }
+        busy = true;
+        Single<Boolean> single = tovar.isModifiedAsync()
+                .subscribeOn(rxManager.backgroundScheduler)
+                .observeOn(rxManager.backgroundScheduler)
+                .flatMap(modified -> Single.just(modified))
+                .observeOn(rxManager.uiScheduler)
+                .doOnDispose(() -> busy = false);
+        ConsumerSingleObserver<Boolean> observer = new ConsumerSingleObserver<>(result -> {
+            busy = false;
+            finishCallback.onResult(result);
+        }, throwable -> {
+            busy = false;
+            finishCallback.onResult(false);
+        });
+        single.subscribe(observer);
+        addDisposable(observer);
+    }
+
+    public final void updateInfo() {
+        ((TovarView) getViewState()).showHint(tovar.getPhotoFilePath());
+        updateGalleryLayout(false);
+    }
+
+    /**
+     * The barcode is set on the model only after the save completable finishes. Without askSave
+     * nothing is saved and a toast is shown instead.
+     */
+    public final void saveBarcode(String barcode, boolean askSave) {
+        if (askSave) {
+            rxManager.subscribeCompletableWithHandlers(tovar.saveBarcodeCompletable(AppPrefs.selectedStore().getValue(), tovar.getTovarId()),
+                    () -> tovar.setBarcode(barcode),
+                    () -> tovar.setBarcode(barcode),
+                    Throwable::printStackTrace);
+        } else {
+            GuiUtils.showToastResource(R.string.cant_use_expired_store, Toast.LENGTH_LONG);
+        }
+    }
+
+    public final void restoreState(Bundle inState) {
+        StateHelper.restoreState(inState, this);
+        if (inState != null) {
+            tovar.setGroupId(groupId);
+            tovar.setTovarId(tovarId);
+
+            // restore the unsaved copy of the tovar kept in the cache
+            Bundle cacheState = inState.getBundle("CACHE_DATA_EXTRA");
+            // The cache is rebuilt only when both the flag and the bundle are present. The keys
+            // match those written in saveState.
+            boolean hasCache = inState.getBoolean("HAS_CACHE_EXTRA");
+            if (cacheState != null && hasCache) {
+                CloudTovar cachedTovar = new CloudTovar();
+                // The cache holds the new object before its fields are filled.
+                tovarCache.setTovar(cachedTovar);
+                cachedTovar.restoreState(cacheState);
+                cachedTovar.setTovarId(cacheState.getInt("TOVAR_ID"));
+                cachedTovar.setGroupId(cacheState.getInt("GROUP_ID"));
+                cachedTovar.setDbState(DbState.valueOf(cacheState.getString("DB_STATE")));
+                int imageCount = cacheState.getInt("CACHE_IMAGE_COUNT_EXTRA");
+                // Image i is read from keys ending in i, e.g. "ID0", "TOVAR_ID0" and "FILE_PATH0"
+                // for the first one.
+                for (int i = 0; i < imageCount; i++) {
+                    TovarImage image = new CloudTovarImage();
+                    image.setId(cacheState.getInt("ID" + i));
+                    image.setTovarId(cacheState.getInt("TOVAR_ID" + i));
+                    image.setPath(cacheState.getString("FILE_PATH" + i));
+                    tovarCache.getTovarImageList().add(image);
+                    Log.d("copy_tovar", "restore cache image " + image.getFilePath());
+                }
+                int tagCount = cacheState.getInt("CACHE_TAGS_COUNT_EXTRA");
+                for (int i = 0; i < tagCount; i++) {
+                    Tag tag = new CloudTag();
+                    tag.restoreState(i, cacheState);
+                    tovarCache.getTovarTags().add(tag);
+                }
+            }
+
+            // Cleared so getDataProvider chooses again now that the cache may be filled.
+            dataProvider = null;
+            CompletableAndThenCompletable saveCompletable = buildSaveCompletable();
+            rxManager.subscribeCompletableWithHandlers(saveCompletable,
+                    () -> {
+                        // Bundle values are applied after the database read, so unsaved edits win.
+                        tovar.restoreState(inState);
+                        updateView();
+                    },
+                    () -> busy = false,
+                    Throwable::printStackTrace);
+        }
+    }
+
+    /**
+     * Ids are copied from the model first so StateHelper saves the current values.
+     */
+    public final void saveState(Bundle outState) {
+        groupId = tovar.getGroupId();
+        tovarId = tovar.getTovarId();
+        StateHelper.saveState(outState, this);
+        tovar.saveState(outState);
+
+        // keep the unsaved copy of the tovar from the cache
+        Bundle cacheState = new Bundle();
+        // Without a cached copy neither HAS_CACHE_EXTRA nor CACHE_DATA_EXTRA is written, and
+        // restoreState skips the cache.
+        if (tovarCache.hasTovar()) {
+            outState.putBoolean("HAS_CACHE_EXTRA", true);
+            tovarCache.getTovar().writeToBundle(cacheState);
+            cacheState.putInt("CACHE_IMAGE_COUNT_EXTRA", tovarCache.getTovarImageList().size());
+            for (int i = 0; i < tovarCache.getTovarImageList().size(); i++) {
+                TovarImage image = tovarCache.getTovarImageList().get(i);
+                // Keys end in the list index, matching the read loop in restoreState.
+                cacheState.putInt("ID" + i, image.getId());
+                cacheState.putInt("TOVAR_ID" + i, image.getTovarId());
+                cacheState.putString("FILE_PATH" + i, image.getPath());
+            }
+            cacheState.putInt("CACHE_TAGS_COUNT_EXTRA", tovarCache.getTovarTags().size());
+            for (int i = 0; i < tovarCache.getTovarTags().size(); i++) {
+                Tag tag = tovarCache.getTovarTags().get(i);
+                cacheState.putInt("EXTRA_ID" + i, tag.getId());
+                cacheState.putString("STORE_NAME", tag.getName());
+                cacheState.putInt("EXTRA_COLOR", tag.getColor());
+                cacheState.putString("EXTRA_TYPE", tag.getType().name());
+                cacheState.putBoolean("EXTRA_SELECTED", tag.isSelected());
+            }
+            outState.putBundle("CACHE_DATA_EXTRA", cacheState);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.renvotec.app.mvp.presenters;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Completion action for TovarPresenter, picked by id. Id 0 pushes tags to the view, id 1 clears
+ * loading, and any other id refreshes the view.
+ */
+public final class TovarPresenterAction implements Action {
+    public final int id;
+    public final TovarPresenter presenter;
+
+    public TovarPresenterAction(TovarPresenter tovarPresenter, int i) {
+        this.id = i;
+        this.presenter = tovarPresenter;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (this.id) {
+            case 0: {
+                TovarPresenter tovarPresenter = this.presenter;
+                // While the cache holds a tovar, its tags are shown instead of the tovar's own
+                // tags.
+                tovarPresenter.getViewState().setTags(tovarPresenter.tovarCache.hasTovar() ? tovarPresenter.tovarCache.tags : tovarPresenter.tovar.tags);
+                return;
+            }
+            case 1:
+                this.presenter.loading = false;
+                return;
+            default:
+                this.presenter.updateView();
+                return;
+        }
+    }
+}

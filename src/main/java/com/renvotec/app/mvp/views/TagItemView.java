@@ -1,0 +1,24 @@
+package com.renvotec.app.mvp.views;
+
+import com.renvotec.app.data.models.Tag;
+
+/**
+ * Calls the tag editor presenter makes; the generated state class records them for replay.
+ */
+public interface TagItemView extends BaseView {
+    void addTag();
+
+    void setViewTitle(String str);
+
+    void saveClose(int i);
+
+    void requestClose(int i);
+
+    void cancelClose(int i, boolean z);
+
+    void setData(Tag tag);
+
+    void selectIconColor(int i);
+
+    void setIconColor(int i);
+}

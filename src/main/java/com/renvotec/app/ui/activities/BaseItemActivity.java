@@ -1,0 +1,142 @@
+package com.renvotec.app.ui.activities;
+
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.renvotec.app.R;
+import com.renvotec.app.mvp.views.BaseItemView;
+import com.renvotec.app.ui.components.views.BarcodeEditView;
+import com.renvotec.app.utils.DialogUtils;
+import com.renvotec.app.utils.ResUtils;
+
+/**
+ * Base for item edit screens: adds an always-shown action with id 22 and routes Home and that
+ * action to hooks that subclasses override.
+ */
+public class BaseItemActivity extends EditImageActivity implements BaseItemView {
+
+    public EditText nameEditText;
+    public String menuItemTitle;
+    public String confirmMessage;
+    public String confirmTitle;
+    public BarcodeEditView barcodeEditView;
+
+    public void addMenuItems(Menu menu) {
+        // Id 22 must match the check in onOptionsItemSelected.
+        MenuItem addMenuItem = menu.add(Menu.NONE, 22, 1, menuItemTitle);
+        addMenuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        addMenuItem.setIcon(2131231117);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        nameEditText = findViewById(R.id.editTextName);
+        barcodeEditView = findViewById(R.id.barcodeEditView);
+        pendingPath = getString(2131953005);
+        menuItemTitle = getString(2131952024);
+        confirmMessage = getString(2131952379);
+        confirmTitle = getString(2131952427);
+        tempFilePath = getString(2131952398);
+
+        ResUtils.getDimension(2131165441);
+    }
+
+    @Override
+    public final void onTextEntered(String text) {
+        onTitleChanged(text);
+    }
+
+    @Override
+    public void initContent() {
+        super.initContent();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) nameEditText.getLayoutParams();
+    }
+
+    /**
+     * Image editing is allowed once the name or the barcode is filled; without a barcode view the
+     * name alone decides.
+     */
+    @Override
+    public final boolean canEditImage() {
+        if (TextUtils.isEmpty(nameEditText.getText().toString())) {
+            if (barcodeEditView == null || TextUtils.isEmpty(barcodeEditView.getBarcode())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void onHomePressed() {
+    }
+
+    @Override
+    public void clearItems() {
+        throw null;
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void closeProgress() {
+    }
+
+    @Override
+    public void setItemState(int state, boolean success) {
+        //nothing to do
+    }
+
+    @Override
+    public final void setMessageRes(int messageRes) {
+        // nothing to do
+    }
+
+    @Override
+    public final void setSubtitleRes(int subtitleRes) {
+        // The subtitle resource id goes to the dialog listener in mode 1.
+        DialogUtils.showNoticeDialog(BaseItemActivity.this, pendingPath, confirmMessage, new MeasureDeleteDialogListener(BaseItemActivity.this, subtitleRes, 1));
+    }
+
+    @Override
+    public final String getErrorMessage() {
+        // Returns the string loaded into confirmTitle in initViews.
+        return confirmTitle;
+    }
+
+    public void onTitleChanged(String newTitle) {
+    }
+
+    public void onAddActionSelected() {
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Subclasses change the action by overriding addMenuItems; the base menu is built by super
+        // afterwards.
+        addMenuItems(menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        final int itemId = item.getItemId();
+
+        if (itemId == android.R.id.home) {
+            onHomePressed();
+            return false;
+        }
+
+        // Same id 22 as in addMenuItems; the add action goes to onAddActionSelected.
+        if (itemId == 22) {
+            onAddActionSelected();
+            return false;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,55 @@
+package com.renvotec.app.ui.activities;
+
+import android.view.View;
+
+import com.renvotec.app.utils.GuiUtils;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
+
+import net.frederico.showtipsview.ShowTipsView;
+
+/**
+ * Shows a tip. Type 0 shows the backup swipe tip on the cloud backup list; any other value shows
+ * the chart tip on the report table.
+ */
+public final class ShowTipsRunnable implements Runnable {
+    public final int type;
+    public final BaseActivity activity;
+
+    public ShowTipsRunnable(BaseActivity baseActivity, int type) {
+        this.type = type;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void run() {
+        BaseActivity baseActivity = this.activity;
+        switch (this.type) {
+            case 0:
+                ((CloudBackupListActivity) baseActivity).backupsSwipeTips.show();
+                // The swipe-tip preference is written false right after the tip is shown.
+                BooleanPreference.Builder swipeTipBuilder = BooleanPreference.c("preferences_show_backups_swipe");
+                swipeTipBuilder.b(true);
+                swipeTipBuilder.a().e(false);
+                return;
+            default:
+                int defaultValue = ReportTableActivity.DEFAULT_VALUE;
+                ReportTableActivity reportTableActivity = (ReportTableActivity) baseActivity;
+                View chartView = reportTableActivity.findViewById(-3);
+                // The chart tip needs a view to anchor to and a passing check on its preference.
+                // If either is missing, nothing is shown and the preference is left as it was.
+                if (chartView != null && com.google.protobuf.a_2.z("preferences_show_chart_report_tool_tip", true)) {
+                    ShowTipsView tipsView = GuiUtils.createTipsBuilder(reportTableActivity).a;
+                    tipsView.setTarget(chartView);
+                    tipsView.setTitle(reportTableActivity.getString(2131951744));
+                    tipsView.setDescription(reportTableActivity.getString(2131952895));
+                    tipsView.b(reportTableActivity);
+                    // The preference is cleared only after the tip has been shown.
+                    BooleanPreference.Builder chartTipBuilder = BooleanPreference.c("preferences_show_chart_report_tool_tip");
+                    chartTipBuilder.b(true);
+                    chartTipBuilder.a().e(false);
+                    return;
+                }
+                return;
+        }
+    }
+}

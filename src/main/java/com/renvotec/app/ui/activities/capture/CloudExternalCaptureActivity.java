@@ -1,0 +1,39 @@
+package com.renvotec.app.ui.activities.capture;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.DocType;
+import com.renvotec.app.mvp.presenters.CaptureCallbacks;
+import com.renvotec.app.utils.DialogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Cloud variant of the external-scanner screen: adds cloud permission checks on top of the scan
+ * setting before showing the quantity dialog or opening the line editor.
+ */
+public class CloudExternalCaptureActivity extends ExternalCaptureActivity {
+    @Override
+    public final void setQuantity(DocType docType, ArrayList fields, String entityName, String barcode, double price, double defaultPrice, CaptureCallbacks captureCallbacks) {
+        boolean addPackToChecked = CloudStockApp.getCloudApp().permissionManager.isOuterDocAllowed() && StockApp.getInstance().prefsManager.settings.isScanEnabled();
+        boolean innerDocChecked = CloudStockApp.getCloudApp().permissionManager.isInnerDocAllowed() && StockApp.getInstance().prefsManager.settings.isScanEnabled();
+
+        // Any type other than dtOuterDoc uses the inner-document permission; either way the dialog
+        // flag also needs the scan setting on.
+        boolean capturePermissionEnabled = docType == DocType.dtOuterDoc ? addPackToChecked : innerDocChecked;
+
+        DialogUtils.showQuantityPriceDialog(this, docType,
+                fields, entityName, barcode, price, defaultPrice,
+                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.a_2(this, 10));
+    }
+
+    @Override
+    public final void addTovar(int docId, int tovarId, String barcode) {
+        // Without capture permission the scan is dropped silently: no editor opens and no message
+        // is shown.
+        if (!CloudStockApp.getCloudApp().permissionManager.isCaptureAllowed()) {
+            return;
+        }
+        super.addTovar(docId, tovarId, barcode);
+    }
+}

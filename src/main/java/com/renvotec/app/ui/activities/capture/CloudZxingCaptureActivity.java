@@ -1,0 +1,39 @@
+package com.renvotec.app.ui.activities.capture;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.DocType;
+import com.renvotec.app.mvp.presenters.CaptureCallbacks;
+import com.renvotec.app.utils.DialogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Cloud variant of the Zxing capture screen: adds permission checks before showing the quantity
+ * dialog or adding a product.
+ */
+public class CloudZxingCaptureActivity extends ZxingCaptureActivity {
+    @Override
+    public final void setQuantity(DocType docType, ArrayList fields, String entityName, String barcode, double price, double defaultPrice, CaptureCallbacks captureCallbacks) {
+        boolean addPackToChecked = CloudStockApp.getCloudApp().permissionManager.isOuterDocAllowed() && StockApp.getInstance().prefsManager.settings.isScanEnabled();
+        boolean innerDocChecked = CloudStockApp.getCloudApp().permissionManager.isInnerDocAllowed() && StockApp.getInstance().prefsManager.settings.isScanEnabled();
+
+        // Any type other than dtOuterDoc uses the inner-document permission; both branches also
+        // require the scan setting.
+        boolean capturePermissionEnabled = docType == DocType.dtOuterDoc ? addPackToChecked : innerDocChecked;
+
+        DialogUtils.showQuantityPriceDialog(this, docType,
+                fields, entityName, barcode, price, defaultPrice,
+                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.a_2(this, 13));
+    }
+
+    @Override
+    public final void addTovar(int docId, int tovarId, String barcode) {
+        // Without capture permission nothing happens: the line editor is not opened and no message
+        // is shown.
+        if (!CloudStockApp.getCloudApp().permissionManager.isCaptureAllowed()) {
+            return;
+        }
+        super.addTovar(docId, tovarId, barcode);
+    }
+}

@@ -1,0 +1,51 @@
+package com.renvotec.app.ui.activities.capture;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.utils.FileUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+
+/**
+ * One object serves ExternalCaptureActivity in three roles: dialog completion, activity result and
+ * Rx consumer.
+ */
+public class ExternalCaptureCallback implements BaseCallback, ActivityResultCallback, Consumer {
+    public final ExternalCaptureActivity activity;
+
+    public ExternalCaptureCallback(ExternalCaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete() {
+        activity.restartScan();
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        // The result code and data are ignored, and scanning restarts whatever the launched screen
+        // returned.
+        ActivityResult result = (ActivityResult) o;
+        activity.restartScan();
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // The emitted Intent is not used. The log file is attached and the log text becomes the
+        // body.
+        Intent data = (Intent) o;
+        ArrayList attachments = new ArrayList<>();
+        attachments.add(FileUtils.getLogFile());
+        String subject = ResUtils.getString(2131952028);
+        String body = FileUtils.getLogText();
+        activity.emailSender.send(activity, "support@mail.example", subject, attachments, body);
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvotec.app.ui.activities.capture;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.renvotec.app.data.callbacks.BaseCallback;
+
+/**
+ * Acts as both a completion callback and an activity-result callback. Either way the vertical
+ * scanner restarts; the returned result and its code are never examined.
+ */
+public final class ZxingVerticalCaptureRefreshCallback implements BaseCallback, ActivityResultCallback {
+
+    public final ZxingVerticalCaptureActivity activity;
+
+    public ZxingVerticalCaptureRefreshCallback(ZxingVerticalCaptureActivity zxingVerticalCaptureActivity) {
+        this.activity = zxingVerticalCaptureActivity;
+    }
+
+    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    public void onComplete() {
+        this.activity.restartScan();
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = ZxingVerticalCaptureActivity.sourceId;
+        this.activity.restartScan();
+    }
+}

@@ -1,0 +1,175 @@
+package com.renvotec.app.ui.activities.editors;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener;
+import com.renvotec.app.R;
+import com.renvotec.app.data.callbacks.SelectObjectCallback;
+import com.renvotec.app.data.models.Contragent;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.models.customcolumns.values.TovarCustomListColumnValue;
+import com.renvotec.app.data.models.firebase.Profile;
+import com.renvotec.app.mvp.handlers.SelectTovarHandler;
+import com.renvotec.app.mvp.presenters.ContrasPresenter;
+import com.renvotec.app.mvp.presenters.DocLinePresenter;
+import com.renvotec.app.mvp.presenters.TovarGroupPresenter;
+import com.renvotec.app.mvp.presenters.TovarPresenter;
+import com.renvotec.app.mvp.views.TovarView;
+import com.renvotec.app.ui.adapters.CloudProfilesAdapter;
+import com.renvotec.app.ui.components.views.TouchableSpinner;
+import com.renvotec.app.utils.CommonUtils;
+import com.renvotec.app.utils.GuiUtils;
+
+import io.reactivex.functions.Consumer;
+
+import lib.kingja.switchbutton.SwitchMultiButton;
+
+/**
+ * One object serves several listener interfaces. Only accept() branches on kind; every other
+ * callback casts target to one fixed activity type, so the object must be built with a target that
+ * matches the interface it is registered for.
+ */
+public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiButton.OnSwitchListener,
+        TouchableSpinner.OnSelectListener, ActivityResultCallback, SelectObjectCallback,
+        RecyclerTouchListener.OnSwipeOptionsClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    /**
+     * A target of the wrong type shows up only when the callback fires, as a ClassCastException.
+     */
+    public ActivityCallbackDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // lib.kingja.switchbutton.SwitchMultiButton.OnSwitchListener
+    public void a(int i) {
+        // The tab index is stored on the activity before the tab is shown.
+        CloudProfileActivity cloudProfileActivity = (CloudProfileActivity) this.target;
+        cloudProfileActivity.selectedTab = i;
+        cloudProfileActivity.showTab(i);
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public void accept(Object obj) {
+        Object obj2 = this.target;
+        int i = this.kind;
+        // The emitted value is a file path. An empty string means there is nothing to upload, and
+        // every branch returns without acting.
+        String str = (String) obj;
+        // Kind 0 handles doc lines and kind 2 handles a tovar. Every other kind, 1 included, falls
+        // to the default and casts the target to CloudTovarGroupActivity.
+        switch (i) {
+            case 0:
+                int i2 = CloudDocLinesActivity.DEFAULT_INDEX;
+                CloudDocLinesActivity cloudDocLinesActivity = (CloudDocLinesActivity) obj2;
+                cloudDocLinesActivity.getClass();
+                if (!str.isEmpty()) {
+                    Log.d("update_image", "save item image destFile = " + str);
+                    DocLinePresenter docLinePresenter = cloudDocLinesActivity.docLinePresenter;
+                    // When the main image is selected, the path goes with the current tovar.
+                    // Otherwise it goes with the gallery image list.
+                    if (cloudDocLinesActivity.isMainImageSelected()) {
+                        docLinePresenter.getViewState().uploadImage(docLinePresenter.tovar, str);
+                        return;
+                    } else {
+                        docLinePresenter.getViewState().uploadGalleryImage(docLinePresenter.galleryImages, str);
+                        return;
+                    }
+                }
+                return;
+            case 2:
+                int i3 = CloudTovarActivity.DEFAULT_MODE;
+                CloudTovarActivity cloudTovarActivity = (CloudTovarActivity) obj2;
+                cloudTovarActivity.getClass();
+                if (!str.isEmpty()) {
+                    TovarPresenter tovarPresenter = cloudTovarActivity.tovarPresenter;
+                    if (cloudTovarActivity.isMainImageSelected()) {
+                        ((TovarView) tovarPresenter.getViewState()).uploadImage(tovarPresenter.tovar, str);
+                        return;
+                    } else {
+                        ((TovarView) tovarPresenter.getViewState()).uploadGalleryImage(tovarPresenter.galleryImages, str);
+                        return;
+                    }
+                }
+                return;
+            default:
+                int i4 = CloudTovarGroupActivity.DEFAULT_ID;
+                // A group takes a single upload target, so there is no main or gallery choice
+                // here.
+                TovarGroupActivity tovarGroupActivity = (CloudTovarGroupActivity) obj2;
+                tovarGroupActivity.getClass();
+                if (!str.isEmpty()) {
+                    TovarGroupPresenter tovarGroupPresenter = tovarGroupActivity.tovarGroupPresenter;
+                    tovarGroupPresenter.getViewState().uploadImage(tovarGroupPresenter.group, str);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // com.renvotec.app.ui.components.views.TouchableSpinner.OnSelectListener
+    public void onSelect(int i) {
+        CloudUserActivity cloudUserActivity = (CloudUserActivity) this.target;
+        // i is the spinner position and indexes the adapter's profiles list. A null entry leaves
+        // the user's profile id unchanged.
+        Profile profile = (Profile) ((CloudProfilesAdapter) cloudUserActivity.profileSpinner.getAdapter()).profiles.get(i);
+        if (profile != null) {
+            cloudUserActivity.cloudUserPresenter.user.setProfileId(profile.getId());
+        }
+    }
+
+    @Override // com.renvotec.app.data.callbacks.SelectObjectCallback
+    public void onSelected(Object obj) {
+        // The handler receives only the tovarId of the chosen Tovar, not the object.
+        int i = DocLinesActivity.defaultValue;
+        ((SelectTovarHandler) this.target).onSaveValue(((Tovar) obj).tovarId);
+    }
+
+    @Override // com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener.OnSwipeOptionsClickListener
+    public void onSwipeOptionClicked(int i, int i2) {
+        TovarCustomColumnActivity tovarCustomColumnActivity = (TovarCustomColumnActivity) this.target;
+        // i2 is the row position, and its item is fetched before the action is checked. i is the
+        // clicked option's view id, and only the delete option acts.
+        TovarCustomListColumnValue tovarCustomListColumnValue = (TovarCustomListColumnValue) tovarCustomColumnActivity.listAdapter.items.get(i2);
+        if (i == R.id.delete_value_action) {
+            tovarCustomColumnActivity.confirmDeleteValue(tovarCustomListColumnValue);
+        }
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = ContrasActivity.DEFAULT_VALUE;
+        ContrasActivity contrasActivity = (ContrasActivity) this.target;
+        contrasActivity.getClass();
+        Intent intent = activityResult.b;
+        // -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored.
+        if (activityResult.a == -1 && intent != null) {
+            ContrasPresenter contrasPresenter = contrasActivity.contrasPresenter;
+            ContentResolver contentResolver = contrasActivity.getContentResolver();
+            contrasPresenter.getClass();
+            Contragent readContactFromIntent = CommonUtils.readContactFromIntent(contentResolver, intent);
+            // If the contact cannot be read, a long toast is shown (1 is Toast.LENGTH_LONG) and
+            // the contragent is left untouched.
+            if (readContactFromIntent == null) {
+                GuiUtils.showToastResource(R.string.cannot_get_contact_error, 1);
+                return;
+            }
+            // Only name, phone and email are overwritten; other contragent fields keep their
+            // values. The view is refreshed afterwards.
+            Contragent contragent = contrasPresenter.contragent;
+            contragent.name = readContactFromIntent.name;
+            contragent.phone = readContactFromIntent.phone;
+            contragent.email = readContactFromIntent.email;
+            contrasPresenter.getViewState().setItemData(contrasPresenter.contragent);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.renvotec.app.ui.activities.editors;
+
+import com.renvotec.app.data.callbacks.StringResultCallback;
+import com.renvotec.app.utils.ConvertUtils;
+
+/**
+ * Checks the text the user typed against the confirmation code shown in the input dialog.
+ */
+public final class CloudDbStringCallback implements StringResultCallback {
+    public final int type;
+    public final CloudDbActivity activity;
+    public final int confirmCode;
+
+    public CloudDbStringCallback(CloudDbActivity cloudDbActivity, int i2, int i3) {
+        this.type = i3;
+        this.activity = cloudDbActivity;
+        this.confirmCode = i2;
+    }
+
+    @Override
+    public final void onStringResult(String str) {
+        int i2 = this.confirmCode;
+        int i3 = this.type;
+        CloudDbActivity cloudDbActivity = this.activity;
+        // Type 0 and every other type make the same call, so the type does not change the outcome.
+        switch (i3) {
+            case 0:
+                int i4 = CloudDbActivity.DEFAULT_ACTION_ID;
+                cloudDbActivity.getClass();
+                // The typed text is converted to an int before it is compared with confirmCode.
+                cloudDbActivity.checkDeleteConfirmation(i2, ConvertUtils.parseIntSafe(str));
+                return;
+            default:
+                int i5 = CloudDbActivity.DEFAULT_ACTION_ID;
+                cloudDbActivity.getClass();
+                cloudDbActivity.checkDeleteConfirmation(i2, ConvertUtils.parseIntSafe(str));
+                return;
+        }
+    }
+}

@@ -1,0 +1,392 @@
+package com.renvotec.app.ui.activities.editors;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.managers.ImageBatchTask;
+import com.renvotec.app.data.managers.ImageLoadSource;
+import com.renvotec.app.data.managers.ImageManager;
+import com.renvotec.app.data.managers.handlers.impl.TovarExtImageHandler;
+import com.renvotec.app.data.managers.handlers.impl.TovarImageHandler;
+import com.renvotec.app.data.managers.impl.TovarImageManager;
+import com.renvotec.app.data.models.CloudTovar;
+import com.renvotec.app.data.models.CloudTovarImage;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.models.TovarImage;
+import com.renvotec.app.events.ImageDeleteEvent;
+import com.renvotec.app.events.ImageUploadEvent;
+import com.renvotec.app.events.MainImageUploadEvent;
+import com.renvotec.app.events.TovarImageUpdateEvent;
+import com.renvotec.app.events.TovarUpdateEvent;
+import com.renvotec.app.mvp.presenters.CloudTovarCompleteAction;
+import com.renvotec.app.mvp.presenters.CloudTovarPresenter;
+import com.renvotec.app.mvp.presenters.CloudTovarResultConsumer;
+import com.renvotec.app.mvp.presenters.PresenterResultConsumer;
+import com.renvotec.app.mvp.views.CloudImageView;
+import com.renvotec.app.ui.components.views.GalleryItemImageView;
+import com.renvotec.app.utils.DialogUtils;
+import com.renvotec.app.utils.FileUtils;
+import com.renvotec.app.utils.GuiUtils;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleDoOnDispose;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+
+import moxy.presenter.InjectPresenter;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Tovar editor whose controls are gated by the docTovar permissions. Each check is re-read at the
+ * point of use, so a permission change takes effect on the next call.
+ */
+public class CloudTovarActivity extends TovarActivity implements CloudImageView {
+    public static final int DEFAULT_MODE = 0;
+
+    @InjectPresenter
+    CloudTovarPresenter cloudTovarPresenter;
+
+    @Override
+    public final void updateViewState() {
+        super.updateViewState();
+        // Without edit permission, the whole editor becomes view-only further down: fields,
+        // images, price, barcode and actions.
+        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+        // The isAllowed codes are used as given. Their results only control button visibility
+        // here.
+        boolean canOpenCamera = CloudStockApp.getPermissionManager().docTovar.isAllowed(1);
+        boolean canOpenGallery = CloudStockApp.getPermissionManager().docTovar.isAllowed(2);
+        boolean canViewTovarImageList = CloudStockApp.getPermissionManager().docTovar.canViewImages();
+        boolean canViewTovarPrice = CloudStockApp.getPermissionManager().docTovar.canViewPrice();
+        barcodeView.setScanEnabled(canEditTovar);
+        cameraButton.setVisibility(canOpenCamera ? View.VISIBLE : View.GONE);
+        galleryButton.setVisibility(canOpenGallery ? View.VISIBLE : View.GONE);
+        imagesLayout.setVisibility(canViewTovarImageList ? View.VISIBLE : View.GONE);
+        priceEditView.setVisibility(canViewTovarPrice ? View.VISIBLE : View.GONE);
+        editControlsLayout.setVisibility(canEditTovar ? View.VISIBLE : View.GONE);
+
+        if (!canEditTovar) {
+            GuiUtils.disableEditTexts(fieldsLayout);
+            tovarImageView.setReadOnly(true);
+            tovarImageView.setBlocked(true);
+            priceEditView.setEditable(false);
+            barcodeView.setReadOnly(true);
+            actionsLayout.setVisibility(View.GONE);
+        }
+
+        // When editing is not allowed, back closes the screen at once. Otherwise this callback
+        // disables itself and re-dispatches, so the next handler in line runs. It stays disabled
+        // after that.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+                if(!canEditTovar){
+                    finish();
+                    return;
+                }
+                // Disable this callback
+                setEnabled(false);
+                // Let the default back handling run
+                getOnBackPressedDispatcher().onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public final void setReadOnlyMode(boolean readOnly) {
+        super.setReadOnlyMode(readOnly);
+        // The download button shows only in read-only mode and only if this permission is also
+        // granted.
+        boolean canDownloadImages = CloudStockApp.getPermissionManager().docTovar.isAllowed(3);
+        downloadButton.setVisibility(readOnly && canDownloadImages ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final void confirmDeleteImage(TovarImage image) {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+        // Without edit permission, a message is shown instead of the confirmation dialog, so
+        // nothing is deleted.
+        if (!canEditTovar) {
+            com.google.protobuf.a_2.p(2131952112);
+        } else {
+            prepareDeleteImageDialog();
+            DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new TovarImageDialogListener(this, image, 1));
+        }
+    }
+
+    @Override
+    public final void confirmDeleteMainImage() {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+        if (!canEditTovar) {
+            com.google.protobuf.a_2.p(2131952112);
+            return;
+        }
+        prepareDeleteMainImageDialog();
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new TovarActivityDialogListener(this, 1));
+    }
+
+    @Override
+    public final void createOptionsMenu(Menu menu) {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+        // Without edit permission, the parent menu is never built, so no editor menu items appear.
+        if(!canEditTovar){
+            return;
+        }
+        super.createOptionsMenu(menu);
+    }
+
+    @Override
+    public final void prepareOptionsMenu(Menu menu) {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+        if(canEditTovar) {
+            super.prepareOptionsMenu(menu);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Home always returns false. Without edit permission it skips onHomePressed and finishes
+        // directly.
+        if (item.getItemId() == android.R.id.home) {
+            boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+            if (!canEditTovar) {
+                super.finish();
+                return false;
+            }
+            onHomePressed();
+            return false;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void showImages(ArrayList<TovarImage> images) {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+        // The image list is editable only when the user may edit the tovar.
+        tovarImagesView.setImages(images, canEditTovar, priceEditView.getEditView());
+    }
+
+    @Override
+    public final void loadTovarExtImage(TovarImage tovarImage, String imagePath) {
+        // A null image does nothing. A non-null image must be a CloudTovarImage, or the cast
+        // throws. An empty cloud name also does nothing, and no progress is shown.
+        if (tovarImage != null) {
+            String cloudImageName = ((CloudTovarImage) tovarImage).cloudImageName;
+            if (!TextUtils.isEmpty(cloudImageName)) {
+                cloudTovarPresenter.getViewState().showUploadProgress();
+                // Any handler registered under this name is cancelled before the new one is added.
+                ImageManager.cancelHandler("TovarExtImageHandler");
+                cloudTovarPresenter.imageManager.addHandler(
+                        new TovarExtImageHandler(tovarImage.tovarId, cloudImageName, imagePath, tovarImage));
+            }
+        }
+    }
+
+    @Override
+    public final void loadTovarImage(Tovar tovar, String imagePath) {
+        // The tovar must be a CloudTovar. A null tovar throws here.
+        String cloudPhotoName = ((CloudTovar) tovar).cloudPhotoName;
+        if (!TextUtils.isEmpty(cloudPhotoName)) {
+            cloudTovarPresenter.getViewState().showUploadProgress();
+            ImageManager.cancelHandler("TovarImageHandler");
+            cloudTovarPresenter.imageManager.addHandler(new TovarImageHandler(tovar.tovarId, cloudPhotoName, imagePath));
+        }
+    }
+
+    @Override
+    public final void showUploadProgress() {
+        GalleryItemImageView imageView = tovarImageView;
+        // The image is made read-only while the progress is visible.
+        imageView.progressView.setVisibility(View.VISIBLE);
+        imageView.setReadOnly(true);
+    }
+
+    @Override
+    public final void closeUploadProgress() {
+        tovarImageView.closeProgress();
+    }
+
+    @Override
+    public final void openImage(TovarImage tovarImage) {
+        TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+        throw null;
+    }
+
+    @Override
+    public final void showTovar(Tovar tovar) {
+        TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+        throw null;
+    }
+
+    @Override
+    public final void uploadImages(String imagePath, ArrayList<String> imagePaths) {
+        CloudTovarPresenter cloudTovarPresenter = this.cloudTovarPresenter;
+        // Progress is shown before the batch task is created. The original imagePath goes to the
+        // success consumer, and the batch works on imagePaths.
+        cloudTovarPresenter.getViewState().showUploadProgress();
+        TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+        SingleCreate create = new SingleCreate<>(new ImageBatchTask(imageManager, imagePaths, 0));
+        PresenterResultConsumer onSuccess = new PresenterResultConsumer(8, cloudTovarPresenter, imagePath);
+        CloudTovarCompleteAction onDispose = new CloudTovarCompleteAction(cloudTovarPresenter, 2);
+        CloudTovarResultConsumer onError = new CloudTovarResultConsumer(cloudTovarPresenter, 4);
+        cloudTovarPresenter.rxManager.execute(create, onSuccess, onDispose, onError);
+    }
+
+    @Override
+    public final void showCloudCrop(String imagePath) {
+        GuiUtils.cropImage(this, imagePath);
+    }
+
+    @Override
+    public final void saveImageFile(String imagePath) {
+        // The file is written to a freshly generated path, not over imagePath.
+        String newImagePath = FileUtils.getNewImagePath();
+        EditorSources.FileSingleSource source = new EditorSources.FileSingleSource(imagePath, newImagePath, 3);
+        SingleCreate create = new SingleCreate<>(source);
+        TovarActivityConsumer consumer = new TovarActivityConsumer(this, 2);
+        rxManager.run(create, consumer);
+    }
+
+    @Override
+    public final void shareCloudTovarCard(String text, ArrayList<String> imagePaths) {
+        super.uploadImages(text, imagePaths);
+    }
+
+    @Override
+    public final void loadImage(String photoPath) {
+        CloudTovarPresenter cloudTovarPresenter = this.cloudTovarPresenter;
+        // The flag is set before subscribing, so calls made while a load is flagged do nothing.
+        if (!cloudTovarPresenter.loading) {
+            cloudTovarPresenter.loading = true;
+            TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+            Single observed = new SingleCreate<>(new ImageLoadSource(0, imageManager, photoPath))
+                    .g(Schedulers.b)
+                    .observeOn(AndroidSchedulers.mainThread());
+            CloudTovarCompleteAction onDispose = new CloudTovarCompleteAction(cloudTovarPresenter, 0);
+            Single single = new SingleDoOnDispose<>(observed, onDispose);
+            CloudTovarResultConsumer onSuccess = new CloudTovarResultConsumer(cloudTovarPresenter, 0);
+            CloudTovarResultConsumer onError = new CloudTovarResultConsumer(cloudTovarPresenter, 1);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+            single.subscribe(observer);
+            // The observer is registered with the presenter's disposables.
+            cloudTovarPresenter.addDisposable(observer);
+        }
+    }
+
+    @Override
+    public final void processImage(String photoPath) {
+        CloudTovarPresenter cloudTovarPresenter = this.cloudTovarPresenter;
+        cloudTovarPresenter.getViewState().showUploadProgress();
+        TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+        // This uses the same load source as loadImage, but without the loading flag. It goes
+        // through rxManager with its own consumer codes.
+        SingleCreate create = new SingleCreate<>(new ImageLoadSource(0, imageManager, photoPath));
+        CloudTovarResultConsumer onSuccess = new CloudTovarResultConsumer(cloudTovarPresenter, 2);
+        CloudTovarCompleteAction onDispose = new CloudTovarCompleteAction(cloudTovarPresenter, 1);
+        CloudTovarResultConsumer onError = new CloudTovarResultConsumer(cloudTovarPresenter, 3);
+        cloudTovarPresenter.rxManager.execute(create, onSuccess, onDispose, onError);
+    }
+
+    @Override
+    public final void shareCloudImage(String imagePath) {
+        super.processImage(imagePath);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTovarUpdateEvent(TovarUpdateEvent updateEvent) {
+        String logMessage = "tovar update event";
+        Log.d("update_image", logMessage);
+
+        Tovar updatedTovar = updateEvent.tovar;
+        if (updatedTovar != null) {
+            if (updatedTovar.tovarId == tovarPresenter.tovar.tovarId) {
+                // The photo path is taken from the event rather than re-read, and shown at once.
+                String photoPath = updatedTovar.getPhotoName(); // use from update event
+                tovarPresenter.tovar.photoPath = photoPath;
+                showTovarImage(photoPath);
+
+                // Only events for the open tovar reset the change flag and drop the cached image
+                // list.
+                tovarPresenter.setImagesChanged(false);
+                tovarPresenter.imageList = null;
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImageUploadEvent(ImageUploadEvent uploadEvent) {
+        StringBuilder logMessage = new StringBuilder("image upload event id = ").append(uploadEvent.code).append(" tovar id = ");
+        androidx.core.graphics.a_2.u(tovarPresenter.tovar.tovarId, logMessage, "update_image");
+        // The event's code is compared as a tovar id.
+        int tovarId = uploadEvent.code;
+        if (tovarId == tovarPresenter.tovar.tovarId) {
+            // Unlike the other image events, an upload marks the images as changed.
+            tovarPresenter.setImagesChanged(true);
+            tovarPresenter.imageList = null;
+        }
+
+        // On error, only the message is toasted and the progress stays as it is. Progress is
+        // closed only on success.
+        RuntimeException e = (RuntimeException) uploadEvent.error;
+        if (e != null) {
+            String error = e.getLocalizedMessage();
+            // The error is shown through showToastOrDefault.
+            GuiUtils.showToastOrDefault(error);
+        } else {
+            closeUploadProgress();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTovarImageUpdateEvent(TovarImageUpdateEvent updateEvent) {
+        StringBuilder logMessage = new StringBuilder("tovar image upload event id = ").append(updateEvent.imageId).append(" tovar id = ");
+        androidx.core.graphics.a_2.u(tovarPresenter.tovar.tovarId, logMessage, "update_image");
+        // The event's imageId is compared with the tovar id.
+        int tovarId = updateEvent.imageId;
+        if (tovarId == tovarPresenter.tovar.tovarId) {
+            tovarPresenter.setImagesChanged(false);
+            tovarPresenter.imageList = null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImageDeleteEvent(ImageDeleteEvent deleteEvent) {
+        StringBuilder logMessage = new StringBuilder("image delete event id = ").append(deleteEvent.imageId).append(" tovar id = ");
+        androidx.core.graphics.a_2.u(tovarPresenter.tovar.tovarId, logMessage, "update_image");
+        int tovarId = deleteEvent.imageId;
+        if (tovarId == tovarPresenter.tovar.tovarId) {
+            tovarPresenter.setImagesChanged(false);
+            tovarPresenter.imageList = null;
+        }
+        // Progress is closed for every delete event, even one for another tovar.
+        closeUploadProgress();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainImageUploadEvent(MainImageUploadEvent uploadEvent) {
+        StringBuilder logMessage = new StringBuilder("main image upload event id = ").append(uploadEvent.tovarId).append(" tovar id = ");
+        androidx.core.graphics.a_2.u(tovarPresenter.tovar.tovarId, logMessage, "update_image");
+
+        int tovarId = uploadEvent.tovarId;
+        Tovar currentTovar = tovarPresenter.tovar;
+        if (tovarId == currentTovar.tovarId) {
+            // Only the main photo path is updated here. The image change flag and cached list are
+            // left as they are.
+            currentTovar.photoPath = uploadEvent.photoPath;
+            showTovarImage(currentTovar.photoPath);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvotec.app.ui.activities.editors;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvotec.app.data.beans.Location;
+
+public final class ContrasLocationItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final ContrasActivity activity;
+
+    public ContrasLocationItemClickListener(ContrasActivity contrasActivity) {
+        this.activity = contrasActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        int i2 = ContrasActivity.DEFAULT_VALUE;
+        ContrasActivity contrasActivity = this.activity;
+        contrasActivity.getClass();
+        Location location = (Location) adapterView.getItemAtPosition(i);
+        // getClass throws on a null item before anything is assigned. Only the address is copied
+        // into the contragent.
+        location.getClass();
+        contrasActivity.contrasPresenter.contragent.address = location.address;
+    }
+}

@@ -1,0 +1,51 @@
+package com.renvotec.app.ui.activities.editors;
+
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.ui.activities.BaseActivity;
+import com.renvotec.app.utils.DialogUtils;
+
+/**
+ * Opens the color dialog for one of four editors once a confirmation completes, passing code
+ * through unchanged.
+ */
+public final class DialogConfirmCallback implements BaseCallback {
+    public final BaseActivity activity;
+    public final int code;
+    public final int kind;
+    public DialogConfirmCallback(BaseActivity activity, int code, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public final void onComplete() {
+        int code = this.code;
+        // Kind 0 is the custom list item editor, 1 the store editor and 2 the tag editor. Any
+        // other value is treated as the product group editor, and the activity must be of that
+        // type or the cast throws.
+        switch (this.kind) {
+            default:
+                TovarGroupActivity tovarGroupActivity = (TovarGroupActivity) activity;
+                tovarGroupActivity.getClass();
+                DialogUtils.showColorDialog(tovarGroupActivity, code, new TovarGroupSwitchListener(tovarGroupActivity));
+                return;
+            case 0:
+                int defaultCode = CustomListItemActivity.DEFAULT_CODE;
+                CustomListItemActivity customListItemActivity = (CustomListItemActivity) activity;
+                customListItemActivity.getClass();
+                DialogUtils.showColorDialog(customListItemActivity, code, new CustomListItemCallback(customListItemActivity));
+                return;
+            case 2:
+                TagItemActivity tagItemActivity = (TagItemActivity) activity;
+                tagItemActivity.getClass();
+                DialogUtils.showColorDialog(tagItemActivity, code, new TagItemColorCallback(tagItemActivity));
+                return;
+            case 1:
+                StoreActivity storeActivity = (StoreActivity) activity;
+                storeActivity.getClass();
+                DialogUtils.showColorDialog(storeActivity, code, new StoreColorCallback(storeActivity));
+                return;
+        }
+    }
+}

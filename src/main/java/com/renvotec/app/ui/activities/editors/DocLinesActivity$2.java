@@ -1,0 +1,32 @@
+package com.renvotec.app.ui.activities.editors;
+
+import android.widget.EditText;
+
+import com.renvotec.app.ui.components.validators.NumberValidator;
+
+/**
+ * Same listener as for quantity, used here on the price field.
+ */
+class DocLinesActivity$2 implements NumberValidator.ValueChangeListener {
+    public final DocLinesActivity activity;
+
+    public DocLinesActivity$2(DocLinesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    public final void exit() {
+        this.activity.currentEditText = null;
+    }
+
+    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    public final void onFocusGained(EditText editText) {
+        this.activity.currentEditText = editText;
+    }
+
+    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    public final void onValidated(boolean validated) {
+        // An invalid price sets canLeave to false, which keeps the screen open.
+        this.activity.canLeave = validated;
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvotec.app.ui.activities.editors;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Only onTextChanged does anything: it lets the activity detach the line from its tovar.
+ */
+class DocLinesActivity$3 implements TextWatcher {
+    public final DocLinesActivity activity;
+
+    public DocLinesActivity$3(DocLinesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        int unused = DocLinesActivity.defaultValue;
+        this.activity.onFocusedFieldChanged();
+    }
+}

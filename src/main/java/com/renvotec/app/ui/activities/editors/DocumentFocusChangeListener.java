@@ -1,0 +1,27 @@
+package com.renvotec.app.ui.activities.editors;
+
+import android.view.View;
+
+public final class DocumentFocusChangeListener implements View.OnFocusChangeListener {
+
+    public final DocumentActivity activity;
+
+    public DocumentFocusChangeListener(DocumentActivity documentActivity) {
+        this.activity = documentActivity;
+    }
+
+    /**
+     * The document state goes to the presenter only when the field loses focus. Gaining focus does
+     * nothing.
+     */
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        DocumentActivity documentActivity = this.activity;
+        if (!z) {
+            documentActivity.documentPresenter.onDocumentChanged(documentActivity.getDocumentState());
+        } else {
+            int i = DocumentActivity.DEFAULT_ID;
+            documentActivity.getClass();
+        }
+    }
+}

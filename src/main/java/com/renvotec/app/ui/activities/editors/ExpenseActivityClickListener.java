@@ -1,0 +1,90 @@
+package com.renvotec.app.ui.activities.editors;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.renvotec.app.R;
+import com.renvotec.app.data.models.Expense;
+import com.renvotec.app.domain.event.SubscriptionsSourceScreen;
+import com.renvotec.app.mvp.presenters.ExpenseLoader;
+import com.renvotec.app.mvp.presenters.ExpensePresenter;
+import com.renvotec.app.ui.activities.SelectActivity;
+import com.renvotec.app.ui.activities.treeview.CloudSelectStoreActivity;
+import com.renvotec.app.utils.CommonUtils;
+
+import java.util.Calendar;
+
+/**
+ * Click handler for the expense screen; kind picks the action and is fixed at construction.
+ */
+public final class ExpenseActivityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ExpenseActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        int i = this.kind;
+        ExpenseActivity expenseActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = ExpenseActivity.DEFAULT_INDEX;
+                // Calendar.get(1), get(2) and get(5) give year, zero-based month and day, the
+                // order and base DatePickerDialog expects; 5 March gives 2 for the month.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(expenseActivity.presenter.expense.date.getTime());
+                new DatePickerDialog(expenseActivity, R.style.DatePickerTheme, new DateSetHandler(expenseActivity, calendar, 1), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                return;
+            // Kinds 1 to 3 differ only in the loader kind. Each copies the form into the presenter
+            // before saving, so unsaved edits are included.
+            case 1:
+                ExpensePresenter expensePresenter = expenseActivity.presenter;
+                Expense expense = expenseActivity.collectExpense();
+                expensePresenter.copyExpenseFields(expense);
+                ExpenseLoader expenseLoader = new ExpenseLoader(expensePresenter, 9);
+                expensePresenter.saveExpense(expenseLoader);
+                return;
+            case 2:
+                ExpensePresenter expensePresenter2 = expenseActivity.presenter;
+                Expense expense2 = expenseActivity.collectExpense();
+                expensePresenter2.copyExpenseFields(expense2);
+                ExpenseLoader expenseLoader2 = new ExpenseLoader(expensePresenter2, 8);
+                expensePresenter2.saveExpense(expenseLoader2);
+                return;
+            case 3:
+                ExpensePresenter expensePresenter3 = expenseActivity.presenter;
+                Expense expense3 = expenseActivity.collectExpense();
+                expensePresenter3.copyExpenseFields(expense3);
+                ExpenseLoader expenseLoader3 = new ExpenseLoader(expensePresenter3, 3);
+                expensePresenter3.saveExpense(expenseLoader3);
+                return;
+            // Kind 4 opens the store picker with a root node, permission checks and tap selection.
+            case 4:
+                int i3 = ExpenseActivity.DEFAULT_INDEX;
+                Intent intent = new Intent(expenseActivity, CloudSelectStoreActivity.class);
+                intent.putExtra("ADD_ROOT_NODE_EXTRA", true);
+                intent.putExtra("CHECK_PERMISSIONS_EXTRA", true);
+                intent.putExtra("SELECT_STORE_TITLE_EXTRA", expenseActivity.getString(R.string.title_select_store));
+                intent.putExtra("SELECT_BY_TAP_EXTRA", true);
+                CommonUtils.launchSafely(expenseActivity.cloudSelectLauncher, intent);
+                expenseActivity.priceEdit.clearFocus();
+                return;
+            // Every kind other than 0 to 4 lands here; the activity wires kind 5 to the category
+            // field.
+            default:
+                int i4 = ExpenseActivity.DEFAULT_INDEX;
+                Intent intent2 = new Intent(expenseActivity, SelectActivity.class);
+                intent2.putExtra("item_id", 103);
+                intent2.putExtra("USE_SELECT", true);
+                SubscriptionsSourceScreen.Companion.putToIntent(intent2, SubscriptionsSourceScreen.EXPENSE);
+                CommonUtils.launchSafely(expenseActivity.selectLauncher, intent2);
+                expenseActivity.priceEdit.clearFocus();
+                return;
+        }
+    }
+
+    public ExpenseActivityClickListener(ExpenseActivity expenseActivity, int i) {
+        this.kind = i;
+        this.activity = expenseActivity;
+    }
+}

@@ -1,0 +1,87 @@
+package com.renvotec.app.ui.activities.editors;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.renvotec.app.data.callbacks.StringResultCallback;
+import com.renvotec.app.utils.DialogUtils;
+import com.renvotec.app.utils.FileUtils;
+import com.valrarex.filedialog.FileDialogListener;
+import com.valrarex.prefswrapper.typedprefs.IntegerPreference;
+
+/**
+ * One class serves two pickers. In onActivityResult, mode 0 fills the store view and any other
+ * mode fills the expense category view.
+ */
+public final class ExpenseEditorCallback implements ActivityResultCallback, StringResultCallback, FileDialogListener {
+    public final int mode;
+    public final ExpenseActivity activity;
+
+    public ExpenseEditorCallback(ExpenseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * Proposes a timestamped file name for a folder path and passes the path on with code 5.
+     */
+    @Override
+    public void onStringResult(String newFolderPath) {
+        ExpenseActivity activity = this.activity;
+        String fileName = FileUtils.getFileNameTimestamp();
+        FileNameInputCallback callback = new FileNameInputCallback(activity, newFolderPath, 5);
+        // 16385: text input with capitalized sentences
+        DialogUtils.showInputDialog(activity, activity.getString(2131951835), fileName, false, 16385, false, callback);
+    }
+
+    /**
+     * Uri variant. It starts from the picked file's own name and passes code 6 instead of 5.
+     */
+    @Override
+    public void onFileUriPicked(Uri newFolderUri) {
+        ExpenseActivity activity = this.activity;
+        String fileName = com.valrarex.filedialog.utils.FileUtils.getFileName(activity, newFolderUri);
+        FileNameInputCallback callback = new FileNameInputCallback(activity, newFolderUri, 6);
+        DialogUtils.showInputDialog(activity, activity.getString(2131951835), fileName, false, 16385, false, callback);
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ExpenseActivity activity = this.activity;
+        int i = this.mode;
+        ActivityResult result = (ActivityResult) obj;
+        switch (i) {
+            case 0: {
+                Intent data = result.getData();
+                // A cancelled result, or one without data, leaves the view and its tag unchanged.
+                if (result.getResultCode() == Activity.RESULT_OK && data != null) {
+                    // A missing id becomes -1 and is stored in the tag as is.
+                    int intExtra = data.getIntExtra("SELECTED_OBJECT_ID", -1);
+                    String stringExtra = data.getStringExtra("SELECTED_OBJECT_NAME");
+                    activity.storeView.setTag(Integer.valueOf(intExtra));
+                    activity.storeView.setText(stringExtra);
+                }
+                break;
+            }
+            default: {
+                Intent data = result.getData();
+                if (result.getResultCode() == Activity.RESULT_OK && data != null) {
+                    int intExtra = data.getIntExtra("SELECTED_OBJECT_ID", -1);
+                    String stringExtra = data.getStringExtra("SELECTED_OBJECT_NAME");
+                    // Saves the chosen category id. -3 is only the value the preference returns
+                    // before anything has been stored.
+                    IntegerPreference.Builder builder = IntegerPreference.builder("preferences_last_selected_expense_category");
+                    builder.setDefaultValue(-3);
+                    builder.build().setValue(intExtra);
+                    activity.categoryView.setTag(Integer.valueOf(intExtra));
+                    activity.categoryView.setText(stringExtra);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvotec.app.ui.components.views;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Reduces TextWatcher to a single callback that fires on every change.
+ */
+class TextChangeWatcher implements TextWatcher {
+    private final CalcEditQuantityView.TextChangeListener listener;
+
+    TextChangeWatcher(CalcEditQuantityView.TextChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // The listener must be non-null, because there is no null check here.
+        listener.onTextChange();
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {}
+}

@@ -1,0 +1,29 @@
+package com.renvotec.app.ui.fragments;
+
+import android.content.Intent;
+
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.utils.CommonUtils;
+import com.renvotec.app.utils.GuiUtils;
+import com.valrarex.permissionmanager.PermissionsManager;
+
+/**
+ * a() repeats the direct branch of pickFileWithPermission. It builds the scan intent with 1 and
+ * launches it through the first launcher, only if the intent is non-null.
+ */
+class BaseFragment$1 implements PermissionsManager.PermissionCallback {
+    public final BaseFragment fragment;
+
+    public BaseFragment$1(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        BaseFragment fragment = this.fragment;
+        Intent scanIntent = GuiUtils.createScanIntent(fragment.activity, AppPrefs.getScanType().d(), 1);
+        if (scanIntent != null) {
+            CommonUtils.launchSafely(fragment.activityResultLauncher, scanIntent);
+        }
+    }
+}

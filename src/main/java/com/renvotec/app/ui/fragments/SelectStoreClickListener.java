@@ -1,0 +1,17 @@
+package com.renvotec.app.ui.fragments;
+
+import android.view.View;
+
+import com.renvotec.app.events.ui.SelectStoreEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Stateless: every click posts a new SelectStoreEvent and ignores the view.
+ */
+public final class SelectStoreClickListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        EventBus.getDefault().i(new SelectStoreEvent());
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvotec.app.ui.fragments.dialog;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+public final class DateRangePickerShowListener implements DialogInterface.OnShowListener {
+    public final AlertDialog dialog;
+    public final DateRangePickerDialog pickerDialog;
+
+    public DateRangePickerShowListener(AlertDialog dialog, DateRangePickerDialog pickerDialog){
+        this.dialog = dialog;
+        this.pickerDialog = pickerDialog;
+    }
+
+    /**
+     * Set on show so that the view from g() can be reached. Its clicks go to
+     * DateRangeButtonListener.
+     */
+    @Override
+    public void onShow(DialogInterface dialog) {
+        this.dialog.g().setOnClickListener(new DateRangeButtonListener(this.dialog, pickerDialog));
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvotec.app.ui.fragments.dialog;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.ui.fragments.lists.TovarFragmentCallbacks;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
+
+/**
+ * Runs on the positive button. The caller passes the barcode switch as innerSwitch, the
+ * description switch as outerSwitch and the measure-code switch as tagsSwitch.
+ */
+public final class TovarListSettingsSaveListener implements DialogInterface.OnClickListener {
+    public final SwitchCompat innerSwitch;
+    public final SwitchCompat outerSwitch;
+    public final int screenType;
+    public final SwitchCompat hideNullSwitch;
+    public final SwitchCompat flagSwitch;
+    public final SwitchCompat tagsSwitch;
+    public final BaseCallback callback;
+
+    public TovarListSettingsSaveListener(SwitchCompat innerSwitch, SwitchCompat outerSwitch, int screenType,
+                                         SwitchCompat hideNullSwitch, SwitchCompat flagSwitch,
+                                         SwitchCompat tagsSwitch, TovarFragmentCallbacks callback) {
+        this.innerSwitch = innerSwitch;
+        this.outerSwitch = outerSwitch;
+        this.screenType = screenType;
+        this.hideNullSwitch = hideNullSwitch;
+        this.flagSwitch = flagSwitch;
+        this.tagsSwitch = tagsSwitch;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AppPrefs.getShowBarcodeColumn().e(innerSwitch.isChecked());
+        AppPrefs.getShowDescriptionColumn().e(outerSwitch.isChecked());
+        BooleanPreference prefHideNulls;
+        // Same key and default false as the dialog reads for screen type 1, so the saved value is
+        // what it shows next time.
+        if (screenType == 1) {
+            prefHideNulls = com.google.protobuf.a_2.c("preferences_hide_null_tovars_in_list_for_inner", false);
+        } else {
+            prefHideNulls = AppPrefs.getHideNullTovarsInList();
+        }
+        prefHideNulls.e(hideNullSwitch.isChecked());
+
+        StockApp.getPrefsManager().showFlagPref.setValue(flagSwitch.isChecked());
+        AppPrefs.getShowMeasureColumn().e(tagsSwitch.isChecked());
+
+        // The callback may be null. The preferences are saved either way.
+        if (callback != null){
+            callback.onComplete();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.models.CloudExpense;
+import com.renvotec.app.data.models.Expense;
+import com.renvotec.app.events.ExpenseUpdateEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Editing, adding and deleting expenses all require expense access. Without it a message is shown
+ * and nothing opens.
+ */
+public class CloudExpensesFragment extends ExpensesFragment {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExpenseUpdateEvent(ExpenseUpdateEvent updateEvent) {
+        // Every expense update reloads the list on the main thread.
+        loadExpenses(true, false);
+    }
+
+    @Override
+    public final void editExpense(Expense expense) {
+        if (!CloudStockApp.getInstance().accessManager.hasExpenseAccess()) {
+            com.google.protobuf.a_2.p(2131951828);
+            return;
+        }
+        openExpenseEditor(expense);
+    }
+
+    @Override
+    public final void addExpense(CloudExpense expense) {
+        if (!CloudStockApp.getInstance().accessManager.hasExpenseAccess()) {
+            com.google.protobuf.a_2.p(2131951828);
+            return;
+        }
+        openExpenseEditor(expense);
+    }
+
+    @Override
+    public final void confirmDelete(int posToDelete) {
+        if (!CloudStockApp.getInstance().accessManager.hasExpenseAccess()) {
+            com.google.protobuf.a_2.p(2131951828);
+            return;
+        }
+        super.confirmDelete(posToDelete);
+    }
+}

@@ -1,0 +1,157 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.models.PrintForm;
+import com.renvotec.app.mvp.presenters.CloudPrintListPresenter;
+import com.renvotec.app.mvp.presenters.PrintListPresenter;
+import com.renvotec.app.mvp.views.CloudPrintListView;
+import com.renvotec.app.ui.components.state.StateHelper;
+import com.renvotec.app.utils.DialogUtils;
+import com.renvotec.app.utils.GuiUtils;
+
+import java.util.ArrayList;
+
+import moxy.presenter.InjectPresenter;
+
+/**
+ * Only the owner edits or selects forms. Where another user would edit a form, it is exported
+ * instead.
+ */
+public class CloudPrintFormListFragment extends PrintFormListFragment implements CloudPrintListView {
+
+    @InjectPresenter
+    CloudPrintListPresenter cloudPrintListPresenter;
+
+    @Override
+    public final void setSelectionMode(boolean selectionMode) {
+        // Selection is always cleared first, so a user who is not the owner always ends up out of
+        // selection mode.
+        super.setSelectionMode(false);
+        if (CloudStockApp.getInstance().isOwner()) {
+            super.setSelectionMode(selectionMode);
+        }
+    }
+
+    @Override
+    public final void editForm(int formId) {
+        if (CloudStockApp.getInstance().isOwner()) {
+            super.editForm(formId);
+        }
+    }
+
+    @Override
+    public final void refreshFormList() {
+        printListPresenter.loadPrintForms();
+    }
+
+    @Override
+    public final void editFormAfterCopy(int formId) {
+        // After a copy, the owner opens the editor and other users export the form.
+        if (CloudStockApp.getInstance().isOwner()) {
+            editForm(formId);
+        } else {
+            cloudPrintListPresenter.exportForm(formId, false);
+        }
+    }
+
+    @Override
+    public final void getDataFinished(ArrayList itemData) {
+        super.getDataFinished(itemData);
+        // Also refreshes the empty state from the same list.
+        cloudPrintListPresenter.updateEmptyState(itemData);
+    }
+
+    @Override
+    public final void deleteLocalForm(int formId) {
+        PrintListPresenter printListPresenter = this.printListPresenter;
+        PrintForm printForm = printListPresenter.printFormRepository.printForm;
+        printForm.getData(formId);
+        printForm.delete();
+        printListPresenter.loadPrintForms();
+    }
+
+    @Override
+    public final void setAccessedPrintForms(ArrayList itemData) {
+        // Skips this class's getDataFinished, so the empty state is not updated here.
+        super.getDataFinished(itemData);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Presenter state is restored after the base view setup and saved alongside the instance
+        // state.
+        StateHelper.restoreState(savedInstanceState, printListPresenter);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        StateHelper.saveState(outState, printListPresenter);
+    }
+
+    @Override
+    public final void printFormLoaded(int formId) {
+        if (CloudStockApp.getInstance().isOwner()) {
+            editForm(formId);
+        } else {
+            cloudPrintListPresenter.exportForm(formId, false);
+        }
+    }
+
+    @Override
+    public final void addPrintMenu(Menu menu) {
+        // Print menu items are only for the owner. Item 23 is added for everyone.
+        if (CloudStockApp.getInstance().isOwner()) {
+            super.addPrintMenu(menu);
+        }
+        MenuItem menuItem = menu.add(0, 23, 0, "");
+        menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menuItem.setIcon(2131231109);
+        menuItem.setOnMenuItemClickListener(new ExpenseCategoriesMenuClickListener(this, 2));
+    }
+
+    @Override
+    public final void showPrintFormDialog(PrintForm form) {
+        DialogUtils.showNoticeDialog(baseActivity, dialogTitle, dialogMessage, new PrintFormDialogListener(0, this, form));
+    }
+
+    @Override
+    public final void onPrintFormIndexChanged(int formIndex) {
+        // -1 goes to the base handling; any other index is exported.
+        if (formIndex != -1) {
+            cloudPrintListPresenter.exportForm(formIndex, false);
+        } else {
+            super.onPrintFormIndexChanged(formIndex);
+        }
+    }
+
+    @Override
+    public final void refreshPrintForms() {
+        if (CloudStockApp.getInstance().isOwner()) {
+            super.refreshPrintForms();
+        }
+    }
+
+    @Override
+    public final void loadPrintForm(int formId) {
+        // Always exports, even for the owner.
+        cloudPrintListPresenter.exportForm(formId, false);
+    }
+
+    @Override
+    public final void showPrintFormMenu(View anchor, PrintForm form) {
+        GuiUtils.showPopupMenu(anchor, 2131689472, new ListMenuItemClickListener(this, form, 0));
+    }
+
+    @Override
+    public final void setDocType(int docType) {
+        this.docType = docType;
+        cloudPrintListPresenter.setDocType(docType);
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.models.reports.execution.Report;
+import com.renvotec.app.utils.CloudStringUtils;
+import com.renvotec.app.utils.GuiUtils;
+
+/**
+ * Opening and viewing a report both require report access. Each case shows its own message and
+ * stops.
+ */
+public class CloudReportListFragment extends ReportListFragment {
+
+    @Override
+    public final void onReportOpen(Report report) {
+        if (!CloudStockApp.getInstance().accessManager.hasReportAccess()) {
+            String noAccessToUserMessage = getString(2131951830);
+            GuiUtils.showMessage(CloudStringUtils.formatPrimary(noAccessToUserMessage));
+            return;
+        }
+        super.onReportOpen(report);
+    }
+
+    @Override
+    public final void onReportView(Report report) {
+        if (!CloudStockApp.getInstance().accessManager.hasReportAccess()) {
+            String noAccessToUserMessage = getString(2131951829);
+            GuiUtils.showMessage(CloudStringUtils.formatPrimary(noAccessToUserMessage));
+            return;
+        }
+        super.onReportView(report);
+    }
+}

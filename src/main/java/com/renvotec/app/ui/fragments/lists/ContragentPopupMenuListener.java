@@ -1,0 +1,91 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.renvotec.app.R;
+import com.renvotec.app.data.managers.MultiModeHandler;
+import com.renvotec.app.data.managers.RxManager;
+import com.renvotec.app.data.models.Contragent;
+import com.renvotec.app.ui.activities.BaseActivity;
+import com.renvotec.app.utils.GuiUtils;
+
+import app.callbacks.StartupTask;
+
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+
+import R.WhatsappPackageChooser;
+import app.tasks.TaskDispatcher;
+
+/**
+ * Popup actions for one contragent row: value feeds the email action, copyValue feeds the call and
+ * SMS actions.
+ */
+public final class ContragentPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
+
+    public final String copyValue;
+
+    public final String value;
+
+    public final Contragent contragent;
+    public final ContrasFragment contrasFragment;
+
+    public ContragentPopupMenuListener(ContrasFragment contrasFragment, String str, String str2, Contragent contragent) {
+        this.contrasFragment = contrasFragment;
+        this.value = str;
+        this.copyValue = str2;
+        this.contragent = contragent;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        ContrasFragment contrasFragment = this.contrasFragment;
+        String str = this.value;
+        String str2 = this.copyValue;
+        Contragent contragent = this.contragent;
+        // Always returns false, even after an item was handled.
+        switch (menuItem.getItemId()) {
+            case R.id.pop_menu_call /*2131362717*/:
+                GuiUtils.dialPhone(contrasFragment.activity, str2);
+                break;
+            case R.id.pop_menu_email /*2131362721*/:
+                GuiUtils.sendEmail(contrasFragment.activity, str);
+                break;
+            case R.id.pop_menu_select /*2131362724*/:
+                contrasFragment.openContragent(contragent.id);
+                break;
+            case R.id.pop_menu_sms /*2131362733*/:
+                GuiUtils.sendSms(contrasFragment.activity, str2);
+                break;
+            // WhatsApp uses contragent.phone, not copyValue, so the number can differ from the one
+            // used for call and SMS.
+            case R.id.pop_menu_whatsapp /*2131362735*/:
+                {
+                    BaseActivity baseActivity = contrasFragment.activity;
+                    String phone = contragent.phone;
+                    // A Single from chooser 2 is flat-mapped through chooser 0, then into a
+                    // Completable by task 26, which gets the activity and the phone.
+                    Completable d = new SingleFlatMapCompletable(new SingleFlatMap(new SingleCreate(new WhatsappPackageChooser(baseActivity, 2)), new WhatsappPackageChooser(baseActivity, 0)), new TaskDispatcher(26, baseActivity, phone));
+                    RxManager rxManager = contrasFragment.rxManager;
+                    Scheduler scheduler = rxManager.observeScheduler;
+                    Completable d2 = d.f(scheduler).d(scheduler);
+                    final MultiModeHandler multiModeHandler = new MultiModeHandler(1);
+                    final StartupTask startupTask = new StartupTask(1);
+                    // MultiModeHandler 1 receives the error and StartupTask 1 runs on completion.
+                    CallbackCompletableObserver callbackCompletableObserver = new CallbackCompletableObserver(multiModeHandler, startupTask);
+                    d2.a(callbackCompletableObserver);
+                    // Registered with the fragment's RxManager rather than a presenter.
+                    rxManager.addDisposable(callbackCompletableObserver);
+                    break;
+                }
+            default:
+                break;
+        }
+        return false;
+    }
+}

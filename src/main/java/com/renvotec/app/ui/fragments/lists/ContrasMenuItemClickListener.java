@@ -1,0 +1,168 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.mvp.presenters.ContrasListPresenter;
+import com.renvotec.app.mvp.views.ContrasListView;
+import com.renvotec.app.ui.components.CloudFileDialogsHandler;
+import com.renvotec.app.utils.ResUtils;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
+
+import R.CallbackCancelListener;
+import R.CallbackClickListener;
+import R.PreferenceToggleListener;
+
+/**
+ * Options menu handler. kind chooses the action, and every branch returns true, marking the click
+ * as consumed.
+ */
+public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+
+    public final int kind;
+
+    public final ContrasFragment contrasFragment;
+
+    public ContrasMenuItemClickListener(ContrasFragment contrasFragment, int i) {
+        this.kind = i;
+        this.contrasFragment = contrasFragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        switch (this.kind) {
+            case 0:
+                {
+                    ContrasFragment contrasFragment = this.contrasFragment;
+                    int visibility = contrasFragment.searchLayout.getVisibility();
+                    ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
+                    int icon;
+                    // 0 is View.VISIBLE, so a visible search bar gets hidden. The filter is
+                    // cleared with it so the list is not left filtered by text the user can no
+                    // longer see.
+                    if (visibility == 0) {
+                        ((ContrasListView) contrasListPresenter.getViewState()).showSearch(false);
+                        contrasListPresenter.contrasRepository.listState.searchFilter.clear();
+                        ((ContrasListView) contrasListPresenter.getViewState()).refreshList(false);
+                        icon = 2131231123;
+                    } else {
+                        ((ContrasListView) contrasListPresenter.getViewState()).showSearch(true);
+                        icon = 2131231124;
+                    }
+                    // The icon reflects the new state, so it is set only after the branch.
+                    menuItem.setIcon(icon);
+                    AppPrefs.contrasSearchHint().e(false);
+                    return true;
+                }
+            case 1:
+                {
+                    ContrasListPresenter contrasListPresenter = this.contrasFragment.contrasListPresenter;
+                    ((ContrasListView) contrasListPresenter.getViewState())
+                            .setSortColumns(contrasListPresenter.contrasRepository.listState.sortColumns.getColumnsList());
+                    return true;
+                }
+            case 2:
+                {
+                    ContrasFragment contrasFragment = this.contrasFragment;
+                    // Delegates to the coroutine presenter with the list's contragent type.
+                    contrasFragment.coroutineContrasListPresenter.handleContrasAction(contrasFragment.contrasListPresenter.contrasType);
+                    return true;
+                }
+            case 3:
+                {
+                    ContrasFragment contrasFragment = this.contrasFragment;
+                    // Flips the extra-column filter, then rebuilds the menu so its item shows the
+                    // new state before the list reloads.
+                    AppPrefs.contrasExtraColumnFilter().e(!AppPrefs.contrasExtraColumnFilter().d());
+                    contrasFragment.activity.invalidateOptionsMenu();
+                    contrasFragment.refreshList(true);
+                    return true;
+                }
+            case 4:
+                {
+                    ContrasFragment contrasFragment = this.contrasFragment;
+                    Activity activity = contrasFragment.activity;
+                    // This kind-8 callback's onComplete re-checks the extra-column filter,
+                    // rebuilds the menu and refreshes the list.
+                    ContrasCallback callback = new ContrasCallback(contrasFragment, 8);
+                    View view = (LinearLayout) activity.getLayoutInflater().inflate(2131558733, null);
+                    SwitchCompat addressSwitch = (SwitchCompat) view.findViewById(2131363163);
+                    SwitchCompat emailSwitch = (SwitchCompat) view.findViewById(2131363164);
+                    SwitchCompat phoneSwitch = (SwitchCompat) view.findViewById(2131363166);
+                    SwitchCompat extraSwitch = (SwitchCompat) view.findViewById(2131363165);
+                    SwitchCompat remarkSwitch = (SwitchCompat) view.findViewById(2131363167);
+                    // Without extra-column access the switch is GONE (8), though it is still
+                    // checked and bound below.
+                    extraSwitch.setVisibility(StockApp.getInstance().accessManager.extraColumnAccess.getValue().booleanValue() ? 0 : 8);
+                    // Each label is the same prefix string followed by the column's name.
+                    addressSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951759));
+                    emailSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951760));
+                    phoneSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951762));
+                    extraSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951806));
+                    remarkSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951763));
+                    // Initial states come from stored preferences. Four are built from literal
+                    // keys, while the extra column uses its AppPrefs accessor.
+                    BooleanPreference.Builder addressBuilder = BooleanPreference.c("preferences_show_contras_address_column");
+                    addressBuilder.b(false);
+                    addressSwitch.setChecked(addressBuilder.a().d());
+                    BooleanPreference.Builder emailBuilder = BooleanPreference.c("preferences_show_contras_email_column");
+                    emailBuilder.b(false);
+                    emailSwitch.setChecked(emailBuilder.a().d());
+                    extraSwitch.setChecked(AppPrefs.showContrasExtraColumn().d());
+                    BooleanPreference.Builder phoneBuilder = BooleanPreference.c("preferences_show_contras_phone_column");
+                    phoneBuilder.b(false);
+                    phoneSwitch.setChecked(phoneBuilder.a().d());
+                    BooleanPreference.Builder remarkBuilder = BooleanPreference.c("preferences_show_contras_remark_column");
+                    remarkBuilder.b(false);
+                    remarkSwitch.setChecked(remarkBuilder.a().d());
+                    // Listeners are attached after setChecked, so setting the initial states does
+                    // not fire them.
+                    addressSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(12));
+                    emailSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(13));
+                    phoneSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(14));
+                    extraSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(15));
+                    remarkSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(16));
+                    // Showing a dialog on a finishing activity can fail with a bad window token,
+                    // so the dialog is skipped in that case.
+                    if (!activity.isFinishing()) {
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017166);
+                        AlertController.AlertParams params = dialogBuilder.a;
+                        params.m = true;
+                        dialogBuilder.i(2131952993);
+                        params.t = view;
+                        // The cancel listener and the button listener are both given the same
+                        // kind-8 callback.
+                        params.n = new CallbackCancelListener(callback, 5);
+                        dialogBuilder.f(2131951912, new CallbackClickListener(callback, 7));
+                        dialogBuilder.j();
+                    }
+                    return true;
+                }
+            case 5:
+                {
+                    ContrasFragment contrasFragment = this.contrasFragment;
+                    // Kind 10 reaches the default branch of ContrasCallback.onComplete, which
+                    // opens the file picker for import.
+                    ContrasCallback callback = new ContrasCallback(contrasFragment, 10);
+                    new CloudFileDialogsHandler().show(contrasFragment.activity, callback, contrasFragment.contrasType);
+                    return true;
+                }
+            default:
+                {
+                    ContrasFragment contrasFragment = this.contrasFragment;
+                    // Kind 9 makes ContrasCallback.onComplete start the export.
+                    ContrasCallback callback = new ContrasCallback(contrasFragment, 9);
+                    new CloudFileDialogsHandler().show(contrasFragment.activity, callback, contrasFragment.contrasType);
+                    return true;
+                }
+        }
+    }
+}

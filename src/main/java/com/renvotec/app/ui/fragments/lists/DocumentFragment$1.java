@@ -1,0 +1,102 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import com.renvotec.app.data.beans.DataSource;
+import com.renvotec.app.data.beans.ExportAction;
+import com.renvotec.app.data.managers.ExportBatchCompleteAction;
+import com.renvotec.app.data.managers.ExportBatchEventConsumer;
+import com.renvotec.app.data.managers.ExportManager;
+import com.renvotec.app.data.managers.TaskDispatcher;
+import com.renvotec.app.data.models.exports.FileWriter;
+import com.renvotec.app.data.providers.ModelProvider;
+import com.renvotec.app.data.repos.DocumentRepository;
+import com.renvotec.app.mvp.presenters.DocumentExportPresenter;
+import com.renvotec.app.ui.activities.BaseActivity;
+import com.renvotec.app.ui.components.dialogs.ExportFileBottomSheet;
+import com.renvotec.app.ui.fragments.BaseFragment;
+import com.renvotec.app.utils.EventsUtils;
+import com.renvotec.app.utils.ResUtils;
+import com.valrarex.filedialog.SafDialog;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleDoOnDispose;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.schedulers.Schedulers;
+import singles.DocumentExportSource;
+
+/**
+ * Sheet callback for a multi-document export to the file named `fileName`.
+ */
+class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
+
+    public final DocumentFragment fragment;
+    public final String fileName;
+
+    @Override
+    public final void onExport() {
+        BaseFragment fragment = this.fragment;
+        BaseActivity activity = fragment.activity;
+        SafDialog dialog = SafDialog.create(activity, activity.storageHelper).dialog;
+        // Same selectType as the export in DocumentFragment$4.
+        dialog.selectType = 2;
+        dialog.fileDialogListener = new ExportFileListener(1, this, fileName);
+        fragment.FileDialog = dialog;
+        fragment.FileDialog.show();
+    }
+
+    @Override
+    public final void onShare() {
+
+    }
+
+    @Override
+    public final void onCancel() {
+        DocumentFragment fragment = this.fragment;
+        DocumentExportPresenter documentExportPresenter = fragment.documentExportPresenter;
+        DataSource source = DataSource.DOCUMENT_LIST_TO_EMAIL;
+        int documentType = fragment.documentType;
+        // Starts nothing while the presenter or the manager is already exporting. The manager's
+        // `exporting` flag is set before subscribing, so a second call in the meantime is ignored.
+        if (!documentExportPresenter.isExporting()) {
+            EventsUtils.logEvent("excel_export", "Export to excel", "excel_actions");
+            String message = ResUtils.getString(2131952574);
+            documentExportPresenter.getViewState().showLoadProgress(message);
+            ExportManager exportManager = documentExportPresenter.exportManager;
+            FileWriter writer = ModelProvider.getFileWriter();
+            DocumentRepository documentRepository = documentExportPresenter.documentRepository;
+            DocumentExportSource exportSource = new DocumentExportSource(7, documentRepository, fileName);
+            Single single = new SingleCreate<>(exportSource);
+            // The type is set even when no export starts, so completion events carry the current
+            // tab's type.
+            exportManager.documentType = documentType;
+            if (!exportManager.isExporting()) {
+                exportManager.exporting = true;
+                exportManager.fileWriter = writer;
+                exportManager.exportAction = ExportAction.SAVE;
+                exportManager.message = message;
+                exportManager.dataSource = source;
+                Scheduler scheduler = Schedulers.b;
+                Single observed = single.subscribeOn(scheduler).observeOn(scheduler);
+                TaskDispatcher dispatcher = new TaskDispatcher(6, exportManager, documentRepository);
+                Single mapped = new SingleFlatMap<>(observed, dispatcher).observeOn(AndroidSchedulers.mainThread());
+                // The dispose action is attached around the main-thread stage. The observer is
+                // added to the manager's disposables, so the manager can cancel it.
+                ExportBatchCompleteAction disposeAction = new ExportBatchCompleteAction(exportManager, 0);
+                Single disposable = new SingleDoOnDispose<>(mapped, disposeAction);
+                ExportBatchEventConsumer onSuccess = new ExportBatchEventConsumer(exportManager, 2);
+                ExportBatchEventConsumer onError = new ExportBatchEventConsumer(exportManager, 3);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                disposable.subscribe(observer);
+                exportManager.addDisposable(observer);
+            }
+        }
+    }
+
+    public DocumentFragment$1(DocumentFragment fragment, String fileName) {
+        this.fragment = fragment;
+        this.fileName = fileName;
+    }
+}

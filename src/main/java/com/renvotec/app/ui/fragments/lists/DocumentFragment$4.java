@@ -1,0 +1,44 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import com.renvotec.app.ui.activities.BaseActivity;
+import com.renvotec.app.ui.components.dialogs.ExportFileBottomSheet;
+import com.renvotec.app.ui.fragments.BaseFragment;
+import com.renvotec.app.utils.CommonUtils;
+import com.renvotec.app.utils.GuiUtils;
+import com.valrarex.filedialog.SafDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Sheet callback for sharing or saving a set of already produced files.
+ */
+class DocumentFragment$4 implements ExportFileBottomSheet.Callback {
+    public final DocumentFragment fragment;
+    public final ArrayList files;
+
+    @Override
+    public final void onExport() {
+        BaseFragment fragment = this.fragment;
+        BaseActivity activity = fragment.activity;
+        SafDialog dialog = SafDialog.create(activity, activity.storageHelper).dialog;
+        dialog.selectType = 2;
+        dialog.fileDialogListener = new ExportFileListener(2, this, files);
+        fragment.FileDialog = dialog;
+        fragment.FileDialog.show();
+    }
+
+    @Override
+    public final void onShare() {
+    }
+
+    @Override
+    public final void onCancel() {
+        // Shares the files through a PDF share intent.
+        CommonUtils.startActivitySafely(fragment.activity, GuiUtils.createSharePdfIntent(files));
+    }
+
+    public DocumentFragment$4(DocumentFragment fragment, ArrayList files) {
+        this.fragment = fragment;
+        this.files = files;
+    }
+}

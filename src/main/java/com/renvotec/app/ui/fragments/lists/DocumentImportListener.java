@@ -1,0 +1,54 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.net.Uri;
+
+import com.renvotec.app.data.beans.DataSource;
+import com.renvotec.app.data.managers.ImportManager;
+import com.renvotec.app.data.models.imports.impl.LoadDocumentAction;
+import com.renvotec.app.mvp.presenters.DocumentListPresenter;
+import com.renvotec.app.mvp.views.DocumentListView;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
+import com.valrarex.filedialog.FileDialogListener;
+
+/**
+ * After a file is picked, imports documents from it using the load mode, store id and contras id
+ * captured at construction.
+ */
+public final class DocumentImportListener implements FileDialogListener {
+    public final DocumentFragment fragment;
+    public final int loadMode;
+    public final int storeId;
+    public final int contrasId;
+
+    public DocumentImportListener(DocumentFragment documentFragment, int loadMode, int storeId, int contrasId) {
+        this.fragment = documentFragment;
+        this.loadMode = loadMode;
+        this.storeId = storeId;
+        this.contrasId = contrasId;
+    }
+
+    @Override
+    public final void d(Uri uri) {
+        DocumentFragment documentFragment = this.fragment;
+        DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
+        int documentType = documentFragment.documentType;
+        // Refuse to start while an import or export is still running.
+        if (documentListPresenter.importManager.isRunning()) {
+            // The import check comes first, so when both an import and an export are running, only
+            // the import message is shown.
+            GuiUtils.showMessage(2131952505, 1);
+        } else if (documentListPresenter.exportManager.isRunning()) {
+            GuiUtils.showMessage(2131952574, 1);
+        } else {
+            String message = ResUtils.getString(2131952505);
+            ((DocumentListView) documentListPresenter.getViewState()).showLoadProgress(message);
+            LoadDocumentAction loadDocumentAction = new LoadDocumentAction(this.loadMode, this.storeId, this.contrasId);
+            ImportManager importManager = documentListPresenter.importManager;
+            // The manager takes the fragment's current document type before the import starts, so
+            // the import uses that type.
+            importManager.documentType = documentType;
+            importManager.startImport(DataSource.DOCUMENT_LIST, loadDocumentAction, uri, true, message);
+        }
+    }
+}

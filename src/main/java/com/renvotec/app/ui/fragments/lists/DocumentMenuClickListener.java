@@ -1,0 +1,64 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.view.MenuItem;
+
+import com.renvotec.app.data.managers.ManagerHandler;
+import com.renvotec.app.events.ui.MenuSelectEvent;
+import com.renvotec.app.mvp.presenters.DocumentListPresenter;
+import com.renvotec.app.mvp.presenters.ViewStateHandler;
+import com.renvotec.app.mvp.views.DocumentListView;
+
+import handlers.DefaultHandler;
+
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * One listener class serves several menu items. The int given at construction picks the branch,
+ * and any value other than 0, 1 or 2 opens the display settings dialog.
+ */
+public final /* synthetic */ class DocumentMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final /* synthetic */ int action;
+    public final /* synthetic */ DocumentFragment fragment;
+
+    public /* synthetic */ DocumentMenuClickListener(DocumentFragment documentFragment, int i) {
+        this.action = i;
+        this.fragment = documentFragment;
+    }
+
+    @Override // android.view.MenuItem.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        switch (this.action) {
+            case 0:
+                DocumentFragment documentFragment = this.fragment;
+                DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
+                SingleCreate create = documentListPresenter.tovarCustomColumnRepository.createSingle();
+                DocumentListView documentListView = (DocumentListView) documentListPresenter.getViewState();
+                // Throws NullPointerException here if no view state is attached, before anything
+                // is subscribed.
+                Objects.requireNonNull(documentListView);
+                ViewStateHandler viewStateHandler = new ViewStateHandler(documentListView, 9);
+                ManagerHandler managerHandler = new ManagerHandler(28);
+                DefaultHandler defaultHandler = new DefaultHandler(1);
+                documentListPresenter.rxManager.subscribeSingleWithHandlers(create, viewStateHandler, defaultHandler, managerHandler);
+                return true;
+            case 1:
+                DocumentListPresenter documentListPresenter2 = this.fragment.documentListPresenter;
+                ((DocumentListView) documentListPresenter2.getViewState()).setSortColumns(documentListPresenter2.documentRepository.dataSource.documentColumns.getColumnsList());
+                return true;
+            case 2:
+                DocumentFragment documentFragment2 = this.fragment;
+                documentFragment2.toggleSelectionMode(true);
+                // Selection mode is switched on locally before the event is posted, so subscribers
+                // see the fragment already in that mode.
+                EventBus.b().i(new MenuSelectEvent(true));
+                return true;
+            default:
+                this.fragment.showDisplaySettingsDialog();
+                return true;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.view.MenuItem;
+
+import com.renvotec.app.R;
+import com.renvotec.app.data.managers.PrintFormManager;
+import com.renvotec.app.data.managers.ReactiveTaskDispatcher;
+import com.renvotec.app.mvp.presenters.CloudPrintListPresenter;
+import com.renvotec.app.mvp.presenters.ExpenseCategoriesListPresenter;
+import com.renvotec.app.mvp.views.CloudPrintListView;
+import com.renvotec.app.mvp.views.ExpenseCategoriesListView;
+import com.renvotec.app.ui.fragments.BaseFragment;
+
+import io.reactivex.internal.operators.completable.CompletableCreate;
+
+import java.util.Objects;
+
+/**
+ * The stored fragment is cast per branch. Actions 0 and 1 expect an ExpenseCategoriesFragment, and
+ * every other value expects a CloudPrintFormListFragment. A mismatched pair throws
+ * ClassCastException on click, not at construction.
+ */
+public final /* synthetic */ class ExpenseCategoriesMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final /* synthetic */ int action;
+    public final /* synthetic */ BaseFragment fragment;
+
+    public /* synthetic */ ExpenseCategoriesMenuClickListener(BaseFragment baseFragment, int i) {
+        this.action = i;
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int icon;
+        switch (this.action) {
+            case 0:
+                ExpenseCategoriesFragment expenseCategoriesFragment = (ExpenseCategoriesFragment) this.fragment;
+                // 0 is View.VISIBLE. While the empty layout shows, progress is switched off and
+                // the item gets the check icon. Otherwise progress is switched on and the item
+                // shows the progress icon.
+                if (expenseCategoriesFragment.emptyLayout.getVisibility() == 0) {
+                    expenseCategoriesFragment.expenseCategoriesListPresenter.updateProgress(false);
+                    icon = R.drawable.ic_green_check;
+                } else {
+                    expenseCategoriesFragment.expenseCategoriesListPresenter.updateProgress(true);
+                    icon = R.drawable.ic_progress;
+                }
+                menuItem.setIcon(icon);
+                return true;
+            case 1:
+                ExpenseCategoriesListPresenter expenseCategoriesListPresenter = ((ExpenseCategoriesFragment) this.fragment).expenseCategoriesListPresenter;
+                ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).setSortColumns(expenseCategoriesListPresenter.expenseCategoriesRepository.dataSource.categoryColumns.getColumnsList());
+                return true;
+            default:
+                CloudPrintListPresenter cloudPrintListPresenter = ((CloudPrintFormListFragment) this.fragment).cloudPrintListPresenter;
+                ((CloudPrintListView) cloudPrintListPresenter.getViewState()).showProgress();
+                PrintFormManager printFormManager = cloudPrintListPresenter.printFormManager;
+                Objects.requireNonNull(printFormManager);
+                cloudPrintListPresenter.rxManager.subscribeCompletableDefault(new CompletableCreate(new ReactiveTaskDispatcher(printFormManager, 6)));
+                return true;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.renvotec.app.data.models.CloudExpense;
+import com.renvotec.app.data.models.Expense;
+import com.renvotec.app.data.models.ExpenseCategory;
+import com.renvotec.app.mvp.presenters.ExpenseListPresenter;
+import com.renvotec.app.mvp.views.ExpenseListView;
+
+/**
+ * Child click in the grouped list. A total row starts a new expense in that group's category, and
+ * any other row loads by its expenseId.
+ */
+public final class ExpenseChildClickListener implements ExpandableListView.OnChildClickListener {
+    public final ExpensesFragment fragment;
+
+    public ExpenseChildClickListener(ExpensesFragment expensesFragment) {
+        this.fragment = expensesFragment;
+    }
+
+    @Override // android.widget.ExpandableListView.OnChildClickListener
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
+        ExpensesFragment expensesFragment = this.fragment;
+        Expense expense = (Expense) expensesFragment.expandableAdapter.getChild(i, i2);
+        if (expense.isTotal()) {
+            ExpenseListPresenter expenseListPresenter = expensesFragment.expenseListPresenter;
+            // The category comes from categories at the same group index i that located the child.
+            ExpenseCategory expenseCategory = (ExpenseCategory) expensesFragment.expandableAdapter.categories.get(i);
+            // While loading is set, the click is consumed and no new expense is opened.
+            if (expenseListPresenter.loading) {
+                return true;
+            }
+            CloudExpense cloudExpense = new CloudExpense();
+            cloudExpense.initNew(expenseCategory.categoryId, expenseCategory.name);
+            ((ExpenseListView) expenseListPresenter.getViewState()).addExpense(cloudExpense);
+        } else {
+            expensesFragment.expenseListPresenter.loadExpensesForCategory(expense.expenseId);
+        }
+        // The click is always reported as handled.
+        return true;
+    }
+}

@@ -1,0 +1,82 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.CancelWorkRunnable;
+
+import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.data.callbacks.SelectObjectCallback;
+import com.renvotec.app.data.managers.FontManager;
+import com.renvotec.app.data.models.firebase.PrintFontFile;
+import com.renvotec.app.mvp.presenters.PrintFontOnlineListPresenter;
+import com.renvotec.app.mvp.presenters.PrintPresenter;
+import com.renvotec.app.mvp.views.PrintView;
+import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
+import com.valrarex.filedialog.FileDialogListener;
+
+/**
+ * One object serving the print form list's callbacks: print completion, the picked form file, the
+ * form selection result and the chosen online font.
+ */
+public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallback, FileDialogListener, ActivityResultCallback {
+    public final PrintFormListFragment fragment;
+
+    public PrintFormCallbacks(PrintFormListFragment printFormListFragment) {
+        this.fragment = printFormListFragment;
+    }
+
+    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    public void onComplete() {
+        PrintPresenter printPresenter = this.fragment.printPresenter;
+        // printManager.complete runs before the progress indicator closes.
+        printPresenter.printManager.complete();
+        ((PrintView) printPresenter.getViewState()).closeLoadProgress();
+    }
+
+    @Override // com.valrarex.filedialog.FileDialogListener
+    public void d(Uri uri) {
+        PrintFormListFragment printFormListFragment = this.fragment;
+        // The picked file is loaded as a print form for the fragment's current docType.
+        printFormListFragment.printFormLoaderPresenter.loadPrintForm(uri, printFormListFragment.docType);
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        PrintFormListFragment printFormListFragment = this.fragment;
+        printFormListFragment.getClass();
+        Intent intent = activityResult.b;
+        // A result without a data intent is ignored. A missing PRINT_FORM_ID extra becomes -1 and
+        // is still passed to selectPrintForm.
+        if (intent != null) {
+            printFormListFragment.selectPrintForm(intent.getIntExtra("PRINT_FORM_ID", -1));
+        }
+    }
+
+    @Override // com.renvotec.app.data.callbacks.SelectObjectCallback
+    public void onSelected(Object obj) {
+        PrintFontFile printFontFile = (PrintFontFile) obj;
+        PrintFontOnlineListPresenter printFontOnlineListPresenter = this.fragment.printFontOnlineListPresenter;
+        printFontOnlineListPresenter.getClass();
+        // A font that already exists is reported by name and is not downloaded again.
+        if (StockApp.getPrefsManager().fontExists(printFontFile)) {
+            GuiUtils.showToastOrDefault(String.format(ResUtils.getString(R.string.font_already_exists), printFontFile.getName()));
+            return;
+        }
+        printFontOnlineListPresenter.fontManager.getClass();
+        // Unique work named "font_download" is cancelled before the new download is queued.
+        CancelWorkRunnable.c(WorkManager.Companion.a(StockApp.getInstance2()), "font_download");
+        FontManager fontManager = printFontOnlineListPresenter.fontManager;
+        String url = printFontFile.getUrl();
+        String fileName = printFontFile.getFileName();
+        fontManager.getClass();
+        FontManager.enqueueDownload(url, fileName);
+    }
+}

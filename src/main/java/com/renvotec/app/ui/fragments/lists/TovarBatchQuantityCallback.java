@@ -1,0 +1,59 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import com.renvotec.app.data.callbacks.QuantityCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the quantities entered for a batch. Although typed as TovarFragment, the fragment is
+ * cast by kind: 0 cloud batch grid, 1 cloud batch list, 2 local batch grid, and any other value
+ * the local batch list.
+ */
+public final class TovarBatchQuantityCallback implements QuantityCallback {
+    public final int kind;
+
+    public final TovarFragment fragment;
+
+    public final int groupId;
+
+    public final ArrayList items;
+
+    public TovarBatchQuantityCallback(TovarFragment fragment, int i, ArrayList arrayList, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.groupId = i;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final void onQuantities(String str, String str2, ArrayList arrayList) {
+        switch (this.kind) {
+            case 0:
+                CloudTovarBatchGridFragment cloudTovarBatchGridFragment = (CloudTovarBatchGridFragment) this.fragment;
+                // Quantities are applied for groupId and the items captured at construction. Only
+                // after that is the fab hidden and the action buttons shown again.
+                cloudTovarBatchGridFragment.tovarBatchListPresenter.applyQuantities(this.groupId, str, str2, this.items);
+                cloudTovarBatchGridFragment.updateFabVisibility(false);
+                cloudTovarBatchGridFragment.setActionButtonsVisible(true);
+                return;
+            case 1:
+                CloudTovarBatchListFragment cloudTovarBatchListFragment = (CloudTovarBatchListFragment) this.fragment;
+                cloudTovarBatchListFragment.tovarBatchListPresenter.applyQuantities(this.groupId, str, str2, this.items);
+                cloudTovarBatchListFragment.updateFabVisibility(false);
+                cloudTovarBatchListFragment.setActionButtonsVisible(true);
+                return;
+            case 2:
+                TovarBatchGridFragment tovarBatchGridFragment = (TovarBatchGridFragment) this.fragment;
+                tovarBatchGridFragment.tovarBatchListPresenter.applyQuantities(this.groupId, str, str2, this.items);
+                tovarBatchGridFragment.updateFabVisibility(false);
+                tovarBatchGridFragment.setActionButtonsVisible(true);
+                return;
+            default:
+                TovarBatchListFragment tovarBatchListFragment = (TovarBatchListFragment) this.fragment;
+                tovarBatchListFragment.tovarBatchListPresenter.applyQuantities(this.groupId, str, str2, this.items);
+                tovarBatchListFragment.updateFabVisibility(false);
+                tovarBatchListFragment.setActionButtonsVisible(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import android.content.DialogInterface;
+
+import com.renvotec.app.data.repos.TovarGroupRepository;
+import com.renvotec.app.mvp.presenters.TovarListFunctions;
+import com.renvotec.app.mvp.presenters.TovarListPresenter;
+
+import io.reactivex.internal.operators.single.SingleCreate;
+import sources.RepositorySource;
+
+/**
+ * Handles a choice from a tovar dialog for the item at index. kind 0 is the move/group menu; any
+ * other kind is the copy/edit menu.
+ */
+public final class TovarDialogClickListener implements DialogInterface.OnClickListener {
+    public final TovarFragment fragment;
+    public final int index;
+    public final int kind;
+
+    public TovarDialogClickListener(TovarFragment tovarFragment, int i, int kind) {
+        this.kind = kind;
+        this.fragment = tovarFragment;
+        this.index = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                TovarFragment tovarFragment = this.fragment;
+                int i2 = this.index;
+                // Item 0 moves, item 1 runs the repository query through the presenter's rx
+                // helper, and item 2 opens the group. Any other item does nothing.
+                if (i == 0) {
+                    tovarFragment.openSelectGroupForMove(i2);
+                    return;
+                } else if (i != 1) {
+                    if (i == 2) {
+                        tovarFragment.openGroupFromPresenter(i2);
+                        return;
+                    }
+                } else {
+                    TovarListPresenter tovarListPresenter = tovarFragment.tovarListPresenter;
+                    TovarGroupRepository tovarGroupRepository = tovarListPresenter.tovarGroupRepository;
+                    // The repository call runs when the Single is subscribed, not when it is built
+                    // here.
+                    SingleCreate single = new SingleCreate<>(new RepositorySource(tovarGroupRepository, i2, 3));
+                    tovarListPresenter.rxHelper.execute(single, new TovarListFunctions(tovarListPresenter, i2, 6));
+                    return;
+                }
+                tovarFragment.getClass();
+                return;
+            default:
+                TovarFragment tovarFragment2 = this.fragment;
+                int i3 = this.index;
+                // Item 0 copies, 1 edits, 2 selects, and 3 loads by name with the index passed as
+                // text. Other items are ignored.
+                if (i == 0) {
+                    tovarFragment2.openSelectGroupForCopy(i3);
+                    return;
+                } else if (i == 1) {
+                    tovarFragment2.openSelectActivityForTovarEdit(i3);
+                    return;
+                } else if (i != 2) {
+                    if (i != 3) {
+                        return;
+                    }
+                    tovarFragment2.loadTovarsByName(String.valueOf(i3));
+                    return;
+                } else {
+                    tovarFragment2.openSelectActivityForTovar(i3);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.renvotec.app.ui.fragments.settings;
+
+import androidx.preference.Preference;
+
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.ui.activities.BaseActivity;
+import com.renvotec.app.utils.DialogUtils;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+/**
+ * Handles the auto-backup type and time choices for the backup settings screen.
+ */
+public final class BackupSettingsListener implements Preference.OnPreferenceClickListener, TimePickerDialog.OnTimeSetListener {
+
+    public final BackupSettingsFragment fragment;
+    public final Preference preference;
+
+    public BackupSettingsListener(BackupSettingsFragment fragment, Preference preference) {
+        this.fragment = fragment;
+        this.preference = preference;
+    }
+
+    @Override
+    public void c(int i) {
+        // The new time is stored and the summary refreshed before the backup is rescheduled.
+        AppPrefs.autoBackupTime().set(i);
+        fragment.updateSummary(preference);
+        fragment.backupScheduler.schedule(false);
+    }
+
+    @Override
+    public void onPreferenceClick(Preference preference) {
+        String[] entries = fragment.getResources().getStringArray(2130903042);
+        BaseActivity activity = fragment.baseActivity;
+        // The stored backup type is the highlighted row. The choice is handled by
+        // BackupChoiceListener mode 1.
+        DialogUtils.showSingleChoiceDialog(activity, this.preference.n.toString(), entries, AppPrefs.autoBackupType().get(),
+                new BackupChoiceListener(fragment, this.preference, 1), null);
+    }
+
+}

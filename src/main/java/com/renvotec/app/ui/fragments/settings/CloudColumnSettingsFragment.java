@@ -1,0 +1,237 @@
+package com.renvotec.app.ui.fragments.settings;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.BarcodeAlgorithm;
+import com.renvotec.app.data.models.SettingProvider;
+import com.renvotec.app.data.models.settings.Setting;
+import com.renvotec.app.data.models.settings.SettingBuilder;
+import com.renvotec.app.data.models.settings.SettingType;
+import com.renvotec.app.data.repos.MeasureRepository;
+import com.renvotec.app.utils.ResUtils;
+
+/**
+ * Settings screen for item columns, uniqueness, quantity, barcode and minimum-quantity checks.
+ * Which measure rows appear depends on a local preference.
+ */
+public class CloudColumnSettingsFragment extends BaseSettingsFragment {
+
+    public final MeasureRepository measureRepository;
+    public CloudColumnSettingsFragment() {
+        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        // Taken from the directories component rather than injected, because the field is final
+        // and set in the constructor.
+        measureRepository = CloudStockApp.getInstance().getDirectoriesComponent().getMeasureRepository();
+    }
+
+    public String title3;
+    /**
+     * Registered during construction, as AndroidX requires registerForActivityResult to be called
+     * before the fragment is created. The result goes to command code 9.
+     */
+    public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new CloudColumnSettingCommand(this, 9));
+
+    @Override
+    public final void processSetting(com.renvotec.app.data.models.settings.Setting item) {
+        // Header rows carry no firebaseSetting and are ignored, without an adapter refresh.
+        if (item == null || item.firebaseSetting == null) return;
+        String key = item.firebaseSetting.getKey();
+        if (key.equals(SettingProvider.decimalQuantity.getKey())) {
+            item.description = item.firebaseSetting.getStr();
+        } else if (key.equals(SettingProvider.checkInterval.getKey())) {
+            item.description = item.firebaseSetting.getStr();
+        } else if (key.equals(SettingProvider.defaultMeasure.getKey())) {
+            // The default measure is read from local preferences, not from the firebase setting. A
+            // null or empty value falls back to a resource string.
+            String measure = StockApp.getPrefsManager().defaultMeasurePref.preference.get();
+            if (TextUtils.isEmpty(measure)) {
+                measure = getString(2131952903);
+            }
+            item.description = measure;
+        } else if (key.equals(SettingProvider.barcodeAlgorithm.getKey())) {
+            // valueOf throws if the stored name matches no BarcodeAlgorithm constant, and fails on
+            // null. Only stored values that are constant names are safe here.
+            String measure = BarcodeAlgorithm.valueOf(StockApp.getPrefsManager().barcodeAlgorithmPref.preference.get()).toString();
+            item.description = measure;
+        }
+        // The adapter is refreshed after every processed row.
+        notifyAdapterChanged();
+    }
+
+    @Override
+    public final void onContentViewCreated(View view) {
+        super.onContentViewCreated(view);
+        // onViewReady sets this as the activity title, so it must be loaded before onViewReady
+        // runs.
+        title3 = getString(2131952063);
+    }
+
+    @Override
+    public final void onViewReady() {
+        super.onViewReady();
+        activity.setTitle(title3);
+    }
+
+    @Override
+    public final void updateCloudFlags() {
+        Setting columnsHeader = SettingBuilder.create(SettingType.HEADER).setting;
+        columnsHeader.title = ResUtils.getString(2131952823);
+        settings.add(columnsHeader);
+
+        Setting useTagsColumn = SettingBuilder.create(SettingType.SWITCH).setting;
+        useTagsColumn.firebaseSetting = SettingProvider.useTagsColumn;
+        useTagsColumn.title = getString(2131952104);
+        useTagsColumn.description = getString(2131952832);
+        useTagsColumn.editable = true;
+        // Plain column and uniqueness switches share command code 0. Rows needing extra handling
+        // get their own codes: 6 for the measure column, 2 for decimals, 3 for the algorithm, 4
+        // and 5 for minimum-quantity checks.
+        useTagsColumn.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(useTagsColumn);
+
+        Setting useBarcodeColumn = SettingBuilder.create(SettingType.SWITCH).setting;
+        useBarcodeColumn.firebaseSetting = SettingProvider.useBarcodeColumn;
+        useBarcodeColumn.title = getString(2131952830);
+        useBarcodeColumn.description = getString(2131952832);
+        useBarcodeColumn.editable = true;
+        useBarcodeColumn.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(useBarcodeColumn);
+        Setting useDescriptionColumn = SettingBuilder.create(SettingType.SWITCH).setting;
+        useDescriptionColumn.firebaseSetting = SettingProvider.useDescriptionColumn;
+        useDescriptionColumn.title = getString(2131952833);
+        useDescriptionColumn.description = getString(2131952832);
+        useDescriptionColumn.editable = true;
+        useDescriptionColumn.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(useDescriptionColumn);
+        Setting useImageColumn = SettingBuilder.create(SettingType.SWITCH).setting;
+        useImageColumn.firebaseSetting = SettingProvider.useImageColumn;
+        useImageColumn.title = getString(2131951850);
+        useImageColumn.description = getString(2131952832);
+        useImageColumn.editable = true;
+        useImageColumn.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(useImageColumn);
+
+        Setting useMinQuantityColumn = SettingBuilder.create(SettingType.SWITCH).setting;
+        useMinQuantityColumn.firebaseSetting = SettingProvider.useMinQuantityColumn;
+        useMinQuantityColumn.title = getString(2131952779);
+        useMinQuantityColumn.description = getString(2131952832);
+        useMinQuantityColumn.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(useMinQuantityColumn);
+
+        Setting useMeasureColumn = SettingBuilder.create(SettingType.SWITCH).setting;
+        useMeasureColumn.firebaseSetting = SettingProvider.useMeasureColumn;
+        useMeasureColumn.title = getString(2131952775);
+        useMeasureColumn.description = getString(2131952832);
+        // Code 6 gives the measure column its own handler, unlike the other column switches, which
+        // use 0.
+        useMeasureColumn.command = new CloudColumnSettingCommand(this, 6);
+        settings.add(useMeasureColumn);
+
+        // extra measure options are offered only while measures are in use
+        if (StockApp.getPrefsManager().useMeasuresPref.preference.getBoolean()) {
+            Setting moreMeasures = SettingBuilder.create(SettingType.STANDARD).setting;
+            // This row reuses the useMeasureColumn setting, so it and the switch above read and
+            // write the same key. processSetting adds no description for it.
+            moreMeasures.firebaseSetting = SettingProvider.useMeasureColumn;
+            moreMeasures.title = ResUtils.getString(2131952904);
+            moreMeasures.expandable = true;
+            moreMeasures.command = new CloudColumnSettingCommand(this, 7);
+            settings.add(moreMeasures);
+
+            // These rows come from the preference value at build time, so changing useMeasuresPref
+            // shows only after the list is rebuilt.
+            Setting defaultMeasure = SettingBuilder.create(SettingType.STANDARD).setting;
+            defaultMeasure.firebaseSetting = SettingProvider.defaultMeasure;
+            defaultMeasure.title = ResUtils.getString(2131952926);
+            defaultMeasure.command = new CloudColumnSettingCommand(this, 8);
+            settings.add(defaultMeasure);
+        }
+
+        Setting uniqueHeader = SettingBuilder.create(SettingType.HEADER).setting;
+        uniqueHeader.title = ResUtils.getString(2131952827);
+        settings.add(uniqueHeader);
+
+        Setting uniqueBarcode = SettingBuilder.create(SettingType.SWITCH).setting;
+        uniqueBarcode.firebaseSetting = SettingProvider.uniqueBarcode;
+        uniqueBarcode.title = getString(2131952825);
+        uniqueBarcode.description = getString(2131952824);
+        uniqueBarcode.editable = true;
+        uniqueBarcode.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(uniqueBarcode);
+
+        Setting uniqueGroupName = SettingBuilder.create(SettingType.SWITCH).setting;
+        uniqueGroupName.firebaseSetting = SettingProvider.uniqueGroupName;
+        uniqueGroupName.title = getString(2131952828);
+        uniqueGroupName.description = getString(2131952826);
+        uniqueGroupName.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(uniqueGroupName);
+
+        Setting quantityHeader = SettingBuilder.create(SettingType.HEADER).setting;
+        quantityHeader.title = ResUtils.getString(2131952791);
+        settings.add(quantityHeader);
+
+        // processSetting shows this setting's string value as the description.
+        Setting decimalQuantity = SettingBuilder.create(SettingType.STANDARD).setting;
+        decimalQuantity.firebaseSetting = SettingProvider.decimalQuantity;
+        decimalQuantity.title = getString(2131952742);
+        decimalQuantity.editable = true;
+        decimalQuantity.command = new CloudColumnSettingCommand(this, 2);
+        settings.add(decimalQuantity);
+
+        Setting useNegativeQuantity = SettingBuilder.create(SettingType.SWITCH_NO_DESC).setting;
+        useNegativeQuantity.firebaseSetting = SettingProvider.useNegativeQuantity;
+        useNegativeQuantity.title = getString(2131952781);
+        useNegativeQuantity.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(useNegativeQuantity);
+
+        Setting barcodeHeader = SettingBuilder.create(SettingType.HEADER).setting;
+        barcodeHeader.title = ResUtils.getString(2131952723);
+        settings.add(barcodeHeader);
+
+        Setting textInBarcode = SettingBuilder.create(SettingType.SWITCH).setting;
+        textInBarcode.firebaseSetting = SettingProvider.textInBarcode;
+        textInBarcode.title = getString(2131952819);
+        textInBarcode.description = getString(2131952820);
+        textInBarcode.command = new CloudColumnSettingCommand(this, 0);
+        settings.add(textInBarcode);
+
+        Setting barcodeAlgorithm = SettingBuilder.create(SettingType.STANDARD).setting;
+        barcodeAlgorithm.firebaseSetting = SettingProvider.barcodeAlgorithm;
+        barcodeAlgorithm.title = getString(2131951652);
+        barcodeAlgorithm.command = new CloudColumnSettingCommand(this, 3);
+        settings.add(barcodeAlgorithm);
+
+        Setting minQuantityHeader = SettingBuilder.create(SettingType.HEADER).setting;
+        minQuantityHeader.title = ResUtils.getString(2131952779);
+        settings.add(minQuantityHeader);
+
+        Setting checkMinQuantity = SettingBuilder.create(SettingType.SWITCH_NO_DESC).setting;
+        checkMinQuantity.firebaseSetting = SettingProvider.checkMinQuantity;
+        checkMinQuantity.title = getString(2131952725);
+        checkMinQuantity.command = new CloudColumnSettingCommand(this, 4);
+        checkMinQuantity.editable = true;
+        settings.add(checkMinQuantity);
+
+        // processSetting shows the interval's string value as the description.
+        Setting checkInterval = SettingBuilder.create(SettingType.STANDARD).setting;
+        checkInterval.firebaseSetting = SettingProvider.checkInterval;
+        checkInterval.title = ResUtils.getString(2131952724);
+        checkInterval.command = new CloudColumnSettingCommand(this, 5);
+        settings.add(checkInterval);
+        // Descriptions are refreshed once the full list is built, before the base class handles
+        // it.
+        updateSettingItems();
+        super.updateCloudFlags();
+    }
+
+
+}

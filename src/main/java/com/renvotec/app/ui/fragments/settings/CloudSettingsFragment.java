@@ -1,0 +1,181 @@
+package com.renvotec.app.ui.fragments.settings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
+import com.renvotec.app.data.auth.CloudAuthManager;
+import com.renvotec.app.data.beans.MenuItem;
+import com.renvotec.app.data.managers.ConnectionManager;
+import com.renvotec.app.data.prefs.CloudAppPrefs;
+import com.renvotec.app.domain.event.PaywallSourceScreen;
+import com.renvotec.app.ui.adapters.CloudSettingsAdapter;
+import com.renvotec.app.utils.DialogUtils;
+import com.renvotec.app.utils.ResUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Settings menu split into two expandable groups: local settings at index 0 and online settings at
+ * index 1.
+ */
+public class CloudSettingsFragment extends SettingsFragment {
+    public ExpandableListView expandableList;
+
+    @Override
+    public final void onContentViewCreated(View view) {
+        super.onContentViewCreated(view);
+        expandableList = (ExpandableListView) view.findViewById(R.id.expandableList);
+    }
+
+    @Override
+    public final void showSubscriptionsDescription(PaywallSourceScreen source) {
+        // When the owner is not connected, an info dialog is shown instead. The string's format
+        // spec receives the owner's email.
+        if (ConnectionManager.isOwnerConnected()) {
+            super.showSubscriptionsDescription(source);
+        } else {
+            String text = getString(R.string.text_subscriptions_description_settings);
+            String userEmail = CloudAuthManager.getOwnerEmail();
+            text = String.format(text, userEmail);
+            DialogUtils.showInfoDialog(activity, text);
+        }
+    }
+
+    @Override
+    public final void onViewReady() {
+
+        // The lists are handed to the adapter before being filled. The adapter holds the same
+        // instances, so every item added below is present once setAdapter runs.
+        CloudSettingsAdapter expandableListAdapter = new CloudSettingsAdapter();
+        ArrayList<String> groups = new ArrayList<>();
+        expandableListAdapter.groups = groups;
+        ArrayList<MenuItem> localItems = new ArrayList<>();
+        expandableListAdapter.localItems = localItems;
+        ArrayList<MenuItem> onlineItems = new ArrayList<>();
+        expandableListAdapter.onlineItems = onlineItems;
+        expandableListAdapter.listener = this;
+        expandableListAdapter.inflater = LayoutInflater.from(activity);
+
+        // Group order matters: expandGroup(0) and expandGroup(1) below rely on local coming first.
+        groups.add(ResUtils.getString(2131951885));
+        groups.add(ResUtils.getString(2131951748));
+
+        // local settings group
+        MenuItem item = MenuItem.newBuilder().build();
+        // Click handling goes by id, not by position. Ids here are not in row order (10 sits
+        // between 2 and 3).
+        item.id = 0;
+        item.title = ResUtils.getString(2131952064);
+        item.iconRes = 2131230975;
+        localItems.add(item);
+
+        item = MenuItem.newBuilder().build();
+        item.id = 1;
+        item.title = ResUtils.getString(2131952068);
+        item.iconRes = 2131231043;
+        localItems.add(item);
+
+        item = MenuItem.newBuilder().build();
+        item.id = 2;
+        item.title = ResUtils.getString(2131952063);
+        item.iconRes = 2131230974;
+        localItems.add(item);
+
+        item = MenuItem.newBuilder().build();
+        item.id = 10;
+        // Formatted with no arguments, so the string must contain no format specifiers. A lone '%'
+        // must be written as "%%", or String.format throws.
+        item.title = String.format(ResUtils.getString(2131952070));
+        item.iconRes = 2131230980;
+        localItems.add(item);
+
+        item = MenuItem.newBuilder().build();
+        item.id = 3;
+        item.title = ResUtils.getString(2131952065);
+        item.iconRes = 2131231006;
+        localItems.add(item);
+
+        item = MenuItem.newBuilder().build();
+        item.id = 4;
+        item.title = ResUtils.getString(2131952067);
+        item.iconRes = 2131230943;
+        localItems.add(item);
+
+        item = MenuItem.newBuilder().build();
+        item.id = 5;
+        item.title = ResUtils.getString(2131952789);
+        item.iconRes = 2131231105;
+        localItems.add(item);
+
+        item = MenuItem.newBuilder().build();
+        item.id = 7;
+        item.title = ResUtils.getString(2131952778);
+        item.iconRes = 2131231079;
+        localItems.add(item);
+
+        // Row 9 is listed only while the cloud config is enabled.
+        if (CloudStockApp.getCloudConfig().isEnabled()) {
+            item = MenuItem.newBuilder().build();
+            item.id = 9;
+            item.title = ResUtils.getString(2131952020);
+            item.iconRes = 2131231110;
+            localItems.add(item);
+        }
+
+        // online settings group
+        item = MenuItem.newBuilder().build();
+        // Online ids start at 1009, and resolveSettingId maps them to fragment tags.
+        item.id = 1009;
+        item.title = ResUtils.getString(2131952060);
+        item.iconRes = 2131230969;
+        onlineItems.add(item);
+
+        // Rows 1010 and 1011 are listed only while the owner is connected.
+        if (ConnectionManager.isOwnerConnected()) {
+            item = MenuItem.newBuilder().build();
+            item.id = 1010;
+            item.title = ResUtils.getString(2131952062);
+            item.iconRes = 2131230971;
+            onlineItems.add(item);
+
+            item = MenuItem.newBuilder().build();
+            item.id = 1011;
+            item.title = ResUtils.getString(2131952061);
+            item.iconRes = 2131230970;
+            onlineItems.add(item);
+        }
+
+        expandableList.setAdapter(expandableListAdapter);
+
+        // Expansion state is restored from prefs. This comes after setAdapter, since expandGroup
+        // needs the adapter in place.
+        if (CloudAppPrefs.getExpandedLocalSettings().getBooleanValue()) {
+            expandableList.expandGroup(0);
+        }
+        if (CloudAppPrefs.getExpandedOnlineSettings().getBooleanValue()) {
+            expandableList.expandGroup(1);
+        }
+    }
+    @Override
+    public final String resolveSettingId(int id, String settingId) {
+        // Any id other than 1009 to 1011 returns the passed settingId unchanged.
+        switch (id) {
+            case 1009: {
+                settingId = "CLOUD_DB_FRAGMENT";
+                break;
+            }
+            case 1010: {
+                settingId = "CLOUD_USER_FRAGMENT";
+                break;
+            }
+            case 1011: {
+                settingId = "CLOUD_PROFILE_FRAGMENT";
+                break;
+            }
+        }
+        return settingId;
+    }
+}

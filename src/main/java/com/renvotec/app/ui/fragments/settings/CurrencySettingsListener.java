@@ -1,0 +1,67 @@
+package com.renvotec.app.ui.fragments.settings;
+
+import androidx.preference.Preference;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.CurrencyFormat;
+import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.data.callbacks.SelectObjectCallback;
+import com.renvotec.app.data.callbacks.StringResultCallback;
+import com.renvotec.app.data.models.settings.StringSetting;
+import com.renvotec.app.system.LocaleHelper;
+import com.renvotec.app.system.StockCurrency;
+import com.renvotec.app.utils.DialogUtils;
+import com.renvotec.app.utils.ResUtils;
+
+/**
+ * Handles picking a currency and entering its display value. Every path ends by refreshing all
+ * price summaries.
+ */
+public final class CurrencySettingsListener implements SelectObjectCallback, BaseCallback, Preference.OnPreferenceClickListener, StringResultCallback {
+
+    public final PriceSettingsFragment fragment;
+
+    public CurrencySettingsListener(PriceSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStringResult(String str) {
+        StockApp.prefs().currencyValue.set(str);
+        fragment.initSummaries();
+    }
+
+    @Override
+    public void onComplete() {
+        fragment.initSummaries();
+    }
+
+    @Override
+    public void onSelected(Object obj) {
+        // The currency code, value and format are written together, so choosing a currency
+        // overrides a format set earlier. For example, "EUR" or "RUB" gives cfAfterValue, and
+        // "USD" gives cfBeforeValue.
+        StockCurrency currency = (StockCurrency) obj;
+        StockApp.prefs().currencyCode.set(currency.getCode());
+        StockApp.prefs().currencyValue.set(currency.getValue());
+        StringSetting formatSetting = StockApp.prefs().currencyFormat;
+        String code = currency.getCode();
+        formatSetting.set((!code.equals("EUR") && !code.equals("RUB") ? CurrencyFormat.cfBeforeValue : CurrencyFormat.cfAfterValue)
+                .name());
+        // Choosing IDR also forces price decimals to 0. Other codes leave the decimal setting
+        // unchanged.
+        if (currency.getCode().equals("IDR")) {
+            StockApp.prefs().decimalPrice.set(String.valueOf(0));
+        }
+        fragment.initSummaries();
+    }
+
+    @Override
+    public void onPreferenceClick(Preference preference) {
+        // A fresh listener is passed, but it only holds the fragment, so it behaves the same as
+        // this one.
+        DialogUtils.showSelectObjectDialog(fragment.baseActivity, ResUtils.getString(2131952738), LocaleHelper.getCurrencies(),
+                LocaleHelper.getCurrencyIndex(), true, null, new CurrencySettingsListener(fragment));
+    }
+
+}

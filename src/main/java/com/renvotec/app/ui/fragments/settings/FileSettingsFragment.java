@@ -1,0 +1,338 @@
+package com.renvotec.app.ui.fragments.settings;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+
+import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.ExcelExportColumn;
+import com.renvotec.app.data.beans.ExternalFileType;
+import com.renvotec.app.data.managers.PrefsManager;
+import com.renvotec.app.data.models.settings.StringSetting;
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
+import com.renvotec.app.ui.components.dialogs.CustomColumnExcelDialogHandler;
+import com.renvotec.app.ui.components.dialogs.ExcelColumnDialogPicker;
+import com.renvotec.app.ui.components.prefs.ExpandPanelPreference;
+import com.renvotec.app.ui.components.prefs.FileSettingPreference;
+import com.valrarex.scanbarcode.views.ThemedPreferenceCategory;
+
+import java.util.ArrayList;
+
+import handlers.ActionHandler2;
+
+/**
+ * Settings screen mapping columns for external file import and export. It listens for shared
+ * preference changes only between onResume and onPause.
+ */
+public class FileSettingsFragment extends BasePreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public String title10;
+    public String emptyValue;
+
+    public Preference pricesInExcelPreference;
+    public Preference pricesOutExcelPreference;
+    public ExpandPanelPreference expandPanelPreference;
+    public CustomColumnExcelDialogHandler customColumnDialogHandler;
+
+    public TovarCustomColumnRepository tovarCustomColumnRepository;
+    public ExcelColumnDialogPicker excelColumnDialogPicker;
+
+    @Override
+    public final void loadStrings() {
+        super.loadStrings();
+
+        title10 = getString(R.string.title10);
+        emptyValue = getString(R.string.empty_value);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Injection comes before super.onCreate and before setupPreferences, which reads
+        // tovarCustomColumnRepository.
+        StockApp.getInstance().getAppComponent().inject(this);
+
+        super.onCreate(savedInstanceState);
+        // Built after super.onCreate, using baseActivity as it stands at that point.
+        customColumnDialogHandler = new CustomColumnExcelDialogHandler(baseActivity);
+        // The XML has to be loaded before setupPreferences, which looks every preference up by
+        // key.
+        f7(R.xml.file_fragment_preference);
+        setupPreferences();
+
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Paired with the registration in onResume, so no change callbacks arrive while the
+        // fragment is paused.
+        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        b.g.i().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void updateSummary(Preference preference) {
+        // This runs before the null check, so enabled state is refreshed on every call, even when
+        // no preference is passed.
+        updateEnabledState();
+        if (preference == null) {
+            return;
+        }
+
+        // Each call acts only when preference.r equals that setting's key. For any other
+        // preference it does nothing.
+        updateSettingSummary(preference, StockApp.getPrefsManager().quantityColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().tagColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().priceOutColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().oldQuantityColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().groupColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().measureColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().minQuantityColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().priceInColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().excelImageSizeSetting);
+        updateSettingSummary(preference, StockApp.getPrefsManager().descriptionColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().imagePathColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().imageColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().tovarColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().barcodeColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().storeColumn);
+        // The keyed branches below replace any summary set above. Other non-list preferences
+        // return and keep what the column calls gave them.
+        CharSequence summary;
+
+        // These four keys take their summary from a setting value or the file type name, whatever
+        // the preference class.
+        if (preference.r != null && preference.r.equals("preferences_skip_excel_rows_count")) {
+            summary = StockApp.getPrefsManager().themeName.getListener.getValue();
+        } else if (preference.r != null && preference.r.equals("preferences_excel_image_size")) {
+            summary = StockApp.getPrefsManager().groupPathColumn.getListener.getValue();
+        } else if (preference.r != null && preference.r.equals("preferences_external_file_type")) {
+            summary = PrefsManager.getExternalFileType().toString();
+        } else if (preference.r != null && preference.r.equals("preferences_csv_delimiter")) {
+            summary = StockApp.getPrefsManager().timeFormat.getListener.getValue();
+        } else if (!(preference instanceof ListPreference)) {
+            return;
+        } else {
+            ListPreference listPreference = (ListPreference) preference;
+            summary = listPreference.L();
+        }
+        preference.E(summary);
+    }
+
+    @Override
+    public final ExcelColumnDialogPicker createExcelPicker() {
+        return excelColumnDialogPicker;
+    }
+
+    /**
+     * Adds one gallery image row per gallery column to the gallery category. It runs on every
+     * setupPreferences and every updatePreferenceVisibility call, creating new preference objects
+     * each time.
+     */
+    public final void addCustomColumnPreferences() {
+        // add a hidden preference for each gallery image column to its category
+        ArrayList<ExcelExportColumn> galleryExcelColumns = StockApp.getPrefsManager().getGalleryExcelColumns();
+        for (ExcelExportColumn galleryColumn : galleryExcelColumns) {
+            StringSetting setting = galleryColumn.setting;
+            String fakeColumnName = galleryColumn.header;
+            FileSettingPreference customPreference = new FileSettingPreference(getContext());
+            customPreference.D(setting.keyListener.getKey());
+            // The title is only touched when it differs from the current one.
+            if (!TextUtils.equals(fakeColumnName, customPreference.n)) {
+                customPreference.n = fakeColumnName;
+                customPreference.l();
+            }
+            String column = setting.getListener.getValue();
+            customPreference.E(column);
+            customPreference.Q = R.layout.preference_with_image;
+            // Gallery rows start with F(false). The expand panel click later passes its expanded
+            // state to each of them.
+            customPreference.F(false);
+            ThemedPreferenceCategory category = (ThemedPreferenceCategory) b.g.L("gallery_images_preference_category");
+            // If the category is absent from the loaded XML, the row is created but never
+            // attached.
+            if (category != null) {
+                category.K(customPreference);
+            }
+            setupFilePreference(setting, true);
+        }
+    }
+
+    /**
+     * Must run after the XML is loaded. It looks up rows, attaches handlers, starts the custom
+     * column load, then refreshes every summary and visibility flag. The mode 1 handler's
+     * onComplete reloads the XML and calls this again.
+     */
+    public final void setupPreferences() {
+        pricesInExcelPreference = b.g.L("preferences_price_in_excel_column");
+        pricesOutExcelPreference = b.g.L("preferences_price_out_excel_column");
+        expandPanelPreference = (ExpandPanelPreference) b.g.L("preference_expand_panel");
+
+        if (expandPanelPreference != null) {
+            // Mode 2 toggles the expand panel and the gallery rows.
+            expandPanelPreference.f = new FileSettingsCallbackHandler(this, 2);
+        }
+
+        setupFilePreference(StockApp.getPrefsManager().descriptionColumn, false);
+        setupFilePreference(StockApp.getPrefsManager().imagePathColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().quantityColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().tagColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().priceOutColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().oldQuantityColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().groupColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().measureColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().minQuantityColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().excelImageSizeSetting, true);
+        setupFilePreference(StockApp.getPrefsManager().imageColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().tovarColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().priceInColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().barcodeColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().storeColumn, true);
+
+        // create custom column preferences
+        Log.d("custom_column_excel", "set custom column settings");
+        // The mode 1 handler is the consumer here. Its accept expects an ArrayList of
+        // TovarCustomColumn and adds one row per column to the Excel columns category.
+        rxManager.subscribe(tovarCustomColumnRepository.createColumnsSingle(),
+                new FileSettingsCallbackHandler(this, 1),
+                new ActionHandler2(1), new RxCallbackHandler(1));
+        // Gallery rows are added right away, without waiting for the custom column load.
+        addCustomColumnPreferences();
+
+        FileSettingPreference groupPathPreference = (FileSettingPreference) b.g.L(StockApp.getPrefsManager().groupPathColumn.keyListener.getKey());
+        // The dialogs opened by these listeners take baseActivity, so listeners are attached only
+        // when it is set.
+        if (groupPathPreference != null && baseActivity != null) {
+            groupPathPreference.f = new FileSettingClickListener(this, groupPathPreference, 0);
+        }
+
+        FileSettingPreference skipRowsCountPreference = (FileSettingPreference) b.g.L(StockApp.getPrefsManager().themeName.keyListener.getKey());
+        if (skipRowsCountPreference != null && baseActivity != null) {
+            skipRowsCountPreference.f = new FileSettingClickListener(this, skipRowsCountPreference, 2);
+        }
+
+        Preference externalFileTypePreference = b.g.L("preferences_external_file_type");
+        if (externalFileTypePreference != null) {
+            externalFileTypePreference.f = new FileSettingsCallbackHandler(this, 3);
+        }
+
+        Preference csvDelimeterPreference = b.g.L("preferences_csv_delimiter");
+        if (csvDelimeterPreference != null) {
+            csvDelimeterPreference.f = new CustomColumnSettingsCallback(this, csvDelimeterPreference, 4);
+        }
+
+        if (baseActivity != null) {
+            baseActivity.setTitle(title10);
+        }
+
+        // Walks only the top-level items of b.g. updatePreferencesRecursive descends into
+        // categories.
+        for (int i = 0; i < b.g.f0.size(); i++) {
+            updatePreferencesRecursive(b.g.M(i));
+        }
+
+        // Runs last. It sets flags by file type and adds the gallery rows again.
+        updatePreferenceVisibility();
+
+    }
+
+    /**
+     * Walks categories depth first. Only non-category items get a summary, and updateEnabledState
+     * runs once per visited node.
+     */
+    public final void updatePreferencesRecursive(Preference preference) {
+        updateEnabledState();
+        if (preference instanceof PreferenceCategory) {
+            PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
+            for (int i = 0; i < preferenceCategory.N(); i++) {
+                updatePreferencesRecursive(preferenceCategory.M(i));
+            }
+        } else {
+            updateSummary(preference);
+        }
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        // The changed key s goes through d2, and only that result is refreshed. updateSummary
+        // accepts null.
+        updateSummary(d2(s));
+    }
+
+    /**
+     * Touches only a preference whose r equals the setting's key. The value must not be null,
+     * because equals is called on it. A stored "-" is shown as the empty_value string.
+     */
+    public final void updateSettingSummary(Preference preference, StringSetting setting) {
+        if (preference.r != null && preference.r.equals(setting.keyListener.getKey())) {
+            String summary = setting.getListener.getValue();
+            if (summary.equals("-")) {
+                summary = emptyValue;
+            }
+            preference.E(summary);
+        }
+    }
+
+    /**
+     * Each flag follows the current file type. The delimiter row follows CSV, and the image
+     * column, image size, import category and gallery category follow Excel. Rows missing from the
+     * screen are skipped.
+     */
+    public final void updatePreferenceVisibility() {
+        Preference delimeterPreference = d2("preferences_csv_delimiter");
+        boolean isCsv = PrefsManager.getExternalFileType() == ExternalFileType.ftCsv;
+        if (delimeterPreference != null) {
+            delimeterPreference.F(isCsv);
+        }
+
+        Preference excelColumnPreference = d2("preferences_image_excel_column");
+        boolean isExcel = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
+        if (excelColumnPreference != null) {
+            excelColumnPreference.F(isExcel);
+        }
+
+        Preference imageSizePreference = d2("preferences_excel_image_size");
+        boolean isExcelExport = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
+        if (imageSizePreference != null) {
+            imageSizePreference.F(isExcelExport);
+        }
+        Preference importCategory = d2("preferences_import_from_excel_category");
+        boolean isExcelImport = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
+        if (importCategory != null) {
+            importCategory.F(isExcelImport);
+        }
+
+        Preference galleryImagesCategory = d2("gallery_images_preference_category");
+        boolean isInsertExcelImages = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
+        if (galleryImagesCategory != null) {
+            galleryImagesCategory.F(isInsertExcelImages);
+        }
+
+        // The gallery rows are added again on every visibility pass.
+        addCustomColumnPreferences();
+    }
+
+    /**
+     * Both price column rows follow pricesEnabled. They are re-evaluated on every summary update
+     * and every recursive walk step.
+     */
+    public final void updateEnabledState() {
+        if (pricesInExcelPreference != null) {
+            pricesInExcelPreference.F(StockApp.getPrefsManager().pricesEnabled.getListener.getBooleanValue());
+        }
+        if (pricesOutExcelPreference != null) {
+            pricesOutExcelPreference.F(StockApp.getPrefsManager().pricesEnabled.getListener.getBooleanValue());
+        }
+    }
+}

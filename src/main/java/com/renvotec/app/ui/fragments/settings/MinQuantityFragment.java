@@ -1,0 +1,181 @@
+package com.renvotec.app.ui.fragments.settings;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceGroup;
+
+import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.managers.StockControlManager;
+import com.renvotec.app.data.models.settings.StringSetting;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.ui.activities.HelpContentActivity;
+import com.renvotec.app.ui.components.dialogs.ExcelColumnDialogPicker;
+import com.renvotec.app.ui.fragments.lists.PreferenceActionListener;
+import com.renvotec.app.utils.DialogUtils;
+
+import petrov.kristiyan.colorpicker.ColorPicker;
+
+/**
+ * Settings screen for minimum-quantity checks. It keeps summaries in sync with shared preference
+ * changes and reschedules the periodic check when its settings change.
+ */
+public class MinQuantityFragment extends BasePreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public ExcelColumnDialogPicker columnPicker;
+
+    @Override
+    public final ExcelColumnDialogPicker createExcelPicker() {
+        return columnPicker;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Registered in onResume and removed here, so changes made while paused do not reach this
+        // fragment.
+        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        b.g.i().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Injection runs before super.onCreate, so injected members exist before the base class
+        // initialises.
+        StockApp.get().getAppComponent().inject(this);
+        super.onCreate(bundle);
+        if (this.baseActivity != null) {
+            this.baseActivity.setTitle(getString(R.string.min_quantity_settings));
+        }
+
+        setHasOptionsMenu(true);
+        addPreferencesFromResource(R.xml.fragment_min_quantity);
+        initPreferences();
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.help_menu, menu);
+        MenuItem findItem = menu.findItem(R.id.menu_help);
+        if (findItem != null) {
+            findItem.setShowAsAction(2);
+        }
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.menu_help) {
+            HelpContentActivity.showHelp(this.baseActivity, "min_quantity.html");
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        // findPreference can return null for keys not on this screen. updateSummary ignores null.
+        Preference preference = findPreference(str);
+        updateSummary(preference);
+        // Only these two keys affect the schedule. Other changes update the summary without
+        // rescheduling.
+        if (str.equals("preferences_check_min_quantity") || str.equals("preference_check_interval")) {
+            StockControlManager.schedulePeriodicCheck();
+        }
+    }
+
+    @Override
+    public final boolean onPreferenceTreeClick(Preference preference) {
+        String r = preference.r;
+        if (StockApp.prefs().minQuantityColor.key.getName().equals(r)) {
+            // The chosen colour is handled by BundleConsumer under key `r`.
+            ColorPicker picker = DialogUtils.createColorPicker(this.baseActivity, AppPrefs.intPref(r).get(), new BundleConsumer(this, r, 0));
+            // The picker is not shown once the activity is finishing.
+            if (!this.baseActivity.isFinishing()) {
+                picker.c();
+            }
+            // Returning false here skips the base class handling for the colour preference.
+            return false;
+        }
+        return super.onPreferenceTreeClick(preference);
+    }
+
+    @Override
+    public final void saveListPreference(int i, String str) {
+        // After storing the value, the preferences are added from the resource again and
+        // re-initialised, so listeners and summaries are set up anew.
+        AppPrefs.intPref(str).set(i);
+        b.g.O();
+        addPreferencesFromResource(R.xml.fragment_min_quantity);
+        initPreferences();
+    }
+
+    @Override
+    public final void updateSummary(Preference preference) {
+        if (preference == null) {
+            return;
+        }
+        StringSetting stringSetting = StockApp.prefs().minQuantityFile;
+        String str = preference.r;
+
+        if (str != null && str.equals(stringSetting.key.getName())) {
+            String value = stringSetting.value.get();
+            // A stored "-" shows the fragment title instead of the value.
+            preference.E(value.equals("-") ? this.title : value);
+        }
+
+        String str2 = preference.r;
+
+        // For the interval key, the summary is the stored number. Other list preferences show
+        // their current entry, and this also overwrites the summary set above.
+        if (str2 != null && str2.equals("preference_check_interval")) {
+            preference.E(String.valueOf(StockApp.prefs().checkInterval.value.get()));
+        } else if (preference instanceof ListPreference) {
+            preference.E(((ListPreference) preference).L());
+        }
+    }
+
+    public final void initPreferences() {
+        PreferenceGroup preferenceGroup = b.g;
+        Preference intervalPreference = preferenceGroup.L("preference_check_interval");
+        if (intervalPreference != null && getActivity() != null) {
+            // The interval listener is attached only while the fragment has an activity.
+            intervalPreference.f = new PreferenceActionListener(this, intervalPreference, 0, 24);
+        }
+        setupFilePreference(StockApp.prefs().minQuantityFile, true);
+        Preference checkPreference = preferenceGroup.L("preferences_check_min_quantity");
+        if (checkPreference != null && this.baseActivity != null) {
+            // Attached only when baseActivity is set.
+            checkPreference.e = new RxCallbackHandler(2);
+        }
+        for (int i = 0; i < b.g.f0.size(); i++) {
+            initPreferenceTree(b.g.M(i));
+        }
+    }
+
+    /**
+     * Walks categories recursively and refreshes the summary of every leaf preference.
+     */
+    public final void initPreferenceTree(Preference preference) {
+        if (preference instanceof PreferenceCategory) {
+            PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
+            for (int i = 0; i < preferenceCategory.N(); i++) {
+                initPreferenceTree(preferenceCategory.M(i));
+            }
+            return;
+        }
+        updateSummary(preference);
+    }
+}

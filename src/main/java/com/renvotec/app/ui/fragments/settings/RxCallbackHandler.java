@@ -1,0 +1,134 @@
+package com.renvotec.app.ui.fragments.settings;
+
+import android.os.Looper;
+
+import androidx.preference.Preference;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.utils.GuiUtils;
+
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
+
+import moxy.OnDestroyListener;
+
+import okhttp3.Authenticator;
+import okhttp3.Dns;
+
+import org.apache.commons.codec.language.bm.Rule;
+
+/**
+ * Multipurpose handler switched on mode. The String constructors ignore their arguments and fix
+ * mode to 9 or 10.
+ */
+public final class RxCallbackHandler implements Consumer, Preference.OnPreferenceChangeListener, CompletableOnSubscribe, OnDestroyListener, Authenticator, Dns, Rule.RPattern {
+    public final int mode;
+
+    public RxCallbackHandler(int a) {
+        this.mode = a;
+    }
+
+    public RxCallbackHandler(String name) {
+        this.mode = 9;
+    }
+
+    public RxCallbackHandler(String name, boolean flag) {
+        this.mode = 10;
+    }
+
+    @Override
+    public List lookup(String hostname) throws UnknownHostException {
+        // A null host is reported as UnknownHostException, so callers handle a single exception
+        // type.
+        if (hostname == null) {
+            throw new UnknownHostException("hostname == null");
+        } else {
+            try {
+                return Arrays.asList(InetAddress.getAllByName(hostname));
+            } catch (NullPointerException e) {
+                UnknownHostException unknownHostException =
+                        new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
+                unknownHostException.initCause(e);
+                throw unknownHostException;
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object o) {
+        int i = this.mode;
+        // The argument must be a Throwable, otherwise this throws ClassCastException.
+        Throwable throwable = (Throwable) o;
+        switch (i) {
+            case 0: {
+                // Only mode 0 shows a toast. Every other mode forwards to a_2.x.
+                GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
+                return;
+            }
+            default: {
+                com.google.protobuf.a_2.x(throwable);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void d(Object obj) {
+        int i = this.mode;
+        switch (i) {
+            case 2: {
+                // Mode 2 requests notification permission only on true.
+                if ((Boolean) obj) {
+                    GuiUtils.requestNotificationPermission();
+                }
+                return;
+            }
+            default: {
+                System.out.println("PREFERENCES. New value: " + obj);
+                // false clears the price-was-used flag, and any other value enables prices. A null
+                // value would throw here.
+                if (obj.equals(false)) {
+                    AppPrefs.getPriceWasUsed().setBooleanValue(false);
+                } else {
+                    StockApp.getPrefsManager().enablePrices();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void subscribe(CompletableEmitter completableEmitter) {
+        Glide glide = Glide.a((StockApp.getInstance()));
+        char[] arrayOfChar = Util.a;
+        Looper looper1 = Looper.myLooper();
+        Looper looper2 = Looper.getMainLooper();
+        boolean bool = true;
+        if (looper1 != looper2) {
+            bool = false;
+        }
+
+
+        // bool ^ true equals !bool, which is true off the main looper.
+        if (bool ^ true) {
+            glide.a.e();
+            completableEmitter.onComplete();
+            return;
+        }
+        throw new IllegalArgumentException("You must call this method on a background thread");
+    }
+
+    @Override
+    public final void onDestroy() {
+        moxy.a_2.a();
+    }
+}

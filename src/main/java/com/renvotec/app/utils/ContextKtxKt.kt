@@ -1,0 +1,1 @@
+package com.renvotec.app.utils

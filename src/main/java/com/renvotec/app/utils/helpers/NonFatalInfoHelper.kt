@@ -1,0 +1,8 @@
+package com.renvotec.app.utils.helpers
+
+class NonFatalInfoHelper {
+    /**
+     * The companion object is empty, so nothing is reachable through it.
+     */
+    companion object
+}

@@ -1,0 +1,7 @@
+package com.valrarex.scanbarcode;
+
+/**
+ * Declares no members.
+ */
+public class Constants {
+}
