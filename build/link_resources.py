@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Links the app's resources with the unpacked libraries' res/ using Debian's aapt (v1).
+"""Links the app's resources with the unpacked libraries' res/ using Debian's aapt2 (compile, then link).
 
 Writes <out>/generated-sources/r (R.java of the app and of each library package that some library class reads),
 <out>/resources.ap_, and com/android/tools/test_config.properties for Robolectric in <out>/test-classes.
@@ -8,10 +8,16 @@ usage: link_resources.py <top dir> <aar dir> <out dir> <app package>
 import os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-# Libraries whose resources override those of the libraries they build on come first.
+# Libraries whose resources override those of the libraries they build on come first (they are linked last).
 FIRST = ['material', 'preference', 'appcompat', 'appcompat-resources', 'constraintlayout', 'coordinatorlayout',
          'recyclerview', 'viewpager2', 'transition', 'cardview', 'fragment', 'activity']
 OWN_PACKAGES = ['com.valrarex.scanbarcode', 'com.valrarex.permissionmanager']
+
+def run(cmd):
+    # aapt2 warns about the libraries' resources at length; its output is shown only when it fails.
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode:
+        sys.exit(r.stdout + r.stderr + 'failed: ' + ' '.join(cmd[:3]))
 
 def main(top, aars, out, package):
     res_dirs, packages = [], set(OWN_PACKAGES)
@@ -31,16 +37,28 @@ def main(top, aars, out, package):
     gen = os.path.join(out, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(top, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-S', os.path.join(top, 'src/main/res')]
-    for r in res_dirs:
-        cmd += ['-S', r]
+    compiled = os.path.join(out, 'compiled-res')
+    os.makedirs(compiled, exist_ok=True)
+    flats = []
+    for res in res_dirs:
+        name = os.path.basename(os.path.dirname(res))
+        flat = os.path.join(compiled, name + '.zip')
+        if not os.path.exists(flat) or os.path.getmtime(flat) < os.path.getmtime(res):
+            run(['aapt2', 'compile', '--dir', res, '-o', flat])
+        flats.append(flat)
+    app_flat = os.path.join(compiled, 'app.zip')
+    run(['aapt2', 'compile', '--dir', os.path.join(top, 'src/main/res'), '-o', app_flat])
+    # Later -R inputs override earlier ones: the libraries the others build on first, the app last.
+    cmd = ['aapt2', 'link', '--auto-add-overlay', '-I', FRAMEWORK,
+           '--manifest', os.path.join(top, 'src/main/AndroidManifest.xml')]
+    for flat in reversed(flats):
+        cmd += ['-R', flat]
+    cmd += ['-R', app_flat]
     assets = os.path.join(top, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
-    cmd += ['--extra-packages', ':'.join(sorted(packages)), '-J', gen, '-F', os.path.join(out, 'resources.ap_')]
-    subprocess.run(cmd, check=True)
+    cmd += ['--extra-packages', ':'.join(sorted(packages)), '--java', gen, '-o', os.path.join(out, 'resources.ap_')]
+    run(cmd)
     for root, _, files in os.walk(gen):
         for f in files:
             if f == 'R.java':

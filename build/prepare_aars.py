@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Unpacks each AAR of <aars> into <out>/<name>/ and mends its res/ so that Debian's aapt (v1) links it.
+"""Unpacks each AAR of <aars> into <out>/<name>/ and mends its res/ so that Debian's aapt2 links it
+(its API 29 framework knows no newer attributes, and it has no <macro>).
 
 The fix-ups, all on the unpacked copy:
   - <id name="x"/> in values becomes <item type="id" name="x"/>;

@@ -24,6 +24,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Works both as a mapper and as a Single source, chosen by type. Type 1 shows the dialog and any
@@ -58,7 +59,7 @@ public final class WhatsappPackageChooser implements Function, SingleOnSubscribe
 
                 // When this check is false, no dialog is shown and the stored choice is emitted
                 // directly.
-                if (com.google.protobuf.a_2.z("show_whatsapp_options_dialog", true)) {
+                if (BooleanPreference.c("show_whatsapp_options_dialog").b(true).a().d()) {
                     EmitterCallback positiveCallback = new EmitterCallback(emitter, 1);
                     EmitterCallback cancelCallback = new EmitterCallback(emitter, 2);
                     Activity activity = this.activity;

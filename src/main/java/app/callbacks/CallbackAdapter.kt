@@ -38,7 +38,7 @@ import com.renvotec.app.data.auth.CloudAuthManager
 import com.renvotec.app.data.managers.ConnectionManager
 import com.renvotec.app.data.models.exception.UpdatePrintFormsException
 import com.renvotec.app.utils.GuiUtils
-import com.renvotec.app.utils.recordNonFatal
+import com.renvotec.app.utils.reportNonFatal
 import io.reactivex.functions.BiConsumer
 import io.reactivex.functions.Consumer
 
@@ -85,7 +85,7 @@ class CallbackAdapter(val kind: Int) :
                 // be traced to an account. A null value appears as the text "null" in the message.
                 val message = "userStoreId: " + ConnectionManager.getStoreId() +
                     " email: " + CloudAuthManager.getUserEmail()
-                recordNonFatal(UpdatePrintFormsException(message, t))
+                reportNonFatal(UpdatePrintFormsException(message, t))
             }
 
             4 -> {

@@ -12,6 +12,7 @@ import com.renvotec.app.mvp.presenters.helpers.CaptureDocLineHelper;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.completable.CompletableCreate;
+import com.renvotec.app.data.managers.MultiModeHandler;
 
 /**
  * Follows up a search for a document line of the scanned tovar at a given price. amount is what
@@ -51,7 +52,7 @@ public final class BarcodeLineCallback implements BaseCallback, Consumer, Intege
             CompletableCreate completableCreate = new CompletableCreate(actionDispatcher);
             // Mode 0 takes price before amount; onIntegerResult uses the swapped order.
             LineAdjustAction lineAdjustAction = new LineAdjustAction(captureDocLineHelper, price, amount, 0);
-            com.google.firebase.crashlytics.internal.send.a_2 errorHandler = new com.google.firebase.crashlytics.internal.send.a_2(28);
+            MultiModeHandler errorHandler = new MultiModeHandler(28);
             captureDocLineHelper.rxManager.executeCompletable(completableCreate, lineAdjustAction, lineAdjustAction, errorHandler);
         } else {
             Log.d("scan_barcode", "line capture: handle line not found with price = " + price);
@@ -85,7 +86,7 @@ public final class BarcodeLineCallback implements BaseCallback, Consumer, Intege
         // Mode 1 takes amount first and price second, so the line ends up with the same values as
         // in accept.
         LineAdjustAction lineAdjustAction = new LineAdjustAction(captureDocLineHelper, this.amount, price, 1);
-        com.google.firebase.crashlytics.internal.send.a_2 errorHandler = new com.google.firebase.crashlytics.internal.send.a_2(28);
+        MultiModeHandler errorHandler = new MultiModeHandler(28);
         captureDocLineHelper.rxManager.executeCompletable(completableCreate, lineAdjustAction, lineAdjustAction, errorHandler);
     }
 }

@@ -21,6 +21,7 @@ import io.reactivex.internal.operators.completable.CompletableCreate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.renvotec.app.data.managers.MultiModeHandler;
 
 /**
  * Serves the capture flow in three roles: as an error consumer, as the receiver of a chosen line
@@ -51,7 +52,7 @@ public final class CustomColumnLoader implements SingleOnSubscribe, IntegerSimpl
         ActionDispatcher actionDispatcher = new ActionDispatcher(queryDocLine, i, 7);
         CompletableCreate completableCreate = new CompletableCreate(actionDispatcher);
         Action action = captureDocLineHelper.presenter::incrementDocLine;
-        com.google.firebase.crashlytics.internal.send.a_2 errorHandler = new com.google.firebase.crashlytics.internal.send.a_2(28);
+        MultiModeHandler errorHandler = new MultiModeHandler(28);
         captureDocLineHelper.rxManager.executeCompletable(completableCreate, action, action, errorHandler);
     }
 

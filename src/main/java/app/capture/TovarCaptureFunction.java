@@ -45,7 +45,7 @@ public final class TovarCaptureFunction implements Function, Consumer {
         int intValue = ((Integer) obj).intValue();
         // This is null if apply has not stored a list yet.
         List list = (List) this.foundTovars.get();
-        androidx.core.graphics.a_2.t(intValue, "tovar capture: handle tovar search result id = ", "scan_barcode");
+        Log.d("scan_barcode", "tovar capture: handle tovar search result id = " + intValue);
         RxManager rxManager = captureTovarHelper.rxManager;
         String str = this.barcode;
         CapturePresenter capturePresenter = captureTovarHelper.presenter;

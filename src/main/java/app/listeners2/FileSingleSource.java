@@ -12,6 +12,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
+import com.renvotec.app.utils.outlines.SendFilesIntentSource;
 
 /**
  * Serves both as an Rx mapper (apply) and as a Single source (subscribe). The kind field picks
@@ -38,7 +39,7 @@ public final class FileSingleSource implements Function, SingleOnSubscribe {
         Uri uriForFile = FileUtils.getUriForFile(this.path);
         ArrayList arrayList = new ArrayList();
         arrayList.add(uriForFile);
-        return new SingleCreate(new com.google.firebase.remoteconfig.internal.c(20, arrayList, this.extension));
+        return new SingleCreate(new SendFilesIntentSource(arrayList, this.extension));
     }
 
     @Override // io.reactivex.SingleOnSubscribe
@@ -60,7 +61,7 @@ public final class FileSingleSource implements Function, SingleOnSubscribe {
                 String path = this.path;
                 String extension = this.extension;
                 try {
-                    singleEmitter.onSuccess(ImageUtils.copyImageToDir(path, FileUtils.getImagesDir(), extension, true, true));
+                    singleEmitter.onSuccess(ImageUtils.copyImage(path, FileUtils.getImagesDir(), extension, true, true));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
-import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.firebase.firestore.AggregateQuerySnapshot;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -37,9 +36,9 @@ public final class ResultSuccessListener implements OnSuccessListener {
         switch (this.kind) {
             case 0: {
                 AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-                boolean updateAvailable = appUpdateInfo.b == 2;
-                boolean immediateAllowed = appUpdateInfo.a(AppUpdateOptions.c(1).a()) != null;
-                boolean flexibleAllowed = appUpdateInfo.a(AppUpdateOptions.c(0).a()) != null;
+                boolean updateAvailable = appUpdateInfo.updateAvailability() == 2;
+                boolean immediateAllowed = appUpdateInfo.isUpdateTypeAllowed(1);
+                boolean flexibleAllowed = appUpdateInfo.isUpdateTypeAllowed(0);
                 StringBuilder sb = new StringBuilder("update available = ");
                 sb.append(updateAvailable);
                 sb.append(" immediate = ");
@@ -47,7 +46,7 @@ public final class ResultSuccessListener implements OnSuccessListener {
                 sb.append(" flexible = ");
                 sb.append(flexibleAllowed);
                 sb.append(" available version = ");
-                androidx.core.graphics.a_2.u(appUpdateInfo.a, sb, "update_info");
+                Log.d("update_info", sb.append(appUpdateInfo.availableVersionCode()).toString());
                 // This emits only when both flags hold. Otherwise the callback returns without
                 // signalling, and the Single stays pending unless something else ends it.
                 if (updateAvailable && immediateAllowed) {

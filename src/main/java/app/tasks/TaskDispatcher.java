@@ -15,14 +15,10 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.work.DirectExecutor;
-import androidx.work.c;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.R;
@@ -118,18 +114,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Shared callback holder: {@code kind} selects which body runs,
  * {@code first} and {@code second} carry the values it works on.
  */
-public final class TaskDispatcher implements CompletableOnSubscribe, SynchronizationGuard.CriticalSection, CallbackToFutureAdapter.Resolver, Function, Consumer, SingleOnSubscribe, DateRangeCallback, IntegerSimpleResultCallback {
+public final class TaskDispatcher implements CompletableOnSubscribe, SynchronizationGuard.CriticalSection, Function, Consumer, SingleOnSubscribe, DateRangeCallback, IntegerSimpleResultCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -162,20 +155,6 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
             return;
         }
         ((SingleEmitter) this.first).onSuccess((PeriodReportConditions) this.second);
-    }
-
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // The flag is shared by the listener on the completer's future and by the task run on the
-        // executor in first. When the completer has no future, no listener is added.
-        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        ListenableFuture listenableFuture = completer.c;
-        if (listenableFuture != null) {
-            listenableFuture.addListener(new androidx.work.b(atomicBoolean, 1), DirectExecutor.INSTANCE);
-        }
-        ((Executor) this.first).execute(new c(atomicBoolean, completer, (Function0) this.second, 1));
-        // The return value of attachCompleter only serves as the future's debug tag.
-        return Unit.INSTANCE;
     }
 
     @Override // io.reactivex.functions.Consumer
@@ -882,7 +861,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 int periodIndex4 = periodReportConditions.periodPreference.d();
                 BaseActivity baseActivity5 = (BaseActivity) second;
                 CallbackDispatcher callbackDispatcher4 = new CallbackDispatcher(periodReportConditions, baseActivity5, singleEmitter, 9);
-                DialogUtils.showPeriodDialog(baseActivity5, baseActivity5.getString(R.string.label_period), null, periodNames4, periodIndex4, callbackDispatcher4);
+                DialogUtils.showSingleChoiceDialog(baseActivity5, baseActivity5.getString(R.string.label_period), null, periodNames4, periodIndex4, callbackDispatcher4);
                 return;
             default:
                 YearReportConditions yearReportConditions = (YearReportConditions) second;

@@ -50,7 +50,7 @@ public final class AttachmentOperation implements SingleOnSubscribe {
                     for (String id : ids) {
                         Iterator it = helper.getAttachments(id).iterator();
                         while (it.hasNext()) {
-                            FileUtils.deleteFile(((DocumentAttachment) it.next()).path);
+                            FileUtils.deleteFile(((DocumentAttachment) it.next()).filePath);
                         }
                         // File.delete removes a directory only when it is empty, and its result is
                         // ignored here. For that reason, the attachment files themselves are

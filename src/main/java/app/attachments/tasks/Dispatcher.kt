@@ -63,7 +63,7 @@ import com.renvotec.app.utils.DbUtils
 import com.renvotec.app.utils.EventsUtils
 import com.renvotec.app.utils.FileUtils
 import com.renvotec.app.utils.GuiUtils
-import com.renvotec.app.utils.trackNonFatal
+import com.renvotec.app.utils.reportNonFatal
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.SingleEmitter
@@ -229,7 +229,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                     result = true
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    trackNonFatal(e)
+                    reportNonFatal(e)
                     emitter.onError(e)
                     return
                 }

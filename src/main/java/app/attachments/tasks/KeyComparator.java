@@ -2,7 +2,6 @@ package app.attachments.tasks;
 
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 import com.google.firebase.firestore.core.FieldFilter;
-import com.google.firebase.firestore.model.Document;
 import com.google.firebase.firestore.model.DocumentKey;
 import com.google.firebase.firestore.model.FieldIndex;
 import com.google.firebase.firestore.model.MutableDocument;
@@ -41,7 +40,7 @@ public final class KeyComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // Names are compared ignoring letter case, so names differing only in case tie.
-                return ((DocumentAttachment) first).name.compareToIgnoreCase(((DocumentAttachment) second).name);
+                return ((DocumentAttachment) first).fileName.compareToIgnoreCase(((DocumentAttachment) second).fileName);
             case 1:
                 return ((String) first).compareTo((String) second);
             case 2:
@@ -61,8 +60,6 @@ public final class KeyComparator implements Comparator {
                     }
                 }
                 return 0;
-            case 3:
-                return com.google.firebase.firestore.model.a_2.a((Document) first, (Document) second);
             case 4:
                 return ((DocumentKey) first).compareTo((DocumentKey) second);
             case 5:

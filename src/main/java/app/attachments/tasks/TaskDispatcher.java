@@ -164,14 +164,14 @@ public final class TaskDispatcher
                 // The body starts with two blank lines, then device info, then "/" and the session
                 // id.
                 builder.append("\n\n");
-                CommonUtils.appendDeviceInfo(builder);
+                CommonUtils.appendAppInfo(builder);
                 StringBuilder text = builder.append("/").append(StockApp.getInstance().getSession().getId());
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{(String)this.first});
                 intent.putExtra("android.intent.extra.SUBJECT", CommonUtils.getAppName() + " - " + (String)this.second);
                 intent.putExtra("android.intent.extra.TEXT", text.toString());
                 Intent chooser = GuiUtils.createChooserIntent(StockApp.getContext().getPackageManager(), intent,
                     ResUtils.getString(2131952054), CommonUtils.getAppPackageName());
-                CommonUtils.startActivity((Activity)this.third, chooser);
+                CommonUtils.startActivitySafely((Activity)this.third, chooser);
                 // This is reported as soon as the chooser is started, whether or not the user
                 // actually sends.
                 helper.listener.onLogSent();
@@ -544,7 +544,7 @@ public final class TaskDispatcher
                 groupView.setText(group.name);
                 AtomicReference groupReference = new AtomicReference<>(group);
                 AtomicReference periodReference = new AtomicReference<>(Integer.valueOf(selectedPeriod));
-                int margin = ResUtils.getDimension(2131165328);
+                int margin = ResUtils.getDimensionPixelSize(2131165328);
                 ViewGroup radioGroup = (RadioGroup)view.findViewById(2131362889);
                 // Both dimensions are MATCH_PARENT. One params object is shared by all buttons.
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -1);
@@ -556,7 +556,7 @@ public final class TaskDispatcher
                     // The tag is the period's index in getPeriodNames(), matching the value kept
                     // in periodReference and the stored period preference.
                     button.setTag(Integer.valueOf(i));
-                    button.setTextColor(ColorUtils.getAttrColor(2130969602));
+                    button.setTextColor(ColorUtils.getThemeColor(2130969602));
                     // Unit 2 is scaled pixels, so this is 16sp.
                     button.setTextSize(2, 16);
                     button.setOnCheckedChangeListener(new CheckedTagListener(periodReference, 0));
@@ -610,7 +610,7 @@ public final class TaskDispatcher
                 PrintForm form = (PrintForm)this.second;
                 // Format: form name, "_", date, then "_number" and the contragent part only when
                 // each is non-empty. It is passed through toFileName before ".pdf" is added.
-                String path = pathBuilder.append(StringUtils.toFileName(nameBuilder.append(form.getName()).append("_")
+                String path = pathBuilder.append(StringUtils.toValidFileName(nameBuilder.append(form.getName()).append("_")
                     .append(date)
                     .append(TextUtils.isEmpty(document.number) ? "" : "_" + document.number)
                     .append(!TextUtils.isEmpty(contragentName) ? TextHelper.join("_", contragentName) : empty)

@@ -50,6 +50,7 @@ import io.reactivex.internal.operators.completable.CompletableCreate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.renvotec.app.data.managers.MultiModeHandler;
 
 /**
  * One class serves several callback interfaces. Each entry point casts target to its own type, and
@@ -77,7 +78,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Acce
         CaptureDocLineHelper captureDocLineHelper = (CaptureDocLineHelper) this.target;
         captureDocLineHelper.getClass();
         int intValue = num.intValue();
-        androidx.core.graphics.a_2.t(intValue, "line capture: handle line search result id = ", "scan_barcode");
+        Log.d("scan_barcode", "line capture: handle line search result id = " + intValue);
         int i = this.id;
         // Result codes: -3 goes to the multiple-match handler, -2 adds a new line, and any other
         // value is used as the line id for loadForEdit.
@@ -94,7 +95,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Acce
             // The same action is passed as both of the first two callbacks.
             Action action = capturePresenter::incrementDocLine;
             captureDocLineHelper.rxManager.subscribeCompletable(completableCreate, action, action,
-                    new com.google.firebase.crashlytics.internal.send.a_2(28));
+                    new MultiModeHandler(28));
             return;
         }
         Log.d("scan_barcode", "line capture: handle line not found - add line");

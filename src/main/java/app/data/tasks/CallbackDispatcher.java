@@ -542,7 +542,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                     csvFileWriter.writeRows(fileWriteObject, uri);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    NonFatalCrashTrackerKt.logNonFatalCrash(e);
+                    NonFatalCrashTrackerKt.reportNonFatal(e);
                     if (!singleEmitter.isDisposed()) {
                         // Only the localized message is forwarded, so subscribers receive a new
                         // Throwable without the original type or stack.
@@ -583,7 +583,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                         csvUris.add(csvUri);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        NonFatalCrashTrackerKt.logNonFatalCrash(e);
+                        NonFatalCrashTrackerKt.reportNonFatal(e);
                     }
                     // When active is false after a file, the remaining files are skipped and the
                     // URIs written so far are emitted.
@@ -607,7 +607,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                     excelFileWriter.writeSheet(excelWriteObject, excelUri, workbook);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    NonFatalCrashTrackerKt.logNonFatalCrash(e);
+                    NonFatalCrashTrackerKt.reportNonFatal(e);
                     if (!singleEmitter.isDisposed()) {
                         singleEmitter.onError(new Throwable(e.getLocalizedMessage()));
                     }
@@ -646,7 +646,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                         excelUris.add(sheetUri);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        NonFatalCrashTrackerKt.logNonFatalCrash(e);
+                        NonFatalCrashTrackerKt.reportNonFatal(e);
                     }
                     if (!excelFileWriter2.active) {
                         break;
@@ -671,7 +671,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                     pdfFileWriter.writePdf(pdfWriteObject, pdfUri, pdfDocument);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    NonFatalCrashTrackerKt.logNonFatalCrash(e);
+                    NonFatalCrashTrackerKt.reportNonFatal(e);
                     if (singleEmitter.isDisposed()) {
                         return;
                     }
@@ -714,7 +714,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                         pdfUris.add(pageUri);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        NonFatalCrashTrackerKt.logNonFatalCrash(e);
+                        NonFatalCrashTrackerKt.reportNonFatal(e);
                         if (singleEmitter.isDisposed()) {
                             return;
                         }
@@ -776,7 +776,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                     // the main thread, so this Single must be subscribed on a background
                     // scheduler. The URL is looked up for the current connection's account and
                     // database name.
-                    NetUtils.downloadFile(backupUri, Tasks.await(backupRepository.getBackupReference(connection.accountId, connection.dbName, backupName).getDownloadUrl()).toString());
+                    NetUtils.downloadToUri(backupUri, Tasks.await(backupRepository.getBackupReference(connection.userId, connection.storeId, backupName).getDownloadUrl()).toString());
                     singleEmitter.onSuccess(bool);
                     return;
                 } catch (Exception e) {

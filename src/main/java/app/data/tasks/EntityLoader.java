@@ -82,7 +82,7 @@ public final class EntityLoader implements SingleOnSubscribe {
             default: {
                 StringBuilder sb = new StringBuilder("docId = ");
                 int i = this.docId;
-                androidx.core.graphics.a_2.u(i, sb, "null_quantity");
+                Log.d("null_quantity", sb.append(i).toString());
                 // A value of -1 means no document. An empty Optional is emitted at once, with no
                 // load and no disposal check.
                 if (i == -1) {

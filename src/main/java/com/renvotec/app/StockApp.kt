@@ -54,7 +54,7 @@ import com.renvotec.app.system.LocaleHelper
 import com.renvotec.app.ui.activities.PasswordActivity
 import com.renvotec.app.ui.activities.SplashActivity
 import com.renvotec.app.utils.EventsUtils
-import com.renvotec.app.utils.trackNonFatal
+import com.renvotec.app.utils.reportNonFatal
 import com.renvotec.app.utils.SecurityUtils
 import com.renvotec.app.utils.XaltosContextWrapper
 import com.valrarex.prefswrapper.BasePreference
@@ -320,7 +320,7 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
     final override fun onActivityDestroyed(activity: Activity) {}
 
     final override fun uncaughtException(t: Thread, ex: Throwable) {
-        ex.trackNonFatal()
+        ex.reportNonFatal()
         ex.printStackTrace()
         Toast.makeText(this, getString(R.string.error_occured), Toast.LENGTH_LONG).show()
     }

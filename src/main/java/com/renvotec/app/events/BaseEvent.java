@@ -16,14 +16,12 @@ public class BaseEvent {
         // TovarUpdateEvent entry and never entries of other subclasses.
         Class<? extends BaseEvent> eventType = getClass();
         BaseEvent notificationEvent;
-        // read the sticky event of this type under the bus's sticky map lock
-        synchronized (bus.c) {
-            notificationEvent = eventType.cast(bus.c.get(eventType));
-        }
+        // read the sticky event of this type
+        notificationEvent = bus.getStickyEvent(eventType);
         // When no sticky event of this class is stored, nothing happens. Otherwise the stored
         // instance is passed on, and it need not be this one.
         if (notificationEvent != null) {
-            EventBus.getDefault().l(notificationEvent);
+            EventBus.getDefault().removeStickyEvent(notificationEvent);
         }
     }
 }

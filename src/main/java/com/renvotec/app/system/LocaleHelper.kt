@@ -2,7 +2,6 @@ package com.renvotec.app.system
 
 import android.text.TextUtils
 
-import com.google.protobuf.a_2
 import com.renvotec.app.StockApp
 import com.renvotec.app.data.prefs.AppPrefs
 import com.renvotec.app.data.sort.CurrencyComparator
@@ -12,6 +11,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Currency
 import java.util.Locale
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference
 
 object LocaleHelper {
     val locales = ArrayList<StockLocale>()
@@ -291,7 +291,7 @@ object LocaleHelper {
             StockLocale(language, AppPrefs.country().value)
         }
 
-        if (a_2.z("preferences_use_system_language", true)) {
+        if (BooleanPreference.c("preferences_use_system_language").b(true).a().d()) {
             currentLocale = StockLocale()
         }
 

@@ -7,7 +7,6 @@ import app.listeners2.FileSingleSource;
 
 import android.app.Activity;
 
-import com.google.firebase.remoteconfig.internal.c;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.utils.FileUtils;
 
@@ -21,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.renvotec.app.utils.outlines.ZipFilesSource;
 
 public class SendLogHelper {
     public final RxManager rxManager = new RxManager();
@@ -31,7 +31,7 @@ public class SendLogHelper {
     public final void sendLog(Activity activity, String line1, String line2,
                               ArrayList<File> attachments, String prefix) {
         String logsDir = FileUtils.logsDirPath;
-        Single single = new SingleCreate<>(new c(18, attachments, prefix));
+        Single single = new SingleCreate<>(new ZipFilesSource(attachments, prefix));
         Scheduler io = Schedulers.io();
         // Both the creation and the downstream work run on the io scheduler, keeping file work off
         // the main thread.

@@ -26,7 +26,7 @@ public final class ChartAxisSelectListener implements TouchableSpinner.OnSelectL
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemSelected2(int position) {
         // Kind 0 sets the x axis, 1 the y axis and 2 the chart type. Any other value sets the
         // limiting. A null item leaves the current field unchanged.
         switch (selectorKind) {

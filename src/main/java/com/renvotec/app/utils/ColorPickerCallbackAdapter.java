@@ -12,13 +12,13 @@ public final class ColorPickerCallbackAdapter implements ColorEnvelopeListener {
     }
 
     /**
-     * Passes envelope.a to the callback unchanged. Without a callback the pick is dropped.
+     * Passes the envelope colour to the callback unchanged. Without a callback the pick is dropped.
      */
     @Override
-    public void b(ColorEnvelope envelope) {
+    public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
         IntegerSimpleResultCallback callback = this.callback;
         if (callback != null) {
-            callback.onIntegerResult(envelope.a);
+            callback.onIntegerResult(envelope.getColor());
         }
     }
 }

@@ -171,7 +171,7 @@ public class ConvertUtils
             e.printStackTrace();
             DateTimeFormatter formatter = DateTimeFormat.forPattern(StockApp.getDateFormatPattern());
             formatter.withLocale(Locale.ROOT);
-            BaseDateTime date = formatter.b(dateStr);
+            BaseDateTime date = formatter.parseDateTime(dateStr);
             return new Date(date.getMillis());
         }
     }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.renvotec.app.utils.helpers.CustomValuesPreferenceHelper;
 
 import java.util.List;
+import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 /**
  * The stored list holds unchecked ids, so checking removes the id and unchecking adds it. An id is
@@ -33,6 +34,6 @@ public final class CustomValueCheckedListener implements CompoundButton.OnChecke
                 checkedList.add(customValueId);
             }
         }
-        com.google.protobuf.a_2.e("preferences_tovar_custom_values_unchecked_list", "").e(new Gson().h(checkedList));
+        StringPreference.c("preferences_tovar_custom_values_unchecked_list").b("").a().e(new Gson().toJson(checkedList));
     }
 }

@@ -859,7 +859,7 @@ public class FileUtils {
     public static long getFileSize(Uri uri) {
         if (uri == null) return 0;
         // check if file exists by uri
-        if (!DocumentFile.g(StockApp.getInstance(), uri).e()) return 0;
+        if (!DocumentFile.fromSingleUri(StockApp.getInstance(), uri).exists()) return 0;
         try {
             AssetFileDescriptor assetFileDescriptor = StockApp.getInstance()
                     .getContentResolver()

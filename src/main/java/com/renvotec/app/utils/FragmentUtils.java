@@ -117,15 +117,15 @@ public class FragmentUtils {
             fragment.setArguments(args);
 
             FragmentManager fm = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = fm.d();
-            List<Fragment> fragments = fm.K();
-            // Each fragment currently held by the manager is passed to i on this same transaction.
-            // Only then is the new fragment passed with fl_container and its tag.
+            FragmentTransaction transaction = fm.beginTransaction();
+            List<Fragment> fragments = fm.getFragments();
+            // Each fragment currently held by the manager is removed in this same transaction. Only
+            // then is the new fragment put into fl_container with its tag.
             for (Fragment frg : fragments) {
-                transaction.i(frg);
+                transaction.remove(frg);
             }
-            transaction.j(R.id.fl_container, fragment, tag);
-            transaction.d();
+            transaction.replace(R.id.fl_container, fragment, tag);
+            transaction.commit();
         }
     }
 

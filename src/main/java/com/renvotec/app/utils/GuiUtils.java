@@ -168,12 +168,12 @@ public class GuiUtils {
      * A dy of 0 changes nothing.
      */
     public static void attachScrollVisibility(View view, RecyclerView recyclerView) {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             final View[] views = {view};
             final boolean visible = true;
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int dy) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 View[] views = this.views;
 
                 if (dy > 0) {
@@ -283,17 +283,17 @@ public class GuiUtils {
      */
     public static void showNotification(String notificationHeader, String message, PendingIntent pendingIntent, int notificationId) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(StockApp.getInstance(), "APP_CHANNEL");
-        builder.s.icon = R.drawable.app_icon;
-        builder.e = NotificationCompat.Builder.b(notificationHeader);
-        builder.s.when = 0;
-        builder.o = ResUtils.getColor(R.color.colorPrimaryLight);
+        builder.setSmallIcon(R.drawable.app_icon);
+        builder.setContentTitle(notificationHeader);
+        builder.setWhen(0);
+        builder.setColor(ResUtils.getColor(R.color.colorPrimaryLight));
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.b = NotificationCompat.Builder.b(message);
-        builder.e(bigTextStyle);
-        builder.f = NotificationCompat.Builder.b(message);
-        builder.j = 2;
-        Notification notification = builder.a();
+        bigTextStyle.bigText(message);
+        builder.setStyle(bigTextStyle);
+        builder.setContentText(message);
+        builder.setPriority(2);
+        Notification notification = builder.build();
         // Auto-cancel removes the notification when the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
@@ -304,7 +304,7 @@ public class GuiUtils {
         // From Android O on, a notification is shown only if its channel exists, so the channel is
         // created before notify. Creating an existing channel again does not duplicate it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = com.google.common.io.a_2.C(ResUtils.getString(R.string.app_name));
+            NotificationChannel channel = new NotificationChannel("APP_CHANNEL", ResUtils.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
@@ -395,20 +395,18 @@ public class GuiUtils {
         // Runs only on API 33 and later. On older versions nothing is requested, and the callback
         // ignores the outcome.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionsManager.f.a(new PermissionsManager.PermissionCallback() {
+            PermissionsManager.instance.requestPermissions(new PermissionsManager.PermissionCallback() {
                 @Override
-                public final void a() {
+                public final void onFinished() {
                 }
             }, 128);
         }
     }
 
     public static io.reactivex.internal.operators.completable.CompletableCreate clearGlideCache() {
-        Glide glide = Glide.a(StockApp.getInstance());
-        Util.a();
-        glide.c.b();
-        glide.b.b();
-        glide.e.b();
+        Glide glide = Glide.get(StockApp.getInstance());
+        Util.assertMainThread();
+        glide.clearMemory();
 
         // The calls above run at once on the calling thread. The returned Completable does its own
         // work only when subscribed.
@@ -623,7 +621,7 @@ public class GuiUtils {
     public static int calculateGridItemWidth(Activity activity) {
         final int screenWidth = getScreenWidth(activity);
         final int columnCount = getGridColumnCount(activity);
-        final int delta = ResUtils.getDimen(R.dimen.gridMargin);
+        final int delta = ResUtils.getDimensionPixelSize(R.dimen.gridMargin);
 
         // Example: 1080 px screen, 3 columns and gridMargin 8 give round(360.0) - 16 = 344 px.
         return (int) (Math.round(screenWidth * 1d / columnCount) - delta * 2);
@@ -690,7 +688,7 @@ public class GuiUtils {
     public static LinearSmoothScroller createSmoothScroller(Context context) {
         return new LinearSmoothScroller(context) {
             @Override
-            public int l() {
+            public int getVerticalSnapPreference() {
                 return SNAP_TO_START;
             }
 
@@ -698,7 +696,7 @@ public class GuiUtils {
              * Time in milliseconds needed to scroll one pixel.
              */
             @Override
-            public float j(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // This works out to 200 ms per inch on every screen. At 440 dpi that is about 0.45
                 // ms per pixel, so 1000 px take about 455 ms.
                 return 200f/displayMetrics.densityDpi;
@@ -706,7 +704,7 @@ public class GuiUtils {
 
             // Offset that centers the view inside the box
             @Override
-            public int g(int viewStart, int viewEnd,
+            public int calculateDtToFit(int viewStart, int viewEnd,
                                               int boxStart, int boxEnd, int snapPreference) {
                 // snapPreference is ignored. Example: a view at 100..300 (centre 200) in a box at
                 // 0..1000 (centre 500) gives an offset of 300.
@@ -725,9 +723,9 @@ public class GuiUtils {
         // The button is placed below the view with id 98765 and aligned to the right edge of the
         // parent.
         buttonLayoutParams.addRule(RelativeLayout.BELOW, 98765);
-        buttonLayoutParams.topMargin = ResUtils.getDimen(R.dimen.resetBtnTopMargin);
+        buttonLayoutParams.topMargin = ResUtils.getDimensionPixelSize(R.dimen.resetBtnTopMargin);
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        buttonLayoutParams.rightMargin = ResUtils.getDimen(R.dimen.resetBtnEndMargin);
+        buttonLayoutParams.rightMargin = ResUtils.getDimensionPixelSize(R.dimen.resetBtnEndMargin);
         return configureTipsBuilder(activity, buttonLayoutParams);
     }
 
@@ -770,13 +768,13 @@ public class GuiUtils {
             return;
         int position, top;
         final LinearLayoutManager layoutManager = (LinearLayoutManager) listView.getLayoutManager();
-        position = layoutManager != null ? layoutManager.f1() : 0;
+        position = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : 0;
         final View v = listView.getChildAt(0);
         top = (v == null) ? 0 : v.getTop();
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (layoutManager != null) {
-            layoutManager.v1(position, top);
+            layoutManager.scrollToPositionWithOffset(position, top);
         }
     }
 
@@ -835,7 +833,7 @@ public class GuiUtils {
             int top = listView.getChildAt(0).getTop();
             LinearLayoutManager layoutManager = (LinearLayoutManager) listView.getLayoutManager();
             if (layoutManager != null) {
-                int selected = layoutManager.f1();
+                int selected = layoutManager.findFirstVisibleItemPosition();
                 Log.d("pagination_list_state", "recycler save state selected = " + selected + " top = " + top + " key = " + stateKey);
                 state.putInt("TOP_ITEM_ID", top);
                 state.putInt("SELECTION_ID", selected);

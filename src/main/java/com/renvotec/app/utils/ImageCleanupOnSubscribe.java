@@ -62,7 +62,7 @@ public final class ImageCleanupOnSubscribe implements CompletableOnSubscribe {
                 // Here a null paths list just means there is nothing to clean up.
                 if (paths != null) {
                     for (String file : (ArrayList<String>)paths) {
-                        ImageUtils.cleanupImage(file);
+                        ImageUtils.deleteImage(file);
                     }
                 }
 

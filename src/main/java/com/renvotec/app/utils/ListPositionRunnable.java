@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.wdullaer.materialdatetimepicker.date.YearPickerView;
 
 import valrarex.swipelist.com.expandablelistview.SwipeMenuExpandableListView;
+import android.util.Log;
 
 /**
  * Scrolls target so that item position sits offset pixels below the top edge. mode decides which
@@ -42,8 +43,7 @@ public final class ListPositionRunnable implements Runnable {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) target;
                 // Only this mode tolerates a null target, and it then skips both calls.
                 if (layoutManager != null) {
-                    androidx.core.graphics.a_2.u(position, new StringBuilder("set recycler position "),
-                            "pagination_list_state");
+                    Log.d("pagination_list_state", "set recycler position " + position);
                     ((LinearLayoutManager) target).scrollToPositionWithOffset(position, offset);
                 }
                 return;

@@ -32,7 +32,7 @@ public final class LogoSaveOnSubscribe implements SingleOnSubscribe {
         // Any exception from saveImage is printed and then delivered through onError. Success
         // emits saveImage's result.
         try {
-            emitter.onSuccess(ImageUtils.saveImage(logo, folderName, imageKind, overwrite, compress));
+            emitter.onSuccess(ImageUtils.copyImage(logo, folderName, imageKind, overwrite, compress));
         }  catch (Exception ex) {
             ex.printStackTrace();
             emitter.onError(ex);

@@ -1,3 +1,5 @@
+@file:JvmName("NonFatalCrashTrackerKt")
+
 package com.renvotec.app.utils
 
 import com.google.firebase.crashlytics.CustomKeysAndValues
@@ -14,3 +16,9 @@ fun reportNonFatal(exception: Throwable) {
     Firebase.crashlytics.setCustomKeys(customKeys)
     Firebase.crashlytics.recordException(exception)
 }
+
+/**
+ * Receiver form of reportNonFatal, for callers that write `throwable.reportNonFatal()`.
+ */
+@JvmName("reportNonFatalOf")
+fun Throwable.reportNonFatal() = reportNonFatal(this)

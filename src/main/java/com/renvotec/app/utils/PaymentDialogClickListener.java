@@ -97,7 +97,7 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
 
                     BaseCallback priceSettingsListener = (BaseCallback) fourth;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString(currencyPath.r, editText.getText().toString());
+                    editor.putString(currencyPath.getKey(), editText.getText().toString());
                     // apply() writes to disk asynchronously, so onComplete may run before the
                     // write finishes. In-memory reads already see the new value.
                     editor.apply();

@@ -8,7 +8,7 @@ import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.StringResultCallback;
 
 /**
- * Writes a dialog's text result into the given preferences under the key preference.r, then
+ * Writes a dialog's text result into the given preferences under the preference key, then
  * signals the callback. kind picks the stored type.
  */
 public final class PreferenceSaver implements StringResultCallback {
@@ -31,7 +31,7 @@ public final class PreferenceSaver implements StringResultCallback {
                 SharedPreferences.Editor e = preferences.edit();
                 // Kind 0 stores the text as an int via parseIntSafe. Every other kind stores the
                 // raw string.
-                e.putInt(preference.r, ConvertUtils.parseIntSafe(text));
+                e.putInt(preference.getKey(), ConvertUtils.parseIntSafe(text));
                 e.apply();
                 // apply() updates the in-memory values at once and writes to disk later, so reads
                 // made in onComplete already see the new value.
@@ -40,7 +40,7 @@ public final class PreferenceSaver implements StringResultCallback {
             }
             default: {
                 SharedPreferences.Editor e = preferences.edit();
-                e.putString(preference.r, text);
+                e.putString(preference.getKey(), text);
                 e.apply();
                 callback.onComplete();
                 return;

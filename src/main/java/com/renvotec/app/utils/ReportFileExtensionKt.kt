@@ -1,10 +1,11 @@
+@file:JvmName("ReportFileExtensionKt")
+
 package com.renvotec.app.utils
 
-import com.renvotec.app.StockApp
 import com.renvotec.app.data.models.reports.viewdata.ReportTableViewData
 
 fun ReportTableViewData.getReportFileName(): String {
-    return "$title${StockApp.getPrefsManager().getQuantityDigits().getValue()}"
+    return "$title.xls"
 }
 
 /**

@@ -59,14 +59,14 @@ public class CloudAuthManager {
      */
     public static void signOut2() throws InterruptedException, ExecutionException {
         FirebaseAuthManager firebaseAuthManager = (CloudFirebaseAuthManager) CloudStockApp.getInstance().getAppComponent().getFirebaseAuthManager();
-        OperationLogger.logOperationTime("local sign out");
-        FirebaseAuth.getInstance(FirestoreProvider.getFirebaseApp()).signOut();
-        FirebaseApp firebaseApp = FirestoreProvider.firebaseApp;
+        OperationLogger.logElapsed("local sign out");
+        FirebaseAuth.getInstance(FirestoreProvider.getOrInitApp()).signOut();
+        FirebaseApp firebaseApp = FirestoreProvider.cachedApp;
         if (firebaseApp != null) {
             firebaseApp.delete();
         }
         FirestoreProvider.firestore = null;
-        FirestoreProvider.firebaseApp = null;
+        FirestoreProvider.cachedApp = null;
         FirebaseAuth.getInstance().signOut();
         GoogleAuthManager googleAuthManager = firebaseAuthManager.googleAuthManager;
         Tasks.await(googleAuthManager.signInClient.signOut());

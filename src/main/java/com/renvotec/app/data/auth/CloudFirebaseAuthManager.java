@@ -26,7 +26,7 @@ public class CloudFirebaseAuthManager extends FirebaseAuthManager {
     @Override
     public final void signInWithGoogleAccount(GoogleSignInAccount googleSignInAccount) {
         super.signInWithGoogleAccount(googleSignInAccount);
-        OperationLogger.logOperationTime("parent auth with google");
+        OperationLogger.logElapsed("parent auth with google");
     }
 
     /**
@@ -35,7 +35,7 @@ public class CloudFirebaseAuthManager extends FirebaseAuthManager {
      * run on the main thread. Falls back to the last Google account when none is held.
      */
     public final Exception authWithGoogle(FirebaseApp firebaseApp) {
-        OperationLogger.logOperationTime("auth app with google");
+        OperationLogger.logElapsed("auth app with google");
         if (googleAuthManager.signedInAccount == null) {
             googleAuthManager.signedInAccount = GoogleSignIn.getLastSignedInAccount(StockApp.getInstance());
         }
@@ -54,7 +54,7 @@ public class CloudFirebaseAuthManager extends FirebaseAuthManager {
             return null;
         } catch (Exception ex) {
             ex.printStackTrace();
-            OperationLogger.logOperationTime("auth with google error: " + ex.getLocalizedMessage());
+            OperationLogger.logElapsed("auth with google error: " + ex.getLocalizedMessage());
             return ex;
         }
     }
@@ -65,8 +65,8 @@ public class CloudFirebaseAuthManager extends FirebaseAuthManager {
      */
     public static void logLoginError(Exception ex) {
         ex.printStackTrace();
-        OperationLogger.logOperationTime("log in error: " + ex.getLocalizedMessage());
-        NonFatalCrashTrackerKt.trackNonFatal(new FirebaseLoginException(ex));
-        EventBus.getDefault().i(new ParseTransactionErrorEvent());
+        OperationLogger.logElapsed("log in error: " + ex.getLocalizedMessage());
+        NonFatalCrashTrackerKt.reportNonFatal(new FirebaseLoginException(ex));
+        EventBus.getDefault().postSticky(new ParseTransactionErrorEvent());
     }
 }

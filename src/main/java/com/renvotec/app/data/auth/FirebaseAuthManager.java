@@ -180,7 +180,7 @@ public class FirebaseAuthManager {
      */
     public static void logMissingIdToken() {
         String email = getCurrentUser() == null ? "null" : getCurrentUser().getEmail();
-        NonFatalCrashTrackerKt.trackNonFatal(new FirebaseMissedIdTokenException("Must specify an idToken or an accessToken. email = " + email));
+        NonFatalCrashTrackerKt.reportNonFatal(new FirebaseMissedIdTokenException("Must specify an idToken or an accessToken. email = " + email));
     }
 
     public interface AuthStateChangedListener {

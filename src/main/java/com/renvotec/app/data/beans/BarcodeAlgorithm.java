@@ -10,9 +10,9 @@ public enum BarcodeAlgorithm {
     public String toString() {
         switch (this) {
             case DIGITS_12:
-                return ResUtils.f(2131952694);
+                return ResUtils.getString(2131952694);
             case SYMBOLS_16:
-                return ResUtils.f(2131952695);
+                return ResUtils.getString(2131952695);
         }
         // Not reached for the two current constants. A constant added without a case would show as
         // empty text.

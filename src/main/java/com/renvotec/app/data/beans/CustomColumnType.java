@@ -41,6 +41,6 @@ public enum CustomColumnType {
                 break;
         }
 
-        return ResUtils.f(titleResId);
+        return ResUtils.getString(titleResId);
     }
 }

@@ -10,13 +10,13 @@ public enum DocType {
     public String toString() {
         switch (this) {
             case dtInnerDoc:
-                return ResUtils.f(2131951859);
+                return ResUtils.getString(2131951859);
             case dtOuterDoc:
-                return ResUtils.f(2131951922);
+                return ResUtils.getString(2131951922);
             case dtInventoryDoc:
-                return ResUtils.f(2131951860);
+                return ResUtils.getString(2131951860);
             case dtMoveDoc:
-                return ResUtils.f(2131951894);
+                return ResUtils.getString(2131951894);
         }
         // dtUndefined has no case and shows its constant name instead of a resource string.
         return super.toString();

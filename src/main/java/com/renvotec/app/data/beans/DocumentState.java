@@ -37,11 +37,11 @@ public enum DocumentState {
     public String toString() {
         switch (this) {
             case dsPaid:
-                return ResUtils.f(2131952900);
+                return ResUtils.getString(2131952900);
             case dsUnpaid:
-                return ResUtils.f(2131952902);
+                return ResUtils.getString(2131952902);
             case dsPartial:
-                return ResUtils.f(2131952901);
+                return ResUtils.getString(2131952901);
         }
         return super.toString();
     }

@@ -12,9 +12,9 @@ public enum ExternalFileType {
     public String toString() {
         switch (this) {
             case ftExcel:
-                return ResUtils.f(2131951824);
+                return ResUtils.getString(2131951824);
             case ftCsv:
-                return ResUtils.f(2131951767);
+                return ResUtils.getString(2131951767);
         }
         return super.toString();
     }
@@ -49,8 +49,8 @@ public enum ExternalFileType {
      */
     public static ArrayList<Object> getDisplayNames() {
         ArrayList<Object> names = new ArrayList<>();
-        names.add(ResUtils.f(2131951824));
-        names.add(ResUtils.f(2131951767));
+        names.add(ResUtils.getString(2131951824));
+        names.add(ResUtils.getString(2131951767));
         return names;
     }
 }

@@ -32,12 +32,24 @@ public enum PrintPageSize {
                 return "LETTER";
             case USER_DEFINED:
                 // string resource id
-                return ResUtils.f(2131952135);
+                return ResUtils.getString(2131952135);
             case CUSTOM:
                 // string resource id
-                return ResUtils.f(2131951771);
+                return ResUtils.getString(2131951771);
         }
         // Not reached while every constant has a case.
         return "";
+    }
+
+    /**
+     * The constant with this name, or A4 when the name is null or unknown.
+     */
+    public static PrintPageSize getOrDefault(String name) {
+        for (PrintPageSize value : values()) {
+            if (value.name().equals(name)) {
+                return value;
+            }
+        }
+        return A4;
     }
 }

@@ -20,4 +20,16 @@ public enum PrintViewType {
                 return super.toString();
         }
     }
+
+    /**
+     * The constant with this name, or pvtTable when the name is null or unknown.
+     */
+    public static PrintViewType getOrDefault(String name) {
+        for (PrintViewType value : values()) {
+            if (value.name().equals(name)) {
+                return value;
+            }
+        }
+        return pvtTable;
+    }
 }

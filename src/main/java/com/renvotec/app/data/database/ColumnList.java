@@ -162,7 +162,7 @@ public class ColumnList {
                 .setColumnName(DocumentTable.getDocDateColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_date))
                 .setColumnSortType(SortType.stDescending)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         list.add(Column.newBuilder()
@@ -171,7 +171,7 @@ public class ColumnList {
                 .setColumnName(DocumentTable.getDocNumColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_doc_id))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         return list;
@@ -187,7 +187,7 @@ public class ColumnList {
                 .setColumnName(ExpensesTable.getDateColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_date))
                 .setColumnSortType(SortType.stDescending)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         return list;
@@ -203,7 +203,7 @@ public class ColumnList {
                 .setColumnName(ExpenseCategoriesTable.getCategoryNameColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_name))
                 .setColumnSortType(SortType.stAscending)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items_alphabet))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items_alphabet))
                 .setUseLocale(true)
                 .build());
 
@@ -222,7 +222,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getNameLowerColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_tov_name))
                 .setColumnSortType(SortType.stAscending)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items_alphabet))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items_alphabet))
                 .setUseLocale(true)
                 .build());
 
@@ -232,7 +232,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getBarcodeColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_barcode))
                 .setColumnSortType(SortType.stAscending)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         list.add(Column.newBuilder()
@@ -241,7 +241,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getQuantityColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_quantity))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         // Description sorts case-insensitively through LOWER rather than locale collation.
@@ -251,7 +251,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getDescriptionColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_description))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items_alphabet))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items_alphabet))
                 .setCaseInsensitive(true)
                 .build());
 
@@ -261,7 +261,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getPriceInColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_price_in))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         list.add(Column.newBuilder()
@@ -270,7 +270,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getPriceOutColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_price_out))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         return list;
@@ -286,7 +286,7 @@ public class ColumnList {
                 .setColumnName(ContragentTable.getNameLowerColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_name))
                 .setColumnSortType(SortType.stAscending)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items_alphabet))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items_alphabet))
                 .setUseLocale(true)
                 .build());
 
@@ -303,7 +303,7 @@ public class ColumnList {
                 .setColumnName(StoreTable.getNameLowerColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_name))
                 .setColumnSortType(SortType.stAscending)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items_alphabet))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items_alphabet))
                 .setUseLocale(true)
                 .build());
 
@@ -322,7 +322,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getNameLowerColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_tov_name))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items_alphabet))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items_alphabet))
                 .setUseLocale(true)
                 .build());
 
@@ -332,7 +332,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getBarcodeColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_barcode))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         // Reuses TOV_QUANTITY_PREF from the goods list. Under the same tag, saving the quantity
@@ -343,7 +343,7 @@ public class ColumnList {
                 .setColumnName(DocLineTable.getFullQuantityColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_quantity))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items))
                 .build());
 
         list.add(Column.newBuilder()
@@ -352,7 +352,7 @@ public class ColumnList {
                 .setColumnName(TovarTable.getDescriptionColumn())
                 .setColumnCaption(ResUtils.getString(R.string.caption_description))
                 .setColumnSortType(SortType.stNone)
-                .setSortTypeArray(ResUtils.getArray(R.array.sort_items_alphabet))
+                .setSortTypeArray(ResUtils.getStringArray(R.array.sort_items_alphabet))
                 .setCaseInsensitive(true)
                 .build());
 

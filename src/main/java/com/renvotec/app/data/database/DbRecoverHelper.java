@@ -25,10 +25,10 @@ public class DbRecoverHelper {
     private static void lambdaTryRecoverDb(StockDbHelper stockDbHelper, CompletableEmitter e) throws Exception {
         try {
             recoverDb(stockDbHelper);
-            AppPrefs.getInstance().setRecoveryNeeded(false);
+            AppPrefs.getDatabaseCorrupted().e(false);
         } catch (Exception ex) {
             ex.printStackTrace();
-            AppPrefs.getInstance().setRecoveryNeeded(true);
+            AppPrefs.getDatabaseCorrupted().e(true);
         }
         if (!e.isDisposed()) {
             e.onComplete();

@@ -27,13 +27,13 @@ public final class RecoveryDispatcher implements CompletableOnSubscribe, SingleO
     }
 
     @Override // io.reactivex.SingleOnSubscribe
-    public void subscribe(SingleEmitter singleEmitter) {
+    public void subscribe(SingleEmitter singleEmitter) throws Exception {
         switch (this.kind) {
             case 1:
-                StockDbHelper.runClearDocumentsData(this.helper, singleEmitter);
+                this.helper.clearDocumentsDataWithEmitter(singleEmitter);
                 return;
             default:
-                StockDbHelper.runClearAllData(this.helper, singleEmitter);
+                this.helper.clearAllDataWithEmitter(singleEmitter);
                 return;
         }
     }

@@ -116,7 +116,7 @@ public class StockDbHelper {
     /**
      * Errors go to onError. A success is dropped once the subscriber has disposed.
      */
-    private void clearAllDataWithEmitter(SingleEmitter<Boolean> emitter) throws Exception {
+    void clearAllDataWithEmitter(SingleEmitter<Boolean> emitter) throws Exception {
         boolean result;
         try {
             result = clearAllTables();
@@ -134,7 +134,7 @@ public class StockDbHelper {
      * Clears documents, movements, expenses, payments and settings but keeps goods, groups,
      * stores, contragents, measures, tags and images. Stock rows are rebuilt from the init SQL.
      */
-    private void clearDocumentsDataWithEmitter(SingleEmitter<Boolean> emitter) throws Exception {
+    void clearDocumentsDataWithEmitter(SingleEmitter<Boolean> emitter) throws Exception {
         beginTransaction();
         try {
             clearBackupTable();

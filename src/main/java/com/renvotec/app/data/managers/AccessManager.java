@@ -7,6 +7,7 @@ package com.renvotec.app.data.managers;
 public class AccessManager {
     public boolean pendingPermissionRefresh;
     public boolean permissionsLoaded;
+    public boolean emptyPermissions;
 
     public final PermissionManager permissionManager;
 

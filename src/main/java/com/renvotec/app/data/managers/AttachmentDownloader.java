@@ -31,7 +31,7 @@ public final class AttachmentDownloader implements SingleOnSubscribe {
     public final void subscribe(SingleEmitter emitter) {
         FirebaseStorage storage = FirebaseStorage.getInstance();
         DocumentAttachment attachment = this.attachment;
-        StorageReference documentAttachmentReference = storage.getReferenceFromUrl(attachment.url);
+        StorageReference documentAttachmentReference = storage.getReferenceFromUrl(attachment.filePath);
         String storageDir = FileUtils.getStorageDir();
 
         File file = new File(storageDir + "/" + attachment.fileName);

@@ -16,12 +16,12 @@ public final class BooleanSettingAdapter implements BooleanSetting.SetListener, 
     }
 
     @Override
-    public Boolean read() {
+    public Boolean getValue() {
         return preference.d();
     }
 
     @Override
-    public void accept(Boolean s) {
+    public void setValue(Boolean s) {
         preference.e(s);
     }
 }

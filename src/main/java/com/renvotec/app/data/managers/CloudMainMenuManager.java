@@ -13,7 +13,7 @@ import com.valrarex.prefswrapper.typedprefs.IntegerPreference;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 /**
- * Cloud main menu. Adding items needs loading or a connection, plus the matching permission.
+ * Cloud main menu. Adding items needs loading or the own database, plus the matching permission.
  */
 public class CloudMainMenuManager extends MainMenuManager implements PermissionManager.GetProfileListener,
         FirebaseAuthManager.AuthListener, FirebaseAuthManager.AuthStateChangedListener {
@@ -62,13 +62,13 @@ public class CloudMainMenuManager extends MainMenuManager implements PermissionM
     @Override
     public final void onProfileLoaded() {
 
-        // Only the first call can start the offline store load.
+        // Only the first call can start the store load of a shared database.
         if (!isLoading) {
             isLoading = true;
 
-            if (!ConnectionManager.isConnected()) {
+            if (!ConnectionManager.isOwner()) {
                 StoreRepository storeRepository = StockApp.getInstance().getDirectoriesComponent().getStoreRepository();
-                SingleCreate storeSingle = new SingleCreate<>(new StoreActions.StoreAction(storeRepository, 1));
+                SingleCreate<Boolean> storeSingle = new SingleCreate<>(emitter -> emitter.onSuccess(storeRepository.getStores(-99, false, false, false).isEmpty()));
                 rxManager.subscribeSingle(storeSingle, new ReactiveTaskDispatcher(this, 5));
             }
         }
@@ -95,10 +95,10 @@ public class CloudMainMenuManager extends MainMenuManager implements PermissionM
     }
 
     /**
-     * True while loading, even without a connection.
+     * True while loading, even in a database of another owner.
      */
     public final boolean isSyncingOrConnected() {
-        return isLoading || ConnectionManager.isConnected();
+        return isLoading || ConnectionManager.isOwner();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CloudMainMenuManager extends MainMenuManager implements PermissionM
             return;
         }
 
-        if (!CloudStockApp.getPermissionManager().access.canViewSuppliers()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canViewSuppliers()) {
             return;
         }
         super.addItemOfType1();
@@ -118,7 +118,7 @@ public class CloudMainMenuManager extends MainMenuManager implements PermissionM
         if (!isSyncingOrConnected()) {
             return;
         }
-        if (!CloudStockApp.getPermissionManager().access.canViewCustomer()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canViewCustomer()) {
             return;
         }
         super.addItemOfType2();
@@ -129,7 +129,7 @@ public class CloudMainMenuManager extends MainMenuManager implements PermissionM
         if (!isSyncingOrConnected()) {
             return;
         }
-        if (!CloudStockApp.getPermissionManager().access.canViewReport()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canViewReport()) {
             return;
         }
         super.addItemOfType4();
@@ -152,7 +152,7 @@ public class CloudMainMenuManager extends MainMenuManager implements PermissionM
         if (!isSyncingOrConnected()) {
             return;
         }
-        if (!CloudStockApp.getPermissionManager().access.canViewExpenses()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canViewExpenses()) {
             return;
         }
         super.addItemOfType12();
@@ -170,18 +170,18 @@ public class CloudMainMenuManager extends MainMenuManager implements PermissionM
             int buttonValue = AppPrefs.getMainMenuButton(i).d();
 
             boolean setToDefault = false;
-            if (!CloudStockApp.getPermissionManager().access.canViewReport() && buttonValue == 4) {
+            if (!CloudStockApp.getPermissionManager().permissions.canViewReport() && buttonValue == 4) {
                 setToDefault = true;
             }
 
-            if (!CloudStockApp.getPermissionManager().access.canViewExpenses() && buttonValue == 12) {
+            if (!CloudStockApp.getPermissionManager().permissions.canViewExpenses() && buttonValue == 12) {
                 setToDefault = true;
             }
 
-            if (!CloudStockApp.getPermissionManager().access.canViewSuppliers() && buttonValue == 1) {
+            if (!CloudStockApp.getPermissionManager().permissions.canViewSuppliers() && buttonValue == 1) {
                 setToDefault = true;
             }
-            if (!CloudStockApp.getPermissionManager().access.canViewCustomer() && buttonValue == 2) {
+            if (!CloudStockApp.getPermissionManager().permissions.canViewCustomer() && buttonValue == 2) {
                 setToDefault = true;
             }
 

@@ -111,11 +111,11 @@ public class DeleteAccountManager extends Worker {
 
             CloudAuthManager.signOut();
             // A null message is what marks success for listeners.
-            EventBus.getDefault().i(new DeleteAccountDataCompleteEvent(null));
+            EventBus.getDefault().postSticky(new DeleteAccountDataCompleteEvent(null));
         } catch (Exception e) {
             e.printStackTrace();
-            NonFatalCrashTrackerKt.trackNonFatal(e);
-            EventBus.getDefault().i(new DeleteAccountDataCompleteEvent(e.getLocalizedMessage()));
+            NonFatalCrashTrackerKt.reportNonFatal(e);
+            EventBus.getDefault().postSticky(new DeleteAccountDataCompleteEvent(e.getLocalizedMessage()));
             return new Result.Failure();
         } finally {
             isDeleting = false;

@@ -36,11 +36,11 @@ public class ExportManager extends BackgroundProgressManager {
         this.progressMessage = header;
         this.dataSource = dataSource;
 
-        Single fileSingle = new SingleFlatMap(baseEvent.g(Schedulers.b)
-                .e(Schedulers.b),
+        Single fileSingle = new SingleFlatMap(baseEvent.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()),
                 new ExportFileWriteFunction(this, fileWriteBatch,
                         uri, 0)
-        ).e(AndroidSchedulers.mainThread());
+        ).observeOn(AndroidSchedulers.mainThread());
 
         // Variant 0 is the success consumer and variant 1 the error consumer. Both get the same
         // message and uri.
@@ -50,7 +50,7 @@ public class ExportManager extends BackgroundProgressManager {
         Single exportSingle = new SingleDoOnDispose(fileSingle,
                 new ExportCompleteAction(this, message, uri, 0));
 
-        exportSingle.a(observer);
+        exportSingle.subscribe(observer);
         // Registered so that stopExport() disposes it, which runs ExportCompleteAction through
         // SingleDoOnDispose.
         addDisposable(observer);
@@ -58,7 +58,7 @@ public class ExportManager extends BackgroundProgressManager {
 
     public void handleExportResult(BaseEvent result) {
         Log.d("export_excel", "handle export result");
-        EventBus.getDefault().i(result);
+        EventBus.getDefault().postSticky(result);
         stopExport();
     }
 

@@ -67,7 +67,7 @@ public class FingerprintManager {
             // User and negative-button cancels end without a toast. Any code not listed shows a
             // generic toast and reports a failure.
             @Override
-            public void a(int errorCode) {
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
                 switch (errorCode) {
                     case BiometricPrompt.ERROR_USER_CANCELED:
                     case BiometricPrompt.ERROR_NEGATIVE_BUTTON:
@@ -92,7 +92,7 @@ public class FingerprintManager {
 
             // The log line is written only when a listener is set.
             @Override
-            public void c() {
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 if(FingerprintManager.this.listener != null){
                     FingerprintManager.this.listener.onAuthSuccess();
                     Log.d("boi_auth", "onAuthenticationSucceeded");

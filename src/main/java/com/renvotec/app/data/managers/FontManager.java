@@ -60,7 +60,7 @@ public class FontManager implements FontDownloadManager.FontDownloadListener {
     @Override
     public void onSuccess(String fontPath, String fontUrl) {
         StockApp.getPrefsManager().setPrintFont(fontPath, fontUrl);
-        EventBus.getDefault().f(new FontDownloadedEvent(null, fontPath));
+        EventBus.getDefault().post(new FontDownloadedEvent(null, fontPath));
         Log.d("print_font","download font success url = " + fontUrl + " fileName = " + fontPath);
     }
 
@@ -71,7 +71,7 @@ public class FontManager implements FontDownloadManager.FontDownloadListener {
     @Override
     public void onError(Exception e) {
         Log.d("print_font","download font error: " + e.getLocalizedMessage());
-        EventBus.getDefault().f(new FontDownloadedEvent(e, null));
+        EventBus.getDefault().post(new FontDownloadedEvent(e, null));
         GuiUtils.showToastResource(2131952470, Toast.LENGTH_LONG);
     }
 }

@@ -1,9 +1,9 @@
 package com.renvotec.app.data.managers
 
 /**
- * Suspends and answers with a RestrictionAccessLevel, so callers branch on levels rather than true
- * or false.
+ * Suspends and answers with a RestrictionState, so callers branch on states rather than true or
+ * false.
  */
 fun interface HasExtraProUsagePermissionProvider {
-    suspend fun hasExtraProUsagePermission(): RestrictionAccessLevel
+    suspend fun hasExtraProUsagePermission(): RestrictionState
 }

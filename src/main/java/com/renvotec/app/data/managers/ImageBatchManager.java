@@ -46,14 +46,14 @@ public class ImageBatchManager implements ImageBatchUploadManager.ImagesUploadLi
      */
     @Override
     public void onUploadStarted() {
-        EventBus.getDefault().i(new ImageBatchUploadStartedEvent());
+        EventBus.getDefault().postSticky(new ImageBatchUploadStartedEvent());
     }
 
     @Override
     public void onUploadFinished() {
         Log.d("import_db", "upload images finished");
 
-        EventBus.getDefault().i(new ImageBatchUploadFinishedEvent());
+        EventBus.getDefault().postSticky(new ImageBatchUploadFinishedEvent());
     }
 
      /**

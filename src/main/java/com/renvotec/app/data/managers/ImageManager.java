@@ -85,7 +85,7 @@ public class ImageManager extends BaseImageManager {
     public final void deleteImage(int entityType, int objectId, String imageName) {
         Connection connection = ConnectionManager.getConnection();
         // Same "_1" suffix as the object name written by enqueueUpload.
-        StorageReference reference = imageRepository.getStorageReference(connection.userId, connection.databaseId, imageName + "_1");
+        StorageReference reference = imageRepository.getStorageReference(connection.userId, connection.storeId, imageName + "_1");
         Log.d("delete_image", "delete " + reference.getPath());
         // The outcome is reported asynchronously through listeners that carry objectId and
         // entityType.
@@ -111,7 +111,7 @@ public class ImageManager extends BaseImageManager {
      */
     public final String uploadBitmap(Bitmap bitmap, String imageName) {
         Connection connection = ConnectionManager.getConnection();
-        StorageReference reference = imageRepository.getStorageReference(connection.userId, connection.databaseId, imageName);
+        StorageReference reference = imageRepository.getStorageReference(connection.userId, connection.storeId, imageName);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         UploadTask uploadTask = reference.putBytes(stream.toByteArray());

@@ -50,7 +50,7 @@ public class ImportManager extends BackgroundProgressManager {
         this.dataSource = aDataSource;
         progressMessage = message;
 
-        EventBus.getDefault().f(new StartLoadFileEvent());
+        EventBus.getDefault().post(new StartLoadFileEvent());
 
         StockExcelImportData importData = new StockExcelImportData();
         StockApp.getInstance().getAppComponent();
@@ -59,10 +59,10 @@ public class ImportManager extends BackgroundProgressManager {
         tovarLoader.fileUri = fileUri;
 
         Single<Integer> single = new SingleCreate<>(emitter -> tovarLoader.subscribe(emitter));
-        Scheduler scheduler = Schedulers.b;
+        Scheduler scheduler = Schedulers.io();
         // loadAction.apply runs on the same scheduler as the load. Only the result moves to the
         // main thread.
-        Single<Integer> loadSingle = single.g(scheduler).observeOn(scheduler);
+        Single<Integer> loadSingle = single.subscribeOn(scheduler).observeOn(scheduler);
         Single<Integer> resultSingle = new SingleFlatMap<>(loadSingle, count -> loadAction.apply(count))
                 .observeOn(AndroidSchedulers.mainThread());
         // On dispose, the processed count is read before cancelLoad, then LOAD_CANCELLED is
@@ -93,8 +93,8 @@ public class ImportManager extends BackgroundProgressManager {
      */
     public final void handleImportResult(int count, Throwable error) {
         Log.d("import_excel", "handle import result");
-        EventBus.getDefault().f(new StopLoadFileEvent());
-        EventBus.getDefault().i(new ImportCompleteEvent(dataSource, count, error, processedCount));
+        EventBus.getDefault().post(new StopLoadFileEvent());
+        EventBus.getDefault().postSticky(new ImportCompleteEvent(dataSource, count, error, processedCount));
         resetImport();
     }
 

@@ -19,7 +19,7 @@ public class LogManager {
      */
     public static void saveLog(String logMessage) {
         rxManager.subscribeCompletableDefault(new CompletableCreate(emitter -> {
-            FileUtils.writeLog(logMessage);
+            FileUtils.appendLog(10, logMessage, FileUtils.getBackupLogPath());
             emitter.onComplete();
         }));
     }

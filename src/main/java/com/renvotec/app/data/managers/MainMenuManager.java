@@ -12,6 +12,7 @@ import com.valrarex.prefswrapper.typedprefs.IntegerPreference;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Builds the main-menu cards from the per-slot button preferences.
@@ -30,8 +31,8 @@ public class MainMenuManager {
         // needsRefresh turns true when no stores exist for the main menu. It is set asynchronously
         // and stays false until the query returns.
         SingleCreate<Boolean> storeSingle = new SingleCreate<>(
-                emitter -> emitter.onSuccess(repository.getAllStoresForMainMenu().isEmpty()));
-        rxManager.subscribeSingleDefault(storeSingle, noStores -> needsRefresh = noStores);
+                emitter -> emitter.onSuccess(repository.getStores(-99, false, false, false).isEmpty()));
+        rxManager.subscribeSingle(storeSingle, noStores -> needsRefresh = (Boolean) noStores);
     }
 
     /**
@@ -44,7 +45,7 @@ public class MainMenuManager {
 
         switch (buttonType) {
             case -99:
-                return CardMenuItemProvider.createEmptyItem();
+                return CardMenuItemProvider.createSeparatorItem();
             case 0:
                 return new CardMenuItem(0, ResUtils.getString(2131952112), 2131231054);
             case 1:
@@ -73,13 +74,13 @@ public class MainMenuManager {
                 return new CardMenuItem(12, ResUtils.getString(R.string.inventarization),
                         R.mipmap.analytics);
             case 14:
-                return CardMenuItemProvider.createItem14();
+                return CardMenuItemProvider.createDocTovarsItem();
             case 15:
-                return CardMenuItemProvider.createItem15();
+                return CardMenuItemProvider.createStatsItem();
             case 16:
-                return CardMenuItemProvider.createItem16();
+                return CardMenuItemProvider.createPrintingItem();
             case 17:
-                return CardMenuItemProvider.createItem17();
+                return CardMenuItemProvider.createExpensesItem();
             case 18:
                 return new CardMenuItem(18, ResUtils.getString(2131952990), R.mipmap.main_barscan);
             case 20:
@@ -171,7 +172,7 @@ public class MainMenuManager {
     }
 
     public void initMainMenuSettings() {
-        if (!com.google.protobuf.a_2.z("preferences_need_init_main_menu_settings", true)) {
+        if (!BooleanPreference.c("preferences_need_init_main_menu_settings").b(true).a().d()) {
             AppPrefs.getNeedInitMainMenuSettings().e(false);
         }
         // Defaults are written only once. Clearing the flag afterwards keeps later calls from

@@ -1,6 +1,5 @@
 package com.renvotec.app.data.managers
 
-import com.google.protobuf.a_2
 import com.renvotec.app.data.models.exception.HandleSettingsListException
 import com.renvotec.app.data.models.firebase.settings.BooleanSetting
 import com.renvotec.app.data.models.firebase.settings.IntegerSetting
@@ -10,7 +9,6 @@ import com.renvotec.app.events.SettingsChangeEvent
 import com.renvotec.app.utils.FileUtils
 import com.renvotec.app.utils.GuiUtils
 import com.renvotec.app.utils.ResUtils
-import com.renvotec.app.utils.trackNonFatalCrash
 
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
@@ -20,6 +18,8 @@ import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleError
 
 import org.greenrobot.eventbus.EventBus
+import com.renvotec.app.utils.reportNonFatal
+import com.renvotec.app.utils.outlines.DeleteFolderSource
 
 /**
  * Each instance is fixed to one mode number, and each number has meaning for only one of the
@@ -34,7 +34,7 @@ class MultiModeHandler(private val mode: Int) : Consumer<Any?>, Setting.Modified
     override fun accept(value: Any?) {
         when (mode) {
             0 -> GuiUtils.showToastOrDefault((value as Throwable).localizedMessage)
-            1 -> a_2.x(value as Throwable)
+            1 -> reportNonFatal(value as Throwable)
             9 -> {
                 val settings: List<*> = value as List<*>
                 // An empty list sends no SettingsChangeEvent.
@@ -45,12 +45,12 @@ class MultiModeHandler(private val mode: Int) : Consumer<Any?>, Setting.Modified
                     bus.f(event)
                 }
             }
-            10 -> trackNonFatalCrash(HandleSettingsListException(value as Throwable))
+            10 -> reportNonFatal(HandleSettingsListException(value as Throwable))
             16 -> GuiUtils.showToastOrDefault((value as Throwable).localizedMessage)
-            21 -> a_2.x(value as Throwable)
+            21 -> reportNonFatal(value as Throwable)
             18 -> (value as Boolean).javaClass
-            28 -> a_2.x(value as Throwable)
-            22 -> a_2.x(value as Throwable)
+            28 -> reportNonFatal(value as Throwable)
+            22 -> reportNonFatal(value as Throwable)
             24 -> GuiUtils.showToastOrDefault((value as Throwable).localizedMessage)
             23 -> GuiUtils.showToastOrDefault((value as Throwable).localizedMessage)
             25 -> GuiUtils.showToastOrDefault((value as Throwable).localizedMessage)
@@ -60,7 +60,7 @@ class MultiModeHandler(private val mode: Int) : Consumer<Any?>, Setting.Modified
                 GuiUtils.showToastResource(2131952459, 1)
             }
             20 -> value as Boolean?
-            else -> a_2.x(value as Throwable)
+            else -> reportNonFatal(value as Throwable)
         }
     }
 
@@ -93,19 +93,19 @@ class MultiModeHandler(private val mode: Int) : Consumer<Any?>, Setting.Modified
                 }
             }
             11 -> return if ((response as Boolean) == true) {
-                SingleCreate<Any?>(com.google.gson.internal.c(FileUtils.getImagesDir(), 6))
+                SingleCreate<Any?>(DeleteFolderSource(FileUtils.getImagesDir()))
             } else {
                 Single.just(false)
             }
             12 -> return if ((response as Boolean) == true) {
                 val storageDirPath = FileUtils.storageDirPath
-                SingleCreate<Any?>(com.google.gson.internal.c(FileUtils.getImagesDir() + "doc_attachments", 6))
+                SingleCreate<Any?>(DeleteFolderSource(FileUtils.getImagesDir() + "doc_attachments"))
             } else {
                 Single.just(false)
             }
             13 -> return if ((response as Boolean) == true) {
                 val storageDirPath = FileUtils.storageDirPath
-                SingleCreate<Any?>(com.google.gson.internal.c(FileUtils.getImagesDir() + "expense_attachments", 6))
+                SingleCreate<Any?>(DeleteFolderSource(FileUtils.getImagesDir() + "expense_attachments"))
             } else {
                 Single.just(false)
             }

@@ -62,8 +62,8 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                 manager.permission = permission;
                 // The access query is subscribed only after this profile load completes, so later
                 // steps already see the manager's profile and profile id.
-                Completable waitProfileA = new CompletableCreate(new PermissionSubscriber(manager, permission)).observeOn(Schedulers.b);
-                return new SingleDelayWithCompletable<>(new SingleCreate<>(new PermissionSubscriber(manager, permission)), waitProfileA).subscribeOn(Schedulers.b);
+                Completable waitProfileA = new CompletableCreate(new PermissionSubscriber(manager, permission)).observeOn(Schedulers.io());
+                return new SingleDelayWithCompletable<>(new SingleCreate<>(new PermissionSubscriber(manager, permission)), waitProfileA).subscribeOn(Schedulers.io());
             }
             case 2:
             {
@@ -74,7 +74,7 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                 // leaving the stored accesses and the selected store untouched.
                 if (list.isEmpty())
                 {
-                    manager.accessManager.emptyPermissions = true;
+                    manager.permissions.emptyPermissions = true;
                     single = Single.just(Boolean.TRUE);
                 }
                 else
@@ -82,8 +82,8 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                     // Store the accesses before step 4 runs, because both the access check and the
                     // store fix-up read manager.accesses.
                     manager.accesses = list;
-                    Single loadAccess = new SingleCreate<>(new PermissionRequestHandler(manager, 4)).subscribeOn(Schedulers.b);
-                    // The access check runs on Schedulers.b. The following step passes its Boolean
+                    Single loadAccess = new SingleCreate<>(new PermissionRequestHandler(manager, 4)).subscribeOn(Schedulers.io());
+                    // The access check runs on Schedulers.io(). The following step passes its Boolean
                     // on unchanged and only adjusts the selected store as a side effect.
                     single = new SingleMap<>(loadAccess, new PermissionRequestHandler(manager, 3));
                 }
@@ -95,17 +95,17 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                 // selected-store preference.
                 Boolean result = (Boolean) o;
                 PermissionManager manager = this.manager;
-                boolean hasBasicAccess = manager.hasBasicAccess();
+                boolean hasBasicAccess = manager.hasFullAccess();
                 int localStoreId = -3;
                 if (!hasBasicAccess)
                 {
                     // A selected id of -3 with a refresh pending is left as it is.
-                    if (AppPrefs.selectedStore().d() == -3 && manager.accessManager.pendingPermissionRefresh)
+                    if (AppPrefs.getSelectedStore().d() == -3 && manager.permissions.pendingPermissionRefresh)
                     {
                         return result;
                     }
                     CloudStore store = new CloudStore();
-                    store.getData(AppPrefs.selectedStore().d());
+                    store.getData(AppPrefs.getSelectedStore().d());
                     // With no accesses loaded, the selection is not changed.
                     if (manager.accesses != null)
                     {
@@ -140,21 +140,21 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                                 // skipped.
                                 if (storeId > 0)
                                 {
-                                    AppPrefs.selectedStore().e(storeId);
+                                    AppPrefs.getSelectedStore().e(storeId);
                                     return result;
                                 }
                             }
                         }
                         // No accessible entry produced a positive local id, so fall back to -2.
-                        AppPrefs.selectedStore().e(-2);
+                        AppPrefs.getSelectedStore().e(-2);
                         return result;
                     }
                     return result;
                 }
                 // With basic access, the only check is whether the selected id still matches a
                 // local store row.
-                StoreRepository repository = StockApp.get().getAppComponent().getStoreRepository();
-                int selectedStoreId = AppPrefs.selectedStore().d();
+                StoreRepository repository = StockApp.getInstance().getDirectoriesComponent().getStoreRepository();
+                int selectedStoreId = AppPrefs.getSelectedStore().d();
                 DbObject dbObject = repository.dbObject;
                 Cursor cursor = null;
                 try
@@ -186,7 +186,7 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                 {
                     return result;
                 }
-                AppPrefs.selectedStore().e(-2);
+                AppPrefs.getSelectedStore().e(-2);
                 return result;
             }
         }
@@ -203,8 +203,8 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
         PermissionManager manager = this.manager;
         try
         {
-            boolean hasBasicAccess = manager.hasBasicAccess();
-            AccessManager accessManager = manager.accessManager;
+            boolean hasBasicAccess = manager.hasFullAccess();
+            AccessManager accessManager = manager.permissions;
             if (hasBasicAccess)
             {
                 accessManager.pendingPermissionRefresh = true;
@@ -215,7 +215,7 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                 boolean hasStoreAccess = false;
                 if (manager.accesses != null)
                 {
-                    List<Store> stores = StockApp.get().getAppComponent().getStoreRepository().getStores(-99, false, false, true);
+                    List<Store> stores = StockApp.getInstance().getDirectoriesComponent().getStoreRepository().getStores(-99, false, false, true);
                     for (Store store : stores)
                     {
                         Log.d("get_permissions", "handle store: " + store.name);

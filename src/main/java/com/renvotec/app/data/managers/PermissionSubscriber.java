@@ -1,9 +1,7 @@
 package com.renvotec.app.data.managers;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
-import com.renvotec.app.data.models.firebase.CloudProfile;
+import com.renvotec.app.data.callbacks.CallbackResult;
+import com.renvotec.app.data.models.firebase.Profile;
 import com.renvotec.app.data.models.firebase.Permission;
 import com.renvotec.app.data.models.firebase.PermissionAccess;
 
@@ -12,7 +10,6 @@ import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,22 +29,19 @@ public final class PermissionSubscriber implements SingleOnSubscribe<List<Permis
     public void subscribe(CompletableEmitter emitter) {
         PermissionManager manager = this.manager;
         String profileId = permission.getProfileId();
-        manager.profileReference.waitData(profileId, new ValueEventListener() {
+        manager.profileRepository.getProfile(profileId, new CallbackResult<Profile>() {
             @Override
-            public void onCancelled(DatabaseError error) {
-                // A cancelled read becomes a stream error, so the dependent access query is never
+            public void onFailure(Exception error) {
+                // A failed read becomes a stream error, so the dependent access query is never
                 // subscribed.
-                emitter.onError(error.toException());
+                emitter.tryOnError(error);
             }
 
             @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                // A missing profile still completes, leaving the manager's profile and profile id
-                // as they were.
-                if (snapshot.getValue() != null) {
-                    CloudProfile profile = snapshot.getValue(CloudProfile.class);
-                    manager.accessManager.setProfileId(profile.getId());
-                    manager.profile = profile;
+            public void onResult(Profile profile) {
+                // A missing profile still completes, leaving the manager's profile as it was.
+                if (profile != null) {
+                    manager.onProfileLoaded(profile);
                 }
                 emitter.onComplete();
             }
@@ -58,21 +52,16 @@ public final class PermissionSubscriber implements SingleOnSubscribe<List<Permis
     public void subscribe(SingleEmitter<List<PermissionAccess>> emitter) {
         PermissionManager manager = this.manager;
         String storageId = permission.getStorageId();
-        manager.permissionsReference.waitData(storageId, new ValueEventListener() {
+        manager.permissionsAccessRepository.fetchAccessByPermission(storageId, new CallbackResult<List<PermissionAccess>>() {
             @Override
-            public void onCancelled(DatabaseError error) {
-                emitter.onError(error.toException());
+            public void onFailure(Exception error) {
+                emitter.tryOnError(error);
             }
 
             @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                // Each child is decoded as a PermissionAccess. No children gives an empty list,
-                // which the next step treats as having no permissions.
-                List<PermissionAccess> accesses = new ArrayList<>();
-
-                for (DataSnapshot child : snapshot.getChildren()) {
-                    accesses.add(child.getValue(PermissionAccess.class));
-                }
+            public void onResult(List<PermissionAccess> accesses) {
+                // No entries gives an empty list, which the next step treats as having no
+                // permissions.
                 emitter.onSuccess(accesses);
             }
         });

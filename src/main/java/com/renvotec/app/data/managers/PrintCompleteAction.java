@@ -33,7 +33,7 @@ public final class PrintCompleteAction implements Action {
                 PrintManager manager = this.manager;
                 // The event is posted before finishPrint, the same order used by
                 // PrintResultConsumer.
-                EventBus.getDefault().i(new PrintMultipleCompleteEvent(null, null));
+                EventBus.getDefault().postSticky(new PrintMultipleCompleteEvent(null, null));
                 manager.finishPrint();
                 return;
             }

@@ -40,7 +40,7 @@ public final class PrintResultConsumer implements BiConsumer {
                 Throwable error = (Throwable) o1;
                 PrintManager manager = this.manager;
                 // The event is posted before finishPrint runs.
-                EventBus.getDefault().i(new PrintMultipleCompleteEvent(files, error));
+                EventBus.getDefault().postSticky(new PrintMultipleCompleteEvent(files, error));
                 manager.finishPrint();
                 return;
             }

@@ -40,7 +40,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tasks.TaskDispatcher;
+import app.tasks.TaskDispatcher;
+import callbacklisteners.CallbackFailureListener;
 
 /**
  * One class serves several RxJava callback roles. caseIndex picks the branch in apply and in the
@@ -65,25 +66,25 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
     public final void accept(Object obj) {
         MainMenuManager mainMenuManager = (MainMenuManager) this.target;
         Boolean state = (Boolean) obj;
-        mainMenuManager.stateFlag = state;
+        mainMenuManager.needsRefresh = state;
         boolean addOptionalItem = !state;
         ArrayList<CardMenuItem> arrayList = mainMenuManager.menuItems;
         arrayList.clear();
-        arrayList.add(CardMenuItemProvider.createMainItem());
+        arrayList.add(CardMenuItemProvider.createSeparatorItem());
         arrayList.add(new CardMenuItem(0, ResUtils.getString(2131952112), 2131231054));
         arrayList.add(new CardMenuItem(3, ResUtils.getString(2131951812), 2131231053));
-        mainMenuManager.addAccountItems();
-        mainMenuManager.addCloudItems();
-        arrayList.add(CardMenuItemProvider.createCatalogItem());
-        arrayList.add(CardMenuItemProvider.createDocumentItem());
-        arrayList.add(CardMenuItemProvider.createContactItem());
+        mainMenuManager.addItemOfType1();
+        mainMenuManager.addItemOfType2();
+        arrayList.add(CardMenuItemProvider.createDocTovarsItem());
+        arrayList.add(CardMenuItemProvider.createStatsItem());
+        arrayList.add(CardMenuItemProvider.createExpensesItem());
         // The optional item is added only when the emitted state is false.
         if (addOptionalItem) {
-            arrayList.add(CardMenuItemProvider.createOptionalItem());
+            arrayList.add(CardMenuItemProvider.createPrintingItem());
         }
-        mainMenuManager.addDocumentItems();
-        mainMenuManager.addReportItems();
-        mainMenuManager.addServiceItems();
+        mainMenuManager.addItemOfType4();
+        mainMenuManager.addItemOfType12();
+        mainMenuManager.addItemOfType10();
         arrayList.add(new CardMenuItem(18, ResUtils.getString(2131952990), 2131231061));
         arrayList.add(new CardMenuItem(20, ResUtils.getString(2131952860), 2131230942));
         arrayList.add(new CardMenuItem(5, ResUtils.getString(2131952066), 2131231060));
@@ -147,7 +148,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
     }
 
     /**
-     * Loads print forms when online or when a current profile exists. Otherwise loading is
+     * Loads print forms for the owner or when a profile is loaded. Otherwise loading is
      * skipped, but the post to the main thread and completion still happen.
      */
     @Override // io.reactivex.CompletableOnSubscribe
@@ -156,7 +157,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
         CloudPrintFormOnlineRepository cloudPrintFormOnlineRepository = printFormManager.onlineRepository;
         CloudPrintFormRepository cloudPrintFormRepository = printFormManager.printFormRepository;
         Handler handler;
-        if (ConnectionManager.isConnected() || printFormManager.permissionManager.currentProfile != null) {
+        if (ConnectionManager.isOwner() || printFormManager.permissionManager.profile != null) {
             try {
                 Log.d("forms_load", "start forms loading");
                 // The flags are set before the work and reset in finally, so afterwards loading is
@@ -164,15 +165,15 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                 printFormManager.loadFinished = false;
                 printFormManager.loading = true;
                 boolean fullAccess = printFormManager.permissionManager.hasFullAccess();
-                ArrayList printForms = cloudPrintFormRepository.getLocalForms();
-                ArrayList formsIds = cloudPrintFormOnlineRepository.getFormIds(ConnectionManager.getInstance().accountId);
+                ArrayList printForms = cloudPrintFormRepository.getPrintForms();
+                ArrayList formsIds = cloudPrintFormOnlineRepository.listPrivateForms(ConnectionManager.getInstance().userId);
                 PrintAccessRepository printAccessRepository = printFormManager.printAccessRepository;
                 // With full access an empty access list is used and the filtering calls receive
                 // false.
-                ArrayList accessList = fullAccess ? new ArrayList() : printAccessRepository.getAccessList(printFormManager.permissionManager.currentProfile.getId());
-                ArrayList mergedForms = cloudPrintFormRepository.mergeForms(formsIds, printForms, !fullAccess, accessList);
-                ArrayList onlineForms = cloudPrintFormOnlineRepository.loadForms(PrintAccessRepository.filterIds(formsIds, !fullAccess, accessList));
-                printFormManager.availableForms = PrintAccessRepository.filterForms(CloudPrintFormRepository.combine(onlineForms, mergedForms), !fullAccess, accessList);
+                ArrayList accessList = fullAccess ? new ArrayList() : printAccessRepository.getAccessByProfile(printFormManager.permissionManager.profile.getId());
+                ArrayList mergedForms = cloudPrintFormRepository.filterAccessibleForms(formsIds, printForms, !fullAccess, accessList);
+                ArrayList onlineForms = cloudPrintFormOnlineRepository.downloadPrintForms(PrintAccessRepository.filterFilesToDownload(formsIds, !fullAccess, accessList));
+                printFormManager.availableForms = PrintAccessRepository.filterAccessibleForms(CloudPrintFormRepository.mergePrintForms(onlineForms, mergedForms), !fullAccess, accessList);
                 // This is set only when every step succeeds. An exception is logged and leaves
                 // formsLoaded unchanged, while the Completable still completes.
                 printFormManager.formsLoaded = true;
@@ -189,9 +190,9 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                 return;
             }
         }
-        // PrintFormRunnable runs on the main looper, not on the subscribing thread.
+        // The listeners are told on the main looper, not on the subscribing thread.
         handler = new Handler(Looper.getMainLooper());
-        handler.post(new PrintFormRunnable(printFormManager, 1));
+        handler.post(printFormManager::onFormsLoaded);
         completableEmitter.onComplete();
     }
 
@@ -208,8 +209,8 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                 // listener only if none exists yet and reports success at once.
                 if (cloudPrefsManager.settingsLoadStarted) {
                     SettingsRepository settingsRepository = cloudPrefsManager.settingsRepository;
-                    if (settingsRepository.settingsListener == null) {
-                        settingsRepository.settingsListener = CloudBaseFirestoreRepository.getRootDocument(settingsRepository.rootId).collection("settings").addSnapshotListener(new SettingsSnapshotListener(settingsRepository));
+                    if (settingsRepository.listener == null) {
+                        settingsRepository.listener = CloudBaseFirestoreRepository.getStoreDocument(settingsRepository.db).collection("settings").addSnapshotListener(new SettingsSnapshotListener(settingsRepository));
                     }
                     singleEmitter.onSuccess(Boolean.TRUE);
                     return;
@@ -222,7 +223,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                     CloudPrefsManager$1 cloudPrefsManager$1 = new CloudPrefsManager$1(cloudPrefsManager, singleEmitter);
                     // The success and failure listeners both report to the same callback object,
                     // which holds the emitter.
-                    CloudBaseFirestoreRepository.getRootDocument(baseFirestoreRepository.rootId).collection("settings").get().addOnSuccessListener(new FirestoreSuccessHandler(baseFirestoreRepository, cloudPrefsManager$1, false, 6)).addOnFailureListener(new Listeners.FailureListener(cloudPrefsManager$1, 6));
+                    CloudBaseFirestoreRepository.getStoreDocument(baseFirestoreRepository.db).collection("settings").get().addOnSuccessListener(new FirestoreSuccessHandler(baseFirestoreRepository, cloudPrefsManager$1, false, 6)).addOnFailureListener(new CallbackFailureListener(cloudPrefsManager$1, 6));
                     return;
                 }
             default:

@@ -13,7 +13,6 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.completable.CompletablePeek;
 import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,25 +21,25 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RxManager {
     public CompositeDisposable disposables = new CompositeDisposable();
-    public final Scheduler subscribeScheduler = Schedulers.b;
+    public final Scheduler subscribeScheduler = Schedulers.io();
     public final Scheduler observeScheduler = AndroidSchedulers.mainThread();
 
     /**
-     * When disposables.b is set, the disposable goes into a fresh container instead of the current
+     * When disposables is disposed, the disposable goes into a fresh container instead of the current
      * one.
      */
     public final void addDisposable(Disposable disposable) {
-        if (disposables.b) {
+        if (disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public final void subscribeCompletableDefault(Completable completable) {
         subscribeCompletableWithHandlers(completable,
                 new StartupTask(1),
                 new StartupTask(1),
-                new com.google.firebase.crashlytics.internal.send.a_2(27));
+                new MultiModeHandler(27));
     }
 
     /**
@@ -50,7 +49,7 @@ public class RxManager {
         subscribeCompletableWithHandlers(completable,
                 action,
                 action,
-                new com.google.firebase.crashlytics.internal.send.a_2(28));
+                new MultiModeHandler(28));
     }
 
     public final void subscribeCompletableWithHandlers(Completable completable,
@@ -60,15 +59,15 @@ public class RxManager {
         // The chain is given subscribeScheduler and then observeScheduler, which is the Android
         // main thread.
         Completable observed = completable
-                .f(subscribeScheduler)
-                .d(observeScheduler);
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler);
 
-        observed = new CompletablePeek(observed, onDispose);
+        observed = observed.doOnDispose(onDispose);
 
         CallbackCompletableObserver callbackObserver =
             new CallbackCompletableObserver(error, onComplete);
 
-        observed.a(callbackObserver);
+        observed.subscribe(callbackObserver);
         // Registered only after subscribing, so the next clearDisposables call disposes this
         // subscription.
         addDisposable(callbackObserver);
@@ -79,7 +78,7 @@ public class RxManager {
         subscribeSingleWithHandlers(single,
                 onSuccess,
                 new StartupTask(1),
-                new com.google.firebase.crashlytics.internal.send.a_2(29));
+                new MultiModeHandler(29));
     }
 
     public final void subscribeSingleWithHandlers(Single single,
@@ -87,15 +86,15 @@ public class RxManager {
                                                   Action onDispose,
                                                   Consumer error) {
         Single observed = single
-                .g(subscribeScheduler)
-                .e(observeScheduler);
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler);
 
         observed = new SingleDoOnDispose(observed, onDispose);
 
         ConsumerSingleObserver singleObserver =
                 new ConsumerSingleObserver(onSuccess, error);
 
-        observed.a(singleObserver);
+        observed.subscribe(singleObserver);
         addDisposable(singleObserver);
     }
 
@@ -109,13 +108,13 @@ public class RxManager {
     }
 
     /**
-     * Always leaves a new, empty container, even when disposables was null or disposables.b was
-     * already set.
+     * Always leaves a new, empty container, even when disposables was null or already
+     * disposed.
      */
     public final void clearDisposables() {
         Log.d("dispocables", "unsubscribe " + getClass().getSimpleName());
 
-        if (disposables != null && !disposables.b) {
+        if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
         }
 

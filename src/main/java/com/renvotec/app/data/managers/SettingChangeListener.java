@@ -14,7 +14,7 @@ import com.renvotec.app.data.repos.firebase.CloudBaseFirestoreRepository;
 public final class SettingChangeListener implements StringSetting.SetListener, BooleanSetting.SetListener, IntegerSetting.SetListener{
 
 	@Override
-	public final void accept(String value) {
+	public final void setValue(String value) {
 		switch (this.mode) {
 		case 0:
 			CloudPrefsManager prefsManager = this.manager;
@@ -53,7 +53,7 @@ public final class SettingChangeListener implements StringSetting.SetListener, B
 	}
 
 	@Override
-	public void accept(Integer value) {
+	public void setValue(Integer value) {
 		CloudPrefsManager prefsManager = this.manager;
 		Setting setting = this.setting;
 
@@ -66,7 +66,7 @@ public final class SettingChangeListener implements StringSetting.SetListener, B
 	}
 
 	@Override
-	public void accept(Boolean value) {
+	public void setValue(Boolean value) {
 		CloudPrefsManager prefsManager = this.manager;
 		Setting setting = this.setting;
 

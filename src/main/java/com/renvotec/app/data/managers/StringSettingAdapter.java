@@ -16,17 +16,17 @@ public final class StringSettingAdapter implements StringSetting.SetListener, St
     }
 
     @Override
-    public String read() {
+    public String getValue() {
         return preference.d();
     }
 
     @Override
-    public String key() {
+    public String getKey() {
         return preference.b;
     }
 
     @Override
-    public void accept(String s) {
+    public void setValue(String s) {
         preference.e(s);
     }
 }

@@ -19,7 +19,7 @@ class TaskCompleteListener(private val mode: Int) : OnCompleteListener<Any?> {
 
             else -> {
                 if (task.isSuccessful) {
-                    EventBus.getDefault().i(RemoteConfigUpdateEvent())
+                    EventBus.getDefault().postSticky(RemoteConfigUpdateEvent())
                 }
             }
         }

@@ -109,7 +109,7 @@ public class TransactionListener {
                 CloudAppPrefs.getFailedTransactions().setValue(false);
             }
 
-            EventBus.b().i(new ParseTransactionErrorEvent());
+            EventBus.getDefault().postSticky(new ParseTransactionErrorEvent());
 
             return new TransactionParseResult(null, false, false);
         }
@@ -133,7 +133,7 @@ public class TransactionListener {
 
         String exceptionMessage = "UserId: " + userId + " email: " + userEmail;
 
-        NonFatalCrashTrackerKt.trackNonFatal(new ListenTransactionException(exceptionMessage, exception));
+        NonFatalCrashTrackerKt.reportNonFatal(new ListenTransactionException(exceptionMessage, exception));
 
         final ArrayList transactions = new ArrayList<>();
 
@@ -155,7 +155,7 @@ public class TransactionListener {
                     // The cursor is kept per connection id. The default of 0 lets every
                     // transaction with a later timeStamp qualify.
                     LongPreference.Builder builder = LongPreference.newBuilder("preferences_last_executed_transaction"
-                            + ConnectionManager.getConnectionId());
+                            + ConnectionManager.getUserId());
                     builder.setDefaultValue(0L);
                     long lastExecutedTime = builder.build().getValue();
                     // Selects only transactions strictly after the last executed time, oldest

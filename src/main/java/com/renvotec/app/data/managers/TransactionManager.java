@@ -124,10 +124,10 @@ public class TransactionManager extends BaseManager implements TransactionListen
         // Flushes events gathered by earlier executions before this batch starts adding new ones.
         sendPendingEvents();
 
-        EventBus.getDefault().i(new ExecuteTransactionCountEvent());
+        EventBus.getDefault().postSticky(new ExecuteTransactionCountEvent());
 
         Disposable disposable = new SingleCreate<>(new TransactionTask(12, this, transactions))
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new TransactionManagerAction(this, 1))
                 .subscribe(new TransactionManagerCallback(this, 2), new TransactionManagerCallback(this, 3));
@@ -157,7 +157,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
         if (result) {
             Log.d("backup_test", "execute clear db transaction " + ConvertUtils.formatDateTimeMillisWithPrefix(new Date(transaction.getTimeStamp().getTime())));
             CloudAppPrefs.getLastExecutedTransaction().setValue(transaction.getTimeStamp().getTime());
-            EventBus.getDefault().i(new CLearAllTablesEvent());
+            EventBus.getDefault().postSticky(new CLearAllTablesEvent());
         }
         return result;
     }
@@ -221,7 +221,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
                         backupExists = !TextUtils.isEmpty(Tasks.await(FirebaseStorage.getInstance().getReferenceFromUrl(importInfo.getBackupUrl()).getDownloadUrl()).toString());
                     } else {
                         Connection connection = ConnectionManager.getConnection();
-                        backupExists = !TextUtils.isEmpty(Tasks.await(backupRepository.getBackupReference(connection.ownerId, connection.storeId, importInfo.getBackupName()).getDownloadUrl()).toString());
+                        backupExists = !TextUtils.isEmpty(Tasks.await(backupRepository.getBackupReference(connection.userId, connection.storeId, importInfo.getBackupName()).getDownloadUrl()).toString());
                     }
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
@@ -235,7 +235,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
                             wasRestored = BackupRepository.downloadBackup(mDBPath, FirebaseStorage.getInstance().getReferenceFromUrl(importInfo.getBackupUrl()));
                         } else {
                             Connection connection = ConnectionManager.getConnection();
-                            wasRestored = BackupRepository.downloadBackup(mDBPath, backupRepository.getBackupReference(connection.ownerId, connection.storeId, importInfo.getBackupName()));
+                            wasRestored = BackupRepository.downloadBackup(mDBPath, backupRepository.getBackupReference(connection.userId, connection.storeId, importInfo.getBackupName()));
                         }
                         if (wasRestored && DbRecoverHelper.recoverDbIfNeeded(mDBPath)) {
                             dbHelper.flagDatabaseCorrupted();
@@ -256,7 +256,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
                 CloudAppPrefs.getLastExecutedTransaction().setValue(transaction.getTimeStamp().getTime());
                 CloudAppPrefs.getLastExecutedCachedTransaction().setValue(transaction.getTimeStamp().getTime());
                 if (backupExists) {
-                    EventBus.getDefault().i(new ImportDatabaseEvent());
+                    EventBus.getDefault().postSticky(new ImportDatabaseEvent());
                 }
             } catch (Exception e) {
                 // Any other error is logged locally and to the cloud log, and the marker is not
@@ -264,7 +264,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
                 result = false;
                 e.printStackTrace();
                 FailedTransaction.logFailure(transaction, e);
-                String message = "Execute import db transaction failed: " + StringUtils.getExceptionMessage(e);
+                String message = "Execute import db transaction failed: " + StringUtils.exceptionToString(e);
                 logWriter.write(LogObject.getLog(message, LogType.executeTransactionError, transaction));
             }
         }
@@ -318,12 +318,12 @@ public class TransactionManager extends BaseManager implements TransactionListen
 
     public void sendPendingEvents() {
         // ExecuteTransactionEvent is posted every time, even with no pending events.
-        EventBus.getDefault().i(new ExecuteTransactionEvent());
+        EventBus.getDefault().postSticky(new ExecuteTransactionEvent());
         // A copy keeps the loop valid if delivering an event changes pendingEvents.
         ArrayList<BaseEvent> pendingEventsCopy = new ArrayList<>(pendingEvents);
         for (BaseEvent pendingEvent : pendingEventsCopy) {
             Log.d("update_image", "send " + pendingEvent.getClass().getSimpleName() + " event");
-            EventBus.getDefault().f(pendingEvent);
+            EventBus.getDefault().post(pendingEvent);
         }
         pendingEvents.clear();
     }

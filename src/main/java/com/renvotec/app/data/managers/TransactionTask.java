@@ -53,8 +53,8 @@ public final class TransactionTask implements SingleOnSubscribe, Consumer {
                 // For example, userId "u1" and storeId "s1" give
                 // data/u1/stores/s1/transactions/transaction_document, which is sent as "path".
                 DocumentReference reference = transactionRepository.firestore.collection("data")
-                        .document(ConnectionManager.getCurrentConnection().userId)
-                        .collection("stores").document(ConnectionManager.getCurrentConnection().storeId)
+                        .document(ConnectionManager.getConnection().userId)
+                        .collection("stores").document(ConnectionManager.getConnection().storeId)
                         .collection("transactions")
                         .document("transaction_document");
                 HashMap<String, Object> params = new HashMap<>();
@@ -98,7 +98,7 @@ public final class TransactionTask implements SingleOnSubscribe, Consumer {
                 TransactionManager transactionManager2 = this.transactionManager;
                 transactionManager2.executing = false;
                 // The original error becomes the cause, wrapped with the user store id and email.
-                NonFatalCrashTrackerKt.trackNonFatal(new LoadDatabaseFromCloudException("UserStoreId:" + ConnectionManager.getUserStoreId() + " email: " + CloudAuthManager.getUserEmail(), error));
+                NonFatalCrashTrackerKt.reportNonFatal(new LoadDatabaseFromCloudException("UserStoreId:" + ConnectionManager.getUserStoreId() + " email: " + CloudAuthManager.getUserEmail(), error));
                 Log.d("check_log_out", "execute transaction error: " + error.getLocalizedMessage());
                 transactionManager2.sendPendingEvents();
                 break;

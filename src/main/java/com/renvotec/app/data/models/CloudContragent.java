@@ -46,7 +46,7 @@ public class CloudContragent extends Contragent implements CloudDbObject<com.ren
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(this.cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
             String cloudId = DbUtils.getStringValue(CloudContragentTable.getCloudIdSql(this.id), CloudContragentTable.getCloudIdColumn());
             if (TextUtils.isEmpty(cloudId)) {

@@ -51,7 +51,7 @@ public class CloudCustomColumn extends CustomColumn implements CloudDbObject<com
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(this.cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
             String cloudId = DbUtils.getStringValue(CloudCustomColumnTable.getCloudIdSql(this.columnId), CloudCustomColumnTable.getCloudIdColumn());
             if (TextUtils.isEmpty(cloudId)) {
@@ -111,8 +111,8 @@ public class CloudCustomColumn extends CustomColumn implements CloudDbObject<com
     }
 
     @Override
-    public final void initNew() {
-        super.initNew();
+    public final void setDefaults() {
+        super.setDefaults();
         this.cloudId = CloudDbHelper.getCloudId();
     }
 

@@ -69,7 +69,7 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
     public void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (this.isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatalCrash(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
             String existingCloudId = DbUtils.getStringValue(CloudDocumentTable.getCloudIdSql(docId), CloudDocumentTable.getCloudIdColumn());
             cloudId = TextUtils.isEmpty(existingCloudId) ? CloudDbHelper.getCloudId() : existingCloudId;
@@ -141,7 +141,7 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
         discount = document.getDiscount();
         owner = document.getOwner();
         paymentState = document.getDocumentState();
-        modifiedTime = document.getModifiedTime();
+        addTimeMillis = document.getModifiedTime();
         // Link ids are reset before the linked objects are read. A store, destination or
         // contragent missing from the cloud document therefore gets these values instead of the
         // ones left by getData.
@@ -265,7 +265,7 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -291,12 +291,12 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
     }
 
     /**
-     * Writes the held modifiedTime unchanged, so a time received from the cloud is stored as
+     * Writes the held addTimeMillis unchanged, so a time received from the cloud is stored as
      * received.
      */
     @Override
     public void putModifiedTime(ContentValues values) {
-        values.put(DocumentTable.getModifiedTimeColumn(), modifiedTime);
+        values.put(DocumentTable.getModifiedTimeColumn(), addTimeMillis);
     }
 
     /**
@@ -337,7 +337,7 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -349,7 +349,7 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
     public boolean hasAnyData() {
         Log.d("document_values_changed", "doc owner = " + owner + " user = " + CloudAuthManager.getUserEmail());
         // A document owned by another user always counts as having data.
-        if (!TextUtils.isEmpty(owner) && !StringUtils.areEqual(owner, CloudAuthManager.getUserEmail())) {
+        if (!TextUtils.isEmpty(owner) && !StringUtils.isEqual(owner, CloudAuthManager.getUserEmail())) {
             Log.d("document_values_changed", "document changed");
             return true;
         }

@@ -67,7 +67,7 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
     public void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (this.isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatalCrash(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
             String existingCloudId = DbUtils.getStringValue(CloudDocLineTable.getCloudIdSql(docLineId), CloudDocLineTable.getCloudIdColumn());
             cloudId = TextUtils.isEmpty(existingCloudId) ? CloudDbHelper.getCloudId() : existingCloudId;
@@ -79,7 +79,7 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
      * Lines that are not local skip validation and always report success.
      */
     @Override
-    public boolean validateAndSave(Document document, ArrayList<DocumentLines> linesList, boolean lineAdded, boolean statusChanged) {
+    public boolean validateAndSave(Document document, ArrayList<TovarImage> linesList, boolean lineAdded, boolean statusChanged) {
         if (isLocalObject()) {
             Log.d("is_valid", "check valid " + getClass().getSimpleName());
             return super.validateAndSave(document, linesList, lineAdded, statusChanged);
@@ -90,7 +90,7 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
     }
 
     @Override
-    public boolean saveInTransaction(Document document, ArrayList<DocumentLines> linesList, boolean lineAdded, boolean statusChanged, boolean validate) {
+    public boolean saveInTransaction(Document document, ArrayList<TovarImage> linesList, boolean lineAdded, boolean statusChanged, boolean validate) {
         if (!isLocalObject()) {
             return super.saveInTransaction(document, linesList, lineAdded, statusChanged, validate);
         }
@@ -120,7 +120,7 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
             }
         }catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -176,7 +176,7 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
         priceOut = firebaseObject.getPriceOut();
         quantity = firebaseObject.getDecimalQuantity();
         stockDiff = firebaseObject.getStockDiff();
-        modifiedTime = firebaseObject.getModifiedTime();
+        rowVersion = firebaseObject.getModifiedTime();
         docId = -1;
         tovarId = -1;
 
@@ -207,7 +207,7 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
 
     @Override
     public void setModifiedTime(ContentValues values) {
-        values.put(DocLineTable.getModifiedTimeColumn(), modifiedTime);
+        values.put(DocLineTable.getModifiedTimeColumn(), rowVersion);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);

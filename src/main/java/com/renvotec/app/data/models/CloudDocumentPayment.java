@@ -89,7 +89,7 @@ public class CloudDocumentPayment extends DocumentPayment implements CloudDbObje
             transactionManager.saveTransaction(transaction);
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -150,7 +150,7 @@ public class CloudDocumentPayment extends DocumentPayment implements CloudDbObje
             }
         }catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -164,7 +164,7 @@ public class CloudDocumentPayment extends DocumentPayment implements CloudDbObje
     public void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (this.isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatalCrash(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
             String existingCloudId = DbUtils.getStringValue(CloudDocumentPaymentsTable.getCloudIdSql(paymentId), CloudDocumentPaymentsTable.getCloudIdColumn());
             cloudId = TextUtils.isEmpty(existingCloudId) ? CloudDbHelper.getCloudId() : existingCloudId;

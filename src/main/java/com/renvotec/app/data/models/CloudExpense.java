@@ -58,17 +58,17 @@ public class CloudExpense extends Expense implements CloudDbObject<com.renvotec.
             getData(expenseId);
         }
 
-        expenseName = firebaseExpense.getName();
+        name = firebaseExpense.getName();
         // Version 2 dates go through toUtcLocalDate. Any other version is read as epoch millis in
         // the device's default time zone.
         if (firebaseExpense.getVersion() == 2) {
-            expenseDate = ConvertUtils.toUtcLocalDate(firebaseExpense.getDate());
+            date = ConvertUtils.toUtcLocalDate(firebaseExpense.getDate());
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(firebaseExpense.getDate());
-            expenseDate = calendar.getTime();
+            date = calendar.getTime();
         }
-        expenseSumma = firebaseExpense.getSumma();
+        sum = firebaseExpense.getSumma();
         // These defaults stay when the firebase record has no store or no category.
         storeId = -2;
         categoryId = -3;
@@ -111,7 +111,7 @@ public class CloudExpense extends Expense implements CloudDbObject<com.renvotec.
             transactionManager.saveTransaction(new ExpenseWrapper(this, TransactionType.ttDelete));
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             result = false;
         } finally {
             commitTransaction(result);
@@ -156,12 +156,12 @@ public class CloudExpense extends Expense implements CloudDbObject<com.renvotec.
                     category.getData(categoryId);
                     this.category = category;
                 }
-                transactionManager.saveTransaction(new ExpenseWrapper(this, TransactionType.fromDbState(dbState)));
+                transactionManager.saveTransaction(new ExpenseWrapper(this, TransactionType.fromState(dbState)));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -173,11 +173,11 @@ public class CloudExpense extends Expense implements CloudDbObject<com.renvotec.
     public final String toString() {
         return "expenseId: " + expenseId +
                 " cloudId: " + cloudId +
-                " expenseName: " + expenseName +
-                " expenseDate: " + expenseDate +
-                " expenseSumma: " + expenseSumma +
+                " expenseName: " + name +
+                " expenseDate: " + date +
+                " expenseSumma: " + sum +
                 " storeId: " + storeId +
-                " storeName: " + storeName;
+                " storeName: " + store;
     }
 
     /**
@@ -187,7 +187,7 @@ public class CloudExpense extends Expense implements CloudDbObject<com.renvotec.
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
 
             String cloudIdFromDb = DbUtils.getStringValue(CloudExpensesTable.getCloudIdSql(expenseId), CloudExpensesTable.getCloudIdColumn());

@@ -59,7 +59,7 @@ public class CloudExpenseCategory extends ExpenseCategory
             getData(categoryId);
         }
 
-        categoryName = firebaseExpense.getCategoryName();
+        name = firebaseExpense.getCategoryName();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CloudExpenseCategory extends ExpenseCategory
             transactionManager.saveTransaction(new ExpenseCategoryWrapper(this, TransactionType.ttDelete));
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             result = false;
         } finally {
             commitTransaction(result);
@@ -108,7 +108,7 @@ public class CloudExpenseCategory extends ExpenseCategory
     public final void initAsNew() {
         categoryId = -2;
         dbState = DbState.dsInsert;
-        categoryName = "";
+        name = "";
         cloudId = CloudDbHelper.getCloudId();
     }
 
@@ -126,7 +126,7 @@ public class CloudExpenseCategory extends ExpenseCategory
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
 
             String cloudIdFromDb = DbUtils.getStringValue(CloudExpenseCategoriesTable.getCloudIdSql(categoryId), CloudExpenseCategoriesTable.getCloudIdColumn());
@@ -150,11 +150,11 @@ public class CloudExpenseCategory extends ExpenseCategory
         try {
             result = super.save();
             if (result) {
-                transactionManager.saveTransaction(new ExpenseCategoryWrapper(this, TransactionType.fromDbState(dbState)));
+                transactionManager.saveTransaction(new ExpenseCategoryWrapper(this, TransactionType.fromState(dbState)));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);

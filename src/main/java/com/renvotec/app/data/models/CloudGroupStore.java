@@ -92,7 +92,7 @@ public class CloudGroupStore extends GroupStore
             transactionManager.saveTransaction(new GroupStoreWrapper(this, TransactionType.ttDelete));
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -114,7 +114,7 @@ public class CloudGroupStore extends GroupStore
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
 
             String cloudIdFromDb = DbUtils.getStringValue(CloudGroupStoreTable.getCloudIdSql(recordId), CloudGroupStoreTable.getCloudIdColumn());
@@ -138,11 +138,11 @@ public class CloudGroupStore extends GroupStore
         try {
             result = super.save();
             if (result) {
-                transactionManager.saveTransaction(new GroupStoreWrapper(this, TransactionType.fromDbState(dbState)));
+                transactionManager.saveTransaction(new GroupStoreWrapper(this, TransactionType.fromState(dbState)));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);

@@ -84,7 +84,7 @@ public class CloudMeasure extends Measure implements CloudDbObject<com.renvotec.
             transactionManager.saveTransaction(new MeasureWrapper(this, TransactionType.ttDelete));
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -116,7 +116,7 @@ public class CloudMeasure extends Measure implements CloudDbObject<com.renvotec.
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
 
             String cloudIdFromDb = DbUtils.getStringValue(CloudMeasureTable.getCloudIdSql(recordId), CloudMeasureTable.getCloudIdColumn());
@@ -140,11 +140,11 @@ public class CloudMeasure extends Measure implements CloudDbObject<com.renvotec.
         try {
             result = super.save();
             if (result) {
-                transactionManager.saveTransaction(new MeasureWrapper(this, TransactionType.fromDbState(dbState)));
+                transactionManager.saveTransaction(new MeasureWrapper(this, TransactionType.fromState(dbState)));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getStackTraceString(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);

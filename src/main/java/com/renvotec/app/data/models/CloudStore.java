@@ -100,7 +100,7 @@ public class CloudStore extends Store implements CloudDbObject<com.renvotec.app.
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            logWriter.logSaveError(ex, StringUtils.getErrorMessage(ex));
+            logWriter.logSaveError(ex, StringUtils.exceptionToString(ex));
             // Rethrown after logging; the finally block still runs with result false.
             throw ex;
         } finally {
@@ -137,7 +137,7 @@ public class CloudStore extends Store implements CloudDbObject<com.renvotec.app.
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            logWriter.logSaveError(ex, StringUtils.getErrorMessage(ex));
+            logWriter.logSaveError(ex, StringUtils.exceptionToString(ex));
             throw ex;
         } finally {
             commitTransaction(result);
@@ -206,7 +206,7 @@ public class CloudStore extends Store implements CloudDbObject<com.renvotec.app.
         }
 
         if (isEdited()) {
-            NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+            NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
         }
 
         String foundCloudId = findCloudIdById(id);

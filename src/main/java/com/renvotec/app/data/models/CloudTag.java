@@ -38,7 +38,7 @@ public class CloudTag extends Tag implements CloudDbObject<com.renvotec.app.data
         }
         name = fbTag.getName();
         color = fbTag.getColor();
-        tagType = fbTag.getTagType();
+        type = fbTag.getTagType();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CloudTag extends Tag implements CloudDbObject<com.renvotec.app.data
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            logWriter.logSaveError(ex, StringUtils.getErrorMessage(ex));
+            logWriter.logSaveError(ex, StringUtils.exceptionToString(ex));
             throw ex;
         } finally {
             commitTransaction(result);
@@ -104,7 +104,7 @@ public class CloudTag extends Tag implements CloudDbObject<com.renvotec.app.data
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            logWriter.logSaveError(ex, StringUtils.getErrorMessage(ex));
+            logWriter.logSaveError(ex, StringUtils.exceptionToString(ex));
             throw ex;
         } finally {
             commitTransaction(result);
@@ -166,7 +166,7 @@ public class CloudTag extends Tag implements CloudDbObject<com.renvotec.app.data
         }
 
         if (isEdited()) {
-            NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+            NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
         }
 
         String foundCloudId = DbUtils.getStringValue(CloudTagTable.getCloudIdSql(id), CloudTagTable.getCloudIdColumn());

@@ -94,8 +94,8 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
   }
 
   @Override
-  public ContentValues toContentValues() {
-    ContentValues cv = super.toContentValues();
+  public ContentValues getContentValues() {
+    ContentValues cv = super.getContentValues();
     cv.put(CloudTovarTable.getCloudIdColumn(), cloudId);
     return cv;
   }
@@ -149,7 +149,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
     } catch (Exception e) {
       result = false;
       e.printStackTrace();
-      logWriter.logSaveError(e, StringUtils.getMessage(e));
+      logWriter.logSaveError(e, StringUtils.exceptionToString(e));
     } finally {
       // result is false on an early return or an exception.
       commitTransaction(result);
@@ -192,7 +192,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
   public void ensureCloudId() {
     if (TextUtils.isEmpty(cloudId)) {
       if (isEdited()) {
-        NonFatalCrashTrackerKt.a(new EmptyCloudIdException());
+        NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
       }
       String cloudId = DbUtils.getStringValue(CloudTovarTable.getCloudIdSql(tovarId), CloudTovarTable.getCloudIdColumn());
       if (TextUtils.isEmpty(cloudId)) {
@@ -231,7 +231,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
         if (TextUtils.isEmpty(minQuantityStoreId)) {
           storeId = -1;
         } else if (minQuantityStoreId.equals(String.valueOf(-2)) || minQuantityStoreId.equals(String.valueOf(-3))) {
-          storeId = ConvertUtils.strToInt(minQuantityStoreId);
+          storeId = ConvertUtils.parseIntSafe(minQuantityStoreId);
         } else {
           CloudStore store = new CloudStore();
           store.cloudId = minQuantityStoreId;
@@ -254,15 +254,15 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
       if (result) {
         loadGroup(this);
         TovarWrapper wrapper = new TovarWrapper(this, TransactionType.fromState(prevState));
-        // The wrapper is queued here and written by saveTransactions() only after afterSave() has
-        // run.
+        // The wrapper is queued here and written by saveTransactions() only after
+        // saveCustomColumnValues() has run.
         transactionManager.transactions.add(wrapper);
-        afterSave();
+        saveCustomColumnValues();
         transactionManager.saveTransactions();
       }
     } catch (Exception e) {
       e.printStackTrace();
-      logWriter.logSaveError(e, StringUtils.getMessage(e));
+      logWriter.logSaveError(e, StringUtils.exceptionToString(e));
       // Unlike the other writers here, this logs the exception and rethrows it to the caller.
       throw e;
     } finally {
@@ -392,7 +392,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
     } catch (Exception e) {
       result = false;
       e.printStackTrace();
-      logWriter.logSaveError(e, StringUtils.getMessage(e));
+      logWriter.logSaveError(e, StringUtils.exceptionToString(e));
     } finally {
       commitTransaction(result);
     }
@@ -434,7 +434,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
     } catch (Exception e) {
       result = false;
       e.printStackTrace();
-      logWriter.logSaveError(e, StringUtils.getMessage(e));
+      logWriter.logSaveError(e, StringUtils.exceptionToString(e));
     } finally {
       commitTransaction(result);
     }
@@ -483,7 +483,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
       }
     } catch (Exception e) {
       e.printStackTrace();
-      logWriter.logSaveError(e, StringUtils.getMessage(e));
+      logWriter.logSaveError(e, StringUtils.exceptionToString(e));
       throw e;
     } finally {
       commitTransaction(result);

@@ -77,7 +77,7 @@ public class CloudTovarCustomColumn extends TovarCustomColumn implements CloudDb
   public void ensureCloudId() {
     if (TextUtils.isEmpty(cloudId)) {
       if (isEdited()) {
-        NonFatalCrashTrackerKt.a(new EmptyCloudIdException());
+        NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
       }
       String cloudId = DbUtils.getStringValue(CloudTovarCustomColumnTable.getCloudIdSql(columnId), CloudTovarCustomColumnTable.getCloudIdColumn());
       if (TextUtils.isEmpty(cloudId)) {
@@ -129,7 +129,7 @@ public class CloudTovarCustomColumn extends TovarCustomColumn implements CloudDb
     } catch (Exception e) {
       result = false;
       e.printStackTrace();
-      logWriter.logSaveError(e, StringUtils.getMessage(e));
+      logWriter.logSaveError(e, StringUtils.exceptionToString(e));
     } finally {
       commitTransaction(result);
     }
@@ -160,7 +160,7 @@ public class CloudTovarCustomColumn extends TovarCustomColumn implements CloudDb
       }
     } catch (Exception e) {
       e.printStackTrace();
-      logWriter.logSaveError(e, StringUtils.getMessage(e));
+      logWriter.logSaveError(e, StringUtils.exceptionToString(e));
       throw e;
     } finally {
       commitTransaction(result);

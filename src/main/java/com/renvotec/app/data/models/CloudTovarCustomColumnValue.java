@@ -59,7 +59,7 @@ public class CloudTovarCustomColumnValue extends TovarCustomColumnValue implemen
         if (firebaseValue.getCustomColumn() != null) {
             CloudTovarCustomColumn column = new CloudTovarCustomColumn(firebaseValue.getCustomColumn());
             this.cloudCustomColumn = column;
-            this.tovarColumn = column;
+            this.column = column;
             this.tovarColumnId = column.columnId;
             // For a list-type column, the value kept locally is the row id of the list entry,
             // written as text. The remote value is looked up by cloud id to get that row id. An
@@ -187,7 +187,7 @@ public class CloudTovarCustomColumnValue extends TovarCustomColumnValue implemen
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
             String sql = CloudTovarCustomColumnValueTable.getCloudIdSql(valueId);
             String cloudId = DbUtils.getStringValue(sql, CloudTovarCustomColumnValueTable.getCloudIdColumn());

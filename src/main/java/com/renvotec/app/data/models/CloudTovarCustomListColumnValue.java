@@ -40,20 +40,20 @@ public class CloudTovarCustomListColumnValue extends TovarCustomListColumnValue 
     }
 
     /**
-     * Builds an object for a remote entry. valueId is the local row id found by the entry's cloud
+     * Builds an object for a remote entry. id is the local row id found by the entry's cloud
      * id, taken as DbUtils returns it.
      */
     public CloudTovarCustomListColumnValue(com.renvotec.app.data.models.firebase.TovarCustomListColumnValue firebaseValue) {
         CloudStockApp.getInstance().getCloudAppComponent().inject(this);
         cloudId = firebaseValue.getCloudId();
-        valueId = DbUtils.getIntValue(CloudTovarCustomListValueTable.getIdSql(cloudId), BaseTable.getIdColumn());
+        id = DbUtils.getIntValue(CloudTovarCustomListValueTable.getIdSql(cloudId), BaseTable.getIdColumn());
     }
 
     @Override
     public final void updateFromFirebase(FirebaseObject value) {
         com.renvotec.app.data.models.firebase.TovarCustomListColumnValue firebaseValue = (com.renvotec.app.data.models.firebase.TovarCustomListColumnValue) value;
-        if (this.valueId > 0) {
-            getData(this.valueId);
+        if (this.id > 0) {
+            getData(this.id);
         }
 
         new CloudTovarCustomColumn();
@@ -143,9 +143,9 @@ public class CloudTovarCustomListColumnValue extends TovarCustomListColumnValue 
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
             }
-            String sql = CloudTovarCustomListValueTable.getCloudIdSql(valueId);
+            String sql = CloudTovarCustomListValueTable.getCloudIdSql(id);
             String cloudId = DbUtils.getStringValue(sql, CloudTovarCustomListValueTable.getCloudIdColumn());
             this.cloudId = null == cloudId ? CloudDbHelper.getCloudId() : cloudId;
             setHadEmptyId(true);

@@ -350,7 +350,7 @@ public class CloudTovarGroup extends TovarGroup implements CloudDbObject<com.ren
     public final void ensureCloudId() {
         if (TextUtils.isEmpty(cloudId)) {
             if (isEdited()) {
-                NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+                NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
 
             }
             String cloudId = DbUtils.getStringValue(CloudGroupTable.getCloudIdSql(groupId), CloudGroupTable.getCloudIdColumn());

@@ -55,7 +55,7 @@ public class CloudTovarImage extends TovarImage implements CloudDbObject<com.ren
         // An edited object is expected to carry a cloud id already, so a missing one is reported
         // without stopping the call.
         if (isEdited()) {
-            NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+            NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
         }
 
         String cloudIdFromDb = DbUtils.getStringValue(CloudTovarImageTable.getCloudIdSql(id), CloudTovarImageTable.getCloudIdColumn());
@@ -98,11 +98,11 @@ public class CloudTovarImage extends TovarImage implements CloudDbObject<com.ren
         try {
             result = super.save();
             if (result) {
-                transactionManager.saveTransaction(new TovarImageWrapper(this, TransactionType.fromDbState(dbState)));
+                transactionManager.saveTransaction(new TovarImageWrapper(this, TransactionType.fromState(dbState)));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             // Rethrown after logging. The finally block still calls commitTransaction with result
             // false.
             throw e;
@@ -137,7 +137,7 @@ public class CloudTovarImage extends TovarImage implements CloudDbObject<com.ren
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             // Unlike save, errors here are not rethrown and the method returns false.
             result = false;
         } finally {
@@ -166,7 +166,7 @@ public class CloudTovarImage extends TovarImage implements CloudDbObject<com.ren
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             result = false;
         } finally {
             commitTransaction(result);

@@ -97,7 +97,7 @@ public class CloudTovarTag extends TovarTag implements CloudDbObject<com.renvote
         }
 
         if (isEdited()) {
-            NonFatalCrashTrackerKt.trackNonFatal(new EmptyCloudIdException());
+            NonFatalCrashTrackerKt.reportNonFatal(new EmptyCloudIdException());
         }
 
         String cloudIdFromDb = DbUtils.getStringValue(CloudTovarTagTable.getCloudIdSql(id), CloudTovarTagTable.getCloudIdColumn());
@@ -122,11 +122,11 @@ public class CloudTovarTag extends TovarTag implements CloudDbObject<com.renvote
         try {
             result = super.save();
             if (result) {
-                transactionManager.saveTransaction(new TovarTagWrapper(this, TransactionType.fromDbState(dbState)));
+                transactionManager.saveTransaction(new TovarTagWrapper(this, TransactionType.fromState(dbState)));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             throw e;
         } finally {
             commitTransaction(result);
@@ -157,7 +157,7 @@ public class CloudTovarTag extends TovarTag implements CloudDbObject<com.renvote
             transactionManager.saveTransaction(new TovarTagWrapper(this, TransactionType.ttDelete));
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             // Rethrown after logging. The finally block still calls commitTransaction with result
             // false.
             throw e;
@@ -176,7 +176,7 @@ public class CloudTovarTag extends TovarTag implements CloudDbObject<com.renvote
     }
 
     @Override
-    public final boolean insertTags(int tovarId, ArrayList<CloudTag> tags) {
+    public final boolean insertTags(int tovarId, ArrayList<Integer> tags) {
         // Builds one SQL statement for all given tags and writes no transaction record.
         String sql = CloudTovarTagTable.getInsertTovarTagsSql(tovarId, tags);
         return dbHelper.execQuery(sql);
@@ -206,7 +206,7 @@ public class CloudTovarTag extends TovarTag implements CloudDbObject<com.renvote
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.logSaveError(e, StringUtils.getExceptionText(e));
+            logWriter.logSaveError(e, StringUtils.exceptionToString(e));
             // Errors are not rethrown here; the method returns false.
             result = false;
         } finally {

@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models;
 
+import com.renvotec.app.data.managers.RestrictionManager;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ public class Contragent extends DbObject {
     public final BaseFilter filter = new BaseFilter();
     public final ContrasColumnList sortColumns = new ContrasColumnList();
     public boolean hidden;
+    public RestrictionManager restrictionManager;
 
     /**
      * Puts the object in insert state with empty strings rather than nulls, so toContentValues can
@@ -384,14 +386,14 @@ public class Contragent extends DbObject {
                     ((Contragent) obj).type == this.type &&
                     ((Contragent) obj).discount == this.discount &&
                     ((Contragent) obj).hidden == this.hidden &&
-                    StringUtils.areEqual(this.name, ((Contragent) obj).name) &&
-                    StringUtils.areEqual(this.shortName, ((Contragent) obj).shortName) &&
-                    StringUtils.areEqual(this.address, ((Contragent) obj).address) &&
-                    StringUtils.areEqual(this.phone, ((Contragent) obj).phone) &&
-                    StringUtils.areEqual(this.remark, ((Contragent) obj).remark) &&
-                    StringUtils.areEqual(this.inn, ((Contragent) obj).inn) &&
-                    StringUtils.areEqual(this.bank, ((Contragent) obj).bank) &&
-                    StringUtils.areEqual(this.email, ((Contragent) obj).email);
+                    StringUtils.isEqual(this.name, ((Contragent) obj).name) &&
+                    StringUtils.isEqual(this.shortName, ((Contragent) obj).shortName) &&
+                    StringUtils.isEqual(this.address, ((Contragent) obj).address) &&
+                    StringUtils.isEqual(this.phone, ((Contragent) obj).phone) &&
+                    StringUtils.isEqual(this.remark, ((Contragent) obj).remark) &&
+                    StringUtils.isEqual(this.inn, ((Contragent) obj).inn) &&
+                    StringUtils.isEqual(this.bank, ((Contragent) obj).bank) &&
+                    StringUtils.isEqual(this.email, ((Contragent) obj).email);
         }
 
         return super.equals(obj);
@@ -466,7 +468,7 @@ public class Contragent extends DbObject {
 
     @Override
     public final boolean hasFiltered() {
-        return filter.hasFiltered();
+        return filter.isFiltered();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class Document extends DbObject implements SelectableItem {
         String sql = SettingsTable.getDocumentNumberSql(docTypeCode);
         Cursor settingsCursor = dbHelper.execQuery(sql, null);
         if (settingsCursor.moveToFirst()) {
-            docIdForType = DbUtils.getInt(settingsCursor, SettingsTable.getNumberColumnName(docTypeCode));
+            docIdForType = DbUtils.getIntColumn(settingsCursor, SettingsTable.getNumberColumnName(docTypeCode));
             Log.d("reset_doc_numbers", "set next doc number: maxDocIdForType = " + docIdForType);
         }
         // The per-type setting value is passed into the max-number query together with the type
@@ -121,7 +121,7 @@ public class Document extends DbObject implements SelectableItem {
             // With no previous document the number starts at 1.
             int newDocNumber = 1;
             if (resultSet.moveToFirst()) {
-                String lastNumStr = DbUtils.getString(resultSet, DocumentTable.getDocNumColumn());
+                String lastNumStr = DbUtils.getStringColumn(resultSet, DocumentTable.getDocNumColumn());
                 int lastNum = ConvertUtils.parseIntSafe(lastNumStr);
                 // The last number is taken as text and parsed; for example "000041" gives 42 here,
                 // stored below as "000042".
@@ -174,7 +174,7 @@ public class Document extends DbObject implements SelectableItem {
 
         resultName.append(dateStr);
 
-        return StringUtils.toFileName(resultName.toString());
+        return StringUtils.toValidFileName(resultName.toString());
     }
 
     /**
@@ -365,7 +365,7 @@ public class Document extends DbObject implements SelectableItem {
             String[] whereValues = new String[]{String.valueOf(this.docId)};
             linesCursor = dbHelper.execQuery(rawCountSQL, whereValues);
             if (linesCursor.moveToFirst()) {
-                int linesCount = DbUtils.getInt(linesCursor, BaseTable.getCountColumn());
+                int linesCount = DbUtils.getIntColumn(linesCursor, BaseTable.getCountColumn());
                 hasLines = linesCount > 0;
             }
         } finally {
@@ -618,7 +618,7 @@ public class Document extends DbObject implements SelectableItem {
             if (resultSet.moveToFirst()) {
                 CloudDocumentPayment payment = new CloudDocumentPayment();
                 do {
-                    payment.getData(DbUtils.getInt(resultSet, BaseTable.getIdColumn()));
+                    payment.getData(DbUtils.getIntColumn(resultSet, BaseTable.getIdColumn()));
                     payment.delete();
                 } while (resultSet.moveToNext());
             }
@@ -633,7 +633,7 @@ public class Document extends DbObject implements SelectableItem {
             linesCursor = dbHelper.execQuery(sql, null);
             if (linesCursor.moveToFirst()) {
                 do {
-                    int docLineId = DbUtils.getInt(linesCursor, BaseTable.getIdColumn());
+                    int docLineId = DbUtils.getIntColumn(linesCursor, BaseTable.getIdColumn());
                     lines.getData(docLineId);
                     // Stops at the first line whose stock cannot be reverted; the document row is
                     // then kept and false returned.
@@ -663,8 +663,8 @@ public class Document extends DbObject implements SelectableItem {
         int count = 0;
         try {
             if (cursor.moveToFirst()) {
-                paymentSum = DbUtils.getDouble(cursor, DocumentPaymentsTable.getSumColumn());
-                count = DbUtils.getInt(cursor, BaseTable.getCountColumn());
+                paymentSum = DbUtils.getDoubleColumn(cursor, DocumentPaymentsTable.getSumColumn());
+                count = DbUtils.getIntColumn(cursor, BaseTable.getCountColumn());
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -702,13 +702,13 @@ public class Document extends DbObject implements SelectableItem {
 
         try {
             if (cursor.moveToFirst()) {
-                quantity = DbUtils.getDouble(cursor, DocLineTable.getQuantityColumn());
-                sum = DbUtils.getDouble(cursor, DocLineTable.getSumColumn());
-                priceOut = DbUtils.getDouble(cursor, TovarTable.getPriceOutColumn());
-                count = DbUtils.getInt(cursor, DocumentTable.getDocCountColumn());
-                DbUtils.getDouble(cursor, DocumentTable.getQuantityPaidColumn());
-                paidSum = DbUtils.getDouble(cursor, DocumentTable.getSummaPaidColumn());
-                oldSum = DbUtils.getDouble(cursor, DocumentTable.getOldQuantitySumColumn());
+                quantity = DbUtils.getDoubleColumn(cursor, DocLineTable.getQuantityColumn());
+                sum = DbUtils.getDoubleColumn(cursor, DocLineTable.getSumColumn());
+                priceOut = DbUtils.getDoubleColumn(cursor, TovarTable.getPriceOutColumn());
+                count = DbUtils.getIntColumn(cursor, DocumentTable.getDocCountColumn());
+                DbUtils.getDoubleColumn(cursor, DocumentTable.getQuantityPaidColumn());
+                paidSum = DbUtils.getDoubleColumn(cursor, DocumentTable.getSummaPaidColumn());
+                oldSum = DbUtils.getDoubleColumn(cursor, DocumentTable.getOldQuantitySumColumn());
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -747,7 +747,7 @@ public class Document extends DbObject implements SelectableItem {
             if (resultSet.moveToFirst()) {
                 count = resultSet.getCount();
                 do {
-                    int id = DbUtils.getInt(resultSet, BaseTable.getIdColumn());
+                    int id = DbUtils.getIntColumn(resultSet, BaseTable.getIdColumn());
                     getData(id);
                     this.checkLinesOnDelete = checkLinesOnDelete;
                     if (delete()) {
@@ -804,7 +804,7 @@ public class Document extends DbObject implements SelectableItem {
         Cursor cursor = dbHelper.execQuery(countSql, null);
         try {
             if (cursor.moveToFirst()) {
-                result = DbUtils.getInt(cursor, BaseTable.getCountColumn());
+                result = DbUtils.getIntColumn(cursor, BaseTable.getCountColumn());
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -950,10 +950,10 @@ public class Document extends DbObject implements SelectableItem {
                     && (docType.equals(another.docType)) && (contrasId == another.contrasId)
                     && (discount == another.discount)
                     && (paymentState == another.paymentState)
-                    && StringUtils.areEqual(description, another.description)
-                    && StringUtils.areEqual(number, another.number)
-                    && StringUtils.areEqual(typeDateString, anotherTypeDateString)
-                    && StringUtils.areEqual(addDateString, anotherAddDateString)
+                    && StringUtils.isEqual(description, another.description)
+                    && StringUtils.isEqual(number, another.number)
+                    && StringUtils.isEqual(typeDateString, anotherTypeDateString)
+                    && StringUtils.isEqual(addDateString, anotherAddDateString)
                     && (stockState == another.stockState);
         } else {
             return super.equals(obj);

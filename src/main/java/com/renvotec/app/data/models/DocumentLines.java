@@ -397,7 +397,7 @@ public class DocumentLines extends DbObject implements SelectableItem
 
 	@Override
 	public final boolean hasFiltered() {
-		return tovarFilter.isActive();
+		return tovarFilter.isFiltered();
 	}
 
 	public final Cursor queryDocLines(DocLineParams docLineParams) {
@@ -616,8 +616,8 @@ public class DocumentLines extends DbObject implements SelectableItem
 			DocumentLines so = (DocumentLines) o;
 			return docId == so.docId
 					&& docLineId == so.docLineId
-					&& CommonUtils.roundQuantity(quantity) == CommonUtils.roundQuantity(so.quantity)
-					&& CommonUtils.roundPrice(price) == CommonUtils.roundPrice(so.price)
+					&& CommonUtils.roundPrice(quantity) == CommonUtils.roundPrice(so.quantity)
+					&& CommonUtils.roundQuantity(price) == CommonUtils.roundQuantity(so.price)
 					&& tovarId == so.tovarId;
 		}
 		return super.equals(o);
@@ -632,10 +632,10 @@ public class DocumentLines extends DbObject implements SelectableItem
 		ContentValues values = new ContentValues();
 		values.put(DocLineTable.getDocIdColumn(), docId);
 		values.put(DocLineTable.getTovarIdColumn(), tovarId);
-		values.put(DocLineTable.getQuantityColumn(), isFifoInnerDoc ? this.quantity : CommonUtils.roundQuantity(this.quantity));
-		values.put(DocLineTable.getPriceColumn(), isFifoInnerDoc ? this.price : CommonUtils.roundPrice(this.price));
-		values.put(DocLineTable.getPriceInColumn(), isFifoInnerDoc ? this.priceIn : CommonUtils.roundPrice(this.priceIn));
-		values.put(DocLineTable.getPriceOutColumn(), isFifoInnerDoc ? this.priceOut : CommonUtils.roundPrice(this.priceOut));
+		values.put(DocLineTable.getQuantityColumn(), isFifoInnerDoc ? this.quantity : CommonUtils.roundPrice(this.quantity));
+		values.put(DocLineTable.getPriceColumn(), isFifoInnerDoc ? this.price : CommonUtils.roundQuantity(this.price));
+		values.put(DocLineTable.getPriceInColumn(), isFifoInnerDoc ? this.priceIn : CommonUtils.roundQuantity(this.priceIn));
+		values.put(DocLineTable.getPriceOutColumn(), isFifoInnerDoc ? this.priceOut : CommonUtils.roundQuantity(this.priceOut));
 		setModifiedTime(values);
 
 		return values;

@@ -10,4 +10,10 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class DocumentLines_MembersInjector implements MembersInjector<DocumentLines> {
+  /**
+   * Injects nothing; fields of the instance stay as they were.
+   */
+  @Override
+  public void injectMembers(DocumentLines instance) {
+  }
 }

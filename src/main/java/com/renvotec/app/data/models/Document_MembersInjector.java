@@ -10,4 +10,10 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class Document_MembersInjector implements MembersInjector<Document> {
+  /**
+   * Injects nothing; fields of the instance stay as they were.
+   */
+  @Override
+  public void injectMembers(Document instance) {
+  }
 }

@@ -42,8 +42,8 @@ public class Expense extends DbObject {
     public Expense() {
         ExpenseFilter expenseFilter = new ExpenseFilter();
         expenseFilter.filterType = ExpenseFilter.FilterType.ftDate;
-        expenseFilter.dateFrom = null;
-        expenseFilter.dateTo = null;
+        expenseFilter.startDate = null;
+        expenseFilter.endDate = null;
         filter = expenseFilter;
     }
 

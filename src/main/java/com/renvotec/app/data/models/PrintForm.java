@@ -48,36 +48,36 @@ public class PrintForm extends DbObject {
 	private static final String PRINT_CARD_BY_COUNT = "PRINT_CARD_BY_COUNT";
 	private static final String PRINT_ON_SEPARATE_PAGE = "PRINT_ON_SEPARATE_PAGE";
 	private static final String BOLD_FONT = "BOLD_FONT";
-	private String name;
-	private boolean printDataGrid = true;
-	private boolean printCardByCount = false;
-	private boolean printPageNumber = true;
-	private boolean printPageBoldFont = false;
-	private boolean printOnSeparatePage = false;
-	private int formId;
-	private boolean builtIn;
-	private int docType;
-	private int headerColumnCount = 1;
-	private int footerColumnCount = 1;
-	private int gridViewSize = 3;
-	private int pageWidth = DEFAULT_PAGE_WIDTH;
-	private int pageHeight = DEFAULT_PAGE_HEIGHT;
-	private String title;
-	private PrintOrientation formOrientation = PrintOrientation.poPortrait;
-	private PrintPageSize pageSize = PrintPageSize.A4;
-	private PrintDevice printDevice = PrintDevice.pdPdf;
-	private PrintViewType printViewType = PrintViewType.pvtTable;
-	private int pageNumberFontSizeValue = 12;
-	private PrintTextAlignment pageNumberTextAlignment = PrintTextAlignment.taCenter;
+	public String name;
+	public boolean printDataGrid = true;
+	public boolean printCardByCount = false;
+	public boolean printPageNumber = true;
+	public boolean printPageBoldFont = false;
+	public boolean printOnSeparatePage = false;
+	public int formId;
+	public boolean builtIn;
+	public int docType;
+	public int headerColumnCount = 1;
+	public int footerColumnCount = 1;
+	public int gridViewSize = 3;
+	public int pageWidth = DEFAULT_PAGE_WIDTH;
+	public int pageHeight = DEFAULT_PAGE_HEIGHT;
+	public String title;
+	public PrintOrientation formOrientation = PrintOrientation.poPortrait;
+	public PrintPageSize pageSize = PrintPageSize.A4;
+	public PrintDevice printDevice = PrintDevice.pdPdf;
+	public PrintViewType printViewType = PrintViewType.pvtTable;
+	public int pageNumberFontSizeValue = 12;
+	public PrintTextAlignment pageNumberTextAlignment = PrintTextAlignment.taCenter;
 
 	/**
 	 * printValues is the list that is persisted. The header, body and footer lists group the same
 	 * values for layout.
 	 */
-	private List<PrintValue> headerValues = new ArrayList<>();
-	private List<PrintValue> bodyValues = new ArrayList<>();
-	private List<PrintValue> footerValues = new ArrayList<>();
-	private List<PrintValue> printValues = new ArrayList<>();
+	public List<PrintValue> headerValues = new ArrayList<>();
+	public List<PrintValue> bodyValues = new ArrayList<>();
+	public List<PrintValue> footerValues = new ArrayList<>();
+	public List<PrintValue> printValues = new ArrayList<>();
 
 	/**
 	 * Builds a local form from the firebase model. formId and dbState are not set here and keep
@@ -409,7 +409,7 @@ public class PrintForm extends DbObject {
 					isPrintPageNumber() == printForm.isPrintPageNumber() &&
 					isPrintPageBoldFont() == printForm.isPrintPageBoldFont() && isPrintCardByCount() == printForm.isPrintCardByCount() &&
 					isPrintOnSeparatePage() == printForm.isPrintOnSeparatePage() &&
-					StringUtils.equalStrings(getName(), printForm.getName());
+					StringUtils.isEqual(getName(), printForm.getName());
 		}
 		return super.equals(o);
 	}
@@ -747,27 +747,27 @@ public class PrintForm extends DbObject {
 	 * through getOrDefault instead of throwing, unlike restoreState.
 	 */
 	public void populate(Cursor cursor) {
-		formId = DbUtils.getIntValue(PrintFormTable.getIdColumn(), cursor);
-		docType = DbUtils.getIntValue(PrintFormTable.getDocTypeColumn(), cursor);
-		headerColumnCount = DbUtils.getIntValue(PrintFormTable.getHeaderColumnCountColumn(), cursor);
-		footerColumnCount = DbUtils.getIntValue(PrintFormTable.getFooterColumnCountColumn(), cursor);
-		name = DbUtils.getStringValue(PrintFormTable.getNameColumn(), cursor);
-		builtIn = 1 == DbUtils.getIntValue(PrintFormTable.getBuiltInColumn(), cursor);
-		printCardByCount = 1 == DbUtils.getIntValue(PrintFormTable.getPrintCardByCountColumn(), cursor);
-		printDataGrid = 1 == DbUtils.getIntValue(PrintFormTable.getPrintDataGridColumn(), cursor);
-		printPageNumber = 1 == DbUtils.getIntValue(PrintFormTable.getPrintPageNumberColumn(), cursor);
-		printPageBoldFont = 1 == DbUtils.getIntValue(PrintFormTable.getPrintPageBoldFontColumn(), cursor);
-		printOnSeparatePage = 1 == DbUtils.getIntValue(PrintFormTable.getPrintOnSeparatePageColumn(), cursor);
-		title = DbUtils.getStringValue(PrintFormTable.getTitleColumn(), cursor);
-		formOrientation = PrintOrientation.getOrDefault(DbUtils.getStringValue(PrintFormTable.getOrientationColumn(), cursor));
-		pageSize = PrintPageSize.getOrDefault(DbUtils.getStringValue(PrintFormTable.getPageSizeColumn(), cursor));
-		printDevice = PrintDevice.getOrDefault(DbUtils.getStringValue(PrintFormTable.getPrintDeviceColumn(), cursor));
-		printViewType = PrintViewType.getOrDefault(DbUtils.getStringValue(PrintFormTable.getPrintViewTypeColumn(), cursor));
-		pageNumberTextAlignment = PrintTextAlignment.getOrDefault(DbUtils.getStringValue(PrintFormTable.getPageNumberTextAlignmentColumn(), cursor));
-		gridViewSize = DbUtils.getIntValue(PrintFormTable.getGridViewSizeColumn(), cursor);
-		pageWidth = DbUtils.getIntValue(PrintFormTable.getPageWidthColumn(), cursor);
-		pageHeight = DbUtils.getIntValue(PrintFormTable.getPageHeightColumn(), cursor);
-		pageNumberFontSizeValue = DbUtils.getIntValue(PrintFormTable.getPageNumberFontSizeValueColumn(), cursor);
+		formId = DbUtils.getIntColumn(cursor, PrintFormTable.getIdColumn());
+		docType = DbUtils.getIntColumn(cursor, PrintFormTable.getDocTypeColumn());
+		headerColumnCount = DbUtils.getIntColumn(cursor, PrintFormTable.getHeaderColumnCountColumn());
+		footerColumnCount = DbUtils.getIntColumn(cursor, PrintFormTable.getFooterColumnCountColumn());
+		name = DbUtils.getStringColumn(cursor, PrintFormTable.getNameColumn());
+		builtIn = 1 == DbUtils.getIntColumn(cursor, PrintFormTable.getBuiltInColumn());
+		printCardByCount = 1 == DbUtils.getIntColumn(cursor, PrintFormTable.getPrintCardByCountColumn());
+		printDataGrid = 1 == DbUtils.getIntColumn(cursor, PrintFormTable.getPrintDataGridColumn());
+		printPageNumber = 1 == DbUtils.getIntColumn(cursor, PrintFormTable.getPrintPageNumberColumn());
+		printPageBoldFont = 1 == DbUtils.getIntColumn(cursor, PrintFormTable.getPrintPageBoldFontColumn());
+		printOnSeparatePage = 1 == DbUtils.getIntColumn(cursor, PrintFormTable.getPrintOnSeparatePageColumn());
+		title = DbUtils.getStringColumn(cursor, PrintFormTable.getTitleColumn());
+		formOrientation = PrintOrientation.getOrDefault(DbUtils.getStringColumn(cursor, PrintFormTable.getOrientationColumn()));
+		pageSize = PrintPageSize.getOrDefault(DbUtils.getStringColumn(cursor, PrintFormTable.getPageSizeColumn()));
+		printDevice = PrintDevice.getOrDefault(DbUtils.getStringColumn(cursor, PrintFormTable.getPrintDeviceColumn()));
+		printViewType = PrintViewType.getOrDefault(DbUtils.getStringColumn(cursor, PrintFormTable.getPrintViewTypeColumn()));
+		pageNumberTextAlignment = PrintTextAlignment.getOrDefault(DbUtils.getStringColumn(cursor, PrintFormTable.getPageNumberTextAlignmentColumn()));
+		gridViewSize = DbUtils.getIntColumn(cursor, PrintFormTable.getGridViewSizeColumn());
+		pageWidth = DbUtils.getIntColumn(cursor, PrintFormTable.getPageWidthColumn());
+		pageHeight = DbUtils.getIntColumn(cursor, PrintFormTable.getPageHeightColumn());
+		pageNumberFontSizeValue = DbUtils.getIntColumn(cursor, PrintFormTable.getPageNumberFontSizeValueColumn());
 	}
 
 	/**
@@ -872,7 +872,7 @@ public class PrintForm extends DbObject {
 		cursor = dbHelper.queryTable(PrintFormTable.getTableName(), where, whereArgs);
 
 		if (cursor.moveToFirst()) {
-			formId = DbUtils.getIntValue(PrintFormTable.getIdColumn(), cursor);
+			formId = DbUtils.getIntColumn(cursor, PrintFormTable.getIdColumn());
 			setDbState(DbState.dsEdit);
 		}
 

@@ -153,10 +153,10 @@ public class SettingProvider {
 
         // Some preferences come ready-made from AppPrefs, so their preference names are defined
         // there, not in this file; only the setting name is given here.
-        StringPreference decimalQuantityPref = AppPrefs.decimalQuantity();
+        StringPreference decimalQuantityPref = AppPrefs.getDecimalQuantity();
         decimalQuantity = new StringSetting("preferences_decimal_quantity", decimalQuantityPref);
 
-        StringPreference decimalPricePref = AppPrefs.decimalPrice();
+        StringPreference decimalPricePref = AppPrefs.getDecimalPrice();
         decimalPrice = new StringSetting("preferences_decimal_price", decimalPricePref);
 
         StringPreference.Builder checkIntervalBuilder = StringPreference.c("preference_check_interval");
@@ -239,7 +239,7 @@ public class SettingProvider {
                 .b(LocaleHelper.getCurrency().getCurrencyCode()).a();
         currency = new StringSetting("preferences_currency", currencyPref);
 
-        StringPreference externalFileTypePref = AppPrefs.externalFileType();
+        StringPreference externalFileTypePref = AppPrefs.getExternalFileType();
         externalFileType = new StringSetting("preferences_external_file_type", externalFileTypePref);
 
         // Semicolon by default, not a comma.
@@ -294,7 +294,7 @@ public class SettingProvider {
         StringPreference orgPhonePref = StringPreference.c("preference_org_phone").b(null).a();
         orgPhone = new StringSetting("preference_org_phone", orgPhonePref);
 
-        StringPreference languagePref = AppPrefs.language();
+        StringPreference languagePref = AppPrefs.getLanguage();
         // The three-argument form passes true. It is used only by language,
         // showDocumentModifiedDate, useFingerprint, appTheme, password, useAuthorization,
         // checkPasswordInterval, useStandardImageSelector, writeTransactionsToFile and
@@ -326,7 +326,7 @@ public class SettingProvider {
         StringPreference defaultMeasurePref = StringPreference.c("preferences_default_measure").b("").a();
         defaultMeasure = new StringSetting("preferences_default_measure", defaultMeasurePref);
 
-        StringPreference barcodeAlgorithmPref = AppPrefs.barcodeAlgorithm();
+        StringPreference barcodeAlgorithmPref = AppPrefs.getBarcodeAlgorithm();
         barcodeAlgorithm = new StringSetting("preference_barcode_algorithm", barcodeAlgorithmPref);
 
         // Boolean defaults differ from one setting to the next; check each one rather than
@@ -343,7 +343,7 @@ public class SettingProvider {
         BooleanPreference useBarcodeColumnPref = BooleanPreference.c("preferences_use_barcode_column").b(true).a();
         useBarcodeColumn = new BooleanSetting("preferences_use_barcode_column", useBarcodeColumnPref);
 
-        BooleanPreference useDescriptionColumnPref = AppPrefs.useDescriptionColumn();
+        BooleanPreference useDescriptionColumnPref = AppPrefs.getUseDescriptionColumn();
         useDescriptionColumn = new BooleanSetting("preferences_use_description_column", useDescriptionColumnPref);
 
         BooleanPreference useMinQuantityColumnPref = BooleanPreference.c("preferences_use_min_quantity_column")
@@ -380,10 +380,10 @@ public class SettingProvider {
         BooleanPreference showCurrencyInPrintFormsPref = BooleanPreference.c("preferences_show_currency_in_print_forms").b(true).a();
         showCurrencyInPrintForms = new BooleanSetting("preferences_show_currency_in_print_forms", showCurrencyInPrintFormsPref);
 
-        BooleanPreference showDocumentModifiedDatePref = AppPrefs.showDocumentModifiedDate();
+        BooleanPreference showDocumentModifiedDatePref = AppPrefs.getShowDocumentModifiedDate();
         showDocumentModifiedDate = new BooleanSetting("preferences_show_document_modified_date", true, showDocumentModifiedDatePref);
 
-        BooleanPreference useFingerprintPref = AppPrefs.useFingerprint();
+        BooleanPreference useFingerprintPref = AppPrefs.getUseFingerprint();
         useFingerprint = new BooleanSetting("preferences_use_fingerprint", true, useFingerprintPref);
 
         BooleanPreference useMeasureColumnPref = BooleanPreference.c("preferences_use_measure_column").b(false).a();
@@ -459,16 +459,16 @@ public class SettingProvider {
         IntegerPreference moveDocumentNumberPref = IntegerPreference.c("preferences_move_document_number").b(1).a();
         moveDocumentNumber = new IntegerSetting("preferences_move_document_number", moveDocumentNumberPref);
 
-        IntegerPreference appThemePref = AppPrefs.appTheme();
+        IntegerPreference appThemePref = AppPrefs.getAppTheme();
         appTheme = new IntegerSetting("preferences_app_theme", true, appThemePref);
 
-        StringPreference passwordPref = AppPrefs.password();
+        StringPreference passwordPref = AppPrefs.getPassword();
         password = new StringSetting("preferences_password", true, passwordPref);
 
-        BooleanPreference useAuthorizationPref = AppPrefs.useAuthorization();
+        BooleanPreference useAuthorizationPref = AppPrefs.getUseAuthorization();
         useAuthorization = new BooleanSetting("preferences_use_authorization", true, useAuthorizationPref);
 
-        IntegerPreference checkPasswordIntervalPref = AppPrefs.checkPasswordInterval();
+        IntegerPreference checkPasswordIntervalPref = AppPrefs.getCheckPasswordInterval();
         checkPasswordInterval = new IntegerSetting("preference_check_password_interval", true, checkPasswordIntervalPref);
 
         BooleanPreference useStandardImageSelectorPref = BooleanPreference.c("preferences_use_standard_image_selector").b(false).a();

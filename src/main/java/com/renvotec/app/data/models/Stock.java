@@ -45,11 +45,11 @@ public class Stock extends DbObject {
 			if (cursor.getCount() > 1)
 				throw new ModelException(ResUtils.getString(R.string.message_loadByStoreAndTovar));
 			else if (cursor.moveToFirst()) {
-				id = DbUtils.getInt(cursor, BaseTable.getIdColumn());
+				id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
 				tovarId = aTovarId;
 				storeId = aStoreId;
-				quantity = DbUtils.getDouble(cursor, StockTable.getQuantityColumn());
-				minQuantity = DbUtils.getDouble(cursor, StockTable.getMinQuantityColumn());
+				quantity = DbUtils.getDoubleColumn(cursor, StockTable.getQuantityColumn());
+				minQuantity = DbUtils.getDoubleColumn(cursor, StockTable.getMinQuantityColumn());
 				dbState = DbState.dsEdit;
 			} else {
 				id = -2;
@@ -115,7 +115,7 @@ public class Stock extends DbObject {
 			// Only local objects get their quantity normalized. Other quantities are written as
 			// they are.
 			success = dbHelper.execQuery(StockTable.getUpsertStockSql(storeId, tovarId,
-					 minQuantity, isLocalObject() ? CommonUtils.normalizeQuantity(quantity) : quantity));
+					 minQuantity, isLocalObject() ? CommonUtils.roundPrice(quantity) : quantity));
 		}
 		finally
 		{

@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models;
 
+import com.renvotec.app.data.managers.RestrictionManager;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -38,6 +39,7 @@ public class Store extends DbObject {
     public int color = -1;
     public int position;
     public boolean hidden;
+    public RestrictionManager restrictionManager;
 
     /**
      * The state is set to browse before the lookup. If no row matches, the fields keep their old
@@ -202,7 +204,7 @@ public class Store extends DbObject {
         if (color != -1) {
             return Color.parseColor(String.format("#%06X", 0xFFFFFF & color));
         }
-        return ColorUtils.getAttrColor(2130969916);
+        return ColorUtils.getThemeColor(2130969916);
     }
 
     @SneakyThrows
@@ -261,17 +263,17 @@ public class Store extends DbObject {
             AppPrefs.getSelectedStore().e(-2);
         }
 
-        if (id == AppPrefs.getCurrentStore().d()) {
-            AppPrefs.getCurrentStore().e(calledOnDelete ? -2 : id);
+        if (id == AppPrefs.getSelectedStore().d()) {
+            AppPrefs.getSelectedStore().e(calledOnDelete ? -2 : id);
 
             StringPreference.Builder builder = StringPreference.c("preferences_selected_store_name");
             builder.b(null);
             builder.a().e(calledOnDelete ? ResUtils.getString(R.string.title_tree) : name);
         }
 
-        if (id == AppPrefs.getDestStore().d()) {
-            AppPrefs.getDestStore().e(calledOnDelete ? -1 : id);
-            AppPrefs.getDestStoreName().e(calledOnDelete ? null : name);
+        if (id == AppPrefs.getSelectedMoveDestStoreId().d()) {
+            AppPrefs.getSelectedMoveDestStoreId().e(calledOnDelete ? -1 : id);
+            AppPrefs.getSelectedMoveDestStoreName().e(calledOnDelete ? null : name);
         }
     }
 
@@ -366,7 +368,7 @@ public class Store extends DbObject {
         int count = 0;
 
         if (cursor.moveToFirst()) {
-            count = DbUtils.getInt(cursor, BaseTable.getCountColumn());
+            count = DbUtils.getIntColumn(cursor, BaseTable.getCountColumn());
         }
         DbUtils.closeCursor(cursor);
         return count;
@@ -384,7 +386,7 @@ public class Store extends DbObject {
 
     @Override
     public final boolean hasFiltered() {
-        return filter.hasFilter();
+        return filter.isFiltered();
     }
 
     /**

@@ -284,7 +284,7 @@ public class Tag extends DbObject implements SelectableItem {
         try {
             cursor = dbHelper.execQuery(TagTable.getCountSql(), null);
             if (cursor.moveToFirst()) {
-                count = DbUtils.getInt(cursor, BaseTable.getCountColumn());
+                count = DbUtils.getIntColumn(cursor, BaseTable.getCountColumn());
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -299,7 +299,7 @@ public class Tag extends DbObject implements SelectableItem {
 
     @Override
     public final boolean hasFiltered() {
-        return filter.hasFilter();
+        return filter.isFiltered();
     }
 
     /**

@@ -378,7 +378,7 @@ public class Tovar extends DbObject implements SelectableItem
         }
         // The file is named after tovarId, so this must run after the insert has assigned the real
         // id.
-        if (ImageUtils.saveBitmap(photo, FileUtils.getImagesDir(), String.valueOf(tovarId))) {
+        if (ImageUtils.saveImage(photo, FileUtils.getImagesDir(), String.valueOf(tovarId))) {
             photoPath = String.valueOf(tovarId);
         } else {
             photoPath = null;
@@ -595,7 +595,7 @@ public class Tovar extends DbObject implements SelectableItem
         // Adds the measure to the measure table only when a count row comes back and its value is
         // zero.
         if (cursor.moveToFirst() && DbUtils.getIntColumn(cursor, BaseTable.getCountColumn()) <= 0) {
-            cloudMeasure.prepareNew();
+            cloudMeasure.initAsNew();
             cloudMeasure.name = measure;
             return cloudMeasure.save();
         }
@@ -922,7 +922,7 @@ public class Tovar extends DbObject implements SelectableItem
 
     @Override
     public final boolean hasFiltered() {
-        return filter.isActive();
+        return filter.isFiltered();
     }
 
     public void saveImageFile() {
@@ -935,7 +935,7 @@ public class Tovar extends DbObject implements SelectableItem
         String timeName = String.valueOf(System.currentTimeMillis());
         String shrinkToFile;
         try {
-            shrinkToFile = ImageUtils.shrinkToFile(imagePath, FileUtils.getImagesDir(), timeName, true, true);
+            shrinkToFile = ImageUtils.copyImage(imagePath, FileUtils.getImagesDir(), timeName, true, true);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,8 +48,8 @@ public final class TovarActionTask implements CompletableOnSubscribe, SingleOnSu
                 completableEmitter.onComplete();
                 return;
             default:
-                // loadInEdit gets the emitter, so completion and any dispose check are left to it.
-                Tovar.loadInEdit((Tovar) dbObject, firstId, secondId, completableEmitter);
+                // loadForEditAsync gets the emitter, so completion and any dispose check are left to it.
+                Tovar.loadForEditAsync((Tovar) dbObject, firstId, secondId, completableEmitter);
                 return;
         }
     }

@@ -15,6 +15,7 @@ object TovarCustomColumnCache {
      * Loads on the single background thread; callers that arrive before it finishes load for
      * themselves.
      */
+    @JvmStatic
     fun preloadCustomColumns() {
         executor.execute {
             customColumns = TovarCustomColumnRepository().getSortColumns()
@@ -24,6 +25,7 @@ object TovarCustomColumnCache {
         }
     }
 
+    @JvmStatic
     fun getCustomColumns(): ArrayList<TovarCustomColumnObject> {
         // Falls back to a blocking load on the caller's thread and caches the result.
         return customColumns ?: TovarCustomColumnRepository().getSortColumns().also {

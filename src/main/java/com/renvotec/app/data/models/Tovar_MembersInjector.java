@@ -10,4 +10,10 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class Tovar_MembersInjector implements MembersInjector<Tovar> {
+  /**
+   * Injects nothing; fields of the instance stay as they were.
+   */
+  @Override
+  public void injectMembers(Tovar instance) {
+  }
 }

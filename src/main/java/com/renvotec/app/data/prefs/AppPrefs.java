@@ -4,7 +4,6 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.google.protobuf.a_2;
 import com.renvotec.app.R;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.system.LocaleHelper;
@@ -32,7 +31,7 @@ public class AppPrefs {
      * Keys without a user-id prefix, like this one, are shared by every account on the device.
      */
     public static IntegerPreference getMainMenuButtonsLayout() {
-        return a_2.d(1, "preferences_main_menu_buttons_layout");
+        return IntegerPreference.c("preferences_main_menu_buttons_layout").b(1).a();
     }
 
     /**
@@ -58,15 +57,15 @@ public class AppPrefs {
     }
 
     public static StringPreference getLastVersion() {
-        return a_2.e("LAST_VERSION", null);
+        return StringPreference.c("LAST_VERSION").b(null).a();
     }
 
     public static IntegerPreference getSelectedStoreId() {
-        return a_2.d(-99, "preferences_selected_store_id");
+        return IntegerPreference.c("preferences_selected_store_id").b(-99).a();
     }
 
     public static IntegerPreference getLastEditedDocumentId() {
-        return a_2.d(-1, "preferences_last_edited_document_id");
+        return IntegerPreference.c("preferences_last_edited_document_id").b(-1).a();
     }
 
     public static LongPreference getLastBackupTime() {
@@ -83,47 +82,47 @@ public class AppPrefs {
     }
 
     public static StringPreference getLanguageCountry() {
-        return a_2.e("preferences_language_country", null);
+        return StringPreference.c("preferences_language_country").b(null).a();
     }
 
     public static BooleanPreference getTovarDateFieldFilter() {
-        return a_2.c("preferences_is_tovar_date_field_filter", false);
+        return BooleanPreference.c("preferences_is_tovar_date_field_filter").b(false).a();
     }
 
     public static BooleanPreference getUseFingerprint() {
-        return a_2.c("preferences_use_fingerprint", false);
+        return BooleanPreference.c("preferences_use_fingerprint").b(false).a();
     }
 
     public static BooleanPreference getDatabaseCorrupted() {
-        return a_2.c("preferences_is_database_corrupted", false);
+        return BooleanPreference.c("preferences_is_database_corrupted").b(false).a();
     }
 
     public static BooleanPreference getUseDescriptionColumn() {
-        return a_2.c("preferences_use_description_column", true);
+        return BooleanPreference.c("preferences_use_description_column").b(true).a();
     }
 
     public static BooleanPreference getInCurrentGroup() {
-        return a_2.c("preferences_in_current_group", false);
+        return BooleanPreference.c("preferences_in_current_group").b(false).a();
     }
 
     public static BooleanPreference getShowUseAutocomplete() {
-        return a_2.c("preferences_show_use_autocomplete", false);
+        return BooleanPreference.c("preferences_show_use_autocomplete").b(false).a();
     }
 
     public static BooleanPreference getHideNullTovarsInList() {
-        return a_2.c("preferences_hide_null_tovars_in_list", false);
+        return BooleanPreference.c("preferences_hide_null_tovars_in_list").b(false).a();
     }
 
     public static BooleanPreference getAutobackup() {
-        return a_2.c("preference_autobackup", false);
+        return BooleanPreference.c("preference_autobackup").b(false).a();
     }
 
     public static StringPreference getExternalFileType() {
-        return a_2.e("preferences_external_file_type", "ftExcel");
+        return StringPreference.c("preferences_external_file_type").b("ftExcel").a();
     }
 
     public static BooleanPreference getUseAuthorization() {
-        return a_2.c("preferences_use_authorization", false);
+        return BooleanPreference.c("preferences_use_authorization").b(false).a();
     }
 
     /**
@@ -138,7 +137,7 @@ public class AppPrefs {
     }
 
     public static BooleanPreference getTovarShareQuantity() {
-        return a_2.c("tovar_share_quantity_preference", false);
+        return BooleanPreference.c("tovar_share_quantity_preference").b(false).a();
     }
 
     public static StringPreference getDocStateFilter(String defaultValue) {
@@ -149,11 +148,11 @@ public class AppPrefs {
     }
 
     public static BooleanPreference getTovarShareName() {
-        return a_2.c("tovar_share_name_preference", true);
+        return BooleanPreference.c("tovar_share_name_preference").b(true).a();
     }
 
     public static BooleanPreference getTovarShareDescription() {
-        return a_2.c("tovar_share_description_preference", true);
+        return BooleanPreference.c("tovar_share_description_preference").b(true).a();
     }
 
     public static IntegerPreference getColorPreference(String colorKey) {
@@ -166,36 +165,36 @@ public class AppPrefs {
     }
 
     public static IntegerPreference getCheckPasswordInterval() {
-        return a_2.d(30, "preference_check_password_interval");
+        return IntegerPreference.c("preference_check_password_interval").b(30).a();
     }
 
     public static BooleanPreference getTovarShareBarcode() {
-        return a_2.c("tovar_share_barcode_preference", true);
+        return BooleanPreference.c("tovar_share_barcode_preference").b(true).a();
     }
 
     public static StringPreference getScanType() {
         // Kept as a String even though the key ends in "_int", so compare it as text or parse it.
-        return a_2.e("preferences_scan_type_int", "2");
+        return StringPreference.c("preferences_scan_type_int").b("2").a();
     }
 
     public static BooleanPreference getTovarSearchExactMatch() {
-        return a_2.c("preferences_tovar_search_exact_match", false);
+        return BooleanPreference.c("preferences_tovar_search_exact_match").b(false).a();
     }
 
     public static StringPreference getBarcodeAlgorithm() {
-        return a_2.e("preference_barcode_algorithm", "DIGITS_12");
+        return StringPreference.c("preference_barcode_algorithm").b("DIGITS_12").a();
     }
 
     public static IntegerPreference getTovarSummaryListValue() {
-        return a_2.d(2, "preferences_tovar_summary_list_value");
+        return IntegerPreference.c("preferences_tovar_summary_list_value").b(2).a();
     }
 
     public static IntegerPreference getAutobackupTime() {
-        return a_2.d(22, "preferences_autobackup_time");
+        return IntegerPreference.c("preferences_autobackup_time").b(22).a();
     }
 
     public static StringPreference getTovarFilterCustomColumn() {
-        return a_2.e("preferences_tovar_filter_custom_column", "");
+        return StringPreference.c("preferences_tovar_filter_custom_column").b("").a();
     }
 
     /**
@@ -220,11 +219,11 @@ public class AppPrefs {
     }
 
     public static IntegerPreference getAutobackupFrequency() {
-        return a_2.d(2, "preferences_autobackup_frequency");
+        return IntegerPreference.c("preferences_autobackup_frequency").b(2).a();
     }
 
     public static BooleanPreference getShowTovarImage() {
-        return a_2.c("preferences_show_tovar_image", true);
+        return BooleanPreference.c("preferences_show_tovar_image").b(true).a();
     }
 
     public static IntegerPreference getAppTheme() {
@@ -238,84 +237,84 @@ public class AppPrefs {
     }
 
     public static BooleanPreference getShowRateDialog() {
-        return a_2.c("preferences_show_rate_dialog", true);
+        return BooleanPreference.c("preferences_show_rate_dialog").b(true).a();
     }
 
     public static BooleanPreference getShowTovarBatchMultiselectDialog() {
-        return a_2.c("preferences_show_tovar_batch_multiselect_dialog", true);
+        return BooleanPreference.c("preferences_show_tovar_batch_multiselect_dialog").b(true).a();
     }
 
     public static IntegerPreference getShowRateDocCount() {
-        return a_2.d(50, "preferences_show_rate_doc_count");
+        return IntegerPreference.c("preferences_show_rate_doc_count").b(50).a();
     }
 
     public static BooleanPreference getShowPasswordActivity() {
-        return a_2.c("preferences_show_password_activity", false);
+        return BooleanPreference.c("preferences_show_password_activity").b(false).a();
     }
 
     public static BooleanPreference getShowOnlyContrasPendingColumn() {
-        return a_2.c("preferences_show_only_contras_pending_column", false);
+        return BooleanPreference.c("preferences_show_only_contras_pending_column").b(false).a();
     }
 
     public static BooleanPreference getShowMeasureColumn() {
-        return a_2.c("preferences_show_measure_column", false);
+        return BooleanPreference.c("preferences_show_measure_column").b(false).a();
     }
 
     public static BooleanPreference getShowDocumentPrices() {
-        return a_2.c("preferences_show_document_prices", false);
+        return BooleanPreference.c("preferences_show_document_prices").b(false).a();
     }
 
     public static BooleanPreference getShowDocumentModifiedDate() {
-        return a_2.c("preferences_show_document_modified_date", false);
+        return BooleanPreference.c("preferences_show_document_modified_date").b(false).a();
     }
 
     public static BooleanPreference getShowDocumentListPrices() {
-        return a_2.c("preferences_show_document_list_prices", false);
+        return BooleanPreference.c("preferences_show_document_list_prices").b(false).a();
     }
 
     public static BooleanPreference getShowDescriptionColumn() {
-        return a_2.c("preferences_show_description_column", true);
+        return BooleanPreference.c("preferences_show_description_column").b(true).a();
     }
 
     public static BooleanPreference getShowContrasPendingColumn() {
-        return a_2.c("preferences_show_contras_pending_column", true);
+        return BooleanPreference.c("preferences_show_contras_pending_column").b(true).a();
     }
 
     public static BooleanPreference getShowContrasListFilter() {
-        return a_2.c("preferences_show_contras_list_filter", false);
+        return BooleanPreference.c("preferences_show_contras_list_filter").b(false).a();
     }
 
     public static BooleanPreference getShowBarcodeColumn() {
-        return a_2.c("preferences_show_barcode_column", true);
+        return BooleanPreference.c("preferences_show_barcode_column").b(true).a();
     }
 
     public static IntegerPreference getSelectedStore() {
         // This is a different key from getSelectedStoreId and passes -2 rather than -99.
-        return a_2.d(-2, "preferences_selected_store");
+        return IntegerPreference.c("preferences_selected_store").b(-2).a();
     }
 
     public static StringPreference getSelectedMoveSupplierName() {
-        return a_2.e("preferences_selected_move_supplier_name", null);
+        return StringPreference.c("preferences_selected_move_supplier_name").b(null).a();
     }
 
     public static IntegerPreference getSelectedMoveSupplierId() {
-        return a_2.d(-1, "preferences_selected_move_supplier_id");
+        return IntegerPreference.c("preferences_selected_move_supplier_id").b(-1).a();
     }
 
     public static StringPreference getSelectedMoveDestStoreName() {
-        return a_2.e("preferences_selected_move_dest_store_name", null);
+        return StringPreference.c("preferences_selected_move_dest_store_name").b(null).a();
     }
 
     public static IntegerPreference getSelectedMoveDestStoreId() {
-        return a_2.d(-1, "preferences_selected_move_dest_store_id");
+        return IntegerPreference.c("preferences_selected_move_dest_store_id").b(-1).a();
     }
 
     public static StringPreference getSelectedMoveCustomerName() {
-        return a_2.e("preferences_selected_move_customer_name", null);
+        return StringPreference.c("preferences_selected_move_customer_name").b(null).a();
     }
 
     public static IntegerPreference getSelectedMoveCustomerId() {
-        return a_2.d(-1, "preferences_selected_move_customer_id");
+        return IntegerPreference.c("preferences_selected_move_customer_id").b(-1).a();
     }
 
     public static void resetLastSelectedTovarGroup() {
@@ -332,7 +331,7 @@ public class AppPrefs {
     }
 
     public static BooleanPreference getPriceWasUsed() {
-        return a_2.c("preferences_price_was_used", true);
+        return BooleanPreference.c("preferences_price_was_used").b(true).a();
     }
 
     public static StringPreference getDecimalQuantity() {
@@ -350,15 +349,15 @@ public class AppPrefs {
     }
 
     public static StringPreference getPassword() {
-        return a_2.e("preferences_password", null);
+        return StringPreference.c("preferences_password").b(null).a();
     }
 
     public static IntegerPreference getTovarSharePictureValue() {
-        return a_2.d(0, "preferences_tovar_share_picture_value");
+        return IntegerPreference.c("preferences_tovar_share_picture_value").b(0).a();
     }
 
     public static BooleanPreference getTovarSharePrice() {
-        return a_2.c("tovar_share_price_preference", true);
+        return BooleanPreference.c("tovar_share_price_preference").b(true).a();
     }
 
     public static StringPreference getDocumentValueFilter(String defaultValue) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renvotec.app.data.beans.CloudReportColumnTypeProp;
 import com.renvotec.app.data.beans.ReportColumn;
+import com.renvotec.app.data.database.orm.TableColumn;
 import com.renvotec.app.data.database.sort.ListOrderComparator;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 import com.valrarex.prefswrapper.typedprefs.StringPreference;
@@ -25,7 +26,7 @@ public class ReportColumnsPrefs {
      * Reorders reportColumns in place from a JSON list of strings saved under reportCode +
      * "_report_order". If nothing is saved, Gson returns null and the list is left unchanged.
      */
-    public static void sortByReportOrder(String reportCode, List<ReportColumn> reportColumns) {
+    public static void sortByReportOrder(String reportCode, List<TableColumn> reportColumns) {
         String savedOrder = StringPreference.c(reportCode + "_report_order")
                 .b(null)
                 .a()

@@ -14,7 +14,7 @@ public class TovarCustomColumnsPrefs {
         ArrayList<TovarCustomColumn> visibleColumns = new ArrayList<>();
 
         for (TovarCustomColumn customColumn : customColumns) {
-            if (new TovarCustomColumnPreference(customColumn.id, customColumn.name).getVisiblePreference().d()) {
+            if (new TovarCustomColumnPreference(customColumn.columnId, customColumn.columnName).getVisiblePreference().d()) {
                 visibleColumns.add(customColumn);
             }
         }

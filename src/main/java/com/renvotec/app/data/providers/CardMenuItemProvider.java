@@ -1,6 +1,5 @@
 package com.renvotec.app.data.providers;
 
-import com.google.protobuf.a_2;
 import com.renvotec.app.data.beans.CardMenuItem;
 import com.renvotec.app.utils.ResUtils;
 
@@ -16,11 +15,11 @@ public class CardMenuItemProvider {
     private static final int MENU_ITEM_PRINTING = 16;
 
     public static CardMenuItem createStatsItem() {
-        return new CardMenuItem(MENU_ITEM_STATS, a_2.f(2131951906, 2131951922, new StringBuilder(), " "), 2131231057);
+        return new CardMenuItem(MENU_ITEM_STATS, ResUtils.getString(2131951906) + " " + ResUtils.getString(2131951922), 2131231057);
     }
 
     public static CardMenuItem createDocTovarsItem() {
-        return new CardMenuItem(MENU_ITEM_DOC_TOVARS, a_2.f(2131951906, 2131951859, new StringBuilder(), " "), 2131231058);
+        return new CardMenuItem(MENU_ITEM_DOC_TOVARS, ResUtils.getString(2131951906) + " " + ResUtils.getString(2131951859), 2131231058);
     }
 
     public static CardMenuItem createSeparatorItem() {
@@ -31,10 +30,10 @@ public class CardMenuItemProvider {
     }
 
     public static CardMenuItem createExpensesItem() {
-        return new CardMenuItem(MENU_ITEM_EXPENSES, a_2.f(2131951906, 2131951860, new StringBuilder(), " "), 2131231056);
+        return new CardMenuItem(MENU_ITEM_EXPENSES, ResUtils.getString(2131951906) + " " + ResUtils.getString(2131951860), 2131231056);
     }
 
     public static CardMenuItem createPrintingItem() {
-        return new CardMenuItem(MENU_ITEM_PRINTING, a_2.f(2131951906, 2131951894, new StringBuilder(), " "), 2131231062);
+        return new CardMenuItem(MENU_ITEM_PRINTING, ResUtils.getString(2131951906) + " " + ResUtils.getString(2131951894), 2131231062);
     }
 }

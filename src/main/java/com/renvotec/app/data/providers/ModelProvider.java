@@ -1,6 +1,5 @@
 package com.renvotec.app.data.providers;
 
-import com.google.protobuf.a_2;
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ExternalFileType;
@@ -21,6 +20,7 @@ import com.renvotec.app.ui.components.img.impl.EasyImageSelector;
 import com.renvotec.app.ui.components.img.impl.StandardImageSelector;
 
 import java.util.ArrayList;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Factories that set model fields by hand and then run dependency injection on the result.
@@ -72,7 +72,7 @@ public class ModelProvider {
 
     public static ImageSelector createImageSelector() {
         // EasyImageSelector is chosen unless this flag comes back true.
-        boolean forceStandardImageSelector = a_2.z("preferences_use_standard_image_selector", false);
+        boolean forceStandardImageSelector = BooleanPreference.c("preferences_use_standard_image_selector").b(false).a().d();
         ImageSelector imageSelector = forceStandardImageSelector ? new StandardImageSelector() : new EasyImageSelector();
         return imageSelector;
     }

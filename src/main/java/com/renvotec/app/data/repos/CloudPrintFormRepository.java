@@ -17,7 +17,7 @@ public class CloudPrintFormRepository extends PrintFormRepository {
         for (PrintForm printForm : printFormList) {
             boolean formAdded = false;
             for (PrintForm pf2 : filteredPrintFormList) {
-                if (printForm.getFormName().equals(pf2.getFormName())) {
+                if (printForm.getName().equals(pf2.getName())) {
                     formAdded = true;
                     break;
                 }
@@ -39,7 +39,7 @@ public class CloudPrintFormRepository extends PrintFormRepository {
         // modified.
         ArrayList<PrintForm> resultPrintForms = new ArrayList<>(printForms);
         for (PrintForm printForm : printForms) {
-            String formFileName = printForm.getFormName() + ".pf";
+            String formFileName = printForm.getName() + ".pf";
             boolean hasFormFile = false;
             boolean hasAccess = !filter;
             for (PrintFormFile printFormFile : printFormFiles) {
@@ -51,7 +51,7 @@ public class CloudPrintFormRepository extends PrintFormRepository {
             if (filter) {
                 for (PrintAccess printAccess : printAccesses) {
                     boolean equalsByName = formFileName.trim().equals(printAccess.getFormName().trim());
-                    boolean equalsByType = printForm.documentType == printAccess.getDocumentType();
+                    boolean equalsByType = printForm.docType == printAccess.getDocumentType();
                     if (equalsByName && equalsByType) {
                         hasAccess = printAccess.isHasAccess();
                         break;
@@ -60,7 +60,7 @@ public class CloudPrintFormRepository extends PrintFormRepository {
             }
 
             if (!hasFormFile || !hasAccess) {
-                int formId = printForm.id;
+                int formId = printForm.formId;
                 // Forms that fail are also deleted from the database through the shared printForm
                 // model, which is overwritten by getData each time.
                 PrintForm formModel = this.printForm;

@@ -28,7 +28,7 @@ public class CloudStoreRepository extends StoreRepository {
             if (cursor.moveToFirst()) {
                 do {
                     CloudStoreMapper<CloudStore> cloudOrganizationMapper = new CloudStoreMapper<>();
-                    if (checkAccess && !pm.hasBasicAccess() && !pm.permissions.fullAccess) {
+                    if (checkAccess && !pm.hasBasicAccess() && !pm.hasFullAccess()) {
 
                         CloudStore cloudStore = new CloudStore();
                         // The store is loaded by the row id so that cloudStoreEquals has a record
@@ -39,7 +39,7 @@ public class CloudStoreRepository extends StoreRepository {
                         if (pm.hasBasicAccess()) {
                             organizationsAccess = new ArrayList<PermissionAccess>();
                         } else {
-                            organizationsAccess = pm.storesAccess;
+                            organizationsAccess = pm.accesses;
                         }
 
                         // A null storesAccess returns an empty list and discards stores already

@@ -18,7 +18,7 @@ public class CloudTovarRepository extends TovarRepository {
     @Override
     public final boolean isStockViewVisible(TovarStockView cloudTovarStockView) {
         PermissionManager pm = CloudStockApp.getPermissionManager();
-        if (pm.hasBasicAccess() || pm.permissions.fullAccess) {
+        if (pm.hasBasicAccess() || pm.hasFullAccess()) {
             return true;
         } else {
             CloudStore cloudStore = new CloudStore();
@@ -30,7 +30,7 @@ public class CloudTovarRepository extends TovarRepository {
             if (pm.hasBasicAccess()) {
                 organizationsAccess = new ArrayList<PermissionAccess>();
             } else {
-                organizationsAccess = pm.storesAccess;
+                organizationsAccess = pm.accesses;
             }
             if (organizationsAccess == null) {
                 return false;

@@ -42,7 +42,7 @@ public class ContrasRepository extends BaseRepository implements FileWriteBatch 
                 if (cursor.moveToFirst()) {
                     do {
                         CloudContragentMapper cloudContragentMapper = new CloudContragentMapper();
-                        Contragent c = cloudContragentMapper.createContragent(cursor);
+                        Contragent c = cloudContragentMapper.mapFromCursor(cursor);
                         loadedContragents.add(c);
                     } while (cursor.moveToNext());
                 }

@@ -90,7 +90,7 @@ public class DocumentLinesRepository extends BaseRepository {
             if (cursor.moveToFirst()) {
                 do {
                     CloudDocLineMapper cloudDocLineMapper = new CloudDocLineMapper();
-                    DocumentLines documentLine = cloudDocLineMapper.createDocLine(cursor, docId);
+                    DocumentLines documentLine = cloudDocLineMapper.mapFromCursor(cursor, docId);
                     documentLines.add(documentLine);
                 } while (cursor.moveToNext());
             }
@@ -109,7 +109,7 @@ public class DocumentLinesRepository extends BaseRepository {
             ArrayList<DocumentLines> documentLines = new ArrayList<>();
             if (loadLinesCursor.moveToFirst()) {
                 do {
-                    DocumentLines documentLine = new CloudDocLineMapper<>().createDocLine(loadLinesCursor, docId);
+                    DocumentLines documentLine = new CloudDocLineMapper<>().mapFromCursor(loadLinesCursor, docId);
 
                     Tovar tovar = new CloudTovarMapper<>().mapTovarFromCursor(tovars, loadLinesCursor, true);
                     documentLine.tovar = tovar;

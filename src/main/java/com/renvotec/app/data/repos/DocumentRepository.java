@@ -45,25 +45,25 @@ public class DocumentRepository extends BaseRepository implements FileWriteBatch
     /**
      * A period title needs both dates and reads "<period label> <start> <separator> <end>". A
      * state title uses the state's toString. Missing values and other filter types fall back to
-     * filter.title.
+     * filter.valueFilter.
      */
     public final String getFilterTitle() {
         DocumentFilter documentFilter = document.filter;
         switch (documentFilter.filterType) {
-            case ftByPeriod:
+            case ftDate:
                 if (documentFilter.startDate != null && documentFilter.endDate != null) {
                     return ResUtils.getString(R.string.docs_filter_period) + " " + ConvertUtils.formatDate(documentFilter.startDate) + " " +
                             ResUtils.getString(R.string.date_interval_separator) + " " + ConvertUtils.formatDate(documentFilter.endDate);
                 }
                 break;
-            case ftByState:
+            case ftState:
                 if (documentFilter.documentState != null) {
                     return documentFilter.documentState.toString();
                 }
                 break;
         }
 
-        return documentFilter.title;
+        return documentFilter.valueFilter;
     }
 
     /**
@@ -76,7 +76,7 @@ public class DocumentRepository extends BaseRepository implements FileWriteBatch
             if (cursor.moveToFirst()) {
                 do {
                     CloudDocumentMapper cloudDocumentMapper = new CloudDocumentMapper();
-                    documents.add(cloudDocumentMapper.createDocument(cursor));
+                    documents.add(cloudDocumentMapper.mapFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             return documents;

@@ -25,7 +25,7 @@ public class ExpenseCategoriesRepository extends BaseRepository {
             if (cursor.moveToFirst()) {
                 do {
                     CloudExpenseCategoryMapper cloudExpenseCategoryMapper = new CloudExpenseCategoryMapper();
-                    expenseCategories.add(cloudExpenseCategoryMapper.createExpenseCategory(cursor));
+                    expenseCategories.add(cloudExpenseCategoryMapper.mapFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             return expenseCategories;

@@ -21,18 +21,18 @@ public class ExpensesRepository extends BaseRepository {
 
     /**
      * Only a period filter with both dates set gets a built title. Every other case falls back to
-     * filter.title.
+     * filter.valueFilter.
      */
     public final String getFilterTitle() {
         ExpenseFilter documentFilter = expense.filter;
         switch (documentFilter.filterType) {
-            case ftByPeriod:
+            case ftDate:
                 if (documentFilter.startDate != null && documentFilter.endDate != null) {
                     return ResUtils.getString(R.string.docs_filter_period) + " " + ConvertUtils.formatDate(documentFilter.startDate) + " " +
                             ResUtils.getString(R.string.date_interval_separator) + " " + ConvertUtils.formatDate(documentFilter.endDate);
                 }
         }
-        return documentFilter.title;
+        return documentFilter.valueFilter;
     }
 
     /**
@@ -45,7 +45,7 @@ public class ExpensesRepository extends BaseRepository {
             if (cursor.moveToFirst()) {
                 do {
                     CloudExpenseMapper cloudExpenseMapper = new CloudExpenseMapper();
-                    expenses.add(cloudExpenseMapper.createExpense(cursor));
+                    expenses.add(cloudExpenseMapper.mapFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             return expenses;

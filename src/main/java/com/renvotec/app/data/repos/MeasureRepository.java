@@ -31,7 +31,7 @@ public class MeasureRepository extends BaseRepository {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    measures.add(new CloudMeasureMapper().map(cursor));
+                    measures.add(new CloudMeasureMapper().createFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
         } finally {

@@ -24,11 +24,11 @@ public class PrintFormRepository extends BaseRepository {
         ArrayList printForms = new ArrayList<>();
         try {
             // print forms of each type, in this order
-            printForms.addAll(readPrintForms(printForm.getPrintFormsCursor(1)));
-            printForms.addAll(readPrintForms(printForm.getPrintFormsCursor(2)));
-            printForms.addAll(readPrintForms(printForm.getPrintFormsCursor(0)));
-            printForms.addAll(readPrintForms(printForm.getPrintFormsCursor(3)));
-            printForms.addAll(readPrintForms(printForm.getPrintFormsCursor(1000)));
+            printForms.addAll(readPrintForms(printForm.getPrintFormList(1)));
+            printForms.addAll(readPrintForms(printForm.getPrintFormList(2)));
+            printForms.addAll(readPrintForms(printForm.getPrintFormList(0)));
+            printForms.addAll(readPrintForms(printForm.getPrintFormList(3)));
+            printForms.addAll(readPrintForms(printForm.getPrintFormList(1000)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class PrintFormRepository extends BaseRepository {
             if (cursor.moveToFirst()) {
                 do {
                     CloudPrintForm form = new CloudPrintForm();
-                    PrintFormMapper.fill(form, cursor);
+                    PrintFormMapper.fillFromCursor(form, cursor);
                     printForms.add(form);
                 } while (cursor.moveToNext());
             }

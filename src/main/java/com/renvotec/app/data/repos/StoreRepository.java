@@ -44,7 +44,7 @@ public class StoreRepository extends BaseRepository {
      * Store details are always mapped and children never are. readStores closes the cursor.
      */
     public final ArrayList getStores(int parentId, boolean includeAll, boolean needShowSubStores, boolean loadTovarQuantity) {
-        String sortColumns = store.sort.getSortColumns();
+        String sortColumns = store.sorter.getSortColumns();
         String storeListSql = new CloudStoreTable().getStoreListSql(includeAll, parentId, needShowSubStores, store.filter, sortColumns, loadTovarQuantity);
         Cursor cursor = store.dbHelper.execQuery(storeListSql, null);
         return new ArrayList<>(readStores(cursor, true, false));
@@ -59,7 +59,7 @@ public class StoreRepository extends BaseRepository {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    stores.add(new CloudStoreMapper().map(cursor, withDetails));
+                    stores.add(new CloudStoreMapper().createFromCursor(cursor, withDetails));
                 } while (cursor.moveToNext());
             }
         } finally {

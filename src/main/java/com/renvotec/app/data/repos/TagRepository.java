@@ -25,7 +25,7 @@ public class TagRepository extends BaseRepository {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    tags.add(new CloudTagMapper().map(cursor));
+                    tags.add(new CloudTagMapper().createFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
         } finally {

@@ -24,7 +24,7 @@ public class TovarCustomListColumnRepository extends BaseRepository {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    values.add(new CloudTovarCustomListColumnValueMapper().map(cursor));
+                    values.add(new CloudTovarCustomListColumnValueMapper().createFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
         } finally {

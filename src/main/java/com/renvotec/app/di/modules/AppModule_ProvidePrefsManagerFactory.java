@@ -1,6 +1,5 @@
 package com.renvotec.app.di.modules;
 
-import com.google.firebase.crashlytics.internal.send.a_2;
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.managers.BooleanSettingAdapter;
 import com.renvotec.app.data.managers.CloudPrefsManager;
@@ -17,6 +16,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import org.greenrobot.eventbus.EventBus;
+import com.renvotec.app.utils.outlines.ShowTovarGroupKeyListener;
 
 /**
  * Builds a CloudPrefsManager, attaches the print-font and group-visibility settings, then
@@ -56,7 +56,7 @@ public final class AppModule_ProvidePrefsManagerFactory implements Factory<Prefs
     // Both boolean adapters wrap the same preference object as well.
     BooleanSettingAdapter showGroupAdapter1 = new BooleanSettingAdapter(showGroupPreference);
     BooleanSettingAdapter showGroupAdapter2 = new BooleanSettingAdapter(showGroupPreference);
-    a_2 showGroupCallback = new a_2(24);
+    ShowTovarGroupKeyListener showGroupCallback = new ShowTovarGroupKeyListener();
     prefsManager.showTovarGroupSetting = new BooleanSetting(showGroupAdapter1, showGroupAdapter2, showGroupCallback);
 
     // Registration comes last, after both settings are assigned. Each call registers another

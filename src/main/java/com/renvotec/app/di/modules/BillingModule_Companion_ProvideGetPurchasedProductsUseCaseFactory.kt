@@ -24,12 +24,12 @@ class BillingModule_Companion_ProvideGetPurchasedProductsUseCaseFactory(
   val billingServiceFactory: Provider<GetBillingServiceFactory> = billingServiceFactory
 
   /**
-   * The delegate is queried anew on each call. The use case passes through Preconditions.d before
-   * it is returned, and nothing is kept.
+   * The delegate is queried anew on each call. The use case passes through
+   * Preconditions.checkNotNullFromProvides before it is returned, and nothing is kept.
    */
   override fun get(): GetPurchasedProductsUseCase {
     val purchasedProductsUseCase = billingServiceFactory.get().purchasedProductsUseCase
-    Preconditions.d(purchasedProductsUseCase)
+    Preconditions.checkNotNullFromProvides(purchasedProductsUseCase)
     return purchasedProductsUseCase
   }
 }

@@ -25,6 +25,8 @@ import io.reactivex.internal.operators.completable.CompletableCreate;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 import moxy.MvpPresenter;
+import com.renvotec.app.data.managers.MultiModeHandler;
+import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
 
 /**
  * Serves AuthPresenter streams as a Function, Consumer and BiConsumer. type picks the Function and
@@ -48,7 +50,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
         ((AuthView) authPresenter.getViewState()).closeLoadTransactionProgress();
         // The wizard needs a connection and the preference still true. The preference is switched
         // off before navigating, so the wizard opens once; otherwise the main activity opens.
-        if (ConnectionManager.isConnected() && com.google.protobuf.a_2.z("preferences_can_show_wizard", false)) {
+        if (ConnectionManager.isConnected() && BooleanPreference.c("preferences_can_show_wizard").b(false).a().d()) {
             BooleanPreference.Builder builder = BooleanPreference.c("preferences_can_show_wizard");
             builder.b(false);
             builder.a().e(false);
@@ -71,10 +73,10 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 ((AuthView) authPresenter.getViewState()).closeProgress();
                 ((AuthView) authPresenter.getViewState()).closeProgress();
-                com.google.firebase.crashlytics.internal.send.a_2 onSubscribe = new com.google.firebase.crashlytics.internal.send.a_2(23);
+                SignOutOnSubscribe onSubscribe = new SignOutOnSubscribe();
                 CompletableCreate completableCreate = new CompletableCreate(onSubscribe);
                 AuthActionHandler authActionHandler = new AuthActionHandler(authPresenter, 1);
-                com.google.firebase.crashlytics.internal.send.a_2 onError = new com.google.firebase.crashlytics.internal.send.a_2(28);
+                MultiModeHandler onError = new MultiModeHandler(28);
                 authPresenter.taskRunner.runCompletable(completableCreate, authActionHandler, authActionHandler, onError);
                 return;
             case 3:

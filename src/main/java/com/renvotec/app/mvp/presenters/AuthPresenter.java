@@ -42,6 +42,8 @@ import io.reactivex.schedulers.Schedulers;
 import moxy.InjectViewState;
 
 import tasks.CallbackDispatcher;
+import com.renvotec.app.data.managers.MultiModeHandler;
+import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
 
 /**
  * Sign-in presenter. It is the only auth listener and runs the chains that follow a successful
@@ -121,10 +123,10 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
             loading = false;
             GuiUtils.showToastResource(R.string.message_error_and_log_writed, Toast.LENGTH_LONG);
             getViewState().closeProgress();
-            com.google.firebase.crashlytics.internal.send.a_2 completableSource = new com.google.firebase.crashlytics.internal.send.a_2(23);
+            SignOutOnSubscribe completableSource = new SignOutOnSubscribe();
             CompletableCreate completable = new CompletableCreate(completableSource);
             AuthPresenterAction completeAction = new AuthPresenterAction(this, 1);
-            com.google.firebase.crashlytics.internal.send.a_2 errorHandler = new com.google.firebase.crashlytics.internal.send.a_2(28);
+            MultiModeHandler errorHandler = new MultiModeHandler(28);
             SubscribeHelper.subscribeCompletable(completable, completeAction, completeAction, errorHandler);
         }
     }
@@ -139,7 +141,7 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
         }
 
         GuiUtils.showToastOrDefault(e.getLocalizedMessage());
-        NonFatalCrashTrackerKt.track(new FirebaseLoginException(e));
+        NonFatalCrashTrackerKt.reportNonFatal(new FirebaseLoginException(e));
         getViewState().closeProgress();
     }
 

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import moxy.InjectViewState;
+import com.renvotec.app.utils.outlines.DocLineSaveSource;
 
 /**
  * Barcode capture presenter. The scan type and document id come from the starting intent via
@@ -110,7 +111,7 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
         // Adds the weight when one was set for this scan, otherwise one unit. For example,
         // quantity 2.0 with weight 0.35 becomes 2.35, and without a weight it becomes 3.0.
         docLines.quantity += useBarcodeWeight ? barcodeWeight : 1.0;
-        com.google.firebase.remoteconfig.internal.c saveTask = new com.google.firebase.remoteconfig.internal.c(5, docLines, document);
+        DocLineSaveSource saveTask = new DocLineSaveSource(docLines, document);
         Single single = new SingleCreate<>(saveTask);
         RxManager rxManager = this.rxManager;
         // The save runs on the background scheduler. Success goes to callback mode 7 and failure

@@ -25,6 +25,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleDoOnDispose;
 
 import java.util.Date;
+import com.renvotec.app.utils.outlines.PermissionByIdSource;
 
 /**
  * Consumer and Function branches selected by kind. Some branches build new instances with kinds 3,
@@ -239,8 +240,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 getStorePermission.setStoreId(store.getId());
                 p5.storesView = new StoresView(store, getStorePermission);
 
-                return new SingleCreate<>(new com.google.firebase.remoteconfig.internal.b(p5.permissionRepository,
-                        p5.permissionId, false, 2));
+                return new SingleCreate<>(new PermissionByIdSource(p5.permissionRepository, p5.permissionId, false));
             default:
                 Optional perm1 = (Optional) recoverResult;
                 CloudDbPresenter p4 = this.presenter;

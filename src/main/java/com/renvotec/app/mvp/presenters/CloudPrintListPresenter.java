@@ -123,7 +123,7 @@ public class CloudPrintListPresenter extends BasePresenter<CloudPrintListView> i
         Connection connection = ConnectionManager.getConnection();
         // Looks up the form id by owner, document type and form name. The form is then written
         // under that id.
-        Single<String> operationSingle = new SingleCreate<>(cloudPrintFormRepository.loadPrintFormId(connection.ownerId, docType, formName));
+        Single<String> operationSingle = new SingleCreate<>(cloudPrintFormRepository.loadPrintFormId(connection.userId, docType, formName));
         ConsumerSingleObserver<Object> observer = new ConsumerSingleObserver<>(unused -> showToast(ResUtils.getString(R.string.save_form_to_cloud_success)),
                 this::handleError);
         operationSingle.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler)

@@ -30,6 +30,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import moxy.InjectViewState;
+import com.renvotec.app.utils.NonFatalCrashTrackerKt;
+import com.renvotec.app.data.managers.MultiModeHandler;
 
 /**
  * Presenter for one document line and its product. The busy flag makes notifyResult ignore saves
@@ -196,7 +198,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
      */
     public final void handleError(Throwable e){
         busy = false;
-        com.google.protobuf.a_2.x(e);
+        NonFatalCrashTrackerKt.reportNonFatal(e);
     }
 
     /**
@@ -214,7 +216,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
                     tovar.loadAsync(tovarId),
                     onTovarLoaded,
                     onTovarLoaded,
-                    new com.google.firebase.crashlytics.internal.send.a_2(28));
+                    new MultiModeHandler(28));
 
             // Opens quantity editing right away, without waiting for the product load.
             getViewState().editQuantity();

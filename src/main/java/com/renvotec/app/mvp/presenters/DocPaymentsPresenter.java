@@ -19,6 +19,8 @@ import io.reactivex.functions.Action;
 import java.util.concurrent.atomic.AtomicReference;
 
 import moxy.InjectViewState;
+import com.renvotec.app.utils.NonFatalCrashTrackerKt;
+import com.renvotec.app.data.managers.MultiModeHandler;
 
 /**
  * Presenter for listing and saving the payments of one document.
@@ -51,7 +53,7 @@ public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
 				}),
 				loadPaymentsAction,
 				loadPaymentsAction,
-				new com.google.firebase.crashlytics.internal.send.a_2(28));
+				new MultiModeHandler(28));
 	}
 
 	/**
@@ -94,7 +96,7 @@ public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
 				}, throwable -> {
 					busy = false;
 					getViewState().hideProgress();
-					com.google.protobuf.a_2.x(throwable);
+					NonFatalCrashTrackerKt.reportNonFatal(throwable);
 				});
 		addDisposable(disposable);
 	}

@@ -29,6 +29,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvotec.app.utils.outlines.DeleteDocumentsSource;
 
 /**
  * A single dispatcher for many DocumentPresenter callbacks. The same mode number means different
@@ -80,8 +81,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                         ((DocumentView) presenter.getViewState()).closeView();
                     } else {
                         String idText = String.valueOf(id);
-                        com.google.firebase.remoteconfig.internal.b task = new com.google.firebase.remoteconfig.internal.b(document,
-                                idText, false, 1);
+                        DeleteDocumentsSource task = new DeleteDocumentsSource(document, idText, false);
                         SingleCreate create = new SingleCreate<>(task);
                         DocumentHandler handler = new DocumentHandler(presenter, 8);
                         presenter.taskRunner.execute(create, handler);
@@ -338,7 +338,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
     public void subscribe(SingleEmitter emitter) {
         StringBuilder builder = new StringBuilder("set document state docId = ");
         DocumentPresenter presenter = this.documentPresenter;
-        androidx.core.graphics.a_2.u(presenter.document.id, builder, "doc_restore_state");
+        Log.d("doc_restore_state", builder.append(presenter.document.id).toString());
         Document document = presenter.document;
         int id = document.id;
         // id -2 stands for a document that has to be created
@@ -360,7 +360,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
         // A disposed emitter gets no result, even though the load has already run.
         if (!emitter.isDisposed()) {
             StringBuilder stateBuilder = new StringBuilder("set doc state doc id = ");
-            androidx.core.graphics.a_2.u(presenter.document.id, stateBuilder, "doc_restore");
+            Log.d("doc_restore", stateBuilder.append(presenter.document.id).toString());
             emitter.onSuccess(Boolean.TRUE);
         }
     }

@@ -25,6 +25,8 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import java.util.ArrayList;
 
 import app.data.tasks.TovarSaver;
+import com.renvotec.app.utils.NonFatalCrashTrackerKt;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Implements many callback interfaces in one class. Only apply(Object), accept and onBooleanResult
@@ -70,7 +72,7 @@ public final class MultiPurposeCallback implements Consumer, BaseCallback, BiFun
     public void accept(Object value) {
         switch (this.kind) {
 
-            // These kinds hand the Throwable to a_2.x instead of showing a toast.
+            // These kinds hand the Throwable to reportNonFatal instead of showing a toast.
             case 0:
             case 1:
             case 4:
@@ -80,7 +82,7 @@ public final class MultiPurposeCallback implements Consumer, BaseCallback, BiFun
             case 12:
             case 15:
             case 19:
-                com.google.protobuf.a_2.x((Throwable) value);
+                NonFatalCrashTrackerKt.reportNonFatal((Throwable) value);
                 break;
 
             case 14:
@@ -114,13 +116,13 @@ public final class MultiPurposeCallback implements Consumer, BaseCallback, BiFun
         // off. Any kind other than 26 or 28 writes the price-change preference.
         switch (this.kind) {
             case 26:
-                com.google.protobuf.a_2.c("preferences_show_admin_add_explanation", true).setValue(!result);
+                BooleanPreference.c("preferences_show_admin_add_explanation").b(true).a().setValue(!result);
                 break;
             case 28:
-                com.google.protobuf.a_2.c("preferences_show_add_emptys_dialog", true).setValue(!result);
+                BooleanPreference.c("preferences_show_add_emptys_dialog").b(true).a().setValue(!result);
                 break;
             default:
-                com.google.protobuf.a_2.c("preferences_ask_for_tovar_price_change", true).setValue(!result);
+                BooleanPreference.c("preferences_ask_for_tovar_price_change").b(true).a().setValue(!result);
                 break;
         }
     }

@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import com.renvotec.app.utils.outlines.DeleteDocumentsSource;
 
 // Shared Rx callback for several presenters; step selects which handler runs
 public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, Function, BaseCallback, BooleanResultCallback {
@@ -333,7 +334,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 Boolean bool6 = (Boolean) obj;
                 Document listDocument = ((DocumentListPresenter) this.target).documentsModel.document;
                 // The list's current document and the payload string are passed with true and 1.
-                return new SingleCreate(new com.google.firebase.remoteconfig.internal.b(listDocument, (String) this.payload, true, 1));
+                return new SingleCreate(new DeleteDocumentsSource(listDocument, (String) this.payload, true));
             case 19:
                 String str2 = (String) obj;
                 GalleryImagePresenter galleryImagePresenter = (GalleryImagePresenter) this.target;

@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.completable.CompletableCreate;
 
 import moxy.InjectViewState;
+import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 
 /**
  * Presenter for editing one print form. It keeps the form in printForm and rejects new work while
@@ -46,7 +47,7 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
     public final void handleError(Throwable throwable)
     {
         loading = false;
-        com.google.protobuf.a_2.x(throwable);
+        NonFatalCrashTrackerKt.reportNonFatal(throwable);
     }
 
     public void readIntent(Intent intent)

@@ -22,8 +22,8 @@ import com.renvotec.app.ui.components.views.LollipopFixedWebView
 import com.renvotec.app.utils.ColorUtils
 import com.renvotec.app.utils.FileUtils
 import com.renvotec.app.utils.GuiUtils
-import com.renvotec.app.utils.excelFileName
-import com.renvotec.app.utils.pdfFileName
+import com.renvotec.app.utils.getReportFileName
+import com.renvotec.app.utils.getPdfFileName
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -152,7 +152,7 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
             val reportData = reportTableViewData!!
             val fileDir = FileUtils.getStorageDir()
                 ?: throw RuntimeException("Unable to access storage for Excel export")
-            val fileName = reportData.excelFileName()
+            val fileName = reportData.getReportFileName()
             return fileDir + "/" + fileName
         }
 
@@ -161,7 +161,7 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
             val reportData = reportTableViewData!!
             val fileDir = FileUtils.getStorageDir()
                 ?: throw RuntimeException("Unable to access storage for PDF export")
-            val fileName = reportData.pdfFileName()
+            val fileName = reportData.getPdfFileName()
             return fileDir + "/" + fileName
         }
 

@@ -19,6 +19,7 @@ import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import java.util.ArrayList;
 
 import moxy.InjectViewState;
+import com.renvotec.app.data.managers.MultiModeHandler;
 
 /**
  * Presenter for the batches of the current tovar in a document. It loads and removes batches and
@@ -87,7 +88,7 @@ public class TovarBatchListPresenter extends BasePresenter<TovarBatchListView> {
         TovarCompletableSource source = new TovarCompletableSource(tovar, document.storeId, position, 0);
         CompletableCreate completable = new CompletableCreate(source);
         TovarBatchListAction onComplete = new TovarBatchListAction(this, 0);
-        com.google.firebase.crashlytics.internal.send.a_2 onError = new com.google.firebase.crashlytics.internal.send.a_2(28);
+        MultiModeHandler onError = new MultiModeHandler(28);
         // onComplete fills both of the first two callback slots.
         rxManager.subscribeCompletableWithCallbacks(completable, onComplete, onComplete, onError);
     }

@@ -9,6 +9,7 @@ import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
+import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 
 /**
  * One callback object per presenter action. kind picks the branch in accept, and the argument is
@@ -63,7 +64,7 @@ public final class TovarCustomColumnPresenterCallback implements Consumer, Compl
             case 4:
                 Throwable error = (Throwable) o;
                 presenter.loading = false;
-                com.google.protobuf.a_2.x(error);
+                NonFatalCrashTrackerKt.reportNonFatal(error);
                 break;
             default:
                 // This branch leaves loading unchanged.

@@ -8,6 +8,7 @@ import com.renvotec.app.data.models.TovarCache;
 import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.functions.Consumer;
+import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 /**
  * Handles the save outcome: id 0 gets the Boolean result and any other id gets the error. Both
@@ -34,7 +35,7 @@ public final class TovarSaveConsumer implements Consumer {
                 BooleanResultCallback booleanResultCallback = this.callback;
                 if (booleanValue2) {
                     if (!TextUtils.isEmpty(tovarPresenter.tovar.measure)) {
-                        com.google.protobuf.a_2.e("preferences_last_measure", "").e(tovarPresenter.tovar.measure);
+                        StringPreference.c("preferences_last_measure").b("").a().e(tovarPresenter.tovar.measure);
                     }
                     // After a successful save, the presenter reads from tovarRepository from here
                     // on.

@@ -11,5 +11,5 @@ public interface CustomColumnBaseView<ColumnType extends BaseCustomColumn<Column
     void requestClose(int resultCode);
     void cancelClose(int resultCode, boolean preventSaveClose);
     void setColumnData(BaseCustomColumn baseCustomColumn);
-    void hideProgress();
+    void addColumn();
 }

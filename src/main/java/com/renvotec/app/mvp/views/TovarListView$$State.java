@@ -96,8 +96,8 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
     }
 
     @Override
-    public final void onExportCompleted(String exportFile, ExportAction exportAction) {
-        com.renvotec.app.mvp.views.TovarListView$$State.OnExportCompletedCommand onExportCompletedCommand = new com.renvotec.app.mvp.views.TovarListView$$State.OnExportCompletedCommand();
+    public final void export(String exportFile, ExportAction exportAction) {
+        com.renvotec.app.mvp.views.TovarListView$$State.OnExportCompletedCommand onExportCompletedCommand = new com.renvotec.app.mvp.views.TovarListView$$State.OnExportCompletedCommand(exportFile, exportAction);
         viewCommands.beforeApply(onExportCompletedCommand);
 
         if (hasNotView()) {
@@ -105,7 +105,7 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
         }
 
         for (com.renvotec.app.mvp.views.TovarListView view : views) {
-            view.onExportCompleted(null, null);
+            view.export(exportFile, exportAction);
         }
 
         viewCommands.afterApply(onExportCompletedCommand);
@@ -1452,15 +1452,15 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
 
         public final ExportAction exportAction;
 
-        public OnExportCompletedCommand() {
+        public OnExportCompletedCommand(String exportFile, ExportAction exportAction) {
             super("onExportCompleted", OneExecutionStateStrategy.class);
-            this.exportFile = null;
-            this.exportAction = null;
+            this.exportFile = exportFile;
+            this.exportAction = exportAction;
         }
 
         @Override
         public final void apply(com.renvotec.app.mvp.views.TovarListView mvpView) {
-            mvpView.onExportCompleted(exportFile, exportAction);
+            mvpView.export(exportFile, exportAction);
         }
     }
 

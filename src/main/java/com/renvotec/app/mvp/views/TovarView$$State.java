@@ -580,7 +580,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	 * One-execution: several calls made while detached are all applied in order when a view
 	 * attaches, then cleared.
 	 */
-	@Override public final void setMainImageLayout(String colName) {
+	@Override public final void showHint(String colName) {
 		SetMainImageLayoutCommand command = new SetMainImageLayoutCommand(colName);
 		viewCommands.beforeApply(command);
 
@@ -588,7 +588,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 			return;
 
 		for (TovarView view : views) {
-			view.setMainImageLayout(colName);
+			view.showHint(colName);
 		}
 
 		viewCommands.afterApply(command);
@@ -612,7 +612,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	 * Add-to-end-single keeps only the latest image list and flag. Each view that attaches gets
 	 * the gallery again with that same list object.
 	 */
-	@Override public final void setGalleryImageLayout(ArrayList images, boolean flag) {
+	@Override public final void showImages(ArrayList images, boolean flag) {
 		SetGalleryImageLayoutCommand command = new SetGalleryImageLayoutCommand(images, flag);
 		viewCommands.beforeApply(command);
 
@@ -620,7 +620,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 			return;
 
 		for (TovarView view : views) {
-			view.setGalleryImageLayout(images, flag);
+			view.showImages(images, flag);
 		}
 
 		viewCommands.afterApply(command);
@@ -630,7 +630,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	 * Add-to-end-single, so this runs again on every attach, not just once. A view that
 	 * re-attaches collects its item data again.
 	 */
-	@Override public final void collectItemData() {
+	@Override public final void clearItems() {
 		CollectItemDataCommand command = new CollectItemDataCommand("collectItemData", AddToEndSingleStrategy.class);
 		viewCommands.beforeApply(command);
 
@@ -638,7 +638,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 			return;
 
 		for (TovarView view : views) {
-			view.collectItemData();
+			view.clearItems();
 		}
 
 		viewCommands.afterApply(command);
@@ -829,7 +829,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 		}
 
 		@Override public final void apply(MvpView view) {
-			((TovarView) view).collectItemData();
+			((TovarView) view).clearItems();
 		}
 	}
 
@@ -849,7 +849,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 		}
 
 		@Override public final void apply(MvpView view) {
-			((TovarView) view).setGalleryImageLayout(proportionsArray, flag);
+			((TovarView) view).showImages(proportionsArray, flag);
 		}
 	}
 
@@ -875,7 +875,7 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 		}
 
 		@Override public final void apply(MvpView view) {
-			((TovarView) view).setMainImageLayout(colName);
+			((TovarView) view).showHint(colName);
 		}
 	}
 

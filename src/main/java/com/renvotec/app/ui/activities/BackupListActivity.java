@@ -186,7 +186,7 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
     public final void onBackupSelected(BackupFile backupFile) {
         switch (operationType) {
             case 2:
-                DialogUtils.showTitledMessageDialog(BackupListActivity.this, null,
+                DialogUtils.showNoticeDialog(BackupListActivity.this, null,
                         getString(2131952544),
                         new BackupDialogClickListener(BackupListActivity.this, backupFile, 1));
                 break;

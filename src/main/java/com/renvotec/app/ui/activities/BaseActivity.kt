@@ -160,13 +160,13 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
      * closeDialog, so subclass overrides of closeDialog also run.
      */
     fun showDialog(messageId: Int, needOut: Boolean) {
-        dialog = DialogUtils.createProgressDialog(this, messageId, needOut) { this.closeDialog() }
+        dialog = DialogUtils.createMessageButtonDialog(this, messageId, needOut) { this.closeDialog() }
         dialog!!.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the window and inflated views use it.
-        setTheme(ColorUtils.getThemeId())
+        setTheme(ColorUtils.getThemeStyle())
         super.onCreate(savedInstanceState)
         // Must exist before initContent, which calls attachKeyboardHandler and would throw on
         // null.
@@ -178,7 +178,7 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
         initContent()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.google.common.io.a_2.w(window.decorView)
+            window.decorView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
         }
     }
 
@@ -245,14 +245,14 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
                 override fun onPermissionGranted() {
                     val intent = GuiUtils.createPickerIntent(this@BaseActivity, AppPrefs.storageFolder().getValue(), 1)
                     if (intent != null) {
-                        CommonUtils.launchActivity(folderLauncher, intent)
+                        CommonUtils.launchSafely(folderLauncher, intent)
                     }
                 }
             }, 104)
         } else {
             val intent = GuiUtils.createPickerIntent(this@BaseActivity, AppPrefs.storageFolder().getValue(), 1)
             if (intent != null) {
-                CommonUtils.launchActivity(folderLauncher, intent)
+                CommonUtils.launchSafely(folderLauncher, intent)
             }
         }
     }
@@ -269,7 +269,7 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
 
                     if (intent != null) {
                         intent.putExtra("CURRENT_DOC_ID", docId)
-                        CommonUtils.launchActivity(documentLauncher, intent)
+                        CommonUtils.launchSafely(documentLauncher, intent)
                     }
                 }
             }, 104)
@@ -278,7 +278,7 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
 
             if (intent != null) {
                 intent.putExtra("CURRENT_DOC_ID", docId)
-                CommonUtils.launchActivity(documentLauncher, intent)
+                CommonUtils.launchSafely(documentLauncher, intent)
             }
         }
     }

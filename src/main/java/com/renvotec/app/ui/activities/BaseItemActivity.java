@@ -42,7 +42,7 @@ public class BaseItemActivity extends EditImageActivity implements BaseItemView 
         confirmTitle = getString(2131952427);
         tempFilePath = getString(2131952398);
 
-        ResUtils.getDimension(2131165441);
+        ResUtils.getDimensionPixelSize(2131165441);
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class BaseItemGalleryActivity<M extends BaseItemGalleryView>
 
         actionTitle = getString(R.string.photo_title);
 
-        ResUtils.getDimension(R.dimen._10sdp);
+        ResUtils.getDimensionPixelSize(R.dimen._10sdp);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.renvotec.app.utils.GuiUtils;
 import java.util.List;
 
 import moxy.presenter.InjectPresenter;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Lists cloud backup files. Tapping a row asks whether to restore that backup.
@@ -87,7 +88,7 @@ public class CloudBackupListActivity extends BaseActivity implements CloudBackup
                     item = (BackupFile) adapter.items.get(position);
                 }
 
-                DialogUtils.showYesNoDialog(activity, null, activity.getString(R.string.restore_backup_file), new
+                DialogUtils.showNoticeDialog(activity, null, activity.getString(R.string.restore_backup_file), new
                         CloudBackupDialogClickListener(activity, item, 1));
             }
 
@@ -129,7 +130,7 @@ public class CloudBackupListActivity extends BaseActivity implements CloudBackup
 
         // The swipe tip is scheduled only when there is at least one backup. It runs 500 ms after
         // the list is set.
-        if (items.size() > 0 && com.google.protobuf.a_2.z("preferences_show_backups_swipe", true)) {
+        if (items.size() > 0 && BooleanPreference.c("preferences_show_backups_swipe").b(true).a().d()) {
             recyclerView.postDelayed(new ShowTipsRunnable(this, 0), 500);
         }
     }

@@ -4,6 +4,8 @@ import com.renvotec.app.data.callbacks.BaseCallback;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.completable.CompletableCreate;
+import com.renvotec.app.data.managers.MultiModeHandler;
+import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
 
 /**
  * Consumer for a yes/no confirmation on the cloud menu; onComplete also ends the process.
@@ -24,12 +26,12 @@ public final class CloudMenuCallback implements Consumer, BaseCallback {
         baseActivity.getClass();
         // Only a true value continues; false does nothing.
         if (confirmed.booleanValue()) {
-            com.google.firebase.crashlytics.internal.send.a_2 completableSource = new com.google.firebase.crashlytics.internal.send.a_2(23);
+            SignOutOnSubscribe completableSource = new SignOutOnSubscribe();
             CompletableCreate completableCreate = new CompletableCreate(completableSource);
             ActivityAction activityAction = new ActivityAction(baseActivity, 0);
             // One ActivityAction of type 0 fills two handler slots, so either path resets
             // permissions and opens AuthActivity.
-            baseActivity.rxManager.subscribeCompletableWithHandlers(completableCreate, activityAction, activityAction, new com.google.firebase.crashlytics.internal.send.a_2(28));
+            baseActivity.rxManager.subscribeCompletableWithHandlers(completableCreate, activityAction, activityAction, new MultiModeHandler(28));
         }
     }
 

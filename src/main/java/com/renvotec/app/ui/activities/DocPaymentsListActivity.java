@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import moxy.presenter.InjectPresenter;
+import com.renvotec.app.data.managers.MultiModeHandler;
 
 /**
  * Shows the payments of one document with its totals. Tapping a payment edits it, and a long press
@@ -159,7 +160,7 @@ public class DocPaymentsListActivity extends BaseActivity implements DocPayments
         CompletableCreate completable = new CompletableCreate(new RestoreStateAction(presenter, 0));
         DocPaymentsCallbacks callbacks = new DocPaymentsCallbacks(presenter, savedInstanceState, 4);
         presenter.rxManager.executeCompletable(completable, callbacks, callbacks,
-                new com.google.firebase.crashlytics.internal.send.a_2(28));
+                new MultiModeHandler(28));
     }
 
     @Override

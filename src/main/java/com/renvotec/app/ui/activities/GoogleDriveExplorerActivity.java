@@ -232,7 +232,7 @@ public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveE
     public void resign(UserRecoverableAuthIOException userRecoverableException) {
         // Starts the recovery intent carried by the auth exception. Its result comes back through
         // handleSignIn().
-        CommonUtils.tryToStartLauncher(signInLauncher, userRecoverableException.getIntent());
+        CommonUtils.launchSafely(signInLauncher, userRecoverableException.getIntent());
     }
 
     @Override

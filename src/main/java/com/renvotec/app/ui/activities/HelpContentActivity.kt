@@ -234,7 +234,7 @@ open class HelpContentActivity : BaseActivity(), BaseView {
             val helpIntent = Intent(Intent.ACTION_VIEW)
             helpIntent.setClassName(activity, HelpContentActivity::class.java.name)
             helpIntent.putExtra("URL_PARAM", pageUrl)
-            CommonUtils.startActivity(activity, helpIntent)
+            CommonUtils.startActivitySafely(activity, helpIntent)
         }
 
         @JvmStatic
@@ -243,7 +243,7 @@ open class HelpContentActivity : BaseActivity(), BaseView {
             helpIntent.setClassName(activity, HelpContentActivity::class.java.name)
             helpIntent.putExtra("URL_PARAM", "premium01.html")
             helpIntent.putExtra("paywall_source_screen", paywallSourceScreen.name)
-            CommonUtils.startActivity(activity, helpIntent)
+            CommonUtils.startActivitySafely(activity, helpIntent)
         }
     }
 }

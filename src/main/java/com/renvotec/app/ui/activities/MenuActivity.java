@@ -167,7 +167,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
 
         super.initContent();
 
-        if (com.google.protobuf.a_2.z("preferences_log_referer_client", true)) {
+        if (BooleanPreference.c("preferences_log_referer_client").b(true).a().d()) {
             new RefererManager().connect();
         }
 
@@ -293,7 +293,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
     public void handleAppVersionAndFirstRun() {
         // Must run before the last version is overwritten below. The first-run flag is true only
         // when no version has ever been stored.
-        com.google.protobuf.a_2.c("preferences_is_first_run", false)
+        BooleanPreference.c("preferences_is_first_run").b(false).a()
                 .e(TextUtils.isEmpty(AppPrefs.getLastVersion().d()));
 
         String appVersion = getString(R.string.app_version);
@@ -344,7 +344,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         }
 
         // Checked after the upgrade branch, so a value set there takes effect in this same call.
-        if (com.google.protobuf.a_2.z("preferences_should_apply_default_profile_export_access", false)) {
+        if (BooleanPreference.c("preferences_should_apply_default_profile_export_access").b(false).a().d()) {
             CloudDefaultSettingsManager settingsManager = new CloudDefaultSettingsManager();
             CloudStockApp.getApp().getAppComponent().inject(settingsManager);
             Completable applySettings;
@@ -371,7 +371,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
     @Override
     public void showPurchaseDialog() {
         Log.d("check_dialogs", "show purchase dialog");
-        DialogUtils.showMessageDialog(this,
+        DialogUtils.showConfirmDialog(this,
                 getString(R.string.purchase_dialog_message),
                 false,
                 new MenuDialogClickListener(this, 0),
@@ -722,7 +722,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
     public void clearRedundantImages() {
         // One-time cleanup. The flag is cleared before the work starts, so a failed run is not
         // retried.
-        if (com.google.protobuf.a_2.z("preferences_clear_redundant_images_from_device", true)) {
+        if (BooleanPreference.c("preferences_clear_redundant_images_from_device").b(true).a().d()) {
             BooleanPreference.Builder builder = BooleanPreference.c("preferences_clear_redundant_images_from_device");
             builder.b(true);
             builder.a().e(false);

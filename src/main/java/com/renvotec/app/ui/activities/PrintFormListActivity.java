@@ -15,6 +15,7 @@ import com.renvotec.app.ui.adapters.PrintFormPageAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import android.util.Log;
 
 /**
  * Shows print-form pages in a ViewPager with tabs. Load events below decide which page is current.
@@ -90,7 +91,7 @@ public class PrintFormListActivity extends BaseActivity  {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrintFormsListLoadedEvent(PrintFormsListLoadedEvent printFormsListLoadedEvent) {
         StringBuilder builder = new StringBuilder("print forms count = ");
-        androidx.core.graphics.a_2.u(printFormsListLoadedEvent.count, builder, "load_print_forms");
+        Log.d("load_print_forms", builder.append(printFormsListLoadedEvent.count).toString());
         // A count of zero switches to page 1. Any other count, including a negative one, shows
         // page 0.
         if (printFormsListLoadedEvent.count == 0) {

@@ -159,7 +159,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.setWebViewClient(null);
-        webView.setBackgroundColor(ColorUtils.getColor(R.attr.colorSettingsBackground));
+        webView.setBackgroundColor(ColorUtils.getThemeColor(R.attr.colorSettingsBackground));
 
         imageView.setOnClickListener(view ->
                 showPdfExportSheet()

@@ -37,7 +37,7 @@ public final class ShowTipsRunnable implements Runnable {
                 View chartView = reportTableActivity.findViewById(-3);
                 // The chart tip needs a view to anchor to and a passing check on its preference.
                 // If either is missing, nothing is shown and the preference is left as it was.
-                if (chartView != null && com.google.protobuf.a_2.z("preferences_show_chart_report_tool_tip", true)) {
+                if (chartView != null && BooleanPreference.c("preferences_show_chart_report_tool_tip").b(true).a().d()) {
                     ShowTipsView tipsView = GuiUtils.createTipsBuilder(reportTableActivity).a;
                     tipsView.setTarget(chartView);
                     tipsView.setTitle(reportTableActivity.getString(2131951744));

@@ -21,6 +21,7 @@ import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.RtlUtils;
 
 import java.util.ArrayList;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Binds a raw list of Contragent rows. Each row shows the name, an optional remark, an info block
@@ -72,12 +73,12 @@ public class ContrasListAdapter extends RecyclerView.Adapter<ContrasListViewHold
 
         // Each optional line needs its preference on and a non-empty field. A null or empty field
         // hides the line even when the preference is enabled.
-        boolean useEmail = com.google.protobuf.a_2.z("preferences_show_contras_email_column", false) && !TextUtils.isEmpty(contragent.email);
-        boolean useAddress = com.google.protobuf.a_2.z("preferences_show_contras_address_column", false) && !TextUtils.isEmpty(contragent.address);
-        boolean usePhone = com.google.protobuf.a_2.z("preferences_show_contras_phone_column", false) && !TextUtils.isEmpty(contragent.phone);
+        boolean useEmail = BooleanPreference.c("preferences_show_contras_email_column").b(false).a().d() && !TextUtils.isEmpty(contragent.email);
+        boolean useAddress = BooleanPreference.c("preferences_show_contras_address_column").b(false).a().d() && !TextUtils.isEmpty(contragent.address);
+        boolean usePhone = BooleanPreference.c("preferences_show_contras_phone_column").b(false).a().d() && !TextUtils.isEmpty(contragent.phone);
         // The pending sum needs both the feature flag and the column preference to be on.
         boolean usePendingSum = StockApp.getPrefsManager().pendingSumPref.enabled.get().booleanValue() && AppPrefs.getShowContrasPendingColumn().getValue();
-        boolean useComment = com.google.protobuf.a_2.z("preferences_show_contras_remark_column", false) && !TextUtils.isEmpty(contragent.remark);
+        boolean useComment = BooleanPreference.c("preferences_show_contras_remark_column").b(false).a().d() && !TextUtils.isEmpty(contragent.remark);
 
         boolean useInfo = useAddress || useEmail || usePhone;
 

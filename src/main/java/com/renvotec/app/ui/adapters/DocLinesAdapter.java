@@ -32,6 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Binds document lines. A ProgressDocumentLines entry shows only the progress indicator, with both
@@ -111,7 +112,7 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
         String path = line.description;
         // The path is shown only when the preference is on and the path is non-empty; otherwise
         // the view is hidden.
-        if (com.google.protobuf.a_2.z("preferences_show_document_tovar_path", false) && !TextUtils.isEmpty(path)) {
+        if (BooleanPreference.c("preferences_show_document_tovar_path").b(false).a().d() && !TextUtils.isEmpty(path)) {
             tvPath.setVisibility(View.VISIBLE);
             tvPath.setText(path);
         } else {

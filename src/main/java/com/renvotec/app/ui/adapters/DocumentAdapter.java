@@ -149,7 +149,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
                 calC.setTime(cdate);
                 String cFormatDate  = DateFormat.getMediumDateFormat(StockApp.getInstance()).format(calC.getTime());
                 tvDate.setText(cFormatDate);
-                llDate.setVisibility(position != 0 && StringUtils.areEqual(cFormatDate, pFormatDate) ? View.GONE : View.VISIBLE);
+                llDate.setVisibility(position != 0 && StringUtils.isEqual(cFormatDate, pFormatDate) ? View.GONE : View.VISIBLE);
             }
         }
         // A recycled holder may last have shown a placeholder, which hid these views.

@@ -212,7 +212,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 ((ImageView) this.adapter).setVisibility(8);
                 ((RecyclerView) this.view).setVisibility(View.VISIBLE);
                 View view3 = (NestedScrollView) this.holder;
-                view3.postDelayed(new androidx.lifecycle.a_2(view3, 15), 100);
+                view3.postDelayed(() -> ((NestedScrollView) view3).fullScroll(View.FOCUS_DOWN), 100);
                 return;
         }
     }

@@ -193,7 +193,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         } else {
             layoutParams = new AbsListView.LayoutParams(-1, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height_small));
             textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height_small)));
-            textView.setTextColor(ColorUtils.getAttrColor(R.attr.menuSmallItemTextColor));
+            textView.setTextColor(ColorUtils.getThemeColor(R.attr.menuSmallItemTextColor));
             relativeLayout.setBackgroundResource(R.drawable.menu_row);
         }
         relativeLayout.setLayoutParams(layoutParams);

@@ -62,7 +62,7 @@ public class MenuItemsAdapter extends ArrayAdapter<CardMenuItem> {
         int colorAttr = item.id != -99
                 ? R.attr.menuItemTextColor
                 : R.attr.repMenuItemTextColor;
-        holder.getTvCaption().setTextColor(ColorUtils.getAttrColor(colorAttr));
+        holder.getTvCaption().setTextColor(ColorUtils.getThemeColor(colorAttr));
         return view;
     }
 

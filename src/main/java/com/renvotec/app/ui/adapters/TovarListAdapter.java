@@ -43,6 +43,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Lists tovars page by page. A ProgressTovar row is the loading spinner, and it is kept out of
@@ -163,7 +164,7 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
         Tovar tovar = items.get(position);
         boolean isProgressTovar = isProgressTovar(tovar);
         boolean showImages = StockApp.get().tovarImagesSetting.preference.getBooleanValue() && AppPrefs.tovarListShowImages().getValue();
-        boolean showTags = com.google.protobuf.a_2.z("preferences_tovar_list_show_tags", true);
+        boolean showTags = BooleanPreference.c("preferences_tovar_list_show_tags").b(true).a().d();
 
         CircleImageView ivTovarItemImage = holder.ivTovarItemImage;
         CircleImageView ivGroupIndicator = holder.ivGroupIndicator;

@@ -33,7 +33,7 @@ public class CloudFileDialogsHandler extends FileDialogsHandler {
         }
 
         // This is the same key that is set to false just below.
-        if (com.google.protobuf.a_2.z("preferences_ask_external_file_type", true)) {
+        if (BooleanPreference.c("preferences_ask_external_file_type").b(true).a().d()) {
             // The column prompt runs only from the dialog's second listener, after a type has been
             // picked.
             Runnable fileTypeKnown = () -> showExcelColumnsPrompt(date, callback, filesToChoose);

@@ -115,7 +115,7 @@ public class BaseFragment extends MvpAppCompatFragment implements BaseView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Window window = activity.getWindow();
             View decorView = window.getDecorView();
-            com.google.common.io.a_2.w(decorView);
+            decorView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
     }
 

@@ -18,6 +18,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import com.renvotec.app.utils.outlines.SendFilesIntentSource;
 
 /**
  * Kind 0 saves and shares a LogFragment's log; any other kind opens store selection from a
@@ -49,7 +50,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                     arrayList.add(uriForFile);
                     // The share intent is built off the main thread and delivered on the main
                     // thread, to FragmentResultCallback.accept.
-                    Single single = new SingleCreate(new com.google.firebase.remoteconfig.internal.c(20, arrayList, logFragment.subject)).g(Schedulers.b).e(AndroidSchedulers.mainThread());
+                    Single single = new SingleCreate(new SendFilesIntentSource(arrayList, logFragment.subject)).g(Schedulers.b).e(AndroidSchedulers.mainThread());
                     FragmentResultCallback fragmentResultCallback = new FragmentResultCallback(logFragment, 2);
                     MultiActionCallback multiActionCallback = new MultiActionCallback(6);
                     ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(fragmentResultCallback, multiActionCallback);

@@ -39,7 +39,7 @@ public class ExpenseViewHolder {
         tvCategory.setVisibility(View.GONE);
 
         rowFG = (RelativeLayout) itemView.findViewById(R.id.rowFG);
-        rowFG.setBackgroundColor(ColorUtils.getAttrColor(R.attr.color_window_background));
+        rowFG.setBackgroundColor(ColorUtils.getThemeColor(R.attr.color_window_background));
     }
 
     public void setData(Expense expense) {

@@ -47,10 +47,10 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
         // selected.
         tvValue.setTypeface(null, node.isSelected() && !value.isHidden() ? Typeface.BOLD : Typeface.NORMAL);
 
-        tvValue.setTextColor(ColorUtils.getAttrColor(value.isHidden() ?
+        tvValue.setTextColor(ColorUtils.getThemeColor(value.isHidden() ?
                 R.attr.text_secondary_color :
                 R.attr.text_primary_color));
-        rowFG.setBackgroundResource(ColorUtils.getAttrResource(
+        rowFG.setBackgroundResource(ColorUtils.resolveThemeResourceId(
                 node.isSelected() ? R.attr.selectable_item_background : R.attr.list_item_background_attr));
         tvValue.setText(value.getText());
         if (value.isShowIcon()) {
@@ -66,7 +66,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
             // byte is masked off before parsing, so 0x80123456 becomes "#123456" and is drawn
             // opaque.
             int iconColor = value.getIconColor() != -1 ? Color.parseColor(String.format("#%06X", 0xFFFFFF & value.getIconColor())) : ResUtils.getColor(R.color.bg_red);
-            ImageUtils.setDrawableColor(icon, iconColor);
+            ImageUtils.tintDrawable(icon, iconColor);
             iconView.setImageDrawable(icon);
         }
         return view;

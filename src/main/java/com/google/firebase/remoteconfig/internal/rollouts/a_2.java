@@ -4,12 +4,9 @@ import app.listeners2.ErrorForwardListener;
 import app.listeners2.ResultSuccessListener;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.WriteBatch;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
 import com.google.firebase.storage.StorageMetadata;
 import com.renvotec.app.data.beans.Optional;
 import com.renvotec.app.data.models.BackupFile;
@@ -49,15 +46,6 @@ public final class a_2 implements OnSuccessListener {
     @Override
     public final void onSuccess(Object o) {
         switch (this.a) {
-            // Mode 0: b, c and d are the handler, a task and a subscriber. The ConfigContainer
-            // arrives as o, and all four are passed on unchanged.
-            case 0:
-                RolloutsStateSubscriptionsHandler rolloutsStateSubscriptionsHandler = (RolloutsStateSubscriptionsHandler) this.b;
-                Task task = (Task) this.c;
-                RolloutsStateSubscriber rolloutsStateSubscriber = (RolloutsStateSubscriber) this.d;
-                ConfigContainer configContainer = (ConfigContainer) o;
-                RolloutsStateSubscriptionsHandler.a(rolloutsStateSubscriptionsHandler, task, rolloutsStateSubscriber, configContainer);
-                return;
             case 1:
                 // The remote object's byte size must equal the local file's length exactly. For
                 // example, 1048576 against 1048000 ends in an error rather than a BackupFile.
@@ -102,7 +90,7 @@ public final class a_2 implements OnSuccessListener {
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     PermissionAccess permissionAccess2 = (PermissionAccess) it2.next();
-                    ((WriteBatch) this.c).delete(CloudBaseFirestoreRepository.getRootDocument(permissionRepository.db).collection("permissions_access").document(permissionAccess2.getId()));
+                    ((WriteBatch) this.c).delete(CloudBaseFirestoreRepository.getStoreDocument(permissionRepository.db).collection("permissions_access").document(permissionAccess2.getId()));
                 }
                 ((WriteBatch) this.c).commit().addOnSuccessListener(new ResultSuccessListener((SingleEmitter) this.d, 3)).addOnFailureListener(new ErrorForwardListener((SingleEmitter) this.d, 15));
                 return;
@@ -113,7 +101,7 @@ public final class a_2 implements OnSuccessListener {
                 if (singleEmitter2.isDisposed()) {
                     return;
                 }
-                ArrayList permissions = CloudBaseFirestoreRepository.toObjectList(querySnapshot2, Permission.class);
+                ArrayList permissions = CloudBaseFirestoreRepository.toObjects(querySnapshot2, Permission.class);
                 Permission permission = (Permission) this.d;
                 // With exactly one stored permission, the result is true only when it differs from
                 // d. With zero or several, a permission that is not a self permission always gives
@@ -125,7 +113,7 @@ public final class a_2 implements OnSuccessListener {
                 QuerySnapshot querySnapshot3 = (QuerySnapshot) o;
                 PrintAccessRepository printAccessRepository = (PrintAccessRepository) this.b;
                 printAccessRepository.getClass();
-                ArrayList accessList = CloudBaseFirestoreRepository.toObjectList(querySnapshot3, PrintAccess.class);
+                ArrayList accessList = CloudBaseFirestoreRepository.toObjects(querySnapshot3, PrintAccess.class);
                 SingleEmitter singleEmitter3 = (SingleEmitter) this.c;
                 // An empty result emits true at once, with no batch.
                 if (accessList.size() != 0) {

@@ -204,7 +204,7 @@ public class ColumnList {
                 continue;
             }
             // A null result leaves the column's current sort type unchanged.
-            Column tmpColumn = Primitives.a(Column.class).cast(gson.fromJson(prefVal, TypeToken.get(Column.class)));
+            Column tmpColumn = Primitives.wrap(Column.class).cast(gson.fromJson(prefVal, TypeToken.get(Column.class)));
             if (tmpColumn != null){
                 Log.d("save_sort_column", "restore column = " + column.getColumnName() + " prefId = " + column.getColumnPreferenceId() + " prefValue = " + prefVal);
                 column.setColumnSortType(tmpColumn.getColumnSortType());

@@ -101,8 +101,8 @@ public abstract class AttachmentsHelper {
         return new CompletableCreate(emitter -> {
             // Only the file name part of the stored path is passed on, together with the document
             // id.
-            File file = new File(attachment.getImagePath());
-            FileUtils.deleteFileCompletable(file.getName(), attachment.getDocumentId()).subscribe(emitter::onComplete, emitter::onError);
+            File file = new File(attachment.filePath);
+            FileUtils.deleteFileCompletable(file.getName(), attachment.docId).subscribe(emitter::onComplete, emitter::onError);
         });
     }
 

@@ -12,6 +12,6 @@ interface BuyProductLauncher<T : PlatformBillingFlowParams> {
 
     val purchaseFlow: Flow<*>
 
-    fun launchBillingFlow(activity: FragmentActivity?, billingFlowParams: T)
+    fun launchBillingFlow(activity: FragmentActivity, billingFlowParams: T)
 
 }

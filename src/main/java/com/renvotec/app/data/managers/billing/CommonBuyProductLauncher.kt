@@ -33,7 +33,7 @@ class CommonBuyProductLauncher @Inject constructor(
     override val purchaseFlow: Flow<*>
         get() = buyProductLauncher.purchaseFlow
 
-    override fun launchBillingFlow(activity: FragmentActivity?, billingFlowParams: PlatformBillingFlowParams) {
+    override fun launchBillingFlow(activity: FragmentActivity, billingFlowParams: PlatformBillingFlowParams) {
         buyProductLauncher.launchBillingFlow(activity, billingFlowParams)
     }
 

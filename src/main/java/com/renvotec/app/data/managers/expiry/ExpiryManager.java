@@ -83,7 +83,7 @@ public class ExpiryManager extends Worker
             // Only RuntimeException is caught; it is reported as a non-fatal crash and the run is
             // marked failed. An empty product list still reaches the success result.
             e.printStackTrace();
-            NonFatalCrashTrackerKt.trackNonFatalCrash(e);
+            NonFatalCrashTrackerKt.reportNonFatal(e);
             return new ListenableWorker.Result.Failure();
         }
 

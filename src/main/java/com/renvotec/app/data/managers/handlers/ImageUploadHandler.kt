@@ -4,7 +4,7 @@ import com.renvotec.app.data.auth.CloudAuthManager
 import com.renvotec.app.data.managers.ConnectionManager
 import com.renvotec.app.data.models.exception.UploadImageException
 import com.renvotec.app.events.ImageUploadEvent
-import com.renvotec.app.utils.nonFatalCrashTracker
+import com.renvotec.app.utils.reportNonFatal
 
 import org.greenrobot.eventbus.EventBus
 
@@ -27,7 +27,7 @@ abstract class ImageUploadHandler(
      */
     protected open fun onError(throwable: RuntimeException) {
         val errorMsg = "userStoreId: ${ConnectionManager.getUserStoreId()} email: ${CloudAuthManager.getUserEmail()}"
-        nonFatalCrashTracker(UploadImageException(errorMsg, throwable))
+        reportNonFatal(UploadImageException(errorMsg, throwable))
         EventBus.getDefault()
             .post(ImageUploadEvent(throwable, null, -1))
     }

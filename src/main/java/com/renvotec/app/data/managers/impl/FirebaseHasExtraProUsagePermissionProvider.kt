@@ -15,7 +15,7 @@ import com.renvotec.app.data.managers.billing.domain.provider.impl.AccountTypePr
 import com.renvotec.app.data.managers.firebase.FirebaseUserCollectionPathProvider
 import com.renvotec.app.data.models.exception.HasExtraProUsagePermissionException
 import com.renvotec.app.data.models.firebase.User
-import com.renvotec.app.utils.helpers.createNonFatalDeviceInfo
+import com.renvotec.app.utils.helpers.createCustomKeys
 
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -38,7 +38,7 @@ class FirebaseHasExtraProUsagePermissionProvider(
      * Resolved when the object is constructed, so CloudStockApp.instance must already be set by
      * then.
      */
-    private val accountTypeProvider: AccountTypeProvider = CloudStockApp.instance.cloudAppComponent.getAccountTypeProvider()
+    private val accountTypeProvider: AccountTypeProvider = CloudStockApp.getInstance().cloudAppComponent.getAccountTypeProvider()
     private val timeout: Duration = TIMEOUT
 
     override suspend fun hasExtraProUsagePermission(): RestrictionState {
@@ -91,7 +91,7 @@ class FirebaseHasExtraProUsagePermissionProvider(
             Log.e("RevenueCatBillingCheck", "HasExtraProUsagePermissionException: ${ex.message}", ex)
             val exWrapper = HasExtraProUsagePermissionException(ex)
             exWrapper.printStackTrace()
-            Firebase.crashlytics.setCustomKeys(createNonFatalDeviceInfo())
+            Firebase.crashlytics.setCustomKeys(createCustomKeys())
             Firebase.crashlytics.recordException(exWrapper)
 
             RestrictionState.UNKNOWN

@@ -6,7 +6,6 @@ import com.renvotec.app.data.managers.HasExtraProUsagePermissionProvider
 import com.renvotec.app.data.managers.RestrictionProductIdProviderFactory
 import com.renvotec.app.data.managers.RestrictionState
 import com.renvotec.app.data.managers.RestrictionType
-import com.renvotec.app.data.managers.billing.domain.model.ProductIdentifier
 import com.renvotec.app.data.managers.billing.domain.provider.PlanTypeContainerProvider
 import com.renvotec.app.data.managers.billing.domain.usecase.GetPurchasedProductsUseCase
 import com.renvotec.app.data.managers.billing.domain.usecase.PurchasedProductInfo
@@ -18,7 +17,7 @@ class GetRestrictionStateUseCaseImpl(
     private val planTypeContainerProvider: PlanTypeContainerProvider,
 ) : GetRestrictionStateUseCase {
 
-    override suspend fun invoke(type: RestrictionType): RestrictionState {
+    override suspend fun getRestrictionState(type: RestrictionType): RestrictionState {
         AdminConnectionManager.ensureAppInitialized()
         // The extra permission overrides purchases. An UNKNOWN answer from the provider counts as
         // not granted, so purchases are still checked.
@@ -31,19 +30,19 @@ class GetRestrictionStateUseCaseImpl(
     private suspend fun checkPurchaseServiceState(type: RestrictionType): RestrictionState {
         // The cached value is used first, and a fetch happens only when it is null. A failed fetch
         // yields UNKNOWN rather than NOT_ALLOWED.
-        val purchasedProducts = getPurchasedProductsUseCase.purchasedProducts.value ?: getPurchasedProductsUseCase.getPurchasedProducts().getOrElse {
+        val purchasedProducts = getPurchasedProductsUseCase.purchasedProducts.value ?: getPurchasedProductsUseCase().getOrElse {
             return RestrictionState.UNKNOWN
-        }
+        }.orEmpty()
 
         val productIds = restrictionProductIdProviderFactory.createProvider(type).productIds
 
-        val plans = planTypeContainerProvider.planTypeContainers().map { it.planType.id }
+        val plans = planTypeContainerProvider.getPlanTypeContainers().map { it.planType.id }
 
         // The first match returns ALLOWED. An empty list, or no match, ends in NOT_ALLOWED.
         purchasedProducts.forEach {
             when (val purchasedProduct = it.purchasedProduct) {
                 is PurchasedProductInfo.PurchasedProduct.ActiveProduct -> {
-                    if (productIds.contains(ProductIdentifier(purchasedProduct.product.id()))) {
+                    if (productIds.contains(purchasedProduct.product.productId)) {
                         return RestrictionState.ALLOWED
                     }
                 }
@@ -55,11 +54,7 @@ class GetRestrictionStateUseCaseImpl(
                     }
                 }
                 is PurchasedProductInfo.PurchasedProduct.InactiveProduct -> {
-                    // Inactive products still grant access when their id matches. A null product
-                    // passes a null id into the lookup.
-                    if (productIds.contains(ProductIdentifier(purchasedProduct.product?.id()))) {
-                        return RestrictionState.ALLOWED
-                    }
+                    // A purchase no longer in force grants nothing.
                 }
             }
         }

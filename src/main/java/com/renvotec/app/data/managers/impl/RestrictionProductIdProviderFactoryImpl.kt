@@ -34,8 +34,8 @@ class RestrictionProductIdProviderFactoryImpl: RestrictionProductIdProviderFacto
             RestrictionType.CONTRAS -> contrasRestrictionProductIdProvider
             RestrictionType.STORES -> storesRestrictionProductIdProvider
             // A new provider is built on each call. It joins the ids of all four feature
-            // providers, so a product that unlocks any single feature also unlocks COMMON.
-            RestrictionType.COMMON -> CommonRestrictionProductIdProvider(
+            // providers, so a product that unlocks any single feature also unlocks ALL.
+            RestrictionType.ALL -> CommonRestrictionProductIdProvider(
                 priceRestrictionProductIdProvider.productIds
                     .plus(customColumnsRestrictionProductIdProvider.productIds)
                     .plus(contrasRestrictionProductIdProvider.productIds)

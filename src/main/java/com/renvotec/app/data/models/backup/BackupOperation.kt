@@ -34,7 +34,7 @@ import com.renvotec.app.utils.ConvertUtils
 import com.renvotec.app.utils.FileUtils
 import com.renvotec.app.utils.NetUtils
 import com.renvotec.app.utils.ResUtils
-import com.renvotec.app.utils.helpers.createNonFatalDeviceInfo
+import com.renvotec.app.utils.helpers.createCustomKeys
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
 import java.util.Locale
@@ -148,14 +148,14 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
                 isCompleted = true
             } catch (t: BackupStorageEmptyEmailException) {
                 t.printStackTrace()
-                Firebase.crashlytics.setCustomKeys(createNonFatalDeviceInfo())
+                Firebase.crashlytics.setCustomKeys(createCustomKeys())
                 Firebase.crashlytics.recordException(t)
                 backupError = t.localizedMessage
             } catch (t: Exception) {
                 Log.d("auto_backup", "backup error " + t.localizedMessage)
                 val exc = SaveDatabaseToCloudException(t)
                 exc.printStackTrace()
-                Firebase.crashlytics.setCustomKeys(createNonFatalDeviceInfo())
+                Firebase.crashlytics.setCustomKeys(createCustomKeys())
                 Firebase.crashlytics.recordException(exc)
                 LogManager.saveLog("[backup] save database to cloud error: ${t.localizedMessage}")
                 backupError = t.localizedMessage
@@ -192,7 +192,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
                         )
                     } catch (t: BackupStorageEmptyEmailException) {
                         t.printStackTrace()
-                        Firebase.crashlytics.setCustomKeys(createNonFatalDeviceInfo())
+                        Firebase.crashlytics.setCustomKeys(createCustomKeys())
                         Firebase.crashlytics.recordException(t)
                         isCompleted = false
                         backupError = t.localizedMessage
@@ -200,7 +200,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
                         t.printStackTrace()
                         val exc = SaveImageToCloudException(t)
                         exc.printStackTrace()
-                        Firebase.crashlytics.setCustomKeys(createNonFatalDeviceInfo())
+                        Firebase.crashlytics.setCustomKeys(createCustomKeys())
                         Firebase.crashlytics.recordException(exc)
                         isCompleted = false
                         LogManager.saveLog("[backup] save pictures to cloud error: ${t.localizedMessage}")
@@ -239,7 +239,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
             LogManager.saveLog("[clear auto backup files] get all files failed: $exec")
             val excep = ClearAutoBackupException(exec)
             excep.printStackTrace()
-            Firebase.crashlytics.setCustomKeys(createNonFatalDeviceInfo())
+            Firebase.crashlytics.setCustomKeys(createCustomKeys())
             Firebase.crashlytics.recordException(excep)
             exec.printStackTrace()
             return
@@ -247,7 +247,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
             LogManager.saveLog("[clear auto backup files] get all files failed: $interrupted")
             val excep = ClearAutoBackupException(interrupted)
             excep.printStackTrace()
-            Firebase.crashlytics.setCustomKeys(createNonFatalDeviceInfo())
+            Firebase.crashlytics.setCustomKeys(createCustomKeys())
             Firebase.crashlytics.recordException(excep)
             interrupted.printStackTrace()
             return

@@ -48,7 +48,7 @@ public class DownloadOperation {
             backupRepository.downloadFile(uri, backupName);
 
         } catch (BackupStorageEmptyEmailException e) {
-            NonFatalCrashTrackerKt.logNonFatal(e);
+            NonFatalCrashTrackerKt.reportNonFatal(e);
             databaseError = e.getLocalizedMessage();
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class DownloadOperation {
                     ((StorageException) e.getCause()).getErrorCode() == -13010) {
                 return ResUtils.getString(2131952358);
             } else {
-                NonFatalCrashTrackerKt.logNonFatal(new LoadDatabaseFromCloudException(e));
+                NonFatalCrashTrackerKt.reportNonFatal(new LoadDatabaseFromCloudException(e));
                 databaseError = e.getLocalizedMessage();
             }
         }
@@ -76,7 +76,7 @@ public class DownloadOperation {
 
             backupRepository.downloadFile(uri, picturesBackupFileName);
         } catch (BackupStorageEmptyEmailException e) {
-            NonFatalCrashTrackerKt.logNonFatal(e);
+            NonFatalCrashTrackerKt.reportNonFatal(e);
             databaseError = e.getLocalizedMessage();
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class DownloadOperation {
                 // a missing pictures archive is not an error
                 return databaseError;
             } else {
-                NonFatalCrashTrackerKt.logNonFatal(new LoadPicturesFromCloudException(e));
+                NonFatalCrashTrackerKt.reportNonFatal(new LoadPicturesFromCloudException(e));
                 databaseError = e.getLocalizedMessage();
             }
         }

@@ -76,7 +76,7 @@ public class RestoreOperation {
                 return ResUtils.getString(2131952368);
             }
         } catch (BackupStorageEmptyEmailException e) {
-            NonFatalCrashTrackerKt.logNonFatal(e);
+            NonFatalCrashTrackerKt.reportNonFatal(e);
             return e.getLocalizedMessage();
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class RestoreOperation {
                     ((StorageException) e.getCause()).getErrorCode() == -13010) {
                 return ResUtils.getString(2131952358);
             } else {
-                NonFatalCrashTrackerKt.logNonFatal(new LoadDatabaseFromCloudException(e));
+                NonFatalCrashTrackerKt.reportNonFatal(new LoadDatabaseFromCloudException(e));
                 databaseError = e.getLocalizedMessage();
             }
         } finally {
@@ -109,7 +109,7 @@ public class RestoreOperation {
 
             FileUtils.unzipToDirectory(FileUtils.getUriForFile(FileUtils.getStorageDir() + "/pictures.zip"), FileUtils.getImagesDir(), null);
         } catch (BackupStorageEmptyEmailException e) {
-            NonFatalCrashTrackerKt.logNonFatal(e);
+            NonFatalCrashTrackerKt.reportNonFatal(e);
             databaseError = e.getLocalizedMessage();
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class RestoreOperation {
                 // a missing pictures archive is not an error
                 return databaseError;
             } else {
-                NonFatalCrashTrackerKt.logNonFatal(new LoadPicturesFromCloudException(e));
+                NonFatalCrashTrackerKt.reportNonFatal(new LoadPicturesFromCloudException(e));
                 databaseError = e.getLocalizedMessage();
             }
         }

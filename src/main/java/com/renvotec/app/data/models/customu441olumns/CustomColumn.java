@@ -110,8 +110,8 @@ public class CustomColumn extends BaseCustomColumn<CustomColumn> {
 			CustomColumn src = (CustomColumn) obj;
 			return getColumnId() == src.getColumnId()
 					&& getSort() == src.getSort()
-					&& StringUtils.equalStrings(getName(), src.getName())
-					&& StringUtils.equalStrings(getExcelColumnName(), src.getExcelColumnName())
+					&& StringUtils.isEqual(getName(), src.getName())
+					&& StringUtils.isEqual(getExcelColumnName(), src.getExcelColumnName())
 					&& getType() == src.getType()
 					&& isUseInnerDoc() == src.isUseInnerDoc()
 					&& isUseOuterDoc() == src.isUseOuterDoc()

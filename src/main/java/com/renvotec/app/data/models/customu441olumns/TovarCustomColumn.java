@@ -202,8 +202,8 @@ public class TovarCustomColumn extends BaseCustomColumn<TovarCustomColumn> {
             // left to the base class.
             return (getColumnId() == tovarCustomColumn.getColumnId()) &&
                     (getSort() == tovarCustomColumn.getSort()) &&
-                    StringUtils.equalStrings(getName(), tovarCustomColumn.getName()) &&
-                    StringUtils.equalStrings(getExcelColumnName(), tovarCustomColumn.getExcelColumnName()) &&
+                    StringUtils.isEqual(getName(), tovarCustomColumn.getName()) &&
+                    StringUtils.isEqual(getExcelColumnName(), tovarCustomColumn.getExcelColumnName()) &&
                     (getType() == tovarCustomColumn.getType());
         }
         return super.equals(o);

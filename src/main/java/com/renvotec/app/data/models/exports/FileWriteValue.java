@@ -75,6 +75,11 @@ public class FileWriteValue {
             return this;
         }
 
+        public Builder setUnderlined(boolean underlined) {
+            value.underlined = underlined;
+            return this;
+        }
+
         public FileWriteValue build(){
             return value;
         }

@@ -31,10 +31,10 @@ public class DocumentFilter extends BaseFilter {
         endDate = null;
         documentState = null;
         Log.d("doc_filter", "clear filter for type = " + postfixGuid);
-        AppPrefs.documentValueFilter(postfixGuid).b();
-        AppPrefs.documentStartDateFilter(postfixGuid).b();
-        AppPrefs.documentEndDateFilter(postfixGuid).b();
-        AppPrefs.documentStateFilter(postfixGuid).b();
+        AppPrefs.getDocumentValueFilter(postfixGuid).b();
+        AppPrefs.getStartDateFilter(postfixGuid).b();
+        AppPrefs.getEndDateFilter(postfixGuid).b();
+        AppPrefs.getDocStateFilter(postfixGuid).b();
     }
 
     public final boolean isFiltered() {

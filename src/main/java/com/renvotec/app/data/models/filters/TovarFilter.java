@@ -27,7 +27,7 @@ public class TovarFilter extends BaseFilter {
         pref.b("");
         pref.a().b();
 
-        tagsFilter.tags.clear();
+        tagsFilter.getTags().clear();
         customColumnFilter.columnValues.clear();
         customColumnFilter.column = null;
         customColumnFilter.columnValue = null;

@@ -83,7 +83,7 @@ public class Document extends FirebaseObject {
         storeLocalId = cloudDocument.storeId;
         destStoreLocalId = cloudDocument.destStoreId;
         contrasLocalId = cloudDocument.contrasId;
-        documentStockState = cloudDocument.stockState.value;
+        documentStockState = cloudDocument.stockState.code;
 
         // system stores (-3, -2, -1) keep their local id as cloud id
         if (storeLocalId == -3 ||

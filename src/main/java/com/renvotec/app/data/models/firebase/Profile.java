@@ -115,7 +115,7 @@ public class Profile {
         // compare equal through equals when the resource string is the same.
         Profile profile = new Profile();
         profile.setId("admin");
-        profile.setName(ResUtils.f(R.string.option_admin));
+        profile.setName(ResUtils.getString(R.string.option_admin));
         return profile;
     }
 
@@ -168,8 +168,8 @@ public class Profile {
         // The flag comparisons below are chained with &&. Evaluation stops at the first mismatch.
         if (obj instanceof Profile){
             Profile profileObj = (Profile) obj;
-            return StringUtils.a(getName(), profileObj.getName()) &&
-                    StringUtils.a(getId(), profileObj.getId()) &&
+            return StringUtils.isEqual(getName(), profileObj.getName()) &&
+                    StringUtils.isEqual(getId(), profileObj.getId()) &&
                     isCanAddInnerDoc() == profileObj.isCanAddInnerDoc() &&
                     isCanEditInnerDoc() == profileObj.isCanEditInnerDoc() &&
                     isCanViewInnerDoc() == profileObj.isCanViewInnerDoc() &&

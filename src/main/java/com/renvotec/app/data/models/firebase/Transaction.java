@@ -44,7 +44,7 @@ public class Transaction {
         Transaction transaction = new Transaction();
         transaction.setObjectType(firebaseObject.getClass().getSimpleName());
         transaction.setTransactionType(transactionType);
-        transaction.setDeviceId(CloudAppPrefs.getInstance().getFailedTransactions());
+        transaction.setDeviceId(CloudAppPrefs.getDeviceId().d());
         transaction.setObject(firebaseObject);
         transaction.setEmail(CloudAuthManager.getUserEmail());
         transaction.setAppBuild(CommonUtils.getVersionCode());
@@ -60,7 +60,7 @@ public class Transaction {
         Transaction transaction = new Transaction();
         transaction.setObjectType("Clear");
         transaction.setTransactionType(TransactionType.ttClearAllData);
-        transaction.setDeviceId(CloudAppPrefs.getInstance().getFailedTransactions());
+        transaction.setDeviceId(CloudAppPrefs.getDeviceId().d());
         transaction.setObject(null);
         transaction.setEmail(CloudAuthManager.getUserEmail());
         transaction.setAppBuild(CommonUtils.getVersionCode());
@@ -76,7 +76,7 @@ public class Transaction {
         Transaction transaction = new Transaction();
         transaction.setObjectType("ImportBackupInfo");
         transaction.setTransactionType(TransactionType.ttImportLocalDb);
-        transaction.setDeviceId(CloudAppPrefs.getInstance().getFailedTransactions());
+        transaction.setDeviceId(CloudAppPrefs.getDeviceId().d());
         transaction.setObject(new ImportBackupInfo(backupFile));
         transaction.setEmail(CloudAuthManager.getUserEmail());
         transaction.setAppBuild(CommonUtils.getVersionCode());

@@ -38,7 +38,7 @@ public class PrintFormFileReader {
         // check.
         Gson gson = new Gson();
         TypeToken<PrintForm> projectItemTypeToken = TypeToken.get(PrintForm.class);
-        PrintForm printForm = Primitives.a(PrintForm.class).cast(gson.fromJson(printFormStr, projectItemTypeToken));
+        PrintForm printForm = Primitives.wrap(PrintForm.class).cast(gson.fromJson(printFormStr, projectItemTypeToken));
 
         // The header, body and footer value lists must be non-null, because the loops below
         // iterate them directly.
@@ -70,17 +70,17 @@ public class PrintFormFileReader {
         // each list gets its own copy of the print value
         for (PrintValue fbPrintValue : printForm.getHeaderValues()) {
             result.headerValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
-            result.allPrintValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
+            result.printValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
         }
         // allPrintValues follows header, body, footer order, so body values come after all header
         // values.
         for (PrintValue fbPrintValue : printForm.getBodyValues()) {
             result.bodyValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
-            result.allPrintValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
+            result.printValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
         }
         for (PrintValue fbPrintValue : printForm.getFooterValues()) {
             result.footerValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
-            result.allPrintValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
+            result.printValues.add(com.renvotec.app.data.models.PrintValue.fromFirebase(fbPrintValue));
         }
         return result;
     }

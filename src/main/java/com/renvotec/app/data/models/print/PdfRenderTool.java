@@ -63,7 +63,7 @@ public class PdfRenderTool {
         }
 
         final Font titleFont = PdfRenderTool.loadFont(writeValue.getBorderWidth(), writeValue.isUnderlined());
-        PdfPCell titleCell = PdfRenderTool.createTextCell(StringUtils.orEmpty(rowTitle), titleFont);
+        PdfPCell titleCell = PdfRenderTool.createTextCell(StringUtils.ifNull(rowTitle), titleFont);
         if (!TextUtils.isEmpty(rowTitle)) {
             titleCell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(writeValue.getHorizontalAlignment()));
             titleCell.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
@@ -72,7 +72,7 @@ public class PdfRenderTool {
         }
 
         final Font valueFont = PdfRenderTool.loadFont(writeValue.getFontSize(), writeValue.isItalic());
-        PdfPCell cell = PdfRenderTool.createTextCell(StringUtils.orEmpty(rowValue), valueFont);
+        PdfPCell cell = PdfRenderTool.createTextCell(StringUtils.ifNull(rowValue), valueFont);
         if (!TextUtils.isEmpty(rowValue)) {
             cell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(writeValue.getTextAlignment()));
             cell.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
@@ -89,7 +89,7 @@ public class PdfRenderTool {
      */
     public final PdfPCell createValueCell(PdfWriteValue pwValue, String currentValue, int verticalAlignment) {
         final Font font = PdfRenderTool.loadFont(pwValue.getFontSize(), pwValue.isItalic());
-        PdfPCell cell = PdfRenderTool.createTextCell(StringUtils.orEmpty(currentValue), font);
+        PdfPCell cell = PdfRenderTool.createTextCell(StringUtils.ifNull(currentValue), font);
         cell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(pwValue.getTextAlignment()));
         cell.setVerticalAlignment(verticalAlignment);
         if (!pwValue.isBold()) {
@@ -177,7 +177,7 @@ public class PdfRenderTool {
      * Right-to-left locales set RTL run direction so text is ordered correctly.
      */
     public static PdfPCell createTextCell(String text, Font font) {
-        PdfPCell cell = new PdfPCell(new Phrase(StringUtils.orEmpty(text), font));
+        PdfPCell cell = new PdfPCell(new Phrase(StringUtils.ifNull(text), font));
         if (LocaleHelper.isRightToLeft()) {
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
         }
@@ -202,7 +202,7 @@ public class PdfRenderTool {
 
             return new Font(BaseFont.createFont(fontPath, BaseFont.IDENTITY_H, true), size, isItalic ? Font.BOLD : Font.NORMAL);
         } catch (DocumentException | IOException e) {
-            NonFatalCrashTrackerKt.logNonFatal(new GetPdfFontRenderException(e));
+            NonFatalCrashTrackerKt.reportNonFatal(new GetPdfFontRenderException(e));
         }
         return new Font(Font.HELVETICA, size, isItalic ? Font.BOLD : Font.NORMAL);
     }

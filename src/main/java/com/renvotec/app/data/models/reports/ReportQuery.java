@@ -355,7 +355,7 @@ public abstract  class ReportQuery<R extends ReportConditions>{
         for (int i = 0; i < visibleColumns.length; i++) {
             String visibleColumn = visibleColumns[i];
             for (String groupColumn: groupColumnsNames){
-                if (StringUtils.equals(visibleColumn, groupColumn)){
+                if (StringUtils.isEqual(visibleColumn, groupColumn)){
                     return true;
                 }
             }

@@ -67,6 +67,49 @@ public class ReportValue extends FileWriteValue {
     }
 
     public class Builder {
+        public Builder setText(String text) {
+            ReportValue.this.setText(text);
+            return this;
+        }
+
+        public Builder setColumnType(ReportColumnType columnType) {
+            ReportValue.this.columnType = columnType;
+            return this;
+        }
+
+        public Builder setHeader(boolean header) {
+            ReportValue.this.header = header;
+            return this;
+        }
+
+        public Builder setGroup(boolean group) {
+            ReportValue.this.group = group;
+            return this;
+        }
+
+        public Builder setNumber(boolean number) {
+            ReportValue.this.number = number;
+            return this;
+        }
+
+        public Builder setDecimal(boolean decimal) {
+            ReportValue.this.decimal = decimal;
+            return this;
+        }
+
+        public Builder setSummary(boolean summary) {
+            ReportValue.this.summary = summary;
+            return this;
+        }
+
+        public Builder setBold(boolean bold) {
+            ReportValue.this.bold = bold;
+            return this;
+        }
+
+        public ReportValue build() {
+            return ReportValue.this;
+        }
     }
 
 }

@@ -109,7 +109,7 @@ public class ExecutorProvider {
             CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudExpense);
             cloudExpense.cloudId = expense.getCloudId();
             // The local id query is built from cloudId, so cloudId must be assigned first.
-            cloudExpense.id = DbUtils.getFieldValue(CloudExpensesTable.getIdSql(cloudExpense.cloudId), BaseTable.getIdColumn());
+            cloudExpense.expenseId = DbUtils.getIntValue(CloudExpensesTable.getIdSql(cloudExpense.cloudId), BaseTable.getIdColumn());
             executor.setCloudObject(cloudExpense);
         } else if (object instanceof Store) {
             Store store = (Store) object;
@@ -133,7 +133,7 @@ public class ExecutorProvider {
             cloudDocumentLines.cloudId = docLine.getCloudId();
             // The local row id is resolved from the cloud id of the line, so cloudId must be set
             // before this query.
-            cloudDocumentLines.id = DbUtils.getFieldValue(CloudDocLineTable.getIdSql(cloudDocumentLines.cloudId), BaseTable.getIdColumn());
+            cloudDocumentLines.docLineId = DbUtils.getIntValue(CloudDocLineTable.getIdSql(cloudDocumentLines.cloudId), BaseTable.getIdColumn());
             executor.setCloudObject(cloudDocumentLines);
         } else if (object instanceof CustomColumn) {
             CustomColumn customcolumn = (CustomColumn) object;
@@ -144,7 +144,7 @@ public class ExecutorProvider {
             cloudCustomColumn.cloudId = customcolumn.getCloudId();
             // The local id is looked up by cloud id in the custom column table. It depends on the
             // cloudId set on the line above.
-            cloudCustomColumn.id = DbUtils.getFieldValue(CloudCustomColumnTable.getIdSql(cloudCustomColumn.cloudId), BaseTable.getIdColumn());
+            cloudCustomColumn.columnId = DbUtils.getIntValue(CloudCustomColumnTable.getIdSql(cloudCustomColumn.cloudId), BaseTable.getIdColumn());
             executor.setCloudObject(cloudCustomColumn);
         } else if (object instanceof TovarCustomColumn) {
             TovarCustomColumn tovarCustomColumn = (TovarCustomColumn) object;
@@ -161,7 +161,7 @@ public class ExecutorProvider {
             CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudTovarImage);
             cloudTovarImage.cloudId = tovarImage.getCloudId();
             // The image row is matched by cloud id in the image table.
-            cloudTovarImage.id = DbUtils.getFieldValue(CloudTovarImageTable.getIdSql(cloudTovarImage.cloudId), BaseTable.getIdColumn());
+            cloudTovarImage.id = DbUtils.getIntValue(CloudTovarImageTable.getIdSql(cloudTovarImage.cloudId), BaseTable.getIdColumn());
             executor.setCloudObject(cloudTovarImage);
         } else if (object instanceof GroupStore) {
             GroupStore groupstores = (GroupStore) object;
@@ -179,7 +179,7 @@ public class ExecutorProvider {
             CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudMeasure);
             cloudMeasure.cloudId = measures.getCloudId();
             // The measure row is matched by cloud id in the measure table.
-            cloudMeasure.id = DbUtils.getFieldValue(CloudMeasureTable.getIdSql(cloudMeasure.cloudId), BaseTable.getIdColumn());
+            cloudMeasure.recordId = DbUtils.getIntValue(CloudMeasureTable.getIdSql(cloudMeasure.cloudId), BaseTable.getIdColumn());
             executor.setCloudObject(cloudMeasure);
         } else if (object instanceof DocumentPayment) {
             DocumentPayment docPayment = (DocumentPayment) object;
@@ -189,7 +189,7 @@ public class ExecutorProvider {
             CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudDocPayment);
             cloudDocPayment.cloudId = docPayment.getCloudId();
             // The payment row is matched by cloud id in the payments table.
-            cloudDocPayment.id = DbUtils.getFieldValue(CloudDocumentPaymentsTable.getIdSql(cloudDocPayment.cloudId), BaseTable.getIdColumn());
+            cloudDocPayment.paymentId = DbUtils.getIntValue(CloudDocumentPaymentsTable.getIdSql(cloudDocPayment.cloudId), BaseTable.getIdColumn());
             executor.setCloudObject(cloudDocPayment);
         } else if (object instanceof Tag) {
             Tag tag = (Tag) object;
@@ -199,7 +199,7 @@ public class ExecutorProvider {
             CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudTag);
             cloudTag.cloudId = tag.getCloudId();
             // The tag row is matched by cloud id in the tag table.
-            cloudTag.id = DbUtils.getFieldValue(CloudTagTable.getIdSql(cloudTag.cloudId), BaseTable.getIdColumn());
+            cloudTag.id = DbUtils.getIntValue(CloudTagTable.getIdSql(cloudTag.cloudId), BaseTable.getIdColumn());
             executor.setCloudObject(cloudTag);
         } else if (object instanceof TovarTag) {
             TovarTag tovarTag = (TovarTag) object;

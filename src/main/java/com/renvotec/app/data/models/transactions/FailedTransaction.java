@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class FailedTransaction {
     public static void logFailure(Transaction transaction, Exception e) {
         String log = "==================================================stack trace===========================================================\n\n"
-                + StringUtils.getStackTrace(e) + "\n\n"
+                + StringUtils.exceptionToString(e) + "\n\n"
                 + "==================================================object===========================================================\n\n";
 
         // With a null transaction, the object section header is still written but left empty, and
@@ -44,6 +44,6 @@ public class FailedTransaction {
         // The append flag is true, so reports pile up in the one file.
         FileUtils.writeStringToUri(log, FileUtils.getUriForFile(FileUtils.getStorageDir() + "/transaction_errors.txt"), true);
         // The flag is raised only if the write above did not throw.
-        CloudAppPrefs.getFailedTransactions().setFailed(true);
+        CloudAppPrefs.getFailedTransactions().e(true);
     }
 }

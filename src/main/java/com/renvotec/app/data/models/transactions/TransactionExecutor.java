@@ -22,15 +22,15 @@ public abstract class TransactionExecutor<T extends FirebaseObject, C extends Cl
 
     public final CloudLogWriter logWriter = new CloudLogWriter();
     public final Transaction transaction;
-    public final FirebaseObject firebaseObject;
+    public final T firebaseObject;
 
     public StockDbHelper dbHelper;
-    public CloudDbObject cloudObject;
+    public C cloudObject;
     public Committer committer;
 
     public TransactionExecutor(FirebaseObject listObject, Transaction transaction) {
         this.transaction = transaction;
-        this.firebaseObject = listObject;
+        this.firebaseObject = (T) listObject;
         initCommitter();
     }
 
@@ -77,7 +77,7 @@ public abstract class TransactionExecutor<T extends FirebaseObject, C extends Cl
      * Every attached cloud object is flagged through setNotLocalObject.
      */
     public final void setCloudObject(CloudDbObject cloudObject) {
-        this.cloudObject = cloudObject;
+        this.cloudObject = (C) cloudObject;
         this.cloudObject.setNotLocalObject();
     }
 
@@ -105,7 +105,7 @@ public abstract class TransactionExecutor<T extends FirebaseObject, C extends Cl
             isSuccessful = executor.execute();
         } catch (Exception e) {
             e.printStackTrace();
-            logWriter.writeLog(LogObject.getLog("Transaction executor error: " + StringUtils.getStackTrace(e),
+            logWriter.writeLog(LogObject.getLog("Transaction executor error: " + StringUtils.exceptionToString(e),
                     LogType.executeTransactionError, transaction));
             // A failure while writing the report is swallowed so rollback still runs. In that case
             // the failed flag is cleared.
@@ -113,7 +113,7 @@ public abstract class TransactionExecutor<T extends FirebaseObject, C extends Cl
                 FailedTransaction.logFailure(transaction, e);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                CloudAppPrefs.getFailedTransactions().setFailed(false);
+                CloudAppPrefs.getFailedTransactions().e(false);
             }
 
             // Rollback runs before the finally block calls commit with false.

@@ -12,4 +12,10 @@ import dagger.internal.QualifierMetadata;
 public final class TransactionExecutor_MembersInjector<T extends FirebaseObject, C extends CloudDbObject<T>> implements
         MembersInjector<TransactionExecutor<T, C>> {
 
+  /**
+   * Injects nothing; fields of the instance stay as they were.
+   */
+  @Override
+  public void injectMembers(TransactionExecutor<T, C> instance) {
+  }
 }

@@ -81,7 +81,7 @@ public class CustomColumnRepository extends CustomColumnBaseRepository<CustomCol
                         break;
                     }
                     CustomColumn column = (CustomColumn) it.next();
-                    boolean isChanged = column.isSortChanged();
+                    boolean isChanged = column.isSortOrderChanged();
                     Log.d("change_sort", "name = " + column.columnName + " sort changed = " + isChanged);
                     if (isChanged) {
                         column.setDbState(DbState.dsEdit);

@@ -63,7 +63,7 @@ public class CustomColumnsExcelNameChecker {
                 } else {
                     columnNameDoc = "";
                 }
-                throw new InvalidExcelColumnException(StringUtils.getDocumentCustomFieldExcelNameInvalid() + columnNameDoc);
+                throw new InvalidExcelColumnException(StringUtils.getTovarCustomFieldExcelNameInvalid() + columnNameDoc);
             }
             String columnNameProgram = "";
 
@@ -79,7 +79,7 @@ public class CustomColumnsExcelNameChecker {
             }
 
             if (!checkExcelColumnValid) {
-                throw new InvalidExcelColumnException(StringUtils.getBuiltInStockFieldExcelNameInvalid() + columnNameProgram);
+                throw new InvalidExcelColumnException(StringUtils.getTovarCustomFieldExcelNameInvalid() + columnNameProgram);
             }
         }
     }

@@ -71,20 +71,20 @@ public final class BackupLoader implements SingleOnSubscribe {
                 File file = new File(FileUtils.getCacheDir2() + "/backup_file.temp");
                 try {
                     for (BackupFile next : list2) {
-                        // The threshold is the larger failedTransactions value of the two saved
-                        // transactions. The loop stops at the first backup not newer than it: with
+                        // The threshold is the later of the two last executed transaction
+                        // times. The loop stops at the first backup not newer than it: with
                         // threshold 1000 and times 3000, 2000, 900, only 3000 and 2000 are tried.
-                        if (next.creationTime <= Math.max(CloudAppPrefs.getLastExecutedTransaction().getFailedTransactions(),
-                                CloudAppPrefs.getLastExecutedCachedTransaction().getFailedTransactions())) {
+                        if (next.creationTime <= Math.max(CloudAppPrefs.getLastExecutedTransaction().getValue(),
+                                CloudAppPrefs.getLastExecutedCachedTransaction().getValue())) {
                             break;
                         }
                         try {
                             String absolutePath = file.getAbsolutePath();
                             String fileName = next.fileName;
-                            Connection connection = ConnectionManager.getCurrentConnection();
+                            Connection connection = ConnectionManager.getConnection();
                             // A false result or an exception moves on to the next backup; the
                             // first successful download wins.
-                            if (BackupRepository.loadBackupToFile(absolutePath, iBackupRepository2.getBackupReference(connection.userId, connection.storeId, fileName))) {
+                            if (BackupRepository.restoreBackup(absolutePath, iBackupRepository2.getBackupReference(connection.userId, connection.storeId, fileName))) {
                                 if (!singleEmitter.isDisposed()) {
                                     CompatibleBackupFile compatibleBackupFile2 = new CompatibleBackupFile();
                                     compatibleBackupFile2.fileName = next.fileName;
@@ -116,7 +116,7 @@ public final class BackupLoader implements SingleOnSubscribe {
                 BackupRepository iBackupRepository3 = this.f$0;
                 ArrayList<BackupFile> arrayList = new ArrayList<>();
                 try {
-                    Connection connection2 = ConnectionManager.getCurrentConnection();
+                    Connection connection2 = ConnectionManager.getConnection();
                     // Lists storage directly at backups/{userId}/{storeId} for the current
                     // connection, with a blocking metadata fetch per item.
                     String str = "backups/" + connection2.userId + "/" + connection2.storeId;

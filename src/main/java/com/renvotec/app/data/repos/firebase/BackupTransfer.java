@@ -3,7 +3,6 @@ package com.renvotec.app.data.repos.firebase;
 import android.net.Uri;
 import android.util.Log;
 
-import com.renvotec.app.data.repos.firebase.EmitterErrorHandler;
 
 import com.google.firebase.storage.StorageReference;
 import com.renvotec.app.data.managers.ConnectionManager;
@@ -39,14 +38,14 @@ public final class BackupTransfer implements SingleOnSubscribe {
                 BackupRepository iBackupRepository = this.f$0;
                 String str = this.f$1;
                 Log.d("import_db", "start backup");
-                Connection connection = ConnectionManager.getCurrentConnection();
+                Connection connection = ConnectionManager.getConnection();
                 File file = new File(str);
                 Uri fromFile = Uri.fromFile(new File(str));
                 String str2 = this.f$2;
                 StorageReference backupReference = iBackupRepository.getBackupReference(connection.userId, connection.storeId, str2);
                 // Returns without emitting. The UploadStepListener chain or the failure handler
                 // completes the emitter later.
-                backupReference.putFile(fromFile).addOnSuccessListener(new UploadStepListener(backupReference, file, singleEmitter, str2, 0)).addOnFailureListener(new EmitterErrorHandler(singleEmitter, 5));
+                backupReference.putFile(fromFile).addOnSuccessListener(new UploadStepListener(backupReference, file, singleEmitter, str2, 0)).addOnFailureListener(new app.listeners2.ErrorForwardListener(singleEmitter, 5));
                 return;
             default:
                 String str3 = this.f$1;
@@ -54,9 +53,9 @@ public final class BackupTransfer implements SingleOnSubscribe {
                 BackupRepository iBackupRepository2 = this.f$0;
                 try {
                     if (!singleEmitter.isDisposed()) {
-                        Connection connection2 = ConnectionManager.getCurrentConnection();
-                        // Emits the boolean from loadBackupToFile; only exceptions become errors.
-                        singleEmitter.onSuccess(BackupRepository.loadBackupToFile(str3, iBackupRepository2.getBackupReference(connection2.userId, connection2.storeId, str4)));
+                        Connection connection2 = ConnectionManager.getConnection();
+                        // Emits the boolean from restoreBackup; only exceptions become errors.
+                        singleEmitter.onSuccess(BackupRepository.restoreBackup(str3, iBackupRepository2.getBackupReference(connection2.userId, connection2.storeId, str4)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

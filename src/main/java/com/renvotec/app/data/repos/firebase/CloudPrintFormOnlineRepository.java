@@ -42,8 +42,8 @@ public class CloudPrintFormOnlineRepository extends PrintFormOnlineRepository {
                 Task<FileDownloadTask.TaskSnapshot> downloadTask = fileRef.getFile(downloadFile);
                 Tasks.await(downloadTask);
                 CloudPrintForm printForm = PrintFormFileReader.readPrintForm(FileUtils.getUriForFile(formFileName));
-                printForm.documentType = printFormFile.getDocType();
-                boolean result = printForm.saveSelectedId(printFormFile.getUpdateTime());
+                printForm.docType = printFormFile.getDocType();
+                boolean result = printForm.setLastUpdateTime(printFormFile.getUpdateTime());
                 if (result) {
                     printForms.add(printForm);
                 }

@@ -42,12 +42,12 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 repo.getClass();
                 // argument must be a Connection for kind 0.
                 Connection connection = (Connection) argument;
-                String ownerId = connection.ownerId;
+                String ownerId = connection.userId;
                 // Permissions are found by the signed-in user's e-mail; owner and store filtering
                 // is left to the listener built from the connection.
                 String targetEmail = CloudAuthManager.getUserEmail();
-                PermissionRepository.UserPermissionsListener listener =
-                        new PermissionRepository.UserPermissionsListener(ownerId, connection.storeId, emitter);
+                PermissionRepository$1 listener =
+                        new PermissionRepository$1(ownerId, connection.storeId, emitter);
                 repo.getPermissionsCollection()
                         .whereEqualTo("targetEmail", targetEmail)
                         .get()
@@ -59,20 +59,20 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 PrintAccessRepository repo = (PrintAccessRepository) repository;
                 repo.getClass();
                 String profileId = (String) argument;
-                PrintAccessRepository.PrintAccessCallback listener = new PrintAccessRepository.PrintAccessCallback(emitter);
+                PrintAccessRepository$1 listener = new PrintAccessRepository$1(emitter);
                 repo.getAccessCollection()
                         .whereEqualTo("profileId", profileId)
                         .get()
                         .addOnSuccessListener(
                                 new FirestoreSuccessHandler(repo, listener, false, 3))
-                        .addOnFailureListener(new Listeners.CallbackFailureListener(listener, 6));
+                        .addOnFailureListener(new callbacklisteners.CallbackFailureListener(listener, 6));
                 break;
             }
             case 2: {
                 ProfileRepository repo = (ProfileRepository) repository;
                 repo.getClass();
                 String id = (String) argument;
-                ProfileRepository.ProfileResultListener listener = new ProfileRepository.ProfileResultListener(emitter);
+                ProfileRepository$1 listener = new ProfileRepository$1(emitter);
                 repo.getProfile(id, listener);
                 break;
             }
@@ -84,7 +84,7 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 if (!emitter.isDisposed()) {
                     Connection connection = ConnectionManager.getConnection();
                     String fileName = ((BackupFile) argument).fileName;
-                    StorageReference storageRef = repo.getBackupReference(connection.ownerId, connection.storeId, fileName);
+                    StorageReference storageRef = repo.getBackupReference(connection.userId, connection.storeId, fileName);
                     try {
                         // Tasks.await blocks until the delete finishes and throws
                         // IllegalStateException on the main thread, so this kind must be
@@ -107,7 +107,7 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 String storeCloudId = (String) argument;
                 ((StoresRepository) repository).getStoresCollection().document(storeCloudId)
                         .get()
-                        .addOnSuccessListener(new EmitterListeners.EmitterSuccessListener(emitter, 12))
+                        .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 12))
                         .addOnFailureListener(new ErrorForwardingListener(emitter, 5));
                 break;
             }
@@ -123,7 +123,7 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 // The server sets timeStamp at commit; set and update commit as one batch.
                 batch.update(transDocRef, "timeStamp", FieldValue.serverTimestamp());
                 Log.d("import_db", "start add import transaction");
-                batch.commit().addOnSuccessListener(new EmitterListeners.EmitterSuccessListener(emitter, 15))
+                batch.commit().addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 15))
                         .addOnFailureListener(new ErrorForwardingListener(emitter, 8));
                 break;
             }

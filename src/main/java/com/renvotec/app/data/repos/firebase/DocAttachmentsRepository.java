@@ -45,8 +45,8 @@ public class DocAttachmentsRepository {
      */
     private StorageReference getStorageReference(String docId, String fileName) {
         Connection connection = ConnectionManager.getConnection();
-        return storageRef.child(BASE_PATH + connection.getUserId() + "/" +
-                connection.getStoreId() + "/" +
+        return storageRef.child(BASE_PATH + connection.userId + "/" +
+                connection.storeId + "/" +
                 DOCUMENTS + "/" + docId + "/" + fileName);
     }
 
@@ -106,7 +106,7 @@ public class DocAttachmentsRepository {
                 res = new String[cursor.getCount()];
                 int posId = 0;
                 do {
-                    String cloudDocId = DbUtils.getStringValue(CloudDocumentTable.getCloudIdColumn(), cursor);
+                    String cloudDocId = DbUtils.getStringColumn(cursor, CloudDocumentTable.getCloudIdColumn());
                     res[posId++] = cloudDocId;
                 } while (cursor.moveToNext());
             }
@@ -143,8 +143,8 @@ public class DocAttachmentsRepository {
     public void removeAllDocFiles(String docId) throws ExecutionException, InterruptedException {
         Connection connection = ConnectionManager.getConnection();
 
-        String path = BASE_PATH + connection.getUserId() + "/" +
-                connection.getStoreId() + "/" +
+        String path = BASE_PATH + connection.userId + "/" +
+                connection.storeId + "/" +
                 DOCUMENTS + "/" + docId;
 
         removeAllFiles(path);
@@ -156,8 +156,8 @@ public class DocAttachmentsRepository {
     public void removeAllFiles() throws ExecutionException, InterruptedException {
         Connection connection = ConnectionManager.getConnection();
 
-        String path = BASE_PATH + connection.getUserId() + "/" +
-                connection.getStoreId() + "/" +
+        String path = BASE_PATH + connection.userId + "/" +
+                connection.storeId + "/" +
                 DOCUMENTS;
 
         removeAllFiles(path);

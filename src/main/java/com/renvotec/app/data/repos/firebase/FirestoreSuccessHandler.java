@@ -141,7 +141,7 @@ public final class FirestoreSuccessHandler implements OnSuccessListener {
                 com.renvotec.app.data.callbacks.OnSuccessListener listener =
                         (com.renvotec.app.data.callbacks.OnSuccessListener) payload;
                 batch.commit().addOnSuccessListener(
-                        new com.google.firebase.firestore.core.d(listener, 3))
+                        unused -> listener.onSuccess(Boolean.TRUE))
                         .addOnFailureListener(new ErrorForwardListener(listener, 1));
                 break;
             }

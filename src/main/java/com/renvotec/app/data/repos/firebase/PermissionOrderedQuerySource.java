@@ -27,11 +27,11 @@ public final class PermissionOrderedQuerySource implements SingleOnSubscribe {
                 // composite index in Firestore, and documents lacking targetEmail are left out of
                 // the result.
                 repository.getPermissionsCollection()
-                        .whereEqualTo("ownerId", ConnectionManager.getConnection().ownerId)
+                        .whereEqualTo("ownerId", ConnectionManager.getConnection().userId)
                         .orderBy("targetEmail")
                         .get()
                         .addOnSuccessListener(new PermissionListHandler(repository, emitter, 2))
-                        .addOnFailureListener(new EmitterListeners.EmitterErrorHandler(emitter, 11));
+                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 11));
                 break;
             default:
                 repository.getPermissionsCollection()
@@ -39,7 +39,7 @@ public final class PermissionOrderedQuerySource implements SingleOnSubscribe {
                         .orderBy("targetEmail")
                         .get()
                         .addOnSuccessListener(new PermissionListHandler(repository, emitter, 1))
-                        .addOnFailureListener(new EmitterListeners.EmitterErrorHandler(emitter, 10));
+                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 10));
                 break;
         }
     }

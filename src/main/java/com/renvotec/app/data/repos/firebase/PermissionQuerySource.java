@@ -28,10 +28,10 @@ public final class PermissionQuerySource implements SingleOnSubscribe {
             // emits the one for the current store or an error.
             case 0:
                 repository.getPermissionsCollection()
-                        .whereEqualTo("ownerId", ConnectionManager.getConnection().ownerId)
+                        .whereEqualTo("ownerId", ConnectionManager.getConnection().userId)
                         .get()
                         .addOnSuccessListener(new PermissionQueryHandler(repository, value, emitter))
-                        .addOnFailureListener(new EmitterListeners.EmitterErrorHandler(emitter, 12));
+                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 12));
                 break;
             // Emits the matches minus those owned by the signed-in user.
             case 1:
@@ -39,7 +39,7 @@ public final class PermissionQuerySource implements SingleOnSubscribe {
                         .whereEqualTo("targetEmail", value)
                         .get()
                         .addOnSuccessListener(new PermissionListHandler(repository, emitter, 0))
-                        .addOnFailureListener(new EmitterListeners.EmitterErrorHandler(emitter, 9));
+                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 9));
                 break;
             // Emits only how many permissions use this profile.
             default:
@@ -47,7 +47,7 @@ public final class PermissionQuerySource implements SingleOnSubscribe {
                         .whereEqualTo("profileId", value)
                         .get()
                         .addOnSuccessListener(new PermissionListHandler(repository, emitter, 3))
-                        .addOnFailureListener(new EmitterListeners.EmitterErrorHandler(emitter, 13));
+                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 13));
                 break;
         }
     }

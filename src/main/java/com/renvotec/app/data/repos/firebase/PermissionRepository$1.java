@@ -13,7 +13,7 @@ import java.util.List;
  * Emits true if any permission matches both ownerId and storeId. Both must be non-null, or equals
  * throws. An empty list yields false.
  */
-class PermissionRepository$1 implements OnSuccessListener<List<Permission>> {
+class PermissionRepository$1 implements OnSuccessListener {
     public final String ownerId;
     public final String storeId;
     public final SingleEmitter emitter;

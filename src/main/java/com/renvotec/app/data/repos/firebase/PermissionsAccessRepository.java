@@ -9,7 +9,7 @@ import com.renvotec.app.data.models.firebase.PermissionAccess;
 
 import java.util.List;
 
-import listeners.CallbackFailureListener;
+import callbacklisteners.CallbackFailureListener;
 
 public class PermissionsAccessRepository extends CloudBaseFirestoreRepository {
 

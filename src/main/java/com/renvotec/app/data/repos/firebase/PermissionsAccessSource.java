@@ -22,7 +22,7 @@ public final class PermissionsAccessSource implements SingleOnSubscribe {
         // callback wrapping the emitter.
         if (kind == 0) {
             repository.getClass();
-            PermissionsAccessRepository.PermissionsAccessCallback listener = new PermissionsAccessRepository.PermissionsAccessCallback(emitter);
+            PermissionsAccessRepository$1 listener = new PermissionsAccessRepository$1(emitter);
             repository.fetchAccessByPermission(storeCloudId, listener);
         } else {
             // Same permissions_access collection that the permission delete queries by
@@ -30,8 +30,8 @@ public final class PermissionsAccessSource implements SingleOnSubscribe {
             CloudBaseFirestoreRepository.getStoreDocument(repository.db).collection("permissions_access")
                     .whereEqualTo("storeCloudId", storeCloudId)
                     .get()
-                    .addOnSuccessListener(new EmitterListeners.EmitterSuccessListener(emitter, 5))
-                    .addOnFailureListener(new EmitterListeners.EmitterErrorHandler(emitter, 18));
+                    .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 5))
+                    .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 18));
         }
     }
 }

@@ -80,8 +80,8 @@ public class PrintAccessRepository extends CloudBaseFirestoreRepository {
             for (PrintAccess access : accessList) {
                 // Local form names lack .pf, so it is appended before comparing with access
                 // entries.
-                String fileName = localForm.getFormName() + ".pf";
-                if ((access.getDocumentType() == localForm.documentType) &&
+                String fileName = localForm.getName() + ".pf";
+                if ((access.getDocumentType() == localForm.docType) &&
                         (access.getFormName().equals(fileName)) && access.isHasAccess()) {
                     // Added once per matching access entry, so duplicate entries add the same form
                     // twice.

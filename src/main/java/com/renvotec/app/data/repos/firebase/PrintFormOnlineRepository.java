@@ -47,7 +47,7 @@ public class PrintFormOnlineRepository extends BaseOnlineRepository {
                 break;
         }
 
-        String path = TextHelper.newBuilder(postfix, formPostFix)
+        String path = TextHelper.startBuilderPair(postfix, formPostFix)
                 .append(formDir)
                 .toString();
         return storageRoot.child(path);

@@ -66,8 +66,8 @@ public final class PrintFormTask implements SingleOnSubscribe, Function, BaseCal
                 .getFormReference(intValue, "print_forms/private/", (String) value)
                 .child((String) extra + ".pf")
                 .delete()
-                .addOnSuccessListener(new EmitterListeners.EmitterSuccessListener(e, 9))
-                .addOnFailureListener(new EmitterListeners.EmitterErrorHandler(e, 27));
+                .addOnSuccessListener(new app.listeners2.ResultSuccessListener(e, 9))
+                .addOnFailureListener(new app.listeners2.ErrorForwardListener(e, 27));
     }
 
     public PrintFormTask(Object target, Serializable value, int index, Object extra) {
@@ -102,7 +102,7 @@ public final class PrintFormTask implements SingleOnSubscribe, Function, BaseCal
         // The document is wrapped as a one-item Observable so zip can pair it with the single
         // lines result.
         Observable documentObservable = new ObservableJust<>(document);
-        Single docLinesSingle = new SingleCreate<>(new DocumentLinesTasks.DocLinesLoader(printListPresenter.documentLinesRepository, params, 1));
+        Single docLinesSingle = new SingleCreate<>(new app.data.tasks.DocumentLinesQuery(printListPresenter.documentLinesRepository, params, 1));
         // A fusable Single converts directly; otherwise it is wrapped, the same way
         // Single.toObservable() does.
         Observable docLinesObservable = docLinesSingle instanceof FuseToObservable
@@ -112,14 +112,16 @@ public final class PrintFormTask implements SingleOnSubscribe, Function, BaseCal
         // Each source yields one item, so zip emits exactly once, combining them through
         // MultiPurposeCallback mode 10.
         Function function = Functions.toFunction(new MultiPurposeCallback(10));
-        int i = Flowable.BUFFER_SIZE;
+        int i = Flowable.bufferSize();
         // Zip requires a positive buffer size; the default Flowable buffer size is used, as the
         // standard zip operator does.
         ObjectHelper.verifyPositive(i, "bufferSize");
         return new ObservableZip(
                 new ObservableSource[]{documentObservable, docLinesObservable},
+                null,
                 function,
-                i
+                i,
+                false
         );
     }
 

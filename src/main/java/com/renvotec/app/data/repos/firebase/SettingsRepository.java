@@ -3,7 +3,7 @@ package com.renvotec.app.data.repos.firebase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 
-import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Only holds listener, observer and subscription state; this class itself never assigns or reads
@@ -11,7 +11,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
  */
 public class SettingsRepository extends CloudBaseFirestoreRepository {
     public ListenerRegistration listener;
-    public ConsumerSingleObserver<?> observer;
+    public Disposable observer;
     public boolean isSubscribed;
 
     public SettingsRepository(FirebaseFirestore db) {

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.renvotec.app.data.auth.CloudAuthManager
 import com.renvotec.app.data.managers.ConnectionManager
 import com.renvotec.app.data.models.exception.ListenSettingsException
-import com.renvotec.app.utils.recordNonFatal
+import com.renvotec.app.utils.reportNonFatal
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,23 +19,23 @@ class SettingsSnapshotListener(val settingsRepository: SettingsRepository) : Eve
      */
     override fun onEvent(documentSnapshots: QuerySnapshot?, e: FirebaseFirestoreException?) {
         // The first event after subscribing is skipped
-        if (!settingsRepository.subscribed){
+        if (!settingsRepository.isSubscribed){
             // The flag is set before the error check, so an error on the first event is dropped
             // unrecorded.
-            settingsRepository.subscribed = true
+            settingsRepository.isSubscribed = true
             return
         }
         if (e != null) {
             val additional = " userId: ${ConnectionManager.getInstance().userId} " +
                     "email: ${CloudAuthManager.getUserEmail()}"
-            recordNonFatal(ListenSettingsException(additional, e))
+            reportNonFatal(ListenSettingsException(additional, e))
             return
         }
 
         // A null snapshot with no error does nothing. Loading runs on io, and the repository keeps
         // the subscription for disposal.
         documentSnapshots?.let {
-            Single.create(SettingsLoader(it.documents))
+            Single.create(SettingsLoader(it.documents, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -14,16 +14,21 @@ public class SubscriptionLogRepository extends CloudBaseFirestoreRepository {
         super(firestore);
     }
 
+    /** Top-level collection of the subscription logs, one document per database owner. */
+    private static String getSubscriptionsLogPath() {
+        return "subscriptions_log";
+    }
+
     private CollectionReference logCollection() {
-        return firestore().collection(getSubscriptionsLogPath());
+        return db.collection(getSubscriptionsLogPath());
     }
 
     public void logUserCountCheck(SubscriptionUserCountCheckLog log) {
         try {
-            WriteBatch batch = firestore().batch();
+            WriteBatch batch = db.batch();
 
             DocumentReference docRef = logCollection()
-                    .document(ConnectionManager.getConnection().getUserId())
+                    .document(ConnectionManager.getConnection().userId)
                     .collection("/user_count_check")
                     .document();
 

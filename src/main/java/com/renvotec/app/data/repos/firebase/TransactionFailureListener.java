@@ -23,7 +23,7 @@ public final class TransactionFailureListener implements OnFailureListener {
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
         TransactionRepository transactionRepository = this.repository;
-        String errorText = "Execute save transaction batch failed: " + StringUtils.getExceptionMessage(exc);
+        String errorText = "Execute save transaction batch failed: " + StringUtils.exceptionToString(exc);
         // Only the log is written here; the repository's save listener is not called.
         CloudLogWriter logWriter = transactionRepository.logWriter;
         logWriter.writeLog(LogObject.getLog(errorText, LogType.saveTransactionError, this.transaction));

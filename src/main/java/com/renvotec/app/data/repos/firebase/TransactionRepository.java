@@ -40,7 +40,7 @@ public class TransactionRepository extends CloudBaseFirestoreRepository {
     public TransactionRepository(FirebaseFirestore db) {
         super(db);
         this.functions = FirebaseFunctions.getInstance();
-        this.authManager = (CloudFirebaseAuthManager) CloudStockApp.getInstance3().getAppComponent().getAuthManager();
+        this.authManager = (CloudFirebaseAuthManager) CloudStockApp.getInstance().getAppComponent().getFirebaseAuthManager();
     }
 
     /**
@@ -48,41 +48,41 @@ public class TransactionRepository extends CloudBaseFirestoreRepository {
      * Firestore instance with disk persistence turned off.
      */
     public final CollectionReference getSignedInTransactionsCollection() {
-        FirebaseApp app = FirestoreProvider.getApp();
+        FirebaseApp app = FirestoreProvider.getOrInitApp();
         FirebaseUser currentUser = FirebaseAuth.getInstance(app).getCurrentUser();
         // without a Firebase user, refresh the Google account silently and sign in again
-        if (currentUser == null && authManager.signInFirebase(app) != null) {
+        if (currentUser == null && authManager.authWithGoogle(app) != null) {
             try {
                 GoogleAuthManager googleAuthManager = authManager.googleAuthManager;
                 // The client is built lazily, and silentSignIn needs it.
                 if (googleAuthManager.signInClient == null) {
-                    googleAuthManager.createSignInClient();
+                    googleAuthManager.initSignInClient();
                 }
                 GoogleSignInAccount account = Tasks.await(googleAuthManager.signInClient.silentSignIn());
-                OperationLogger.log("silent sign in account info is null " + (account == null));
+                OperationLogger.logElapsed("silent sign in account info is null " + (account == null));
                 if (account != null) {
-                    googleAuthManager.signedInAccount = GoogleSignIn.getLastSignedInAccount(StockApp.getContext());
-                    Exception signInError = authManager.signInFirebase(app);
+                    googleAuthManager.signedInAccount = GoogleSignIn.getLastSignedInAccount(StockApp.getInstance());
+                    Exception signInError = authManager.authWithGoogle(app);
                     if (signInError != null) {
-                        CloudFirebaseAuthManager.handleSignInError(signInError);
+                        CloudFirebaseAuthManager.logLoginError(signInError);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                OperationLogger.log("silent log in error: " + e.getLocalizedMessage());
-                NonFatalCrashTrackerKt.trackNonFatalCrash(new FirebaseLogoutException(e));
+                OperationLogger.logElapsed("silent log in error: " + e.getLocalizedMessage());
+                NonFatalCrashTrackerKt.reportNonFatal(new FirebaseLogoutException(e));
                 EventBus.getDefault().postSticky(new LogOutEvent());
             }
         }
-        FirebaseFirestore firestore = FirestoreProvider.transactionFirestore;
+        FirebaseFirestore firestore = FirestoreProvider.firestore;
         // Created once and cached in FirestoreProvider. Settings must be applied before any other
         // use of the instance, or Firestore rejects them.
         if (firestore == null) {
-            FirestoreProvider.transactionFirestore = FirebaseFirestore.getInstance(FirestoreProvider.getApp());
+            FirestoreProvider.firestore = FirebaseFirestore.getInstance(FirestoreProvider.getOrInitApp());
             FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder().setPersistenceEnabled(false)
                     .build();
-            FirestoreProvider.transactionFirestore.setFirestoreSettings(settings);
-            firestore = FirestoreProvider.transactionFirestore;
+            FirestoreProvider.firestore.setFirestoreSettings(settings);
+            firestore = FirestoreProvider.firestore;
         }
         return getStoreDocument(firestore).collection("transactions").document("transaction_document").collection("transactions");
     }

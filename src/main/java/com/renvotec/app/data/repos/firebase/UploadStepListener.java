@@ -1,7 +1,5 @@
 package com.renvotec.app.data.repos.firebase;
 
-import com.renvotec.app.data.repos.firebase.EmitterErrorHandler;
-import com.renvotec.app.data.repos.firebase.EmitterSuccessListener;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentReference;
@@ -50,10 +48,10 @@ public final class UploadStepListener implements OnSuccessListener {
     public void onSuccess(Object obj) {
         switch (this.$r8$classId) {
             case 0:
-                ((StorageReference) this.f$0).getDownloadUrl().addOnSuccessListener(new UploadStepListener((StorageReference) this.f$0, (File) this.f$1, this.f$2, this.f$3, 1)).addOnFailureListener(new EmitterErrorHandler(this.f$2, 3));
+                ((StorageReference) this.f$0).getDownloadUrl().addOnSuccessListener(new UploadStepListener((StorageReference) this.f$0, (File) this.f$1, this.f$2, this.f$3, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.f$2, 3));
                 return;
             case 1:
-                ((StorageReference) this.f$0).getMetadata().addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.a_2((File) this.f$1, this.f$2, this.f$3, 1)).addOnFailureListener(new EmitterErrorHandler(this.f$2, 4));
+                ((StorageReference) this.f$0).getMetadata().addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.a_2((File) this.f$1, this.f$2, this.f$3, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.f$2, 4));
                 return;
             default:
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
@@ -69,7 +67,7 @@ public final class UploadStepListener implements OnSuccessListener {
                     writeBatch.update(documentReference, "accessList", FieldValue.arrayUnion(this.f$3));
                 }
                 // Nothing is written until commit, and its outcome completes the emitter.
-                writeBatch.commit().addOnSuccessListener(new EmitterSuccessListener(this.f$2, 1)).addOnFailureListener(new EmitterErrorHandler(this.f$2, 2));
+                writeBatch.commit().addOnSuccessListener(new app.listeners2.ResultSuccessListener(this.f$2, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.f$2, 2));
                 return;
         }
     }

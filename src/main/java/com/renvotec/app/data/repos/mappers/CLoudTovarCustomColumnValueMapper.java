@@ -18,29 +18,27 @@ import com.renvotec.app.utils.DbUtils;
  */
 public class CLoudTovarCustomColumnValueMapper<V extends CloudTovarCustomColumnValue> extends TovarCustomColumnValueMapper<V> {
 
-    @Override
     public final void fillFromSubquery(int tovarId, @NonNull TovarCustomColumn tovarCustomColumn, @NonNull CloudTovarCustomColumnValue customColumnValue, String value, Cursor cursor) {
-        int valueId = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getSubqueryIdColumnName(tovarCustomColumn.id));
-        int color = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getSubqueryColorColumnName(tovarCustomColumn.id));
-        customColumnValue.id = valueId;
+        int valueId = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getSubqueryIdColumnName(tovarCustomColumn.columnId));
+        int color = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getSubqueryColorColumnName(tovarCustomColumn.columnId));
+        customColumnValue.valueId = valueId;
         customColumnValue.tovarId = tovarId;
-        customColumnValue.customColumnId = tovarCustomColumn.id;
+        customColumnValue.tovarColumnId = tovarCustomColumn.columnId;
         customColumnValue.value = value;
-        customColumnValue.customColumn = tovarCustomColumn;
+        customColumnValue.column = tovarCustomColumn;
         customColumnValue.color = color;
 
         customColumnValue.cloudId = DbUtils.getStringColumn(cursor, CloudTovarCustomColumnValueTable.getCloudIdColumn());
     }
 
-    @Override
     public final void fillFromCursor(@NonNull TovarCustomColumnValue customColumnValue, Cursor cursor) {
         CloudTovarCustomColumnValue cloudValue = (CloudTovarCustomColumnValue) customColumnValue;
-        cloudValue.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
-        cloudValue.customColumnId = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getTovarCustomColumnIdColumn());
+        cloudValue.valueId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        cloudValue.tovarColumnId = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getTovarCustomColumnIdColumn());
         cloudValue.tovarId = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getTovarIdColumn());
         cloudValue.value = DbUtils.getStringColumn(cursor, TovarCustomColumnValueTable.getValueColumn());
-        // Must run after customColumnId is set, because the column is loaded by that id.
-        cloudValue.customColumn.getData(cloudValue.customColumnId);
+        // Must run after tovarColumnId is set, because the column is loaded by that id.
+        cloudValue.column.getData(cloudValue.tovarColumnId);
 
         cloudValue.cloudId = DbUtils.getStringColumn(cursor, CloudTovarCustomColumnValueTable.getCloudIdColumn());
     }

@@ -13,7 +13,6 @@ import com.renvotec.app.utils.DbUtils;
  */
 public class CLoudTovarImageMapper<I extends CloudTovarImage> extends TovarImageMapper<I> {
 
-    @Override
     public final void fillFromCursor(TovarImage tovarImage, Cursor cursor) {
         CloudTovarImage cloudTovarImage = (CloudTovarImage) tovarImage;
         cloudTovarImage.tovarId = DbUtils.getIntColumn(cursor, TovarImageTable.getTovarIdColumn());

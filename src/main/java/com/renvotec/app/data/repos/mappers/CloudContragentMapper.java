@@ -17,7 +17,6 @@ import com.renvotec.app.utils.DbUtils;
  */
 public class CloudContragentMapper<C extends CloudContragent> extends ContragentMapper<C> {
 
-    @Override
     public final void fillFromCursor(@NonNull Contragent contragent, Cursor cursor) {
         CloudContragent cloudContragent = (CloudContragent) contragent;
         cloudContragent.name = DbUtils.getStringColumn(cursor, ContragentTable.getNameColumn());
@@ -35,7 +34,6 @@ public class CloudContragentMapper<C extends CloudContragent> extends Contragent
         cloudContragent.cloudId = DbUtils.getStringColumn(cursor, CloudContragentTable.getCloudIdColumn());
     }
 
-    @Override
     public final Contragent mapDetailsFromCursor(Cursor cursor) {
         CloudContragent cloudContragent = new CloudContragent();
         cloudContragent.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
@@ -54,7 +52,6 @@ public class CloudContragentMapper<C extends CloudContragent> extends Contragent
         return cloudContragent;
     }
 
-    @Override
     public final Contragent mapFromCursor(Cursor cursor) {
         // Sum columns are optional in the query; missing ones count as zero
         int paidSumIndex = cursor.getColumnIndex(ContragentTable.getPaidSumColumn());
@@ -76,7 +73,7 @@ public class CloudContragentMapper<C extends CloudContragent> extends Contragent
         // Debt is document total minus paid and payment sums. For example, 100.0 - 30.0 - 20.0 =
         // 50.0 before rounding. With no sum columns the result is 0, and it goes negative when
         // more was paid than owed.
-        cloudContragent.debt = CommonUtils.round(docSum - paidSum - paymentsSum);
+        cloudContragent.amount = CommonUtils.roundQuantity(docSum - paidSum - paymentsSum);
 
         cloudContragent.cloudId = DbUtils.getStringColumn(cursor, CloudContragentTable.getCloudIdColumn());
 

@@ -22,7 +22,6 @@ import com.renvotec.app.utils.DbUtils;
  */
 public class CloudDocLineMapper<DL extends CloudDocumentLines> extends DocLineMapper<DL> {
 
-    @Override
     public final void fillFromCursor(@NonNull DocumentLines lines, Cursor cursor) {
         CloudDocumentLines cloudDocumentLines = (CloudDocumentLines) lines;
         cloudDocumentLines.docId = DbUtils.getIntColumn(cursor, DocLineTable.getDocIdColumn());
@@ -36,7 +35,6 @@ public class CloudDocLineMapper<DL extends CloudDocumentLines> extends DocLineMa
         cloudDocumentLines.stockDiff = DbUtils.getDoubleColumn(cursor, CloudDocLineTable.getStockDiff());
     }
 
-    @Override
     public final CloudDocumentLines mapFromCursor(Cursor cursor, int selectMode) {
         CloudDocumentLines lines = new CloudDocumentLines();
         lines.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
@@ -58,8 +56,8 @@ public class CloudDocLineMapper<DL extends CloudDocumentLines> extends DocLineMa
         // Each line gets its own new, empty CloudTovar; none of the product columns read above are
         // copied into it.
         lines.tovar = new CloudTovar();
-        StockApp.get().getAppComponent().getTovar();
-        lines.document = StockApp.get().getAppComponent().getDocument();
+        StockApp.getInstance().getAppComponent().getTovar();
+        lines.document = StockApp.getInstance().getAppComponent().getDocument();
         lines.groupName = DbUtils.getStringColumn(cursor, GroupTable.getNameSelectColumn());
         lines.groupPath = DbUtils.getStringColumn(cursor, TovarTable.getGroupPathColumn());
 

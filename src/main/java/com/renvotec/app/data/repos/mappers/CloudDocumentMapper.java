@@ -22,19 +22,18 @@ import com.renvotec.app.utils.DbUtils;
  */
 public class CloudDocumentMapper<D extends CloudDocument> extends DocumentMapper<D> {
 
-    @Override
     public final void fillFromCursor(@NonNull Document document, Cursor cursor) {
         CloudDocument cloudDocument = (CloudDocument) document;
         cloudDocument.storeId = DbUtils.getIntColumn(cursor, DocumentTable.getStoreColumn());
         cloudDocument.destStoreId = DbUtils.getIntColumn(cursor, DocumentTable.getDestStoreColumn());
-        cloudDocument.docNum = DbUtils.getStringColumn(cursor, DocumentTable.getDocNumColumn());
+        cloudDocument.number = DbUtils.getStringColumn(cursor, DocumentTable.getDocNumColumn());
         cloudDocument.description = DbUtils.getStringColumn(cursor, DocumentTable.getDescriptionColumn());
-        cloudDocument.type = Document.typeFromCode(DbUtils.getIntColumn(cursor, DocumentTable.getTypeColumn()));
-        cloudDocument.addDate = ConvertUtils.stringToDate(DbUtils.getStringColumn(cursor, DocumentTable.getAddDateColumn()));
-        cloudDocument.docDate = ConvertUtils.stringToDate(DbUtils.getStringColumn(cursor, DocumentTable.getDocDateColumn()));
+        cloudDocument.docType = Document.toDocType(DbUtils.getIntColumn(cursor, DocumentTable.getTypeColumn()));
+        cloudDocument.addDate = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, DocumentTable.getAddDateColumn()));
+        cloudDocument.docDate = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, DocumentTable.getDocDateColumn()));
         // contragentId is assigned before the lookup, so the stored id and the loaded contragent
         // match.
-        int contragentId = cloudDocument.contragentId = DbUtils.getIntColumn(cursor, DocumentTable.getDocContrasColumn());
+        int contragentId = cloudDocument.contrasId = DbUtils.getIntColumn(cursor, DocumentTable.getDocContrasColumn());
         Contragent contragent = cloudDocument.contragent;
         // Linked objects are refreshed only when already present; a null contragent or destination
         // store stays null.
@@ -48,37 +47,36 @@ public class CloudDocumentMapper<D extends CloudDocument> extends DocumentMapper
         }
         cloudDocument.discount = DbUtils.getDoubleColumn(cursor, DocumentTable.getDiscountColumn());
         // The stored string must name a DocumentState constant exactly, or valueOf throws.
-        cloudDocument.state = DocumentState.valueOf(DbUtils.getStringColumn(cursor, DocumentTable.getDocumentStateColumn()));
+        cloudDocument.paymentState = DocumentState.valueOf(DbUtils.getStringColumn(cursor, DocumentTable.getDocumentStateColumn()));
         cloudDocument.modifiedTime = DbUtils.getLongColumn(cursor, DocumentTable.getModifiedTimeColumn());
         cloudDocument.stockState = DocumentStockState.fromCode(DbUtils.getIntColumn(cursor, DocumentTable.getDocStockStateColumn()));
         cloudDocument.cloudId = DbUtils.getStringColumn(cursor, CloudDocumentTable.getCloudIdColumn());
         cloudDocument.owner = DbUtils.getStringColumn(cursor, CloudDocumentTable.getOwner());
     }
 
-    @Override
     public final Document mapFromCursor(Cursor cursor) {
         Document.Builder builder = Document.newBuilder();
         int id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
         // The document is built empty and then filled one field at a time.
         Document document = builder.build();
-        document.id = id;
-        document.type = Document.typeFromCode(DbUtils.getIntColumn(cursor, DocumentTable.getTypeColumn()));
-        document.addDate = ConvertUtils.stringToDate(DbUtils.getStringColumn(cursor, DocumentTable.getAddDateColumn()));
-        document.docDate = ConvertUtils.stringToDate(DbUtils.getStringColumn(cursor, DocumentTable.getDocDateColumn()));
-        document.docNum = DbUtils.getStringColumn(cursor, DocumentTable.getDocNumColumn());
-        document.contragentId = DbUtils.getIntColumn(cursor, DocumentTable.getDocContrasColumn());
+        document.docId = id;
+        document.docType = Document.toDocType(DbUtils.getIntColumn(cursor, DocumentTable.getTypeColumn()));
+        document.addDate = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, DocumentTable.getAddDateColumn()));
+        document.docDate = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, DocumentTable.getDocDateColumn()));
+        document.number = DbUtils.getStringColumn(cursor, DocumentTable.getDocNumColumn());
+        document.contrasId = DbUtils.getIntColumn(cursor, DocumentTable.getDocContrasColumn());
         document.storeId = DbUtils.getIntColumn(cursor, DocumentTable.getStoreColumn());
         document.destStoreId = DbUtils.getIntColumn(cursor, DocumentTable.getDestStoreColumn());
         document.description = DbUtils.getStringColumn(cursor, DocumentTable.getDescriptionColumn());
-        document.contragentName = DbUtils.getStringColumn(cursor, DocumentTable.getContrasNameColumn());
+        document.contrasName = DbUtils.getStringColumn(cursor, DocumentTable.getContrasNameColumn());
         document.storeName = DbUtils.getStringColumn(cursor, DocumentTable.getStoreNameColumn());
         document.destStoreName = DbUtils.getStringColumn(cursor, DocumentTable.getDestStoreNameColumn());
         document.quantity = DbUtils.getDoubleColumn(cursor, DocLineTable.getQuantityColumn());
-        document.sum = DbUtils.getDoubleColumn(cursor, DocLineTable.getSumColumn());
-        document.state = DocumentState.valueOf(DbUtils.getStringColumn(cursor, DocumentTable.getDocumentStateColumn()));
+        document.totalSum = DbUtils.getDoubleColumn(cursor, DocLineTable.getSumColumn());
+        document.paymentState = DocumentState.valueOf(DbUtils.getStringColumn(cursor, DocumentTable.getDocumentStateColumn()));
         document.modifiedTime = DbUtils.getLongColumn(cursor, DocumentTable.getModifiedTimeColumn());
         document.paidSum = DbUtils.getDoubleColumn(cursor, DocumentTable.getSummaPaidColumn());
-        document.paidCount = DbUtils.getIntColumn(cursor, DocumentTable.getPaidCountColumn());
+        document.paymentCount = DbUtils.getIntColumn(cursor, DocumentTable.getPaidCountColumn());
         document.stockState = DocumentStockState.fromCode(DbUtils.getIntColumn(cursor, DocumentTable.getDocStockStateColumn()));
         document.summaPerTovar = DbUtils.getDoubleColumn(cursor, DocumentTable.getSummaPerTovarColumn());
         // The cast holds only when the builder produced a CloudDocument; otherwise it throws

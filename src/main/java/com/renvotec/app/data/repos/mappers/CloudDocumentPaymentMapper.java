@@ -19,27 +19,25 @@ import com.renvotec.app.utils.DbUtils;
  */
 public class CloudDocumentPaymentMapper<DP extends CloudDocumentPayment> extends DocumentPaymentMapper<DP> {
 
-    @Override
     public final void fillFromCursor(@NonNull DocumentPayment payment, Cursor cursor) {
         CloudDocumentPayment cloudDocumentPayment = (CloudDocumentPayment) payment;
-        cloudDocumentPayment.docId = DbUtils.getIntColumn(cursor, DocumentPaymentsTable.getDocIdColumn());
-        cloudDocumentPayment.payDate = ConvertUtils.stringToDate(DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayDateColumn()));
+        cloudDocumentPayment.documentId = DbUtils.getIntColumn(cursor, DocumentPaymentsTable.getDocIdColumn());
+        cloudDocumentPayment.payDate = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayDateColumn()));
         cloudDocumentPayment.sum = DbUtils.getDoubleColumn(cursor, DocumentPaymentsTable.getSumColumn());
         cloudDocumentPayment.comment = DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getCommentColumn());
         cloudDocumentPayment.payType = PaymentType.valueOf(DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayTypeColumn()));
         cloudDocumentPayment.cloudId = DbUtils.getStringColumn(cursor, CloudDocumentPaymentsTable.getCloudIdColumn());
     }
 
-    @Override
     public final CloudDocumentPayment mapFromCursor(Cursor cursor) {
         String payType = DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayTypeColumn());
         // A null or empty pay type maps to ptNone instead of reaching valueOf; for example, ""
         // gives ptNone.
         boolean empty = TextUtils.isEmpty(payType);
         CloudDocumentPayment cloudDocumentPayment = new CloudDocumentPayment();
-        cloudDocumentPayment.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
-        cloudDocumentPayment.docId = DbUtils.getIntColumn(cursor, DocumentPaymentsTable.getDocIdColumn());
-        cloudDocumentPayment.payDate = ConvertUtils.stringToDate(DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayDateColumn()));
+        cloudDocumentPayment.paymentId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        cloudDocumentPayment.documentId = DbUtils.getIntColumn(cursor, DocumentPaymentsTable.getDocIdColumn());
+        cloudDocumentPayment.payDate = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayDateColumn()));
         cloudDocumentPayment.sum = DbUtils.getDoubleColumn(cursor, DocumentPaymentsTable.getSumColumn());
         cloudDocumentPayment.comment = DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getCommentColumn());
         cloudDocumentPayment.payType = empty ? PaymentType.ptNone : PaymentType.valueOf(payType);

@@ -16,20 +16,18 @@ import com.renvotec.app.utils.DbUtils;
  */
 public class CloudExpenseCategoryMapper<C extends CloudExpenseCategory> extends ExpenseCategoryMapper<C> {
 
-    @Override
     public final void fillFromCursor(@NonNull ExpenseCategory category, Cursor cursor) {
         CloudExpenseCategory cloudExpenseCategory = (CloudExpenseCategory) category;
         cloudExpenseCategory.name = DbUtils.getStringColumn(cursor, ExpenseCategoriesTable.getCategoryNameColumn());
         cloudExpenseCategory.cloudId = DbUtils.getStringColumn(cursor, CloudExpenseCategoriesTable.getCloudIdColumn());
     }
 
-    @Override
     public final CloudExpenseCategory mapFromCursor(Cursor cursor) {
         CloudExpenseCategory expenseCategory = new CloudExpenseCategory();
-        expenseCategory.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        expenseCategory.categoryId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
         expenseCategory.name = DbUtils.getStringColumn(cursor, ExpenseCategoriesTable.getCategoryNameColumn());
         // summa is read only on this path, so rows passed here must carry the summa column.
-        expenseCategory.summa = DbUtils.getDoubleColumn(cursor, ExpenseCategoriesTable.getSummaColumn());
+        expenseCategory.amount = DbUtils.getDoubleColumn(cursor, ExpenseCategoriesTable.getSummaColumn());
 
         expenseCategory.cloudId = DbUtils.getStringColumn(cursor, CloudExpenseCategoriesTable.getCloudIdColumn());
 

@@ -18,29 +18,27 @@ import com.renvotec.app.utils.ResUtils;
  */
 public class CloudExpenseMapper<E extends CloudExpense> extends ExpenseMapper<E> {
 
-    @Override
     public final void fillFromCursor(@NonNull Expense expense, Cursor cursor) {
         CloudExpense cloudExpense = (CloudExpense) expense;
         cloudExpense.name = DbUtils.getStringColumn(cursor, ExpensesTable.getNameColumn());
-        cloudExpense.date = ConvertUtils.stringToDate(DbUtils.getStringColumn(cursor, ExpensesTable.getDateColumn()));
-        cloudExpense.summa = DbUtils.getDoubleColumn(cursor, ExpensesTable.getSummaColumn());
+        cloudExpense.date = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, ExpensesTable.getDateColumn()));
+        cloudExpense.sum = DbUtils.getDoubleColumn(cursor, ExpensesTable.getSummaColumn());
         cloudExpense.storeId = DbUtils.getIntColumn(cursor, ExpensesTable.getStoreColumn());
         cloudExpense.categoryId = DbUtils.getIntColumn(cursor, ExpensesTable.getCategoryIdColumn());
         cloudExpense.categoryName = DbUtils.getStringColumn(cursor, ExpensesTable.getCategoryNameColumn());
         cloudExpense.cloudId = DbUtils.getStringColumn(cursor, CloudExpensesTable.getCloudIdColumn());
     }
 
-    @Override
     public final Expense mapFromCursor(Cursor cursor) {
         // Read first because the store id decides where the store name comes from.
         int storeId = DbUtils.getIntColumn(cursor, ExpensesTable.getStoreColumn());
         // Store id -3 takes its name from a string resource instead of the query
         String storeName = storeId == -3 ? ResUtils.getString(2131951706) : DbUtils.getStringColumn(cursor, ExpensesTable.getStoreNameColumn());
         CloudExpense expense = new CloudExpense();
-        expense.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        expense.expenseId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
         expense.name = DbUtils.getStringColumn(cursor, ExpensesTable.getNameColumn());
-        expense.summa = DbUtils.getDoubleColumn(cursor, ExpensesTable.getSummaColumn());
-        expense.date = ConvertUtils.stringToDate(DbUtils.getStringColumn(cursor, ExpensesTable.getDateColumn()));
+        expense.sum = DbUtils.getDoubleColumn(cursor, ExpensesTable.getSummaColumn());
+        expense.date = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, ExpensesTable.getDateColumn()));
         expense.storeId = storeId;
         expense.storeName = storeName;
         expense.categoryId = DbUtils.getIntColumn(cursor, ExpensesTable.getCategoryIdColumn());

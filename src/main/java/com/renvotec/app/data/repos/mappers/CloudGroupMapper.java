@@ -18,26 +18,26 @@ public class CloudGroupMapper<G extends CloudTovarGroup> extends GroupMapper<G> 
     public final void fillFromCursor(TovarGroup group, Cursor c, int storeId, int tovarId) {
         CloudTovarGroup cloudGroup = (CloudTovarGroup)group;
         GroupStock groupStock = new GroupStock();
-        // The local-object flag is copied before loadGroupStock runs, so the load sees the group's
+        // The local-object flag is copied before loadByStoreAndGroup runs, so the load sees the group's
         // own flag.
         groupStock.setLocalObject(cloudGroup.isLocalObject());
-        groupStock.loadGroupStock(storeId, tovarId);
+        groupStock.loadByStoreAndGroup(storeId, tovarId);
 
-        cloudGroup.setName(DbUtils.getStringColumn(c, GroupTable.getNameColumn()));
-        cloudGroup.setParentId(DbUtils.getIntColumn(c, GroupTable.getParentIdColumn()));
-        cloudGroup.setImageFile(DbUtils.getStringColumn(c, GroupTable.getImageColumn()));
-        cloudGroup.setBarcode(DbUtils.getStringColumn(c, GroupTable.getBarcodeColumn()));
-        cloudGroup.setForAllStores(DbUtils.getIntColumn(c, GroupTable.getForAllStoresColumn())==1);
+        cloudGroup.name = DbUtils.getStringColumn(c, GroupTable.getNameColumn());
+        cloudGroup.parentId = DbUtils.getIntColumn(c, GroupTable.getParentIdColumn());
+        cloudGroup.photoPath = DbUtils.getStringColumn(c, GroupTable.getImageColumn());
+        cloudGroup.barcode = DbUtils.getStringColumn(c, GroupTable.getBarcodeColumn());
+        cloudGroup.forAllStores = DbUtils.getIntColumn(c, GroupTable.getForAllStoresColumn())==1;
         // When storeId is -3 the minimum quantity comes from this cursor row. For any other store
         // it comes from the GroupStock loaded above.
-        cloudGroup.setMinQuantity((storeId == -3)
+        cloudGroup.minQuantity = (storeId == -3)
                 ? DbUtils.getDoubleColumn(c, GroupTable.getMinQuantityColumn())
-                : groupStock.getMinQuantity());
+                : groupStock.minQuantity;
         // getColumnIndex returns -1 for a column the query did not select, so such a cursor gives
         // a color of -1 instead of failing the read.
-        cloudGroup.setColor((c.getColumnIndex(GroupTable.getColorColumn()) >= 0)
+        cloudGroup.color = (c.getColumnIndex(GroupTable.getColorColumn()) >= 0)
                 ? DbUtils.getIntColumn(c, GroupTable.getColorColumn())
-                : -1);
-        cloudGroup.setCloudId(DbUtils.getStringColumn(c, CloudGroupTable.getCloudIdColumn()));
+                : -1;
+        cloudGroup.cloudId = DbUtils.getStringColumn(c, CloudGroupTable.getCloudIdColumn());
     }
 }

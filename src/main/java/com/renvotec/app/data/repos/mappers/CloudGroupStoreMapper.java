@@ -23,14 +23,14 @@ public class CloudGroupStoreMapper<GS extends CloudGroupStore> extends GroupStor
     public final GroupStore createFromCursor(Cursor cursor) {
         CloudGroupStore groupStore = new CloudGroupStore();
 
-        groupStore.setId(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
-        groupStore.setGroupId(DbUtils.getIntColumn(cursor, GroupStoreTable.getGroupIdColumn()));
-        groupStore.setStoreId(DbUtils.getIntColumn(cursor, GroupStoreTable.getStoreIdColumn()));
+        groupStore.recordId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        groupStore.groupId = DbUtils.getIntColumn(cursor, GroupStoreTable.getGroupIdColumn());
+        groupStore.storeId = DbUtils.getIntColumn(cursor, GroupStoreTable.getStoreIdColumn());
         // The store name is read under the name column of TovarTable, so the query must expose a
         // column with that name.
-        groupStore.setStoreName(DbUtils.getStringColumn(cursor, TovarTable.getNameColumn()));
-        groupStore.setSelected(false);
-        groupStore.setCloudId(DbUtils.getStringColumn(cursor, CloudGroupStoreTable.getCloudIdColumn()));
+        groupStore.name = DbUtils.getStringColumn(cursor, TovarTable.getNameColumn());
+        groupStore.flag = false;
+        groupStore.cloudId = DbUtils.getStringColumn(cursor, CloudGroupStoreTable.getCloudIdColumn());
         return groupStore;
     }
 
@@ -38,12 +38,12 @@ public class CloudGroupStoreMapper<GS extends CloudGroupStore> extends GroupStor
         CloudGroupStore groupStore = new CloudGroupStore();
         // Links built from a Store get id -2 rather than a row id. Their cloud id comes from
         // CloudDbHelper.getCloudId() instead of the cursor.
-        groupStore.setId(-2);
-        groupStore.setStoreId(store.getId());
-        groupStore.setGroupId(groupId);
-        groupStore.setStoreName(store.getName());
-        groupStore.setSelected(false);
-        groupStore.setCloudId(CloudDbHelper.getCloudId());
+        groupStore.recordId = -2;
+        groupStore.storeId = store.getId();
+        groupStore.groupId = groupId;
+        groupStore.name = store.name;
+        groupStore.flag = false;
+        groupStore.cloudId = CloudDbHelper.getCloudId();
         return groupStore;
     }
 
@@ -53,8 +53,8 @@ public class CloudGroupStoreMapper<GS extends CloudGroupStore> extends GroupStor
      */
     public final void fillFromCursor(GroupStore groupStore, Cursor cursor) {
         CloudGroupStore cloudGroupStore = (CloudGroupStore)groupStore;
-        cloudGroupStore.setGroupId(DbUtils.getIntColumn(cursor, GroupStoreTable.getGroupIdColumn()));
-        cloudGroupStore.setStoreId(DbUtils.getIntColumn(cursor, GroupStoreTable.getStoreIdColumn()));
-        cloudGroupStore.setCloudId(DbUtils.getStringColumn(cursor, CloudGroupStoreTable.getCloudIdColumn()));
+        cloudGroupStore.groupId = DbUtils.getIntColumn(cursor, GroupStoreTable.getGroupIdColumn());
+        cloudGroupStore.storeId = DbUtils.getIntColumn(cursor, GroupStoreTable.getStoreIdColumn());
+        cloudGroupStore.cloudId = DbUtils.getStringColumn(cursor, CloudGroupStoreTable.getCloudIdColumn());
     }
 }

@@ -15,9 +15,9 @@ import com.renvotec.app.utils.DbUtils;
 public class CloudMeasureMapper<M extends CloudMeasure> extends MeasureMapper<M> {
     public final CloudMeasure createFromCursor(Cursor cursor) {
         CloudMeasure measure = new CloudMeasure();
-        measure.setId(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
-        measure.setName(DbUtils.getStringColumn(cursor, MeasureTable.getNameColumn()));
-        measure.setCloudId(DbUtils.getStringColumn(cursor, CloudMeasureTable.getCloudIdColumn()));
+        measure.recordId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        measure.name = DbUtils.getStringColumn(cursor, MeasureTable.getNameColumn());
+        measure.cloudId = DbUtils.getStringColumn(cursor, CloudMeasureTable.getCloudIdColumn());
         return measure;
     }
 
@@ -28,7 +28,7 @@ public class CloudMeasureMapper<M extends CloudMeasure> extends MeasureMapper<M>
     public final void fillFromCursor(Measure measure, Cursor cursor) {
         CloudMeasure cloudMeasure = (CloudMeasure)measure;
 
-        cloudMeasure.setName(DbUtils.getStringColumn(cursor, MeasureTable.getNameColumn()));
-        cloudMeasure.setCloudId(DbUtils.getStringColumn(cursor, CloudMeasureTable.getCloudIdColumn()));
+        cloudMeasure.name = DbUtils.getStringColumn(cursor, MeasureTable.getNameColumn());
+        cloudMeasure.cloudId = DbUtils.getStringColumn(cursor, CloudMeasureTable.getCloudIdColumn());
     }
 }

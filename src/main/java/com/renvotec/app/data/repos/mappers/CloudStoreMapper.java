@@ -19,9 +19,9 @@ public class CloudStoreMapper<S extends CloudStore> extends StoreMapper<S> {
      */
     public final Store createFromCursor(Cursor c, boolean addCloudId) {
         CloudStore result = new CloudStore();
-        result.setId(DbUtils.getIntColumn(c, BaseTable.getIdColumn()));
-        result.setParentId(DbUtils.getIntColumn(c, StoreTable.getParentIdColumn()));
-        result.setName(DbUtils.getStringColumn(c, StoreTable.getNameColumn()));
+        result.id = DbUtils.getIntColumn(c, BaseTable.getIdColumn());
+        result.parentId = DbUtils.getIntColumn(c, StoreTable.getParentIdColumn());
+        result.name = DbUtils.getStringColumn(c, StoreTable.getNameColumn());
         // path and child count are read but not stored
         if (addCloudId) {
             DbUtils.getStringColumn(c, StoreTable.getPathColumn());
@@ -29,9 +29,9 @@ public class CloudStoreMapper<S extends CloudStore> extends StoreMapper<S> {
         DbUtils.getIntColumn(c, StoreTable.getChildCountColumn());
         result.setTovarCount(DbUtils.getIntColumn(c, StoreTable.getTovarQuantityColumn()));
         // Only a stored 1 marks the store hidden; every other value reads as visible.
-        result.setHidden(DbUtils.getIntColumn(c,StoreTable.getHiddenColumn())==1);
-        result.setColor(DbUtils.getIntColumn(c, StoreTable.getColorColumn()));
-        result.setCloudId(DbUtils.getStringColumn(c, CloudStoreTable.getCloudIdColumn()));
+        result.hidden = DbUtils.getIntColumn(c,StoreTable.getHiddenColumn())==1;
+        result.color = DbUtils.getIntColumn(c, StoreTable.getColorColumn());
+        result.cloudId = DbUtils.getStringColumn(c, CloudStoreTable.getCloudIdColumn());
         return result;
     }
 
@@ -42,12 +42,12 @@ public class CloudStoreMapper<S extends CloudStore> extends StoreMapper<S> {
     public final void fillFromCursor(Store store, Cursor cursor) {
         CloudStore cloudStore = (CloudStore)store;
 
-        cloudStore.setName(DbUtils.getStringColumn(cursor, StoreTable.getNameColumn()));
-        cloudStore.setParentId(DbUtils.getIntColumn(cursor, StoreTable.getParentIdColumn()));
-        cloudStore.setHidden(DbUtils.getIntColumn(cursor, StoreTable.getHiddenColumn())==1);
-        cloudStore.setColor((cursor.getColumnIndex(StoreTable.getColorColumn()) >= 0)
+        cloudStore.name = DbUtils.getStringColumn(cursor, StoreTable.getNameColumn());
+        cloudStore.parentId = DbUtils.getIntColumn(cursor, StoreTable.getParentIdColumn());
+        cloudStore.hidden = DbUtils.getIntColumn(cursor, StoreTable.getHiddenColumn())==1;
+        cloudStore.color = (cursor.getColumnIndex(StoreTable.getColorColumn()) >= 0)
                 ? DbUtils.getIntColumn(cursor, StoreTable.getColorColumn())
-                : -1);
-        cloudStore.setCloudId(DbUtils.getStringColumn(cursor, CloudStoreTable.getCloudIdColumn()));
+                : -1;
+        cloudStore.cloudId = DbUtils.getStringColumn(cursor, CloudStoreTable.getCloudIdColumn());
     }
 }

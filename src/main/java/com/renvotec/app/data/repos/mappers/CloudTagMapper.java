@@ -16,9 +16,9 @@ import com.renvotec.app.utils.DbUtils;
 public class CloudTagMapper<T extends CloudTag> extends TagMapper<T> {
     public final Tag createFromCursor(Cursor cursor) {
         CloudTag result = new CloudTag();
-        result.setId(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
-        result.setName(DbUtils.getStringColumn(cursor, TagTable.getNameColumn()));
-        result.setColor(DbUtils.getIntColumn(cursor, TagTable.getColorColumn()));
+        result.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        result.name = DbUtils.getStringColumn(cursor, TagTable.getNameColumn());
+        result.color = DbUtils.getIntColumn(cursor, TagTable.getColorColumn());
         // The selected column is optional. A null cursor, a missing column or a failing getInt all
         // leave selected false, and the exception is printed rather than thrown. Only a stored 1
         // means selected.
@@ -36,22 +36,22 @@ public class CloudTagMapper<T extends CloudTag> extends TagMapper<T> {
                 }
             }
         }
-        result.setSelected(selected);
+        result.selected = selected;
         // TagType.valueOf throws on null or on any text that is not an exact constant name, so the
         // type column must hold one.
-        result.setTagType(TagType.valueOf(DbUtils.getStringColumn(cursor, TagTable.getTypeColumn())));
-        result.setCloudId(DbUtils.getStringColumn(cursor, CloudTagTable.getCloudIdColumn()));
+        result.type = TagType.valueOf(DbUtils.getStringColumn(cursor, TagTable.getTypeColumn()));
+        result.cloudId = DbUtils.getStringColumn(cursor, CloudTagTable.getCloudIdColumn());
         return result;
     }
 
     public final void fillFromCursor(Tag tag, Cursor c) {
         CloudTag cloudTag = (CloudTag)tag;
-        cloudTag.setName(DbUtils.getStringColumn(c, TagTable.getNameColumn()));
-        cloudTag.setTagType(TagType.valueOf(DbUtils.getStringColumn(c, TagTable.getTypeColumn())));
+        cloudTag.name = DbUtils.getStringColumn(c, TagTable.getNameColumn());
+        cloudTag.type = TagType.valueOf(DbUtils.getStringColumn(c, TagTable.getTypeColumn()));
         // Unlike createFromCursor, a cursor without the color column gives -1 here.
-        cloudTag.setColor((c.getColumnIndex(TagTable.getColorColumn()) >= 0)
+        cloudTag.color = (c.getColumnIndex(TagTable.getColorColumn()) >= 0)
                 ? DbUtils.getIntColumn(c, TagTable.getColorColumn())
-                : -1);
-        cloudTag.setCloudId(DbUtils.getStringColumn(c, CloudTagTable.getCloudIdColumn()));
+                : -1;
+        cloudTag.cloudId = DbUtils.getStringColumn(c, CloudTagTable.getCloudIdColumn());
     }
 }

@@ -24,11 +24,11 @@ public class CloudTovarCustomColumnMapper<C extends CloudTovarCustomColumn> exte
 
     public final void fillFromCursor(TovarCustomColumn tovarCustomColumn, Cursor cursor) {
         CloudTovarCustomColumn cloudTovarCustomColumn = (CloudTovarCustomColumn)tovarCustomColumn;
-        cloudTovarCustomColumn.setName(DbUtils.getStringColumn(cursor, TovarCustomColumnTable.getNameColumn()));
+        cloudTovarCustomColumn.columnName = DbUtils.getStringColumn(cursor, TovarCustomColumnTable.getNameColumn());
         // CustomColumnType.valueOf needs an exact constant name; null or unknown text throws.
-        cloudTovarCustomColumn.setColumnType(CustomColumnType.valueOf(DbUtils.getStringColumn(cursor, TovarCustomColumnTable.getTypeColumn())));
-        cloudTovarCustomColumn.setExcludeFromExcel(DbUtils.getStringColumn(cursor, TovarCustomColumnTable.getExcelColumn()));
-        cloudTovarCustomColumn.setSortOrder(DbUtils.getIntColumn(cursor, TovarCustomColumnTable.getSortColumn()));
+        cloudTovarCustomColumn.columnType = CustomColumnType.valueOf(DbUtils.getStringColumn(cursor, TovarCustomColumnTable.getTypeColumn()));
+        cloudTovarCustomColumn.excelName = DbUtils.getStringColumn(cursor, TovarCustomColumnTable.getExcelColumn());
+        cloudTovarCustomColumn.sortOrder = DbUtils.getIntColumn(cursor, TovarCustomColumnTable.getSortColumn());
 
         // The column type must be set first, because the factory reads it back. When the factory
         // returns null, the stored json is ignored and the existing params stay.
@@ -44,9 +44,9 @@ public class CloudTovarCustomColumnMapper<C extends CloudTovarCustomColumn> exte
             Object parsed = gson.fromJson(jsonParamsJson, TypeToken.get(paramsClass));
             // Primitives.wrap leaves a non-primitive class as it is, so this is a checked cast to
             // the same class.
-            cloudTovarCustomColumn.setJsonParams((JsonParams) Primitives.wrap(paramsClass).cast(parsed));
+            cloudTovarCustomColumn.jsonParams = (JsonParams) Primitives.wrap(paramsClass).cast(parsed);
         }
 
-        cloudTovarCustomColumn.setCloudId(DbUtils.getStringColumn(cursor, CloudTovarCustomColumnTable.getCloudIdColumn()));
+        cloudTovarCustomColumn.cloudId = DbUtils.getStringColumn(cursor, CloudTovarCustomColumnTable.getCloudIdColumn());
     }
 }

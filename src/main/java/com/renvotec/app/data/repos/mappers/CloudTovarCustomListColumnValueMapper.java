@@ -20,11 +20,11 @@ public class CloudTovarCustomListColumnValueMapper<V extends CloudTovarCustomLis
      */
     public final TovarCustomListColumnValue createFromCursor(Cursor cursor) {
         CloudTovarCustomListColumnValue result = new CloudTovarCustomListColumnValue();
-        result.setId(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
-        result.setValue(DbUtils.getStringColumn(cursor, TovarCustomListValueTable.getValueColumn()));
-        result.setColor(DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getColorColumn()));
-        result.setTovarCustomColumnId(DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getTovarCustomColumnIdColumn()));
-        result.setCloudId(DbUtils.getStringColumn(cursor, CloudTovarCustomListValueTable.getCloudIdColumn()));
+        result.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        result.name = DbUtils.getStringColumn(cursor, TovarCustomListValueTable.getValueColumn());
+        result.color = DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getColorColumn());
+        result.columnId = DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getTovarCustomColumnIdColumn());
+        result.cloudId = DbUtils.getStringColumn(cursor, CloudTovarCustomListValueTable.getCloudIdColumn());
         return result;
     }
 
@@ -34,12 +34,12 @@ public class CloudTovarCustomListColumnValueMapper<V extends CloudTovarCustomLis
      */
     public final void fillFromCursor(TovarCustomListColumnValue tovarCustomListColumnValue, Cursor cursor) {
         CloudTovarCustomListColumnValue customListColumnValue = (CloudTovarCustomListColumnValue)tovarCustomListColumnValue;
-        customListColumnValue.setValue(DbUtils.getStringColumn(cursor, TovarCustomListValueTable.getValueColumn()));
-        customListColumnValue.setTovarCustomColumnId(DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getTovarCustomColumnIdColumn()));
-        customListColumnValue.setColor((cursor.getColumnIndex(TovarCustomListValueTable.getColorColumn()) >= 0)
+        customListColumnValue.name = DbUtils.getStringColumn(cursor, TovarCustomListValueTable.getValueColumn());
+        customListColumnValue.columnId = DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getTovarCustomColumnIdColumn());
+        customListColumnValue.color = (cursor.getColumnIndex(TovarCustomListValueTable.getColorColumn()) >= 0)
                 ? DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getColorColumn())
-                : -1);
-        customListColumnValue.setSortOrder(DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getSortColumn()));
-        customListColumnValue.setCloudId(DbUtils.getStringColumn(cursor, CloudTovarCustomListValueTable.getCloudIdColumn()));
+                : -1;
+        customListColumnValue.sort = DbUtils.getIntColumn(cursor, TovarCustomListValueTable.getSortColumn());
+        customListColumnValue.cloudId = DbUtils.getStringColumn(cursor, CloudTovarCustomListValueTable.getCloudIdColumn());
     }
 }

@@ -16,9 +16,9 @@ import com.renvotec.app.utils.DbUtils;
 public class CloudTovarTagMapper<T extends CloudTovarTag> extends TovarTagMapper<T> {
     public final void fillFromCursor(TovarTag tovarTag, Cursor cursor) {
         CloudTovarTag cloudTovarTag = (CloudTovarTag)tovarTag;
-        cloudTovarTag.setId(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
-        cloudTovarTag.setTagId(DbUtils.getIntColumn(cursor, TovarTagTable.getTagIdColumn()));
-        cloudTovarTag.setTovarId(DbUtils.getIntColumn(cursor, TovarTagTable.getTovarIdColumn()));
-        cloudTovarTag.setCloudId(DbUtils.getStringColumn(cursor, CloudTovarTagTable.getCloudIdColumn()));
+        cloudTovarTag.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        cloudTovarTag.tagId = DbUtils.getIntColumn(cursor, TovarTagTable.getTagIdColumn());
+        cloudTovarTag.tovarId = DbUtils.getIntColumn(cursor, TovarTagTable.getTovarIdColumn());
+        cloudTovarTag.cloudId = DbUtils.getStringColumn(cursor, CloudTovarTagTable.getCloudIdColumn());
     }
 }

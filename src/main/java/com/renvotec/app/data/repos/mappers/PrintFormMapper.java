@@ -22,35 +22,35 @@ public class PrintFormMapper<PF extends PrintForm> {
      * Overwrites every mapped field, id included, so the target's earlier values are all replaced.
      */
     public static void fillFromCursor(PrintForm result, Cursor cursor) {
-        result.setId(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
+        result.setFormId(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
         result.setDocType(DbUtils.getIntColumn(cursor, PrintFormTable.getDocTypeColumn()));
         result.setHeaderColumnCount(DbUtils.getIntColumn(cursor, PrintFormTable.getHeaderColumnCountColumn()));
         result.setFooterColumnCount(DbUtils.getIntColumn(cursor, PrintFormTable.getFooterColumnCountColumn()));
         result.setName(DbUtils.getStringColumn(cursor, PrintFormTable.getNameColumn()));
         // Each flag is true only for a stored 1. For example, 0 or 2 both read as false.
-        result.setSystem(DbUtils.getIntColumn(cursor, PrintFormTable.getBuiltInColumn())==1);
+        result.setBuiltIn(DbUtils.getIntColumn(cursor, PrintFormTable.getBuiltInColumn())==1);
 
         result.setPrintCardByCount(DbUtils.getIntColumn(cursor, PrintFormTable.getPrintCardByCountColumn())==1);
         result.setPrintDataGrid(DbUtils.getIntColumn(cursor, PrintFormTable.getPrintDataGridColumn())==1);
         result.setPrintPageNumber(DbUtils.getIntColumn(cursor, PrintFormTable.getPrintPageNumberColumn())==1);
-        result.setPrintBoldFontPageNumber(DbUtils.getIntColumn(cursor, PrintFormTable.getPrintPageBoldFontColumn())==1);
+        result.setPrintPageBoldFont(DbUtils.getIntColumn(cursor, PrintFormTable.getPrintPageBoldFontColumn())==1);
         result.setPrintOnSeparatePage(DbUtils.getIntColumn(cursor, PrintFormTable.getPrintOnSeparatePageColumn())==1);
-        result.setPrintFormTitle(DbUtils.getStringColumn(cursor,PrintFormTable.getTitleColumn()));
+        result.setTitle(DbUtils.getStringColumn(cursor,PrintFormTable.getTitleColumn()));
         // TextUtils.isEmpty is true for null as well as empty text, so a missing value falls back
         // to portrait. Non-empty text that names no constant makes valueOf throw
         // IllegalArgumentException.
         String orientation = DbUtils.getStringColumn(cursor,PrintFormTable.getOrientationColumn());
-        result.setPageOrientation(TextUtils.isEmpty(orientation) ? PrintOrientation.poPortrait : PrintOrientation.valueOf(orientation));
+        result.setFormOrientation(TextUtils.isEmpty(orientation) ? PrintOrientation.poPortrait : PrintOrientation.valueOf(orientation));
         String pageSize = DbUtils.getStringColumn(cursor,PrintFormTable.getPageSizeColumn());
         // Empty or null falls back to A4; the same valueOf rule applies to unknown names.
         result.setPageSize(TextUtils.isEmpty(pageSize) ? PrintPageSize.A4 : PrintPageSize.valueOf(pageSize));
         String device = DbUtils.getStringColumn(cursor, PrintFormTable.getPrintDeviceColumn());
         // Empty or null falls back to pdPdf.
-        result.setDevice(TextUtils.isEmpty(device) ? PrintDevice.pdPdf : PrintDevice.valueOf(device));
+        result.setPrintDevice(TextUtils.isEmpty(device) ? PrintDevice.pdPdf : PrintDevice.valueOf(device));
 
         String viewType = DbUtils.getStringColumn(cursor, PrintFormTable.getPrintViewTypeColumn());
         // Empty or null falls back to pvtTable.
-        result.setViewType(TextUtils.isEmpty(viewType) ? PrintViewType.pvtTable : PrintViewType.valueOf(viewType));
+        result.setPrintViewType(TextUtils.isEmpty(viewType) ? PrintViewType.pvtTable : PrintViewType.valueOf(viewType));
 
         String textAlignment = DbUtils.getStringColumn(cursor, PrintFormTable.getPageNumberTextAlignmentColumn());
         // Empty or null falls back to taCenter.

@@ -29,7 +29,7 @@ public class PrintValueMapper<V extends PrintValue> {
         printValue.valueId = TextUtils.isEmpty(pvStr) ? PrintValueId.viNone : PrintValueId.valueOf(pvStr);
         printValue.value = DbUtils.getStringColumn(cursor, PrintValueTable.getValueColumn());
 
-        printValue.id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+        printValue.recordId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
 
         printValue.width = DbUtils.getDoubleColumn(cursor, PrintValueTable.getWidthColumn());
         printValue.height = DbUtils.getDoubleColumn(cursor, PrintValueTable.getHeightColumn());
@@ -42,17 +42,17 @@ public class PrintValueMapper<V extends PrintValue> {
         // An empty value type defaults to pvPredefined.
         printValue.valueType = TextUtils.isEmpty(pvTypeStr) ? PrintValueType.pvPredefined : PrintValueType.valueOf(pvTypeStr);
         printValue.sort = DbUtils.getIntColumn(cursor, PrintValueTable.getSortColumn());
-        printValue.fontSize = DbUtils.getIntColumn(cursor, PrintValueTable.getFontSizeValueColumn());
+        printValue.fontSizeValue = DbUtils.getIntColumn(cursor, PrintValueTable.getFontSizeValueColumn());
         // Flags are stored as integers and only exactly 1 reads as true. A stored 2 or -1 reads as
         // false.
-        printValue.bold = DbUtils.getIntColumn(cursor, PrintValueTable.getBoldColumn()) == 1;
+        printValue.boldFont = DbUtils.getIntColumn(cursor, PrintValueTable.getBoldColumn()) == 1;
 
         String textAlignStr = DbUtils.getStringColumn(cursor, PrintValueTable.getTextAlignmentColumn());
         // An empty text alignment defaults to taCenter.
         printValue.textAlignment = TextUtils.isEmpty(textAlignStr) ? PrintTextAlignment.taCenter : PrintTextAlignment.valueOf(textAlignStr);
 
-        printValue.captionFontSize = DbUtils.getIntColumn(cursor, PrintValueTable.getCaptionFontSizeValueColumn());
-        printValue.captionBold = DbUtils.getIntColumn(cursor, PrintValueTable.getCaptionBoldColumn()) == 1;
+        printValue.captionFontSizeValue = DbUtils.getIntColumn(cursor, PrintValueTable.getCaptionFontSizeValueColumn());
+        printValue.captionBoldFont = DbUtils.getIntColumn(cursor, PrintValueTable.getCaptionBoldColumn()) == 1;
 
         printValue.wrapText = DbUtils.getIntColumn(cursor, PrintValueTable.getWrapTextColumn()) == 1;
 

@@ -122,7 +122,7 @@ public class TovarMapper<T extends Tovar> {
         tovar.priceIn = DbUtils.getDoubleColumn(cursor, TovarTable.getPriceInColumn());
         tovar.priceOut = DbUtils.getDoubleColumn(cursor, TovarTable.getPriceOutColumn());
         tovar.description = DbUtils.getStringColumn(cursor, TovarTable.getDescriptionColumn());
-        tovar.image = DbUtils.getStringColumn(cursor, TovarTable.getImageColumn());
+        tovar.photoPath = DbUtils.getStringColumn(cursor, TovarTable.getImageColumn());
         tovar.path = select ? null : DbUtils.getStringColumn(cursor, TovarTable.getPathColumn());
         tovar.store = DbUtils.getStringColumn(cursor, TovarTable.getStoreColumn());
         tovar.minQuantity = DbUtils.getDoubleColumn(cursor, TovarTable.getMinQuantityColumn());
@@ -150,13 +150,13 @@ public class TovarMapper<T extends Tovar> {
 
         for (TovarCustomColumn column : tovarCustomColumns) {
             columnValue = new CloudTovarCustomColumnValue();
-            String value = DbUtils.getStringColumn(cursor, TovarCustomColumnValueTable.getSubqueryValueColumnName(column.id));
+            String value = DbUtils.getStringColumn(cursor, TovarCustomColumnValueTable.getSubqueryValueColumnName(column.columnId));
 
             // Blank values are skipped, so the list holds only columns that have a value.
             if (value == null || value.trim().isEmpty()) {
                 continue;
             }
-            new CLoudTovarCustomColumnValueMapper<>().fillColumnValue(
+            new CLoudTovarCustomColumnValueMapper<>().fillFromSubquery(
                     tovar.tovarId,
                     column,
                     columnValue,

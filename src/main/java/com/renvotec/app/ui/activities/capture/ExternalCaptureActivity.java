@@ -53,6 +53,7 @@ import java.util.ArrayList;
 
 import moxy.MvpDelegate;
 import moxy.presenter.InjectPresenter;
+import com.renvotec.app.utils.outlines.SendFilesIntentSource;
 
 /**
  * Capture screen for scanner keyboard input, where a code ends on the terminator key.
@@ -287,7 +288,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         barcodeEdit.getBackground().mutate().setColorFilter(ColorUtils.getThemeColor(R.attr.colorAccent), PorterDuff.Mode.SRC_ATOP);
         largeMessageView.getBackground().mutate().setColorFilter(ColorUtils.getThemeColor(R.attr.colorAccent), PorterDuff.Mode.SRC_ATOP);
 
-        largeMessageView.setTextSize(ResUtils.getDimension(R.dimen.large_message_text_size));
+        largeMessageView.setTextSize(ResUtils.getDimensionPixelSize(R.dimen.large_message_text_size));
         captionText.setTextColor(ColorUtils.getThemeColor(R.attr.widgetBackgroundTextColor));
         hintText.setTextColor(ColorUtils.getThemeColor(R.attr.widgetBackgroundTextColor));
         infoText.setTextColor(ColorUtils.getThemeColor(R.attr.widgetBackgroundTextColor));
@@ -347,7 +348,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         String subject = getString(R.string.scan_log) + " " + CommonUtils.getVersionName();
         // Built on the io scheduler, delivered on the main thread, and tracked in rxManager so
         // onDestroy cancels it.
-        Disposable sendLogDisposable = Single.create(new com.google.firebase.remoteconfig.internal.c(20, uris, subject))
+        Disposable sendLogDisposable = Single.create(new SendFilesIntentSource(uris, subject))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ExternalCaptureCallback(this), new MultiPurposeCallback(24));
         rxManager.addDisposable(sendLogDisposable);

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import moxy.MvpDelegate;
 import moxy.presenter.InjectPresenter;
+import com.renvotec.app.utils.ResUtils;
 
 /**
  * Capture screen built on the ML Kit scanner base class. It is the CaptureView for
@@ -171,7 +172,7 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
     @Override
     public void setQuantity(DocType docType, ArrayList docLines, String itemName, String itemBarcode,
                             double afterSaveQuantity, double itemDiscount, CaptureCallbacks captureCallbacks) {
-        DialogUtils.showQuantityDialog(this, docType, docLines, itemName, itemBarcode, afterSaveQuantity,
+        DialogUtils.showQuantityPriceDialog(this, docType, docLines, itemName, itemBarcode, afterSaveQuantity,
                 itemDiscount, StockApp.getPrefsManager().scanPreferences.quantityPreference.getValue(),
                 captureCallbacks, new MLKitCaptureCallback(this));
     }
@@ -283,7 +284,7 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
 
     @Override
     public void showLargeMessageResId(int messageResId) {
-        runOnUiThread(new androidx.core.content.res.b(this, messageResId, 2));
+        runOnUiThread(() -> GuiUtils.showToast(ResUtils.getString(messageResId), false));
     }
 
 

@@ -159,7 +159,7 @@ public class VisionCaptureActivity extends com.valrarex.scanbarcode.vision.Visio
     @Override
     public void setQuantity(DocType docType, ArrayList docLines, String itemName, String itemBarcode,
                             double afterSaveQuantity, double itemDiscount, CaptureCallbacks captureCallbacks) {
-        DialogUtils.showQuantityDialog(this, docType, docLines, itemName, itemBarcode, afterSaveQuantity,
+        DialogUtils.showQuantityPriceDialog(this, docType, docLines, itemName, itemBarcode, afterSaveQuantity,
                 itemDiscount, StockApp.getPrefsManager().scanPreferences.quantityPreference.getValue(),
                 captureCallbacks, new VisionCaptureRefreshCallback(this));
     }
@@ -289,7 +289,7 @@ public class VisionCaptureActivity extends com.valrarex.scanbarcode.vision.Visio
 
     @Override
     public void showLargeMessageResId(int messageResId) {
-        runOnUiThread(new androidx.core.content.res.b(this, messageResId, 3));
+        runOnUiThread(() -> GuiUtils.showToast(ResUtils.getString(messageResId), false));
     }
 
 

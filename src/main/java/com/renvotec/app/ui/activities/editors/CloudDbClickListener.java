@@ -112,7 +112,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 int i2 = CloudDbActivity.DEFAULT_ACTION_ID;
                 // Confirming here reaches CloudDbDialogClickListener type 0, which runs the
                 // transaction chain.
-                DialogUtils.showConfirmDialog(cloudDbActivity, cloudDbActivity.getString(2131952948), cloudDbActivity.getString(2131952376), new CloudDbDialogClickListener(cloudDbActivity, 0));
+                DialogUtils.showNoticeDialog(cloudDbActivity, cloudDbActivity.getString(2131952948), cloudDbActivity.getString(2131952376), new CloudDbDialogClickListener(cloudDbActivity, 0));
                 return;
             case 5:
                 int i3 = CloudDbActivity.DEFAULT_ACTION_ID;
@@ -122,7 +122,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 int i4 = CloudDbActivity.DEFAULT_ACTION_ID;
                 // Confirming here reaches CloudDbDialogClickListener type 1, which opens the file
                 // picker.
-                DialogUtils.showConfirmDialog(cloudDbActivity, cloudDbActivity.getString(2131952963), cloudDbActivity.getString(2131952544), new CloudDbDialogClickListener(cloudDbActivity, 1));
+                DialogUtils.showNoticeDialog(cloudDbActivity, cloudDbActivity.getString(2131952963), cloudDbActivity.getString(2131952544), new CloudDbDialogClickListener(cloudDbActivity, 1));
                 return;
             default:
                 int i5 = CloudDbActivity.DEFAULT_ACTION_ID;

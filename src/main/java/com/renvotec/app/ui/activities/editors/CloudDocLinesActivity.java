@@ -106,8 +106,8 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainImageUploadEvent(MainImageUploadEvent event) {
-        Log.d("update_image", "main image upload event id = " + event.tovarId + " tovar id = " + docLinePresenter.tovar.tovarId);
-        if (event.tovarId == docLinePresenter.tovar.tovarId) {
+        Log.d("update_image", "main image upload event id = " + event.imageId + " tovar id = " + docLinePresenter.tovar.tovarId);
+        if (event.imageId == docLinePresenter.tovar.tovarId) {
             // The path is stored on the presenter's tovar before it is displayed, so later reads
             // see the new image.
             docLinePresenter.tovar.photoPath = event.imagePath;
@@ -141,11 +141,11 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     public final void confirmImageDeletion(final TovarImage image) {
         // Without paid access the dialog is never built.
         if (!CloudStockApp.getPermissionManager().permissionChecker.hasPaidAccess()) {
-            com.google.protobuf.a_2.p(R.string.message_no_permission);
+            GuiUtils.showToastResource(R.string.message_no_permission, 1);
             return;
         }
         prepareImageDialog();
-        DialogUtils.showConfirmDialog(this, title, message, new DocLinesImageDialogListener(this, image, 0));
+        DialogUtils.showNoticeDialog(this, title, message, new DocLinesImageDialogListener(this, image, 0));
     }
 
     @Override
@@ -274,11 +274,11 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     public final void showDeleteDialog() {
         // Without paid access the delete dialog is never shown.
         if (!CloudStockApp.getPermissionManager().permissionChecker.hasPaidAccess()) {
-            com.google.protobuf.a_2.p(R.string.message_no_permission);
+            GuiUtils.showToastResource(R.string.message_no_permission, 1);
             return;
         }
         prepareDeleteDialog();
-        DialogUtils.showConfirmDialog(this, title, message, new DocLinesDialogListener(this, 0));
+        DialogUtils.showNoticeDialog(this, title, message, new DocLinesDialogListener(this, 0));
     }
 
     @Override

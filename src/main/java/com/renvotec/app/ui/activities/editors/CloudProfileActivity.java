@@ -58,6 +58,7 @@ import moxy.presenter.InjectPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.renvotec.app.utils.outlines.PrintAccessSaveSource;
 
 /**
  * Screen for editing a cloud profile: a name, a set of permission switches, and a second tab
@@ -407,7 +408,7 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
         CloudPrintAccessPresenter presenter = cloudPrintAccessPresenter;
         PrintAccessRepository repository = presenter.printAccessRepository;
         Single single = new SingleCreate<>(
-                new com.google.firebase.remoteconfig.internal.b(repository, printAccess, checked, 4));
+                new PrintAccessSaveSource(repository, printAccess, checked));
         RxManager rxManager = presenter.rxManager;
         Single observedSingle = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
         Single disposableSingle = new SingleDoOnDispose<>(observedSingle, new CloudPrintAccessFinisher(presenter, 1));

@@ -120,7 +120,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         // Without edit permission, a message is shown instead of the confirmation dialog, so
         // nothing is deleted.
         if (!canEditTovar) {
-            com.google.protobuf.a_2.p(2131952112);
+            GuiUtils.showToastResource(2131952112, 1);
         } else {
             prepareDeleteImageDialog();
             DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new TovarImageDialogListener(this, image, 1));
@@ -131,7 +131,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     public final void confirmDeleteMainImage() {
         boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
         if (!canEditTovar) {
-            com.google.protobuf.a_2.p(2131952112);
+            GuiUtils.showToastResource(2131952112, 1);
             return;
         }
         prepareDeleteMainImageDialog();
@@ -329,7 +329,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageUploadEvent(ImageUploadEvent uploadEvent) {
         StringBuilder logMessage = new StringBuilder("image upload event id = ").append(uploadEvent.code).append(" tovar id = ");
-        androidx.core.graphics.a_2.u(tovarPresenter.tovar.tovarId, logMessage, "update_image");
+        Log.d("update_image", logMessage.append(tovarPresenter.tovar.tovarId).toString());
         // The event's code is compared as a tovar id.
         int tovarId = uploadEvent.code;
         if (tovarId == tovarPresenter.tovar.tovarId) {
@@ -353,7 +353,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarImageUpdateEvent(TovarImageUpdateEvent updateEvent) {
         StringBuilder logMessage = new StringBuilder("tovar image upload event id = ").append(updateEvent.imageId).append(" tovar id = ");
-        androidx.core.graphics.a_2.u(tovarPresenter.tovar.tovarId, logMessage, "update_image");
+        Log.d("update_image", logMessage.append(tovarPresenter.tovar.tovarId).toString());
         // The event's imageId is compared with the tovar id.
         int tovarId = updateEvent.imageId;
         if (tovarId == tovarPresenter.tovar.tovarId) {
@@ -365,7 +365,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageDeleteEvent(ImageDeleteEvent deleteEvent) {
         StringBuilder logMessage = new StringBuilder("image delete event id = ").append(deleteEvent.imageId).append(" tovar id = ");
-        androidx.core.graphics.a_2.u(tovarPresenter.tovar.tovarId, logMessage, "update_image");
+        Log.d("update_image", logMessage.append(tovarPresenter.tovar.tovarId).toString());
         int tovarId = deleteEvent.imageId;
         if (tovarId == tovarPresenter.tovar.tovarId) {
             tovarPresenter.setImagesChanged(false);
@@ -377,15 +377,15 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainImageUploadEvent(MainImageUploadEvent uploadEvent) {
-        StringBuilder logMessage = new StringBuilder("main image upload event id = ").append(uploadEvent.tovarId).append(" tovar id = ");
-        androidx.core.graphics.a_2.u(tovarPresenter.tovar.tovarId, logMessage, "update_image");
+        StringBuilder logMessage = new StringBuilder("main image upload event id = ").append(uploadEvent.imageId).append(" tovar id = ");
+        Log.d("update_image", logMessage.append(tovarPresenter.tovar.tovarId).toString());
 
-        int tovarId = uploadEvent.tovarId;
+        int tovarId = uploadEvent.imageId;
         Tovar currentTovar = tovarPresenter.tovar;
         if (tovarId == currentTovar.tovarId) {
             // Only the main photo path is updated here. The image change flag and cached list are
             // left as they are.
-            currentTovar.photoPath = uploadEvent.photoPath;
+            currentTovar.photoPath = uploadEvent.imagePath;
             showTovarImage(currentTovar.photoPath);
         }
     }

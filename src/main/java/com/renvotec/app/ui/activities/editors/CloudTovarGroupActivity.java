@@ -142,10 +142,10 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     public final void showConfirmDialog() {
         // Without access, the delete dialog is never shown.
         if (!CloudStockApp.getPermissionManager().cloudAccess.canAccessFeature()) {
-            com.google.protobuf.a_2.p(2131952112);
+            GuiUtils.showToastResource(2131952112, 1);
             return;
         }
-        DialogUtils.showDeleteItemDialog(this, deleteDialogTitle, deleteDialogMessage, this::deleteTovarGroup);
+        DialogUtils.showNoticeDialog(this, deleteDialogTitle, deleteDialogMessage, this::deleteTovarGroup);
     }
 
     /**
@@ -164,7 +164,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainImageUploadEvent(MainImageUploadEvent event) {
         String imagePath = event.imagePath;
-        Throwable throwable = event.throwable;
+        Throwable throwable = event.error;
         // On error only the message is shown, and the progress stays visible. On success the path
         // is stored in the model before the image is shown.
         if (throwable != null) {

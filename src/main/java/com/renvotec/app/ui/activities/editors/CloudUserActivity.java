@@ -59,6 +59,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.data.tasks.ListQuery;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
+import com.renvotec.app.utils.outlines.StoreAccessSaveSource;
 
 /**
  * Edits one cloud user permission and the user's per-store access. It returns the normalised email
@@ -227,8 +229,7 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
     public final void saveStoreAccess(PermissionAccess storeAccess, boolean hasAccess) {
         CloudStoreAccessPresenter presenter = this.cloudStoreAccessPresenter;
         PermissionsAccessRepository repository = presenter.permissionsAccessRepository;
-        com.google.firebase.remoteconfig.internal.b onSubscribe = new com.google.firebase.remoteconfig.internal.b(repository,
-                storeAccess, hasAccess, 3);
+        StoreAccessSaveSource onSubscribe = new StoreAccessSaveSource(repository, storeAccess, hasAccess);
         Single single = new SingleCreate<>(onSubscribe);
         RxManager rxManager = presenter.rxManager;
         SingleObserveOn observeOn = single.g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
@@ -275,7 +276,7 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
 
     @Override
     public final void requestClose() {
-        DialogUtils.showConfirmDialog(this, dialogTitle, dialogMessage, new DialogActionListener(this, 7));
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DialogActionListener(this, 7));
     }
 
     @Override
@@ -302,7 +303,7 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
     public final void showAdminAddQuestion(Permission permission) {
         // The true default means the explanation shows until that preference is stored as false.
         // Skipping it saves directly with false as the second argument.
-        if (com.google.protobuf.a_2.z("preferences_show_admin_add_explanation", true)) {
+        if (BooleanPreference.c("preferences_show_admin_add_explanation").b(true).a().d()) {
             String messageText = getString(R.string.cloud_users_msg_add_admin_question);
             DialogUtils.showQuestionDialog(this,
                     messageText,

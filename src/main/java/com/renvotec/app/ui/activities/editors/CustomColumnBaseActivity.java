@@ -105,7 +105,7 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
         defaultValueItem.setOnClickListener(new ColumnItemClickListener(this, 1));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.google.common.io.a_2.w(getWindow().getDecorView());
+            getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
 
         // Back goes through the unsaved-changes check instead of finishing at once. The callback
@@ -187,7 +187,7 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
     @Override
     public final void requestClose(int columnId) {
         // Closing is confirmed in a dialog first, and the listener carries the column id.
-        DialogUtils.showConfirmDialog(this, dialogTitle, dialogMessage, new DialogConfirmListener(this, columnId, 1));
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DialogConfirmListener(this, columnId, 1));
     }
 
     @Override

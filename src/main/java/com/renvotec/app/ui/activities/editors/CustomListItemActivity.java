@@ -171,7 +171,7 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
         // Rounded swatch in the chosen color. Only exactly Color.WHITE (0xFFFFFFFF) drops the
         // background and shows a fixed image; near-white values such as 0xFFFEFEFE still get the
         // filled swatch.
-        gdr.setCornerRadius(ResUtils.getDimension(2131166252));
+        gdr.setCornerRadius(ResUtils.getDimensionPixelSize(2131166252));
         gdr.setColor(color);
         colorView.setBackground(gdr);
         // Clears an image left over from an earlier white selection.
@@ -190,7 +190,7 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
     @Override
     public final void requestClose(int columnValueId) {
         DialogConfirmListener onDialogPositiveListener = new DialogConfirmListener(this, columnValueId, 2);
-        DialogUtils.showConfirmDialog(this, dialogTitle, dialogMessage, onDialogPositiveListener);
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, onDialogPositiveListener);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
 
     @Override
     public final void selectTovar(SelectTovarHandler handler) {
-        DialogUtils.showSelectDialog(this, handler.title, handler.items, 0, true, null,
+        DialogUtils.showSelectObjectDialog(this, handler.title, handler.items, 0, true, null,
                 new SelectTovarDialogListener(handler, 6));
     }
 

@@ -383,7 +383,7 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
 
     @Override
     public void onAttachmentOpen(DocumentAttachment attachment) {
-        String path = attachment.path;
+        String path = attachment.filePath;
         String mimeType = FileUtils.getMimeType(path);
         Intent viewIntent = GuiUtils.createViewFileIntent(FileUtils.getUriForFile(path), mimeType);
         CommonUtils.startActivitySafely(this, viewIntent);

@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
-import com.google.protobuf.a_2;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
 import com.renvotec.app.data.models.firebase.settings.Setting;
 import com.renvotec.app.data.prefs.AppPrefs;
@@ -23,6 +22,8 @@ import io.reactivex.functions.Consumer;
 import net.frederico.showtipsview.ShowTipsViewInterface;
 
 import org.greenrobot.eventbus.EventBus;
+import com.renvotec.app.utils.NonFatalCrashTrackerKt;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * Holds no state except kind, which picks the branch in accept, showTooltip and onBooleanResult.
@@ -52,11 +53,11 @@ public final class MultiActionCallback
     public void accept(Object value) {
         switch (kind) {
             case 12:
-                a_2.x((Throwable) value);
+                NonFatalCrashTrackerKt.reportNonFatal((Throwable) value);
                 break;
 
             case 13:
-                a_2.x((Throwable) value);
+                NonFatalCrashTrackerKt.reportNonFatal((Throwable) value);
                 break;
 
             case 28:
@@ -112,7 +113,7 @@ public final class MultiActionCallback
                 break;
 
             case 25:
-                a_2.x((Throwable) value);
+                NonFatalCrashTrackerKt.reportNonFatal((Throwable) value);
                 break;
 
             // True and false each map to their own toast resource, shown with the same second
@@ -161,7 +162,7 @@ public final class MultiActionCallback
     public void onBooleanResult(boolean dontAsk) {
         switch (this.kind) {
             case 2:
-                a_2.c("preferences_ask_for_tovars_excel_columns_setting", true).setValue(!dontAsk);
+                BooleanPreference.c("preferences_ask_for_tovars_excel_columns_setting").b(true).a().setValue(!dontAsk);
                 break;
 
             case 9:
@@ -182,12 +183,12 @@ public final class MultiActionCallback
                 break;
 
             case 16:
-                a_2.c("preferences_show_no_root_export_to_excel", true).setValue(!dontAsk);
+                BooleanPreference.c("preferences_show_no_root_export_to_excel").b(true).a().setValue(!dontAsk);
                 break;
 
             // Unlisted kinds write the duplicate goods dialog key.
             default:
-                a_2.c("preferences_show_duplicate_tovar_dialog", true).setValue(!dontAsk);
+                BooleanPreference.c("preferences_show_duplicate_tovar_dialog").b(true).a().setValue(!dontAsk);
                 break;
         }
     }

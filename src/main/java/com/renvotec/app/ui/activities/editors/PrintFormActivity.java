@@ -396,7 +396,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         // off however the dialog is dismissed.
         StockApp.getInstance().printPreviewSetting.setValue(Boolean.FALSE);
         showPreviewSwitch.setChecked(false);
-        DialogUtils.showMessageDialog(this,
+        DialogUtils.showOkDialog(this,
                 getString(R.string.reason_not_available_in_free_version),
                 new DialogActionListener(this, 9));
     }
@@ -449,7 +449,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         CloudPrintForm result = new CloudPrintForm();
         // The name is sanitized and then trimmed. Numeric fields go through
         // ConvertUtils.parseIntSafe rather than Integer.parseInt.
-        result.name = StringUtils.sanitize(nameEdit.getText().toString()).trim();
+        result.name = StringUtils.toValidFileName(nameEdit.getText().toString()).trim();
         result.width = ConvertUtils.parseIntSafe(widthEdit.getText().toString());
         result.height = ConvertUtils.parseIntSafe(heightEdit.getText().toString());
         String currentOrientation = (String) orientationSpinner.getSelectedItem();
@@ -628,7 +628,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
      */
     @Override
     public final void requestClose(int formIdToReturn) {
-        DialogUtils.showConfirmDialog(this, dialogTitle, confirmMessage,
+        DialogUtils.showNoticeDialog(this, dialogTitle, confirmMessage,
                 new DialogConfirmListener(this, formIdToReturn, 5));
     }
 

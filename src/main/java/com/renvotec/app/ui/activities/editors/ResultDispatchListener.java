@@ -111,7 +111,7 @@ public final class ResultDispatchListener implements FileDialogListener, StringR
         PrintValue printValue = printValuesAdapter.values.size() > i3 ? (PrintValue) printValuesAdapter.values.get(i3) : null;
         // Only the remove button acts, and it asks for confirmation before deleting.
         if (printValue != null && i2 == R.id.btnRemove) {
-            DialogUtils.showDeleteDialog(printFormActivity, printFormActivity.dialogTitle, printFormActivity.cancelButtonText, new DialogClickListener(printFormActivity, printValue, 3));
+            DialogUtils.showNoticeDialog(printFormActivity, printFormActivity.dialogTitle, printFormActivity.cancelButtonText, new DialogClickListener(printFormActivity, printValue, 3));
         }
     }
 }

@@ -113,7 +113,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
 
     @Override
     public final void requestClose(int storeId) {
-        DialogUtils.showConfirmDialog(this,
+        DialogUtils.showNoticeDialog(this,
                 this.deleteTitle,
                 this.deleteMessage,
                 new DialogConfirmListener(this, storeId, 7));
@@ -238,7 +238,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
         // A new rounded drawable is built on each call, so the colour replaces the whole button
         // background.
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(ResUtils.getDimension(2131166252));
+        drawable.setCornerRadius(ResUtils.getDimensionPixelSize(2131166252));
         drawable.setColor(colorId);
         saveButton.setBackground(drawable);
     }

@@ -195,7 +195,7 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
     public final void requestClose(int resultCode) {
         // Confirming discards changes through cancelClose with cancelChanges true. Dismissing the
         // dialog keeps the editor open.
-        DialogUtils.showConfirmDialog(this, deleteTitle, deleteMessage, (dialog, which) -> cancelClose(resultCode, true));
+        DialogUtils.showNoticeDialog(this, deleteTitle, deleteMessage, (dialog, which) -> cancelClose(resultCode, true));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
     public final void setIconColor(int color) {
         // Each call replaces the button background with a new rounded drawable.
         GradientDrawable gd = new GradientDrawable();
-        gd.setCornerRadius(ResUtils.getDimension(R.dimen.radius_all_info));
+        gd.setCornerRadius(ResUtils.getDimensionPixelSize(R.dimen.radius_all_info));
         gd.setColor(color);
         colorButton.setBackground(gd);
     }

@@ -403,7 +403,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         // preferences_use_batch_add_mode. In add mode the move tools and the amount field are
         // hidden.
         boolean addMode = getIntent().getIntExtra("CURRENT_DOC_ID", -1) != -1
-                && com.google.protobuf.a_2.z("preferences_use_batch_add_mode", true);
+                && BooleanPreference.c("preferences_use_batch_add_mode").b(true).a().d();
         moveToolLayout.setVisibility(addMode ? View.GONE : View.VISIBLE);
         priceInputLayout.setVisibility(addMode ? View.GONE : View.VISIBLE);
         // Each section below follows a feature flag that is read once here. A flag change shows up
@@ -442,7 +442,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         // the preferences_show_tovar_move_tool_tip key, and showing it turns off the delayed focus
         // in addTovar.
         if (moveToolLayout.getVisibility() == View.VISIBLE &&
-                com.google.protobuf.a_2.z("preferences_show_tovar_move_tool_tip", true)) {
+                BooleanPreference.c("preferences_show_tovar_move_tool_tip").b(true).a().d()) {
             showTipsEnabled = false;
             ShowTipsBuilder tipsBuilder = GuiUtils.buildDefaultTipsBuilder(this);
             ShowTipsView tipsView = tipsBuilder.a;
@@ -456,14 +456,14 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         }
 
         if (Build.VERSION.SDK_INT >= 26)
-            com.google.common.io.a_2.w(getWindow().getDecorView());
+            getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         
         // Panel expansion and summary-layout visibility are both keyed by
         // preferences_show_tovar_summary_views, so the two stay in step with one setting.
         BooleanPreference.Builder summaryPrefBuilder = BooleanPreference.c("preferences_show_tovar_summary_views");
         summaryPrefBuilder.b(false);
         summaryPanel.setExpanded(summaryPrefBuilder.a().d());
-        summaryLayout.setVisibility(com.google.protobuf.a_2.z("preferences_show_tovar_summary_views", false) ? View.VISIBLE : View.GONE);
+        summaryLayout.setVisibility(BooleanPreference.c("preferences_show_tovar_summary_views").b(false).a().d() ? View.VISIBLE : View.GONE);
         summaryPanel.setClickListener(new TovarCallback(this, 7));
 
         // Starts with an empty list. setTovarInfoData later swaps in the items instead of creating
@@ -594,7 +594,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         // With the ask preference on, a checkbox dialog comes up first, and its checkbox is
         // handled by CheckedPreferenceListener. Otherwise the price dialog opens directly,
         // pre-filled with the parsed purchase price, and its result goes to TovarCallback code 6.
-        if (com.google.protobuf.a_2.z("preferences_ask_for_tovar_price_change", true)) {
+        if (BooleanPreference.c("preferences_ask_for_tovar_price_change").b(true).a().d()) {
             String message = getString(R.string.tovar_price_change_dialog_message);
             TovarDialogClickListener changeListener = new TovarDialogClickListener(this, 1);
 

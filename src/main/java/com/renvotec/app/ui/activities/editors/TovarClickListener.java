@@ -75,7 +75,7 @@ public final class TovarClickListener implements View.OnClickListener {
             case 3: {
                 if (Document.isEditAllowed()) {
                     // the move button tooltip is shown only once
-                    if (com.google.protobuf.a_2.z("preferences_show_tovar_move_button_tool_tip", true)) {
+                    if (BooleanPreference.c("preferences_show_tovar_move_button_tool_tip").b(true).a().d()) {
                         String string = activity.getString(2131952567);
                         c tooltipTask = new c(14, activity, string);
                         // Both scheduler arguments are the main thread, since the task works with

@@ -249,7 +249,7 @@ public class TovarCustomColumnActivity
 
     public final void confirmDeleteValue(TovarCustomListColumnValue value) {
         // The prompt reads discardText, a space, then the value name followed by "?".
-        DialogUtils.showConfirmDialog(this, dialogTitle, discardText.concat(" ").concat(value.name.concat("?")), (dialog, which) -> {
+        DialogUtils.showNoticeDialog(this, dialogTitle, discardText.concat(" ").concat(value.name.concat("?")), (dialog, which) -> {
             onItemDelete(value);
         });
     }

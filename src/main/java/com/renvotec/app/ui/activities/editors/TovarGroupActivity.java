@@ -366,7 +366,7 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         boolean isColorSet = groupColor != -1;
 
         GradientDrawable circle = new GradientDrawable();
-        circle.setCornerRadius(ResUtils.getDimension(R.dimen.default_radius));
+        circle.setCornerRadius(ResUtils.getDimensionPixelSize(R.dimen.default_radius));
         circle.setColor(isColorSet ? groupColor : ResUtils.getColor(R.color.transparent));
 
         colorButton.setBackground(circle);

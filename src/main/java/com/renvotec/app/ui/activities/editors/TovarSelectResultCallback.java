@@ -13,6 +13,7 @@ import com.renvotec.app.utils.GuiUtils;
 import io.reactivex.internal.operators.completable.CompletableCreate;
 
 import app.data.tasks.ActionDispatcher;
+import com.renvotec.app.data.managers.MultiModeHandler;
 
 /**
  * Receives the product picked on another screen and also reacts to text changes in the barcode
@@ -49,7 +50,7 @@ public final class TovarSelectResultCallback implements ActivityResultCallback, 
                 // action fills both action slots of the subscription.
                 docLinePresenter.documentLines.tovarId = intExtra;
                 DocLineRefreshAction docLineRefreshAction = new DocLineRefreshAction(docLinePresenter, 0);
-                docLinePresenter.rxManager.subscribeCompletable(new CompletableCreate(new ActionDispatcher(docLinePresenter.tovar, intExtra, 8)), docLineRefreshAction, docLineRefreshAction, new com.google.firebase.crashlytics.internal.send.a_2(28));
+                docLinePresenter.rxManager.subscribeCompletable(new CompletableCreate(new ActionDispatcher(docLinePresenter.tovar, intExtra, 8)), docLineRefreshAction, docLineRefreshAction, new MultiModeHandler(28));
                 // The quantity is cleared so a new product starts without the previous amount. The
                 // keyboard handler is attached before it is reset.
                 docLinesActivity.quantityEditView.clearText();

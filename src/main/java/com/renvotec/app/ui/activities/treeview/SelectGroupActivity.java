@@ -48,7 +48,7 @@ public class SelectGroupActivity extends TreeViewActivity {
         // Only a selection records the id. Deselecting the previous node leaves the stored value
         // unchanged.
         if (node != null && selected) {
-            com.google.protobuf.a_2.d(-99, "preferences_selected_group_id")
+            IntegerPreference.c("preferences_selected_group_id").b(-99).a()
                     .e(((IconTreeItemHolder.IconTreeItem) node.getValue()).getId());
         }
     }

@@ -90,7 +90,7 @@ public class TreeViewActivity extends BaseActivity {
                 TextView treeItemTitle = node.getViewHolder().getView().findViewById(R.id.tree_name_text_view);
                 treeItemTitle.setTypeface(null, node.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
                 RelativeLayout treeItemLayout = node.getViewHolder().getView().findViewById(R.id.tree_item_layout);
-                treeItemLayout.setBackgroundResource(ColorUtils.resolveThemeAttribute(node.isSelected() ? R.attr.colorNodeSelected : R.attr.colorLineSearchItem));
+                treeItemLayout.setBackgroundResource(ColorUtils.resolveThemeResourceId(node.isSelected() ? R.attr.colorNodeSelected : R.attr.colorLineSearchItem));
             }
             selectedNode = node;
         }

@@ -54,7 +54,7 @@ public class CustomColumnExcelDialogHandler {
             selectedIndex = names.indexOf(excelName);
         }
         // DialogClickListener kind 0 validates the chosen name and then saves it to the column.
-        DialogUtils.showRadioChoiceDialog(activity, ResUtils.getString(R.string.title_select_column),
+        DialogUtils.showSingleChoiceDialog(activity, ResUtils.getString(R.string.title_select_column),
                 columnNames, columnNamesArray, selectedIndex, ResUtils.getString(R.string.button_choice),
                 new DialogClickListener(this, column, columnNamesArray, callback, 0), null);
     }

@@ -18,6 +18,7 @@ import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.renvotec.app.utils.outlines.NumberSettingSaver;
 
 /**
  * Opens the picker for one Excel-column setting and completes the Single with the user's choice.
@@ -61,8 +62,8 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
                 // An empty stored value falls back to the integer resource default before parsing.
                 int currentValue = ConvertUtils.strToInt(TextUtils.isEmpty(value) ? String.valueOf(defaultValue) : value);
                 // The user can enter values from 0 to 2000 only.
-                DialogUtils.showNumberDialog(view.getContext(), title, null, currentValue, 0, 2000,
-                        new com.google.firebase.remoteconfig.internal.c(17, valueSetting, callback));
+                DialogUtils.showInputDialog(view.getContext(), title, null, currentValue, 0, 2000,
+                        new NumberSettingSaver(valueSetting, callback));
             }
         } else {
             // With includeAllItem the extra entry goes first, so every column entry shifts down by
@@ -82,7 +83,7 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
                 String neutralText = ResUtils.getString(2131951890);
                 // The setting's stored value is passed here as the current column for validation.
                 ExcelColumnClickListener itemListener = new ExcelColumnClickListener(picker, itemArray, setting, value, columns, it);
-                DialogUtils.showColumnChoiceDialog(activity, currentColumn, usedColumns, itemArray, checkedItem, neutralText, itemListener,
+                DialogUtils.showSingleChoiceDialog(activity, currentColumn, usedColumns, itemArray, checkedItem, neutralText, itemListener,
                         new ExcelColumnClickListener(picker, activity, it, setting, currentColumn, columns));
             }
         }

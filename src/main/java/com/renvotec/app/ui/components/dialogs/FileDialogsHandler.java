@@ -11,6 +11,7 @@ import com.renvotec.app.utils.ResUtils;
 import java.util.ArrayList;
 
 import R.CallbackClickListener;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 public class FileDialogsHandler {
     /**
@@ -19,7 +20,7 @@ public class FileDialogsHandler {
      */
     public void showExcelColumnsPrompt(BaseActivity activity, BaseCallback callback, ArrayList customColumns) {
         // The default is true, so the prompt appears until the setting is turned off.
-        if (com.google.protobuf.a_2.z("preferences_ask_for_tovars_excel_columns_setting", true)) {
+        if (BooleanPreference.c("preferences_ask_for_tovars_excel_columns_setting").b(true).a().d()) {
             String msg = ResUtils.getString(R.string.excel_columns_prompt_text);
 
             // The positive button opens the column settings dialog, which is DialogClickListener

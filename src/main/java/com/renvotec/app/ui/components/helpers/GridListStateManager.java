@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.GridView;
 
 import com.renvotec.app.ui.activities.BaseActivity;
+import android.util.Log;
 
 /**
  * Saves and restores a GridView's first visible position in activity.values under stateKey.
@@ -35,7 +36,7 @@ public class GridListStateManager implements ListStateManager {
 
             StringBuilder message = new StringBuilder("grid restore state selected = ").append(savedPosition)
                     .append(" key = ");
-            androidx.core.graphics.a_2.u(stateKey, message, "pagination_list_state");
+            Log.d("pagination_list_state", message.append(stateKey).toString());
 
             final GridView paginationGridView = this.gridView;
             if (paginationGridView != null) {
@@ -75,6 +76,6 @@ public class GridListStateManager implements ListStateManager {
 
         StringBuilder message = new StringBuilder("grid save state selected = ").append(currentPosition)
                 .append(" key = ");
-        androidx.core.graphics.a_2.u(stateKey, message, "pagination_list_state");
+        Log.d("pagination_list_state", message.append(stateKey).toString());
     }
 }

@@ -286,7 +286,7 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
                 view.keyboardHandler.hideKeyboard();
             }
         } catch (Exception e) {
-            NonFatalCrashTrackerKt.sendNonFatal(new ShowCalcDialogException(e));
+            NonFatalCrashTrackerKt.reportNonFatal(new ShowCalcDialogException(e));
         }
 
     }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class CardButtonLayout extends RelativeLayout {
     public final ArrayList<CardButtonView> buttons = new ArrayList<>();
-    public final int buttonMargin = ResUtils.getDimen(R.dimen.small_button_margin);
+    public final int buttonMargin = ResUtils.getDimensionPixelSize(R.dimen.small_button_margin);
 
     public final int largeColumnCount = 2;
     public int largeRowCount = 2;
@@ -29,8 +29,8 @@ public class CardButtonLayout extends RelativeLayout {
     public int smallRowCount = 2;
     public final int smallColumnCount = 2;
 
-    public final int buttonSize = ResUtils.getDimen(R.dimen.button_height);
-    public final int smallButtonSize = ResUtils.getDimen(R.dimen.small_button_height);
+    public final int buttonSize = ResUtils.getDimensionPixelSize(R.dimen.button_height);
+    public final int smallButtonSize = ResUtils.getDimensionPixelSize(R.dimen.small_button_height);
 
     public CardButtonLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

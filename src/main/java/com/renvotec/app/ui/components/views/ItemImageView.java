@@ -115,7 +115,7 @@ public class ItemImageView extends BaseView {
             // This is the same object as imageViewParams, so the margins and the centring rule
             // added below still apply to the image view.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageViewParams;
-            int padding = ResUtils.getDimen(R.dimen.common_pad_m) * 2;
+            int padding = ResUtils.getDimensionPixelSize(R.dimen.common_pad_m) * 2;
             params.setMargins(padding, 0, padding, 0);
 
             imageView.setLayoutParams(imageViewParams);

@@ -49,7 +49,7 @@ open class LollipopFixedWebView(context: Context, attrs: AttributeSet) : WebView
                 webViewTheme = url.substring(22).split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     .let { it[it.size - 1] }
                     .let { fileName ->
-                        val isDarkTheme = ColorUtils.isDarkTheme()
+                        val isDarkTheme = ColorUtils.isDarkThemeActive()
                         val isPremium = fileName == "premium01.html"
                         if (isDarkTheme) {
                             if (isPremium) "premium01_dark_style.css" else "dark_style.css"

@@ -88,7 +88,7 @@ public class ScrollingTableLayout extends RelativeLayout {
         scrollViewD.addView(horizontalScrollViewD);
         horizontalScrollViewD.addView(tableD);
         addComponentToMainLayout();
-        this.setBackgroundColor(ColorUtils.getColorAttr(R.attr.main_background));
+        this.setBackgroundColor(ColorUtils.getThemeColor(R.attr.main_background));
         addTableRowToTableA();
         addTableRowToTableB();
         getTableRowHeaderCellWidth();
@@ -278,21 +278,21 @@ public class ScrollingTableLayout extends RelativeLayout {
         textView.setText(getReportValue(reportValue));
         textView.setLayoutParams(params);
         textView.setPadding(horizontal, 0, horizontal, 0);
-        textView.setBackgroundColor(ColorUtils.getColorAttr(R.attr.table_cell));
-        textView.setTextColor(ColorUtils.getColorAttr(R.attr.secondary_text_color));
+        textView.setBackgroundColor(ColorUtils.getThemeColor(R.attr.table_cell));
+        textView.setTextColor(ColorUtils.getThemeColor(R.attr.secondary_text_color));
 
         if (reportValue == null) {
             return;
         }
         if (reportValue.isHeader()) {
             textView.setTypeface(null, Typeface.BOLD);
-            textView.setBackgroundColor(ColorUtils.getColorAttr(R.attr.action_bar_color));
-            textView.setTextColor(ColorUtils.getColorAttr(R.attr.table_header_text_color));
+            textView.setBackgroundColor(ColorUtils.getThemeColor(R.attr.action_bar_color));
+            textView.setTextColor(ColorUtils.getThemeColor(R.attr.table_header_text_color));
             textView.setGravity(Gravity.CENTER);
         }
         if (reportValue.isGroup()) {
             textView.setTypeface(null, Typeface.BOLD);
-            textView.setTextColor(ColorUtils.getColorAttr(R.attr.table_group_text_color));
+            textView.setTextColor(ColorUtils.getThemeColor(R.attr.table_group_text_color));
         }
         // Applied last, so numeric header cells end up end-aligned rather than centered.
         if (reportValue.isNumber()) {
@@ -462,7 +462,7 @@ public class ScrollingTableLayout extends RelativeLayout {
         // are striped, except index rows.size() - 1. For example, with 5 rows, indices 1 and 3 are
         // striped.
         if (totalRowCount % 2 == 1 && totalRowCount != (rows.size() - 1)) {
-            textView.setBackgroundColor(ColorUtils.getColorAttr(R.attr.table_secondary_cell));
+            textView.setBackgroundColor(ColorUtils.getThemeColor(R.attr.table_secondary_cell));
         }
         tableRow.addView(textView, params);
         return tableRow;
@@ -482,7 +482,7 @@ public class ScrollingTableLayout extends RelativeLayout {
                 int totalRowCount = tableC.getChildCount();
                 setTextViewStyle(row[i + 1], textView);
                 if (totalRowCount % 2 == 1 && totalRowCount != (rows.size() - 1)) {
-                    textView.setBackgroundColor(ColorUtils.getColorAttr(R.attr.table_secondary_cell));
+                    textView.setBackgroundColor(ColorUtils.getThemeColor(R.attr.table_secondary_cell));
                 }
                 tableRow.addView(textView, params);
             }

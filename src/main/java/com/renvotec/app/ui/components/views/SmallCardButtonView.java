@@ -18,7 +18,7 @@ public class SmallCardButtonView extends CardButtonView {
     public final void init() {
         super.init();
         // Runs after super.init so this size replaces the base layout of the icon.
-        int size = ResUtils.getDimen(R.dimen.small_menu_size);
+        int size = ResUtils.getDimensionPixelSize(R.dimen.small_menu_size);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
     }
 

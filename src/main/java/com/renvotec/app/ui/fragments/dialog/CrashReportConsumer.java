@@ -54,7 +54,7 @@ public final class CrashReportConsumer implements Consumer {
             default: {
                 // Every mode other than 0 arrives here.
                 Throwable throwable = (Throwable) item;
-                NonFatalCrashTrackerKt.trackNonFatal(throwable);
+                NonFatalCrashTrackerKt.reportNonFatal(throwable);
                 AppCompatDialog appCompatDialog = dialog.dialog;
                 if (appCompatDialog != null) {
                     appCompatDialog.dismiss();

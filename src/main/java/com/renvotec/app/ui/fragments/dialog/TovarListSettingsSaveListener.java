@@ -43,7 +43,7 @@ public final class TovarListSettingsSaveListener implements DialogInterface.OnCl
         // Same key and default false as the dialog reads for screen type 1, so the saved value is
         // what it shows next time.
         if (screenType == 1) {
-            prefHideNulls = com.google.protobuf.a_2.c("preferences_hide_null_tovars_in_list_for_inner", false);
+            prefHideNulls = BooleanPreference.c("preferences_hide_null_tovars_in_list_for_inner").b(false).a();
         } else {
             prefHideNulls = AppPrefs.getHideNullTovarsInList();
         }

@@ -179,7 +179,7 @@ public class BreadCrumbFragment extends BaseFragment implements BreadCrumbsView 
         breadCrumbs.c = null;
         breadCrumbs.e = null;
         StringBuilder builder = new StringBuilder("detach: parentId = ");
-        androidx.core.graphics.a_2.u(parentId, builder, "breadcrumb");
+        Log.d("breadcrumb", builder.append(parentId).toString());
     }
 
     @Override

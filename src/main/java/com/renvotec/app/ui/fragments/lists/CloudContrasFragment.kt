@@ -1,6 +1,5 @@
 package com.renvotec.app.ui.fragments.lists
 
-import com.google.protobuf.a_2
 import com.renvotec.app.CloudStockApp
 import com.renvotec.app.R
 import com.renvotec.app.data.auth.CloudAuthManager
@@ -13,7 +12,7 @@ import com.renvotec.app.utils.CloudStringUtils
 import com.renvotec.app.utils.DialogUtils
 import com.renvotec.app.utils.GuiUtils
 import com.renvotec.app.utils.ResUtils
-import com.renvotec.app.utils.recordNonFatal
+import com.renvotec.app.utils.reportNonFatal
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -155,7 +154,7 @@ class CloudContrasFragment : ContrasFragment() {
             sb.append(userEmail)
 
             val message = sb.toString()
-            recordNonFatal(ContrasLimitRestrictionException(message))
+            reportNonFatal(ContrasLimitRestrictionException(message))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -179,7 +178,7 @@ class CloudContrasFragment : ContrasFragment() {
                 messageRes = R.string.message_can_not_add_suppliers
             }
 
-            a_2.p(messageRes)
+            GuiUtils.showToastResource(messageRes, 1)
             return false
         }
     }

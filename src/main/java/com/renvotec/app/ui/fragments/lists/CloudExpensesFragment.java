@@ -7,6 +7,7 @@ import com.renvotec.app.events.ExpenseUpdateEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.renvotec.app.utils.GuiUtils;
 
 /**
  * Editing, adding and deleting expenses all require expense access. Without it a message is shown
@@ -22,7 +23,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
     @Override
     public final void editExpense(Expense expense) {
         if (!CloudStockApp.getInstance().accessManager.hasExpenseAccess()) {
-            com.google.protobuf.a_2.p(2131951828);
+            GuiUtils.showToastResource(2131951828, 1);
             return;
         }
         openExpenseEditor(expense);
@@ -31,7 +32,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
     @Override
     public final void addExpense(CloudExpense expense) {
         if (!CloudStockApp.getInstance().accessManager.hasExpenseAccess()) {
-            com.google.protobuf.a_2.p(2131951828);
+            GuiUtils.showToastResource(2131951828, 1);
             return;
         }
         openExpenseEditor(expense);
@@ -40,7 +41,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
     @Override
     public final void confirmDelete(int posToDelete) {
         if (!CloudStockApp.getInstance().accessManager.hasExpenseAccess()) {
-            com.google.protobuf.a_2.p(2131951828);
+            GuiUtils.showToastResource(2131951828, 1);
             return;
         }
         super.confirmDelete(posToDelete);

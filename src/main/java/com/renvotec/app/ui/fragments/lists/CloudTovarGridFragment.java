@@ -85,7 +85,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
         if (CloudStockApp.getPermissionManager().accessRights.canViewTovars()) {
             super.openGroupFromPresenter(tovarId);
         } else {
-            com.google.protobuf.a_2.p(R.string.info_no_access_to_select_tovar);
+            GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
         }
     }
 
@@ -94,7 +94,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
         if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
             super.addTovar(groupId);
         } else {
-            com.google.protobuf.a_2.p(R.string.info_no_access_to_select_tovar);
+            GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
         }
     }
 
@@ -103,7 +103,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
         if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
             super.showStoreChooser();
         } else {
-            com.google.protobuf.a_2.p(R.string.info_no_access_to_select_tovar);
+            GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
         }
     }
 
@@ -112,7 +112,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
         if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
             super.addGroup(groupId);
         } else {
-            com.google.protobuf.a_2.p(R.string.info_no_access_to_select_tovar);
+            GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
         }
     }
 
@@ -121,7 +121,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
         if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
             super.openSelectGroupForMove(tovarId);
         } else {
-            com.google.protobuf.a_2.p(R.string.info_no_access_to_select_tovar);
+            GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
         }
     }
 
@@ -130,7 +130,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
         if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
             super.openSelectGroupForCopy(tovarId);
         } else {
-            com.google.protobuf.a_2.p(R.string.info_no_access_to_select_tovar);
+            GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
         }
     }
 
@@ -139,7 +139,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
         if (CloudStockApp.getPermissionManager().accessRights.canViewTovars()) {
             super.loadTovarsByName(searchText);
         } else {
-            com.google.protobuf.a_2.p(R.string.info_no_access_to_select_tovar);
+            GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
         }
     }
 
@@ -173,7 +173,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainImageUploadEvent(MainImageUploadEvent event) {
-        updateTovarImage(event.tovarId, event.position, event.imageUrl);
+        updateTovarImage(event.imageId, event.mode, event.imagePath);
     }
 
     public final void updateTovarImage(int productPackageId, int position, String photoUrl) {

@@ -81,7 +81,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         if(CloudStockApp.getInstance().accessHelper.hasBasicAccess()) {
             super.onTovarAction(type);
         } else {
-            com.google.protobuf.a_2.p(R.string.no_access_rights);
+            GuiUtils.showToastResource(R.string.no_access_rights, 1);
         }
     }
 
@@ -90,7 +90,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
             super.addTovar(parentId);
         } else {
-            com.google.protobuf.a_2.p(R.string.no_access_rights);
+            GuiUtils.showToastResource(R.string.no_access_rights, 1);
         }
     }
 
@@ -99,7 +99,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
             super.onPrintAction();
         } else {
-            com.google.protobuf.a_2.p(R.string.no_access_rights);
+            GuiUtils.showToastResource(R.string.no_access_rights, 1);
         }
     }
 
@@ -114,7 +114,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
             super.addGroup(parentId);
         } else {
-            com.google.protobuf.a_2.p(R.string.no_access_rights);
+            GuiUtils.showToastResource(R.string.no_access_rights, 1);
         }
     }
 
@@ -123,7 +123,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
             super.onSortAction(type);
         } else {
-            com.google.protobuf.a_2.p(R.string.no_access_rights);
+            GuiUtils.showToastResource(R.string.no_access_rights, 1);
         }
     }
 
@@ -132,7 +132,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
             super.onFilterAction(type);
         } else {
-            com.google.protobuf.a_2.p(R.string.no_access_rights);
+            GuiUtils.showToastResource(R.string.no_access_rights, 1);
         }
     }
 
@@ -141,7 +141,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
             super.onShareAction();
         } else {
-            com.google.protobuf.a_2.p(R.string.no_access_rights);
+            GuiUtils.showToastResource(R.string.no_access_rights, 1);
         }
     }
 
@@ -150,7 +150,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         if(CloudStockApp.getInstance().accessHelper.hasBasicAccess()) {
             super.onSearchQuery(query);
         } else {
-            com.google.protobuf.a_2.p(R.string.no_access_rights);
+            GuiUtils.showToastResource(R.string.no_access_rights, 1);
         }
     }
 

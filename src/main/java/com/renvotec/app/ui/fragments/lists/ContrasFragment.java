@@ -159,7 +159,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 			contrasType = getArguments().getInt("CONTRAS_TYPE");
 		}
 
-		if (com.google.protobuf.a_2.z("preferences_show_contras_list_bar_menu_tool_tip", true)) {
+		if (BooleanPreference.c("preferences_show_contras_list_bar_menu_tool_tip").b(true).a().d()) {
 			GuiUtils.showTipsOverToolbar(activity);
 			// Writes false under the same key tested above, with default true, so the toolbar tips
 			// are not shown again.

@@ -546,16 +546,16 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        relativeParams.leftMargin = ResUtils.getDimen(2131165306);
-        relativeParams.bottomMargin = ResUtils.getDimen(2131165304);
+        relativeParams.leftMargin = ResUtils.getDimensionPixelSize(2131165306);
+        relativeParams.bottomMargin = ResUtils.getDimensionPixelSize(2131165304);
 
         ShowTipsView tipsView = GuiUtils.configureTipsBuilder(activity, relativeParams).a;
         tipsView.setTarget(target);
         tipsView.setDescription(message);
-        tipsView.setRadius(ResUtils.getDimen(2131165402));
+        tipsView.setRadius(ResUtils.getDimensionPixelSize(2131165402));
         tipsView.setCallback(callback);
         tipsView.show(this.activity);
-        NonFatalCrashTrackerKt.trackException(new ShowDocumentTooltipForSettingsException("Show document tooltip for setting: " + param.key));
+        NonFatalCrashTrackerKt.reportNonFatal(new ShowDocumentTooltipForSettingsException("Show document tooltip for setting: " + param.key));
         param.setValue(false);
     }
 

@@ -50,7 +50,7 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
             filter.endDate = time2;
             // Both dates are also stored as ISO date strings under START_EXPENSE_DATE_FILTER and
             // END_EXPENSE_DATE_FILTER.
-            com.google.protobuf.a_2.e("START_EXPENSE_DATE_FILTER", "").e(ConvertUtils.formatIsoDate(time));
+            StringPreference.c("START_EXPENSE_DATE_FILTER").b("").a().e(ConvertUtils.formatIsoDate(time));
             StringPreference.Builder builder = StringPreference.c("END_EXPENSE_DATE_FILTER");
             builder.b("");
             builder.a().e(ConvertUtils.formatIsoDate(time2));

@@ -83,6 +83,7 @@ import valrarex.swipelist.com.expandablelistview.SwipeMenuExpandableCreator;
 import valrarex.swipelist.com.expandablelistview.SwipeMenuExpandableListView;
 import valrarex.swipelist.com.swipemenulistview.SwipeMenu;
 import valrarex.swipelist.com.swipemenulistview.SwipeMenuItem;
+import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 /**
  * Expense list screen. Stored style 0 shows the flat RecyclerView list and style 1 shows the
@@ -268,9 +269,9 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
      */
     private void buildMenu(SwipeMenu menu) {
         SwipeMenuItem editItem = new SwipeMenuItem();
-        editItem.d = ResUtils.getDimen(R.dimen.swipe_menu_width);
+        editItem.d = ResUtils.getDimensionPixelSize(R.dimen.swipe_menu_width);
         Drawable editDrawable = AppCompatResources.getDrawable(activity, R.drawable.ic_edit_36dp);
-        editDrawable.setTint(ColorUtils.resolveAttrColor(R.attr.colorAccent));
+        editDrawable.setTint(ColorUtils.getThemeColor(R.attr.colorAccent));
         editItem.b = editDrawable;
         menu.b.add(editItem);
     }
@@ -358,7 +359,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
         Expense expense = expenseListPresenter.expensesRepository.expense;
         expense.filter.clear();
         expense.filter.filterType = filterType;
-        com.google.protobuf.a_2.e("EXPENSE_TYPE_FILTER", "ftDate").e(filterType.name());
+        StringPreference.c("EXPENSE_TYPE_FILTER").b("ftDate").a().e(filterType.name());
         setFilterType(filterType);
     }
 
@@ -480,7 +481,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
 
     @Override
     public void setSortColumns(List<String> listColumns) {
-        DialogUtils.showSortDialog(activity, listColumns, new DialogResultListener(this, DialogResultListener.EXPENSE_SORT_CHANGED_CLICK_LISTENER));
+        DialogUtils.showColumnSortDialog(activity, listColumns, new DialogResultListener(this, DialogResultListener.EXPENSE_SORT_CHANGED_CLICK_LISTENER));
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
         printFontOnlineListPresenter.getClass();
         // A font that already exists is reported by name and is not downloaded again.
         if (StockApp.getPrefsManager().fontExists(printFontFile)) {
-            GuiUtils.showToastOrDefault(String.format(ResUtils.getString(R.string.font_already_exists), printFontFile.getName()));
+            GuiUtils.showToastOrDefault(String.format(ResUtils.getString(R.string.font_already_exists), printFontFile.getFileName()));
             return;
         }
         printFontOnlineListPresenter.fontManager.getClass();

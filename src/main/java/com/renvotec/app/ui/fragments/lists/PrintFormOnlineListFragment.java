@@ -41,6 +41,7 @@ import java.util.List;
 import moxy.presenter.InjectPresenter;
 
 import org.greenrobot.eventbus.EventBus;
+import com.renvotec.app.utils.outlines.PrintFormDownloadSource;
 
 public class PrintFormOnlineListFragment extends BaseFragment implements PrintOnlineListView, PrintFormLoaderView, PrintFormOnlineAdapter.OnlineFormClickListener {
 
@@ -129,7 +130,7 @@ public class PrintFormOnlineListFragment extends BaseFragment implements PrintOn
 			printOnlineListPresenter.isLoading = true;
 			printOnlineListPresenter.getViewState().showProgress();
 			String url = file.getUrl();
-			com.google.gson.internal.c source = new com.google.gson.internal.c(url, 5);
+			PrintFormDownloadSource source = new PrintFormDownloadSource(url);
 			// Results come back on the Android main thread because the result consumers go through
 			// the view state and touch views.
 			Single observed = new SingleCreate<>(source).g(Schedulers.b).observeOn(AndroidSchedulers.mainThread());

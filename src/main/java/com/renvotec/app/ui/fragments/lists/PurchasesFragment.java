@@ -173,7 +173,7 @@ public class PurchasesFragment extends BaseFragment implements PurchasesFragment
     private void showSubscriptionsActivity() {
         Intent intent = new Intent(getBaseActivity(), SelectActivity.class);
         intent.putExtra("item_id", 19);
-        CommonUtils.tryToStartLauncher(subscriptionsLauncher, intent);
+        CommonUtils.launchSafely(subscriptionsLauncher, intent);
     }
 
     private void showSubscriptionsFragment() {

@@ -402,7 +402,7 @@ public class ReportListFragment extends BaseFragment implements
                 SafDialog.Builder builder = SafDialog.a(activity, activity.safLauncher);
                 SafDialog dialog = builder.this$0;
                 dialog.d = 1;
-                dialog.g = ReportFileExtensionKt.getExcelFileName(reportExportPresenter.currentReport);
+                dialog.g = ReportFileExtensionKt.getReportFileName(reportExportPresenter.currentReport);
                 // The MIME type is taken from preferences at the moment the dialog opens.
                 builder.a(PrefsManager.getInstance().getExcelMimeType());
                 dialog.c = uri -> reportExportPresenter.exportExcelToFile(uri);

@@ -32,7 +32,7 @@ class StoreDialogClickListener(
 
             // option list: the first option asks to delete the store
             else -> if (which == 0) {
-                DialogUtils.showDeleteStoreDialog(
+                DialogUtils.showNoticeDialog(
                     fragment.activity,
                     fragment.cloudTitle,
                     fragment.searchHint,

@@ -178,7 +178,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
         menuItemFilter.setIcon(R.drawable.filter_inactive);
         // The filter icon is active for a real filter, and also for the persisted flag in select
         // mode, so it matches the bar that onViewReady reopens.
-        menuItemFilter.setIcon(isFilterActive() || (com.google.protobuf.a_2.z("preferences_show_store_list_filter", false) && storeListPresenter.isSelectMode()) ? R.drawable.filter_active : R.drawable.filter_inactive);
+        menuItemFilter.setIcon(isFilterActive() || (BooleanPreference.c("preferences_show_store_list_filter").b(false).a().d() && storeListPresenter.isSelectMode()) ? R.drawable.filter_active : R.drawable.filter_inactive);
         menuItemFilter.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuItemFilter.setOnMenuItemClickListener(new StoreMenuItemClickListener(this, 0));
         MenuItem menuItemSort = menu.add(sortTitle);

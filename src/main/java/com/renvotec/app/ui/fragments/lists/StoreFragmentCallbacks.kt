@@ -86,7 +86,7 @@ class StoreFragmentCallbacks(
 
         if (viewID == R.id.swipe_delete) {
             if (store != null) {
-                DialogUtils.showDeleteStoreDialog(
+                DialogUtils.showNoticeDialog(
                     fragment.activity,
                     fragment.cloudTitle,
                     fragment.searchHint,

@@ -374,7 +374,7 @@ public class SubscriptionsFragment extends BaseFragment implements Subscriptions
 
         // If no sign-in intent is available, nothing is launched.
         if(signInIntent != null) {
-            CommonUtils.tryToStartLauncher(signInLauncher, signInIntent);
+            CommonUtils.launchSafely(signInLauncher, signInIntent);
         }
     }
 

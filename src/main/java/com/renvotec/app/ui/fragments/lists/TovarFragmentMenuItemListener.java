@@ -13,6 +13,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import org.greenrobot.eventbus.EventBus;
 
 import actions.ActionFactory;
+import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
  * actionType selects the menu action. Every branch returns true, so the click is always consumed.
@@ -42,7 +43,7 @@ public final class TovarFragmentMenuItemListener implements MenuItem.OnMenuItemC
                 menuItem.setIcon(i);
                 // In select mode, whether the filter is shown is remembered under its own key.
                 if (tovarFragment.tovarListPresenter.isSelectMode()) {
-                    com.google.protobuf.a_2.c("preferences_show_tovar_list_filter_for_select", true)
+                    BooleanPreference.c("preferences_show_tovar_list_filter_for_select").b(true).a()
                             .e(tovarFragment.tovarListPresenter.isSearchMode());
                 }
                 tovarFragment.updateBreadCrumbs(true);

@@ -37,8 +37,8 @@ public final class AppearanceSettingsListener implements Preference.OnPreference
             default: {
                 String[] entries = fragment.getResources().getStringArray(2130903055);
                 // 0: follow the system theme, 2: dark theme, 1: light theme
-                int selected = ColorUtils.isSystemTheme() ? 0
-                        : (ColorUtils.isSystemTheme() ? !ColorUtils.isLightTheme() : AppPrefs.theme().get() == 2132017485) ? 2 : 1;
+                int selected = ColorUtils.isSystemThemeSelected() ? 0
+                        : (ColorUtils.isSystemThemeSelected() ? !ColorUtils.isLightTheme() : AppPrefs.theme().get() == 2132017485) ? 2 : 1;
                 DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.n.toString(), entries, selected,
                         new SettingsDialogClickListener(fragment, 0), null);
                 break;

@@ -49,6 +49,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.Random;
+import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
+import com.renvotec.app.utils.outlines.UnzipSource;
 
 /**
  * Shared listener for preference taps, file dialogs, the sign-in result and Rx callbacks.
@@ -175,7 +177,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 presenter.inProgress = true;
                 ((BackupSettingsView)presenter.getViewState()).showProgressDialog(2131952488);
                 String storageDirPath = FileUtils.getBackupDirPath();
-                com.google.firebase.remoteconfig.internal.c backupSource = new com.google.firebase.remoteconfig.internal.c(19, fileUri, storageDirPath);
+                UnzipSource backupSource = new UnzipSource(fileUri, storageDirPath);
 
                 SingleCreate singleSource = new SingleCreate<>(backupSource);
                 Scheduler scheduler = Schedulers.b;
@@ -307,7 +309,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 Intent intent = backupSettingsFragment.signInHelper.getSignInIntent();
 
                 if (intent != null) {
-                    com.google.firebase.crashlytics.internal.send.a_2 action = new com.google.firebase.crashlytics.internal.send.a_2(23);
+                    SignOutOnSubscribe action = new SignOutOnSubscribe();
 
                     CompletableCreate completableSubscribeOn = new CompletableCreate(action);
 
@@ -368,7 +370,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 // The restore runs only after confirmation. Dialog code 5 opens a file picker, and
                 // code 4 opens an archive picker.
                 BackupDialogClickListener dialogClickListener = new BackupDialogClickListener(backupSettingsFragment1, 5);
-                DialogUtils.showConfirmDialog(baseActivity, message, message2, dialogClickListener);
+                DialogUtils.showNoticeDialog(baseActivity, message, message2, dialogClickListener);
                 break;
 
             case 13:
@@ -377,7 +379,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 String message4 = backupSettingsFragment2.restoreBackupTitle;
                 String message5 = backupSettingsFragment2.restoreBackupMessage;
                 BackupDialogClickListener dialogClickListener3 = new BackupDialogClickListener(backupSettingsFragment2, 4);
-                DialogUtils.showConfirmDialog(baseActivity3, message4, message5, dialogClickListener3);
+                DialogUtils.showNoticeDialog(baseActivity3, message4, message5, dialogClickListener3);
                 break;
 
             case 8:
@@ -432,7 +434,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 String message3 = backupSettingsFragment.clearDocumentsTitle;
                 String message8 = backupSettingsFragment.clearDocumentsMessage;
                 BackupDialogClickListener dialogClickListener2 = new BackupDialogClickListener(backupSettingsFragment, 0);
-                DialogUtils.showConfirmDialog(baseActivity2, message3, message8, dialogClickListener2);
+                DialogUtils.showNoticeDialog(baseActivity2, message3, message8, dialogClickListener2);
                 break;
 
             case 17:
@@ -441,7 +443,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 String message6 = backupSettingsFragment3.clearAllDataTitle;
                 String message7 = backupSettingsFragment3.clearAllDataMessage;
                 BackupDialogClickListener dialogClickListener4 = new BackupDialogClickListener(backupSettingsFragment3, 1);
-                DialogUtils.showConfirmDialog(baseActivity4, message6, message7, dialogClickListener4);
+                DialogUtils.showNoticeDialog(baseActivity4, message6, message7, dialogClickListener4);
                 break;
         }
 

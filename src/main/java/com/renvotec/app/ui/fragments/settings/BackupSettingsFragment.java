@@ -80,6 +80,7 @@ import app.callbacks.CallbackAdapter;
 import app.callbacks.ErrorCallback;
 import app.data.tasks.CallbackDispatcher;
 import app.text.TextHelper;
+import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
 
 /**
  * Settings screen for manual and automatic backups, restore and data clearing. It acts as the view
@@ -491,7 +492,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         else {
             GuiUtils.showToastResource(2131952369, 1);
 
-            rxManager.subscribeCompletable(new CompletableCreate(new com.google.firebase.crashlytics.internal.send.a_2(23))
+            rxManager.subscribeCompletable(new CompletableCreate(new SignOutOnSubscribe())
                     , this::reloadPreferences
                     , new ErrorCallback(1)
                     , new MultiActionCallback(20));
@@ -662,7 +663,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
                 calendar.setTimeInMillis(date.getTime());
                 String backupDate = ConvertUtils.formatDateTimeWithSeconds(calendar.getTime());
                 if(dateLabel != null){
-                    backupDateText = com.google.protobuf.a_2.i(dateLabel, " ", backupDate, "");
+                    backupDateText = dateLabel + " " + backupDate;
                 }
             }
             preference.E(backupDateText);
@@ -842,7 +843,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // dialog is dismissed.
         if (confirmationCode != writtenCode) {
             GuiUtils.showToastResource(2131952491, 1);
-            DialogUtils.showIntInputDialog(baseActivity,
+            DialogUtils.showInputDialog(baseActivity,
                     String.format(getString(2131951967), String.valueOf(confirmationCode)),
                     null, 0, 0, 9999,
                     new BackupResultCallback(this, confirmationCode, 2));

@@ -104,7 +104,7 @@ public final class CloudColumnSettingCommand implements Setting.Command, SelectO
             case 7: {
                 CloudColumnSettingsFragment cloudColumnSettingsFragment5 = this.fragment;
                 Intent intent = new Intent(cloudColumnSettingsFragment5.activity, CloudMeasuresListActivity.class);
-                CommonUtils.launchActivity(cloudColumnSettingsFragment5.measuresLauncher, intent);
+                CommonUtils.launchSafely(cloudColumnSettingsFragment5.measuresLauncher, intent);
                 return;
             }
             default: {

@@ -85,7 +85,7 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
                 return;
             case 2: {
                 CloudCommonSettingsFragment cloudCommonSettingsFragment2 = this.fragment;
-                DialogUtils.showChoiceDialog(cloudCommonSettingsFragment2.activity, cloudCommonSettingsFragment2.getString(2131952543), false, new SettingsDialogClickListener(cloudCommonSettingsFragment2, 2), null);
+                DialogUtils.showConfirmDialog(cloudCommonSettingsFragment2.activity, cloudCommonSettingsFragment2.getString(2131952543), false, new SettingsDialogClickListener(cloudCommonSettingsFragment2, 2), null);
                 return;
             }
             case 8: {
@@ -155,7 +155,7 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
                 int intValue = setting.firebaseSetting.getInt();
                 // Input is capped at 10000000. The entered text is parsed and saved by
                 // SettingConfirmCallback.onStringResult.
-                CloudDialogUtils.showNumberDialog(cloudCommonSettingsFragment8.activity, setting.title, intValue, true, 10000000, new SettingConfirmCallback(cloudCommonSettingsFragment8, setting));
+                CloudDialogUtils.showIntegerDialog(cloudCommonSettingsFragment8.activity, setting.title, intValue, true, 10000000, new SettingConfirmCallback(cloudCommonSettingsFragment8, setting));
                 return;
             }
             default: {

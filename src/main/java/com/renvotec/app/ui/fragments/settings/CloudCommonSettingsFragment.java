@@ -327,6 +327,6 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
             baseCallback.onCallback(null);
         };
 
-        DialogUtils.showDatePicker(activity, onDateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        DialogUtils.showDatePickerDialog(activity, onDateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 }

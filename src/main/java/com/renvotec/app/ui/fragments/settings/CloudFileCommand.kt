@@ -65,7 +65,7 @@ class CloudFileCommand(private val fragment: CloudFileSettingsFragment, private 
             }
             // The dialog is prefilled with the current time format. The entered text comes back
             // through onStringResult.
-            3 -> DialogUtils.showTextInputDialog(
+            3 -> DialogUtils.showInputDialog(
                 fragment.activity,
                 setting.title,
                 StockApp.getPrefsManager().timeFormat.preference.getValue(),

@@ -57,7 +57,7 @@ public final class CloudProfileSwipeListener implements ActivityResultCallback, 
                 }
 
                 CloudProfileClickListener cloudProfileClickListener = new CloudProfileClickListener(cloudProfileListSettingsFragment, profile, 0);
-                DialogUtils.showDeleteDialog(cloudProfileListSettingsFragment.activity, cloudProfileListSettingsFragment.emptyMessage, cloudProfileListSettingsFragment.deleteMessage, cloudProfileClickListener);
+                DialogUtils.showNoticeDialog(cloudProfileListSettingsFragment.activity, cloudProfileListSettingsFragment.emptyMessage, cloudProfileListSettingsFragment.deleteMessage, cloudProfileClickListener);
                 break;
         }
     }

@@ -62,7 +62,7 @@ public final class CloudUserClickListener implements DialogInterface.OnClickList
             default:
                 // the first list item asks for confirmation before acting on someone else's permission
                 if (position == 0 && !permission.isSelfPermission()) {
-                    DialogUtils.showConfirmDialog(fragment.activity, fragment.deleteTitle, fragment.deleteMessage,
+                    DialogUtils.showNoticeDialog(fragment.activity, fragment.deleteTitle, fragment.deleteMessage,
                             new CloudUserClickListener(fragment, permission, 0));
                 }
         }

@@ -132,7 +132,7 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
                 break;
             case 7:
                 // Очистить журнал ошибок
-                DialogUtils.showTitledMessageDialog(
+                DialogUtils.showNoticeDialog(
                         fragment.baseActivity,
                         fragment.getString(R.string.title_clear_logs),
                         fragment.getString(R.string.confirm_clear_logs),

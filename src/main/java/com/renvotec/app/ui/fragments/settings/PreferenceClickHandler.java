@@ -80,7 +80,7 @@ public final class PreferenceClickHandler implements BaseCallback, Preference.On
                 int value = sharedPreferences.getInt(preference.r, defaultValue);
                 // The range is 0 to 10,000,000. PreferenceSaver gets the prefs, the preference and
                 // a mode 1 callback that refreshes the summary.
-                DialogUtils.showNumberDialog(baseActivity, preference.n.toString(), null, value, 0, 10000000,
+                DialogUtils.showInputDialog(baseActivity, preference.n.toString(), null, value, 0, 10000000,
                         new PreferenceSaver(sharedPreferences, preference, callback, 0));
                 return;
             }

@@ -19,18 +19,17 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-import moxy.OnDestroyListener;
-
 import okhttp3.Authenticator;
 import okhttp3.Dns;
 
 import org.apache.commons.codec.language.bm.Rule;
+import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 
 /**
  * Multipurpose handler switched on mode. The String constructors ignore their arguments and fix
  * mode to 9 or 10.
  */
-public final class RxCallbackHandler implements Consumer, Preference.OnPreferenceChangeListener, CompletableOnSubscribe, OnDestroyListener, Authenticator, Dns, Rule.RPattern {
+public final class RxCallbackHandler implements Consumer, Preference.OnPreferenceChangeListener, CompletableOnSubscribe, Authenticator, Dns, Rule.RPattern {
     public final int mode;
 
     public RxCallbackHandler(int a) {
@@ -70,12 +69,12 @@ public final class RxCallbackHandler implements Consumer, Preference.OnPreferenc
         Throwable throwable = (Throwable) o;
         switch (i) {
             case 0: {
-                // Only mode 0 shows a toast. Every other mode forwards to a_2.x.
+                // Only mode 0 shows a toast. Every other mode forwards to reportNonFatal.
                 GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 return;
             }
             default: {
-                com.google.protobuf.a_2.x(throwable);
+                NonFatalCrashTrackerKt.reportNonFatal(throwable);
                 return;
             }
         }
@@ -125,10 +124,5 @@ public final class RxCallbackHandler implements Consumer, Preference.OnPreferenc
             return;
         }
         throw new IllegalArgumentException("You must call this method on a background thread");
-    }
-
-    @Override
-    public final void onDestroy() {
-        moxy.a_2.a();
     }
 }

@@ -137,7 +137,7 @@ public class WizardPage2Fragment extends WizardSlideFragment {
             typeSpinner.setOnItemClickListener(new WizardPage2ItemClickListener(this));
             typeSpinner.setOnClickListener(new WizardSlideClickListener(this, WizardSlideClickListener.SHOW_DROPDOWN_ACTION));
 
-            int topOffset = ResUtils.getDimen(R.dimen.wizard_fragment_padding);
+            int topOffset = ResUtils.getDimensionPixelSize(R.dimen.wizard_fragment_padding);
             // Height is the side minus the top padding; for example, 1080 with 48 px padding gives
             // 1080×1032.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cardSize, cardSize - topOffset);
@@ -154,10 +154,10 @@ public class WizardPage2Fragment extends WizardSlideFragment {
      * Shows the drawable in the card image at cardSize wide, with the card padding as top margin.
      */
     public final void showCardImage(int resId) {
-        int topOffset = ResUtils.getDimen(R.dimen.wizard_fragment_padding);
+        int topOffset = ResUtils.getDimensionPixelSize(R.dimen.wizard_fragment_padding);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cardSize, cardSize - topOffset);
-        int padding = ResUtils.getDimen(R.dimen.card_padding);
+        int padding = ResUtils.getDimensionPixelSize(R.dimen.card_padding);
         params.setMargins(0, padding, 0, 0);
         Log.d("image_size", "card width = " + cardSize + " height = " + (cardSize - topOffset));
         cardImage.setLayoutParams(params);

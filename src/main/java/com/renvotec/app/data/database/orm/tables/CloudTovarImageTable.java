@@ -72,11 +72,11 @@ public class CloudTovarImageTable extends TovarImageTable implements CloudTable 
     }
 
     public static String getCreateCloudIndexSql() {
-        return DbUtils.c(getTableName(), CLOUD_ID_INDEX, getCloudIdColumn());
+        return DbUtils.createIndexSql(getTableName(), CLOUD_ID_INDEX, getCloudIdColumn());
     }
 
     public static String getDropCloudIdIndexSql() {
-        return DbUtils.e(CLOUD_ID_INDEX);
+        return DbUtils.dropIndexSql(CLOUD_ID_INDEX);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CloudTovarTable extends TovarTable implements CloudTable {
         return query.toString();
     }
     public static String getCreateCloudIndexSql() {
-        return DbUtils.c(getTableName(), CLOUD_ID_INDEX, getCloudIdColumn());
+        return DbUtils.createIndexSql(getTableName(), CLOUD_ID_INDEX, getCloudIdColumn());
     }
 
     public static String getCloudIdsSql(String tovarIdString) {
@@ -137,7 +137,7 @@ public class CloudTovarTable extends TovarTable implements CloudTable {
     }
 
     public static String getDropCloudIdIndexSql() {
-        return DbUtils.e(CLOUD_ID_INDEX);
+        return DbUtils.dropIndexSql(CLOUD_ID_INDEX);
     }
 
     @Override

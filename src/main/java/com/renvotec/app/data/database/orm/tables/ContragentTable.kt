@@ -310,11 +310,11 @@ open class ContragentTable : BaseTable() {
             // The three sum columns exist only when the user has admin access and the
             // pending-column preference is on.
             val showPaidColumn =
-                StockApp.get().prefsManager.accessPrefs.isPropertyAdmin && AppPrefs.showContrasPendingColumn().getValue()
+                StockApp.get().prefsManager.accessPrefs.isPropertyAdmin && AppPrefs.getShowContrasPendingColumn().getValue()
 
             // When useFilter is true, filter must not be null, or the !! throws.
             val filterApplied = useFilter && filter!!.isApplied()
-            val showOnlyContrasPending = AppPrefs.showOnlyContrasPendingColumn().getValue()
+            val showOnlyContrasPending = AppPrefs.getShowOnlyContrasPendingColumn().getValue()
 
 
             var storeSqlPart = ""

@@ -46,19 +46,19 @@ public class DocLineColumnTable extends BaseTable {
     }
 
     public static String getCreateDocLineIndexSql() {
-        return DbUtils.c(getTableName(), DOC_LINE_ID_INDEX, getDocLineIdColumn());
+        return DbUtils.createIndexSql(getTableName(), DOC_LINE_ID_INDEX, getDocLineIdColumn());
     }
 
     public static String getDropDocLineIdIndexSql() {
-        return DbUtils.e(DOC_LINE_ID_INDEX);
+        return DbUtils.dropIndexSql(DOC_LINE_ID_INDEX);
     }
 
     public static String getCreateColumnIndexSql() {
-        return DbUtils.c(getTableName(), COLUMN_ID_INDEX, getColumnIdColumn());
+        return DbUtils.createIndexSql(getTableName(), COLUMN_ID_INDEX, getColumnIdColumn());
     }
 
     public static String getDropColumnIdIndexSql() {
-        return DbUtils.e(COLUMN_ID_INDEX);
+        return DbUtils.dropIndexSql(COLUMN_ID_INDEX);
     }
 
     public class DocLineColumnBuilder extends BaseTable.Builder {

@@ -78,7 +78,7 @@ public class DocLineTable extends BaseTable {
     public String getCreateTableBodyScript() {
         // The defaults of 0 mean a line inserted without prices or quantity reads back 0, not
         // NULL.
-        return com.google.protobuf.a_2.j(" integer primary key autoincrement, doc_id integer, tovar_id integer, modified_time integer, price real default 0, price_out real default 0, price_in real default 0, decimal_quantity real default 0 ", new StringBuilder(" "));
+        return " " + BaseTable.getIdColumn() + " integer primary key autoincrement, doc_id integer, tovar_id integer, modified_time integer, price real default 0, price_out real default 0, price_in real default 0, decimal_quantity real default 0 ";
     }
 
     @Override
@@ -233,7 +233,7 @@ public class DocLineTable extends BaseTable {
                 .append(",").append(TovarTable.getFullPriceOutColumn())
                 .append(",").append(TovarTable.getFullDescriptionColumn())
                 .append(",").append(params.useGroupPath ? TovarTable.getParentGroupPathSql() : "'' ").append(TovarTable.getGroupPathColumn())
-                .append(",\n").append(TovarCustomColumnValueTable.getTovarCustomColumnsQuery(TovarCustomColumnsPrefs.filterColumns(params.tovarCustomColumns), TovarTable.getFullIdColumn()))
+                .append(",\n").append(TovarCustomColumnValueTable.getTovarCustomColumnsQuery(TovarCustomColumnsPrefs.filterVisible(params.tovarCustomColumns), TovarTable.getFullIdColumn()))
                 .append(getDocLinesPrice(params.docType))
                 .append(" as ").append(getPriceColumn())
                 .append(",").append(getFullPriceInColumn())

@@ -34,7 +34,7 @@ public class DocumentPaymentsTable extends BaseTable {
     public String getCreateTableBodyScript() {
         // A payment inserted without a document gets doc_pay_id -1, which no autoincrement id
         // matches. pay_type defaults to 'ptNone'.
-        return com.google.protobuf.a_2.j(" integer primary key autoincrement, doc_pay_id integer default -1, pay_type text default 'ptNone', comment text, sum real default 0, pay_date date ", new StringBuilder(" "));
+        return " " + BaseTable.getIdColumn() + " integer primary key autoincrement, doc_pay_id integer default -1, pay_type text default 'ptNone', comment text, sum real default 0, pay_date date ";
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ExpenseCategoriesTable extends BaseTable {
      * condition.
      */
     public static String getCategoryFilterSql(BaseFilter filter) {
-        String likePart = " like " + DatabaseUtils.sqlEscapeString("%" + filter.searchText.toLowerCase() + "%");
+        String likePart = " like " + DatabaseUtils.sqlEscapeString("%" + filter.valueFilter.toLowerCase() + "%");
         String filterSql = " where ";
         filterSql += " LOWER(" + getCategoryNameColumn() + ") " + likePart + " ";
         return filterSql;
@@ -53,7 +53,7 @@ public class ExpenseCategoriesTable extends BaseTable {
 
     public static String getExpenseCategoriesListSql(boolean isWithFilter, BaseFilter filter, String orderBy) {
         //добавить для каждой категории поле с суммой
-        int storeId = AppPrefs.getSelectedStore().getId();
+        int storeId = AppPrefs.getSelectedStore().d();
         // -3 means all stores are selected
         boolean isWithStore = storeId != -3;
         boolean isWithOrder = !TextUtils.isEmpty(orderBy);

@@ -36,17 +36,17 @@ public class ExpensesTable extends BaseTable {
      */
     public static String getExpenseFilterSql(ExpenseFilter filter) {
         String sqlResult = "";
-        boolean withValue = filter.isValueFiltered();
-        String filterValue = filter.searchText;
+        boolean withValue = filter.hasValueFilter();
+        String filterValue = filter.valueFilter;
         switch (filter.filterType) {
-            case DATE:
+            case ftDate:
                 if (filter.startDate != null && filter.endDate != null) {
                     sqlResult = " where (" + getDateColumn() +
                             " between '" + ConvertUtils.formatIsoDate(filter.startDate) + "'" +
                             " and '" + ConvertUtils.formatIsoDate(filter.endDate) + "')";
                 }
                 break;
-            case NAME:
+            case ftName:
                 if (withValue) {
                     // The search text is not lowered here. Matching follows SQLite's like, which
                     // ignores case only for ASCII letters.
@@ -63,7 +63,7 @@ public class ExpensesTable extends BaseTable {
      * after return. The condition uses " and " only when a where clause is expected before it.
      */
     public static String getExpensesByCategoryListSql(int categoryId, ExpenseFilter filter, String orderBy) {
-        boolean isWithFilter = filter.isValueFiltered() && filter.isDateFiltered();
+        boolean isWithFilter = filter.hasValueFilter() && filter.isDateFiltered();
         filter.valueFilter = (isWithFilter ? " and " : " where ") + getFullCategoryIdColumn() + " = " + categoryId + " ";
         return getExpensesListSql(true, filter, orderBy);
     }
@@ -74,7 +74,7 @@ public class ExpensesTable extends BaseTable {
      * afterWhere.
      */
     public static String getExpensesListSql(boolean isWithFilter, ExpenseFilter filter, String orderBy) {
-        int storeId = AppPrefs.getSelectedStore().getId();
+        int storeId = AppPrefs.getSelectedStore().d();
         // -3 means all stores are selected
         boolean isWithStore = storeId != -3;
         String whereValue = TextUtils.isEmpty(filter.valueFilter) ? "" : filter.valueFilter;
@@ -159,7 +159,7 @@ public class ExpensesTable extends BaseTable {
      * when no rows match.
      */
     public static String getSummarySql(ExpenseFilter expenseFilter) {
-        int storeId = AppPrefs.getSelectedStore().getId();
+        int storeId = AppPrefs.getSelectedStore().d();
         boolean isWithStore = storeId != -3;
         boolean isWithFilter = expenseFilter.isDateFiltered();
         return "select sum(" + getSummaColumn() + ") " + getSummaColumn() + " from " + getTableName() +
@@ -266,7 +266,7 @@ public class ExpensesTable extends BaseTable {
      * Row count, limited to the selected store unless all stores are selected (-3).
      */
     public static String getCountSql() {
-        int storeId = AppPrefs.getSelectedStore().getId();
+        int storeId = AppPrefs.getSelectedStore().d();
         boolean isWithStore = storeId != -3;
         String sql = "select count(*) as " + getCountColumn() + " from " + getTableName();
         sql += (isWithStore ? " where " + getStoreColumn() + " = " + storeId : "");

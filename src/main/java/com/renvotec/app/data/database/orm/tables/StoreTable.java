@@ -48,13 +48,13 @@ public class StoreTable extends BaseTable {
 	}
 
 	/**
-	 * Returns a fragment that already starts with " where ". filter.text must be non-null because
+	 * Returns a fragment that already starts with " where ". filter.valueFilter must be non-null because
 	 * it is lowercased before escaping. It is wrapped in % on both sides, so it matches anywhere
 	 * in name_lower.
 	 */
 	public static String getStoreFilterSql(BaseFilter filter) {
 		StringBuilder sql = new StringBuilder(" where ");
-		String filterValue = DatabaseUtils.sqlEscapeString("%" + filter.text.toLowerCase() + "%");
+		String filterValue = DatabaseUtils.sqlEscapeString("%" + filter.valueFilter.toLowerCase() + "%");
 		sql.append(" ").append(getNameLowerColumn()).append("  like ").append(filterValue);
 
 		return sql.toString();
@@ -99,7 +99,7 @@ public class StoreTable extends BaseTable {
 				.append(getFullIdColumn()).append(") as ").append(getChildCountColumn())
 				.append(" FROM ").append(getTableName());
 
-		if (allStores && filter.isActive()){
+		if (allStores && filter.isFiltered()){
 			String storeFilter = getStoreFilterSql(filter);
 			sql.append(storeFilter);
 			whereAdded = true;

@@ -36,18 +36,18 @@ public class TagTable extends BaseTable{
 	public static String getAllTovarTags(boolean applyFilter, BaseFilter filter) {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT *  FROM ").append(getTableName()).append(" WHERE ").append(getTypeColumn()).append(" = 'TOVAR'");
-		sql.append(applyFilter && filter.isActive() ? " AND " + getTagFilterSql(filter) : "");
+		sql.append(applyFilter && filter.isFiltered() ? " AND " + getTagFilterSql(filter) : "");
 		sql.append(" ORDER BY ").append(getNameColumn());
 		return sql.toString();
 	}
 
 	/**
 	 * Returns a bare condition that starts with a space and has no WHERE or AND. Callers add the
-	 * joiner. filter.text must be non-null.
+	 * joiner. filter.valueFilter must be non-null.
 	 */
 	public static String getTagFilterSql(BaseFilter filter){
 		StringBuilder sql = new StringBuilder();
-		String filterValue = DatabaseUtils.sqlEscapeString("%" + filter.text.toLowerCase() + "%");
+		String filterValue = DatabaseUtils.sqlEscapeString("%" + filter.valueFilter.toLowerCase() + "%");
 
 		sql.append(" ").append(getNameLowerColumn()).append("  like ").append(filterValue);
 
@@ -146,7 +146,7 @@ public class TagTable extends BaseTable{
 				.append(",").append(selectedColumn)
 				.append(" FROM ").append(getTableName())
 				.append(" WHERE ").append(getTypeColumn()).append(" = 'TOVAR'");
-		sql.append(applyFilter && filter.isActive() ? " AND " + getTagFilterSql(filter) : "");
+		sql.append(applyFilter && filter.isFiltered() ? " AND " + getTagFilterSql(filter) : "");
 		sql.append(" ORDER BY ").append(getNameColumn());
 		return sql.toString();
 	}

@@ -54,7 +54,7 @@ public class TovarCustomListValueTable extends BaseTable {
         // The search filter is added only while it is active. Results are always ordered by
         // column_sort.
         return "SELECT *  FROM tovar_custom_list_values WHERE  tovar_custom_column_id = " + columnId
-                + (filter.isActive() ? " AND " + getFilterSql(filter) : "")
+                + (filter.isFiltered() ? " AND " + getFilterSql(filter) : "")
                 + " ORDER BY column_sort";
     }
 
@@ -101,7 +101,7 @@ public class TovarCustomListValueTable extends BaseTable {
 
         // The search text is lowercased and wrapped in % wildcards before sqlEscapeString quotes
         // it. "Red" becomes '%red%'. A % or _ typed by the user also acts as a wildcard.
-        return " value " + " like " + DatabaseUtils.sqlEscapeString("%" + filter.searchText.toLowerCase() + "%");
+        return " value " + " like " + DatabaseUtils.sqlEscapeString("%" + filter.valueFilter.toLowerCase() + "%");
     }
 
 

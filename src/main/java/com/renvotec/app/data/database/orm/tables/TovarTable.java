@@ -246,7 +246,7 @@ public class TovarTable extends BaseTable {
      * params. A group is used only when groupId is not -1 and the showGroups preference is on.
      */
     public static String getTovarForExportSql(String customColumnsQuery, TovarListParams params) {
-        int storeId = AppPrefs.selectedStore().d();
+        int storeId = AppPrefs.getSelectedStore().d();
         boolean useGroup = params.groupId != -1;
         if (!StockApp.getPrefsManager().listPrefs.showGroups.getValue()) {
             useGroup = false;
@@ -465,7 +465,7 @@ public class TovarTable extends BaseTable {
     }
 
     public static String getTovarListSql(boolean needFilter, TovarFilter tovarList) {
-        int storeId = AppPrefs.selectedStore().d();
+        int storeId = AppPrefs.getSelectedStore().d();
         boolean useStock = storeId != -3;
         String tovarQuantity = (useStock ? "IFNULL(" + StockTable.getFullQuantityColumn() + ", 0) " : getFullQuantityColumn()) + " " + getQuantityColumn();
         return "select tovars_list.*," + GroupTable.getFullNameColumn() + " as " + GroupTable.getNameSelectColumn() + " from " +
@@ -477,7 +477,7 @@ public class TovarTable extends BaseTable {
                 (useStock ? "stock.min_quantity, " : "tovars.min_quantity,") +
                 getPriceInColumn() + "," + getPriceOutColumn() + "," + getDescriptionColumn() +
                 " from " + getTableName() +
-                (useStock ? getStockLeftJoinClause(AppPrefs.selectedStore().d(), getFullIdColumn()) : "") +
+                (useStock ? getStockLeftJoinClause(AppPrefs.getSelectedStore().d(), getFullIdColumn()) : "") +
 
                 (needFilter ? TovarFilterSqlHelper.buildFilterSql(1, getTableName(), tovarList, new ArrayList<>(), "", true) : "") +
 
@@ -693,7 +693,7 @@ public class TovarTable extends BaseTable {
         boolean useGroup = StockApp.getPrefsManager().listPrefs.showGroups.getValue();
 
         boolean useStock = tovarListParams.storeId != -3;
-        ArrayList<TovarCustomColumn> tovarCustomColumns = TovarCustomColumnsPrefs.getSelectedColumns(tovarListParams.tovarCustomColumns);
+        ArrayList<TovarCustomColumn> tovarCustomColumns = TovarCustomColumnsPrefs.filterVisible(tovarListParams.tovarCustomColumns);
         // OFFSET only reaches the SQL when useLimit is also set, because it is appended inside the
         // LIMIT branch. SQLite needs LIMIT before OFFSET.
         String offsetClause = tovarListParams.useOffset ? " OFFSET " + tovarListParams.offsetValue + " " : "";
@@ -1307,7 +1307,7 @@ public class TovarTable extends BaseTable {
     private static int getTovarListSummaryListValueForSql() {
         // Stored values 0, 4 and 6 map to 0. Values 1, 3 and 5 map to 1. Any other value,
         // including 2, maps to 2.
-        int summaryListValue = AppPrefs.tovarListSummary().d();
+        int summaryListValue = AppPrefs.getTovarSummaryListValue().d();
         switch (summaryListValue) {
             case 0:
             case 4:
@@ -1334,7 +1334,7 @@ public class TovarTable extends BaseTable {
             (useStock ? "stock.min_quantity, " : "tovars.min_quantity,") +
             getPriceInColumn() + "," + getPriceOutColumn() + "," + getDescriptionColumn() +
             " from " + getTableName() +
-            (useStock ? getStockLeftJoinClause(AppPrefs.selectedStore().d(), getFullIdColumn()) : "") +
+            (useStock ? getStockLeftJoinClause(AppPrefs.getSelectedStore().d(), getFullIdColumn()) : "") +
             ") as tovars_list" +
             " left join " + GroupTable.getTableName() + " on tovars_list.group_id = " + GroupTable.getFullIdColumn() +
             (AppPrefs.getHideNullTovarsInList().d() ? " where tovars_list.decimal_quantity > 0 " : "") +

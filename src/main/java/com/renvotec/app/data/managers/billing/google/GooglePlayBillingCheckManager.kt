@@ -18,13 +18,13 @@ import kotlinx.coroutines.launch
 class GooglePlayBillingCheckManager(
     private val billingClientRunner: BillingClientRunner,
     private val commonBillingPurchasesChecker: Lazy<CommonBillingPurchasesChecker>,
-    private val platformPurchaseProvider: GooglePlayPlatformPurchaseProvider,
+    val platformPurchaseProvider: GooglePlayPlatformPurchaseProvider,
 ) : BillingCheckManager {
 
     private var checkJob: Job? = null
     private val scope = MainScope()
 
-    override fun invoke(application: Application) {
+    override fun initialize(application: Application) {
         // Cancels a check still running from an earlier call, so only the latest call's connection
         // work goes on.
         checkJob?.cancel()
@@ -39,7 +39,7 @@ class GooglePlayBillingCheckManager(
                         }
                         // Resolved through dagger.Lazy, so the checker is only built once a
                         // non-failed state arrives.
-                        commonBillingPurchasesChecker.get().checkPurchases()
+                        commonBillingPurchasesChecker.get().invoke()
                     }
                 }
             )
@@ -54,25 +54,27 @@ class GooglePlayBillingCheckManager(
                         GooglePlayPurchasesUpdatedListener(this@GooglePlayBillingCheckManager, client),
                     )
                 )
-                val acknowledgeUseCase =
-                    GooglePlayAcknowledgePurchasedProductsUseCase(client, platformPurchaseProvider)
-                // Launched on the shared scope rather than inside checkJob, so cancelling checkJob
-                // on a later call does not cancel an acknowledgement already under way.
-                scope.launch {
-                    // runCatching keeps a failed acknowledgement from reaching the scope. The
-                    // error is logged and reported instead.
-                    val acknowledge = runCatching {
-                        acknowledgeUseCase.acknowledge()
-                    }
-                    if (acknowledge.isSuccess) {
-                        Log.d(LogTag, "CONFIRMATION_SUBSCRIPTION. NOT acknowledged purchase. SUCCESS: ${acknowledge.getOrNull()}")
-                    }
-                    acknowledge.exceptionOrNull()?.let { e ->
-                        Log.w(LogTag, e)
-                        FirebaseCrashlytics.getInstance().recordException(e)
-                    }
-                }
+                checkNonConfirmedPurchases(GooglePlayAcknowledgePurchasedProductsUseCase(client, platformPurchaseProvider))
             }.exceptionOrNull()?.let { e ->
+                Log.w(LogTag, e)
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+    }
+
+    fun checkNonConfirmedPurchases(acknowledgeUseCase: GooglePlayAcknowledgePurchasedProductsUseCase) {
+        // Launched on the shared scope rather than inside checkJob, so cancelling checkJob
+        // on a later call does not cancel an acknowledgement already under way.
+        scope.launch {
+            // runCatching keeps a failed acknowledgement from reaching the scope. The
+            // error is logged and reported instead.
+            val acknowledge = runCatching {
+                acknowledgeUseCase.acknowledge()
+            }
+            if (acknowledge.isSuccess) {
+                Log.d(LogTag, "CONFIRMATION_SUBSCRIPTION. NOT acknowledged purchase. SUCCESS: ${acknowledge.getOrNull()}")
+            }
+            acknowledge.exceptionOrNull()?.let { e ->
                 Log.w(LogTag, e)
                 FirebaseCrashlytics.getInstance().recordException(e)
             }

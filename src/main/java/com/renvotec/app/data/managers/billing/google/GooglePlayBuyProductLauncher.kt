@@ -29,7 +29,7 @@ class GooglePlayBuyProductLauncher(
 
     override val purchaseFlow: Flow<Any> = purchaseEvents
 
-    override fun buyProduct(
+    override fun launchBillingFlow(
         activity: FragmentActivity,
         billingFlowParams: GooglePlayPlatformBillingFlowParams
     ) {

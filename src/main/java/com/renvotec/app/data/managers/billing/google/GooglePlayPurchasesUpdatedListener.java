@@ -11,8 +11,6 @@ import com.renvotec.app.data.managers.billing.domain.usecase.google.GooglePlayAc
 
 import java.util.List;
 
-import kotlinx.coroutines.BuildersKt;
-
 /**
  * Forwards Play Billing purchase updates to the check manager's non-confirmed purchase check.
  */
@@ -30,14 +28,7 @@ public final class GooglePlayPurchasesUpdatedListener implements PurchasesUpdate
     public final void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list)
     {
         // Neither billingResult nor list is read here. Every callback, including errors and a null
-        // list, starts the same check in the manager's coroutineScope with a new acknowledge use
-        // case.
-        BuildersKt.b(
-                checkManager.coroutineScope,
-                null,
-                null,
-                new GooglePlayBillingCheckManager$checkNonConfirmedPurchases$1(new GooglePlayAcknowledgePurchasedProductsUseCase(billingClient, checkManager.platformPurchaseProvider), null),
-                3
-        );
+        // list, starts the same check in the manager's scope with a new acknowledge use case.
+        checkManager.checkNonConfirmedPurchases(new GooglePlayAcknowledgePurchasedProductsUseCase(billingClient, checkManager.getPlatformPurchaseProvider()));
     }
 }

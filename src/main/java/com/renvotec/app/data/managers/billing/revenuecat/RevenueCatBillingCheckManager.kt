@@ -77,7 +77,7 @@ class RevenueCatBillingCheckManager(
                 // Only react once a database is selected (or the user is signed out) and RevenueCat is configured
                 .filter {
                     when (it) {
-                        is AuthState.Authorized -> it.safeDatabaseSelected
+                        is AuthState.Authorized -> it.databaseSelected
                         AuthState.NotAuthorized -> true
                     } && Purchases.isConfigured
                 }
@@ -107,7 +107,7 @@ class RevenueCatBillingCheckManager(
 
         // The cached max user count is cleared before the account switch, so a limit from the
         // previous customer is never kept for the new one.
-        maxUserCountCache.setProductMaxUserCount(product = null)
+        maxUserCountCache.value = null
 
         val safeLogIn = purchases.awaitCancellableLogInIfNeeded(user.uid)
 
@@ -131,7 +131,7 @@ class RevenueCatBillingCheckManager(
             )
 
             // Completion is reported only once, and only after a database has been selected.
-            if (safeAuthState.safeDatabaseSelected && !safeAuthState.billingSyncComplete) {
+            if (safeAuthState.databaseSelected && !safeAuthState.billingSyncComplete) {
                 authorizationStateObserver.updateBillingAuthorizationComplete()
             }
         }
@@ -140,7 +140,7 @@ class RevenueCatBillingCheckManager(
     private suspend fun logOut(purchases: Purchases) {
         Log.d(TAG, "FIREBASE init. Firebase logout: ${purchases.isAnonymous} SyncJob: $syncJob")
         // The cached max user count is cleared even when the RevenueCat user is already anonymous.
-        maxUserCountCache.setProductMaxUserCount(product = null)
+        maxUserCountCache.value = null
         syncJob?.cancel()
 
         // An anonymous RevenueCat user has nothing to log out, so the call and the resets below
@@ -164,7 +164,7 @@ class RevenueCatBillingCheckManager(
                         // Purchases are checked only when ConnectionManager holds a non-blank user
                         // id, even if the auth state is Authorized.
                         if (!ConnectionManager.getInstance().userId.isNullOrBlank()) {
-                            commonBillingPurchasesChecker.get().checkPurchases()
+                            commonBillingPurchasesChecker.get().invoke()
                         }
                     }
 

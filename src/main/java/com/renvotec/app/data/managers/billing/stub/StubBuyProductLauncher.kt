@@ -3,6 +3,7 @@ package com.renvotec.app.data.managers.billing.stub
 import androidx.fragment.app.FragmentActivity
 
 import com.renvotec.app.data.managers.billing.BuyProductLauncher
+import com.renvotec.app.data.managers.billing.domain.model.ProductIdentifier
 import com.renvotec.app.data.managers.billing.domain.model.ProductSuccessfullyPurchased
 import com.renvotec.app.data.managers.billing.domain.model.stub.StubPlatformBillingFlowParams
 
@@ -25,7 +26,7 @@ class StubBuyProductLauncher: BuyProductLauncher<StubPlatformBillingFlowParams> 
     ) {
         // Always reports success with a fixed product id, whatever billingFlowParams holds. The
         // activity is not used.
-        purchaseEvents.tryEmit(Result.success(ProductSuccessfullyPurchased("some_product_id_1")))
+        purchaseEvents.tryEmit(Result.success(ProductSuccessfullyPurchased(ProductIdentifier("some_product_id_1"))))
     }
 
 }

@@ -17,27 +17,20 @@ class GooglePlayGetSubscriptionSupportInfoUseCase (
         return getPurchasedProductsUseCase.invoke().map { purchases ->
             val basicSupportInfo = getBasicSupportInfoUseCase.invoke()
 
-            // Each purchase yields one line per SKU, all joined by newlines. A purchase with a
-            // null skuDetailsList adds an empty string, which leaves a blank line between its
-            // neighbours.
-            val purchasesStrings = purchases.joinToString(separator = "\n") { purchase ->
-                purchase.skuDetailsList?.joinToString(separator = "\n") { sku ->
-                    String.format(
-                        "%s; price: %s; date: %s; %s; %s; DeveloperPayload: %s;",
-                        getUniqueSkuID(sku.sku),
-                        sku.price,
-                        purchase.purchaseTime.timestampToDateTimeString(),
-                        purchase.purchaseToken,
-                        purchase.orderId,
-                        purchase.developerPayload
-                    )
-                }.orEmpty()
+            // One line per purchase: product, token and order id, joined by newlines.
+            val purchasesStrings = purchases.orEmpty().joinToString(separator = "\n") { purchase ->
+                String.format(
+                    "%s; %s; %s;",
+                    purchase.productName,
+                    purchase.token?.value,
+                    purchase.orderId?.value
+                )
             }
 
             SubscriptionSupportInfo(
                 userInfo = basicSupportInfo.userInfo,
                 deviceInfo = basicSupportInfo.deviceInfo,
-                subscriptionInfo = purchasesStrings
+                transactions = purchasesStrings
             )
         }
     }

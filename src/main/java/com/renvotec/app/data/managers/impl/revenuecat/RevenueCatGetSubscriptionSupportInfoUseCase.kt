@@ -21,21 +21,13 @@ class RevenueCatGetSubscriptionSupportInfoUseCase(
         return getPurchasedProductsUseCase.invoke().map {
             val basicSupportInfo = getBasicSupportInfoUseCase.invoke()
 
-            val purchasesStrings = it.joinToString(separator = "\n\n") { product ->
-                val productId = product.id
-                // From here on, `product` is the RevenueCat product, so the later `product.id` is
-                // its id, while `productId` holds the purchased product's id.
-                val product = product.revenueCatProduct
-                // Products with no RevenueCat data are listed by their id alone.
-                if (product != null) {
-                    String.format(
-                        "%s; price: %s, %s; DeveloperPayload: User:%s;",
-                        productId,
-                        product.price.formatted,
-                        product.price.amountMicros,
-                        product.id
-                    )
-                } else productId
+            val purchasesStrings = it.orEmpty().joinToString(separator = "\n\n") { product ->
+                String.format(
+                    "%s; OrderId: %s; Token: %s;",
+                    product.productName,
+                    product.orderId?.value,
+                    product.token?.value
+                )
             }
 
             val transactionIDs = transactionsInfo()
@@ -49,7 +41,7 @@ class RevenueCatGetSubscriptionSupportInfoUseCase(
             SubscriptionSupportInfo(
                 userInfo = basicSupportInfo.userInfo,
                 deviceInfo = basicSupportInfo.deviceInfo,
-                subscriptionInfo = subscriptionInfoText
+                transactions = subscriptionInfoText
             )
         }
     }

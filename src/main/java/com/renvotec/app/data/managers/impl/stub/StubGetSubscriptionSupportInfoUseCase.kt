@@ -11,12 +11,12 @@ import com.renvotec.app.data.managers.billing.domain.usecase.GetSubscriptionSupp
 class StubGetSubscriptionSupportInfoUseCase(
     private val getBasicSupportInfoUseCase: GetBasicSupportInfoUseCase
 ) : GetSubscriptionSupportInfoUseCase {
-    override suspend fun getSubscriptionSupportInfo(): SubscriptionSupportInfo {
+    override suspend fun invoke(): Result<SubscriptionSupportInfo> {
         val (userInfo, deviceInfo) = getBasicSupportInfoUseCase()
-        return SubscriptionSupportInfo(
+        return Result.success(SubscriptionSupportInfo(
             userInfo = userInfo,
             deviceInfo = deviceInfo,
-            subscriptionInfo = "Some stub info for help me."
-        )
+            transactions = "Some stub info for help me."
+        ))
     }
 }

@@ -48,7 +48,7 @@ public class BaseCustomColumnValue<ColumnType extends BaseCustomColumn<ColumnTyp
         if (TextUtils.isEmpty(value) || column.getColumnType() != CustomColumnType.ctDate)
             return null;
         try {
-            return new LocalDate(Long.parseLong(value), ISOChronology.Z());
+            return new LocalDate(Long.parseLong(value), ISOChronology.getInstance());
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

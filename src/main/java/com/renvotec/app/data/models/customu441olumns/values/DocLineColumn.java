@@ -57,7 +57,7 @@ public class DocLineColumn extends BaseCustomColumnValue<CustomColumn> {
             DocLineColumn docLineColumn = (DocLineColumn) o;
             // Equality compares only the row id and the raw stored text. The column definition is
             // ignored.
-            return this.getLineId() == docLineColumn.getLineId() && StringUtils.equalStrings(this.getRawValue(), docLineColumn.getRawValue());
+            return this.getLineId() == docLineColumn.getLineId() && StringUtils.isEqual(this.getRawValue(), docLineColumn.getRawValue());
         }
         return super.equals(o);
     }

@@ -88,7 +88,7 @@ public class TovarCustomColumnValue extends BaseCustomColumnValue<TovarCustomCol
             TovarCustomColumnValue tovarCustomColumnValue = (TovarCustomColumnValue) o;
             // Equality compares only the id and the raw stored text. The column definition is
             // ignored.
-            return this.getId() == tovarCustomColumnValue.getId() && StringUtils.equalStrings(this.getRawValue(), tovarCustomColumnValue.getRawValue());
+            return this.getId() == tovarCustomColumnValue.getId() && StringUtils.isEqual(this.getRawValue(), tovarCustomColumnValue.getRawValue());
         }
         return super.equals(o);
     }

@@ -101,7 +101,7 @@ public class TovarCustomListColumnValue extends DbObject implements SelectableIt
                     && getListId() == listColumnValue.getListId()
                     && getColor() == listColumnValue.getColor()
                     && getSort() == listColumnValue.getSort()
-                    && StringUtils.equalStrings(getValue(), listColumnValue.getValue());
+                    && StringUtils.isEqual(getValue(), listColumnValue.getValue());
         }
         return super.equals(o);
     }

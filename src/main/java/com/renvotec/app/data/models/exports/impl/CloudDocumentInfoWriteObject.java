@@ -72,9 +72,9 @@ public class CloudDocumentInfoWriteObject extends DocumentInfoWriteObject {
         String sign = "-";
         if (!isOuterDoc) {
             if (!document.isInnerDoc()) {
-                if (!document.isMoveDoc() || AppPrefs.getInstance().getSelectedStoreId() == -3) {
+                if (!document.isMoveDoc() || AppPrefs.getSelectedStore().d() == -3) {
                     sign = "";
-                } else if (AppPrefs.getInstance().getSelectedStoreId() != document.storeId) {
+                } else if (AppPrefs.getSelectedStore().d() != document.storeId) {
                     sign = "+";
                 }
             } else {

@@ -71,7 +71,7 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
             document.documentLines.columnList.restoreColumnList();
             ArrayList<Tovar> resultTovarList = new ArrayList<>();
             DocLineParams params = DocLineParams.builder()
-                    .setDocId(document.id)
+                    .setDocId(document.docId)
                     .setDocType(document.getTypeCode())
                     .setUseFilter(false)
                     .setTovarCustomColumns(tovarCustomColumns)
@@ -91,41 +91,41 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                     do {
                         // Weight is read only for inventory docs; all other types get 0.0.
                         double weight = document.isInventoryDoc()
-                                ? DbUtils.getDouble(cursor, BackupTable.getQuantitySelectColumn())
+                                ? DbUtils.getDoubleColumn(cursor, BackupTable.getQuantitySelectColumn())
                                 : 0.0;
-                        double priceIn = DbUtils.getDouble(cursor, TovarTable.getPriceInColumn());
-                        double docLinePriceIn = DbUtils.getDouble(cursor, DocLineTable.getPriceInColumn());
+                        double priceIn = DbUtils.getDoubleColumn(cursor, TovarTable.getPriceInColumn());
+                        double docLinePriceIn = DbUtils.getDoubleColumn(cursor, DocLineTable.getPriceInColumn());
                         if (!document.isInventoryDoc() && !document.isMoveDoc()) {
-                            priceIn = DbUtils.getDouble(cursor, DocLineTable.getPriceColumn());
+                            priceIn = DbUtils.getDoubleColumn(cursor, DocLineTable.getPriceColumn());
                         } else if (docLinePriceIn != 0.0) {
                             priceIn = docLinePriceIn;
                         }
-                        double priceOut = DbUtils.getDouble(cursor, DocLineTable.getPriceColumn());
+                        double priceOut = DbUtils.getDoubleColumn(cursor, DocLineTable.getPriceColumn());
                         // Move and inner docs show the item's price-out instead of the line price.
                         if (document.isMoveDoc() || document.isInnerDoc()) {
-                            priceOut = DbUtils.getDouble(cursor, DocLineTable.getTovarPriceOutColumn());
+                            priceOut = DbUtils.getDoubleColumn(cursor, DocLineTable.getTovarPriceOutColumn());
                         }
                         // Loads this line's custom column values by the row id; they become
                         // extraList below.
                         DocumentLines tovarLines = ModelProvider.provide(new CloudTovar());
-                        tovarLines.getData(DbUtils.getInt(cursor, BaseTable.getIdColumn()));
+                        tovarLines.getData(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
                         tovarLines.loadDocLineColumns();
 
                         Tovar tovar = Tovar.newBuilder().build();
-                        tovar.id = DbUtils.getInt(cursor, DocLineTable.getTovarIdColumn());
-                        tovar.name = DbUtils.getString(cursor, TovarTable.getNameColumn());
-                        tovar.barcode = DbUtils.getString(cursor, TovarTable.getBarcodeColumn());
-                        tovar.quantity = DbUtils.getDouble(cursor, TovarTable.getQuantityColumn());
+                        tovar.tovarId = DbUtils.getIntColumn(cursor, DocLineTable.getTovarIdColumn());
+                        tovar.name = DbUtils.getStringColumn(cursor, TovarTable.getNameColumn());
+                        tovar.barcode = DbUtils.getStringColumn(cursor, TovarTable.getBarcodeColumn());
+                        tovar.quantity = DbUtils.getDoubleColumn(cursor, TovarTable.getQuantityColumn());
                         tovar.priceIn = priceIn;
                         tovar.priceOut = priceOut;
-                        tovar.extraA = DbUtils.getString(cursor, GroupTable.getNameSelectColumn());
-                        tovar.description = DbUtils.getString(cursor, TovarTable.getDescriptionColumn());
-                        tovar.image = DbUtils.getString(cursor, TovarTable.getImageColumn());
+                        tovar.extraA = DbUtils.getStringColumn(cursor, GroupTable.getNameSelectColumn());
+                        tovar.description = DbUtils.getStringColumn(cursor, TovarTable.getDescriptionColumn());
+                        tovar.image = DbUtils.getStringColumn(cursor, TovarTable.getImageColumn());
                         tovar.weight = weight;
                         tovar.extraList = tovarLines.docLineColumns;
-                        tovar.note = DbUtils.getString(cursor, TovarTable.getStoreColumn());
-                        tovar.extraB = DbUtils.getString(cursor, TovarTable.getGroupPathColumn());
-                        tovar.measure = DbUtils.getString(cursor, TovarTable.getMeasureColumn());
+                        tovar.note = DbUtils.getStringColumn(cursor, TovarTable.getStoreColumn());
+                        tovar.extraB = DbUtils.getStringColumn(cursor, TovarTable.getGroupPathColumn());
+                        tovar.measure = DbUtils.getStringColumn(cursor, TovarTable.getMeasureColumn());
                         tovar.recalculate();
                         resultTovarList.add(tovar);
                     } while (cursor.moveToNext());
@@ -279,7 +279,7 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                 }
 
                 if (StockWriteObject.isExcelFormat()) {
-                    StockWriteObject.fillValuesFromList(RxHelper.getTovarValues(tovar.id), row);
+                    StockWriteObject.fillValuesFromList(RxHelper.getTovarValues(tovar.tovarId), row);
                 }
 
                 if (StockColumnsIndexes.hasSizeColumn()) {

@@ -46,7 +46,7 @@ public class CloudTovarWriteObject extends TovarWriteObject {
     @Override
     public final String getTovarExportName(Tovar tovar) {
         new ImageManager();
-        String imageUrl = tovar.getImageUrl();
+        String imageUrl = tovar.photoPath;
         String fileName;
         try {
             fileName = FirebaseStorage.getInstance().getReferenceFromUrl(imageUrl).getName();

@@ -1,6 +1,5 @@
 package com.renvotec.app.data.models.exports.impl;
 
-import com.google.protobuf.a_2;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.Tovar;
@@ -35,7 +34,7 @@ public class DocumentWriteObject extends StockWriteObject {
 	public String getFileName() {
 		// Loads the document's data by its id before building the name, so document must be set.
 		Document document = this.document;
-		document.getData(document.id);
+		document.getData(document.docId);
 		return document.buildFileName();
 	}
 
@@ -65,7 +64,7 @@ public class DocumentWriteObject extends StockWriteObject {
 		// preference maps to a column, meaning getColumnNumber is not -1.
 		if (document.isInventoryDoc() && CommonUtils.getColumnNumber(StockApp.prefs().priceColumn.preference.getValue()) != -1) {
 			values[StockColumnsIndexes.getPriceColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(a_2.f(2131951962, 2131952924, new StringBuilder(), " "))
+					.setText(ResUtils.getString(2131951962) + " " + ResUtils.getString(2131952924))
 					.build();
 		}
 

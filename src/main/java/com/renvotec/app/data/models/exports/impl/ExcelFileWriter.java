@@ -102,28 +102,28 @@ public class ExcelFileWriter extends FileWriter {
      * whitespace-only values reach the typed branches.
      */
     public final void writeCell(Cell cell, FileWriteValue value) {
-        if (TextUtils.isEmpty(value.getValue())) {
+        if (TextUtils.isEmpty(value.getText())) {
             cell.setCellType(CellType.STRING);
             cell.setCellStyle(textStyle);
-            cell.setCellValue(value.getValue() == null ? "" : value.getValue().trim());
+            cell.setCellValue(value.getText() == null ? "" : value.getText().trim());
         } else {
             if (value.isPrice()) {
                 try {
                     cell.setCellType(CellType.NUMERIC);
                     cell.setCellStyle(quantityStyle);
-                    double dVal = ConvertUtils.parsePriceDouble(value.getValue());
+                    double dVal = ConvertUtils.parsePriceDouble(value.getText());
                     cell.setCellValue(dVal);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     cell.setCellValue(0);
                 }
-            } else if (value.isNumber()) {
+            } else if (value.isNumeric()) {
                 try {
                     cell.setCellType(CellType.NUMERIC);
                     // visible numbers are parsed with the app's amount parser; the others go
                     // through Double.parseDouble and need a plain decimal string.
                     cell.setCellStyle(value.visible ? priceStyle : sumStyle);
-                    double val = value.visible ? ConvertUtils.parseAmountDouble(value.getValue()) : Double.parseDouble(value.getValue());
+                    double val = value.visible ? ConvertUtils.parseAmountDouble(value.getText()) : Double.parseDouble(value.getText());
                     cell.setCellValue(val);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -133,9 +133,9 @@ public class ExcelFileWriter extends FileWriter {
                 try {
                     cell.setCellType(CellType.STRING);
                     // A blank date leaves the cell empty and unstyled.
-                    if (!value.getValue().trim().isEmpty()) {
+                    if (!value.getText().trim().isEmpty()) {
                         cell.setCellStyle(dateStyle);
-                        cell.setCellValue(ConvertUtils.parseDate(value.getValue()));
+                        cell.setCellValue(ConvertUtils.parseDate(value.getText()));
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -144,7 +144,7 @@ public class ExcelFileWriter extends FileWriter {
             } else {
                 cell.setCellType(CellType.STRING);
                 cell.setCellStyle(textStyle);
-                cell.setCellValue(value.getValue() == null ? "" : value.getValue().trim());
+                cell.setCellValue(value.getText() == null ? "" : value.getText().trim());
             }
         }
     }
@@ -193,8 +193,8 @@ public class ExcelFileWriter extends FileWriter {
         Cell cell;
         int rownum = 0;
 
-        if (object.getHeader() != null && object.getHeader().length > 0) {
-            FileWriteValue[] headerRow = object.getHeader();
+        if (object.getHeaderValues() != null && object.getHeaderValues().length > 0) {
+            FileWriteValue[] headerRow = object.getHeaderValues();
             row = sheet.createRow(rownum);
             // Each title line gets its own row in column 0, followed by one blank row, and only
             // then the header row. rownum tracks all of these rows.
@@ -253,10 +253,10 @@ public class ExcelFileWriter extends FileWriter {
                 if (value != null) {
                     if (value.isImage()) {
                         sheet.setColumnWidth(i, photoColumnWidth);
-                        Bitmap p = loadPreviewBitmap(imageScale, value.getValue(), String.valueOf(i));
+                        Bitmap p = loadPreviewBitmap(imageScale, value.getText(), String.valueOf(i));
                         if (p != null) {
                             row.setHeight(photoRowHeight);
-                            byte[] bitmapdata = ImageUtils.toBytes(p);
+                            byte[] bitmapdata = ImageUtils.toByteArray(p);
 
                             // Scale factors are the decoded pixel size over imageScale, e.g. a
                             // 200x100 image at imageScale 100 gives 2.0 by 1.0. They stay 1 when
@@ -290,7 +290,7 @@ public class ExcelFileWriter extends FileWriter {
                         // Column width is 80 px for prices and numbers and 150 px otherwise. It is
                         // set again for every row, so the last value written in a column decides
                         // its width.
-                        sheet.setColumnWidth(i, toColumnWidth(value.isPrice() || value.isNumber() ? 80 : 150));
+                        sheet.setColumnWidth(i, toColumnWidth(value.isPrice() || value.isNumeric() ? 80 : 150));
                     }
                 }
                 // Cancelling stops mid-row and again after the row. The footer and the rows
@@ -313,8 +313,8 @@ public class ExcelFileWriter extends FileWriter {
             }
         }
 
-        if (object.getFooter() != null && object.getFooter().length > 0) {
-            FileWriteValue[] footerRow = object.getFooter();
+        if (object.getFooterValues() != null && object.getFooterValues().length > 0) {
+            FileWriteValue[] footerRow = object.getFooterValues();
             row = sheet.createRow(rownum);
             for (int i = 0; i < footerRow.length; i++) {
                 FileWriteValue value = footerRow[i];

@@ -65,7 +65,7 @@ public class PdfFileWriter extends FileWriter {
      * Every text cell goes through here so RTL locales get right-to-left run direction.
      */
     public static PdfPCell createCell(String text, Font font) {
-        PdfPCell cell = new PdfPCell(new Phrase(StringUtils.toDisplayText(text), font));
+        PdfPCell cell = new PdfPCell(new Phrase(StringUtils.ifNull(text), font));
         if (LocaleHelper.isRtl()) {
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
         }
@@ -99,7 +99,7 @@ public class PdfFileWriter extends FileWriter {
      * fill the table left to right, so a row with a different length shifts into the next row.
      */
     public final void addTable(Document document, FileWriteObject object, ArrayList<FileWriteValue[]> rowsData) {
-        PdfPTable table = new PdfPTable(object.getHeader().length);
+        PdfPTable table = new PdfPTable(object.getHeaderValues().length);
         table.setWidthPercentage(100);
 
         int[] widths = object.getColumnWidths();
@@ -108,10 +108,10 @@ public class PdfFileWriter extends FileWriter {
             table.setWidths(widths);
         }
 
-        FileWriteValue[] headerValues = object.getHeader();
+        FileWriteValue[] headerValues = object.getHeaderValues();
         if (headerValues != null && headerValues.length > 0) {
             for (FileWriteValue header : headerValues) {
-                PdfPCell cell = createCell(StringUtils.toDisplayText(header.getValue()), headerFont);
+                PdfPCell cell = createCell(StringUtils.ifNull(header.getText()), headerFont);
                 cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setBackgroundColor(ColorUtils.COLUMN_COLOR);
@@ -133,7 +133,7 @@ public class PdfFileWriter extends FileWriter {
                     if (value == null) {
                         empcell = createCell(" ", cellFont);
                     } else {
-                        String displayText = StringUtils.toDisplayText(value.getValue());
+                        String displayText = StringUtils.ifNull(value.getText());
                         if (value.isPrice()) {
                             // Prices are parsed and reformatted so they display in the app's price
                             // format.
@@ -141,7 +141,7 @@ public class PdfFileWriter extends FileWriter {
                         }
                         Font font = value.isHighlighted() ? highlightFont : cellFont;
                         empcell = createCell(displayText, font);
-                        empcell.setHorizontalAlignment(value.isNumber() ? Element.ALIGN_RIGHT : Element.ALIGN_LEFT);
+                        empcell.setHorizontalAlignment(value.isNumeric() ? Element.ALIGN_RIGHT : Element.ALIGN_LEFT);
                     }
                     empcell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     empcell.setBorderColor(ColorUtils.COLUMN_BORDER_COLOR);
@@ -154,17 +154,17 @@ public class PdfFileWriter extends FileWriter {
             }
         }
 
-        FileWriteValue[] footerValues = object.getFooter();
+        FileWriteValue[] footerValues = object.getFooterValues();
         if (footerValues != null && footerValues.length > 0) {
             // Footer entries are dereferenced directly, so none may be null. They use the bold
             // header font and header background.
             for (FileWriteValue footer : footerValues) {
-                String displayText = StringUtils.toDisplayText(footer.getValue());
+                String displayText = StringUtils.ifNull(footer.getText());
                 if (footer.isPrice()) {
                     displayText = ConvertUtils.formatPrice(ConvertUtils.parsePriceDouble(displayText));
                 }
                 PdfPCell cellfooter = createCell(displayText, headerFont);
-                cellfooter.setHorizontalAlignment(footer.isNumber() ? Element.ALIGN_RIGHT : Element.ALIGN_LEFT);
+                cellfooter.setHorizontalAlignment(footer.isNumeric() ? Element.ALIGN_RIGHT : Element.ALIGN_LEFT);
 
                 cellfooter.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cellfooter.setBackgroundColor(ColorUtils.COLUMN_COLOR);
@@ -193,7 +193,7 @@ public class PdfFileWriter extends FileWriter {
             cellFont = new Font(BaseFont.createFont(fontPath, BaseFont.IDENTITY_H, true), 8, Font.NORMAL);
             highlightFont = new Font(BaseFont.createFont(fontPath, BaseFont.IDENTITY_H, true), 8, Font.BOLD, ColorUtils.SELECTED_COLOR);
         } catch (Exception e) {
-            NonFatalCrashTrackerKt.recordNonFatal(new CreatePrintFormException(e));
+            NonFatalCrashTrackerKt.reportNonFatal(new CreatePrintFormException(e));
             titleFont = new Font(Font.HELVETICA, 14, Font.BOLD);
             headerFont = new Font(Font.HELVETICA, 8, Font.BOLD, ColorUtils.COLUMN_TEXT_COLOR);
             cellFont = new Font(Font.HELVETICA, 8, Font.NORMAL);

@@ -282,7 +282,7 @@ public class TovarWriteObject extends StockWriteObject {
                 .setSortColumns(sortColumns.toString())
                 .setUseStore(StockColumnsIndexes.hasSizeColumn())
                 .setUseGroupPath(StockColumnsIndexes.hasArticleColumn())
-                .setStoreId(AppPrefs.currentStore().getValue())
+                .setStoreId(AppPrefs.getSelectedStore().getValue())
                 .build();
         Tovar.prepareListParams(params);
 

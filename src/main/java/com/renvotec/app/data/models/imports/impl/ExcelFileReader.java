@@ -57,7 +57,7 @@ public class ExcelFileReader implements FileReader {
     public static String formatCellValue(Cell cell) {
         // US locale keeps a dot as the decimal separator whatever the device locale is.
         DataFormatter dataFormatter = new DataFormatter(Locale.US);
-        if (cell.getCellTypeEnum() == CellType.NUMERIC) {
+        if (cell.getCellType() == CellType.NUMERIC) {
             if (DateUtil.isCellDateFormatted(cell, null)) {
                 try {
                     return ConvertUtils.formatDate(cell.getDateCellValue());
@@ -99,18 +99,18 @@ public class ExcelFileReader implements FileReader {
         try {
             if (cell instanceof XSSFCell) {
                 XSSFCell xssfCell = (XSSFCell) cell;
-                if (cell.getCellTypeEnum() == CellType.NUMERIC) {
+                if (cell.getCellType() == CellType.NUMERIC) {
                     return String.valueOf(cell.getNumericCellValue());
-                } else if (cell.getCellTypeEnum() == CellType.STRING) {
+                } else if (cell.getCellType() == CellType.STRING) {
                     return cell.getStringCellValue();
                 } else {
                     // Other XSSF cell types return the value as stored in the file.
                     return xssfCell.getRawValue();
                 }
             } else if (cell instanceof HSSFCell) {
-                if (cell.getCellTypeEnum() == CellType.NUMERIC) {
+                if (cell.getCellType() == CellType.NUMERIC) {
                     return String.valueOf(cell.getNumericCellValue());
-                } else if (cell.getCellTypeEnum() == CellType.STRING) {
+                } else if (cell.getCellType() == CellType.STRING) {
                     return cell.getStringCellValue();
                 } else {
                     return cell.getStringCellValue();
@@ -287,12 +287,12 @@ public class ExcelFileReader implements FileReader {
         String cellValue = null;
 
         try {
-            if (cell.getCellTypeEnum() == CellType.FORMULA) {
+            if (cell.getCellType() == CellType.FORMULA) {
                 CellValue evalVal = formulaEvaluator.evaluate(cell);
                 if (evalVal != null) {
-                    if (evalVal.getCellTypeEnum() == CellType.NUMERIC) {
+                    if (evalVal.getCellType() == CellType.NUMERIC) {
                         cellValue = String.valueOf(evalVal.getNumberValue());
-                    } else if (evalVal.getCellTypeEnum() == CellType.STRING) {
+                    } else if (evalVal.getCellType() == CellType.STRING) {
                         cellValue = evalVal.getStringValue();
                     }
                 }

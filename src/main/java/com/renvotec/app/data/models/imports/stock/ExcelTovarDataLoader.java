@@ -145,7 +145,7 @@ public class ExcelTovarDataLoader {
             Cursor cursor = dbHelper.execQuery(query, null);
             try {
                 if (cursor.moveToFirst()) {
-                    value = DbUtils.getString(cursor, BaseTable.getIdColumn());
+                    value = DbUtils.getStringColumn(cursor, BaseTable.getIdColumn());
                 }
             } finally {
                 dbObject.closeCursor(cursor);

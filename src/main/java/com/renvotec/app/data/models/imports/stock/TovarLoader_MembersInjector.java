@@ -7,4 +7,10 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class TovarLoader_MembersInjector implements MembersInjector<TovarLoader> {
+  /**
+   * Injects nothing; fields of the instance stay as they were.
+   */
+  @Override
+  public void injectMembers(TovarLoader instance) {
+  }
 }

@@ -154,7 +154,7 @@ public class PdfBaseRender implements PdfDocumentCreator {
             if (pdfDocument.getPageNumber() == 0) {
                 throw new EmptyPdfDocumentException("Empty pdf document");
             } else {
-                NonFatalCrashTrackerKt.logNonFatal(new CreatePrintFormException(e));
+                NonFatalCrashTrackerKt.reportNonFatal(new CreatePrintFormException(e));
             }
         }  finally {
             // The running flag is cleared even when the empty-document error is thrown.

@@ -27,7 +27,7 @@ public class PdfBodyRender {
     public void createDataHeaders(PdfPTable table) {
         if (!printForm.isGridView()) {
             for (PrintValue value : printForm.printValues) {
-                PdfPCell cell = renderTool.createTextCell(StringUtils.nullToEmpty(value.caption), renderTool.createFont(value.fontSize, value.bold));
+                PdfPCell cell = renderTool.createTextCell(StringUtils.ifNull(value.caption), renderTool.createFont(value.fontSize, value.bold));
                 cell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(value.alignment));
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 // Borders are cleared first, then restored at 1 pt in the default colour only when

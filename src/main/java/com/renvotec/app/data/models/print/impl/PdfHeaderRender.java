@@ -45,46 +45,46 @@ public class PdfHeaderRender {
 			Date currentDate = new Date();
 
 			switch (value.valueId) {
-				case All:
+				case viRequisite:
 					rowTable = renderTool.createRowTable(value, value.caption, requisite.toString());
 
 					break;
-				case СompanyName:
+				case viRequisiteName:
 					rowTable = renderTool.createRowTable(value, value.caption, requisite.companyName);
 
 					break;
-				case BankName:
+				case viRequisiteBank:
 					rowTable = renderTool.createRowTable(value, value.caption, requisite.bankName);
 
 					break;
-				case Identifier:
+				case viRequisiteInn:
 					rowTable = renderTool.createRowTable(value, value.caption, requisite.registrationCode);
 
 					break;
-				case Phone:
+				case viRequisitePhone:
 					rowTable = renderTool.createRowTable(value, value.caption, requisite.phone);
 
 					break;
-				case Email:
+				case viRequisiteEmail:
 					rowTable = renderTool.createRowTable(value, value.caption, requisite.email);
 
 					break;
-				case BankAccount:
+				case viRequisiteAddress:
 					rowTable = renderTool.createRowTable(value, value.caption, requisite.bankAccount);
 
 					break;
-				case DocumentDate:
+				case viPrintDate:
 					rowTable = renderTool.createRowTable(value, value.caption, ConvertUtils.formatDate(currentDate));
 
 					break;
-				case DocumentTime:
+				case viPrintDateTime:
 					rowTable = renderTool.createRowTable(value, value.caption, ConvertUtils.formatDateTime(currentDate));
 
 					break;
 				// The director field is used as an image path. When it is empty, a borderless
 				// empty cell is still returned, so the row keeps its place instead of being
 				// skipped.
-				case Director:
+				case viLogo:
 					if (!TextUtils.isEmpty(requisite.director)) {
 						result.addElement(getLogo(value));
 					}

@@ -135,7 +135,7 @@ public class PdfTovarCardRender implements PdfDocumentCreator {
 
         } catch (Exception e) {
             e.printStackTrace();
-            NonFatalCrashTrackerKt.trackNonFatal(e);
+            NonFatalCrashTrackerKt.reportNonFatal(e);
         }
     }
 

@@ -85,7 +85,7 @@ public class WatermarkRender {
 		} catch (Exception e) {
 			prepared = false;
 			e.printStackTrace();
-			NonFatalCrashTrackerKt.trackNonFatal(e);
+			NonFatalCrashTrackerKt.reportNonFatal(e);
 		}
 	}
 

@@ -16,7 +16,7 @@ public class PrintValueIdObject implements BasePrintValueIdObject {
 
     @Override
     public final String getValueText(PrintValue printValue) {
-        String text = printValue.valueText;
+        String text = printValue.value;
         return text;
     }
 

@@ -74,7 +74,7 @@ public class ContrasPeriodReportConditions extends PeriodReportConditions {
     public final String getContragentLabel() {
         // contragentKind 1 picks one label and any other value picks the other.
         int resId = contragentKind == 1 ? 2131952242 : 2131952240;
-        return ResUtils.f(resId);
+        return ResUtils.getString(resId);
     }
 
     public final String getContragentFilter() {

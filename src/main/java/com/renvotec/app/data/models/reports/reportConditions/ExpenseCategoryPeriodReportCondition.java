@@ -52,7 +52,7 @@ public class ExpenseCategoryPeriodReportCondition extends PeriodReportConditions
             return baseTitle;
         }
         return TextHelper.startBuilderPair(baseTitle, " ")
-                .append(ResUtils.f(2131952247))
+                .append(ResUtils.getString(2131952247))
                 .append(" ")
                 .append(expenseCategory.name)
                 .toString();

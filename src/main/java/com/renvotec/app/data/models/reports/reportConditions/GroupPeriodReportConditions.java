@@ -55,7 +55,7 @@ public class GroupPeriodReportConditions extends PeriodReportConditions {
         }
 
         return TextHelper.startBuilderPair(baseTitle, " ")
-                .append(ResUtils.f(2131951841))
+                .append(ResUtils.getString(2131951841))
                 .append(" ")
                 .append(tovarGroup.name)
                 .toString();

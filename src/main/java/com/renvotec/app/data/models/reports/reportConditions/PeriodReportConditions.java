@@ -107,12 +107,12 @@ public class PeriodReportConditions implements ReportConditions {
 
         String titleString;
         if (!allTime) {
-            titleString = ResUtils.f(2131951837).concat(" ")
+            titleString = ResUtils.getString(2131951837).concat(" ")
                     .concat(ConvertUtils.formatDate(startDate)).concat(" ")
-                    .concat(ResUtils.f(2131952106)).concat(" ")
+                    .concat(ResUtils.getString(2131952106)).concat(" ")
                     .concat(ConvertUtils.formatDate(endDate));
         } else {
-            titleString = ResUtils.f(2131951837).concat(" ").concat(ResUtils.f(2131951707));
+            titleString = ResUtils.getString(2131951837).concat(" ").concat(ResUtils.getString(2131951707));
         }
         return titleString;
     }
@@ -126,7 +126,7 @@ public class PeriodReportConditions implements ReportConditions {
     }
 
     public final String getStoreText() {
-        return ResUtils.f(2131952013) + " " + storeRepository.getStoreName();
+        return ResUtils.getString(2131952013) + " " + storeRepository.getStoreName();
     }
 
     /**
@@ -182,7 +182,7 @@ public class PeriodReportConditions implements ReportConditions {
     }
 
     public final void initPreference(String preferencesPrefix) {
-        periodPreference = com.google.protobuf.a_2.d(0, preferencesPrefix);
+        periodPreference = IntegerPreference.c(preferencesPrefix).b(0).a();
     }
 
     /**
@@ -190,12 +190,12 @@ public class PeriodReportConditions implements ReportConditions {
      */
     public static ArrayList getPeriodNames() {
         ArrayList<String> periodNames = new ArrayList<>();
-        periodNames.add(ResUtils.f(2131951768));
-        periodNames.add(ResUtils.f(2131951869));		//30 days
-        periodNames.add(ResUtils.f(2131951870));		//90 days
-        periodNames.add(ResUtils.f(2131951874));			//This year
-        periodNames.add(ResUtils.f(2131951707));			//All time
-        periodNames.add(ResUtils.f(2131951772));
+        periodNames.add(ResUtils.getString(2131951768));
+        periodNames.add(ResUtils.getString(2131951869));		//30 days
+        periodNames.add(ResUtils.getString(2131951870));		//90 days
+        periodNames.add(ResUtils.getString(2131951874));			//This year
+        periodNames.add(ResUtils.getString(2131951707));			//All time
+        periodNames.add(ResUtils.getString(2131951772));
 
         return periodNames;
     }

@@ -38,7 +38,7 @@ public class YearReportConditions implements ReportConditions {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = TextHelper.startBuilder(String.format(Locale.ROOT, ResUtils.f(2131951836), year));
+        StringBuilder stringBuilder = TextHelper.startBuilder(String.format(Locale.ROOT, ResUtils.getString(2131951836), year));
         return stringBuilder.append(periodConditions.useStore ? " " + periodConditions.getStoreText() : "").toString();
     }
 }

@@ -18,8 +18,23 @@ public class SummaryColumn {
     }
 
     public class Builder {
-        public final void addItem(FormulaItem item) {
+        public final Builder addItem(FormulaItem item) {
             items.add(item);
+            return this;
+        }
+
+        public final Builder setName(String name) {
+            SummaryColumn.this.name = name;
+            return this;
+        }
+
+        public final Builder setRounded(boolean rounded) {
+            SummaryColumn.this.rounded = rounded;
+            return this;
+        }
+
+        public final SummaryColumn build() {
+            return SummaryColumn.this;
         }
     }
 
@@ -56,7 +71,7 @@ public class SummaryColumn {
                 expressionStr = expressionStr.concat(symbolStr);
             }
             Expression expression = new Expression(expressionStr);
-            double result = expression.M();
+            double result = expression.calculate();
             // Unparsable text or 0/0 evaluates to NaN, which is returned as 0.
             if (Double.isNaN(result)) {
                 result = 0.0d;

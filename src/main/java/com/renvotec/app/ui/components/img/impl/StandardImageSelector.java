@@ -58,8 +58,8 @@ public class StandardImageSelector implements ImageSelector {
                 Uri outputUri = FileUtils.createUriFromFilePath(pendingCameraPath);
                 // Write permission on the URI goes to this app and, through IntentUtils, to the
                 // intent's handlers, so the camera can write the file.
-                StockApp.getAppContext().grantUriPermission(CommonUtils.getPackageName(), outputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                IntentUtils.grantUriPermissions(outputUri, cameraIntent, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                StockApp.getAppContext().grantUriPermission(CommonUtils.getAppPackageName(), outputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                IntentUtils.grantUriPermission(outputUri, cameraIntent, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // With EXTRA_OUTPUT the camera writes into the file instead of returning the image
                 // in the result intent.
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);

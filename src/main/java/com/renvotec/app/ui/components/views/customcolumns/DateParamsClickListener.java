@@ -35,7 +35,7 @@ public final class DateParamsClickListener implements View.OnClickListener {
                 DateJsonParamsView dateJsonParamsView = (DateJsonParamsView) layout;
                 String format = ((DateJsonParams) target).format;
                 // The entered format goes to the text field through callback type 1.
-                DialogUtils.showTextInputDialog((BaseActivity) dateJsonParamsView.getContext(), ResUtils.getString(2131952662), format, false, 16385, false, new DateJsonParamsCallback(dateJsonParamsView, 1));
+                DialogUtils.showInputDialog((BaseActivity) dateJsonParamsView.getContext(), ResUtils.getString(2131952662), format, false, 16385, false, new DateJsonParamsCallback(dateJsonParamsView, 1));
                 return;
             }
             case 1: {

@@ -46,6 +46,7 @@ import com.renvotec.app.utils.GuiUtils;
 import io.reactivex.internal.operators.completable.CompletableCreate;
 
 import java.util.ArrayList;
+import com.renvotec.app.utils.outlines.ColumnSortSaveSource;
 
 /**
  * Shared list screen for custom columns. Subclasses supply the presenter, edit activity, extra
@@ -267,8 +268,7 @@ public abstract class CustomColumnBaseSettingsFragment<ColumnType extends BaseCu
     public void onColumnsMoved(ArrayList<ColumnType> columns) {
         CustomColumnsListBasePresenter presenter = getPresenter();
         CustomColumnBaseRepository repository = presenter.getRepository();
-        com.google.firebase.remoteconfig.internal.c onSubscribe = new com.google.firebase.remoteconfig.internal.c(10,
-                repository, columns);
+        ColumnSortSaveSource onSubscribe = new ColumnSortSaveSource(repository, columns);
         // The new order is saved through the repository as a Completable run by the presenter's
         // rxManager.
         CompletableCreate completable = new CompletableCreate(onSubscribe);

@@ -54,7 +54,7 @@ public class ContractorCustomerMovementQuery extends ReportQuery<ContrasPeriodRe
                 " and " +
                 conditions.getBetweenDateConditionClause("doc.doc_date") +
                 "\n" + conditions.getEqualsContrasConditionClause("c._id") +
-                (useStock() ? (" AND doc.doc_store_id = " + AppPrefs.selectedStore().getValue()) : "") +
+                (useStock() ? (" AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue()) : "") +
                 (hasGroupColumns ? (" GROUP BY " + groupCols) : "\n ") +
                 (hasGroupColumns ? (" ORDER BY " + groupCols) : "\n ") +
                 ")";

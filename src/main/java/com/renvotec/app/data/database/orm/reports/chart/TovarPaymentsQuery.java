@@ -97,7 +97,7 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
                         "       LEFT JOIN tovar_groups gr\n" +
                         "       ON (gr._id = tv.group_id)  \n" +
                         " WHERE doc.doc_type = 2")
-                .append(ReportQuery.useStock() ? " AND doc.doc_store_id = " + AppPrefs.selectedStoreId().getValue() : "")
+                .append(ReportQuery.useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStoreId().getValue() : "")
                 .append(" AND ").append(conditions.getDateCondition("doc.doc_date"))
                 .append(conditions.getGroupCondition())
                 .append(isGroupByNotEmpty ? " GROUP BY " + groupByColumns

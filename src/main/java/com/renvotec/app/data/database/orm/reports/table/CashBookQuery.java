@@ -173,14 +173,14 @@ public class CashBookQuery extends ReportQuery<PeriodReportConditions> {
     @Override
     public SummaryColumn[] getSummaryColumns() {
         SummaryColumn summaryColumn1 = SummaryColumn.newBuilder().build();
-        summaryColumn1.columnName = RECEIPTS_COLUMN;
+        summaryColumn1.name = RECEIPTS_COLUMN;
         SummaryColumn summaryColumn2 = SummaryColumn.newBuilder().build();
-        summaryColumn2.columnName = PAYMENTS_COLUMN;
+        summaryColumn2.name = PAYMENTS_COLUMN;
 
         // balance = receipts - payments
         SummaryColumn.Builder builder = SummaryColumn.newBuilder();
         SummaryColumn summaryColumn3 = builder.build();
-        summaryColumn3.columnName = BALANCE_COLUMN;
+        summaryColumn3.name = BALANCE_COLUMN;
         builder.addItem(new ColumnValue(RECEIPTS_COLUMN));
         builder.addItem(new Operation("-"));
         builder.addItem(new ColumnValue(PAYMENTS_COLUMN));

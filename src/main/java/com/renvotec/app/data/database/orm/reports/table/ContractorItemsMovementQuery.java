@@ -65,7 +65,7 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
                 " and " +
                 conditions.getBetweenDateConditionClause("doc.doc_date") +
                 "\n" + conditions.getEqualsContrasConditionClause("c._id") +
-                (useStock() ? (" AND doc.doc_store_id = " + AppPrefs.selectedStore().getValue()) : "") +
+                (useStock() ? (" AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue()) : "") +
                 " GROUP BY c.cont_name " + (hasGroupColumns ? (", " + groupCols) : "\n ") +
                 " ORDER BY c.cont_name " + (hasGroupColumns ? (", " + groupCols) : "\n ") +
                 ")";
@@ -140,9 +140,9 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
     @Override
     public SummaryColumn[] getSummaryColumns() {
         return new SummaryColumn[]{
-                SummaryColumn.newBuilder().setColumnName(PURCH_SUP_DEC_QTY).build(),
-                SummaryColumn.newBuilder().setColumnName(PURCH_SUP_PAID).build(),
-                SummaryColumn.newBuilder().setColumnName(PURCH_SUP_SUM).build()
+                SummaryColumn.newBuilder().setName(PURCH_SUP_DEC_QTY).build(),
+                SummaryColumn.newBuilder().setName(PURCH_SUP_PAID).build(),
+                SummaryColumn.newBuilder().setName(PURCH_SUP_SUM).build()
         };
     }
 }

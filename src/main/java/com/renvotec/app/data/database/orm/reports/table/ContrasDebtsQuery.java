@@ -66,17 +66,17 @@ public class ContrasDebtsQuery extends ReportQuery<DebtsPeriodReportConditions> 
 	public SummaryColumn[] getSummaryColumns() {
 		return new SummaryColumn[]{
 				SummaryColumn.newBuilder()
-						.setColumnName(DEBT_DOC_SUM)
+						.setName(DEBT_DOC_SUM)
 						.build(),
 				SummaryColumn.newBuilder()
-						.setColumnName(DEBT_DOC_PAID)
+						.setName(DEBT_DOC_PAID)
 						.build(),
 				SummaryColumn.newBuilder()
-						.setColumnName(DEBT_DOC_PENDING)
+						.setName(DEBT_DOC_PENDING)
 						.build(),
 				SummaryColumn.newBuilder()
-						.setIsPercent(true)
-						.setColumnName(DEBT_DOC_PENDING_PERCENT)
+						.setRounded(true)
+						.setName(DEBT_DOC_PENDING_PERCENT)
 						.addItem(new ColumnValue(DEBT_DOC_PENDING))
 						.addItem(new Operation("/"))
 						.addItem(new ColumnValue(DEBT_DOC_SUM))
@@ -192,7 +192,7 @@ public class ContrasDebtsQuery extends ReportQuery<DebtsPeriodReportConditions> 
 				docStockStateClause() +
 				"  AND doc.doc_contras_id > 0 " + condition.getContragentFilter() +
 				"  AND " + contFilterStr +
-				(ReportQuery.useStock() ? (" AND (doc.doc_store_id = " + AppPrefs.L().d() + " OR doc.doc_dest_store_id = " + AppPrefs.L().d() + ")") : "") + ")" +
+				(ReportQuery.useStock() ? (" AND (doc.doc_store_id = " + AppPrefs.getSelectedStore().d() + " OR doc.doc_dest_store_id = " + AppPrefs.getSelectedStore().d() + ")") : "") + ")" +
 				"  GROUP BY doc_date, doc_num, doc_id, cont_name, cont_email, cont_phone ) " +
 				(hasGroupColumns ? " GROUP BY " + concatGroupColumns : "") +
 				"\n" + (hasOrderColumns ? " ORDER BY " + concatOrderColumns : "") + ")) "

@@ -71,19 +71,19 @@ public class CustomerItemsMovementQuery extends ReportQuery<ContrasPeriodReportC
    public SummaryColumn[] getSummaryColumns() {
       return new SummaryColumn[]{
               SummaryColumn.newBuilder()
-                      .setColumnName(SALES_CUST_DEC_QTY)
+                      .setName(SALES_CUST_DEC_QTY)
                       .build(),
               SummaryColumn.newBuilder()
-                      .setColumnName(SALES_CUST_PRICE)
+                      .setName(SALES_CUST_PRICE)
                       .build(),
               SummaryColumn.newBuilder()
-                      .setColumnName(SALES_CUST_PRICE_IN)
+                      .setName(SALES_CUST_PRICE_IN)
                       .build(),
               SummaryColumn.newBuilder()
-                      .setColumnName(SALES_CUST_GAIN)
+                      .setName(SALES_CUST_GAIN)
                       .build(),
               SummaryColumn.newBuilder()
-                      .setColumnName(SALES_CUST_GAIN_PERCENT)
+                      .setName(SALES_CUST_GAIN_PERCENT)
                       .addItem(new ColumnValue(SALES_CUST_GAIN))
                       .addItem(new Operation("/"))
                       .addItem(new ColumnValue(SALES_CUST_PRICE_IN))
@@ -91,7 +91,7 @@ public class CustomerItemsMovementQuery extends ReportQuery<ContrasPeriodReportC
                       .addItem(new ConstantValue())
                       .build(),
               SummaryColumn.newBuilder()
-                      .setColumnName(SALES_CUST_RENT)
+                      .setName(SALES_CUST_RENT)
                       .addItem(new ColumnValue(SALES_CUST_GAIN))
                       .addItem(new Operation("/"))
                       .addItem(new ColumnValue(SALES_CUST_PRICE))
@@ -237,7 +237,7 @@ public class CustomerItemsMovementQuery extends ReportQuery<ContrasPeriodReportC
               .append(" AND        IFNULL(c.cont_type, 1) = 1")
               .append(" and ").append(condition.getPeriodSql("doc.doc_date")).append("\n")
               .append(condition.getContragentFilter())
-              .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.L().d() : "")
+              .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().d() : "")
               .append(" GROUP BY c._id, c.cont_name ").append(hasGroupColumns ? ", " + concatGroupColumns :  "\n ")
               .append(" ORDER BY c.cont_name ")
               .append(hasGroupColumns ? ", " + concatGroupColumns :  "\n ").append(")))");

@@ -152,7 +152,7 @@ public class DocumentsListQuery extends ReportQuery<PeriodReportConditions> {
                 "       LEFT JOIN doc_lines dl ON (dl.doc_id = doc._id)\n" +
                 "       LEFT JOIN contragents c ON (doc.doc_contras_id = c._id)\n" +
                 " WHERE ").append(conditions.getPeriodSql("doc.doc_date")).append(docStockStateClause())
-                .append(useStock() ? " AND (doc.doc_store_id = " + AppPrefs.selectedStore().getValue() + " OR doc.doc_dest_store_id = " + AppPrefs.selectedStore().getValue() + ")" : "")
+                .append(useStock() ? " AND (doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue() + " OR doc.doc_dest_store_id = " + AppPrefs.getSelectedStore().getValue() + ")" : "")
                 .append(groupByColumnsIsNotEmpty ? TextHelper.concat(" GROUP BY ", groupByColumns) : "").append("\n" +
                 " ORDER BY "), orderByColumnsIsNotEmpty ? TextHelper.plus(orderByColumns, ", ") : "", " doc._id)");
     }
@@ -161,11 +161,11 @@ public class DocumentsListQuery extends ReportQuery<PeriodReportConditions> {
     public SummaryColumn[] getSummaryColumns() {
         // The totals row sums quantity and both money columns.
         SummaryColumn quantityColumn = SummaryColumn.newBuilder().build();
-        quantityColumn.columnName = LIST_DOC_DEC_QTY;
+        quantityColumn.name = LIST_DOC_DEC_QTY;
         SummaryColumn sumInColumn = SummaryColumn.newBuilder().build();
-        sumInColumn.columnName = LIST_DOC_SUM_IN;
+        sumInColumn.name = LIST_DOC_SUM_IN;
         SummaryColumn sumOutColumn = SummaryColumn.newBuilder().build();
-        sumOutColumn.columnName = LIST_DOC_SUM_OUT;
+        sumOutColumn.name = LIST_DOC_SUM_OUT;
         return new SummaryColumn[]{quantityColumn, sumInColumn, sumOutColumn};
     }
 }

@@ -230,7 +230,7 @@ public class DocumentsTovarsListQuery extends ReportQuery<PeriodReportConditions
                         "       LEFT JOIN stores ds ON (ds._id = doc.doc_dest_store_id)\n" +
                         "       LEFT JOIN tovar_groups gr ON (t.group_id = gr._id)\n" +
                         " WHERE ").append(conditions.getPeriodSql("doc.doc_date")).append(docStockStateClause())
-                        .append(useStock() ? " AND (doc.doc_store_id = " + AppPrefs.selectedStore().getValue() + " OR doc.doc_dest_store_id = " + AppPrefs.selectedStore().getValue() + ")" : "").append(")" +
+                        .append(useStock() ? " AND (doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue() + " OR doc.doc_dest_store_id = " + AppPrefs.getSelectedStore().getValue() + ")" : "").append(")" +
                         " GROUP BY _id, doc_date,\n" +
                         "                     doc_num,\n" +
                         "                     doc_description,\n" +
@@ -251,11 +251,11 @@ public class DocumentsTovarsListQuery extends ReportQuery<PeriodReportConditions
     @Override
     public SummaryColumn[] getSummaryColumns() {
         SummaryColumn quantityColumn = SummaryColumn.newBuilder().build();
-        quantityColumn.columnName = LIST_TRANS_DEC_QTY;
+        quantityColumn.name = LIST_TRANS_DEC_QTY;
         SummaryColumn sumInColumn = SummaryColumn.newBuilder().build();
-        sumInColumn.columnName = LIST_TRANS_SUM_IN;
+        sumInColumn.name = LIST_TRANS_SUM_IN;
         SummaryColumn sumOutColumn = SummaryColumn.newBuilder().build();
-        sumOutColumn.columnName = LIST_TRANS_SUM_OUT;
+        sumOutColumn.name = LIST_TRANS_SUM_OUT;
         return new SummaryColumn[]{quantityColumn, sumInColumn, sumOutColumn};
     }
 }

@@ -85,7 +85,7 @@ public class ExpensesQuery extends MultiLayerGroupQuery<ExpenseCategoryPeriodRep
 
     @Override
     public String getSql(ExpenseCategoryPeriodReportCondition conditions) {
-        int storeId = AppPrefs.selectedStore().getValue();
+        int storeId = AppPrefs.getSelectedStore().getValue();
         String selectColumns = getSelectConcatColumns();
         boolean selectColumnsIsNotEmpty = !TextUtils.isEmpty(selectColumns);
         // The store and category name columns always lead the select, whatever the user picked, so
@@ -114,7 +114,7 @@ public class ExpensesQuery extends MultiLayerGroupQuery<ExpenseCategoryPeriodRep
     @Override
     public SummaryColumn[] getSummaryColumns() {
         SummaryColumn sumColumn = SummaryColumn.newBuilder().build();
-        sumColumn.columnName = EXPENSES_SUM;
+        sumColumn.name = EXPENSES_SUM;
         // The totals row holds a single sum of the expense amount.
         return new SummaryColumn[]{sumColumn};
     }

@@ -107,7 +107,7 @@ public class MinQuantityQuery extends ReportQuery<NoConditionsReportConditions> 
         boolean fillSelectColumns = !TextUtils.isEmpty(selectColumns);
 
         // One store id is used for every stock join, in both the item branch and the group branch.
-        int stotreId = AppPrefs.selectedStore().getValue();
+        int stotreId = AppPrefs.getSelectedStore().getValue();
 
         // Custom item columns are appended only when the built text is non-empty, so no stray
         // comma is added.
@@ -222,9 +222,9 @@ public class MinQuantityQuery extends ReportQuery<NoConditionsReportConditions> 
         // The totals row adds up quantity, excess and amount. Minimum quantity and unit price are
         // not totalled.
         return new SummaryColumn[]{
-                SummaryColumn.newBuilder().setColumn(REORDER_DEC_QTY).build(),
-                SummaryColumn.newBuilder().setColumn(REORDER_DEC_EXCESS_QTY).build(),
-                SummaryColumn.newBuilder().setColumn(REORDER_DEC_SUM_IN).build(),
+                SummaryColumn.newBuilder().setName(REORDER_DEC_QTY).build(),
+                SummaryColumn.newBuilder().setName(REORDER_DEC_EXCESS_QTY).build(),
+                SummaryColumn.newBuilder().setName(REORDER_DEC_SUM_IN).build(),
         };
     }
 

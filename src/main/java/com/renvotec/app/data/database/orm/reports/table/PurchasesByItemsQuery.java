@@ -120,17 +120,17 @@ public class PurchasesByItemsQuery extends ReportQuery<GroupPeriodReportConditio
         // The two percent totals are recomputed from the summed gain, price_in and price rather
         // than added row by row. Rows at 10% and 50% do not total 60%.
         return new SummaryColumn[]{
-                SummaryColumn.newBuilder().setColumn(SALES_ITEMS_QTY).build(),
-                SummaryColumn.newBuilder().setColumn(SALES_ITEMS_PRICE).build(),
-                SummaryColumn.newBuilder().setColumn(SALES_ITEMS_PRICE_IN).build(),
-                SummaryColumn.newBuilder().setColumn(SALES_ITEMS_GAIN).build(),
-                SummaryColumn.newBuilder().setColumn(SALES_ITEMS_GAIN_PERCENT)
+                SummaryColumn.newBuilder().setName(SALES_ITEMS_QTY).build(),
+                SummaryColumn.newBuilder().setName(SALES_ITEMS_PRICE).build(),
+                SummaryColumn.newBuilder().setName(SALES_ITEMS_PRICE_IN).build(),
+                SummaryColumn.newBuilder().setName(SALES_ITEMS_GAIN).build(),
+                SummaryColumn.newBuilder().setName(SALES_ITEMS_GAIN_PERCENT)
                         .addItem(new ColumnValue(SALES_ITEMS_GAIN))
                         .addItem(new Operation("/"))
                         .addItem(new ColumnValue(SALES_ITEMS_PRICE_IN))
                         .addItem(new Operation("*"))
                         .addItem(new ConstantValue()).build(),
-                SummaryColumn.newBuilder().setColumn(SALES_ITEMS_GAIN_RENT)
+                SummaryColumn.newBuilder().setName(SALES_ITEMS_GAIN_RENT)
                         .addItem(new ColumnValue(SALES_ITEMS_GAIN))
                         .addItem(new Operation("/"))
                         .addItem(new ColumnValue(SALES_ITEMS_PRICE))
@@ -196,7 +196,7 @@ public class PurchasesByItemsQuery extends ReportQuery<GroupPeriodReportConditio
                 .append("       ON (gr._id = tv.group_id)  \n")
                 .append(" WHERE doc.doc_type = 1")
                 .append(docStockStateClause())
-                .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.selectedStore().getValue() : "")
+                .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue() : "")
                 .append(" AND ").append(reportConditions.getPeriodSql("doc.doc_date")).append(reportConditions.getGroupFilter())
                 .append(" GROUP BY group_name ")
                 .append(fillGroupColumns ? TextHelper.concat(", ", groupColumns) : "")

@@ -97,8 +97,8 @@ public class SupplierItemsMovementQuery extends ReportQuery<ContrasPeriodReportC
     public SummaryColumn[] getSummaryColumns() {
         // Both totalled columns are plain sums over all rows.
         return new SummaryColumn[]{
-                SummaryColumn.newBuilder().setColumn(PURCH_SUP_DEC_QTY).build(),
-                SummaryColumn.newBuilder().setColumn(PURCH_SUP_SUM).build(),
+                SummaryColumn.newBuilder().setName(PURCH_SUP_DEC_QTY).build(),
+                SummaryColumn.newBuilder().setName(PURCH_SUP_SUM).build(),
         };
     }
 
@@ -147,7 +147,7 @@ public class SupplierItemsMovementQuery extends ReportQuery<ContrasPeriodReportC
                 .append(reportConditions.getPeriodSql("doc.doc_date")).append("\n")
                 .append(reportConditions.getContragentFilter())
                 .append(docStockStateClause())
-                .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.selectedStore().getValue() : "")
+                .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue() : "")
                 .append(" GROUP BY c.cont_name ")
                 .append(fillGroupColumns ? TextHelper.concat(", ", groupColumns) : "\n ")
                 .append(" ORDER BY c.cont_name ")

@@ -70,21 +70,21 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
     @Override
     public SummaryColumn[] getSummaryColumns() {
         SummaryColumn quantityColumn = SummaryColumn.newBuilder().build();
-        quantityColumn.columnName = SALES_DATE_QTY;
+        quantityColumn.name = SALES_DATE_QTY;
         SummaryColumn priceColumn = SummaryColumn.newBuilder().build();
-        priceColumn.columnName = SALES_DATE_PRICE;
+        priceColumn.name = SALES_DATE_PRICE;
         SummaryColumn priceInColumn = SummaryColumn.newBuilder().build();
-        priceInColumn.columnName = SALES_DATE_PRICE_IN;
+        priceInColumn.name = SALES_DATE_PRICE_IN;
         SummaryColumn gainColumn = SummaryColumn.newBuilder().build();
-        gainColumn.columnName = SALES_DATE_GAIN;
+        gainColumn.name = SALES_DATE_GAIN;
         SummaryColumn expenseColumn = SummaryColumn.newBuilder().build();
-        expenseColumn.columnName = SALES_DATE_SUM_EXPENSE;
+        expenseColumn.name = SALES_DATE_SUM_EXPENSE;
         SummaryColumn netProfitColumn = SummaryColumn.newBuilder().build();
-        netProfitColumn.columnName = SALES_DATE_NET_PROFIT;
+        netProfitColumn.name = SALES_DATE_NET_PROFIT;
 
         // gain_percent = gain / price_in * constant
         SummaryColumn.Builder gainPercentBuilder = SummaryColumn.newBuilder();
-        gainPercentBuilder.build().columnName = SALES_DATE_GAIN_PERCENT;
+        gainPercentBuilder.build().name = SALES_DATE_GAIN_PERCENT;
         gainPercentBuilder.addItem(new ColumnValue(SALES_DATE_GAIN));
         gainPercentBuilder.addItem(new Operation("/"));
         gainPercentBuilder.addItem(new ColumnValue(SALES_DATE_PRICE_IN));
@@ -93,7 +93,7 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
 
         // rent = gain / price * constant
         SummaryColumn.Builder rentBuilder = SummaryColumn.newBuilder();
-        rentBuilder.build().columnName = SALES_DATE_RENT;
+        rentBuilder.build().name = SALES_DATE_RENT;
         rentBuilder.addItem(new ColumnValue(SALES_DATE_GAIN));
         rentBuilder.addItem(new Operation("/"));
         rentBuilder.addItem(new ColumnValue(SALES_DATE_PRICE));
@@ -215,7 +215,7 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
     public String getSql(PeriodReportConditions conditions) {
         // The store is read once, so the sale subqueries and the expense subquery all filter on
         // the same store when useStock() is true.
-        int storeId = AppPrefs.currentStore().getValue();
+        int storeId = AppPrefs.getSelectedStore().getValue();
         String customColumns = getSelectConcatColumns();
         boolean userColumns = !TextUtils.isEmpty(customColumns);
         // Example: price 150, price_in 100 and summa_expense 20 give gain 50 and net_profit 30.
@@ -243,14 +243,14 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
                 "dl.decimal_quantity" + ") " + getTableJoin("dates." + SALES_DATE_DOC_DATE) +
                 (useStock() ? " AND doc.doc_store_id = " + storeId : "") +
                 "), 0) " + SALES_DATE_QTY + ",\n" +
-                "    IFNULL((SELECT sum(" + CommonUtils.formatSqlExpression("dl.price * dl.decimal_quantity") + ") " + getTableJoin("dates." + SALES_DATE_DOC_DATE) +
+                "    IFNULL((SELECT sum(" + CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity") + ") " + getTableJoin("dates." + SALES_DATE_DOC_DATE) +
                 (useStock() ? " AND doc.doc_store_id = " + storeId : "") +
                 "), 0) " + SALES_DATE_PRICE + ",\n" +
-                "    IFNULL((SELECT sum(" + CommonUtils.formatSqlExpression("(case when (IFNULL(dl.price_in, 0)) = 0" +
+                "    IFNULL((SELECT sum(" + CommonUtils.roundQuantityColumn("(case when (IFNULL(dl.price_in, 0)) = 0" +
                 " then tv.price_in else dl.price_in end) * dl.decimal_quantity") + ") " + getTableJoin("dates." + SALES_DATE_DOC_DATE) +
                 (useStock() ? " AND doc.doc_store_id = " + storeId : "") +
                 "), 0) " + SALES_DATE_PRICE_IN + ",\n" +
-                "    IFNULL((SELECT sum(" + CommonUtils.formatSqlExpression("expense_summa") + ")\n" +
+                "    IFNULL((SELECT sum(" + CommonUtils.roundQuantityColumn("expense_summa") + ")\n" +
                 "           FROM expenses              WHERE expense_date = dates." + SALES_DATE_DOC_DATE + " \n" +
                 (useStock() ? " AND expense_store_id = " + storeId : "") +
                 "    ), 0) " + SALES_DATE_SUM_EXPENSE + "\n" +
@@ -286,7 +286,7 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
         return " SELECT MIN(doc_date) AS " + SALES_DATE_DOC_DATE + " FROM documents doc " +
                 "WHERE doc_type = 2 " +
                 docStockStateClause() +
-                (useStock() ? " AND doc.doc_store_id = " + AppPrefs.currentStore().getValue() : "");
+                (useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue() : "");
     }
 
     /**
@@ -300,7 +300,7 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
                 "\n        SELECT DATE(STRFTIME('%Y-%m-%d', MAX(doc_date)), '+1 day')\n" +
                 "        FROM documents doc" +
                 "\n            WHERE doc_type = 2 " +
-                (useStock() ? " AND doc.doc_store_id = " + AppPrefs.currentStore().getValue() : "") +
+                (useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue() : "") +
                 " " + docStockStateClause() +
                 ")     ";
     }

@@ -114,15 +114,15 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
     @Override
     public SummaryColumn[] getSummaryColumns() {
         SummaryColumn sumInColumn = SummaryColumn.newBuilder().build();
-        sumInColumn.columnName = PROFIT_LOSE_SUM_IN;
+        sumInColumn.name = PROFIT_LOSE_SUM_IN;
         SummaryColumn sumOutColumn = SummaryColumn.newBuilder().build();
-        sumOutColumn.columnName = PROFIT_LOSE_SUM_OUT;
+        sumOutColumn.name = PROFIT_LOSE_SUM_OUT;
         SummaryColumn gainingsColumn = SummaryColumn.newBuilder().build();
-        gainingsColumn.columnName = PROFIT_LOSE_GAININGS;
+        gainingsColumn.name = PROFIT_LOSE_GAININGS;
         SummaryColumn expenseColumn = SummaryColumn.newBuilder().build();
-        expenseColumn.columnName = PROFIT_LOSE_SUM_EXPENSE;
+        expenseColumn.name = PROFIT_LOSE_SUM_EXPENSE;
         SummaryColumn netProfitColumn = SummaryColumn.newBuilder().build();
-        netProfitColumn.columnName = PROFIT_LOSE_NET_PROFIT;
+        netProfitColumn.name = PROFIT_LOSE_NET_PROFIT;
         return new SummaryColumn[]{
                 sumInColumn,
                 sumOutColumn,
@@ -167,7 +167,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
         // выручка: сумма инвентаризации, quantity за предыдущие месяцы
         StringBuilder query = new StringBuilder();
         query.append("    IFNULL((SELECT sum(");
-        query.append(CommonUtils.formatSqlExpression("(case when (IFNULL(bp.price_in, 0)) = 0" +
+        query.append(CommonUtils.roundQuantityColumn("(case when (IFNULL(bp.price_in, 0)) = 0" +
                 " then -tv.price_in else -bp.price_in end) *" +
                 " bp.store_quantity"));
         query.append(")\n");
@@ -189,7 +189,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
                 "    ), 0) quantity_invent_in_ost,\n");
 
         query.append("    IFNULL((SELECT sum(");
-        query.append(CommonUtils.formatSqlExpression("(case when (IFNULL(bp.price_in, 0)) = 0" +
+        query.append(CommonUtils.roundQuantityColumn("(case when (IFNULL(bp.price_in, 0)) = 0" +
                 " then -tv.price_in else -bp.price_in end) *" +
                 " bp.store_quantity"));
         query.append(")\n");
@@ -223,7 +223,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
         // выручка: сумма quantity за предыдущие месяцы
         StringBuilder query = new StringBuilder();
         query.append("    IFNULL((SELECT sum(");
-        query.append(CommonUtils.formatSqlExpression("((case when IFNULL((case when doc.doc_type = 1 " +
+        query.append(CommonUtils.roundQuantityColumn("((case when IFNULL((case when doc.doc_type = 1 " +
                 "then dl.price else dl.price_in end), 0) = 0 " +
                 "then tv.price_in else (case when doc.doc_type = 1 then dl.price else dl.price_in end) end) * " +
                 "(case when doc.doc_type in (1,0) then 1 when doc.doc_type = 2 then -1 else 0 end) * dl.decimal_quantity)"));
@@ -249,7 +249,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
         query.append("), 0) quantity_in_ost,\n");
 
         query.append("    IFNULL((SELECT sum(");
-        query.append(CommonUtils.formatSqlExpression("((case when IFNULL((case when doc.doc_type = 1 " +
+        query.append(CommonUtils.roundQuantityColumn("((case when IFNULL((case when doc.doc_type = 1 " +
                 "then dl.price else dl.price_in end), 0) = 0 " +
                 "then tv.price_in else (case when doc.doc_type = 1 then dl.price else dl.price_in end) end) * " +
                 "(case when doc.doc_type in (1,0) then 1 when doc.doc_type = 2 then -1 else 0 end) * dl.decimal_quantity)"));
@@ -286,7 +286,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
     public String getSql(YearReportConditions conditions) {
         // The store is read once, so every subquery, including expenses, filters on the same store
         // when useStock() is true.
-        int storeId = AppPrefs.currentStore().getValue();
+        int storeId = AppPrefs.getSelectedStore().getValue();
         String customColumns = getSelectConcatColumns();
         boolean userColumns = !TextUtils.isEmpty(customColumns);
         StringBuilder query = new StringBuilder();
@@ -310,7 +310,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
                 "SELECT monthes.month,\n");
         query.append(getSummaInOutQuery(storeId));
         query.append("    IFNULL((SELECT sum(");
-        query.append(CommonUtils.formatSqlExpression("((case when IFNULL((case when doc.doc_type = 1 " +
+        query.append(CommonUtils.roundQuantityColumn("((case when IFNULL((case when doc.doc_type = 1 " +
                 "then dl.price else dl.price_in end), 0) = 0 " +
                 "then tv.price_in else (case when doc.doc_type = 1 then dl.price else dl.price_in end) end) " +
                 "   ) * dl.decimal_quantity"));
@@ -329,7 +329,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
 
         query.append("    IFNULL((SELECT sum(");
         // Sales take dl.price as it is, with no fallback to the product's price.
-        query.append(CommonUtils.formatSqlExpression("dl.price     * dl.decimal_quantity"));
+        query.append(CommonUtils.roundQuantityColumn("dl.price     * dl.decimal_quantity"));
         query.append(")\n");
         query.append(getTableJoin());
         query.append("             JOIN tovars tv\n" +
@@ -345,7 +345,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
         query.append(getInventQuantityQuery(storeId));
 
         query.append("    IFNULL((SELECT sum(");
-        query.append(CommonUtils.formatSqlExpression("expense_summa"));
+        query.append(CommonUtils.roundQuantityColumn("expense_summa"));
         // Expenses are matched by the month of expense_date, with the same year condition and
         // store filter as the documents.
         query.append(")\n           FROM expenses              WHERE round((strftime('%m', expense_date))) = monthes.month AND\n");

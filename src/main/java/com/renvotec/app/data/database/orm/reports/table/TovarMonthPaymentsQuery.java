@@ -64,7 +64,7 @@ public class TovarMonthPaymentsQuery extends ReportQuery<YearReportConditions> {
 
     @Override
     public String getSql(YearReportConditions reportConditions) {
-        int storeId = AppPrefs.getSelectedStore().getId();
+        int storeId = AppPrefs.getSelectedStore().d();
         String selectConcatColumns = getSelectConcatColumns();
         // When no columns are chosen, the select falls back to "*", which returns every column of
         // the inner query.
@@ -166,49 +166,49 @@ public class TovarMonthPaymentsQuery extends ReportQuery<YearReportConditions> {
         SummaryColumn[] summaryColumns = new SummaryColumn[8];
 
         SummaryColumn summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_MONTH_QTY);
+        summaryColumn.name = SALES_MONTH_QTY;
         summaryColumns[0] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_MONTH_PRICE);
+        summaryColumn.name = SALES_MONTH_PRICE;
         summaryColumns[1] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_MONTH_PRICE_IN);
+        summaryColumn.name = SALES_MONTH_PRICE_IN;
         summaryColumns[2] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_MONTH_GAIN);
+        summaryColumn.name = SALES_MONTH_GAIN;
         summaryColumns[3] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_MONTH_SUM_EXPENSE);
+        summaryColumn.name = SALES_MONTH_SUM_EXPENSE;
         summaryColumns[4] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_MONTH_NET_PROFIT);
+        summaryColumn.name = SALES_MONTH_NET_PROFIT;
         summaryColumns[5] = summaryColumn;
 
         // Percent totals are recomputed from the totals of gain and price_in rather than by adding
         // monthly percentages, which would not give the yearly figure.
         summaryColumn = SummaryColumn.newBuilder()
-                .add(new ColumnValue(SALES_MONTH_GAIN))
-                .add(new Operation("/"))
-                .add(new ColumnValue(SALES_MONTH_PRICE_IN))
-                .add(new Operation("*"))
-                .add(new ConstantValue())
+                .addItem(new ColumnValue(SALES_MONTH_GAIN))
+                .addItem(new Operation("/"))
+                .addItem(new ColumnValue(SALES_MONTH_PRICE_IN))
+                .addItem(new Operation("*"))
+                .addItem(new ConstantValue())
                 .build();
-        summaryColumn.setName(SALES_MONTH_GAIN_PERCENT);
+        summaryColumn.name = SALES_MONTH_GAIN_PERCENT;
         summaryColumns[6] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder()
-                .add(new ColumnValue(SALES_MONTH_GAIN))
-                .add(new Operation("/"))
-                .add(new ColumnValue(SALES_MONTH_PRICE))
-                .add(new Operation("*"))
-                .add(new ConstantValue())
+                .addItem(new ColumnValue(SALES_MONTH_GAIN))
+                .addItem(new Operation("/"))
+                .addItem(new ColumnValue(SALES_MONTH_PRICE))
+                .addItem(new Operation("*"))
+                .addItem(new ConstantValue())
                 .build();
-        summaryColumn.setName(SALES_MONTH_RENT);
+        summaryColumn.name = SALES_MONTH_RENT;
         summaryColumns[7] = summaryColumn;
 
         return summaryColumns;

@@ -215,7 +215,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         // UNION ALL rather than UNION, so that identical rows, such as two lines of the same item
         // and quantity, are both summed and not merged.
         query.append(",\n                  0 quantity_in_ost,\n");
-        query.append(CommonUtils.formatQuantitySql("dl.decimal_quantity"));
+        query.append(CommonUtils.roundPriceColumn("dl.decimal_quantity"));
         query.append(" quantity_in,\n                  0 price_in_in_ost,\n                  ");
         query.append(getPriceInColumn("dl.price", "dl.decimal_quantity"));
         query.append(" price_in_in,\n                  0 price_in_move,\n                  0 price_in_out,\n                  0 price_in_invent,\n                  0 price_in_out_ost,\n                  0 quantity_move,\n                  0 quantity_out,\n                  0 quantity_invent,\n                  0 quantity_out_ost\n");
@@ -234,7 +234,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         // Transfers are costed at dl.price_in. Only incoming documents use dl.price.
         query.append(getPriceInColumn("dl.price_in", "dl.decimal_quantity"))
                 .append(" price_in_move,\n                  0 price_in_out,\n                  0 price_in_invent,\n                  0 price_in_out_ost,\n")
-                .append(CommonUtils.formatQuantitySql("dl.decimal_quantity"))
+                .append(CommonUtils.roundPriceColumn("dl.decimal_quantity"))
                 .append(" quantity_move,\n                  0 quantity_out,\n                  0 quantity_invent,\n                  0 quantity_out_ost\n");
         query.append(getTableJoin());
         query.append("           WHERE doc.doc_type = 3               AND ");
@@ -253,7 +253,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         query.append(",\n                  0 quantity_in_ost,\n                  0 quantity_in,\n                  0 price_in_in_ost,\n                  0 price_in_in,\n                  -");
         query.append(getPriceInColumn("dl.price_in", "dl.decimal_quantity"))
                 .append(" price_in_move,\n                  0 price_in_out,\n                  0 price_in_invent,\n                  0 price_in_out_ost,\n")
-                .append(CommonUtils.formatQuantitySql("-dl.decimal_quantity"))
+                .append(CommonUtils.roundPriceColumn("-dl.decimal_quantity"))
                 .append(" quantity_move,\n                  0 quantity_out,\n                  0 quantity_invent,\n                  0 quantity_out_ost\n");
         query.append(getTableJoin());
         query.append("           WHERE doc.doc_type = 3               AND ");
@@ -268,7 +268,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         query.append(",\n                  0 quantity_in_ost,\n                  0 quantity_in,\n                  0 price_in_in_ost,\n                  0 price_in_in,\n                  0 price_in_move,\n                  ");
         query.append(getPriceInColumn("dl.price_in", "dl.decimal_quantity"))
                 .append(" price_in_out,\n                  0 price_in_invent,\n                  0 price_in_out_ost,\n                  0 quantity_move,\n")
-                .append(CommonUtils.formatQuantitySql("dl.decimal_quantity"))
+                .append(CommonUtils.roundPriceColumn("dl.decimal_quantity"))
                 .append(" quantity_out,\n                  0 quantity_invent,\n                  0 quantity_out_ost\n");
         query.append(getTableJoin());
         query.append("           WHERE doc.doc_type =  2               AND ");
@@ -283,7 +283,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         query.append(!conditions.allTime
                 ? new StringBuilder("                  UNION ALL            \n            SELECT tv._id as id,                  IFNULL(gr.name, '') group_name,\n                  tv.name,\n                  tv.barcode,\n                  tv.description,\n                  tv.measure,\n                  ")
                 .append(getMinQuantityColumn()).append(",\n")
-                .append(CommonUtils.formatQuantitySql("(case when doc.doc_type = 3 then dl.decimal_quantity                   else 0 end)"))
+                .append(CommonUtils.roundPriceColumn("(case when doc.doc_type = 3 then dl.decimal_quantity                   else 0 end)"))
                 .append(" quantity_in_ost,\n                  0 quantity_in,\n                  ")
                 .append(getPriceInColumn("dl.price_in",
                         "(case when doc.doc_type = 3 then dl.decimal_quantity                   else 0 end)"))
@@ -303,7 +303,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         query.append(getPriceInColumn("dl.price_in",
                         "(case when doc.doc_type = 3 then dl.decimal_quantity                   else 0 end)"))
                 .append(" price_in_out_ost,\n                  0 quantity_move,\n                  0 quantity_out,\n                  0 quantity_invent,\n")
-                .append(CommonUtils.formatQuantitySql("(case when doc.doc_type = 3 then dl.decimal_quantity                   else 0 end)"))
+                .append(CommonUtils.roundPriceColumn("(case when doc.doc_type = 3 then dl.decimal_quantity                   else 0 end)"))
                 .append(" quantity_out_ost\n");
 
         // getInventQuantityQuery starts with no UNION ALL, so it is added here.
@@ -332,7 +332,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
      */
     private String getPriceInColumn(String priceFieldName, String quantityFieldName) {
         return new StringBuilder("IFNULL(")
-                .append(CommonUtils.formatPriceSql("((case when (IFNULL(" + priceFieldName + ", 0)) = 0 then tv.price_in " +
+                .append(CommonUtils.roundQuantityColumn("((case when (IFNULL(" + priceFieldName + ", 0)) = 0 then tv.price_in " +
                         "else " + priceFieldName + " end) * " + quantityFieldName + ")"))
                 .append(",0)").toString();
     }
@@ -348,7 +348,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         query.append(",\n                  0 quantity_in_ost,\n                  0 quantity_in,\n                  0 price_in_in_ost,\n                  0 price_in_in,\n                  0 price_in_move,\n                  0 price_in_out,\n                  ");
         query.append(getPriceInColumn("dl.price_in", "dl.decimal_quantity"))
                 .append(" price_in_invent,\n                  0 price_in_out_ost,\n                  0 quantity_move,\n                  0 quantity_out,\n")
-                .append(CommonUtils.formatQuantitySql("dl.decimal_quantity"))
+                .append(CommonUtils.roundPriceColumn("dl.decimal_quantity"))
                 .append(" quantity_invent,\n                  0 quantity_out_ost\n");
         // The backup branch has no doc_type test; it covers every document in the period that has
         // backup_tovars rows.
@@ -360,7 +360,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
                 .append(",\n                  0 quantity_in_ost,\n                  0 quantity_in,\n                  0 price_in_in_ost,\n                  0 price_in_in,\n                  0 price_in_move,\n                  0 price_in_out,\n                  -")
                 .append(getBackupPriceInColumn())
                 .append(" price_in_invent,\n                  0 price_in_out_ost,\n                  0 quantity_move,\n                  0 quantity_out,\n")
-                .append(CommonUtils.formatQuantitySql("-bp.store_quantity"))
+                .append(CommonUtils.roundPriceColumn("-bp.store_quantity"))
                 .append(" quantity_invent,\n                  0 quantity_out_ost\n").append(getBackupJoin())
                 .append("             WHERE ").append(conditions.getPeriodSql("doc.doc_date")).append(docStockStateClause())
                 .append(useStock() ? " AND doc.doc_store_id = " + storeId : "").toString();
@@ -376,7 +376,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         return new StringBuilder()
                 .append(!conditions.allTime
                 ? new StringBuilder("       UNION ALL       \n           SELECT tv._id as id,                  IFNULL(gr.name, '') group_name,\n                  tv.name,\n                  tv.barcode,\n                  tv.description,\n                  tv.measure,\n                  ")
-                .append(getMinQuantityColumn()).append(",\n").append(CommonUtils.formatQuantitySql("-bp.store_quantity"))
+                .append(getMinQuantityColumn()).append(",\n").append(CommonUtils.roundPriceColumn("-bp.store_quantity"))
                 .append(" quantity_in_ost,\n                  0 quantity_in,\n                  -")
                 .append(getBackupPriceInColumn())
                 .append(" price_in_in_ost,\n                  0 price_in_in,\n                  0 price_in_move,\n                  0 price_in_out,\n                  0 price_in_invent,\n                  0 price_in_out_ost,\n                  0 quantity_move,\n                  0 quantity_out,\n                  0 quantity_invent,\n                  0 quantity_out_ost\n")
@@ -388,7 +388,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
                 .append(",\n                  0 quantity_in_ost,\n                  0 quantity_in,\n                  0 price_in_in_ost,\n                  0 price_in_in,\n                  0 price_in_move,\n                  0 price_in_out,\n                  0 price_in_invent,\n                  -")
                 .append(getBackupPriceInColumn())
                 .append(" price_in_out_ost,\n                  0 quantity_move,\n                  0 quantity_out,\n                  0 quantity_invent,\n")
-                .append(CommonUtils.formatQuantitySql("-bp.store_quantity")).append(" quantity_out_ost\n").append(getBackupJoin())
+                .append(CommonUtils.roundPriceColumn("-bp.store_quantity")).append(" quantity_out_ost\n").append(getBackupJoin())
                 .append("            WHERE ").append(conditions.getEndDateSql()).append(docStockStateClause())
                 .append(useStock() ? " AND doc.doc_store_id = " + storeId : "").toString();
     }
@@ -404,7 +404,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         query.append(!conditions.allTime
                 ? new StringBuilder("            UNION ALL            \n            SELECT tv._id as id,                  IFNULL(gr.name, '') group_name,\n                  tv.name,\n                  tv.barcode,\n                  tv.description,\n                  tv.measure,\n                  ")
                 .append(getMinQuantityColumn()).append(",\n")
-                .append(CommonUtils.formatQuantitySql("(case when doc.doc_type in (0,1) then dl.decimal_quantity                        when doc.doc_type in (2,3) then -dl.decimal_quantity                   else 0 end)"))
+                .append(CommonUtils.roundPriceColumn("(case when doc.doc_type in (0,1) then dl.decimal_quantity                        when doc.doc_type in (2,3) then -dl.decimal_quantity                   else 0 end)"))
                 .append(" quantity_in_ost,\n                  0 quantity_in,\n                  ")
                 .append(getPriceInColumn("(case when doc.doc_type = 1 then dl.price else dl.price_in end)",
                         "(case when doc.doc_type in (0,1) then dl.decimal_quantity                      when doc.doc_type in (2,3) then -dl.decimal_quantity                     else 0 end)"))
@@ -421,7 +421,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
         query.append(getPriceInColumn("(case when doc.doc_type = 1 then dl.price else dl.price_in end)",
                         "(case when doc.doc_type in (0,1) then dl.decimal_quantity     when doc.doc_type in (2,3) then -dl.decimal_quantity    else 0 end)"))
                 .append(" price_in_out_ost,\n                  0 quantity_move,\n                  0 quantity_out,\n                  0 quantity_invent,\n")
-                .append(CommonUtils.formatQuantitySql("(case when doc.doc_type in (0,1) then dl.decimal_quantity                        when doc.doc_type = 2 then -dl.decimal_quantity                        when doc.doc_type = 3 then -dl.decimal_quantity                   else 0 end)"))
+                .append(CommonUtils.roundPriceColumn("(case when doc.doc_type in (0,1) then dl.decimal_quantity                        when doc.doc_type = 2 then -dl.decimal_quantity                        when doc.doc_type = 3 then -dl.decimal_quantity                   else 0 end)"))
                 .append(" quantity_out_ost\n");
         return query.append(getTableJoin()).append("            WHERE ").append(conditions.getEndDateSql())
                 .append(docStockStateClause()).append(getExcludeInventClause())
@@ -448,7 +448,7 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
      * Same cost rule as getPriceInColumn, applied to the stored quantity of a backup_tovars row.
      */
     public String getBackupPriceInColumn() {
-        return "IFNULL(" + CommonUtils.formatPriceSql("((case when (IFNULL(bp.price_in, 0)) = 0 then tv.price_in " +
+        return "IFNULL(" + CommonUtils.roundQuantityColumn("((case when (IFNULL(bp.price_in, 0)) = 0 then tv.price_in " +
                 "else bp.price_in end) * bp.store_quantity)") + ",0)";
     }
 

@@ -137,7 +137,7 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
                         "       LEFT JOIN tovar_groups gr\n" +
                         "       ON (gr._id = tv.group_id)  \n" +
                         " WHERE doc.doc_type = 2")
-                .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getId() : "")
+                .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().d() : "")
                 .append(" AND ").append(periodReportConditions.getPeriodSql("doc.doc_date"))
                 .append(periodReportConditions.getGroupFilter())
                 .append(docStockStateClause())
@@ -161,40 +161,40 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
         SummaryColumn[] summaryColumns = new SummaryColumn[6];
 
         SummaryColumn summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_ITEMS_QTY);
+        summaryColumn.name = SALES_ITEMS_QTY;
         summaryColumns[0] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_ITEMS_PRICE);
+        summaryColumn.name = SALES_ITEMS_PRICE;
         summaryColumns[1] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_ITEMS_PRICE_IN);
+        summaryColumn.name = SALES_ITEMS_PRICE_IN;
         summaryColumns[2] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(SALES_ITEMS_GAIN);
+        summaryColumn.name = SALES_ITEMS_GAIN;
         summaryColumns[3] = summaryColumn;
 
         // Percent totals are recomputed from summed gain and price_in, not added up per item.
         summaryColumn = SummaryColumn.newBuilder()
-                .add(new ColumnValue(SALES_ITEMS_GAIN))
-                .add(new Operation("/"))
-                .add(new ColumnValue(SALES_ITEMS_PRICE_IN))
-                .add(new Operation("*"))
-                .add(new ConstantValue())
+                .addItem(new ColumnValue(SALES_ITEMS_GAIN))
+                .addItem(new Operation("/"))
+                .addItem(new ColumnValue(SALES_ITEMS_PRICE_IN))
+                .addItem(new Operation("*"))
+                .addItem(new ConstantValue())
                 .build();
-        summaryColumn.setName(SALES_ITEMS_GAIN_PERCENT);
+        summaryColumn.name = SALES_ITEMS_GAIN_PERCENT;
         summaryColumns[4] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder()
-                .add(new ColumnValue(SALES_ITEMS_GAIN))
-                .add(new Operation("/"))
-                .add(new ColumnValue(SALES_ITEMS_PRICE))
-                .add(new Operation("*"))
-                .add(new ConstantValue())
+                .addItem(new ColumnValue(SALES_ITEMS_GAIN))
+                .addItem(new Operation("/"))
+                .addItem(new ColumnValue(SALES_ITEMS_PRICE))
+                .addItem(new Operation("*"))
+                .addItem(new ConstantValue())
                 .build();
-        summaryColumn.setName(SALES_ITEMS_GAIN_RENT);
+        summaryColumn.name = SALES_ITEMS_GAIN_RENT;
         summaryColumns[5] = summaryColumn;
 
         return summaryColumns;

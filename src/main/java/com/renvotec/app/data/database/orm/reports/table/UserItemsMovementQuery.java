@@ -111,7 +111,7 @@ public class UserItemsMovementQuery extends ReportQuery<PeriodReportConditions> 
                         "       doc.doc_type = 2 AND ")
                 .append(reportConditions.getPeriodSql("doc.doc_date")).append("\n")
                 .append(docStockStateClause())
-                .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getId() : "")
+                .append(useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().d() : "")
                 .append(" GROUP BY " + USER_SALES_USER_NAME + " ")
                 .append(hasGroupColumns ? TextHelper.concat(", ", groupConcatColumns) : "\n ")
                 .append(" ORDER BY " + USER_SALES_USER_NAME + " "), hasGroupColumns ? TextHelper.concat(", ", groupConcatColumns) : "\n ", "))");
@@ -130,41 +130,41 @@ public class UserItemsMovementQuery extends ReportQuery<PeriodReportConditions> 
         SummaryColumn[] summaryColumns = new SummaryColumn[6];
 
         SummaryColumn summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(USER_SALES_CUST_DEC_QTY);
+        summaryColumn.name = USER_SALES_CUST_DEC_QTY;
         summaryColumns[0] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(USER_SALES_CUST_PRICE);
+        summaryColumn.name = USER_SALES_CUST_PRICE;
         summaryColumns[1] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(USER_SALES_CUST_PRICE_IN);
+        summaryColumn.name = USER_SALES_CUST_PRICE_IN;
         summaryColumns[2] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder().build();
-        summaryColumn.setName(USER_SALES_CUST_GAIN);
+        summaryColumn.name = USER_SALES_CUST_GAIN;
         summaryColumns[3] = summaryColumn;
 
         // Percent totals are recomputed from summed gain and price_in rather than added up across
         // rows.
         summaryColumn = SummaryColumn.newBuilder()
-                .add(new ColumnValue(USER_SALES_CUST_GAIN))
-                .add(new Operation("/"))
-                .add(new ColumnValue(USER_SALES_CUST_PRICE_IN))
-                .add(new Operation("*"))
-                .add(new ConstantValue())
+                .addItem(new ColumnValue(USER_SALES_CUST_GAIN))
+                .addItem(new Operation("/"))
+                .addItem(new ColumnValue(USER_SALES_CUST_PRICE_IN))
+                .addItem(new Operation("*"))
+                .addItem(new ConstantValue())
                 .build();
-        summaryColumn.setName(USER_SALES_CUST_GAIN_PERCENT);
+        summaryColumn.name = USER_SALES_CUST_GAIN_PERCENT;
         summaryColumns[4] = summaryColumn;
 
         summaryColumn = SummaryColumn.newBuilder()
-                .add(new ColumnValue(USER_SALES_CUST_GAIN))
-                .add(new Operation("/"))
-                .add(new ColumnValue(USER_SALES_CUST_PRICE))
-                .add(new Operation("*"))
-                .add(new ConstantValue())
+                .addItem(new ColumnValue(USER_SALES_CUST_GAIN))
+                .addItem(new Operation("/"))
+                .addItem(new ColumnValue(USER_SALES_CUST_PRICE))
+                .addItem(new Operation("*"))
+                .addItem(new ConstantValue())
                 .build();
-        summaryColumn.setName(USER_SALES_CUST_RENT);
+        summaryColumn.name = USER_SALES_CUST_RENT;
         summaryColumns[5] = summaryColumn;
 
         return summaryColumns;

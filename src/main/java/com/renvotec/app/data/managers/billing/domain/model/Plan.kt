@@ -1,9 +1,9 @@
 package com.renvotec.app.data.managers.billing.domain.model
 
 /**
- * Products is a Set, so equal PlanProduct entries collapse into one.
+ * Products is a Set, so equal entries collapse into one.
  */
 data class Plan(
     val planType: PlanType,
-    val products: Set<PlanProduct>
+    val products: Set<ProductFullInfo>
 )

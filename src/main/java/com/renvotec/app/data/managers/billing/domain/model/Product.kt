@@ -3,7 +3,7 @@ package com.renvotec.app.data.managers.billing.domain.model
 /**
  * productId is a plain String, unlike the typed ProductIdentifier wrapper.
  */
-interface Product {
+sealed interface Product {
     val productId: String
     val productType: ProductType
 }

@@ -11,10 +11,10 @@ class CheckUseCustomColumnsChecker(private val getRestrictionStateUseCase: GetRe
 
     suspend operator fun invoke() {
         // The CUSTOM_COLUMNS restriction state is written into showWelcome: ALLOWED sets it true
-        // and RESTRICTED sets it false.
+        // and NOT_ALLOWED sets it false.
         when (getRestrictionStateUseCase.getRestrictionState(RestrictionType.CUSTOM_COLUMNS)) {
             RestrictionState.ALLOWED -> prefsManager.showWelcome.value = true
-            RestrictionState.RESTRICTED -> prefsManager.showWelcome.value = false
+            RestrictionState.NOT_ALLOWED -> prefsManager.showWelcome.value = false
             // Any other state leaves the setting unchanged
             else -> {}
         }

@@ -27,7 +27,7 @@ class EnablePricesPurchasedProductsChecker(private val getRestrictionStateUseCas
                     prefsManager.enablePrices()
                 }
             }
-            RestrictionState.RESTRICTED -> {
+            RestrictionState.NOT_ALLOWED -> {
                 Log.d(LOG_TAG, "Disable prices")
                 // Saved before disabling, since disablePrices() would make pricesEnabled read
                 // false.

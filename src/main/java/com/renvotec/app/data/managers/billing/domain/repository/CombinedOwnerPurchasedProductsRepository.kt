@@ -4,12 +4,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.renvotec.app.CloudStockApp
 import com.renvotec.app.data.managers.billing.domain.model.AccountType
 import com.renvotec.app.data.managers.billing.domain.provider.impl.AccountTypeProvider
+import com.renvotec.app.data.managers.billing.domain.usecase.PurchasedProductInfo
 
 class CombinedOwnerPurchasedProductsRepository(firebaseFunctionOwnerPurchasedProductsRepository: FirebaseFunctionOwnerPurchasedProductsRepository,
                                                firebaseOwnerPurchasedProductsRepository: FirestoreOwnerPurchasedProductsRepository): OwnerPurchasedProductsRepository {
 
     private val accountTypeProvider: AccountTypeProvider =
-        CloudStockApp.getInstance().cloudAppComponent.accountTypeProvider()
+        CloudStockApp.getInstance().cloudAppComponent.getAccountTypeProvider()
     private val firebaseFunctionRepository: FirebaseFunctionOwnerPurchasedProductsRepository =
         firebaseFunctionOwnerPurchasedProductsRepository
     private val firestoreRepository: FirestoreOwnerPurchasedProductsRepository =
@@ -19,9 +20,9 @@ class CombinedOwnerPurchasedProductsRepository(firebaseFunctionOwnerPurchasedPro
     /**
      * The element type depends on which repository answers.
      */
-    override suspend fun fetchPurchasedProducts(): List<*> {
+    override suspend fun fetchPurchasedProducts(): List<PurchasedProductInfo> {
         // Only owners use the cloud function; every other account type reads Firestore directly.
-        return if (accountTypeProvider.accountType == AccountType.OWNER) {
+        return if (accountTypeProvider.getAccountType() == AccountType.OWNER) {
             try {
                 analytics.logEvent("fetch_purchases_by_member", null)
 

@@ -14,7 +14,7 @@ class FirebaseCheckPurchasesRepository(private val maxUserCountCache: FirebaseMa
      */
     suspend fun fetchPurchases(): FirebaseFunctionCheckPurchases? {
         val data = hashMapOf(
-            "ownerId" to ConnectionManager.currentUser().userId(),
+            "ownerId" to ConnectionManager.getUserId(),
             "environment" to "prod"
         )
         Log.d(TAG, "fetchPurchases: ${data.entries.joinToString()}")

@@ -82,18 +82,18 @@ public class DocumentExecutor extends TransactionExecutor<Document, CloudDocumen
         // A document that is not a move document is always syncable.
         boolean res = true;
         if (cloudObject.isMoveDoc()) {
-            // For example, a toStoreStatus of 5 or -2 gives true, while 0 or -1 gives false.
-            res = cloudObject.isMoveDoc() && (cloudObject.toStoreStatus > 0 || cloudObject.toStoreStatus == -3 || cloudObject.toStoreStatus == -2);
+            // For example, a destStoreId of 5 or -2 gives true, while 0 or -1 gives false.
+            res = cloudObject.isMoveDoc() && (cloudObject.destStoreId > 0 || cloudObject.destStoreId == -3 || cloudObject.destStoreId == -2);
         }
 
         return res;
     }
 
     /**
-     * This applies the same rule to storeStatus: above zero, -3 or -2 count as positive, so -1 and
+     * This applies the same rule to storeId: above zero, -3 or -2 count as positive, so -1 and
      * 0 do not.
      */
     public final boolean hasPositiveStatus() {
-        return cloudObject.storeStatus > 0 || cloudObject.storeStatus == -3 || cloudObject.storeStatus == -2;
+        return cloudObject.storeId > 0 || cloudObject.storeId == -3 || cloudObject.storeId == -2;
     }
 }

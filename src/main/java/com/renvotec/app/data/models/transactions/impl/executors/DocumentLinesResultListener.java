@@ -41,13 +41,13 @@ public final class DocumentLinesResultListener implements TransactionExecutor.Ex
                 break;
             case 1:
                 if (((CloudDocumentLines) executor.cloudObject).docLineId > 0) {
-                    // This runs before the query, which reads docLine.modifiedTime. No change
+                    // This runs before the query, which reads docLine.rowVersion. No change
                     // notification is sent in this branch.
                     executor.updateTimeStamp();
                     CloudDocumentLines docLine = (CloudDocumentLines) executor.cloudObject;
                     Log.d("save_mod_time", "save own doc line modify time "
-                            + (docLine.modifiedTime == 0L ? "" : ConvertUtils.formatDateTime(new Date(docLine.modifiedTime))));
-                    resultOK = docLine.dbHelper.execQuery(CloudDocLineTable.getUpdateModifiedTimeSql(docLine.docLineId, docLine.modifiedTime));
+                            + (docLine.rowVersion == 0L ? "" : ConvertUtils.formatDateTime(new Date(docLine.rowVersion))));
+                    resultOK = docLine.dbHelper.execQuery(CloudDocLineTable.getUpdateModifiedTimeSql(docLine.docLineId, docLine.rowVersion));
                 } else {
                     resultOK = true;
                 }

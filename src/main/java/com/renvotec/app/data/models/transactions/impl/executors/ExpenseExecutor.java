@@ -62,8 +62,8 @@ public class ExpenseExecutor extends TransactionExecutor<Expense, CloudExpense> 
     }
 
     public final boolean isSyncable() {
-        // An expense is syncable when syncStatus is above zero or exactly -3 or -2. For example, 1
+        // An expense is syncable when storeId is above zero or exactly -3 or -2. For example, 1
         // is syncable, while 0 and -1 are not.
-        return cloudObject.syncStatus > 0 || cloudObject.syncStatus == -3 || cloudObject.syncStatus == -2;
+        return cloudObject.storeId > 0 || cloudObject.storeId == -3 || cloudObject.storeId == -2;
     }
 }

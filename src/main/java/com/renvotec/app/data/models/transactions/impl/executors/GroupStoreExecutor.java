@@ -64,8 +64,8 @@ public class GroupStoreExecutor extends TransactionExecutor<GroupStore, CloudGro
     }
 
     public final boolean isSyncable() {
-        // A syncStatus above zero, or exactly -3 or -2, is syncable. For example, 2 and -2 pass,
+        // A storeId above zero, or exactly -3 or -2, is syncable. For example, 2 and -2 pass,
         // while 0 and -1 fail.
-        return cloudObject.syncStatus > 0 || cloudObject.syncStatus == -3 || cloudObject.syncStatus == -2;
+        return cloudObject.storeId > 0 || cloudObject.storeId == -3 || cloudObject.storeId == -2;
     }
 }

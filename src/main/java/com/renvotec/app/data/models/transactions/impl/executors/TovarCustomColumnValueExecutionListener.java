@@ -62,7 +62,7 @@ public final class TovarCustomColumnValueExecutionListener implements Transactio
                     int existingValueId = -1;
                     try {
                         if (cursor.moveToFirst()) {
-                            existingValueId = DbUtils.getCursorInt(cursor, BaseTable.getIdColumn());
+                            existingValueId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
                         }
                     } finally {
                         // Closed in finally so the cursor is released even if reading the id

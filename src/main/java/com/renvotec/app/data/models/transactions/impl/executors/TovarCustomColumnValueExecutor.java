@@ -37,7 +37,7 @@ public class TovarCustomColumnValueExecutor extends TransactionExecutor<TovarCus
         // cloudId has to be set before the id lookup, because the lookup query is built from it.
         customColumnValue.cloudId = firebaseObject.getCloudId();
         // Resolves the local row id that matches this cloud id.
-        customColumnValue.id = DbUtils.getIntValue(CloudTovarCustomColumnValueTable.getIdSql(customColumnValue.cloudId), BaseTable.getIdColumn());
+        customColumnValue.valueId = DbUtils.getIntValue(CloudTovarCustomColumnValueTable.getIdSql(customColumnValue.cloudId), BaseTable.getIdColumn());
         setCloudObject(customColumnValue);
         customColumnRepository = CloudStockApp.getInstance().getAppComponent().getTovarCustomColumnRepository();
     }

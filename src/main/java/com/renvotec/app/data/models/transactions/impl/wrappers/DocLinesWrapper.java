@@ -41,7 +41,7 @@ public class DocLinesWrapper extends TransactionWrapper<CloudDocumentLines> {
         CloudTovar tovar = cloudDocumentLines.tovar2;
         // True when a positive id has a loaded document without a cloudId, or a positive tovarId
         // has a loaded tovar2 without one; null links never trigger it.
-        return (cloudDocumentLines.id > 0 && document != null && TextUtils.isEmpty(document.cloudId)) ||
+        return (cloudDocumentLines.docLineId > 0 && document != null && TextUtils.isEmpty(document.cloudId)) ||
                 (cloudDocumentLines.tovarId > 0 && tovar != null && TextUtils.isEmpty(tovar.cloudId));
     }
 }

@@ -31,7 +31,7 @@ public class DocumentWrapper extends TransactionWrapper<CloudDocument> {
         if (super.isObjectAbsent())
             return false;
         // Absent when the document id is not positive or it has no cloudId.
-        return (((CloudDocument) dbObject).id <= 0 || TextUtils.isEmpty(((CloudDocument) dbObject).cloudId));
+        return (((CloudDocument) dbObject).docId <= 0 || TextUtils.isEmpty(((CloudDocument) dbObject).cloudId));
     }
 
     @Override

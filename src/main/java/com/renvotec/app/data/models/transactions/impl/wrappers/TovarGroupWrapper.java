@@ -50,7 +50,7 @@ public class TovarGroupWrapper extends TransactionWrapper<CloudTovarGroup> {
         if (type == TransactionType.ttMove) {
             return false;
         } else {
-            return ((CloudTovarGroup) dbObject).id <= 0 || TextUtils.isEmpty(((CloudTovarGroup) dbObject).cloudId);
+            return ((CloudTovarGroup) dbObject).groupId <= 0 || TextUtils.isEmpty(((CloudTovarGroup) dbObject).cloudId);
         }
     }
 }

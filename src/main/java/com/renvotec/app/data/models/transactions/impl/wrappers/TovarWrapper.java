@@ -53,7 +53,7 @@ public class TovarWrapper extends TransactionWrapper<CloudTovar> {
         } else if (type == TransactionType.ttDelete) {
             return false;
         } else {
-            return ((CloudTovar) dbObject).id <= 0 || TextUtils.isEmpty(((CloudTovar) dbObject).cloudId);
+            return ((CloudTovar) dbObject).tovarId <= 0 || TextUtils.isEmpty(((CloudTovar) dbObject).cloudId);
         }
     }
 }

@@ -11,10 +11,10 @@ class ContragentValueFilterStrategy(params: ContragentFilterStrategyParams) :
 
     override fun toSqlClause(): String {
         // No value means no condition, so callers receive an empty string.
-        if (!params.filter.hasValue()) return ""
+        if (!params.filter.hasValueFilter()) return ""
         // Lowercased to match the lowercase name column; email, phone and inn columns receive the
         // same lowercased text.
-        val filterValue = params.filter.filterValue.lowercase(Locale.getDefault())
+        val filterValue = params.filter.valueFilter.lowercase(Locale.getDefault())
 
         // Parentheses keep the four ORs grouped under the preceding operator.
         return buildString {

@@ -9,7 +9,7 @@ class DocumentContrasFilterStrategy(filterParams: DocumentFilterStrategyParams) 
     override fun toSqlClause(): String {
         // Single quotes are doubled so the value stays inside the literal, e.g. it's becomes
         // it''s.
-        if (params.documentFilter.hasValue()) {
+        if (params.documentFilter.hasValueFilter()) {
             return params.operator + "(" + ContragentTable.getNameColumn() + " like '%" +
                 params.filterValue.replace("'", "''") + "%')"
         }

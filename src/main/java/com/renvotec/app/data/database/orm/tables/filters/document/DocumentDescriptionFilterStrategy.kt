@@ -9,7 +9,7 @@ class DocumentDescriptionFilterStrategy(filterParams: DocumentFilterStrategyPara
     override fun toSqlClause(): String {
         // This is a substring match on description, with single quotes doubled to keep the value
         // inside the LIKE literal.
-        if (params.documentFilter.hasValue()) {
+        if (params.documentFilter.hasValueFilter()) {
             return params.operator + "(" + DocumentTable.getDescriptionColumn() + " like '%" +
                 params.filterValue.replace("'", "''") + "%')"
         }

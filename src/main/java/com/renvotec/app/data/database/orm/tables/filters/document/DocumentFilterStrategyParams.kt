@@ -10,5 +10,5 @@ class DocumentFilterStrategyParams(
     /**
      * This is read once at construction, so later changes to documentFilter's value are not seen.
      */
-    val filterValue: String = documentFilter.filterValue
+    val filterValue: String = documentFilter.valueFilter
 }

@@ -9,7 +9,7 @@ class DocumentNumberFilterStrategy(filterParams: DocumentFilterStrategyParams) :
     override fun toSqlClause(): String {
         // This matches any document number that contains the value; doubled quotes keep it inside
         // the literal.
-        if (params.documentFilter.hasValue()) {
+        if (params.documentFilter.hasValueFilter()) {
             return params.operator + "(" + DocumentTable.getDocNumColumn() + " like '%" +
                 params.filterValue.replace("'", "''") + "%')"
         }

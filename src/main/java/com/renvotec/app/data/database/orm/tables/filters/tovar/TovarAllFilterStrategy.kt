@@ -20,7 +20,7 @@ class TovarAllFilterStrategy(filterParams: TovarFilterStrategyParams) :
             if (params.type == 1) " or $descriptionFilter"
             else ""
         val customColumnCondition = TovarFilterSqlHelper.buildCustomColumnsCondition(
-            params.tovarFilter.filterValue,
+            params.tovarFilter.valueFilter,
             CustomColumnType.ctNone,
             null,
             params.tovarCustomColumns,

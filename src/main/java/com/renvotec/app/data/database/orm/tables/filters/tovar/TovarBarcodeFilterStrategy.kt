@@ -18,9 +18,9 @@ class TovarBarcodeFilterStrategy(
      */
     fun getFilterExpression(): String {
         val barcodeFilter = " (${params.tableName}.${TovarTable.getBarcodeColumn()}" +
-                " LIKE ${DatabaseUtils.sqlEscapeString("%${params.tovarFilter.filterValue}%")}) "
+                " LIKE ${DatabaseUtils.sqlEscapeString("%${params.tovarFilter.valueFilter}%")}) "
         val customColumnCondition = TovarFilterSqlHelper.buildCustomColumnsCondition(
-            params.tovarFilter.filterValue,
+            params.tovarFilter.valueFilter,
             CustomColumnType.ctBarcode,
             null,
             params.tovarCustomColumns,

@@ -140,7 +140,7 @@ class TovarCustomColumnFilterStrategy(filterParams: TovarFilterStrategyParams) :
 
         // When the helper appends nothing, the clause reduces to 1=0 and matches no rows.
         return operator + " 1=0 " + TovarFilterSqlHelper.buildCustomColumnsCondition(
-            tovarFilter.filterValue,
+            tovarFilter.valueFilter,
             CustomColumnType.ctNone,
             tovarFilter.customColumnFilter.customColumnName,
             columns,

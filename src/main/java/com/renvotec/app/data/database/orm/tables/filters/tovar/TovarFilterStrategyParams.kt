@@ -14,9 +14,9 @@ class TovarFilterStrategyParams(
 ): FilterStrategyParams {
 
     /**
-     * Copied once at construction, so later changes to tovarFilter.filterValue are not seen here.
-     * Strategies read tovarFilter.filterValue directly.
+     * Copied once at construction, so later changes to tovarFilter.valueFilter are not seen here.
+     * Strategies read tovarFilter.valueFilter directly.
      */
-    val filterValue: String = tovarFilter.filterValue
+    val filterValue: String = tovarFilter.valueFilter
 
 }

@@ -14,7 +14,7 @@ class TovarForceBarcodeFilterStrategy(
         params.tovarFilter.isValueFiltered = false
         val barcodeExpr = TovarBarcodeFilterStrategy(params).getFilterExpression()
         val customColumnCondition = TovarFilterSqlHelper.buildCustomColumnsCondition(
-            params.tovarFilter.filterValue,
+            params.tovarFilter.valueFilter,
             CustomColumnType.ctNone,
             null,
             params.tovarCustomColumns,

@@ -31,19 +31,19 @@ import com.renvotec.app.data.managers.impl.revenuecat.RevenueCatGetSubscriptionS
  */
 class RevenueCatGetBillingServiceFactory(
     private val getPurchasedProductsRepositoryFactory: RevenueCatGetPurchasedProductsRepositoryFactory_Factory,
-    private val billingCheckManager: RevenueCatBillingCheckManager_Factory,
+    private val billingCheckManagerProvider: RevenueCatBillingCheckManager_Factory,
     private val revenueCatGetPlansUseCase: RevenueCatGetPlansUseCase_Factory,
     private val getProductsFullInfoRepositoryFactory: RevenueCatGetProductsFullInfoRepositoryFactory_Factory,
     private val restrictionProductIdProviderFactoryProvider: RestrictionProductIdProviderFactoryImpl_Factory,
     private val buyProductLauncherProvider: RevenueCatBuyProductLauncher_Factory,
     private val revenueCatGetSubscriptionSupportInfoUseCase: RevenueCatGetSubscriptionSupportInfoUseCase_Factory,
     private val revenueCatSynchronizeOwnerPurchasesUseCase: RevenuCatSynchronizeOwnerPurchasesUseCase_Factory,
-    private val restorePurchaseUseCase: RevenueCatRestorePurchaseUseCase_Factory,
+    private val restorePurchaseUseCaseProvider: RevenueCatRestorePurchaseUseCase_Factory,
     private val revenueCatGetPurchasedProductsUseCase: RevenueCatGetPurchasedProductsUseCase_Factory,
-    private val ownerPurchasedProductsRepository: CombinedOwnerPurchasedProductsRepository_Factory,
+    private val ownerPurchasedProductsRepositoryProvider: CombinedOwnerPurchasedProductsRepository_Factory,
 ) : GetBillingServiceFactory {
 
-    override fun getPlansUseCase(): GetPlansUseCase {
+    override val plansUseCase: GetPlansUseCase get() {
         return revenueCatGetPlansUseCase.get()
     }
 
@@ -52,31 +52,31 @@ class RevenueCatGetBillingServiceFactory(
      * factory type, so switching the billing backend does not change which repository type is
      * returned here.
      */
-    override fun getOwnerPurchasedProductsRepository(): OwnerPurchasedProductsRepository {
-        return ownerPurchasedProductsRepository.get()
+    override val ownerPurchasedProductsRepository: OwnerPurchasedProductsRepository get() {
+        return ownerPurchasedProductsRepositoryProvider.get()
     }
 
     /**
      * Returns a factory rather than a repository. Each create(type) call on it builds a separate
      * repository for that ProductType.
      */
-    override fun getProductsFullInfoRepositoryFactory(): GetProductsFullInfoRepositoryFactory {
+    override val productsFullInfoRepositoryFactory: GetProductsFullInfoRepositoryFactory get() {
         return getProductsFullInfoRepositoryFactory.get()
     }
 
-    override fun getRestrictionProductIdProviderFactory(): RestrictionProductIdProviderFactory {
+    override val restrictionProductIdProviderFactory: RestrictionProductIdProviderFactory get() {
         return restrictionProductIdProviderFactoryProvider.get()
     }
 
-    override fun getBillingCheckManager(): BillingCheckManager {
-        return billingCheckManager.get()
+    override val billingCheckManager: BillingCheckManager get() {
+        return billingCheckManagerProvider.get()
     }
 
-    override fun getSynchronizeOwnerPurchasesUseCase(): SynchronizeOwnerPurchasesUseCase {
+    override val synchronizeOwnerPurchasesUseCase: SynchronizeOwnerPurchasesUseCase get() {
         return revenueCatSynchronizeOwnerPurchasesUseCase.get()
     }
 
-    override fun getSubscriptionSupportInfoUseCase(): GetSubscriptionSupportInfoUseCase {
+    override val subscriptionSupportInfoUseCase: GetSubscriptionSupportInfoUseCase get() {
         return revenueCatGetSubscriptionSupportInfoUseCase.get()
     }
 
@@ -85,19 +85,19 @@ class RevenueCatGetBillingServiceFactory(
      * Returns the factory itself. Callers must call create() on it to obtain a
      * GetPurchasedProductsRepository.
      */
-    override fun getPurchasedProductsRepositoryFactory(): GetPurchasedProductsRepositoryFactory {
+    override val purchasedProductsRepositoryFactory: GetPurchasedProductsRepositoryFactory get() {
         return getPurchasedProductsRepositoryFactory.get()
     }
 
-    override fun getPurchasedProductsUseCase(): GetPurchasedProductsUseCase {
+    override val purchasedProductsUseCase: GetPurchasedProductsUseCase get() {
         return revenueCatGetPurchasedProductsUseCase.get()
     }
 
-    override fun getBuyProductLauncher(): BuyProductLauncher {
+    override val buyProductLauncher: BuyProductLauncher<*> get() {
         return buyProductLauncherProvider.get()
     }
 
-    override fun getRestorePurchaseUseCase(): RestorePurchaseUseCase {
-        return restorePurchaseUseCase.get()
+    override val restorePurchaseUseCase: RestorePurchaseUseCase get() {
+        return restorePurchaseUseCaseProvider.get()
     }
 }

@@ -23,7 +23,7 @@ class RevenueCatGetPurchasedProductsRepositoryFactory @Inject constructor(
         // and mapper.
         return RevenueCatGetPurchasedProductsRepository(
             platformPurchaseProvider = platformPurchaseProvider,
-            customerInfoMapper = mapper,
+            mapper = mapper,
         )
     }
 }

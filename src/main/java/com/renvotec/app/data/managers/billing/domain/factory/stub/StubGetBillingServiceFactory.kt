@@ -38,34 +38,34 @@ class StubGetBillingServiceFactory(
     private val getSubscriptionSupportInfoUseCase: StubGetSubscriptionSupportInfoUseCase_Factory,
     private val synchronizeOwnerPurchasesUseCaseProvider: StubSynchronizeOwnerPurchasesUseCase_Factory,
     private val restorePurchaseUseCaseProvider: StubRestorePurchaseUseCase_Factory,
-    private val ownerPurchasedProductsRepository: CombinedOwnerPurchasedProductsRepository_Factory,
+    private val ownerPurchasedProductsRepositoryProvider: CombinedOwnerPurchasedProductsRepository_Factory,
 ) : GetBillingServiceFactory {
 
-    override fun getPlansUseCase(): GetPlansUseCase {
+    override val plansUseCase: GetPlansUseCase get() {
         return getPlansUseCase.get()
     }
 
-    override fun getOwnerPurchasedProductsRepository(): OwnerPurchasedProductsRepository {
-        return ownerPurchasedProductsRepository.get()
+    override val ownerPurchasedProductsRepository: OwnerPurchasedProductsRepository get() {
+        return ownerPurchasedProductsRepositoryProvider.get()
     }
 
-    override fun getProductsFullInfoRepositoryFactory(): GetProductsFullInfoRepositoryFactory {
+    override val productsFullInfoRepositoryFactory: GetProductsFullInfoRepositoryFactory get() {
         return getProductsFullInfoRepositoryFactory.get()
     }
 
-    override fun getRestrictionProductIdProviderFactory(): RestrictionProductIdProviderFactory {
+    override val restrictionProductIdProviderFactory: RestrictionProductIdProviderFactory get() {
         return restrictionProductIdProviderFactoryProvider.get()
     }
 
-    override fun getBillingCheckManager(): BillingCheckManager {
+    override val billingCheckManager: BillingCheckManager get() {
         return billingCheckManagerProvider.get()
     }
 
-    override fun getSubscriptionSupportInfoUseCase(): GetSubscriptionSupportInfoUseCase {
+    override val subscriptionSupportInfoUseCase: GetSubscriptionSupportInfoUseCase get() {
         return getSubscriptionSupportInfoUseCase.get()
     }
 
-    override fun getSynchronizeOwnerPurchasesUseCase(): SynchronizeOwnerPurchasesUseCase {
+    override val synchronizeOwnerPurchasesUseCase: SynchronizeOwnerPurchasesUseCase get() {
         return synchronizeOwnerPurchasesUseCaseProvider.get()
     }
 
@@ -73,32 +73,32 @@ class StubGetBillingServiceFactory(
      * This factory is not injected. A new StubGetPurchasedProductsRepositoryFactory is constructed
      * on every call, which works because its constructor takes no arguments.
      */
-    override fun getPurchasedProductsRepositoryFactory(): GetPurchasedProductsRepositoryFactory {
+    override val purchasedProductsRepositoryFactory: GetPurchasedProductsRepositoryFactory get() {
         return StubGetPurchasedProductsRepositoryFactory()
     }
 
     /**
      * Each call returns a new object with its own flow. The flow starts as an empty list and is
      * never updated, because the MutableStateFlow is only reachable as a read-only StateFlow.
-     * fetchPurchasedProducts likewise always returns an empty list.
+     * invoke likewise always answers an empty list.
      */
-    override fun getPurchasedProductsUseCase(): GetPurchasedProductsUseCase {
+    override val purchasedProductsUseCase: GetPurchasedProductsUseCase get() {
         return object : GetPurchasedProductsUseCase {
             /**
              * List<Nothing> satisfies whatever element type the interface declares, because List
              * is covariant and an empty list holds no elements.
              */
             private val purchasedProductsFlow: StateFlow<List<Nothing>> = MutableStateFlow(emptyList())
-            override suspend fun fetchPurchasedProducts() = emptyList<Nothing>()
-            override fun getPurchasedProductsFlow() = purchasedProductsFlow
+            override suspend fun invoke() = Result.success(emptyList<Nothing>())
+            override val purchasedProducts = purchasedProductsFlow
         }
     }
 
-    override fun getBuyProductLauncher(): BuyProductLauncher {
+    override val buyProductLauncher: BuyProductLauncher<*> get() {
         return buyProductLauncherProvider.get()
     }
 
-    override fun getRestorePurchaseUseCase(): RestorePurchaseUseCase {
+    override val restorePurchaseUseCase: RestorePurchaseUseCase get() {
         return restorePurchaseUseCaseProvider.get()
     }
 }

@@ -4,8 +4,8 @@ import com.android.billingclient.api.BillingFlowParams
 import com.renvotec.app.data.managers.billing.domain.model.PlatformBillingFlowParams
 
 /**
- * Internal, so only this module can build or unwrap these Google Play launch params.
+ * The Google Play launch params of a product.
  */
-internal data class GooglePlayPlatformBillingFlowParams(
+data class GooglePlayPlatformBillingFlowParams(
     val billingFlowParams: BillingFlowParams,
 ) : PlatformBillingFlowParams

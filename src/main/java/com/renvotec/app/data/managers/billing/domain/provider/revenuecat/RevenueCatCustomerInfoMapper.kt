@@ -1,8 +1,10 @@
 package com.renvotec.app.data.managers.billing.domain.provider.revenuecat
 
 import com.revenuecat.purchases.CustomerInfo
+import com.renvotec.app.data.managers.billing.domain.model.OrderId
 import com.renvotec.app.data.managers.billing.domain.model.ProductIdentifier
 import com.renvotec.app.data.managers.billing.domain.model.ProductType
+import com.renvotec.app.data.managers.billing.domain.model.PurchaseToken
 import com.renvotec.app.data.managers.billing.domain.model.revenuecat.RevenueCatPlatformPurchase
 import com.renvotec.app.data.managers.billing.domain.provider.OldPlanTypeContainerProvider
 import com.renvotec.app.data.managers.billing.domain.provider.PlanTypeContainerProvider
@@ -22,9 +24,9 @@ class RevenueCatCustomerInfoMapper(
             .filter { it.expirationDate != null }
             .map { entitlementInfo ->
                 RevenueCatPlatformPurchase(
-                    productId = entitlementInfo.productIdentifier,
-                    orderId = "RC_SUBS_${customerInfo.originalAppUserId}_${entitlementInfo.productIdentifier}",
-                    purchaseToken = entitlementInfo.identifier,
+                    productId = ProductIdentifier(entitlementInfo.productIdentifier),
+                    orderId = OrderId("RC_SUBS_${customerInfo.originalAppUserId}_${entitlementInfo.productIdentifier}"),
+                    purchaseToken = PurchaseToken(entitlementInfo.identifier),
                     entitlementId = entitlementInfo.identifier,
                     productType = ProductType.SUBSCRIPTION
                 )
@@ -32,7 +34,7 @@ class RevenueCatCustomerInfoMapper(
     }
 
     fun mapOneTimePurchases(customerInfo: CustomerInfo): List<RevenueCatPlatformPurchase> {
-        val productIdToPlanTypeMap = planTypeContainerProvider.a()
+        val productIdToPlanTypeMap = planTypeContainerProvider.getProductIdToPlanTypeMap()
 
         // Transaction ids are used as tokens. A product the lookup doesn't know gets an empty
         // entitlement id instead of failing.
@@ -41,9 +43,9 @@ class RevenueCatCustomerInfoMapper(
                 productIdToPlanTypeMap[ProductIdentifier(transaction.productIdentifier)]?.id ?: ""
 
             RevenueCatPlatformPurchase(
-                productId = transaction.productIdentifier,
-                orderId = "RC_OTP_${customerInfo.originalAppUserId}_${transaction.productIdentifier}",
-                purchaseToken = transaction.transactionIdentifier,
+                productId = ProductIdentifier(transaction.productIdentifier),
+                orderId = OrderId("RC_OTP_${customerInfo.originalAppUserId}_${transaction.productIdentifier}"),
+                purchaseToken = PurchaseToken(transaction.transactionIdentifier),
                 entitlementId = planType,
                 productType = ProductType.ONE_TIME_PURCHASE
             )
@@ -61,7 +63,7 @@ class RevenueCatCustomerInfoMapper(
         purchases: List<RevenueCatPlatformPurchase>
     ): List<PurchasedProductInfo> {
         val allPlanTypeContainers =
-            planTypeContainerProvider.b() union oldPlanTypeContainerProvider.b()
+            planTypeContainerProvider.getPlanTypeContainers() union oldPlanTypeContainerProvider.getPlanTypeContainers()
 
         // A purchase is dropped when no container's plan type id equals its entitlement id.
         return purchases.mapNotNull {
@@ -71,7 +73,7 @@ class RevenueCatCustomerInfoMapper(
                     ?: return@mapNotNull null
 
             val product = container.products.firstOrNull { product ->
-                product.productId == productId.split(":").first()
+                product.productId == productId.id.split(":").first()
             }
 
             val activePurchasedProduct: PurchasedProductInfo.PurchasedProduct = if (product != null) {
@@ -79,7 +81,7 @@ class RevenueCatCustomerInfoMapper(
             } else {
                 // A custom product is the fallback when the plan type matches but no product does.
                 // It is flagged as a purchase only for subscriptions.
-                PurchasedProductInfo.PurchasedProduct.ActiveCustomProduct(productId, productId, purchase = when (it.productType) {
+                PurchasedProductInfo.PurchasedProduct.ActiveCustomProduct(productId.id, productId.id, purchase = when (it.productType) {
                     ProductType.SUBSCRIPTION -> true
                     ProductType.ONE_TIME_PURCHASE -> false
                 })
@@ -87,7 +89,7 @@ class RevenueCatCustomerInfoMapper(
 
             PurchasedProductInfo(
                 planType = container.planType,
-                activatedProduct = activePurchasedProduct,
+                purchasedProduct = activePurchasedProduct,
                 orderId = it.orderId,
                 token = it.purchaseToken
             )

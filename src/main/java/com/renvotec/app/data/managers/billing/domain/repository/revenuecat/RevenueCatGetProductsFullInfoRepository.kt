@@ -41,8 +41,8 @@ class RevenueCatGetProductsFullInfoRepository(
             // also serves repositories of other types.
             val fetchProducts =
                 Purchases.sharedInstance.awaitCancellableGetProducts(
-                    planTypeContainerProvider.getPlanTypeContainers().flatMap { it.products }
-                        .map { it.productId }
+                    ArrayList(planTypeContainerProvider.getPlanTypeContainers().flatMap { it.products }
+                        .map { it.productId })
                 )
             revenueCatProductsRepository.productsState.value = fetchProducts
             buildProductFullInfo(
@@ -66,8 +66,8 @@ class RevenueCatGetProductsFullInfoRepository(
                 product = product,
                 price = storeProduct.price.let { price ->
                     BillingPrice(
-                        formatted = price.formatted,
-                        currencyCode = price.currencyCode
+                        amount = price.formatted,
+                        currency = price.currencyCode
                     )
                 },
                 platformBillingFlowParams = RevenueCatPlatformBillingFlowParams(storeProduct),

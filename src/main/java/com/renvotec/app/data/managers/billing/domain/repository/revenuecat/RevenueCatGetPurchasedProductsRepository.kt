@@ -1,13 +1,14 @@
 package com.renvotec.app.data.managers.billing.domain.repository.revenuecat
 
 import com.renvotec.app.data.managers.billing.domain.model.ProductType
-import com.renvotec.app.data.managers.billing.domain.model.PurchasedProductInfo
+import com.renvotec.app.data.managers.billing.domain.model.revenuecat.RevenueCatPlatformPurchase
 import com.renvotec.app.data.managers.billing.domain.provider.PlatformPurchaseProvider
 import com.renvotec.app.data.managers.billing.domain.provider.revenuecat.RevenueCatCustomerInfoMapper
 import com.renvotec.app.data.managers.billing.domain.repository.GetPurchasedProductsRepository
+import com.renvotec.app.data.managers.billing.domain.usecase.PurchasedProductInfo
 
 class RevenueCatGetPurchasedProductsRepository(
-    private val platformPurchaseProvider: PlatformPurchaseProvider,
+    private val platformPurchaseProvider: PlatformPurchaseProvider<RevenueCatPlatformPurchase>,
     private val mapper: RevenueCatCustomerInfoMapper,
 ) : GetPurchasedProductsRepository {
 
@@ -21,10 +22,10 @@ class RevenueCatGetPurchasedProductsRepository(
     }
 
     private suspend fun fetchPurchases(): Result<Set<PurchasedProductInfo>> {
-        return platformPurchaseProvider.getPurchasedProducts(
-            productType = productType,
+        return platformPurchaseProvider.getPurchases(
+            type = productType,
         ).getOrNull().orEmpty().run {
-            Result.success(mapper.toPurchasedProductInfos(this))
+            Result.success(mapper.toPurchasedProductInfos(this).toSet())
         }
     }
 }

@@ -33,9 +33,9 @@ class GetPlanDataUseCaseImpl(
 
     private val scope = CoroutineScope(Dispatchers.IO)
     /**
-     * bannerFactory.use() is deferred until the first refresh reads the banner.
+     * bannerFactory.getSubscriptionsBanner() is deferred until the first refresh reads the banner.
      */
-    private val bannerUseCase: Lazy<BannerUseCase> = lazy { bannerFactory.use() }
+    private val bannerUseCase: Lazy<BannerUseCase> = lazy { bannerFactory.getSubscriptionsBanner() }
 
     /**
      * Starts in loading until the first refresh replaces it.
@@ -96,7 +96,7 @@ class GetPlanDataUseCaseImpl(
                 // Purchases are not allowed for plans priced in an unsupported currency
                 val unsupportedRegion =  mutableState.value.plans.any { plan ->
                     plan.products.any { product ->
-                        product.price.currencyCode.uppercase() in unsupportedCurrencies
+                        product.price.currency.uppercase() in unsupportedCurrencies
                     }
                 }
 
@@ -157,7 +157,7 @@ class GetPlanDataUseCaseImpl(
     override fun trackPurchaseSuccess(productPurchased: ProductSuccessfullyPurchased) {
         analyticsTracker.track(
             AnalyticsEvent.WithPayload(
-                name = "purchase_success",
+                action = "purchase_success",
                 payload = mapOf("product_id" to productPurchased.productIdentifier)
             )
         )

@@ -29,7 +29,7 @@ class RevenueCatGetPurchasedProductsUseCase(
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private val accountTypeProvider: AccountTypeProvider =
-        CloudStockApp.getInstance().cloudAppComponent.getAccountTypeProviderImpl()
+        CloudStockApp.getInstance().cloudAppComponent.getAccountTypeProvider()
 
     /**
      * Null means no product list is known yet. An empty list means the products were loaded and
@@ -41,7 +41,7 @@ class RevenueCatGetPurchasedProductsUseCase(
 
     init {
         revenueCatCustomerInfoRepository.customerInfo
-            .filter { ConnectionManager.d() }
+            .filter { ConnectionManager.isOwner() }
             .map {
                 // A null customer info maps to a null list, which resets the published state to
                 // "unknown".
@@ -59,9 +59,9 @@ class RevenueCatGetPurchasedProductsUseCase(
      * failed Result instead of propagating to the caller.
      */
     override suspend fun invoke(): Result<List<PurchasedProductInfo>?> = kotlin.runCatching {
-        when (accountTypeProvider.accountType()) {
+        when (accountTypeProvider.getAccountType()) {
             AccountType.OWNER -> {
-                ownerPurchasedProductsRepository.getPurchasedProducts().also {
+                ownerPurchasedProductsRepository.fetchPurchasedProducts().also {
                     // Only the owner path publishes its result directly here.
                     purchasedProductsState.value = it
                 }
@@ -77,7 +77,7 @@ class RevenueCatGetPurchasedProductsUseCase(
     @Throws(PurchasesException::class)
     suspend fun fetchRevenueCatPurchasedProducts(): List<PurchasedProductInfo>? {
         val revenueCatCustomerInfo = Purchases.sharedInstance.awaitCustomerInfo()
-        ownerPurchasedProductsRepository.getPurchasedProducts()
+        ownerPurchasedProductsRepository.fetchPurchasedProducts()
         // Pushes the fresh customer info into the repository state, so its observers get the same
         // snapshot this call returns.
         revenueCatCustomerInfoRepository.customerInfoState.value = revenueCatCustomerInfo

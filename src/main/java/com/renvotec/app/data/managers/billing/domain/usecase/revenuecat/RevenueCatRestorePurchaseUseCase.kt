@@ -20,7 +20,7 @@ class RevenueCatRestorePurchaseUseCase(
             val prevPurchasesCount = customerInfo?.let {
                 mapper.mapAllPurchases(customerInfo)
             }.orEmpty().size
-            val restoredPurchases = awaitCancellableRestore(Purchases.sharedInstance)
+            val restoredPurchases = Purchases.sharedInstance.awaitCancellableRestore()
             // The restored info is published before the comparison, so observers see it even when
             // nothing new was restored.
             revenueCatCustomerInfoRepository.customerInfoState.value = restoredPurchases

@@ -34,7 +34,7 @@ public class PdfDocumentFooterRender extends PdfDocumentHeaderRender {
 
     @Override
     public List<PrintValue> getPrintValues() {
-        return this.printForm.footerPrintValues;
+        return this.printForm.footerValues;
     }
 
     /**

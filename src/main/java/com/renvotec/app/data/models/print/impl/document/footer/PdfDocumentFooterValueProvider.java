@@ -27,7 +27,7 @@ public class PdfDocumentFooterValueProvider {
                     throw new Exception();
                 }
             case 75:
-                return ConvertUtils.formatAmount(summary.quantitySum, true);
+                return ConvertUtils.formatAmount(summary.quantity, true);
 
             case 80:
                 // Difference of the two summary amounts, e.g. priceOut 150 and sum 100 give 50.

@@ -92,35 +92,35 @@ public class PdfDocumentHeaderValueProvider {
 
     private static String getDocumentHeaderValue(PrintValueId valueId, Document document, Document.DocSummary docSummary) {
         switch (valueId) {
-            case viTotalPrice:
+            case viDocPayed:
                 return ConvertUtils.formatCurrency(docSummary.getTotalPaid());
-            case viYourDebt:
+            case viDocPending:
                 // Passed through as the summary returns it, without the currency formatting used
-                // for viTotalPrice.
+                // for viDocPayed.
                 return docSummary.getRemainder();
             case viCustomerDebt:
                 // A contrasId of -1 skips loading a summary and prints a formatted zero.
                 return document.contrasId == -1 ?
                         ConvertUtils.formatCurrency(0.0) :
                         document.loadContrasSummary(document.contrasId).getRemainder();
-            case viDoc:
+            case viDiscount:
                 return ConvertUtils.formatDouble(document.discount, 2, false);
-            case viDocBeginDate:
+            case viDate:
                 return ConvertUtils.formatDate(document.docDate);
-            case viDocNumber:
+            case viDocNum:
                 return document.number;
-            case viDocName:
+            case viDescription:
                 return document.description;
-            case viStoreName:
-            // viStoreName and viStoreFrom both print the source store.
-            case viStoreFrom:
+            case viStore:
+            // viStore and viSourceStore both print the source store.
+            case viSourceStore:
                 return document.storeName;
-            case viStoreTo:
+            case viDestStore:
                 // Inner documents print their own store here; other documents print destStoreName.
                 return document.isInnerDoc() ?
                         document.storeName :
                         document.destStoreName;
-            case viDocOwner:
+            case viUser:
                 // Valid only for a CloudDocument. Any other Document subtype makes this cast throw
                 // ClassCastException.
                 CloudDocument cloudDocument = (CloudDocument) document;

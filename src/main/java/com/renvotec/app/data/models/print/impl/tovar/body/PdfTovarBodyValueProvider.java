@@ -21,7 +21,7 @@ public class PdfTovarBodyValueProvider {
 
 	public static String getBodyValue(PrintValue printValue, Tovar tovar, int pos) {
 		switch (printValue.valueId){
-			case viPosition:
+			case viRowNum:
 				// pos is zero-based; the printed position starts at 1.
 				return String.valueOf(pos + 1);
 			case viBarcode:
@@ -32,26 +32,26 @@ public class PdfTovarBodyValueProvider {
 				return ConvertUtils.formatPrice(tovar.priceIn);
 			case viPriceOut:
 				return ConvertUtils.formatPrice(tovar.priceOut);
-			case viCurrDate:
+			case viPrintDate:
 				return ConvertUtils.formatDate(new Date());
-			case viCurrDateTime:
+			case viPrintDateTime:
 				return ConvertUtils.formatDateTime(new Date());
 			case viQuantity:
 				return ConvertUtils.formatAmount(tovar.quantity, true);
-			case viTotalPriceIn:
+			case viSummaIn:
 				// The line total is rounded with roundQuantity before it is formatted as a price.
 				return ConvertUtils.formatPrice(CommonUtils.roundQuantity(tovar.priceIn * tovar.quantity));
-			case viTotalPriceOut:
+			case viSummaOut:
 				return ConvertUtils.formatPrice(CommonUtils.roundQuantity(tovar.priceOut * tovar.quantity));
-			case viExtraA:
+			case viGroupName:
 				return tovar.extraA;
-			case viExtraB:
+			case viGroupPathName:
 				return tovar.extraB;
-			case viTovarDescription:
+			case viDescription:
 				return tovar.description;
 			case viMeasure:
 				return tovar.measure;
-			case viCustomColumn:
+			case viTovarCustomColumn:
 				return getTovarCustomColumnValue(tovar.customColumnValues, printValue);
 			default:
 				break;
@@ -94,9 +94,9 @@ public class PdfTovarBodyValueProvider {
 		switch (printValueId){
 			case viQuantity:
 				return ConvertUtils.formatAmount(summary.totalQuantity, true);
-			case viTotalPriceIn:
+			case viSummaIn:
 				return ConvertUtils.formatPrice(summary.totalPriceIn);
-			case viTotalPriceOut:
+			case viSummaOut:
 				return ConvertUtils.formatPrice(summary.totalPriceOut);
 			default:
 				throw new Exception();

@@ -28,7 +28,7 @@ public class PdfDocumentBodyDataLinesRender extends PdfBodyDataLinesRender {
     }
 
     private void createLineDataColumns(DocumentLines docLine, PdfPTable table, int rowIndex) {
-        for (PrintValue printValue : printForm.bodyPrintValues) {
+        for (PrintValue printValue : printForm.bodyValues) {
             table.addCell(fillInCell(printValue, docLine, rowIndex));
         }
     }

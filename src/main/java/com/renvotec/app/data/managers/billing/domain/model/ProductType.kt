@@ -1,0 +1,9 @@
+package com.renvotec.app.data.managers.billing.domain.model
+
+/**
+ * How a product is sold: once, or as a recurring subscription.
+ */
+enum class ProductType {
+    ONE_TIME_PURCHASE,
+    SUBSCRIPTION,
+}

@@ -1,0 +1,32 @@
+package com.renvotec.app.data.managers.billing.domain.processor;
+
+import com.renvotec.app.data.managers.GetRestrictionStateUseCase;
+import com.renvotec.app.data.managers.impl.GetRestrictionStateUseCaseImpl_Factory;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class CheckUseCustomColumnsChecker_Factory implements Factory<CheckUseCustomColumnsChecker> {
+  public final Provider<? extends GetRestrictionStateUseCase> getRestrictionStateUseCaseProvider;
+
+  public CheckUseCustomColumnsChecker_Factory(
+      GetRestrictionStateUseCaseImpl_Factory getRestrictionStateUseCaseProvider) {
+    this.getRestrictionStateUseCaseProvider = getRestrictionStateUseCaseProvider;
+  }
+
+  @Override
+  public CheckUseCustomColumnsChecker get() {
+    return newInstance(getRestrictionStateUseCaseProvider.get());
+  }
+
+  public static CheckUseCustomColumnsChecker newInstance(GetRestrictionStateUseCase getRestrictionStateUseCase) {
+    return new CheckUseCustomColumnsChecker(getRestrictionStateUseCase);
+  }
+}

@@ -1,0 +1,12 @@
+package com.renvotec.app.data.managers.billing.domain.usecase
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The purchases screen data; refresh reloads it.
+ */
+interface GetPurchasedStateUseCase {
+    val state: StateFlow<PurchasedState>
+
+    fun refresh()
+}

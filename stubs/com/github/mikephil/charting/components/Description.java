@@ -1,0 +1,15 @@
+// Stands in for MPAndroidChart's Description (com.github.mikephil.charting, JitPack only): a text drawn in the chart's
+// bottom right corner.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "";
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

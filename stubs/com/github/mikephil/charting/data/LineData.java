@@ -1,0 +1,12 @@
+// Stands in for MPAndroidChart's LineData (com.github.mikephil.charting, JitPack only): the lines of a line chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(ILineDataSet... dataSets) {
+        for (ILineDataSet set : dataSets) {
+            add((LineDataSet) set);
+        }
+    }
+}
