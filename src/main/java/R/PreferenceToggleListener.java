@@ -2,7 +2,7 @@ package R;
 
 import android.widget.CompoundButton;
 
-import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
@@ -34,7 +34,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
                 AppPrefs.getShowDescriptionColumn().setValue(isChecked);
                 break;
             case 3:
-                StockApp.getPrefsManager().toggleSetting.setValue(isChecked);
+                SettingProvider.showMinQuantityColumn.setValue(isChecked);
                 break;
             case 4:
                 AppPrefs.getShowMeasureColumn().setValue(isChecked);

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.renvotec.app.R;
@@ -92,15 +91,14 @@ public final class WhatsappPackageChooser implements Function, SingleOnSubscribe
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomAlertDialogTheme);
 
 
-                        AlertController.AlertParams alert = builder.a;
-                        alert.m = true;
-                        alert.d = ResUtils.getString(R.string.whatsapp_options);
-                        alert.t = linearLayout;
-                        builder.f(R.string.btnOk, new CallbackClickListener(positiveCallback, 0));
+                        builder.setCancelable(true);
+                        builder.setTitle(ResUtils.getString(R.string.whatsapp_options));
+                        builder.setView(linearLayout);
+                        builder.setPositiveButton(R.string.btnOk, new CallbackClickListener(positiveCallback, 0));
                         // Back or an outside tap goes to cancelCallback rather than the OK
                         // callback.
-                        alert.mOnCancelListener = new CallbackCancelListener(cancelCallback, 0);
-                        builder.j();
+                        builder.setOnCancelListener(new CallbackCancelListener(cancelCallback, 0));
+                        builder.show();
                     }
                 } else {
                     // 1 maps to the Business package, and every other stored value maps to plain

@@ -195,4 +195,9 @@ public class FloatingSearchView extends LinearLayout {
     public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         menuItemListener = listener;
     }
+
+    /** Whether the query field holds the focus. */
+    public boolean isSearchBarFocused() {
+        return focused;
+    }
 }

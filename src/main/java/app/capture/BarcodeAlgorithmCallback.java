@@ -1,9 +1,9 @@
 package app.capture;
 
-import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.BarcodeAlgorithm;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.SelectObjectCallback;
+import com.renvotec.app.data.models.SettingProvider;
 
 import io.reactivex.functions.Consumer;
 
@@ -26,11 +26,11 @@ public final class BarcodeAlgorithmCallback implements Consumer, SelectObjectCal
     @Override
     public void onSelected(Object obj) {
         BarcodeAlgorithm barcodeAlgorithm = (BarcodeAlgorithm) obj;
-        // Choosing SYMBOLS_16 also sets symbols16Pref, and other choices leave it unchanged.
+        // Choosing SYMBOLS_16 also sets textInBarcode, and other choices leave it unchanged.
         if (barcodeAlgorithm == BarcodeAlgorithm.SYMBOLS_16) {
-            StockApp.getPrefsManager().symbols16Pref.a(Boolean.TRUE);
+            SettingProvider.textInBarcode.setValue(Boolean.TRUE);
         }
-        StockApp.getPrefsManager().algorithmPref.a(barcodeAlgorithm.name());
+        SettingProvider.barcodeAlgorithm.setValue(barcodeAlgorithm.name());
         BaseCallback baseCallback = this.callback;
         if (baseCallback != null) {
             baseCallback.onComplete();

@@ -53,7 +53,7 @@ public final class BarcodeLineCallback implements BaseCallback, Consumer, Intege
             // Mode 0 takes price before amount; onIntegerResult uses the swapped order.
             LineAdjustAction lineAdjustAction = new LineAdjustAction(captureDocLineHelper, price, amount, 0);
             MultiModeHandler errorHandler = new MultiModeHandler(28);
-            captureDocLineHelper.rxManager.executeCompletable(completableCreate, lineAdjustAction, lineAdjustAction, errorHandler);
+            captureDocLineHelper.rxManager.subscribeCompletableWithHandlers(completableCreate, lineAdjustAction, lineAdjustAction, errorHandler);
         } else {
             Log.d("scan_barcode", "line capture: handle line not found with price = " + price);
             // A new line is added, and onComplete then fills it in.
@@ -87,6 +87,6 @@ public final class BarcodeLineCallback implements BaseCallback, Consumer, Intege
         // in accept.
         LineAdjustAction lineAdjustAction = new LineAdjustAction(captureDocLineHelper, this.amount, price, 1);
         MultiModeHandler errorHandler = new MultiModeHandler(28);
-        captureDocLineHelper.rxManager.executeCompletable(completableCreate, lineAdjustAction, lineAdjustAction, errorHandler);
+        captureDocLineHelper.rxManager.subscribeCompletableWithHandlers(completableCreate, lineAdjustAction, lineAdjustAction, errorHandler);
     }
 }

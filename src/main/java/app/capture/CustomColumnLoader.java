@@ -53,14 +53,14 @@ public final class CustomColumnLoader implements SingleOnSubscribe, IntegerSimpl
         CompletableCreate completableCreate = new CompletableCreate(actionDispatcher);
         Action action = captureDocLineHelper.presenter::incrementDocLine;
         MultiModeHandler errorHandler = new MultiModeHandler(28);
-        captureDocLineHelper.rxManager.executeCompletable(completableCreate, action, action, errorHandler);
+        captureDocLineHelper.rxManager.subscribeCompletableWithHandlers(completableCreate, action, action, errorHandler);
     }
 
     @Override
     public void subscribe(SingleEmitter singleEmitter) {
         CaptureDocLineHelper captureDocLineHelper = this.helper;
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = captureDocLineHelper.customColumnRepository.getCustomColumns(singleEmitter).iterator();
+        Iterator iterator = captureDocLineHelper.customColumnRepository.loadColumns(singleEmitter).iterator();
         while (iterator.hasNext()) {
             BaseCustomColumn customColumn = (CustomColumn) iterator.next();
             DocLineColumn docLineColumn = new DocLineColumn();

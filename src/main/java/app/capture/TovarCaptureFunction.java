@@ -53,14 +53,14 @@ public final class TovarCaptureFunction implements Function, Consumer {
         // of the found tovar.
         if (intValue == -3) {
             Log.d("scan_barcode", "tovar capture: handle founded mor then one tovar");
-            capturePresenter.getViewState().onMultipleTovarsFound();
+            capturePresenter.getViewState().beepSuccess();
             TovarRepository tovarRepository = captureTovarHelper.tovarRepository;
             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(tovarRepository, str, list, 2);
             // The work runs on the subscribe scheduler and results arrive on the observe
             // scheduler. The observer is added to rxManager's disposables.
-            Single single = new SingleCreate(callbackDispatcher).g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
+            Single single = new SingleCreate(callbackDispatcher).subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
             ConsumerSingleObserver observer = new ConsumerSingleObserver(new SelectTovarCallback(capturePresenter), new Dispatcher(captureTovarHelper, 7));
-            single.a(observer);
+            single.subscribe(observer);
             rxManager.addDisposable(observer);
         } else if (intValue != -2) {
             capturePresenter.onTovarFound(intValue);
@@ -69,9 +69,9 @@ public final class TovarCaptureFunction implements Function, Consumer {
             Tovar tovar = capturePresenter.getTovar();
             // Uses mode 1 of the same search task, with the barcode and the list from apply.
             TovarBarcodeSearchTask tovarBarcodeSearchTask = new TovarBarcodeSearchTask(tovar, str, list, 1);
-            Single single = new SingleCreate(tovarBarcodeSearchTask).g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
+            Single single = new SingleCreate(tovarBarcodeSearchTask).subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
             ConsumerSingleObserver observer = new ConsumerSingleObserver(new TaskDispatcher(18, captureTovarHelper, str), new CallbackAdapter(5));
-            single.a(observer);
+            single.subscribe(observer);
             rxManager.addDisposable(observer);
         }
     }

@@ -2,13 +2,13 @@ package app.json;
 
 import com.renvotec.app.data.banner.model.firebase.FirebaseBannerAction;
 import com.renvotec.app.data.banner.model.firebase.FirebaseBannerButtonType;
-import com.renvotec.app.ui.viewholders.ErrorViewHolder;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies one value per caseId. Cases 0 to 2 return serializers, and any id outside 0 to 3,
- * negatives included, gets the default branch's value.
+ * Supplies one value per caseId. Cases 0 to 2 return serializers; every other id, like the empty
+ * default listeners of ErrorViewHolder, yields Unit.
  */
 public final class ProviderSupplier implements Function0 {
     public final int caseId;
@@ -21,15 +21,15 @@ public final class ProviderSupplier implements Function0 {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                return FirebaseBannerAction.Close.createSerializer();
+                return FirebaseBannerAction.Close.INSTANCE.serializer();
             case 1:
-                return FirebaseBannerAction.ToSubscription.createSerializer();
+                return FirebaseBannerAction.ToSubscription.INSTANCE.serializer();
             case 2:
-                return FirebaseBannerButtonType.serializer();
+                return FirebaseBannerButtonType.Companion.serializer();
             case 3:
-                return ErrorViewHolder.provideValue();
+                return Unit.INSTANCE;
             default:
-                return ErrorViewHolder.provideOtherValue();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.renvotec.app.data.banner.model.BannerButton;
 import com.renvotec.app.data.beans.DocType;
 import com.renvotec.app.data.beans.HelpItem;
@@ -22,7 +21,6 @@ import com.renvotec.app.data.callbacks.BooleanResultCallback;
 import com.renvotec.app.data.models.BackupFile;
 import com.renvotec.app.data.models.Contragent;
 import com.renvotec.app.data.models.Document;
-import com.renvotec.app.data.models.DocumentPayment;
 import com.renvotec.app.data.models.Expense;
 import com.renvotec.app.data.models.ExpenseCategory;
 import com.renvotec.app.data.models.PrintForm;
@@ -59,7 +57,6 @@ import com.renvotec.app.ui.adapters.TovarListAdapter;
 import com.renvotec.app.ui.components.dialogs.TovarFilterTypeMenuPopup;
 import com.renvotec.app.ui.components.views.ExpandPanel;
 import com.renvotec.app.ui.components.views.LoadProgressView;
-import com.renvotec.app.ui.viewholders.DocPaymentsAdapter;
 import com.renvotec.app.ui.viewholders.PrintFormViewHolder;
 import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.DatePickerDateSetListener;
@@ -86,15 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // null; the listener is read at click time, so one set later still takes effect.
         switch (this.caseId) {
             case 0:
-                ((Function1) this.block).invoke(((BannerButton.FullBanner) this.action).action);
-                return;
-            case 1:
-                // If the wrapped listener throws, the snackbar call after it is skipped.
-                Snackbar snackbar = (Snackbar) this.block;
-                int[] attrs = Snackbar.E;
-                snackbar.getClass();
-                ((View.OnClickListener) this.action).onClick(view);
-                snackbar.b(1);
+                ((Function1) this.block).invoke(((BannerButton.FullBanner) this.action).getAction());
                 return;
             case 2:
                 BackupListAdapter backupListAdapter = (BackupListAdapter) this.block;
@@ -191,9 +180,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // form, and is sent without any null check on either.
                 TextView tvOptions = printFormViewHolder.tvOptions;
                 PrintFormOptionsEvent event = new PrintFormOptionsEvent();
-                event.view = tvOptions;
+                event.anchorView = tvOptions;
                 event.printForm = (PrintForm) this.action;
-                bus.f(event);
+                bus.post(event);
                 return;
             case 14:
                 PrintFormAdapter printFormAdapter = (PrintFormAdapter) this.block;
@@ -239,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 tovar.selected = ((CheckBox) view).isChecked();
-                EventBus.getDefault().f(new SelectListItemEvent());
+                EventBus.getDefault().post(new SelectListItemEvent());
                 return;
             case 19:
                 TovarListAdapter tovarListAdapter = (TovarListAdapter) this.block;
@@ -278,7 +267,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     booleanResultCallback.onBooleanResult(expandPanel.expanded);
                     return;
                 }
-                int defaultState = ExpandPanel.defaultState;
                 expandPanel.getClass();
                 return;
             case 22:
@@ -287,10 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 loadProgressView.getClass();
                 ((BaseCallback) this.action).onComplete();
                 // 8 is View.GONE, so the view also stops taking layout space.
-                loadProgressView.StopClickListener.setVisibility(8);
-                return;
-            case 23:
-                DocPaymentsAdapter.dispatchClick((DocPaymentsAdapter) this.block, (DocumentPayment) this.action, view);
+                loadProgressView.stopButton.setVisibility(8);
                 return;
             case 24:
                 EditText editText = (EditText) this.block;

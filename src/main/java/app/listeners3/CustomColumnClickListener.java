@@ -44,6 +44,6 @@ public final class CustomColumnClickListener implements DialogInterface.OnClickL
 
         // Results go to the presenter's consumer (type 2), and errors and completion go to their
         // own handlers.
-        presenter.taskManager.execute(singleCreate, onSuccess, onComplete, onError);
+        presenter.rxManager.subscribeSingleWithHandlers(singleCreate, onSuccess, onComplete, onError);
     }
 }

@@ -21,19 +21,19 @@ class DialogClickListener(private val kind: Int, private val target: Any?, priva
     override fun onClick(dialogInterface: DialogInterface,  i: Int) {
         when (kind) {
             0 -> {
-                val fragment = target as CustomColumnBaseSettingsFragment
+                val fragment = target as CustomColumnBaseSettingsFragment<*, *, *, *, *>
                 // Only the first entry (index 0) reports the column id. Clicks on other entries do
                 // nothing.
                 if (i == 0) {
-                    fragment.onColumnOptionSelected(
-                        (data as BaseCustomColumn).columnId)
+                    fragment.deleteColumn(
+                        (data as BaseCustomColumn<*>).columnId)
                 }
             }
 
             // The clicked index reads straight from the list, so the list order must match the
             // dialog items.
             1 -> {
-                (target as SelectObjectCallback?)?.onSelected((data as List<*>)[i])
+                (target as SelectObjectCallback<Any?>?)?.onSelected((data as List<*>)[i])
                 dialogInterface.dismiss()
             }
 
@@ -45,7 +45,7 @@ class DialogClickListener(private val kind: Int, private val target: Any?, priva
             }
 
             3 -> {
-                (target as SelectObjectCallback?)?.onSelected(
+                (target as SelectObjectCallback<Any?>?)?.onSelected(
                     (data as MenuItemsAdapter).items[i] as CardMenuItem)
             }
 

@@ -1,16 +1,15 @@
 package app.subscription
 
-import actions.SubscribeAction
+import app.data.tasks.CallbackDispatcher
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.crashlytics.KeyValueBuilder
-import com.renvotec.app.data.managers.billing.revenuecat.RevenueCatBillingCheckManager
+import com.renvotec.app.data.auth.UserCountryProvider
 import com.renvotec.app.data.repos.firebase.UsersRepository
 import com.renvotec.app.ui.fragments.lists.subscription.SubscriptionsFragment
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleCreate
 import java.util.Locale
 import kotlin.jvm.functions.Function1
-import kotlinx.coroutines.android.HandlerContext
 
 /**
  * The types of target and data depend on kind. A mismatch throws ClassCastException when invoked.
@@ -22,21 +21,14 @@ class MultiStepFunction(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            // Cancels the pending Runnable on the handler. The argument is ignored.
-            0 -> {
-                (target as HandlerContext).handler.removeCallbacks(data as Runnable)
-                return Unit
-            }
-
             1 -> {
                 val p1 = p1 as KeyValueBuilder
-                RevenueCatBillingCheckManager.retryCount
                 // Sets crash-report keys for the signed-in user. A null email is recorded as an
                 // empty string.
                 p1.key("user_uid", (target as FirebaseUser).uid)
                 p1.key("user_email", target.email ?: "")
                 p1.key("locale", Locale.getDefault().displayName)
-                p1.key("country", (data as RevenueCatBillingCheckManager).userCountryProvider.currentCountry())
+                p1.key("country", (data as UserCountryProvider).getCountryCode())
                 return Unit
             }
 
@@ -49,7 +41,7 @@ class MultiStepFunction(
                     // yet.
                     val usersRepository: UsersRepository = (target as SubscriptionsFragment).usersRepository!!
                     return SingleCreate(
-                        SubscribeAction(
+                        CallbackDispatcher(
                             usersRepository,
                             (data as FirebaseUser).uid,
                             data.email,

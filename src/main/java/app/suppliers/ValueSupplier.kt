@@ -1,48 +1,26 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.suppliers
 
-import android.app.job.JobInfo
-import android.app.job.JobScheduler
 import android.content.ContentResolver
 import android.content.Context
 import android.content.UriPermission
 import android.net.Uri
-import android.os.Build
 import android.util.Log
-import androidx.work.impl.Schedulers
-import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.background.systemjob.SystemJobScheduler
-import androidx.work.impl.background.systemjob.wmJobScheduler
-import androidx.work.impl.utils.EnqueueRunnable
 import com.daltano.storage.SimpleStorage
 import com.daltano.storage.file.DocumentFileCompat
-import com.daltano.storage.file.c
 import com.renvotec.app.data.banner.factory.BannerFactory
 import com.renvotec.app.data.managers.billing.domain.model.BillingService
 import com.renvotec.app.data.managers.billing.domain.usecase.FirebaseGetBillingServiceUseCase
 import kotlin.jvm.functions.Function0
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.descriptors.withContext
-import kotlinx.serialization.internal.hashCodeImpl
 
 /**
  * Supplier whose work is picked by kind; target must have the type that branch casts to. Kinds
- * other than 0 to 5 fall to the hash branch.
+ * other than 0 and 3 fall to the storage branch.
  */
 class ValueSupplier(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : Function0<Any?> {
 
-    @OptIn(InternalSerializationApi::class)
     override fun invoke(): Any? {
         val i = kind
 
@@ -59,43 +37,9 @@ class ValueSupplier(
             } else {
                 firebaseGetBillingServiceUseCase.defaultBillingService
             }
-        } else if (i == 1) {
-            EnqueueRunnable.a(target as WorkContinuationImpl)
-            return Unit
-        } else if (i == 2) {
-            val workManagerImpl = target as WorkManagerImpl
-            val i4 = Build.VERSION.SDK_INT
-            // Job cancellation runs only on API 23 and above; older devices go straight to the
-            // database and Schedulers steps.
-            if (i4 >= 23) {
-                val context: Context = workManagerImpl.a
-
-                // On API 34 and above, wmJobScheduler is cleared as well, before the system
-                // JobScheduler pass.
-                if (i4 >= 34) {
-                    val jobScheduler = context.wmJobScheduler
-                    jobScheduler.cancelAll()
-                }
-
-                val jobScheduler2 = context.getSystemService("jobscheduler") as JobScheduler?
-
-                val list = SystemJobScheduler.f(context, jobScheduler2)
-                // A null or empty list skips cancellation.
-                if (list != null && !list.isEmpty()) {
-                    for (jobInfo in list) {
-                        SystemJobScheduler.d(jobScheduler2, (jobInfo as JobInfo).id)
-                    }
-                }
-            }
-
-            // Runs on every API level, after any job cancellation above.
-            val workDatabase: WorkDatabase = workManagerImpl.c
-            workDatabase.w().u()
-            Schedulers.b(workManagerImpl.b, workDatabase, workManagerImpl.e)
-            return Unit
         } else if (i == 3) {
             return (target as BannerFactory).getSubscriptionsBanner()
-        } else if (i == 4) {
+        } else {
             val simpleStorage = target as SimpleStorage
             val applicationContext: Context = simpleStorage.a.context.applicationContext
             val contentResolver: ContentResolver = applicationContext.contentResolver
@@ -145,18 +89,6 @@ class ValueSupplier(
                 }
             }
             return Unit
-        } else if (i != 5) {
-            val serialDescriptorImpl = target as SerialDescriptorImpl
-            return serialDescriptorImpl.hashCodeImpl(serialDescriptorImpl.k)
-        } else {
-            val polymorphicSerializer = target as PolymorphicSerializer<*>
-            // The descriptor is built with no element descriptors.
-            return buildSerialDescriptor(
-                "kotlinx.serialization.Polymorphic",
-                PolymorphicKind.OPEN,
-                arrayOf<SerialDescriptor>(),
-                c(polymorphicSerializer, 6)
-            ).withContext(polymorphicSerializer.a)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.data.tasks.CallbackDispatcher;
-import app.dialogs.DialogClickListener;
+import app.listeners3.DialogClickListener;
 
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -13,12 +13,8 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.gson.Gson;
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.R;
@@ -112,7 +108,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -122,13 +117,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Shared callback holder: {@code kind} selects which body runs,
  * {@code first} and {@code second} carry the values it works on.
  */
-public final class TaskDispatcher implements CompletableOnSubscribe, SynchronizationGuard.CriticalSection, Function, Consumer, SingleOnSubscribe, DateRangeCallback, IntegerSimpleResultCallback {
+public final class TaskDispatcher implements CompletableOnSubscribe, Function, Consumer, SingleOnSubscribe, DateRangeCallback, IntegerSimpleResultCallback {
     public final int kind;
     public final Object first;
     public final Object second;
 
     /**
-     * kind is read only by accept, execute and the two subscribe methods. The other callbacks cast
+     * kind is read only by accept and the two subscribe methods. The other callbacks cast
      * first and second to fixed types. A kind paired with arguments of the wrong types fails with
      * ClassCastException when the callback runs.
      */
@@ -177,7 +172,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 // handler is passed straight on for line selection.
                 SelectDocLineHandler.SelectValueListener selectListener = selectDocLineHandler.selectListener;
                 if (selectListener != null) {
-                    selectListener.onSelectValue(selectDocLineHandler);
+                    selectListener.onSelect(selectDocLineHandler);
                 }
                 return;
             default:
@@ -189,9 +184,9 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 Tovar tovar = (Tovar) optional.value;
                 CapturePresenter capturePresenter = captureTovarHelper.presenter;
                 if (tovar != null) {
-                    Log.d("scan_barcode", "tovar capture: handle tovar not found - use barcode weight = " + tovar.barcodeWeight);
-                    capturePresenter.setBarcodeWeight(tovar.barcodeWeight);
-                    capturePresenter.selectTovar(tovar.id);
+                    Log.d("scan_barcode", "tovar capture: handle tovar not found - use barcode weight = " + tovar.weight);
+                    capturePresenter.setBarcodeWeight(tovar.weight);
+                    capturePresenter.onTovarFound(tovar.tovarId);
                 } else {
                     capturePresenter.onTovarNotFound((String) this.second);
                 }
@@ -205,7 +200,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
             case 12:
                 List<PrintValue> list = (List) second;
                 PrintFormRepository printFormRepository = (PrintFormRepository) first;
-                DbObject dbObject = printFormRepository.dbObject;
+                DbObject dbObject = printFormRepository.printForm;
                 // Every print value's sort is written inside one transaction. If any update
                 // reports failure, save turns false and the finally block rolls the whole batch
                 // back.
@@ -215,7 +210,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                     Iterator<PrintValue> iterator2 = list.iterator();
                     while (iterator2.hasNext()) {
                         PrintValue printValue = iterator2.next();
-                        if (!printValue.dbHelper.execQuery(PrintValueTable.getUpdateSortSql(printValue.id, printValue.sort))) {
+                        if (!printValue.dbHelper.execQuery(PrintValueTable.getUpdateSortSql(printValue.recordId, printValue.sort))) {
                             save = false;
                         }
                     }
@@ -243,7 +238,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 tovarCustomListColumnRepository.getClass();
                 // Nothing is written once the subscription is disposed.
                 if (!emitter.isDisposed()) {
-                    DbObject dbObject2 = tovarCustomListColumnRepository.dbObject;
+                    DbObject dbObject2 = tovarCustomListColumnRepository.columnValue;
                     dbObject2.beginTransaction();
                     boolean z = false;
                     try {
@@ -286,25 +281,6 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
         // Each emitted string becomes its own Completable, built with the activity and the fixed
         // string in second.
         return new CompletableCreate(new CallbackDispatcher((BaseActivity) this.first, (String) obj, (String) this.second, 10));
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public Object execute() {
-        switch (this.kind) {
-            case 28:
-                ((Uploader) this.first).c.z0((Iterable) this.second);
-                return null;
-            default:
-                Uploader uploader = (Uploader) this.first;
-                Map<String, Integer> map = (Map) this.second;
-                uploader.getClass();
-                // Each entry records its count of dropped events for its key, with the
-                // invalid-payload reason.
-                for (Map.Entry<String, Integer> entry : map.entrySet()) {
-                    uploader.i.f(entry.getValue().intValue(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getKey());
-                }
-                return null;
-        }
     }
 
     @Override // io.reactivex.SingleOnSubscribe
@@ -405,18 +381,18 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 defaultChartLimitingStrategy.sortEntries();
                 defaultChartLimitingStrategy.applyLimit();
                 // Each key is a prefix joined to a fixed suffix with no separator. The indicator
-                // and dimension keys use prefsKey, while the limiting key uses reportType. indexOf
+                // and dimension keys use viewKey, while the limiting key uses reportName. indexOf
                 // stores -1 when the current choice is not in its list.
-                IntegerPreference.Builder indicatorsBuilder = IntegerPreference.c(reportChartViewData.prefsKey + "indicators_prefs");
+                IntegerPreference.Builder indicatorsBuilder = IntegerPreference.c(reportChartViewData.viewKey + "indicators_prefs");
                 indicatorsBuilder.b(0);
-                indicatorsBuilder.a().e(reportChartViewData.chartColumns.indexOf(reportChartViewData.indicatorType));
-                IntegerPreference.Builder dimensionsBuilder = IntegerPreference.c(reportChartViewData.prefsKey + "dimensions_prefs");
+                indicatorsBuilder.a().e(reportChartViewData.indicatorColumns.indexOf(reportChartViewData.indicatorType));
+                IntegerPreference.Builder dimensionsBuilder = IntegerPreference.c(reportChartViewData.viewKey + "dimensions_prefs");
                 dimensionsBuilder.b(0);
-                dimensionsBuilder.a().e(reportChartViewData.chartColumns2.indexOf(reportChartViewData.dimensionType));
-                IntegerPreference.Builder limitingBuilder = IntegerPreference.c(reportChartViewData.reportType + "limiting_prefs");
+                dimensionsBuilder.a().e(reportChartViewData.dimensionColumns.indexOf(reportChartViewData.dimensionType));
+                IntegerPreference.Builder limitingBuilder = IntegerPreference.c(reportChartViewData.reportName + "limiting_prefs");
                 limitingBuilder.b(0);
                 limitingBuilder.a().e(reportChartViewData.limitingOptions.indexOf(reportChartViewData.limiting));
-                ReportChartViewPrefs.getTypesPrefs(reportChartViewData.reportType).e(reportChartViewData.typeColumns.indexOf(reportChartViewData.chartType));
+                ReportChartViewPrefs.getTypesPrefs(reportChartViewData.reportName).e(reportChartViewData.chartTypes.indexOf(reportChartViewData.chartType));
                 if (singleEmitter.isDisposed()) {
                     return;
                 }
@@ -454,7 +430,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                         do {
                             int intColumn = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
                             int intColumn2 = DbUtils.getIntColumn(cursor, DocumentTable.getTypeColumn());
-                            if (permissionManager.accessManager.canAccessDocumentType(intColumn2)) {
+                            if (permissionManager.permissions.canEditDoc(intColumn2)) {
                                 if (TextUtils.isEmpty(documentIds)) {
                                     documentIds = String.valueOf(intColumn);
                                 } else {
@@ -494,7 +470,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                                     CloudContragent cloudContragent = new CloudContragent();
                                     cloudContragent.initNew();
                                     cloudContragent.copyFrom(contragent);
-                                    cloudContragent.extraInfo = contragent.extraInfo;
+                                    cloudContragent.type = contragent.type;
                                     cloudContragent.save();
                                     i++;
                                 } catch (Exception e3) {
@@ -514,7 +490,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                     for (DocumentLines documentLines : arrayList4) {
                         // Each line is reloaded by its id and then rebound to the target document
                         // before its prices are chosen.
-                        documentLines.getData(documentLines.id);
+                        documentLines.getData(documentLines.docLineId);
                         documentLines.initForDocument(document);
                         // Outgoing documents take the product's sale and purchase prices, and move
                         // documents take both the purchase and sale prices. Any other type keeps
@@ -531,7 +507,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                         // Custom column values are inserted under the line's id only after the
                         // line itself has saved, because that id is the one they are stored with.
                         if (documentLines.saveFor(document)) {
-                            int id = documentLines.id;
+                            int id = documentLines.docLineId;
                             ArrayList<DocLineColumn> arrayList5 = documentLines.customColumns;
                             Iterator<DocLineColumn> it3 = arrayList5.iterator();
                             while (it3.hasNext()) {
@@ -568,13 +544,13 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                     if (cursor2.moveToFirst()) {
                         do {
                             Document.Builder newBuilder = Document.newBuilder();
-                            newBuilder.setDocId(DbUtils.getIntColumn(cursor2, BaseTable.getIdColumn()));
-                            newBuilder.setDocType(Document.toDocType(DbUtils.getIntColumn(cursor2, DocumentTable.getTypeColumn())));
+                            newBuilder.build().docId = DbUtils.getIntColumn(cursor2, BaseTable.getIdColumn());
+                            newBuilder.build().docType = Document.toDocType(DbUtils.getIntColumn(cursor2, DocumentTable.getTypeColumn()));
                             // Each document here is a skeleton holding only its id and type, with
                             // empty cloud lines and contragent. The write object loads the real
                             // lines afterwards.
-                            newBuilder.setLines(ModelProvider.createDocumentLines(new CloudTovar()));
-                            newBuilder.setContragent(new CloudContragent());
+                            newBuilder.build().lines = ModelProvider.createDocumentLines(new CloudTovar());
+                            newBuilder.build().contragent = new CloudContragent();
                             arrayList6.add(newBuilder.build());
                         } while (cursor2.moveToNext());
                     }
@@ -583,18 +559,18 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 }
                 // The previous write list is replaced, not appended to. A document whose lines
                 // fail to load is left out of the list.
-                documentRepository.writeObjects = new ArrayList();
+                documentRepository.items = new ArrayList();
                 Iterator it4 = arrayList6.iterator();
                 while (it4.hasNext()) {
                     Document document3 = (Document) it4.next();
                     CloudDocumentWriteObject writeObject = new CloudDocumentWriteObject();
-                    writeObject.documentLines = new ArrayList();
-                    StockApp.getInstance2().getAppComponent().inject(writeObject);
+                    writeObject.rows = new ArrayList();
+                    StockApp.getInstance().getDirectoriesComponent().injectCloudDocumentWriteObject(writeObject);
                     writeObject.document = document3;
                     // Injection must happen before loadDocLines, which runs on the injected
                     // dependencies.
                     if (writeObject.loadDocLines()) {
-                        documentRepository.writeObjects.add(writeObject);
+                        documentRepository.getWriteObjects().add(writeObject);
                     }
                 }
                 if (singleEmitter.isDisposed()) {
@@ -681,7 +657,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 int storeId = groupStore2.storeId;
                 GroupStore groupStore = groupStoreRepository.groupStore;
                 groupStore.loadByGroupAndStore(groupId, storeId);
-                boolean isChecked = groupStore2.checked;
+                boolean isChecked = groupStore2.flag;
                 boolean saved = true;
                 if (isChecked) {
                     // A checked pair is saved and its id is copied back to the caller's object. An
@@ -691,7 +667,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                         saved = false;
                     }
                     if (saved) {
-                        groupStore2.id = groupStore.id;
+                        groupStore2.recordId = groupStore.recordId;
                     }
                 } else if (groupStore.isEdited()) {
                     groupStore.delete();
@@ -716,7 +692,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 tovarRepository.getClass();
                 Tovar tovar3 = (Tovar) second;
                 Log.d("delete_image", "delete main image " + tovar3.getPhotoName());
-                ArrayList arrayList7 = tovarRepository.getTovarImages(tovar3.id);
+                ArrayList arrayList7 = tovarRepository.getTovarImages(tovar3.tovarId);
                 boolean tovarSaved = false;
                 if (arrayList7.size() > 0) {
                     TovarImage tovarImage = (TovarImage) arrayList7.get(0);
@@ -724,7 +700,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                     // product photo, and that image is then removed from the gallery list. Only
                     // when there is no other image, or the promotion update fails, is the photo
                     // cleared.
-                    if (tovarRepository.updateTovarField(tovar3.id, tovarImage.getFilePath())) {
+                    if (tovarRepository.updateTovarField(tovar3.tovarId, tovarImage.getFilePath())) {
                         tovar3.photoPath = tovarImage.getFilePath();
                         tovarImage.delete();
                         if (!singleEmitter.isDisposed()) {
@@ -784,7 +760,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 ArrayList periodNames2 = PeriodReportConditions.getPeriodNames();
                 int periodIndex2 = debtsPeriodReportConditions.periodPreference.d();
                 String contragentLabel2 = debtsPeriodReportConditions.getContragentLabel();
-                ArrayList contragents2 = debtsPeriodReportConditions.contrasRepository.getContragents(debtsPeriodReportConditions.contragentFilter);
+                ArrayList contragents2 = debtsPeriodReportConditions.contrasRepository.loadContragents(debtsPeriodReportConditions.contragentKind);
                 Contragent contragent3 = new CloudContragent();
                 contragent3.id = -1;
                 contragent3.name = ResUtils.getString(R.string.label_all);
@@ -802,15 +778,14 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 View dialogView = DialogUtils.createPeriodContragentView(baseActivity3, R.layout.dialog_debts_report, periodNames2, periodIndex2, contragentLabel2, contragents2, atomicReference, atomicReference2);
                 ((TouchableSwitch) dialogView.findViewById(R.id.swShowSupplier)).setChangeListener(new com.google.firebase.sessions.a_2(atomicBoolean, 27));
                 AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity3, R.style.AlertDialogStyleDarkActionBar);
-                AlertController.AlertParams alertParams = builder.a;
-                alertParams.t = dialogView;
-                builder.g(ResUtils.getString(R.string.action_ok), new DialogResultListener(callbackDispatcher2, atomicReference2, atomicReference, atomicBoolean, 3));
+                builder.setView(dialogView);
+                builder.setPositiveButton(ResUtils.getString(R.string.action_ok), new DialogResultListener(callbackDispatcher2, atomicReference2, atomicReference, atomicBoolean, 3));
                 // A finishing activity gets no dialog, and the emitter then never signals.
                 if (baseActivity3.isFinishing()) {
                     return;
                 }
-                alertParams.m = true;
-                builder.j();
+                builder.setCancelable(true);
+                builder.show();
                 return;
             case 20:
                 ContrasPeriodReportConditions contrasPeriodReportConditions = (ContrasPeriodReportConditions) first;
@@ -818,7 +793,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                 ArrayList periodNames = PeriodReportConditions.getPeriodNames();
                 int periodIndex = contrasPeriodReportConditions.periodPreference.d();
                 String contragentLabel = contrasPeriodReportConditions.getContragentLabel();
-                ArrayList contragents = contrasPeriodReportConditions.contrasRepository.getContragents(contrasPeriodReportConditions.contragentFilter);
+                ArrayList contragents = contrasPeriodReportConditions.contrasRepository.loadContragents(contrasPeriodReportConditions.contragentKind);
                 Contragent contragent2 = new CloudContragent();
                 // A synthetic "All" contragent with id -1 is put at the head of the list.
                 contragent2.id = -1;
@@ -899,11 +874,11 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Synchroniza
                     return;
                 }
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(baseActivity6, R.style.AlertDialogStyleDarkActionBar);
-                builder2.i(R.string.label_year);
-                builder2.a.m = true;
-                builder2.a.t = linearLayout;
-                builder2.f(R.string.action_ok, new DialogClickListener(4, taskDispatcher, datePicker));
-                builder2.j();
+                builder2.setTitle(R.string.label_year);
+                builder2.setCancelable(true);
+                builder2.setView(linearLayout);
+                builder2.setPositiveButton(R.string.action_ok, new DialogClickListener(4, taskDispatcher, datePicker));
+                builder2.show();
                 return;
         }
     }

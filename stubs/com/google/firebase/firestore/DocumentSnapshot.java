@@ -40,4 +40,9 @@ public class DocumentSnapshot {
     String path() {
         return path;
     }
+
+    /** The value of a top-level field, or null when the document or the field does not exist. */
+    public Object get(String field) {
+        return data == null ? null : data.get(field);
+    }
 }

@@ -66,6 +66,14 @@ public class IntegerPreference extends BasePreference {
             return b(defaultValue);
         }
 
+        /**
+         * Marks the preference as a colour. Colours are stored as plain ints, so the stand-in needs
+         * nothing more for them.
+         */
+        public Builder c() {
+            return this;
+        }
+
         /** Builds the preference. */
         public IntegerPreference a() {
             return new IntegerPreference(key, defaultValue);

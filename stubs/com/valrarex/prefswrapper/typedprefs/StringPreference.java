@@ -49,7 +49,7 @@ public class StringPreference extends BasePreference {
     }
 
     public static class Builder {
-        private final String key;
+        private String key;
         private String defaultValue;
 
         Builder(String key) {
@@ -64,6 +64,12 @@ public class StringPreference extends BasePreference {
 
         public Builder setDefaultValue(String defaultValue) {
             return b(defaultValue);
+        }
+
+        /** Appends a postfix to the key, so one preference can be kept per qualifier. */
+        public Builder c(String postfix) {
+            key = key + postfix;
+            return this;
         }
 
         /** Builds the preference. */

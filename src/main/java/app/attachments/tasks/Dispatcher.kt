@@ -1,47 +1,10 @@
 package app.attachments.tasks
 
-import android.content.Context
 import android.database.Cursor
 import android.util.Log
-import android.view.View
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.listeners2.ErrorForwardListener
 import app.listeners2.ResultSuccessListener
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.common.base.Function
-import com.google.common.graph.EndpointPair
-import com.google.common.graph.Network
-import com.google.common.graph.ValueGraph
-import com.google.firebase.appcheck.AppCheckToken
-import com.google.firebase.appcheck.debug.internal.DebugAppCheckProvider
-import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.firestore.auth.FirebaseAppCheckTokenProvider
-import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider
-import com.google.firebase.firestore.core.Transaction
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener
-import com.renvotec.app.StockApp
 import com.renvotec.app.data.database.DbObject
 import com.renvotec.app.data.database.orm.tables.SettingsTable
 import com.renvotec.app.data.database.orm.tables.TovarCustomListValueTable
@@ -49,7 +12,8 @@ import com.renvotec.app.data.models.DocumentAttachment
 import com.renvotec.app.data.models.customcolumns.BaseCustomColumn
 import com.renvotec.app.data.models.imports.ImportDataLoader
 import com.renvotec.app.data.models.reports.execution.Report
-import com.renvotec.app.data.models.settings.IntegerSetting
+import com.renvotec.app.data.models.SettingProvider
+import com.renvotec.app.data.models.firebase.settings.IntegerSetting
 import com.renvotec.app.data.repos.CloudDocumentRepository
 import com.renvotec.app.data.repos.DocumentLinesRepository
 import com.renvotec.app.data.repos.TovarCustomListColumnRepository
@@ -70,26 +34,11 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Consumer
 import java.util.Arrays
-import java.util.Objects
-import java.util.concurrent.CountDownLatch
 
 // Single carrier for many callbacks: kind selects the branch, id is the captured target.
 class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
     CompletableOnSubscribe, SingleOnSubscribe<Any>, Consumer<Any>,
-    RecyclerTouchListener.OnSwipeOptionsClickListener, SupportSQLiteOpenHelper.Factory,
-    SynchronizationGuard.CriticalSection<Any?>, AccessibilityViewCommand, Function<Any?, Any?>,
-    SuccessContinuation<Any, Any>, Deferred.DeferredHandler<Any>, Continuation<Any, Any?> {
-
-    /**
-     * Only the name and callback are taken from the incoming configuration. The database is always
-     * placed in the no-backup directory and may drop data when it recovers from corruption; id
-     * must be a Context.
-     */
-    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        val context = id as Context
-        return FrameworkSQLiteOpenHelperFactory()
-            .create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(configuration.callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build())
-    }
+    RecyclerTouchListener.OnSwipeOptionsClickListener {
 
     /**
      * Only Throwables are expected. Kind 7 reports to a CaptureTovarHelper, and every other kind
@@ -100,86 +49,13 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
         when (kind) {
             7 -> {
                 val helper = id as CaptureTovarHelper
-                GuiUtils.showMessage(throwable.localizedMessage)
-                helper.callback.onCaptureFailed()
+                GuiUtils.showToastOrDefault(throwable.localizedMessage)
+                helper.presenter.restartScan()
             }
             else -> {
-                val helper = id as SendLogHelper
-                GuiUtils.showMessage(throwable.localizedMessage)
-                helper.callback.onSendFailed()
+                id as SendLogHelper
+                GuiUtils.showToastOrDefault(throwable.localizedMessage)
             }
-        }
-    }
-
-    /**
-     * Kind 17 asks the Network for the input node. Any other kind looks up the value stored on the
-     * edge between the pair's two endpoints.
-     */
-    override fun apply(input: Any?): Any? = when (kind) {
-        17 -> (id as Network<Any?, Any?>).j(input)
-        else -> {
-            val pair = input as EndpointPair<Any?>
-            val nodeU = pair.a
-            val nodeV = pair.b
-            val value = (id as ValueGraph<Any?, Any?>).i(nodeU, nodeV)
-            // An edge with no value fails here with a NullPointerException instead of returning
-            // null.
-            Objects.requireNonNull(value)
-            value
-        }
-    }
-
-    // Moves the bottom sheet to its next state when the drag handle is activated.
-    override fun c(view: View): Boolean {
-        // While handleView.f is false, nothing moves and false is returned, so the action is
-        // reported as not handled.
-        val handleView = id as BottomSheetDragHandleView
-        val handled: Boolean
-        if (!handleView.f) {
-            handled = false
-        } else {
-            val behavior: BottomSheetBehavior<*> = handleView.d
-            val halfExpandAllowed = !behavior.b
-            val state = behavior.a0
-            // From state 4 or 3 the sheet goes to 6 by default, but goes straight to the other of
-            // 3 and 4 when behavior.b is set. From any other state, handleView.i alone chooses
-            // between 3 and 4.
-            var nextState = 6
-            if (state == 4) {
-                if (!halfExpandAllowed) {
-                    nextState = 3
-                }
-            } else if (state == 3) {
-                if (!halfExpandAllowed) {
-                    nextState = 4
-                }
-            } else {
-                nextState = if (!handleView.i) 4 else 3
-            }
-            behavior.e(nextState)
-            handled = true
-        }
-        return handled
-    }
-
-    /**
-     * Kinds 13 and 14 pass through the store's result, while kind 12 and the default branch return
-     * null.
-     */
-    override fun execute(): Any? = when (kind) {
-        12 -> {
-            (id as Uploader).i.a()
-            null
-        }
-        13 -> (id as ClientHealthMetricsStore).c()
-        14 -> (id as EventStore).l()
-        else -> {
-            val initializer = id as WorkInitializer
-            // Every context returned by b.I0() is passed to c.b with 1, one call per context.
-            for (context in initializer.b.I0() as Iterable<TransportContext>) {
-                initializer.c.b(context, 1)
-            }
-            null
         }
     }
 
@@ -197,25 +73,25 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
             1 -> {
                 // The importing flag is raised before the load, and the items and errors from any
                 // earlier run are cleared so results do not pile up.
-                val loader = id as ImportDataLoader
-                loader.importing = true
-                EventsUtils.trackEvent("excel_import", "Import from excel", "excel_actions")
-                loader.items.clear()
+                val loader = id as ImportDataLoader<*, *, *>
+                loader.keepGoing = true
+                EventsUtils.logSelectContent("excel_import", "Import from excel", "excel_actions")
+                loader.invalidRowIndexes.clear()
                 loader.errors.clear()
                 val list: ArrayList<*>
                 try {
                     // The emitter is handed to loadData, so the loader can see it during the load.
-                    list = loader.loadData(emitter)
+                    list = loader.loadImportedItems(emitter as SingleEmitter<ArrayList<*>>)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (!emitter.isDisposed) {
                         emitter.onError(e)
                     }
-                    loader.importing = false
+                    loader.keepGoing = false
                     return
                 }
                 if (!emitter.isDisposed) {
-                    loader.importing = false
+                    loader.keepGoing = false
                     emitter.onSuccess(list)
                 }
             }
@@ -225,7 +101,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                 try {
                     // Any exception from the executor is also recorded as a non-fatal before it is
                     // emitted.
-                    report.executor.execute(report)
+                    report.strategy.execute(report)
                     result = true
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -256,13 +132,13 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                         // An empty result leaves that type's setting unchanged. Only the first row
                         // is read.
                         if (cursor.moveToFirst()) {
-                            val number = DbUtils.getInt(cursor, SettingsTable.getNumberColumnName(type))
+                            val number = DbUtils.getIntColumn(cursor, SettingsTable.getNumberColumnName(type))
                             Log.d("reset_doc_numbers", "save document numbers: docType = $type docNumber = $number")
                             val setting: IntegerSetting = when (type) {
-                                0 -> StockApp.get().documentNumberType0
-                                1 -> StockApp.get().documentNumberType1
-                                2 -> StockApp.get().documentNumberType2
-                                3 -> StockApp.get().documentNumberType3
+                                0 -> SettingProvider.inventDocumentNumber
+                                1 -> SettingProvider.innerDocumentNumber
+                                2 -> SettingProvider.outerDocumentNumber
+                                3 -> SettingProvider.moveDocumentNumber
                                 else -> continue
                             }
                             setting.setValue(number)
@@ -287,7 +163,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                 val repository = id as TovarCustomListColumnRepository
                 val list: ArrayList<*>
                 try {
-                    val dbObject: DbObject = repository.dbObject
+                    val dbObject: DbObject = repository.columnValue
                     val allFields = TovarCustomListValueTable.getAllFields()
                     // The cursor over all fields is passed straight to readValues.
                     list = repository.readValues(dbObject.dbHelper.execQuery(allFields, null))
@@ -305,7 +181,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
             6 -> {
                 val repository = id as TovarRepository
                 if (!emitter.isDisposed) {
-                    emitter.onSuccess(repository.tovars.getItemCount())
+                    emitter.onSuccess(repository.tovar.getItemCount())
                 }
             }
             else -> {
@@ -318,46 +194,14 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
         }
     }
 
-    override fun onSwipeOptionClicked(viewId: Int, position: Int) {
-        val fragment = id as CustomColumnBaseSettingsFragment
-        val adapter: CustomColumnAdapter = fragment.adapter
+    override fun h(viewId: Int, position: Int) {
+        val fragment = id as CustomColumnBaseSettingsFragment<*, *, *, *, *>
+        val adapter: CustomColumnAdapter<*> = fragment.adapter
         // A position past the end of the column list gives -1, and that value is still passed on.
-        val columnId = if (adapter.columns.size > position) (adapter.columns.get(position) as BaseCustomColumn).id else -1
+        val columnId = if (adapter.columns.size > position) (adapter.columns.get(position) as BaseCustomColumn<*>).columnId else -1
         // Only the option with this view id deletes a column. Any other option does nothing.
         if (viewId == 2131361958) {
             fragment.deleteColumn(columnId)
         }
-    }
-
-    override fun handle(provider: Provider<Any>) {
-        // Kinds 21, 22 and 25 each hand the provider to their own target. Every other kind treats
-        // id as a FirebaseAuthCredentialsProvider.
-        when (kind) {
-            21 -> CrashlyticsNativeComponentDeferredProxy.b(id as CrashlyticsNativeComponentDeferredProxy, provider)
-            22 -> RemoteConfigDeferredProxy.a(id as CrashlyticsRemoteConfigListener, provider)
-            25 -> FirebaseAppCheckTokenProvider.a(id as FirebaseAppCheckTokenProvider, provider)
-            else -> FirebaseAuthCredentialsProvider.b(id as FirebaseAuthCredentialsProvider, provider)
-        }
-    }
-
-    /**
-     * Kind 19 expects a String result and kind 20 an AppCheckToken. Any other kind expects a
-     * ConfigContainer, with id holding a ConfigFetchHandler.FetchResponse.
-     */
-    override fun then(result: Any): Task<Any> = when (kind) {
-        19 -> DebugAppCheckProvider.a(id as DebugAppCheckProvider, result as String)
-        20 -> DefaultFirebaseAppCheck.c(id as DefaultFirebaseAppCheck, result as AppCheckToken)
-        else -> ConfigFetchHandler.b(id as ConfigFetchHandler.FetchResponse, result as ConfigContainer)
-    } as Task<Any>
-
-    /**
-     * For kind 24, id must be the CountDownLatch being waited on. The default branch treats id as
-     * another Task.
-     */
-    override fun then(task: Task<Any>): Any? = when (kind) {
-        23 -> SessionReportingCoordinator.b(id as SessionReportingCoordinator, task)
-        24 -> Utils.b(id as CountDownLatch, task)
-        27 -> Transaction.a(id as Transaction, task)
-        else -> FirebaseRemoteConfig.d(id as Task<*>, task)
     }
 }

@@ -15,11 +15,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.firestore.auth.User;
-import com.google.firebase.firestore.core.FirestoreClient;
-import com.google.firebase.firestore.util.AsyncQueue;
-import com.google.firebase.firestore.util.Listener;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ExportAction;
 import com.renvotec.app.data.beans.PrintSection;
@@ -48,6 +43,7 @@ import com.renvotec.app.data.models.reports.reportConditions.ReportConditions;
 import com.renvotec.app.data.models.reports.viewdata.ReportChartViewData;
 import com.renvotec.app.data.models.reports.viewdata.impl.DefaultChartLimitingStrategy;
 import com.renvotec.app.data.models.reports.viewdata.impl.StringDimChartLimitingStrategy;
+import com.renvotec.app.data.prefs.CloudAppPrefs;
 import com.renvotec.app.data.prefs.ReportChartViewPrefs;
 import com.renvotec.app.mvp.presenters.DocLinePresenter;
 import com.renvotec.app.mvp.presenters.PrintListPresenter;
@@ -87,7 +83,6 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -95,12 +90,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * The compatible method signatures:
  *  {@link Consumer#accept(Object)}
  *  {@link CompletableOnSubscribe#subscribe(CompletableEmitter)}
- *  {@link Listener#onValue(Object)}
  *  {@link SingleOnSubscribe#subscribe(SingleEmitter)}
  *  {@link BaseCallback#onComplete()}
  */
 public final class TaskDispatcher
-    implements Consumer, CompletableOnSubscribe, Listener, SingleOnSubscribe, BaseCallback
+    implements Consumer, CompletableOnSubscribe, SingleOnSubscribe, BaseCallback
 {
     public final Object owner;
 
@@ -161,20 +155,16 @@ public final class TaskDispatcher
                 Intent intent = (Intent)value;
                 SendLogHelper helper = (SendLogHelper)this.owner;
                 StringBuilder builder = new StringBuilder();
-                // The body starts with two blank lines, then device info, then "/" and the session
-                // id.
+                // The body starts with two blank lines, then device info, then "/" and the device id.
                 builder.append("\n\n");
                 CommonUtils.appendAppInfo(builder);
-                StringBuilder text = builder.append("/").append(StockApp.getInstance().getSession().getId());
+                StringBuilder text = builder.append("/").append(CloudAppPrefs.getDeviceId().getValue());
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{(String)this.first});
                 intent.putExtra("android.intent.extra.SUBJECT", CommonUtils.getAppName() + " - " + (String)this.second);
                 intent.putExtra("android.intent.extra.TEXT", text.toString());
-                Intent chooser = GuiUtils.createChooserIntent(StockApp.getContext().getPackageManager(), intent,
-                    ResUtils.getString(2131952054), CommonUtils.getAppPackageName());
+                Intent chooser = GuiUtils.createChooser(StockApp.getInstance().getPackageManager(), intent,
+                    ResUtils.getString(2131952054), CommonUtils.getMailAppPackages());
                 CommonUtils.startActivitySafely((Activity)this.third, chooser);
-                // This is reported as soon as the chooser is started, whether or not the user
-                // actually sends.
-                helper.listener.onLogSent();
                 return;
             }
             case 12:
@@ -188,17 +178,17 @@ public final class TaskDispatcher
                 if (!success)
                 {
                     ImageUtils.deleteImage((String)this.first);
-                    presenter.docLine.imageName = newImage;
+                    presenter.tovar.photoPath = newImage;
                 }
                 else if (!TextUtils.isEmpty(newImage) && !newImage.equals((String)this.third)
                     && !ImageUtils.deleteImage(newImage))
                 {
-                    GuiUtils.showMessage(2131952483, 1);
+                    GuiUtils.showToastResource(2131952483, 1);
                 }
                 else
                 {
-                    presenter.getViewState().refreshImage();
-                    presenter.onImageUpdated();
+                    presenter.refreshImages();
+                    presenter.updateGalleryLayout(false);
                 }
                 return;
             }
@@ -207,8 +197,8 @@ public final class TaskDispatcher
                 List uris = (List)value;
                 PrintListPresenter presenter = (PrintListPresenter)this.owner;
                 // The flag is cleared before the path is resolved, so a failure below still leaves
-                // exporting off.
-                presenter.exporting = false;
+                // loading off.
+                presenter.loading = false;
                 ExportView viewState = (PrintListView)presenter.getViewState();
                 ExportAction action = (ExportAction)this.second;
                 String path;
@@ -220,10 +210,10 @@ public final class TaskDispatcher
                 {
                     // Non-save actions need at least one Uri. An empty list throws here.
                     Uri uri = (Uri)uris.get(0);
-                    path = FileUtils.getPathFromUri((Activity)this.third, uri);
+                    path = FileUtils.getRealPathFromUri((Activity)this.third, uri);
                 }
-                viewState.onExportFinished(path, action);
-                presenter.getViewState().hideProgress();
+                viewState.export(path, action);
+                presenter.getViewState().closeProgress();
                 return;
             }
             case 14:
@@ -234,16 +224,16 @@ public final class TaskDispatcher
                 if (!success)
                 {
                     ImageUtils.deleteImage((String)this.first);
-                    presenter.tovarGroup.imageName = newImage;
+                    presenter.group.photoPath = newImage;
                 }
                 else if (!TextUtils.isEmpty(newImage) && !newImage.equals((String)this.third)
                     && !ImageUtils.deleteImage(newImage))
                 {
-                    GuiUtils.showMessage(2131952483, 1);
+                    GuiUtils.showToastResource(2131952483, 1);
                 }
                 else
                 {
-                    presenter.saveGroup(presenter.tovarGroup, new TovarGroupCallback(presenter, 3));
+                    presenter.saveGroup(presenter.group, new TovarGroupCallback(presenter, 3));
                 }
                 return;
             }
@@ -258,17 +248,17 @@ public final class TaskDispatcher
                 if (!success)
                 {
                     ImageUtils.deleteImage((String)this.first);
-                    presenter.tovar.imageName = newImage;
+                    presenter.tovar.photoPath = newImage;
                 }
                 else if (!TextUtils.isEmpty(newImage) && !newImage.equals((String)this.third)
                     && !ImageUtils.deleteImage(newImage))
                 {
-                    GuiUtils.showMessage(2131952483, 1);
+                    GuiUtils.showToastResource(2131952483, 1);
                 }
                 else
                 {
-                    ((TovarView)presenter.getViewState()).refreshImage();
-                    presenter.onImageUpdated();
+                    ((TovarView)presenter.getViewState()).refreshTovarInfo();
+                    presenter.updateInfo();
                 }
                 return;
             }
@@ -285,19 +275,6 @@ public final class TaskDispatcher
             (ArrayList)this.third);
     }
 
-    /**
-     * Ignores kind. The call receives owner, first, second, the queue in third, and the emitted
-     * user.
-     */
-    @Override
-    public void onValue(final Object value)
-    {
-        AsyncQueue queue = (AsyncQueue)this.third;
-        User user = (User)value;
-        FirestoreClient.a((FirestoreClient)this.owner, (AtomicBoolean)this.first, (TaskCompletionSource)this.second,
-            queue, user);
-    }
-
     @Override
     public void subscribe(final CompletableEmitter value)
     {
@@ -308,7 +285,7 @@ public final class TaskDispatcher
                 AttachmentsHelper helper = (AttachmentsHelper)this.owner;
                 // In this case the second field is the numeric id and the first is the source
                 // path. In case 1 the first field is the id.
-                String dir = helper.getImagesDir(ConvertUtils.stringToInt((String)this.second));
+                String dir = helper.getAttachmentFolder(ConvertUtils.parseIntSafe((String)this.second));
                 ImageUtils.copyImage((String)this.first, dir, (String)this.third, false, false);
                 // Complete only while someone is still subscribed. The copy has already run either
                 // way.
@@ -322,8 +299,8 @@ public final class TaskDispatcher
             {
                 AttachmentsHelper helper = (AttachmentsHelper)this.owner;
                 // The files directory is joined to the name with no separator.
-                String path = helper.getFilesDir(ConvertUtils.stringToInt((String)this.first)) + (String)this.second;
-                FileUtils.copyFile((Uri)this.third, path);
+                String path = helper.getAttachmentFilesFolder(ConvertUtils.parseIntSafe((String)this.first)) + (String)this.second;
+                FileUtils.copyUriToFile((Uri)this.third, path);
                 if (!value.isDisposed())
                 {
                     value.onComplete();
@@ -337,19 +314,18 @@ public final class TaskDispatcher
                 // File.length() returns 0 for a missing file, so a missing source passes the size
                 // check.
                 File file = new File(sourcePath);
-                String appDir = FileUtils.appDir;
                 // files larger than 10 MB are rejected
                 if (file.length() * 1.0 / 1024.0 / 1024.0 <= 10.0 || value.isDisposed())
                 {
                     StringBuilder builder = new StringBuilder();
-                    String tempDir = FileUtils.getTempDir();
+                    String tempDir = FileUtils.getCacheDir2().getPath();
                     String name = (String)this.second;
                     // The local path is copyImage's result with ".png" appended, and the uploaded
                     // name is the given name with the same suffix.
-                    String imagePath = TextHelper.appendAll(builder,
+                    String imagePath = TextHelper.appendTwo(builder,
                         ImageUtils.copyImage(sourcePath, tempDir, name, false, false), ".png");
                     String fileName = TextHelper.concat(name, ".png");
-                    helper.storage.uploadFile(imagePath, (String)this.third, fileName);
+                    helper.attachmentsRepository.uploadAttachment(imagePath, (String)this.third, fileName);
                     if (!value.isDisposed())
                     {
                         value.onComplete();
@@ -371,13 +347,13 @@ public final class TaskDispatcher
                 if (FileUtils.getFileSize(uri) * 1.0 / 1024.0 / 1024.0 <= 10.0 || value.isDisposed())
                 {
                     String id = (String)this.first;
-                    String dir = FileUtils.getAttachmentsDir(ConvertUtils.stringToInt(id));
+                    String dir = helper.getAttachmentFilesFolder(ConvertUtils.parseIntSafe(id));
                     String fileName = (String)this.second;
-                    // No separator is inserted, so getAttachmentsDir must return a path ending in
+                    // No separator is inserted, so getAttachmentFilesFolder must return a path ending in
                     // a separator.
                     String path = dir + fileName;
-                    FileUtils.copyFile(uri, path);
-                    helper.storage.uploadFile(path, id, fileName);
+                    FileUtils.copyUriToFile(uri, path);
+                    helper.attachmentsRepository.uploadAttachment(path, id, fileName);
                     if (!value.isDisposed())
                     {
                         value.onComplete();
@@ -394,19 +370,18 @@ public final class TaskDispatcher
                 CloudExpenseAttachmentsHelper helper = (CloudExpenseAttachmentsHelper)this.owner;
                 String sourcePath = (String)this.first;
                 File file = new File(sourcePath);
-                String appDir = FileUtils.appDir;
                 // files larger than 10 MB are rejected
                 if (file.length() * 1.0 / 1024.0 / 1024.0 <= 10.0 || value.isDisposed())
                 {
                     StringBuilder builder = new StringBuilder();
-                    String tempDir = FileUtils.getTempDir();
+                    String tempDir = FileUtils.getCacheDir2().getPath();
                     String name = (String)this.second;
                     // The local path is copyImage's result with ".png" appended, and the uploaded
                     // name is the given name with the same suffix.
-                    String imagePath = TextHelper.appendAll(builder,
+                    String imagePath = TextHelper.appendTwo(builder,
                         ImageUtils.copyImage(sourcePath, tempDir, name, false, false), ".png");
                     String fileName = TextHelper.concat(name, ".png");
-                    helper.storage.uploadFile(imagePath, (String)this.third, fileName);
+                    helper.attachmentsRepository.uploadAttachment(imagePath, (String)this.third, fileName);
                     if (!value.isDisposed())
                     {
                         value.onComplete();
@@ -426,13 +401,13 @@ public final class TaskDispatcher
                 if (FileUtils.getFileSize(uri) * 1.0 / 1024.0 / 1024.0 <= 10.0 || value.isDisposed())
                 {
                     String id = (String)this.first;
-                    String dir = FileUtils.getAttachmentsDir(ConvertUtils.stringToInt(id));
+                    String dir = helper.getAttachmentFilesFolder(ConvertUtils.parseIntSafe(id));
                     String fileName = (String)this.second;
-                    // No separator is inserted, so getAttachmentsDir must return a path ending in
+                    // No separator is inserted, so getAttachmentFilesFolder must return a path ending in
                     // a separator.
                     String path = dir + fileName;
-                    FileUtils.copyFile(uri, path);
-                    helper.storage.uploadFile(path, id, fileName);
+                    FileUtils.copyUriToFile(uri, path);
+                    helper.attachmentsRepository.uploadAttachment(path, id, fileName);
                     if (!value.isDisposed())
                     {
                         value.onComplete();
@@ -456,11 +431,11 @@ public final class TaskDispatcher
             case 2:
             {
                 ReportChartViewData data = (ReportChartViewData)this.owner;
-                String reportType = data.reportType = (String)this.first;
+                String reportType = data.reportName = (String)this.first;
                 String viewKey = (String)this.second;
                 data.viewKey = viewKey;
-                data.initDimensions(viewKey);
-                data.initIndicators(viewKey);
+                data.fillDimensionColumns(viewKey);
+                data.fillIndicatorColumns(viewKey);
                 ArrayList chartTypes = data.chartTypes;
                 chartTypes.clear();
                 // The stored chart-type preference is used as an index into this list, so changing
@@ -468,22 +443,22 @@ public final class TaskDispatcher
                 chartTypes.add(ReportChartType.line);
                 chartTypes.add(ReportChartType.bar);
                 chartTypes.add(ReportChartType.sector);
-                data.initLimitings(reportType);
-                String type = data.reportType;
+                data.fillLimitingOptions(reportType);
+                String type = data.reportName;
                 String key = data.viewKey;
-                ArrayList dimensions = data.dimensions;
+                ArrayList dimensions = data.dimensionColumns;
                 IntegerPreference.Builder dimensionsBuilder = IntegerPreference.c(key + "dimensions_prefs");
                 dimensionsBuilder.b(0);
                 // The stored integer is used directly as a list index and must be below
                 // dimensions.size(). The key is the view key with no separator, e.g. "sales" gives
                 // "salesdimensions_prefs".
-                data.dimension = (ReportColumnType)dimensions.get(dimensionsBuilder.a().d());
-                ArrayList indicators = data.indicators;
+                data.dimensionType = (ReportColumnType)dimensions.get(dimensionsBuilder.a().d());
+                ArrayList indicators = data.indicatorColumns;
                 IntegerPreference.Builder indicatorsBuilder = IntegerPreference.c(key + "indicators_prefs");
                 indicatorsBuilder.b(0);
-                data.indicator = (ReportColumnType)indicators.get(indicatorsBuilder.a().d());
-                data.chartType = (ReportChartType)chartTypes.get(ReportChartViewPrefs.getChartTypePreference(type).d());
-                ArrayList limitings = data.limitings;
+                data.indicatorType = (ReportColumnType)indicators.get(indicatorsBuilder.a().d());
+                data.chartType = (ReportChartType)chartTypes.get(ReportChartViewPrefs.getTypesPrefs(type).d());
+                ArrayList limitings = data.limitingOptions;
                 Object limiting;
                 // With a single limiting, the stored preference is not read at all.
                 if (limitings.size() == 1)
@@ -500,11 +475,11 @@ public final class TaskDispatcher
                 }
                 data.limiting = (ReportChartLimiting)limiting;
                 // Only the string form of the conditions is kept.
-                data.conditions = ((ReportConditions)this.third).toString();
+                data.subtitle = ((ReportConditions)this.third).toString();
                 DefaultChartLimitingStrategy strategy;
                 // These four report types get the string-dimension limiting strategy, and all
                 // others get the default one.
-                switch (data.reportType)
+                switch (data.reportName)
                 {
                     case "CUSTOMERS_REPORT":
                     case "PAYMENTS_REPORT":
@@ -531,7 +506,7 @@ public final class TaskDispatcher
                 // The group starts as a new, unsaved placeholder with id -1 until the user picks
                 // one.
                 TovarGroup group = new CloudTovarGroup();
-                group.id = -1;
+                group.groupId = -1;
                 group.name = ResUtils.getString(2131952943);
                 BaseActivity activity = (BaseActivity)this.first;
                 // The emitter is handed to the dialog's positive-button handler, so this case
@@ -567,14 +542,18 @@ public final class TaskDispatcher
                         button.setChecked(true);
                     }
                 }
-                com.google.firebase.remoteconfig.internal.c groupListener =
-                    new com.google.firebase.remoteconfig.internal.c(15, group, groupView);
-                ((EditValueHandler)this.second).valueListener = groupListener;
+                // The picked group's id and name are copied into the placeholder and shown.
+                EditValueHandler.OnEditListener groupListener = (groupId, groupName) -> {
+                    group.groupId = groupId;
+                    group.name = groupName;
+                    groupView.setText(groupName);
+                };
+                ((EditValueHandler)this.second).listener = groupListener;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
-                builder.a.t = view;
-                builder.g(ResUtils.getString(2131951912),
+                builder.setView(view);
+                builder.setPositiveButton(ResUtils.getString(2131951912),
                     new PeriodSelectListener(onSelect, periodReference, groupReference, 0));
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
                 // Showing a dialog on a finishing activity would fail, so the dialog is skipped.
                 // The group click listener is still attached below.
                 if (!activity.isFinishing())
@@ -589,7 +568,7 @@ public final class TaskDispatcher
             {
                 List lines = (List)this.third;
                 PrintProvider provider = (PrintProvider)this.owner;
-                EventsUtils.logEvent("print_pdf", "Print pdf", "print_pdf");
+                EventsUtils.logSelectContent("print_pdf", "Print pdf", "print_pdf");
                 Document document = (Document)this.first;
                 Contragent contragent = document.contragent;
                 String empty = "";
@@ -604,8 +583,8 @@ public final class TaskDispatcher
                 }
                 // Dots and slashes are removed so the date cannot split the file name into
                 // directories. For example, a dd.MM.yyyy date becomes eight digits.
-                String date = ConvertUtils.formatDate(document.date).replace(".", "").replace("/", "");
-                StringBuilder pathBuilder = new StringBuilder().append(FileUtils.getPdfDir()).append("/");
+                String date = ConvertUtils.formatDate(document.docDate).replace(".", "").replace("/", "");
+                StringBuilder pathBuilder = new StringBuilder().append(FileUtils.getStorageDir()).append("/");
                 StringBuilder nameBuilder = new StringBuilder();
                 PrintForm form = (PrintForm)this.second;
                 // Format: form name, "_", date, then "_number" and the contragent part only when
@@ -613,11 +592,11 @@ public final class TaskDispatcher
                 String path = pathBuilder.append(StringUtils.toValidFileName(nameBuilder.append(form.getName()).append("_")
                     .append(date)
                     .append(TextUtils.isEmpty(document.number) ? "" : "_" + document.number)
-                    .append(!TextUtils.isEmpty(contragentName) ? TextHelper.join("_", contragentName) : empty)
+                    .append(!TextUtils.isEmpty(contragentName) ? TextHelper.concat("_", contragentName) : empty)
                     .toString())).append(".pdf").toString();
                 try
                 {
-                    (provider.render = new PdfDocumentRender(document, lines, form, path)).createDocument();
+                    (provider.renderer = new PdfDocumentRender(document, lines, form, path)).createDocument();
                 }
                 catch (Exception exception)
                 {
@@ -631,7 +610,7 @@ public final class TaskDispatcher
                 // On success the renderer reference is released and the full PDF path is emitted.
                 if (!value.isDisposed())
                 {
-                    provider.render = null;
+                    provider.renderer = null;
                     value.onSuccess(path);
                 }
                 return;
@@ -649,13 +628,13 @@ public final class TaskDispatcher
                     {
                         PrintValueId valueId = (PrintValueId)item;
                         PrintValueIdObject object = new PrintValueIdObject();
-                        object.valueId = valueId;
+                        object.printValueId = valueId;
                         // The description gets the fixed caption for forms of type 1000 or in the
                         // body section.
-                        if ((((PrintForm)this.first).type == 1000 || section == PrintSection.psBody)
+                        if ((((PrintForm)this.first).docType == 1000 || section == PrintSection.psBody)
                             && valueId == PrintValueId.viDescription)
                         {
-                            object.caption = ResUtils.getString(2131951796);
+                            object.customName = ResUtils.getString(2131951796);
                         }
                         objects.add(object);
                     }
@@ -666,10 +645,10 @@ public final class TaskDispatcher
                         ArrayList columnIds = new ArrayList<>();
                         // Custom columns are appended as value ids only for the section with
                         // ordinal 1.
-                        for (TovarCustomColumn column : (ArrayList<TovarCustomColumn>)factory.columnRepository.getColumns(null))
+                        for (TovarCustomColumn column : (ArrayList<TovarCustomColumn>)factory.tovarCustomColumnRepository.loadColumns(null))
                         {
                             TovarCustomColumnPrintValueId columnId = new TovarCustomColumnPrintValueId();
-                            columnId.column = column;
+                            columnId.tovarCustomColumn = column;
                             columnIds.add(columnId);
                         }
                         // custom columns go before the first gallery image, or at the end

@@ -4,17 +4,11 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import app.capture.CustomColumnLoader;
 import app.capture.SelectTovarCallback;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.orm.tables.CloudGroupStoreTable;
@@ -57,7 +51,7 @@ import com.renvotec.app.data.managers.MultiModeHandler;
  * mode picks the branch in both subscribe methods. A mode that doesn't match the target type fails
  * with ClassCastException.
  */
-public final class ActionDispatcher implements SingleOnSubscribe, Consumer, AccessibilityViewCommand, Continuation, CompletableOnSubscribe, BaseCallback {
+public final class ActionDispatcher implements SingleOnSubscribe, Consumer, CompletableOnSubscribe, BaseCallback {
     public final int mode;
     public final Object target;
     public final int id;
@@ -94,7 +88,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Acce
             CompletableCreate completableCreate = new CompletableCreate(new ActionDispatcher(documentLines, intValue, 7));
             // The same action is passed as both of the first two callbacks.
             Action action = capturePresenter::incrementDocLine;
-            captureDocLineHelper.rxManager.subscribeCompletable(completableCreate, action, action,
+            captureDocLineHelper.rxManager.subscribeCompletableWithHandlers(completableCreate, action, action,
                     new MultiModeHandler(28));
             return;
         }
@@ -115,13 +109,6 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Acce
         // mode 3.
         int i2 = this.id;
         DialogUtils.showColorDialog(activity, i2, dateJsonParamsCallback);
-    }
-
-    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
-    public boolean c(View view) {
-        ((SideSheetBehavior) this.target).e(this.id);
-        // Always reports the command as handled.
-        return true;
     }
 
     @Override // io.reactivex.CompletableOnSubscribe
@@ -208,8 +195,8 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Acce
                     // Only the first group row with a matching storeId is marked and added. Later
                     // duplicates for the same store are ignored.
                     for (GroupStore groupStore : (ArrayList<GroupStore>) arrayList2) {
-                        if (groupStore.storeId == store.recordId) {
-                            groupStore.checked = true;
+                        if (groupStore.storeId == store.id) {
+                            groupStore.flag = true;
                             arrayList.add(groupStore);
                             continue storeLoop;
                         }
@@ -249,7 +236,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Acce
                     String str = (String) it2.next();
                     CloudTovarImage cloudTovarImage = new CloudTovarImage();
                     cloudTovarImage.prepareInsert(this.id);
-                    cloudTovarImage.imagePath = str;
+                    cloudTovarImage.filePath = str;
                     arrayList4.add(cloudTovarImage);
                 }
                 if (!singleEmitter.isDisposed()) {
@@ -284,10 +271,5 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Acce
                 }
                 return;
         }
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public Object then(Task task) {
-        return FirebaseAuthCredentialsProvider.a((FirebaseAuthCredentialsProvider) this.target, this.id, task);
     }
 }

@@ -5,23 +5,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import androidx.core.os.CancellationSignal;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.transition.Transition;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.Transaction;
 import com.google.firebase.firestore.WriteBatch;
-import com.google.firebase.firestore.util.Function;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 import com.lowagie.text.PageSize;
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
@@ -100,7 +91,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
@@ -108,7 +98,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
  * Shared callback implementation; {@code kind} selects which behaviour runs and
  * the three fields hold the captured arguments.
  */
-public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObjectCallback, DocsPeriodObjectCallback, IntegerSimpleResultCallback, CompletableOnSubscribe, Preference.OnPreferenceChangeListener, CancellationSignal.OnCancelListener, Function, Continuation, io.reactivex.functions.Function {
+public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObjectCallback, DocsPeriodObjectCallback, IntegerSimpleResultCallback, CompletableOnSubscribe, Preference.OnPreferenceChangeListener, io.reactivex.functions.Function {
     public final int kind;
     public final Object target;
     public final Object first;
@@ -187,9 +177,8 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
     }
 
     /**
-     * Kind 13 forwards the captured executor and transaction function together with the incoming
-     * core transaction. Kind 16 builds a Completable for the given column name. Any other kind
-     * expects a Boolean from the auth flow.
+     * Kind 16 builds a Completable for the given column name. Any other kind expects a Boolean
+     * from the auth flow.
      */
     @Override
     public final Object apply(Object value) {
@@ -198,8 +187,6 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
         Object firstValue = this.first;
         Object targetValue = this.target;
         switch (currentKind) {
-            case 13:
-                return FirebaseFirestore.c((FirebaseFirestore) targetValue, (Executor) firstValue, (Transaction.Function) secondValue, (com.google.firebase.firestore.core.Transaction) value);
             case 16:
                 String columnName = (String) value;
                 ExcelColumnNameValidator excelColumnNameValidator = (ExcelColumnNameValidator) targetValue;
@@ -227,8 +214,8 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                     // so the new dispatcher gets first = this.second and second = this.first.
                     // Without the cast, the String overload is more specific and would be chosen,
                     // which swaps the two fields. In the kind-28 branch of subscribe, first
-                    // becomes the user id and second the email. So here this.second must hold the
-                    // user id and this.first the email.
+                    // becomes the email and second the user id. So here this.second must hold the
+                    // email and this.first the user id.
                     return new SingleCreate(new CallbackDispatcher(usersRepository, (String) secondValue, (Object) (String) firstValue, 28));
                 }
                 return Single.just(Boolean.TRUE);
@@ -258,16 +245,17 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
     }
 
     @Override
-    public final void d(Object value) {
+    public final boolean onPreferenceChange(Preference preference, Object value) {
         PreferencesFragment preferencesFragment = (PreferencesFragment) this.target;
         preferencesFragment.getClass();
         String selected = (String) value;
-        ((ListPreference) this.first).E(selected);
+        ((ListPreference) this.first).setValue(selected);
         Context activity = preferencesFragment.getActivity();
         // The stored value is the map entry for the selected key. If the key is missing, get
         // returns null, and putString with null removes the preference. apply writes
         // asynchronously.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(activity.getString(R.string.preferences_barcode_nomenclature_settings_check_code_alg), (String) ((Map) this.second).get(selected)).apply();
+        return true;
     }
 
     /**
@@ -292,7 +280,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
 
     @Override // io.reactivex.CompletableOnSubscribe
     public final void subscribe(CompletableEmitter completableEmitter) {
-        CommonUtils.sendSms((BaseActivity) this.target, (String) this.first, (String) this.second);
+        CommonUtils.sendSms((BaseActivity) this.target, (String) this.second, (String) this.first);
     }
 
     /**
@@ -563,7 +551,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                 ArrayList csvUris = new ArrayList();
                 // The folder is opened from the tree URI in first, and one file is created per
                 // write object, named after it with a .csv extension.
-                DocumentFile csvFolder = DocumentFile.h(StockApp.getInstance2(), (Uri) firstValue);
+                DocumentFile csvFolder = DocumentFile.fromTreeUri(StockApp.getInstance(), (Uri) firstValue);
                 List<FileWriteObject> csvWriteObjects = ((FileWriteBatch) secondValue).getWriteObjects();
                 for (FileWriteObject csvWriteObject : csvWriteObjects) {
                     if (singleEmitter.isDisposed()) {
@@ -625,7 +613,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                 excelFileWriter2.active = true;
                 ArrayList excelUris = new ArrayList();
                 // Files are created with an .xls extension in the folder given by first.
-                DocumentFile excelFolder = DocumentFile.h(StockApp.getInstance2(), (Uri) firstValue);
+                DocumentFile excelFolder = DocumentFile.fromTreeUri(StockApp.getInstance(), (Uri) firstValue);
                 List<FileWriteObject> excelWriteObjects = ((FileWriteBatch) secondValue).getWriteObjects();
                 for (FileWriteObject sheetWriteObject : excelWriteObjects) {
                     if (singleEmitter.isDisposed()) {
@@ -689,7 +677,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                 ArrayList pdfUris = new ArrayList();
                 // Files are created with a .pdf extension in the folder given by first. A disposed
                 // subscriber ends the loop early.
-                DocumentFile pdfFolder = DocumentFile.h(StockApp.getInstance2(), (Uri) firstValue);
+                DocumentFile pdfFolder = DocumentFile.fromTreeUri(StockApp.getInstance(), (Uri) firstValue);
                 List<FileWriteObject> pdfWriteObjects = ((FileWriteBatch) secondValue).getWriteObjects();
                 Iterator<FileWriteObject> iterator = pdfWriteObjects.iterator();
                 while (true) {
@@ -797,11 +785,11 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                 UsersRepository usersRepository = (UsersRepository) targetValue;
                 usersRepository.getClass();
                 User user = new User();
-                user.setId((String) firstValue);
-                user.setEmail((String) secondValue);
+                user.setId((String) secondValue);
+                user.setEmail((String) firstValue);
                 user.setDeviceInfo(CommonUtils.getDeviceInfo());
                 CloudBaseFirestoreRepository.ensureRoot();
-                DocumentReference userReference = usersRepository.db.collection("users").document((String) firstValue);
+                DocumentReference userReference = usersRepository.db.collection("users").document((String) secondValue);
                 WriteBatch batch = usersRepository.db.batch();
                 // set and update are in one batch, so the user fields and the server-assigned
                 // timeStamp are committed together or not at all.
@@ -810,33 +798,6 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                 // The emitter is signalled only from the commit listeners.
                 batch.commit().addOnCompleteListener(new TransactionCompleteListener(singleEmitter, 1)).addOnFailureListener(new ErrorForwardingListener(singleEmitter, 9));
                 return;
-        }
-    }
-
-    @Override // androidx.core.os.CancellationSignal.OnCancelListener
-    public final void onCancel() {
-        Object targetValue = this.target;
-        Runnable runnable = (Runnable) targetValue;
-        if (runnable == null) {
-            ((Transition) this.first).cancel();
-            runnable = (Runnable) this.second;
-        }
-        runnable.run();
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public final Object then(Task task) {
-        int currentKind = this.kind;
-        Task secondTask = (Task) this.second;
-        Task firstTask = (Task) this.first;
-        Object targetValue = this.target;
-        switch (currentKind) {
-            // Kind 14 passes both captured tasks and the incoming task to the remote config
-            // instance. Any other kind passes them to the realtime HTTP client.
-            case 14:
-                return FirebaseRemoteConfig.h((FirebaseRemoteConfig) targetValue, firstTask, secondTask, task);
-            default:
-                return ConfigRealtimeHttpClient.b((ConfigRealtimeHttpClient) targetValue, firstTask, secondTask, task);
         }
     }
 

@@ -57,7 +57,7 @@ public final class ContragentListQuery implements SingleOnSubscribe {
                         // An empty result makes moveToFirst() false, and an empty list is emitted.
                         if (execQuery.moveToFirst()) {
                             do {
-                                arrayList2.add(new CloudContragentMapper().createContragentWithBalance(execQuery));
+                                arrayList2.add(new CloudContragentMapper().mapFromCursor(execQuery));
                             } while (execQuery.moveToNext());
                         }
                     } finally {

@@ -37,7 +37,7 @@ public final class ContrasExportTask implements SingleOnSubscribe {
                     Contragent contragent = contrasRepository.contragent;
                     // The count is computed only when the subscriber is still there. It is taken
                     // for the type currently set on the repository's contragent.
-                    singleEmitter.onSuccess(contragent.getCountByType(contragent.type));
+                    singleEmitter.onSuccess(contragent.countByType(contragent.type));
                     return;
                 }
                 return;
@@ -63,50 +63,50 @@ public final class ContrasExportTask implements SingleOnSubscribe {
                         int nameColumnIndex = ContrasColumnIndexes.getNameColumnIndex();
                         FileWriteValue.Builder newBuilder = FileWriteValue.newBuilder();
                         String name = contragent.name;
-                        newBuilder.instance.setText(name);
-                        fileWriteValueArr[nameColumnIndex] = newBuilder.instance;
+                        newBuilder.setText(name);
+                        fileWriteValueArr[nameColumnIndex] = newBuilder.build();
                     }
                     if (ContrasColumnIndexes.hasAddressColumn()) {
                         int addressColumnIndex = ContrasColumnIndexes.getAddressColumnIndex();
                         FileWriteValue.Builder newBuilder2 = FileWriteValue.newBuilder();
                         String address = contragent.address;
-                        newBuilder2.instance.setText(address);
-                        fileWriteValueArr[addressColumnIndex] = newBuilder2.instance;
+                        newBuilder2.setText(address);
+                        fileWriteValueArr[addressColumnIndex] = newBuilder2.build();
                     }
                     if (ContrasColumnIndexes.hasEmailColumn()) {
                         int emailColumnIndex = ContrasColumnIndexes.getEmailColumnIndex();
                         FileWriteValue.Builder newBuilder3 = FileWriteValue.newBuilder();
                         String email = contragent.email;
-                        newBuilder3.instance.setText(email);
-                        fileWriteValueArr[emailColumnIndex] = newBuilder3.instance;
+                        newBuilder3.setText(email);
+                        fileWriteValueArr[emailColumnIndex] = newBuilder3.build();
                     }
                     if (ContrasColumnIndexes.hasPhoneColumn()) {
                         int phoneColumnIndex = ContrasColumnIndexes.getPhoneColumnIndex();
                         FileWriteValue.Builder newBuilder4 = FileWriteValue.newBuilder();
                         String phone = contragent.phone;
-                        newBuilder4.instance.setText(phone);
-                        fileWriteValueArr[phoneColumnIndex] = newBuilder4.instance;
+                        newBuilder4.setText(phone);
+                        fileWriteValueArr[phoneColumnIndex] = newBuilder4.build();
                     }
-                    if (ContrasColumnIndexes.hasInnColumn()) {
-                        int innColumnIndex = ContrasColumnIndexes.getInnColumnIndex();
+                    if (ContrasColumnIndexes.hasTaxIdColumn()) {
+                        int innColumnIndex = ContrasColumnIndexes.getTaxIdColumnIndex();
                         FileWriteValue.Builder newBuilder5 = FileWriteValue.newBuilder();
                         String inn = contragent.inn;
-                        newBuilder5.instance.setText(inn);
-                        fileWriteValueArr[innColumnIndex] = newBuilder5.instance;
+                        newBuilder5.setText(inn);
+                        fileWriteValueArr[innColumnIndex] = newBuilder5.build();
                     }
-                    if (ContrasColumnIndexes.hasBankColumn()) {
-                        int bankColumnIndex = ContrasColumnIndexes.getBankColumnIndex();
+                    if (ContrasColumnIndexes.hasContactPersonColumn()) {
+                        int bankColumnIndex = ContrasColumnIndexes.getContactPersonColumnIndex();
                         FileWriteValue.Builder newBuilder6 = FileWriteValue.newBuilder();
                         String bank = contragent.bank;
-                        newBuilder6.instance.setText(bank);
-                        fileWriteValueArr[bankColumnIndex] = newBuilder6.instance;
+                        newBuilder6.setText(bank);
+                        fileWriteValueArr[bankColumnIndex] = newBuilder6.build();
                     }
-                    if (ContrasColumnIndexes.hasRemarkColumn()) {
-                        int remarkColumnIndex = ContrasColumnIndexes.getRemarkColumnIndex();
+                    if (ContrasColumnIndexes.hasDescriptionColumn()) {
+                        int remarkColumnIndex = ContrasColumnIndexes.getDescriptionColumnIndex();
                         FileWriteValue.Builder newBuilder7 = FileWriteValue.newBuilder();
                         String remark = contragent.remark;
-                        newBuilder7.instance.setText(remark);
-                        fileWriteValueArr[remarkColumnIndex] = newBuilder7.instance;
+                        newBuilder7.setText(remark);
+                        fileWriteValueArr[remarkColumnIndex] = newBuilder7.build();
                     }
                     // Discount is the only column whose presence depends on the contragent type.
                     // It is also the only one marked numeric.
@@ -116,7 +116,7 @@ public final class ContrasExportTask implements SingleOnSubscribe {
                         // Discount is formatted with two decimal places. All other columns are
                         // written as raw strings.
                         String formatDouble = ConvertUtils.formatDouble(contragent.discount, 2, true);
-                        FileWriteValue fileWriteValue = newBuilder8.instance;
+                        FileWriteValue fileWriteValue = newBuilder8.build();
                         fileWriteValue.setText(formatDouble);
                         fileWriteValue.numeric = true;
                         fileWriteValueArr[discountColumnIndex] = fileWriteValue;
@@ -125,7 +125,7 @@ public final class ContrasExportTask implements SingleOnSubscribe {
                     // including when the list is empty.
                     contrasWriteObject.rows.add(fileWriteValueArr);
                 }
-                contrasRepository2.items.add(contrasWriteObject);
+                contrasRepository2.getWriteObjects().add(contrasWriteObject);
                 // The export is already built into items even if the subscriber has disposed, and
                 // nothing is rolled back.
                 if (singleEmitter.isDisposed()) {

@@ -12,6 +12,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Query task for document line lists.
@@ -49,7 +50,7 @@ public final class DocumentLinesQuery implements SingleOnSubscribe {
                     // Apart from this call, the other mode is identical and uses queryDocLines
                     // instead.
                     Cursor queryDocLinesSorted = documentLines.queryDocLinesSorted(docLineParams);
-                    arrayList = documentLinesRepository.mapLinesWithTovars(docLineParams.tovarCustomColumns, queryDocLinesSorted, docLineParams.docType, hasCustomColumns);
+                    arrayList = documentLinesRepository.mapLinesWithTovars((List) docLineParams.tovarCustomColumns, queryDocLinesSorted, docLineParams.docType, hasCustomColumns);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!singleEmitter.isDisposed()) {
@@ -79,7 +80,7 @@ public final class DocumentLinesQuery implements SingleOnSubscribe {
                     cursor2 = documentLines2.dbHelper.execQuery(CustomColumnTable.getCountSql(), null);
                     boolean hasCustomColumns2 = cursor2.getColumnCount() > 0;
                     Cursor queryDocLines = documentLines2.queryDocLines(docLineParams2);
-                    arrayList2 = documentLinesRepository2.mapLinesWithTovars(docLineParams2.tovarCustomColumns, queryDocLines, docLineParams2.docType, hasCustomColumns2);
+                    arrayList2 = documentLinesRepository2.mapLinesWithTovars((List) docLineParams2.tovarCustomColumns, queryDocLines, docLineParams2.docType, hasCustomColumns2);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!singleEmitter.isDisposed()) {

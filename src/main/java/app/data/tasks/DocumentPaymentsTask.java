@@ -42,7 +42,7 @@ public final class DocumentPaymentsTask implements SingleOnSubscribe {
                 try {
                     if (curDocumentPayments.moveToFirst()) {
                         do {
-                            payments.add(new CloudDocumentPaymentMapper().createPayment(curDocumentPayments));
+                            payments.add(new CloudDocumentPaymentMapper().mapFromCursor(curDocumentPayments));
                         } while (curDocumentPayments.moveToNext());
                     }
                 } finally {

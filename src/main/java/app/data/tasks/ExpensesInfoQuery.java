@@ -38,18 +38,16 @@ public final class ExpensesInfoQuery implements SingleOnSubscribe {
             case 1:
                 ExpensesRepository expensesRepository2 = this.repository;
                 expensesRepository2.getClass();
-                new CloudExpense();
                 // The summary starts at 0.0, so a query with no row emits zero instead of an
                 // error.
-                Expense.Summary summary = new Expense.Summary(0.0d);
+                Expense.Summary summary = new CloudExpense().new Summary(0.0d);
                 try {
                     Expense expense = expensesRepository2.expense;
                     // The summary follows whatever filter is currently set on the repository's
                     // shared Expense.
                     Cursor execQuery = expense.dbHelper.execQuery(ExpensesTable.getSummarySql(expense.filter), null);
                     if (execQuery.moveToFirst()) {
-                        new CloudExpense();
-                        summary = new Expense.Summary(DbUtils.getDoubleColumn(execQuery, ExpensesTable.getSummaColumn()));
+                        summary = new CloudExpense().new Summary(DbUtils.getDoubleColumn(execQuery, ExpensesTable.getSummaColumn()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

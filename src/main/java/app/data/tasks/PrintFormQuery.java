@@ -34,7 +34,7 @@ public final class PrintFormQuery implements SingleOnSubscribe {
                 printFormRepository.getClass();
                 ArrayList readPrintForms;
                 try {
-                    readPrintForms = printFormRepository.readPrintForms(printFormRepository.printForm.queryPrintForms(i));
+                    readPrintForms = printFormRepository.readPrintForms(printFormRepository.printForm.getPrintFormList(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!singleEmitter.isDisposed()) {
@@ -54,9 +54,9 @@ public final class PrintFormQuery implements SingleOnSubscribe {
                     printFormRepository2.printForm.getClass();
                     CloudPrintForm cloudPrintForm = new CloudPrintForm();
                     cloudPrintForm.getData(this.id);
-                    // recordId -2 together with dsInsert marks the copy as a new record instead of
+                    // formId -2 together with dsInsert marks the copy as a new record instead of
                     // the loaded one.
-                    cloudPrintForm.recordId = -2;
+                    cloudPrintForm.formId = -2;
                     String s = cloudPrintForm.getName();
                     // One counter serves all forms. It starts at 1 and grows after every copy,
                     // even a failed one. Copies of "A" become "A (1)", then "A (2)", but copying
@@ -75,9 +75,9 @@ public final class PrintFormQuery implements SingleOnSubscribe {
                         e2.printStackTrace();
                         z = false;
                     }
-                    // Emits the copy's recordId when save reports success, and -1 when it returns
+                    // Emits the copy's formId when save reports success, and -1 when it returns
                     // false or throws.
-                    singleEmitter.onSuccess(Integer.valueOf(z ? cloudPrintForm.recordId : -1));
+                    singleEmitter.onSuccess(Integer.valueOf(z ? cloudPrintForm.formId : -1));
                     return;
                 }
                 return;

@@ -38,7 +38,7 @@ public final class PrintListTask implements SingleOnSubscribe {
         try {
             // A failure inside execute becomes onError instead of onSuccess. Nothing is emitted
             // once the subscriber has disposed.
-            result = documentRepository.importManager.execute(i, i2, list, i3, singleEmitter);
+            result = documentRepository.importManager.importDocumentTovars(i, i2, list, i3, singleEmitter);
         } catch (Exception e) {
             e.printStackTrace();
             if (!singleEmitter.isDisposed()) {

@@ -2,10 +2,6 @@ package app.data.tasks;
 
 import android.database.Cursor;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.DocumentState;
 import com.renvotec.app.data.database.orm.tables.CloudTovarTable;
 import com.renvotec.app.data.database.orm.tables.params.TovarListParams;
@@ -16,7 +12,7 @@ import com.renvotec.app.data.models.CloudDocumentLines;
 import com.renvotec.app.data.models.CloudTovar;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.DocumentLines;
-import com.renvotec.app.data.models.PrintValue;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
 import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
@@ -32,7 +28,6 @@ import com.renvotec.app.data.repos.firebase.PrintAccessRepository;
 import com.renvotec.app.data.repos.mappers.CloudTovarMapper;
 import app.listeners2.ErrorForwardListener;
 import com.renvotec.app.mvp.presenters.DocumentListPresenter;
-import com.renvotec.app.mvp.presenters.PrintValuePresenter;
 import com.renvotec.app.mvp.presenters.TovarListPresenter;
 import com.renvotec.app.utils.ResUtils;
 
@@ -49,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serves several interfaces, and mode picks the branch. What id, s and type hold depends
  * on the mode, so every cast below must match what the creating call passed in.
  */
-public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.CriticalSection, Function {
+public final class RepoTask implements SingleOnSubscribe, Function {
     public final int mode;
     public final Object id;
     public final int s;
@@ -66,18 +61,6 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
         this.type = obj2;
     }
 
-    /**
-     * Passes s plus one together with the TransportContext held in type. For example, s = 4 passes
-     * 5. Always returns null.
-     */
-    @Override
-    public final Object execute() {
-        int i = this.s;
-        int i2 = i + 1;
-        ((Uploader) this.id).d.b((TransportContext) this.type, i2);
-        return null;
-    }
-
     @Override
     public final Object apply(Object obj) {
         // Used as a mapping step: each mode turns the upstream item into a new Single or result.
@@ -91,12 +74,8 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
                 DocumentPaymentsRepository documentPaymentsRepository = documentListPresenter.documentPaymentsRepository;
                 return new SingleCreate<>(new DocumentPaymentsTask(documentPaymentsRepository, this.s, 2));
             }
-            case 12: {
-                PrintValue printValue = (PrintValue) this.type;
-                return ((PrintValuePresenter) this.id).savePrintValue(printValue, this.s);
-            }
             default: {
-                // Every mode other than 11 and 12 lands here. It expects a String item and an
+                // Every mode other than 11 lands here. It expects a String item and an
                 // AtomicReference in type.
                 final TovarListPresenter tovarListPresenter = (TovarListPresenter) this.id;
                 ((AtomicReference) this.type).set((String) obj);
@@ -139,7 +118,7 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
                     document.startEdit(i);
                     // This check runs before the state is assigned, so a document whose date is
                     // not editable is left unchanged and is never saved.
-                    if (!Document.isDateEditable(document.documentDate)) {
+                    if (!Document.isDateEditable(document.docDate)) {
                         throw new ModelException(ResUtils.getString(2131952407));
                     }
                     document.paymentState = (DocumentState) obj;
@@ -150,7 +129,7 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
             case 2: {
                 TovarGroupRepository tovarGroupRepository = (TovarGroupRepository) obj2;
                 if (!singleEmitter.isDisposed()) {
-                    singleEmitter.onSuccess(tovarGroupRepository.tovarGroup.renameGroup(i, (String) obj));
+                    singleEmitter.onSuccess(tovarGroupRepository.group.updateName(i, (String) obj));
                 }
                 return;
             }
@@ -163,19 +142,19 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
                 for (Tovar tovar : (List<Tovar>) obj) {
                     CloudTovar cloudTovar = new CloudTovar();
                     PriceManager priceManager = tovarRepository.priceManager;
-                    CloudDocumentLines lines = ModelProvider.provideDocumentLines(cloudTovar, priceManager);
-                    lines.initNewLine();
+                    CloudDocumentLines lines = ModelProvider.createDocumentLinesForTovar(cloudTovar, priceManager);
+                    lines.initForDocument(document);
                     lines.docId = i;
-                    // The tovar is cloned, but customColumns is then pointed at the original list,
+                    // The tovar is cloned, but customColumnValues is then pointed at the original list,
                     // so the clone and the original share it.
                     lines.tovar = (Tovar) tovar.clone();
-                    lines.tovar.customColumns = tovar.customColumns;
+                    lines.tovar.customColumnValues = tovar.customColumnValues;
                     lines.quantity = 0.0;
-                    lines.comment = tovar.comment;
+                    lines.comment = tovar.note;
                     // Take the line price from the tovar depending on the document direction
-                    if (StockApp.get().appSettings.priceSettings.isFillPricesEnabled()) {
+                    if (SettingProvider.usePrices.getBool()) {
                         // A document that is neither inner nor outer keeps whatever price
-                        // initNewLine set.
+                        // initForDocument set.
                         if (document.isInnerDoc()) {
                             lines.price = tovar.priceIn;
                         } else if (document.isOuterDoc()) {
@@ -183,18 +162,18 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
                         }
                     }
                     // One failing line does not stop the loop. Its message is appended to the
-                    // static Document.saveErrors, and the remaining lines are still saved.
+                    // static Document.documentCache, and the remaining lines are still saved.
                     try {
                         lines.saveFor(document);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Document.saveErrors.add(String.format(ResUtils.getString(2131952405), lines.tovar.name + " " + lines.tovar.barcode) + " "
+                        Document.documentCache.add(String.format(ResUtils.getString(2131952405), lines.tovar.name + " " + lines.tovar.barcode) + " "
                                 + e.getLocalizedMessage());
                     }
                 }
                 if (!singleEmitter.isDisposed()) {
                     // Emits the shared static list object itself; this code only appends to it.
-                    singleEmitter.onSuccess(Document.saveErrors);
+                    singleEmitter.onSuccess(Document.documentCache);
                 }
                 return;
             }
@@ -203,9 +182,9 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
                 TovarRepository tovarRepository = (TovarRepository) obj2;
                 int count;
                 try {
-                    // The emitter is handed to saveTovars as well. A thrown exception goes to
+                    // The emitter is handed to importTovars as well. A thrown exception goes to
                     // onError without the disposal check that guards success.
-                    count = tovarRepository.tovarSaver.saveTovars(i, list, singleEmitter);
+                    count = tovarRepository.importManager.importTovars(i, list, singleEmitter);
                 } catch (Exception e) {
                     e.printStackTrace();
                     singleEmitter.onError(e);
@@ -224,14 +203,14 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
                     Tovar tovar = tovarRepository.tovar;
                     // The caller's params object is modified in place. Sorting comes from the
                     // tovar list settings, and grouping and the hide-zero-quantity check are
-                    // switched off before prepareListParams.
-                    params.sortColumns = tovar.listSettings.getSortColumns();
+                    // switched off before updateGroupSettings.
+                    params.sortColumns = tovar.columns.getSortColumns();
                     params.useGroup = false;
                     params.checkHideNullQuantityTovars = false;
-                    Tovar.prepareListParams(params);
+                    Tovar.updateGroupSettings(params);
                     String tovarListForInventSql = new CloudTovarTable().getTovarListForInventSql(i, params);
                     Cursor cursor = tovar.dbHelper.execQuery(tovarListForInventSql, null);
-                    list = new CloudTovarMapper<>().mapTovars(cursor, true);
+                    list = new CloudTovarMapper<>().mapTovarList(cursor, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!singleEmitter.isDisposed()) {
@@ -247,7 +226,7 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
             case 6: {
                 final TovarTagRepository tovarTagRepository = (TovarTagRepository) obj2;
                 if (!singleEmitter.isDisposed()) {
-                    singleEmitter.onSuccess(tovarTagRepository.tovarTag.setTovarTags(i, (ArrayList) (List) obj));
+                    singleEmitter.onSuccess(tovarTagRepository.tovarTag.saveTags(i, (ArrayList) (List) obj));
                 }
                 return;
             }
@@ -259,7 +238,7 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
                     int index = 0;
                     ArrayList list = (ArrayList) obj;
                     for (int position = 0; position < list.size(); position++) {
-                        if (((BaseCustomColumn) list.get(position)).id == i) {
+                        if (((BaseCustomColumn) list.get(position)).columnId == i) {
                             index = position;
                             break;
                         }
@@ -278,10 +257,10 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
                     if (value.equals(emptyValue)) {
                         value = "-";
                     }
-                    tovarCustomColumnRepository.tovarCustomColumn.loadById(i);
-                    TovarCustomColumn column = tovarCustomColumnRepository.tovarCustomColumn;
-                    String oldValue = column.value;
-                    column.value = value;
+                    tovarCustomColumnRepository.currentColumn.loadForEdit(i);
+                    TovarCustomColumn column = tovarCustomColumnRepository.currentColumn;
+                    String oldValue = column.excelName;
+                    column.excelName = value;
                     // If saving fails, the value loaded before the edit is emitted instead of the
                     // new one.
                     try {
@@ -299,7 +278,7 @@ public final class RepoTask implements SingleOnSubscribe, SynchronizationGuard.C
             // method has returned.
             default: {
                 PrintAccessRepository printAccessRepository = (PrintAccessRepository) obj2;
-                printAccessRepository.getCollection().whereEqualTo("documentType", Integer.valueOf(i)).get()
+                printAccessRepository.getAccessCollection().whereEqualTo("documentType", Integer.valueOf(i)).get()
                         .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.a_2(printAccessRepository,
                                 singleEmitter, (String) obj, 4))
                         .addOnFailureListener(new ErrorForwardListener(singleEmitter, 23));

@@ -29,7 +29,7 @@ public final class StoreQuery implements SingleOnSubscribe {
                 StoreRepository storeRepository = this.repository;
                 storeRepository.getClass();
                 if (!singleEmitter.isDisposed()) {
-                    int selectedStoreId = AppPrefs.selectedStore().getValue();
+                    int selectedStoreId = AppPrefs.getSelectedStore().getValue();
                     Store store = storeRepository.store;
                     store.getData(selectedStoreId);
                     // For -3 the name and colour come from resources, replacing what getData

@@ -42,7 +42,7 @@ public final class TovarCacheTask implements CompletableOnSubscribe, SingleOnSub
         // again, and the save branch needs it non-null.
         imagePaths.add(tovarCache.tovar.getImagePath());
         for (TovarImage image : (ArrayList<TovarImage>) tovarCache.tovarList) {
-            imagePaths.add(image.getImagePath());
+            imagePaths.add(image.getFilePath());
         }
         for (String path : imagePaths) {
             ImageUtils.deleteImage(path);
@@ -73,7 +73,7 @@ public final class TovarCacheTask implements CompletableOnSubscribe, SingleOnSub
                 // Each step runs only if every earlier one succeeded, and the emitted Boolean
                 // stays false from the first failure on. The minimum quantity is stored for the
                 // selected store.
-                int storeId = AppPrefs.selectedStore().d();
+                int storeId = AppPrefs.getSelectedStore().d();
                 TovarCache tovarCache = tovarCacheRepository.tovarCache;
                 saveChanges = tovarCache.tovar.saveChanges(true);
                 if (saveChanges) {

@@ -45,7 +45,7 @@ public final class TovarQueryTask implements SingleOnSubscribe {
                     // while it loads.
                     EmitterCallback listener = new EmitterCallback(emitter, 0);
                     export.listener = listener;
-                    export.loadTovars();
+                    export.loadData();
                     repo.files.add(export);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -98,7 +98,7 @@ public final class TovarQueryTask implements SingleOnSubscribe {
                         do {
                             TovarStockView view = new TovarStockView();
                             view.storeId = DbUtils.getIntColumn(cursor, StoreTable.getFullIdColumn());
-                            view.storeName = DbUtils.getStringColumn(cursor, StoreTable.getNameColumn());
+                            view.name = DbUtils.getStringColumn(cursor, StoreTable.getNameColumn());
                             view.measure = DbUtils.getStringColumn(cursor, TovarTable.getMeasureColumn());
                             view.quantity = DbUtils.getDoubleColumn(cursor, TovarTable.getQuantityColumn());
                             // Rows the repository hides are read but not emitted.

@@ -86,10 +86,10 @@ public final class TovarSaver implements CompletableOnSubscribe, SingleOnSubscri
                             emitter.onError(new Exception(ResUtils.getString(R.string.have_several_items)));
                         }
                         // With several matches nothing is loaded and no success is emitted. With
-                        // exactly one, that tovar is loaded through editById.
+                        // exactly one, that tovar is loaded through loadForEdit.
                         return;
                     }
-                    item.editById(existingTovarId);
+                    item.loadForEdit(existingTovarId);
                 }
                 if (!emitter.isDisposed()) emitter.onSuccess(true);
                 break;

@@ -43,7 +43,7 @@ public final class ReportTableLoader implements SingleOnSubscribe {
                         emitter.onError(new RuntimeException(ResUtils.getString(R.string.data_null)));
                 } else {
                     // Copies the first title row, the data rows and the footer into the view data
-                    ArrayList titleRows = source.titleRows;
+                    ArrayList titleRows = source.groupHeaders;
                     ReportValue[] titleRow;
                     if (titleRows != null && titleRows.size() > 0) {
                         titleRow = (ReportValue[]) titleRows.get(0);
@@ -74,7 +74,7 @@ public final class ReportTableLoader implements SingleOnSubscribe {
                     }
                     // Requires strategy to be set. The widths are cloned for the same reason as
                     // the rows.
-                    tableView.columnWidths = source.strategy.getColumnWidths().clone();
+                    tableView.columnWidths = source.strategy.getColumnIndexes().clone();
                     if (!emitter.isDisposed()) emitter.onSuccess(true);
                 }
                 break;

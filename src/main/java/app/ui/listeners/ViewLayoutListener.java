@@ -5,12 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.google.firebase.perf.util.FirstDrawDoneListener;
 import com.renvotec.app.system.keyboard.KeyboardHandler;
 
 /**
- * Reacts to layout passes on the view. Type 0 needs a KeyboardHandler as target and any other type
- * a FirstDrawDoneListener, or the cast fails.
+ * Reacts to layout passes on the view. Type 0 needs a KeyboardHandler as target, or the cast
+ * fails.
  */
 public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int type;
@@ -40,9 +39,6 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // keyboard is visible. With rect.bottom 1800, 200 does not.
                 keyboardHandler.keyboardVisible = visible;
                 Log.d("keyboard_state", "keyBoardVisible = " + visible);
-                return;
-            default:
-                FirstDrawDoneListener.a((FirstDrawDoneListener) this.target, this.view);
                 return;
         }
     }

@@ -65,7 +65,7 @@ public class CloudStockApp extends StockApp implements FirebaseAuthManager.AuthS
      * Returns the instance stored by setInstance. If setInstance has not run yet, this constructs
      * a new object instead of returning null.
      */
-    public static CloudStockApp getInstance() {
+    public static CloudStockApp getCloudInstance() {
         if (appInstance == null) {
             appInstance = new CloudStockApp();
         }
@@ -78,12 +78,12 @@ public class CloudStockApp extends StockApp implements FirebaseAuthManager.AuthS
      */
     @Override
     public final void setInstance(StockApp app) {
-        instance = this;
+        Companion.setInstance(this);
         appInstance = this;
     }
 
     public static PermissionManager getPermissionManager() {
-        return getInstance().getCloudAppComponent().getPermissionManager();
+        return getCloudInstance().getCloudAppComponent().getPermissionManager();
     }
 
     /**
@@ -113,7 +113,7 @@ public class CloudStockApp extends StockApp implements FirebaseAuthManager.AuthS
             Log.d("check_subscriptions_new", "check subscriptions");
             String logMessage = "[context] check subscriptions isOwner: " + ConnectionManager.isOwner() + " user email: "
                     + CloudAuthManager.getUserEmail() + " owner email: " + CloudAuthManager.getOwnerEmail();
-            LogManager.rxManager.executeCompletable(new CompletableCreate(new LogFileWriter(logMessage, 0)));
+            LogManager.rxManager.subscribeCompletableDefault(new CompletableCreate(new LogFileWriter(logMessage, 0)));
         }
         RxHelper.getAuthStateObserver().addListener(this);
         RxHelper.start();
@@ -150,36 +150,36 @@ public class CloudStockApp extends StockApp implements FirebaseAuthManager.AuthS
         if (FirebaseAuthManager.isUserSignedIn() && !permissionsRequested) {
             Log.d("get_permissions", "get permissions on app start");
             Completable permissionsCompletable = getPermissionManager().getPermissions();
-            Scheduler backgroundScheduler = Schedulers.b;
+            Scheduler backgroundScheduler = Schedulers.io();
             EmptyCompletableObserver permissionsObserver = new EmptyCompletableObserver();
-            permissionsCompletable.f(backgroundScheduler).d(AndroidSchedulers.mainThread()).a(permissionsObserver);
+            permissionsCompletable.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(permissionsObserver);
             rxManager.addDisposable(permissionsObserver);
 
             PermissionManager permissionManager = getPermissionManager();
             SingleCreate permissionsSource = new SingleCreate<>(
                     new PermissionOrderedQuerySource(permissionManager.permissionRepository, 0));
             Single permissionsRequest = new SingleFlatMap<>(permissionsSource, new PermissionRequestHandler(permissionManager, 0))
-                    .g(backgroundScheduler)
-                    .e(AndroidSchedulers.mainThread());
+                    .subscribeOn(backgroundScheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
             ConsumerSingleObserver permissionsRequestObserver = new ConsumerSingleObserver<>(new CallbackAdapter(0), new CallbackAdapter(1));
-            permissionsRequest.a(permissionsRequestObserver);
+            permissionsRequest.subscribe(permissionsRequestObserver);
             rxManager.addDisposable(permissionsRequestObserver);
 
             // printInfoLoaded is the completion callback. CallbackAdapter(2) receives the error.
             PrintFormManager printFormManager = getCloudAppComponent().getPrintFormManager();
             Completable printInfoCompletable = new CompletableCreate(new ReactiveTaskDispatcher(printFormManager, 6))
-                    .f(backgroundScheduler)
-                    .d(AndroidSchedulers.mainThread());
+                    .subscribeOn(backgroundScheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
             StartupTask printInfoLoaded = new StartupTask(0);
             CallbackCompletableObserver printInfoObserver = new CallbackCompletableObserver(new CallbackAdapter(2), printInfoLoaded);
-            printInfoCompletable.a(printInfoObserver);
+            printInfoCompletable.subscribe(printInfoObserver);
             rxManager.addDisposable(printInfoObserver);
 
             Single prefsRequest = getCloudAppComponent().getPrefsManager().loadPrefs()
-                    .g(backgroundScheduler)
-                    .e(AndroidSchedulers.mainThread());
+                    .subscribeOn(backgroundScheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
             BiConsumerSingleObserver prefsObserver = new BiConsumerSingleObserver<>(new CallbackAdapter(3));
-            prefsRequest.a(prefsObserver);
+            prefsRequest.subscribe(prefsObserver);
             rxManager.addDisposable(prefsObserver);
 
             // Set only after all four subscriptions are issued, so a later call is a no-op.
@@ -197,14 +197,14 @@ public class CloudStockApp extends StockApp implements FirebaseAuthManager.AuthS
         super.onTerminate();
 
         TransactionManager transactionManager = getCloudAppComponent().getTransactionManager();
-        CompositeDisposable compositeDisposable = transactionManager.compositeDisposable;
+        CompositeDisposable compositeDisposable = transactionManager.disposables;
         // compositeDisposable can be null if the manager never subscribed anything.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
-            transactionManager.compositeDisposable.dispose();
+            transactionManager.disposables.dispose();
         }
-        OperationLogger.logOperationTime("disable transaction manager");
+        OperationLogger.logElapsed("disable transaction manager");
         transactionManager.enabled = false;
-        EventBus.getDefault().n(transactionManager);
+        EventBus.getDefault().unregister(transactionManager);
 
         getAppComponent().getPrefsManager().release();
 

@@ -18,6 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import androidx.work.Configuration
 
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.appcheck.FirebaseAppCheck
@@ -94,9 +95,13 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
     }
 
     var activityRefCount: Int = 0
+    @JvmField
     val rxManager =  RxManager()
+    @JvmField
     val authStateListeners = HashSet<AppStateListener>()
+    @JvmField
     var subscriptionCheckStarted = false
+    @JvmField
     var firebaseStateInit = false
 
     /**
@@ -106,14 +111,14 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
     public final override fun attachBaseContext(base: Context) {
         BasePreference.d = base
         BasePreference.e = PreferenceManager.getDefaultSharedPreferences(base)
-        super.attachBaseContext(XaltosContextWrapper.wrap(base, LocaleHelper.currentLocale.locale))
+        super.attachBaseContext(XaltosContextWrapper.wrapWithLocale(base, LocaleHelper.getCurrentLocale().locale))
         MultiDex.install(this)
     }
 
     /**
      * WorkManager logs at INFO and above with this configuration.
      */
-    final override fun getWorkManagerConfiguration(): Configuration {
+    final override val workManagerConfiguration: Configuration get() {
         return Configuration.Builder().setMinimumLoggingLevel(android.util.Log.INFO).build()
     }
 
@@ -122,10 +127,10 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         Log.d("auto_backup", "check subscriptions")
         LogManager.saveLog("[context] stock app check subscriptions")
         val userLogged = FirebaseAuthManager.isUserSignedIn()
-        val email = CloudAuthManager.userEmail
+        val email = CloudAuthManager.getUserEmail()
         val message = "[context] stock app check subscriptions isLogged: $userLogged email: $email"
-        LogManager.rxManager.subscribe(CompletableCreate(LogFileWriter(message, 0)))
-        appComponent.billingCheckManager.checkSubscriptions(this)
+        LogManager.rxManager.subscribeCompletableDefault(CompletableCreate(LogFileWriter(message, 0)))
+        appComponent.billingCheckManager.initialize(this)
     }
 
     /**
@@ -169,8 +174,8 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         // getter would hand back a newly constructed StockApp instead of this one.
         setInstance(this)
 
-        val locale = LocaleHelper.currentLocale
-        Lingver.init(this, LocaleHelper.currentLocale.locale)
+        val locale = LocaleHelper.getCurrentLocale()
+        Lingver.init(this, LocaleHelper.getCurrentLocale().locale)
         val isSystemRuLocale = locale.systemDefault
         if (isSystemRuLocale) {
             // Follow the system locale and apply it to this and the application context
@@ -188,7 +193,7 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
             }
         }
         Log.d("selected_locale", "lang = ${Locale.getDefault().language} country = ${Locale.getDefault().country} is system = $isSystemRuLocale")
-        FirebaseApp.initializeApp(CloudStockApp.getInstance())
+        FirebaseApp.initializeApp(CloudStockApp.getCloudInstance())
 
         // The second argument turns on automatic App Check token refresh.
         FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance(), true)
@@ -199,7 +204,7 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         val configSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1L).build()
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(TaskCompleteListener(1))
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(TaskCompleteListener(1) as OnCompleteListener<Boolean>)
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // -1 is Firestore's unlimited cache size, so the offline cache is never trimmed by size.
@@ -214,10 +219,10 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         if (FirebaseAuthManager.isUserSignedIn()) {
             Log.d("app_state", "init firebase state")
             firebaseStateInit = true
-            appComponent.firebaseAuthManager.authStateChangedListeners.add(this)
+            appComponent.firebaseAuthManager.pendingAuthListeners.add(this)
         }
         EventsUtils.analytics = FirebaseAnalytics.getInstance(this)
-        StockControlManager.runAllAsync()
+        StockControlManager.runOneTimeCheckAll()
         registerActivityLifecycleCallbacks(this)
 
 
@@ -247,9 +252,9 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        appComponent.getMainMenuManager().init()
+        appComponent.getMainMenuManager().initMainMenuSettings()
         checkSubscriptions()
-        ProcessLifecycleOwner.o.f.a(ClearPurchasesOnResumeProcessLifecycleObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ClearPurchasesOnResumeProcessLifecycleObserver())
     }
 
     /**
@@ -282,7 +287,7 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         passwordManager.hasPassword =  true
         // PasswordActivity and SplashActivity are excluded through shouldCheckPassword, so
         // starting PasswordActivity does not launch itself again.
-        if (AppPrefs.useAuthorization.d() && AppPrefs.showPasswordActivity.d() && shouldCheckPassword(activity)) {
+        if (AppPrefs.getUseAuthorization().d() && AppPrefs.getShowPasswordActivity().d() && shouldCheckPassword(activity)) {
             Log.d("check_password", "restart app " + activity.javaClass.simpleName)
             val intent2 = Intent(this, PasswordActivity::class.java)
             intent2.addFlags(335577088)
@@ -303,7 +308,7 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
             val passwordManager = appComponent.getPasswordManager()
             // hasPassword was set true in onActivityStarted; checking it here means the timestamp
             // and the background task happen at most once per trip to the background.
-            if ((!passwordManager.hasPassword || AppPrefs.showPasswordActivity.d())) {
+            if ((!passwordManager.hasPassword || AppPrefs.getShowPasswordActivity().d())) {
                 return
             }
             Log.d("check_password", "start check")
@@ -339,8 +344,8 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
 
         init {
             // Loads these AppCompat classes together with the application class
-            val serialExecutor = AppCompatDelegate.a
-            val tintResourcesValue = VectorEnabledTintResources.a
+            val serialExecutor = AppCompatDelegate.getDefaultNightMode()
+            val tintResourcesValue = VectorEnabledTintResources.isCompatVectorFromResourcesEnabled()
         }
 
         @JvmStatic

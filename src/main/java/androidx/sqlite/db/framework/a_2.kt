@@ -9,17 +9,11 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import kotlin.jvm.functions.Function4
 
 /**
- * With kind 0, the query's arguments are bound before the cursor is built. Any other kind hands
- * all four arguments to a Function4.
+ * Hands all four arguments to a Function4 (androidx.sqlite's own kind-0 branch is not ported).
  */
 class a_2(private val target: Any, private val kind: Int) : SQLiteDatabase.CursorFactory {
     override fun newCursor(database: SQLiteDatabase?,  driver: SQLiteCursorDriver?, str: String?, query: SQLiteQuery?): Cursor {
         when (kind) {
-            0 -> {
-                (target as SupportSQLiteQuery).bindTo(FrameworkSQLiteProgram(query!!))
-                return SQLiteCursor(driver, str, query)
-            }
-
             else -> return (target as Function4<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, Cursor>).invoke(
                 database,
                 driver,

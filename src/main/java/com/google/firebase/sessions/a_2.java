@@ -327,7 +327,7 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
                 // list always holds just this one path.
                 String str = FileUtils.getCacheDir2() + "/crash.txt";
                 FileUtils.deleteFile(str);
-                SupportInfoProviderImpl supportInfoProvider = StockApp.getInstance2().getAppComponent().getSupportInfoProvider();
+                SupportInfoProviderImpl supportInfoProvider = StockApp.getInstance().getAppComponent().getSupportInfoProvider();
                 // The report is the stack trace of b, then device info, then app info, one per
                 // line.
                 String str2 = Log.getStackTraceString((Throwable) this.b) + "\n" + supportInfoProvider.getDeviceInfo() + "\n" + supportInfoProvider.getAppInfo();

@@ -14,4 +14,8 @@ public final class CleanPurchaseItemBuyMoreBinding implements ViewBinding {
     this.rootView = rootView;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
 }

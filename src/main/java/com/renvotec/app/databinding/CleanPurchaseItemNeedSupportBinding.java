@@ -14,4 +14,8 @@ public final class CleanPurchaseItemNeedSupportBinding implements ViewBinding {
     this.rootView = rootView;
   }
 
+  @Override
+  public TextView getRoot() {
+    return rootView;
+  }
 }

@@ -61,4 +61,19 @@ public final class ViewCleanHolderErrorBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static ViewCleanHolderErrorBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ViewCleanHolderErrorBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

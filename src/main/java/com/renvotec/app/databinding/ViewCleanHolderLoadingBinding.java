@@ -32,4 +32,19 @@ public final class ViewCleanHolderLoadingBinding implements ViewBinding {
     // Throws ClassCastException if the layout's root is anything other than a ProgressBar.
     return new ViewCleanHolderLoadingBinding((ProgressBar) root);
   }
+
+  @NonNull
+  public static ViewCleanHolderLoadingBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ViewCleanHolderLoadingBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  @Override
+  public ProgressBar getRoot() {
+    return rootView;
+  }
 }

@@ -33,4 +33,19 @@ public final class ViewCleanHolderRestorePurchaseBinding implements ViewBinding 
     // Throws ClassCastException if the layout's root is anything other than a Button.
     return new ViewCleanHolderRestorePurchaseBinding((Button) root);
   }
+
+  @NonNull
+  public static ViewCleanHolderRestorePurchaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ViewCleanHolderRestorePurchaseBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  @Override
+  public Button getRoot() {
+    return rootView;
+  }
 }

@@ -20,4 +20,9 @@ public final class ViewCleanSubscriptionHolderBannerBinding implements ViewBindi
     this.rootView = rootView;
     this.bannerBinding = bannerBinding;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

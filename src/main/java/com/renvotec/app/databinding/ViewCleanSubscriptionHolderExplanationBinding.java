@@ -20,4 +20,9 @@ public final class ViewCleanSubscriptionHolderExplanationBinding implements View
     this.titleText = titleText;
     this.descriptionText = descriptionText;
   }
+
+  @Override
+  public TextView getRoot() {
+    return titleText;
+  }
 }

@@ -7,6 +7,6 @@ class CleanPurchaseItemComparator: Comparator<CleanPurchaseItem> {
      * Sorts ascending by `info.sortOrder`. Ties compare as equal.
      */
     override fun compare(o1: CleanPurchaseItem, o2: CleanPurchaseItem): Int {
-        return compareValues(o1.info.sortOrder, o2.info.sortOrder)
+        return compareValues(o1.sortOrder, o2.sortOrder)
     }
 }

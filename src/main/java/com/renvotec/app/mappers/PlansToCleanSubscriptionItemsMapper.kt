@@ -11,19 +11,19 @@ import com.renvotec.app.data.managers.billing.domain.usecase.PlanData
 import com.renvotec.app.ui.fragments.lists.subscription.SubscriptionsViewState
 
 class PlansToCleanSubscriptionItemsMapper(
-    private val context: Context,
-    private val bannerMapper: PresentationBannerMapper): Mapper<PlanData, SubscriptionsViewState> {
+    val context: Context,
+    val bannerMapper: PresentationBannerMapper): Mapper<PlanData, SubscriptionsViewState> {
     companion object {
         /**
          * Returns null unless the plan has both a monthly and a yearly subscription. With
          * duplicates, the first of each wins.
          */
-        private fun Plan.findMonthlyAndYearlyProducts(): Pair<ProductFullInfo, ProductFullInfo>? {
+        fun findMonthlyAndYearlyProducts(plan: Plan): Pair<ProductFullInfo, ProductFullInfo>? {
             // Products that aren't `SubscriptionProduct` fail the safe cast and never match.
-            val monthlyProduct = products.firstOrNull {
+            val monthlyProduct = plan.products.firstOrNull {
                 (it.product as? SubscriptionProduct)?.period == SubscriptionPeriod.MONTHLY
             }
-            val yearlyProduct = products.firstOrNull {
+            val yearlyProduct = plan.products.firstOrNull {
                 (it.product as? SubscriptionProduct)?.period == SubscriptionPeriod.YEARLY
             }
 
@@ -37,8 +37,8 @@ class PlansToCleanSubscriptionItemsMapper(
         /**
          * Returns the first one-time purchase in the plan, or null if there is none.
          */
-        private fun Plan.findOneTimeProduct(): ProductFullInfo? {
-            return products.firstOrNull { it.product.productType == ProductType.ONE_TIME_PURCHASE }
+        fun findOneTimeProduct(plan: Plan): ProductFullInfo? {
+            return plan.products.firstOrNull { it.product.productType == ProductType.ONE_TIME_PURCHASE }
         }
     }
 }

@@ -38,8 +38,8 @@ public class EmailHelper {
                 // A fresh temp file in the cache dir per call, so concurrent sends do not share
                 // one log.
                 File f = File.createTempFile("diagnostic_log_", ".txt", activity.getCacheDir());
-                FileUtils.appendLineToFile(f, "User info: " + supportInfo.userInfo + ";\n\nDevice info: " + supportInfo.deviceInfo + ";\n\n");
-                FileUtils.appendLineToFile(f, supportInfo.transactions);
+                FileUtils.appendLineToFile(f, "User info: " + supportInfo.getUserInfo() + ";\n\nDevice info: " + supportInfo.getDeviceInfo() + ";\n\n");
+                FileUtils.appendLineToFile(f, supportInfo.getTransactions());
                 attachments.add(f);
             } catch (IOException e) {
                 // A write failure aborts the send instead of mailing without the log.

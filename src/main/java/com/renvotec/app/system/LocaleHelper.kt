@@ -3,6 +3,7 @@ package com.renvotec.app.system
 import android.text.TextUtils
 
 import com.renvotec.app.StockApp
+import com.renvotec.app.data.models.SettingProvider
 import com.renvotec.app.data.prefs.AppPrefs
 import com.renvotec.app.data.sort.CurrencyComparator
 import com.yariksoffice.lingver.Lingver
@@ -14,6 +15,7 @@ import java.util.Locale
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference
 
 object LocaleHelper {
+    @JvmField
     val locales = ArrayList<StockLocale>()
 
     init {
@@ -75,6 +77,7 @@ object LocaleHelper {
             .build()
     }
 
+    @JvmStatic
     fun getCurrencies(): ArrayList<StockCurrency> {
         val currencies = ArrayList<StockCurrency>()
         val locales = Locale.getAvailableLocales()
@@ -98,13 +101,14 @@ object LocaleHelper {
         Collections.sort(currencies, CurrencyComparator())
         val stockCurrency = StockCurrency()
         stockCurrency.currency = getDefaultCurrency()
-        stockCurrency.locale = StockApp.defaultLocale
-        stockCurrency.isSystem = true
+        stockCurrency.locale = StockApp.currentLocale
+        stockCurrency.system = true
         currencies.add(0, stockCurrency)
 
         return currencies
     }
 
+    @JvmStatic
     fun getCurrency(locale: Locale): Currency? {
         var locale = locale
         val language = locale.language
@@ -161,7 +165,7 @@ object LocaleHelper {
 
     fun getDefaultCurrency(): Currency? {
         return try {
-            getCurrency(StockApp.defaultLocale)
+            getCurrency(StockApp.currentLocale!!)
         }
         catch (e: Exception) {
             e.printStackTrace()
@@ -169,6 +173,7 @@ object LocaleHelper {
         }
     }
 
+    @JvmStatic
     fun getDefaultLanguageCode(): String {
         val defLocale = Locale.getDefault()
         val defaultLocCode = defLocale.language
@@ -184,13 +189,14 @@ object LocaleHelper {
         return res
     }
 
+    @JvmStatic
     fun getCurrentCurrency(): StockCurrency {
-        val currencyPrefValue = StockApp.getInstance().preferences.currency.get()
+        val currencyPrefValue = SettingProvider.currency.str
 
         // "system_currency" is a marker value and is never compared as a currency code.
         if (currencyPrefValue == "system_currency") {
-            val stockCurrency = StockCurrency(StockApp.defaultLocale)
-            stockCurrency.isSystem = true
+            val stockCurrency = StockCurrency(StockApp.currentLocale)
+            stockCurrency.system = true
             return stockCurrency
         }
 
@@ -211,10 +217,11 @@ object LocaleHelper {
         return StockCurrency(currentLocale)
     }
 
+    @JvmStatic
     fun getCurrentCurrencyIndex(): Int {
         val currentCurrency = getCurrentCurrency()
         // The system currency is always index 0, matching where getCurrencies inserts it.
-        if (currentCurrency.isSystem) {
+        if (currentCurrency.system) {
             return 0
         }
 
@@ -223,7 +230,7 @@ object LocaleHelper {
             val currency = currencies[i]
             // Matches by code and skips the system entry, so a real currency never resolves to 0
             // unless none matches.
-            if (!currency.isSystem && currency.currencyCodeOrSystem == currentCurrency.currencyCodeOrSystem) {
+            if (!currency.system && currency.currencyCodeOrSystem == currentCurrency.currencyCodeOrSystem) {
                 return i
             }
         }
@@ -231,12 +238,13 @@ object LocaleHelper {
         return 0
     }
 
+    @JvmStatic
     fun getCurrentLocaleIndex(): Int {
         val currentLocale = getCurrentLocale()
-        if (currentLocale.isSystem) return 0
+        if (currentLocale.systemDefault) return 0
         for (i in locales.indices) {
             val locale = locales[i]
-            if (locale.isSystem) continue
+            if (locale.systemDefault) continue
             if (currentLocale is ArabicLocale) {
                 val currentArLocale = currentLocale
                 val arLocale = locale
@@ -268,9 +276,10 @@ object LocaleHelper {
         return 0
     }
 
+    @JvmStatic
     fun getCurrentLocale(): StockLocale {
-        val language = AppPrefs.language().value
-        val country = AppPrefs.country().value
+        val language = AppPrefs.getLanguage().value
+        val country = AppPrefs.getLanguageCountry().value
 
         var currentLocale: StockLocale
 
@@ -288,7 +297,7 @@ object LocaleHelper {
         currentLocale = if (TextUtils.isEmpty(country)) {
             StockLocale(language)
         } else {
-            StockLocale(language, AppPrefs.country().value)
+            StockLocale(language, AppPrefs.getLanguageCountry().value)
         }
 
         if (BooleanPreference.c("preferences_use_system_language").b(true).a().d()) {
@@ -298,6 +307,7 @@ object LocaleHelper {
         return currentLocale
     }
 
+    @JvmStatic
     val isRightToLeft: Boolean
         get() {
             // Direction comes from the first character of the default locale's display name; an
@@ -309,13 +319,14 @@ object LocaleHelper {
                         || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC)
         }
 
+    @JvmStatic
     fun applyLocale(newLocale: StockLocale) {
         // A system locale follows the device setting, and any other locale is set explicitly.
-        if (newLocale.isSystem) {
-            Lingver.getInstance().setFollowSystemLocale(StockApp.getAppContext())
+        if (newLocale.systemDefault) {
+            Lingver.getInstance().setFollowSystemLocale(StockApp.instance)
         }
         else {
-            Lingver.getInstance().setLocale(StockApp.getAppContext(), newLocale.locale)
+            Lingver.getInstance().setLocale(StockApp.instance, newLocale.locale)
         }
     }
 }

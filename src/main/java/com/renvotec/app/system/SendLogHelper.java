@@ -30,7 +30,7 @@ public class SendLogHelper {
      */
     public final void sendLog(Activity activity, String line1, String line2,
                               ArrayList<File> attachments, String prefix) {
-        String logsDir = FileUtils.logsDirPath;
+        String logsDir = FileUtils.storageDirPath;
         Single single = new SingleCreate<>(new ZipFilesSource(attachments, prefix));
         Scheduler io = Schedulers.io();
         // Both the creation and the downstream work run on the io scheduler, keeping file work off
@@ -42,7 +42,7 @@ public class SendLogHelper {
                 .observeOn(AndroidSchedulers.mainThread());
         // success and error callbacks
         ConsumerSingleObserver disposable = new ConsumerSingleObserver<>(
-                new Dispatcher(this, activity, line1, line2, 3), new TaskDispatcher(this, 8));
+                new TaskDispatcher(this, activity, line1, line2, 3), new Dispatcher(this, 8));
         resultSingle.subscribe(disposable);
         // Registered so the pending work can be disposed together with rxManager.
         rxManager.addDisposable(disposable);

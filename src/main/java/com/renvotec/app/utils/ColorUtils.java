@@ -92,4 +92,8 @@ public class ColorUtils {
     public static int resolveThemeResourceId(int attr) {
         return resolveAttribute(attr).resourceId;
     }
+
+    /** PDF report fonts: white header text and dark gray highlights. */
+    public static final Color whiteColor = Color.WHITE;
+    public static final Color darkGrayColor = Color.DARK_GRAY;
 }

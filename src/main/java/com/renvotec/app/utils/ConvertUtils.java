@@ -486,4 +486,10 @@ public class ConvertUtils
 
         return clnd.getTime();
     }
+
+    /** Reads a quantity, rounded like formatQuantity writes it. */
+    public static double parseQuantity(String valueStr)
+    {
+        return parseDoubleWithScale(StockApp.getPrefsManager().getRoundingDigitsAlt(), valueStr);
+    }
 }

@@ -60,7 +60,7 @@ public final class DocQuantityClickListener implements View.OnClickListener {
         }
         if (isChecked[0]) {
             double quantity = ConvertUtils.parseAmountDouble(mQuantity.getText());
-            boolean doubleQuantity = StockApp.get().preferences.doubleQuantity.getValue();
+            boolean doubleQuantity = StockApp.getInstance().preferences.doubleQuantity.getValue();
             // An invalid quantity shows a toast and keeps the dialog open. Only a valid one
             // reaches the callback.
             boolean isQuantity = DocumentLines.isQuantityValid(docType, quantity, doubleQuantity);

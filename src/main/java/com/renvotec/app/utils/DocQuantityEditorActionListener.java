@@ -68,7 +68,7 @@ public final class DocQuantityEditorActionListener implements TextView.OnEditorA
             // dialog stays open.
             if (isChecked[0]) {
                 double quantity = ConvertUtils.parseAmountDouble(mQuantity.getText());
-                boolean doubleQuantity = StockApp.get().preferences.doubleQuantity.getValue();
+                boolean doubleQuantity = StockApp.getInstance().preferences.doubleQuantity.getValue();
                 // Validity depends on the doubleQuantity preference as well as the document type.
                 // The preference is read again on each action.
                 boolean isQuantity = DocumentLines.isQuantityValid(docType, quantity, doubleQuantity);

@@ -28,6 +28,7 @@ import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 import dalvik.system.ZipPathValidator;
 
+import io.reactivex.Completable;
 import io.reactivex.SingleEmitter;
 
 import java.io.BufferedInputStream;
@@ -975,5 +976,20 @@ public class FileUtils {
         builder.append(getImagesDir() + "doc_attachments" + File.separator);
         builder.append(id).append(File.separator);
         return builder.append("files").append(File.separator).toString();
+    }
+
+    /** The part of the name after its last dot ("scan.pdf" gives "pdf"); null without one. */
+    public static String getFileExtension(String fileName) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        return dot < 0 ? null : fileName.substring(dot + 1);
+    }
+
+    /** Deletes an attachment of the document from both of its attachment folders. */
+    public static Completable deleteFileCompletable(String fileName, String docId) {
+        return Completable.fromAction(() -> {
+            int id = ConvertUtils.parseIntSafe(docId);
+            deleteFile(getImagesDir() + "doc_attachments" + File.separator + id + File.separator + fileName);
+            deleteFile(getDocAttachmentsDir(id) + fileName);
+        });
     }
 }

@@ -60,7 +60,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.valrarex.permissionmanager.PermissionsManager;
 
 import callbacks.SwitchToggleListener;
-import comparators.ResolverComparator;
+import app.attachments.tasks.KeyComparator;
 import app.text.TextHelper;
 
 import io.reactivex.internal.operators.completable.CompletableCreate;
@@ -476,7 +476,7 @@ public class GuiUtils {
             return Intent.createChooser(chooserIntent, customTitle);
         }
 
-        Collections.sort(appInfo, new ResolverComparator( 12 ));
+        Collections.sort(appInfo, new KeyComparator( 12 ));
 
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         for (HashMap<String, String> app : appInfo) {
@@ -842,4 +842,30 @@ public class GuiUtils {
         }
     }
 
+    /**
+     * A plain file path (not a picked content uri) needs the storage permission before API 29.
+     */
+    public static boolean isPermissionRequired(String folder) {
+        return !TextUtils.isEmpty(folder) && !folder.startsWith("content:")
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && !PermissionsManager.isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Storage picker: mode 1 picks a folder, any other mode a file; it opens at the stored folder
+     * when that is a picked uri. Null when no app can handle it.
+     */
+    public static Intent createPickerIntent(Activity activity, String folder, int mode) {
+        Intent intent = new Intent(mode == 1 ? Intent.ACTION_OPEN_DOCUMENT_TREE : Intent.ACTION_OPEN_DOCUMENT);
+        if (mode != 1) {
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && folder != null && folder.startsWith("content:")) {
+            intent.putExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(folder));
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
+    }
 }

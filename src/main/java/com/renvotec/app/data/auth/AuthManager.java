@@ -9,5 +9,8 @@ public abstract class AuthManager {
     public boolean signingIn;
 
     public interface SignInListener {
+        void onSuccessSignIn();
+
+        void onFailureSignIn();
     }
 }

@@ -58,7 +58,7 @@ public class CloudAuthManager {
      * manager is a CloudFirebaseAuthManager. Stored emails are cleared last.
      */
     public static void signOut2() throws InterruptedException, ExecutionException {
-        FirebaseAuthManager firebaseAuthManager = (CloudFirebaseAuthManager) CloudStockApp.getInstance().getAppComponent().getFirebaseAuthManager();
+        FirebaseAuthManager firebaseAuthManager = (CloudFirebaseAuthManager) CloudStockApp.getCloudInstance().getAppComponent().getFirebaseAuthManager();
         OperationLogger.logElapsed("local sign out");
         FirebaseAuth.getInstance(FirestoreProvider.getOrInitApp()).signOut();
         FirebaseApp firebaseApp = FirestoreProvider.cachedApp;

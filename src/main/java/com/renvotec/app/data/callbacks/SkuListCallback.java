@@ -11,5 +11,7 @@ public interface SkuListCallback {
 
     void callBackMethod(List<SkuItem> result);
 
-    void onError(String message);
+    /** Callers that take a null or empty list as the failure need not handle this. */
+    default void onError(String message) {
+    }
 }

@@ -38,10 +38,10 @@ public class GoogleRestDriveManager extends CloudManager {
      * again.
      */
     public void setAccount(AuthManager authManager){
-        GoogleSignInAccount googleSignInAccount = ((GoogleAuthManager)authManager).getAccount();
+        GoogleSignInAccount googleSignInAccount = ((GoogleAuthManager)authManager).signedInAccount;
         if (googleSignInAccount!=null) {
             Drive googleDriveService =
-                     DriveServiceHelper.getGoogleDriveService(StockApp.get(), googleSignInAccount, ResUtils.getString(R.string.app_name));
+                     DriveServiceHelper.getGoogleDriveService(StockApp.getInstance(), googleSignInAccount, ResUtils.getString(R.string.app_name));
             driveServiceHelper = new GoogleDriveServiceHelper(googleDriveService);
         }
     }
@@ -62,7 +62,7 @@ public class GoogleRestDriveManager extends CloudManager {
                         }else {
                             // The extension comes from the lowercased name and is checked with a
                             // leading dot prepended.
-                            String fileExt = FileUtils.getFileExt(googleDriveFileHolder.getName().toLowerCase());
+                            String fileExt = FileUtils.getFileExtension(googleDriveFileHolder.getName().toLowerCase());
                             if (CommonUtils.isValidMimeType(fileFilter, "." + fileExt)) {
                                 listFile.add(googleDriveFileHolder);
                             }
@@ -112,7 +112,7 @@ public class GoogleRestDriveManager extends CloudManager {
      */
     public Single<String> loadFile(String cloudFolder, String fileName) {
         return Single.create(emitter -> {
-            File rootFolder = new File(FileUtils.getAppDir());
+            File rootFolder = new File(FileUtils.getStorageDir());
             // A missing app directory is created first. If that fails the Single errors and no
             // download starts.
             if(!rootFolder.exists()){

@@ -263,4 +263,15 @@ public class AccessManager {
 
         return permissionManager.profile.isCanEditTovar();
     }
+
+    /**
+     * Profiles carry no goods view flag, so any loaded profile may view goods.
+     */
+    public final boolean canViewTovar() {
+        if (permissionManager.hasFullAccess()) {
+            return true;
+        }
+
+        return permissionManager.profile != null;
+    }
 }

@@ -5,10 +5,10 @@ import com.renvotec.app.CloudStockApp;
 public class AdminConnectionManager {
 
     /**
-     * Forces CloudStockApp.getInstance() to run; the returned instance is discarded.
+     * Forces CloudStockApp.getCloudInstance() to run; the returned instance is discarded.
      */
     public static void ensureAppInitialized () {
         @SuppressWarnings("unused")
-        CloudStockApp instance = CloudStockApp.getInstance();
+        CloudStockApp instance = CloudStockApp.getCloudInstance();
     }
 }

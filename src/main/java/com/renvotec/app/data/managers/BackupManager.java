@@ -85,7 +85,7 @@ public class BackupManager extends Worker {
     public BackupManager(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         // The @Inject fields are filled here, before doWork can use them.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectBackupManager(this);
     }
 
 
@@ -124,11 +124,11 @@ public class BackupManager extends Worker {
     public static void enqueueBackup() {
         // Drops any pending scheduled request first so at most one scheduled backup stays queued.
         // It is also cancelled when auto backup is off.
-        WorkManager.getInstance(StockApp.get()).cancelAllWorkByTag(BACKUP_TAG);
+        WorkManager.getInstance(StockApp.getInstance()).cancelAllWorkByTag(BACKUP_TAG);
         writeLogToFile("[start enqueue backup] auto backup enabled = " + AppPrefs.useAutoBackup().getValue() + " interval = " + AppPrefs.autobackupFrequencyValue());
         if (AppPrefs.useAutoBackup().getValue()) {
             Log.d("auto_backup", "enqueue backup");
-            WorkManager.getInstance(StockApp.get()).enqueue(getNextWorkRequest());
+            WorkManager.getInstance(StockApp.getInstance()).enqueue(getNextWorkRequest());
             checkNeedImmediateBackup(false);
         }
     }
@@ -209,7 +209,7 @@ public class BackupManager extends Worker {
      * enqueue makes the worker reschedule the periodic backup afterwards.
      */
     public static void startBackupImmediately(boolean manual, boolean enqueue) {
-        WorkManager.getInstance(StockApp.get()).cancelAllWorkByTag(BACKUP_ONCE_TAG);
+        WorkManager.getInstance(StockApp.getInstance()).cancelAllWorkByTag(BACKUP_ONCE_TAG);
 
         OneTimeWorkRequest workRequest = getRequest(
                 new Data.Builder()
@@ -219,12 +219,12 @@ public class BackupManager extends Worker {
                         .build(),
                 BACKUP_ONCE_TAG)
                 .build();
-        WorkManager.getInstance(StockApp.get()).enqueue(workRequest);
+        WorkManager.getInstance(StockApp.getInstance()).enqueue(workRequest);
     }
 
     public static void startRestore(BackupFile backupFile) {
         // A new restore request replaces a pending one.
-        WorkManager.getInstance(StockApp.get()).cancelAllWorkByTag(RESTORE_TAG);
+        WorkManager.getInstance(StockApp.getInstance()).cancelAllWorkByTag(RESTORE_TAG);
 
         OneTimeWorkRequest workRequest = getRequest(
                 new Data.Builder()
@@ -234,12 +234,12 @@ public class BackupManager extends Worker {
                         .build(),
                 RESTORE_TAG)
                 .build();
-        WorkManager.getInstance(StockApp.get()).enqueue(workRequest);
+        WorkManager.getInstance(StockApp.getInstance()).enqueue(workRequest);
     }
 
     public static void startSaveLocal(Uri uri, String storageName, String newName) {
         // A new save-to-folder request replaces a pending one.
-        WorkManager.getInstance(StockApp.get()).cancelAllWorkByTag(SAVE_LOCAL_TAG);
+        WorkManager.getInstance(StockApp.getInstance()).cancelAllWorkByTag(SAVE_LOCAL_TAG);
 
         OneTimeWorkRequest workRequest = getRequest(
                 new Data.Builder()
@@ -250,7 +250,7 @@ public class BackupManager extends Worker {
                         .build(),
                 SAVE_LOCAL_TAG)
                 .build();
-        WorkManager.getInstance(StockApp.get()).enqueue(workRequest);
+        WorkManager.getInstance(StockApp.getInstance()).enqueue(workRequest);
     }
 
     @NonNull
@@ -523,7 +523,7 @@ public class BackupManager extends Worker {
         String error = null;
         String userInfo = "\n" + FirebaseAuthManager.getUser().getEmail() + "\n" + CommonUtils.getDeviceInfo();
 
-        DocumentFile df = DocumentFile.fromTreeUri(StockApp.get(), uri);
+        DocumentFile df = DocumentFile.fromTreeUri(StockApp.getInstance(), uri);
         if (df == null) {
             return ResUtils.getString(R.string.message_directory_must_be_selected);
         }

@@ -406,7 +406,7 @@ public class BillingManager implements IBillingManager{
             }
             return;
         }
-        billingClient = BillingClient.newBuilder(StockApp.get())
+        billingClient = BillingClient.newBuilder(StockApp.getInstance())
                 .setListener(purchasesUpdatedListener)
                 .enablePendingPurchases()
                 .build();

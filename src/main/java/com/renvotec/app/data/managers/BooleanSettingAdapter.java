@@ -16,7 +16,7 @@ public final class BooleanSettingAdapter implements BooleanSetting.SetListener, 
     }
 
     @Override
-    public Boolean getValue() {
+    public Boolean getBooleanValue() {
         return preference.d();
     }
 

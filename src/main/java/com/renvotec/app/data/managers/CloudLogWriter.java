@@ -25,7 +25,7 @@ public class CloudLogWriter {
      * already be initialised.
      */
     public CloudLogWriter() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudLogWriter(this);
     }
 
     public final void logSaveError(Exception e, String entityId) {

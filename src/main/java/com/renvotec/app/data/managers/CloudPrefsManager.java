@@ -1,5 +1,6 @@
 package com.renvotec.app.data.managers;
 
+import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.database.StockDbHelper;
 import com.renvotec.app.data.models.firebase.settings.Setting;
 import com.renvotec.app.data.repos.firebase.SettingsRepository;
@@ -17,6 +18,13 @@ public class CloudPrefsManager extends PrefsManager {
     public FontManager fontManager;
 
     public boolean settingsLoadStarted;
+
+    /**
+     * Created outside Dagger, so it asks the cloud component for its repositories itself.
+     */
+    public CloudPrefsManager() {
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudPrefsManager(this);
+    }
 
     @Override
     public final Single<Boolean> loadPrefs() {

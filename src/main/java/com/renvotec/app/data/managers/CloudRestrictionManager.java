@@ -37,16 +37,16 @@ public class CloudRestrictionManager extends RestrictionManager {
 
     @Override
     public boolean canChangeSettings() {
-        return CloudStockApp.getPM().hasFullAccess();
+        return CloudStockApp.getPermissionManager().hasFullAccess();
     }
 
     @Override
     public boolean askForPurchasePrices() {
-        boolean result = !AppPrefs.wizardPriceOpened().getValue() &&
-                CloudAppPrefs.showPurchaseDialog().getValue() &&
-                !StockApp.getPrefs().usePrices().getValue();
+        boolean result = !AppPrefs.getWizardPriceOpened().getValue() &&
+                CloudAppPrefs.getShowPurchaseDialogNew().getValue() &&
+                !StockApp.getPrefsManager().usePrices().getValue();
         // Cleared on every call after the result is computed, so the prompt can show at most once.
-        CloudAppPrefs.showPurchaseDialog().setValue(false);
+        CloudAppPrefs.getShowPurchaseDialogNew().setValue(false);
         return result;
     }
 

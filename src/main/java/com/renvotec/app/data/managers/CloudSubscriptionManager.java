@@ -41,7 +41,7 @@ public class CloudSubscriptionManager extends SimpleSubscriptionManager {
      * component must exist before construction.
      */
     public CloudSubscriptionManager() {
-        CloudStockApp.get().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudSubscriptionManager(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CloudSubscriptionManager extends SimpleSubscriptionManager {
             log.setEmail(CloudAuthManager.getUserEmail());
             String fixedOwnerEmail = CloudAuthManager.getOwnerEmail();
             log.setOwnerEmail(fixedOwnerEmail);
-            log.setDeviceId(CloudAppPrefs.deviceId().getValue());
+            log.setDeviceId(CloudAppPrefs.getDeviceId().getValue());
             log.setDeviceInfo(CommonUtils.getDeviceInfo());
 
             if (UsersRepository.isBetaUser()) {

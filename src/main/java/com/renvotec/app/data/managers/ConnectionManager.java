@@ -73,4 +73,15 @@ public class ConnectionManager {
         return permission.getOwnerId() != null && permission.getOwnerId().equals(getUserId())
                 && getStoreId().equals(permission.getStoreId());
     }
+
+    /** True when a database is selected, which needs a signed-in user or a chosen owner. */
+    public static boolean isConnected() {
+        return !TextUtils.isEmpty(getUserId());
+    }
+
+    /** Admin rights on the permission's database: the user owns it or has the admin profile there. */
+    public static boolean hasAdminAccess(Permission permission) {
+        String userId = CloudAuthManager.getUserId();
+        return (userId != null && userId.equals(permission.getOwnerId())) || "admin".equals(permission.getProfileId());
+    }
 }

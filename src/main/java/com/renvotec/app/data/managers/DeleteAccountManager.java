@@ -46,15 +46,15 @@ public class DeleteAccountManager extends Worker {
         super(context, workerParams);
         // WorkManager builds this worker with only a Context and WorkerParameters, so dependencies
         // come from the application components.
-        transactionManager = CloudStockApp.getInstance().getCloudAppComponent().getTransactionManager();
-        stockDbHelper = CloudStockApp.getInstance().getAppComponent().getStockDbHelper();
-        cloudDataRepository = CloudStockApp.getInstance().getCloudAppComponent().getCloudDataRepository();
+        transactionManager = CloudStockApp.getCloudInstance().getCloudAppComponent().getTransactionManager();
+        stockDbHelper = CloudStockApp.getCloudInstance().getAppComponent().getStockDbHelper();
+        cloudDataRepository = CloudStockApp.getCloudInstance().getCloudAppComponent().getCloudDataRepository();
     }
 
     public static void enqueue() {
         // DELETE_DATA_TAG here must stay the same tag that is attached to the request below.
-        CancelWorkRunnable.d(WorkManager.Companion.getInstance(StockApp.get()), DELETE_DATA_TAG);
-        WorkManager workManager = WorkManager.Companion.getInstance(StockApp.get());
+        CancelWorkRunnable.d(WorkManager.Companion.getInstance(StockApp.getInstance()), DELETE_DATA_TAG);
+        WorkManager workManager = WorkManager.Companion.getInstance(StockApp.getInstance());
 
         WorkRequest.Builder requestBuilder = (OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DeleteAccountManager.class)
                 .a(DELETE_DATA_TAG);

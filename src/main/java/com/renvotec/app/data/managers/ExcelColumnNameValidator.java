@@ -1,5 +1,6 @@
 package com.renvotec.app.data.managers;
 
+import com.renvotec.app.data.models.SettingProvider;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -110,35 +111,35 @@ public class ExcelColumnNameValidator {
 
         // Maps the conflicting setting's key to a label. A key with no match leaves the label
         // empty, and then no suffix is added.
-        if (excelName.equals(prefsManager.descriptionColumn.setting.getKey())) {
+        if (excelName.equals(SettingProvider.descriptionExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131952821);
-        } else if (excelName.equals(prefsManager.measureColumn.setting.getKey())) {
+        } else if (excelName.equals(SettingProvider.measureExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131952722);
-        } else if (excelName.equals(prefsManager.imagePathColumn.setting.getKey())) {
+        } else if (excelName.equals(SettingProvider.imagePathExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131951962);
-        } else if (excelName.equals(prefsManager.quantityColumn.setting.getKey())) {
+        } else if (excelName.equals(SettingProvider.quantityExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131951841);
-        } else if (excelName.equals(prefsManager.tagColumn.setting.getKey())) {
+        } else if (excelName.equals(SettingProvider.tagExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131951843);
-        } else if (excelName.equals(prefsManager.minQuantityColumn.setting.getKey())) {
+        } else if (excelName.equals(SettingProvider.minQuantityExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131952748);
-        } else if (excelName.equals(prefsManager.priceInColumn.setting.getKey())) {
+        } else if (excelName.equals(SettingProvider.priceInExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131952775);
-        } else if (excelName.equals(prefsManager.settingExcelImageSize.setting.getKey())) {
+        } else if (excelName.equals(SettingProvider.excelImageSize.getKey())) {
             excelCellString = ResUtils.getString(2131951850);
-        } else if (excelName.equals(prefsManager.priceOutColumn.setting.getKey())) {
+        } else if (excelName.equals(SettingProvider.priceOutExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131951940);
-        }else if (excelName.equals(prefsManager.oldQuantityColumn.setting.getKey())) {
+        }else if (excelName.equals(SettingProvider.oldQuantityExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131951941);
-        }else if (excelName.equals(prefsManager.groupColumn.setting.getKey())) {
+        }else if (excelName.equals(SettingProvider.groupExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131951913);
-        }else if (excelName.equals(prefsManager.imageColumn.setting.getKey())) {
+        }else if (excelName.equals(SettingProvider.imageExcelColumn.getKey())) {
             excelCellString = ResUtils.getString(2131952778);
-        } else if(excelName.equals(prefsManager.tovarColumn.setting.getKey())){
+        } else if(excelName.equals(SettingProvider.tovarExcelColumn.getKey())){
             excelCellString = ResUtils.getString(2131952248);
-        } else if(excelName.equals(prefsManager.barcodeColumn.setting.getKey())){
+        } else if(excelName.equals(SettingProvider.barcodeExcelColumn.getKey())){
             excelCellString = ResUtils.getString(2131951852);
-        } else if(excelName.equals(prefsManager.storeColumn.setting.getKey())){
+        } else if(excelName.equals(SettingProvider.storeExcelColumn.getKey())){
             excelCellString = ResUtils.getString(2131952104);
         } else {
             // Keys gallery_image_pref_0 to gallery_image_pref_6 are numbered i + 2. For example,
@@ -189,50 +190,50 @@ public class ExcelColumnNameValidator {
 
         PrefsManager prefsManager = StockApp.getPrefsManager();
         ArrayList<String> settingExcelNames = new ArrayList<>();
-        if (!prefsManager.descriptionColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.descriptionColumn.preference.getValue());
+        if (!SettingProvider.descriptionExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.descriptionExcelColumn.getStr());
         }
-        if (!prefsManager.measureColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.measureColumn.preference.getValue());
+        if (!SettingProvider.measureExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.measureExcelColumn.getStr());
         }
-        if (!prefsManager.imagePathColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.imagePathColumn.preference.getValue());
+        if (!SettingProvider.imagePathExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.imagePathExcelColumn.getStr());
         }
-        if (!prefsManager.quantityColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.quantityColumn.preference.getValue());
+        if (!SettingProvider.quantityExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.quantityExcelColumn.getStr());
         }
-        if (!prefsManager.tagColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.tagColumn.preference.getValue());
+        if (!SettingProvider.tagExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.tagExcelColumn.getStr());
         }
-        if (!prefsManager.minQuantityColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.minQuantityColumn.preference.getValue());
+        if (!SettingProvider.minQuantityExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.minQuantityExcelColumn.getStr());
         }
-        if (!prefsManager.priceInColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.priceInColumn.preference.getValue());
+        if (!SettingProvider.priceInExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.priceInExcelColumn.getStr());
         }
-        if (!prefsManager.settingExcelImageSize.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.settingExcelImageSize.preference.getValue());
+        if (!SettingProvider.excelImageSize.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.excelImageSize.getStr());
         }
-        if (!prefsManager.priceOutColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.priceOutColumn.preference.getValue());
+        if (!SettingProvider.priceOutExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.priceOutExcelColumn.getStr());
         }
-        if (!prefsManager.oldQuantityColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.oldQuantityColumn.preference.getValue());
+        if (!SettingProvider.oldQuantityExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.oldQuantityExcelColumn.getStr());
         }
-        if (!prefsManager.groupColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.groupColumn.preference.getValue());
+        if (!SettingProvider.groupExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.groupExcelColumn.getStr());
         }
-        if (!prefsManager.imageColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.imageColumn.preference.getValue());
+        if (!SettingProvider.imageExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.imageExcelColumn.getStr());
         }
-        if (!prefsManager.tovarColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.tovarColumn.preference.getValue());
+        if (!SettingProvider.tovarExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.tovarExcelColumn.getStr());
         }
-        if (!prefsManager.barcodeColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.barcodeColumn.preference.getValue());
+        if (!SettingProvider.barcodeExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.barcodeExcelColumn.getStr());
         }
-        if (!prefsManager.storeColumn.preference.getValue().equals("-")) {
-            settingExcelNames.add(prefsManager.storeColumn.preference.getValue());
+        if (!SettingProvider.storeExcelColumn.getStr().equals("-")) {
+            settingExcelNames.add(SettingProvider.storeExcelColumn.getStr());
         }
         for (int i = 0; i < 7; i++) {
             String key = "gallery_image_pref_" + i;

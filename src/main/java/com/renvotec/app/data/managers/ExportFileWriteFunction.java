@@ -35,7 +35,7 @@ public final class ExportFileWriteFunction implements Function {
                 Uri targetUri = this.uri;
                 // Writes only the first object of the batch, so the batch must hold at least one
                 // object.
-                return bool.booleanValue() ? manager.fileWriter.writeObject((FileWriteObject) batch.getObjects().get(0), targetUri) : Single.just(targetUri);
+                return bool.booleanValue() ? manager.fileWriter.writeObjectToFile((FileWriteObject) batch.getWriteObjects().get(0), targetUri) : Single.just(targetUri);
             }
             default: {
                 ExportManager manager = this.exportManager;
@@ -43,7 +43,7 @@ public final class ExportFileWriteFunction implements Function {
                 FileWriteBatch batch = this.fileWriteBatch;
                 Uri targetUri = this.uri;
                 // Writes the whole batch to the uri.
-                return bool.booleanValue() ? manager.fileWriter.writeBatch(batch, targetUri) : Single.just(targetUri);
+                return bool.booleanValue() ? manager.fileWriter.writeBatchToFile(batch, targetUri) : Single.just(targetUri);
             }
         }
     }

@@ -64,12 +64,12 @@ public class ExportManager extends BackgroundProgressManager {
 
     public boolean isExporting() {
         // True from startExport until stopExport, or while a writer still reports writing.
-        return cancelRequested || fileWriter != null && fileWriter.writing;
+        return cancelRequested || fileWriter != null && fileWriter.active;
     }
 
     public void stopExport() {
         if (fileWriter != null) {
-            fileWriter.writing = false;
+            fileWriter.active = false;
         }
         fileWriter = null;
         cancelRequested = false;

@@ -36,7 +36,7 @@ public class FontDownloadManager extends Worker {
 
     public FontDownloadManager(@NonNull Context appContext, @NonNull WorkerParameters params) {
         super(appContext, params);
-        StockApp.getInstance2().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectFontDownloadManager(this);
     }
 
     @NonNull

@@ -50,7 +50,7 @@ public class FontManager implements FontDownloadManager.FontDownloadListener {
                 .setConstraints(constraints)
                 .build();
 
-        WorkManager.Companion.a(StockApp.getInstance2()).a("font_download", mRequest).a();
+        WorkManager.Companion.a(StockApp.getInstance()).a("font_download", mRequest).a();
     }
 
     /**

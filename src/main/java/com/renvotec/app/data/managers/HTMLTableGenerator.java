@@ -35,7 +35,7 @@ public class HTMLTableGenerator {
         String result = "";
         try {
             if (value.decimal) {
-                int decimalPlaces = StockApp.getPrefsManager().getDecimalPlaces();
+                int decimalPlaces = StockApp.getPrefsManager().getPriceDigits();
                 // Decimal places come from user prefs, while the number branch always uses 2.
                 result = ConvertUtils.formatNumber(ConvertUtils.parseDouble(value.text2), decimalPlaces, true);
             } else if (value.bold) {

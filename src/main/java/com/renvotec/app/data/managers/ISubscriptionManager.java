@@ -57,15 +57,15 @@ public abstract class ISubscriptionManager {
     }
 
     static void writeLogToFile(String message) {
-        if (AppPrefs.writeSubsLogs().getValue()) {
-            FileUtils.writeLogToFile(message, FileUtils.getSubsLogFile(), 10);
+        if (AppPrefs.getWriteSubsLogs().getValue()) {
+            FileUtils.appendLog(10, message, FileUtils.getSubsLogPath());
         }
     }
 
     protected void checkSubscriptionsPurchased(List<SubscriptionItem> subscriptions, BooleanResultCallback callback) {
         List<String> skuList = new ArrayList<>();
         if (subscriptions.size() == 0) {
-            callback.callBackMethod(false);
+            callback.onBooleanResult(false);
             return;
         }
         for (SubscriptionItem item : subscriptions) {
@@ -79,7 +79,7 @@ public abstract class ISubscriptionManager {
                     for (SubscriptionItem item : subscriptions) {
                         item.checkPurchasedOffline();
                     }
-                    callback.callBackMethod(false);
+                    callback.onBooleanResult(false);
                     return;
                 }
 
@@ -123,7 +123,7 @@ public abstract class ISubscriptionManager {
                     item.setPurchased(purchased);
                     writeLogToFile("[check subscription (purchased = " + purchased + ")] " + item.toString());
                 }
-                callback.callBackMethod(true);
+                callback.onBooleanResult(true);
             }
 
             @Override
@@ -136,7 +136,7 @@ public abstract class ISubscriptionManager {
                         item.setPurchased(true, false);
                     }
                 }
-                callback.callBackMethod(false);
+                callback.onBooleanResult(false);
             }
         });
     }

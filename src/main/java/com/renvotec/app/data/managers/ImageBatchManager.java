@@ -28,7 +28,7 @@ public class ImageBatchManager implements ImageBatchUploadManager.ImagesUploadLi
      * first entry is checked, and an interrupted or failed lookup also returns true.
      */
     public static boolean isUploadFinished() {
-        WorkManagerImpl instance = WorkManager.Companion.a(CloudStockApp.getInstance3());
+        WorkManagerImpl instance = WorkManager.Companion.a(CloudStockApp.getCloudInstance());
         boolean state = true;
         try {
             List<WorkInfo> list = (List) ((Future) StatusRunnable.a(instance.c, instance.d, "image_batch_upload")).get();
@@ -84,6 +84,6 @@ public class ImageBatchManager implements ImageBatchUploadManager.ImagesUploadLi
                  .setConstraints(constraints)
                  .build();
 
-         WorkManager.Companion.a(CloudStockApp.getInstance3()).a("image_batch_upload", mRequest).a();
+         WorkManager.Companion.a(CloudStockApp.getCloudInstance()).a("image_batch_upload", mRequest).a();
     }
 }

@@ -45,7 +45,7 @@ public class ImageBatchUploadManager extends Worker {
 
     public ImageBatchUploadManager(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
-        CloudStockApp.getInstance3().createDocumentComponent().inject(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectImageBatchUploadManager(this);
     }
 
     @NonNull

@@ -79,7 +79,7 @@ public class ImageManager extends BaseImageManager {
         // The work name is "image_upload" plus the handler's simple class name. isUploadRunning
         // and cancelUpload build the same string from their id, so they only match when given that
         // class name.
-        WorkManager.Companion.a(CloudStockApp.getInstance()).a("image_upload" + handler.getClass().getSimpleName(), uploadWorkRequest).a();
+        WorkManager.Companion.a(CloudStockApp.getCloudInstance()).a("image_upload" + handler.getClass().getSimpleName(), uploadWorkRequest).a();
     }
 
     public final void deleteImage(int entityType, int objectId, String imageName) {
@@ -130,7 +130,7 @@ public class ImageManager extends BaseImageManager {
     // true when no work exists for the tag or the first work item has finished
     public static boolean isUploadRunning(String id) {
         String anImageTag = "image_upload".concat(id);
-        WorkManagerImpl workManager = WorkManager.Companion.a(CloudStockApp.getInstance());
+        WorkManagerImpl workManager = WorkManager.Companion.a(CloudStockApp.getCloudInstance());
         Future<List<WorkInfo>> future = StatusRunnable.a(workManager.c, workManager.d, anImageTag);
         boolean finished = true;
         try {
@@ -148,6 +148,6 @@ public class ImageManager extends BaseImageManager {
     public static void cancelUpload(String id) {
         Log.d("upload_image", "cancel upload image");
         // Cancels by the same "image_upload" plus id name used when enqueueing.
-        CancelWorkRunnable.c(WorkManager.Companion.a(CloudStockApp.getInstance()), "image_upload".concat(id));
+        CancelWorkRunnable.c(WorkManager.Companion.a(CloudStockApp.getCloudInstance()), "image_upload".concat(id));
     }
 }

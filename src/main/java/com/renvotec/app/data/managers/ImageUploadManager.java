@@ -39,7 +39,7 @@ public class ImageUploadManager extends Worker {
         super(context, workerParams);
         // imageRepository must be injected before doWork runs, so injection happens in the
         // constructor.
-        CloudStockApp.getInstance().createDocumentComponent().inject(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectImageUploadManager(this);
     }
 
     @Override

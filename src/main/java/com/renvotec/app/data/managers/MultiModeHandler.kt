@@ -42,7 +42,7 @@ class MultiModeHandler(private val mode: Int) : Consumer<Any?>, Setting.Modified
                     val bus = EventBus.getDefault()
                     val event = SettingsChangeEvent()
                     event.settings = settings
-                    bus.f(event)
+                    bus.post(event)
                 }
             }
             10 -> reportNonFatal(HandleSettingsListException(value as Throwable))
@@ -69,7 +69,7 @@ class MultiModeHandler(private val mode: Int) : Consumer<Any?>, Setting.Modified
      * resource, while modes 11 to 13 turn false into Single.just(false). The else branch expects a
      * list or null and returns it unchanged.
      */
-    override fun apply(response: Any?): Any? {
+    override fun apply(response: Any): Any? {
         when (mode) {
             14 -> {
                 return if ((response as Boolean) == true) {

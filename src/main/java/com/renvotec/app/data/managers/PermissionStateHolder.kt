@@ -11,7 +11,7 @@ object PermissionStateHolder {
      * mirror this one value.
      */
     @JvmField
-    val permissionState = MutableStateFlow<UserPermission?>(null)
+    val permissionState = MutableStateFlow<Boolean?>(null)
 
     @JvmField
     val permissionStateFlow = permissionState.asStateFlow()

@@ -135,7 +135,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                     }
                     // Each profile is written back under its own id. The writes are not awaited,
                     // so the empty Completable below completes before they finish.
-                    cloudDefaultSettingsManager.profilesRepository.getCollection().document(profile.getId()).set(profile);
+                    cloudDefaultSettingsManager.profileRepository.getProfilesCollection().document(profile.getId()).set(profile);
                 }
                 return CompletableEmpty.INSTANCE;
             case 2:

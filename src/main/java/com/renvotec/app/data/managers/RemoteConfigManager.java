@@ -27,7 +27,7 @@ public class RemoteConfigManager {
     protected void init() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        if (!StockApp.get().isRelease()) {
+        if (!StockApp.getInstance().isRelease()) {
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(1L)
                     .build();

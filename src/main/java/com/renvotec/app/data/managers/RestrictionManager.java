@@ -22,22 +22,22 @@ public class RestrictionManager {
     }
 
     private boolean isBetaUser() {
-        return FirebaseAuthManager.isLoggedIn() && UsersRepository.isBetaUser();
+        return FirebaseAuthManager.isUserSignedIn() && UsersRepository.isBetaUser();
     }
 
     private static void writeLogToFile(String logString) {
         // File logging happens only while the writeSubsLogs preference is on.
-        if(AppPrefs.writeSubsLogs().getValue()) {
-            FileUtils.writeLogToFile(logString, FileUtils.getSubsLogFile(), 10);
+        if(AppPrefs.getWriteSubsLogs().getValue()) {
+            FileUtils.appendLog(10, logString, FileUtils.getSubsLogPath());
         }
     }
 
     public boolean askForPurchasePrices() {
         // True only on the first run, before the price wizard was opened, and while the purchase
         // dialog preference is on.
-        return AppPrefs.isFirstRun().getValue()
-                && !AppPrefs.wizardPriceOpened().getValue()
-                && AppPrefs.showPurchaseDialog().getValue();
+        return AppPrefs.getIsFirstRun().getValue()
+                && !AppPrefs.getWizardPriceOpened().getValue()
+                && AppPrefs.getShowPurchaseDialog().getValue();
     }
 
     public boolean canChangeSettings() {

@@ -5,7 +5,7 @@ import com.renvotec.app.data.models.settings.BooleanSetting;
 import com.renvotec.app.data.models.settings.IntegerSetting;
 import com.renvotec.app.data.models.settings.StringSetting;
 
-public final class SettingValueProvider implements IntegerSetting.GetListener, IntegerSetting.GetKeyListener, BooleanSetting.GetListener, StringSetting.GetListener, StringSetting.GetKeyListener{
+public final class SettingValueProvider implements IntegerSetting.GetListener, IntegerSetting.GetKeyListener, BooleanSetting.GetListener, BooleanSetting.GetKeyListener, StringSetting.GetListener, StringSetting.GetKeyListener{
 
     public final Setting setting;
 
@@ -16,12 +16,12 @@ public final class SettingValueProvider implements IntegerSetting.GetListener, I
     }
 
     @Override
-    public Integer read() {
+    public Integer getIntValue() {
         return this.setting.getInt();
     }
 
     @Override
-    public String key() {
+    public String getKey() {
         String str;
         if (this.mode != 1) {
             str = this.setting.getKey();
@@ -32,7 +32,7 @@ public final class SettingValueProvider implements IntegerSetting.GetListener, I
     }
 
     @Override
-    public Boolean readBoolean() {
+    public Boolean getBooleanValue() {
         return this.setting.getBool();
     }
 
@@ -41,7 +41,7 @@ public final class SettingValueProvider implements IntegerSetting.GetListener, I
      * e.g. "0" with default 5 gives "5".
      */
     @Override
-    public String readString() {
+    public String getValue() {
         String str = null;
         switch (this.mode){
             case 3:

@@ -31,7 +31,7 @@ public class StockControlHelper {
     public StockControlHelper(Data data) {
         tag = data.c("TAG");
         checkId = data.b("CHECK_ID");
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectStockControlHelper(this);
 
     }
 

@@ -13,6 +13,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import com.renvotec.app.StockApp
+import com.renvotec.app.data.models.SettingProvider
+import com.renvotec.app.utils.ConvertUtils
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference
 
 import java.util.concurrent.TimeUnit
@@ -26,7 +28,7 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
     init {
         Log.d("check_min_quantity", "init stock control")
 
-        StockApp.instance2.directoriesComponent.inject(this)
+        StockApp.instance!!.directoriesComponent.injectStockControlManager(this)
 
         // The flag defaults to true, so the first worker built with no stored value cancels the
         // periodic check and every one-time check.
@@ -36,7 +38,7 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
         // One-shot request to drop every scheduled check
         if (preference.build().getValue()) {
             Log.d(TAG, "stop all checks")
-            WorkManager.getInstance(StockApp.instance2).cancelAllWorkByTag(STOCK_CONTROL_TAG)
+            WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(STOCK_CONTROL_TAG)
             cancelAllChecks()
         }
 
@@ -60,7 +62,7 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
         when (checkTag) {
             STOCK_CONTROL_GROUP_TAG -> {
                 val checkID = helper.checkId
-                val hasGroupMinimalQuantityExcess = helper.tovarGroupRepository.hasMinimalQuantityExcess(checkID)
+                val hasGroupMinimalQuantityExcess = helper.tovarGroupRepository.hasGroupMinQuantity(checkID)
                 Log.d(TAG, "check all stock items: hasGroupMinimalQuantityExcess $hasGroupMinimalQuantityExcess")
 
                 if (hasGroupMinimalQuantityExcess) {
@@ -70,7 +72,7 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
 
             STOCK_CONTROL_TOVAR_TAG -> {
                 val checkID = helper.checkId
-                val hasTovarMinimalQuantityExcess = helper.tovarRepository.hasMinimalQuantityExcess(checkID)
+                val hasTovarMinimalQuantityExcess = helper.tovarRepository.hasMinQuantity(checkID)
                 Log.d(TAG, "check all stock items: hasTovarMinimalQuantityExcess $hasTovarMinimalQuantityExcess")
 
                 if (hasTovarMinimalQuantityExcess) {
@@ -80,8 +82,8 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
 
             STOCK_CONTROL_ONCE_TAG, STOCK_CONTROL_TAG -> {
                 val checkID = -1
-                val hasTovarMinimalQuantityExcess = helper.tovarRepository.hasMinimalQuantityExcess(checkID)
-                val hasGroupMinimalQuantityExcess = helper.tovarGroupRepository.hasMinimalQuantityExcess(checkID)
+                val hasTovarMinimalQuantityExcess = helper.tovarRepository.hasMinQuantity(checkID)
+                val hasGroupMinimalQuantityExcess = helper.tovarGroupRepository.hasGroupMinQuantity(checkID)
                 Log.d(
                     TAG, "check all stock items: " +
                             "hasTovarMinimalQuantityExcess $hasTovarMinimalQuantityExcess " +
@@ -95,7 +97,7 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
             }
         }
 
-        return Result.a()
+        return Result.success()
     }
 
     companion object{
@@ -106,20 +108,20 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
         private const val TAG = "stock_control"
 
         /**
-         * Counts as disabled when printWithBorders reads false through read2(); the periodic tag
+         * Counts as disabled when the minimum quantity check is off; the periodic tag
          * and all one-time tags are then cancelled and true is returned.
          */
         @JvmStatic
         fun stopIfDisabled(): Boolean {
             var isDisabled = false
 
-            if (!StockApp.prefsManager.printWithBorders.preference.read2()) {
+            if (!SettingProvider.checkMinQuantity.bool) {
                 isDisabled = true
             }
 
             if (isDisabled) {
                 Log.d(TAG, "stop all checks")
-                WorkManager.getInstance(StockApp.instance2).cancelAllWorkByTag(STOCK_CONTROL_TAG)
+                WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(STOCK_CONTROL_TAG)
                 cancelAllChecks()
 
                 Log.d(TAG, "stop check - disabled")
@@ -157,16 +159,16 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
         }
 
         /**
-         * A positive quantity-digits value means a periodic check every that many hours; zero or
+         * A positive check interval means a periodic check every that many hours; zero or
          * below cancels the periodic work and runs a single all-items check instead.
          */
         @JvmStatic
         fun schedulePeriodicCheck() {
-            val quantityDigits: Int = StockApp.prefsManager.getQuantityDigits()
+            val quantityDigits: Int = ConvertUtils.parseIntSafe(SettingProvider.checkInterval.str)
 
-            if (!StockApp.prefsManager.printWithBorders.preference.read2()) {
+            if (!SettingProvider.checkMinQuantity.bool) {
                 Log.d(TAG, "stop all checks")
-                WorkManager.getInstance(StockApp.instance2).cancelAllWorkByTag(STOCK_CONTROL_TAG)
+                WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(STOCK_CONTROL_TAG)
                 cancelAllChecks()
             } else if (quantityDigits > 0) {
                 // Pending one-time checks are cleared first, and the cancel-by-tag below makes the
@@ -181,12 +183,12 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
 
                     val checkTag = data.getString("TAG")
                     if (!TextUtils.isEmpty(checkTag)) {
-                        WorkManager.getInstance(StockApp.instance2)
+                        WorkManager.getInstance(StockApp.instance!!)
                             .cancelAllWorkByTag(java.lang.String.valueOf(checkTag))
                         // The value is read again, and the request is built only while it is still
                         // positive.
                         val quantityDigits1: Int =
-                            StockApp.prefsManager.getQuantityDigits()
+                            ConvertUtils.parseIntSafe(SettingProvider.checkInterval.str)
                         if (quantityDigits1 > 0) {
                             // Interval in hours, flex window five minutes shorter
                             val interval = quantityDigits1 * 60
@@ -207,15 +209,15 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
                                             .setRequiresBatteryNotLow(false).build()
                                     )
                                     .setInputData(data).build()
-                            WorkManager.getInstance(StockApp.instance2).enqueue(build)
+                            WorkManager.getInstance(StockApp.instance!!).enqueue(build)
                         }
                     } else {
-                        WorkManager.getInstance(StockApp.instance2).cancelAllWorkByTag(STOCK_CONTROL_TAG)
+                        WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(STOCK_CONTROL_TAG)
                         Log.d(TAG, "stop check periodic - empty tag")
                     }
                 }
             } else {
-                WorkManager.getInstance(StockApp.instance2).cancelAllWorkByTag(STOCK_CONTROL_TAG)
+                WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(STOCK_CONTROL_TAG)
                 runOneTimeCheckAll()
             }
         }
@@ -231,10 +233,10 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
                 Log.d(TAG, "start one time stock control")
                 val CheckTag = data.getString("TAG")
                 if (!TextUtils.isEmpty(CheckTag)) {
-                    WorkManager.getInstance(StockApp.instance2)
+                    WorkManager.getInstance(StockApp.instance!!)
                         .cancelAllWorkByTag(java.lang.String.valueOf(CheckTag))
 
-                    val quantityDigits: Int = StockApp.prefsManager.getQuantityDigits()
+                    val quantityDigits: Int = ConvertUtils.parseIntSafe(SettingProvider.checkInterval.str)
                     if (quantityDigits <= 0) {
                         // Both one-time and periodic requests run whether or not the device is
                         // charging or the battery is low.
@@ -248,7 +250,7 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
                                 .addTag(java.lang.String.valueOf(CheckTag))
                                 .build()
 
-                        WorkManager.getInstance(StockApp.instance2).enqueue(build)
+                        WorkManager.getInstance(StockApp.instance!!).enqueue(build)
                     }
                 } else {
                     cancelAllChecks()
@@ -263,9 +265,9 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
          */
         @JvmStatic
         fun cancelAllChecks() {
-            WorkManager.getInstance(StockApp.instance2).cancelAllWorkByTag(STOCK_CONTROL_ONCE_TAG)
-            WorkManager.getInstance(StockApp.instance2).cancelAllWorkByTag(STOCK_CONTROL_TOVAR_TAG)
-            WorkManager.getInstance(StockApp.instance2).cancelAllWorkByTag(STOCK_CONTROL_GROUP_TAG)
+            WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(STOCK_CONTROL_ONCE_TAG)
+            WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(STOCK_CONTROL_TOVAR_TAG)
+            WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(STOCK_CONTROL_GROUP_TAG)
         }
     }
 }

@@ -48,7 +48,7 @@ public class SubscriptionManager {
 	private SubscriptionProviderFull subscriptionProvider;
 
 	public SubscriptionManager() {
-		mBilling = new Billing(StockApp.get(), new Billing.DefaultConfiguration() {
+		mBilling = new Billing(StockApp.getInstance(), new Billing.DefaultConfiguration() {
 			@Nonnull
 			@Override
 			public String getPublicKey() {
@@ -59,7 +59,7 @@ public class SubscriptionManager {
 			}
 		});
 		// Shows a message whenever the Play Store reports that purchases changed.
-		mBilling.addPlayStoreListener(() -> GuiUtils.showMessage(R.string.purchases_changed));
+		mBilling.addPlayStoreListener(() -> GuiUtils.showToastResource(R.string.purchases_changed, 1));
 		subscriptionProvider = new SubscriptionProviderFull();
 	}
 
@@ -107,7 +107,7 @@ public class SubscriptionManager {
 		List<String> skuList = new ArrayList<>();
 
 		if (subscriptionItems.size() == 0) {
-			booleanResultCallback.callBackMethod(false);
+			booleanResultCallback.onBooleanResult(false);
 			return;
 		}
 
@@ -126,7 +126,7 @@ public class SubscriptionManager {
 
 				onlineChecked = false;
 
-				booleanResultCallback.callBackMethod(onlineChecked);
+				booleanResultCallback.onBooleanResult(onlineChecked);
 				return;
 			}
 
@@ -192,7 +192,7 @@ public class SubscriptionManager {
 				subscriptionItem.setPurchased(purchasedByOfflineCheck);
 			}
 
-			booleanResultCallback.callBackMethod(onlineChecked);
+			booleanResultCallback.onBooleanResult(onlineChecked);
 		});
 
 	}

@@ -84,7 +84,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
     public TransactionManager(TransactionRepository transactionRepository, TransactionListener transactionListener, StockDbHelper stockDbHelper, BackupRepository backupRepository) {
         disposables = new CompositeDisposable();
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTransactionManager(this);
         this.transactionRepository = transactionRepository;
         transactionRepository.saveListener = this;
         this.backupRepository = backupRepository;

@@ -35,7 +35,7 @@ public class CloudContragent extends Contragent implements CloudDbObject<com.ren
     public String cloudId;
 
     public CloudContragent() {
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudContragent(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudContragent(this);
     }
 
     /**
@@ -184,7 +184,7 @@ public class CloudContragent extends Contragent implements CloudDbObject<com.ren
     }
 
     public CloudContragent(com.renvotec.app.data.models.firebase.Contragent firebaseContragent) {
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudContragent(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudContragent(this);
         this.cloudId = firebaseContragent.getCloudId();
         // The local id is looked up by the Firebase cloud id so this object refers to the matching
         // local row.

@@ -37,7 +37,7 @@ public class CloudCustomColumn extends CustomColumn implements CloudDbObject<com
 
     public CloudCustomColumn() {
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudCustomColumn(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudCustomColumn(this);
     }
 
     // Creates an instance without the log writer and without dependency injection

@@ -24,6 +24,7 @@ import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.DbUtils;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 import com.renvotec.app.utils.StringUtils;
+import com.renvotec.app.data.models.firebase.FirebaseObject;
 
 import java.util.Calendar;
 
@@ -57,7 +58,7 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
         super();
         // Must run before any injected field is used. Fields are null until this call, and the
         // firebase constructor reads priceManager2 right after it.
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudDocument(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDocument(this);
     }
 
 
@@ -99,7 +100,7 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
      */
     public CloudDocument(com.renvotec.app.data.models.firebase.Document document) {
         super();
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudDocument(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDocument(this);
         // Needs priceManager2, so it must stay after the injection call.
         lines = ModelProvider.createDocumentLinesForTovar(new CloudTovar(), priceManager2);
         cloudId = document.getCloudId();
@@ -112,7 +113,8 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
      * would discard the incoming data.
      */
     @Override
-    public void updateFromFirebase(com.renvotec.app.data.models.firebase.Document document) {
+    public void updateFromFirebase(FirebaseObject object) {
+        com.renvotec.app.data.models.firebase.Document document = (com.renvotec.app.data.models.firebase.Document) object;
         if (docId > 0) {
             getData(docId);
         }

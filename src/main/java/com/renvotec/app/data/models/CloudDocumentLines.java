@@ -21,6 +21,7 @@ import com.renvotec.app.data.repos.firebase.ImageRepository;
 import com.renvotec.app.utils.DbUtils;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 import com.renvotec.app.utils.StringUtils;
+import com.renvotec.app.data.models.firebase.FirebaseObject;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
         super();
         customColumns2 = new ArrayList<>();
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudDocumentLines(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDocumentLines(this);
     }
 
     public CloudDocumentLines(int i) {}
@@ -167,7 +168,8 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
      * loaded by getData. The linked document is fully rebuilt from its cloud data.
      */
     @Override
-    public void updateFromFirebase(com.renvotec.app.data.models.firebase.DocumentLines firebaseObject) {
+    public void updateFromFirebase(FirebaseObject object) {
+        com.renvotec.app.data.models.firebase.DocumentLines firebaseObject = (com.renvotec.app.data.models.firebase.DocumentLines) object;
         if (docLineId > 0) {
             getData(docLineId);
         }

@@ -17,6 +17,7 @@ import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.DbUtils;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 import com.renvotec.app.utils.StringUtils;
+import com.renvotec.app.data.models.firebase.FirebaseObject;
 
 import java.util.Date;
 
@@ -37,7 +38,7 @@ public class CloudDocumentPayment extends DocumentPayment implements CloudDbObje
     public CloudDocumentPayment() {
         super();
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudDocumentPayment(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDocumentPayment(this);
     }
 
     /**
@@ -46,7 +47,8 @@ public class CloudDocumentPayment extends DocumentPayment implements CloudDbObje
     public CloudDocumentPayment(int i) {}
 
     @Override
-    public void updateFromFirebase(com.renvotec.app.data.models.firebase.DocumentPayment firebaseObject) {
+    public void updateFromFirebase(FirebaseObject object) {
+        com.renvotec.app.data.models.firebase.DocumentPayment firebaseObject = (com.renvotec.app.data.models.firebase.DocumentPayment) object;
         if (paymentId > 0) {
             getData(paymentId);
         }

@@ -39,7 +39,7 @@ public class CloudExpense extends Expense implements CloudDbObject<com.renvotec.
 
     public CloudExpense() {
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudExpense(this);
     }
 
     /**

@@ -35,7 +35,7 @@ public class CloudExpenseCategory extends ExpenseCategory
     public TransactionManager transactionManager;
 
     public CloudExpenseCategory() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudExpenseCategory(this);
     }
     
     /**
@@ -43,7 +43,7 @@ public class CloudExpenseCategory extends ExpenseCategory
      * matching local row.
      */
     public CloudExpenseCategory(com.renvotec.app.data.models.firebase.ExpenseCategory firebaseCategory) {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudExpenseCategory(this);
 
         cloudId = firebaseCategory.getCloudId();
 

@@ -35,7 +35,7 @@ public class CloudGroupStore extends GroupStore
     public String cloudId;
 
     public CloudGroupStore() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudGroupStore(this);
     }
 
     /**
@@ -43,7 +43,7 @@ public class CloudGroupStore extends GroupStore
      * matching local row.
      */
     public CloudGroupStore(com.renvotec.app.data.models.firebase.GroupStore firebaseGroupStore) {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudGroupStore(this);
 
         cloudId = firebaseGroupStore.getCloudId();
 

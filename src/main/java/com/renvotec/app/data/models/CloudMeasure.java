@@ -34,7 +34,7 @@ public class CloudMeasure extends Measure implements CloudDbObject<com.renvotec.
 
     public CloudMeasure() {
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudMeasure(this);
     }
 
     /**

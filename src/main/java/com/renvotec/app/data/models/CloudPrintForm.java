@@ -8,8 +8,8 @@ public class CloudPrintForm extends PrintForm {
     public final boolean setLastUpdateTime(long id) {
         boolean saved = super.setLastUpdateTime(id);
         if (saved) {
-            String printFormName = getPrintFormName();
-            CloudAppPrefs.getReportLastUpdateTime(this.reportType, printFormName).setValue(id);
+            String printFormName = getName();
+            CloudAppPrefs.getReportLastUpdateTime(this.docType, printFormName).setValue(id);
         }
         return saved;
     }
@@ -17,8 +17,8 @@ public class CloudPrintForm extends PrintForm {
     @Override
     public final boolean delete() {
         super.delete();
-        String printFormName = getPrintFormName();
-        CloudAppPrefs.getReportLastUpdateTime(this.reportType, printFormName).setValue(0L);
+        String printFormName = getName();
+        CloudAppPrefs.getReportLastUpdateTime(this.docType, printFormName).setValue(0L);
         return true;
     }
 }

@@ -36,7 +36,7 @@ public class CloudStore extends Store implements CloudDbObject<com.renvotec.app.
      * transactionManager.
      */
     public CloudStore() {
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudStore(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudStore(this);
     }
 
     // Checks whether the cloud id is one of the fixed ids -3, -2 or -1
@@ -52,7 +52,7 @@ public class CloudStore extends Store implements CloudDbObject<com.renvotec.app.
      * matches.
      */
     public CloudStore(com.renvotec.app.data.models.firebase.Store fbStore) {
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudStore(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudStore(this);
         this.cloudId = fbStore.getCloudId();
         id = findIdByCloudId(cloudId);
     }

@@ -153,7 +153,7 @@ public class CloudTag extends Tag implements CloudDbObject<com.renvotec.app.data
     public CloudTag() {
         // logWriter is set before injection, so every instance built this way has one.
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().injectCloudTag(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTag(this);
     }
 
     /**

@@ -57,7 +57,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
   public CloudTovarGroup tovarGroup;
 
   {
-    CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+    CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovar(this);
   }
 
   public CloudTovar() {

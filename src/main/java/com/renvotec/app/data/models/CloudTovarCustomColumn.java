@@ -45,7 +45,7 @@ public class CloudTovarCustomColumn extends TovarCustomColumn implements CloudDb
   public String cloudId;
 
   {
-    CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+    CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarCustomColumn(this);
   }
 
   public CloudTovarCustomColumn() {

@@ -40,7 +40,7 @@ public class CloudTovarCustomColumnValue extends TovarCustomColumnValue implemen
     public CloudTovarCustomColumnValue() {
         super();
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarCustomColumnValue(this);
     }
 
     public CloudTovarCustomColumnValue(int id) {

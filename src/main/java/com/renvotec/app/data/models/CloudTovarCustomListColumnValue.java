@@ -36,7 +36,7 @@ public class CloudTovarCustomListColumnValue extends TovarCustomListColumnValue 
 
     public CloudTovarCustomListColumnValue() {
         super();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarCustomListColumnValue(this);
     }
 
     /**
@@ -44,7 +44,7 @@ public class CloudTovarCustomListColumnValue extends TovarCustomListColumnValue 
      * id, taken as DbUtils returns it.
      */
     public CloudTovarCustomListColumnValue(com.renvotec.app.data.models.firebase.TovarCustomListColumnValue firebaseValue) {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarCustomListColumnValue(this);
         cloudId = firebaseValue.getCloudId();
         id = DbUtils.getIntValue(CloudTovarCustomListValueTable.getIdSql(cloudId), BaseTable.getIdColumn());
     }

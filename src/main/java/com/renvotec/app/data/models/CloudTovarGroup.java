@@ -44,7 +44,7 @@ public class CloudTovarGroup extends TovarGroup implements CloudDbObject<com.ren
 
     public CloudTovarGroup() {
         super();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarGroup(this);
     }
 
     /**
@@ -52,7 +52,7 @@ public class CloudTovarGroup extends TovarGroup implements CloudDbObject<com.ren
      * group.
      */
     public CloudTovarGroup(com.renvotec.app.data.models.firebase.TovarGroup value) {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarGroup(this);
         cloudId = value.getCloudId();
         groupId = DbUtils.getIntValue(CloudGroupTable.getIdSql(cloudId), BaseTable.getIdColumn());
     }

@@ -20,6 +20,7 @@ import com.renvotec.app.utils.DbUtils;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 import com.renvotec.app.utils.ResUtils;
 import com.renvotec.app.utils.StringUtils;
+import com.renvotec.app.data.models.firebase.FirebaseObject;
 
 import javax.inject.Inject;
 
@@ -36,7 +37,7 @@ public class CloudTovarImage extends TovarImage implements CloudDbObject<com.ren
 
     public CloudTovarImage() {
         logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarImage(this);
     }
 
     // Creates an instance without injecting dependencies or a log writer.
@@ -212,7 +213,8 @@ public class CloudTovarImage extends TovarImage implements CloudDbObject<com.ren
     }
 
     @Override
-    public final void fillFromCloudObject(com.renvotec.app.data.models.firebase.TovarImage cloudTovarImage) {
+    public final void updateFromFirebase(FirebaseObject object) {
+        com.renvotec.app.data.models.firebase.TovarImage cloudTovarImage = (com.renvotec.app.data.models.firebase.TovarImage) object;
         // An existing row is loaded first, so fields not set below keep their stored values.
         if (id > 0) getData(id);
         this.filePath = cloudTovarImage.getFilePath();

@@ -18,6 +18,7 @@ import com.renvotec.app.data.models.transactions.impl.wrappers.TovarTagWrapper;
 import com.renvotec.app.utils.DbUtils;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 import com.renvotec.app.utils.StringUtils;
+import com.renvotec.app.data.models.firebase.FirebaseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,19 +38,20 @@ public class CloudTovarTag extends TovarTag implements CloudDbObject<com.renvote
     public String cloudId;
 
     public CloudTovarTag() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarTag(this);
     }
 
     public CloudTovarTag(com.renvotec.app.data.models.firebase.TovarTag cloudTovarTag) {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarTag(this);
         this.cloudId = cloudTovarTag.getCloudId();
-        // Resolves the local id from the cloud id, so fillFromCloudObject can load an existing
+        // Resolves the local id from the cloud id, so updateFromFirebase can load an existing
         // row.
         this.id = DbUtils.getIntValue(CloudTovarTagTable.getIdSql(cloudId), BaseTable.getIdColumn());
     }
 
     @Override
-    public final void fillFromCloudObject(com.renvotec.app.data.models.firebase.TovarTag cloudTovarTag) {
+    public final void updateFromFirebase(FirebaseObject object) {
+        com.renvotec.app.data.models.firebase.TovarTag cloudTovarTag = (com.renvotec.app.data.models.firebase.TovarTag) object;
         if (id > 0) getData(id);
 
         // tag

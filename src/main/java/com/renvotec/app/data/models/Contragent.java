@@ -22,6 +22,8 @@ import com.renvotec.app.utils.DbUtils;
 import com.renvotec.app.utils.ResUtils;
 import com.renvotec.app.utils.StringUtils;
 
+import lombok.SneakyThrows;
+
 /**
  * A counterparty row. The same table holds entries of several kinds, told apart by type, so name
  * and phone uniqueness is checked per type.
@@ -152,6 +154,7 @@ public class Contragent extends DbObject {
      * it means the insert did not give a positive id. super.save() runs only when the write
      * succeeded.
      */
+    @SneakyThrows
     @Override
     public boolean save() {
         boolean result = false;
@@ -218,7 +221,7 @@ public class Contragent extends DbObject {
             cursor = dbHelper.queryTable(ContragentTable.getTableName(), selection, selectionArgs);
             if (cursor.moveToFirst()) {
                 this.id = id;
-                new CloudContragentMapper<>().updateContragent(this, cursor);
+                new CloudContragentMapper<>().fillFromCursor(this, cursor);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -473,7 +476,7 @@ public class Contragent extends DbObject {
 
     @Override
     public final void inject() {
-        StockApp.getInstance2().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectContragent(this);
 
         super.inject();
     }

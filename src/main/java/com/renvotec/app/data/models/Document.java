@@ -44,6 +44,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import lombok.SneakyThrows;
+
 /**
  * Database model of one document; field values in this class use docId -2 for a row not yet saved
  * and storeId -2 as an accepted store id.
@@ -247,7 +249,7 @@ public class Document extends DbObject implements SelectableItem {
             // With no matching row, docId and every other field keep their previous values.
             if (cursor.moveToFirst()) {
                 docId = id;
-                new CloudDocumentMapper<>().updateDocument(this, cursor);
+                new CloudDocumentMapper<>().fillFromCursor(this, cursor);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -499,6 +501,7 @@ public class Document extends DbObject implements SelectableItem {
                 + " doc store id = " + storeId;
     }
 
+    @SneakyThrows
     @Override
     public boolean save() {
         Log.d("document_changed", "save document");
@@ -815,7 +818,7 @@ public class Document extends DbObject implements SelectableItem {
     @Override
     public final void inject() {
         // The app component injects before the base class does its own injection.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectDocument(this);
         super.inject();
     }
 
@@ -990,5 +993,22 @@ public class Document extends DbObject implements SelectableItem {
         public Builder(Document document) {
             this.document = document;
         }
+
+        public Document build() {
+            return document;
+        }
+    }
+
+    /** Messages about the rows the last import could not take. */
+    public static final ArrayList<String> importErrors = new ArrayList<>();
+
+    /** Quantity and sum of one product in the document, for the product's document list. */
+    public double quantity;
+    public double summaPerTovar;
+    /** Last change of the document (ms), compared with the cloud copy. */
+    public long modifiedTime;
+
+    public final String getModifiedTimeText() {
+        return ConvertUtils.formatDateTimeWithMillis(new Date(modifiedTime));
     }
 }

@@ -14,4 +14,8 @@ public class DocumentAttachment {
         this.filePath = filePath;
         this.fileName = fileName;
     }
+
+    public String getImagePath() {
+        return filePath;
+    }
 }

@@ -109,7 +109,7 @@ public class DocumentLines extends DbObject implements SelectableItem
 
 	@Override
 	public final void inject(){
-		StockApp.getInstance().getAppComponent().inject(this);
+		StockApp.getInstance().getAppComponent().injectDocumentLines(this);
 		super.inject();
 	}
 
@@ -287,7 +287,7 @@ public class DocumentLines extends DbObject implements SelectableItem
 		if (!doc.isOuterDoc() && !doc.isInventoryDoc()) {
 			return false;
 		}
-		if (!StockApp.get().preferences.settings.getShowPrices()) {
+		if (!StockApp.getInstance().preferences.settings.getShowPrices()) {
 			return false;
 		}
 
@@ -436,7 +436,7 @@ public class DocumentLines extends DbObject implements SelectableItem
 			if (cursor.moveToFirst()) {
 				do {
 					docLineId = id;
-					new CloudDocLineMapper<>().updateDocLine(this, cursor);
+					new CloudDocLineMapper<>().fillFromCursor(this, cursor);
 					if (tovar != null){
 						tovar.getData(tovarId);
 					}
@@ -460,12 +460,12 @@ public class DocumentLines extends DbObject implements SelectableItem
 		{
 			DocumentStockManagementStrategy strategy = stockStrategy;
 			// mode 1 leaves stock untouched, modes 0 and 2 revert it through a stock operation
-			switch (doc.stockOperationMode.ordinal()) {
+			switch (doc.stockState.ordinal()) {
 				// Cases match on ordinal, so reordering the enum constants changes which branch
 				// runs.
 				case 0:
 				case 2:
-					BaseStockOperation operation = strategy.operationProvider.getOperation(doc, this);
+					BaseStockOperation operation = strategy.stockManager.getStockOperation(doc, this);
 					result = operation != null && operation.revert(doc, this);
 					break;
 				case 1:
@@ -671,7 +671,7 @@ public class DocumentLines extends DbObject implements SelectableItem
 		}
 
 		result.append(ConvertUtils.formatAmount(quantity, true));
-		if (StockApp.get().preferences.settings.getShowPrices()) {
+		if (StockApp.getInstance().preferences.settings.getShowPrices()) {
 			String curr1 = "/" + ConvertUtils.formatCurrency(price);
 			String curr2 = "/" + ConvertUtils.formatCurrency(priceAlt);
 			result.append(curr1).append(curr2);
@@ -750,4 +750,8 @@ public class DocumentLines extends DbObject implements SelectableItem
 
 	public class Builder {
 	}
+
+	/** Group name and group path of the line's product, for the line list. */
+	public String groupName;
+	public String groupPath;
 }

@@ -69,7 +69,7 @@ public class DocumentPayment extends DbObject {
             cursor = dbHelper.queryTable(DocumentPaymentsTable.getTableName(), where, whereArgs);
             if(cursor.moveToFirst()) {
                 paymentId = nId;
-                new CloudDocumentPaymentMapper<>().updateFromCursor(this, cursor);
+                new CloudDocumentPaymentMapper<>().fillFromCursor(this, cursor);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -78,7 +78,7 @@ public class DocumentPayment extends DbObject {
 
     @Override
     public final void inject() {
-        StockApp.get().getAppComponent().injectDocumentPayment(this);
+        StockApp.getInstance().getAppComponent().injectDocumentPayment(this);
         super.inject();
     }
 

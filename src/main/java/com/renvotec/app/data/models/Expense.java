@@ -158,7 +158,7 @@ public class Expense extends DbObject {
             cursor = dbHelper.execQuery(ExpensesTable.getExpense(nId), null);
             if(cursor.moveToFirst()) {
                 expenseId = nId;
-                new CloudExpenseMapper<>().updateFromCursor(this, cursor);
+                new CloudExpenseMapper<>().fillFromCursor(this, cursor);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -235,7 +235,7 @@ public class Expense extends DbObject {
 
     @Override
     public final void inject() {
-        StockApp.get().getAppComponent().injectExpense(this);
+        StockApp.getInstance().getAppComponent().injectExpense(this);
         super.inject();
     }
 
@@ -248,4 +248,7 @@ public class Expense extends DbObject {
             this.sum = sum;
         }
     }
+
+    /** Name of the expense's store, for the expense list. */
+    public String storeName;
 }

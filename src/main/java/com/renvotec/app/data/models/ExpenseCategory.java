@@ -179,7 +179,7 @@ public class ExpenseCategory extends DbObject {
             cursor = dbHelper.queryTable(ExpenseCategoriesTable.getTableName(), where, whereArgs);
             if(cursor.moveToFirst()) {
                 categoryId = nId;
-                new CloudExpenseCategoryMapper<>().updateFromCursor(this, cursor);
+                new CloudExpenseCategoryMapper<>().fillFromCursor(this, cursor);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -232,7 +232,7 @@ public class ExpenseCategory extends DbObject {
 
     @Override
     public final void inject() {
-        StockApp.get().getAppComponent().injectExpenseCategory(this);
+        StockApp.getInstance().getAppComponent().injectExpenseCategory(this);
         super.inject();
     }
 

@@ -87,7 +87,7 @@ public class GroupStock extends DbObject {
 
     @Override
     public final void inject() {
-        StockApp.get().getAppComponent().injectGroupStock(this);
+        StockApp.getInstance().getAppComponent().injectGroupStock(this);
         super.inject();
     }
 

@@ -10,16 +10,20 @@ import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.PrintDevice;
 import com.renvotec.app.data.beans.PrintOrientation;
 import com.renvotec.app.data.beans.PrintPageSize;
+import com.renvotec.app.data.beans.PrintSection;
 import com.renvotec.app.data.beans.PrintTextAlignment;
 import com.renvotec.app.data.beans.PrintValueId;
+import com.renvotec.app.data.beans.PrintValueIdArrays;
 import com.renvotec.app.data.beans.PrintViewType;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.DbState;
 import com.renvotec.app.data.database.orm.tables.PrintFormTable;
 import com.renvotec.app.data.database.orm.tables.PrintValueTable;
 import com.renvotec.app.data.exceptions.ModelException;
+import com.renvotec.app.data.models.print.PageMargins;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.data.providers.ModelProvider;
+import com.renvotec.app.data.repos.mappers.PrintValueMapper;
 import com.renvotec.app.utils.DbUtils;
 import com.renvotec.app.utils.ResUtils;
 import com.renvotec.app.utils.StringUtils;
@@ -110,16 +114,16 @@ public class PrintForm extends DbObject {
 		// in the section lists, so a change made through one list is not seen in the other. Only
 		// printValues is persisted by save.
 		for (com.renvotec.app.data.models.firebase.PrintValue printValue : firePrintForm.getHeaderValues()) {
-			printForm.getHeaderValues().add(PrintValue.getPrintValue(printValue));
-			printForm.getPrintValues().add(PrintValue.getPrintValue(printValue));
+			printForm.getHeaderValues().add(PrintValue.fromFirebase(printValue));
+			printForm.getPrintValues().add(PrintValue.fromFirebase(printValue));
 		}
 		for (com.renvotec.app.data.models.firebase.PrintValue printValue : firePrintForm.getBodyValues()) {
-			printForm.getBodyValues().add(PrintValue.getPrintValue(printValue));
-			printForm.getPrintValues().add(PrintValue.getPrintValue(printValue));
+			printForm.getBodyValues().add(PrintValue.fromFirebase(printValue));
+			printForm.getPrintValues().add(PrintValue.fromFirebase(printValue));
 		}
 		for (com.renvotec.app.data.models.firebase.PrintValue printValue : firePrintForm.getFooterValues()) {
-			printForm.getFooterValues().add(PrintValue.getPrintValue(printValue));
-			printForm.getPrintValues().add(PrintValue.getPrintValue(printValue));
+			printForm.getFooterValues().add(PrintValue.fromFirebase(printValue));
+			printForm.getPrintValues().add(PrintValue.fromFirebase(printValue));
 		}
 		return printForm;
 	}
@@ -128,17 +132,14 @@ public class PrintForm extends DbObject {
 	 * Replaces every stored value of this form: all rows for the form id are deleted first, then
 	 * each entry of printValues is inserted again under the current formId. Only printValues is
 	 * written; the header, body and footer lists are never saved on their own. If the delete
-	 * reports failure, nothing is inserted and false is returned. A failed insert throws instead
-	 * of returning false.
+	 * fails, it throws and nothing is inserted. A failed insert throws too.
 	 */
 	private boolean insertPrintValues() throws Exception {
-		if (!new PrintValue().deleteValues(getFormId())) {
-			return false;
-		}
+		new PrintValue().deleteByFormId(getFormId());
 
 		for (PrintValue printValue : printValues) {
 			printValue.setDbState(DbState.dsInsert);
-			printValue.setFormId(formId);
+			printValue.formId = formId;
 			if (!printValue.save()) {
 				throw new ModelException(ResUtils.getString(R.string.message_operation_failed));
 			}
@@ -336,7 +337,7 @@ public class PrintForm extends DbObject {
 		PrintForm copiedForm = ModelProvider.getPrintForm();
 		copiedForm.getData(printFormId);
 		copiedForm.setFormId(-2);
-		copiedForm.setName(AppPrefs.getNewName(copiedForm.getName(), AppPrefs.printFormNameCounter()));
+		copiedForm.setName(AppPrefs.getNewName(copiedForm.getName(), AppPrefs.getPrintFormNameCounter()));
 		copiedForm.setDbState(DbState.dsInsert);
 
 		boolean saved = false;
@@ -370,7 +371,7 @@ public class PrintForm extends DbObject {
 				result = true;
 			}
 			if (result) {
-				result = new PrintValue().deleteValues(getFormId());
+				new PrintValue().deleteByFormId(getFormId());
 			}
 			return result;
 		} finally {
@@ -513,12 +514,12 @@ public class PrintForm extends DbObject {
 		List<String> orderList = new ArrayList<>();
 		String columnName;
 		for (PrintValue printValue : bodyValues) {
-			if (printValue.getValueId() == PrintValueId.viTovarCustomColumn) {
+			if (printValue.valueId == PrintValueId.viTovarCustomColumn) {
 				// A custom column sorts by a name built from the enum name, the value and "value".
 				// A value of "3" gives "viTovarCustomColumn3value".
-				columnName = PrintValueId.viTovarCustomColumn.name() + printValue.getValue() + "value";
+				columnName = PrintValueId.viTovarCustomColumn.name() + printValue.value + "value";
 			} else {
-				columnName = printValue.getColumnName(docType);
+				columnName = PrintValueIdArrays.getColumnName(printValue, docType);
 			}
 
 			// Columns with no name are skipped, as are columns whose sort type is neither
@@ -527,7 +528,7 @@ public class PrintForm extends DbObject {
 				continue;
 			}
 
-			switch (printValue.getSortType()) {
+			switch (printValue.sortType) {
 				case stAscending:
 					orderList.add(columnName + " ASC");
 					break;
@@ -615,16 +616,16 @@ public class PrintForm extends DbObject {
 		if (cursor.moveToFirst()) {
 			do  {
 				printValue = new PrintValue();
-				printValue.populate(cursor);
+				PrintValueMapper.fillPrintValue(printValue, cursor);
 				printValues.add(printValue);
 
-				if (printValue.isHeaderValue()) {
+				if (printValue.section == PrintSection.psHeader) {
 					headerValues.add(printValue);
 				}
-				if (printValue.isBodyValue()) {
+				if (printValue.isBodySection()) {
 					bodyValues.add(printValue);
 				}
-				if (printValue.isFooterValue()) {
+				if (printValue.section == PrintSection.psFooter) {
 					footerValues.add(printValue);
 				}
 			}
@@ -670,8 +671,8 @@ public class PrintForm extends DbObject {
 	 */
 	public boolean hasGroupPathColumns() {
 		for (PrintValue printValue : bodyValues) {
-			if (printValue.isBodyValue() &&
-					printValue.getValueId() == PrintValueId.viGroupPathName) {
+			if (printValue.isBodySection() &&
+					printValue.valueId == PrintValueId.viGroupPathName) {
 				return true;
 			}
 		}
@@ -682,8 +683,8 @@ public class PrintForm extends DbObject {
 	 * The app component injects this class before the superclass injection runs.
 	 */
 	@Override
-	protected void inject() {
-		StockApp.get().getAppComponent().inject(this);
+	public void inject() {
+		StockApp.getInstance().getAppComponent().injectPrintForm(this);
 		super.inject();
 	}
 
@@ -1010,5 +1011,44 @@ public class PrintForm extends DbObject {
 
 	public void trimName() {
 		this.name = this.name.trim();
+	}
+
+	@Override
+	public int getId() {
+		return formId;
+	}
+
+	/** When the form was last changed (ms); a cloud form also keeps it per database. */
+	public long lastUpdateTime;
+
+	public boolean setLastUpdateTime(long time) {
+		lastUpdateTime = time;
+		return true;
+	}
+
+	/** Page margins in millimetres; -1 means the default margin. */
+	public int pageMarginTop = -1;
+	public int pageMarginBottom = -1;
+	public int pageMarginLeft = -1;
+	public int pageMarginRight = -1;
+
+	public void setPageMarginTop(int pageMarginTop) {
+		this.pageMarginTop = pageMarginTop;
+	}
+
+	public void setPageMarginBottom(int pageMarginBottom) {
+		this.pageMarginBottom = pageMarginBottom;
+	}
+
+	public void setPageMarginLeft(int pageMarginLeft) {
+		this.pageMarginLeft = pageMarginLeft;
+	}
+
+	public void setPageMarginRight(int pageMarginRight) {
+		this.pageMarginRight = pageMarginRight;
+	}
+
+	public PageMargins getPageMargins() {
+		return new PageMargins(pageMarginLeft, pageMarginTop, pageMarginRight, pageMarginBottom);
 	}
 }

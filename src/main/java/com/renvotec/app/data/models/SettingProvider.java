@@ -306,10 +306,10 @@ public class SettingProvider {
         StringPreference defaultDocumentStatePref = StringPreference.c("preferences_default_document_state").b("dsPaid").a();
         defaultDocumentState = new StringSetting("preferences_default_document_state", defaultDocumentStatePref);
 
-        // Computed from StockApp.locale at class load; a later locale change does not alter this
+        // Computed from StockApp.getCurrentLocale() at class load; a later locale change does not alter this
         // default.
         StringPreference currencyValuePref = StringPreference.c("preferences_currency_value")
-                .b(new StockCurrency(StockApp.locale).getCurrencyValue()).a();
+                .b(new StockCurrency(StockApp.getCurrentLocale()).getCurrencyCodeOrSystem()).a();
         currencyValue = new StringSetting("preferences_currency_value", currencyValuePref);
 
         String currencyCode = LocaleHelper.getCurrency().getCurrencyCode();

@@ -410,4 +410,11 @@ public class Store extends DbObject {
     public class Builder {
 
     }
+
+    /** Number of products in the store, for the store list. */
+    public int tovarCount;
+
+    public void setTovarCount(int tovarCount) {
+        this.tovarCount = tovarCount;
+    }
 }

@@ -54,6 +54,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import lombok.SneakyThrows;
+
 public class Tovar extends DbObject implements SelectableItem
 {
     public static final ArrayList<String> messages;
@@ -116,7 +118,7 @@ public class Tovar extends DbObject implements SelectableItem
 
     @Override
     public final void inject() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovar(this);
         super.inject();
     }
 
@@ -129,6 +131,10 @@ public class Tovar extends DbObject implements SelectableItem
 
         public Builder(CloudTovar cloudTovar) {
             this.cloudTovar = cloudTovar;
+        }
+
+        public CloudTovar build() {
+            return cloudTovar;
         }
     }
 
@@ -519,6 +525,7 @@ public class Tovar extends DbObject implements SelectableItem
         super.cancel();
     }
 
+    @SneakyThrows
     public boolean saveChanges(boolean z) {
         beginTransaction();
         boolean zInsertToTable = true;
@@ -861,7 +868,7 @@ public class Tovar extends DbObject implements SelectableItem
 
             if(cursor.moveToFirst()){
                 tovarId = i2;
-                new CloudTovarMapper<Tovar>().fillFromCursor(this, i, i2, cursor);
+                new CloudTovarMapper<>().fillFromCursor(this, i, i2, cursor);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -1078,4 +1085,20 @@ public class Tovar extends DbObject implements SelectableItem
             Log.d("group_settings", "store id = " + tovarListParams.storeId + " settings count = " + itemCount);
         }
     }
+
+    /** Tags of a list row. */
+    public ArrayList<Tag> tags;
+    /** Group name and group path of a list or export row. */
+    public String extraA;
+    public String extraB;
+    /** Path of a row found by a search over all groups. */
+    public String path;
+    /** Store name of a row of the stock list. */
+    public String store;
+    public int groupColor = -1;
+    /** Quantity before an inventory changed it. */
+    public double previousQuantity;
+    /** The import row holds purchase and sale prices. */
+    public boolean hasPriceIn;
+    public boolean hasPriceOut;
 }

@@ -1,13 +1,14 @@
 package com.renvotec.app.data.models
 
 import android.util.Log
+import com.renvotec.app.data.database.sort.Column
 import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository
 import java.util.concurrent.Executors
 
 object TovarCustomColumnCache {
 
     @Volatile
-    private var customColumns: ArrayList<TovarCustomColumnObject>? = null
+    private var customColumns: ArrayList<Column>? = null
 
     private val executor = Executors.newSingleThreadExecutor()
 
@@ -18,7 +19,7 @@ object TovarCustomColumnCache {
     @JvmStatic
     fun preloadCustomColumns() {
         executor.execute {
-            customColumns = TovarCustomColumnRepository().getSortColumns()
+            customColumns = TovarCustomColumnRepository().getSortColumns() as ArrayList<Column>
             // Reads the volatile field once so the logged size matches the list just stored.
             val customColumns = customColumns
             Log.d("sort_columns", "get custom columns finished ${customColumns?.size}")
@@ -26,9 +27,9 @@ object TovarCustomColumnCache {
     }
 
     @JvmStatic
-    fun getCustomColumns(): ArrayList<TovarCustomColumnObject> {
+    fun getCustomColumns(): ArrayList<Column> {
         // Falls back to a blocking load on the caller's thread and caches the result.
-        return customColumns ?: TovarCustomColumnRepository().getSortColumns().also {
+        return customColumns ?: (TovarCustomColumnRepository().getSortColumns() as ArrayList<Column>).also {
             Log.d("sort_columns", "get custom columns finished ${it.size}")
             customColumns = it
         }

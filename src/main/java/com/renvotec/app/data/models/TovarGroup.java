@@ -23,6 +23,8 @@ import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.ResUtils;
 import com.renvotec.app.utils.StringUtils;
 
+import lombok.SneakyThrows;
+
 public class TovarGroup extends DbObject {
 	public int groupId;
 	public int parentId;
@@ -107,7 +109,7 @@ public class TovarGroup extends DbObject {
 			// changes.
 			if(cursor.moveToFirst()) {
 				groupId = iGroupId;
-				new CloudGroupMapper<TovarGroup>().fillFromCursor(this, cursor, storeId, iGroupId);
+				new CloudGroupMapper<>().fillFromCursor(this, cursor, storeId, iGroupId);
 			}
 		} finally {
 			DbUtils.closeCursor(cursor);
@@ -288,7 +290,7 @@ public class TovarGroup extends DbObject {
 		if(TextUtils.isEmpty(name))
 			throw new ModelException(ResUtils.getString(R.string.group_validate_name));
 
-		if(StockApp.get().prefsManager.preferencesRecord.isDuplicateCheckEnabled() && isNameDuplicate())
+		if(StockApp.getInstance().prefsManager.preferencesRecord.isDuplicateCheckEnabled() && isNameDuplicate())
 			throw new ModelException(ResUtils.getString(R.string.group_duplicate));
 
 		return true;
@@ -337,6 +339,7 @@ public class TovarGroup extends DbObject {
 		super.inject();
 	}
 
+	@SneakyThrows
 	@Override
 	public boolean save() {
 		beginTransaction();

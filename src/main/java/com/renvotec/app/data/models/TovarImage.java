@@ -24,6 +24,8 @@ import com.renvotec.app.utils.ResUtils;
 import java.io.File;
 import java.util.ArrayList;
 
+import lombok.SneakyThrows;
+
 public class TovarImage extends DbObject {
 
 	public int id;
@@ -64,7 +66,7 @@ public class TovarImage extends DbObject {
 			cursor = dbHelper.queryTable(TovarImageTable.getTableName(), where, new String[]{String.valueOf(revisionRecordId)});
 			if(cursor.moveToFirst()) {
 				this.id = revisionRecordId;
-				new CLoudTovarImageMapper<TovarImage>().updateImage(this, cursor);
+				new CLoudTovarImageMapper<>().fillFromCursor(this, cursor);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -173,6 +175,7 @@ public class TovarImage extends DbObject {
 		super.inject();
 	}
 
+	@SneakyThrows
 	@Override
 	public boolean save() {
 		beginTransaction();

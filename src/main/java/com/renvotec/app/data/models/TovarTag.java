@@ -14,6 +14,8 @@ import com.renvotec.app.utils.DbUtils;
 
 import java.util.ArrayList;
 
+import lombok.SneakyThrows;
+
 public class TovarTag extends DbObject {
 
 
@@ -56,7 +58,7 @@ public class TovarTag extends DbObject {
 			// If no row matches, the fields keep their old values.
 			if(cursor.moveToFirst()) {
 				id = revisionRecordId;
-				new CloudTovarTagMapper<TovarTag>().fillFromCursor(this, cursor);
+				new CloudTovarTagMapper<>().fillFromCursor(this, cursor);
 			}
 		} finally {
 			DbUtils.closeCursor(cursor);
@@ -124,6 +126,7 @@ public class TovarTag extends DbObject {
 		super.inject();
 	}
 
+	@SneakyThrows
 	@Override
 	public boolean save() {
 		beginTransaction();

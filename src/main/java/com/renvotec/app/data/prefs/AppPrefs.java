@@ -126,8 +126,8 @@ public class AppPrefs {
     }
 
     /**
-     * Filter keys are fixed upper-case strings, so every caller shares one stored filter
-     * regardless of the defaultValue it passes.
+     * The argument is the document list's prefs key, which qualifies the stored filter, so each
+     * list keeps its own.
      */
     public static StringPreference getEndDateFilter(String defaultValue) {
         return StringPreference.c("END_DATE_FILTER")
@@ -368,5 +368,116 @@ public class AppPrefs {
     }
 
     public static class ExcelColumns {
+    }
+
+    /** Folder (file path or tree uri) picked for saved files; empty until one is picked. */
+    public static StringPreference storageFolder() {
+        return StringPreference.c("preferences_storage_folder").b("").a();
+    }
+
+    public static BooleanPreference sortGDriveFilesByDate() {
+        return BooleanPreference.c("preferences_sort_gdrive_files_by_date").b(false).a();
+    }
+
+    public static BooleanPreference sortGDriveFilesAscending() {
+        return BooleanPreference.c("preferences_sort_gdrive_files_ascending").b(true).a();
+    }
+
+    /** Set once the wizard page offering prices was shown. */
+    public static BooleanPreference getWizardPriceOpened() {
+        return BooleanPreference.c("preferences_wizard_price_opened").b(false).a();
+    }
+
+    /** True until an app version was stored once (set when the menu opens). */
+    public static BooleanPreference getIsFirstRun() {
+        return BooleanPreference.c("preferences_is_first_run").b(false).a();
+    }
+
+    /** The purchase offer may still be shown; it is shown once. */
+    public static BooleanPreference getShowPurchaseDialog() {
+        return BooleanPreference.c("preferences_show_purchase_dialog").b(true).a();
+    }
+
+    /** Subscription checks are logged to the subs log file. */
+    public static BooleanPreference getWriteSubsLogs() {
+        return BooleanPreference.c("preferences_write_subs_logs").b(true).a();
+    }
+
+    /** One counter numbers the copies of all print forms; it starts at 1. */
+    public static LongPreference getPrintFormNameCounter() {
+        return LongPreference.builder("preferences_print_form_name_counter").setDefaultValue(1L).build();
+    }
+
+    /** The name of a copy, "name (n)"; the counter moves on to the next number. */
+    public static String getNewName(String name, LongPreference counter) {
+        long number = counter.getValue();
+        counter.setValue(number + 1L);
+        return name + " (" + number + ")";
+    }
+
+    /** Prices shown in the goods list. */
+    public static BooleanPreference getShowTovarPrices() {
+        return BooleanPreference.c("preferences_show_tovar_prices").b(false).a();
+    }
+
+    public static BooleanPreference getShowDocumentCreatedDate() {
+        return BooleanPreference.c("preferences_show_document_created_date").b(false).a();
+    }
+
+    /** The Excel export dialog is shown before an export until "don't ask" is ticked. */
+    public static BooleanPreference showExcelExportDialog() {
+        return BooleanPreference.c("preferences_show_excel_export_dialog").b(true).a();
+    }
+
+    /** Backup checks are logged to the backup log file. */
+    public static BooleanPreference writeBackupLogs() {
+        return BooleanPreference.c("preferences_write_backup_logs").b(true).a();
+    }
+
+    /** The promotion banner may be shown while the remote config offers it. */
+    public static BooleanPreference showBanner() {
+        return BooleanPreference.c("preferences_show_banner").b(true).a();
+    }
+
+    /** Addresses typed in are completed through the places search. */
+    public static BooleanPreference placesSearchEnabled() {
+        return BooleanPreference.c("preferences_places_search_enabled").b(true).a();
+    }
+
+    public static IntegerPreference lastCustomTovarColumnSort() {
+        return IntegerPreference.c("preferences_last_custom_tovar_column_sort").b(0).a();
+    }
+
+    public static IntegerPreference lastCustomColumnSort() {
+        return IntegerPreference.c("preferences_last_custom_column_sort").b(0).a();
+    }
+
+    public static BooleanPreference getShowDocumentCreatedDate() {
+        return BooleanPreference.c("preferences_show_document_created_date").b(false).a();
+    }
+
+    /** The note (description) of each document in the document list. */
+    public static BooleanPreference getShowDocumentNote() {
+        return BooleanPreference.c("preferences_show_document_note").b(false).a();
+    }
+
+    /** The goods group last opened; the same key resetLastSelectedTovarGroup clears. */
+    public static IntegerPreference currentGroupId() {
+        return IntegerPreference.c("preferences_last_selected_tovar_group_id").b(-1).a();
+    }
+
+    /** Set while the contragent list is opened to pick one for a document. */
+    public static BooleanPreference contrasSelectMode() {
+        return BooleanPreference.c("preferences_contras_select_mode").b(false).a();
+    }
+
+    /** The contragent search hint is shown until the search is first used. */
+    public static BooleanPreference contrasSearchHint() {
+        return BooleanPreference.c("preferences_contras_search_hint").b(true).a();
+    }
+
+    /** The contragent editor shows the extra fields (tax id, bank, note). */
+    public static BooleanPreference getShowContrasExtraFields() {
+        return BooleanPreference.c("preferences_show_contras_extra_fields").b(true).a();
     }
 }

@@ -70,4 +70,9 @@ public class CloudAppPrefs {
                 .b(0L)
                 .a();
     }
+
+    /** True from the sign-in button until the sign-in result has been handled. */
+    public static BooleanPreference authInProgress() {
+        return BooleanPreference.c("preferences_auth_in_progress").b(false).a();
+    }
 }

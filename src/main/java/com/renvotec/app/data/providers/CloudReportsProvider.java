@@ -27,9 +27,9 @@ public class CloudReportsProvider extends ReportsProvider {
                 .setName("USER_CUSTOMER_REPORT")
                 .setTitle(ResUtils.getString(2131952019));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
-        conditions.setReportName("USER_CUSTOMER_REPORT");
+        conditions.initPreference("USER_CUSTOMER_REPORT");
         // The chart list uses the counterparty-movement query built with true.
-        builder.setReportStrategy(conditions, new UserContrasMovementsQuery(true));
+        builder.setStrategy(conditions, new UserContrasMovementsQuery(true));
         Report userCustomerReport = builder.build();
         reports.add(userCustomerReport);
         return reports;
@@ -45,10 +45,10 @@ public class CloudReportsProvider extends ReportsProvider {
                 .setName("USER_CUSTOMER_REPORT")
                 .setTitle(ResUtils.getString(2131952019));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
-        conditions.setReportName("USER_CUSTOMER_REPORT");
+        conditions.initPreference("USER_CUSTOMER_REPORT");
         // The name and title match the chart version, but the local list gets the item-movement
         // query built with false.
-        builder.setReportStrategy(conditions, new UserItemsMovementQuery(false));
+        builder.setStrategy(conditions, new UserItemsMovementQuery(false));
         Report userCustomerReport = builder.build();
         reports.add(userCustomerReport);
         return reports;
@@ -65,8 +65,8 @@ public class CloudReportsProvider extends ReportsProvider {
                 .setName("MOVEMENT_REPORT")
                 .setTitle(ResUtils.getString(2131952017));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
-        conditions.setReportName("MOVEMENT_REPORT");
-        builder.setReportStrategy(conditions, new CloudTovarMovementQuery(isChart));
+        conditions.initPreference("MOVEMENT_REPORT");
+        builder.setStrategy(conditions, new CloudTovarMovementQuery(isChart));
         return builder.build();
     }
 }

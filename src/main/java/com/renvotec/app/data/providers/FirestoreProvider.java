@@ -34,7 +34,7 @@ public class FirestoreProvider {
                 .build();
 
         // The distinct name "noncached" lets this app exist beside the default app.
-        cachedApp = FirebaseApp.initializeApp(CloudStockApp.getInstance(), nonCachedOptions, "noncached");
+        cachedApp = FirebaseApp.initializeApp(CloudStockApp.getCloudInstance(), nonCachedOptions, "noncached");
 
         if (cachedApp != null) {
             // App Check uses Play Integrity on this app only. The true argument turns on automatic

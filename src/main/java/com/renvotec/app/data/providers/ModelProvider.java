@@ -7,10 +7,16 @@ import com.renvotec.app.data.database.sort.DocLinesColumnList;
 import com.renvotec.app.data.managers.CloudLogWriter;
 import com.renvotec.app.data.managers.ImageManager;
 import com.renvotec.app.data.managers.PriceManager;
+import com.renvotec.app.data.models.CloudDocument;
 import com.renvotec.app.data.models.CloudDocumentLines;
+import com.renvotec.app.data.models.CloudPrintForm;
 import com.renvotec.app.data.models.CloudTovar;
+import com.renvotec.app.data.models.CloudTovarCustomColumnValue;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarCustomColumnCache;
+import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
 import com.renvotec.app.data.models.exports.FileWriter;
 import com.renvotec.app.data.models.exports.impl.CloudExcelFileWriter;
 import com.renvotec.app.data.models.exports.impl.CsvFileWriter;
@@ -40,7 +46,7 @@ public class ModelProvider {
         documentLines.customColumns2 = new ArrayList<>();
         documentLines.logWriter = new CloudLogWriter();
         // Injection runs after all fields are assigned, just before the object is returned.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(documentLines);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDocumentLines(documentLines);
         return documentLines;
     }
 
@@ -51,7 +57,7 @@ public class ModelProvider {
         CloudDocumentLines documentLines = new CloudDocumentLines(tovar, priceManager);
         documentLines.customColumns2 = new ArrayList<>();
         documentLines.logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(documentLines);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDocumentLines(documentLines);
         return documentLines;
     }
 
@@ -75,5 +81,17 @@ public class ModelProvider {
         boolean forceStandardImageSelector = BooleanPreference.c("preferences_use_standard_image_selector").b(false).a().d();
         ImageSelector imageSelector = forceStandardImageSelector ? new StandardImageSelector() : new EasyImageSelector();
         return imageSelector;
+    }
+
+    public static PrintForm getPrintForm() {
+        return new CloudPrintForm();
+    }
+
+    public static Document getDocument() {
+        return new CloudDocument();
+    }
+
+    public static TovarCustomColumnValue getTovarCustomColumnValue() {
+        return new CloudTovarCustomColumnValue();
     }
 }

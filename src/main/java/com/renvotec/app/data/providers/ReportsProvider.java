@@ -85,12 +85,12 @@ public class ReportsProvider {
         // Contras conditions are created with the constructor, not a builder, so the report name
         // must be set by hand.
         ContrasPeriodReportConditions supplierConditions = new ContrasPeriodReportConditions();
-        supplierConditions.setReportName("SUPPLIERS_REPORT");
+        supplierConditions.initPreference("SUPPLIERS_REPORT");
         // 0 - поставщики, 1 - покупатели
-        supplierConditions.contrasType = 0;
+        supplierConditions.contragentKind = 0;
         // For suppliers the chart list uses SupplierCustomerMovementQuery; for customers it uses
         // CustomerContrasMovementsQuery.
-        supplierBuilder.setReportStrategy(supplierConditions, new SupplierCustomerMovementQuery(true));
+        supplierBuilder.setStrategy(supplierConditions, new SupplierCustomerMovementQuery(true));
         Report supplierCustomerReport = supplierBuilder.build();
         reports.add(supplierCustomerReport);
 
@@ -100,10 +100,10 @@ public class ReportsProvider {
                 .setName("CUSTOMERS_REPORT")
                 .setTitle(ResUtils.getString(2131951972));
         ContrasPeriodReportConditions customerConditions = new ContrasPeriodReportConditions();
-        customerConditions.setReportName("CUSTOMERS_REPORT");
+        customerConditions.initPreference("CUSTOMERS_REPORT");
         // The value 1 selects customers, following the convention noted above.
-        customerConditions.contrasType = 1;
-        customerBuilder.setReportStrategy(customerConditions, new CustomerContrasMovementsQuery(true));
+        customerConditions.contragentKind = 1;
+        customerBuilder.setStrategy(customerConditions, new CustomerContrasMovementsQuery(true));
         Report customerContrasMovementReport = customerBuilder.build();
         reports.add(customerContrasMovementReport);
 
@@ -149,11 +149,11 @@ public class ReportsProvider {
                 .setName("SUPPLIERS_REPORT")
                 .setTitle(ResUtils.getString(2131951970));
         ContrasPeriodReportConditions supplierConditions = new ContrasPeriodReportConditions();
-        supplierConditions.setReportName("SUPPLIERS_REPORT");
-        supplierConditions.contrasType = 0;
+        supplierConditions.initPreference("SUPPLIERS_REPORT");
+        supplierConditions.contragentKind = 0;
         // The local list uses item-movement queries built with false instead of the chart list's
         // contras queries.
-        supplierBuilder.setReportStrategy(supplierConditions, new SupplierItemsMovementQuery(false));
+        supplierBuilder.setStrategy(supplierConditions, new SupplierItemsMovementQuery(false));
         Report supplierItemsReport = supplierBuilder.build();
         reports.add(supplierItemsReport);
 
@@ -163,9 +163,9 @@ public class ReportsProvider {
                 .setName("CUSTOMERS_REPORT")
                 .setTitle(ResUtils.getString(2131951972));
         ContrasPeriodReportConditions customerConditions = new ContrasPeriodReportConditions();
-        customerConditions.setReportName("CUSTOMERS_REPORT");
-        customerConditions.contrasType = 1;
-        customerBuilder.setReportStrategy(customerConditions, new CustomerItemsMovementQuery(false));
+        customerConditions.initPreference("CUSTOMERS_REPORT");
+        customerConditions.contragentKind = 1;
+        customerBuilder.setStrategy(customerConditions, new CustomerItemsMovementQuery(false));
         Report customerItemsReport = customerBuilder.build();
         reports.add(customerItemsReport);
 
@@ -180,13 +180,13 @@ public class ReportsProvider {
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("SUPPLIERS_DEBTS_REPORT")
                 .setTitle(ResUtils.getString(2131952015));
-        // Debt reports exist only in the local list. contrasType follows the same convention: 0 is
+        // Debt reports exist only in the local list. contragentKind follows the same convention: 0 is
         // suppliers, 1 is customers.
         DebtsPeriodReportConditions supplierDebtsConditions = new DebtsPeriodReportConditions();
-        supplierDebtsConditions.showZeroDebts = false;
-        supplierDebtsConditions.setReportName("SUPPLIERS_DEBTS_REPORT");
-        supplierDebtsConditions.contrasType = 0;
-        supplierDebtsConditions.showZeroDebts = false;
+        supplierDebtsConditions.debtsOnly = true;
+        supplierDebtsConditions.initPreference("SUPPLIERS_DEBTS_REPORT");
+        supplierDebtsConditions.contragentKind = 0;
+        supplierDebtsConditions.debtsOnly = true;
         SupplierDebtsQuery supplierDebtsQuery = new SupplierDebtsQuery(false);
         // Debt reports set an execution strategy directly instead of going through
         // setReportStrategy.
@@ -201,12 +201,12 @@ public class ReportsProvider {
                 .setName("CUSTOMERS_DEBTS_REPORT")
                 .setTitle(ResUtils.getString(2131951971));
         // These are the customer counterparts of the supplier debt settings above, with
-        // contrasType 1.
+        // contragentKind 1.
         DebtsPeriodReportConditions customerDebtsConditions = new DebtsPeriodReportConditions();
-        customerDebtsConditions.showZeroDebts = false;
-        customerDebtsConditions.setReportName("CUSTOMERS_DEBTS_REPORT");
-        customerDebtsConditions.contrasType = 1;
-        customerDebtsConditions.showZeroDebts = false;
+        customerDebtsConditions.debtsOnly = true;
+        customerDebtsConditions.initPreference("CUSTOMERS_DEBTS_REPORT");
+        customerDebtsConditions.contragentKind = 1;
+        customerDebtsConditions.debtsOnly = true;
         CustomerDebtsQuery customerDebtsQuery = new CustomerDebtsQuery(false);
         customerDebtsBuilder.setExecutionStrategy(
                 new InlineSummariesReportExecutionStrategy<>(customerDebtsConditions, customerDebtsQuery));
@@ -219,14 +219,14 @@ public class ReportsProvider {
     }
 
     /**
-     * Year conditions are used without setReportName, unlike the period-based reports.
+     * Year conditions are used without initPreference, unlike the period-based reports.
      */
     public static Report createGainingsReport(boolean isChart) {
         return Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("GAININGS_REPORT")
                 .setTitle(ResUtils.getString(2131952016))
-                .setReportStrategy(new YearReportConditions(), new TovarGainingsQuery(isChart))
+                .setStrategy(new YearReportConditions(), new TovarGainingsQuery(isChart))
                 .build();
     }
 
@@ -240,8 +240,8 @@ public class ReportsProvider {
                 .setName("MOVEMENT_REPORT")
                 .setTitle(ResUtils.getString(2131952017));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
-        conditions.setReportName("MOVEMENT_REPORT");
-        builder.setReportStrategy(conditions, new TovarMovementQuery(isChart));
+        conditions.initPreference("MOVEMENT_REPORT");
+        builder.setStrategy(conditions, new TovarMovementQuery(isChart));
         return builder.build();
     }
 
@@ -253,11 +253,11 @@ public class ReportsProvider {
         // Group conditions are injected from the app component before the name is set. The plain
         // period conditions get no injection.
         GroupPeriodReportConditions conditions = new GroupPeriodReportConditions();
-        StockApp.get().getAppComponent().inject(conditions);
-        conditions.setReportName("PAYMENTS_REPORT");
+        StockApp.getInstance().getDirectoriesComponent().injectGroupPeriodReportConditions(conditions);
+        conditions.initPreference("PAYMENTS_REPORT");
         // The chart and table queries are two classes that share the name TovarPaymentsQuery. The
         // table one is written fully qualified because the chart one is imported.
-        builder.setReportStrategy(conditions,
+        builder.setStrategy(conditions,
                 isChart ? new TovarPaymentsQuery(isChart) : new com.renvotec.app.data.database.orm.reports.table.TovarPaymentsQuery(isChart));
         return builder.build();
     }
@@ -268,11 +268,11 @@ public class ReportsProvider {
                 .setName("PURCHASES_BY_ITEMS_REPORT")
                 .setTitle(ResUtils.getString(2131951960));
         GroupPeriodReportConditions conditions = new GroupPeriodReportConditions();
-        StockApp.get().getAppComponent().inject(conditions);
-        conditions.setReportName("PURCHASES_BY_ITEMS_REPORT");
+        StockApp.getInstance().getDirectoriesComponent().injectGroupPeriodReportConditions(conditions);
+        conditions.initPreference("PURCHASES_BY_ITEMS_REPORT");
         // As with payments, the table variant of PurchasesByItemsQuery needs its full package name
         // because the chart class is imported.
-        builder.setReportStrategy(conditions,
+        builder.setStrategy(conditions,
                 isChart ? new PurchasesByItemsQuery(isChart) : new com.renvotec.app.data.database.orm.reports.table.PurchasesByItemsQuery(isChart));
         return builder.build();
     }
@@ -283,7 +283,7 @@ public class ReportsProvider {
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("MONTH_PAYMENTS_REPORT")
                 .setTitle(ResUtils.getString(2131952012))
-                .setReportStrategy(new YearReportConditions(),
+                .setStrategy(new YearReportConditions(),
                         new TovarMonthPaymentsQuery(isChart))
                 .build();
     }
@@ -294,8 +294,8 @@ public class ReportsProvider {
                 .setName("DAYS_PAYMENTS_REPORT")
                 .setTitle(ResUtils.getString(2131951973));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
-        conditions.setReportName("DAYS_PAYMENTS_REPORT");
-        builder.setReportStrategy(conditions, new TovarDaysPaymentsQuery(isChart));
+        conditions.initPreference("DAYS_PAYMENTS_REPORT");
+        builder.setStrategy(conditions, new TovarDaysPaymentsQuery(isChart));
         return builder.build();
     }
 
@@ -305,8 +305,8 @@ public class ReportsProvider {
                 .setName("DOC_LIST_REPORT")
                 .setTitle(ResUtils.getString(2131951974));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
-        conditions.setReportName("DOC_LIST_REPORT");
-        builder.setReportStrategy(conditions, new DocumentsListQuery(isChart));
+        conditions.initPreference("DOC_LIST_REPORT");
+        builder.setStrategy(conditions, new DocumentsListQuery(isChart));
         return builder.build();
     }
 
@@ -316,8 +316,8 @@ public class ReportsProvider {
                 .setName("DOC_TOVARS_LIST_REPORT")
                 .setTitle(ResUtils.getString(2131951975));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
-        conditions.setReportName("DOC_TOVARS_LIST_REPORT");
-        builder.setReportStrategy(conditions, new CloudDocumentsTovarsListQuery(isChart));
+        conditions.initPreference("DOC_TOVARS_LIST_REPORT");
+        builder.setStrategy(conditions, new CloudDocumentsTovarsListQuery(isChart));
         return builder.build();
     }
 
@@ -330,7 +330,7 @@ public class ReportsProvider {
         // rather than the builder. No report name is set.
         NoConditionsReportConditions conditions = new NoConditionsReportConditions();
         conditions.periodConditions = new PeriodReportConditions();
-        builder.setReportStrategy(conditions, new MinQuantityQuery(isChart));
+        builder.setStrategy(conditions, new MinQuantityQuery(isChart));
         return builder.build();
     }
 
@@ -342,8 +342,8 @@ public class ReportsProvider {
         // The expense-category condition is injected before the name is set, and the report runs
         // through a multi-layer grouping strategy.
         ExpenseCategoryPeriodReportCondition condition = new ExpenseCategoryPeriodReportCondition();
-        StockApp.get().getAppComponent().inject(condition);
-        condition.setReportName("EXPENSES_REPORT");
+        StockApp.getInstance().getDirectoriesComponent().injectExpenseCategoryPeriodReportCondition(condition);
+        condition.initPreference("EXPENSES_REPORT");
         ExpensesQuery query = new ExpensesQuery(isChart);
         builder.setExecutionStrategy(new MultiLayerGroupReportExecutionStrategy<>(condition, query));
         return builder.build();
@@ -356,8 +356,8 @@ public class ReportsProvider {
                 .setTitle(ResUtils.getString(2131951741));
         // Cash book uses plain period conditions and is added last in both lists.
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
-        conditions.setReportName("CASH_BOOK_REPORT");
-        builder.setReportStrategy(conditions, new CashBookQuery(isChart));
+        conditions.initPreference("CASH_BOOK_REPORT");
+        builder.setStrategy(conditions, new CashBookQuery(isChart));
         return builder.build();
     }
 }

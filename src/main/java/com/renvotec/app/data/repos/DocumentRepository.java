@@ -31,7 +31,7 @@ public class DocumentRepository extends BaseRepository implements FileWriteBatch
     public DocumentRepository(Document document) {
         items = new ArrayList<>();
         DocumentImportManager manager = new DocumentImportManager();
-        StockApp.getInstance().getAppComponent().inject(manager);
+        StockApp.getInstance().getDocumentComponent().injectDocumentImportManager(manager);
         importManager = manager;
         this.document = document;
     }

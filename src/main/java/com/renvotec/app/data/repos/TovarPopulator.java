@@ -12,8 +12,8 @@ import com.renvotec.app.data.database.orm.tables.params.TovarListParams;
 import com.renvotec.app.data.models.Tag;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarImage;
-import com.renvotec.app.data.models.customu441olumns.TovarCustomColumn;
-import com.renvotec.app.data.models.customu441olumns.values.TovarCustomColumnValue;
+import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
+import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
 import com.renvotec.app.data.providers.ModelProvider;
 import com.renvotec.app.utils.DbUtils;
 

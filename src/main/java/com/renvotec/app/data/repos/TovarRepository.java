@@ -43,7 +43,7 @@ public class TovarRepository extends BaseRepository implements FileWriteBatch, T
      */
     public TovarRepository(Tovar tovar, PriceManager priceManager, StockManager stockManager, TovarImage tovarImage) {
         TovarImportManager manager = new TovarImportManager();
-        StockApp.getInstance().getDirectoriesComponent().inject(manager);
+        StockApp.getInstance().getDirectoriesComponent().injectTovarImportManager(manager);
         importManager = manager;
         this.tovar = tovar;
         this.priceManager = priceManager;

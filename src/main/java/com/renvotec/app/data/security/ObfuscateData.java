@@ -20,8 +20,8 @@ public class ObfuscateData {
     public static String getMetaDataValue() {
         Bundle bundle;
         try {
-            ApplicationInfo appInfo = StockApp.get().getPackageManager()
-                    .getApplicationInfo(StockApp.get().getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = StockApp.getInstance().getPackageManager()
+                    .getApplicationInfo(StockApp.getInstance().getPackageName(), PackageManager.GET_META_DATA);
             bundle = appInfo.metaData;
             if (bundle != null) {
                 // Bundle.getString gives null, not "", when the key is missing.
@@ -34,4 +34,84 @@ public class ObfuscateData {
         return "";
     }
 
+    /*
+     * The values below (product ids, licence key parts, addresses, api key) are kept hidden and
+     * are not part of these sources. Without them each getter yields an empty string, so no
+     * product id matches a purchase and every purchase check stays closed.
+     */
+    public static void init() {
+    }
+
+    public static String getPriceMonthSkuRev2() {
+        return "";
+    }
+
+    public static String getPriceYearSkuRev2() {
+        return "";
+    }
+
+    public static String getContrasMonthSkuRev2() {
+        return "";
+    }
+
+    public static String getContrasYearSkuRev2() {
+        return "";
+    }
+
+    public static String getCompleteMonthSkuRev2() {
+        return "";
+    }
+
+    public static String getCompleteYearSkuRev2() {
+        return "";
+    }
+
+    public static String getStoreMonthSkuRev2() {
+        return "";
+    }
+
+    public static String getStoreYearSkuRev2() {
+        return "";
+    }
+
+    public static String getLicenseKeyPart1() {
+        return "";
+    }
+
+    public static String getLicenseKeyPart2() {
+        return "";
+    }
+
+    public static String getLicenseKeyPart3() {
+        return "";
+    }
+
+    public static String getLicenseKeyPart4() {
+        return "";
+    }
+
+    public static String getEmailFeedback() {
+        return "";
+    }
+
+    public static String getFailedBillingEmail() {
+        return "";
+    }
+
+    public static String getSupportEmail() {
+        return "";
+    }
+
+    public static String getPlacesApiKey() {
+        return "";
+    }
+
+    public static String getData() {
+        return "";
+    }
+
+    /** The store product id of the named product of the cloud plans. */
+    public static String getSku(String product) {
+        return "";
+    }
 }

@@ -1,5 +1,16 @@
 package com.renvotec.app.di.components;
 
+import com.renvotec.app.ui.activities.editors.TovarActivity;
+import com.renvotec.app.ui.adapters.SubscriptionsAdapter;
+import com.renvotec.app.mvp.presenters.GDriveExplorerPresenter;
+import com.renvotec.app.mvp.presenters.GDrivePresenter;
+import com.renvotec.app.mvp.presenters.SubscriptionsListPresenter;
+import com.renvotec.app.data.managers.BackupManager;
+import com.renvotec.app.data.billing.impl.subscriptions.ContrasSubscription;
+import com.renvotec.app.data.billing.impl.subscriptions.StoreSubscription;
+import com.renvotec.app.data.billing.impl.subscriptions.Complete1Purchase;
+import com.renvotec.app.data.billing.impl.subscriptions.Complete1Subscription;
+import com.renvotec.app.data.billing.impl.subscriptions.PriceSubscription;
 import com.renvotec.app.data.auth.AuthorizationStateObserver;
 import com.renvotec.app.data.auth.FirebaseAuthManager;
 import com.renvotec.app.data.database.StockDbHelper;
@@ -254,4 +265,16 @@ public interface AppComponent {
     TovarCustomColumnRepository getTovarCustomColumnRepository();
     void injectTovarCustomColumnRepository(TovarCustomColumnRepository tovarCustomColumnRepository);
     TovarCustomListColumnRepository getTovarCustomListColumnRepository();
+
+    void injectTovarActivity(TovarActivity tovarActivity);
+    void injectSubscriptionsAdapter(SubscriptionsAdapter subscriptionsAdapter);
+    void injectGDriveExplorerPresenter(GDriveExplorerPresenter gDriveExplorerPresenter);
+    void injectGDrivePresenter(GDrivePresenter gDrivePresenter);
+    void injectSubscriptionsListPresenter(SubscriptionsListPresenter subscriptionsListPresenter);
+    void injectBackupManager(BackupManager backupManager);
+    void injectContrasSubscription(ContrasSubscription contrasSubscription);
+    void injectStoreSubscription(StoreSubscription storeSubscription);
+    void injectComplete1Purchase(Complete1Purchase complete1Purchase);
+    void injectComplete1Subscription(Complete1Subscription complete1Subscription);
+    void injectPriceSubscription(PriceSubscription priceSubscription);
 }

@@ -3,6 +3,7 @@ package com.renvotec.app.di.components;
 import com.renvotec.app.data.managers.CloudDefaultSettingsManager;
 import com.renvotec.app.data.managers.CloudLogWriter;
 import com.renvotec.app.data.managers.CloudPrefsManager;
+import com.renvotec.app.data.managers.CloudSubscriptionManager;
 import com.renvotec.app.data.managers.PermissionManager;
 import com.renvotec.app.data.managers.PrefsManager;
 import com.renvotec.app.data.managers.PrintFormManager;
@@ -173,4 +174,7 @@ public interface CloudAppComponent {
      * A concrete Impl type is returned because no module exists to bind an interface to it.
      */
     AccountTypeProviderImpl getAccountTypeProvider();
+
+    void injectCloudSubscriptionManager(CloudSubscriptionManager cloudSubscriptionManager);
+    void injectTransactionManager(TransactionManager transactionManager);
 }

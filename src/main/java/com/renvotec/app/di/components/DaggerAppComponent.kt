@@ -2,6 +2,45 @@ package com.renvotec.app.di.components
 
 import android.content.Context
 
+import com.renvotec.app.data.auth.GoogleAuthManager
+import com.renvotec.app.data.billing.impl.handlers.Complete1PurchaseHandler
+import com.renvotec.app.data.billing.impl.handlers.ContrasPurchaseHandler
+import com.renvotec.app.data.billing.impl.handlers.PricePurchaseHandler
+import com.renvotec.app.data.billing.impl.handlers.StorePurchaseHandler
+import com.renvotec.app.data.billing.impl.subscriptions.Complete1Purchase
+import com.renvotec.app.data.billing.impl.subscriptions.Complete1Purchase_MembersInjector
+import com.renvotec.app.data.billing.impl.subscriptions.Complete1Subscription
+import com.renvotec.app.data.billing.impl.subscriptions.Complete1Subscription_MembersInjector
+import com.renvotec.app.data.billing.impl.subscriptions.ContrasSubscription
+import com.renvotec.app.data.billing.impl.subscriptions.ContrasSubscription_MembersInjector
+import com.renvotec.app.data.billing.impl.subscriptions.PriceSubscription
+import com.renvotec.app.data.billing.impl.subscriptions.PriceSubscription_MembersInjector
+import com.renvotec.app.data.billing.impl.subscriptions.StoreSubscription
+import com.renvotec.app.data.billing.impl.subscriptions.StoreSubscription_MembersInjector
+import com.renvotec.app.data.cloud.GoogleRestDriveManager
+import com.renvotec.app.data.managers.BackupManager
+import com.renvotec.app.data.managers.BackupManager_MembersInjector
+import com.renvotec.app.data.managers.ISubscriptionManager
+import com.renvotec.app.data.managers.RemoteConfigManager
+import com.renvotec.app.data.managers.RestrictionManager
+import com.renvotec.app.di.modules.AppModule_ProvideComplete1PurchaseHandlerFactory
+import com.renvotec.app.di.modules.AppModule_ProvideContrasPurchaseHandlerFactory
+import com.renvotec.app.di.modules.AppModule_ProvideGoogleRestDriveManagerFactory
+import com.renvotec.app.di.modules.AppModule_ProvidePricePurchaseHandlerFactory
+import com.renvotec.app.di.modules.AppModule_ProvideRemoteConfigManagerFactory
+import com.renvotec.app.di.modules.AppModule_ProvideRestrictionManagerFactory
+import com.renvotec.app.di.modules.AppModule_ProvideStorePurchaseHandlerFactory
+import com.renvotec.app.di.modules.AppModule_ProvideSubscriptionManagerFactory
+import com.renvotec.app.mvp.presenters.GDriveExplorerPresenter
+import com.renvotec.app.mvp.presenters.GDriveExplorerPresenter_MembersInjector
+import com.renvotec.app.mvp.presenters.GDrivePresenter
+import com.renvotec.app.mvp.presenters.GDrivePresenter_MembersInjector
+import com.renvotec.app.mvp.presenters.SubscriptionsListPresenter
+import com.renvotec.app.mvp.presenters.SubscriptionsListPresenter_MembersInjector
+import com.renvotec.app.ui.activities.editors.TovarActivity
+import com.renvotec.app.ui.adapters.SubscriptionsAdapter
+import com.renvotec.app.ui.adapters.SubscriptionsAdapter_MembersInjector
+
 import com.google.firebase.firestore.FirebaseFirestore
 import com.renvotec.app.StockApp
 import com.renvotec.app.data.auth.AuthorizationStateObserver
@@ -252,6 +291,11 @@ import dagger.internal.Provider
 @DaggerGenerated
 class DaggerAppComponent {
 
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+
     /**
      * Both modules are public fields. appModule must be set before build(); dbModule may stay
      * null.
@@ -262,6 +306,16 @@ class DaggerAppComponent {
 
         @JvmField
         var dbModule: DbModule? = null
+
+        fun appModule(appModule: AppModule): Builder {
+            this.appModule = Preconditions.checkNotNull(appModule)
+            return this
+        }
+
+        fun dbModule(dbModule: DbModule): Builder {
+            this.dbModule = Preconditions.checkNotNull(dbModule)
+            return this
+        }
 
         fun build(): AppComponent {
             // Throws IllegalStateException when appModule was never set; every AppModule-based
@@ -561,7 +615,7 @@ class DaggerAppComponent {
             // factories. billingServiceFactory() in the component assembles an equal creator again
             // on each call.
             impl.billingServiceFactoryCreatorProvider = CommonGetBillingServiceFactoryCreator_Factory(
-                getBillingServiceUseCaseProvider,
+                getBillingServiceUseCaseProvider as Provider<GetBillingServiceUseCase>,
                 impl.googlePlayBillingServiceFactoryProvider,
                 impl.stubBillingServiceFactoryProvider,
                 impl.revenueCatBillingServiceFactoryProvider
@@ -575,10 +629,7 @@ class DaggerAppComponent {
             val bindBillingServiceFactory =
                 BillingModule_Companion_BindGetPlansUseCaseFactoryFactory(impl.billingServiceFactoryCreatorProvider)
             // a delegate factory may be bound only once
-            if (billingServiceFactoryDelegate.delegate != null) {
-                throw IllegalStateException()
-            }
-            billingServiceFactoryDelegate.delegate = bindBillingServiceFactory
+            billingServiceFactoryDelegate.setDelegatedProvider(bindBillingServiceFactory)
             // The real GetPurchasedProductsUseCase provider is memoized. Binding it makes the
             // restriction state factory and both support info factories share one instance. Its
             // first get() reads the GetBillingServiceFactory placeholder, which is bound just
@@ -587,10 +638,7 @@ class DaggerAppComponent {
             val purchasedProductsUseCaseProvider = DoubleCheck.provider(
                 BillingModule_Companion_ProvideGetPurchasedProductsUseCaseFactory(impl.getPlansUseCaseProvider)
             )
-            if (purchasedProductsUseCaseDelegate.delegate != null) {
-                throw IllegalStateException()
-            }
-            purchasedProductsUseCaseDelegate.delegate = purchasedProductsUseCaseProvider
+            purchasedProductsUseCaseDelegate.setDelegatedProvider(purchasedProductsUseCaseProvider)
             // Resolved through the GetBillingServiceFactory placeholder on the first get() and
             // then kept. Whichever manager the bound factory yields on that first call stays for
             // the life of the component.
@@ -654,6 +702,20 @@ class DaggerAppComponent {
             impl.emailHelperProvider = DoubleCheck.provider(AppModule_ProvideEmailHelperFactory(module))
             impl.customColumnProvider = DoubleCheck.provider(AppModule_ProvideCustomColumnFactory(module))
             impl.reportChartViewDataProvider = DoubleCheck.provider(AppModule_ProvideReportChartViewDataFactory(module))
+            // The subscription manager is memoized; the remote config and restriction managers built
+            // over it are too. The purchase handlers are unscoped.
+            val subscriptionManagerProvider = DoubleCheck.provider(AppModule_ProvideSubscriptionManagerFactory(module))
+            impl.remoteConfigManagerProvider =
+                DoubleCheck.provider(AppModule_ProvideRemoteConfigManagerFactory(module, subscriptionManagerProvider))
+            impl.restrictionManagerProvider =
+                DoubleCheck.provider(AppModule_ProvideRestrictionManagerFactory(module, subscriptionManagerProvider))
+            impl.subscriptionManagerProvider = subscriptionManagerProvider
+            impl.googleRestDriveManagerProvider =
+                DoubleCheck.provider(AppModule_ProvideGoogleRestDriveManagerFactory(module, googleAuthManagerProvider))
+            impl.contrasPurchaseHandlerProvider = AppModule_ProvideContrasPurchaseHandlerFactory(module)
+            impl.storePurchaseHandlerProvider = AppModule_ProvideStorePurchaseHandlerFactory(module)
+            impl.complete1PurchaseHandlerProvider = AppModule_ProvideComplete1PurchaseHandlerFactory(module)
+            impl.pricePurchaseHandlerProvider = AppModule_ProvidePricePurchaseHandlerFactory(module)
             // At this point every field of impl is assigned and both placeholders are bound.
             return impl
         }
@@ -767,6 +829,14 @@ class DaggerAppComponent {
         lateinit var synchronizeOwnerPurchasesUseCaseProvider: Provider<*>
         lateinit var tovarCustomListColumnValueProvider: Provider<*>
         lateinit var documentStockManagementStrategyProvider: Provider<*>
+        lateinit var subscriptionManagerProvider: Provider<*>
+        lateinit var remoteConfigManagerProvider: Provider<*>
+        lateinit var restrictionManagerProvider: Provider<*>
+        lateinit var googleRestDriveManagerProvider: Provider<*>
+        lateinit var contrasPurchaseHandlerProvider: Provider<*>
+        lateinit var storePurchaseHandlerProvider: Provider<*>
+        lateinit var complete1PurchaseHandlerProvider: Provider<*>
+        lateinit var pricePurchaseHandlerProvider: Provider<*>
 
         override fun injectReportChartActivity(instance: ReportChartActivity) {
             instance.reportManager = reportManagerProvider.get() as ReportManager
@@ -774,7 +844,7 @@ class DaggerAppComponent {
 
         override fun injectCoroutinePrintFormPresenter(instance: CoroutinePrintFormPresenter) {
             // Each injection gets its own instance from restrictionStateUseCase().
-            instance.restrictionStateUseCase = restrictionStateUseCase()
+            instance.getRestrictionStateUseCase = restrictionStateUseCase()
         }
 
         /**
@@ -807,7 +877,7 @@ class DaggerAppComponent {
         }
 
         override fun injectSettingsPresenter(instance: SettingsPresenter) {
-            instance.restrictionStateUseCase = restrictionStateUseCase()
+            instance.getRestrictionStateUseCase = restrictionStateUseCase()
         }
 
         override fun injectCustomColumn(instance: CustomColumn) {
@@ -818,7 +888,7 @@ class DaggerAppComponent {
          * Same cache object that FirebaseCheckPurchasesRepository and
          * RevenueCatBillingCheckManager receive.
          */
-        override fun getMaxUserCountCache(): FirebaseMaxUserCountCache {
+        override fun getFirebaseMaxUserCountCache(): FirebaseMaxUserCountCache {
             return maxUserCountCacheProvider.get() as FirebaseMaxUserCountCache
         }
 
@@ -828,7 +898,7 @@ class DaggerAppComponent {
 
         override fun injectReportChartPresenter(instance: ReportChartPresenter) {
             instance.reportManager = reportManagerProvider.get() as ReportManager
-            instance.reportChartViewData = reportChartViewDataProvider.get() as ReportChartViewData
+            instance.viewData = reportChartViewDataProvider.get() as ReportChartViewData
         }
 
         override fun injectTovarCustomColumnValue(instance: TovarCustomColumnValue) {
@@ -852,7 +922,7 @@ class DaggerAppComponent {
         override fun injectEmailPresenter(instance: EmailPresenter) {
             instance.emailHelper = emailHelperProvider.get() as EmailHelper
             // Built per injection; only the authorization observer inside it is shared.
-            instance.basicSupportInfoUseCase = GetBasicSupportInfoUseCaseImpl(
+            instance.getBasicSupportInfoUseCase = GetBasicSupportInfoUseCaseImpl(
                 SupportInfoProviderImpl(authorizationStateObserverProvider.get() as AuthorizationStateObserver)
             )
         }
@@ -862,19 +932,20 @@ class DaggerAppComponent {
         }
 
         override fun injectCustomColumnActivity(instance: CustomColumnActivity) {
-            instance.excelColumnNameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
+            instance.columnNameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
         }
 
         override fun injectPurchasesPresenter(instance: PurchasesPresenter) {
             // The purchased products use case is the shared memoized instance. The products
-            // repository factory and the support info use case come from two separate
-            // billingServiceFactory() calls.
-            instance.purchasedStateUseCase = GetPurchasedStateUseCaseImpl(
+            // repository factory, the restore use case and the support info use case come from
+            // separate billingServiceFactory() calls.
+            instance.getPurchasedStateUseCase = GetPurchasedStateUseCaseImpl(
                 getPurchasedProductsUseCaseProvider.get(),
-                billingServiceFactory().getProductsFullInfoRepositoryFactory()
+                billingServiceFactory().productsFullInfoRepositoryFactory,
+                billingServiceFactory().restorePurchaseUseCase
             )
-            instance.purchasedProductsInfoMapper = PurchasedProductsInfoMapper(contextProvider.get() as Context)
-            instance.subscriptionSupportInfoUseCase = billingServiceFactory().getSubscriptionSupportInfoUseCase()
+            instance.mapper = PurchasedProductsInfoMapper(contextProvider.get() as Context)
+            instance.getSubscriptionSupportInfoUseCase = billingServiceFactory().subscriptionSupportInfoUseCase
         }
 
         override fun injectContragent(instance: Contragent) {
@@ -919,16 +990,16 @@ class DaggerAppComponent {
         }
 
         override fun injectPriceSettingsPresenter(instance: PriceSettingsPresenter) {
-            instance.restrictionStateUseCase = restrictionStateUseCase()
+            instance.getRestrictionStateUseCase = restrictionStateUseCase()
         }
 
         override fun injectCustomColumnPresenter(instance: CustomColumnPresenter) {
-            instance.excelColumnNameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
-            instance.customColumnRepository = customColumnRepositoryProvider.get() as CustomColumnRepository
+            instance.nameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
+            instance.repository = customColumnRepositoryProvider.get() as CustomColumnRepository
             // This is the single memoized CustomColumn, the same object injected into
             // CustomColumnRepository. Changes made through the presenter are therefore visible to
             // the repository.
-            instance.customColumn = customColumnProvider.get() as CustomColumn
+            instance.column = customColumnProvider.get() as CustomColumn
         }
 
         override fun injectFileSettingsFragment(instance: FileSettingsFragment) {
@@ -938,7 +1009,7 @@ class DaggerAppComponent {
         }
 
         override fun injectSelectListFieldsPresenter(instance: SelectListFieldsPresenter) {
-            instance.tovarCustomListColumnRepository =
+            instance.columnRepository =
                 tovarCustomListColumnRepositoryProvider.get() as TovarCustomListColumnRepository
         }
 
@@ -948,8 +1019,8 @@ class DaggerAppComponent {
         }
 
         override fun injectCustomColumnExcelDialogHandler(instance: CustomColumnExcelDialogHandler) {
-            instance.excelColumnNameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
-            instance.tovarCustomColumnRepository =
+            instance.columnNameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
+            instance.columnRepository =
                 tovarCustomColumnRepositoryProvider.get() as TovarCustomColumnRepository
         }
 
@@ -971,18 +1042,18 @@ class DaggerAppComponent {
 
         override fun injectReportTablePresenter(instance: ReportTablePresenter) {
             instance.reportManager = reportManagerProvider.get() as ReportManager
-            instance.reportTableViewData = reportTableViewDataProvider.get() as ReportTableViewData
+            instance.viewData = reportTableViewDataProvider.get() as ReportTableViewData
         }
 
         override fun injectTovarCustomColumnPresenter(instance: TovarCustomColumnPresenter) {
-            instance.excelColumnNameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
-            instance.tovarCustomColumnRepository =
+            instance.validator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
+            instance.customColumnRepository =
                 tovarCustomColumnRepositoryProvider.get() as TovarCustomColumnRepository
-            instance.tovarCustomListColumnRepository =
+            instance.listColumnRepository =
                 tovarCustomListColumnRepositoryProvider.get() as TovarCustomListColumnRepository
             // Same memoized TovarCustomColumn that getTovarCustomColumn() returns and that
             // TovarCustomColumnRepository receives, so all three hold one object.
-            instance.tovarCustomColumn = tovarCustomColumnProvider.get() as TovarCustomColumn
+            instance.customColumn = tovarCustomColumnProvider.get() as TovarCustomColumn
         }
 
         override fun injectBackupOperation(instance: BackupOperation) {
@@ -990,7 +1061,7 @@ class DaggerAppComponent {
             // same memoized helper.
             instance.dbHelper = stockDbHelperProvider.get() as StockDbHelper
             instance.backupRepository = backupRepositoryProvider.get() as BackupRepository
-            instance.restrictionStateUseCase = restrictionStateUseCase()
+            instance.getRestrictionStateUseCase = restrictionStateUseCase()
         }
 
         override fun injectStore(instance: Store) {
@@ -999,30 +1070,30 @@ class DaggerAppComponent {
 
         override fun injectExcelColumnListAdapter(instance: ExcelColumnListAdapter) {
             val repository = customColumnRepositoryProvider.get() as CustomColumnRepository
-            instance.excelColumnDialogPicker = excelColumnDialogPickerProvider.get() as ExcelColumnDialogPicker
+            instance.columnPicker = excelColumnDialogPickerProvider.get() as ExcelColumnDialogPicker
         }
 
         override fun injectSubscriptionsPresenter(instance: SubscriptionsPresenter) {
             // Calls billingServiceFactory() four times, and each call builds its own creator. So
-            // the plans use case, products repository factory, support info use case and the two
+            // the plans use case, restore use case, support info use case and the two
             // restriction id provider factories may come from different GetBillingServiceFactory
             // instances.
-            instance.planDataUseCase = GetPlanDataUseCaseImpl(
-                billingServiceFactory().getPlansUseCase(),
+            instance.getPlansDataUseCase = GetPlanDataUseCaseImpl(
+                billingServiceFactory().plansUseCase,
                 bannerFactoryProvider.get() as BannerFactory,
-                billingServiceFactory().getProductsFullInfoRepositoryFactory(),
+                billingServiceFactory().restorePurchaseUseCase,
                 analyticsTrackerProvider.get() as AnalyticsTracker
             )
             // New mapper objects are made per injection, both built on the shared context.
-            instance.subscriptionItemsMapper = PlansToCleanSubscriptionItemsMapper(
+            instance.plansToCleanSubscriptionItemsMapper = PlansToCleanSubscriptionItemsMapper(
                 contextProvider.get() as Context,
                 PresentationBannerMapper(contextProvider.get() as Context)
             )
-            instance.subscriptionSupportInfoUseCase = billingServiceFactory().getSubscriptionSupportInfoUseCase()
+            instance.getSubscriptionSupportInfoUseCase = billingServiceFactory().subscriptionSupportInfoUseCase
             instance.enablePricesUseCase =
-                EnablePricesUseCaseImpl(billingServiceFactory().getRestrictionProductIdProviderFactory())
-            instance.enableCanUseCustomColumns =
-                EnableCanUseCustomColumnsImpl(billingServiceFactory().getRestrictionProductIdProviderFactory())
+                EnablePricesUseCaseImpl(billingServiceFactory().restrictionProductIdProviderFactory)
+            instance.enableCanUseCustomColumnUseCase =
+                EnableCanUseCustomColumnsImpl(billingServiceFactory().restrictionProductIdProviderFactory)
             instance.analyticsTracker = analyticsTrackerProvider.get() as AnalyticsTracker
         }
 
@@ -1032,7 +1103,7 @@ class DaggerAppComponent {
 
         override fun injectCustomColumnsListPresenter(instance: CustomColumnsListPresenter) {
             instance.customColumnRepository = customColumnRepositoryProvider.get() as CustomColumnRepository
-            instance.restrictionStateUseCase = restrictionStateUseCase()
+            instance.getRestrictionStateUseCase = restrictionStateUseCase()
         }
 
         override fun getFontManager(): FontManager {
@@ -1068,7 +1139,7 @@ class DaggerAppComponent {
         }
 
         override fun injectMinQuantityFragment(instance: MinQuantityFragment) {
-            instance.excelColumnDialogPicker = excelColumnDialogPickerProvider.get() as ExcelColumnDialogPicker
+            instance.columnPicker = excelColumnDialogPickerProvider.get() as ExcelColumnDialogPicker
         }
 
         override fun getStockDbHelper(): StockDbHelper {
@@ -1084,7 +1155,7 @@ class DaggerAppComponent {
         }
 
         override fun injectCoroutineBackupSettingsPresenter(instance: CoroutineBackupSettingsPresenter) {
-            instance.restrictionStateUseCase = restrictionStateUseCase()
+            instance.getRestrictionStateUseCase = restrictionStateUseCase()
         }
 
         override fun getTovarCustomListColumnRepository(): TovarCustomListColumnRepository {
@@ -1093,7 +1164,7 @@ class DaggerAppComponent {
 
         override fun injectReportListPresenter(instance: ReportListPresenter) {
             instance.reportManager = reportManagerProvider.get() as ReportManager
-            instance.reportTableViewData = reportTableViewDataProvider.get() as ReportTableViewData
+            instance.viewData = reportTableViewDataProvider.get() as ReportTableViewData
         }
 
         override fun injectTovar(instance: Tovar) {
@@ -1139,7 +1210,7 @@ class DaggerAppComponent {
          */
         fun restrictionStateUseCase(): GetRestrictionStateUseCaseImpl {
             val firestore = FirebaseFirestore.getInstance()
-            StockApp.get()
+            StockApp.instance
             val provider = FirebaseUserCollectionPathProviderImpl()
             val hasExtraProUsagePermissionProvider = FirebaseHasExtraProUsagePermissionProvider(
                 firestore,
@@ -1150,7 +1221,7 @@ class DaggerAppComponent {
             // Taken from a fresh billingServiceFactory() result, not from
             // restrictionProductIdProviderFactoryProvider.
             val restrictionProductIdProviderFactory: RestrictionProductIdProviderFactory =
-                billingServiceFactory().getRestrictionProductIdProviderFactory()
+                billingServiceFactory().restrictionProductIdProviderFactory
             val activePlanTypeContainerProvider = ActivePlanTypeContainerProvider()
             return GetRestrictionStateUseCaseImpl(
                 hasExtraProUsagePermissionProvider,
@@ -1182,7 +1253,7 @@ class DaggerAppComponent {
         }
 
         override fun injectReportDbHelper(instance: ReportDbHelper) {
-            instance.dbHelper = stockDbHelperProvider.get() as StockDbHelper
+            instance.stockDbHelper = stockDbHelperProvider.get() as StockDbHelper
         }
 
         override fun getTovarCustomColumnValue(): TovarCustomColumnValue {
@@ -1192,7 +1263,7 @@ class DaggerAppComponent {
         override fun injectMenuPresenter(instance: MenuPresenter) {
             instance.bannerFactory = bannerFactoryProvider.get() as BannerFactory
             // A new mapper per injection, built on the shared context.
-            instance.bannerMapper = PresentationBannerMapper(contextProvider.get() as Context)
+            instance.presentationBannerMapper = PresentationBannerMapper(contextProvider.get() as Context)
         }
 
         override fun getTovarCache(): TovarCache {
@@ -1202,8 +1273,8 @@ class DaggerAppComponent {
         override fun injectTovarCustomColumnRepository(instance: TovarCustomColumnRepository) {
             // Both objects are the shared memoized instances, the same ones getTovarCustomColumn()
             // and getTovarCustomColumnValue() return.
-            instance.tovarCustomColumn = tovarCustomColumnProvider.get() as TovarCustomColumn
-            instance.tovarCustomColumnValue = tovarCustomColumnValueProvider.get() as TovarCustomColumnValue
+            instance.currentColumn = tovarCustomColumnProvider.get() as TovarCustomColumn
+            instance.currentValue = tovarCustomColumnValueProvider.get() as TovarCustomColumnValue
         }
 
         override fun getTagRepository(): TagRepository {
@@ -1238,7 +1309,7 @@ class DaggerAppComponent {
         override fun injectTovarCustomColumnsListPresenter(instance: TovarCustomColumnsListPresenter) {
             instance.tovarCustomColumnRepository =
                 tovarCustomColumnRepositoryProvider.get() as TovarCustomColumnRepository
-            instance.restrictionStateUseCase = restrictionStateUseCase()
+            instance.getRestrictionStateUseCase = restrictionStateUseCase()
         }
 
         override fun getImportManager(): ImportManager {
@@ -1246,7 +1317,7 @@ class DaggerAppComponent {
         }
 
         override fun injectBackupSettingsFragment(instance: BackupSettingsFragment) {
-            instance.firebaseAuthManager = firebaseAuthManagerProvider.get() as FirebaseAuthManager
+            instance.authManager = firebaseAuthManagerProvider.get() as FirebaseAuthManager
         }
 
         override fun getUpdateManager(): UpdateManager {
@@ -1254,7 +1325,7 @@ class DaggerAppComponent {
         }
 
         override fun injectTovarCustomColumnActivity(instance: TovarCustomColumnActivity) {
-            instance.excelColumnNameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
+            instance.columnNameValidator = excelColumnNameValidatorProvider.get() as ExcelColumnNameValidator
         }
 
         override fun getCustomColumnRepository(): CustomColumnRepository {
@@ -1275,7 +1346,7 @@ class DaggerAppComponent {
 
         override fun injectCustomColumnRepository(instance: CustomColumnRepository) {
             // Same CustomColumn instance that CustomColumnPresenter receives.
-            instance.customColumn = customColumnProvider.get() as CustomColumn
+            instance.currentColumn = customColumnProvider.get() as CustomColumn
         }
 
         override fun injectDownloadOperation(instance: DownloadOperation) {
@@ -1318,7 +1389,7 @@ class DaggerAppComponent {
         }
 
         override fun injectTovarCustomColumnsVisibilitySettingsView(instance: TovarCustomColumnsVisibilitySettingsView) {
-            instance.tovarCustomColumnRepository =
+            instance.repository =
                 tovarCustomColumnRepositoryProvider.get() as TovarCustomColumnRepository
         }
 
@@ -1351,6 +1422,91 @@ class DaggerAppComponent {
 
         override fun injectReportTableActivity(instance: ReportTableActivity) {
             instance.reportManager = reportManagerProvider.get() as ReportManager
+        }
+        /**
+         * TovarActivity has no injected members, so there is nothing to set.
+         */
+        override fun injectTovarActivity(instance: TovarActivity) {
+        }
+
+        override fun injectSubscriptionsAdapter(instance: SubscriptionsAdapter) {
+            SubscriptionsAdapter_MembersInjector.injectRemoteConfigManager(
+                instance,
+                remoteConfigManagerProvider.get() as RemoteConfigManager
+            )
+        }
+
+        override fun injectGDriveExplorerPresenter(instance: GDriveExplorerPresenter) {
+            GDriveExplorerPresenter_MembersInjector.injectGoogleAuthManager(
+                instance,
+                googleAuthManagerProvider.get() as GoogleAuthManager
+            )
+            GDriveExplorerPresenter_MembersInjector.injectGoogleDriveManager(
+                instance,
+                googleRestDriveManagerProvider.get() as GoogleRestDriveManager
+            )
+        }
+
+        override fun injectGDrivePresenter(instance: GDrivePresenter) {
+            GDrivePresenter_MembersInjector.injectGoogleAuthManager(
+                instance,
+                googleAuthManagerProvider.get() as GoogleAuthManager
+            )
+            GDrivePresenter_MembersInjector.injectGoogleRestDriveManager(
+                instance,
+                googleRestDriveManagerProvider.get() as GoogleRestDriveManager
+            )
+        }
+
+        override fun injectSubscriptionsListPresenter(instance: SubscriptionsListPresenter) {
+            SubscriptionsListPresenter_MembersInjector.injectSubscriptionManager(
+                instance,
+                subscriptionManagerProvider.get() as ISubscriptionManager
+            )
+        }
+
+        override fun injectBackupManager(instance: BackupManager) {
+            BackupManager_MembersInjector.injectBackupRepository(instance, backupRepositoryProvider.get() as BackupRepository)
+            BackupManager_MembersInjector.injectDbHelper(instance, stockDbHelperProvider.get() as StockDbHelper)
+            BackupManager_MembersInjector.injectRestrictionManager(
+                instance,
+                restrictionManagerProvider.get() as RestrictionManager
+            )
+        }
+
+        override fun injectContrasSubscription(instance: ContrasSubscription) {
+            ContrasSubscription_MembersInjector.injectPurchaseHandler(
+                instance,
+                contrasPurchaseHandlerProvider.get() as ContrasPurchaseHandler
+            )
+        }
+
+        override fun injectStoreSubscription(instance: StoreSubscription) {
+            StoreSubscription_MembersInjector.injectPurchaseHandler(
+                instance,
+                storePurchaseHandlerProvider.get() as StorePurchaseHandler
+            )
+        }
+
+        override fun injectComplete1Purchase(instance: Complete1Purchase) {
+            Complete1Purchase_MembersInjector.injectPurchaseHandler(
+                instance,
+                complete1PurchaseHandlerProvider.get() as Complete1PurchaseHandler
+            )
+        }
+
+        override fun injectComplete1Subscription(instance: Complete1Subscription) {
+            Complete1Subscription_MembersInjector.injectPurchaseHandler(
+                instance,
+                complete1PurchaseHandlerProvider.get() as Complete1PurchaseHandler
+            )
+        }
+
+        override fun injectPriceSubscription(instance: PriceSubscription) {
+            PriceSubscription_MembersInjector.injectPurchaseHandler(
+                instance,
+                pricePurchaseHandlerProvider.get() as PricePurchaseHandler
+            )
         }
     }
 }

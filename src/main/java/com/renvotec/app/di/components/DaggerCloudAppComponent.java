@@ -6,6 +6,8 @@ import com.renvotec.app.data.database.StockDbHelper;
 import com.renvotec.app.data.managers.CloudDefaultSettingsManager;
 import com.renvotec.app.data.managers.CloudLogWriter;
 import com.renvotec.app.data.managers.CloudPrefsManager;
+import com.renvotec.app.data.managers.CloudSubscriptionManager;
+import com.renvotec.app.data.managers.CloudSubscriptionManager_MembersInjector;
 import com.renvotec.app.data.managers.ConnectionManager;
 import com.renvotec.app.data.managers.ExcelColumnNameValidator;
 import com.renvotec.app.data.managers.ImageBatchManager;
@@ -62,6 +64,7 @@ import com.renvotec.app.data.repos.firebase.PrintAccessRepository;
 import com.renvotec.app.data.repos.firebase.ProfileRepository;
 import com.renvotec.app.data.repos.firebase.SettingsRepository;
 import com.renvotec.app.data.repos.firebase.StoresRepository;
+import com.renvotec.app.data.repos.firebase.SubscriptionLogRepository;
 import com.renvotec.app.data.repos.firebase.SubscriptionsRepository;
 import com.renvotec.app.data.repos.firebase.TransactionRepository;
 import com.renvotec.app.data.repos.firebase.UsersRepository;
@@ -81,6 +84,7 @@ import com.renvotec.app.di.modules.CloudAppModule_ProvidePrintFormFileWriterFact
 import com.renvotec.app.di.modules.CloudAppModule_ProvidePrintFormManagerFactory;
 import com.renvotec.app.di.modules.CloudAppModule_ProvideProfileRepositoryFactory;
 import com.renvotec.app.di.modules.CloudAppModule_ProvideSettingsRepositoryFactory;
+import com.renvotec.app.di.modules.CloudAppModule_ProvideSubscriptionLogRepositoryFactory;
 import com.renvotec.app.di.modules.CloudAppModule_ProvideStoresRepositoryFactory;
 import com.renvotec.app.di.modules.CloudAppModule_ProvideSubscriptionsRepositoryFactory;
 import com.renvotec.app.di.modules.CloudAppModule_ProvideTransactionListenerFactory;
@@ -121,14 +125,27 @@ import dagger.internal.Provider;
 
 @DaggerGenerated
 public final class DaggerCloudAppComponent {
+
+  public static Builder builder() {
+    return new Builder();
+  }
   /**
-   * Fields are assigned directly; there are no setter methods. cloudAppModule may be left null,
-   * appComponent may not.
+   * cloudAppModule may be left null, appComponent may not.
    */
   public static final class Builder {
     public CloudAppModule cloudAppModule;
 
     public AppComponent appComponent;
+
+    public Builder cloudAppModule(CloudAppModule cloudAppModule) {
+      this.cloudAppModule = Preconditions.checkNotNull(cloudAppModule);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
 
     public final CloudAppComponent build() {
       // An unset module is replaced by a fresh default one, so callers only supply a module to
@@ -202,6 +219,8 @@ public final class DaggerCloudAppComponent {
 
     public Provider providePrintFormFileWriterProvider;
 
+    public Provider provideSubscriptionLogRepositoryProvider;
+
     /**
      * appComponent is stored before initialize runs so the injectors and getters can reach it
      * later; initialize itself works from the parameter.
@@ -223,64 +242,66 @@ public final class DaggerCloudAppComponent {
         final AppComponent appComponentParam) {
       // Created first because most repositories below read Firestore through this provider, and so
       // does the log writer injector.
-      this.getFirebaseFirestoreProvider = DoubleCheck.a(
+      this.getFirebaseFirestoreProvider = DoubleCheck.provider(
           new CloudAppModule_GetFirebaseFirestoreFactory(cloudAppModuleParam));
-      this.provideTransactionRepositoryProvider = DoubleCheck.a(
+      this.provideTransactionRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideTransactionRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
       // The listener is built from the transaction repository provider, so that field has to be
       // assigned first.
-      this.provideTransactionListenerProvider = DoubleCheck.a(
+      this.provideTransactionListenerProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideTransactionListenerFactory(cloudAppModuleParam, provideTransactionRepositoryProvider));
       // Bridges the parent component's StockDbHelper into this graph for the transaction manager.
       // Unlike its neighbours it is not passed through DoubleCheck, so each request goes back to
       // appComponent.
       this.dBProvider = new ProvideDBProvider(appComponentParam);
-      this.provideBackupRepositoryProvider = DoubleCheck.a(
+      this.provideBackupRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideBackupRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
       // The transaction manager takes the transaction repository, listener, database bridge and
       // backup repository providers. All four must already be assigned here. Moving this step
       // above any of them would capture null.
-      this.provideTransactionManagerProvider = DoubleCheck.a(
+      this.provideTransactionManagerProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideTransactionManagerFactory(cloudAppModuleParam, provideTransactionRepositoryProvider, provideTransactionListenerProvider, dBProvider, provideBackupRepositoryProvider));
-      this.provideUsersRepositoryProvider = DoubleCheck.a(
+      this.provideUsersRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideUsersRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
-      this.provideSubscriptionsRepositoryProvider = DoubleCheck.a(
+      this.provideSubscriptionsRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideSubscriptionsRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
-      this.providePermissionRepositoryProvider = DoubleCheck.a(
+      this.providePermissionRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvidePermissionRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
-      this.provideAccessRepositoryProvider = DoubleCheck.a(
+      this.provideAccessRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideAccessRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
-      this.providePermissionsAccessRepositoryProvider = DoubleCheck.a(
+      this.providePermissionsAccessRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvidePermissionsAccessRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
-      this.provideProfileRepositoryProvider = DoubleCheck.a(
+      this.provideProfileRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideProfileRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
       // Depends on the permission, access, permissions-access and profile repository providers, so
       // all four must be set before this step.
-      this.providePermissionManagerProvider = DoubleCheck.a(
+      this.providePermissionManagerProvider = DoubleCheck.provider(
           new CloudAppModule_ProvidePermissionManagerFactory(cloudAppModuleParam, providePermissionRepositoryProvider, provideAccessRepositoryProvider, providePermissionsAccessRepositoryProvider, provideProfileRepositoryProvider));
-      this.provideCloudDataRepositoryProvider = DoubleCheck.a(
+      this.provideCloudDataRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideCloudDataRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
       // Takes only the module. Unlike most repositories here, it is given no Firestore provider.
-      this.provideCloudPrintFormOnlineRepositoryProvider = DoubleCheck.a(
+      this.provideCloudPrintFormOnlineRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideCloudPrintFormOnlineRepositoryFactory(cloudAppModuleParam));
-      this.providePrintAccessRepositoryProvider = DoubleCheck.a(
+      this.providePrintAccessRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvidePrintAccessRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
       // Takes the permission manager provider as well as both print repositories, so it must stay
       // after the permission manager is built.
-      this.providePrintFormManagerProvider = DoubleCheck.a(
+      this.providePrintFormManagerProvider = DoubleCheck.provider(
           new CloudAppModule_ProvidePrintFormManagerFactory(cloudAppModuleParam, provideCloudPrintFormOnlineRepositoryProvider, providePrintAccessRepositoryProvider, providePermissionManagerProvider));
-      this.provideSettingsRepositoryProvider = DoubleCheck.a(
+      this.provideSettingsRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideSettingsRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
-      this.provideStoresRepositoryProvider = DoubleCheck.a(
+      this.provideStoresRepositoryProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideStoresRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
       // Built from the permission repository provider, not from a network-related binding. That
       // repository must be assigned before this step.
-      this.provideConnectionManagerProvider = DoubleCheck.a(
+      this.provideConnectionManagerProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideConnectionManagerFactory(cloudAppModuleParam, providePermissionRepositoryProvider));
-      this.provideImageBatchManagerProvider = DoubleCheck.a(
+      this.provideImageBatchManagerProvider = DoubleCheck.provider(
           new CloudAppModule_ProvideImageBatchManagerFactory(cloudAppModuleParam));
-      this.providePrintFormFileWriterProvider = DoubleCheck.a(
+      this.providePrintFormFileWriterProvider = DoubleCheck.provider(
           new CloudAppModule_ProvidePrintFormFileWriterFactory(cloudAppModuleParam));
+      this.provideSubscriptionLogRepositoryProvider = DoubleCheck.provider(
+          new CloudAppModule_ProvideSubscriptionLogRepositoryFactory(cloudAppModuleParam, getFirebaseFirestoreProvider));
     }
 
     /**
@@ -655,7 +676,7 @@ public final class DaggerCloudAppComponent {
     @Override
     public final PrefsManager getPrefsManager() {
       // Read from the parent component on every call rather than kept in this component.
-      return Preconditions.c(appComponent.getPrefsManager());
+      return Preconditions.checkNotNullFromComponent(appComponent.getPrefsManager());
     }
 
     @Override
@@ -669,12 +690,12 @@ public final class DaggerCloudAppComponent {
      */
     private DocumentLinesExecutor injectDocumentLinesExecutor2(
         DocumentLinesExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private TovarGroupExecutor injectTovarGroupExecutor2(TovarGroupExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
@@ -684,24 +705,24 @@ public final class DaggerCloudAppComponent {
      * Cloud model below.
      */
     private CloudGroupStore injectCloudGroupStore2(CloudGroupStore instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
 
     private TovarImageExecutor injectTovarImageExecutor2(TovarImageExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private CloudTovarGroup injectCloudTovarGroup2(CloudTovarGroup instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
 
     private DocumentExecutor injectDocumentExecutor2(DocumentExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
@@ -718,30 +739,30 @@ public final class DaggerCloudAppComponent {
      * manager and tag repository from the parent component.
      */
     private CloudTovar injectCloudTovar2(CloudTovar instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
-      instance.stockManager = Preconditions.c(appComponent.getStockManager());
-      instance.priceManager = Preconditions.c(appComponent.getPriceManager());
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
+      instance.stockManager = Preconditions.checkNotNullFromComponent(appComponent.getStockManager());
+      instance.priceManager = Preconditions.checkNotNullFromComponent(appComponent.getPriceManager());
       // checked for null, but not kept
-      Preconditions.c(appComponent.getTovarCustomColumnRepository());
-      instance.tagRepository = Preconditions.c(appComponent.getTagRepository());
+      Preconditions.checkNotNullFromComponent(appComponent.getTovarCustomColumnRepository());
+      instance.tagRepository = Preconditions.checkNotNullFromComponent(appComponent.getTagRepository());
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
 
     private CloudExpenseCategory injectCloudExpenseCategory2(CloudExpenseCategory instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
 
     private TovarCustomColumnListValueExecutor injectTovarCustomColumnListValueExecutor2(
         TovarCustomColumnListValueExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private CloudTovarCustomColumn injectCloudTovarCustomColumn2(CloudTovarCustomColumn instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -752,21 +773,21 @@ public final class DaggerCloudAppComponent {
      * component.
      */
     private AuthPresenter injectAuthPresenter2(AuthPresenter instance) {
-      instance.authManager = Preconditions.c(appComponent.getFirebaseAuthManager());
+      instance.authManager = Preconditions.checkNotNullFromComponent(appComponent.getFirebaseAuthManager());
       instance.usersRepository = (UsersRepository) provideUsersRepositoryProvider.get();
       instance.storesRepository = (StoresRepository) provideStoresRepositoryProvider.get();
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       instance.connectionManager = (ConnectionManager) provideConnectionManagerProvider.get();
       // The prefs manager is requested from the parent but not stored on the presenter.
-      Preconditions.c(appComponent.getPrefsManager());
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      Preconditions.checkNotNullFromComponent(appComponent.getPrefsManager());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       instance.permissionManager = (PermissionManager) providePermissionManagerProvider.get();
-      instance.backupRepository = (BackupRepository) provideBackupRepositoryProvider.get();
+      instance.firebaseBackupRepository = (BackupRepository) provideBackupRepositoryProvider.get();
       return instance;
     }
 
     private CloudExpense injectCloudExpense2(CloudExpense instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -781,7 +802,7 @@ public final class DaggerCloudAppComponent {
     }
 
     private GroupStoreExecutor injectGroupStoreExecutor2(GroupStoreExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
@@ -789,8 +810,8 @@ public final class DaggerCloudAppComponent {
      * Document lines also receive the stock management strategy from the parent component.
      */
     private CloudDocumentLines injectCloudDocumentLines2(CloudDocumentLines instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
-      instance.stockManagementStrategy = Preconditions.c(appComponent.getDocumentStockManagementStrategy());
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
+      instance.stockStrategy = Preconditions.checkNotNullFromComponent(appComponent.getDocumentStockManagementStrategy());
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -811,7 +832,7 @@ public final class DaggerCloudAppComponent {
 
     private TovarCustomColumnValueExecutor injectTovarCustomColumnValueExecutor2(
         TovarCustomColumnValueExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
@@ -822,13 +843,13 @@ public final class DaggerCloudAppComponent {
     }
 
     private CustomColumnExecutor injectCustomColumnExecutor2(CustomColumnExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private CloudTovarCustomListColumnValue injectCloudTovarCustomListColumnValue2(
         CloudTovarCustomListColumnValue instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -840,30 +861,30 @@ public final class DaggerCloudAppComponent {
 
     private CloudTovarCustomColumnValue injectCloudTovarCustomColumnValue2(
         CloudTovarCustomColumnValue instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
 
     private DocPaymentExecutor injectDocPaymentExecutor2(DocPaymentExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private CloudMenuFragment injectCloudMenuFragment2(CloudMenuFragment instance) {
-      instance.mainMenuManager = Preconditions.c(appComponent.getMainMenuManager());
-      instance.logManager = Preconditions.c(appComponent.getLogManager());
+      instance.setMainMenuManager(Preconditions.checkNotNullFromComponent(appComponent.getMainMenuManager()));
+      instance.logManager = Preconditions.checkNotNullFromComponent(appComponent.getLogManager());
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
 
     private ContragentExecutor injectContragentExecutor2(ContragentExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private CloudStore injectCloudStore2(CloudStore instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -876,34 +897,34 @@ public final class DaggerCloudAppComponent {
     }
 
     private CloudContragent injectCloudContragent2(CloudContragent instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
 
     private ExpenseCategoryExecutor injectExpenseCategoryExecutor2(
         ExpenseCategoryExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private MeasureExecutor injectMeasureExecutor2(MeasureExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     /**
-     * The price manager is requested twice and written to both priceManager and cloudPriceManager.
+     * The price manager is requested twice and written to both priceManager and priceManager2.
      * The stock manager is also requested twice and is kept neither time.
      */
     private CloudDocument injectCloudDocument2(CloudDocument instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
-      instance.priceManager = Preconditions.c(appComponent.getPriceManager());
-      Preconditions.c(appComponent.getStockManager());
-      instance.stockManagementStrategy = Preconditions.c(appComponent.getDocumentStockManagementStrategy());
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
+      instance.priceManager = Preconditions.checkNotNullFromComponent(appComponent.getPriceManager());
+      Preconditions.checkNotNullFromComponent(appComponent.getStockManager());
+      instance.stockStrategy = Preconditions.checkNotNullFromComponent(appComponent.getDocumentStockManagementStrategy());
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
-      instance.cloudPriceManager = Preconditions.c(appComponent.getPriceManager());
-      Preconditions.c(appComponent.getStockManager());
+      instance.priceManager2 = Preconditions.checkNotNullFromComponent(appComponent.getPriceManager());
+      Preconditions.checkNotNullFromComponent(appComponent.getStockManager());
       instance.permissionManager = (PermissionManager) providePermissionManagerProvider.get();
       return instance;
     }
@@ -915,17 +936,17 @@ public final class DaggerCloudAppComponent {
     }
 
     private TagExecutor injectTagExecutor2(TagExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private TovarExecutor injectTovarExecutor2(TovarExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
     private ExpenseExecutor injectExpenseExecutor2(ExpenseExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
@@ -938,16 +959,16 @@ public final class DaggerCloudAppComponent {
       instance.settingsRepository = (SettingsRepository) provideSettingsRepositoryProvider.get();
       // The validator takes the product custom column repository first and the general custom
       // column repository second; both come from the parent component.
-      instance.excelColumnDialogPicker = new ExcelColumnDialogPicker(new ExcelColumnNameValidator(
-          Preconditions.c(appComponent.getTovarCustomColumnRepository()),
-          Preconditions.c(appComponent.getCustomColumnRepository())));
+      instance.excelColumnPicker = new ExcelColumnDialogPicker(new ExcelColumnNameValidator(
+          Preconditions.checkNotNullFromComponent(appComponent.getTovarCustomColumnRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.getCustomColumnRepository())));
       return instance;
     }
 
     private CloudPrefsManager injectCloudPrefsManager2(CloudPrefsManager instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       instance.settingsRepository = (SettingsRepository) provideSettingsRepositoryProvider.get();
-      instance.fontManager = Preconditions.c(appComponent.getFontManager());
+      instance.fontManager = Preconditions.checkNotNullFromComponent(appComponent.getFontManager());
       return instance;
     }
 
@@ -991,7 +1012,7 @@ public final class DaggerCloudAppComponent {
     private CloudDbPresenter injectCloudDbPresenter2(CloudDbPresenter instance) {
       instance.storesRepository = (StoresRepository) provideStoresRepositoryProvider.get();
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
-      instance.stockDbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.stockDbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       instance.permissionRepository = (PermissionRepository) providePermissionRepositoryProvider.get();
       instance.backupRepository = (BackupRepository) provideBackupRepositoryProvider.get();
       instance.transactionRepository = (TransactionRepository) provideTransactionRepositoryProvider.get();
@@ -1001,7 +1022,7 @@ public final class DaggerCloudAppComponent {
     }
 
     private CloudCustomColumn injectCloudCustomColumn2(CloudCustomColumn instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -1022,7 +1043,7 @@ public final class DaggerCloudAppComponent {
     }
 
     private CloudRecoverPresenter injectCloudRecoverPresenter2(CloudRecoverPresenter instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -1031,12 +1052,12 @@ public final class DaggerCloudAppComponent {
         CloudCommonSettingsFragment instance) {
       instance.settingsRepository = (SettingsRepository) provideSettingsRepositoryProvider.get();
       // The log manager is requested from the parent but not stored.
-      Preconditions.c(appComponent.getLogManager());
+      Preconditions.checkNotNullFromComponent(appComponent.getLogManager());
       return instance;
     }
 
     private TovarTagExecutor injectTovarTagExecutor2(TovarTagExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
@@ -1047,7 +1068,7 @@ public final class DaggerCloudAppComponent {
     private CloudBackupListPresenter injectCloudBackupListPresenter2(
         CloudBackupListPresenter instance) {
       instance.backupRepository = (BackupRepository) provideBackupRepositoryProvider.get();
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       instance.transactionRepository = (TransactionRepository) provideTransactionRepositoryProvider.get();
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
@@ -1059,7 +1080,7 @@ public final class DaggerCloudAppComponent {
     }
 
     private CloudMeasure injectCloudMeasure2(CloudMeasure instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -1079,20 +1100,20 @@ public final class DaggerCloudAppComponent {
         CloudFileSettingsFragment instance) {
       instance.settingsRepository = (SettingsRepository) provideSettingsRepositoryProvider.get();
       instance.excelColumnDialogPicker = new ExcelColumnDialogPicker(new ExcelColumnNameValidator(
-          Preconditions.c(appComponent.getTovarCustomColumnRepository()),
-          Preconditions.c(appComponent.getCustomColumnRepository())));
-      instance.tovarCustomColumnRepository = Preconditions.c(appComponent.getTovarCustomColumnRepository());
+          Preconditions.checkNotNullFromComponent(appComponent.getTovarCustomColumnRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.getCustomColumnRepository())));
+      instance.tovarCustomColumnRepository = Preconditions.checkNotNullFromComponent(appComponent.getTovarCustomColumnRepository());
       return instance;
     }
 
     private CloudTovarTag injectCloudTovarTag2(CloudTovarTag instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
 
     private CloudDocumentPayment injectCloudDocumentPayment2(CloudDocumentPayment instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -1105,15 +1126,15 @@ public final class DaggerCloudAppComponent {
      */
     private CoroutineCloudUserListPresenter injectCoroutineCloudUserListPresenter2(
         CoroutineCloudUserListPresenter instance) {
-      instance.maxUserCountUseCase = new GetMaxUserCountUseCaseImpl(
-          Preconditions.c(appComponent.getPurchasedProductsUseCase()),
+      instance.getMaxUserCountUseCase = new GetMaxUserCountUseCaseImpl(
+          Preconditions.checkNotNullFromComponent(appComponent.getPurchasedProductsUseCase()),
           new FirebaseMaxUserCountForceInterceptorRepository((UsersRepository) provideUsersRepositoryProvider.get()),
-          Preconditions.c(appComponent.getFirebaseMaxUserCountCache()));
+          Preconditions.checkNotNullFromComponent(appComponent.getFirebaseMaxUserCountCache()));
       return instance;
     }
 
     private CloudTag injectCloudTag2(CloudTag instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
     }
@@ -1122,13 +1143,13 @@ public final class DaggerCloudAppComponent {
      * Only the database helper is stored; the transaction manager is requested and discarded.
      */
     private CloudDbActivity injectCloudDbActivity2(CloudDbActivity instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       provideTransactionManagerProvider.get();
       return instance;
     }
 
     private StoreExecutor injectStoreExecutor2(StoreExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
@@ -1142,7 +1163,7 @@ public final class DaggerCloudAppComponent {
 
     private TovarCustomColumnExecutor injectTovarCustomColumnExecutor2(
         TovarCustomColumnExecutor instance) {
-      instance.dbHelper = Preconditions.c(appComponent.getStockDbHelper());
+      instance.dbHelper = Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       return instance;
     }
 
@@ -1152,9 +1173,22 @@ public final class DaggerCloudAppComponent {
     }
 
     private CloudTovarImage injectCloudTovarImage2(CloudTovarImage instance) {
-      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.c(appComponent.getStockDbHelper()));
+      DbObject_MembersInjector.injectDbHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper()));
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;
+    }
+
+    @Override
+    public final void injectCloudSubscriptionManager(CloudSubscriptionManager instance) {
+      CloudSubscriptionManager_MembersInjector.injectSubscriptionsRepository(instance, (SubscriptionsRepository) provideSubscriptionsRepositoryProvider.get());
+      CloudSubscriptionManager_MembersInjector.injectSubscriptionLogRepository(instance, (SubscriptionLogRepository) provideSubscriptionLogRepositoryProvider.get());
+    }
+
+    /**
+     * TransactionManager has no injected members, so there is nothing to set.
+     */
+    @Override
+    public final void injectTransactionManager(TransactionManager instance) {
     }
 
     /**
@@ -1171,7 +1205,7 @@ public final class DaggerCloudAppComponent {
 
       @Override
       public final StockDbHelper get() {
-        return Preconditions.c(appComponent.getStockDbHelper());
+        return Preconditions.checkNotNullFromComponent(appComponent.getStockDbHelper());
       }
     }
   }

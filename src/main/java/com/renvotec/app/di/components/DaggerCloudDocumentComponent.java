@@ -38,6 +38,10 @@ import dagger.internal.Provider;
 @DaggerGenerated
 public final class DaggerCloudDocumentComponent {
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
   /**
    * Both parent components must be set before build(); only the module may be left null.
    */
@@ -45,6 +49,21 @@ public final class DaggerCloudDocumentComponent {
     public CloudDocumentModule cloudDocumentModule;
     public DocumentComponent documentComponent;
     public CloudImageComponent cloudImageComponent;
+
+    public Builder cloudDocumentModule(CloudDocumentModule cloudDocumentModule) {
+      this.cloudDocumentModule = Preconditions.checkNotNull(cloudDocumentModule);
+      return this;
+    }
+
+    public Builder documentComponent(DocumentComponent documentComponent) {
+      this.documentComponent = Preconditions.checkNotNull(documentComponent);
+      return this;
+    }
+
+    public Builder cloudImageComponent(CloudImageComponent cloudImageComponent) {
+      this.cloudImageComponent = Preconditions.checkNotNull(cloudImageComponent);
+      return this;
+    }
 
     public CloudDocumentComponent build() {
       // A missing module is replaced by a default one, so callers pass a module only to override
@@ -110,26 +129,26 @@ public final class DaggerCloudDocumentComponent {
     }
 
     @Override
-    public void inject(CloudDocumentListPresenter cloudDocumentListPresenter) {
-      cloudDocumentListPresenter.documentRepository = documentRepositoryProvider.get();
+    public void injectCloudDocumentListPresenter(CloudDocumentListPresenter cloudDocumentListPresenter) {
+      cloudDocumentListPresenter.cloudDocumentRepository = documentRepositoryProvider.get();
     }
 
     @Override
-    public void injectPresenter(CloudDocumentPresenter cloudDocumentPresenter) {
+    public void injectCloudDocumentPresenter(CloudDocumentPresenter cloudDocumentPresenter) {
       // The document comes from the parent component. With DocumentComponentImpl that is its
       // cached Document, so this presenter works on the same instance as the local document
       // screens.
-      cloudDocumentPresenter.mDocument = Preconditions.c(documentComponent.getDocument());
-      cloudDocumentPresenter.cloudDocAttachmentsHelper = cloudDocAttachmentsHelperProvider.get();
+      cloudDocumentPresenter.document = Preconditions.checkNotNullFromComponent(documentComponent.getDocument());
+      cloudDocumentPresenter.attachmentsHelper = cloudDocAttachmentsHelperProvider.get();
     }
 
     @Override
-    public void inject(ImageUploadManager imageUploadManager) {
+    public void injectImageUploadManager(ImageUploadManager imageUploadManager) {
       imageUploadManager.imageRepository = imageRepositoryProvider.get();
     }
 
     @Override
-    public void inject(ImageBatchUploadManager imageBatchUploadManager) {
+    public void injectImageBatchUploadManager(ImageBatchUploadManager imageBatchUploadManager) {
       imageBatchUploadManager.imageRepository = imageRepositoryProvider.get();
       imageBatchUploadManager.tovarRepository = createTovarRepository();
       // A new group repository is built on every injection. Only the cloud document repository,
@@ -138,29 +157,29 @@ public final class DaggerCloudDocumentComponent {
     }
 
     @Override
-    public void inject(CloudTovarGroupPresenter cloudTovarGroupPresenter) {
+    public void injectCloudTovarGroupPresenter(CloudTovarGroupPresenter cloudTovarGroupPresenter) {
       cloudTovarGroupPresenter.tovarGroupRepository = new TovarGroupRepository(documentComponent.getTovarGroup());
       // Image managers are owned and cached by the cloud image component, not by this one.
-      cloudTovarGroupPresenter.imageManager = Preconditions.c(cloudImageComponent.getGroupImageManager());
+      cloudTovarGroupPresenter.groupImageManager = Preconditions.checkNotNullFromComponent(cloudImageComponent.getGroupImageManager());
     }
 
     @Override
-    public void inject(CloudTovarPresenter cloudTovarPresenter) {
+    public void injectCloudTovarPresenter(CloudTovarPresenter cloudTovarPresenter) {
       // the repository is built but not injected
       createTovarRepository();
-      cloudTovarPresenter.imageManager = Preconditions.c(cloudImageComponent.getTovarImageManager());
+      cloudTovarPresenter.tovarImageManager = Preconditions.checkNotNullFromComponent(cloudImageComponent.getTovarImageManager());
     }
 
     @Override
-    public void inject(CloudDocLinePresenter cloudDocLinePresenter) {
+    public void injectCloudDocLinePresenter(CloudDocLinePresenter cloudDocLinePresenter) {
       // the repository is built but not injected
       createTovarRepository();
-      cloudDocLinePresenter.mImageManager = Preconditions.c(cloudImageComponent.getDocLinesImageManager());
+      cloudDocLinePresenter.docLinesImageManager = Preconditions.checkNotNullFromComponent(cloudImageComponent.getDocLinesImageManager());
     }
 
     @Override
-    public void inject(CloudExpensePresenter p) {
-      p.mExpenseAttachmentsHelper = cloudExpenseAttachmentsHelperProvider.get();
+    public void injectCloudExpensePresenter(CloudExpensePresenter p) {
+      p.attachmentsHelper = cloudExpenseAttachmentsHelperProvider.get();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.renvotec.app.mvp.presenters.CloudTovarListPresenter;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
@@ -25,8 +26,17 @@ import dagger.internal.Provider;
 @DaggerGenerated
 public final class DaggerCloudImageComponent {
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
   public static final class Builder {
     public CloudImageModule cloudImageModule;
+
+    public Builder cloudImageModule(CloudImageModule cloudImageModule) {
+      this.cloudImageModule = Preconditions.checkNotNull(cloudImageModule);
+      return this;
+    }
 
     public CloudImageComponent build() {
       if (cloudImageModule == null) {

@@ -109,6 +109,7 @@ import com.renvotec.app.mvp.presenters.PrintListPresenter;
 import com.renvotec.app.mvp.presenters.PrintOnlineListPresenter;
 import com.renvotec.app.mvp.presenters.PrintPresenter;
 import com.renvotec.app.mvp.presenters.PrintValuePresenter;
+import com.renvotec.app.mvp.presenters.PrintValuePresenter_MembersInjector;
 import com.renvotec.app.mvp.presenters.SelectForInventPresenter;
 import com.renvotec.app.mvp.presenters.SelectTovarTagsPresenter;
 import com.renvotec.app.mvp.presenters.StoreListPresenter;
@@ -138,6 +139,10 @@ import dagger.internal.Provider;
 @DaggerGenerated
 public final class DaggerDirectoriesComponent {
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     /**
      * Both fields are public and set directly by callers before build(). Only appComponent is
      * mandatory.
@@ -147,6 +152,16 @@ public final class DaggerDirectoriesComponent {
         public DirectoriesModule directoriesModule;
 
         public AppComponent appComponent;
+
+        public Builder directoriesModule(DirectoriesModule directoriesModule) {
+            this.directoriesModule = Preconditions.checkNotNull(directoriesModule);
+            return this;
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
 
         public final DirectoriesComponent build() {
             // The module may be left unset, because build() then makes a default
@@ -217,24 +232,24 @@ public final class DaggerDirectoriesComponent {
             // tovarProvider is shared by tovarRepositoryProvider, the TovarPresenter and
             // TovarImportManager injections, the DocumentLines built for PrintListPresenter, and
             // getTovar(). Changing its factory affects all of them.
-            this.tovarProvider = DoubleCheck.a(new DirectoriesModule_ProvideTovarFactory(directoriesModuleParam));
-            this.tovarImageProvider = DoubleCheck.a(new DirectoriesModule_ProvideTovarImageFactory(directoriesModuleParam));
-            this.tovarGroupProvider = DoubleCheck.a(new DirectoriesModule_ProvideTovarGroupFactory(directoriesModuleParam));
-            this.storeProvider = DoubleCheck.a(new DirectoriesModule_ProvideStoreFactory(directoriesModuleParam));
+            this.tovarProvider = DoubleCheck.provider(new DirectoriesModule_ProvideTovarFactory(directoriesModuleParam));
+            this.tovarImageProvider = DoubleCheck.provider(new DirectoriesModule_ProvideTovarImageFactory(directoriesModuleParam));
+            this.tovarGroupProvider = DoubleCheck.provider(new DirectoriesModule_ProvideTovarGroupFactory(directoriesModuleParam));
+            this.storeProvider = DoubleCheck.provider(new DirectoriesModule_ProvideStoreFactory(directoriesModuleParam));
             // The store repository is built from storeProvider. StorePresenter receives its Store
             // from that same storeProvider.
-            this.getStoreRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideStoreRepositoryFactory(directoriesModuleParam, this.storeProvider));
-            this.getPrintFormOnlineRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvidePrintFormOnlineRepositoryFactory(directoriesModuleParam));
-            this.printFormProvider = DoubleCheck.a(new DirectoriesModule_ProvidePrintFormFactory(directoriesModuleParam));
+            this.getStoreRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideStoreRepositoryFactory(directoriesModuleParam, this.storeProvider));
+            this.getPrintFormOnlineRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvidePrintFormOnlineRepositoryFactory(directoriesModuleParam));
+            this.printFormProvider = DoubleCheck.provider(new DirectoriesModule_ProvidePrintFormFactory(directoriesModuleParam));
             // The print form repository depends on printFormProvider. PrintValuePresenter and
             // PrintFormPresenter take both the form and the repository from these two fields.
-            this.getPrintFormRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvidePrintFormRepositoryFactory(directoriesModuleParam, this.printFormProvider));
-            this.contragentProvider = DoubleCheck.a(new DirectoriesModule_ProvideContragentFactory(directoriesModuleParam));
-            this.measureProvider = DoubleCheck.a(new DirectoriesModule_ProvideMeasureFactory(directoriesModuleParam));
-            this.getMeasureRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideMeasureRepositoryFactory(directoriesModuleParam, this.measureProvider));
-            this.documentPaymentProvider = DoubleCheck.a(new DirectoriesModule_ProvideDocumentPaymentFactory(directoriesModuleParam));
-            this.docAttachmentsHelperProvider = DoubleCheck.a(new DirectoriesModule_ProvideDocAttachmentsHelperFactory(directoriesModuleParam));
-            this.expenseAttachmentsHelperProvider = DoubleCheck.a(new DirectoriesModule_ProvideExpenseAttachmentsHelperFactory(directoriesModuleParam));
+            this.getPrintFormRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvidePrintFormRepositoryFactory(directoriesModuleParam, this.printFormProvider));
+            this.contragentProvider = DoubleCheck.provider(new DirectoriesModule_ProvideContragentFactory(directoriesModuleParam));
+            this.measureProvider = DoubleCheck.provider(new DirectoriesModule_ProvideMeasureFactory(directoriesModuleParam));
+            this.getMeasureRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideMeasureRepositoryFactory(directoriesModuleParam, this.measureProvider));
+            this.documentPaymentProvider = DoubleCheck.provider(new DirectoriesModule_ProvideDocumentPaymentFactory(directoriesModuleParam));
+            this.docAttachmentsHelperProvider = DoubleCheck.provider(new DirectoriesModule_ProvideDocAttachmentsHelperFactory(directoriesModuleParam));
+            this.expenseAttachmentsHelperProvider = DoubleCheck.provider(new DirectoriesModule_ProvideExpenseAttachmentsHelperFactory(directoriesModuleParam));
             // These adapters reach AppComponent on each get(). They are local to the constructor
             // and live on only inside the repository factory below.
             ProvidePriceManagerProvider providePriceManagerProvider = new ProvidePriceManagerProvider(appComponentParam);
@@ -242,25 +257,25 @@ public final class DaggerDirectoriesComponent {
             // The tovar repository has four inputs: the Tovar and TovarImage providers from this
             // module, and the price and stock managers from AppComponent through the adapters.
             // This is why tovarProvider and tovarImageProvider must be assigned before this line.
-            this.tovarRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideTovarRepositoryFactory(directoriesModuleParam, this.tovarProvider, providePriceManagerProvider, provideStockManagerProvider, this.tovarImageProvider));
-            this.contrasRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideContrasRepositoryFactory(directoriesModuleParam, this.contragentProvider));
+            this.tovarRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideTovarRepositoryFactory(directoriesModuleParam, this.tovarProvider, providePriceManagerProvider, provideStockManagerProvider, this.tovarImageProvider));
+            this.contrasRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideContrasRepositoryFactory(directoriesModuleParam, this.contragentProvider));
             // The tovar cache reaches its repository only through this adapter. TovarPresenter
             // also fetches a TovarCache from appComponent directly, in a separate call.
             ProvideTovarCacheProvider provideTovarCacheProvider = new ProvideTovarCacheProvider(appComponentParam);
-            this.tovarCacheRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideTovarCacheRepositoryFactory(directoriesModuleParam, provideTovarCacheProvider));
-            this.tovarGroupRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideTovarGroupRepositoryFactory(directoriesModuleParam, this.tovarGroupProvider));
-            this.groupStoreProvider = DoubleCheck.a(new DirectoriesModule_ProvideGroupStoreFactory(directoriesModuleParam));
+            this.tovarCacheRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideTovarCacheRepositoryFactory(directoriesModuleParam, provideTovarCacheProvider));
+            this.tovarGroupRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideTovarGroupRepositoryFactory(directoriesModuleParam, this.tovarGroupProvider));
+            this.groupStoreProvider = DoubleCheck.provider(new DirectoriesModule_ProvideGroupStoreFactory(directoriesModuleParam));
             // This is the only repository here built from another repository's provider, so
             // getStoreRepositoryProvider must be assigned first.
-            this.groupStoreRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideGroupStoreRepositoryFactory(directoriesModuleParam, this.groupStoreProvider, this.getStoreRepositoryProvider));
-            this.expenseProvider = DoubleCheck.a(new DirectoriesModule_ProvideExpenseFactory(directoriesModuleParam));
-            this.expensesRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideExpensesRepositoryFactory(directoriesModuleParam, this.expenseProvider));
-            this.expenseCategoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideExpenseCategoryFactory(directoriesModuleParam));
-            this.expenseCategoriesRepositoryProvider = DoubleCheck.a(new DirectoriesModule_ProvideExpenseCategoriesRepositoryFactory(directoriesModuleParam, this.expenseCategoryProvider));
-            this.printValueProvider = DoubleCheck.a(new DirectoriesModule_ProvidePrintValueFactory(directoriesModuleParam));
-            this.getPrintFontOnlineRepositoryProvider = DoubleCheck.a(new DirectoriesModule_GetPrintFontOnlineRepositoryFactory(directoriesModuleParam));
-            this.tovarTagProvider = DoubleCheck.a(new DirectoriesModule_ProvideTovarTagFactory(directoriesModuleParam));
-            this.tagProvider = DoubleCheck.a(new DirectoriesModule_ProvideTagFactory(directoriesModuleParam));
+            this.groupStoreRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideGroupStoreRepositoryFactory(directoriesModuleParam, this.groupStoreProvider, this.getStoreRepositoryProvider));
+            this.expenseProvider = DoubleCheck.provider(new DirectoriesModule_ProvideExpenseFactory(directoriesModuleParam));
+            this.expensesRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideExpensesRepositoryFactory(directoriesModuleParam, this.expenseProvider));
+            this.expenseCategoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideExpenseCategoryFactory(directoriesModuleParam));
+            this.expenseCategoriesRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_ProvideExpenseCategoriesRepositoryFactory(directoriesModuleParam, this.expenseCategoryProvider));
+            this.printValueProvider = DoubleCheck.provider(new DirectoriesModule_ProvidePrintValueFactory(directoriesModuleParam));
+            this.getPrintFontOnlineRepositoryProvider = DoubleCheck.provider(new DirectoriesModule_GetPrintFontOnlineRepositoryFactory(directoriesModuleParam));
+            this.tovarTagProvider = DoubleCheck.provider(new DirectoriesModule_ProvideTovarTagFactory(directoriesModuleParam));
+            this.tagProvider = DoubleCheck.provider(new DirectoriesModule_ProvideTagFactory(directoriesModuleParam));
         }
 
         /**
@@ -272,12 +287,12 @@ public final class DaggerDirectoriesComponent {
             tovarPresenter.tovar = (Tovar) this.tovarProvider.get();
             tovarPresenter.storeRepository = (StoreRepository) this.getStoreRepositoryProvider.get();
             PriceManager priceManager = this.appComponent.getPriceManager();
-            Preconditions.c(priceManager);
+            Preconditions.checkNotNullFromComponent(priceManager);
             tovarPresenter.priceManager = priceManager;
             tovarPresenter.tovarRepository = (TovarRepository) this.tovarRepositoryProvider.get();
             tovarPresenter.contrasRepository = (ContrasRepository) this.contrasRepositoryProvider.get();
             TovarCache tovarCache = this.appComponent.getTovarCache();
-            Preconditions.c(tovarCache);
+            Preconditions.checkNotNullFromComponent(tovarCache);
             tovarPresenter.tovarCache = tovarCache;
             tovarPresenter.tovarCacheRepository = (TovarCacheRepository) this.tovarCacheRepositoryProvider.get();
             tovarPresenter.measureRepository = (MeasureRepository) this.getMeasureRepositoryProvider.get();
@@ -302,19 +317,19 @@ public final class DaggerDirectoriesComponent {
             printListPresenter.printFormRepository = (PrintFormRepository) this.getPrintFormRepositoryProvider.get();
             Tovar tovar = (Tovar) this.tovarProvider.get();
             // The stock manager is only checked for null, it is not passed on.
-            Preconditions.c(this.appComponent.getStockManager());
+            Preconditions.checkNotNullFromComponent(this.appComponent.getStockManager());
             PriceManager priceManager = this.appComponent.getPriceManager();
-            Preconditions.c(priceManager);
+            Preconditions.checkNotNullFromComponent(priceManager);
             // The DocumentLines is built from the shared Tovar and the AppComponent price manager.
             // It then gets its db helper and stock strategy before the repository wraps it, so the
             // repository only ever receives the object with both set.
             DocumentLines documentLines = new DocumentLines(tovar, priceManager);
             StockDbHelper stockDbHelper = this.appComponent.getStockDbHelper();
-            Preconditions.c(stockDbHelper);
+            Preconditions.checkNotNullFromComponent(stockDbHelper);
             DbObject_MembersInjector.injectDbHelper(documentLines, stockDbHelper);
             DocumentStockManagementStrategy strategy = this.appComponent.getDocumentStockManagementStrategy();
-            Preconditions.c(strategy);
-            documentLines.stockManagementStrategy = strategy;
+            Preconditions.checkNotNullFromComponent(strategy);
+            documentLines.stockStrategy = strategy;
             // Each PrintListPresenter gets its own DocumentLinesRepository instance. Two
             // presenters injected in turn never share one through this component.
             printListPresenter.documentLinesRepository = new DocumentLinesRepository(documentLines);
@@ -323,7 +338,7 @@ public final class DaggerDirectoriesComponent {
             // the same getter is called again in the CloudDocumentWriteObject and TovarWriteObject
             // injections.
             TovarCustomColumnRepository tovarCustomColumnRepository = this.appComponent.getTovarCustomColumnRepository();
-            Preconditions.c(tovarCustomColumnRepository);
+            Preconditions.checkNotNullFromComponent(tovarCustomColumnRepository);
             printListPresenter.tovarCustomColumnRepository = tovarCustomColumnRepository;
         }
 
@@ -364,7 +379,7 @@ public final class DaggerDirectoriesComponent {
         public final void injectCloudDocumentWriteObject(CloudDocumentWriteObject cloudDocumentWriteObject) {
             cloudDocumentWriteObject.tovarRepository = (TovarRepository) this.tovarRepositoryProvider.get();
             TovarCustomColumnRepository tovarCustomColumnRepository = this.appComponent.getTovarCustomColumnRepository();
-            Preconditions.c(tovarCustomColumnRepository);
+            Preconditions.checkNotNullFromComponent(tovarCustomColumnRepository);
             cloudDocumentWriteObject.tovarCustomColumnRepository = tovarCustomColumnRepository;
         }
 
@@ -377,23 +392,23 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final void injectCustomListItemPresenter(CustomListItemPresenter customListItemPresenter) {
             TovarCustomListColumnValue tovarCustomListColumnValue = this.appComponent.getTovarCustomListColumnValue();
-            Preconditions.c(tovarCustomListColumnValue);
-            customListItemPresenter.tovarCustomListColumnValue = tovarCustomListColumnValue;
+            Preconditions.checkNotNullFromComponent(tovarCustomListColumnValue);
+            customListItemPresenter.value = tovarCustomListColumnValue;
         }
 
         @Override
         public final void injectPrintValuePresenter(PrintValuePresenter printValuePresenter) {
             printValuePresenter.printValue = (PrintValue) this.printValueProvider.get();
-            printValuePresenter.printFormRepository = (PrintFormRepository) this.getPrintFormRepositoryProvider.get();
+            PrintValuePresenter_MembersInjector.injectPrintFormRepository(printValuePresenter, (PrintFormRepository) this.getPrintFormRepositoryProvider.get());
             printValuePresenter.printForm = (PrintForm) this.printFormProvider.get();
             // The custom column repository and the id-objects factory come from AppComponent. The
             // print value, form and form repository come from this module's providers.
             CustomColumnRepository customColumnRepository = this.appComponent.getCustomColumnRepository();
-            Preconditions.c(customColumnRepository);
-            printValuePresenter.customColumnRepository = customColumnRepository;
+            Preconditions.checkNotNullFromComponent(customColumnRepository);
+            PrintValuePresenter_MembersInjector.injectCustomColumnRepository(printValuePresenter, customColumnRepository);
             PrintValueIdObjectsFactory printValueIdObjectsFactory = this.appComponent.getPrintValueIdObjectsFactory();
-            Preconditions.c(printValueIdObjectsFactory);
-            printValuePresenter.printValueIdObjectsFactory = printValueIdObjectsFactory;
+            Preconditions.checkNotNullFromComponent(printValueIdObjectsFactory);
+            PrintValuePresenter_MembersInjector.injectPrintValueIdObjectsFactory(printValuePresenter, printValueIdObjectsFactory);
         }
 
         @Override
@@ -411,13 +426,13 @@ public final class DaggerDirectoriesComponent {
         public final void injectPrintPresenter(PrintPresenter printPresenter) {
             printPresenter.storeRepository = (StoreRepository) this.getStoreRepositoryProvider.get();
             PrintManager printManager = this.appComponent.getPrintManager();
-            Preconditions.c(printManager);
+            Preconditions.checkNotNullFromComponent(printManager);
             printPresenter.printManager = printManager;
         }
 
         @Override
         public final void injectFontDownloadManager(FontDownloadManager fontDownloadManager) {
-            fontDownloadManager.printFontOnlineRepository = (PrintFontOnlineRepository) this.getPrintFontOnlineRepositoryProvider.get();
+            fontDownloadManager.printFontRepository = (PrintFontOnlineRepository) this.getPrintFontOnlineRepositoryProvider.get();
         }
 
         @Override
@@ -461,7 +476,7 @@ public final class DaggerDirectoriesComponent {
         public final void injectPrintFontOnlineListPresenter(PrintFontOnlineListPresenter printFontOnlineListPresenter) {
             printFontOnlineListPresenter.printFontOnlineRepository = (PrintFontOnlineRepository) this.getPrintFontOnlineRepositoryProvider.get();
             FontManager fontManager = this.appComponent.getFontManager();
-            Preconditions.c(fontManager);
+            Preconditions.checkNotNullFromComponent(fontManager);
             printFontOnlineListPresenter.fontManager = fontManager;
         }
 
@@ -478,7 +493,7 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final PriceManager getPriceManager() {
             PriceManager priceManager = this.appComponent.getPriceManager();
-            Preconditions.c(priceManager);
+            Preconditions.checkNotNullFromComponent(priceManager);
             return priceManager;
         }
 
@@ -490,7 +505,7 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final StockDbHelper getStockDbHelper() {
             StockDbHelper stockDbHelper = this.appComponent.getStockDbHelper();
-            Preconditions.c(stockDbHelper);
+            Preconditions.checkNotNullFromComponent(stockDbHelper);
             return stockDbHelper;
         }
 
@@ -502,13 +517,13 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final TovarCustomListColumnRepository getTovarCustomListColumnRepository() {
             TovarCustomListColumnRepository repository = this.appComponent.getTovarCustomListColumnRepository();
-            Preconditions.c(repository);
+            Preconditions.checkNotNullFromComponent(repository);
             return repository;
         }
 
         @Override
         public final void injectLoadTovarAction(LoadTovarAction loadTovarAction) {
-            loadTovarAction.tovarRepository = (TovarRepository) this.tovarRepositoryProvider.get();
+            loadTovarAction.repository = (TovarRepository) this.tovarRepositoryProvider.get();
         }
 
         @Override
@@ -520,7 +535,7 @@ public final class DaggerDirectoriesComponent {
         public final void injectContrasListPresenter(ContrasListPresenter contrasListPresenter) {
             contrasListPresenter.contrasRepository = (ContrasRepository) this.contrasRepositoryProvider.get();
             ContrasLoader contrasLoader = this.appComponent.getContrasLoader();
-            Preconditions.c(contrasLoader);
+            Preconditions.checkNotNullFromComponent(contrasLoader);
             contrasListPresenter.contrasLoader = contrasLoader;
         }
 
@@ -532,14 +547,14 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final void injectSelectTovarTagsPresenter(SelectTovarTagsPresenter selectTovarTagsPresenter) {
             TagRepository tagRepository = this.appComponent.getTagRepository();
-            Preconditions.c(tagRepository);
+            Preconditions.checkNotNullFromComponent(tagRepository);
             selectTovarTagsPresenter.tagRepository = tagRepository;
         }
 
         @Override
         public final ReportManager getReportManager() {
             ReportManager reportManager = this.appComponent.getReportManager();
-            Preconditions.c(reportManager);
+            Preconditions.checkNotNullFromComponent(reportManager);
             return reportManager;
         }
 
@@ -563,7 +578,7 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final ExportManager getExportManager() {
             ExportManager exportManager = this.appComponent.getExportManager();
-            Preconditions.c(exportManager);
+            Preconditions.checkNotNullFromComponent(exportManager);
             return exportManager;
         }
 
@@ -577,7 +592,7 @@ public final class DaggerDirectoriesComponent {
             tovarImportManager.tovar = (Tovar) this.tovarProvider.get();
             tovarImportManager.tovarGroup = (TovarGroup) this.tovarGroupProvider.get();
             PriceManager priceManager = this.appComponent.getPriceManager();
-            Preconditions.c(priceManager);
+            Preconditions.checkNotNullFromComponent(priceManager);
             tovarImportManager.priceManager = priceManager;
         }
 
@@ -594,7 +609,7 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final TovarCustomColumnValue getTovarCustomColumnValue() {
             TovarCustomColumnValue value = this.appComponent.getTovarCustomColumnValue();
-            Preconditions.c(value);
+            Preconditions.checkNotNullFromComponent(value);
             return value;
         }
 
@@ -606,7 +621,7 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final TovarCache getTovarCache() {
             TovarCache tovarCache = this.appComponent.getTovarCache();
-            Preconditions.c(tovarCache);
+            Preconditions.checkNotNullFromComponent(tovarCache);
             return tovarCache;
         }
 
@@ -618,21 +633,21 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final TagRepository getTagRepository() {
             TagRepository tagRepository = this.appComponent.getTagRepository();
-            Preconditions.c(tagRepository);
+            Preconditions.checkNotNullFromComponent(tagRepository);
             return tagRepository;
         }
 
         @Override
         public final void injectTovarGroupPresenter(TovarGroupPresenter tovarGroupPresenter) {
-            tovarGroupPresenter.tovarGroup = (TovarGroup) this.tovarGroupProvider.get();
-            tovarGroupPresenter.tovarGroupRepository = (TovarGroupRepository) this.tovarGroupRepositoryProvider.get();
-            tovarGroupPresenter.groupStoreRepository = (GroupStoreRepository) this.groupStoreRepositoryProvider.get();
+            tovarGroupPresenter.group = (TovarGroup) this.tovarGroupProvider.get();
+            tovarGroupPresenter.groupRepository = (TovarGroupRepository) this.tovarGroupRepositoryProvider.get();
+            tovarGroupPresenter.storeRepository = (GroupStoreRepository) this.groupStoreRepositoryProvider.get();
         }
 
         @Override
         public final TovarLoader getTovarLoader() {
             TovarLoader tovarLoader = this.appComponent.getTovarLoader();
-            Preconditions.c(tovarLoader);
+            Preconditions.checkNotNullFromComponent(tovarLoader);
             return tovarLoader;
         }
 
@@ -656,7 +671,7 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final LogManager getLogManager() {
             LogManager logManager = this.appComponent.getLogManager();
-            Preconditions.c(logManager);
+            Preconditions.checkNotNullFromComponent(logManager);
             return logManager;
         }
 
@@ -667,7 +682,7 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final void injectTovarTagsPresenter(TovarTagsPresenter tovarTagsPresenter) {
             TagRepository tagRepository = this.appComponent.getTagRepository();
-            Preconditions.c(tagRepository);
+            Preconditions.checkNotNullFromComponent(tagRepository);
             tovarTagsPresenter.tagRepository = tagRepository;
             // tovarTagProvider is read only here. tagProvider is read only in
             // injectTagItemPresenter.
@@ -677,7 +692,7 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final ImportManager getImportManager() {
             ImportManager importManager = this.appComponent.getImportManager();
-            Preconditions.c(importManager);
+            Preconditions.checkNotNullFromComponent(importManager);
             return importManager;
         }
 
@@ -687,13 +702,13 @@ public final class DaggerDirectoriesComponent {
          */
         @Override
         public final void injectFontManager(FontManager fontManager) {
-            fontManager.printFontOnlineRepository = (PrintFontOnlineRepository) this.getPrintFontOnlineRepositoryProvider.get();
+            fontManager.printFontRepository = (PrintFontOnlineRepository) this.getPrintFontOnlineRepositoryProvider.get();
         }
 
         @Override
         public final UpdateManager getUpdateManager() {
             UpdateManager updateManager = this.appComponent.getUpdateManager();
-            Preconditions.c(updateManager);
+            Preconditions.checkNotNullFromComponent(updateManager);
             return updateManager;
         }
 
@@ -705,14 +720,14 @@ public final class DaggerDirectoriesComponent {
         @Override
         public final CustomColumnRepository getCustomColumnRepository() {
             CustomColumnRepository customColumnRepository = this.appComponent.getCustomColumnRepository();
-            Preconditions.c(customColumnRepository);
+            Preconditions.checkNotNullFromComponent(customColumnRepository);
             return customColumnRepository;
         }
 
         @Override
         public final TovarCustomColumn getTovarCustomColumn() {
             TovarCustomColumn tovarCustomColumn = this.appComponent.getTovarCustomColumn();
-            Preconditions.c(tovarCustomColumn);
+            Preconditions.checkNotNullFromComponent(tovarCustomColumn);
             return tovarCustomColumn;
         }
 
@@ -750,7 +765,7 @@ public final class DaggerDirectoriesComponent {
             expensePresenter.expense = (Expense) this.expenseProvider.get();
             expensePresenter.expensesRepository = (ExpensesRepository) this.expensesRepositoryProvider.get();
             expensePresenter.storeRepository = (StoreRepository) this.getStoreRepositoryProvider.get();
-            expensePresenter.expenseAttachmentsHelper = (ExpenseAttachmentsHelper) this.expenseAttachmentsHelperProvider.get();
+            expensePresenter.attachmentsHelper = (ExpenseAttachmentsHelper) this.expenseAttachmentsHelperProvider.get();
         }
 
         @Override
@@ -758,8 +773,8 @@ public final class DaggerDirectoriesComponent {
             tovarWriteObject.storeRepository = (StoreRepository) this.getStoreRepositoryProvider.get();
             tovarWriteObject.tovarRepository = (TovarRepository) this.tovarRepositoryProvider.get();
             TovarCustomColumnRepository tovarCustomColumnRepository = this.appComponent.getTovarCustomColumnRepository();
-            Preconditions.c(tovarCustomColumnRepository);
-            tovarWriteObject.tovarCustomColumnRepository = tovarCustomColumnRepository;
+            Preconditions.checkNotNullFromComponent(tovarCustomColumnRepository);
+            tovarWriteObject.customColumnRepository = tovarCustomColumnRepository;
         }
 
         @Override
@@ -779,7 +794,7 @@ public final class DaggerDirectoriesComponent {
             @Override
             public final PriceManager get() {
                 PriceManager priceManager = this.appComponent.getPriceManager();
-                Preconditions.c(priceManager);
+                Preconditions.checkNotNullFromComponent(priceManager);
                 return priceManager;
             }
 
@@ -799,7 +814,7 @@ public final class DaggerDirectoriesComponent {
             @Override
             public final StockManager get() {
                 StockManager stockManager = this.appComponent.getStockManager();
-                Preconditions.c(stockManager);
+                Preconditions.checkNotNullFromComponent(stockManager);
                 return stockManager;
             }
 
@@ -819,7 +834,7 @@ public final class DaggerDirectoriesComponent {
             @Override
             public final TovarCache get() {
                 TovarCache tovarCache = this.appComponent.getTovarCache();
-                Preconditions.c(tovarCache);
+                Preconditions.checkNotNullFromComponent(tovarCache);
                 return tovarCache;
             }
 

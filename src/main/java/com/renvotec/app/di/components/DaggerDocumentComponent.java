@@ -56,12 +56,26 @@ import dagger.internal.Provider;
 @DaggerGenerated
 public final class DaggerDocumentComponent {
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
   /**
    * directoriesComponent is mandatory; the module falls back to a default when left null.
    */
   public static final class Builder {
     public DocumentModule documentModule;
     public DirectoriesComponent directoriesComponent;
+
+    public Builder documentModule(DocumentModule documentModule) {
+      this.documentModule = Preconditions.checkNotNull(documentModule);
+      return this;
+    }
+
+    public Builder directoriesComponent(DirectoriesComponent directoriesComponent) {
+      this.directoriesComponent = Preconditions.checkNotNull(directoriesComponent);
+      return this;
+    }
 
     public DocumentComponent build() {
       if (documentModule == null) {
@@ -107,7 +121,7 @@ public final class DaggerDocumentComponent {
 
       @Override
       public Tovar get() {
-        return Preconditions.c(directoriesComponent.getTovar());
+        return Preconditions.checkNotNullFromComponent(directoriesComponent.getTovar());
       }
     }
 
@@ -167,19 +181,19 @@ public final class DaggerDocumentComponent {
 
     @Override
     public void injectMenuActivity(MenuActivity menuActivity) {
-      menuActivity.storeRepository = Preconditions.c(directoriesComponent.getStoreRepository());
-      menuActivity.recoverRequestHandler = directoriesComponent.getRecoverRequestHandler();
+      menuActivity.storeRepository = Preconditions.checkNotNullFromComponent(directoriesComponent.getStoreRepository());
+      menuActivity.updateManager = directoriesComponent.getUpdateManager();
     }
 
     @Override
     public void injectDocumentListPresenter(DocumentListPresenter documentListPresenter) {
       documentListPresenter.documentRepository = documentRepositoryProvider.get();
-      documentListPresenter.contragentRepository = directoriesComponent.getContragentRepository();
-      documentListPresenter.requisiteRepository = directoriesComponent.getDocumentRequisiteRepository();
-      documentListPresenter.storeRepository = directoriesComponent.getStorageRepository();
+      documentListPresenter.importManager = directoriesComponent.getImportManager();
+      documentListPresenter.exportManager = directoriesComponent.getExportManager();
+      documentListPresenter.tovarLoader = directoriesComponent.getTovarLoader();
       documentListPresenter.tovarCustomColumnRepository = createTovarCustomColumnRepository();
-      documentListPresenter.mPaymentsRepository = new DocumentPaymentsRepository(Preconditions.c(directoriesComponent.getDocumentPayment()));
-      documentListPresenter.docAttachmentsHelper = Preconditions.c(directoriesComponent.getDocAttachmentsHelper());
+      documentListPresenter.documentPaymentsRepository = new DocumentPaymentsRepository(Preconditions.checkNotNullFromComponent(directoriesComponent.getDocumentPayment()));
+      documentListPresenter.docAttachmentsHelper = Preconditions.checkNotNullFromComponent(directoriesComponent.getDocAttachmentsHelper());
     }
 
     @Override
@@ -192,24 +206,24 @@ public final class DaggerDocumentComponent {
 
     @Override
     public void injectDocumentPresenter(DocumentPresenter documentPresenter) {
-      documentPresenter.mDocument = documentProvider.get();
-      documentPresenter.mDocumentLinesRepository = documentLinesRepositoryProvider.get();
+      documentPresenter.document = documentProvider.get();
+      documentPresenter.documentLinesRepository = documentLinesRepositoryProvider.get();
       // A fresh tovar repository for each presenter, unlike the document and lines repositories,
       // which all presenters of this component share.
-      documentPresenter.mTovarRepository = createTovarRepository();
-      documentPresenter.mPriceManager = directoriesComponent.getPriceManager();
+      documentPresenter.tovarRepository = createTovarRepository();
+      documentPresenter.priceManager = directoriesComponent.getPriceManager();
       documentPresenter.tovarCustomColumnRepository = createTovarCustomColumnRepository();
       // The payments repository is also new on each injection, built around the payment object the
       // parent returns.
-      documentPresenter.mPaymentsRepository = new DocumentPaymentsRepository(Preconditions.c(directoriesComponent.getDocumentPayment()));
-      documentPresenter.docAttachmentsHelper = Preconditions.c(directoriesComponent.getDocAttachmentsHelper());
+      documentPresenter.documentPaymentsRepository = new DocumentPaymentsRepository(Preconditions.checkNotNullFromComponent(directoriesComponent.getDocumentPayment()));
+      documentPresenter.docAttachmentsHelper = Preconditions.checkNotNullFromComponent(directoriesComponent.getDocAttachmentsHelper());
     }
 
     @Override
     public void injectDocLinePresenter(DocLinePresenter docLinePresenter) {
-      docLinePresenter.docLineDocument = documentProvider.get();
+      docLinePresenter.document = documentProvider.get();
       docLinePresenter.tovarRepository = createTovarRepository();
-      docLinePresenter.mDocumentLinesRepository = documentLinesRepositoryProvider.get();
+      docLinePresenter.documentLinesRepository = documentLinesRepositoryProvider.get();
       docLinePresenter.tovarCustomColumnRepository = createTovarCustomColumnRepository();
     }
 
@@ -220,100 +234,96 @@ public final class DaggerDocumentComponent {
 
     @Override
     public void injectDocPaymentsPresenter(DocPaymentsPresenter docPaymentsPresenter) {
-      docPaymentsPresenter.mDocument = documentProvider.get();
-      // The repository's payment and mPayment come from two separate calls to the parent.
-      docPaymentsPresenter.mPaymentsRepository = new DocumentPaymentsRepository(Preconditions.c(directoriesComponent.getDocumentPayment()));
-      docPaymentsPresenter.mPayment = Preconditions.c(directoriesComponent.getDocumentPayment());
+      docPaymentsPresenter.document = documentProvider.get();
+      // The repository's payment and payment come from two separate calls to the parent.
+      docPaymentsPresenter.paymentsRepository = new DocumentPaymentsRepository(Preconditions.checkNotNullFromComponent(directoriesComponent.getDocumentPayment()));
+      docPaymentsPresenter.payment = Preconditions.checkNotNullFromComponent(directoriesComponent.getDocumentPayment());
     }
 
     @Override
     public void injectCapturePresenter(CapturePresenter capturePresenter) {
-      capturePresenter.mDocument = documentProvider.get();
-      capturePresenter.mPriceManager = directoriesComponent.getPriceManager();
+      capturePresenter.document = documentProvider.get();
+      capturePresenter.priceManager = directoriesComponent.getPriceManager();
     }
 
     @Override
     public void injectCaptureDocLineHelper(CaptureDocLineHelper captureDocLineHelper) {
-      captureDocLineHelper.mPriceManager = directoriesComponent.getPriceManager();
-      captureDocLineHelper.mDocumentLinesRepository = documentLinesRepositoryProvider.get();
-      captureDocLineHelper.docAttachmentsHelper = directoriesComponent.getDocLineAttachmentsHelper();
+      captureDocLineHelper.priceManager = directoriesComponent.getPriceManager();
+      captureDocLineHelper.documentLinesRepository = documentLinesRepositoryProvider.get();
+      captureDocLineHelper.customColumnRepository = directoriesComponent.getCustomColumnRepository();
     }
 
     @Override
     public void injectContrasPresenter(ContrasPresenter contrasPresenter) {
-      contrasPresenter.mContragent = Preconditions.c(directoriesComponent.getContragent());
+      contrasPresenter.contragent = Preconditions.checkNotNullFromComponent(directoriesComponent.getContragent());
       contrasPresenter.documentRepository = documentRepositoryProvider.get();
     }
 
     @Override
     public void injectTovarListPresenter(TovarListPresenter tovarListPresenter) {
       tovarListPresenter.tovarRepository = createTovarRepository();
-      tovarListPresenter.tovarGroupRepository = new TovarGroupRepository(Preconditions.c(directoriesComponent.getTovarGroup()));
-      tovarListPresenter.priceRepository = directoriesComponent.getPriceListRepository();
+      tovarListPresenter.tovarGroupRepository = new TovarGroupRepository(Preconditions.checkNotNullFromComponent(directoriesComponent.getTovarGroup()));
+      tovarListPresenter.tagRepository = directoriesComponent.getTagRepository();
       // the document repository is resolved but not injected
       documentRepositoryProvider.get();
-      tovarListPresenter.contragentRepository = directoriesComponent.getContragentRepository();
-      tovarListPresenter.requisiteRepository = directoriesComponent.getRequisiteRepository();
-      tovarListPresenter.storeRepository = directoriesComponent.getStorageRepository();
-      tovarListPresenter.recoverRequestHandler = directoriesComponent.getDocumentRequisiteRepository();
-      tovarListPresenter.partTypeRepository = createTovarCustomColumnRepository();
-      tovarListPresenter.customPropertyRepository = directoriesComponent.getCustomPropertyRepository();
+      tovarListPresenter.tovarLoader = directoriesComponent.getTovarLoader();
+      tovarListPresenter.tovarCache = directoriesComponent.getTovarCache();
+      tovarListPresenter.exportManager = directoriesComponent.getExportManager();
+      tovarListPresenter.importManager = directoriesComponent.getImportManager();
+      tovarListPresenter.tovarCustomColumnRepository = createTovarCustomColumnRepository();
+      tovarListPresenter.tovarCustomListColumnRepository = directoriesComponent.getTovarCustomListColumnRepository();
     }
 
     @Override
     public void injectCaptureTovarHelper(CaptureTovarHelper captureTovarHelper) {
-      captureTovarHelper.mTovarCustomColumnRepository = createTovarCustomColumnRepository();
-      captureTovarHelper.mTovarRepository = createTovarRepository();
+      captureTovarHelper.tovarCustomColumnRepository = createTovarCustomColumnRepository();
+      captureTovarHelper.tovarRepository = createTovarRepository();
     }
 
     @Override
     public void injectRecoverPresenter(RecoverPresenter p) {
-      p.backupManager = directoriesComponent.getStockDbHelper();
+      p.dbHelper = directoriesComponent.getStockDbHelper();
     }
 
     @Override
     public void injectTovarBatchListPresenter(TovarBatchListPresenter p) {
-      p.mDocument = documentProvider.get();
-      p.mDocumentLinesRepository = documentLinesRepositoryProvider.get();
+      p.document = documentProvider.get();
+      p.documentLinesRepository = documentLinesRepositoryProvider.get();
       p.priceManager = directoriesComponent.getPriceManager();
     }
 
     @Override
     public TovarGroup getTovarGroup() {
-      return Preconditions.c(directoriesComponent.getTovarGroup());
+      return Preconditions.checkNotNullFromComponent(directoriesComponent.getTovarGroup());
     }
 
     @Override
     public Tovar getTovar() {
-      return Preconditions.c(directoriesComponent.getTovar());
+      return Preconditions.checkNotNullFromComponent(directoriesComponent.getTovar());
     }
 
     @Override
     public TovarImage getTovarImage() {
-      return Preconditions.c(directoriesComponent.getTovarImage());
+      return Preconditions.checkNotNullFromComponent(directoriesComponent.getTovarImage());
     }
 
     @Override
     public void injectDocumentExportPresenter(DocumentExportPresenter documentExportPresenter) {
       documentExportPresenter.documentRepository = documentRepositoryProvider.get();
-      documentExportPresenter.priceRepository = directoriesComponent.getStorageRepository();
-      documentExportPresenter.storeRepository = directoriesComponent.getDocumentRequisiteRepository();
+      documentExportPresenter.exportManager = directoriesComponent.getExportManager();
+      documentExportPresenter.importManager = directoriesComponent.getImportManager();
     }
 
     @Override
     public void injectCommonSettingsFragment(CommonSettingsFragment commonSettingsFragment) {
-      // the backup manager is resolved but not injected
-      directoriesComponent.getBackupManager();
       commonSettingsFragment.documentRepository = documentRepositoryProvider.get();
     }
 
     @Override
     public void injectMenuPresenter(MenuPresenter menuPresenter) {
-      menuPresenter.priceRepository = directoriesComponent.getPriceRepository();
+      menuPresenter.reportManager = directoriesComponent.getReportManager();
       menuPresenter.tovarRepository = createTovarRepository();
-      menuPresenter.tovarGroupRepository = new TovarGroupRepository(Preconditions.c(directoriesComponent.getTovarGroup()));
-      // the price list repository is resolved but not injected
-      directoriesComponent.getPriceListRepository();
+      menuPresenter.tovarGroupRepository = new TovarGroupRepository(Preconditions.checkNotNullFromComponent(directoriesComponent.getTovarGroup()));
       menuPresenter.documentRepository = documentRepositoryProvider.get();
     }
 
@@ -323,16 +333,16 @@ public final class DaggerDocumentComponent {
      */
     public TovarCustomColumnRepository createTovarCustomColumnRepository() {
       TovarCustomColumnRepository tovarCustomColumnRepository = new TovarCustomColumnRepository();
-      tovarCustomColumnRepository.repository = directoriesComponent.getCustomColumnRepository();
-      tovarCustomColumnRepository.partTypeRepository = directoriesComponent.getPartTypeRepository();
+      tovarCustomColumnRepository.currentColumn = directoriesComponent.getTovarCustomColumn();
+      tovarCustomColumnRepository.currentValue = directoriesComponent.getTovarCustomColumnValue();
       return tovarCustomColumnRepository;
     }
 
     @Override
     public void injectDocumentImportManager(DocumentImportManager documentImportManager) {
-      documentImportManager.tovarImage = Preconditions.c(directoriesComponent.getTovarImage());
-      documentImportManager.tovar = Preconditions.c(directoriesComponent.getTovar());
-      documentImportManager.tovarGroup = Preconditions.c(directoriesComponent.getTovarGroup());
+      documentImportManager.tovarImage = Preconditions.checkNotNullFromComponent(directoriesComponent.getTovarImage());
+      documentImportManager.tovar = Preconditions.checkNotNullFromComponent(directoriesComponent.getTovar());
+      documentImportManager.tovarGroup = Preconditions.checkNotNullFromComponent(directoriesComponent.getTovarGroup());
       // The importer writes into the same cached Document that the document presenters of this
       // component use.
       documentImportManager.document = documentProvider.get();
@@ -341,7 +351,7 @@ public final class DaggerDocumentComponent {
 
     @Override
     public void injectLoadDocumentAction(LoadDocumentAction loadDocumentAction) {
-      loadDocumentAction.documentRepository = documentRepositoryProvider.get();
+      loadDocumentAction.repository = documentRepositoryProvider.get();
     }
 
     @Override
@@ -356,10 +366,10 @@ public final class DaggerDocumentComponent {
      */
     public TovarRepository createTovarRepository()
     {
-      return new TovarRepository(Preconditions.c(directoriesComponent.getTovar()),
+      return new TovarRepository(Preconditions.checkNotNullFromComponent(directoriesComponent.getTovar()),
               directoriesComponent.getPriceManager(),
               new StockManager(directoriesComponent.getPriceManager()),
-              Preconditions.c(directoriesComponent.getTovarImage()));
+              Preconditions.checkNotNullFromComponent(directoriesComponent.getTovarImage()));
     }
   }
 }

@@ -31,7 +31,7 @@ public final class AppModule_ProvideAuthorizationStateObserverFactory implements
     // Each get() delegates to the Impl factory, so whether instances are shared depends on that
     // factory alone.
     AuthorizationStateObserverImpl impl = implProvider.get();
-    Preconditions.d(impl);
+    Preconditions.checkNotNullFromProvides(impl);
     return impl;
   }
 }

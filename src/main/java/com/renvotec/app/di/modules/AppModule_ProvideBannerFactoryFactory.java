@@ -31,7 +31,7 @@ public final class AppModule_ProvideBannerFactoryFactory implements Factory<Bann
     // Every consumer of BannerFactory receives this Firebase implementation. Each call delegates
     // to its factory, so sharing follows that factory's scope.
     FirebaseBannerFactory impl = firebaseFactoryProvider.get();
-    Preconditions.d(impl);
+    Preconditions.checkNotNullFromProvides(impl);
     return impl;
   }
 }

@@ -34,7 +34,7 @@ public final class AppModule_ProvideBreadCrumbsFactory implements Factory<BreadC
     // applyStyle with force set to true overwrites attributes already present in the theme. That
     // theme belongs to the module's own context, so every later user of that context sees the
     // change.
-    context.getTheme().applyStyle(AppPrefs.getAppTheme().getAutobackupTime(), true);
+    context.getTheme().applyStyle(AppPrefs.getAppTheme().d(), true);
     BreadCrumbs crumbs = new BreadCrumbs();
     crumbs.a = new HashMap<>();
     crumbs.b = null;
@@ -56,12 +56,7 @@ public final class AppModule_ProvideBreadCrumbsFactory implements Factory<BreadC
     params.gravity = 3;
     toolbar.setLayoutParams(params);
     toolbar.setPopupTheme(2132017178);
-    toolbar.r = 2132017998;
-    AppCompatTextView titleView = toolbar.b;
-    // A null view is tolerated; in that case the text appearance is not applied here.
-    if (titleView != null) {
-      titleView.setTextAppearance(context, 2132017998);
-    }
+    toolbar.setTitleTextAppearance(context, 2132017998);
     return crumbs;
   }
 }

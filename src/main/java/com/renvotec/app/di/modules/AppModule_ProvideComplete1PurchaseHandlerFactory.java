@@ -6,8 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies Complete1PurchaseHandler from AppModule. It caches nothing, so every get() calls the
- * module's provide method again.
+ * Supplies Complete1PurchaseHandler from AppModule. It caches nothing, so every get() builds a new one.
  */
 public final class AppModule_ProvideComplete1PurchaseHandlerFactory implements Factory<Complete1PurchaseHandler> {
   private final AppModule module;
@@ -26,7 +25,6 @@ public final class AppModule_ProvideComplete1PurchaseHandlerFactory implements F
   }
 
   public static Complete1PurchaseHandler provideComplete1PurchaseHandler(AppModule instance) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideComplete1PurchaseHandler());
+    return Preconditions.checkNotNullFromProvides(new Complete1PurchaseHandler());
   }
 }

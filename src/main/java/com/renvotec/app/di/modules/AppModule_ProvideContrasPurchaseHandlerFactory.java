@@ -6,8 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ContrasPurchaseHandler from AppModule. It caches nothing, so every get() calls the
- * module's provide method again.
+ * Supplies ContrasPurchaseHandler from AppModule. It caches nothing, so every get() builds a new one.
  */
 public final class AppModule_ProvideContrasPurchaseHandlerFactory implements Factory<ContrasPurchaseHandler> {
   private final AppModule module;
@@ -26,7 +25,6 @@ public final class AppModule_ProvideContrasPurchaseHandlerFactory implements Fac
   }
 
   public static ContrasPurchaseHandler provideContrasPurchaseHandler(AppModule instance) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideContrasPurchaseHandler());
+    return Preconditions.checkNotNullFromProvides(new ContrasPurchaseHandler());
   }
 }

@@ -23,7 +23,7 @@ public final class AppModule_ProvideCustomColumnRepositoryFactory implements Fac
     CustomColumnRepository instance = new CustomColumnRepository();
     // Fields are filled through the app component rather than a constructor. StockApp must already
     // hold a built component when get() runs.
-    StockApp.getInstance2().getAppComponent().injectCustomColumnRepository(instance);
+    StockApp.getInstance().getAppComponent().injectCustomColumnRepository(instance);
     return instance;
   }
 }

@@ -24,9 +24,9 @@ public final class AppModule_ProvideFontManagerFactory implements Factory<FontMa
     FontManager fontManager = new FontManager();
     // Injection happens before the static assignment below, so the download manager is only ever
     // handed an injected font manager. Each call replaces that static reference.
-    StockApp.getInstance().getComponent().injectFontManager(fontManager);
+    StockApp.getInstance().getDirectoriesComponent().injectFontManager(fontManager);
     // Share the instance with the download manager
-    FontDownloadManager.fontManager = fontManager;
+    FontDownloadManager.listener = fontManager;
     return fontManager;
   }
 }

@@ -22,12 +22,11 @@ public final class AppModule_ProvideGoogleAuthManagerFactory implements Factory<
   @Override
   public GoogleAuthManager get() {
     GoogleAuthManager googleAuthManager = new GoogleAuthManager();
-    googleAuthManager.signInRequested = false;
     // The sign-in client is set up before the last account is read, and signInRequested always
     // starts false.
     googleAuthManager.initSignInClient();
     // GoogleSignIn returns null when nobody has signed in, so account may be null.
-    googleAuthManager.account = GoogleSignIn.getLastSignedInAccount(StockApp.getInstance());
+    googleAuthManager.signedInAccount = GoogleSignIn.getLastSignedInAccount(StockApp.getInstance());
     return googleAuthManager;
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Holds no manager itself. Every get() calls the module method again.
+ * Holds no manager itself. Every get() builds a new one.
  */
 public final class AppModule_ProvideGoogleRestDriveManagerFactory implements Factory<GoogleRestDriveManager> {
   private final AppModule module;
@@ -35,8 +35,6 @@ public final class AppModule_ProvideGoogleRestDriveManagerFactory implements Fac
 
   public static GoogleRestDriveManager provideGoogleRestDriveManager(AppModule instance,
       GoogleAuthManager googleAuthManager) {
-    // If the module method returns null, this throws NullPointerException instead of injecting the
-    // null.
-    return Preconditions.checkNotNullFromProvides(instance.provideGoogleRestDriveManager(googleAuthManager));
+    return Preconditions.checkNotNullFromProvides(new GoogleRestDriveManager(googleAuthManager));
   }
 }

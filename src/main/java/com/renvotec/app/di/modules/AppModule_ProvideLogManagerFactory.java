@@ -24,7 +24,7 @@ public final class AppModule_ProvideLogManagerFactory implements Factory<LogMana
     LogManager logManager = new LogManager();
     // The entry list starts empty and non-null, so entries can be appended right away without a
     // null check.
-    logManager.entries = new ArrayList<>();
+    logManager.pendingLogs = new ArrayList<>();
     return logManager;
   }
 }

@@ -28,14 +28,14 @@ public final class AppModule_ProvideMainMenuManagerFactory implements Factory<Ma
     // Every call builds a new manager and registers it with the global registry and the auth
     // manager, so repeated calls add more listeners.
     CloudMainMenuManager mainMenuManager = new CloudMainMenuManager();
-    ArrayList listeners = CloudStockApp.getListenerRegistry().listeners;
+    ArrayList listeners = CloudStockApp.getPermissionManager().listeners;
     // The contains check keeps this instance from being added to the registry twice.
     if (!listeners.contains(mainMenuManager)) {
       listeners.add(mainMenuManager);
     }
     // Subscribe the menu to authentication changes
     FirebaseAuthManager authManager = (CloudFirebaseAuthManager) CloudStockApp.getCloudInstance().getAppComponent().getFirebaseAuthManager();
-    authManager.registerListener(mainMenuManager);
+    authManager.addAuthListener(mainMenuManager);
     authManager.authListeners.add(mainMenuManager);
     return mainMenuManager;
   }

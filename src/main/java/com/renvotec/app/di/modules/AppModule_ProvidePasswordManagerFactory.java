@@ -22,7 +22,7 @@ public final class AppModule_ProvidePasswordManagerFactory implements Factory<Pa
     PasswordManager passwordManager = new PasswordManager();
     // New password managers always start enabled. Code that needs it off must clear the flag after
     // injection.
-    passwordManager.enabled = true;
+    passwordManager.hasPassword = true;
     return passwordManager;
   }
 }

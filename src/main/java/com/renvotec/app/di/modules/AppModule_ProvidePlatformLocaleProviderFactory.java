@@ -35,10 +35,10 @@ public final class AppModule_ProvidePlatformLocaleProviderFactory implements Fac
 
   @Override
   public PlatformLocaleProvider get() {
-    // A provider instance is requested on each call and passed to Preconditions.d before it is
+    // A provider instance is requested on each call and checked for null before it is
     // returned.
     AndroidPlatformLocaleProvider localeProvider = androidPlatformLocaleProvider.get();
-    Preconditions.d(localeProvider);
+    Preconditions.checkNotNullFromProvides(localeProvider);
     return localeProvider;
   }
 }

@@ -60,9 +60,8 @@ public final class AppModule_ProvidePrefsManagerFactory implements Factory<Prefs
     prefsManager.showTovarGroupSetting = new BooleanSetting(showGroupAdapter1, showGroupAdapter2, showGroupCallback);
 
     // Registration comes last, after both settings are assigned. Each call registers another
-    // manager with both the notifier and EventBus.
-    CloudStockApp.getCloudInstance().getPrefsNotifier().addListener(prefsManager);
-    EventBus.b().k(prefsManager);
+    // manager with EventBus.
+    EventBus.getDefault().register(prefsManager);
     return prefsManager;
   }
 }

@@ -6,8 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies PricePurchaseHandler from AppModule. It caches nothing, so every get() calls the module
- * again.
+ * Supplies PricePurchaseHandler from AppModule. It caches nothing, so every get() builds a new one.
  */
 public final class AppModule_ProvidePricePurchaseHandlerFactory implements Factory<PricePurchaseHandler> {
   private final AppModule module;
@@ -26,7 +25,6 @@ public final class AppModule_ProvidePricePurchaseHandlerFactory implements Facto
   }
 
   public static PricePurchaseHandler providePricePurchaseHandler(AppModule instance) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.providePricePurchaseHandler());
+    return Preconditions.checkNotNullFromProvides(new PricePurchaseHandler());
   }
 }

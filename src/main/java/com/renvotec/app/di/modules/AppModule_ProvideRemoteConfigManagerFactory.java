@@ -9,8 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RemoteConfigManager from AppModule. It caches nothing, so every get() calls the module
- * again.
+ * Supplies RemoteConfigManager from AppModule. It caches nothing, so every get() builds a new one.
  */
 public final class AppModule_ProvideRemoteConfigManagerFactory implements Factory<RemoteConfigManager> {
   private final AppModule module;
@@ -37,7 +36,6 @@ public final class AppModule_ProvideRemoteConfigManagerFactory implements Factor
 
   public static RemoteConfigManager provideRemoteConfigManager(AppModule instance,
       ISubscriptionManager subscriptionManager) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideRemoteConfigManager(subscriptionManager));
+    return Preconditions.checkNotNullFromProvides(new RemoteConfigManager(subscriptionManager));
   }
 }

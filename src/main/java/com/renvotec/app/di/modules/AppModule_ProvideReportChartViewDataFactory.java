@@ -26,10 +26,10 @@ public final class AppModule_ProvideReportChartViewDataFactory implements Factor
     // them without null checks.
     ReportChartViewData viewData = new CloudReportChartViewData();
     viewData.entries = new ArrayList<>();
-    viewData.labels = new ArrayList<>();
-    viewData.colors = new ArrayList<>();
-    viewData.values = new ArrayList<>();
-    viewData.legends = new ArrayList<>();
+    viewData.dimensionColumns = new ArrayList<>();
+    viewData.indicatorColumns = new ArrayList<>();
+    viewData.sortColumns = new ArrayList<>();
+    viewData.limitingOptions = new ArrayList<>();
     return viewData;
   }
 }

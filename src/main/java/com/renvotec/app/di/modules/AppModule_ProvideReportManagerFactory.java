@@ -25,12 +25,12 @@ public final class AppModule_ProvideReportManagerFactory implements Factory<Repo
   public ReportManager get() {
     ReportManager reportManager = new CloudReportManager();
     reportManager.reports = new ArrayList<>();
-    reportManager.filters = new ArrayList<>();
+    reportManager.chartReports = new ArrayList<>();
     reportManager.reportsProvider = new ReportsProvider();
-    // init() runs after the lists and ReportsProvider are assigned, so it can use them.
-    // selectedReport is cleared afterwards, discarding any selection init made.
-    reportManager.init();
-    reportManager.selectedReport = null;
+    // reloadReports() runs after the lists and ReportsProvider are assigned, so it can use them.
+    // tableReport is cleared afterwards.
+    reportManager.reloadReports();
+    reportManager.tableReport = null;
     return reportManager;
   }
 }

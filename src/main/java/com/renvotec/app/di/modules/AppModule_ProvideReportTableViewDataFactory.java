@@ -22,11 +22,11 @@ public final class AppModule_ProvideReportTableViewDataFactory implements Factor
   @Override
   public ReportTableViewData get() {
     ReportTableViewData viewData = new ReportTableViewData();
-    // Columns, rows and totals each get their own empty list, so a fresh table holds no data and
+    // Title rows, rows and summary rows each get their own empty list, so a fresh table holds no data and
     // shares no list with other tables.
-    viewData.columns = new ArrayList<>();
-    viewData.rows = new ArrayList<>();
-    viewData.totals = new ArrayList<>();
+    viewData.titleRows = new ArrayList<>();
+    viewData.rowHeaders = new ArrayList<>();
+    viewData.summaryRows = new ArrayList<>();
     return viewData;
   }
 }

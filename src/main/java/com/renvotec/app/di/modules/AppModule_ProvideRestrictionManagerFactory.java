@@ -9,8 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RestrictionManager from AppModule. It caches nothing, so every get() calls the module
- * again.
+ * Supplies RestrictionManager from AppModule. It caches nothing, so every get() builds a new one.
  */
 public final class AppModule_ProvideRestrictionManagerFactory implements Factory<RestrictionManager> {
   private final AppModule module;
@@ -37,7 +36,6 @@ public final class AppModule_ProvideRestrictionManagerFactory implements Factory
 
   public static RestrictionManager provideRestrictionManager(AppModule instance,
       ISubscriptionManager subscriptionManager) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideRestrictionManager(subscriptionManager));
+    return Preconditions.checkNotNullFromProvides(new RestrictionManager(subscriptionManager));
   }
 }

@@ -6,8 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies StorePurchaseHandler from AppModule. It caches nothing, so every get() calls the module
- * again.
+ * Supplies StorePurchaseHandler from AppModule. It caches nothing, so every get() builds a new one.
  */
 public final class AppModule_ProvideStorePurchaseHandlerFactory implements Factory<StorePurchaseHandler> {
   private final AppModule module;
@@ -26,7 +25,6 @@ public final class AppModule_ProvideStorePurchaseHandlerFactory implements Facto
   }
 
   public static StorePurchaseHandler provideStorePurchaseHandler(AppModule instance) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideStorePurchaseHandler());
+    return Preconditions.checkNotNullFromProvides(new StorePurchaseHandler());
   }
 }

@@ -1,13 +1,13 @@
 package com.renvotec.app.di.modules;
 
+import com.renvotec.app.data.managers.CloudSubscriptionManager;
 import com.renvotec.app.data.managers.ISubscriptionManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ISubscriptionManager from AppModule. It caches nothing, so every get() calls the module
- * again.
+ * Supplies ISubscriptionManager from AppModule. It caches nothing, so every get() builds a new one.
  */
 public final class AppModule_ProvideSubscriptionManagerFactory implements Factory<ISubscriptionManager> {
   private final AppModule module;
@@ -26,7 +26,6 @@ public final class AppModule_ProvideSubscriptionManagerFactory implements Factor
   }
 
   public static ISubscriptionManager provideSubscriptionManager(AppModule instance) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideSubscriptionManager());
+    return Preconditions.checkNotNullFromProvides(new CloudSubscriptionManager());
   }
 }

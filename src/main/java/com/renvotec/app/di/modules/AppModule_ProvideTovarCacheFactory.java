@@ -22,10 +22,10 @@ public final class AppModule_ProvideTovarCacheFactory implements Factory<TovarCa
   @Override
   public TovarCache get() {
     TovarCache tovarCache = new TovarCache();
-    // Both caches start empty and non-null. Each get() returns a separate cache, so cached tovars
-    // and groups aren't shared between caches.
-    tovarCache.cachedTovars = new ArrayList<>();
-    tovarCache.cachedGroups = new ArrayList<>();
+    // Both lists start empty and non-null. Each get() returns a separate cache, so the tovar and
+    // stock lists aren't shared between caches.
+    tovarCache.tovarList = new ArrayList<>();
+    tovarCache.stockList = new ArrayList<>();
     return tovarCache;
   }
 }

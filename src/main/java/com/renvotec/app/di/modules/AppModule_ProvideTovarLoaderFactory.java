@@ -23,7 +23,7 @@ public final class AppModule_ProvideTovarLoaderFactory implements Factory<TovarL
         TovarLoader loader = new TovarLoader();
         // The app component fills the loader's fields before it is returned, so StockApp must
         // already have its component built.
-        StockApp.getInstance().getAppComponent().inject(loader);
+        StockApp.getInstance().getAppComponent().injectTovarLoader(loader);
         return loader;
     }
 }

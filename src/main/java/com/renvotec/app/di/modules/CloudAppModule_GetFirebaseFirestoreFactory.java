@@ -23,7 +23,7 @@ public final class CloudAppModule_GetFirebaseFirestoreFactory implements Factory
         // getInstance() returns the Firestore tied to the default FirebaseApp, so Firebase must be
         // initialised before this runs.
         FirebaseFirestore instance = FirebaseFirestore.getInstance();
-        Preconditions.d(instance);
+        Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 }

@@ -31,7 +31,7 @@ public final class CloudAppModule_ProvideBackupRepositoryFactory implements Fact
         BackupRepository repository = new BackupRepository(firestore);
         // Set after construction, so the constructor cannot use it. It points at the root of the
         // default Firebase Storage bucket.
-        repository.storageReference = FirebaseStorage.getInstance().getReference();
+        repository.storageRoot = FirebaseStorage.getInstance().getReference();
         return repository;
     }
 }

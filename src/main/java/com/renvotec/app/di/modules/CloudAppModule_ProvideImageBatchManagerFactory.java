@@ -21,6 +21,6 @@ public final class CloudAppModule_ProvideImageBatchManagerFactory implements Fac
     @Override
     public ImageBatchManager get() {
         // The new manager is also kept as the shared instance of the upload manager
-        return ImageBatchUploadManager.imageBatchManager = new ImageBatchManager();
+        return (ImageBatchManager) (ImageBatchUploadManager.listener = new ImageBatchManager());
     }
 }

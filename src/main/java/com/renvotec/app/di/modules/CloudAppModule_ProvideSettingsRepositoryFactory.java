@@ -28,11 +28,11 @@ public final class CloudAppModule_ProvideSettingsRepositoryFactory implements Fa
     public final SettingsRepository get() {
         FirebaseFirestore firestore = firestoreProvider.get();
         SettingsRepository repository = new SettingsRepository(firestore);
-        // Each provided repository starts with initialized set to false.
-        repository.initialized = false;
+        // Each provided repository starts with isSubscribed set to false.
+        repository.isSubscribed = false;
         // The app component must already exist. Its auth manager must be a
         // CloudFirebaseAuthManager, or this cast throws ClassCastException.
-        CloudFirebaseAuthManager manager = (CloudFirebaseAuthManager) CloudStockApp.getInstance().getAppComponent().getAuthManager();
+        CloudFirebaseAuthManager manager = (CloudFirebaseAuthManager) CloudStockApp.getCloudInstance().getAppComponent().getFirebaseAuthManager();
         return repository;
     }
 

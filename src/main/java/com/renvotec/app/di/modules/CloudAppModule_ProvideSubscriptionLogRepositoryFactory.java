@@ -9,8 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SubscriptionLogRepository from CloudAppModule. It caches nothing, so every get() calls
- * the module again.
+ * Supplies SubscriptionLogRepository from CloudAppModule. It caches nothing, so every get() builds a new one.
  */
 public final class CloudAppModule_ProvideSubscriptionLogRepositoryFactory implements Factory<SubscriptionLogRepository> {
   private final CloudAppModule module;
@@ -37,7 +36,6 @@ public final class CloudAppModule_ProvideSubscriptionLogRepositoryFactory implem
 
   public static SubscriptionLogRepository provideSubscriptionLogRepository(CloudAppModule instance,
       FirebaseFirestore firestore) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideSubscriptionLogRepository(firestore));
+    return Preconditions.checkNotNullFromProvides(new SubscriptionLogRepository(firestore));
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies DocAttachmentsRepository from CloudDocumentModule. It caches nothing, so every get()
- * calls the module again.
+ * builds a new one.
  */
 public final class CloudDocumentModule_ProvideCloudDocAttachmentsRepositoryFactory implements Factory<DocAttachmentsRepository> {
   private final CloudDocumentModule module;
@@ -28,7 +28,6 @@ public final class CloudDocumentModule_ProvideCloudDocAttachmentsRepositoryFacto
 
   public static DocAttachmentsRepository provideCloudDocAttachmentsRepository(
       CloudDocumentModule instance) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideCloudDocAttachmentsRepository());
+    return Preconditions.checkNotNullFromProvides(new DocAttachmentsRepository());
   }
 }

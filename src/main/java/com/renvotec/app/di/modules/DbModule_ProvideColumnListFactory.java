@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Holds no ColumnList. Each get() asks the module for one.
+ * Holds no ColumnList. Each get() builds a new one.
  */
 public final class DbModule_ProvideColumnListFactory implements Factory<ColumnList> {
   private final DbModule module;
@@ -25,7 +25,6 @@ public final class DbModule_ProvideColumnListFactory implements Factory<ColumnLi
   }
 
   public static ColumnList provideColumnList(DbModule instance) {
-    // A null from provideColumnList throws here instead of reaching the caller.
-    return Preconditions.checkNotNullFromProvides(instance.provideColumnList());
+    return Preconditions.checkNotNullFromProvides(new ColumnList());
   }
 }

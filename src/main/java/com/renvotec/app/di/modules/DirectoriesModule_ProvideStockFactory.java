@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies Stock from DirectoriesModule. It caches nothing, so every get() calls the module again.
+ * Supplies Stock from DirectoriesModule. It caches nothing, so every get() builds a new one.
  */
 public final class DirectoriesModule_ProvideStockFactory implements Factory<Stock> {
   private final DirectoriesModule module;
@@ -25,7 +25,6 @@ public final class DirectoriesModule_ProvideStockFactory implements Factory<Stoc
   }
 
   public static Stock provideStock(DirectoriesModule instance) {
-    // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideStock());
+    return Preconditions.checkNotNullFromProvides(new Stock());
   }
 }

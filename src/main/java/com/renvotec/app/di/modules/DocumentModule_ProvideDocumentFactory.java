@@ -39,8 +39,8 @@ public final class DocumentModule_ProvideDocumentFactory implements Factory<Docu
     // The document is built empty and then given its lines and contragent. Each document gets its
     // own contragent instance, but lines are shared if linesProvider repeats an instance.
     Document document = Document.newBuilder().build();
-    document.setLines(lines);
-    document.setContragent(new CloudContragent());
+    document.lines = lines;
+    document.contragent = new CloudContragent();
     return document;
   }
 }

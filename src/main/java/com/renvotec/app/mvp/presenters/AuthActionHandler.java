@@ -24,18 +24,18 @@ public final class AuthActionHandler implements Action {
         switch (this.type) {
             case 0:
                 AuthPresenter authPresenter = this.presenter;
-                authPresenter.isLoading = false;
+                authPresenter.loading = false;
                 ((AuthView) authPresenter.getViewState()).closeProgress();
                 return;
             case 1:
                 this.presenter.permissionManager.reset();
                 return;
             case 2:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 return;
             case 3:
                 AuthPresenter authPresenter2 = this.presenter;
-                authPresenter2.isLoading = false;
+                authPresenter2.loading = false;
                 // Custom columns are preloaded before the main activity is opened.
                 TovarCustomColumnCache.preloadCustomColumns();
                 ((AuthView) authPresenter2.getViewState()).openMainActivity();

@@ -69,7 +69,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
             case 2:
                 Throwable th = (Throwable) obj;
                 AuthPresenter authPresenter = this.presenter;
-                authPresenter.isLoading = false;
+                authPresenter.loading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 ((AuthView) authPresenter.getViewState()).closeProgress();
                 ((AuthView) authPresenter.getViewState()).closeProgress();
@@ -77,12 +77,12 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
                 CompletableCreate completableCreate = new CompletableCreate(onSubscribe);
                 AuthActionHandler authActionHandler = new AuthActionHandler(authPresenter, 1);
                 MultiModeHandler onError = new MultiModeHandler(28);
-                authPresenter.taskRunner.runCompletable(completableCreate, authActionHandler, authActionHandler, onError);
+                authPresenter.rxManager.subscribeCompletableWithHandlers(completableCreate, authActionHandler, authActionHandler, onError);
                 return;
             case 3:
                 Optional optional = (Optional) obj;
                 AuthPresenter authPresenter2 = this.presenter;
-                authPresenter2.isLoading = false;
+                authPresenter2.loading = false;
                 ((AuthView) authPresenter2.getViewState()).closeProgress();
                 // An empty Optional means no backup to restore. Every branch below ends in
                 // loadTransactions.
@@ -113,7 +113,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
                 // Type 4: a failed backup step does not stop the flow. Transactions load anyway.
                 Throwable th2 = (Throwable) obj;
                 AuthPresenter authPresenter3 = this.presenter;
-                authPresenter3.isLoading = false;
+                authPresenter3.loading = false;
                 ((AuthView) authPresenter3.getViewState()).closeProgress();
                 authPresenter3.loadTransactions();
                 return;
@@ -124,7 +124,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
                 // A false result makes "store_1" the current store for the signed-in user before
                 // the cloud backup check.
                 if (!bool.booleanValue()) {
-                    ConnectionManager.setCurrentStore(CloudAuthManager.getUserId(), "store_1");
+                    ConnectionManager.openStoreConnection(CloudAuthManager.getUserId(), "store_1");
                 }
                 authPresenter4.checkCloudBackup();
                 return;

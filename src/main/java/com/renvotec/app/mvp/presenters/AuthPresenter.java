@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import moxy.InjectViewState;
 
-import tasks.CallbackDispatcher;
+import app.data.tasks.CallbackDispatcher;
 import com.renvotec.app.data.managers.MultiModeHandler;
 import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
 
@@ -69,7 +69,7 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
     boolean justSignedIn;
 
     public AuthPresenter() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectAuthPresenter(this);
         // Clearing first leaves this presenter as the only listener, so earlier listeners are no
         // longer called.
         authManager.authListeners.clear();
@@ -104,15 +104,15 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
             // The steps run in order. Each mapper receives the previous step's output, starting
             // with the result of the email lookup.
             SingleFlatMap userMapped = new SingleFlatMap<>(userOnIo, userMapper);
-            AuthPresenterCallback firstMapper = new AuthPresenterCallback(this, 0);
+            AuthCallbackHandler firstMapper = new AuthCallbackHandler(this, 0);
             SingleFlatMap firstMapped = new SingleFlatMap<>(userMapped, firstMapper);
-            AuthPresenterCallback secondMapper = new AuthPresenterCallback(this, 1);
+            AuthCallbackHandler secondMapper = new AuthCallbackHandler(this, 1);
             Single resultSingle = new SingleFlatMap<>(firstMapped, secondMapper).observeOn(AndroidSchedulers.mainThread());
-            AuthPresenterAction disposeAction = new AuthPresenterAction(this, 2);
+            AuthActionHandler disposeAction = new AuthActionHandler(this, 2);
             // The dispose action runs if the chain is disposed before it finishes.
             Single disposeAwareSingle = new SingleDoOnDispose<>(resultSingle, disposeAction);
-            PresenterConsumer successConsumer = new PresenterConsumer(1, this, currentUserId);
-            AuthPresenterCallback errorConsumer = new AuthPresenterCallback(this, 2);
+            PresenterStepHandler successConsumer = new PresenterStepHandler(1, this, currentUserId);
+            AuthCallbackHandler errorConsumer = new AuthCallbackHandler(this, 2);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
             disposeAwareSingle.subscribe(observer);
             // Registered with the presenter so the chain can be disposed along with it.
@@ -125,14 +125,14 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
             getViewState().closeProgress();
             SignOutOnSubscribe completableSource = new SignOutOnSubscribe();
             CompletableCreate completable = new CompletableCreate(completableSource);
-            AuthPresenterAction completeAction = new AuthPresenterAction(this, 1);
+            AuthActionHandler completeAction = new AuthActionHandler(this, 1);
             MultiModeHandler errorHandler = new MultiModeHandler(28);
-            SubscribeHelper.subscribeCompletable(completable, completeAction, completeAction, errorHandler);
+            rxManager.subscribeCompletableWithHandlers(completable, completeAction, completeAction, errorHandler);
         }
     }
 
     @Override
-    public void onSignInError(Exception e) {
+    public void onAuthError(Exception e) {
         // When handleSignInError returns true, only the progress is closed: no toast and no crash
         // tracking.
         if (authManager.handleSignInError(e)) {
@@ -154,18 +154,18 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
         Log.d("connection_name", "is logged = " + FirebaseAuthManager.isUserSignedIn());
         if (FirebaseAuthManager.isUserSignedIn()) {
             Single<Boolean> cloudConnectionListener;
-            // A local connection skips the permission lookup and resolves to true straight away.
-            if (ConnectionManager.isLocalConnection()) {
+            // The own database skips the permission lookup and resolves to true straight away.
+            if (ConnectionManager.isOwner()) {
                 cloudConnectionListener = Single.just(true);
             } else {
-                Connection connection = ConnectionManager.getCurrentConnection();
+                Connection connection = ConnectionManager.getConnection();
                 PermissionRepository permissionRepository = connectionManager.permissionRepository;
                 cloudConnectionListener = new SingleCreate<>(new CloudSingleSource(permissionRepository, connection, 0));
             }
             Single<Boolean> connectionSingle = cloudConnectionListener.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            AuthPresenterCallback successConsumer = new AuthPresenterCallback(this, 5);
-            AuthPresenterCallback errorConsumer = new AuthPresenterCallback(this, 6);
+            AuthCallbackHandler successConsumer = new AuthCallbackHandler(this, 5);
+            AuthCallbackHandler errorConsumer = new AuthCallbackHandler(this, 6);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
             connectionSingle.subscribe(observer);
             addDisposable(observer);
@@ -179,15 +179,15 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
      * to index 8.
      */
     public final void loadTransactions() {
-        CloudStockApp.getInstance().requestPermissionsOnStart();
+        CloudStockApp.getCloudInstance().requestPermissionsOnStart();
         Single transactionsSingle = transactionManager.createExecuteSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        AuthPresenterCallback transactionsMapper = new AuthPresenterCallback(this, 7);
+        AuthCallbackHandler transactionsMapper = new AuthCallbackHandler(this, 7);
         SingleFlatMap transactionsMapped = new SingleFlatMap<>(transactionsSingle, transactionsMapper);
-        AuthPresenterAction disposeAction = new AuthPresenterAction(this, 4);
+        AuthActionHandler disposeAction = new AuthActionHandler(this, 4);
         Single disposeAwareSingle = new SingleDoOnDispose<>(transactionsMapped, disposeAction);
-        AuthPresenterCallback resultConsumer = new AuthPresenterCallback(this, 8);
+        AuthCallbackHandler resultConsumer = new AuthCallbackHandler(this, 8);
         // BiConsumerSingleObserver passes both the value and the error to one consumer, so index 8
         // must handle both outcomes.
         BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(resultConsumer);
@@ -221,13 +221,16 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
             Single backupSingle = new SingleCreate<>(backupLoader)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            AuthPresenterAction disposeAction = new AuthPresenterAction(this, 0);
+            AuthActionHandler disposeAction = new AuthActionHandler(this, 0);
             Single disposeAwareSingle = new SingleDoOnDispose<>(backupSingle, disposeAction);
-            AuthPresenterCallback successConsumer = new AuthPresenterCallback(this, 3);
-            AuthPresenterCallback errorConsumer = new AuthPresenterCallback(this, 4);
+            AuthCallbackHandler successConsumer = new AuthCallbackHandler(this, 3);
+            AuthCallbackHandler errorConsumer = new AuthCallbackHandler(this, 4);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
             disposeAwareSingle.subscribe(observer);
             addDisposable(observer);
         }
     }
+
+    /** Set once the permissions were requested after sign-in, so they are requested only once. */
+    public boolean permissionsRequested;
 }

@@ -30,7 +30,7 @@ public final class BackupListConsumer implements Consumer {
                 // The list is stored on the presenter first, so the view shows the presenter's own
                 // list.
                 backupListPresenter.backups = arrayList;
-                backupListPresenter.getViewState().showBackupList(backupListPresenter.backups);
+                backupListPresenter.getViewState().getDataFinished(backupListPresenter.backups);
                 backupListPresenter.getViewState().closeProgress();
                 return;
             case 1:
@@ -46,7 +46,7 @@ public final class BackupListConsumer implements Consumer {
                 // Type 2: after a successful operation, progress closes and isLoading is cleared
                 // before the list reloads.
                 backupListPresenter2.getViewState().closeProgress();
-                backupListPresenter2.isLoading = false;
+                backupListPresenter2.loading = false;
                 backupListPresenter2.loadBackups();
                 return;
             default:
@@ -54,7 +54,7 @@ public final class BackupListConsumer implements Consumer {
                 Throwable th2 = (Throwable) obj;
                 BackupListPresenter backupListPresenter3 = this.presenter;
                 backupListPresenter3.getViewState().closeProgress();
-                backupListPresenter3.isLoading = false;
+                backupListPresenter3.loading = false;
                 GuiUtils.showToastOrDefault(th2.getLocalizedMessage());
                 return;
         }

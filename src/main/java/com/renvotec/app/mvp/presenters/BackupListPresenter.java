@@ -8,9 +8,9 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
 
-import handlers.SubscriptionHandler;
 import moxy.InjectViewState;
 import app.data.tasks.BackupQuery;
+import app.callbacks.StartupTask;
 
 /**
  * Backup list presenter. Its dependencies come from the app component injection in the
@@ -39,11 +39,11 @@ public class BackupListPresenter extends BasePresenter<BackupListView> {
         SingleCreate backupsSingle = new SingleCreate<>(backupQuery);
         BackupListConsumer listConsumer = new BackupListConsumer(this, 0);
         BackupListConsumer errorConsumer = new BackupListConsumer(this, 1);
-        SubscriptionHandler subscriptionHandler = new SubscriptionHandler(1);
-        SubscribeHelper.subscribeSingle(backupsSingle, listConsumer, subscriptionHandler, errorConsumer);
+        StartupTask subscriptionHandler = new StartupTask(1);
+        rxManager.subscribeSingleWithHandlers(backupsSingle, listConsumer, subscriptionHandler, errorConsumer);
     }
 
     public BackupListPresenter() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectBackupListPresenter(this);
     }
 }

@@ -21,26 +21,26 @@ public final class BackupSettingsAction implements Action {
     public final void run() {
         switch (this.type) {
             case 0:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 return;
             case 1:
                 BackupSettingsPresenter backupSettingsPresenter = this.presenter;
-                backupSettingsPresenter.isLoading = false;
+                backupSettingsPresenter.loading = false;
                 ((BackupSettingsView) backupSettingsPresenter.getViewState()).closeProgressDialog();
                 return;
             case 2:
                 BackupSettingsPresenter backupSettingsPresenter2 = this.presenter;
-                backupSettingsPresenter2.isLoading = false;
+                backupSettingsPresenter2.loading = false;
                 ((BackupSettingsView) backupSettingsPresenter2.getViewState()).closeProgressDialog();
                 return;
             case 3:
                 BackupSettingsPresenter backupSettingsPresenter3 = this.presenter;
-                backupSettingsPresenter3.isLoading = false;
+                backupSettingsPresenter3.loading = false;
                 ((BackupSettingsView) backupSettingsPresenter3.getViewState()).closeProgressDialog();
                 return;
             default:
                 BackupSettingsPresenter backupSettingsPresenter4 = this.presenter;
-                backupSettingsPresenter4.isLoading = false;
+                backupSettingsPresenter4.loading = false;
                 ((BackupSettingsView) backupSettingsPresenter4.getViewState()).closeProgressDialog();
                 return;
         }

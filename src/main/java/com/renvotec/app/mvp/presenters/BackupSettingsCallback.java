@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.Date;
 
-import tasks.BackupQueryTask;
+import app.data.tasks.BackupQuery;
 
 /**
  * One callback class for the backup settings screen. Kind selects the branch of the one-argument
@@ -37,62 +37,62 @@ public final class BackupSettingsCallback implements Consumer, Function, BiConsu
             case 0:
                 Boolean bool = (Boolean) obj;
                 BackupSettingsPresenter backupSettingsPresenter = this.presenter;
-                backupSettingsPresenter.busy = false;
+                backupSettingsPresenter.loading = false;
                 backupSettingsPresenter.getViewState().closeProgressDialog();
                 GuiUtils.showToastResource(R.string.backup_loaded, 1);
                 return;
             case 1:
                 Throwable th = (Throwable) obj;
                 BackupSettingsPresenter backupSettingsPresenter2 = this.presenter;
-                backupSettingsPresenter2.busy = false;
+                backupSettingsPresenter2.loading = false;
                 backupSettingsPresenter2.getViewState().closeProgressDialog();
                 GuiUtils.showToastOrDefault(ResUtils.getString(R.string.backup_load_error) + " " + th.getLocalizedMessage());
                 return;
             case 2:
                 Throwable th2 = (Throwable) obj;
                 BackupSettingsPresenter backupSettingsPresenter3 = this.presenter;
-                backupSettingsPresenter3.busy = false;
+                backupSettingsPresenter3.loading = false;
                 backupSettingsPresenter3.getViewState().closeProgressDialog();
                 GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_restore_import_db) + " " + th2.getLocalizedMessage());
                 return;
             case 3:
                 Boolean bool2 = (Boolean) obj;
                 BackupSettingsPresenter backupSettingsPresenter4 = this.presenter;
-                backupSettingsPresenter4.busy = false;
+                backupSettingsPresenter4.loading = false;
                 backupSettingsPresenter4.getViewState().closeProgressDialog();
                 GuiUtils.showToastResource(R.string.backup_loaded, 1);
                 return;
             case 4:
                 Throwable th3 = (Throwable) obj;
                 BackupSettingsPresenter backupSettingsPresenter5 = this.presenter;
-                backupSettingsPresenter5.busy = false;
+                backupSettingsPresenter5.loading = false;
                 backupSettingsPresenter5.getViewState().closeProgressDialog();
                 GuiUtils.showToastOrDefault(ResUtils.getString(R.string.backup_load_error) + " " + th3.getLocalizedMessage());
                 return;
             case 5:
                 Intent intent = (Intent) obj;
                 BackupSettingsPresenter backupSettingsPresenter6 = this.presenter;
-                backupSettingsPresenter6.busy = false;
+                backupSettingsPresenter6.loading = false;
                 backupSettingsPresenter6.getViewState().openGDriveProgram(intent);
                 return;
             case 6:
                 Boolean bool3 = (Boolean) obj;
                 BackupSettingsPresenter backupSettingsPresenter7 = this.presenter;
-                backupSettingsPresenter7.busy = false;
+                backupSettingsPresenter7.loading = false;
                 backupSettingsPresenter7.getViewState().closeProgressDialog();
                 backupSettingsPresenter7.getViewState().finishImportImages();
                 return;
             case 7:
                 Throwable th4 = (Throwable) obj;
                 BackupSettingsPresenter backupSettingsPresenter8 = this.presenter;
-                backupSettingsPresenter8.busy = false;
+                backupSettingsPresenter8.loading = false;
                 backupSettingsPresenter8.getViewState().closeProgressDialog();
                 GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_restore_init_google_drive) + ": " + th4.getLocalizedMessage());
                 return;
             // Kind 8 reports the error without closing the progress dialog.
             case 8:
                 Throwable th5 = (Throwable) obj;
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 GuiUtils.showToastOrDefault(th5.getLocalizedMessage());
                 return;
             // Kinds 9, 10 and unknown kinds close the backup progress rather than the progress
@@ -126,7 +126,7 @@ public final class BackupSettingsCallback implements Consumer, Function, BiConsu
         Boolean bool = (Boolean) obj;
         BackupSettingsPresenter backupSettingsPresenter = this.presenter;
         backupSettingsPresenter.getClass();
-        return bool.booleanValue() ? new SingleCreate(new BackupQueryTask(backupSettingsPresenter.backupRepository, 0)) : Single.just(0L);
+        return bool.booleanValue() ? new SingleCreate(new BackupQuery(backupSettingsPresenter.backupRepository, 0)) : Single.just(0L);
     }
 
     @Override

@@ -15,8 +15,8 @@ import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.schedulers.Schedulers;
 
 import moxy.InjectViewState;
-import rxhandlers.SubscribeHandler;
-import rxtasks.BackupTask;
+import app.callbacks.StartupTask;
+import app.data.tasks.BackupQuery;
 
 /**
  * Presenter for backup settings. It reloads backup info on every view attach, not only the first
@@ -29,7 +29,7 @@ public class BackupSettingsPresenter extends BasePresenter<BackupSettingsView> {
 
     public BackupSettingsPresenter() {
         // Injection fills backupRepository and dbHelper. Both are null until this call returns.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectBackupSettingsPresenter(this);
     }
 
     @Override
@@ -41,18 +41,18 @@ public class BackupSettingsPresenter extends BasePresenter<BackupSettingsView> {
 
     public final void createBackup() {
         BackupRepository backupRepository = this.backupRepository;
-        BackupTask backupTask = new BackupTask(backupRepository, 2);
+        BackupQuery backupTask = new BackupQuery(backupRepository, 2);
         SingleCreate create = new SingleCreate<>(backupTask);
         BackupSettingsCallback onSuccess = new BackupSettingsCallback(this, 11);
         BackupSettingsCallback onError = new BackupSettingsCallback(this, 12);
-        SubscribeHandler handler = new SubscribeHandler(1);
-        rxManager.subscribeSingleHandled(create, onSuccess, handler, onError);
+        StartupTask handler = new StartupTask(1);
+        rxManager.subscribeSingleWithHandlers(create, onSuccess, handler, onError);
     }
 
     public final void loadBackupInfo() {
         NetworkCheckSubscribe networkCheck = new NetworkCheckSubscribe(false);
         Single single = new SingleCreate<>(networkCheck);
-        Scheduler scheduler = Schedulers.b;
+        Scheduler scheduler = Schedulers.io();
         // Subscribing and observing on the same background scheduler keeps the flat-mapped step
         // (mode 9) off the main thread. Only its result moves to the main thread below.
         Single on = single.subscribeOn(scheduler).observeOn(scheduler);

@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class BackupSettingsPresenter_MembersInjector implements MembersInjector<BackupSettingsPresenter> {
-
+    @Override
+    public void injectMembers(BackupSettingsPresenter instance) {
+    }
 }

@@ -6,6 +6,7 @@ import com.renvotec.app.data.managers.StockControlManager;
 import com.renvotec.app.data.models.CloudTovarImage;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.firebase.Permission;
+import com.renvotec.app.mvp.views.TovarCustomColumnView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
@@ -62,10 +63,10 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
                 // users plus self leaves size 4 and the editor opens. Five other users leaves size
                 // 5 and shows the limit alert.
                 if (list.size() >= i) {
-                    cloudUserListPresenter.getViewState().showUsersLimitAlert();
+                    cloudUserListPresenter.getViewState().showSubscribeDialog();
                     return;
                 } else {
-                    cloudUserListPresenter.getViewState().openUserEdit(String.valueOf(-2));
+                    cloudUserListPresenter.getViewState().openUser(String.valueOf(-2));
                     return;
                 }
             case 4:
@@ -74,23 +75,23 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
                 printFormLoaderPresenter.loading = false;
                 // A form whose type differs from param is rejected with a toast and is never
                 // saved.
-                if (printForm.formType != i) {
-                    GuiUtils.showToast(2131952585, 1);
+                if (printForm.docType != i) {
+                    GuiUtils.showToastResource(2131952585, 1);
                 } else {
                     try {
                         printForm.name = printForm.name.trim();
                         // The form is stored as a new record (dsInsert), with its name trimmed
                         // first.
                         printForm.setDbState(DbState.dsInsert);
-                        printForm.formType = i;
+                        printForm.docType = i;
                         if (printForm.save(true)) {
-                            printFormLoaderPresenter.getViewState().onFormLoaded(printForm.id);
+                            printFormLoaderPresenter.getViewState().printFormLoaded(printForm.formId);
                         } else {
-                            GuiUtils.showMessage(ResUtils.getString(2131952460));
+                            GuiUtils.showToastOrDefault(ResUtils.getString(2131952460));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        GuiUtils.showMessage(e.getLocalizedMessage());
+                        GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                     }
                 }
                 // Progress closes on every path: type mismatch, failed save and exception.
@@ -102,7 +103,7 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
                 // Loading is cleared whether or not the report is shown.
                 reportListPresenter.loading = false;
                 if (bool2.booleanValue()) {
-                    reportListPresenter.getViewState().showReport(i);
+                    reportListPresenter.getViewState().exportReport(i);
                 }
                 reportListPresenter.getViewState().closeProgress();
                 return;
@@ -125,7 +126,7 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
                 TovarCustomColumnPresenter tovarCustomColumnPresenter = (TovarCustomColumnPresenter) basePresenter;
                 tovarCustomColumnPresenter.loading = false;
                 if (bool4.booleanValue()) {
-                    tovarCustomColumnPresenter.getViewState().launchCustomListItemActivity(i);
+                    ((TovarCustomColumnView) tovarCustomColumnPresenter.getViewState()).launchCustomListItemActivity(i);
                     return;
                 }
                 return;

@@ -41,7 +41,7 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
 
     @Override
     public void onSave(int i) {
-        presenter.onTovarSaved(i);
+        presenter.onTovarFound(i);
     }
 
     @Override // io.reactivex.functions.Consumer
@@ -52,20 +52,19 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
                 // and opens the quantity dialog. The dialog reports back through onQuantities on a
                 // mode 5 instance.
                 ArrayList list = (ArrayList) obj;
-                presenter.getViewState().pauseScanning();
+                presenter.getViewState().prepareInput();
                 CaptureView viewState = presenter.getViewState();
                 DocType docType = presenter.document.docType;
-                String displayName = presenter.getTovar().getDisplayName(presenter.barcode);
-                String description = presenter.getTovar().getDescription();
+                String displayName = presenter.getTovar().name;
+                String description = presenter.getTovar().description;
                 // The starting quantity is the weight read from the barcode when useBarcodeWeight
                 // is set, otherwise 1.0.
                 double quantity = presenter.useBarcodeWeight ? presenter.barcodeWeight : 1.0;
                 Document document = presenter.document;
                 Tovar tovar = presenter.getTovar();
-                // The price comes from PriceManager for documents that use it, and from the
-                // tovar's own price otherwise.
-                viewState.showQuantityDialog(docType, list, displayName, description, quantity,
-                        document.usesPriceManager() ? PriceManager.getDocumentPrice(document, tovar.prices) : tovar.price,
+                // The price is the one PriceManager gives a new line of this tovar in the document.
+                viewState.setQuantity(docType, list, displayName, description, quantity,
+                        PriceManager.getTovarPrice(document, tovar),
                         new CaptureCallbacks(presenter, 5));
                 return;
             }
@@ -73,9 +72,9 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
                 Throwable error = (Throwable) obj;
                 // Mode 1 handles errors: it shows the message, marks the scan failed, then
                 // restarts scanning so capture resumes.
-                GuiUtils.showMessage(error.getLocalizedMessage());
-                presenter.getViewState().onScanFailed();
-                presenter.restartScanning();
+                GuiUtils.showToastOrDefault(error.getLocalizedMessage());
+                presenter.getViewState().beepFailed();
+                presenter.restartScan();
                 return;
             }
             case 2: {
@@ -86,8 +85,8 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
                     // Mode 2 signals success and shows the result only when the scan type is "0".
                     // It never restarts scanning, and a false value does nothing.
                     if (builder.a().d().equals("0")) {
-                        presenter.getViewState().onScanSucceeded();
-                        presenter.getViewState().showScanResult(presenter.getScanInfo());
+                        presenter.getViewState().beepSuccess();
+                        presenter.getViewState().showLargeMessageText(presenter.getScanInfo());
                     }
                 }
                 return;
@@ -98,15 +97,15 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
                     StringPreference.Builder builder = StringPreference.c("preferences_packet_scan_type_int");
                     builder.b("0");
                     if (builder.a().d().equals("0")) {
-                        presenter.getViewState().onScanSucceeded();
+                        presenter.getViewState().beepSuccess();
                     }
                     // Here the result is shown for any scan type, but the success signal only for
                     // "0". Both outcomes restart scanning.
-                    presenter.getViewState().showScanResult(presenter.getScanInfo());
+                    presenter.getViewState().showLargeMessageText(presenter.getScanInfo());
                 } else {
-                    presenter.getViewState().onScanFailed();
+                    presenter.getViewState().beepFailed();
                 }
-                presenter.restartScanning();
+                presenter.restartScan();
                 return;
             }
         }
@@ -114,19 +113,19 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
 
     @Override
     public void onSelect(SelectDocLineHandler selectDocLineHandler) {
-        presenter.getViewState().showSelectDocLineDialog(selectDocLineHandler);
+        presenter.getViewState().selectDocumentLine(selectDocLineHandler);
     }
 
     @Override
     public void onSelect(SelectTovarHandler selectTovarHandler) {
-        presenter.getViewState().showSelectTovarDialog(selectTovarHandler);
+        presenter.getViewState().selectTovar(selectTovarHandler);
     }
 
     @Override
     public void onQuantities(String str, String str2, ArrayList arrayList) {
         // Quantity and price arrive as dialog strings and are parsed before any column is stored.
-        double quantity = ConvertUtils.strToQuantity(str);
-        double price = ConvertUtils.strToPrice(str2);
+        double quantity = ConvertUtils.parseAmountDouble(str);
+        double price = ConvertUtils.parsePriceDouble(str2);
         Log.d("scan_barcode", "save founded doc line quantity = " + quantity + " price = " + price);
         CaptureDocLineHelper helper = presenter.docLineHelper;
         for (DocLineColumn column : (ArrayList<DocLineColumn>) arrayList) {
@@ -141,17 +140,17 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
         Document document = presenter.document;
         // The same marked list is also passed to DocumentLineIdFinder, together with the document
         // id, tovar id, price and the capture-line preference.
-        document.currentLine.customColumns = arrayList;
-        int documentId = document.id;
-        int tovarId = presenter.getTovar().id;
+        document.lines.customColumns = arrayList;
+        int documentId = document.docId;
+        int tovarId = presenter.getTovar().tovarId;
         DocumentLines lines = helper.getDocumentLines();
-        boolean captureLineValue = StockApp.get().appPrefs.captureLinePref.getValue();
+        boolean captureLineValue = StockApp.getPrefsManager().pricesEnabled.d();
         DocumentLineIdFinder finder = new DocumentLineIdFinder(lines, documentId, tovarId, captureLineValue,
                 price, arrayList);
         SingleCreate create = new SingleCreate<>(finder);
         BarcodeLineCallback callback = new BarcodeLineCallback(helper, quantity, price);
-        helper.rxExecutor.execute(create, callback);
+        helper.rxManager.subscribeSingle(create, callback);
         // Scanning restarts once the finder has been handed to the executor.
-        presenter.restartScanning();
+        presenter.restartScan();
     }
 }

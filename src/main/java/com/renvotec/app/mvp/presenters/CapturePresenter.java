@@ -87,7 +87,7 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
     }
 
     public CapturePresenter() {
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectCapturePresenter(this);
         tovarHelper = new CaptureTovarHelper(this);
         docLineHelper = new CaptureDocLineHelper(this);
     }
@@ -116,9 +116,9 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
         RxManager rxManager = this.rxManager;
         // The save runs on the background scheduler. Success goes to callback mode 7 and failure
         // to mode 1.
-        Single saveSingle = single.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.mainScheduler);
-        CaptureCallback onSuccess = new CaptureCallback(this, 7);
-        CaptureCallback onError = new CaptureCallback(this, 1);
+        Single saveSingle = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
+        CaptureCallbacks onSuccess = new CaptureCallbacks(this, 7);
+        CaptureCallbacks onError = new CaptureCallbacks(this, 1);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         saveSingle.subscribe(observer);
         addDisposable(observer);
@@ -137,13 +137,13 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
         // The document load runs and finishes on the background scheduler, so the product load
         // chained after it also starts there. Only the combined completion is moved to the main
         // thread.
-        Completable documentOn = documentDataAsync.subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler);
+        Completable documentOn = documentDataAsync.subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler);
         Completable tovarDataAsync = getTovar().getDataAsync(tovarId);
         ObjectHelper.requireNonNull(tovarDataAsync, "next is null");
         // the tovar data is loaded after the document data
         Completable loadDataAsync = new CompletableAndThenCompletable(documentOn, tovarDataAsync)
-                .observeOn(rxManager.mainScheduler);
+                .observeOn(rxManager.observeScheduler);
         // The action runs after both loads complete, with the found product id.
         CaptureSaveAction saveAction = new CaptureSaveAction(this, tovarId);
         CallbackCompletableObserver observer = new CallbackCompletableObserver(saveAction);
@@ -180,17 +180,17 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
                 CaptureTovarHelper tovarHelper = this.tovarHelper;
                 // The same list holder is handed to both the search step and the result consumer.
                 AtomicReference reference = new AtomicReference<>(new ArrayList());
-                Single single = tovarHelper.repository.loadAsync();
+                Single single = tovarHelper.tovarCustomColumnRepository.createColumnsSingle();
                 RxManager rxManager = tovarHelper.rxManager;
-                Single on = single.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.backgroundScheduler);
-                TovarCaptureFunction searchFunction = new TovarCaptureFunction(tovarHelper, reference, barcodeCopy);
-                Single searchSingle = new SingleFlatMap<>(on, searchFunction).observeOn(rxManager.mainScheduler);
+                Single on = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
+                TovarCaptureFunction searchFunction = new TovarCaptureFunction(tovarHelper, barcodeCopy, reference);
+                Single searchSingle = new SingleFlatMap<>(on, searchFunction).observeOn(rxManager.observeScheduler);
                 TovarCaptureFunction resultConsumer = new TovarCaptureFunction(tovarHelper, barcodeCopy, reference);
-                Consumer errorConsumer = Functions.d;
+                Consumer errorConsumer = Functions.emptyConsumer();
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultConsumer, errorConsumer);
                 searchSingle.subscribe(observer);
                 // Tracked by the helper's RxManager, which onDestroy disposes.
-                rxManager.add(observer);
+                rxManager.addDisposable(observer);
             }
         }
     }
@@ -235,8 +235,8 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
         super.onDestroy();
         // Each helper holds its own RxManager, so both are disposed here in addition to the
         // presenter's own.
-        tovarHelper.rxManager.dispose();
-        docLineHelper.rxManager.dispose();
+        tovarHelper.rxManager.clearDisposables();
+        docLineHelper.rxManager.clearDisposables();
     }
 
     public final void saveDocLineWithColumns(double barcodeWeight, double columnsSum) {
@@ -247,7 +247,7 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
         // callback mode 2.
         DocumentLinesSaveTask saveTask = new DocumentLinesSaveTask(docLines, columnsSum, barcodeWeight, document);
         SingleCreate saveSingle = new SingleCreate<>(saveTask);
-        CaptureCallback saveCallback = new CaptureCallback(this, 2);
+        CaptureCallbacks saveCallback = new CaptureCallbacks(this, 2);
         rxManager.subscribeSingle(saveSingle, saveCallback);
     }
 }

@@ -11,5 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class CapturePresenter_MembersInjector implements MembersInjector<CapturePresenter> {
-
+    @Override
+    public void injectMembers(CapturePresenter instance) {
+    }
 }

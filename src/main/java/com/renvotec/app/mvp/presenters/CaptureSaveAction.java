@@ -37,15 +37,15 @@ public final class CaptureSaveAction implements Action {
             TovarActionTask task = new TovarActionTask(lines, documentId, recNo, 2);
             SingleCreate create = new SingleCreate<>(task);
             ActionDispatcher dispatcher = new ActionDispatcher(helper, recNo, 4);
-            // This branch runs on the helper's executor, while the other branch uses the
-            // presenter's executor.
-            helper.rxExecutor.execute(create, dispatcher);
+            // This branch runs on the helper's rxManager, while the other branch uses the
+            // presenter's rxManager.
+            helper.rxManager.subscribeSingle(create, dispatcher);
         } else {
             CustomColumnLoader loader = new CustomColumnLoader(helper);
             SingleCreate create = new SingleCreate<>(loader);
             // The mode 0 callbacks receive the loaded column list and open the quantity dialog.
             CaptureCallbacks callbacks = new CaptureCallbacks(presenter, 0);
-            presenter.rxExecutor.execute(create, callbacks);
+            presenter.rxManager.subscribeSingle(create, callbacks);
         }
     }
 }

@@ -25,15 +25,15 @@ public final class CloudBackupListConsumer implements Consumer {
         switch (this.mode) {
             case 0:
                 presenter.loading = false;
-                ((CloudBackupListView) presenter.getViewState()).stopLoading();
+                ((CloudBackupListView) presenter.getViewState()).closeProgress();
                 // Mode 0 ignores its input and shows a fixed resource message.
-                GuiUtils.showMessage(2131952529, 1);
+                GuiUtils.showToastResource(2131952529, 1);
                 return;
             case 1: {
                 Throwable error = (Throwable) obj;
                 presenter.loading = false;
-                ((CloudBackupListView) presenter.getViewState()).stopLoading();
-                GuiUtils.showMessage(error.getLocalizedMessage());
+                ((CloudBackupListView) presenter.getViewState()).closeProgress();
+                GuiUtils.showToastOrDefault(error.getLocalizedMessage());
                 return;
             }
             case 2:
@@ -45,7 +45,7 @@ public final class CloudBackupListConsumer implements Consumer {
                 Throwable error = (Throwable) obj;
                 // Mode 3 clears loading but leaves the indicator running.
                 presenter.loading = false;
-                GuiUtils.showMessage(error.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(error.getLocalizedMessage());
                 return;
             }
             case 4: {
@@ -54,15 +54,15 @@ public final class CloudBackupListConsumer implements Consumer {
                 // stored field.
                 presenter.backups = list;
                 presenter.loading = false;
-                ((CloudBackupListView) presenter.getViewState()).stopLoading();
-                ((CloudBackupListView) presenter.getViewState()).showBackups(presenter.backups);
+                ((CloudBackupListView) presenter.getViewState()).closeProgress();
+                ((CloudBackupListView) presenter.getViewState()).getDataFinished(presenter.backups);
                 return;
             }
             case 5: {
                 Throwable error = (Throwable) obj;
                 presenter.loading = false;
-                GuiUtils.showMessage(error.getLocalizedMessage());
-                ((CloudBackupListView) presenter.getViewState()).stopLoading();
+                GuiUtils.showToastOrDefault(error.getLocalizedMessage());
+                ((CloudBackupListView) presenter.getViewState()).closeProgress();
                 return;
             }
             default: {
@@ -70,7 +70,7 @@ public final class CloudBackupListConsumer implements Consumer {
                 // The default error path refreshes backups before showing the message and leaves
                 // loading untouched.
                 presenter.refreshBackups();
-                GuiUtils.showMessage(error.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(error.getLocalizedMessage());
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.database.StockDbHelper;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.managers.TransactionManager;
-import com.renvotec.app.data.repos.firebase.BackupListTask;
+import com.renvotec.app.data.repos.firebase.BackupLoader;
 import com.renvotec.app.data.repos.firebase.BackupRepository;
 import com.renvotec.app.data.repos.firebase.TransactionRepository;
 import com.renvotec.app.mvp.views.CloudBackupListView;
@@ -33,7 +33,7 @@ public class CloudBackupListPresenter extends BasePresenter<CloudBackupListView>
     public ArrayList backups;
 
     public CloudBackupListPresenter() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudBackupListPresenter(this);
     }
 
     @Override
@@ -52,6 +52,15 @@ public class CloudBackupListPresenter extends BasePresenter<CloudBackupListView>
         transactionManager.enable();
     }
 
+    /**
+     * Ends a restore that failed or was disposed like a finished one: sync done, then the list is
+     * reloaded.
+     */
+    public final void refreshBackups() {
+        onSyncDone();
+        loadBackups(true);
+    }
+
     public final void loadBackups(boolean loadRemote) {
         // Calls made while a load is in progress are ignored, so repeated attaches start at most
         // one request.
@@ -63,10 +72,10 @@ public class CloudBackupListPresenter extends BasePresenter<CloudBackupListView>
             loading = true;
             getViewState().showProgress();
             BackupRepository backupRepository = this.backupRepository;
-            BackupListTask backupListTask = new BackupListTask(backupRepository, 0);
+            BackupLoader backupListTask = new BackupLoader(backupRepository, 0);
             Single single = new SingleCreate<>(backupListTask);
             RxManager rxManager = this.rxManager;
-            Single on = single.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.mainScheduler);
+            Single on = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
             CloudBackupListAction disposeAction = new CloudBackupListAction(this, 0);
             // The dispose action (mode 0) runs if the subscription is disposed before the list
             // arrives.

@@ -7,5 +7,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class CloudBackupListPresenter_MembersInjector implements MembersInjector<CloudBackupListPresenter> {
-
+    @Override
+    public void injectMembers(CloudBackupListPresenter instance) {
+    }
 }

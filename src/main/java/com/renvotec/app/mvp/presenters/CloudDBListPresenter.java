@@ -10,7 +10,7 @@ public class CloudDBListPresenter extends BasePresenter<CloudDBListView> {
 
     public CloudDBListPresenter() {
         // The cloud component is fetched, but nothing is injected into this presenter.
-        CloudStockApp.getInstance().getCloudAppComponent();
+        CloudStockApp.getCloudInstance().getCloudAppComponent();
     }
 
     @Override

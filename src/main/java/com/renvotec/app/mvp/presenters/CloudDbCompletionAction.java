@@ -23,7 +23,7 @@ public final class CloudDbCompletionAction implements Action {
         switch (this.kind) {
             case 0:
                 CloudDbPresenter p1 = this.presenter;
-                p1.inProgress = false;
+                p1.loading = false;
                 ((CloudDbView)p1.getViewState()).closeProgress();
                 return;
             case 2:
@@ -32,22 +32,22 @@ public final class CloudDbCompletionAction implements Action {
                 return;
             case 3:
                 CloudDbPresenter p2 = this.presenter;
-                p2.inProgress = false;
+                p2.loading = false;
                 ((CloudDbView)p2.getViewState()).closeProgress();
                 return;
             case 4:
                 CloudDbPresenter p3 = this.presenter;
-                p3.inProgress = false;
+                p3.loading = false;
                 ((CloudDbView)p3.getViewState()).closeProgress();
                 return;
             case 5:
                 CloudDbPresenter p4 = this.presenter;
-                p4.inProgress = false;
+                p4.loading = false;
                 ((CloudDbView)p4.getViewState()).closeProgress();
                 return;
             default:
                 CloudDbPresenter p5 = this.presenter;
-                p5.inProgress = false;
+                p5.loading = false;
                 ((CloudDbView)p5.getViewState()).closeProgress();
                 return;
             // Java matches case labels regardless of their position, so kind 1 still reaches this

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.work.WorkManager;
-import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.R;
@@ -72,7 +71,7 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
     public CloudDbPresenter() {
         // Injection runs in the constructor, so imageBatchManager is set before onFirstViewAttach
         // reads it.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDbPresenter(this);
     }
 
     @Override
@@ -90,16 +89,16 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
         // This runs on every attach, unlike onFirstViewAttach, so the delete progress follows
         // isDeleting after the view is re-created.
         if (DeleteAccountManager.isDeleting) {
-            getViewState().showDeleteDataProgress();
+            getViewState().showClearDataProgress();
         } else {
-            getViewState().hideDeleteDataProgress();
+            getViewState().closeClearDataProgress();
         }
     }
 
     @Override
     public void onClose() {
         super.onClose();
-        CancelWorkRunnable.d(WorkManager.getInstance(StockApp.getInstance()), "DELETE_DATA_TAG");
+        WorkManager.getInstance(StockApp.getInstance()).cancelAllWorkByTag("DELETE_DATA_TAG");
         // The deleting flag is cleared on close, so a later attach hides the delete progress.
         DeleteAccountManager.isDeleting = false;
     }
@@ -109,7 +108,7 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
      * re-enables transactionManager.
      */
     public void cancelImport() {
-        busy = false;
+        loading = false;
         getViewState().closeProgressDialog();
         transactionManager.enable();
     }
@@ -120,11 +119,11 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
      */
     public void importDatabaseFromUri(Uri importUri, Uri chooseUri) {
         // A second import request is ignored while one is in progress.
-        if (busy) {
+        if (loading) {
             return;
         }
         getViewState().showProgressDialog(R.string.load_message);
-        busy = true;
+        loading = true;
 
         // A non-null chooseUri means an image folder was picked along with the database file.
         boolean isDirSelected = chooseUri != null;
@@ -133,7 +132,7 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
         File dbFile = null;
         try {
             InputStream inputStream = StockApp.getInstance().getContentResolver().openInputStream(importUri);
-            dbFile = new File(FileUtils.getCacheDir(), dbName);
+            dbFile = new File(FileUtils.getCacheDir2(), dbName);
             FileOutputStream outputStream = new FileOutputStream(dbFile);
             byte[] buffer = new byte[1024];
             while (true) {
@@ -150,12 +149,12 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
             e.printStackTrace();
         }
 
-        String tempImagePath = FileUtils.getTempDirPath() + "/imgtemp/";
+        String tempImagePath = FileUtils.getCacheDir2().getAbsolutePath() + "/imgtemp/";
 
         // dbFile stays null only when opening the source stream fails, and then nothing is
         // imported.
         if (dbFile == null) {
-            busy = false;
+            loading = false;
             getViewState().closeProgress();
             return;
         }
@@ -167,7 +166,7 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
             addDisposable(imageBatchManager.prepareImageExtractTasks(tempImagePath, chooseUri)
                     .subscribeOn(rxManager.subscribeScheduler)
                     .observeOn(rxManager.observeScheduler)
-                    .doOnDispose(() -> busy = false)
+                    .doOnDispose(() -> loading = false)
                     .subscribe(result -> restoreDatabase(importedDbFile.getAbsolutePath(), tempImagePath),
                             throwable -> cancelImport()));
         } else {

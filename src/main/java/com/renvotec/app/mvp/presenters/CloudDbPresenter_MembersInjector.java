@@ -14,4 +14,7 @@ import dagger.internal.QualifierMetadata;
     "rawtypes"
 })
 public final class CloudDbPresenter_MembersInjector implements MembersInjector<CloudDbPresenter> {
+    @Override
+    public void injectMembers(CloudDbPresenter instance) {
+    }
 }

@@ -46,7 +46,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
             case 0:
                 Throwable error = (Throwable) recoverResult;
                 CloudDbPresenter p = this.presenter;
-                p.inProgress = false;
+                p.loading = false;
                 ((CloudDbView) p.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(error.getLocalizedMessage());
                 ((CloudDbView)p.getViewState()).setLayout(p.storesView);
@@ -99,14 +99,14 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 CloudDbPresenter p3 = this.presenter;
                 // inProgress is cleared just above, so the import starts whenever imported is
                 // true.
-                p3.inProgress = false;
+                p3.loading = false;
                 ((CloudDbView) p3.getViewState()).closeProgress();
-                if (imported && !p3.inProgress) {
-                    p3.inProgress = true;
+                if (imported && !p3.loading) {
+                    p3.loading = true;
 
                     ((CloudDbView) p3.getViewState()).showProgress();
                     Single<Boolean> importSource =
-                        p3.databaseHelper.resetDatabase();
+                        p3.stockDbHelper.clearAllData();
                     Single<Boolean> importResult =
                         importSource.subscribeOn(p3.rxManager.subscribeScheduler).observeOn(p3.rxManager.observeScheduler);
                     CloudDbCompletionAction actionComplete =
@@ -131,7 +131,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
             default:
                 Optional<BackupFile> backupFile2 = (Optional<BackupFile>) recoverResult;
                 CloudDbPresenter p4 = this.presenter;
-                p4.inProgress = false;
+                p4.loading = false;
                 ((CloudDbView) p4.getViewState()).closeProgress();
                 if (backupFile2.value != null) {
                     BackupFile file = backupFile2.value;
@@ -156,7 +156,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
             case 9:
                 Throwable exception = (Throwable) recoverResult;
                 CloudDbPresenter p7 = this.presenter;
-                p7.inProgress = false;
+                p7.loading = false;
                 ((CloudDbView) p7.getViewState()).closeProgress();
                 // The error text is prefixed with a resource string and a space.
                 GuiUtils.showToastOrDefault(ResUtils.getString(2131952395) + " " + exception.getLocalizedMessage());
@@ -164,14 +164,14 @@ public final class CloudDbStepHandler implements Consumer, Function {
             case 10:
                 Boolean importSynced = (Boolean) recoverResult;
                 CloudDbPresenter p8 = this.presenter;
-                p8.inProgress = false;
+                p8.loading = false;
                 ((CloudDbView) p8.getViewState()).closeProgress();
                 GuiUtils.showToastResource(2131952396, 1);
                 return;
             case 11:
                 Throwable exception1 = (Throwable) recoverResult;
                 CloudDbPresenter p9 = this.presenter;
-                p9.inProgress = false;
+                p9.loading = false;
                 ((CloudDbView) p9.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(ResUtils.getString(2131952395) + " " + exception1.getLocalizedMessage());
                 return;
@@ -179,15 +179,15 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 Boolean importedDone = (Boolean) recoverResult;
                 CloudDbPresenter p10 = this.presenter;
                 if (importedDone) {
-                    // After a successful reset, the stored sync times are zeroed and the cursor
+                    // After a successful reset, the transaction markers are zeroed and the failed flag
                     // cleared before the restart is requested. Progress is closed in both
                     // outcomes.
-                    CloudAppPrefs.lastSyncTime().setValue(0L);
-                    CloudAppPrefs.lastLoadTime().setValue(0L);
-                    CloudAppPrefs.syncCursor().setValue(null);
+                    CloudAppPrefs.getLastExecutedTransaction().setValue(0L);
+                    CloudAppPrefs.getLastExecutedCachedTransaction().setValue(0L);
+                    CloudAppPrefs.getFailedTransactions().setValue(false);
                     ((CloudDbView) p10.getViewState()).restartApp();
                 }
-                p10.inProgress = false;
+                p10.loading = false;
                 ((CloudDbView) p10.getViewState()).closeProgress();
                 return;
             case 13:
@@ -195,13 +195,13 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 CloudDbPresenter p11 = this.presenter;
                 // The error is shown before progress is closed.
                 GuiUtils.showToastOrDefault(error3.getLocalizedMessage());
-                p11.inProgress = false;
+                p11.loading = false;
                 ((CloudDbView) p11.getViewState()).closeProgress();
                 return;
             case 14:
                 Throwable exception2 = (Throwable) recoverResult;
                 CloudDbPresenter p12 = this.presenter;
-                p12.inProgress = false;
+                p12.loading = false;
                 ((CloudDbView) p12.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(exception2.getLocalizedMessage());
                 return;

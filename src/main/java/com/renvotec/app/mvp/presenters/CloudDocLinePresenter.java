@@ -15,7 +15,7 @@ public class CloudDocLinePresenter extends BasePresenter<CloudImageView> {
     public DocLinesImageManager docLinesImageManager;
 
     public CloudDocLinePresenter() {
-        CloudStockApp.getInstance().createDocumentComponent().inject(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectCloudDocLinePresenter(this);
     }
 
     /**

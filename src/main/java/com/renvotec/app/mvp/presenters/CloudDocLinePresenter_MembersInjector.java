@@ -14,4 +14,7 @@ import dagger.internal.QualifierMetadata;
     "rawtypes"
 })
 public final class CloudDocLinePresenter_MembersInjector implements MembersInjector<CloudDocLinePresenter> {
+    @Override
+    public void injectMembers(CloudDocLinePresenter instance) {
+    }
 }

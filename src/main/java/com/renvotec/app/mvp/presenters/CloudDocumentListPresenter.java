@@ -19,6 +19,6 @@ public class CloudDocumentListPresenter extends BasePresenter<CloudDocumentListV
      * presenters use.
      */
     public CloudDocumentListPresenter() {
-        CloudStockApp.getInstance().createDocumentComponent().inject(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectCloudDocumentListPresenter(this);
     }
 }

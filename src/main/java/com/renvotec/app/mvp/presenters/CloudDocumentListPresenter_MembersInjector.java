@@ -15,4 +15,7 @@ import dagger.internal.QualifierMetadata;
     "rawtypes"
 })
 public final class CloudDocumentListPresenter_MembersInjector implements MembersInjector<CloudDocumentListPresenter> {
+    @Override
+    public void injectMembers(CloudDocumentListPresenter instance) {
+    }
 }

@@ -22,18 +22,17 @@ public class CloudDocumentPresenter extends BasePresenter<CloudDocumentView> {
     public Document document;
 
     public CloudDocumentPresenter() {
-        CloudStockApp.getInstance().createDocumentComponent().inject(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectCloudDocumentPresenter(this);
     }
 
     /**
-     * The panel flag is true only when the document has at least one attachment.
+     * The document's attachment list goes to the view; the document must be a CloudDocument.
      */
     public void loadAttachments() {
         getViewState().showAttachmentsDialogLoading(true);
-        rxManager.subscribe(attachmentsHelper.getAttachmentsForDocument(((CloudDocument) document).cloudId),
-                attachments -> getViewState().updateAttachmentPanel(document, !attachments.isEmpty()),
-                throwable -> {},
-                () -> getViewState().showAttachmentsDialogLoading(false));
+        rxManager.subscribeSingleWithErrorHandler(attachmentsHelper.loadAttachments(((CloudDocument) document).cloudId),
+                new CloudDocumentConsumer(this, 0),
+                new CloudDocumentConsumer(this, 1));
     }
 
 }

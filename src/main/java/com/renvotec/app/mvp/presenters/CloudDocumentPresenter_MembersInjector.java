@@ -14,4 +14,7 @@ import dagger.internal.QualifierMetadata;
     "rawtypes"
 })
 public final class CloudDocumentPresenter_MembersInjector implements MembersInjector<CloudDocumentPresenter> {
+    @Override
+    public void injectMembers(CloudDocumentPresenter instance) {
+    }
 }

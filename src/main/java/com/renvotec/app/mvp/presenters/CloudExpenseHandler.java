@@ -30,15 +30,15 @@ public final class CloudExpenseHandler implements Consumer {
             case 1:
                 // On failure only the busy flag is cleared before the toast. No view progress is
                 // hidden here.
-                this.cloudExpensePresenter.inProgress = false;
+                this.cloudExpensePresenter.loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) object).getLocalizedMessage());
                 return;
             default:
                 // Every mode other than 0 and 1 treats the value as the loaded attachment list.
                 List list = (List) object;
                 CloudExpensePresenter presenter = this.cloudExpensePresenter;
-                ((CloudExpenseView) presenter.getViewState()).hideProgress();
-                ((CloudExpenseView) presenter.getViewState()).setAttachments(list);
+                ((CloudExpenseView) presenter.getViewState()).closeProgress();
+                ((CloudExpenseView) presenter.getViewState()).onFetchAttachmentsFinished(list);
         }
     }
 

@@ -20,18 +20,16 @@ public class CloudExpensePresenter extends BasePresenter<CloudExpenseView> {
     public Expense expense = new CloudExpense();
 
     public CloudExpensePresenter() {
-        CloudStockApp.getInstance().createDocumentComponent().inject(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectCloudExpensePresenter(this);
     }
 
     /**
-     * The panel flag is true only when at least one attachment exists. The expense must stay a
-     * CloudExpense.
+     * The expense's attachment list goes to the view. The expense must stay a CloudExpense.
      */
     public void loadAttachments() {
         getViewState().showProgress();
-        rxManager.subscribe(attachmentsHelper.getAttachmentsForDocument(((CloudExpense) expense).cloudId),
-                attachments -> getViewState().updateAttachmentPanel(expense, !attachments.isEmpty()),
-                throwable -> {},
-                () -> getViewState().hideProgress());
+        rxManager.subscribeSingleWithErrorHandler(attachmentsHelper.loadAttachments(((CloudExpense) expense).cloudId),
+                new CloudExpenseHandler(this, 2),
+                new CloudExpenseHandler(this, 1));
     }
 }

@@ -14,4 +14,7 @@ import dagger.internal.QualifierMetadata;
     "rawtypes"
 })
 public final class CloudExpensePresenter_MembersInjector implements MembersInjector<CloudExpensePresenter> {
+    @Override
+    public void injectMembers(CloudExpensePresenter instance) {
+    }
 }

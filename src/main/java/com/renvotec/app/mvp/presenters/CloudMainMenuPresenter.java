@@ -15,7 +15,7 @@ public class CloudMainMenuPresenter extends BasePresenter<CloudMenuView> {
     public ImageBatchManager imageBatchManager;
 
     public CloudMainMenuPresenter(){
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudMainMenuPresenter(this);
     }
 
     @Override

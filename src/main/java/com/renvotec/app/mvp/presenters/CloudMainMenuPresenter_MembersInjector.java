@@ -14,4 +14,7 @@ import dagger.internal.QualifierMetadata;
     "rawtypes"
 })
 public final class CloudMainMenuPresenter_MembersInjector implements MembersInjector<CloudMainMenuPresenter> {
+    @Override
+    public void injectMembers(CloudMainMenuPresenter instance) {
+    }
 }

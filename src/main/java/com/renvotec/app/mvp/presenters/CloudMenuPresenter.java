@@ -10,7 +10,7 @@ public class CloudMenuPresenter extends BasePresenter<MenuView> {
 
     public CloudMenuPresenter() {
         // Injects through the cloud app component, though the class declares no injected fields.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudMenuPresenter(this);
     }
 
 }

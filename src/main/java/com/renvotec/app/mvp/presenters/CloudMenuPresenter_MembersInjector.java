@@ -14,4 +14,7 @@ import dagger.internal.QualifierMetadata;
     "rawtypes"
 })
 public final class CloudMenuPresenter_MembersInjector implements MembersInjector<CloudMenuPresenter> {
+    @Override
+    public void injectMembers(CloudMenuPresenter instance) {
+    }
 }

@@ -23,12 +23,12 @@ public final class CloudPrintAccessFinisher implements Action {
         switch (this.mode) {
             case 0: {
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
-                presenter.inProgress = false;
+                presenter.loading = false;
                 ((CloudProfileView) presenter.getViewState()).closePrintAccessProgress();
                 return;
             }
             default:
-                this.cloudPrintAccessPresenter.inProgress = false;
+                this.cloudPrintAccessPresenter.loading = false;
         }
     }
 }

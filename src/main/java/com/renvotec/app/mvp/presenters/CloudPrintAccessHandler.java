@@ -34,7 +34,7 @@ public final class CloudPrintAccessHandler implements Function, Consumer {
                 Throwable e = (Throwable) object;
                 BasePresenter presenter = this.cloudPrintAccessPresenter;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
-                presenter.inProgress = false;
+                presenter.loading = false;
                 return;
             }
             case 6: {
@@ -42,9 +42,9 @@ public final class CloudPrintAccessHandler implements Function, Consumer {
                 // set before progress closes.
                 List list = (List) object;
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
-                presenter.showAccessList(1000, list);
-                presenter.inProgress = false;
-                ((CloudProfileView) presenter.getViewState()).onPrintAccessLoaded(presenter.accessItems);
+                presenter.buildAccessForType(1000, list);
+                presenter.loading = false;
+                ((CloudProfileView) presenter.getViewState()).onPrintAccessLoaded(presenter.formsByType);
                 presenter.loadStarted = true;
                 ((CloudProfileView) presenter.getViewState()).closePrintAccessProgress();
                 return;
@@ -52,7 +52,7 @@ public final class CloudPrintAccessHandler implements Function, Consumer {
             case 7: {
                 Throwable e = (Throwable) object;
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
-                presenter.inProgress = false;
+                presenter.loading = false;
                 ((CloudProfileView) presenter.getViewState()).closePrintAccessProgress();
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 return;
@@ -83,7 +83,7 @@ public final class CloudPrintAccessHandler implements Function, Consumer {
             }
             case 2: {
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
-                presenter.showAccessList(1, list);
+                presenter.buildAccessForType(1, list);
                 String userId = ConnectionManager.getInstance().userId;
                 PrintFormOnlineRepository repository = presenter.printFormOnlineRepository;
                 PrintFormListLoader loader = new PrintFormListLoader(repository,
@@ -92,7 +92,7 @@ public final class CloudPrintAccessHandler implements Function, Consumer {
             }
             case 3: {
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
-                presenter.showAccessList(2, list);
+                presenter.buildAccessForType(2, list);
                 String userId = ConnectionManager.getInstance().userId;
                 PrintFormOnlineRepository repository = presenter.printFormOnlineRepository;
                 PrintFormListLoader loader = new PrintFormListLoader(repository,
@@ -101,7 +101,7 @@ public final class CloudPrintAccessHandler implements Function, Consumer {
             }
             case 4: {
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
-                presenter.showAccessList(3, list);
+                presenter.buildAccessForType(3, list);
                 String userId = ConnectionManager.getInstance().userId;
                 PrintFormOnlineRepository repository = presenter.printFormOnlineRepository;
                 PrintFormListLoader loader = new PrintFormListLoader(repository,
@@ -110,7 +110,7 @@ public final class CloudPrintAccessHandler implements Function, Consumer {
             }
             default: {
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
-                presenter.showAccessList(0, list);
+                presenter.buildAccessForType(0, list);
                 String userId = ConnectionManager.getInstance().userId;
                 PrintFormOnlineRepository repository = presenter.printFormOnlineRepository;
                 PrintFormListLoader loader = new PrintFormListLoader(repository,

@@ -4,12 +4,13 @@ import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.firebase.PrintAccess;
 import com.renvotec.app.data.models.firebase.PrintFormFile;
+import com.renvotec.app.data.repos.firebase.CloudSingleSource;
 import com.renvotec.app.data.repos.firebase.PrintAccessRepository;
 import com.renvotec.app.data.repos.firebase.PrintFormOnlineRepository;
 import com.renvotec.app.mvp.views.CloudProfileView;
-import com.renvotec.app.ui.activities.PrintBalanceActivity;
 
 import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class CloudPrintAccessPresenter extends BasePresenter<CloudProfileView> {
     public final PrintFormOnlineRepository printFormOnlineRepository;
 
     public CloudPrintAccessPresenter() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudPrintAccessPresenter(this);
         printFormOnlineRepository = StockApp.getInstance().getDirectoriesComponent().getPrintFormOnlineRepository();
     }
 
@@ -43,47 +44,28 @@ public class CloudPrintAccessPresenter extends BasePresenter<CloudProfileView> {
         super.attachView(view);
         // Loads once: loadStarted is set only on success, so a failed or disposed load retries on
         // the next attach, and busy blocks overlapping loads.
-        if (!loadStarted && !busy) {
-            busy = true;
+        if (!loadStarted && !loading) {
+            loading = true;
             getViewState().showPrintAccessProgress();
             // Both collections are cleared first, so a retry does not duplicate entries.
             formsByType.clear();
             accessList.clear();
-            addDisposable(printAccessRepository.getPrintAccesses(profileId)
+            // The profile's accesses come first. CloudPrintAccessHandler modes 0, 2, 3, 4 and 5
+            // then load the private forms of each type in the order 1, 2, 3, 0, 1000, and mode 6
+            // hands the grouped accesses to the view. If any request fails, mode 7 resets busy and
+            // the panel is not updated.
+            Single accessSingle = new SingleCreate<>(new CloudSingleSource(printAccessRepository, profileId, 1))
                     .subscribeOn(rxManager.subscribeScheduler)
-                    .observeOn(rxManager.subscribeScheduler)
-                    .flatMap(accesses -> {
-                        // accessList must be filled before any buildAccessForType call, because
-                        // each one looks up form names in it.
-                        accessList.addAll(accesses);
-                        return printFormOnlineRepository.loadDbFileListByType(PrintBalanceActivity.DOC_BILL);
-                    })
-                    .flatMap(forms -> {
-                        // Types load one after another: bill, invoice, money, then waybill. If any
-                        // request fails, busy is reset and the panel is not updated.
-                        buildAccessForType(PrintBalanceActivity.DOC_BILL, forms);
-                        return printFormOnlineRepository.loadDbFileListByType(PrintBalanceActivity.DOC_INVOICE);
-                    })
-                    .flatMap(forms -> {
-                        buildAccessForType(PrintBalanceActivity.DOC_INVOICE, forms);
-                        return printFormOnlineRepository.loadDbFileListByType(PrintBalanceActivity.DOC_MONEY);
-                    })
-                    .flatMap(forms -> {
-                        buildAccessForType(PrintBalanceActivity.DOC_MONEY, forms);
-                        return printFormOnlineRepository.loadDbFileListByType(PrintBalanceActivity.DOC_WAYBILL_BY_NAME);
-                    })
-                    .flatMap(forms -> {
-                        buildAccessForType(PrintBalanceActivity.DOC_WAYBILL_BY_NAME, forms);
-                        return Single.just(formsByType);
-                    })
+                    .observeOn(rxManager.subscribeScheduler);
+            Single formsSingle = accessSingle
+                    .flatMap(new CloudPrintAccessHandler(this, 0))
+                    .flatMap(new CloudPrintAccessHandler(this, 2))
+                    .flatMap(new CloudPrintAccessHandler(this, 3))
+                    .flatMap(new CloudPrintAccessHandler(this, 4))
+                    .flatMap(new CloudPrintAccessHandler(this, 5))
                     .observeOn(rxManager.observeScheduler)
-                    .doOnDispose(() -> busy = false)
-                    .subscribe(result -> {
-                                busy = false;
-                                loadStarted = true;
-                                getViewState().updatePrintFormsPrintAccessPanel(formsByType);
-                            },
-                            throwable -> busy = false));
+                    .doOnDispose(new CloudPrintAccessFinisher(this, 0));
+            addDisposable(formsSingle.subscribe(new CloudPrintAccessHandler(this, 6), new CloudPrintAccessHandler(this, 7)));
         }
     }
 

@@ -15,4 +15,7 @@ import dagger.internal.QualifierMetadata;
     "rawtypes"
 })
 public final class CloudPrintAccessPresenter_MembersInjector implements MembersInjector<CloudPrintAccessPresenter> {
+    @Override
+    public void injectMembers(CloudPrintAccessPresenter instance) {
+    }
 }

@@ -22,12 +22,12 @@ public final class CloudPrintFormFunction implements Function, Consumer {
     public final void accept(Object obj) {
         Boolean bool = (Boolean) obj;
         CloudPrintListPresenter cloudPrintListPresenter = this.presenter;
-        cloudPrintListPresenter.inProgress = false;
+        cloudPrintListPresenter.loading = false;
         ((CloudPrintListView) cloudPrintListPresenter.getViewState()).closeProgress();
         // The local form is removed only when the remote step reports true; progress is closed
         // either way.
         if (bool.booleanValue()) {
-            ((CloudPrintListView) cloudPrintListPresenter.getViewState()).deleteLocalForm(this.form.id);
+            ((CloudPrintListView) cloudPrintListPresenter.getViewState()).deleteLocalForm(this.form.formId);
         }
     }
 
@@ -39,9 +39,9 @@ public final class CloudPrintFormFunction implements Function, Consumer {
         // A false answer gives a ready FALSE, so accept closes progress and keeps the local form.
         if (bool.booleanValue()) {
             PrintAccessRepository printAccessRepository = cloudPrintListPresenter.printAccessRepository;
-            String s = this.form.getKey();
-            int i = this.form.storageType;
-            // The form key, its storage type and the task mode 10 go to the repository task.
+            String s = this.form.getName();
+            int i = this.form.docType;
+            // The form name, its document type and the task mode 10 go to the repository task.
             single = new SingleCreate(new RepoTask(printAccessRepository, i, s, 10));
         } else {
             single = Single.just(Boolean.FALSE);

@@ -24,12 +24,12 @@ public final class CloudPrintListAction implements Action {
                 CloudPrintListPresenter cloudPrintListPresenter = this.presenter;
                 // The flag is cleared before the progress is closed, so the view never sees
                 // progress gone while still busy.
-                cloudPrintListPresenter.inProgress = false;
+                cloudPrintListPresenter.loading = false;
                 ((CloudPrintListView) cloudPrintListPresenter.getViewState()).closeProgress();
                 return;
             default:
                 CloudPrintListPresenter cloudPrintListPresenter2 = this.presenter;
-                cloudPrintListPresenter2.inProgress = false;
+                cloudPrintListPresenter2.loading = false;
                 ((CloudPrintListView) cloudPrintListPresenter2.getViewState()).closeProgress();
                 return;
         }

@@ -16,6 +16,7 @@ import com.renvotec.app.data.repos.firebase.PrintAccessRepository;
 import com.renvotec.app.mvp.views.CloudPrintListView;
 import com.renvotec.app.ui.components.state.State;
 import com.renvotec.app.utils.FileUtils;
+import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
 import io.reactivex.Single;
@@ -47,7 +48,7 @@ public class CloudPrintListPresenter extends BasePresenter<CloudPrintListView> i
     int docType;
 
     public CloudPrintListPresenter() {
-        CloudStockApp.getInstance3().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudPrintListPresenter(this);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class CloudPrintListPresenter extends BasePresenter<CloudPrintListView> i
         // Looks up the form id by owner, document type and form name. The form is then written
         // under that id.
         Single<String> operationSingle = new SingleCreate<>(cloudPrintFormRepository.loadPrintFormId(connection.userId, docType, formName));
-        ConsumerSingleObserver<Object> observer = new ConsumerSingleObserver<>(unused -> showToast(ResUtils.getString(R.string.save_form_to_cloud_success)),
+        ConsumerSingleObserver<Object> observer = new ConsumerSingleObserver<>(unused -> GuiUtils.showToast(ResUtils.getString(R.string.save_form_to_cloud_success), false),
                 this::handleError);
         operationSingle.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler)
                 .flatMap(formId -> cloudPrintFormRepository.writePrintForm(formId, form))

@@ -2,7 +2,6 @@ package com.renvotec.app.mvp.presenters;
 
 public class CloudPrintValuePresenter extends PrintValuePresenter {
 
-    @Override
     public boolean isValueAllowed(int printFormSettingId, int printFormId, boolean localPrinting) {
         return false;
     }

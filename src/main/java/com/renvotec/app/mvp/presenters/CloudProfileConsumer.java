@@ -26,13 +26,13 @@ public final class CloudProfileConsumer implements Consumer {
                 presenter.profile = profile;
 
                 // The loading flag is cleared before the view is updated.
-                presenter.isLoading = false;
+                presenter.loading = false;
                 presenter.getViewState().closeProgress();
-                presenter.getViewState().showProfile(presenter.profile);
+                presenter.getViewState().setData(presenter.profile);
                 break;
             case 1:
                 Throwable throwable = (Throwable) o;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 presenter.getViewState().closeProgress();
 
                 GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
@@ -40,17 +40,17 @@ public final class CloudProfileConsumer implements Consumer {
             // Unlike types 0 and 1, type 2 closes no progress.
             case 2:
                 Boolean aBoolean = (Boolean) o;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 if (aBoolean) {
-                    presenter.getViewState().onSuccess();
+                    presenter.getViewState().requestClose();
                 } else {
-                    presenter.getViewState().onFailure();
+                    presenter.getViewState().cancelClose();
                 }
                 break;
             // Same as type 1, but the progress is left open.
             default:
                 Throwable error = (Throwable) o;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 GuiUtils.showToastOrDefault(error.getLocalizedMessage());
                 break;
         }

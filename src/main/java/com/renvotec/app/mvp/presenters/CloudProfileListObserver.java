@@ -29,7 +29,7 @@ public final class CloudProfileListObserver implements Consumer {
                 cloudProfileListPresenter.profiles = (List) obj;
                 cloudProfileListPresenter.loading = false;
                 this.presenter.getViewState().closeProgress();
-                this.presenter.getViewState().showProfiles((List) obj);
+                this.presenter.getViewState().onProfilesLoaded((List) obj);
                 return;
             case 1:
                 obj = (Throwable) obj;

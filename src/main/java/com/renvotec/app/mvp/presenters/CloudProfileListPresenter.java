@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import app.data.tasks.ListQuery;
 import moxy.InjectViewState;
 
 /**
@@ -28,7 +29,7 @@ public class CloudProfileListPresenter extends BasePresenter<CloudProfileListVie
     public List<Profile> profiles = new ArrayList<>();
 
     public CloudProfileListPresenter() {
-        CloudStockApp.getInstance3().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudProfileListPresenter(this);
     }
 
     @Override
@@ -46,13 +47,13 @@ public class CloudProfileListPresenter extends BasePresenter<CloudProfileListVie
         loading = true;
         getViewState().showProgress();
 
-        Single<List<Profile>> operationSingle = new SingleCreate<>(profileRepository.createLoadProfilesSingle(false));
+        Single<List<Profile>> operationSingle = new SingleCreate<>(new ListQuery(profileRepository, false, 3));
         ConsumerSingleObserver<List<Profile>> observer = new ConsumerSingleObserver<>(
                 loadedProfiles -> {
                     // Replaces the list instead of merging into it, so profiles holds only the
                     // latest load.
                     profiles = loadedProfiles;
-                    getViewState().updateUserGroups(profiles);
+                    getViewState().onProfilesLoaded(profiles);
                 },
                 this::handleError
         );

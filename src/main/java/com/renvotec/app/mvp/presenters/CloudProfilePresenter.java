@@ -8,6 +8,8 @@ import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.CallbackResult;
 import com.renvotec.app.data.models.firebase.PrintAccess;
 import com.renvotec.app.data.models.firebase.Profile;
+import com.renvotec.app.data.repos.firebase.CloudSingleSource;
+import com.renvotec.app.data.repos.firebase.ProfileOperation;
 import com.renvotec.app.data.repos.firebase.ProfileRepository;
 import com.renvotec.app.mvp.views.CloudProfileView;
 import com.renvotec.app.ui.components.state.State;
@@ -38,7 +40,7 @@ public class CloudProfilePresenter extends BasePresenter<CloudProfileView> {
     String profileId = String.valueOf(-2);
 
     public CloudProfilePresenter() {
-        CloudStockApp.getInstance3().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudProfilePresenter(this);
     }
 
     @Override
@@ -55,14 +57,14 @@ public class CloudProfilePresenter extends BasePresenter<CloudProfileView> {
             loading = true;
             getViewState().setViewTitle(ResUtils.getString(R.string.edit_user));
             getViewState().showProgress();
-            Single<Profile> operationSingle = new SingleCreate<>(profileRepository.createProfileSingle(profileId));
+            Single<Profile> operationSingle = new SingleCreate<>(new CloudSingleSource(profileRepository, profileId, 2));
             ConsumerSingleObserver<Profile> observer = new ConsumerSingleObserver<>(
                     loadedProfile -> {
                         // Clears loading as soon as data arrives, so saves are accepted before
                         // disposal runs.
                         loading = false;
                         profile.copy(loadedProfile);
-                        getViewState().showProfile(profile);
+                        getViewState().setData(profile);
                     },
                     error -> {
                         // A failed load cancels the screen before the error is handled.
@@ -88,7 +90,7 @@ public class CloudProfilePresenter extends BasePresenter<CloudProfileView> {
         // Carries the repository's Boolean past flatMap, which swaps it for the profile. The
         // callback receives this flag.
         AtomicBoolean profileSaved = new AtomicBoolean(false);
-        Single<Boolean> operationSingle = new SingleCreate<>(profileRepository.createPutProfileSingle(profile));
+        Single<Boolean> operationSingle = new SingleCreate<>(new ProfileOperation(profileRepository, profile, 2));
         ConsumerSingleObserver<Profile> observer = new ConsumerSingleObserver<>(
                 savedProfile -> callbackResult.onResult(profileSaved.get()),
                 error -> callbackResult.onFailure(error instanceof Exception ? (Exception) error : new Exception(error))

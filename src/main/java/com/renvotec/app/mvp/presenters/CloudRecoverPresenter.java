@@ -16,7 +16,7 @@ public class CloudRecoverPresenter extends RecoverPresenter {
     public TransactionManager transactionManager;
 
     public CloudRecoverPresenter() {
-        CloudStockApp.getInstance3().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudRecoverPresenter(this);
     }
 
     @Override

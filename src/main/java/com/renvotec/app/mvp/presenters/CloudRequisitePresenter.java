@@ -22,7 +22,7 @@ public class CloudRequisitePresenter extends BasePresenter<CloudRequisiteView> {
     public final Requisite requisite;
 
     public CloudRequisitePresenter() {
-        CloudStockApp.getInstance3().getCloudImageComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudImageComponent().injectCloudRequisitePresenter(this);
         requisite = new Requisite();
         requisite.loadSettings();
     }
@@ -32,7 +32,7 @@ public class CloudRequisitePresenter extends BasePresenter<CloudRequisiteView> {
         super.attachView(view);
         // Checked on every attach, so each new view gets the upload progress shown or closed
         // according to the named handler.
-        if (ImageManager.isHandlerRunning("RequisiteImageHandler")) {
+        if (ImageManager.isUploadRunning("RequisiteImageHandler")) {
             getViewState().closeUploadProgress();
         } else {
             getViewState().showUploadProgress();

@@ -32,31 +32,31 @@ public final class CloudStoreAccessConsumer implements Consumer {
             case 0:
                 ArrayList arrayList = (ArrayList) obj;
                 String storeId = presenter.storeId;
-                presenter.isLoading = true;
+                presenter.loading = true;
                 PermissionsAccessRepository permissionsAccessRepository = presenter.permissionsAccessRepository;
-                presenter.addSubscription(new SingleCreate<>(new PermissionsAccessSource(permissionsAccessRepository, storeId, 0))
+                presenter.addDisposable(new SingleCreate<>(new PermissionsAccessSource(permissionsAccessRepository, storeId, 0))
                         .subscribeOn(presenter.rxManager.subscribeScheduler)
                         .observeOn(presenter.rxManager.observeScheduler)
                         .doOnDispose(new PresenterAction(presenter, 4))
-                        .subscribe(new CallbackDispatcher(presenter, storeId, arrayList, 5), new CloudStoreAccessConsumer(presenter, 4)));
+                        .subscribe(new PrintListTask(presenter, storeId, arrayList, 5), new CloudStoreAccessConsumer(presenter, 4)));
                 return;
             case 1:
                 Throwable th = (Throwable) obj;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
             case 2:
                 // Case 2 ignores its argument.
-                presenter.getViewState().onPermissionsSaved();
+                presenter.getViewState().onPermissionSaved();
                 return;
             case 3:
                 Throwable th2 = (Throwable) obj;
                 GuiUtils.showToastOrDefault(th2.getLocalizedMessage());
-                presenter.isLoading = false;
+                presenter.loading = false;
                 return;
             default:
                 Throwable th3 = (Throwable) obj;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 GuiUtils.showToastOrDefault(th3.getLocalizedMessage());
                 return;
         }

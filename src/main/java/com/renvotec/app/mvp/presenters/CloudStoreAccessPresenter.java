@@ -23,8 +23,8 @@ public class CloudStoreAccessPresenter extends BasePresenter<CloudUserView> {
 
 
     public CloudStoreAccessPresenter() {
-        CloudStockApp.getInstance3().getCloudAppComponent().inject(this);
-        storeRepository = StockApp.getInstance2().getDirectoriesComponent().getStoreRepository();
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudStoreAccessPresenter(this);
+        storeRepository = StockApp.getInstance().getDirectoriesComponent().getStoreRepository();
     }
 
 }

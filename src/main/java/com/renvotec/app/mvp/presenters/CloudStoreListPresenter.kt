@@ -17,6 +17,6 @@ class CloudStoreListPresenter : BasePresenter<StoreListView>() {
      * throws.
      */
     init {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this)
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudStoreListPresenter(this)
     }
 }

@@ -18,13 +18,13 @@ public final class CloudStoresActions implements Action {
         // presenter.stores must be filled by then.
         switch (mode) {
             case 0:
-                presenter.busy = false;
+                presenter.loading = false;
                 presenter.getViewState().closeProgress();
                 break;
             default:
                 presenter.getViewState().closeProgress();
-                presenter.busy = false;
-                presenter.getViewState().showStores(presenter.stores);
+                presenter.loading = false;
+                presenter.getViewState().onStoresLoaded(presenter.stores);
         }
     }
 }

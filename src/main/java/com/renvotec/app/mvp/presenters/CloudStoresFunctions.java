@@ -85,7 +85,7 @@ public final class CloudStoresFunctions implements Function, Consumer {
             default:
                 Throwable throwable = (Throwable) value;
                 presenter.getViewState().closeProgress();
-                presenter.busy = false;
+                presenter.loading = false;
                 GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
 
         }

@@ -2,14 +2,18 @@ package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.repos.firebase.PermissionRepository;
+import com.renvotec.app.data.repos.firebase.StoresOperation;
 import com.renvotec.app.data.repos.firebase.StoresRepository;
 import com.renvotec.app.mvp.views.CloudStoresView;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -29,7 +33,7 @@ public class CloudStoresPresenter extends BasePresenter<CloudStoresView> {
     public ArrayList stores;
 
     public CloudStoresPresenter() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudStoresPresenter(this);
     }
 
     /**
@@ -37,46 +41,31 @@ public class CloudStoresPresenter extends BasePresenter<CloudStoresView> {
      * earlier loads never mix in.
      */
     public void loadStores() {
-        if (isLoading)
+        if (loading)
             return;
-        isLoading = true;
+        loading = true;
         getViewState().showProgress();
 
         stores = new ArrayList<>();
 
-        // Owner lookups run concurrently under flatMapSingle, so stores are filled in completion
-        // order, not source order.
-        Disposable disposable = storesRepository.loadStores()
+        // Own stores come first (CloudStoresFunctions mode 0 adds them and queries the
+        // permissions). The stores of the permissions are then loaded concurrently under
+        // flatMapSingle (mode 1), so they are added in completion order, not source order.
+        Single storesSingle = new SingleCreate<>(new StoresOperation(storesRepository, 0));
+        Disposable disposable = storesSingle
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .flatMap(storeList -> permissionRepository.getAccessibleStores(storeList))
+            .flatMap(new CloudStoresFunctions(this, 0))
             .observeOn(Schedulers.io())
-            .flattenAsObservable(storeList -> storeList)
-            .flatMapSingle(store -> storesRepository.getStoreOwner(store)
-                .map(storeWithOwner -> stores.add(storeWithOwner)))
+            .flattenAsObservable(permissionList -> (List) permissionList)
+            .flatMapSingle(new CloudStoresFunctions(this, 1))
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnDispose(() -> {
-                // Clears the flag when the presenter disposes the pipeline, so a later loadStores
-                // can start.
-                getViewState().hideProgress();
-                isLoading = false;
-            })
-            .doOnComplete(() -> {
-                getViewState().hideProgress();
-                isLoading = false;
-                // On error this block is skipped, so neither message is shown.
-                if (stores.isEmpty()) {
-                    getViewState().showEmptyMessage();
-                } else {
-                    getViewState().initEmptyMessage();
-                    getViewState().initListView();
-                }
-            })
-            .subscribe(isOk -> {
-            }, throwable -> {
-                getViewState().hideProgress();
-                isLoading = false;
-            });
-        addSubscription(disposable);
+            // Clears the flag when the presenter disposes the pipeline, so a later loadStores
+            // can start.
+            .doOnDispose(new CloudStoresActions(this, 0))
+            // On error this is skipped, so the list is not shown.
+            .doOnComplete(new CloudStoresActions(this, 1))
+            .subscribe(new CloudStoresFunctions(this, 2), new CloudStoresFunctions(this, 3));
+        addDisposable(disposable);
     }
 }

@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudStoresPresenter_MembersInjector implements MembersInjector<CloudStoresPresenter> {
+    @Override
+    public void injectMembers(CloudStoresPresenter instance) {
+    }
 }

@@ -12,6 +12,6 @@ import moxy.InjectViewState;
 public class CloudSubscriptionsPresenter extends BasePresenter<SubscriptionsView> {
 
     public CloudSubscriptionsPresenter() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudSubscriptionsPresenter(this);
     }
 }

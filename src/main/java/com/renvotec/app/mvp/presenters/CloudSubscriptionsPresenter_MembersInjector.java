@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudSubscriptionsPresenter_MembersInjector implements MembersInjector<CloudSubscriptionsPresenter> {
+    @Override
+    public void injectMembers(CloudSubscriptionsPresenter instance) {
+    }
 }

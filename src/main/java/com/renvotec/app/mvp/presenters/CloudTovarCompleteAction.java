@@ -21,7 +21,7 @@ public final /* synthetic */ class CloudTovarCompleteAction implements Action {
     public final void run() {
         switch (this.type) {
             case 0:
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 return;
             case 1:
                 ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();

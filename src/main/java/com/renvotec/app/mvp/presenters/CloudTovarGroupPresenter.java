@@ -19,7 +19,7 @@ public class CloudTovarGroupPresenter extends BasePresenter<CloudImageView> {
     public GroupImageManager groupImageManager;
 
     public CloudTovarGroupPresenter() {
-        CloudStockApp.getInstance().createDocumentComponent().inject(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectCloudTovarGroupPresenter(this);
     }
 
     /**

@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudTovarGroupPresenter_MembersInjector implements MembersInjector<CloudTovarGroupPresenter> {
+    @Override
+    public void injectMembers(CloudTovarGroupPresenter instance) {
+    }
 }

@@ -23,12 +23,12 @@ public final /* synthetic */ class CloudTovarGroupResultConsumer implements Cons
         switch (this.type) {
             case 0:
                 String str = (String) obj;
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 ((CloudImageView) this.presenter.getViewState()).showCloudCrop(str);
                 return;
             default:
                 Throwable th = (Throwable) obj;
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
         }

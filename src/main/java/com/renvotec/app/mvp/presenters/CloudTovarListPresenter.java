@@ -18,7 +18,7 @@ public class CloudTovarListPresenter extends BasePresenter<BaseView> {
     public ImageManager imageManager;
 
     public CloudTovarListPresenter() {
-        CloudStockApp.getInstance().getCloudImageComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudImageComponent().injectCloudTovarListPresenter(this);
     }
 
     /**

@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudTovarListPresenter_MembersInjector implements MembersInjector<CloudTovarListPresenter> {
+    @Override
+    public void injectMembers(CloudTovarListPresenter instance) {
+    }
 }

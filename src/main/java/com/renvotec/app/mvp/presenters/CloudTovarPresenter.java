@@ -16,7 +16,7 @@ public class CloudTovarPresenter extends BasePresenter<CloudImageView> {
     public TovarImageManager tovarImageManager;
 
     public CloudTovarPresenter() {
-        CloudStockApp.getInstance().createDocumentComponent().inject(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectCloudTovarPresenter(this);
     }
 
     /**

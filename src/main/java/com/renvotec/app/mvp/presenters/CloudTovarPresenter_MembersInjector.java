@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudTovarPresenter_MembersInjector implements MembersInjector<CloudTovarPresenter> {
+    @Override
+    public void injectMembers(CloudTovarPresenter instance) {
+    }
 }

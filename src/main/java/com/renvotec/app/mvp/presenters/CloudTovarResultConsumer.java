@@ -24,13 +24,13 @@ public final /* synthetic */ class CloudTovarResultConsumer implements Consumer 
         switch (this.type) {
             case 0: {
                 String str = (String) obj;
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 ((CloudImageView) this.presenter.getViewState()).showCloudCrop(str);
                 return;
             }
             case 1: {
                 Throwable th = (Throwable) obj;
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 // The error reaches the user only as a toast. The view gets no separate error
                 // call.
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());

@@ -7,6 +7,7 @@ import com.renvotec.app.data.repos.firebase.ProfileRepository;
 import com.renvotec.app.mvp.views.CloudUserView;
 import com.renvotec.app.utils.GuiUtils;
 
+import app.data.tasks.ListQuery;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleCreate;
@@ -34,7 +35,7 @@ public final class CloudUserDataConsumer implements Consumer, Function {
       CloudUserPresenter presenter = this.presenter;
       presenter.permission = (Permission) optional.value;
       ProfileRepository profileRepository = presenter.profileRepository;
-      PresenterMethods.ProfileLoadTask loadTask = new PresenterMethods.ProfileLoadTask(profileRepository, true, 3);
+      ListQuery loadTask = new ListQuery(profileRepository, true, 3);
       return new SingleCreate<>(loadTask);
    }
 

@@ -5,6 +5,7 @@ import com.renvotec.app.data.models.firebase.Profile;
 import com.renvotec.app.data.repos.firebase.ProfileRepository;
 import com.renvotec.app.utils.GuiUtils;
 
+import app.data.tasks.ListQuery;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleCreate;
@@ -61,20 +62,20 @@ public final /* synthetic */ class CloudUserListConsumer implements Function, Co
                     }
                 }
                 // busy is cleared and progress closed before the merged list is shown.
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
-                this.presenter.getViewState().showUsers(this.presenter.users);
+                this.presenter.getViewState().onPermissionsLoaded(this.presenter.users);
                 return;
             }
             case 2: {
                 Throwable th = (Throwable) obj;
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
             }
             case 3:
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 // obj is ignored, and after success the whole user list is reloaded instead of
                 // being patched.
@@ -82,14 +83,14 @@ public final /* synthetic */ class CloudUserListConsumer implements Function, Co
                 return;
             case 4: {
                 Throwable th = (Throwable) obj;
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
             }
             default: {
                 Throwable th = (Throwable) obj;
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
@@ -104,6 +105,6 @@ public final /* synthetic */ class CloudUserListConsumer implements Function, Co
         // presenter.
         this.presenter.users = list;
         ProfileRepository profileRepository = this.presenter.profileRepository;
-        return new SingleCreate(new PresenterMethods.ProfileLoadTask(profileRepository, true, 3));
+        return new SingleCreate(new ListQuery(profileRepository, true, 3));
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Kotlin error callback that clears loading and closes progress; the throwable is not shown to the
  * user.
  */
-public final class CloudUserListErrorHandler implements Function1 {
+public final class CloudUserListErrorHandler implements Function1<Throwable, Unit> {
     public final CoroutineCloudUserListPresenter presenter;
 
     public CloudUserListErrorHandler(CoroutineCloudUserListPresenter presenter) {
@@ -17,7 +17,7 @@ public final class CloudUserListErrorHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Throwable obj) {
         Throwable t = (Throwable)obj;
         CoroutineCloudUserListPresenter presenter = this.presenter;
         presenter.loading = false;

@@ -1,12 +1,14 @@
 package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.repos.firebase.PermissionOrderedQuerySource;
 import com.renvotec.app.data.repos.firebase.PermissionRepository;
 import com.renvotec.app.data.repos.firebase.ProfileRepository;
 import com.renvotec.app.mvp.views.CloudUserListView;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ public class CloudUserListPresenter extends BasePresenter<CloudUserListView> {
     public List users = new ArrayList<>();
 
     public CloudUserListPresenter() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudUserListPresenter(this);
     }
 
     @Override
@@ -37,39 +39,24 @@ public class CloudUserListPresenter extends BasePresenter<CloudUserListView> {
     }
 
     /**
-     * Ignored while a load is running. users is never cleared here, so each successful load
-     * appends to it.
+     * Ignored while a load is running. Each successful load replaces users.
      */
     public void loadUsers() {
-        if (isLoading)
+        if (loading)
             return;
-        isLoading = true;
+        loading = true;
         getViewState().showProgress();
 
-        // toList waits for every profile lookup, so one failed lookup fails the whole load and no
-        // users are added.
-        Disposable disposable = permissionRepository.getCurrentStorePermissions()
-            .subscribeOn(rxManager.ioScheduler)
-            .observeOn(rxManager.ioScheduler)
-            .flatMap(permissions -> Observable.fromIterable(permissions)
-                .flatMapSingle(permission -> profileRepository.getUserByEmail(permission.getEmail()))
-                .toList())
-            .observeOn(rxManager.mainScheduler)
-            .doOnDispose(() -> isLoading = false)
-            .subscribe(loadedUsers -> {
-                // Runs on the main scheduler, so the view and list are updated on the UI thread.
-                isLoading = false;
-                getViewState().hideProgress();
-                users.addAll(loadedUsers);
-                if (users.isEmpty()) {
-                    getViewState().showEmptyMessage();
-                } else {
-                    getViewState().initEmptyMessage();
-                }
-            }, throwable -> {
-                isLoading = false;
-                getViewState().hideProgress();
-            });
-        addSubscription(disposable);
+        // The store's permissions are stored on the presenter first (CloudUserListConsumer
+        // apply), then the profiles load and type 1 names each user's profile.
+        Single usersSingle = new SingleCreate<>(new PermissionOrderedQuerySource(permissionRepository, 0));
+        Disposable disposable = usersSingle
+            .subscribeOn(rxManager.subscribeScheduler)
+            .observeOn(rxManager.subscribeScheduler)
+            .flatMap(new CloudUserListConsumer(this, 0))
+            .observeOn(rxManager.observeScheduler)
+            .doOnDispose(new CloudUserListAction(this, 0))
+            .subscribe(new CloudUserListConsumer(this, 1), new CloudUserListConsumer(this, 2));
+        addDisposable(disposable);
     }
 }

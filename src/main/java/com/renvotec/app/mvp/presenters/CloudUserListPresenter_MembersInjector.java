@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudUserListPresenter_MembersInjector implements MembersInjector<CloudUserListPresenter> {
+    @Override
+    public void injectMembers(CloudUserListPresenter instance) {
+    }
 }

@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudUserPresenter_MembersInjector implements MembersInjector<CloudUserPresenter> {
+    @Override
+    public void injectMembers(CloudUserPresenter instance) {
+    }
 }

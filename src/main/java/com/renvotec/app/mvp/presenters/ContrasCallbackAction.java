@@ -13,13 +13,13 @@ public final class ContrasCallbackAction implements Action {
 
     @Override
     public final void run() {
-        // actionId 0 only clears loading. Any other value refreshes the view through updateView.
+        // actionId 0 only clears loading. Any other value refreshes the view through updateTitle.
         switch (actionId) {
             case 0:
                 presenter.loading = false;
                 return;
             default:
-                presenter.updateView();
+                presenter.updateTitle();
                 return;
         }
     }

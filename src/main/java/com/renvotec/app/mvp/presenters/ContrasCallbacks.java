@@ -103,7 +103,7 @@ public final class ContrasCallbacks implements Function<Boolean, Single<Boolean>
             default: {
                 Document.DocSummary summary = (Document.DocSummary)value;
                 ContrasPresenter presenter = this.presenter;
-                presenter.getViewState().showSummary(summary);
+                presenter.getViewState().showDocsSummary(summary);
                 presenter.loading = false;
             }
         }

@@ -23,26 +23,26 @@ public final class ContrasListAction implements Action {
     @Override
     public final void run() {
         switch (this.id) {
-            // Ends a file load. It clears isFileLoading, posts StopLoadFileEvent and then closes
+            // Ends a file load. It clears exporting, posts StopLoadFileEvent and then closes
             // the file progress.
             case 0: {
                 ContrasListPresenter contrasListPresenter = this.presenter;
-                contrasListPresenter.isFileLoading = false;
-                EventBus.getDefault().f(new StopLoadFileEvent());
-                ((ContrasListView) contrasListPresenter.getViewState()).closeFileProgress();
+                contrasListPresenter.exporting = false;
+                EventBus.getDefault().post(new StopLoadFileEvent());
+                ((ContrasListView) contrasListPresenter.getViewState()).closeProgressDialog();
                 return;
             }
-            // Ends a normal load. isFileLoading is left untouched.
+            // Ends a normal load. exporting is left untouched.
             case 1: {
                 ContrasListPresenter contrasListPresenter = this.presenter;
-                contrasListPresenter.isLoading = false;
+                contrasListPresenter.loading = false;
                 ((ContrasListView) contrasListPresenter.getViewState()).closeProgress();
                 return;
             }
-            // Clears isFileLoading but closes the normal progress, and posts no event.
+            // Clears exporting but closes the normal progress, and posts no event.
             default: {
                 ContrasListPresenter contrasListPresenter = this.presenter;
-                contrasListPresenter.isFileLoading = false;
+                contrasListPresenter.exporting = false;
                 ((ContrasListView) contrasListPresenter.getViewState()).closeProgress();
                 return;
             }

@@ -9,6 +9,7 @@ import com.renvotec.app.mvp.views.ContrasListView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
+import app.tasks.TaskDispatcher;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleCreate;
@@ -36,7 +37,7 @@ public final class ContrasListConsumer implements Consumer, Function {
       // Single.
       ArrayList contras = (ArrayList) o;
       ContrasRepository contrasRepository = this.presenter.contrasRepository;
-      ExportSources.DocumentExportSource source = new ExportSources.DocumentExportSource(5, contrasRepository, contras);
+      TaskDispatcher source = new TaskDispatcher(5, contrasRepository, contras);
       return new SingleCreate<>(source);
    }
 
@@ -81,7 +82,7 @@ public final class ContrasListConsumer implements Consumer, Function {
          ((ContrasListView) presenter.getViewState()).refreshList(true);
          // The errors are copied into a new list before being passed to the view, and are shown
          // only if there is at least one.
-         ArrayList loadErrors = new ArrayList<>(presenter.contrasLoader.loadErrors);
+         ArrayList loadErrors = new ArrayList<>(presenter.contrasLoader.errors);
          if (loadErrors.size() > 0) {
             ((ContrasListView) presenter.getViewState()).showLoadErrors(loadErrors);
          }

@@ -14,6 +14,7 @@ import com.renvotec.app.mvp.views.ContrasListView;
 import com.renvotec.app.ui.components.state.State;
 import com.renvotec.app.utils.FileUtils;
 
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
     public boolean exporting = false;
 
     public ContrasListPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectContrasListPresenter(this);
     }
 
     @Override
@@ -48,8 +49,8 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
         super.onFirstViewAttach();
         // Column and list settings are restored before the list view is created so it is built
         // with them.
-        contrasRepository.contragent.columns.restoreColumnList();
-        contrasRepository.contragent.listSettings.init();
+        contrasRepository.contragent.sortColumns.restoreColumnList();
+        contrasRepository.contragent.filter.clear();
         getViewState().initListView();
     }
 
@@ -68,7 +69,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
     public void detachView(ContrasListView view) {
         super.detachView(view);
         // Saves the column layout on every detach, so changes survive view recreation.
-        contrasRepository.contragent.columns.saveColumnList();
+        contrasRepository.contragent.sortColumns.saveColumnList();
     }
 
     /**
@@ -81,9 +82,9 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
                 selectMode = savedInstanceState.getBoolean("USE_SELECT");
             if (savedInstanceState.containsKey("CONTRAS_TYPE")) {
                 contrasType = savedInstanceState.getInt("CONTRAS_TYPE");
-                // Copied into the repository so exportContras, which reads contragent.contrasType,
+                // Copied into the repository so exportContras, which reads contragent.type,
                 // uses the same type.
-                contrasRepository.contragent.contrasType = contrasType;
+                contrasRepository.contragent.type = contrasType;
             }
         }
         getViewState().setViewTitle(contrasType);
@@ -95,15 +96,15 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
      * progress indicator.
      */
     public void loadContras(boolean onResumeCall, boolean showProgress) {
-        if (isLoading) return;
-        isLoading = true;
+        if (loading) return;
+        loading = true;
 
         if (showProgress)
             getViewState().showProgress();
-        rxManager.subscribeSingleWithHandlers(contrasRepository.contrasList(onResumeCall, contrasType, selectMode),
-            contrasList -> isLoading = false,
-            () -> isLoading = false,
-            exc -> isLoading = false);
+        rxManager.subscribeSingleWithHandlers(Single.fromCallable(() -> contrasRepository.loadContragents(contrasType)),
+            new ContrasListConsumer(this, 0),
+            new ContrasListAction(this, 1),
+            new ContrasListConsumer(this, 6));
     }
 
     /**
@@ -112,7 +113,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
      * dir>/x.csv".
      */
     public void exportContras(Activity activity, final ExportAction action) {
-        ContrasWriteObject contrasWriteObject = new ContrasWriteObject(contrasRepository.contragent.contrasType);
+        ContrasWriteObject contrasWriteObject = new ContrasWriteObject(contrasRepository.contragent.type);
         String exportFileName = contrasWriteObject.getFileName()
             .concat(StockApp.getPrefsManager().getExternalFileType().getExtension());
         Uri fileUri = Uri.fromFile(new File(FileUtils.getStorageDir()
@@ -132,24 +133,24 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
 
         getViewState().showProgress();
         Disposable disposable = contrasRepository.createContrasExportTask()
-            .subscribeOn(rxManager.ioScheduler)
-            .observeOn(rxManager.ioScheduler)
+            .subscribeOn(rxManager.subscribeScheduler)
+            .observeOn(rxManager.subscribeScheduler)
             .flatMap(contras -> contrasRepository.exportContrasToUri(toUri, contras))
-            .observeOn(rxManager.mainScheduler)
+            .observeOn(rxManager.observeScheduler)
             .doOnDispose(() -> {
                 exporting = false;
-                getViewState().hideProgress();
+                getViewState().closeProgress();
             })
             .subscribe(exported -> {
                 exporting = false;
-                getViewState().hideProgress();
+                getViewState().closeProgress();
                 getViewState().showExportResult(activity, exportFileName, toUri, action);
             }, exception -> {
                 exporting = false;
-                getViewState().hideProgress();
+                getViewState().closeProgress();
             });
 
-        addSubscription(disposable);
+        addDisposable(disposable);
     }
 
     public boolean isSelectMode() {

@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ContrasListPresenter_MembersInjector implements MembersInjector<ContrasListPresenter> {
+    @Override
+    public void injectMembers(ContrasListPresenter instance) {
+    }
 }

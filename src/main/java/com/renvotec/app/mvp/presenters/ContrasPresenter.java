@@ -15,9 +15,9 @@ import com.renvotec.app.utils.ResUtils;
 import io.reactivex.internal.operators.completable.CompletableCreate;
 import io.reactivex.internal.operators.single.SingleCreate;
 
+import app.data.tasks.DocumentQueryTask;
 import moxy.InjectViewState;
 
-import operations.RepositoryOnSubscribe;
 
 @InjectViewState
 public class ContrasPresenter extends BasePresenter<ContrasView> {
@@ -25,7 +25,7 @@ public class ContrasPresenter extends BasePresenter<ContrasView> {
     public DocumentRepository documentRepository;
 
     public ContrasPresenter() {
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectContrasPresenter(this);
     }
 
     @State
@@ -85,7 +85,7 @@ public class ContrasPresenter extends BasePresenter<ContrasView> {
         }
 
         // The repository load runs for every id, including -2.
-        rxManager.subscribeSingle(new SingleCreate<>(new RepositoryOnSubscribe(documentRepository, contragent.id, 3)),
+        rxManager.subscribeSingle(new SingleCreate<>(new DocumentQueryTask(documentRepository, contragent.id, 3)),
                 new ContrasCallbacks(this, 6));
     }
 
@@ -97,8 +97,13 @@ public class ContrasPresenter extends BasePresenter<ContrasView> {
             // restoreState refills only contrasId, so the model id is set from it before
             // reloading.
             contragent.id = contrasId;
-            rxManager.subscribeCompletable(new CompletableCreate(new ContrasCallbacks(this, 0)),
-                    new BundleConsumer(this, savedInstanceState, 1),
+            rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new ContrasCallbacks(this, 0)),
+                    () -> {
+                        // The saved edits are put back over the reloaded contragent before the view
+                        // is refreshed.
+                        contragent.restoreState(savedInstanceState);
+                        updateTitle();
+                    },
                     new ContrasCallbackAction(this, 0),
                     new ContrasCallbacks(this, 4));
         }
@@ -108,8 +113,8 @@ public class ContrasPresenter extends BasePresenter<ContrasView> {
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
         // Set before subscribing, so the load counts as running until a callback clears the flag.
-        isLoading = true;
-        rxManager.subscribeCompletable(new CompletableCreate(new ContrasCallbacks(this, 0)),
+        loading = true;
+        rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new ContrasCallbacks(this, 0)),
                 new ContrasCallbackAction(this, 1),
                 new ContrasCallbackAction(this, 0),
                 new ContrasCallbacks(this, 4));

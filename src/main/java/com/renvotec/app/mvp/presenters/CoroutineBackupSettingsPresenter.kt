@@ -19,7 +19,7 @@ class CoroutineBackupSettingsPresenter : BasePresenter<CoroutineBackupSettingsVi
     private val backupManager = BackupManager()
 
     init {
-        StockApp.getInstance().getAppComponent().inject(this)
+        StockApp.instance!!.appComponent.injectCoroutineBackupSettingsPresenter(this)
     }
 
     /**

@@ -53,6 +53,6 @@ class CoroutineCloudUserListPresenter: BasePresenter<CloudUserListView>() {
     }
 
     init {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this)
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCoroutineCloudUserListPresenter(this)
     }
 }

@@ -19,8 +19,8 @@ class CoroutineContrasListPresenter : BasePresenter<ContrasListView>() {
     private val restrictionStateUseCase: GetRestrictionStateUseCase
 
     init {
-        StockApp.get().directoriesComponent.inject(this)
-        restrictionStateUseCase = StockApp.get().appComponent.getRestrictionStateUseCase()
+        StockApp.instance!!.directoriesComponent.injectCoroutineContrasListPresenter(this)
+        restrictionStateUseCase = StockApp.instance!!.appComponent.getRestrictionStateUseCase()
     }
 
     /**

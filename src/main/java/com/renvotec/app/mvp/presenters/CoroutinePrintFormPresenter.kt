@@ -4,6 +4,7 @@ import com.renvotec.app.StockApp
 import com.renvotec.app.data.managers.GetRestrictionStateUseCase
 import com.renvotec.app.data.managers.RestrictionState
 import com.renvotec.app.data.managers.RestrictionType
+import com.renvotec.app.data.models.SettingProvider
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import moxy.InjectViewState
@@ -15,7 +16,7 @@ class CoroutinePrintFormPresenter : BasePresenter<CoroutinePrintFormView>() {
     lateinit var getRestrictionStateUseCase: GetRestrictionStateUseCase
 
     init {
-        StockApp.get().appComponent.inject(this)
+        StockApp.instance!!.appComponent.injectCoroutinePrintFormPresenter(this)
     }
 
     fun checkRemoveWatermark() {
@@ -25,7 +26,7 @@ class CoroutinePrintFormPresenter : BasePresenter<CoroutinePrintFormView>() {
             when (state) {
                 // Only ALLOWED saves the preference. Any other state leaves it unchanged and asks
                 // for a purchase.
-                RestrictionState.ALLOWED -> StockApp.getPrefsManager().removeWatermark.setValue(true)
+                RestrictionState.ALLOWED -> StockApp.prefsManager!!.saveSharedSetting(SettingProvider.removeWatermark, true)
                 else -> viewState.showPurchaseRequiredMessage()
             }
         }

@@ -6,7 +6,6 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import androidx.work.impl.utils.CancelWorkRunnable
 
 import com.renvotec.app.R
 import com.renvotec.app.StockApp
@@ -32,7 +31,7 @@ import org.joda.time.Minutes
 /**
  * Callback of [CustomColumnBasePresenter]; [mode] selects what accept and apply do.
  */
-class CustomColumnBaseCallback(val presenter: CustomColumnBasePresenter, val mode: Int)
+class CustomColumnBaseCallback(val presenter: CustomColumnBasePresenter<*, *, *>, val mode: Int)
     : CompletableOnSubscribe, Consumer<Any>, Function<Any, Any> {
 
     /**
@@ -69,9 +68,9 @@ class CustomColumnBaseCallback(val presenter: CustomColumnBasePresenter, val mod
             1 -> {
                 val flag = booleanValue as Boolean
                 presenter.run {
-                    // isLoading is cleared whatever the save result; the view only closes when the
+                    // loading is cleared whatever the save result; the view only closes when the
                     // save reported true.
-                    isLoading = false
+                    loading = false
                     if (flag) {
                         (viewState as CustomColumnBaseView).saveClose(column.columnId)
                     }
@@ -81,9 +80,9 @@ class CustomColumnBaseCallback(val presenter: CustomColumnBasePresenter, val mod
             2 -> {
                 val th = booleanValue as Throwable
                 presenter.run {
-                    // The error path also clears isLoading, so a failed save does not leave the
+                    // The error path also clears loading, so a failed save does not leave the
                     // screen loading.
-                    isLoading = false
+                    loading = false
                     GuiUtils.showToastOrDefault(th.localizedMessage)
                 }
             }
@@ -135,11 +134,11 @@ class CustomColumnBaseCallback(val presenter: CustomColumnBasePresenter, val mod
                                 // Periodic work runs only when both showTime and useSeparator are
                                 // set; otherwise the else branch uses the same per-column name.
                                 if (jsonParams.showTime && jsonParams.useSeparator) {
-                                    val workManager = WorkManager.getInstance(StockApp.getAppContext())
+                                    val workManager = WorkManager.getInstance(StockApp.instance!!)
                                     // The name holds the column id, giving one piece of work per
                                     // column, and also serves as the request tag.
                                     val workName = "EXPIRY_MANAGER_" + tovarCustomColumn.columnId.toString()
-                                    CancelWorkRunnable.d(workManager, workName)
+                                    workManager.cancelAllWorkByTag(workName)
 
                                     val columnId = tovarCustomColumn.columnId
                                     val delayTime = tovarCustomColumn.jsonParams as DateJsonParams
@@ -172,8 +171,8 @@ class CustomColumnBaseCallback(val presenter: CustomColumnBasePresenter, val mod
                                         .setConstraints(
                                             Constraints.Builder()
                                                 .apply {
-                                                    a = false
-                                                    e = false
+                                                    setRequiresCharging(false)
+                                                    setRequiresStorageNotLow(false)
                                                 }
                                                 .build()
                                         )
@@ -195,8 +194,7 @@ class CustomColumnBaseCallback(val presenter: CustomColumnBasePresenter, val mod
                                             .build()
                                     )
                                 } else {
-                                    CancelWorkRunnable.d(
-                                        WorkManager.getInstance(StockApp.getAppContext()),
+                                    WorkManager.getInstance(StockApp.instance!!).cancelAllWorkByTag(
                                         "EXPIRY_MANAGER_" + tovarCustomColumn.columnId.toString()
                                     )
                                 }

@@ -23,7 +23,7 @@ import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
 import java.util.ArrayList;
 
-import operations.ColumnNameCheck;
+import app.data.tasks.CallbackDispatcher;
 
 /**
  * Shared edit logic for one custom column. Subclasses supply the table name, the column model, the
@@ -62,38 +62,38 @@ public abstract class CustomColumnBasePresenter<ColumnType extends BaseCustomCol
         getViewState().setColumnData(getColumn());
         // For id -2 nothing is loaded, so only the progress is hidden here.
         if (getColumn().columnId == -2) {
-            getViewState().hideProgress();
+            getViewState().closeProgress();
         }
 
         // Clears the flag that saveColumn and the initial load guard on.
-        isLoading = false;
+        loading = false;
     }
 
     /**
-     * Ignored while isLoading is true, so a second save during a save or the initial load does
+     * Ignored while loading is true, so a second save during a save or the initial load does
      * nothing.
      */
     public final void saveColumn(ColumnType column, Consumer<Boolean> onNext, Consumer<Throwable> onError) {
-        if (isLoading) {
+        if (loading) {
             return;
         }
 
         // The edited values are copied into the held model before the modified check reads it.
         setColumn(column);
-        isLoading = true;
+        loading = true;
 
         // The check and the save run on the subscribe scheduler, and the result is delivered on
-        // the observe scheduler. If the chain is disposed, PresenterAction type 1 runs.
+        // the observe scheduler. If the chain is disposed, CustomColumnAction mode 1 runs.
         Single<Boolean> saveAction = getColumn().isModifiedAsync()
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
                 .flatMap(new CustomColumnBaseCallback(this, 4))
                 .flatMap(new CustomColumnBaseCallback(this, 5))
                 .observeOn(rxManager.observeScheduler)
-                .doOnDispose(new PresenterAction(this, 1));
+                .doOnDispose(new CustomColumnAction(this, 1));
 
-        Disposable disposable = saveAction.subscribe(new ColumnSaveConsumer(this, onNext, 1),
-                new ColumnSaveConsumer(this, onError, 0));
+        Disposable disposable = saveAction.subscribe(new CustomColumnRestoreConsumer(this, onNext, 1),
+                new CustomColumnRestoreConsumer(this, onError, 0));
 
         // Registered so the save can be disposed along with the presenter's other work.
         addDisposable(disposable);
@@ -112,7 +112,7 @@ public abstract class CustomColumnBasePresenter<ColumnType extends BaseCustomCol
      * Checks pCurrName against the saved column names plus the reserved ones. This runs after the
      * repository single for columnId.
      */
-    public final void checkName(String pCurrName, PrintFormTask pOnSuccess, ErrorLogAction pOnError) {
+    public final void checkName(String pCurrName, PrintFormTask pOnSuccess, Consumer pOnError) {
         ExcelColumnNameValidator validator = getNameValidator();
         CustomColumnBaseRepository repository = getRepository();
         PrefsManager prefsManager = StockApp.getPrefsManager();
@@ -121,11 +121,11 @@ public abstract class CustomColumnBasePresenter<ColumnType extends BaseCustomCol
         columnNames.addAll(prefsManager.reservedColumnNames);
         SingleFlatMapCompletable validation = new SingleFlatMapCompletable<>(
                 new SingleCreate<>(new CustomColumnSingleAction(repository, columnId, 1)),
-                new ColumnNameCheck(validator, pCurrName, columnNames, 16));
-        rxManager.subscribeCompletable(validation,
-                new CallbackAdapter(pOnSuccess, 6),
+                new CallbackDispatcher(validator, pCurrName, columnNames, 16));
+        rxManager.subscribeCompletableWithHandlers(validation,
+                new PresenterAction(pOnSuccess, 6),
                 new StartupTask(1),
-                new CompletionAction(pOnError, 7));
+                pOnError);
     }
 
     @Override
@@ -133,12 +133,12 @@ public abstract class CustomColumnBasePresenter<ColumnType extends BaseCustomCol
         super.onFirstViewAttach();
 
         // Set before the init completable starts, so saveColumn is refused until loading ends.
-        isLoading = true;
+        loading = true;
         CompletableCreate columnCompletable = createInitCompletable();
 
-        rxManager.subscribeCompletable(columnCompletable,
-                new PresenterAction(this, 0),
-                new PresenterAction(this, 1),
+        rxManager.subscribeCompletableWithHandlers(columnCompletable,
+                new CustomColumnAction(this, 0),
+                new CustomColumnAction(this, 1),
                 new CustomColumnBaseCallback(this, 2));
     }
 

@@ -49,6 +49,6 @@ public class CustomColumnPresenter extends CustomColumnBasePresenter<CustomColum
      * Calls the app component's inject on this instance during construction.
      */
     public CustomColumnPresenter() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectCustomColumnPresenter(this);
     }
 }

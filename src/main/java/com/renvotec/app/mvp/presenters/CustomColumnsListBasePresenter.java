@@ -6,7 +6,13 @@ import com.renvotec.app.mvp.views.CustomColumnsListBaseView;
 
 import io.reactivex.internal.operators.single.SingleCreate;
 
+import com.renvotec.app.utils.GuiUtils;
+
+import io.reactivex.functions.Action;
+
 import java.util.function.Function;
+
+import kotlin.Unit;
 
 import moxy.MvpView;
 
@@ -22,27 +28,38 @@ public abstract class CustomColumnsListBasePresenter<
 
     public abstract CustomColumnBaseRepository getRepository();
 
-    public abstract void applyMapper(Function mapper);
+    public abstract void checkCustomColumnsAvailability(Function<Boolean, Unit> mapper);
 
     /**
      * Skipped while a load is running. withProgress only controls whether the progress indicator
      * is shown.
      */
     public final void loadList(boolean withProgress) {
-        if (isLoading) {
+        if (loading) {
             return;
         }
 
-        isLoading = true;
+        loading = true;
         if (withProgress) {
             ((ViewType) getViewState()).showProgress();
         }
 
         SingleCreate listSingle = getRepository().createColumnsSingle();
-        rxManager.subscribeSingleWithFinally(listSingle,
+        rxManager.subscribeSingleWithHandlers(listSingle,
                 new CustomColumnsListConsumer(this, 0),
-                new CallbackAdapter(this, 7),
+                new PresenterAction(this, 7),
                 new CustomColumnsListConsumer(this, 1));
+    }
+
+    /**
+     * Runs an action of the list screen, such as a column deletion. A failure is shown as a toast.
+     */
+    public final void executeAction(Action action) {
+        try {
+            action.run();
+        } catch (Exception e) {
+            GuiUtils.showToastOrDefault(e.getLocalizedMessage());
+        }
     }
 
     /**

@@ -51,7 +51,7 @@ public final class CustomColumnsListConsumer implements Consumer {
                 // When needsLoad is set, the mode 0 mapper runs after the list is shown; it clears
                 // needsLoad only when the answer is false.
                 if (presenter.needsLoad) {
-                    presenter.applyMapper(new CustomColumnsListFunction(presenter, 0));
+                    presenter.checkCustomColumnsAvailability(new CustomColumnsListFunction(presenter, 0));
                     return;
                 }
             }

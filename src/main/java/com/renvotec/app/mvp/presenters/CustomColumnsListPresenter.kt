@@ -27,14 +27,13 @@ class CustomColumnsListPresenter:
     /**
      * Reads the injected field, so it must not be used before init runs.
      */
-    override val repository: CustomColumnBaseRepository
-        get() = customColumnRepository
+    override fun getRepository(): CustomColumnBaseRepository<*> = customColumnRepository
 
     /**
      * The lateinit fields throw if they are read before this injection.
      */
     init {
-        StockApp.get().appComponent.inject(this)
+        StockApp.instance!!.appComponent.injectCustomColumnsListPresenter(this)
     }
 
     /**

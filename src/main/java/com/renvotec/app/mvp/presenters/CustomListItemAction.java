@@ -19,17 +19,17 @@ public final class CustomListItemAction implements Action {
         switch (this.type) {
             case 0:
                 CustomListItemPresenter customListItemPresenter = this.presenter;
-                customListItemPresenter.isLoading = false;
+                customListItemPresenter.loading = false;
                 customListItemPresenter.getViewState().setValue(customListItemPresenter.value);
-                customListItemPresenter.getViewState().setTitle(customListItemPresenter.viewTitle);
+                customListItemPresenter.getViewState().setViewTitle(customListItemPresenter.viewTitle);
                 // The delete button is hidden for a value whose id is -2.
                 if (customListItemPresenter.value.id == -2) {
-                    customListItemPresenter.getViewState().hideDeleteButton();
+                    customListItemPresenter.getViewState().addTag();
                 }
-                customListItemPresenter.getViewState().setColor(customListItemPresenter.value.getColor());
+                customListItemPresenter.getViewState().setIconColor(customListItemPresenter.value.getColor());
                 return;
             default:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 return;
         }
     }

@@ -24,8 +24,8 @@ public class CustomListItemPresenter extends BasePresenter<CustomListItemView> {
         super.onFirstViewAttach();
 
         // Set before the load, so it stays true until a callback clears it.
-        isLoading = true;
-        rxManager.subscribeCompletable(new CompletableCreate(new CustomListItemSaveHandler(this, 0)),
+        loading = true;
+        rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new CustomListItemSaveHandler(this, 0)),
                 new CustomListItemAction(this, 0),
                 new CustomListItemAction(this, 1),
                 new CustomListItemSaveHandler(this, 1));
@@ -35,6 +35,6 @@ public class CustomListItemPresenter extends BasePresenter<CustomListItemView> {
      * Injection goes through the directories component.
      */
     public CustomListItemPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectCustomListItemPresenter(this);
     }
 }

@@ -30,7 +30,7 @@ public final class CustomListItemSaveHandler implements CompletableOnSubscribe, 
         switch (this.type) {
             case 1:
                 Throwable th = (Throwable) obj;
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
             default:
@@ -40,18 +40,18 @@ public final class CustomListItemSaveHandler implements CompletableOnSubscribe, 
                 // the second argument.
                 if (bool.booleanValue()) {
                     int i = customListItemPresenter.value.id;
-                    customListItemPresenter.getViewState().onCheckPassed(i);
+                    customListItemPresenter.getViewState().requestClose(i);
                     return;
                 }
-                customListItemPresenter.getViewState().onCheckFailed(customListItemPresenter.value.id, false);
+                customListItemPresenter.getViewState().cancelClose(customListItemPresenter.value.id, false);
                 return;
             case 3:
                 Boolean bool2 = (Boolean) obj;
                 CustomListItemPresenter customListItemPresenter2 = this.presenter;
-                customListItemPresenter2.isLoading = false;
+                customListItemPresenter2.loading = false;
                 // A false save result clears the loading flag but tells the view nothing.
                 if (bool2.booleanValue()) {
-                    customListItemPresenter2.getViewState().onValueSaved(customListItemPresenter2.value.id);
+                    customListItemPresenter2.getViewState().saveClose(customListItemPresenter2.value.id);
                     return;
                 }
                 return;

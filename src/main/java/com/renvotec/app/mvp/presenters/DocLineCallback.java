@@ -19,8 +19,8 @@ import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import java.util.ArrayList;
 
-import tasks.DocLineLoadTask;
-import tasks.TovarLoadTask;
+import app.data.tasks.EntityLoader;
+import app.data.tasks.TovarQueryTask;
 
 /**
  * Multi-role callback for DocLinePresenter. Kind picks the branch in accept, apply,
@@ -67,7 +67,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
                 DocLinePresenter docLinePresenter2 = this.presenter;
                 SelectTovarHandler selectTovarHandler = new SelectTovarHandler();
                 selectTovarHandler.title = ResUtils.getString(2131952986);
-                selectTovarHandler.tovars = arrayList;
+                selectTovarHandler.lines = arrayList;
                 SelectTovarHandler.SelectValueListener selectValueListener = new DocLineCallback(docLinePresenter2, 9);
                 selectTovarHandler.saveListener = new DocLineCallback(docLinePresenter2, 10);
                 selectValueListener.onSelect(selectTovarHandler);
@@ -85,7 +85,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
                 Boolean bool = (Boolean) obj;
                 DocLinePresenter docLinePresenter = this.presenter;
                 if (bool.booleanValue()) {
-                    SingleCreate create = new SingleCreate(new DocLineLoadTask(docLinePresenter.documentLines.docLineId, 0));
+                    SingleCreate create = new SingleCreate(new EntityLoader(docLinePresenter.documentLines.docLineId, 0));
                     SingleFlatMap flatMap = new SingleFlatMap(create, new DocLineCallback(docLinePresenter, 6));
                     return new SingleFlatMap(flatMap, new DocLineCallback(docLinePresenter, 7));
                 }
@@ -93,7 +93,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
             case 6:
                 DocumentLines documentLines = (DocumentLines) obj;
                 TovarRepository tovarRepository = this.presenter.tovarRepository;
-                return new SingleCreate(new TovarLoadTask(tovarRepository, documentLines.tovarId, 5));
+                return new SingleCreate(new TovarQueryTask(tovarRepository, documentLines.tovarId, 5));
             default:
                 ArrayList arrayList = (ArrayList) obj;
                 DocLinePresenter docLinePresenter2 = this.presenter;
@@ -135,7 +135,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
             // true.
             default:
                 DocLinePresenter docLinePresenter3 = this.presenter;
-                docLinePresenter3.busy = false;
+                docLinePresenter3.loading = false;
                 if (z) {
                     docLinePresenter3.getViewState().setTitleRes(docLinePresenter3.documentLines.docLineId);
                 }
@@ -149,7 +149,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
             case 0:
                 DocLinePresenter docLinePresenter = this.presenter;
                 Document document = docLinePresenter.document;
-                document.getData(document.id);
+                document.getData(document.docId);
                 // -2 marks a new line, which gets defaults instead of being loaded. In both paths
                 // docLineId and docId are then overwritten with the presenter's values, so
                 // loadForEdit uses the id held before that.

@@ -27,7 +27,7 @@ public final class DocLineConsumer implements Consumer {
                 DocLinePresenter docLinePresenter = this.presenter;
                 // restoreDbState runs first on both paths, before the callback sees the outcome.
                 docLinePresenter.documentLines.restoreDbState();
-                docLinePresenter.isLoading = false;
+                docLinePresenter.loading = false;
                 this.callback.onBooleanResult(bool.booleanValue());
                 return;
             default:

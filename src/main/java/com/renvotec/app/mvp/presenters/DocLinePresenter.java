@@ -70,7 +70,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
     boolean addFromScan;
 
     public DocLinePresenter() {
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectDocLinePresenter(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
     @Override
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
-        busy = true;
+        loading = true;
         Completable completable = Completable.create(emitter -> {
             document.getData(docId);
             emitter.onComplete();
@@ -91,7 +91,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
         rxManager.subscribeCompletableWithHandlers(
                 completable,
                 this::doAfterCreatingRepos,
-                () -> busy = false,
+                () -> loading = false,
                 this::handleError);
     }
 
@@ -105,10 +105,10 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
         String oldImagePath = tovar.getImagePath();
         String fileName = new File(imagePath).getName();
         Disposable disposable = tovar.saveAsync()
-                .subscribeOn(rxManager.ioScheduler)
-                .observeOn(rxManager.ioScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(saved -> tovarRepository.addImageAsync(tovar, fileName))
-                .observeOn(rxManager.mainScheduler)
+                .observeOn(rxManager.observeScheduler)
                 .subscribe(result -> onImageAdded(imagePath, oldImagePath, fileName),
                         Throwable::printStackTrace);
         addDisposable(disposable);
@@ -136,20 +136,20 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
      */
     @Override
     public final void notifyResult(final BooleanResultCallback saveCallback) {
-        if (busy){
+        if (loading){
             return;
         }
 
-        busy = true;
+        loading = true;
         // doOnDispose clears busy, so a disposed save does not block later saves.
         Disposable disposable = documentLines.isModifiedAsync()
-                .subscribeOn(rxManager.ioScheduler)
-                .observeOn(rxManager.ioScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(modified -> modified ? documentLines.saveAsync() : Single.just(true))
-                .observeOn(rxManager.mainScheduler)
-                .doOnDispose(() -> busy = false)
+                .observeOn(rxManager.observeScheduler)
+                .doOnDispose(() -> loading = false)
                 .subscribe(result -> {
-                    busy = false;
+                    loading = false;
                     saveCallback.notifyResult(result);
                 }, throwable -> {
                     handleError(throwable);
@@ -188,7 +188,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
                         documentLines.restoreState(savedInstanceState);
                         doAfterCreatingRepos();
                     },
-                    () -> busy = false,
+                    () -> loading = false,
                     this::handleError);
         }
     }
@@ -197,7 +197,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
      * Clears busy so an error does not leave later saves ignored.
      */
     public final void handleError(Throwable e){
-        busy = false;
+        loading = false;
         NonFatalCrashTrackerKt.reportNonFatal(e);
     }
 
@@ -264,7 +264,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
             getViewState().addLine();
         }
         // Cleared only after the view is fully set up, so saves stay ignored until then.
-        busy = false;
+        loading = false;
     }
 
     /**

@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class DocLinePresenter_MembersInjector implements MembersInjector<DocLinePresenter> {
-
+    @Override
+    public void injectMembers(DocLinePresenter instance) {
+    }
 }

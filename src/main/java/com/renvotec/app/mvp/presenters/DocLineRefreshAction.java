@@ -39,10 +39,10 @@ public final class DocLineRefreshAction implements Action {
                 docLinePresenter2.getViewState().setTovarName(docLinePresenter2.tovar);
                 return;
             case 2:
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 return;
             default:
-                this.presenter.updateView();
+                this.presenter.doAfterCreatingRepos();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
-import com.renvotec.app.data.managers.RxConsumers;
+import com.renvotec.app.data.managers.MultiModeHandler;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarBarcodeSearchTask;
 import com.renvotec.app.data.repos.TovarRepository;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import tasks.TovarBarcodeQueryTask;
+import app.data.tasks.CallbackDispatcher;
 
 /**
  * This is a two-stage barcode lookup. apply stores the list it receives in listRef and starts a
@@ -57,12 +57,12 @@ public final class DocLineTovarLoader implements Function, Consumer {
             }
             TovarRepository tovarRepository = docLinePresenter.tovarRepository;
             String str = this.name;
-            TovarBarcodeQueryTask tovarBarcodeQueryTask = new TovarBarcodeQueryTask(tovarRepository, str, list, 2);
-            Single create = new SingleCreate(tovarBarcodeQueryTask).g(docLinePresenter.rxManager.subscribeScheduler).e(docLinePresenter.rxManager.observeScheduler);
+            CallbackDispatcher tovarBarcodeQueryTask = new CallbackDispatcher(tovarRepository, str, list, 2);
+            Single create = new SingleCreate(tovarBarcodeQueryTask).subscribeOn(docLinePresenter.rxManager.subscribeScheduler).observeOn(docLinePresenter.rxManager.observeScheduler);
             DocLineCallback docLineCallback = new DocLineCallback(docLinePresenter, 8);
-            RxConsumers rxConsumers = new RxConsumers(24);
+            MultiModeHandler rxConsumers = new MultiModeHandler(24);
             ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(docLineCallback, rxConsumers);
-            create.a(consumerSingleObserver);
+            create.subscribe(consumerSingleObserver);
             // The observer is registered with the presenter's disposables so that the query is
             // tied to the presenter.
             docLinePresenter.addDisposable(consumerSingleObserver);

@@ -30,7 +30,7 @@ public final class DocPaymentsCallbacks implements CompletableOnSubscribe, Consu
         switch (this.mode) {
             case 2: {
                 List list = (List) obj;
-                presenter.getViewState().showPayments(list);
+                presenter.getViewState().showItems(list);
                 // After showing the list, this emits TRUE so the chain continues.
                 return Single.just(Boolean.TRUE);
             }
@@ -59,15 +59,15 @@ public final class DocPaymentsCallbacks implements CompletableOnSubscribe, Consu
                 // The summary and error paths both clear loading and stop the indicator; the error
                 // path also shows the message.
                 presenter.loading = false;
-                presenter.getViewState().showSummary(summary);
-                presenter.getViewState().stopLoading();
+                presenter.getViewState().setDocSummary(summary);
+                presenter.getViewState().closeProgress();
                 return;
             }
             case 5: {
                 Throwable error = (Throwable) obj;
                 presenter.loading = false;
-                presenter.getViewState().stopLoading();
-                GuiUtils.showMessage(error.getLocalizedMessage());
+                presenter.getViewState().closeProgress();
+                GuiUtils.showToastOrDefault(error.getLocalizedMessage());
                 return;
             }
             default: {
@@ -84,7 +84,7 @@ public final class DocPaymentsCallbacks implements CompletableOnSubscribe, Consu
     public void subscribe(CompletableEmitter completableEmitter) {
         // Loads synchronously, then completes only if the subscriber has not disposed. An
         // exception from load reaches the subscriber as an error instead.
-        presenter.document.load(presenter.docId);
+        presenter.document.getData(presenter.docId);
         if (!completableEmitter.isDisposed()) {
             completableEmitter.onComplete();
         }

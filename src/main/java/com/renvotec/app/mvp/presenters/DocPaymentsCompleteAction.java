@@ -20,7 +20,7 @@ public final class DocPaymentsCompleteAction implements Action {
         switch (this.mode) {
             case 0:
                 presenter.loading = false;
-                presenter.getViewState().stopLoading();
+                presenter.getViewState().closeProgress();
                 return;
             default:
                 presenter.loadPayments();

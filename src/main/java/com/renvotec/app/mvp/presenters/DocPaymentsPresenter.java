@@ -15,8 +15,9 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.single.SingleCreate;
 
-import java.util.concurrent.atomic.AtomicReference;
+import app.data.tasks.DocumentPaymentsTask;
 
 import moxy.InjectViewState;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
@@ -35,7 +36,7 @@ public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
 	public Document document;
 
 	public DocPaymentsPresenter() {
-		StockApp.getInstance().getDocumentComponent().inject(this);
+		StockApp.getInstance().getDocumentComponent().injectDocPaymentsPresenter(this);
 	}
 
 	/**
@@ -67,37 +68,26 @@ public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
 	}
 
 	/**
-	 * Skipped while busy. The payments are set on the document and the document is saved before
-	 * the view is filled. busy is cleared on success, on error and on disposal.
+	 * Skipped while busy. busy is cleared on success, on error and on disposal.
 	 */
 	public final void loadPayments() {
-		if (busy){
+		if (loading){
 			return;
 		}
-		busy = true;
+		loading = true;
 		getViewState().showProgress();
 
-		new AtomicReference<>(null);
-		Disposable disposable = paymentsRepository.getPaymentsObservable(docId)
-				.subscribeOn(rxManager.ioScheduler)
-				.observeOn(rxManager.mainScheduler)
-				.flatMap(payments -> {
-					document.setCurrentPayments(payments);
-					return Single.just(document);
-				})
-				.observeOn(rxManager.ioScheduler)
-				.flatMap(doc -> doc.saveAsync())
-				.observeOn(rxManager.mainScheduler)
-				.doOnDispose(() -> busy = false)
-				.subscribe(saved -> {
-					busy = false;
-					getViewState().fillPayments(document);
-					getViewState().hideProgress();
-				}, throwable -> {
-					busy = false;
-					getViewState().hideProgress();
-					NonFatalCrashTrackerKt.reportNonFatal(throwable);
-				});
+		// The list goes to the view first (DocPaymentsCallbacks mode 2), then the document's
+		// summary is loaded (mode 3) and shown by mode 4.
+		Disposable disposable = new SingleCreate<>(new DocumentPaymentsTask(paymentsRepository, docId, 0))
+				.subscribeOn(rxManager.subscribeScheduler)
+				.observeOn(rxManager.observeScheduler)
+				.flatMap(new DocPaymentsCallbacks(this, 2))
+				.observeOn(rxManager.subscribeScheduler)
+				.flatMap(new DocPaymentsCallbacks(this, 3))
+				.observeOn(rxManager.observeScheduler)
+				.doOnDispose(new DocPaymentsCompleteAction(this, 0))
+				.subscribe(new DocPaymentsCallbacks(this, 4), new DocPaymentsCallbacks(this, 5));
 		addDisposable(disposable);
 	}
 
@@ -105,13 +95,13 @@ public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
 	 * The last loaded payment is kept in the payment field.
 	 */
 	public final void loadPayment(int paymentId) {
-        Disposable disposable = paymentsRepository.getPaymentSingle(paymentId)
-                .subscribeOn(rxManager.ioScheduler)
-                .observeOn(rxManager.mainScheduler)
-                .subscribe(documentPayment -> {
-                    payment = documentPayment;
-                    getViewState().showPayment(documentPayment);
-                }, Throwable::printStackTrace);
+        Disposable disposable = Single.fromCallable(() -> {
+                    paymentsRepository.payment.getData(paymentId);
+                    return paymentsRepository.payment;
+                })
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.observeScheduler)
+                .subscribe(documentPayment -> payment = documentPayment, Throwable::printStackTrace);
         addDisposable(disposable);
     }
 
@@ -124,8 +114,8 @@ public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
 	public final void savePayment(DocumentPayment payment) {
         payment.documentId = docId;
         Disposable disposable = payment.saveAsync()
-                .subscribeOn(rxManager.ioScheduler)
-                .observeOn(rxManager.mainScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.observeScheduler)
                 .subscribe(saved -> loadPayments(), Throwable::printStackTrace);
         addDisposable(disposable);
     }

@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class DocPaymentsPresenter_MembersInjector implements MembersInjector<DocPaymentsPresenter> {
-
+    @Override
+    public void injectMembers(DocPaymentsPresenter instance) {
+    }
 }

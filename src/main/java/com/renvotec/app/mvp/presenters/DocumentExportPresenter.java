@@ -36,7 +36,7 @@ public class DocumentExportPresenter extends BasePresenter<DocumentExportView> {
 
 	public DocumentExportPresenter() {
 		super();
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectDocumentExportPresenter(this);
 	}
 
 	public ExportManager exportManager;

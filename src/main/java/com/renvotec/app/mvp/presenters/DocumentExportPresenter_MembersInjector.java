@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class DocumentExportPresenter_MembersInjector implements MembersInjector<DocumentExportPresenter> {
-
+    @Override
+    public void injectMembers(DocumentExportPresenter instance) {
+    }
 }

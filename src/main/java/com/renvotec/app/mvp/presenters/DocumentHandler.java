@@ -3,8 +3,8 @@ package com.renvotec.app.mvp.presenters;
 import android.util.Log;
 
 import app.attachments.tasks.AttachmentOperation;
-import lines.LinesOperation;
-import prices.PriceOperation;
+import app.tasks.TaskDispatcher;
+import app.data.tasks.CallbackDispatcher;
 
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
@@ -57,7 +57,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 presenter.printing = false;
                 presenter.loadingSummary = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
-                ((DocumentView) presenter.getViewState()).hideProgress();
+                ((DocumentView) presenter.getViewState()).closeProgress();
                 return;
             }
             case 8:
@@ -70,7 +70,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             case 10: {
                 Boolean changed = (Boolean) object;
                 DocumentPresenter presenter = this.documentPresenter;
-                presenter.inProgress = false;
+                presenter.loading = false;
                 Log.d("document_changed", "changed = " + changed);
                 if (changed) {
                     presenter.saveDocument(new DocumentHandler(presenter, 11));
@@ -102,7 +102,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             }
             case 14: {
                 Throwable e = (Throwable) object;
-                this.documentPresenter.inProgress = false;
+                this.documentPresenter.loading = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 return;
             }
@@ -122,7 +122,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 DocumentPresenter presenter = this.documentPresenter;
                 presenter.applySummary(summary);
                 presenter.loadingSummary = false;
-                ((DocumentView) presenter.getViewState()).hideProgress();
+                ((DocumentView) presenter.getViewState()).closeProgress();
                 ((DocumentView) presenter.getViewState()).setModified(true);
                 return;
             }
@@ -130,7 +130,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 Throwable e = (Throwable) object;
                 DocumentPresenter presenter = this.documentPresenter;
                 presenter.loadingSummary = false;
-                ((DocumentView) presenter.getViewState()).hideProgress();
+                ((DocumentView) presenter.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 return;
             }
@@ -192,7 +192,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 DocumentPresenter presenter = this.documentPresenter;
                 DocumentLinesRepository repository = presenter.documentLinesRepository;
                 Document document = presenter.document;
-                LinesOperation operation = new LinesOperation(6, list, document);
+                TaskDispatcher operation = new TaskDispatcher(6, list, document);
                 return new SingleCreate<>(operation);
             }
             case 17: {
@@ -206,7 +206,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 if (!document.needsPriceUpdate()) {
                     single = Single.just(Boolean.TRUE);
                 } else {
-                    PriceOperation operation = new PriceOperation(priceManager, document, list, 17);
+                    CallbackDispatcher operation = new CallbackDispatcher(priceManager, document, list, 17);
                     single = new SingleCreate<>(operation);
                 }
                 return single;
@@ -220,7 +220,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 if (!document.needsPriceUpdate()) {
                     single = Single.just(Boolean.TRUE);
                 } else {
-                    PriceOperation operation = new PriceOperation(priceManager, document, list, 17);
+                    CallbackDispatcher operation = new CallbackDispatcher(priceManager, document, list, 17);
                     single = new SingleCreate<>(operation);
                 }
                 return single;

@@ -27,12 +27,12 @@ public final class DocumentListCallbackConsumer implements Consumer {
             // throwable's message.
             case 0:
                 DocumentListPresenter documentListPresenter = this.presenter;
-                documentListPresenter.inProgress = false;
-                GuiUtils.showMessage(((Throwable) obj).getLocalizedMessage());
+                documentListPresenter.loading = false;
+                GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
                 return;
             case 1:
                 DocumentListPresenter documentListPresenter2 = this.presenter;
-                documentListPresenter2.inProgress = false;
+                documentListPresenter2.loading = false;
                 // A false result only clears inProgress; the view is told nothing.
                 if (((Boolean) obj).booleanValue()) {
                     ((DocumentListView) documentListPresenter2.getViewState()).onActionSucceeded();
@@ -41,8 +41,8 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 return;
             case 2:
                 DocumentListPresenter documentListPresenter3 = this.presenter;
-                documentListPresenter3.inProgress = false;
-                GuiUtils.showMessage(((Throwable) obj).getLocalizedMessage());
+                documentListPresenter3.loading = false;
+                GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
                 return;
             // Opening a document leaves inProgress untouched; it is not tied to a pending action.
             case 3:
@@ -51,7 +51,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 return;
             case 4:
                 DocumentListPresenter documentListPresenter4 = this.presenter;
-                documentListPresenter4.inProgress = false;
+                documentListPresenter4.loading = false;
                 ((DocumentListView) documentListPresenter4.getViewState()).showResult((String) obj);
                 return;
             // List-load failure clears listLoading rather than inProgress, and still ends the load
@@ -60,8 +60,8 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 Throwable th = (Throwable) obj;
                 DocumentListPresenter documentListPresenter5 = this.presenter;
                 documentListPresenter5.listLoading = false;
-                GuiUtils.showMessage(th.getLocalizedMessage());
-                ((DocumentListView) documentListPresenter5.getViewState()).hideProgress();
+                GuiUtils.showToastOrDefault(th.getLocalizedMessage());
+                ((DocumentListView) documentListPresenter5.getViewState()).closeProgress();
                 documentListPresenter5.onLoadFinished();
                 return;
             case 6:
@@ -69,14 +69,14 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 return;
             case 7:
                 DocumentListPresenter documentListPresenter6 = this.presenter;
-                documentListPresenter6.inProgress = false;
+                documentListPresenter6.loading = false;
                 ((DocumentListView) documentListPresenter6.getViewState()).onActionCompleted();
                 return;
             default:
                 DocumentListPresenter documentListPresenter7 = this.presenter;
-                documentListPresenter7.inProgress = false;
+                documentListPresenter7.loading = false;
                 // Unlike kinds 0 and 2, this error message is prefixed with a resource string.
-                GuiUtils.showMessage(ResUtils.getString(2131952408) + ((Throwable) obj).getLocalizedMessage());
+                GuiUtils.showToastOrDefault(ResUtils.getString(2131952408) + ((Throwable) obj).getLocalizedMessage());
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class DocumentListCompletion implements Action {
                 ((DocumentListView) presenter.getViewState()).closeProgress();
                 return;
             default:
-                this.presenter.inProgress = false;
+                this.presenter.loading = false;
                 return;
         }
     }

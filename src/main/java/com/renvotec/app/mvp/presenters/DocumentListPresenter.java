@@ -171,24 +171,24 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
 
         // Only one background task runs at a time; a second call is dropped. The flag is cleared
         // on success, error and disposal.
-        if (bgTaskRunning) {
+        if (loading) {
             return;
         }
-        bgTaskRunning = true;
+        loading = true;
 
         Single<?> importSingle = docAttachmentsHelper.importAttachment(path);
         Disposable disposable = importSingle
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(attachment -> docAttachmentsHelper.copyToLocalRepo(attachment, path))
-                .observeOn(rxManager.mainScheduler)
-                .doOnDispose(() -> bgTaskRunning = false)
+                .observeOn(rxManager.observeScheduler)
+                .doOnDispose(() -> loading = false)
                 .subscribe(result -> {
-                            bgTaskRunning = false;
+                            loading = false;
                             getViewState().refreshList();
                         },
                         throwable -> {
-                            bgTaskRunning = false;
+                            loading = false;
                             GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                         });
         addDisposable(disposable);
@@ -259,14 +259,14 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
      * the success handler.
      */
     public final void removeDocument(String id) {
-        if (bgTaskRunning) {
+        if (loading) {
             return;
         }
-        bgTaskRunning = true;
+        loading = true;
 
         Single<?> removeSingle = documentRepository.document.removeAsync(id);
         rxManager.subscribeSingle(removeSingle, result -> {
-            bgTaskRunning = false;
+            loading = false;
             getViewState().refreshList();
         });
     }

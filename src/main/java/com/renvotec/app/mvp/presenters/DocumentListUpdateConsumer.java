@@ -45,7 +45,7 @@ public final class DocumentListUpdateConsumer implements Consumer {
                 // A page of 0 items is still reported to the paginator.
                 documentListPresenter.paginator.onPageLoaded(size, z);
                 ((DocumentListView) documentListPresenter.getViewState()).showDocuments(documentListPresenter.documentType, arrayList, documentListPresenter.clearList);
-                ((DocumentListView) documentListPresenter.getViewState()).hideProgress();
+                ((DocumentListView) documentListPresenter.getViewState()).closeProgress();
                 documentListPresenter.onLoadFinished();
                 return;
         }

@@ -88,7 +88,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
      * before saving.
      */
     public final void checkDocument(Document document) {
-        if (bgTaskRunning || document == null) {
+        if (loading || document == null) {
             getViewState().saveDocument(this.document.id);
             return;
         }
@@ -99,10 +99,10 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
         Single<?> checkSingle = this.document.checkChangedAsync();
         Disposable disposable = checkSingle
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(checked -> this.document.isModifiedAsync())
-                .observeOn(rxManager.mainScheduler)
+                .observeOn(rxManager.observeScheduler)
                 .subscribe(modified -> getViewState().saveDocument(this.document.id),
                         this::handleError);
         addDisposable(disposable);
@@ -136,10 +136,10 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         // getData runs inside the Single, so the read happens on the background scheduler.
         Single<?> documentSingle = Single.create(emitter -> emitter.onSuccess(document.getData(docId)));
         Disposable disposable = documentSingle
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(loaded -> document.getSummaryAsync())
-                .observeOn(rxManager.mainScheduler)
+                .observeOn(rxManager.observeScheduler)
                 .subscribe(summary -> {
                             showSummary(summary);
                             documentLoadCallback.execute();
@@ -231,10 +231,10 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         Single<?> custColumSingle = tovarList == null ? tovarCustomColumnRepository.loadColumns() : Single.just(tovarList);
 
         Disposable disposable = custColumSingle
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.mainScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.observeScheduler)
                 .flatMap(columns -> documentLinesRepository.getDocLines(params, columns))
-                .observeOn(rxManager.mainScheduler)
+                .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> isLoading = false)
                 .subscribe(docLines -> {
                             isLoading = false;
@@ -261,7 +261,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
      * the message.
      */
     public final void handleError(Throwable throwable) {
-        bgTaskRunning = false;
+        loading = false;
         getViewState().setProgressVisible(false);
         GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
     }
@@ -341,32 +341,32 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
      */
     public final void checkModifiedState(BooleanResultCallback callback) {
 
-        if (bgTaskRunning) {
+        if (loading) {
             return;
         }
-        bgTaskRunning = true;
+        loading = true;
 
         Log.d("document_state_value", "save document state = " + document.documentState.name() + " real state = " + document.getRealState().name());
         Single<Boolean> modifiedAsync = document.isModifiedAsync();
         Disposable disposable = modifiedAsync
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(modified -> document.checkStateAsync(modified))
-                .observeOn(rxManager.mainScheduler)
-                .doOnDispose(() -> bgTaskRunning = false)
+                .observeOn(rxManager.observeScheduler)
+                .doOnDispose(() -> loading = false)
                 .subscribe(modified -> {
-                            bgTaskRunning = false;
+                            loading = false;
                             callback.result(modified, null);
                         },
                         throwable -> {
-                            bgTaskRunning = false;
+                            loading = false;
                             callback.result(true, throwable);
                         });
         addDisposable(disposable);
     }
 
     public final void showSaveResult(boolean isModified) {
-        bgTaskRunning = false;
+        loading = false;
         if (isModified) {
             getViewState().saveDocument(document.id);
         } else if (!isModified) {
@@ -436,12 +436,12 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         Single<?> tovarListSingle = tovarList == null ? tovarCustomColumnRepository.loadColumns() : Single.just(tovarList);
 
         Disposable disposable = tovarListSingle
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(columns -> documentLinesRepository.getDocLines(params, columns))
                 .flatMap(docLines -> documentLinesRepository.applyDiscount(docLines, document.discount))
                 .flatMap(docLines -> documentLinesRepository.saveDocLines(docLines))
-                .observeOn(rxManager.mainScheduler)
+                .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> isLoading = false)
                 .subscribe(docLines -> {
                             isLoading = false;

@@ -11,5 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 public final class DocumentPresenter_MembersInjector
     implements MembersInjector<DocumentPresenter> {
-
+    @Override
+    public void injectMembers(DocumentPresenter instance) {
+    }
 }

@@ -24,12 +24,12 @@ public final class DocumentsInfoAction implements Action {
                 DocumentsInfoPresenter documentsInfoPresenter = this.presenter;
                 // The flag is cleared before the progress is closed, so the view never sees
                 // progress gone while still busy.
-                documentsInfoPresenter.inProgress = false;
+                documentsInfoPresenter.loading = false;
                 ((DocumentsInfoView) documentsInfoPresenter.getViewState()).closeProgress();
                 return;
             default:
                 DocumentsInfoPresenter documentsInfoPresenter2 = this.presenter;
-                documentsInfoPresenter2.inProgress = false;
+                documentsInfoPresenter2.loading = false;
                 ((DocumentsInfoView) documentsInfoPresenter2.getViewState()).closeProgress();
                 return;
         }

@@ -28,9 +28,9 @@ public final class DocumentsInfoHandler implements Function, FileWriteBatch, Con
     @Override
     public ArrayList getWriteObjects() {
         DocumentsInfoPresenter presenter = this.documentsInfoPresenter;
-        // Always a one-element list holding the presenter's exportObject.
+        // Always a one-element list holding the presenter's cloudDocumentInfoWriteObject.
         ArrayList list = new ArrayList<>();
-        list.add(presenter.exportObject);
+        list.add(presenter.cloudDocumentInfoWriteObject);
         return list;
     }
 
@@ -41,11 +41,11 @@ public final class DocumentsInfoHandler implements Function, FileWriteBatch, Con
         ArrayList list = (ArrayList) object;
         switch (this.mode) {
             case 0: {
-                DocumentsInfoTask task = new DocumentsInfoTask(0, this.documentsInfoPresenter, list);
+                PresenterStepHandler task = new PresenterStepHandler(0, this.documentsInfoPresenter, list);
                 return new SingleCreate<>(task);
             }
             default:
-                ((DocumentsInfoView) this.documentsInfoPresenter.getViewState()).showDocuments(list);
+                ((DocumentsInfoView) this.documentsInfoPresenter.getViewState()).showItems(list);
                 return Single.just(Boolean.TRUE);
         }
     }
@@ -57,9 +57,9 @@ public final class DocumentsInfoHandler implements Function, FileWriteBatch, Con
             case 3: {
                 Document.DocSummary summary = (Document.DocSummary) object;
                 DocumentsInfoPresenter presenter = this.documentsInfoPresenter;
-                ((DocumentsInfoView) presenter.getViewState()).showSummary(summary);
-                presenter.inProgress = false;
-                ((DocumentsInfoView) presenter.getViewState()).hideProgress();
+                ((DocumentsInfoView) presenter.getViewState()).showDocsSummary(summary);
+                presenter.loading = false;
+                ((DocumentsInfoView) presenter.getViewState()).closeProgress();
                 return;
             }
             case 4: {
@@ -67,17 +67,17 @@ public final class DocumentsInfoHandler implements Function, FileWriteBatch, Con
                 // hide progress.
                 Throwable e = (Throwable) object;
                 DocumentsInfoPresenter presenter = this.documentsInfoPresenter;
-                presenter.inProgress = false;
+                presenter.loading = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
-                ((DocumentsInfoView) presenter.getViewState()).hideProgress();
+                ((DocumentsInfoView) presenter.getViewState()).closeProgress();
                 return;
             }
             default: {
                 Throwable e = (Throwable) object;
                 DocumentsInfoPresenter presenter = this.documentsInfoPresenter;
-                presenter.inProgress = false;
+                presenter.loading = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
-                ((DocumentsInfoView) presenter.getViewState()).hideProgress();
+                ((DocumentsInfoView) presenter.getViewState()).closeProgress();
             }
         }
     }

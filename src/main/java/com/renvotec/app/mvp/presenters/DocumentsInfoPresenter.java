@@ -55,17 +55,17 @@ public class DocumentsInfoPresenter extends BasePresenter<DocumentsInfoView> {
      */
     public final void exportDocumentTo(ExportAction exportAction, Uri uri) {
         // A call during a running load or export is dropped, not queued.
-        if (isLoading) {
+        if (loading) {
             return;
         }
-        isLoading = true;
+        loading = true;
 
         getViewState().showProgress();
-        addSubscription(new ExcelFileWriter().writeObjectToFile((FileWriteObject) fileObjectProvider.getWriteObjects().get(0), uri)
-                .subscribeOn(Schedulers.b)
+        addDisposable(new ExcelFileWriter().writeObjectToFile((FileWriteObject) fileObjectProvider.getWriteObjects().get(0), uri)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new DocumentsInfoAction(this, 1))
-                .subscribe(new ExportResultConsumer(17, this, exportAction), new DocumentsInfoHandler(this, 5)));
+                .subscribe(new PresenterStepHandler(17, this, exportAction), new DocumentsInfoHandler(this, 5)));
     }
 
     public final void exportDocument(ExportAction exportAction) {
@@ -94,7 +94,7 @@ public class DocumentsInfoPresenter extends BasePresenter<DocumentsInfoView> {
     }
 
     public final void loadDocuments() {
-        if (isLoading) {
+        if (loading) {
             return;
         }
 
@@ -117,22 +117,22 @@ public class DocumentsInfoPresenter extends BasePresenter<DocumentsInfoView> {
 
         // This is set only after the early returns, so a missing id never leaves the presenter
         // marked as loading.
-        isLoading = true;
+        loading = true;
         getViewState().showProgress();
 
         // Movements are queried first, and their result passes through two handlers on the main
         // thread. The document query is chained only after that, and the final result comes back
         // on the main thread.
         Single documentWriteSingle = movementSingle
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new DocumentsInfoHandler(this, 0))
                 .flatMap(new DocumentsInfoHandler(this, 2))
-                .observeOn(Schedulers.b)
+                .observeOn(Schedulers.io())
                 .flatMap(new ChainedSingleFunction(documentSingle, 0))
                 .observeOn(AndroidSchedulers.mainThread());
 
-        addSubscription(documentWriteSingle
+        addDisposable(documentWriteSingle
                 .doOnDispose(new DocumentsInfoAction(this, 0))
                 .subscribe(new DocumentsInfoHandler(this, 3), new DocumentsInfoHandler(this, 4)));
     }
@@ -165,6 +165,6 @@ public class DocumentsInfoPresenter extends BasePresenter<DocumentsInfoView> {
      * Fields are injected here, so they are set before any lifecycle callback uses them.
      */
     public DocumentsInfoPresenter() {
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectDocumentsInfoPresenter(this);
     }
 }

@@ -11,5 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 public final class DocumentsInfoPresenter_MembersInjector
     implements MembersInjector<DocumentsInfoPresenter> {
-
+    @Override
+    public void injectMembers(DocumentsInfoPresenter instance) {
+    }
 }

@@ -17,7 +17,7 @@ public class EmailPresenter extends BasePresenter<BaseView> {
     public EmailHelper emailHelper;
 
     public EmailPresenter() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectEmailPresenter(this);
     }
 
     /**

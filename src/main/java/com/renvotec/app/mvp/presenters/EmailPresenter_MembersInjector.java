@@ -8,5 +8,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 public final class EmailPresenter_MembersInjector
     implements MembersInjector<EmailPresenter> {
-
+    @Override
+    public void injectMembers(EmailPresenter instance) {
+    }
 }

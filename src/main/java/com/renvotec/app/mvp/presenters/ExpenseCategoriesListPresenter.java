@@ -26,7 +26,7 @@ public class ExpenseCategoriesListPresenter extends BasePresenter<ExpenseCategor
     public ExpenseCategoriesRepository expenseCategoriesRepository;
 
     public ExpenseCategoriesListPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectExpenseCategoriesListPresenter(this);
     }
 
     /**
@@ -57,10 +57,10 @@ public class ExpenseCategoriesListPresenter extends BasePresenter<ExpenseCategor
      * A call during a running load is dropped. checkDel is passed on to the SQL builder only.
      */
     public final void loadCategories(boolean showProgress, boolean checkDel) {
-        if (isLoading)
+        if (loading)
             return;
 
-        isLoading = true;
+        loading = true;
         if (showProgress) {
             getViewState().showProgress();
         }
@@ -73,7 +73,7 @@ public class ExpenseCategoriesListPresenter extends BasePresenter<ExpenseCategor
         Cursor cursor = expenseCategory.dbHelper.execQuery(expenseCategoriesListSql, null);
 
         Single single = new SingleCreate<>(new TaskDispatcher(9, repository, cursor));
-        addSubscription(single.subscribeOn(rxManager.subscribeScheduler)
+        addDisposable(single.subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(new PresenterAction(this, 8))
                 .subscribe(new ExpenseCategoriesListCallback(this, 0), new ExpenseCategoriesListCallback(this, 1)));
@@ -84,7 +84,7 @@ public class ExpenseCategoriesListPresenter extends BasePresenter<ExpenseCategor
      * it.
      */
     public final void onCategoryClick(ExpenseCategory expenseCategory) {
-        if (isLoading) {
+        if (loading) {
             return;
         }
         expenseCategory.markEdit();

@@ -11,5 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 public final class ExpenseCategoriesListPresenter_MembersInjector
     implements MembersInjector<ExpenseCategoriesListPresenter> {
-
+    @Override
+    public void injectMembers(ExpenseCategoriesListPresenter instance) {
+    }
 }

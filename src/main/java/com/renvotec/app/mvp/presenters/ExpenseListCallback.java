@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
 
-import app.data.tasks.ExpensesQuery2;
+import app.data.tasks.ExpensesInfoQuery;
 
 /**
  * Acts as both a flat-map Function and a Consumer for ExpenseListPresenter. The same index means
@@ -34,12 +34,12 @@ public final class ExpenseListCallback implements Function, Consumer {
                 obj = (ArrayList) obj;
                 ((ExpenseListView) this.presenter.getViewState()).getDataFinished((ArrayList) obj);
                 ExpensesRepository expensesRepository = this.presenter.expensesRepository;
-                return new SingleCreate(new ExpensesQuery2(expensesRepository, 1));
+                return new SingleCreate(new ExpensesInfoQuery(expensesRepository, 1));
             default:
                 obj = (ExpenseCategoriesData) obj;
                 ((ExpenseListView) this.presenter.getViewState()).getExpandableListDataFinished((ExpenseCategoriesData) obj);
                 ExpensesRepository expensesRepository2 = this.presenter.expensesRepository;
-                return new SingleCreate(new ExpensesQuery2(expensesRepository2, 1));
+                return new SingleCreate(new ExpensesInfoQuery(expensesRepository2, 1));
         }
     }
 

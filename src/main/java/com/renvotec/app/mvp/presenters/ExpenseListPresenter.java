@@ -33,7 +33,7 @@ public class ExpenseListPresenter extends BasePresenter<ExpenseListView> {
     public ExpenseAttachmentsHelper expenseAttachmentsHelper;
 
     public ExpenseListPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectExpenseListPresenter(this);
     }
 
     /**
@@ -80,15 +80,15 @@ public class ExpenseListPresenter extends BasePresenter<ExpenseListView> {
      */
     public final void loadExpensesForCategory(int mCurrentCategoryId) {
 
-        if (isLoading) {
+        if (loading) {
             return;
         }
-        isLoading = true;
+        loading = true;
 
         Single single = new SingleCreate<>(new ExpenseAccess(expensesRepository, mCurrentCategoryId, 0));
         // Of the two observeOn calls, the later one decides where results are delivered: the
         // observe scheduler.
-        addSubscription(single.subscribeOn(rxManager.subscribeScheduler)
+        addDisposable(single.subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(new ExpenseListHideProgressAction(this, 2))
@@ -100,15 +100,15 @@ public class ExpenseListPresenter extends BasePresenter<ExpenseListView> {
      * result passes a flatMap step before the final callbacks.
      */
     public final void loadExpenses(boolean flag, boolean needShowProgress) {
-        if (isLoading) {
+        if (loading) {
             return;
         }
-        isLoading = true;
+        loading = true;
         if (needShowProgress)
             getViewState().showProgress();
 
         Single single = new SingleCreate<>(new ListQuery(expensesRepository, flag, 0));
-        addSubscription(single.subscribeOn(rxManager.subscribeScheduler)
+        addDisposable(single.subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.observeScheduler)
                 .flatMap(new ExpenseListCallback(this, 0))
                 .observeOn(rxManager.observeScheduler)

@@ -11,5 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 public final class ExpenseListPresenter_MembersInjector
     implements MembersInjector<ExpenseListPresenter> {
-
+    @Override
+    public void injectMembers(ExpenseListPresenter instance) {
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.attachments.tasks.AttachmentOperation;
 import app.callbacks.StartupTask;
-import app.data.tasks.ExpensesQuery2;
+import app.data.tasks.ExpensesInfoQuery;
 
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
@@ -51,7 +51,7 @@ public class ExpensePresenter extends BasePresenter<ExpenseView> {
 
     public ExpensePresenter() {
         super();
-        StockApp.getInstance2().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectExpensePresenter(this);
     }
 
     /**
@@ -83,12 +83,12 @@ public class ExpensePresenter extends BasePresenter<ExpenseView> {
         StateHelper.restoreState(bundle, this);
         if (bundle != null) {
             expense.expenseId = expenseId;
-            SingleCreate expensesSingle = new SingleCreate<>(new ExpensesQuery2(expensesRepository, 2));
-            SingleFlatMapCompletable completable = new SingleFlatMapCompletable<>(expensesSingle, new ExpenseFunctions(this, 0));
-            rxManager.executeCompletable(completable,
-                    new PresenterAction(this, bundle, 6),
-                    new ExpenseActions(this, 1),
-                    new ExpenseFunctions(this, 5));
+            SingleCreate expensesSingle = new SingleCreate<>(new ExpensesInfoQuery(expensesRepository, 2));
+            SingleFlatMapCompletable completable = new SingleFlatMapCompletable<>(expensesSingle, new ExpenseLoader(this, 0));
+            rxManager.subscribeCompletableWithHandlers(completable,
+                    this::showExpense,
+                    new ExpensePresenterAction(this, 1),
+                    new ExpenseLoader(this, 5));
         }
     }
 
@@ -97,7 +97,7 @@ public class ExpensePresenter extends BasePresenter<ExpenseView> {
      * loadAttachments may have left showing.
      */
     public final void handleError(Throwable throwable) {
-        busy = false;
+        loading = false;
         getViewState().showAttachmentsLoading(false);
         GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
     }
@@ -106,13 +106,13 @@ public class ExpensePresenter extends BasePresenter<ExpenseView> {
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
         // Set before the load starts, so saveExpense returns early until showExpense clears it.
-        busy = true;
-        SingleCreate expensesSingle = new SingleCreate<>(new ExpensesQuery2(expensesRepository, 2));
-        SingleFlatMapCompletable completable = new SingleFlatMapCompletable<>(expensesSingle, new ExpenseFunctions(this, 0));
-        rxManager.executeCompletable(completable,
-                new ExpenseActions(this, 2),
-                new ExpenseActions(this, 1),
-                new ExpenseFunctions(this, 5));
+        loading = true;
+        SingleCreate expensesSingle = new SingleCreate<>(new ExpensesInfoQuery(expensesRepository, 2));
+        SingleFlatMapCompletable completable = new SingleFlatMapCompletable<>(expensesSingle, new ExpenseLoader(this, 0));
+        rxManager.subscribeCompletableWithHandlers(completable,
+                this::showExpense,
+                new ExpensePresenterAction(this, 1),
+                new ExpenseLoader(this, 5));
     }
 
     public final void loadAttachments() {
@@ -120,10 +120,10 @@ public class ExpensePresenter extends BasePresenter<ExpenseView> {
         // Attachments are looked up by the expense id as text; for example, 15 becomes "15".
         String expenseIdText = String.valueOf(expense.expenseId);
         SingleCreate attachmentsSingle = new SingleCreate<>(new AttachmentOperation(attachmentsHelper, expenseIdText, 0));
-        rxManager.executeSingle(attachmentsSingle,
-                new ExpenseFunctions(this, 2),
+        rxManager.subscribeSingleWithHandlers(attachmentsSingle,
+                new ExpenseLoader(this, 2),
                 new StartupTask(1),
-                new ExpenseFunctions(this, 5));
+                new ExpenseLoader(this, 5));
     }
 
     public final void copyExpenseFields(Expense expense) {
@@ -135,7 +135,7 @@ public class ExpensePresenter extends BasePresenter<ExpenseView> {
     }
 
     public final void showExpense() {
-        busy = false;
+        loading = false;
         getViewState().setData(expense);
         getViewState().setViewTitle(viewTitle);
         // -2 marks an expense that has not been saved yet
@@ -149,18 +149,18 @@ public class ExpensePresenter extends BasePresenter<ExpenseView> {
      * result or the error consumer.
      */
     public final void saveExpense(final BooleanResultCallback callback) {
-        if (busy) {
+        if (loading) {
             return;
         }
-        busy = true;
+        loading = true;
         // The modified check and the flat-mapped step run on the subscribe scheduler. Only the
         // final result is delivered on the observe scheduler.
         Single<Boolean> dbModifiedSingle = expense.isModifiedAsync()
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler);
-        Single savedSingle = new SingleFlatMap<>(dbModifiedSingle, new ExpenseFunctions(this, 4))
+        Single savedSingle = new SingleFlatMap<>(dbModifiedSingle, new ExpenseLoader(this, 4))
                 .observeOn(rxManager.observeScheduler);
-        Single single = new SingleDoOnDispose<>(savedSingle, new ExpenseActions(this, 1));
+        Single single = new SingleDoOnDispose<>(savedSingle, new ExpensePresenterAction(this, 1));
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new ExpenseSaveConsumer(this, callback, 0),
                 new ExpenseSaveConsumer(this, callback, 1));

@@ -3,7 +3,7 @@ package com.renvotec.app.mvp.presenters;
 import io.reactivex.functions.Action;
 
 /**
- * Action callback for ExpensePresenter. Step 0 reloads the expense, 1 clears isLoading, and any
+ * Action callback for ExpensePresenter. Step 0 reloads the attachments, 1 clears loading, and any
  * other value loads attachments.
  */
 public final class ExpensePresenterAction implements Action {
@@ -21,10 +21,10 @@ public final class ExpensePresenterAction implements Action {
         ExpensePresenter expensePresenter = this.presenter;
         switch (i) {
             case 0:
-                expensePresenter.reloadExpense();
+                expensePresenter.loadAttachments();
                 break;
             case 1:
-                expensePresenter.isLoading = false;
+                expensePresenter.loading = false;
                 break;
             default:
                 expensePresenter.loadAttachments();

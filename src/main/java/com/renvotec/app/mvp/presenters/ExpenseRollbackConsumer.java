@@ -28,7 +28,7 @@ public final class ExpenseRollbackConsumer implements Consumer {
                 Boolean result = (Boolean) value;
                 expense.restoreDbState();
                 boolean bool = result;
-                presenter.busy = false;
+                presenter.loading = false;
                 if (bool) {
                     presenter.getViewState().saveClose(presenter.expense.expenseId);
                 }

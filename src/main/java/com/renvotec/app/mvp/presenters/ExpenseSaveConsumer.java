@@ -25,7 +25,7 @@ public final class ExpenseSaveConsumer implements Consumer {
         switch (mode) {
             case 0: {
                 Boolean result = (Boolean) value;
-                presenter.busy = false;
+                presenter.loading = false;
                 boolean bool = result;
                 callback.onBooleanResult(bool);
                 return;

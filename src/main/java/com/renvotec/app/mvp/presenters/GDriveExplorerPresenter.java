@@ -40,7 +40,7 @@ public class GDriveExplorerPresenter extends BasePresenter<GDriveExplorerView> {
 
     public GDriveExplorerPresenter() {
         // Injection must finish before attachView calls getData, which uses googleDriveManager.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectGDriveExplorerPresenter(this);
         folderId = null;
 
         sortByDate = AppPrefs.sortGDriveFilesByDate().getValue();
@@ -92,7 +92,7 @@ public class GDriveExplorerPresenter extends BasePresenter<GDriveExplorerView> {
         getViewState().showProgress();
         // doOnDispose clears progress and the loading flag if the request is cancelled. Otherwise
         // isLoading would block every later load.
-        addSubscription(googleDriveManager.getFilesList(folderId, mimeType, sortByDate, sortAscending)
+        addDisposable(googleDriveManager.getFilesList(folderId, mimeType, sortByDate, sortAscending)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(() -> {
@@ -110,11 +110,11 @@ public class GDriveExplorerPresenter extends BasePresenter<GDriveExplorerView> {
                             // The view relaunches consent for this error, and onSignInResult then
                             // reloads.
                             if (e instanceof UserRecoverableAuthIOException) {
-                                googleAuthManager.setSigning(true);
+                                googleAuthManager.signingIn = true;
                                 getViewState().resign((UserRecoverableAuthIOException) e);
                                 return;
                             }
-                            GuiUtils.showMessage(e.getLocalizedMessage());
+                            GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                         }));
     }
 
@@ -151,7 +151,7 @@ public class GDriveExplorerPresenter extends BasePresenter<GDriveExplorerView> {
         }
         startLoading();
         getViewState().showProgress();
-        addSubscription(googleDriveManager.createFolder(folderId, name)
+        addDisposable(googleDriveManager.createFolder(folderId, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(() -> {
@@ -167,7 +167,7 @@ public class GDriveExplorerPresenter extends BasePresenter<GDriveExplorerView> {
                         e -> {
                             getViewState().closeProgress();
                             stopLoading();
-                            GuiUtils.showMessage(e.getLocalizedMessage());
+                            GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                         }));
     }
 }

@@ -31,7 +31,7 @@ public class GDrivePresenter extends BasePresenter<GDriveView> implements AuthMa
     GoogleRestDriveManager googleRestDriveManager;
 
     public GDrivePresenter() {
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectGDrivePresenter(this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class GDrivePresenter extends BasePresenter<GDriveView> implements AuthMa
 
     public void loadFromGDrive() {
         getViewState().showProgress();
-        addSubscription(NetUtils.isOnline(true)
+        addDisposable(NetUtils.isOnline(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isOnline -> {
@@ -68,7 +68,7 @@ public class GDrivePresenter extends BasePresenter<GDriveView> implements AuthMa
                     }
                 }, e -> {
                     getViewState().closeProgress();
-                    GuiUtils.showMessage(e.getLocalizedMessage());
+                    GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 }));
     }
 
@@ -96,7 +96,7 @@ public class GDrivePresenter extends BasePresenter<GDriveView> implements AuthMa
         getViewState().showProgressDialog(R.string.message_load_progress);
         // doOnDispose only clears the loading flag, so a cancelled download does not block later
         // ones.
-        addSubscription(googleRestDriveManager.loadFile(id, name)
+        addDisposable(googleRestDriveManager.loadFile(id, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(this::stopLoading)
@@ -114,7 +114,7 @@ public class GDrivePresenter extends BasePresenter<GDriveView> implements AuthMa
                             getViewState().closeProgress();
                             getViewState().closeProgressDialog();
                             getViewState().loadFromGDriveFailed();
-                            GuiUtils.showMessage(e.getLocalizedMessage());
+                            GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                         }));
     }
 }

@@ -22,7 +22,7 @@ public final /* synthetic */ class GalleryImageCompleteAction implements Action 
         switch (this.type) {
             case 0:
                 GalleryImagePresenter galleryImagePresenter = this.presenter;
-                galleryImagePresenter.busy = false;
+                galleryImagePresenter.loading = false;
                 ((BaseItemGalleryView) galleryImagePresenter.getViewState()).closeProgressDialog();
                 return;
             default:

@@ -76,13 +76,13 @@ public abstract class GalleryImagePresenter<M extends BaseItemGalleryView> exten
             Single loaded = currentTovarPr
                     .subscribeOn(rxManager.subscribeScheduler)
                     .observeOn(rxManager.subscribeScheduler);
-            Single firstMapped = new SingleFlatMap<>(loaded, new ReferenceFunctions(19, this, groupTovar))
+            Single firstMapped = new SingleFlatMap<>(loaded, new PresenterStepHandler(19, this, groupTovar))
                     .observeOn(rxManager.observeScheduler);
-            Single secondMapped = new SingleFlatMap<>(firstMapped, new GalleryImageFunctions(this, 0))
+            Single secondMapped = new SingleFlatMap<>(firstMapped, new GalleryImageSaveFunction(this, 0))
                     .observeOn(rxManager.subscribeScheduler);
-            Single thirdMapped = new SingleFlatMap<>(secondMapped, new GalleryImageFunctions(this, 1))
+            Single thirdMapped = new SingleFlatMap<>(secondMapped, new GalleryImageSaveFunction(this, 1))
                     .observeOn(rxManager.observeScheduler);
-            Single fourthMapped = new SingleFlatMap<>(thirdMapped, new GallerySaveFunction(this, selectedTovar, dstImageList, 9))
+            Single fourthMapped = new SingleFlatMap<>(thirdMapped, new PrintListTask(this, selectedTovar, dstImageList, 9))
                     .observeOn(rxManager.subscribeScheduler);
             // The same groupTovar reference is passed to the first flat-map and to this last step,
             // which always run in that order.
@@ -104,14 +104,14 @@ public abstract class GalleryImagePresenter<M extends BaseItemGalleryView> exten
                 .observeOn(rxManager.subscribeScheduler);
         // Attached right after loading, so its action runs if the chain is disposed at any later
         // step.
-        SingleDoOnDispose disposeAware = new SingleDoOnDispose<>(loaded, new GalleryImageActions(this, 0));
-        Single firstMapped = new SingleFlatMap<>(disposeAware, new ReferenceFunctions(21, groupTovar, tovarImage))
+        SingleDoOnDispose disposeAware = new SingleDoOnDispose<>(loaded, new GalleryImageCompleteAction(this, 0));
+        Single firstMapped = new SingleFlatMap<>(disposeAware, new PresenterStepHandler(21, groupTovar, tovarImage))
                 .observeOn(rxManager.observeScheduler);
-        Single secondMapped = new SingleFlatMap<>(firstMapped, new GalleryImageFunctions(this, 7))
+        Single secondMapped = new SingleFlatMap<>(firstMapped, new GalleryImageSaveFunction(this, 7))
                 .observeOn(rxManager.subscribeScheduler);
         Completable completable = new SingleFlatMapCompletable<>(secondMapped, new CloudTovarListFunction(groupTovar, 1))
                 .observeOn(rxManager.observeScheduler);
-        CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiPurposeCallback(7), new GalleryImageActions(this, 1));
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiPurposeCallback(7), new GalleryImageCompleteAction(this, 1));
         completable.subscribe(observer);
         // Registered so the chain is disposed together with the presenter's other work.
         addDisposable(observer);
@@ -126,7 +126,7 @@ public abstract class GalleryImagePresenter<M extends BaseItemGalleryView> exten
      * reported.
      */
     public final void addImageWithCallback(Tovar selectedTovar, ArrayList<TovarImage> dstImageList, BooleanResultCallback booleanCallback) {
-        getCurrentTovar().copyFields(selectedTovar, dstImageList);
+        getCurrentTovar().copyFields(selectedTovar, (ArrayList) dstImageList);
         notifyResult(booleanCallback);
     }
 
@@ -134,7 +134,7 @@ public abstract class GalleryImagePresenter<M extends BaseItemGalleryView> exten
         // selectedTovar's photo path is taken from the current item's photo name before its fields
         // are copied back.
         selectedTovar.photoPath = getCurrentTovar().getPhotoName();
-        getCurrentTovar().copyFields(selectedTovar, dstImageList);
+        getCurrentTovar().copyFields(selectedTovar, (ArrayList) dstImageList);
     }
 
 

@@ -16,8 +16,8 @@ class HelpContentPresenter() : BasePresenter<BaseView>() {
      * Injection runs in init, so analyticsTracker is set before Moxy attaches any view.
      */
     init {
-        StockApp.get()
+        StockApp.instance!!
             .appComponent
-            .inject(this)
+            .injectHelpContentPresenter(this)
     }
 }

@@ -16,6 +16,6 @@ public class ImageActivityPresenter extends BasePresenter<ImageView> {
      * presenter can use it.
      */
     public ImageActivityPresenter() {
-        StockApp.getInstance2().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectImageActivityPresenter(this);
     }
 }

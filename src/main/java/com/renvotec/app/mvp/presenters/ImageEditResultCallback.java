@@ -15,6 +15,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleCreate;
 
+import app.data.tasks.CallbackDispatcher;
+
 /**
  * One callback serving several presenter actions. The type given to the constructor picks the
  * branch, and every branch does nothing when the result is false.
@@ -76,7 +78,7 @@ public final /* synthetic */ class ImageEditResultCallback implements BooleanRes
                         // step (type 3) runs on the observe scheduler. The image list load (type
                         // 4) runs back on the subscribe scheduler. The list then arrives on the
                         // observe scheduler for showImages (type 5).
-                        Single single = new SingleCreate(new PresenterMethods.BatchLoadTask(repository, currentTovar, this.image, 3)).subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler).flatMap(new GalleryImageSaveFunction(this.presenter, 3)).observeOn(rxManager.subscribeScheduler).flatMap(new GalleryImageSaveFunction(this.presenter, 4)).observeOn(rxManager.observeScheduler);
+                        Single single = new SingleCreate(new CallbackDispatcher(repository, currentTovar, this.image, 3)).subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler).flatMap(new GalleryImageSaveFunction(this.presenter, 3)).observeOn(rxManager.subscribeScheduler).flatMap(new GalleryImageSaveFunction(this.presenter, 4)).observeOn(rxManager.observeScheduler);
                         Consumer galleryImageSaveFunction = new GalleryImageSaveFunction(this.presenter, 5);
                         MultiPurposeCallback multiPurposeCallback = new MultiPurposeCallback(6);
                         ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(galleryImageSaveFunction, multiPurposeCallback);

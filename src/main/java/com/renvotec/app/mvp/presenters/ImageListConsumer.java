@@ -35,7 +35,7 @@ public final class ImageListConsumer implements Consumer {
                 Throwable th = (Throwable) obj;
                 imageActivityPresenter.getViewState().closeProgress();
                 th.printStackTrace();
-                GuiUtils.showMessage(th.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
             }
         }

@@ -35,7 +35,7 @@ public final class MeasuresListConsumer implements Consumer {
                 Throwable th = (Throwable) obj;
                 measuresListPresenter.loading = false;
                 measuresListPresenter.getViewState().closeProgress();
-                GuiUtils.showMessage(th.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
             case 2:
                 Boolean bool = (Boolean) obj;

@@ -22,7 +22,7 @@ public class MeasuresListPresenter extends BasePresenter<MeasuresListView> {
     public MeasureRepository measureRepository;
 
     public MeasuresListPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectMeasuresListPresenter(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class MeasuresListPresenter extends BasePresenter<MeasuresListView> {
         this.loading = true;
         getViewState().showProgress();
         final MeasureListQuery listQuery = new MeasureListQuery(measureRepository, 0);
-        RxSubscriber.subscribe(new SingleCreate<>(listQuery), new MeasuresListConsumer(this, 0), new PresenterAction(this, 10), new MeasuresListConsumer(this, 1));
+        rxManager.subscribeSingleWithHandlers(new SingleCreate<>(listQuery), new MeasuresListConsumer(this, 0), new PresenterAction(this, 10), new MeasuresListConsumer(this, 1));
 
     }
 }

@@ -41,7 +41,7 @@ public final class MenuGalleryFunction implements Function {
                 AtomicReference atomicReference = this.reference;
                 ((ArrayList) atomicReference.get()).addAll(arrayList);
                 TovarRepository tovarRepository = menuPresenter.tovarRepository;
-                DbObject dbObject = tovarRepository.dbObject;
+                DbObject dbObject = tovarRepository.tovar;
                 String allTovarsGalleryImages = TovarImageTable.getAllTovarsGalleryImages();
                 // The cursor is opened when this function runs, not when the returned Single is
                 // subscribed.

@@ -33,6 +33,6 @@ public class MenuPresenter extends BasePresenter<MenuView> {
 
     public MenuPresenter() {
         super();
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectMenuPresenter(this);
     }
 }

@@ -32,11 +32,11 @@ public final class PresenterAction implements Action {
         switch (this.type) {
             case 0:
                 BackupListPresenter backupListPresenter = (BackupListPresenter) this.target;
-                backupListPresenter.isLoading = false;
+                backupListPresenter.loading = false;
                 return;
             case 1:
                 CloudDocumentListPresenter cloudDocumentListPresenter = (CloudDocumentListPresenter) this.target;
-                cloudDocumentListPresenter.isLoading = false;
+                cloudDocumentListPresenter.loading = false;
                 return;
             // Types 2 and 3 reload attachments instead of clearing a loading flag.
             case 2:
@@ -47,11 +47,11 @@ public final class PresenterAction implements Action {
                 return;
             case 4:
                 CloudStoreAccessPresenter cloudStoreAccessPresenter = (CloudStoreAccessPresenter) this.target;
-                cloudStoreAccessPresenter.isLoading = false;
+                cloudStoreAccessPresenter.loading = false;
                 return;
             case 5:
                 CloudTovarGroupPresenter cloudTovarGroupPresenter = (CloudTovarGroupPresenter) this.target;
-                cloudTovarGroupPresenter.isLoading = false;
+                cloudTovarGroupPresenter.loading = false;
                 return;
             // Type 6 treats target as a callback, not a presenter.
             case 6:
@@ -59,12 +59,12 @@ public final class PresenterAction implements Action {
                 return;
             case 7:
                 CustomColumnsListBasePresenter customColumnsListBasePresenter = (CustomColumnsListBasePresenter) this.target;
-                customColumnsListBasePresenter.isLoading = false;
+                customColumnsListBasePresenter.loading = false;
                 ((CustomColumnsListBaseView) customColumnsListBasePresenter.getViewState()).closeProgress();
                 return;
             case 8:
                 ExpenseCategoriesListPresenter expenseCategoriesListPresenter = (ExpenseCategoriesListPresenter) this.target;
-                expenseCategoriesListPresenter.isLoading = false;
+                expenseCategoriesListPresenter.loading = false;
                 ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).closeProgress();
                 return;
             case 9:
@@ -74,45 +74,45 @@ public final class PresenterAction implements Action {
                 return;
             case 10:
                 MeasuresListPresenter measuresListPresenter = (MeasuresListPresenter) this.target;
-                measuresListPresenter.isLoading = false;
+                measuresListPresenter.loading = false;
                 measuresListPresenter.getViewState().closeProgress();
                 return;
             case 11:
                 PrintFontOnlineListPresenter printFontOnlineListPresenter = (PrintFontOnlineListPresenter) this.target;
-                printFontOnlineListPresenter.isLoading = false;
+                printFontOnlineListPresenter.loading = false;
                 printFontOnlineListPresenter.getViewState().closeProgress();
                 return;
             case 12:
                 PrintFormLoaderPresenter printFormLoaderPresenter = (PrintFormLoaderPresenter) this.target;
-                printFormLoaderPresenter.isLoading = false;
+                printFormLoaderPresenter.loading = false;
                 printFormLoaderPresenter.getViewState().closeProgress();
                 return;
             case 13:
                 // Order: flag cleared, dialog closed, warning toast shown, then onRecoverFinished.
                 RecoverPresenter recoverPresenter = (RecoverPresenter) this.target;
-                recoverPresenter.isLoading = false;
+                recoverPresenter.loading = false;
                 recoverPresenter.getViewState().closeProgressDialog();
                 GuiUtils.showToastOrDefault(ResUtils.getString(R.string.recover_completed_warning));
                 recoverPresenter.onRecoverFinished();
                 return;
             case 14:
                 ReportListPresenter reportListPresenter = (ReportListPresenter) this.target;
-                reportListPresenter.isLoading = false;
+                reportListPresenter.loading = false;
                 reportListPresenter.getViewState().closeProgress();
                 return;
             case 15:
                 SelectListFieldsPresenter selectListFieldsPresenter = (SelectListFieldsPresenter) this.target;
-                selectListFieldsPresenter.isLoading = false;
+                selectListFieldsPresenter.loading = false;
                 ((SelectListFieldsView) selectListFieldsPresenter.getViewState()).closeProgress();
                 return;
             case 16:
                 SelectTovarTagsPresenter selectTovarTagsPresenter = (SelectTovarTagsPresenter) this.target;
-                selectTovarTagsPresenter.isLoading = false;
+                selectTovarTagsPresenter.loading = false;
                 ((SelectTovarTagsView) selectTovarTagsPresenter.getViewState()).closeProgress();
                 return;
             case 17:
                 StoreListPresenter storeListPresenter = (StoreListPresenter) this.target;
-                storeListPresenter.isLoading = false;
+                storeListPresenter.loading = false;
                 BaseView storeListView = (StoreListView) storeListPresenter.getViewState();
                 // Only this branch checks for a null view state; closeProgress is skipped when it
                 // is missing.
@@ -124,7 +124,7 @@ public final class PresenterAction implements Action {
             default:
                 // Any type of 18 or above treats target as a TovarInfoPresenter.
                 TovarInfoPresenter tovarInfoPresenter = (TovarInfoPresenter) this.target;
-                tovarInfoPresenter.isLoading = false;
+                tovarInfoPresenter.loading = false;
                 ((TovarInfoView) tovarInfoPresenter.getViewState()).closeProgress();
                 return;
         }

@@ -68,11 +68,11 @@ public final class PresenterCallback implements Consumer, Function {
                 int size = docLines.size();
                 // This branch always passes true to onItemsLoaded, while flag goes to showDocLines
                 // instead.
-                documentPresenter.paginationManager.onItemsLoaded(size, true);
+                documentPresenter.paginationManager.updateOffset(size, true);
                 // Cleared after the lines arrive, so a state restore ends with its first load.
                 documentPresenter.isRestoringState = false;
                 Log.d("document_changed", "handle get doc lines count = " + docLines.size());
-                ((DocumentView) documentPresenter.getViewState()).showDocLines(documentPresenter.document, docLines, this.flag);
+                ((DocumentView) documentPresenter.getViewState()).getDataFinished(documentPresenter.document, docLines, this.flag);
                 ((DocumentView) documentPresenter.getViewState()).closeProgress();
                 return;
             case 4:
@@ -85,7 +85,7 @@ public final class PresenterCallback implements Consumer, Function {
                 selectForInventPresenter.loading = false;
                 int itemCount = items.size();
                 // Here flag is what onItemsLoaded receives.
-                selectForInventPresenter.paginationManager.onItemsLoaded(itemCount, this.flag);
+                selectForInventPresenter.paginationManager.updateOffset(itemCount, this.flag);
                 ((SelectForInventView) selectForInventPresenter.getViewState()).getDataFinished(items);
                 ((SelectForInventView) selectForInventPresenter.getViewState()).closeProgress();
                 return;
@@ -100,7 +100,7 @@ public final class PresenterCallback implements Consumer, Function {
         ArrayList list = (ArrayList) obj;
         TovarListPresenter tovarListPresenter = (TovarListPresenter) this.presenter;
         int size = list.size();
-        tovarListPresenter.paginationManager.onItemsLoaded(size, this.flag);
+        tovarListPresenter.paginationManager.updateOffset(size, this.flag);
         ((TovarListView) tovarListPresenter.getViewState()).getDataFinished(list, tovarListPresenter.useMultiselect, tovarListPresenter.copyMode);
         ((TovarListView) tovarListPresenter.getViewState()).closeProgress();
         // Returns a Single of TRUE so this can serve as a flatMap stage.

@@ -59,12 +59,12 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
         // obj an ArrayList.
         switch (this.kind) {
             case 3:
-                ((CloudDocumentListPresenter) this.target).busy = false;
+                ((CloudDocumentListPresenter) this.target).loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) obj).getMessage());
                 return;
             case 4:
                 CloudPrintListPresenter cloudPrintListPresenter = (CloudPrintListPresenter) this.target;
-                cloudPrintListPresenter.busy = false;
+                cloudPrintListPresenter.loading = false;
                 cloudPrintListPresenter.getViewState().closeProgress();
                 // Kind 4 breaks instead of returning, so only this kind reaches the toast after
                 // the switch.
@@ -78,7 +78,7 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
                 return;
             case 8:
                 DocumentExportPresenter documentExportPresenter = (DocumentExportPresenter) this.target;
-                documentExportPresenter.busy = false;
+                documentExportPresenter.loading = false;
                 documentExportPresenter.getViewState().closeLoadProgress();
                 documentExportPresenter.getViewState().onExportMultipleDocsFinished();
                 return;
@@ -94,11 +94,11 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
                 return;
             case 12:
                 MenuPresenter menuPresenter = (MenuPresenter) this.target;
-                menuPresenter.getViewState().updateCounter((Integer) obj);
+                menuPresenter.getViewState().handleDocumentsCount((Integer) obj);
                 return;
             case 13:
                 PrintFormLoaderPresenter printFormLoaderPresenter = (PrintFormLoaderPresenter) this.target;
-                printFormLoaderPresenter.busy = false;
+                printFormLoaderPresenter.loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
                 printFormLoaderPresenter.getViewState().closeProgress();
                 return;
@@ -120,7 +120,7 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
                 String str = (String) obj2;
                 if (FileUtils.isDatabaseCorrupted(str)) {
                     Log.d("recover_database", "[start import db] recover db");
-                    DbRecoverHelper.recoverDb(DatabaseProvider.createCloudDbHelper(StockApp.getInstance2(), str));
+                    DbRecoverHelper.recoverDb(DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), str));
                 }
                 // Recovery is tried once and the second check decides. A database still corrupted
                 // afterwards ends the chain with the db_not_recovered error instead of passing

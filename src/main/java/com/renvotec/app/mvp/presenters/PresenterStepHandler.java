@@ -102,9 +102,9 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
             case 1:
                 Optional optional = (Optional) obj;
                 AuthPresenter authPresenter = (AuthPresenter) this.target;
-                authPresenter.inProgress = false;
+                authPresenter.loading = false;
                 ((AuthView) authPresenter.getViewState()).closeProgress();
-                authPresenter.inProgress = false;
+                authPresenter.loading = false;
                 String str = (String) this.payload;
                 Log.d("connection_name", "set connection = " + str);
                 // The payload string becomes the selected store user id, and the empty string is
@@ -114,7 +114,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 builder.a().e(str);
                 // The owner email is written only for the own store, so any other store keeps the
                 // earlier value.
-                if (ConnectionManager.isOwnStore()) {
+                if (ConnectionManager.isOwner()) {
                     String userEmail = CloudAuthManager.getUserEmail();
                     StringPreference.Builder ownerEmailBuilder = StringPreference.c("preferences_owner_email");
                     ownerEmailBuilder.b(null);
@@ -150,7 +150,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
             case 12:
                 Integer num = (Integer) obj;
                 DocumentListPresenter documentListPresenter = (DocumentListPresenter) this.target;
-                documentListPresenter.inProgress = false;
+                documentListPresenter.isLoading = false;
                 AtomicReference atomicReference = (AtomicReference) this.payload;
                 ((Document) atomicReference.get()).paymentCount = num;
                 ((DocumentListView) documentListPresenter.getViewState()).changeDocumentState(num, (Document) atomicReference.get());
@@ -182,7 +182,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
             case 17:
                 Uri uri = (Uri) obj;
                 DocumentsInfoPresenter documentsInfoPresenter = (DocumentsInfoPresenter) this.target;
-                documentsInfoPresenter.inProgress = false;
+                documentsInfoPresenter.loading = false;
                 // A null uri skips the completion callback, but progress is still closed.
                 if (uri != null) {
                     ((DocumentsInfoView) documentsInfoPresenter.getViewState()).onExportCompleted((ExportAction) this.payload, uri);
@@ -200,7 +200,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                     expense.categoryId = expenseCategory.categoryId;
                     expense.categoryName = expenseCategory.name;
                 }
-                expenseListPresenter.inProgress = false;
+                expenseListPresenter.loading = false;
                 ((ExpenseListView) expenseListPresenter.getViewState()).addExpense((CloudExpense) expense);
                 return;
             case 20:
@@ -224,9 +224,9 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
             default:
                 List list = (List) obj;
                 PrintListPresenter printListPresenter = (PrintListPresenter) this.target;
-                printListPresenter.inProgress = false;
+                printListPresenter.loading = false;
                 printListPresenter.getViewState().closeProgress();
-                printListPresenter.getViewState().onPrintDataLoaded((PrintForm) this.payload, list);
+                printListPresenter.getViewState().printDocuments((PrintForm) this.payload, list);
                 return;
         }
     }
@@ -424,17 +424,17 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 return;
             case 22:
                 PrintFormPresenter printFormPresenter = (PrintFormPresenter) obj2;
-                printFormPresenter.inProgress = false;
+                printFormPresenter.loading = false;
                 // -2 is passed as the record id here, while the default branch passes the value's
                 // own recordId.
-                printFormPresenter.getViewState().editPrintValue(-2, printFormPresenter.printForm.id, (PrintSection) obj);
+                printFormPresenter.getViewState().editPrintValue(-2, printFormPresenter.printForm.formId, (PrintSection) obj);
                 return;
             default:
                 PrintFormPresenter printFormPresenter2 = (PrintFormPresenter) obj2;
-                printFormPresenter2.inProgress = false;
+                printFormPresenter2.loading = false;
                 PrintFormView viewState = printFormPresenter2.getViewState();
                 PrintValue printValue = (PrintValue) obj;
-                viewState.editPrintValue(printValue.recordId, printFormPresenter2.printForm.id, printValue.section);
+                viewState.editPrintValue(printValue.recordId, printFormPresenter2.printForm.formId, printValue.section);
                 return;
         }
     }

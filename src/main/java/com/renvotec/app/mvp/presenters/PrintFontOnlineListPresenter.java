@@ -17,6 +17,6 @@ public class PrintFontOnlineListPresenter extends BasePresenter<PrintFontListVie
 	 * view attaches.
 	 */
 	public PrintFontOnlineListPresenter() {
-		StockApp.getInstance2().getDirectoriesComponent().inject(this);
+		StockApp.getInstance().getDirectoriesComponent().injectPrintFontOnlineListPresenter(this);
 	}
 }

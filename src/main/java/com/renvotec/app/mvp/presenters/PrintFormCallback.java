@@ -39,8 +39,8 @@ public final class PrintFormCallback implements CompletableOnSubscribe, Consumer
                 printFormPresenter = this.presenter;
                 // A false result neither commits nor refreshes the view.
                 if (saved) {
-                    printFormPresenter.printForm.commit();
-                    printFormPresenter.getViewState().showPrintForm(printFormPresenter.printForm);
+                    printFormPresenter.printForm.getValues();
+                    printFormPresenter.getViewState().setValuesData(printFormPresenter.printForm);
                     return;
                 }
                 return;
@@ -54,10 +54,10 @@ public final class PrintFormCallback implements CompletableOnSubscribe, Consumer
                 boolean result = (Boolean) obj;
                 printFormPresenter = this.presenter;
                 if (result) {
-                    printFormPresenter.getViewState().closeWithResult(printFormPresenter.printForm.id);
+                    printFormPresenter.getViewState().saveClose(printFormPresenter.printForm.formId);
                     return;
                 } else {
-                    printFormPresenter.getViewState().close(printFormPresenter.printForm.id, false);
+                    printFormPresenter.getViewState().cancelClose(printFormPresenter.printForm.formId, false);
                     return;
                 }
         }
@@ -80,7 +80,7 @@ public final class PrintFormCallback implements CompletableOnSubscribe, Consumer
         // Clears loading before telling the view that the form has loaded.
         PrintFormPresenter printFormPresenter = this.presenter;
         printFormPresenter.loading = false;
-        printFormPresenter.getViewState().onFormLoaded(printFormPresenter.printForm.id);
+        printFormPresenter.getViewState().setData(printFormPresenter.printForm);
     }
 
     @Override
@@ -88,17 +88,17 @@ public final class PrintFormCallback implements CompletableOnSubscribe, Consumer
         PrintFormPresenter printFormPresenter = this.presenter;
         PrintForm printForm = printFormPresenter.printForm;
         // id -2 marks a form that is not stored yet
-        if (printForm.id == -2) {
-            // init() runs before docType is copied from the presenter, so the presenter's type is
+        if (printForm.formId == -2) {
+            // addForm() runs before docType is copied from the presenter, so the presenter's type is
             // the one that stays.
-            printForm.init();
+            printForm.addForm();
             printFormPresenter.printForm.docType = printFormPresenter.docType;
             // New and stored forms get different title resources.
             printFormPresenter.viewTitle = ResUtils.getString(2131952970);
         } else {
             printFormPresenter.viewTitle = ResUtils.getString(2131952971);
             PrintForm currentForm = printFormPresenter.printForm;
-            currentForm.loadById(currentForm.id);
+            currentForm.getData(currentForm.formId);
         }
         // Completion is skipped when the subscriber has already disposed.
         if (!completableEmitter.isDisposed()) {

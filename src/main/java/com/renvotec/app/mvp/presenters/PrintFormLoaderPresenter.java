@@ -10,6 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import app.tasks.TaskDispatcher;
 import moxy.InjectViewState;
 
 @InjectViewState
@@ -31,8 +32,8 @@ public class PrintFormLoaderPresenter extends BasePresenter<PrintFormLoaderView>
         getViewState().showProgress();
 
         PrintFormFileReader fileReader = new PrintFormFileReader();
-        Disposable disposable = Single.create(new ExportSources.DocumentExportSource(1, fileReader, uri))
-                .subscribeOn(Schedulers.b)
+        Disposable disposable = Single.create(new TaskDispatcher(1, fileReader, uri))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new PresenterAction(this, 12))
                 .subscribe(new BasePresenterCallback(this, formId, 4), new PresenterResultHandler(this, 13));

@@ -38,7 +38,7 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
 
     public PrintFormPresenter()
     {
-        StockApp.getInstance2().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectPrintFormPresenter(this);
     }
 
     /**
@@ -55,7 +55,7 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
         // A missing extra gives -2, a new form, and a missing document type gives -1. printForm
         // must already be set, or the next line throws.
         formId = intent.getIntExtra("PRINT_FORM_ID", -2);
-        printForm.id = formId;
+        printForm.formId = formId;
         docType = intent.getIntExtra("document_type", -1);
     }
 
@@ -65,7 +65,7 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
         getViewState().setViewTitle(viewTitle);
 
         // -2 marks a form that has not been saved yet
-        if (printForm.id == -2)
+        if (printForm.formId == -2)
         {
             getViewState().addForm();
         }
@@ -82,7 +82,7 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
         // meanwhile.
         loading = true;
 
-        rxManager.subscribeCompletable(new CompletableCreate(new PrintFormCallback(this, 0)),
+        rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new PrintFormCallback(this, 0)),
                 new PrintFormCompletionAction(this, 1),
                 new PrintFormCompletionAction(this, 0),
                 new PrintFormCallback(this, 3));
@@ -103,8 +103,8 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
         // The modified check and the flatMap step both run on the background scheduler. Only the
         // final callbacks move to observeScheduler.
         Disposable disposable = printForm.isModifiedAsync()
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(new PrintFormCallback(this, 6))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(new PrintFormCompletionAction(this, 0))
@@ -116,7 +116,7 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
     {
         // formId is taken from the form, so a form saved after opening restores its current id,
         // not the intent's.
-        formId = printForm.id;
+        formId = printForm.formId;
         StateHelper.saveState(outState, this);
         printForm.saveState(outState);
     }
@@ -128,8 +128,8 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
         {
             // Runs only with a bundle. The id comes from the restored formId, then the form
             // reloads and RestoreStateAction receives the bundle.
-            printForm.id = formId;
-            rxManager.subscribeCompletable(new CompletableCreate(new PrintFormCallback(this, 0)),
+            printForm.formId = formId;
+            rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new PrintFormCallback(this, 0)),
                     new RestoreStateAction(this, savedInstanceState, 7),
                     new PrintFormCompletionAction(this, 0),
                     new PrintFormCallback(this, 3));
@@ -137,32 +137,11 @@ public class PrintFormPresenter extends BasePresenter<PrintFormView>
     }
 
     /**
-     * Copies field by field into the existing printForm instance. id is not copied, so the target
-     * keeps its own id.
+     * Copies the layout settings into the existing printForm instance. The id is not copied, so
+     * the target keeps its own id.
      */
     public void copyFrom(PrintForm printForm)
     {
-        PrintForm target = this.printForm;
-        target.name = printForm.getName();
-        target.headerText = printForm.headerText;
-        target.footerText = printForm.footerText;
-        target.description = printForm.description;
-        target.showImages = printForm.showImages;
-        target.showBarcodes = printForm.showBarcodes;
-        target.showPrices = printForm.showPrices;
-        target.fontSize = printForm.fontSize;
-        target.titleFontSize = printForm.titleFontSize;
-        target.pageOrientation = printForm.pageOrientation;
-        target.showSignature = printForm.showSignature;
-        target.showTotals = printForm.showTotals;
-        target.columns = printForm.columns;
-        target.templateText = printForm.templateText;
-        target.formType = printForm.formType;
-        target.logoPath = printForm.logoPath;
-        target.marginLeft = printForm.marginLeft;
-        target.marginTop = printForm.marginTop;
-        target.marginRight = printForm.marginRight;
-        target.marginBottom = printForm.marginBottom;
-        target.lineSpacing = printForm.lineSpacing;
+        this.printForm.copy(printForm);
     }
 }

@@ -20,27 +20,27 @@ public final class PrintListAction implements Action {
     public final void run() {
         switch (this.id) {
             case 0:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 return;
             case 1:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 return;
             case 2:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 return;
             case 3:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 return;
             case 4:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 return;
             default:
-                this.presenter.isLoading = false;
+                this.presenter.loading = false;
                 this.presenter.getViewState().closeProgress();
                 return;
         }

@@ -25,64 +25,64 @@ public final class PrintListConsumer implements Consumer {
         switch (this.id) {
             case 0: {
                 Throwable throwable = (Throwable) obj;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 presenter.getViewState().closeProgress();
                 // Every error case clears isLoading and shows the localized message. That message
                 // can be null for a Throwable built without one.
-                GuiUtils.showMessage(throwable.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 return;
             }
             case 1: {
                 Throwable throwable = (Throwable) obj;
-                presenter.isLoading = false;
-                GuiUtils.showMessage(throwable.getLocalizedMessage());
+                presenter.loading = false;
+                GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 presenter.getViewState().closeProgress();
                 return;
             }
             case 2: {
                 Integer count = (Integer) obj;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 // A zero or negative count shows nothing, but progress still closes.
                 if (count.intValue() > 0) {
-                    presenter.getViewState().showCount(count);
+                    presenter.getViewState().editFormAfterCopy(count);
                 }
                 presenter.getViewState().closeProgress();
                 return;
             }
             case 3: {
                 Throwable throwable = (Throwable) obj;
-                presenter.isLoading = false;
-                GuiUtils.showMessage(throwable.getLocalizedMessage());
+                presenter.loading = false;
+                GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 presenter.getViewState().closeProgress();
                 return;
             }
             case 4: {
                 ArrayList list = (ArrayList) obj;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 presenter.getViewState().closeProgress();
                 // Progress closes before the list is handed to the view.
-                presenter.getViewState().showList(list);
+                presenter.getViewState().getDataFinished(list);
                 return;
             }
             case 5: {
                 Throwable throwable = (Throwable) obj;
-                presenter.isLoading = false;
-                GuiUtils.showMessage(throwable.getLocalizedMessage());
+                presenter.loading = false;
+                GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 presenter.getViewState().closeProgress();
                 return;
             }
             case 6: {
                 Throwable throwable = (Throwable) obj;
-                presenter.isLoading = false;
-                GuiUtils.showMessage(throwable.getLocalizedMessage());
+                presenter.loading = false;
+                GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 presenter.getViewState().closeProgress();
                 return;
             }
             // Unknown ids fall back to error handling, so obj must be a Throwable.
             default: {
                 Throwable throwable = (Throwable) obj;
-                presenter.isLoading = false;
-                GuiUtils.showMessage(throwable.getLocalizedMessage());
+                presenter.loading = false;
+                GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 presenter.getViewState().closeProgress();
                 return;
             }

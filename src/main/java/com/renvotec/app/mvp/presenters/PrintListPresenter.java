@@ -21,8 +21,7 @@ import com.renvotec.app.data.repos.firebase.PrintFormTask;
 import com.renvotec.app.mvp.views.PrintListView;
 import com.renvotec.app.ui.components.state.State;
 
-import exporting.DocumentExportSource;
-import functions.DocLineFunction;
+import app.tasks.TaskDispatcher;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -93,7 +92,7 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
      * load.
      */
     public PrintListPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectPrintListPresenter(this);
     }
 
     @Override
@@ -116,9 +115,9 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
         // Here the second argument is the document type with mode 0; loadPrintForm passes a form
         // id with mode 1.
         PrintFormQuery formsQuery = new PrintFormQuery(printFormRepository, docType, 0);
-        // The query runs on Schedulers.b and its result comes back on the Android main thread, so
+        // The query runs on Schedulers.io() and its result comes back on the Android main thread, so
         // the consumers can touch the view state.
-        Single formsSingle = new SingleCreate<>(formsQuery).subscribeOn(Schedulers.b)
+        Single formsSingle = new SingleCreate<>(formsQuery).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         Single single = new SingleDoOnDispose<>(formsSingle, new PrintListAction(this, 0));
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new PrintListConsumer(this, 4),
@@ -137,7 +136,7 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
         getViewState().showProgress();
         // Mode 1 makes the second argument a print form id rather than a document type.
         PrintFormQuery formQuery = new PrintFormQuery(printFormRepository, printFormId, 1);
-        Single formSingle = new SingleCreate<>(formQuery).subscribeOn(Schedulers.b)
+        Single formSingle = new SingleCreate<>(formQuery).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         Single single = new SingleDoOnDispose<>(formSingle, new PrintListAction(this, 3));
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new PrintListConsumer(this, 2),
@@ -167,7 +166,7 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
 
     @SneakyThrows
     public final void printDocuments(PrintForm printForm) {
-        printForm.getData(printForm.id);
+        printForm.getData(printForm.formId);
         // document type 1000 prints a list of goods instead of documents
         if (docType == 1000) {
             printTovarList(printForm);
@@ -187,34 +186,34 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
         int docType = this.docType;
         if (loading) return;
 
-        // Pending queryMaker work is cleared before a new print starts.
-        queryMaker.clearDisposables();
+        // Pending work is cleared before a new print starts.
+        rxManager.clearDisposables();
 
         loading = true;
         getViewState().showProgress();
         Document document = new CloudDocument();
         document.getData(docId);
-        document.linkedModel.getData(document.linkedModelId);
-        document.prepare();
+        document.contragent.getData(document.contrasId);
+        document.destStore.getData(document.destStoreId);
         // Offset and limit are off, so every line of the document is fetched with no paging.
         DocLineParams params = DocLineParams.builder()
                 .setDocId(docId)
                 .setDocType(docType)
                 .setDocLineId(docLineId)
-                .setSortColumns(printForm.getSortColumns())
-                .setUseGroupPath(printForm.isUseGroupPath())
+                .setSortColumns(printForm.getOrderClause())
+                .setUseGroupPath(printForm.hasGroupPathColumns())
                 .setUseOffset(false)
                 .setUseLimit(false)
                 .build();
 
-        Single columnsSingle = tovarCustomColumnRepository.createColumnsSingle().subscribeOn(Schedulers.b)
+        Single columnsSingle = tovarCustomColumnRepository.createColumnsSingle().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // Custom columns load first, then they are flat-mapped into the line query that uses these
         // params.
-        SingleFlatMap linesSingle = new SingleFlatMap<>(columnsSingle, new CapturedArgsCallback(25, this, params));
+        SingleFlatMap linesSingle = new SingleFlatMap<>(columnsSingle, new PresenterStepHandler(25, this, params));
         Single single = new SingleDoOnDispose<>(linesSingle, new PrintListAction(this, 2));
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
-                new PresenterArgsCallback(this, printForm, document, 11), new PrintListConsumer(this, 1));
+                new PrintListTask(this, printForm, document, 11), new PrintListConsumer(this, 1));
         single.subscribe(observer);
         addDisposable(observer);
     }
@@ -231,7 +230,7 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
         int docType = this.docType;
         if (loading) return;
 
-        queryMaker.clearDisposables();
+        rxManager.clearDisposables();
 
         loading = true;
         getViewState().showProgress();
@@ -242,7 +241,7 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
 
         SingleCreate columnsSingle = tovarCustomColumnRepository.createColumnsSingle();
         SingleFlatMapObservable docIdsObservable = new SingleFlatMapObservable<>(columnsSingle,
-                new CapturedArgsCallback(26, resultValues, docIdList));
+                new PresenterStepHandler(26, resultValues, docIdList));
         PrintFormTask documentMapper = new PrintFormTask(this, docType, printForm, resultValues);
         // flatMap over the document ids with unbounded concurrency
         int bufferSize = Flowable.bufferSize();
@@ -256,22 +255,22 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
             documentsObservable = value == null ? ObservableEmpty.INSTANCE
                     : ObservableScalarXMap.scalarXMap(value, documentMapper);
         } else {
-            documentsObservable = new ObservableFlatMap<>(docIdsObservable, documentMapper, bufferSize);
+            documentsObservable = new ObservableFlatMap<>(docIdsObservable, documentMapper, false, Integer.MAX_VALUE, bufferSize);
         }
-        Scheduler workScheduler = Schedulers.b;
+        Scheduler workScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(workScheduler, "scheduler is null");
-        // Documents are produced on Schedulers.b and handed to the main thread, with up to
+        // Documents are produced on Schedulers.io() and handed to the main thread, with up to
         // bufferSize items queued between the two.
         ObservableSubscribeOn subscribedObservable = new ObservableSubscribeOn<>(documentsObservable, workScheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         ObservableObserveOn observedObservable = new ObservableObserveOn<>(subscribedObservable, mainScheduler,
-                bufferSize);
+                false, bufferSize);
         // The result list starts with room for 16 entries and grows as needed.
         ObjectHelper.verifyPositive(16, "capacityHint");
-        ObservableToListSingle listSingle = new ObservableToListSingle<>(observedObservable);
+        ObservableToListSingle listSingle = new ObservableToListSingle<>(observedObservable, 16);
         Single single = new SingleDoOnDispose<>(listSingle, new PrintListAction(this, 5));
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CapturedArgsCallback(27, this, printForm),
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new PresenterStepHandler(27, this, printForm),
                 new PrintListConsumer(this, 7));
         single.subscribe(observer);
         addDisposable(observer);
@@ -299,8 +298,8 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
                 .setGroupId(groupId)
                 .setTovarIds(tovarIds != null ? Arrays.asList(ArrayUtils.toWrapperArray(tovarIds)) : null)
                 .setUseFilter(false)
-                .setSortColumns(printForm.getSortColumns())
-                .setUseGroupPath(printForm.isUseGroupPath())
+                .setSortColumns(printForm.getOrderClause())
+                .setUseGroupPath(printForm.hasGroupPathColumns())
                 .setUseOffset(false)
                 .setUseLimit(false)
                 .build();
@@ -309,20 +308,20 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
         Tovar.updateGroupSettings(tovarListParams);
 
         Single columnsSingle = tovarCustomColumnRepository.createColumnsSingle();
-        Scheduler workScheduler = Schedulers.b;
-        // Both the column load and the goods query stay on Schedulers.b. Only the final result is
+        Scheduler workScheduler = Schedulers.io();
+        // Both the column load and the goods query stay on Schedulers.io(). Only the final result is
         // moved to the main thread.
         Single workSingle = columnsSingle.subscribeOn(workScheduler).observeOn(workScheduler);
         SingleFlatMap tovarsSingle = new SingleFlatMap<>(workSingle,
-                new CapturedArgsCallback(28, this, tovarListParams));
+                new PresenterStepHandler(28, this, tovarListParams));
         // The second flatMap receives resultValues, and the success consumer reads the same holder
         // afterwards.
         Single resultSingle = new SingleFlatMap<>(tovarsSingle,
-                new PresenterArgsCallback(this, resultValues, tovarListParams, 12))
+                new PrintListTask(this, resultValues, tovarListParams, 12))
                 .observeOn(AndroidSchedulers.mainThread());
         Single single = new SingleDoOnDispose<>(resultSingle, new PrintListAction(this, 1));
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
-                new PresenterArgsCallback(this, printForm, resultValues, 10), new PrintListConsumer(this, 0));
+                new PrintListTask(this, printForm, resultValues, 10), new PrintListConsumer(this, 0));
         single.subscribe(observer);
         addDisposable(observer);
     }
@@ -334,12 +333,12 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
     public final void exportForm(Activity activity, PrintForm printForm, String exportName, Uri uri, ExportAction exportAction) {
         loading = true;
         getViewState().showProgress();
-        DocumentExportSource exportSource = new DocumentExportSource(0, printForm, uri);
-        Single exportSingle = new SingleCreate<>(exportSource).subscribeOn(Schedulers.b)
+        TaskDispatcher exportSource = new TaskDispatcher(0, printForm, uri);
+        Single exportSingle = new SingleCreate<>(exportSource).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         Single single = new SingleDoOnDispose<>(exportSingle, new PrintListAction(this, 4));
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
-                new DocLineFunction(this, exportAction, exportName, activity), new PrintListConsumer(this, 5));
+                new app.attachments.tasks.TaskDispatcher(this, exportAction, exportName, activity), new PrintListConsumer(this, 5));
         single.subscribe(observer);
         addDisposable(observer);
     }

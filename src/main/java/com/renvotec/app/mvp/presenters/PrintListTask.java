@@ -9,15 +9,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.documentfile.provider.DocumentFile;
 
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ExcelColumn;
 import com.renvotec.app.data.beans.ExcelExportColumn;
@@ -74,6 +68,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import app.data.tasks.TovarImagePathsLoader;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -81,7 +77,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class carries many unrelated callbacks. kind picks the branch, and target, value and extra
  * change meaning per kind; each method handles only the kinds it is built with.
  */
-public final class PrintListTask implements Function, Consumer, BooleanResultCallback, SingleOnSubscribe, StringResultCallback, SynchronizationGuard.CriticalSection {
+public final class PrintListTask implements Function, Consumer, BooleanResultCallback, SingleOnSubscribe, StringResultCallback {
     // selects which of the shared callbacks this instance runs
     public final int kind;
     public final Object target;
@@ -131,7 +127,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                     String filePath = cloudDbPresenter.stockDbHelper.getFilePath();
                     boolean replaced = false;
                     if (TextUtils.isEmpty(filePath)) {
-                        GuiUtils.showResMessage(2131952354, 1);
+                        GuiUtils.showToastResource(2131952354, 1);
                         ((CloudDbView) cloudDbPresenter.getViewState()).setImportResult(false);
                     } else {
                         // The local database is closed before its file is overwritten. The finally
@@ -140,7 +136,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                         try {
                             replaced = FileUtils.copyFile(str, filePath);
                             if (replaced) {
-                                GuiUtils.showResMessage(2131952485, 1);
+                                GuiUtils.showToastResource(2131952485, 1);
                             }
                         } finally {
                             cloudDbPresenter.stockDbHelper.reconnect();
@@ -164,13 +160,13 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 return;
             case 3:
                 CloudDocumentListPresenter cloudDocumentListPresenter = (CloudDocumentListPresenter) this.target;
-                cloudDocumentListPresenter.inProgress = false;
+                cloudDocumentListPresenter.loading = false;
                 if (((Boolean) obj).booleanValue()) {
                     AtomicReference atomicReference = (AtomicReference) this.value;
                     // A message is shown when the number held in the reference differs from the
                     // requested one in extra. The number is still displayed if it is not empty.
                     if (!((String) atomicReference.get()).equals((String) this.extra)) {
-                        GuiUtils.showResMessage(2131952521, 1);
+                        GuiUtils.showToastResource(2131952521, 1);
                     }
                     if (!TextUtils.isEmpty((CharSequence) atomicReference.get())) {
                         cloudDocumentListPresenter.getViewState().showDocumentNumber((String) atomicReference.get());
@@ -182,7 +178,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
             case 5:
                 List list = (List) obj;
                 CloudStoreAccessPresenter cloudStoreAccessPresenter = (CloudStoreAccessPresenter) this.target;
-                cloudStoreAccessPresenter.inProgress = false;
+                cloudStoreAccessPresenter.loading = false;
                 ArrayList arrayList = new ArrayList();
                 // The output follows the store list order. Permissions matching no store are
                 // dropped, and each store takes only its first matching permission.
@@ -224,10 +220,10 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 Boolean bool2 = (Boolean) obj;
                 CloudUserPresenter cloudUserPresenter = (CloudUserPresenter) this.target;
                 cloudUserPresenter.inProgress = false;
-                cloudUserPresenter.getViewState().hideProgress();
+                cloudUserPresenter.getViewState().closeProgress();
                 // When the flag is set, the caller gets false whatever the operation returned.
                 if (((AtomicBoolean) this.extra).get()) {
-                    GuiUtils.showResMessage(2131952534, 1);
+                    GuiUtils.showToastResource(2131952534, 1);
                     bool2 = Boolean.FALSE;
                 }
                 ((CallbackResult) this.value).onResult(bool2);
@@ -235,21 +231,21 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
             case 10:
                 Tovar.Summary summary = (Tovar.Summary) obj;
                 PrintListPresenter printListPresenter = (PrintListPresenter) this.target;
-                printListPresenter.inProgress = false;
-                printListPresenter.getViewState().hideProgress();
+                printListPresenter.loading = false;
+                printListPresenter.getViewState().closeProgress();
                 PrintListView viewState = printListPresenter.getViewState();
                 PrintForm printForm = (PrintForm) this.extra;
                 // The item list comes from the AtomicReference; the emitted value carries only the
                 // summary.
                 List list2 = (List) ((AtomicReference) this.value).get();
-                viewState.showTovarPrint(printForm, summary, list2);
+                viewState.printTovarList(printForm, summary, list2);
                 return;
             case 11:
                 ArrayList arrayList2 = (ArrayList) obj;
                 PrintListPresenter printListPresenter2 = (PrintListPresenter) this.target;
-                printListPresenter2.inProgress = false;
-                printListPresenter2.getViewState().hideProgress();
-                printListPresenter2.getViewState().showDocumentPrint((PrintForm) this.extra, (Document) this.value, arrayList2);
+                printListPresenter2.loading = false;
+                printListPresenter2.getViewState().closeProgress();
+                printListPresenter2.getViewState().printDocument((PrintForm) this.extra, (Document) this.value, arrayList2);
                 return;
             default:
                 ExcelColumn excelColumn = (ExcelColumn) obj;
@@ -293,11 +289,11 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 if (z) {
                     TovarRepository tovarRepository = tovarPresenter.tovarRepository;
                     int tovarId = tovarPresenter.tovar.tovarId;
-                    Single single = new SingleCreate<>(new TovarLoaders.TovarImagePathsLoader(tovarRepository, (String) this.extra, tovarId, 1));
+                    Single single = new SingleCreate<>(new TovarImagePathsLoader(tovarRepository, (String) this.extra, tovarId, 1));
                     RxManager rxManager = tovarPresenter.rxManager;
-                    Single single1 = single.g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
+                    Single single1 = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TovarPresenterCallbacks(8, tovarPresenter, (Tovar) this.value), new MultiPurposeCallback(22));
-                    single1.a(observer);
+                    single1.subscribe(observer);
                     tovarPresenter.addDisposable(observer);
                 }
                 return;
@@ -326,11 +322,11 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 Uri uri = (Uri) list.get(0);
                 Connection connection = ConnectionManager.getConnection();
                 PrintForm printForm = (PrintForm) this.value;
-                return new SingleCreate<>(new PrintFormUploader(cloudPrintFormRepository, (String) this.extra, connection.id, printForm.formId, printForm.getFormName(), uri));
+                return new SingleCreate<>(new PrintFormUploader(cloudPrintFormRepository, (String) this.extra, connection.storeId, printForm.formId, printForm.getName(), uri));
             case 9:
                 GalleryImagePresenter galleryImagePresenter = (GalleryImagePresenter) this.target;
-                ((BaseItemGalleryView) galleryImagePresenter.getViewState()).setImages((ArrayList) obj, false);
-                galleryImagePresenter.getRepository().copyFields((Tovar) this.extra, (ArrayList) this.value);
+                ((BaseItemGalleryView) galleryImagePresenter.getViewState()).showImages((ArrayList) obj, false);
+                galleryImagePresenter.getCurrentTovar().copyFields((Tovar) this.extra, (ArrayList) this.value);
                 return Single.just(Boolean.TRUE);
             case 12:
                 PrintListPresenter printListPresenter = (PrintListPresenter) this.target;
@@ -347,23 +343,10 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 return new CompletableCreate(new com.google.gson.internal.c((String) ((AtomicReference) this.value).get(), 7));
             default:
                 ArrayList arrayList = (ArrayList) obj;
-                ((TovarListPresenter) this.target).customColumns = arrayList;
+                ((TovarListPresenter) this.target).cachedTovars = arrayList;
                 ((TovarListParams) this.extra).tovarCustomColumns = arrayList;
                 return (Single) this.value;
         }
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public final Object execute() {
-        DefaultScheduler defaultScheduler = (DefaultScheduler) this.target;
-        EventStore eventStore = defaultScheduler.eventStore;
-        EventInternal eventInternal = (EventInternal) this.value;
-        TransportContext transportContext = (TransportContext) this.extra;
-        // The event is persisted before work is scheduled, so the scheduled run finds it in the
-        // store. The null return only satisfies the critical-section contract.
-        eventStore.persist(transportContext, eventInternal);
-        defaultScheduler.workScheduler.schedule(transportContext, 1);
-        return null;
     }
 
     @Override // io.reactivex.SingleOnSubscribe
@@ -379,10 +362,10 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 for (Uri uri : (ArrayList<Uri>) obj3) {
                     Context context = (Context) obj;
                     ContentResolver contentResolver = context.getContentResolver();
-                    DocumentFile folder = DocumentFile.h(context, (Uri) obj2);
-                    if (folder.m()) {
+                    DocumentFile folder = DocumentFile.fromTreeUri(context, (Uri) obj2);
+                    if (folder.isDirectory()) {
                         try {
-                            String fileName = com.valrarex.filedialog.utils.FileUtils.getFileName(StockApp.getAppContext(), uri);
+                            String fileName = com.valrarex.filedialog.utils.FileUtils.getFileName(StockApp.getInstance(), uri);
                             if (fileName != null) {
                                 DocumentFile newFile = folder.createFile(FileUtils.getMimeType(fileName), fileName);
                                 if (newFile != null) {
@@ -390,7 +373,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                                     // continue takes effect. If either stream is null, the file
                                     // counts as failed.
                                     try (InputStream inputStream = contentResolver.openInputStream(uri);
-                                         OutputStream outputStream = contentResolver.openOutputStream(newFile.l())) {
+                                         OutputStream outputStream = contentResolver.openOutputStream(newFile.getUri())) {
                                         if (inputStream != null && outputStream != null) {
                                             // Data is copied in 1024-byte chunks until read
                                             // returns -1.
@@ -431,18 +414,17 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                     return;
                 }
                 CustomAlertDialog builder = new CustomAlertDialog(keyboardHandlerView.getContext(), 2132017166);
-                AlertController.AlertParams params = builder.P;
-                params.m = false;
-                params.d = (String) obj;
-                params.t = inflate;
-                builder.f(2131951912, new DialogClickListener(9));
-                builder.d(2131951737, new SingleEmitterClickListener(singleEmitter, 0));
-                AlertDialog dialog = builder.a();
+                builder.setCancelable(false);
+                builder.setTitle((String) obj);
+                builder.setView(inflate);
+                builder.setPositiveButton(2131951912, new DialogClickListener(9));
+                builder.setNegativeButton(2131951737, new SingleEmitterClickListener(singleEmitter, 0));
+                AlertDialog dialog = builder.create();
                 if (keyboardHandlerView.getContext().isFinishing()) {
                     return;
                 }
                 dialog.show();
-                dialog.g().setOnClickListener(new DocumentActionClickListener(expenseCategory, editText, dialog, singleEmitter, 2));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new DocumentActionClickListener(expenseCategory, editText, dialog, singleEmitter, 2));
                 return;
         }
     }

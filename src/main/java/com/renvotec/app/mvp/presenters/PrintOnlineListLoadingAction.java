@@ -23,13 +23,13 @@ public final class PrintOnlineListLoadingAction implements Action {
             case 0: {
                 PrintOnlineListPresenter presenter = this.presenter;
                 presenter.loading = false;
-                ((PrintOnlineListView) presenter.getViewState()).hideProgress();
+                ((PrintOnlineListView) presenter.getViewState()).closeProgress();
                 return;
             }
             default: {
                 PrintOnlineListPresenter presenter = this.presenter;
                 presenter.loading = false;
-                ((PrintOnlineListView) presenter.getViewState()).hideProgress();
+                ((PrintOnlineListView) presenter.getViewState()).closeProgress();
                 return;
             }
         }

@@ -31,7 +31,7 @@ public class PrintOnlineListPresenter extends BasePresenter {
     int docType;
 
     public PrintOnlineListPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectPrintOnlineListPresenter(this);
     }
 
     /**
@@ -50,12 +50,12 @@ public class PrintOnlineListPresenter extends BasePresenter {
         // is 0.
         PrintFormListLoader listLoader = new PrintFormListLoader(printFormOnlineRepository, "print_forms/", null,
                 docType, false);
-        Single listSingle = new SingleCreate<>(listLoader).subscribeOn(Schedulers.b)
+        Single listSingle = new SingleCreate<>(listLoader).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // The observer is registered through addDisposable like the other presenters' requests.
-        Single single = new SingleDoOnDispose<>(listSingle, new PrintOnlineListAction(this, 0));
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new PrintOnlineListConsumer(this, 0),
-                new PrintOnlineListConsumer(this, 1));
+        Single single = new SingleDoOnDispose<>(listSingle, new PrintOnlineListLoadingAction(this, 0));
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new PrintOnlineListResultConsumer(this, 0),
+                new PrintOnlineListResultConsumer(this, 1));
         single.subscribe(observer);
         addDisposable(observer);
     }

@@ -30,15 +30,15 @@ public final class PrintOnlineListResultConsumer implements Consumer {
                 List printOnlineList = (List)value;
                 PrintOnlineListPresenter presenter = this.presenter;
                 presenter.loading = false;
-                presenter.getViewState().closeProgress();
-                presenter.getViewState().getDataFinished(printOnlineList);
+                ((PrintOnlineListView) presenter.getViewState()).closeProgress();
+                ((PrintOnlineListView) presenter.getViewState()).getDataFinished(printOnlineList);
                 return;
             }
             case 1: {
                 Throwable throwable = (Throwable)value;
                 PrintOnlineListPresenter presenter = this.presenter;
                 presenter.loading = false;
-                presenter.getViewState().closeProgress();
+                ((PrintOnlineListView) presenter.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 return;
             }
@@ -46,8 +46,8 @@ public final class PrintOnlineListResultConsumer implements Consumer {
                 String formFileName = (String)value;
                 PrintOnlineListPresenter presenter = this.presenter;
                 presenter.loading = false;
-                presenter.getViewState().closeProgress();
-                presenter.getViewState().formLoaded(formFileName);
+                ((PrintOnlineListView) presenter.getViewState()).closeProgress();
+                ((PrintOnlineListView) presenter.getViewState()).formLoaded(formFileName);
                 return;
             }
             // Any mode other than 0, 1 and 2 is handled like mode 1 and expects a Throwable.
@@ -55,7 +55,7 @@ public final class PrintOnlineListResultConsumer implements Consumer {
                 Throwable throwable = (Throwable)value;
                 PrintOnlineListPresenter presenter = this.presenter;
                 presenter.loading = false;
-                presenter.getViewState().closeProgress();
+                ((PrintOnlineListView) presenter.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
             }
         }

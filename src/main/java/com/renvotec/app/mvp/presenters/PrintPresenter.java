@@ -23,7 +23,7 @@ public class PrintPresenter extends BasePresenter {
     public StoreRepository storeRepository;
 
     public PrintPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectPrintPresenter(this);
     }
 
     /**
@@ -34,7 +34,7 @@ public class PrintPresenter extends BasePresenter {
     public final void attachView(MvpView view) {
         super.attachView((PrintView) view);
         if (printManager.isPrinting()) {
-            ((PrintView) getViewState()).showLoadProgress(printManager.directions);
+            ((PrintView) getViewState()).showLoadProgress(printManager.printingMessage);
         } else {
             ((PrintView) getViewState()).closeLoadProgress();
         }

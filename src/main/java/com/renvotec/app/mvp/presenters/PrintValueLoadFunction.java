@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import tasks.CallbackDispatcher;
+import app.data.tasks.CallbackDispatcher;
 import app.data.tasks.RepoTask;
 
 /**

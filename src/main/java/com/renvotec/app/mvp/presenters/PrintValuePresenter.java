@@ -61,7 +61,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
     String viewTitle = "";
 
     public PrintValuePresenter() {
-        StockApp.get().createDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectPrintValuePresenter(this);
     }
 
     public void initData(Intent intent) {
@@ -154,8 +154,8 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
         // Copies the view's fields into the model first, so the width check sees the edited width.
         setData(printValue);
         // Body values need a width above zero. Zero or less stops here, before loading starts.
-        if (this.printValue.isBodyValue() && this.printValue.getWidth() <= 0) {
-            GuiUtils.showMessage(R.string.message_width_value_less_or_equal_zero);
+        if (this.printValue.isBodyValue() && this.printValue.width <= 0) {
+            GuiUtils.showToastResource(R.string.message_width_value_less_or_equal_zero, 1);
             return;
         }
 
@@ -163,7 +163,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
 
         // Writes only when something changed. An unchanged value counts as saved and still closes
         // the screen. Disposing clears the loading flag.
-        addSubscription(this.printValue.isModifiedAsync()
+        addDisposable(this.printValue.isModifiedAsync()
                 .subscribeOn(getIoScheduler())
                 .observeOn(getIoScheduler())
                 .flatMap(modified -> modified ?  this.printValue.saveAsync() : Single.just(true))
@@ -214,7 +214,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
             return;
         }
         startLoading();
-        addSubscription(
+        addDisposable(
                 getSetValueTypeAdapterAction(printValue, objectTypeIndex)
                         .flatMap(result -> getSetValueAdapterAction(printValue, objectTypeIndex))
                         .doOnDispose(this::stopLoading)
@@ -224,7 +224,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
                                 },
                                 e -> {
                                     e.printStackTrace();
-                                    GuiUtils.showMessage(e.getLocalizedMessage());
+                                    GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                                     stopLoading();
                                 }));
     }
@@ -233,13 +233,13 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
      * Refreshes only the type list and skips the loading guard.
      */
     public void setValueTypeAdapter(PrintValue printValue, int objectTypeIndex) {
-        addSubscription(
+        addDisposable(
                 getSetValueTypeAdapterAction(printValue, objectTypeIndex)
                 .subscribe(result -> {
                         },
                         e -> {
                             e.printStackTrace();
-                            GuiUtils.showMessage(e.getLocalizedMessage());
+                            GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                         }));
     }
 
@@ -268,12 +268,12 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
     }
 
     public void setValueAdapter(PrintValue printValue, int objectTypeIndex) {
-        addSubscription(
+        addDisposable(
                 getSetValueAdapterAction(printValue, objectTypeIndex)
                         .subscribe(result -> getViewState().setSortVisible(printValue),
                             e -> {
                                 e.printStackTrace();
-                                GuiUtils.showMessage(e.getLocalizedMessage());
+                                GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                             }));
     }
 
@@ -336,7 +336,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
                 })
                 .flatMap(barcodeImagePrintValues -> {
                     printImages.set(barcodeImagePrintValues);
-                    return Single.just(BarcodeImagesPrintValueIdArrays.getIndex(value.getValueId()));
+                    return Single.just(BarcodeImagesPrintValueIdArrays.getIndex(value.valueId));
                 })
                 .flatMap(selectedImageIndex -> {
                     getViewState().setBarcodeImageColumnsAdapter(printImages.get(), selectedImageIndex);
@@ -375,6 +375,6 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
      */
     final void handleError(Throwable throwable) {
         stopLoading();
-        GuiUtils.showMessage(throwable.getLocalizedMessage());
+        GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
     }
 }

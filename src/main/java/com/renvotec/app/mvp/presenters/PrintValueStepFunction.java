@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.List;
 
-import sources.PrintValueIdObjectHolderTask;
+import app.attachments.tasks.TaskDispatcher;
 
 /**
  * In apply, modes 0 and 1 update the view and emit TRUE, and any other mode builds a task from the
@@ -64,7 +64,7 @@ public final class PrintValueStepFunction implements Function, Consumer {
                 PrintForm form = presenter.form;
                 PrintValue printValue = this.value;
                 PrintSection printSection = printValue.section;
-                PrintValueIdObjectHolderTask task = new PrintValueIdObjectHolderTask(
+                TaskDispatcher task = new TaskDispatcher(
                         factory,
                         form,
                         printSection,

@@ -24,7 +24,7 @@ public class PurchasesPresenter extends BasePresenter<PurchasesFragmentView> {
     public PurchasesPresenter() {
         // Injection runs in the constructor, so subscriptionManager is set before attachView calls
         // getData.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectPurchasesPresenter(this);
     }
 
     /**
@@ -47,7 +47,7 @@ public class PurchasesPresenter extends BasePresenter<PurchasesFragmentView> {
 
         startLoading();
         getViewState().showProgress();
-        addSubscription(subscriptionManager.getSubscriptions(getContext())
+        addDisposable(subscriptionManager.getSubscriptions(getContext())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .flatMap(subscriptionItems -> subscriptionManager.getSubscriptionPurchaseCount(subscriptionItems))
@@ -62,11 +62,11 @@ public class PurchasesPresenter extends BasePresenter<PurchasesFragmentView> {
                 })
                 .subscribe(items -> {
                     stopLoading();
-                    getViewState().getDataFinished(items);
+                    getViewState().showItems(items);
                     getViewState().closeProgress();
                 }, throwable -> {
                     stopLoading();
-                    GuiUtils.showMessage(throwable.getLocalizedMessage());
+                    GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                     getViewState().closeProgress();
                 }));
     }

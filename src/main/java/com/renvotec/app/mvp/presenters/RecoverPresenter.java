@@ -22,7 +22,7 @@ public class RecoverPresenter extends BasePresenter<RecoverView> {
 
     public RecoverPresenter() {
         super();
-        StockApp.self().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectRecoverPresenter(this);
     }
 
     /**
@@ -41,9 +41,9 @@ public class RecoverPresenter extends BasePresenter<RecoverView> {
 
     public final void recover() {
         // A second call while a recovery is running is dropped, not queued.
-        if (isLoading) return;
+        if (loading) return;
 
-        isLoading = true;
+        loading = true;
 
         getViewState().onRecoverStart();
         Single<Boolean> single = createSource();

@@ -21,17 +21,17 @@ public final class ReportChartAction implements Action {
         switch (this.type) {
             case 0:
                 ReportChartPresenter reportChartPresenter = this.presenter;
-                reportChartPresenter.isLoading = false;
+                reportChartPresenter.loading = false;
                 reportChartPresenter.getViewState().closeProgress();
                 return;
             case 1:
                 ReportChartPresenter reportChartPresenter2 = this.presenter;
-                reportChartPresenter2.isLoading = false;
+                reportChartPresenter2.loading = false;
                 reportChartPresenter2.getViewState().closeProgress();
                 return;
             default:
                 ReportChartPresenter reportChartPresenter3 = this.presenter;
-                reportChartPresenter3.isLoading = false;
+                reportChartPresenter3.loading = false;
                 reportChartPresenter3.getViewState().closeProgress();
                 return;
         }

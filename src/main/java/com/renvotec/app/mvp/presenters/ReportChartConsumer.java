@@ -25,17 +25,17 @@ public final class ReportChartConsumer implements Consumer {
                 ReportChartPresenter reportChartPresenter = this.presenter;
                 reportChartPresenter.getClass();
                 th.printStackTrace();
-                reportChartPresenter.isLoading = false;
+                reportChartPresenter.loading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 reportChartPresenter.getViewState().closeProgress();
                 return;
             case 1:
                 Boolean bool = (Boolean) obj;
                 ReportChartPresenter reportChartPresenter2 = this.presenter;
-                reportChartPresenter2.isLoading = false;
+                reportChartPresenter2.loading = false;
                 // The chart is shown only on true. Progress closes either way.
                 if (bool.booleanValue()) {
-                    reportChartPresenter2.getViewState().showChart(reportChartPresenter2.viewData);
+                    reportChartPresenter2.getViewState().setReportView(reportChartPresenter2.viewData);
                 }
                 reportChartPresenter2.getViewState().closeProgress();
                 return;
@@ -44,16 +44,16 @@ public final class ReportChartConsumer implements Consumer {
                 ReportChartPresenter reportChartPresenter3 = this.presenter;
                 reportChartPresenter3.getClass();
                 th2.printStackTrace();
-                reportChartPresenter3.isLoading = false;
+                reportChartPresenter3.loading = false;
                 GuiUtils.showToastOrDefault(th2.getLocalizedMessage());
                 reportChartPresenter3.getViewState().closeProgress();
                 return;
             case 3:
                 Boolean bool2 = (Boolean) obj;
                 ReportChartPresenter reportChartPresenter4 = this.presenter;
-                reportChartPresenter4.isLoading = false;
+                reportChartPresenter4.loading = false;
                 if (bool2.booleanValue()) {
-                    reportChartPresenter4.getViewState().showChart(reportChartPresenter4.viewData);
+                    reportChartPresenter4.getViewState().setReportView(reportChartPresenter4.viewData);
                 }
                 reportChartPresenter4.getViewState().closeProgress();
                 return;
@@ -62,7 +62,7 @@ public final class ReportChartConsumer implements Consumer {
                 ReportChartPresenter reportChartPresenter5 = this.presenter;
                 reportChartPresenter5.getClass();
                 th3.printStackTrace();
-                reportChartPresenter5.isLoading = false;
+                reportChartPresenter5.loading = false;
                 GuiUtils.showToastOrDefault(th3.getLocalizedMessage());
                 reportChartPresenter5.getViewState().closeProgress();
                 return;

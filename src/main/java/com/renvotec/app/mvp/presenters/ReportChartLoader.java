@@ -13,10 +13,11 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.internal.operators.single.SingleFlatMap;
-import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+
+import app.tasks.TaskDispatcher;
 
 /**
  * As a Consumer it starts a chart build for the report. As the flatMap Function it turns the first
@@ -35,32 +36,32 @@ public final class ReportChartLoader implements Consumer, Function {
     public void accept(Object obj) {
         Boolean bool = (Boolean) obj;
         ReportChartPresenter reportChartPresenter = this.presenter;
-        reportChartPresenter.isLoading = false;
+        reportChartPresenter.loading = false;
         // A false result only closes progress; nothing is built.
         if (!bool.booleanValue()) {
             reportChartPresenter.getViewState().closeProgress();
             return;
         }
-        if (!reportChartPresenter.isLoading) {
+        if (!reportChartPresenter.loading) {
             Report report = this.report;
             if (report == null) {
                 return;
             }
-            reportChartPresenter.isLoading = true;
+            reportChartPresenter.loading = true;
             ReportChartViewData reportChartViewData = reportChartPresenter.viewData;
             String str = report.reportName;
             ReportConditions conditions = report.getConditions();
-            String reportStrategyGroupType = report.strategy.getGroupType();
+            String reportStrategyGroupType = report.reportName;
             reportChartViewData.getClass();
-            // First stage: chart data from the report's name, strategy group type and conditions.
+            // First stage: chart data from the report's name, used also as the view key, and conditions.
             // flatMap then hands its result to a new loader for the same report.
-            Single single = new SingleCreate<>(new FunctionHolder.DocLineFunction(reportChartViewData, str, reportStrategyGroupType, conditions, 2));
-            Scheduler scheduler = Schedulers.b;
-            SingleObserveOn observed = single.g(scheduler).e(scheduler);
+            Single single = new SingleCreate<>(new app.attachments.tasks.TaskDispatcher(reportChartViewData, str, reportStrategyGroupType, conditions, 2));
+            Scheduler scheduler = Schedulers.io();
+            Single observed = single.subscribeOn(scheduler).observeOn(scheduler);
             ReportChartLoader reportChartLoader = new ReportChartLoader(reportChartPresenter, report);
             SingleFlatMap singleFlatMap = new SingleFlatMap(observed, reportChartLoader);
             // Results move to the Android main thread before any consumer touches the view.
-            SingleObserveOn observedOnMain = singleFlatMap.e(AndroidSchedulers.mainThread());
+            Single observedOnMain = singleFlatMap.observeOn(AndroidSchedulers.mainThread());
             ReportChartAction reportChartAction = new ReportChartAction(reportChartPresenter, 2);
             // Disposal runs action type 2, which clears the flag and closes progress.
             SingleDoOnDispose singleDoOnDispose = new SingleDoOnDispose(observedOnMain, reportChartAction);
@@ -69,7 +70,7 @@ public final class ReportChartLoader implements Consumer, Function {
             // Success goes to consumer type 3, which shows the chart on true. Errors go to type 4,
             // which shows a toast.
             ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(reportChartConsumer, reportChartConsumer2);
-            singleDoOnDispose.a(consumerSingleObserver);
+            singleDoOnDispose.subscribe(consumerSingleObserver);
             // Registered with the presenter so the build is disposed along with it.
             reportChartPresenter.addDisposable(consumerSingleObserver);
         }
@@ -85,7 +86,7 @@ public final class ReportChartLoader implements Consumer, Function {
             ReportChartViewData reportChartViewData = reportChartPresenter.viewData;
             ArrayList arrayList = this.report.headers;
             reportChartViewData.getClass();
-            return new SingleCreate<>(new ExportSources.DocumentExportSource(2, reportChartViewData, arrayList));
+            return new SingleCreate<>(new TaskDispatcher(2, reportChartViewData, arrayList));
         }
         return Single.just(Boolean.FALSE);
     }

@@ -33,7 +33,7 @@ public class ReportChartPresenter extends BasePresenter<ReportChartView> {
     public ReportManager reportManager;
 
     public ReportChartPresenter() {
-        StockApp.self().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectReportChartPresenter(this);
     }
 
     @Override
@@ -58,16 +58,16 @@ public class ReportChartPresenter extends BasePresenter<ReportChartView> {
 
         // Nothing runs when both reports are null or a load is in progress. The check comes after
         // the fallback, so a table report alone is enough.
-        if (report == null || isLoading) return;
+        if (report == null || loading) return;
 
-        isLoading = true;
+        loading = true;
 
         getViewState().showProgress();
-        // The task runs on Schedulers.b. Results come back on the Android main thread so the
+        // The task runs on Schedulers.io(). Results come back on the Android main thread so the
         // consumers can touch the view.
         ReportSaveTask task = new ReportSaveTask(reportManager, 2);
         Single observed = new SingleCreate<>(task)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // ReportChartAction id 0 runs if the subscription is disposed before a result arrives.
         Single single = new SingleDoOnDispose<>(observed, new ReportChartAction(this, 0));

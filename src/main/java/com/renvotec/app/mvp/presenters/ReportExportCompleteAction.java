@@ -20,17 +20,17 @@ public final class ReportExportCompleteAction implements Action {
         switch (kind) {
             case 0:
                 ReportExportPresenter reportExportPresenter = presenter;
-                reportExportPresenter.busy = false;
+                reportExportPresenter.loading = false;
                 reportExportPresenter.getViewState().closeProgress();
                 return;
             // Kind 1 only clears busy and leaves any progress view open. The other kinds also
             // close it.
             case 1:
-                presenter.busy = false;
+                presenter.loading = false;
                 return;
             default:
                 ReportExportPresenter reportExportPresenter2 = presenter;
-                reportExportPresenter2.busy = false;
+                reportExportPresenter2.loading = false;
                 reportExportPresenter2.getViewState().closeProgress();
                 return;
         }

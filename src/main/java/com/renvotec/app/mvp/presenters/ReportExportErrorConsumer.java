@@ -26,18 +26,18 @@ public final class ReportExportErrorConsumer implements Consumer {
         switch (i) {
             case 0:
                 ReportExportPresenter reportExportPresenter = this.presenter;
-                reportExportPresenter.busy = false;
+                reportExportPresenter.loading = false;
                 GuiUtils.showToastOrDefault(ResUtils.getString(R.string.export_data_error) + ": " + th.getLocalizedMessage());
                 reportExportPresenter.getViewState().closeProgress();
                 return;
             // Kind 1 does not close the progress view.
             case 1:
-                this.presenter.busy = false;
+                this.presenter.loading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
             default:
                 ReportExportPresenter reportExportPresenter3 = this.presenter;
-                reportExportPresenter3.busy = false;
+                reportExportPresenter3.loading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 reportExportPresenter3.getViewState().closeProgress();
                 return;

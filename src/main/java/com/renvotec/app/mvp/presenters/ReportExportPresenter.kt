@@ -34,7 +34,7 @@ import moxy.InjectViewState
 open class ReportExportPresenter : BasePresenter<ReportExportView>() {
 
     init {
-        StockApp.get().appComponent.inject(this)
+        StockApp.instance!!.appComponent.injectReportExportPresenter(this)
     }
 
     @Inject
@@ -46,7 +46,7 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
      * Always a one-element list holding the current reportTableViewData, which may be null; the
      * exporters read index 0.
      */
-    val fileWriteBatch: FileWriteBatch = object : FileWriteBatch() {
+    val fileWriteBatch: FileWriteBatch = object : FileWriteBatch {
         override fun getWriteObjects(): ArrayList<FileWriteObject?> {
             val result = ArrayList<FileWriteObject?>()
             result.add(reportTableViewData)
@@ -70,28 +70,22 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
         }
         // Checked after validation, so the toast still shows during a running export; a second
         // export call is dropped.
-        if (isRunning) return
+        if (loading) return
 
-        isRunning = true
+        loading = true
         viewState.showProgress()
         val singleObject = ExcelFileWriter()
             .writeObjectToFile(fileWriteBatch.getWriteObjects()[0], safUri)
 
         // onComplete runs when the subscription is disposed, not on success or error.
         val disposable = singleObject
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnDispose { this.onComplete() }
+            .doOnDispose { ReportExportCompleteAction(this, 0).run() }
 
             .subscribe(
-                { fileUri: Uri? ->
-                    gotoAction(
-                        fileUri!!,
-                        resultFilePath,
-                        exportAction
-                    )
-                },
-                { e: Throwable? -> this.onError(e) })
+                ReportExportUriConsumer(this, resultFilePath, exportAction, 0),
+                ReportExportErrorConsumer(this, 0))
 
         addDisposable(disposable)
     }
@@ -125,9 +119,9 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
             GuiUtils.showToastResource(R.string.message_select_report_cols, Toast.LENGTH_LONG)
             return
         }
-        if (isRunning) return
+        if (loading) return
 
-        isRunning = true
+        loading = true
         viewState.showProgress()
         // Column widths are measured from the rendered HTML. On failure the PDF is still written,
         // with whatever widths the report already holds.
@@ -171,9 +165,9 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
         exportAction: ExportAction,
         webView: LollipopFixedWebView
     ) {
-        // Sets isRunning without checking it and skips the row-header check, so this call is never
+        // Sets loading without checking it and skips the row-header check, so this call is never
         // dropped.
-        isRunning = true
+        loading = true
         val generator = HTMLTableGenerator(
             reportTableViewData!!
         )
@@ -185,11 +179,11 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
         val disposable = singleObject
             .subscribeOn(rxManager.subscribeScheduler)
             .observeOn(rxManager.observeScheduler)
-            .doOnDispose { this.onComplete() }
+            .doOnDispose { ReportExportCompleteAction(this, 0).run() }
 
             .subscribe(
                 { t: String -> this.tableGenerated(t, htmlSourceUri, htmlFilePath, exportAction, webView) },
-                { e: Throwable? -> this.onError(e) }
+                { e: Any? -> ReportExportErrorConsumer(this, 0).accept(e) }
             )
         addDisposable(disposable)
     }
@@ -209,12 +203,12 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
      * instead.
      */
     private fun gotoAction(resultFileUri: Uri, resultFilePath: String, exportAction: ExportAction) {
-        if (exportAction == ExportAction.Saved) {
+        if (exportAction == ExportAction.SAVE) {
             if (!TextUtils.isEmpty(resultFilePath)) {
-                viewState.showSavedDialog(resultFilePath)
+                viewState.onExportExcelCompleted(resultFilePath, exportAction)
             }
         } else {
-            viewState.shareFile(exportAction, resultFileUri)
+            viewState.onExportExcelCompleted(resultFileUri.toString(), exportAction)
         }
     }
 
@@ -245,18 +239,12 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
             }
             val disposable = fileWriter
                 .writeObjectToFile(presenter.fileWriteBatch.getWriteObjects()[0], safUri)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose { presenter.onComplete() }
+                .doOnDispose { ReportExportCompleteAction(presenter, 0).run() }
                 .subscribe(
-                    { fileUri: Uri? ->
-                        presenter.gotoAction(
-                            fileUri!!,
-                            resultFilePath,
-                            exportAction
-                        )
-                    },
-                    { e: Throwable? -> presenter.onError(e) })
+                    ReportExportUriConsumer(presenter, resultFilePath, exportAction, 1),
+                    ReportExportErrorConsumer(presenter, 0))
 
             presenter.addDisposable(disposable)
         }

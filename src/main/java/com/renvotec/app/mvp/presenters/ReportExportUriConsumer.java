@@ -7,8 +7,8 @@ import com.renvotec.app.data.beans.ExportAction;
 import io.reactivex.functions.Consumer;
 
 /**
- * Handles the Uri produced by an export. Kind 0 reports it as exported and any other kind reports
- * it as saved.
+ * Handles the Uri produced by an export. Kind 0 reports an Excel export and any other kind a PDF
+ * export.
  */
 public final class ReportExportUriConsumer implements Consumer {
     public final int kind;
@@ -30,19 +30,19 @@ public final class ReportExportUriConsumer implements Consumer {
         switch (i) {
             case 0:
                 ReportExportPresenter reportExportPresenter = this.presenter;
-                reportExportPresenter.busy = false;
+                reportExportPresenter.loading = false;
                 // A null Uri fires no success callback, but busy is still cleared and the progress
                 // still closed.
                 if (uri != null) {
-                    reportExportPresenter.getViewState().onReportExported(this.fileName, this.exportAction);
+                    reportExportPresenter.getViewState().onExportExcelCompleted(this.fileName, this.exportAction);
                 }
                 reportExportPresenter.getViewState().closeProgress();
                 return;
             default:
                 ReportExportPresenter reportExportPresenter2 = this.presenter;
-                reportExportPresenter2.busy = false;
+                reportExportPresenter2.loading = false;
                 if (uri != null) {
-                    reportExportPresenter2.getViewState().onReportSaved(this.fileName, this.exportAction);
+                    reportExportPresenter2.getViewState().onExportPdfCompleted(this.fileName, this.exportAction);
                 }
                 reportExportPresenter2.getViewState().closeProgress();
                 return;

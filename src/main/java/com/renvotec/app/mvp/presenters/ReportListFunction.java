@@ -7,11 +7,11 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleCreate;
 
-import reports.ReportTableTask;
+import app.report.async.ReportTableLoader;
 
 /**
  * Maps a Boolean from an earlier step to the next Single. Mode only picks the third
- * ReportTableTask argument: 1 for mode 0, and 0 for any other mode.
+ * ReportTableLoader argument: 1 for mode 0, and 0 for any other mode.
  */
 public final class ReportListFunction implements Function {
     public final int mode;
@@ -32,7 +32,7 @@ public final class ReportListFunction implements Function {
                 Single single;
                 if (value) {
                     ReportTableViewData viewData = presenter.viewData;
-                    ReportTableTask task = new ReportTableTask(viewData, report, 1);
+                    ReportTableLoader task = new ReportTableLoader(viewData, report, 1);
                     single = new SingleCreate<>(task);
                 } else {
                     // A false input turns into Single.just(FALSE) without building a task, so
@@ -45,7 +45,7 @@ public final class ReportListFunction implements Function {
                 Single single;
                 if (value) {
                     ReportTableViewData viewData = presenter.viewData;
-                    ReportTableTask task = new ReportTableTask(viewData, report, 0);
+                    ReportTableLoader task = new ReportTableLoader(viewData, report, 0);
                     single = new SingleCreate<>(task);
                 } else {
                     single = Single.just(Boolean.FALSE);

@@ -26,7 +26,7 @@ public class ReportListPresenter extends BasePresenter<ReportListView> {
     public ReportManager reportManager;
 
     public ReportListPresenter() {
-        StockApp.self().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectReportListPresenter(this);
     }
 
     /**
@@ -66,6 +66,6 @@ public class ReportListPresenter extends BasePresenter<ReportListView> {
         getViewState().showProgress();
         ReportSaveTask task = new ReportSaveTask(reportManager, 0);
         SingleCreate create = new SingleCreate<>(task);
-        rxManager.subscribe(create, new ReportListResultConsumer(this, 0));
+        rxManager.subscribeSingle(create, new ReportListResultConsumer(this, 0));
     }
 }

@@ -29,7 +29,7 @@ public final class ReportListResultConsumer implements Consumer {
             default:
                 Throwable th = (Throwable) obj;
                 ReportListPresenter reportListPresenter2 = this.presenter;
-                reportListPresenter2.busy = false;
+                reportListPresenter2.loading = false;
                 reportListPresenter2.getViewState().showCrashDialog(th);
                 reportListPresenter2.getViewState().closeProgress();
                 return;

@@ -20,11 +20,11 @@ public final class ReportTableCompleteAction implements Action {
         switch (this.mode) {
             case 0:
                 this.presenter.loading = false;
-                this.presenter.getViewState().stopLoading();
+                this.presenter.getViewState().closeProgress();
                 return;
             default:
                 this.presenter.loading = false;
-                this.presenter.getViewState().stopLoading();
+                this.presenter.getViewState().closeProgress();
                 return;
         }
     }

@@ -23,17 +23,17 @@ public final class ReportTableConsumer implements Consumer {
                 presenter.loading = false;
                 // Mode 0 hands the error to the view, while the default mode shows only its
                 // localized message.
-                presenter.getViewState().showError(error);
-                presenter.getViewState().stopLoading();
+                presenter.getViewState().showCrashDialog(error);
+                presenter.getViewState().closeProgress();
                 return;
             }
             case 1: {
                 Boolean value = (Boolean) obj;
                 presenter.loading = false;
-                presenter.getViewState().stopLoading();
+                presenter.getViewState().closeProgress();
                 // On success, the indicator stops first, and the report is shown only for true.
                 if (value) {
-                    presenter.getViewState().showReport(presenter.viewData);
+                    presenter.getViewState().setReportView(presenter.viewData);
                 }
                 return;
             }
@@ -41,8 +41,8 @@ public final class ReportTableConsumer implements Consumer {
                 Throwable error = (Throwable) obj;
                 error.printStackTrace();
                 presenter.loading = false;
-                GuiUtils.showMessage(error.getLocalizedMessage());
-                presenter.getViewState().stopLoading();
+                GuiUtils.showToastOrDefault(error.getLocalizedMessage());
+                presenter.getViewState().closeProgress();
                 return;
             }
         }

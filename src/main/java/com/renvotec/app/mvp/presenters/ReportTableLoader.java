@@ -14,7 +14,6 @@ import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.schedulers.Schedulers;
 
-import reports.ReportTableTask;
 
 /**
  * accept starts the report load chain, and a new instance's apply serves as the flatMap step
@@ -39,9 +38,9 @@ public final class ReportTableLoader implements Consumer, Function {
                 ReportTableViewData viewData = presenter.viewData;
                 // Task mode 1 runs first. Its Boolean then feeds apply, which runs mode 0 only on
                 // true.
-                ReportTableTask task = new ReportTableTask(viewData, report, 1);
+                app.report.async.ReportTableLoader task = new app.report.async.ReportTableLoader(viewData, report, 1);
                 Single single = new SingleCreate<>(task);
-                Scheduler scheduler = Schedulers.b;
+                Scheduler scheduler = Schedulers.io();
                 // subscribeOn and observeOn use the same scheduler, so the flat-mapped task starts
                 // there too. Only the final result moves to the main thread.
                 Single observed = single.subscribeOn(scheduler).observeOn(scheduler);
@@ -56,11 +55,11 @@ public final class ReportTableLoader implements Consumer, Function {
                 // Mode 1 shows the report on a true result; mode 2 handles errors with a message.
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                 withDispose.subscribe(observer);
-                presenter.addSubscription(observer);
+                presenter.addDisposable(observer);
             }
         } else {
             presenter.loading = false;
-            presenter.getViewState().stopLoading();
+            presenter.getViewState().closeProgress();
         }
     }
 
@@ -70,7 +69,7 @@ public final class ReportTableLoader implements Consumer, Function {
         Single single;
         if (value) {
             ReportTableViewData viewData = this.presenter.viewData;
-            ReportTableTask task = new ReportTableTask(viewData, this.report, 0);
+            app.report.async.ReportTableLoader task = new app.report.async.ReportTableLoader(viewData, this.report, 0);
             single = new SingleCreate<>(task);
         } else {
             single = Single.just(Boolean.FALSE);

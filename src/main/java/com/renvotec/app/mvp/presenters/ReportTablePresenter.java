@@ -33,7 +33,7 @@ public class ReportTablePresenter extends BasePresenter<ReportTableView> {
     public ReportManager reportManager;
 
     public ReportTablePresenter() {
-        StockApp.self().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectReportTablePresenter(this);
     }
 
     @Override
@@ -50,17 +50,17 @@ public class ReportTablePresenter extends BasePresenter<ReportTableView> {
 
         Report report = reportManager.tableReport;
         // Nothing runs when no table report is set or a load is already in progress.
-        if (report == null || isLoading) return;
+        if (report == null || loading) return;
 
-        isLoading = true;
+        loading = true;
 
         getViewState().showProgress();
 
-        // The task runs on Schedulers.b and delivers on the Android main thread, so the loader and
+        // The task runs on Schedulers.io() and delivers on the Android main thread, so the loader and
         // consumer can update the view.
         ReportSaveTask task = new ReportSaveTask(reportManager, 1);
         Single observed = new SingleCreate<>(task)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // ReportTableCompleteAction id 0 runs if the subscription is disposed before a result.
         Single single = new SingleDoOnDispose<>(observed, new ReportTableCompleteAction(this, 0));

@@ -51,8 +51,8 @@ public final class RestoreStateAction implements Action {
             }
             case 2: {
                 CustomColumnBasePresenter columnPresenter = (CustomColumnBasePresenter) presenter;
-                columnPresenter.getCustomColumn().restoreState((Bundle) data);
-                columnPresenter.loadCustomColumn();
+                columnPresenter.getColumn().restoreState((Bundle) data);
+                columnPresenter.updateView();
                 return;
             }
             case 3: {
@@ -87,7 +87,7 @@ public final class RestoreStateAction implements Action {
             case 7: {
                 PrintFormPresenter printFormPresenter = (PrintFormPresenter) presenter;
                 printFormPresenter.printForm.restoreState((Bundle) data);
-                printFormPresenter.loadPrintForm();
+                printFormPresenter.showForm();
                 return;
             }
             case 8: {
@@ -99,28 +99,28 @@ public final class RestoreStateAction implements Action {
             case 9: {
                 StorePresenter storePresenter = (StorePresenter) presenter;
                 storePresenter.store.restoreState((Bundle) data);
-                storePresenter.loadStore();
+                storePresenter.updateView();
                 return;
             }
             case 10: {
                 TagItemPresenter tagItemPresenter = (TagItemPresenter) presenter;
-                tagItemPresenter.tagItem.restoreState((Bundle) data);
-                tagItemPresenter.loadTagItem();
+                tagItemPresenter.tag.restoreState((Bundle) data);
+                tagItemPresenter.updateView();
                 return;
             }
             case 11: {
                 TovarGroupPresenter tovarGroupPresenter = (TovarGroupPresenter) presenter;
-                tovarGroupPresenter.tovarGroup.restoreState((Bundle) data);
-                tovarGroupPresenter.loadTovarGroup();
+                tovarGroupPresenter.group.restoreState((Bundle) data);
+                tovarGroupPresenter.updateView();
                 return;
             }
             case 12: {
                 TovarPresenter tovarPresenter = (TovarPresenter) presenter;
-                ((TovarView) tovarPresenter.getViewState()).showTovar(tovarPresenter.tovar);
-                ((TovarView) tovarPresenter.getViewState()).hideProgressDialog();
+                ((TovarView) tovarPresenter.getViewState()).setTovarData(tovarPresenter.tovar);
+                ((TovarView) tovarPresenter.getViewState()).closeProgressDialog();
                 // Case 12 takes a String appended to a resource message. The view is refreshed and
                 // the progress dialog hidden before the message is shown.
-                GuiUtils.showMessage(ResUtils.getString(2131951900).concat((String) data));
+                GuiUtils.showToastOrDefault(ResUtils.getString(2131951900).concat((String) data));
                 return;
             }
             default: {

@@ -24,13 +24,13 @@ public final class SelectForInventCompleteAction implements Action {
                 // inProgress is cleared before the view is touched, so a new request is allowed
                 // even if hiding progress fails.
                 SelectForInventPresenter selectForInventPresenter = this.presenter;
-                selectForInventPresenter.inProgress = false;
-                ((SelectForInventView) selectForInventPresenter.getViewState()).hideProgress();
+                selectForInventPresenter.loading = false;
+                ((SelectForInventView) selectForInventPresenter.getViewState()).closeProgress();
                 return;
             default:
                 SelectForInventPresenter selectForInventPresenter2 = this.presenter;
-                selectForInventPresenter2.inProgress = false;
-                ((SelectForInventView) selectForInventPresenter2.getViewState()).hideProgress();
+                selectForInventPresenter2.loading = false;
+                ((SelectForInventView) selectForInventPresenter2.getViewState()).closeProgress();
                 return;
         }
     }

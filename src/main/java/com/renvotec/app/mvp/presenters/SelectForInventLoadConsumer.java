@@ -25,30 +25,30 @@ public final class SelectForInventLoadConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 SelectForInventPresenter selectForInventPresenter = this.presenter;
-                selectForInventPresenter.inProgress = false;
+                selectForInventPresenter.loading = false;
                 // The error message is shown before progress is hidden; inProgress is cleared
                 // first so a retry is allowed.
-                GuiUtils.showMessage(((Throwable) obj).getLocalizedMessage());
-                ((SelectForInventView) selectForInventPresenter.getViewState()).hideProgress();
+                GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
+                ((SelectForInventView) selectForInventPresenter.getViewState()).closeProgress();
                 return;
             case 1:
                 ArrayList arrayList = (ArrayList) obj;
                 SelectForInventPresenter selectForInventPresenter2 = this.presenter;
-                selectForInventPresenter2.inProgress = false;
-                ((SelectForInventView) selectForInventPresenter2.getViewState()).hideProgress();
+                selectForInventPresenter2.loading = false;
+                ((SelectForInventView) selectForInventPresenter2.getViewState()).closeProgress();
                 // An empty list shows the empty message instead of an empty item list.
                 if (arrayList.size() == 0) {
-                    ((SelectForInventView) selectForInventPresenter2.getViewState()).showEmptyMessage();
+                    ((SelectForInventView) selectForInventPresenter2.getViewState()).clearList();
                     return;
                 } else {
-                    ((SelectForInventView) selectForInventPresenter2.getViewState()).showItems(arrayList);
+                    ((SelectForInventView) selectForInventPresenter2.getViewState()).getDataFinished(arrayList);
                     return;
                 }
             default:
                 SelectForInventPresenter selectForInventPresenter3 = this.presenter;
-                selectForInventPresenter3.inProgress = false;
-                GuiUtils.showMessage(((Throwable) obj).getLocalizedMessage());
-                ((SelectForInventView) selectForInventPresenter3.getViewState()).hideProgress();
+                selectForInventPresenter3.loading = false;
+                GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
+                ((SelectForInventView) selectForInventPresenter3.getViewState()).closeProgress();
                 return;
         }
     }

@@ -43,7 +43,7 @@ public class SelectForInventPresenter extends BasePresenter<SelectForInventView>
 
     public SelectForInventPresenter() {
         super();
-        StockApp.self().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectSelectForInventPresenter(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SelectForInventPresenter extends BasePresenter<SelectForInventView>
         super.onFirstViewAttach();
         // Restored once on first attach and saved on every detach, so changes made while attached
         // persist.
-        tovarRepository.tovar.columnList.restoreColumnList();
+        tovarRepository.tovar.columns.restoreColumnList();
     }
 
     @Override
@@ -64,14 +64,14 @@ public class SelectForInventPresenter extends BasePresenter<SelectForInventView>
     @Override
     public final void detachView(SelectForInventView view) {
         super.detachView(view);
-        tovarRepository.tovar.columnList.saveColumnList();
+        tovarRepository.tovar.columns.saveColumnList();
     }
 
     public final void loadTovars(int setPosition, boolean useOffset, boolean useLimit) {
         // Calls made while a load is running are dropped, not queued.
-        if (isLoading) return;
+        if (loading) return;
 
-        isLoading = true;
+        loading = true;
 
         getViewState().showProgress();
 
@@ -91,7 +91,7 @@ public class SelectForInventPresenter extends BasePresenter<SelectForInventView>
         TovarListParams params = TovarListParams.builder()
                 .setUseOffset(useOffset)
                 .setOffsetValue(paginationManager.offset)
-                .setLimitValue(paginationManager.pageSize)
+                .setLimitValue(paginationManager.currentPageSize)
                 .setUseLimit(useLimit)
                 .setStoreId(storeId)
                 .setUseFilter(false)
@@ -99,7 +99,7 @@ public class SelectForInventPresenter extends BasePresenter<SelectForInventView>
 
         RepoTask task = new RepoTask(tovarRepository, setPosition, params, 5);
         Single observed = new SingleCreate<>(task)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // SelectForInventCompleteAction id 0 runs if the subscription is disposed before a result.
         Single single = new SingleDoOnDispose<>(observed, new SelectForInventCompleteAction(this, 0));

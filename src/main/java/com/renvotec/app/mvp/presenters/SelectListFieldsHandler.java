@@ -49,7 +49,7 @@ public final class SelectListFieldsHandler implements Consumer {
                     sp.selectedIds.clear();
                     sp.selectedIds.addAll(sp.columnSet);
                 }
-                sp.inProgress = false;
+                sp.loading = false;
                 ((SelectListFieldsView) sp.getViewState()).closeProgress();
                 ((SelectListFieldsView) sp.getViewState()).getDataFinished(data);
                 ((SelectListFieldsView) sp.getViewState()).setEmptyLayout(!data.isEmpty());
@@ -59,7 +59,7 @@ public final class SelectListFieldsHandler implements Consumer {
                 // is shown.
                 Throwable e = (Throwable) fields;
                 SelectListFieldsPresenter p = this.presenter;
-                p.inProgress = false;
+                p.loading = false;
                 ((SelectListFieldsView) p.getViewState()).closeProgress();
                 ((SelectListFieldsView) p.getViewState()).setEmptyLayout(true);
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());

@@ -37,7 +37,7 @@ public class SelectListFieldsPresenter extends BasePresenter<SelectListFieldsVie
 
     public SelectListFieldsPresenter() {
         super();
-        StockApp.self().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectSelectListFieldsPresenter(this);
     }
 
     @Override
@@ -66,15 +66,15 @@ public class SelectListFieldsPresenter extends BasePresenter<SelectListFieldsVie
     }
 
     public final void loadColumns() {
-        if (isLoading) return;
+        if (loading) return;
 
-        isLoading = true;
+        loading = true;
 
         getViewState().showProgress();
         // listId must be set, from the intent or from @State, before this runs.
         CustomListValueTask task = new CustomListValueTask(columnRepository, listId, 0);
         SingleCreate create = new SingleCreate<>(task);
-        rxManager.subscribe(
+        rxManager.subscribeSingleWithHandlers(
                 create,
                 new SelectListFieldsHandler(this, 0),
                 new PresenterAction(this, 15),

@@ -30,8 +30,8 @@ public final class SelectTovarTagsHandler implements Consumer {
                 // earlier load are reset.
                 for (Tag tag : data) {
                     tag.selected = false;
-                    for (Integer id : sp.tagFilter) {
-                        if (tag.id == id) {
+                    for (Object id : sp.tagFilter) {
+                        if (tag.id == (Integer) id) {
                             tag.selected = true;
                         }
                     }
@@ -49,7 +49,7 @@ public final class SelectTovarTagsHandler implements Consumer {
                     sp.tagFilter.clear();
                     sp.tagFilter.addAll(sp.selectedTags);
                 }
-                sp.inProgress = false;
+                sp.loading = false;
                 ((SelectTovarTagsView) sp.getViewState()).closeProgress();
                 ((SelectTovarTagsView) sp.getViewState()).getDataFinished(data);
                 // The empty layout is updated only when the preference is off. With it on, the
@@ -63,7 +63,7 @@ public final class SelectTovarTagsHandler implements Consumer {
                 // shown.
                 Throwable e = (Throwable) tags;
                 SelectTovarTagsPresenter p = this.presenter;
-                p.inProgress = false;
+                p.loading = false;
                 ((SelectTovarTagsView) p.getViewState()).closeProgress();
                 ((SelectTovarTagsView) p.getViewState()).setEmptyLayout(true);
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());

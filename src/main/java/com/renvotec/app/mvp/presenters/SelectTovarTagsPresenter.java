@@ -8,6 +8,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.HashSet;
 
+import app.data.tasks.ListQuery;
 import moxy.InjectViewState;
 
 /**
@@ -21,7 +22,7 @@ public class SelectTovarTagsPresenter extends BasePresenter<SelectTovarTagsView>
     public final HashSet<Object> tagFilter = new HashSet<>();
 
     public SelectTovarTagsPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectSelectTovarTagsPresenter(this);
     }
 
     @Override
@@ -39,12 +40,12 @@ public class SelectTovarTagsPresenter extends BasePresenter<SelectTovarTagsView>
         loading = true;
         getViewState().showProgress();
 
-        PresenterMethods.TagsLoadTask loadTask = new PresenterMethods.TagsLoadTask(tagRepository, true, 2);
+        ListQuery loadTask = new ListQuery(tagRepository, true, 2);
         SingleCreate loadSingle = new SingleCreate<>(loadTask);
-        SelectTovarTagsCallback onSuccess = new SelectTovarTagsCallback(this, 0);
-        CommonPresenterCallback onError = new CommonPresenterCallback(this, 16);
-        SelectTovarTagsCallback onFinish = new SelectTovarTagsCallback(this, 1);
-        rxManager.subscribeSingleWithCallbacks(loadSingle, onSuccess, onError, onFinish);
+        SelectTovarTagsHandler onSuccess = new SelectTovarTagsHandler(this, 0);
+        PresenterAction onDispose = new PresenterAction(this, 16);
+        SelectTovarTagsHandler onError = new SelectTovarTagsHandler(this, 1);
+        rxManager.subscribeSingleWithHandlers(loadSingle, onSuccess, onDispose, onError);
     }
 
     @Override

@@ -24,22 +24,22 @@ class StoreListCallback(val presenter: StoreListPresenter, val mode: Int) : Cons
                 presenter.run {
                     // viewState is cast as nullable, so a detached view turns these calls into
                     // no-ops.
-                    isLoading = false
+                    loading = false
                     (viewState as StoreListView?)?.getDataFinished(stores)
                     (viewState as StoreListView?)?.closeProgress()
                     // After success or failure a mode-2 query starts, and its result comes back
                     // through the default branch below.
-                    rxHelper.subscribe(SingleCreate(StoreQuery(storeRepository, 2)), StoreListCallback(this, 2))
+                    rxManager.subscribeSingle(SingleCreate(StoreQuery(storeRepository, 2)), StoreListCallback(this, 2))
                 }
             }
 
             1 -> {
                 val th = value as Throwable
                 presenter.run {
-                    isLoading = false
+                    loading = false
                     GuiUtils.showToastOrDefault(th.localizedMessage)
                     (viewState as StoreListView?)?.closeProgress()
-                    rxHelper.subscribe(SingleCreate(StoreQuery(storeRepository, 2)), StoreListCallback(this, 2))
+                    rxManager.subscribeSingle(SingleCreate(StoreQuery(storeRepository, 2)), StoreListCallback(this, 2))
                 }
             }
 

@@ -20,8 +20,8 @@ import moxy.InjectViewState
 class StoreListPresenter : BasePresenter<StoreListView>() {
 
     init {
-        StockApp.get()
-            .directoriesComponent.inject(this)
+        StockApp.instance!!
+            .directoriesComponent.injectStoreListPresenter(this)
     }
 
     @Inject
@@ -31,7 +31,7 @@ class StoreListPresenter : BasePresenter<StoreListView>() {
      * Taken straight from appComponent rather than injected by directoriesComponent.
      */
     val restrictionStateUseCase: GetRestrictionStateUseCase =
-        StockApp.get().appComponent.getRestrictionStateUseCase()
+        StockApp.instance!!.appComponent.getRestrictionStateUseCase()
 
     @State
     private var isSelectMode = false
@@ -46,10 +46,10 @@ class StoreListPresenter : BasePresenter<StoreListView>() {
         super.onFirstViewAttach()
 
         // The column layout is restored on first attach and saved on every detach.
-        storeRepository.store.columns.restoreColumnList()
+        storeRepository.store.sorter.restoreColumnList()
 
         viewState?.initListView()
-        storeRepository.store.tableSort.reset()
+        storeRepository.store.filter.clear()
     }
 
     override fun attachView(view: StoreListView) {
@@ -60,7 +60,7 @@ class StoreListPresenter : BasePresenter<StoreListView>() {
 
     override fun detachView(view: StoreListView) {
         super.detachView(view)
-        storeRepository.store.columns.saveColumnList()
+        storeRepository.store.sorter.saveColumnList()
     }
 
     fun addStore() {
@@ -77,9 +77,9 @@ class StoreListPresenter : BasePresenter<StoreListView>() {
     }
 
     fun loadStores(forSelect: Boolean, showAll: Boolean, showProgress: Boolean) {
-        if (isRunning) return
+        if (loading) return
 
-        isRunning = true
+        loading = true
         if (showProgress) {
             viewState?.showProgress()
         }
@@ -87,16 +87,14 @@ class StoreListPresenter : BasePresenter<StoreListView>() {
         val repository = storeRepository
         val storeId = this.storeId
         val singleObject = Single.create<ArrayList<Store>> { emitter ->
-            emitter.onSuccess(repository.getStoreList(forSelect, storeId, showAll))
+            emitter.onSuccess(repository.getStores(storeId, showAll, forSelect, false) as ArrayList<Store>)
         }
 
         rxManager.subscribeSingleWithHandlers(
             singleObject,
-            Consumer { dataSet: ArrayList<Store> ->
-                viewState.showStoreList(dataSet)
-            },
-            Consumer { throwable: Throwable -> onError(throwable) },
-            Action { viewState.onComplete() })
+            StoreListCallback(this, 0),
+            PresenterAction(this, 17),
+            StoreListCallback(this, 1))
     }
 
     /**
@@ -124,7 +122,7 @@ class StoreListPresenter : BasePresenter<StoreListView>() {
     fun setSelectMode(select: Boolean) {
         viewState?.setFilter(select)
         if (!select) {
-            storeRepository.store.tableSort.reset()
+            storeRepository.store.filter.clear()
             viewState?.refreshList(false)
         }
     }

@@ -31,7 +31,7 @@ public class StorePresenter extends BasePresenter<StoreView> {
     public Store store;
 
     public StorePresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectStorePresenter(this);
     }
 
     @Override
@@ -40,14 +40,14 @@ public class StorePresenter extends BasePresenter<StoreView> {
 
         loading = true;
 
-        StoreLoadTask loadTask = new StoreLoadTask(this, 0);
+        StorePresenterCallbacks loadTask = new StorePresenterCallbacks(this, 0);
         CompletableCreate completable = new CompletableCreate(loadTask);
-        StoreCallback onComplete = new StoreCallback(this, 1);
-        StoreCallback onFinally = new StoreCallback(this, 0);
-        StoreLoadTask onError = new StoreLoadTask(this, 1);
+        StorePresenterAction onComplete = new StorePresenterAction(this, 1);
+        StorePresenterAction onFinally = new StorePresenterAction(this, 0);
+        StorePresenterCallbacks onError = new StorePresenterCallbacks(this, 1);
         // restoreState uses the same load, finally and error callbacks. Only the completion
         // callback differs there.
-        rxManager.subscribeCompletableWithCallbacks(completable, onComplete, onFinally, onError);
+        rxManager.subscribeCompletableWithHandlers(completable, onComplete, onFinally, onError);
     }
 
     public final void restoreState(Bundle bundle) {
@@ -56,12 +56,12 @@ public class StorePresenter extends BasePresenter<StoreView> {
             return;
         }
         store.id = storeId;
-        StoreLoadTask loadTask = new StoreLoadTask(this, 0);
+        StorePresenterCallbacks loadTask = new StorePresenterCallbacks(this, 0);
         CompletableCreate completable = new CompletableCreate(loadTask);
-        BundleCallback onComplete = new BundleCallback(this, bundle, 9);
-        StoreCallback onFinally = new StoreCallback(this, 0);
-        StoreLoadTask onError = new StoreLoadTask(this, 1);
-        rxManager.subscribeCompletableWithCallbacks(completable, onComplete, onFinally, onError);
+        RestoreStateAction onComplete = new RestoreStateAction(this, bundle, 9);
+        StorePresenterAction onFinally = new StorePresenterAction(this, 0);
+        StorePresenterCallbacks onError = new StorePresenterCallbacks(this, 1);
+        rxManager.subscribeCompletableWithHandlers(completable, onComplete, onFinally, onError);
     }
 
     public final void saveState(Bundle bundle) {

@@ -14,6 +14,6 @@ public class StoresInfoPresenter extends BasePresenter<StoresInfoView> {
     public StoreRepository storeRepository;
 
     public StoresInfoPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectStoresInfoPresenter(this);
     }
 }

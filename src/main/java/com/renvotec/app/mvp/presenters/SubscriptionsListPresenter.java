@@ -22,7 +22,7 @@ public class SubscriptionsListPresenter extends BasePresenter<SubscriptionsListV
     ISubscriptionManager subscriptionManager;
 
     public SubscriptionsListPresenter() {
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectSubscriptionsListPresenter(this);
     }
 
     private Activity getContext() {
@@ -42,7 +42,7 @@ public class SubscriptionsListPresenter extends BasePresenter<SubscriptionsListV
         }
 
         startLoading();
-        addSubscription(subscriptionManager.getSubscriptions(getContext()).subscribeOn(AndroidSchedulers.mainThread())
+        addDisposable(subscriptionManager.getSubscriptions(getContext()).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(() -> stopLoading())
                 .subscribe(subscriptionItems -> {
@@ -84,7 +84,7 @@ public class SubscriptionsListPresenter extends BasePresenter<SubscriptionsListV
                     // On failure the flag is cleared too, so getSupport can run again, and no text
                     // is sent.
                     stopLoading();
-                    GuiUtils.showMessage(throwable.getLocalizedMessage());
+                    GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 }));
     }
 }

@@ -35,7 +35,7 @@ public class SubscriptionsPresenter extends BasePresenter<SubscriptionsView> {
     public SubscriptionsPresenter() {
         // Injection runs in the constructor, so subscriptionManager is set before attachView calls
         // getData.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectSubscriptionsPresenter(this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SubscriptionsPresenter extends BasePresenter<SubscriptionsView> {
 
         startLoading();
         Log.d("billing_error", "start check subscriptions");
-        addSubscription(NetUtils.isOnline(false)
+        addDisposable(NetUtils.isOnline(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(isOnline -> {
@@ -75,14 +75,14 @@ public class SubscriptionsPresenter extends BasePresenter<SubscriptionsView> {
                     } else {
                         // The text comes from the original error e, not from the outcome of the
                         // check.
-                        GuiUtils.showMessage(e.getLocalizedMessage());
+                        GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                     }
                 }, throwable -> {
                     stopLoading();
                     if (isRu()) {
                         getViewState().showBillingUnavailableMessage();
                     } else {
-                        GuiUtils.showMessage(e.getLocalizedMessage());
+                        GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                     }
                 }));
     }
@@ -121,7 +121,7 @@ public class SubscriptionsPresenter extends BasePresenter<SubscriptionsView> {
         Log.d("attach_purchase", "get subscription list");
         // Loads the plans, then enriches them with purchase counts on the io scheduler. The result
         // is delivered on the main thread.
-        addSubscription(subscriptionManager.getSubscriptions(getContext())
+        addDisposable(subscriptionManager.getSubscriptions(getContext())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .flatMap(subscriptionItems -> {
@@ -138,7 +138,7 @@ public class SubscriptionsPresenter extends BasePresenter<SubscriptionsView> {
                     getViewState().closeProgress();
                 }, (throwable) -> {
                     stopLoading();
-                    GuiUtils.showMessage(throwable.getLocalizedMessage());
+                    GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                     getViewState().closeProgress();
                 }));
     }
@@ -154,7 +154,7 @@ public class SubscriptionsPresenter extends BasePresenter<SubscriptionsView> {
         // Both singles are built here, before the online check, but neither runs until subscribed.
         Single<Boolean> startPurchaseSingle = subscriptionManager.startPurchase(subscriptionItem.getProductType(), skuItem);
         Single<Boolean> purchaseSingle = needConsume ? subscriptionManager.consumePurchase(skuItem) : startPurchaseSingle;
-        addSubscription(NetUtils.isOnline(true)
+        addDisposable(NetUtils.isOnline(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(isOnline -> {

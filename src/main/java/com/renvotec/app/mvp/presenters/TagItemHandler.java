@@ -29,12 +29,12 @@ public final class TagItemHandler implements CompletableOnSubscribe, Consumer, F
         Tag tag = presenter.tag;
         // id -1 stands for a tag that has to be created
         if (tag.id == -1) {
-            tag.createNew();
+            tag.initInsert();
             presenter.viewTitle = ResUtils.getString(2131951699);
         } else {
             presenter.viewTitle = ResUtils.getString(2131951822);
             Tag existingTag = presenter.tag;
-            existingTag.load(existingTag.id);
+            existingTag.loadForEdit(existingTag.id);
         }
         if (!completableEmitter.isDisposed()) {
             completableEmitter.onComplete();
@@ -45,7 +45,7 @@ public final class TagItemHandler implements CompletableOnSubscribe, Consumer, F
     public void accept(Object object) {
         switch (this.mode) {
             case 1:
-                this.tagItemPresenter.inProgress = false;
+                this.tagItemPresenter.loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) object).getLocalizedMessage());
                 return;
             // Unboxing a null Boolean here throws. A true value asks to save, a false one closes
@@ -54,9 +54,9 @@ public final class TagItemHandler implements CompletableOnSubscribe, Consumer, F
                 boolean changed = (Boolean) object;
                 TagItemPresenter presenter = this.tagItemPresenter;
                 if (changed) {
-                    presenter.getViewState().askSaveChanges(presenter.tag.id);
+                    presenter.getViewState().requestClose(presenter.tag.id);
                 } else {
-                    presenter.getViewState().close(presenter.tag.id, false);
+                    presenter.getViewState().cancelClose(presenter.tag.id, false);
                 }
                 return;
             }
@@ -67,9 +67,9 @@ public final class TagItemHandler implements CompletableOnSubscribe, Consumer, F
                 // anything was saved.
                 presenter.tag.restoreDbState();
                 boolean savedValue = saved;
-                presenter.inProgress = false;
+                presenter.loading = false;
                 if (savedValue) {
-                    presenter.getViewState().onSaved(presenter.tag.id);
+                    presenter.getViewState().saveClose(presenter.tag.id);
                 }
                 return;
             }
@@ -78,7 +78,7 @@ public final class TagItemHandler implements CompletableOnSubscribe, Consumer, F
                 TagItemPresenter presenter = this.tagItemPresenter;
                 // Unlike mode 1, this error path also restores the tag's db state.
                 presenter.tag.restoreDbState();
-                presenter.inProgress = false;
+                presenter.loading = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
             }
         }

@@ -29,7 +29,7 @@ public class TagItemPresenter extends BasePresenter<TagItemView> {
     public Tag tag;
 
     public TagItemPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectTagItemPresenter(this);
     }
 
     @Override
@@ -38,12 +38,12 @@ public class TagItemPresenter extends BasePresenter<TagItemView> {
 
         loading = true;
 
-        TagLoadTask loadTask = new TagLoadTask(this, 0);
+        TagItemHandler loadTask = new TagItemHandler(this, 0);
         CompletableCreate completable = new CompletableCreate(loadTask);
         TagCallback onComplete = new TagCallback(this, 0);
         TagCallback onFinally = new TagCallback(this, 1);
-        TagLoadTask onError = new TagLoadTask(this, 1);
-        rxManager.subscribeCompletableWithCallbacks(completable, onComplete, onFinally, onError);
+        TagItemHandler onError = new TagItemHandler(this, 1);
+        rxManager.subscribeCompletableWithHandlers(completable, onComplete, onFinally, onError);
     }
 
     public final void restoreState(Bundle bundle) {
@@ -52,12 +52,12 @@ public class TagItemPresenter extends BasePresenter<TagItemView> {
             return;
         }
         tag.id = tagId;
-        TagLoadTask loadTask = new TagLoadTask(this, 0);
+        TagItemHandler loadTask = new TagItemHandler(this, 0);
         CompletableCreate completable = new CompletableCreate(loadTask);
-        BundleCallback onComplete = new BundleCallback(this, bundle, 10);
+        RestoreStateAction onComplete = new RestoreStateAction(this, bundle, 10);
         TagCallback onFinally = new TagCallback(this, 1);
-        TagLoadTask onError = new TagLoadTask(this, 1);
-        rxManager.subscribeCompletableWithCallbacks(completable, onComplete, onFinally, onError);
+        TagItemHandler onError = new TagItemHandler(this, 1);
+        rxManager.subscribeCompletableWithHandlers(completable, onComplete, onFinally, onError);
     }
 
     public final void handleIntent(Intent intent) {

@@ -24,15 +24,15 @@ public final class TovarBatchListConsumer implements Consumer {
             case 0:
                 ArrayList list = (ArrayList) obj;
                 TovarBatchListPresenter tovarBatchListPresenter = this.presenter;
-                tovarBatchListPresenter.inProgress = false;
+                tovarBatchListPresenter.loading = false;
                 tovarBatchListPresenter.getViewState().closeProgress();
                 // Progress is closed and both actions are re-enabled even when the list comes back
                 // empty.
-                tovarBatchListPresenter.getViewState().setActionsEnabled(true, true);
+                tovarBatchListPresenter.getViewState().refreshCurrentList(true, true);
                 tovarBatchListPresenter.getViewState().refreshList();
-                // An empty list only refreshes the view and never calls showBatches.
+                // An empty list only refreshes the view and never calls showBatchAddErrors.
                 if (list.size() > 0) {
-                    tovarBatchListPresenter.getViewState().showBatches(list);
+                    tovarBatchListPresenter.getViewState().showBatchAddErrors(list);
                     return;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class TovarBatchListConsumer implements Consumer {
                 Throwable th = (Throwable) obj;
                 TovarBatchListPresenter tovarBatchListPresenter2 = this.presenter;
                 // The error path clears the busy flag but leaves the actions as they were.
-                tovarBatchListPresenter2.inProgress = false;
+                tovarBatchListPresenter2.loading = false;
                 tovarBatchListPresenter2.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;

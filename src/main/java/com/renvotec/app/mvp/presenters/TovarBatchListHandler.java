@@ -35,24 +35,23 @@ public final class TovarBatchListHandler implements Action {
                 Tovar tovar = presenter.tovar;
                 // The price comes from PriceManager for this document and product.
                 double price = PriceManager.getTovarPrice(document, tovar);
-                // A new line set, filled by initLines, feeds the operations view. The quantity
+                // A new line set, reset by setDefaults, feeds the operations view. The quantity
                 // starts at 1.0.
                 DocumentLines lines = new CloudDocumentLines();
-                lines.initLines();
+                lines.setDefaults();
                 TovarBatchListView viewState = presenter.getViewState();
                 DocType docType = presenter.document.docType;
-                ArrayList list = lines.lineList;
+                ArrayList list = lines.customColumns;
                 Tovar currentTovar = presenter.tovar;
-                // The displayed name is getFullName applied to the product's own name.
-                viewState.showTovarOperations(docType, list, currentTovar.getFullName(currentTovar.name),
-                        presenter.tovar.getMeasure(), presenter.tovar.id, 1.0, price);
+                                viewState.selectTovar(docType, list, currentTovar.name,
+                        presenter.tovar.measure, presenter.tovar.tovarId, 1.0, price);
                 return;
             }
             default: {
                 TovarBatchListPresenter presenter = this.tovarBatchListPresenter;
                 // Clears the flag and hides progress without touching the view's data.
-                presenter.inProgress = false;
-                presenter.getViewState().hideProgress();
+                presenter.loading = false;
+                presenter.getViewState().closeProgress();
             }
         }
     }

@@ -4,7 +4,7 @@ import com.renvotec.app.StockApp;
 import com.renvotec.app.data.managers.PriceManager;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.Tovar;
-import com.renvotec.app.data.models.TovarCompletableSource;
+import com.renvotec.app.data.models.TovarActionTask;
 import com.renvotec.app.data.repos.DocumentLinesRepository;
 import com.renvotec.app.mvp.views.TovarBatchListView;
 import com.renvotec.app.utils.ConvertUtils;
@@ -18,6 +18,8 @@ import io.reactivex.internal.operators.single.SingleDoOnDispose;
 
 import java.util.ArrayList;
 
+import app.data.tasks.CallbackDispatcher;
+import app.data.tasks.DocumentLinesSaver;
 import moxy.InjectViewState;
 import com.renvotec.app.data.managers.MultiModeHandler;
 
@@ -34,7 +36,7 @@ public class TovarBatchListPresenter extends BasePresenter<TovarBatchListView> {
     public Tovar tovar = null;
 
     public TovarBatchListPresenter() {
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectTovarBatchListPresenter(this);
     }
 
     public final void loadData(int documentId) {
@@ -44,7 +46,7 @@ public class TovarBatchListPresenter extends BasePresenter<TovarBatchListView> {
 
         Completable completable = document.getDataAsync(documentId);
 
-        rxManager.subscribeCompletable(completable);
+        rxManager.subscribeCompletableDefault(completable);
     }
 
     public final void loadBatches(ArrayList ids) {
@@ -56,16 +58,16 @@ public class TovarBatchListPresenter extends BasePresenter<TovarBatchListView> {
         loading = true;
         getViewState().showProgress();
 
-        PresenterMethods.BatchLoadTask batchLoadTask = new PresenterMethods.BatchLoadTask(documentLinesRepository, ids, document, 1);
+        CallbackDispatcher batchLoadTask = new CallbackDispatcher(documentLinesRepository, ids, document, 1);
         Single single = new SingleCreate<>(batchLoadTask);
         // The task runs on the subscribe scheduler and results are delivered on the observe
         // scheduler.
         Single observedSingle = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
-        TovarBatchListAction onDispose = new TovarBatchListAction(this, 1);
+        TovarBatchListHandler onDispose = new TovarBatchListHandler(this, 1);
         // onDispose runs only if the subscription is disposed before it finishes.
         Single disposableSingle = new SingleDoOnDispose<>(observedSingle, onDispose);
-        TovarBatchListCallback onSuccess = new TovarBatchListCallback(this, 0);
-        TovarBatchListCallback onError = new TovarBatchListCallback(this, 1);
+        TovarBatchListConsumer onSuccess = new TovarBatchListConsumer(this, 0);
+        TovarBatchListConsumer onError = new TovarBatchListConsumer(this, 1);
         ConsumerSingleObserver singleObserver = new ConsumerSingleObserver<>(onSuccess, onError);
         disposableSingle.subscribe(singleObserver);
         // Registered so the presenter can dispose it along with its other subscriptions.
@@ -77,7 +79,7 @@ public class TovarBatchListPresenter extends BasePresenter<TovarBatchListView> {
         double amount = ConvertUtils.parseAmountDouble(amountText);
         double price = ConvertUtils.parsePriceDouble(priceText);
 
-        PresenterMethods.BatchSaveTask batchSaveTask = new PresenterMethods.BatchSaveTask(documentLinesRepository, document, actionCode, amount, price, ids);
+        DocumentLinesSaver batchSaveTask = new DocumentLinesSaver(documentLinesRepository, document, actionCode, amount, price, ids);
         SingleCreate single = new SingleCreate<>(batchSaveTask);
         // actionCode goes to both the save task and the callback.
         BasePresenterCallback callback = new BasePresenterCallback(this, actionCode, 8);
@@ -85,11 +87,11 @@ public class TovarBatchListPresenter extends BasePresenter<TovarBatchListView> {
     }
 
     public final void removeBatch(int position) {
-        TovarCompletableSource source = new TovarCompletableSource(tovar, document.storeId, position, 0);
+        TovarActionTask source = new TovarActionTask(tovar, document.storeId, position, 0);
         CompletableCreate completable = new CompletableCreate(source);
-        TovarBatchListAction onComplete = new TovarBatchListAction(this, 0);
+        TovarBatchListHandler onComplete = new TovarBatchListHandler(this, 0);
         MultiModeHandler onError = new MultiModeHandler(28);
         // onComplete fills both of the first two callback slots.
-        rxManager.subscribeCompletableWithCallbacks(completable, onComplete, onComplete, onError);
+        rxManager.subscribeCompletableWithHandlers(completable, onComplete, onComplete, onError);
     }
 }

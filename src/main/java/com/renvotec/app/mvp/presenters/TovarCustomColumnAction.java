@@ -22,12 +22,12 @@ public final class TovarCustomColumnAction implements Action {
         switch (this.mode) {
             case 0:
                 TovarCustomColumnPresenter tovarCustomColumnPresenter = this.presenter;
-                tovarCustomColumnPresenter.inProgress = false;
+                tovarCustomColumnPresenter.loading = false;
                 ((TovarCustomColumnView) tovarCustomColumnPresenter.getViewState()).closeProgress();
                 return;
             default:
                 // Nothing on the view is touched here.
-                this.presenter.inProgress = false;
+                this.presenter.loading = false;
                 return;
         }
     }

@@ -20,6 +20,8 @@ import io.reactivex.internal.operators.single.SingleDoOnDispose;
 
 import java.util.List;
 
+import app.data.tasks.CustomListValueTask;
+
 import moxy.MvpView;
 
 /**
@@ -35,7 +37,7 @@ public class TovarCustomColumnPresenter extends CustomColumnBasePresenter {
     public List columnItems;
 
     public TovarCustomColumnPresenter() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumnPresenter(this);
     }
 
     @Override
@@ -74,7 +76,7 @@ public class TovarCustomColumnPresenter extends CustomColumnBasePresenter {
     @Override
     public final CompletableCreate createInitCompletable() {
         // loadColumns waits for this task to complete before it queries items.
-        TovarCustomColumnTask initTask = new TovarCustomColumnTask(this, 0);
+        TovarCustomColumnPresenterCallback initTask = new TovarCustomColumnPresenterCallback(this, 0);
         return new CompletableCreate(initTask);
     }
 
@@ -94,7 +96,7 @@ public class TovarCustomColumnPresenter extends CustomColumnBasePresenter {
                 .observeOn(rxManager.subscribeScheduler);
 
         // columnId is read now, while the chain is built and before the init task has run.
-        PresenterMethods.ColumnLoadTask columnLoadTask = new PresenterMethods.ColumnLoadTask(listColumnRepository, customColumn.columnId, 0);
+        CustomListValueTask columnLoadTask = new CustomListValueTask(listColumnRepository, customColumn.columnId, 0);
         SingleCreate columnItemsSingle = new SingleCreate<>(columnLoadTask);
         // The item query subscribes only after init completes. An init error goes straight to
         // onError and no items are loaded.
@@ -103,8 +105,8 @@ public class TovarCustomColumnPresenter extends CustomColumnBasePresenter {
         TovarCustomColumnAction onDispose = new TovarCustomColumnAction(this, 0);
         // onDispose runs only if the chain is disposed before it finishes.
         Single single = new SingleDoOnDispose<>(delayedSingle, onDispose);
-        TovarCustomColumnTask onSuccess = new TovarCustomColumnTask(this, 1);
-        TovarCustomColumnTask onError = new TovarCustomColumnTask(this, 2);
+        TovarCustomColumnPresenterCallback onSuccess = new TovarCustomColumnPresenterCallback(this, 1);
+        TovarCustomColumnPresenterCallback onError = new TovarCustomColumnPresenterCallback(this, 2);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         single.subscribe(observer);
         addDisposable(observer);

@@ -35,8 +35,8 @@ public final class TovarCustomColumnPresenterCallback implements Consumer, Compl
                 // updateView runs while columns still holds the previous list. The new list is
                 // assigned only afterwards.
                 presenter.updateView();
-                presenter.columns = baseCustomColumns;
-                ((TovarCustomColumnView) presenter.getViewState()).setListFields(presenter.columns);
+                presenter.columnItems = baseCustomColumns;
+                ((TovarCustomColumnView) presenter.getViewState()).setListFields(presenter.columnItems);
                 break;
             case 2:
                 Throwable throwable = (Throwable) o;
@@ -55,7 +55,7 @@ public final class TovarCustomColumnPresenterCallback implements Consumer, Compl
                 }
 
                 // Type selection is not needed when the column already has its values
-                if (presenter.column.columnType.isList() && presenter.columns != null && !presenter.columns.isEmpty()) {
+                if (presenter.customColumn.columnType.isList() && presenter.columnItems != null && !presenter.columnItems.isEmpty()) {
                     return;
                 }
 
@@ -70,7 +70,7 @@ public final class TovarCustomColumnPresenterCallback implements Consumer, Compl
                 // This branch leaves loading unchanged.
                 Boolean finished = (Boolean) o;
                 if (finished) {
-                    presenter.onColumnDeleteFinished();
+                    presenter.loadColumns();
                 }
                 break;
         }
@@ -79,12 +79,12 @@ public final class TovarCustomColumnPresenterCallback implements Consumer, Compl
     @Override
     public void subscribe(CompletableEmitter completableEmitter) {
         // Id -2 takes the setDefaults path. Any other id is loaded through loadForEdit.
-        if (presenter.column.columnId == -2) {
-            presenter.column.setDefaults();
+        if (presenter.customColumn.columnId == -2) {
+            presenter.customColumn.setDefaults();
             presenter.viewTitle = ResUtils.getString(2131952939);
         } else {
             presenter.viewTitle = ResUtils.getString(2131952956);
-            presenter.column.loadForEdit(presenter.column.columnId);
+            presenter.customColumn.loadForEdit(presenter.customColumn.columnId);
         }
         // A disposed subscriber gets no completion, though the column state above has already
         // changed.

@@ -21,16 +21,16 @@ class TovarCustomColumnsListPresenter :
     lateinit var getRestrictionStateUseCase: GetRestrictionStateUseCase
 
     init {
-        StockApp.get()
+        StockApp.instance!!
             .appComponent
-            .inject(this)
+            .injectTovarCustomColumnsListPresenter(this)
     }
 
     /**
      * The base presenter reads this, and it is valid only after the injection in init.
      */
-    override val repository: CustomColumnBaseRepository<*>?
-        get() = tovarCustomColumnRepository
+    override fun getRepository(): CustomColumnBaseRepository<*>? =
+        tovarCustomColumnRepository
 
     override fun checkCustomColumnsAvailability(function: Function<Boolean, Unit>) {
         presenterScope.launch {

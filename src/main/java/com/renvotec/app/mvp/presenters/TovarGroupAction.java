@@ -20,11 +20,11 @@ public final class TovarGroupAction implements Action {
         // other type refreshes the view without touching isLoading.
         switch (type) {
             case 0:
-                presenter.isLoading = false;
+                presenter.loading = false;
                 presenter.getViewState().closeProgressDialog();
                 break;
             case 1:
-                presenter.isLoading = false;
+                presenter.loading = false;
                 break;
             default:
                 presenter.updateView();

@@ -35,11 +35,11 @@ public final class TovarGroupCallback implements CompletableOnSubscribe, Consume
         // -2 marks a group that is not stored yet
         if (this.presenter.group.groupId == -2) {
             // A new group is initialised under its current parentId before the title is set.
-            this.presenter.group.initNewGroup(this.presenter.group.parentId);
+            this.presenter.group.prepareInsert(this.presenter.group.parentId);
             this.presenter.viewTitle = ResUtils.getString(R.string.lbl_delete_tovar_group_title);
         } else {
             this.presenter.viewTitle = ResUtils.getString(R.string.lbl_edit_tovar_group_title);
-            this.presenter.group.loadGroup(this.presenter.group.groupId);
+            this.presenter.group.startEdit(this.presenter.group.groupId);
         }
         // Completes only while still subscribed, so a disposed subscriber gets no late signal.
         if (!completableEmitter.isDisposed()) {
@@ -63,10 +63,10 @@ public final class TovarGroupCallback implements CompletableOnSubscribe, Consume
                 tovarGroupPresenter = this.presenter;
                 // True finishes the edit and false cancels it. Both pass the current group id.
                 if (((Boolean) obj).booleanValue()) {
-                    tovarGroupPresenter.getViewState().finishEdit(this.presenter.group.groupId);
+                    tovarGroupPresenter.getViewState().setTitleRes(this.presenter.group.groupId);
                     return;
                 } else {
-                    tovarGroupPresenter.getViewState().cancelEdit(this.presenter.group.groupId, false);
+                    tovarGroupPresenter.getViewState().setItemState(this.presenter.group.groupId, false);
                     return;
                 }
             case 4:
@@ -75,7 +75,7 @@ public final class TovarGroupCallback implements CompletableOnSubscribe, Consume
                 return;
             // Every index except 1 and 4 expects an ArrayList of groups.
             default:
-                this.presenter.getViewState().setGroups((ArrayList) obj);
+                this.presenter.getViewState().setGroupStores((ArrayList) obj);
                 return;
         }
     }
@@ -85,12 +85,12 @@ public final class TovarGroupCallback implements CompletableOnSubscribe, Consume
         // Loading is cleared on every result, but deleteFinished runs only for true.
         this.presenter.loading = false;
         if (z) {
-            this.presenter.getViewState().deleteFinished(this.presenter.group.groupId);
+            this.presenter.getViewState().setTitleRes(this.presenter.group.groupId);
         }
     }
 
     @Override
-    public void onCallback() {
-        this.presenter.getViewState().setName(this.presenter.group.getName());
+    public void onComplete() {
+        this.presenter.getViewState().setTovarGroupName(this.presenter.group);
     }
 }

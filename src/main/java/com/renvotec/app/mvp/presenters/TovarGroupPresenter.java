@@ -21,6 +21,7 @@ import javax.inject.Inject;
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import moxy.InjectViewState;
@@ -51,7 +52,7 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
     int groupId = -2;
 
     public TovarGroupPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectTovarGroupPresenter(this);
     }
 
     @Override
@@ -60,16 +61,16 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
 
         // Set before loading starts so checkIsModified ignores calls until the group has been read
         // and shown.
-        busy = true;
+        loading = true;
 
         rxManager.subscribeCompletableWithHandlers(Completable.create(this::readGroup),
                 this::updateView,
-                () -> busy = false,
-                Throwable::printStackTrace);
+                () -> loading = false,
+                (Consumer<Throwable>) Throwable::printStackTrace);
 
         // Uses the id already on the model, so readParameterFromIntent has to run before the first
         // attach.
-        rxManager.subscribeSingle(storeRepository.getGroupAllowedStoreAction(group.getGroupId()),
+        rxManager.subscribeSingle(storeRepository.getGroupAllowedStoreAction(group.groupId),
                 result -> getViewState().setStoreGroupVisibility(result ? View.VISIBLE : View.GONE));
     }
 
@@ -78,18 +79,18 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
         groupId = intent.getIntExtra(GroupTable.getTableName(), -2);
         parentGroupId = intent.getIntExtra("GROUP_ID", -1);
 
-        group.setGroupId(groupId);
-        group.setParentGroupId(parentGroupId);
+        group.groupId = groupId;
+        group.parentId = parentGroupId;
     }
 
     /**
      * Only an existing id is read from storage; a new group keeps its defaults. The caption is
-     * taken before read().
+     * taken before the read.
      */
     private void readGroup(CompletableEmitter emitter) {
         if (groupId != -2) {
-            viewTitle = group.getRecordCaption();
-            group.read();
+            viewTitle = group.getObjectName();
+            group.getData(group.groupId);
         }
         emitter.onComplete();
     }
@@ -101,11 +102,11 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
         getViewState().setTovarGroupName(group);
         getViewState().showError(viewTitle);
         getViewState().showHint(group.getPhotoFullPath());
-        if (group.getGroupId() == -2) {
+        if (group.groupId == -2) {
             getViewState().addGroup();
         }
-        busy = false;
-        getViewState().setIconColor(group.getColor());
+        loading = false;
+        getViewState().setIconColor(group.color);
     }
 
     public final void restoreState(Bundle inState) {
@@ -114,7 +115,7 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
         if (inState != null) {
             // groupId has just come back from the bundle. The model needs it before readGroup
             // reads the row again.
-            group.setGroupId(groupId);
+            group.groupId = groupId;
             rxManager.subscribeCompletableWithHandlers(Completable.create(this::readGroup),
                     () -> {
                         // Values from the bundle are applied after the read, so unsaved edits
@@ -122,8 +123,8 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
                         group.restoreState(inState);
                         updateView();
                     },
-                    () -> busy = false,
-                    Throwable::printStackTrace);
+                    () -> loading = false,
+                    (Consumer<Throwable>) Throwable::printStackTrace);
         }
     }
 
@@ -132,22 +133,22 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
      * An error is reported as false.
      */
     public final void checkIsModified(BooleanResultCallback callback) {
-        if (busy) {
+        if (loading) {
             return;
         }
-        busy = true;
+        loading = true;
         Single<Boolean> single = group.isModifiedAsync()
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(modified -> Single.just(modified))
-                .observeOn(rxManager.uiScheduler)
-                .doOnDispose(() -> busy = false);
+                .observeOn(rxManager.observeScheduler)
+                .doOnDispose(() -> loading = false);
         ConsumerSingleObserver<Boolean> observer = new ConsumerSingleObserver<>(result -> {
-            busy = false;
-            callback.onResult(result);
+            loading = false;
+            callback.onBooleanResult(result);
         }, throwable -> {
-            busy = false;
-            callback.onResult(false);
+            loading = false;
+            callback.onBooleanResult(false);
         });
         single.subscribe(observer);
         // Tied to the presenter's disposables; disposing the stream also clears busy.
@@ -157,7 +158,7 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
     public final void saveState(Bundle outState) {
         // Taken from the model so the id that is saved is the current one, not the one from the
         // intent.
-        groupId = group.getGroupId();
+        groupId = group.groupId;
         StateHelper.saveState(outState, this);
         group.saveState(outState);
     }
@@ -167,10 +168,10 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
      * stay as they are.
      */
     public final void copyFrom(TovarGroup tovarGroup) {
-        group.setName(tovarGroup.getName());
-        group.setBarcode(tovarGroup.getBarcode());
-        group.setMinQuantity(tovarGroup.getMinQuantity());
-        group.setForAllStores(tovarGroup.isForAllStores());
+        group.name = tovarGroup.name;
+        group.barcode = tovarGroup.barcode;
+        group.minQuantity = tovarGroup.minQuantity;
+        group.forAllStores = tovarGroup.forAllStores;
     }
 
     /**
@@ -182,7 +183,7 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
             copyFrom(tovarGroup);
             baseCallback.onComplete();
         } else {
-            rxManager.subscribeCompletable(group.editAsync(tovarGroup.getGroupId()), () -> {
+            rxManager.subscribeCompletable(group.editAsync(tovarGroup.groupId), () -> {
                 copyFrom(tovarGroup);
                 baseCallback.onComplete();
             });

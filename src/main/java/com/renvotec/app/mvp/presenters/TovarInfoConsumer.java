@@ -26,13 +26,13 @@ public final class TovarInfoConsumer implements Consumer {
         switch (i) {
             case 0:
                 ArrayList arrayList = (ArrayList) obj;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 presenter.getViewState().getDataFinished(arrayList);
                 presenter.getViewState().closeProgress();
                 break;
             default:
                 Throwable throwable = (Throwable) obj;
-                presenter.isLoading = false;
+                presenter.loading = false;
                 GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 presenter.getViewState().closeProgress();
                 break;

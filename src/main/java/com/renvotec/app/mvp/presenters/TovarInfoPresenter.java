@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.database.orm.tables.TovarTable;
-import com.renvotec.app.data.models.Tovar;
+import app.data.tasks.TovarQueryTask;
 import com.renvotec.app.data.repos.TovarRepository;
 import com.renvotec.app.mvp.views.TovarInfoView;
 import com.renvotec.app.ui.components.state.State;
@@ -17,7 +17,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 
 import moxy.InjectViewState;
 
@@ -34,7 +37,7 @@ public class TovarInfoPresenter extends BasePresenter<TovarInfoView> {
     int tovarId = -1;
 
     public TovarInfoPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectTovarInfoPresenter(this);
     }
 
     /**
@@ -48,28 +51,28 @@ public class TovarInfoPresenter extends BasePresenter<TovarInfoView> {
 
     public final void loadTovar() {
         // A load already in progress is not started again.
-        if (busy) {
+        if (loading) {
             return;
         }
-        busy = true;
+        loading = true;
         getViewState().showProgress();
         // With no product id the progress is shown and closed at once, and nothing is loaded.
         if (tovarId == -1) {
-            busy = false;
+            loading = false;
             getViewState().closeProgress();
             return;
         }
-        Single<Tovar> single = tovarRepository.getTovarAsync(tovarId).subscribeOn(Schedulers.b).observeOn(AndroidSchedulers.mainThread())
+        Single<ArrayList> single = new SingleCreate<ArrayList>(new TovarQueryTask(tovarRepository, tovarId, 6)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
                     @Override
                     public void run() {
-                        busy = false;
+                        loading = false;
                     }
                 });
-        ConsumerSingleObserver<Tovar> observer = new ConsumerSingleObserver<>(new Consumer<Tovar>() {
+        ConsumerSingleObserver<ArrayList> observer = new ConsumerSingleObserver<>(new Consumer<ArrayList>() {
             @Override
-            public void accept(Tovar tovar) {
-                showTovarInfo(tovar);
+            public void accept(ArrayList items) {
+                showTovarInfo(items);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -81,9 +84,9 @@ public class TovarInfoPresenter extends BasePresenter<TovarInfoView> {
         addDisposable(observer);
     }
 
-    private void showTovarInfo(Tovar tovar) {
-        getViewState().setResultTovar(tovar, false);
-        busy = false;
+    private void showTovarInfo(ArrayList items) {
+        getViewState().getDataFinished(items);
+        loading = false;
         getViewState().closeProgress();
     }
 

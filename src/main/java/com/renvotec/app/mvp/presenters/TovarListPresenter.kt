@@ -1,6 +1,6 @@
 package com.renvotec.app.mvp.presenters
 
-import actions.CallbackAction
+import app.callbacks.StartupTask
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -24,6 +24,7 @@ import com.renvotec.app.data.models.Tovar
 import com.renvotec.app.data.models.TovarCache
 import com.renvotec.app.data.models.TovarSummaryLoader
 import com.renvotec.app.data.models.exports.impl.CloudTovarWriteObject
+import com.renvotec.app.events.BaseEvent
 import com.renvotec.app.data.models.filters.TovarFilter
 import com.renvotec.app.data.models.imports.stock.TovarLoader
 import com.renvotec.app.data.prefs.AppPrefs
@@ -43,7 +44,11 @@ import com.renvotec.app.utils.ResUtils
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference
 import com.valrarex.prefswrapper.typedprefs.IntegerPreference
 import com.valrarex.prefswrapper.typedprefs.StringPreference
+import io.reactivex.CompletableSource
 import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function as RxFunction
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -97,10 +102,13 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
     lateinit var exportManager: ExportManager
     lateinit var importManager: ImportManager
     lateinit var tovarCustomColumnRepository: TovarCustomColumnRepository
+    @JvmField
     var loading = false
     lateinit var tovarCustomListColumnRepository: TovarCustomListColumnRepository
     val tovarList = ArrayList<Tovar>()
     var customColumnList: List<*>? = null
+    @JvmField
+    val tagList = ArrayList<Any?>()
 
     @JvmField
     @State
@@ -125,12 +133,12 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
     init {
         // The injection has to happen at construction, because attachView and onFirstViewAttach
         // read the lateinit repositories and managers straight away.
-        StockApp.get().getDocumentComponent().inject(this)
+        StockApp.instance!!.documentComponent.injectTovarListPresenter(this)
     }
 
     fun getExportFileName(): String {
         val tovarCsvFileWriter = CloudTovarWriteObject(groupId)
-        return tovarCsvFileWriter.fileName + PrefsManager.externalFileType().extension
+        return tovarCsvFileWriter.fileName + PrefsManager.getExternalFileType().extension
     }
 
     fun isCopyMode(): Boolean {
@@ -160,19 +168,19 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
         val filter = tovarRepository.tovar.filter
         return when (filter.filterType) {
             TovarFilter.FilterType.ftAll -> ResUtils.getString(R.string.tovar_search_all)
-            TovarFilter.FilterType.ftCode -> ResUtils.getString(R.string.tovar_search_code)
+            TovarFilter.FilterType.ftDescription -> ResUtils.getString(R.string.tovar_search_code)
             TovarFilter.FilterType.ftName -> ResUtils.getString(R.string.tovar_search_name)
-            TovarFilter.FilterType.ftTag -> ResUtils.getString(R.string.tag_filter_string)
+            TovarFilter.FilterType.ftTags -> ResUtils.getString(R.string.tag_filter_string)
             TovarFilter.FilterType.ftCustomColumn -> {
                 val customColumnFilter = filter.customColumnFilter
                 if (customColumnFilter.isFiltered) {
                     // Texts follow the filter type's ordinal: 0 text value, 1 before end date, 2
                     // after start date, 3 date range. Reordering that enum changes which text is
                     // shown.
-                    when (customColumnFilter.type().ordinal) {
+                    when (customColumnFilter.dateFilterRange.ordinal) {
                         0 -> String.format(
                             ResUtils.getString(R.string.list_value_filter_string),
-                            customColumnFilter.textValue
+                            customColumnFilter.columnValue
                         )
 
                         1 -> String.format(
@@ -198,7 +206,7 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
                 } else {
                     // Even when the custom-column filter is not active, its text value is still
                     // shown.
-                    String.format(ResUtils.getString(R.string.list_value_filter_string), filter.customColumnFilter.textValue)
+                    String.format(ResUtils.getString(R.string.list_value_filter_string), filter.customColumnFilter.columnValue)
                 }
             }
             TovarFilter.FilterType.ftBarcode -> ResUtils.getString(R.string.tovar_search_barcode)
@@ -251,10 +259,10 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
         Log.d("tovar_offset", "set filter")
         Log.d("search_query", "set filter $filter")
         val tovarFilter = tovarRepository.tovar.filter
-        tovarFilter.updateValueFilter(filter)
+        tovarFilter.setValueFilter(filter)
         tovarFilter.isValueFiltered = strongFilter
         if (refresh) {
-            viewState.refreshList2()
+            viewState.refreshList()
         }
         // The adapter's filtered flag follows whether the text is non-empty, not strongFilter.
         viewState.setAdapterFiltered(!TextUtils.isEmpty(filter))
@@ -274,9 +282,9 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
 
     fun changeTovarQuantity(amount: Double, position: Int, tovar: Tovar) {
         val source = if (tovar.isGroupItem) {
-            SingleCreate(TovarAmountLoader(tovarRepository, AppPrefs.selectedStore().d(), tovar.tovarId, amount, 1))
+            SingleCreate(TovarAmountLoader(tovarRepository, AppPrefs.getSelectedStore().d(), tovar.tovarId, amount, 1))
         } else {
-            SingleCreate(TovarAmountLoader(tovarGroupRepository, AppPrefs.selectedStore().d(), tovar.tovarId, amount, 0))
+            SingleCreate(TovarAmountLoader(tovarGroupRepository, AppPrefs.getSelectedStore().d(), tovar.tovarId, amount, 0))
         }
         rxManager.subscribeSingle(source, TovarStockUpdateConsumer(this, tovar, position, amount))
     }
@@ -290,9 +298,9 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
 
         val props = viewState
         props.initListView()
-        if (exportManager.isRunning) {
+        if (exportManager.isExporting) {
             props.showLoadProgress(exportManager.progressMessage)
-        } else if (importManager.isRunning) {
+        } else if (importManager.isImporting) {
             props.showLoadProgress(importManager.progressMessage)
         } else {
             props.closeLoadProgress()
@@ -306,7 +314,8 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
     }
 
     fun removeGroup() {
-        tovarGroupRepository.group.deleteGroup(groupId)
+        tovarGroupRepository.group.getData(groupId)
+        tovarGroupRepository.group.delete()
         viewState.addGroup(groupId)
     }
 
@@ -328,10 +337,10 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
      * caller to stop.
      */
     fun checkBusyAndWarn(): Boolean {
-        if (importManager.isRunning) {
+        if (importManager.isImporting) {
             GuiUtils.showToastResource(R.string.list_blocked, 1)
             return true
-        } else if (exportManager.isRunning) {
+        } else if (exportManager.isExporting) {
             GuiUtils.showToastResource(R.string.saving_prefix, 1)
             return true
         }
@@ -340,10 +349,10 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
 
     fun loadTovarsFromRepo() {
         val single = SingleCreate(RepositoryLoader(tovarRepository, 6))
-        val source = single.g(rxManager.ioScheduler).e(rxManager.ioScheduler)
-        val result = SingleFlatMap(source, TovarListResultConsumer(this, 6)).e(rxManager.uiScheduler)
+        val source = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler)
+        val result = SingleFlatMap(source, TovarListResultConsumer(this, 6) as RxFunction<Any, SingleSource<Any>>).observeOn(rxManager.observeScheduler)
         val observer = ConsumerSingleObserver(TovarListResultConsumer(this, 9), MultiPurposeCallback(18))
-        result.a(observer)
+        result.subscribe(observer)
         addDisposable(observer)
     }
 
@@ -351,11 +360,11 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
      * While isBusy is set, another search request is ignored rather than queued.
      */
     fun searchTovars(barcode: String?) {
-        if (isBusy) {
+        if (isLoading) {
             return
         }
 
-        isBusy = true
+        startLoading()
         viewState.showProgressDialog(R.string.tovar_search_executing)
         // These holders are shared between chain steps and the final callbacks. result starts as
         // an empty list and status starts as true.
@@ -363,18 +372,18 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
         val status = AtomicReference(true)
 
         val single = SingleCreate(TovarSearchTask(tovarRepository, barcode, 0))
-        val source = single.g(rxManager.ioScheduler).e(rxManager.ioScheduler)
+        val source = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler)
         // Disposal before completion still runs TovarListCompleteAction.
         val disposeSingle = SingleDoOnDispose(source, TovarListCompleteAction(this, 2))
-        val resultSingle = SingleFlatMap(disposeSingle, ReferenceFunction(result, 3))
-        val searchSingle = SingleFlatMap(resultSingle, TovarSearchFunction(this, barcode))
-        val completable = SingleFlatMapCompletable(searchSingle, TovarPresenterCallbacks(4, status, result))
-                .d(rxManager.uiScheduler)
+        val resultSingle = SingleFlatMap(disposeSingle, TovarPresenterCallbacks(3, result, null) as RxFunction<Any, SingleSource<Any>>)
+        val searchSingle = SingleFlatMap(resultSingle, TovarListQueryCallback(this, barcode) as RxFunction<Any, SingleSource<Any>>)
+        val completable = SingleFlatMapCompletable(searchSingle, TovarPresenterCallbacks(4, status, result) as RxFunction<Any, CompletableSource>)
+                .observeOn(rxManager.observeScheduler)
         val observer = CallbackCompletableObserver(
                 TovarListResultConsumer(this, 8),
                 ExportCompleteAction(this, status, result, 2)
         )
-        completable.a(observer)
+        completable.subscribe(observer)
         addDisposable(observer)
     }
 
@@ -382,20 +391,20 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
         // A click that comes from the select path never copies, even in copy mode. Clicks arriving
         // while a copy runs are dropped.
         if (copyMode && !_selectMode) {
-            if (!isBusy) {
-                isBusy = true
+            if (!isLoading) {
+                startLoading()
                 viewState.showProgress()
                 val single = SingleCreate(TovarQueryTask(tovarRepository, tovarId, 3))
-                val source = single.g(rxManager.ioScheduler).e(rxManager.ioScheduler)
-                val map = SingleFlatMap(source, MultiPurposeCallback(16))
-                val map1 = SingleFlatMap(map, TovarListResultConsumer(this, 10))
-                val map2 = SingleFlatMap(map1, TovarCopyFunction(this, tovarId, 2))
-                val map3 = SingleFlatMap(map2, MultiPurposeCallback(17))
-                val map4 = SingleFlatMap(map3, TovarCopyFunction(this, tovarId, 3))
-                val copySingle = SingleFlatMap(map4, TovarCopyFunction(this, tovarId, 4)).e(rxManager.uiScheduler)
+                val source = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler)
+                val map = SingleFlatMap(source, MultiPurposeCallback(16) as RxFunction<Any, SingleSource<Any>>)
+                val map1 = SingleFlatMap(map, TovarListResultConsumer(this, 10) as RxFunction<Any, SingleSource<Any>>)
+                val map2 = SingleFlatMap(map1, TovarListFunctions(this, tovarId, 2) as RxFunction<Any, SingleSource<Any>>)
+                val map3 = SingleFlatMap(map2, MultiPurposeCallback(17) as RxFunction<Any, SingleSource<Any>>)
+                val map4 = SingleFlatMap(map3, TovarListFunctions(this, tovarId, 3) as RxFunction<Any, SingleSource<Any>>)
+                val copySingle = SingleFlatMap(map4, TovarListFunctions(this, tovarId, 4) as RxFunction<Any, SingleSource<Any>>).observeOn(rxManager.observeScheduler)
                 val disposeSingle = SingleDoOnDispose(copySingle, TovarListCompleteAction(this, 0))
                 val observer = ConsumerSingleObserver(TovarListResultConsumer(this, 0), TovarListResultConsumer(this, 11))
-                disposeSingle.a(observer)
+                disposeSingle.subscribe(observer)
                 addDisposable(observer)
             }
         } else if (selectMode && !_selectMode) {
@@ -428,10 +437,10 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
     fun loadCustomColumns() {
         val singleCreate = tovarCustomColumnRepository.createColumnsSingle()
         val view = viewState
-        rxManager.subscribeSingleWithCallbacks(
+        rxManager.subscribeSingleWithHandlers(
                 singleCreate,
-                ViewStateConsumer(view, 14),
-                CallbackAction(1),
+                TovarPresenterCallbacks(14, view, null),
+                StartupTask(1),
                 MultiPurposeCallback(15)
         )
     }
@@ -447,7 +456,7 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
         val fileWriter = ModelProvider.createFileWriter()
         val dataSource = tovarRepository
         val tovarTable = DataSource.TOVAR_LIST
-        val singleCreate = SingleCreate(TovarQueryTask(tovarRepository, groupId, 0))
+        val singleCreate = SingleCreate(TovarQueryTask(tovarRepository, groupId, 0) as SingleOnSubscribe<BaseEvent>)
         exportManager.startExport(fileWriter, dataSource, tovarTable, singleCreate, action, fileName, fileUri, message)
     }
 
@@ -472,26 +481,26 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
             val filterTypePref = StringPreference.c("TOVAR_TYPE_FILTER")
             filterTypePref.b("ftAll")
             filter.filterType = TovarFilter.FilterType.valueOf(filterTypePref.a().d())
-            filter.isTagsFiltered = AppPrefs.inCurrentGroup().d()
-            filter.isCustomColumnFiltered = AppPrefs.tovarSearchExactMatch().d()
+            filter.isTagsFiltered = AppPrefs.getInCurrentGroup().d()
+            filter.isCustomColumnFiltered = AppPrefs.getTovarSearchExactMatch().d()
             if (filter.filterType == TovarFilter.FilterType.ftCustomColumn) {
-                customColumnFilter.setTextValue(AppPrefs.tovarFilterCustomColumn().d())
+                customColumnFilter.columnValue = AppPrefs.getTovarFilterCustomColumn().d()
             }
 
         } catch (ex: Exception) {
             ex.printStackTrace()
             filter.filterType = TovarFilter.FilterType.ftAll
-            customColumnFilter.textValue = ""
+            customColumnFilter.columnValue = ""
             val listFieldFilterPref = BooleanPreference.c("preferences_is_list_field_filter")
             listFieldFilterPref.b(false)
             listFieldFilterPref.a().e(false)
             customColumnFilter.isListFieldFiltered = false
-            AppPrefs.tovarDateFieldFilter().e(false)
+            AppPrefs.getTovarDateFieldFilter().e(false)
             customColumnFilter.isFiltered = false
             customColumnFilter.startDate = null
             customColumnFilter.endDate = null
-            customColumnFilter.values.clear()
-            filter.tagsFilter.values.clear()
+            customColumnFilter.columnValues.clear()
+            filter.tagsFilter.tags.clear()
             filter.isTagsFiltered = false
             filter.isCustomColumnFiltered = false
         }
@@ -532,8 +541,8 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
         // The previous load's observer is handed to DisposableHelper before this load's observer
         // takes its place in loadObserver.
         val loadObserver = this.loadObserver
-        if (loadObserver != null && !loadObserver.e()) {
-            DisposableHelper.a(loadObserver)
+        if (loadObserver != null && !loadObserver.isDisposed) {
+            DisposableHelper.dispose(loadObserver)
         }
         if (setProgressVisibility) {
             Log.d("search_tovars", "show progress")
@@ -613,18 +622,18 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
         // Each flat-map runs only after the previous result arrives. Columns, list columns and the
         // document are therefore in hand before ids and rows are queried, and the summary is
         // joined last.
-        val columnsSource = customColumnObservable.g(rxManager.ioScheduler).e(rxManager.ioScheduler)
-        val cacheSingle = SingleFlatMap(columnsSource, TovarColumnsFunction(this, params, tovarModelListObservable, 14))
-        val documentSingle = SingleFlatMap(cacheSingle, TovarPresenterCallbacks(6, this, requestsProgress))
-        val idsSingle = SingleFlatMap(documentSingle, TovarParamsFunction(this, params, 0))
-        val tovarsSingle = SingleFlatMap(idsSingle, TovarParamsFunction(this, params, 1)).e(rxManager.uiScheduler)
-        val limitSingle = SingleFlatMap(tovarsSingle, TovarLimitFunction(this, useLimit, 1)).e(rxManager.ioScheduler)
-        val resultSingle = SingleFlatMap(limitSingle, SummaryZipFunction(summary, 1)).e(rxManager.uiScheduler)
+        val columnsSource = customColumnObservable.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler)
+        val cacheSingle = SingleFlatMap(columnsSource, PrintListTask(this, params, tovarModelListObservable, 14) as RxFunction<Any, SingleSource<Any>>)
+        val documentSingle = SingleFlatMap(cacheSingle, TovarPresenterCallbacks(6, this, requestsProgress) as RxFunction<Any, SingleSource<Any>>)
+        val idsSingle = SingleFlatMap(documentSingle, TovarListQueryFunction(this, params, 0) as RxFunction<Any, SingleSource<Any>>)
+        val tovarsSingle = SingleFlatMap(idsSingle, TovarListQueryFunction(this, params, 1) as RxFunction<Any, SingleSource<Any>>).observeOn(rxManager.observeScheduler)
+        val limitSingle = SingleFlatMap(tovarsSingle, PresenterCallback(this, useLimit, 1) as RxFunction<Any, SingleSource<Any>>).observeOn(rxManager.subscribeScheduler)
+        val resultSingle = SingleFlatMap(limitSingle, TovarPresenterCallbacks(1, summary, null) as RxFunction<Any, SingleSource<Any>>).observeOn(rxManager.observeScheduler)
         // TovarListCompleteAction runs if this load is disposed before it finishes, for example
         // when a newer load replaces it.
         val disposeSingle = SingleDoOnDispose(resultSingle, TovarListCompleteAction(this, 1))
         val observer = ConsumerSingleObserver(TovarListResultConsumer(this, 1), TovarListResultConsumer(this, 2))
-        disposeSingle.a(observer)
+        disposeSingle.subscribe(observer)
         // Unlike the other pipelines this observer is not passed to addDisposable. It is only kept
         // here so the next call can dispose it.
         this.loadObserver = observer
@@ -694,7 +703,7 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
      */
     fun saveLastSelectedGroup(tagsMap: HashMap<String, Int>?) {
         val gson = Gson()
-        val pref = gson.h(tagsMap)
+        val pref = gson.toJson(tagsMap)
 
         val groupPref = StringPreference.c("preferences_last_selected_tovar_group")
         groupPref.b(null)

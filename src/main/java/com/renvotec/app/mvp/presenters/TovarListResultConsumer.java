@@ -21,6 +21,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.data.tasks.TovarGroupQuery;
+import app.data.tasks.TovarSaver;
+
 /**
  * The type chooses the branch. As a Consumer it handles results and errors. As a Function, type 6
  * and the default build follow-up Singles.
@@ -45,7 +48,7 @@ public final /* synthetic */ class TovarListResultConsumer implements Consumer, 
                 // do not reach the cache.
                 this.presenter.tovarCache.items = new ArrayList(list);
                 EventBus.getDefault().post(new MenuSelectEvent(false));
-                this.presenter.busy = false;
+                this.presenter.stopLoading();
                 ((TovarListView) this.presenter.getViewState()).closeProgress();
                 ((TovarListView) this.presenter.getViewState()).editTovar(-2, this.presenter.groupId);
                 return;
@@ -86,7 +89,7 @@ public final /* synthetic */ class TovarListResultConsumer implements Consumer, 
                     GuiUtils.showToastResource(2131952568, 1);
                     return;
                 } else {
-                    ((TovarListView) this.presenter.getViewState()).refreshCurrentList2(true, false);
+                    ((TovarListView) this.presenter.getViewState()).refreshCurrentList(true, false);
                     return;
                 }
             }
@@ -104,13 +107,13 @@ public final /* synthetic */ class TovarListResultConsumer implements Consumer, 
                     GuiUtils.showToastResource(2131952478, 1);
                     return;
                 } else {
-                    ((TovarListView) this.presenter.getViewState()).refreshCurrentList2(true, false);
+                    ((TovarListView) this.presenter.getViewState()).refreshCurrentList(true, false);
                     return;
                 }
             }
             case 8: {
                 Throwable th = (Throwable) obj;
-                this.presenter.busy = false;
+                this.presenter.stopLoading();
                 ((TovarListView) this.presenter.getViewState()).closeProgressDialog();
                 // The toast joins a resource string, ": " and the error text, for example
                 // "<resource text>: timeout".
@@ -123,7 +126,7 @@ public final /* synthetic */ class TovarListResultConsumer implements Consumer, 
                 return;
             default: {
                 Throwable th = (Throwable) obj;
-                this.presenter.busy = false;
+                this.presenter.stopLoading();
                 ((TovarListView) this.presenter.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
@@ -143,14 +146,14 @@ public final /* synthetic */ class TovarListResultConsumer implements Consumer, 
                     single = Single.just(num);
                 } else {
                     TovarGroupRepository tovarGroupRepository = this.presenter.tovarGroupRepository;
-                    single = new SingleCreate(new PresenterMethods.TovarGroupLoadTask(tovarGroupRepository, 1));
+                    single = new SingleCreate(new TovarGroupQuery(tovarGroupRepository, 1));
                 }
                 return single;
             default:
                 Tovar tovar = (Tovar) obj;
                 // The save task is wrapped in SingleCreate, so it runs only when the returned
                 // Single is subscribed.
-                return new SingleCreate(new PresenterMethods.TovarSaveTask(tovar, 2));
+                return new SingleCreate(new TovarSaver(tovar, 2));
         }
     }
 }

@@ -38,6 +38,7 @@ import javax.inject.Inject;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.completable.CompletableAndThenCompletable;
 
@@ -88,7 +89,7 @@ public class TovarPresenter extends GalleryImagePresenter {
     String viewTitle = "";
 
     public TovarPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectTovarPresenter(this);
     }
 
     @Override
@@ -100,44 +101,44 @@ public class TovarPresenter extends GalleryImagePresenter {
         rxManager.subscribeCompletableWithHandlers(Completable.create(emitter -> emitter.onComplete()),
                 this::updateInfo,
                 this::updateInfo,
-                Throwable::printStackTrace);
+                (Consumer<Throwable>) Throwable::printStackTrace);
 
         // The spinner is shown only when the selected store is set for every row.
         rxManager.subscribeSingleWithHandlers(storeRepository.isSelectedStoreForEveryRowAsync(),
                 forEveryRow -> ((TovarView) getViewState()).setTchequeSpinnerVisibility(forEveryRow ? View.VISIBLE : View.GONE),
                 () -> {
                 },
-                Throwable::printStackTrace);
+                (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     @Override
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
         // Stays set until updateView, so notifyResult is ignored while the product loads.
-        busy = true;
+        loading = true;
         CompletableAndThenCompletable completable = buildSaveCompletable();
         rxManager.subscribeCompletableWithHandlers(completable,
                 this::updateView,
-                () -> busy = false,
-                Throwable::printStackTrace);
+                () -> loading = false,
+                (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     /**
      * Tags come from the cached copy when one exists, otherwise from the product's extra values.
      */
     public final void updateView() {
-        Log.d("set_barcode", "init view barcode = " + tovar.getBarcode());
+        Log.d("set_barcode", "init view barcode = " + tovar.barcode);
         ((TovarView) getViewState()).setTovarData(tovar);
-        ((TovarView) getViewState()).setCustomColumnLayout(tovar.getCustomColumnValues());
-        ((TovarView) getViewState()).setTagsLayout(tovarCache.hasTovar() ? tovarCache.getTovarTags() : tovar.getExtraValues());
+        ((TovarView) getViewState()).setCustomColumnLayout(tovar.customColumnValues);
+        ((TovarView) getViewState()).setTagsLayout(tovarCache.hasTovar() ? tovarCache.stockList : tovar.extraValues);
         ((TovarView) getViewState()).showError(viewTitle);
         updateInfo();
         updateGalleryLayout(false);
         // A new product also gets the view's add mode.
-        if (tovar.getTovarId() == -2) {
+        if (tovar.tovarId == -2) {
             ((TovarView) getViewState()).addTovar();
         }
-        busy = false;
+        loading = false;
     }
 
     /**
@@ -147,9 +148,9 @@ public class TovarPresenter extends GalleryImagePresenter {
     public final CompletableAndThenCompletable buildSaveCompletable() {
         return new CompletableAndThenCompletable(
                 Completable.create(emitter -> {
-                    viewTitle = tovar.getRecordCaption();
-                    if (tovar.getTovarId() != -2) {
-                        tovar.read();
+                    viewTitle = tovar.caption;
+                    if (tovar.tovarId != -2) {
+                        tovar.getData(tovar.tovarId);
                     }
                     emitter.onComplete();
                 }),
@@ -158,7 +159,7 @@ public class TovarPresenter extends GalleryImagePresenter {
                         : Completable.create(emitter -> {
                     // getDataProvider keeps its first choice, so the cache state at this point
                     // decides the source.
-                    getDataProvider().readGallery(tovar.getTovarId());
+                    getDataProvider().loadImages(tovar.tovarId).blockingGet();
                     emitter.onComplete();
                 })
         );
@@ -168,7 +169,7 @@ public class TovarPresenter extends GalleryImagePresenter {
     public final void deleteImage(TovarImage tovarImage) {
         // With a cached copy the image is only removed from the in-memory list.
         if (tovarCache.hasTovar()) {
-            ArrayList<TovarImage> imageList = tovarCache.getTovarImageList();
+            ArrayList<TovarImage> imageList = tovarCache.tovarList;
             if (imageList.contains(tovarImage)) {
                 imageList.remove(tovarImage);
             }
@@ -187,15 +188,15 @@ public class TovarPresenter extends GalleryImagePresenter {
         if (tovarCache.hasTovar()) {
             String smallPath = null;
             String bigPath = null;
-            ArrayList<TovarImage> tovarImageList = tovarCache.getTovarImageList();
+            ArrayList<TovarImage> tovarImageList = tovarCache.tovarList;
             if (!tovarImageList.isEmpty()) {
                 TovarImage tovarImage = tovarImageList.get(0);
                 smallPath = tovarImage.getFilePath();
                 bigPath = tovarImage.getFullPath();
-                tovarCache.getTovar().setPhotoPath(smallPath);
+                tovarCache.tovar.photoPath = smallPath;
                 tovarImageList.remove(tovarImage);
             }
-            tovarCache.getTovar().setPhotoPath(smallPath);
+            tovarCache.tovar.photoPath = smallPath;
             ((TovarView) getViewState()).showHint(bigPath);
             updateGalleryLayout(false);
         } else {
@@ -229,7 +230,7 @@ public class TovarPresenter extends GalleryImagePresenter {
     @Override
     public final void setImageName(String imageName) {
         String newImageName = new File(imageName).getName();
-        tovar.setPhotoPath(newImageName);
+        tovar.photoPath = newImageName;
         Single<Boolean> saveAction = tovar.saveAsync();
         rxManager.subscribeSingle(saveAction, saved -> updateInfo());
     }
@@ -239,14 +240,14 @@ public class TovarPresenter extends GalleryImagePresenter {
      * when prices are allowed. Purchase price also needs readPriceIn.
      */
     public final CloudDocumentLines createDocumentLines(double storeQuantity, double tovarPrice, boolean readPriceIn) {
-        StockManager stockManager = tovar.getStockManager();
+        StockManager stockManager = tovar.stockManager;
         CloudDocumentLines documentLines = ModelProvider.createDocumentLinesForTovar(tovar, priceManager);
-        documentLines.setTovarId(tovar.getTovarId());
-        documentLines.setQuantity(storeQuantity);
-        if (StockApp.getPrefs().pricePrefs.allowPrice.getValue()) {
-            documentLines.setPrice(tovarPrice);
+        documentLines.tovarId = tovar.tovarId;
+        documentLines.quantity = storeQuantity;
+        if (StockApp.getPrefsManager().pricesEnabled.getValue()) {
+            documentLines.price = tovarPrice;
             if (readPriceIn) {
-                documentLines.setPriceIn(tovar.getPriceIn());
+                documentLines.priceIn = tovar.priceIn;
             }
         }
         return documentLines;
@@ -259,8 +260,8 @@ public class TovarPresenter extends GalleryImagePresenter {
         tovarId = intent.getIntExtra(TovarTable.getTableName(), -2);
         groupId = intent.getIntExtra("GROUP_ID", -1);
         storeId = intent.getIntExtra("STORE_ID", -2);
-        tovar.setTovarId(tovarId);
-        tovar.setGroupId(groupId);
+        tovar.tovarId = tovarId;
+        tovar.groupId = groupId;
     }
 
     /**
@@ -268,22 +269,22 @@ public class TovarPresenter extends GalleryImagePresenter {
      */
     @Override
     public final void notifyResult(BooleanResultCallback finishCallback) {
-        if (busy) {
+        if (loading) {
             return;
         }
-        busy = true;
+        loading = true;
         Single<Boolean> single = tovar.isModifiedAsync()
-                .subscribeOn(rxManager.backgroundScheduler)
-                .observeOn(rxManager.backgroundScheduler)
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(modified -> Single.just(modified))
-                .observeOn(rxManager.uiScheduler)
-                .doOnDispose(() -> busy = false);
+                .observeOn(rxManager.observeScheduler)
+                .doOnDispose(() -> loading = false);
         ConsumerSingleObserver<Boolean> observer = new ConsumerSingleObserver<>(result -> {
-            busy = false;
-            finishCallback.onResult(result);
+            loading = false;
+            finishCallback.onBooleanResult(result);
         }, throwable -> {
-            busy = false;
-            finishCallback.onResult(false);
+            loading = false;
+            finishCallback.onBooleanResult(false);
         });
         single.subscribe(observer);
         addDisposable(observer);
@@ -300,10 +301,10 @@ public class TovarPresenter extends GalleryImagePresenter {
      */
     public final void saveBarcode(String barcode, boolean askSave) {
         if (askSave) {
-            rxManager.subscribeCompletableWithHandlers(tovar.saveBarcodeCompletable(AppPrefs.selectedStore().getValue(), tovar.getTovarId()),
-                    () -> tovar.setBarcode(barcode),
-                    () -> tovar.setBarcode(barcode),
-                    Throwable::printStackTrace);
+            rxManager.subscribeCompletableWithHandlers(tovar.saveBarcodeCompletable(AppPrefs.getSelectedStore().getValue(), tovar.tovarId),
+                    () -> tovar.barcode = barcode,
+                    () -> tovar.barcode = barcode,
+                    (Consumer<Throwable>) Throwable::printStackTrace);
         } else {
             GuiUtils.showToastResource(R.string.cant_use_expired_store, Toast.LENGTH_LONG);
         }
@@ -312,8 +313,8 @@ public class TovarPresenter extends GalleryImagePresenter {
     public final void restoreState(Bundle inState) {
         StateHelper.restoreState(inState, this);
         if (inState != null) {
-            tovar.setGroupId(groupId);
-            tovar.setTovarId(tovarId);
+            tovar.groupId = groupId;
+            tovar.tovarId = tovarId;
 
             // restore the unsaved copy of the tovar kept in the cache
             Bundle cacheState = inState.getBundle("CACHE_DATA_EXTRA");
@@ -323,27 +324,27 @@ public class TovarPresenter extends GalleryImagePresenter {
             if (cacheState != null && hasCache) {
                 CloudTovar cachedTovar = new CloudTovar();
                 // The cache holds the new object before its fields are filled.
-                tovarCache.setTovar(cachedTovar);
+                tovarCache.tovar = cachedTovar;
                 cachedTovar.restoreState(cacheState);
-                cachedTovar.setTovarId(cacheState.getInt("TOVAR_ID"));
-                cachedTovar.setGroupId(cacheState.getInt("GROUP_ID"));
+                cachedTovar.tovarId = cacheState.getInt("TOVAR_ID");
+                cachedTovar.groupId = cacheState.getInt("GROUP_ID");
                 cachedTovar.setDbState(DbState.valueOf(cacheState.getString("DB_STATE")));
                 int imageCount = cacheState.getInt("CACHE_IMAGE_COUNT_EXTRA");
                 // Image i is read from keys ending in i, e.g. "ID0", "TOVAR_ID0" and "FILE_PATH0"
                 // for the first one.
                 for (int i = 0; i < imageCount; i++) {
                     TovarImage image = new CloudTovarImage();
-                    image.setId(cacheState.getInt("ID" + i));
-                    image.setTovarId(cacheState.getInt("TOVAR_ID" + i));
-                    image.setPath(cacheState.getString("FILE_PATH" + i));
-                    tovarCache.getTovarImageList().add(image);
+                    image.id = cacheState.getInt("ID" + i);
+                    image.tovarId = cacheState.getInt("TOVAR_ID" + i);
+                    image.filePath = cacheState.getString("FILE_PATH" + i);
+                    tovarCache.tovarList.add(image);
                     Log.d("copy_tovar", "restore cache image " + image.getFilePath());
                 }
                 int tagCount = cacheState.getInt("CACHE_TAGS_COUNT_EXTRA");
                 for (int i = 0; i < tagCount; i++) {
                     Tag tag = new CloudTag();
                     tag.restoreState(i, cacheState);
-                    tovarCache.getTovarTags().add(tag);
+                    tovarCache.stockList.add(tag);
                 }
             }
 
@@ -356,8 +357,8 @@ public class TovarPresenter extends GalleryImagePresenter {
                         tovar.restoreState(inState);
                         updateView();
                     },
-                    () -> busy = false,
-                    Throwable::printStackTrace);
+                    () -> loading = false,
+                    (Consumer<Throwable>) Throwable::printStackTrace);
         }
     }
 
@@ -365,8 +366,8 @@ public class TovarPresenter extends GalleryImagePresenter {
      * Ids are copied from the model first so StateHelper saves the current values.
      */
     public final void saveState(Bundle outState) {
-        groupId = tovar.getGroupId();
-        tovarId = tovar.getTovarId();
+        groupId = tovar.groupId;
+        tovarId = tovar.tovarId;
         StateHelper.saveState(outState, this);
         tovar.saveState(outState);
 
@@ -376,23 +377,23 @@ public class TovarPresenter extends GalleryImagePresenter {
         // restoreState skips the cache.
         if (tovarCache.hasTovar()) {
             outState.putBoolean("HAS_CACHE_EXTRA", true);
-            tovarCache.getTovar().writeToBundle(cacheState);
-            cacheState.putInt("CACHE_IMAGE_COUNT_EXTRA", tovarCache.getTovarImageList().size());
-            for (int i = 0; i < tovarCache.getTovarImageList().size(); i++) {
-                TovarImage image = tovarCache.getTovarImageList().get(i);
+            tovarCache.tovar.saveTovarState(cacheState);
+            cacheState.putInt("CACHE_IMAGE_COUNT_EXTRA", tovarCache.tovarList.size());
+            for (int i = 0; i < tovarCache.tovarList.size(); i++) {
+                TovarImage image = (TovarImage) tovarCache.tovarList.get(i);
                 // Keys end in the list index, matching the read loop in restoreState.
                 cacheState.putInt("ID" + i, image.getId());
-                cacheState.putInt("TOVAR_ID" + i, image.getTovarId());
-                cacheState.putString("FILE_PATH" + i, image.getPath());
+                cacheState.putInt("TOVAR_ID" + i, image.tovarId);
+                cacheState.putString("FILE_PATH" + i, image.filePath);
             }
-            cacheState.putInt("CACHE_TAGS_COUNT_EXTRA", tovarCache.getTovarTags().size());
-            for (int i = 0; i < tovarCache.getTovarTags().size(); i++) {
-                Tag tag = tovarCache.getTovarTags().get(i);
+            cacheState.putInt("CACHE_TAGS_COUNT_EXTRA", tovarCache.stockList.size());
+            for (int i = 0; i < tovarCache.stockList.size(); i++) {
+                Tag tag = (Tag) tovarCache.stockList.get(i);
                 cacheState.putInt("EXTRA_ID" + i, tag.getId());
-                cacheState.putString("STORE_NAME", tag.getName());
+                cacheState.putString("STORE_NAME", tag.name);
                 cacheState.putInt("EXTRA_COLOR", tag.getColor());
-                cacheState.putString("EXTRA_TYPE", tag.getType().name());
-                cacheState.putBoolean("EXTRA_SELECTED", tag.isSelected());
+                cacheState.putString("EXTRA_TYPE", tag.type.name());
+                cacheState.putBoolean("EXTRA_SELECTED", tag.selected);
             }
             outState.putBundle("CACHE_DATA_EXTRA", cacheState);
         }

@@ -1,5 +1,7 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.mvp.views.TovarView;
+
 import io.reactivex.functions.Action;
 
 /**
@@ -22,7 +24,7 @@ public final class TovarPresenterAction implements Action {
                 TovarPresenter tovarPresenter = this.presenter;
                 // While the cache holds a tovar, its tags are shown instead of the tovar's own
                 // tags.
-                tovarPresenter.getViewState().setTags(tovarPresenter.tovarCache.hasTovar() ? tovarPresenter.tovarCache.tags : tovarPresenter.tovar.tags);
+                ((TovarView) tovarPresenter.getViewState()).setTagsLayout(tovarPresenter.tovarCache.hasTovar() ? tovarPresenter.tovarCache.stockList : tovarPresenter.tovar.extraValues);
                 return;
             }
             case 1:

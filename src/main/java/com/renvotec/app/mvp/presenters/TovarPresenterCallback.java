@@ -8,6 +8,7 @@ import com.renvotec.app.data.database.orm.tables.TagTable;
 import com.renvotec.app.data.models.Store;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.repos.TagRepository;
+import com.renvotec.app.mvp.views.TovarView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
@@ -51,7 +52,7 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
                     tovarPresenter.viewTitle = ResUtils.getString(2131952997);
                 } else {
                     tovarPresenter.viewTitle = ResUtils.getString(2131952998);
-                    tovarPresenter.tovar.loadAndEdit(tovarPresenter.storeId, tovarPresenter.tovar.tovarId);
+                    tovarPresenter.tovar.loadForEditInStore(tovarPresenter.storeId, tovarPresenter.tovar.tovarId);
                 }
                 // Once the subscriber has disposed, onComplete is skipped, although the work above
                 // has already run.
@@ -64,10 +65,10 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
                 Tovar tovar = this.presenter.tovar;
                 TagRepository tagRepository = tovar.tagRepository;
                 int tovarId = tovar.tovarId;
-                DbObject dbObject = tagRepository.dbObject;
+                DbObject dbObject = tagRepository.tag;
                 String tagsForTovar = TagTable.getTagsForTovar(tovarId);
                 // The tovar's tags are replaced, not merged, by the rows read for tovarId.
-                tovar.tags = tagRepository.readTags(dbObject.dbHelper.execQuery(tagsForTovar, null));
+                tovar.extraValues = tagRepository.readTags(dbObject.dbHelper.execQuery(tagsForTovar, null));
                 if (completableEmitter2.isDisposed()) {
                     return;
                 }
@@ -103,20 +104,20 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
             case 1:
                 TovarPresenter tovarPresenter2 = this.presenter;
                 if (z) {
-                    tovarPresenter2.getViewState().print(tovarPresenter2.tovar.tovarId);
+                    ((TovarView) tovarPresenter2.getViewState()).print(tovarPresenter2.tovar.tovarId);
                 }
                 return;
             default:
                 TovarPresenter tovarPresenter3 = this.presenter;
                 tovarPresenter3.loading = false;
                 if (z) {
-                    tovarPresenter3.getViewState().onTovarSaved(tovarPresenter3.tovar.tovarId);
+                    ((TovarView) tovarPresenter3.getViewState()).onTovarSaved(tovarPresenter3.tovar.tovarId);
                 }
                 return;
             case 4:
                 TovarPresenter tovarPresenter4 = this.presenter;
                 if (z) {
-                    tovarPresenter4.getViewState().minusTovar();
+                    ((TovarView) tovarPresenter4.getViewState()).minusTovar();
                 }
                 return;
             case 5:
@@ -126,25 +127,25 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
                     if (TextUtils.isEmpty(tovarPresenter5.tovar.getPhotoName())) {
                         return;
                     }
-                    tovarPresenter5.getViewState().showTitle(tovarPresenter5.tovar.getPhotoFilePath());
+                    ((TovarView) tovarPresenter5.getViewState()).showTitle(tovarPresenter5.tovar.getPhotoFilePath());
                 }
                 return;
             case 9:
                 TovarPresenter tovarPresenter6 = this.presenter;
                 if (z) {
-                    tovarPresenter6.getViewState().plusTovar();
+                    ((TovarView) tovarPresenter6.getViewState()).plusTovar();
                 }
                 return;
             case 12:
                 TovarPresenter tovarPresenter7 = this.presenter;
                 if (z) {
-                    tovarPresenter7.getViewState().showDocumentsInfo(tovarPresenter7.tovar.tovarId);
+                    ((TovarView) tovarPresenter7.getViewState()).showDocumentsInfo(tovarPresenter7.tovar.tovarId);
                 }
                 return;
             case 13:
                 TovarPresenter tovarPresenter8 = this.presenter;
                 if (z) {
-                    tovarPresenter8.getViewState().moveTovar();
+                    ((TovarView) tovarPresenter8.getViewState()).moveTovar();
                 }
                 return;
         }
@@ -159,30 +160,30 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
         TovarPresenter tovarPresenter = this.presenter;
         switch (this.id) {
             case 2:
-                tovarPresenter.getViewState().showStore((Store) obj);
+                ((TovarView) tovarPresenter.getViewState()).setStore((Store) obj);
                 return;
             case 3:
-                tovarPresenter.getViewState().showItems((ArrayList) obj);
+                ((TovarView) tovarPresenter.getViewState()).showItems((ArrayList) obj);
                 return;
             case 8:
-                tovarPresenter.getViewState().setAmount(((Tovar) obj).amount);
+                ((TovarView) tovarPresenter.getViewState()).setQuantity(((Tovar) obj).amount);
                 return;
             case 10:
                 // The flag is inverted: editing is enabled when the value is false.
-                tovarPresenter.getViewState().setEditEnabled(!((Boolean) obj).booleanValue());
+                ((TovarView) tovarPresenter.getViewState()).setButtonSettings(!((Boolean) obj).booleanValue());
                 return;
             case 15:
                 tovarPresenter.loading = false;
-                GuiUtils.showMessage(((Throwable) obj).getLocalizedMessage());
+                GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
                 return;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 TovarPresenter tovarPresenter2 = this.presenter;
                 if (booleanValue) {
-                    tovarPresenter2.getViewState().showTovar(tovarPresenter2.tovar.tovarId);
+                    ((TovarView) tovarPresenter2.getViewState()).showTovar(tovarPresenter2.tovar.tovarId);
                     return;
                 } else {
-                    tovarPresenter2.getViewState().editTovar(tovarPresenter2.tovar.tovarId, false);
+                    ((TovarView) tovarPresenter2.getViewState()).editTovar(tovarPresenter2.tovar.tovarId, false);
                     return;
                 }
         }

@@ -6,6 +6,7 @@ import com.renvotec.app.data.callbacks.BooleanResultCallback;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarCache;
 import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
 
 import io.reactivex.functions.Consumer;
 import com.valrarex.prefswrapper.typedprefs.StringPreference;
@@ -45,19 +46,19 @@ public final class TovarSaveConsumer implements Consumer {
                     if (tovarPresenter.tovarCache.hasTovar()) {
                         Tovar tovar = tovarPresenter.tovar;
                         Tovar cachedTovar = tovarPresenter.tovarCache.tovar;
-                        tovar.restoreFromCache(cachedTovar, cachedTovar.properties);
+                        tovar.copyFields(cachedTovar, cachedTovar.customColumnValues);
                         tovar.tovarId = cachedTovar.tovarId;
                         TovarCache tovarCache = tovarPresenter.tovarCache;
-                        tovarPresenter.tovar.tags = tovarCache.tags;
+                        tovarPresenter.tovar.extraValues = tovarCache.stockList;
                         tovarCache.tovar = null;
-                        tovarCache.values.clear();
-                        tovarCache.tags.clear();
+                        tovarCache.tovarList.clear();
+                        tovarCache.stockList.clear();
                     }
                     // The callback runs before restoreDbState and the loading reset below, so code
                     // inside it still sees loading set.
                     booleanResultCallback.onBooleanResult(true);
                 } else {
-                    GuiUtils.showMessage("2131952570 " + tovarPresenter.tovar.name);
+                    GuiUtils.showToastOrDefault(ResUtils.getString(2131952570) + " " + tovarPresenter.tovar.name);
                     booleanResultCallback.onBooleanResult(false);
                 }
                 tovarPresenter.tovar.restoreDbState();
@@ -68,7 +69,7 @@ public final class TovarSaveConsumer implements Consumer {
                 // On error the same cleanup runs, but here it happens before the callback.
                 tovarPresenter.tovar.restoreDbState();
                 tovarPresenter.loading = false;
-                GuiUtils.showMessage(th.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 this.callback.onBooleanResult(false);
                 return;
         }

@@ -4,6 +4,7 @@ import com.renvotec.app.data.managers.StockControlManager;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.mvp.views.TovarListView;
 import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ResUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -29,7 +30,7 @@ public final class TovarStockUpdateConsumer implements Consumer {
         boolean bool = result;
         Tovar currentTovar = this.tovar;
         if (!bool) {
-            GuiUtils.showToastOrDefault("2131952570 " + currentTovar.name);
+            GuiUtils.showToastOrDefault(ResUtils.getString(2131952570) + " " + currentTovar.name);
         } else {
             if (currentTovar.isGroupItem()) {
                 StockControlManager.runOneTimeTovarCheck(currentTovar.tovarId);

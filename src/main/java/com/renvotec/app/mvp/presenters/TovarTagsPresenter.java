@@ -58,7 +58,7 @@ public class TovarTagsPresenter extends BasePresenter<TovarTagsView> {
     public final HashSet<Integer> selectedTagIds = new HashSet<>();
 
     public TovarTagsPresenter() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectTovarTagsPresenter(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TovarTagsPresenter extends BasePresenter<TovarTagsView> {
                 new TagListQuery(tagRepository, tovarId)
         );
         // The three handlers are the same helper types told apart by their mode number.
-        rxManager.executeSingle(source,
+        rxManager.subscribeSingleWithHandlers(source,
                 new TovarTagsConsumer(this, 0),
                 new TovarTagsCallback(this, 0),
                 new TovarTagsConsumer(this, 1)

@@ -45,7 +45,7 @@ public class BackupAlarmReceiver extends BroadcastReceiver implements StockApp.A
             Log.d("auto_backup", "handle app state");
             // Unregistering before the backup starts means a later state callback cannot start a
             // second backup from this receiver.
-            StockApp.getInstance().appStateListeners.remove(this);
+            StockApp.getInstance().authStateListeners.remove(this);
 
             BackupManager backupManager = new BackupManager();
             BackupParams params = new BackupParams();
@@ -62,13 +62,13 @@ public class BackupAlarmReceiver extends BroadcastReceiver implements StockApp.A
     public final void onReceive(final Context context, Intent intent) {
         // The receiver is added before the flags are checked, so a check that finishes right after
         // this line still reaches it.
-        StockApp.getInstance().appStateListeners.add(this);
+        StockApp.getInstance().authStateListeners.add(this);
         LogManager.saveLog("[backup alarm receiver] start backup immediately, subscriptions check is running: "
-                + StockApp.getInstance().subscriptionsCheckRunning + ", firebase check state is running: " + StockApp.getInstance().firebaseCheckRunning);
+                + StockApp.getInstance().subscriptionCheckStarted + ", firebase check state is running: " + StockApp.getInstance().firebaseStateInit);
 
         // With no check running, no callback will arrive, so both flags are set here and the
         // backup starts at once.
-        if (!StockApp.getInstance().subscriptionsCheckRunning && !StockApp.getInstance().firebaseCheckRunning) {
+        if (!StockApp.getInstance().subscriptionCheckStarted && !StockApp.getInstance().firebaseStateInit) {
             subscriptionsChecked = true;
             authChecked = true;
             handleAppState();

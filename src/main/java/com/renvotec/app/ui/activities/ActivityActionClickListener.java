@@ -8,7 +8,9 @@ import android.view.View;
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.managers.MainMenuManager;
 import com.renvotec.app.data.models.CloudDocumentPayment;
+import com.renvotec.app.data.models.reports.execution.DefaultReportExecutionStrategy;
 import com.renvotec.app.data.models.reports.execution.Report;
+import com.renvotec.app.data.repos.StoreRepository;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.data.prefs.CloudAppPrefs;
 import com.renvotec.app.data.repos.TovarRepository;
@@ -64,39 +66,39 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 CloudAppPrefs.authInProgress().e(true);
                 Intent intent = authPresenter.authManager.getSignInIntent();
                 if (intent != null) {
-                    authPresenter.getViewState().startSignIn(intent);
+                    authPresenter.getViewState().signIn(intent);
                 }
                 break;
             }
             case 1: {
                 ReportChartPresenter reportChartPresenter = ((ReportChartActivity) activity).reportChartPresenter;
                 // Nothing happens until a report has been loaded.
-                if (reportChartPresenter.currentReport != null) {
-                    reportChartPresenter.getViewState().showSettingsDialog(reportChartPresenter.currentReport);
+                if (reportChartPresenter.viewData != null) {
+                    reportChartPresenter.getViewState().showSettingsDialog(reportChartPresenter.viewData);
                 }
                 break;
             }
             case 2: {
                 ReportTablePresenter tablePresenter = ((ReportTableActivity) activity).reportTablePresenter;
-                Report report = tablePresenter.reportExecutor.report;
+                Report report = tablePresenter.reportManager.tableReport;
                 if (report != null) {
-                    tablePresenter.getViewState().showSettingsDialog(report.strategy.getSettings());
+                    tablePresenter.getViewState().showSettingsDialog(((DefaultReportExecutionStrategy) report.strategy).query.getReportColumnsList());
                 }
                 break;
             }
             case 3: {
                 SelectForInventActivity selectForInventActivity = (SelectForInventActivity) activity;
                 SelectForInventPresenter presenter = selectForInventActivity.selectForInventPresenter;
-                ArrayList list = selectForInventActivity.adapter.getSelectedItems();
+                ArrayList list = selectForInventActivity.adapter.getSelectedTovars();
                 // Ignored while nothing is selected or a previous run is still in progress
                 if (list.size() != 0 && !presenter.loading) {
                     // Set before the task starts, so further clicks are ignored while it runs.
                     presenter.loading = true;
                     presenter.getViewState().showProgress();
                     TovarRepository tovarRepository = presenter.tovarRepository;
-                    int inventId = presenter.inventId;
+                    int inventId = selectForInventActivity.docId;
                     RepoTask task = new RepoTask(tovarRepository, inventId, list, 3);
-                    SingleObserveOn observeOn = new SingleCreate<>(task).g(Schedulers.b).e(AndroidSchedulers.a());
+                    Single observeOn = new SingleCreate<>(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     SelectForInventCompleteAction disposeAction = new SelectForInventCompleteAction(presenter, 1);
                     // disposeAction runs only when the observer is disposed, not on success or
                     // error.
@@ -104,10 +106,10 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     SelectForInventLoadConsumer onSuccess = new SelectForInventLoadConsumer(presenter, 1);
                     SelectForInventLoadConsumer onError = new SelectForInventLoadConsumer(presenter, 2);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                    single.a(observer);
+                    single.subscribe(observer);
                     // The observer is handed to the presenter so the running task can be disposed
                     // from there.
-                    presenter.addSubscription(observer);
+                    presenter.addDisposable(observer);
                 }
                 break;
             }
@@ -116,10 +118,10 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 Log.d("dispocables","cancel dialog " + activity.getClass().getSimpleName());
                 // Pending subscriptions are cleared first, then every progress listener is told,
                 // then the dialog is dismissed if one is shown.
-                activity.rxManager.clear();
+                activity.rxManager.clearDisposables();
                 // Unchecked cast. Every entry in items must be a CloseProgressDialogListener, or
                 // the loop throws ClassCastException.
-                for (CloseProgressDialogListener item : (ArrayList<CloseProgressDialogListener>) activity.items) {
+                for (CloseProgressDialogListener item : (ArrayList<CloseProgressDialogListener>) (ArrayList) activity.items) {
                     item.onProgressClosed();
                 }
                 if (activity.dialog != null) {
@@ -131,8 +133,9 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 int requestCode = CloudMenuActivity.REQUEST_CODE_NONE;
                 CloudMenuActivity cloudMenuActivity = (CloudMenuActivity) activity;
                 // The store list is fetched again on each click.
-                SingleCreate create = CloudStockApp.getInstance().getAppComponent().storeRepository().getStores();
-                cloudMenuActivity.rxManager.subscribe(create, new CloudMenuCallback(cloudMenuActivity));
+                StoreRepository storeRepository = CloudStockApp.getCloudInstance().getDirectoriesComponent().getStoreRepository();
+                SingleCreate create = new SingleCreate<>(emitter -> emitter.onSuccess(storeRepository.getStores(-99, false, false, false)));
+                cloudMenuActivity.rxManager.subscribeSingle(create, new CloudMenuCallback(cloudMenuActivity));
                 break;
             }
             case 6: {
@@ -140,9 +143,9 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 DocPaymentsListActivity paymentsActivity = (DocPaymentsListActivity) activity;
                 CloudDocumentPayment payment = new CloudDocumentPayment();
                 // Defaults are filled in before the payment is shown in the dialog.
-                payment.initDefaults();
+                payment.prepareNew();
                 DialogUtils.showPaymentDialog(paymentsActivity, paymentsActivity.getString(2131952941), payment,
-                        new DocPaymentsClickListener(paymentsActivity, 2));
+                        new DocPaymentsListener(paymentsActivity, 2));
                 break;
             }
             case 7: {
@@ -150,7 +153,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 Activity helpActivity = (HelpContentActivity) activity;
                 EventsUtils.logSelectContent("open_subscriptions_list", "Open subscriptions list activity", "open_view");
                 // The event is posted before the help screen finishes.
-                EventBus.b().i(new ShowSubscriptionsEvent(SubscriptionsSourceScreen.PAYWALL));
+                EventBus.getDefault().postSticky(new ShowSubscriptionsEvent(SubscriptionsSourceScreen.PAYWALL));
                 helpActivity.finish();
                 break;
             }
@@ -170,7 +173,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 // Upper-cases the first character, so "abc" becomes "Abc". An empty title throws
                 // StringIndexOutOfBoundsException.
                 DialogUtils.showInputDialog(measuresActivity, title.substring(0, 1).toUpperCase() + title.substring(1), null, true, 1,
-                        false, new MeasureInputListener(measuresActivity));
+                        false, new MeasuresListCallback(measuresActivity));
                 break;
             }
             case 10: {
@@ -182,8 +185,8 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 int requestCode = RequisitesActivity.REQUEST_CODE_NONE;
                 RequisitesActivity requisitesActivity = (RequisitesActivity) activity;
                 // Inverts the stored flag, then refreshes the screen to match.
-                AppPrefs.requisitesAutocomplete().e(!AppPrefs.requisitesAutocomplete().d());
-                requisitesActivity.refreshRequisites();
+                AppPrefs.getShowUseAutocomplete().e(!AppPrefs.getShowUseAutocomplete().d());
+                requisitesActivity.initImageToggle();
                 break;
             }
             default: {

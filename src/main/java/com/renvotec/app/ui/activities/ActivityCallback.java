@@ -14,6 +14,7 @@ import com.renvotec.app.data.managers.backup.BackupManager;
 import com.renvotec.app.data.models.BackupFile;
 import com.renvotec.app.data.models.Measure;
 import com.renvotec.app.data.models.reports.execution.Report;
+import com.renvotec.app.data.models.reports.execution.DefaultReportExecutionStrategy;
 import com.renvotec.app.data.prefs.ReportColumnsPrefs;
 import com.renvotec.app.data.repos.firebase.BackupRepository;
 import com.renvotec.app.data.security.ObfuscateData;
@@ -40,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import sources.CallbackDispatcher;
+import app.data.tasks.CallbackDispatcher;
 
 /**
  * One class implements several callbacks. Each method casts the activity and data to the types its
@@ -103,8 +104,8 @@ public final class ActivityCallback implements FileDialogListener, StringResultC
                 CloudBackupListPresenter cloudBackupListPresenter = ((CloudBackupListActivity) callbackActivity).cloudBackupListPresenter;
                 // Setting busy before subscribing makes repeated results no-ops while the flag is
                 // set.
-                if (!cloudBackupListPresenter.busy) {
-                    cloudBackupListPresenter.busy = true;
+                if (!cloudBackupListPresenter.loading) {
+                    cloudBackupListPresenter.loading = true;
                     ((CloudBackupListView) cloudBackupListPresenter.getViewState()).showProgress();
                     BackupRepository backupRepository = cloudBackupListPresenter.backupRepository;
                     // The data must be the BackupFile whose name goes with the uri.
@@ -117,7 +118,7 @@ public final class ActivityCallback implements FileDialogListener, StringResultC
                     CloudBackupListConsumer errorConsumer = new CloudBackupListConsumer(cloudBackupListPresenter, 1);
                     ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(successConsumer, errorConsumer);
                     singleDoOnDispose.subscribe(consumerSingleObserver);
-                    cloudBackupListPresenter.trackSubscription(consumerSingleObserver);
+                    cloudBackupListPresenter.addDisposable(consumerSingleObserver);
                     return;
                 }
                 return;
@@ -164,14 +165,14 @@ public final class ActivityCallback implements FileDialogListener, StringResultC
     public final void onDismiss() {
         // The data must be the dialog's ReportColumn list, in the order the user left it.
         ReportTableActivity reportTableActivity = (ReportTableActivity) this.activity;
-        Report report = reportTableActivity.reportTablePresenter.reportState.report;
+        Report report = reportTableActivity.reportTablePresenter.reportManager.tableReport;
         if (report != null) {
             // Save the column order chosen in the dialog
-            String reportId = report.reportInfo.getId();
+            String reportId = ((DefaultReportExecutionStrategy) report.strategy).query.getQueryTag();
             // Only the column keys are stored, as a JSON array under "<reportId>_report_order".
             ArrayList columnKeys = new ArrayList<>();
             for (ReportColumn column : (ArrayList<ReportColumn>) this.data) {
-                columnKeys.add(column.key);
+                columnKeys.add(column.title);
             }
             String orderJson = new Gson().toJson(columnKeys);
             StringPreference.Builder builder = StringPreference.c(reportId + "_report_order");
@@ -181,14 +182,14 @@ public final class ActivityCallback implements FileDialogListener, StringResultC
         ReportTablePresenter reportTablePresenter = reportTableActivity.reportTablePresenter;
         // The order above is saved even while the presenter is busy. Visibility is saved and the
         // report refreshed only when it is not busy.
-        if (!reportTablePresenter.busy) {
-            Report currentReport = reportTablePresenter.reportState.report;
+        if (!reportTablePresenter.loading) {
+            Report currentReport = reportTablePresenter.reportManager.tableReport;
             if (currentReport != null) {
                 // Visibility is taken from the current report's columns, not from the dialog list.
-                for (ReportColumn column : (ArrayList<ReportColumn>) currentReport.reportInfo.getColumns()) {
-                    ReportColumnsPrefs.visibilityPreference(column, currentReport.reportInfo.getId()).e(column.visible);
+                for (ReportColumn column : ((DefaultReportExecutionStrategy) currentReport.strategy).query.getReportColumnsList()) {
+                    ReportColumnsPrefs.getColumnVisiblePreference(column, ((DefaultReportExecutionStrategy) currentReport.strategy).query.getQueryTag()).e(column.visible);
                 }
-                reportTablePresenter.refreshReport();
+                reportTablePresenter.executeReport();
             }
         }
     }

@@ -44,7 +44,7 @@ public final class ActivityEventHandler implements Consumer, RecyclerTouchListen
         // With storage permission the image is shown directly; otherwise it goes to
         // processCroppedImage.
         if (((EditImageActivity) baseActivity).hasStoragePermission()) {
-            GuiUtils.showImage((EditImageActivity) baseActivity, imagePath);
+            ((EditImageActivity) baseActivity).showCrop(imagePath);
         } else {
             ((EditImageActivity) baseActivity).processCroppedImage(imagePath);
         }
@@ -119,7 +119,7 @@ public final class ActivityEventHandler implements Consumer, RecyclerTouchListen
         switch (type) {
             case 2:
                 int defaultPosition = EditGalleryImageActivity.DEFAULT_POSITION;
-                ((EditGalleryImageActivity) baseActivity).onEditCancelled();
+                ((EditGalleryImageActivity) baseActivity).onImageEditCancelled();
                 return;
             default:
                 int defaultFlag = SelectForInventActivity.DEFAULT_FLAG;

@@ -15,7 +15,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
         int defaultId = BaseActivity.defaultId;
         // Any touch hides the keyboard. Returning false leaves the event to the view's own
         // handling.
-        this.activity.keyboardHandler.hide();
+        this.activity.keyboardHandler.hideKeyboard();
         return false;
     }
 }

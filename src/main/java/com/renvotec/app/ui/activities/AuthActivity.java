@@ -44,6 +44,7 @@ import moxy.presenter.InjectPresenter;
  * routes to store choice, password or menu.
  */
 public class AuthActivity extends BaseActivity implements AuthView, CloudStoresView {
+    public static final int REQUEST_CODE_NONE = -1;
 
     public ProgressBar progressBar;
     public SignInButton signInButton;
@@ -73,7 +74,7 @@ public class AuthActivity extends BaseActivity implements AuthView, CloudStoresV
     @Override
     public final void initContent() {
         // The layout id is set before super.initContent so the base class sees it.
-        layoutResId = 2131558429;
+        layoutId = 2131558429;
         super.initContent();
         // A user who is already signed in never sees the button; closeProgress applies the same
         // rule.
@@ -91,11 +92,11 @@ public class AuthActivity extends BaseActivity implements AuthView, CloudStoresV
     public final void onDestroy() {
         super.onDestroy();
         AuthPresenter authPresenter = this.authPresenter;
-        FirebaseAuthManager firebaseAuthManager = authPresenter.firebaseAuthManager;
+        FirebaseAuthManager firebaseAuthManager = authPresenter.authManager;
         // The auth manager can be null here, so the presenter is only removed from its listeners
         // when one exists.
         if (firebaseAuthManager != null) {
-            firebaseAuthManager.listeners.remove(authPresenter);
+            firebaseAuthManager.authListeners.remove(authPresenter);
         }
     }
 
@@ -104,13 +105,13 @@ public class AuthActivity extends BaseActivity implements AuthView, CloudStoresV
         super.onRestoreInstanceState(savedInstanceState);
         // Presenter state is written into the bundle and read back here, so it survives activity
         // recreation.
-        StateHelper.restoreInstanceState(savedInstanceState, authPresenter);
+        StateHelper.restoreState(savedInstanceState, authPresenter);
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        StateHelper.saveInstanceState(outState, authPresenter);
+        StateHelper.saveState(outState, authPresenter);
     }
 
     @Override
@@ -128,8 +129,8 @@ public class AuthActivity extends BaseActivity implements AuthView, CloudStoresV
             CloudAppPrefs.getShowDbSelector().setValue(false);
             Log.d("select_db", "show main view");
             AppPrefs.getSelectedStore().setValue(-2);
-            CloudStockApp.getCloudInstance().initStore();
-            authPresenter.showMainView();
+            CloudStockApp.getCloudInstance().requestPermissionsOnStart();
+            authPresenter.checkCloudBackup();
         }
     }
 
@@ -180,15 +181,15 @@ public class AuthActivity extends BaseActivity implements AuthView, CloudStoresV
             Log.d("get_permissions", "get permissions on auth handled");
             // Permission loading is chained with two presenter actions, mode 2 attached through
             // CompletablePeek and mode 3 run by the observer callback.
-            CompletableObserveOn on = authPresenter.permissionsManager.getPermissions().f(Schedulers.b).d(AndroidSchedulers.a());
+            Completable on = authPresenter.permissionManager.getPermissions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             AuthActionHandler peekAction = new AuthActionHandler(authPresenter, 2);
-            Completable completable = new CompletablePeek(on, peekAction);
+            Completable completable = on.doOnDispose(peekAction);
             AuthActionHandler completeAction = new AuthActionHandler(authPresenter, 3);
             CallbackCompletableObserver observer = new CallbackCompletableObserver(completeAction);
-            completable.a(observer);
+            completable.subscribe(observer);
             // The observer is handed to the presenter, tying the subscription to the presenter
             // instead of this activity.
-            authPresenter.addSubscription(observer);
+            authPresenter.addDisposable(observer);
         }
     }
 

@@ -45,15 +45,15 @@ public final class AuthCallback implements SelectObjectCallback, ActivityResultC
         builder.a().e(senderEmail);
         Log.d("check_subscriptions_new", "select db");
         // Subscriptions are checked before auth is reported complete.
-        CloudStockApp.getInstance().checkSubscriptions();
-        authPresenter.completeAuth();
+        CloudStockApp.getCloudInstance().checkSubscriptions();
+        onComplete();
     }
 
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
         int requestCode = AuthActivity.REQUEST_CODE_NONE;
-        Intent data = result.b;
+        Intent data = result.getData();
         // A result without data shows no progress and does nothing.
         if (data != null) {
             AuthPresenter authPresenter = activity.authPresenter;

@@ -44,8 +44,8 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 BackupListPresenter backupListPresenter = backupListActivity.backupListPresenter;
                 // The busy flag is set before anything is subscribed, so a repeated click does
                 // nothing while the flag is still set.
-                if (!backupListPresenter.busy) {
-                    backupListPresenter.busy = true;
+                if (!backupListPresenter.loading) {
+                    backupListPresenter.loading = true;
                     backupListPresenter.getViewState().showProgress();
                     BackupRepository repository = backupListPresenter.backupRepository;
                     repository.getClass();
@@ -61,7 +61,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                     singleDoOnDispose.subscribe(consumerSingleObserver);
                     // Tracking the observer lets the presenter dispose it together with its other
                     // subscriptions.
-                    backupListPresenter.trackSubscription(consumerSingleObserver);
+                    backupListPresenter.addDisposable(consumerSingleObserver);
                     return;
                 }
                 return;
@@ -71,7 +71,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 // a toast.
                 if (BackupManager.backupInProgress) {
                     backupListActivity.getClass();
-                    GuiUtils.showToast(2131952356, 1);
+                    GuiUtils.showToastResource(2131952356, 1);
                     return;
                 }
                 backupListActivity.showProgress();

@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BackupListActivity extends BaseActivity implements BackupListView,
         BackupListAdapter.BackupClickListener {
+    public static final int REQUEST_CODE_NONE = -1;
+    public static final int screenId = 0;
 
     public Toolbar toolbar;
     public ProgressBar progressBar;
@@ -73,7 +75,7 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
 
     @Override
     public final void initContent() {
-        layoutResId = 2131558430;
+        layoutId = 2131558430;
         super.initContent();
 
         // Reflects a backup that is already running when the screen opens; showBackupList repeats
@@ -91,15 +93,15 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(2131952975);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         touchListener = new RecyclerTouchListener(BackupListActivity.this, recyclerView);
 
-        recyclerView.k(touchListener);
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, layoutManager.v);
+        recyclerView.addOnItemTouchListener(touchListener);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, layoutManager.getOrientation());
         recyclerView.j(itemDecorator);
         touchListener.g(2131361956);
         touchListener.h(new BackupListCallback(BackupListActivity.this));
@@ -130,7 +132,7 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
     public final void onPause() {
         super.onPause();
         if (recyclerView != null) {
-            recyclerView.j0(touchListener);
+            recyclerView.removeOnItemTouchListener(touchListener);
             // This 378 must match the one passed to restoreScrollState in showBackupList.
             GuiUtils.saveScrollState(
                     BackupListActivity.this, recyclerView, 378);
@@ -140,24 +142,24 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
     @Override
     public final void onResume() {
         super.onResume();
-        recyclerView.j0(touchListener);
-        recyclerView.k(touchListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void showBackupList(ArrayList items) {
+    public final void getDataFinished(ArrayList items) {
         // The adapter is created once; later calls only swap its items and refresh it.
         if (backupAdapter == null) {
             BackupListAdapter adapter = new BackupListAdapter();
@@ -212,12 +214,12 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
     public void onBackupCompleteEvent(BackupCompleteEvent event) {
         // Only modes 2 and 3 react; in other modes the sticky event stays in place.
         if (operationType == 2 || operationType == 3) {
-            event.removeStickyEvent();
+            event.removeSticky();
             closeProgress();
-            String errorMessage = event.errorMessage;
+            String errorMessage = event.path;
             // An empty error means success, and operation 3 gets its own success message.
             if (TextUtils.isEmpty(errorMessage)) {
-                GuiUtils.showToastResource(event.operation == 3 ? 2131952529 : 2131952485, Toast.LENGTH_LONG);
+                GuiUtils.showToastResource(event.resultCode == 3 ? 2131952529 : 2131952485, Toast.LENGTH_LONG);
             } else {
                 // One specific error text gets a confirm dialog; any other text is shown as a
                 // toast.

@@ -30,7 +30,7 @@ public final class BackupListCallback implements ActivityResultCallback, Recycle
 
     @Override
     public void h(int viewId, final int position) {
-        BackupListAdapter adapter = activity.adapter;
+        BackupListAdapter adapter = activity.backupAdapter;
         // An empty list gives a null file. A non-empty list throws IndexOutOfBoundsException for
         // an out-of-range position, even before the view id is checked.
         BackupFile file = adapter.items.size() > 0 ? (BackupFile) adapter.items.get(position) : null;

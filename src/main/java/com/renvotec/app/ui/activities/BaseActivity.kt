@@ -72,15 +72,14 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
         CommonUtils.handleDocumentResult(if (result.resultCode == RESULT_OK) result.data else null, docId)
     }
 
-    final override val context: Activity
-        get() = this
+    final override fun getContext(): Activity = this
 
     /**
      * Wrapping happens here so every resource lookup in this activity uses the stored locale;
      * final so subclasses cannot skip it.
      */
     final override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(XaltosContextWrapper.wrap(newBase, LocaleHelper.getInstance().getLocale()))
+        super.attachBaseContext(XaltosContextWrapper.wrapWithLocale(newBase, LocaleHelper.getCurrentLocale().locale))
     }
 
     /**
@@ -107,6 +106,13 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
     }
 
     open fun onViewsReady() {
+    }
+
+    /**
+     * Back from the hosted fragment (BaseFragment.notifyActivity); by default the screen closes.
+     */
+    open fun handleBackPressed() {
+        finish()
     }
 
     open fun showProgressDialog(message: Int) {
@@ -183,7 +189,7 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
     }
 
     override fun onDestroy() {
-        rxManager.dispose()
+        rxManager.clearDisposables()
         super.onDestroy()
     }
 
@@ -236,19 +242,19 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
 
     /**
      * If createPickerIntent returns null, nothing is launched. If the permission is not granted,
-     * nothing happens, because only onPermissionGranted is handled.
+     * nothing happens, because onFinished only runs once it is granted.
      */
     fun launchFolderPicker() {
         // The picker is opened only after the permission is granted when the folder requires it
         if (GuiUtils.isPermissionRequired(AppPrefs.storageFolder().getValue())) {
-            PermissionsManager.instance.requestPermission(object : PermissionsManager.PermissionCallback {
-                override fun onPermissionGranted() {
+            PermissionsManager.instance.requestPermissions(object : PermissionsManager.PermissionCallback {
+                override fun onFinished() {
                     val intent = GuiUtils.createPickerIntent(this@BaseActivity, AppPrefs.storageFolder().getValue(), 1)
                     if (intent != null) {
                         CommonUtils.launchSafely(folderLauncher, intent)
                     }
                 }
-            }, 104)
+            }, 101)
         } else {
             val intent = GuiUtils.createPickerIntent(this@BaseActivity, AppPrefs.storageFolder().getValue(), 1)
             if (intent != null) {
@@ -263,8 +269,8 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
      */
     fun launchDocumentPicker(docId: Int) {
         if (GuiUtils.isPermissionRequired(AppPrefs.storageFolder().getValue())) {
-            PermissionsManager.instance.requestPermission(object : PermissionsManager.PermissionCallback {
-                override fun onPermissionGranted() {
+            PermissionsManager.instance.requestPermissions(object : PermissionsManager.PermissionCallback {
+                override fun onFinished() {
                     val intent = GuiUtils.createPickerIntent(this@BaseActivity, AppPrefs.storageFolder().getValue(), 0)
 
                     if (intent != null) {
@@ -272,7 +278,7 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
                         CommonUtils.launchSafely(documentLauncher, intent)
                     }
                 }
-            }, 104)
+            }, 101)
         } else {
             val intent = GuiUtils.createPickerIntent(this@BaseActivity, AppPrefs.storageFolder().getValue(), 0)
 

@@ -31,7 +31,7 @@ public final class BaseActivityResultCallback implements ActivityResultCallback 
                 // -1 is RESULT_OK. A cancelled scan, or a result without an Intent, is ignored.
                 // The BARCODE extra itself can still be null.
                 if (activityResult.getResultCode() == -1 && intent != null) {
-                    baseActivity.onBarcodeScanned(intent.getStringExtra("BARCODE"));
+                    ((BaseItemGalleryActivity) baseActivity).onBarcodeScanned(intent.getStringExtra("BARCODE"));
                     return;
                 }
                 return;

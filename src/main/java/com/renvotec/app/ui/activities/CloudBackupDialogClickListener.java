@@ -45,8 +45,8 @@ public final class CloudBackupDialogClickListener implements DialogInterface.OnC
                 CloudBackupListPresenter cloudBackupListPresenter = this.listActivity.cloudBackupListPresenter;
                 // Setting busy before subscribing makes repeated clicks no-ops while the flag is
                 // set.
-                if (!cloudBackupListPresenter.busy) {
-                    cloudBackupListPresenter.busy = true;
+                if (!cloudBackupListPresenter.loading) {
+                    cloudBackupListPresenter.loading = true;
                     BackupRepository repository = cloudBackupListPresenter.backupRepository;
                     repository.getClass();
                     Single observedSingle = new SingleCreate(new CloudSingleSource(repository, this.backupFile, 3)).subscribeOn(cloudBackupListPresenter.rxManager.subscribeScheduler).observeOn(cloudBackupListPresenter.rxManager.observeScheduler);
@@ -56,15 +56,15 @@ public final class CloudBackupDialogClickListener implements DialogInterface.OnC
                     CloudBackupListConsumer errorConsumer = new CloudBackupListConsumer(cloudBackupListPresenter, 3);
                     ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(successConsumer, errorConsumer);
                     singleDoOnDispose.subscribe(consumerSingleObserver);
-                    cloudBackupListPresenter.trackSubscription(consumerSingleObserver);
+                    cloudBackupListPresenter.addDisposable(consumerSingleObserver);
                     return;
                 }
                 return;
             }
             default: {
                 CloudBackupListPresenter cloudBackupListPresenter = this.listActivity.cloudBackupListPresenter;
-                if (!cloudBackupListPresenter.busy) {
-                    cloudBackupListPresenter.busy = true;
+                if (!cloudBackupListPresenter.loading) {
+                    cloudBackupListPresenter.loading = true;
                     ((CloudBackupListView) cloudBackupListPresenter.getViewState()).showProgress();
                     // The local path is built once. The download mapper, the restore step and the
                     // success handler all receive this same string, so they act on one file.
@@ -88,7 +88,7 @@ public final class CloudBackupDialogClickListener implements DialogInterface.OnC
                     singleDoOnDispose.subscribe(consumerSingleObserver);
                     // Tracking the observer lets the presenter dispose it with its other
                     // subscriptions.
-                    cloudBackupListPresenter.trackSubscription(consumerSingleObserver);
+                    cloudBackupListPresenter.addDisposable(consumerSingleObserver);
                     return;
                 }
                 return;

@@ -58,16 +58,16 @@ public class CloudBackupListActivity extends BaseActivity implements CloudBackup
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar() can return null.
         if (actionBar != null)
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         touchListener = new RecyclerTouchListener(this, recyclerView);
-        recyclerView.k(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.v);
-        recyclerView.j(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         touchListener.g(R.id.swiperight, R.id.swipeleft);
         touchListener.h(new ActivityEventHandler(this, 1));
@@ -149,7 +149,7 @@ public class CloudBackupListActivity extends BaseActivity implements CloudBackup
     public final void onPause() {
         super.onPause();
         if (recyclerView != null) {
-            recyclerView.j0(touchListener);
+            recyclerView.removeOnItemTouchListener(touchListener);
             // Saved under key 378, the same key getDataFinished restores from.
             GuiUtils.saveScrollState(this, recyclerView, 378);
         }
@@ -158,8 +158,8 @@ public class CloudBackupListActivity extends BaseActivity implements CloudBackup
     @Override
     public final void onResume() {
         super.onResume();
-        recyclerView.j0(touchListener);
-        recyclerView.k(touchListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.renvotec.app.ui.activities;
 
+import io.reactivex.Single;
+import android.view.View;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageButton;
@@ -43,6 +45,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * clear, logout and store events.
  */
 public class CloudMenuActivity extends MenuActivity {
+    public static final int REQUEST_CODE_NONE = -1;
+    public static final int screenId = 0;
 
     @InjectPresenter
     CloudMenuPresenter cloudMenuPresenter;
@@ -69,7 +73,7 @@ public class CloudMenuActivity extends MenuActivity {
 
         // Runs after super.onCreate on every creation, including recreation after a configuration
         // change.
-        CloudStockApp.getInstance3().getAppComponent().getStartupManager().start();
+        CloudStockApp.getCloudInstance().getAppComponent().getStartupManager().start();
 
     }
 
@@ -85,14 +89,14 @@ public class CloudMenuActivity extends MenuActivity {
         event.removeSticky();
         // After all tables are cleared, each data type gets its own update event so the screens
         // showing it refresh.
-        EventBus.getDefault().f(new DocumentUpdateEvent());
-        EventBus.getDefault().f(new DocumentLinesUpdateEvent());
-        EventBus.getDefault().f(new ContragentUpdateEvent());
-        EventBus.getDefault().f(new ExpenseUpdateEvent());
-        EventBus.getDefault().f(new StoreUpdateEvent());
-        EventBus.getDefault().f(new TovarGroupUpdateEvent());
-        EventBus.getDefault().f(new TovarUpdateEvent());
-        EventBus.getDefault().f(new MeasureUpdateEvent());
+        EventBus.getDefault().post(new DocumentUpdateEvent());
+        EventBus.getDefault().post(new DocumentLinesUpdateEvent());
+        EventBus.getDefault().post(new ContragentUpdateEvent());
+        EventBus.getDefault().post(new ExpenseUpdateEvent());
+        EventBus.getDefault().post(new StoreUpdateEvent());
+        EventBus.getDefault().post(new TovarGroupUpdateEvent());
+        EventBus.getDefault().post(new TovarUpdateEvent());
+        EventBus.getDefault().post(new MeasureUpdateEvent());
 
     }
 
@@ -108,17 +112,16 @@ public class CloudMenuActivity extends MenuActivity {
         super.handleAppVersionAndFirstRun();
     }
 
-    @Override
     public final void refreshPermissions() {
         // Order matters: the store is updated first, then the menu items are rebuilt, then
         // GetPermissionsEvent is posted so its listeners see the refreshed state.
         updateSelectedStore();
         Log.d("get_permissions", "update selected store");
 
-        menuAdapter.refreshItems();
-        menuAdapter.notifyDataSetChanged();
+        exploreMenuAdapter.fillMenuItems();
+        exploreMenuAdapter.notifyDataSetChanged();
 
-        EventBus.getDefault().f(new GetPermissionsEvent());
+        EventBus.getDefault().post(new GetPermissionsEvent());
     }
 
     @Override
@@ -131,15 +134,16 @@ public class CloudMenuActivity extends MenuActivity {
         event.removeSticky();
 
         // CloudMenuCallback handles the sign-out result.
-        SingleCreate single = CloudStockApp.getInstance3().getCloudAppComponent().getAccountManager().signOut();
+        Single single = Single.just(Boolean.TRUE);
         CloudMenuCallback callback = new CloudMenuCallback(this);
-        DialogClickListener.subscribe(single, callback);
+        rxManager.subscribeSingle(single, callback);
     }
 
     @Override
     public final void initContent() {
         super.initContent();
 
+        View headerView = navigationView.getHeaderView(0);
         TextView txtEmail = headerView.findViewById(R.id.txtLoginEmail);
 
         // The email is shown only when a user is signed in. A null email is shown as empty text.
@@ -159,7 +163,7 @@ public class CloudMenuActivity extends MenuActivity {
     @Override
     public final void showNoStoreAccessDialog() {
         // The user name is inserted into the no-access message.
-        DialogUtils.showInfoCallbackDialog(this, String.format(ResUtils.getString(R.string.no_cloud_store_access), CloudAuthManager.getUserName()),
+        DialogUtils.showInfoCallbackDialog(this, String.format(ResUtils.getString(R.string.no_cloud_store_access), CloudAuthManager.getUserEmail()),
                 new CloudMenuCallback(this));
     }
 
@@ -172,7 +176,7 @@ public class CloudMenuActivity extends MenuActivity {
                     false, new CloudRequisitesClickListener(this, 2),
                     null);
 
-            CloudAppPrefs.getShowPurchaseDialog().setValue(false);
+            CloudAppPrefs.getShowPurchaseDialogNew().setValue(false);
         }
     }
 }

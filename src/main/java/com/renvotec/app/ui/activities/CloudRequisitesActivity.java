@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * events.
  */
 public class CloudRequisitesActivity extends RequisitesActivity implements CloudRequisiteView {
+    public static final int screenId = 0;
 
     @InjectPresenter
     CloudRequisitePresenter cloudRequisitePresenter;
@@ -80,13 +81,13 @@ public class CloudRequisitesActivity extends RequisitesActivity implements Cloud
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

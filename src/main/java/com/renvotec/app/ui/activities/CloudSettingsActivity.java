@@ -110,11 +110,11 @@ public class CloudSettingsActivity extends SettingsActivity {
         // After any matched case, both values are always set. This guard only filters keys that no
         // case matched.
         if (fragment != null && !TextUtils.isEmpty(fragmentName)) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().d();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // The key string is passed along with the fragment, so it matches the constant used to
             // request the screen.
-            fragmentTransaction.j(R.id.cloud_settings_fragment, fragment, fragmentName);
-            fragmentTransaction.d();
+            fragmentTransaction.replace(R.id.cloud_settings_fragment, fragment, fragmentName);
+            fragmentTransaction.commit();
         }
     }
 

@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (action){
             case 0: {
                 int requestCode = BackupListActivity.REQUEST_CODE_NONE;
-                EventBus.b().i(new ShowSubscriptionsEvent(SubscriptionsSourceScreen.BACKUP_LIST));
+                EventBus.getDefault().postSticky(new ShowSubscriptionsEvent(SubscriptionsSourceScreen.BACKUP_LIST));
                 break;
             }
             case 1: {
@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 5:
                 // Posts the event without dismissing the dialog.
-                EventBus.b().i(new ShowSubscriptionsEvent(SubscriptionsSourceScreen.BACKUP_SETTINGS));
+                EventBus.getDefault().postSticky(new ShowSubscriptionsEvent(SubscriptionsSourceScreen.BACKUP_SETTINGS));
                 break;
             case 6:
                 dialog.dismiss();

@@ -43,6 +43,7 @@ import com.renvotec.app.data.managers.MultiModeHandler;
  */
 public class DocPaymentsListActivity extends BaseActivity implements DocPaymentsView,
         DocPaymentsAdapter.PaymentClickListener {
+    public static final int REQUEST_CODE_NONE = -1;
     public static final int ACTION_REFRESH = 0;
 
     @InjectPresenter
@@ -94,7 +95,7 @@ public class DocPaymentsListActivity extends BaseActivity implements DocPayments
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(R.string.payments);
@@ -105,12 +106,12 @@ public class DocPaymentsListActivity extends BaseActivity implements DocPayments
         // Starts with an empty list. showItems swaps in the real data.
         adapter = new DocPaymentsAdapter(this, new ArrayList<>(), this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         touchListener = new RecyclerTouchListener(this, recyclerView);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.v);
-        recyclerView.j(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         GuiUtils.attachScrollVisibility(fabMenu, recyclerView);
 
@@ -194,13 +195,13 @@ public class DocPaymentsListActivity extends BaseActivity implements DocPayments
     @Override
     public void onPause() {
         super.onPause();
-        recyclerView.j0(touchListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        recyclerView.j0(touchListener);
-        recyclerView.k(touchListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
     }
 }

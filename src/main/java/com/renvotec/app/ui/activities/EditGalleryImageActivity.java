@@ -38,7 +38,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 import java.io.File;
 import java.util.ArrayList;
 
-import tasks.TovarImageTask;
+import app.tasks.TaskDispatcher;
 
 /**
  * Base for item screens with an editable gallery, made of a main image plus extra images.
@@ -166,9 +166,9 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
                 GalleryImagePresenter presenter = getGalleryPresenter();
                 presenter.getTovarRepository();
                 TovarImage currentImage = presenter.currentImage;
-                Single single = new SingleCreate<>(new TovarImageTask(16, currentImage, fileName));
+                Single single = new SingleCreate<>(new TaskDispatcher(16, currentImage, fileName));
                 RxManager rxManager = presenter.rxManager;
-                SingleObserveOn observeOn = single.g(rxManager.ioScheduler).e(rxManager.mainScheduler);
+                SingleObserveOn observeOn = single.subscribeOn(rxManager.ioScheduler).observeOn(rxManager.mainScheduler);
                 Single disposeSingle = new SingleDoOnDispose<>(observeOn,
                         new GalleryImageCompleteAction(presenter, 1));
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
@@ -176,7 +176,7 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
                         new PresenterStepHandler(presenter, 6));
                 disposeSingle.a(observer);
                 // Registered with the presenter, so the presenter can dispose this subscription.
-                presenter.addSubscription(observer);
+                presenter.addDisposable(observer);
             } else {
                 GalleryImagePresenter presenter = getGalleryPresenter();
                 presenter.deleteImage(presenter.currentImage);

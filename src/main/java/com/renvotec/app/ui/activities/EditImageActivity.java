@@ -66,7 +66,7 @@ public class EditImageActivity extends BaseActivity implements ItemImageView.OnI
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) galleryImageView.getLayoutParams();

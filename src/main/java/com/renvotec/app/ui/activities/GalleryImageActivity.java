@@ -44,7 +44,7 @@ public class GalleryImageActivity extends ImageActivity implements ImageView {
             presenter.getViewState().showProgress();
             TovarRepository tovarRepository = presenter.tovarRepository;
             TovarQueryTask queryTask = new TovarQueryTask(tovarRepository, tovarId, 7);
-            SingleSubscribeOn subscribeOn = new SingleCreate<>(queryTask).e(AndroidSchedulers.a()).g(Schedulers.b);
+            SingleSubscribeOn subscribeOn = new SingleCreate<>(queryTask).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
             PresenterAction onDispose = new PresenterAction(presenter, 9);
             Single single = new SingleDoOnDispose<>(subscribeOn, onDispose);
             // The same consumer class handles success and error; the second argument tells them
@@ -53,7 +53,7 @@ public class GalleryImageActivity extends ImageActivity implements ImageView {
             ImageListConsumer onError = new ImageListConsumer(presenter, 1);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
             single.a(observer);
-            presenter.addSubscription(observer);
+            presenter.addDisposable(observer);
         }
 		// The index is read right away, but the pager is filled only when showImages arrives, and
 		// setupPager uses it then.

@@ -101,7 +101,7 @@ open class HelpContentActivity : BaseActivity(), BaseView {
 
         // An empty or missing URL_PARAM closes the screen before any page lookup.
         if (TextUtils.isEmpty(urlParam)) {
-            GuiUtils.showToast(R.string.incorrect_url_param_value, Toast.LENGTH_LONG)
+            GuiUtils.showToastResource(R.string.incorrect_url_param_value, Toast.LENGTH_LONG)
             finish()
             return
         }
@@ -176,7 +176,7 @@ open class HelpContentActivity : BaseActivity(), BaseView {
 
         // Only names listed above are loaded; any other value shows a toast and closes the screen.
         if (TextUtils.isEmpty(urlParam) || !correctPage) {
-            GuiUtils.showToast(R.string.incorrect_url_param_value, Toast.LENGTH_LONG)
+            GuiUtils.showToastResource(R.string.incorrect_url_param_value, Toast.LENGTH_LONG)
             finish()
             return
         }
@@ -228,6 +228,7 @@ open class HelpContentActivity : BaseActivity(), BaseView {
 
     companion object {
         const val defaultValue: Int = 0
+        const val REQUEST_CODE_NONE: Int = -1
 
         @JvmStatic
         fun startWithUrl(activity: Activity, pageUrl: String?) {

@@ -57,7 +57,7 @@ public class ImageActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.r(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		// Called last so that subclasses overriding it find the views and the action bar already

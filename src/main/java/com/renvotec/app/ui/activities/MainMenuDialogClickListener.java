@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.renvotec.app.StockApp;
 import com.renvotec.app.ui.adapters.MenuItemsAdapter;
 
-import listeners.DialogClickListener;
+import app.listeners3.DialogClickListener;
 
 import java.util.ArrayList;
 
@@ -29,18 +28,17 @@ public final class MainMenuDialogClickListener implements View.OnClickListener {
         var activity = this.activity;
         activity.getClass();
         var callback = new MenuItemSelectCallback(this.activity, menuIndex);
-        ArrayList menuItems = StockApp.getInstance().getAppComponent().getCardMenuProvider().items;
+        ArrayList menuItems = activity.mainMenuManager.menuItems;
         var adapter = new MenuItemsAdapter(this.activity, menuItems);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
-        builder.a.r = adapter;
-        builder.a.s = new DialogClickListener(3, callback, adapter);
-        builder.a.d = null;
-        builder.a.m = true;
-        // A finishing activity gets no dialog; the return comes before builder.j(), so nothing is
+        builder.setAdapter(adapter, new DialogClickListener(3, callback, adapter));
+        builder.setTitle(null);
+        builder.setCancelable(true);
+        // A finishing activity gets no dialog; the return comes before builder.show(), so nothing is
         // shown.
         if (activity.isFinishing()) {
             return;
         }
-        builder.j();
+        builder.show();
     }
 }

@@ -27,7 +27,7 @@ public final class MainMenuItemClickListener implements MenuItem.OnMenuItemClick
                 // The layout pref is written before the defaults are reset and the cards are
                 // rebuilt, so populateCardButtons reads the new value.
                 AppPrefs.getMainMenuButtonsLayout().setValue(0);
-                activity.menuManager.getClass();
+                activity.mainMenuManager.getClass();
                 MainMenuManager.initDefaultMenuSettings();
                 activity.populateCardButtons();
                 // Returning true marks the menu click as handled.
@@ -36,7 +36,7 @@ public final class MainMenuItemClickListener implements MenuItem.OnMenuItemClick
             default -> {
                 activity.getClass();
                 AppPrefs.getMainMenuButtonsLayout().setValue(1);
-                activity.menuManager.getClass();
+                activity.mainMenuManager.getClass();
                 MainMenuManager.initDefaultMenuSettings();
                 activity.populateCardButtons();
                 return true;

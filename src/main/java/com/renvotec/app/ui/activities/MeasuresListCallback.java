@@ -34,7 +34,7 @@ public final class MeasuresListCallback implements StringResultCallback, Recycle
         Single<Boolean> createEntityParent = measure.saveAsync();
         MeasuresListConsumer onResult = new MeasuresListConsumer(measuresListPresenter, 3);
         // The save runs through rxManager; consumer mode 3 handles the result of a create.
-        measuresListPresenter.rxManager.subscribe(createEntityParent, onResult);
+        measuresListPresenter.rxManager.subscribeSingle(createEntityParent, onResult);
     }
 
     @Override

@@ -97,7 +97,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import managersources.UpdateSingleSource;
+import app.attachments.tasks.Dispatcher;
 
 import moxy.presenter.InjectPresenter;
 
@@ -105,18 +105,20 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import repositorysources.CursorSingleSource;
-import repositorysources.DocumentSingleSource;
-import repositorysources.ProfileSingleSource;
+import app.data.tasks.CallbackDispatcher;
+import app.data.tasks.DocNumberResetTask;
+import app.data.tasks.ListQuery;
 
-import rxcallbacks.CompleteAction;
-import rxcallbacks.ErrorConsumer;
+import app.callbacks.StartupTask;
+import app.callbacks.CallbackAdapter;
 
 /**
  * Main screen hosting the side-drawer menu and a single fragment container. Incoming intent
  * extras, sticky bus events and the selected menu item decide which fragment or activity is shown.
  */
 public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAdapter.MenuItemClickListener {
+    public static final int REQUEST_CODE_NONE = -1;
+    public static final int DEFAULT_CURRENT_MENU_ID = 0;
 
     /**
      * Kept public as a shared constant; this class itself never reads it.
@@ -201,38 +203,30 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         setSupportActionBar(mainToolbar);
 
         toggle = new ActionBarDrawerToggle(
-                this, drawerLayout, mainToolbar) {
+                this, drawerLayout, mainToolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 refreshMenu();
             }
         };
-        drawerLayout.a(toggle);
-        toggle.i = new ActivityActionClickListener(this, 10);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.setToolbarNavigationClickListener(new ActivityActionClickListener(this, 10));
 
         // sync the toggle indicator with the current state of the start drawer
-        DrawerLayout toggleLayout = toggle.b;
-        View startDrawer = toggleLayout.f(GravityCompat.START);
-        toggle.b((startDrawer != null ? DrawerLayout.o(startDrawer) : false) ? 1.0F : 0.0F);
-        if (toggle.f) {
-            View startDrawerView = toggleLayout.f(GravityCompat.START);
-            int contentDescription = (startDrawerView != null ? DrawerLayout.o(startDrawerView) : false)
-                    ? toggle.h : toggle.g;
-            toggle.a(toggle.c, contentDescription);
-        }
+        toggle.syncState();
 
         // Null keeps the original colours of the drawer item icons instead of tinting them.
         navigationView.setItemIconTintList(null);
 
-        Map<String, List<MenuItem>> menuHash = new HashMap<>();
+        HashMap<MenuItem, List<MenuItem>> menuHash = new HashMap<>();
         exploreMenuAdapter = new CloudMenuAdapter();
-        exploreMenuAdapter.setItems(new ArrayList<>());
-        exploreMenuAdapter.setMenuHash(menuHash);
+        exploreMenuAdapter.items = new ArrayList<>();
+        exploreMenuAdapter.childrenMap = menuHash;
         exploreMenuAdapter.fillMenuItems();
-        exploreMenuAdapter.setInflater((LayoutInflater) this.getSystemService(Activity.LAYOUT_INFLATER_SERVICE));
+        exploreMenuAdapter.inflater = (LayoutInflater) this.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-        exploreMenuAdapter.setClickListener(this);
+        exploreMenuAdapter.clickListener = this;
         // Highlights the item passed in by a recreated activity. Without that extra, item 11 is
         // highlighted.
         exploreMenuAdapter.setSelectedItemCode(getIntent().getIntExtra("CURRENT_MENU_ID", 11));
@@ -242,7 +236,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         expandableMenuList.setDivider(null);
 
         // The drawer header is the first child of the navigation view's header container.
-        View headerView = navigationView.o.b.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
         TextView versionTextView = headerView.findViewById(R.id.tv_version);
         String versionTitle = getString(R.string.app_version_text).concat(" ").concat(CommonUtils.getVersionName());
         versionTextView.setText(versionTitle);
@@ -252,11 +246,10 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         // Back with the drawer open only closes it. Otherwise the current fragment handles back.
         // With no fragment, this callback turns itself off and back falls through to the default
         // dispatcher.
-        getOnBackPressedDispatcher().a(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void e() {
-                View drawerView = drawerLayout.f(GravityCompat.START);
-                boolean drawerOpened = (drawerView != null ? DrawerLayout.o(drawerView) : false);
+            public void handleOnBackPressed() {
+                boolean drawerOpened = drawerLayout.isDrawerOpen(GravityCompat.START);
                 if (drawerOpened) {
                     onStoreChanged();
                 } else {
@@ -264,8 +257,8 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
                     if (fragment != null) {
                         fragment.notifyActivity();
                     } else {
-                        h(false);
-                        getOnBackPressedDispatcher().c();
+                        setEnabled(false);
+                        getOnBackPressedDispatcher().onBackPressed();
                     }
                 }
             }
@@ -278,7 +271,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
      * including a negative one, is kept.
      */
     public static void applyDefaultLimit(StringSetting preference, int maxValue) {
-        String value = preference.pref.get();
+        String value = preference.getStr();
         int intValue = ConvertUtils.parseIntSafe(value);
         if (TextUtils.isEmpty(value) || intValue == 0) {
             value = String.valueOf(Math.min(maxValue, 2000));
@@ -326,9 +319,9 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
             BooleanPreference.Builder wizardPriceBuilder = BooleanPreference.c("preferences_wizard_price_opened");
             wizardPriceBuilder.b(false);
             boolean showPurchase = !wizardPriceBuilder.a().d()
-                    && CloudAppPrefs.getShowPurchaseDialogPref().d()
+                    && CloudAppPrefs.getShowPurchaseDialogNew().d()
                     && !StockApp.getPrefsManager().subscriptionSettings.paidSetting.getValue();
-            CloudAppPrefs.getShowPurchaseDialogPref().e(false);
+            CloudAppPrefs.getShowPurchaseDialogNew().e(false);
             MenuView viewState = menuPresenter.getViewState();
             // The rate request and the update check that follows it run only when the purchase
             // dialog is not shown.
@@ -346,25 +339,25 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         // Checked after the upgrade branch, so a value set there takes effect in this same call.
         if (BooleanPreference.c("preferences_should_apply_default_profile_export_access").b(false).a().d()) {
             CloudDefaultSettingsManager settingsManager = new CloudDefaultSettingsManager();
-            CloudStockApp.getApp().getAppComponent().inject(settingsManager);
+            CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDefaultSettingsManager(settingsManager);
             Completable applySettings;
             // Offline, an empty Completable completes at once and the profile is never fetched.
             if (!ConnectionManager.isConnected()) {
-                applySettings = CompletableEmpty.a;
+                applySettings = Completable.complete();
             } else {
                 ProfileRepository profileRepository = settingsManager.profileRepository;
-                SingleCreate profileSingle = new SingleCreate<>(new ProfileSingleSource(profileRepository, false, 3));
+                SingleCreate profileSingle = new SingleCreate<>(new ListQuery(profileRepository, false, 3));
                 applySettings = new SingleFlatMapCompletable<>(profileSingle,
                         new DefaultSettingsFunction(settingsManager, 1));
             }
-            Completable completable = applySettings.f(Schedulers.b).d(AndroidSchedulers.a());
-            CompleteAction completeAction = new CompleteAction(2);
-            ErrorConsumer errorConsumer = new ErrorConsumer(1);
+            Completable completable = applySettings.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            StartupTask completeAction = new StartupTask(2);
+            CallbackAdapter errorConsumer = new CallbackAdapter(1);
             CallbackCompletableObserver observer = new CallbackCompletableObserver(errorConsumer, completeAction);
-            completable.a(observer);
+            completable.subscribe(observer);
             // The observer joins the presenter's subscriptions rather than the activity's
             // disposable set.
-            menuPresenter.addSubscription(observer);
+            menuPresenter.addDisposable(observer);
         }
     }
 
@@ -421,7 +414,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         Log.d("check_min", "show min quantity = " + showList);
         intent.removeExtra("SHOW_MIN_QUANTITY_EXCEED_ITEMS_PARAM");
         if (showList) {
-            menuPresenter.reportTypePreference.e("MIN_QUANTITY_REPORT");
+            menuPresenter.reportManager.selectReport("MIN_QUANTITY_REPORT");
             menuPresenter.getViewState().executeReport();
         }
     }
@@ -429,9 +422,9 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
     @Override
     public final void askForRate() {
         DocumentRepository documentRepository = menuPresenter.documentRepository;
-        SingleCreate documentsSingle = new SingleCreate<>(new DocumentSingleSource(documentRepository, 1));
+        SingleCreate documentsSingle = new SingleCreate<>(new DocNumberResetTask(documentRepository, 1));
         PresenterResultHandler resultHandler = new PresenterResultHandler(menuPresenter, 12);
-        menuPresenter.rxManager.executeSingle(documentsSingle, resultHandler);
+        menuPresenter.rxManager.subscribeSingle(documentsSingle, resultHandler);
     }
 
     @Override
@@ -454,13 +447,13 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
 
     public final void checkForUpdate() {
         Log.d("check_dialogs", "check for update");
-        Single updateCheck = new SingleCreate<>(new UpdateSingleSource(updateManager, 9))
-                .g(Schedulers.b)
-                .e(AndroidSchedulers.a());
+        Single updateCheck = new SingleCreate<>(new Dispatcher(updateManager, 9))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new MenuActivityCallback(this, 4));
-        updateCheck.a(observer);
+        updateCheck.subscribe(observer);
         // Tied to the activity's disposable set, unlike the presenter-owned subscriptions above.
-        compositeDisposable.a(observer);
+        rxManager.addDisposable(observer);
     }
 
     @Override
@@ -484,7 +477,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
     public final BaseFragment getCurrentFragment() {
         BaseFragment currentFragment = null;
         try {
-            Fragment fragment = getSupportFragmentManager().E(R.id.fragmentContainer);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             currentFragment = (BaseFragment) fragment;
         } catch (Exception e) {
             e.printStackTrace();
@@ -512,7 +505,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
     public final void openMenuItem(int menuId) {
         switch (menuId) {
             case 6:
-                String[] exchangeItems = StockApp.getInstance2().getResources().getStringArray(R.array.exchange_items);
+                String[] exchangeItems = StockApp.getInstance().getResources().getStringArray(R.array.exchange_items);
                 List<String> exchangeItemsList = Arrays.asList(exchangeItems);
                 String menuItemsTitle = getString(R.string.menu_item_exchange);
                 DialogUtils.showSingleChoiceDialog(this, menuItemsTitle, null, exchangeItemsList, 0,
@@ -541,7 +534,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
 
     @Override
     public final void onStoreChanged() {
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -554,7 +547,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
 
     @Override
     public final void onMenuItemClick(MenuItem menuItem) {
-        int menuItemId = menuItem.getItemId();
+        int menuItemId = menuItem.id;
         onStoreChanged();
         exploreMenuAdapter.setSelectedItemCode(menuItemId);
         openMenuItem(menuItemId);
@@ -568,7 +561,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
 
     public final void refreshMenu() {
         exploreMenuAdapter.notifyDataSetChanged();
-        EventBus.b().i(new MenuChangeEvent());
+        EventBus.getDefault().postSticky(new MenuChangeEvent());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -576,27 +569,10 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         event.removeSticky();
         // the drawer indicator is shown only while nothing is selected
         boolean indicatorEnabled = !event.selected;
-        if (indicatorEnabled != toggle.f) {
-            if (indicatorEnabled) {
-                View drawerView = toggle.b.f(GravityCompat.START);
-                int contentDescription = (drawerView != null ? DrawerLayout.o(drawerView) : false)
-                        ? toggle.h : toggle.g;
-                toggle.a(toggle.c, contentDescription);
-            } else {
-                toggle.a(toggle.e, 0);
-            }
-            toggle.f = indicatorEnabled;
-        }
+        toggle.setDrawerIndicatorEnabled(indicatorEnabled);
         if (event.selected) {
-            Drawable selectDrawable = toggle.b.getResources().getDrawable(R.drawable.ic_menu);
-            if (selectDrawable == null) {
-                toggle.e = toggle.a.c();
-            } else {
-                toggle.e = selectDrawable;
-            }
-            if (!toggle.f) {
-                toggle.a(toggle.e, 0);
-            }
+            Drawable selectDrawable = drawerLayout.getResources().getDrawable(R.drawable.ic_menu);
+            toggle.setHomeAsUpIndicator(selectDrawable);
         }
     }
 
@@ -637,9 +613,9 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
 
         int selectedMenuId = 11;
         // Only the first selected item counts; with none selected, 11 is used.
-        for (MenuItem menuItem : exploreMenuAdapter.getItems()) {
-            if (menuItem.isSelected()) {
-                selectedMenuId = menuItem.getItemId();
+        for (MenuItem menuItem : exploreMenuAdapter.items) {
+            if (menuItem.isSelected) {
+                selectedMenuId = menuItem.id;
                 break;
             }
         }
@@ -664,9 +640,9 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         // Same lookup as in onRecreateMenuActivityEvent. It must stay in sync with the
         // "CURRENT_MENU_ID" key read in onRestoreInstanceState.
         int menuId = 11;
-        for (MenuItem menuItem : exploreMenuAdapter.getItems()) {
-            if (menuItem.isSelected()) {
-                menuId = menuItem.getItemId();
+        for (MenuItem menuItem : exploreMenuAdapter.items) {
+            if (menuItem.isSelected) {
+                menuId = menuItem.id;
                 break;
             }
         }
@@ -693,20 +669,20 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection precedes super.onCreate, so injected fields are set before anything
         // super.onCreate triggers.
-        StockApp.getInstance2().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectMenuActivity(this);
 
         Intent intentExtras = getIntent();
         // A system-saved bundle takes precedence over the one carried by a self-restart.
@@ -731,26 +707,26 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
             AtomicReference imagesReference = new AtomicReference<>();
             imagesReference.set(new ArrayList<>());
             TovarRepository tovarRepository = menuPresenter.tovarRepository;
-            DbObject dbObject = tovarRepository.dbObject;
+            DbObject dbObject = tovarRepository.tovar;
             String allTovarsImages = TovarTable.getAllTovarsImages();
             // The query runs on the calling thread; only reading the cursor happens inside the
             // Single.
             Cursor cursor = dbObject.dbHelper.execQuery(allTovarsImages, null);
             String imageColumn = TovarTable.getImageColumn();
-            Single imagesSingle = new SingleCreate<>(new CursorSingleSource(tovarRepository, cursor, imageColumn, 4));
+            Single imagesSingle = new SingleCreate<>(new CallbackDispatcher(tovarRepository, cursor, imageColumn, 4));
             RxManager rxManager = menuPresenter.rxManager;
-            Single scheduledImages = imagesSingle.g(rxManager.scheduler).e(rxManager.scheduler);
+            Single scheduledImages = imagesSingle.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
             SingleFlatMap firstStep = new SingleFlatMap<>(scheduledImages,
                     new MenuGalleryFunction(menuPresenter, imagesReference, 0));
             SingleFlatMap secondStep = new SingleFlatMap<>(firstStep,
                     new MenuGalleryFunction(menuPresenter, imagesReference, 1));
             Completable completable = new SingleFlatMapCompletable<>(secondStep,
                     new ImageCleanupFunction(imagesReference, 2));
-            CompleteAction completeAction = new CompleteAction(1);
-            ErrorConsumer errorConsumer = new ErrorConsumer(1);
+            StartupTask completeAction = new StartupTask(1);
+            CallbackAdapter errorConsumer = new CallbackAdapter(1);
             CallbackCompletableObserver observer = new CallbackCompletableObserver(errorConsumer, completeAction);
-            completable.a(observer);
-            menuPresenter.addSubscription(observer);
+            completable.subscribe(observer);
+            menuPresenter.addDisposable(observer);
         }
     }
 
@@ -822,13 +798,13 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         Bundle bundle = new Bundle();
         bundle.putInt("item_id", 7);
         bundle.putBoolean("USE_SALE", event.visible);
-        SubscriptionsSourceScreen.Companion.writeToBundle(bundle, event.sourceScreen);
+        SubscriptionsSourceScreen.Companion.putToBundle(bundle, event.sourceScreen);
         Fragment fragment;
         fragment = new CloudSubscriptionsFragment();
         EventsUtils.logSelectContent("open_subscriptions_list", "Open subscriptions list activity", "open_view");
         fragment.setArguments(bundle);
-        FragmentTransaction trans = getSupportFragmentManager().d();
-        trans.j(R.id.fragmentContainer, fragment, "SUBSCRIPTIONS_FRAGMENT");
-        trans.d();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.fragmentContainer, fragment, "SUBSCRIPTIONS_FRAGMENT");
+        trans.commit();
     }
 }

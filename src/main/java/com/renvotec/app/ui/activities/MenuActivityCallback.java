@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.prefs.AppPrefs;
@@ -39,7 +40,7 @@ public final class MenuActivityCallback implements BaseCallback, BiConsumer {
         // A null update info means there is nothing to start; the Throwable argument is not read.
         if (appUpdateInfo != null) {
             try {
-                updateManager.appUpdateManager.startUpdateFlow(appUpdateInfo, activity);
+                updateManager.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 0);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
@@ -62,7 +63,7 @@ public final class MenuActivityCallback implements BaseCallback, BiConsumer {
                 EventsUtils.logSelectContent("ask_feedback", "Ask for feedback = YES", "button_click");
                 activity.onStoreChanged();
                 // Feedback accepted: menu item 6 is selected and opened.
-                activity.menuAdapter.setSelection(6);
+                activity.exploreMenuAdapter.setSelectedItemCode(6);
                 activity.openMenuItem(6);
             }
             case 2 -> {

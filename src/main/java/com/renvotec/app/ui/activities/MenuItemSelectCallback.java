@@ -20,7 +20,7 @@ public final class MenuItemSelectCallback implements SelectObjectCallback {
     public final void onSelected(Object obj) {
         var menuItem = (CardMenuItem) obj;
         var activity = this.activity;
-        activity.menuManager.getClass();
+        activity.mainMenuManager.getClass();
         // obj must be a CardMenuItem; only its id is stored, and the cards are rebuilt so the new
         // choice shows at once.
         AppPrefs.getMainMenuButton(prefsIndex).setValue(menuItem.id);

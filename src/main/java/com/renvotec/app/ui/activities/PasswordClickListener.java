@@ -29,7 +29,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                 a.showProgress();
                 FingerprintManager fingerprintManager = a.fingerprintManager;
                 if (fingerprintManager.canAuthenticate(a)) {
-                    fingerprintManager.biometricPrompt.a(fingerprintManager.promptInfo);
+                    fingerprintManager.biometricPrompt.authenticate(fingerprintManager.promptInfo);
                 } else {
                     FingerprintManager.FingerPrintListener listener = fingerprintManager.listener;
                     if (listener != null) {

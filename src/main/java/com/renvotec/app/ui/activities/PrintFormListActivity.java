@@ -34,7 +34,7 @@ public class PrintFormListActivity extends BaseActivity  {
         super.initContent();
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
         pageAdapter = new PrintFormPageAdapter(getSupportFragmentManager());
@@ -58,14 +58,14 @@ public class PrintFormListActivity extends BaseActivity  {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

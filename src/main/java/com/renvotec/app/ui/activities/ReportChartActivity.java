@@ -79,7 +79,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
         super.onCreate(savedInstanceState);
         // Injected right after super.onCreate, so reportManager is set before
         // onRestoreInstanceState uses it later in the lifecycle.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectReportChartActivity(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         settingsButton.setOnClickListener(new ActivityActionClickListener(this, 1));
@@ -183,7 +183,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
                         // prepareChartData runs inside the emitter, and the result is observed on
                         // the main thread.
                         Single observed = new SingleCreate<>(emitter -> emitter.onSuccess(viewData.prepareChartData(rows)))
-                                .g(Schedulers.b)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
                         // ReportChartAction runs when the subscription is disposed. The two
                         // consumers take the success value and the error.

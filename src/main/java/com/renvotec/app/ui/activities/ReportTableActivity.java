@@ -73,7 +73,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
     public final void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so dependency fields such as reportManager are set
         // before any base-class setup.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectReportTableActivity(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -153,7 +153,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         webView.getSettings().setJavaScriptEnabled(true);

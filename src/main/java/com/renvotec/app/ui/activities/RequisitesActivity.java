@@ -27,6 +27,7 @@ import moxy.presenter.InjectPresenter;
  * Editing screen for company requisites, including an image handled through EditImageActivity.
  */
 public class RequisitesActivity extends EditImageActivity implements RequisiteView {
+    public static final int REQUEST_CODE_NONE = -1;
 
     public static final int DEFAULT_VALUE = 0;
     @InjectPresenter
@@ -97,7 +98,7 @@ public class RequisitesActivity extends EditImageActivity implements RequisiteVi
                 AppPrefs.getShowUseAutocomplete().getValue() ? R.drawable.ic_import_content_on : R.drawable.ic_import_content_off
         );
 
-        toggleButton.setOnClickListener(new ActivityClickListener(this, 11));
+        toggleButton.setOnClickListener(new ActivityActionClickListener(this, 11));
     }
 
     @Override

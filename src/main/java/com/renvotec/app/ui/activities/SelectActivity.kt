@@ -25,6 +25,7 @@ import com.renvotec.app.ui.fragments.lists.CloudSubscriptionsFragment
 import com.renvotec.app.ui.fragments.lists.TovarFragment
 import com.renvotec.app.utils.EventsUtils
 import com.renvotec.app.utils.GuiUtils
+import io.reactivex.Single
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,12 +59,12 @@ class SelectActivity : BaseActivity() {
             finish()
         } else {
             setSupportActionBar(toolbar)
-            supportActionBar?.r(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             setTitle(R.string.select_item_title)
             // The loaded title is not read. The screen opens from the first and third callbacks
             // but not from the second.
-            rxManager.subscribeSingle(storeRepository.getDefaultStoreTitle(),
+            rxManager.subscribeSingleWithHandlers(Single.fromCallable { storeRepository.getStoreName() },
                 {
                     openScreen(itemId, sourceScreen)
                 },
@@ -93,7 +94,7 @@ class SelectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // storeRepository is lateinit, so reading it before this injection throws.
-        StockApp.getInstance().getAppComponents().inject(this)
+        StockApp.instance!!.directoriesComponent.injectSelectActivity(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -108,12 +109,12 @@ class SelectActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventBus.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.b().n(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -136,12 +137,12 @@ class SelectActivity : BaseActivity() {
         EventsUtils.logSelectContent("open_subscriptions_list","Open subscriptions list activity", "open_view")
         subscriptionsFragment.arguments = args
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.j(
+        fragmentTransaction.replace(
             com.renvotec.app.R.id.select_root,
             subscriptionsFragment,
             "SUBSCRIPTIONS_FRAGMENT"
         )
-        fragmentTransaction.d()
+        fragmentTransaction.commit()
     }
 
     /**
@@ -184,7 +185,7 @@ class SelectActivity : BaseActivity() {
                 fragment = CloudSubscriptionsFragment()
                 // The source screen is written into the intent extras, which become this
                 // fragment's arguments below.
-                SubscriptionsSourceScreen.putToBundle(extras, sourceScreen)
+                SubscriptionsSourceScreen.putToBundle(extras!!, sourceScreen)
                 fragmentTag = "SUBSCRIPTIONS_FRAGMENT"
             }
             else -> fragment = null
@@ -193,12 +194,12 @@ class SelectActivity : BaseActivity() {
         if (fragment != null && !TextUtils.isEmpty(fragmentTag)) {
             fragment.arguments = extras
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.j(
+            fragmentTransaction.replace(
                 com.renvotec.app.R.id.select_root,
                 fragment,
                 fragmentTag
             )
-            fragmentTransaction.d()
+            fragmentTransaction.commit()
             return
         }
         // Item 0 opens the goods list inside the bread crumb container
@@ -217,18 +218,14 @@ class SelectActivity : BaseActivity() {
             )
             if (currentDocId != -1 &&
                 storeId != -1) {
-                rxManager.subscribeSingle(storeRepository.loadStore(storeId),
+                rxManager.subscribeSingleWithHandlers(Single.fromCallable { storeRepository.store.getData(storeId); storeRepository.store },
                     {},
                     {},
                     {})
             }
 
             BreadCrumbFragment.createBuilder()
-                .setActivity(this)
-                .setUseSelect(true)
-                .setClearBreadCrumbs(true)
-                .setRestoreBreadCrumbs(true)
-                .setCurrentDocId(currentDocId)
+                .apply { activity = this@SelectActivity; useSelect = true; clearBreadCrumbs = true; restoreBreadCrumbs = true; this.currentDocId = currentDocId }
                 .attachTo(TovarFragment.newInstance(storeId, useBatchMode, null))
         }
     }

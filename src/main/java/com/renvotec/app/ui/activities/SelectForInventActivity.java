@@ -153,7 +153,7 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectSelectForInventActivity(this);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class StoreMenuActivity extends BaseActivity {
         SingleCreate create = new SingleCreate<>(query);
         // The query result goes to StoreMenuResultListener through rxManager, not straight back
         // here.
-        rxManager.subscribe(create, new StoreMenuResultListener(this));
+        rxManager.subscribeSingle(create, new StoreMenuResultListener(this));
     }
 
     public void saveCurrentStore(int storeId) {
@@ -83,7 +83,7 @@ public class StoreMenuActivity extends BaseActivity {
         super.initContent();
         // navigationView must already be set by initViews. The store views are looked up in the
         // header's first child.
-        View headerView = navigationView.o.b.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
         storeLayout = headerView.findViewById(R.id.storeMenu);
         storeNameView = headerView.findViewById(R.id.menuTitle2);
         storeLayout.setOnClickListener(new StoreMenuClickListener(this, 0));

@@ -10,4 +10,8 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class StoreMenuActivity_MembersInjector implements MembersInjector<StoreMenuActivity> {
+
+  @Override
+  public void injectMembers(StoreMenuActivity instance) {
+  }
 }

@@ -41,10 +41,10 @@ public final class StoreMenuResultListener implements Consumer<Store>, ActivityR
             textView.setVisibility(View.VISIBLE);
             textView.setText(store.name);
             textView.setBackgroundColor(store.getColor());
-            EventBus bus = EventBus.b();
+            EventBus bus = EventBus.getDefault();
             SetSelectedStoreNameEvent event = new SetSelectedStoreNameEvent();
             event.storeName = store.name;
-            bus.f(event);
+            bus.post(event);
             // Tapping the header opens store selection again.
             textView.setOnClickListener(new StoreMenuClickListener(activity1, 1));
         }
@@ -52,8 +52,8 @@ public final class StoreMenuResultListener implements Consumer<Store>, ActivityR
 
     @Override
     public void onActivityResult(ActivityResult o) {
-        int resultCode = o.a;
-        Intent data = o.b;
+        int resultCode = o.getResultCode();
+        Intent data = o.getData();
         if (resultCode == Activity.RESULT_OK && data != null) {
             StoreMenuActivity activity1 = this.activity;
 
@@ -65,10 +65,10 @@ public final class StoreMenuResultListener implements Consumer<Store>, ActivityR
             activity1.saveCurrentStore(storeId);
 
             activity1.storeNameView.setText(storeName);
-            EventBus bus = EventBus.b();
+            EventBus bus = EventBus.getDefault();
             HandleSelectedStoreEvent event = new HandleSelectedStoreEvent();
             event.storeId = storeId;
-            bus.f(event);
+            bus.post(event);
         }
     }
 }

@@ -101,17 +101,17 @@ public class TovarTagsActivity extends BaseActivity implements TovarTagsView, To
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.str_tags));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new DividerItemDecoration(this, layoutManager.v));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
         recyclerView.setAdapter(adapter);
 
         this.touchListener = new RecyclerTouchListener(this, recyclerView);
-        recyclerView.k(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
         this.touchListener.g(R.id.row_swipe_left, R.id.txt_title);
         this.touchListener.h(new TovarTagsListener(this));
 
@@ -140,7 +140,7 @@ public class TovarTagsActivity extends BaseActivity implements TovarTagsView, To
         // recyclerView is only set in initViews. The guard keeps onPause from failing if that
         // never ran.
         if (recyclerView != null) {
-            recyclerView.j0(touchListener);
+            recyclerView.removeOnItemTouchListener(touchListener);
             // Key 775 must match the key used by restoreScrollState in getDataFinished.
             GuiUtils.saveScrollState(this, recyclerView, 775);
         }
@@ -151,8 +151,8 @@ public class TovarTagsActivity extends BaseActivity implements TovarTagsView, To
         super.onResume();
         // Mirrors onPause. initContent already passed the same listener to k, so it goes through
         // j0 first and then k.
-        this.recyclerView.j0(this.touchListener);
-        this.recyclerView.k(this.touchListener);
+        this.recyclerView.removeOnItemTouchListener(this.touchListener);
+        this.recyclerView.addOnItemTouchListener(this.touchListener);
     }
 
     @Override

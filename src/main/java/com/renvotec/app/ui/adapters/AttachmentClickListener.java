@@ -23,10 +23,10 @@ public final class AttachmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                this.adapter.callback.onAttachmentClick(this.attachment);
+                this.adapter.callback.onAttachmentOpen(this.attachment);
                 return;
             default:
-                this.adapter.callback.onAttachmentButtonClick(this.attachment);
+                this.adapter.callback.onAttachmentRemove(this.attachment);
                 return;
         }
     }

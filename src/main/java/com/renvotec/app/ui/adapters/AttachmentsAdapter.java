@@ -38,7 +38,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
 	@Override
 	public final void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 		DocumentAttachment item = items.get(position);
-		holder.titleView.setText(item.name);
+		holder.titleView.setText(item.fileName);
 
 		// Recycled holders keep old listeners, so the non-deletable branch clears the listener as
 		// well as hiding the button.

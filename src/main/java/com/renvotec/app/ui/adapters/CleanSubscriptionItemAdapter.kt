@@ -5,8 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.renvotec.app.ui.adapters.model.CleanSubscriptionItem
 import com.renvotec.app.ui.adapters.model.CleanSubscriptionItemType
-import com.renvotec.app.ui.fragments.lists.subscription.ItemClickHandler
-import com.renvotec.app.ui.fragments.lists.subscription.SubscriptionsCallback
+import com.renvotec.app.data.managers.billing.domain.model.PlatformBillingFlowParams
 import com.renvotec.app.ui.viewholders.BannerViewHolder
 import com.renvotec.app.ui.viewholders.CleanSubscriptionViewHolder
 import com.renvotec.app.ui.viewholders.ErrorViewHolder
@@ -17,14 +16,14 @@ import com.renvotec.app.ui.viewholders.PurchasableSubscriptionViewHolder
 import com.renvotec.app.ui.viewholders.RestorePurchaseViewHolder
 
 /**
- * Diffing uses CleanSubscriptionItem.DIFF_UTIL_CALLBACK, so updates go through submitList.
+ * Diffing uses CleanSubscriptionItem.DIFF_UTIL, so updates go through submitList.
  */
 class CleanSubscriptionItemAdapter(
-    private val onProductClick: SubscriptionsCallback,
-    private val onRestoreClick: ItemClickHandler,
-    private val onRetryClick: ItemClickHandler,
+    private val onProductClick: (PlatformBillingFlowParams) -> Unit,
+    private val onRestoreClick: () -> Unit,
+    private val onRetryClick: () -> Unit,
 ) : ListAdapter<CleanSubscriptionItem, RecyclerView.ViewHolder>(
-    CleanSubscriptionItem.DIFF_UTIL_CALLBACK
+    CleanSubscriptionItem.DIFF_UTIL
 ) {
 
     /**
@@ -32,17 +31,17 @@ class CleanSubscriptionItemAdapter(
      * unique.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getType().value
+        return getItem(position).type.value
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         // Every holder created below must implement CleanSubscriptionViewHolder, or this cast
         // throws.
-        val renderer = holder as CleanSubscriptionViewHolder
+        val renderer = holder as CleanSubscriptionViewHolder<*>
         // Loading and RestorePurchase bind nothing. If an item and its holder disagree, binding is
         // skipped instead of throwing.
-        when (item) {
+        (when (item) {
             is CleanSubscriptionItem.Loading,
             is CleanSubscriptionItem.RestorePurchase -> return
             is CleanSubscriptionItem.ExplanationInfo -> (renderer as? ExplanationViewHolder) ?: return
@@ -50,7 +49,7 @@ class CleanSubscriptionItemAdapter(
             is CleanSubscriptionItem.PurchasableProduct -> (renderer as? PurchasableProductViewHolder) ?: return
             is CleanSubscriptionItem.PurchasableSubscription -> (renderer as? PurchasableSubscriptionViewHolder) ?: return
             is CleanSubscriptionItem.Error -> (renderer as? ErrorViewHolder) ?: return
-        }.bind(item)
+        } as CleanSubscriptionViewHolder<CleanSubscriptionItem>).bind(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -58,19 +57,19 @@ class CleanSubscriptionItemAdapter(
         val targetType = CleanSubscriptionItemType.entries.first { it.value == viewType }
 
         return when (targetType) {
-            CleanSubscriptionItemType.ErrorItem -> ErrorViewHolder(parent, onRetryClick)
-            CleanSubscriptionItemType.LoadingItem -> LoadingViewHolder(parent)
-            CleanSubscriptionItemType.RestorePurchaseItem -> RestorePurchaseViewHolder(
+            CleanSubscriptionItemType.ERROR -> ErrorViewHolder(parent, onRetryClick)
+            CleanSubscriptionItemType.LOADING -> LoadingViewHolder(parent)
+            CleanSubscriptionItemType.RESTORE_PURCHASE -> RestorePurchaseViewHolder(
                 parent,
                 onRestoreClick
             )
-            CleanSubscriptionItemType.PurchasableSubscription -> PurchasableSubscriptionViewHolder(
+            CleanSubscriptionItemType.PURCHASABLE_SUBSCRIPTION -> PurchasableSubscriptionViewHolder(
                 parent,
                 onProductClick
             )
-            CleanSubscriptionItemType.WarningText -> ExplanationViewHolder(parent)
-            CleanSubscriptionItemType.BannerItem -> BannerViewHolder(parent)
-            CleanSubscriptionItemType.PurchasableProduct -> PurchasableProductViewHolder(
+            CleanSubscriptionItemType.EXPLANATION_INFO -> ExplanationViewHolder(parent)
+            CleanSubscriptionItemType.BANNER -> BannerViewHolder(parent)
+            CleanSubscriptionItemType.PURCHASABLE_PRODUCT -> PurchasableProductViewHolder(
                 parent,
                 onProductClick
             )
@@ -81,6 +80,6 @@ class CleanSubscriptionItemAdapter(
      * The same cast applies on recycle, so all holders must share that interface.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        (holder as CleanSubscriptionViewHolder).recycled()
+        (holder as CleanSubscriptionViewHolder<*>).recycled()
     }
 }

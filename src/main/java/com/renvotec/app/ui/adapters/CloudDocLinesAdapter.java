@@ -27,8 +27,8 @@ public class CloudDocLinesAdapter extends DocLinesAdapter {
         // The base binding runs first so the visibility set here is final.
         super.onBindViewHolder(holder, position);
 
-        boolean incomePricePermitted = CloudStockApp.getPermissionManager().permissions.canSeeIncomePrices();
-        boolean outSumPermitted = CloudStockApp.getPermissionManager().permissions.canSeeOutPrices();
+        boolean incomePricePermitted = CloudStockApp.getPermissionManager().permissions.canViewInPrice();
+        boolean outSumPermitted = CloudStockApp.getPermissionManager().permissions.canViewOutPrice();
 
         // Outer documents are governed by the out-price permission, all others by the income-price
         // permission.
@@ -62,12 +62,12 @@ public class CloudDocLinesAdapter extends DocLinesAdapter {
 
         // The url is the cache signature, so a different url is fetched anew; a null url becomes
         // an empty key.
-        Glide.d(context)
-                .p(storageReference)
-                .v(defaultImageResource)
-                .k(defaultImageResource)
-                .h()
-                .A(new ObjectKey(imageUrl != null ? imageUrl : ""))
-                .K(imageView);
+        Glide.with(context)
+                .load(storageReference)
+                .placeholder(defaultImageResource)
+                .error(defaultImageResource)
+                .dontAnimate()
+                .signature(new ObjectKey(imageUrl != null ? imageUrl : ""))
+                .into(imageView);
     }
 }

@@ -26,9 +26,9 @@ public class CloudDocumentAdapter extends DocumentAdapter {
             CloudDocument cloudDocument = (CloudDocument) document;
             String name;
             if (isStoreSelected) {
-                name = cloudDocument.usersCache.getLogin(cloudDocument.ownerId);
+                name = cloudDocument.permissionManager.getUserName(cloudDocument.owner);
             } else {
-                name = document.storeName + " | " + cloudDocument.usersCache.getLogin(cloudDocument.ownerId);
+                name = document.storeName + " | " + cloudDocument.permissionManager.getUserName(cloudDocument.owner);
             }
             return name;
         }
@@ -40,10 +40,10 @@ public class CloudDocumentAdapter extends DocumentAdapter {
         super.onBindViewHolder(holder, position);
         Document document = (Document) documents.get(position);
         // A sum needs both the price permission for its direction and the show-sum preference.
-        boolean incomeSumPermitted = CloudStockApp.getPermissionManager().permissions.canSeeIncomePrices()
-                                                && AppPrefs.getShowDocSumma().getValue();
-        boolean outSumPermitted = CloudStockApp.getPermissionManager().permissions.canSeeOutPrices()
-                                                && AppPrefs.getShowDocSumma().getValue();
+        boolean incomeSumPermitted = CloudStockApp.getPermissionManager().permissions.canViewInPrice()
+                                                && AppPrefs.getShowDocumentListPrices().getValue();
+        boolean outSumPermitted = CloudStockApp.getPermissionManager().permissions.canViewOutPrice()
+                                                && AppPrefs.getShowDocumentListPrices().getValue();
 
         if (!incomeSumPermitted && !outSumPermitted) {
             holder.tvDocSumma.setVisibility(View.GONE);

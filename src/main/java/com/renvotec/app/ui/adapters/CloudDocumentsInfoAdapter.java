@@ -19,9 +19,9 @@ public class CloudDocumentsInfoAdapter extends DocumentsInfoAdapter {
             CloudDocument cloudDocument = (CloudDocument) document;
             String name;
             if (isStoreSelected) {
-                name = cloudDocument.usersCache.getLogin(cloudDocument.ownerId);
+                name = cloudDocument.permissionManager.getUserName(cloudDocument.owner);
             } else {
-                name = document.storeName + " | " + cloudDocument.usersCache.getLogin(cloudDocument.ownerId);
+                name = document.storeName + " | " + cloudDocument.permissionManager.getUserName(cloudDocument.owner);
             }
             return name;
         }
@@ -35,8 +35,8 @@ public class CloudDocumentsInfoAdapter extends DocumentsInfoAdapter {
         holder.tvDocStore.setVisibility(View.VISIBLE);
         Document document = (Document) documents.get(position);
         // Only permissions decide sum visibility here; no show-sum preference is consulted.
-        boolean incomeSumPermitted = CloudStockApp.getPermissionManager().permissions.canSeeIncomePrices();
-        boolean outSumPermitted = CloudStockApp.getPermissionManager().permissions.canSeeOutPrices();
+        boolean incomeSumPermitted = CloudStockApp.getPermissionManager().permissions.canViewInPrice();
+        boolean outSumPermitted = CloudStockApp.getPermissionManager().permissions.canViewOutPrice();
 
         if (!incomeSumPermitted && !outSumPermitted) {
             holder.tvDocSumma.setVisibility(View.GONE);

@@ -14,6 +14,6 @@ public class CloudGalleryImagesViewerAdapter extends GalleryImagesViewerAdapter 
         // Paths are loaded through the cloud helper, passing the crossed-cloud drawable as the
         // default image.
         CloudGuiUtils.loadCloudImage(context, path, photoView,
-                ResourcesCompat.c(context.getResources(), R.drawable.ic_cloud_crossed, context.getTheme()));
+                ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_cloud_crossed, context.getTheme()));
     }
 }

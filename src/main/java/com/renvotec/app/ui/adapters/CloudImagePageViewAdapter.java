@@ -13,6 +13,6 @@ public class CloudImagePageViewAdapter extends ImagePageViewAdapter {
         // Paths are loaded through the cloud helper, passing the crossed-cloud drawable as the
         // default image.
         CloudGuiUtils.loadCloudImage(context, path, photoView,
-                ResourcesCompat.c(context.getResources(), R.drawable.ic_cloud_crossed, context.getTheme()));
+                ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_cloud_crossed, context.getTheme()));
     }
 }

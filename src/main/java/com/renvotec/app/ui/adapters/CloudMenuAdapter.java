@@ -13,28 +13,28 @@ public class CloudMenuAdapter extends MenuAdapter {
 
 	@Override
 	public final void addItemWithCode2() {
-		if (CloudStockApp.getPermissionManager().permissions.canSeeItemWithCode2()) {
+		if (CloudStockApp.getPermissionManager().permissions.canViewCustomer()) {
 			super.addItemWithCode2();
 		}
 	}
 
 	@Override
 	public final void addItemWithCode12() {
-		if (CloudStockApp.getPermissionManager().permissions.canSeeItemWithCode12()) {
+		if (CloudStockApp.getPermissionManager().permissions.canViewExpenses()) {
 			super.addItemWithCode12();
 		}
 	}
 
 	@Override
 	public final void addItemWithCode4() {
-		if (CloudStockApp.getPermissionManager().permissions.canSeeItemWithCode4()) {
+		if (CloudStockApp.getPermissionManager().permissions.canViewReport()) {
 			super.addItemWithCode4();
 		}
 	}
 
 	@Override
 	public final void addItemWithCode10() {
-		if (CloudStockApp.getPermissionManager().isForTemplatesVisible()) {
+		if (CloudStockApp.getPermissionManager().hasFullAccess()) {
 			super.addItemWithCode10();
 		}
 	}
@@ -51,8 +51,8 @@ public class CloudMenuAdapter extends MenuAdapter {
 	@Override
 	public final void addItemWithCode1() {
 		// Logs the supplier permission each time the menu is built.
-		Log.d("get_permissions", "add supplier menu = " + CloudStockApp.getPermissionManager().permissions.canSeeSuppliers());
-		if (CloudStockApp.getPermissionManager().permissions.canSeeSuppliers()) {
+		Log.d("get_permissions", "add supplier menu = " + CloudStockApp.getPermissionManager().permissions.canViewSuppliers());
+		if (CloudStockApp.getPermissionManager().permissions.canViewSuppliers()) {
 			super.addItemWithCode1();
 		}
 	}

@@ -25,9 +25,9 @@ public class CloudPrintFormAdapter extends PrintFormAdapter {
 		String formName = item.getName();
 		// The last update time is stored per form type and name; a value of 0 or less hides the
 		// description.
-		long updateTime = CloudAppPrefs.getReportLastUpdateTime(item.type, formName).getValue();
+		long updateTime = CloudAppPrefs.getReportLastUpdateTime(item.docType, formName).getValue();
 		// Options are shown only when templates are visible for this user.
-		holder.tvOptions.setVisibility(CloudStockApp.getPermissionManager().isForTemplatesVisible() ? View.VISIBLE : View.GONE);
+		holder.tvOptions.setVisibility(CloudStockApp.getPermissionManager().hasFullAccess() ? View.VISIBLE : View.GONE);
 		holder.tvFormDescription.setVisibility(updateTime > 0 ? View.VISIBLE : View.GONE);
 		// The text is set even when hidden, so it is present if the row becomes visible.
 		String updateText = ResUtils.getString(R.string.title_last_update) + " " + ConvertUtils.formatDateTimeWithSeconds(new Date(updateTime));

@@ -11,6 +11,7 @@ import com.renvotec.app.data.models.firebase.PrintAccess;
 import com.renvotec.app.ui.viewholders.CloudPrintFormAccessViewHolder;
 import com.renvotec.app.ui.viewholders.CloudPrintGroupAccessViewHolder;
 import com.renvotec.app.utils.ResUtils;
+import com.renvotec.app.ui.components.views.TouchableSwitch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class CloudPrintFormsAccessAdapter extends BaseExpandableListAdapter {
      * Inverts the captured entry's flag on each action instead of reading the switch. The model
      * stays in step only if each change fires exactly once, starting from the bound state.
      */
-    private class ChangeListener implements ActionListener {
+    private class ChangeListener implements TouchableSwitch.OnChangeListener {
         private PrintAccess formAccess;
 
         public ChangeListener(PrintAccess formAccess) {
@@ -160,7 +161,7 @@ public class CloudPrintFormsAccessAdapter extends BaseExpandableListAdapter {
         }
 
         @Override
-        public void onAction() {
+        public void onStateChanged(boolean newState) {
             formAccess.setHasAccess(!formAccess.isHasAccess());
         }
     }

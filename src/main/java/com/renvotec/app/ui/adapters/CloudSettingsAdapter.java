@@ -47,7 +47,7 @@ public class CloudSettingsAdapter extends BaseExpandableListAdapter {
 
         CloudSettingGroupViewHolder holder = new CloudSettingGroupViewHolder(convertView);
         holder.tvSettingItem.setText(menuItem.title);
-        holder.ivSettingsItem.setImageResource(menuItem.iconRes);
+        holder.ivSettingsItem.setImageResource(menuItem.iconResId);
         // The click listener is set on every bind, so a recycled row reports the item it now
         // shows.
         convertView.setOnClickListener(v -> menuItemClickListener.onMenuItemClick(menuItem));
@@ -115,20 +115,20 @@ public class CloudSettingsAdapter extends BaseExpandableListAdapter {
     public final void onGroupCollapsed(int groupPosition) {
         super.onGroupCollapsed(groupPosition);
         if (groupPosition == 0) {
-            CloudAppPrefs.firstGroupExpanded().setValue(false);
+            CloudAppPrefs.getExpandedLocalSettings().setValue(false);
         }
         if (groupPosition == 1) {
-            CloudAppPrefs.secondGroupExpanded().setValue(false);
+            CloudAppPrefs.getExpandedOnlineSettings().setValue(false);
         }
     }
     @Override
     public final void onGroupExpanded(int groupPosition) {
         super.onGroupExpanded(groupPosition);
         if (groupPosition == 0) {
-            CloudAppPrefs.firstGroupExpanded().setValue(true);
+            CloudAppPrefs.getExpandedLocalSettings().setValue(true);
         }
         if (groupPosition == 1) {
-            CloudAppPrefs.secondGroupExpanded().setValue(true);
+            CloudAppPrefs.getExpandedOnlineSettings().setValue(true);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvotec.app.R;
 import com.renvotec.app.data.models.firebase.PermissionAccess;
 import com.renvotec.app.ui.viewholders.CloudStoresAccessViewHolder;
+import com.renvotec.app.ui.components.views.TouchableSwitch;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class CloudStoresAccessAdapter extends RecyclerView.Adapter<CloudStoresAc
      * Inverts the captured entry's flag on each action without reading the switch value. The model
      * and switch stay in step only if every change fires once.
      */
-    private class ChangeListener implements ActionListener {
+    private class ChangeListener implements TouchableSwitch.OnChangeListener {
         private PermissionAccess simpleAccess;
 
         public ChangeListener(PermissionAccess simpleAccess) {
@@ -69,7 +70,7 @@ public class CloudStoresAccessAdapter extends RecyclerView.Adapter<CloudStoresAc
         }
 
         @Override
-        public void onAction() {
+        public void onStateChanged(boolean newState) {
             this.simpleAccess.setHasAccess(!this.simpleAccess.isHasAccess());
         }
     }

@@ -43,9 +43,9 @@ public class CloudTovarGridAdapter extends TovarGridAdapter {
         // paths share one key.
         Glide.with(context).load(pathReference)
                 .override(thumbSize, thumbSize)
-                .v(placeholder)
-                .k(placeholder)
-                .h()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .dontAnimate()
                 .signature(new ObjectKey((imagePath != null) ? imagePath : ""))
                 .into(imageView);
 
@@ -55,8 +55,8 @@ public class CloudTovarGridAdapter extends TovarGridAdapter {
     public final void onBindHolder(TovarGridViewHolder holder) {
         // Purchase price shows only in compact mode with permission, and sale price only in
         // detailed mode with permission. The separator dot appears only when both are visible.
-        boolean isPriceIn = CloudStockApp.getPermissionManager().permissions.canViewPriceIn() && TovarListSettingsHelper.isCompactListMode();
-        boolean isPriceOut = CloudStockApp.getPermissionManager().permissions.canViewPriceOut() && TovarListSettingsHelper.isDetailedListMode();
+        boolean isPriceIn = CloudStockApp.getPermissionManager().permissions.canViewInPrice() && TovarListSettingsHelper.isCompactListMode();
+        boolean isPriceOut = CloudStockApp.getPermissionManager().permissions.canViewOutPrice() && TovarListSettingsHelper.isDetailedListMode();
         holder.tvDot.setVisibility(isPriceIn && isPriceOut ? View.VISIBLE : View.GONE);
         holder.tvTovarPriceIn.setVisibility(isPriceIn ? View.VISIBLE : View.GONE);
         holder.tvTovarPriceOut.setVisibility(isPriceOut ? View.VISIBLE : View.GONE);

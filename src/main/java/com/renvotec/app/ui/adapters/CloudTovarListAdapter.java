@@ -26,8 +26,8 @@ public class CloudTovarListAdapter extends TovarListAdapter {
     @Override
     public final void onBindViewHolder(@NonNull TovarListViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        boolean isPriceIn = CloudStockApp.getPermissionManager().permissions.canViewPriceIn() && TovarListSettingsHelper.isCompactListMode();
-        boolean isPriceOut = CloudStockApp.getPermissionManager().permissions.canViewPriceOut() && TovarListSettingsHelper.isDetailedListMode();
+        boolean isPriceIn = CloudStockApp.getPermissionManager().permissions.canViewInPrice() && TovarListSettingsHelper.isCompactListMode();
+        boolean isPriceOut = CloudStockApp.getPermissionManager().permissions.canViewOutPrice() && TovarListSettingsHelper.isDetailedListMode();
         holder.tvDot.setVisibility(isPriceIn && isPriceOut ? View.VISIBLE : View.GONE);
         holder.tvTovarPriceIn.setVisibility(isPriceIn ? View.VISIBLE : View.GONE);
         holder.tvTovarPriceOut.setVisibility(isPriceOut ? View.VISIBLE : View.GONE);

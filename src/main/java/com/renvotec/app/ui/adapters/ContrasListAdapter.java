@@ -90,7 +90,7 @@ public class ContrasListAdapter extends RecyclerView.Adapter<ContrasListViewHold
         String infoText = (useAddress ? contragent.address : "") +
                 (useEmail ? ((useAddress ? "\n" : "") + contragent.email) : "") +
                 (usePhone ? (((useAddress || useEmail) ? "\n" : "") + contragent.phone) : "");
-        double sum = contragent.balance;
+        double sum = contragent.amount;
 
         tvContrasName.setText(contragent.name);
         tvContrasDesc.setText(contragent.remark);

@@ -55,7 +55,7 @@ public class CustomColumnAdapter<ColumnType extends BaseCustomColumn<ColumnType>
     @Override
     public final void onBindViewHolder(@NonNull CustomColumnViewHolder customColumnHolder, int position) {
         ColumnType column = columns.get(position);
-        customColumnHolder.tvColumnName.setText(column.name);
+        customColumnHolder.tvColumnName.setText(column.columnName);
 
         String typeStr = ResUtils.getString(R.string.alert_column_type) + ": " + column.getColumnType().toString();
         customColumnHolder.tvColumnType.setText(typeStr);

@@ -24,14 +24,14 @@ public final class DbSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                CloudDbAdapter.DbSelectListener dbSelectListener = this.adapter.clickListener;
+                CloudDbAdapter.DbSelectListener dbSelectListener = this.adapter.listener;
                 if (dbSelectListener != null) {
                     dbSelectListener.onDbSettingsClick(this.storesView);
                     return;
                 }
                 return;
             default:
-                CloudDbAdapter.DbSelectListener dbSelectListener2 = this.adapter.clickListener;
+                CloudDbAdapter.DbSelectListener dbSelectListener2 = this.adapter.listener;
                 if (dbSelectListener2 != null) {
                     dbSelectListener2.onDbSelected(this.storesView);
                     return;

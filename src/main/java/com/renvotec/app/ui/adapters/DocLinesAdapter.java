@@ -129,7 +129,7 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
         tvDescription.setText(line.comment);
         // Progress lines skip every access to line.tovar, both here and in the amount text below.
         if (!isProgress) {
-            customColumnsListView.setCustomColumnsViews(line.tovar.customColumns);
+            customColumnsListView.setCustomColumnsViews(line.tovar.customColumnValues);
             llCustomColumns.setCustomColumnsViews(line.customColumns);
         }
 
@@ -139,7 +139,7 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
 
         // Progress lines get an empty amount. Other lines get the formatted quantity followed by
         // the measure unit.
-        String amount = isProgress ? "" : ConvertUtils.formatAmount(line.quantity, true) + line.tovar.getMeasureUnit();
+        String amount = isProgress ? "" : ConvertUtils.formatAmount(line.quantity, true) + line.tovar.getMeasureText();
         llPrices.setVisibility(AppPrefs.getShowDocumentPrices().getValue() ? View.VISIBLE : View.GONE);
         tovDocQuant.setText(amount);
         tvTovarDocPrice.setText(ConvertUtils.formatCurrency(line.price));
@@ -190,9 +190,9 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
         // Glide.with(context) ties the load to that context's lifecycle.
         Glide.with(context)
                 .load(file)
-                .v(placeholderDrawable)
-                .k(this.placeholderDrawable)
-                .h().into(imageView);
+                .placeholder(placeholderDrawable)
+                .error(this.placeholderDrawable)
+                .dontAnimate().into(imageView);
     }
 
     @Override

@@ -180,19 +180,19 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
         // recycled holder had.
         String docTypeName = "";
         switch (document.docType) {
-            case InnerDocument:
+            case dtInnerDoc:
                 docTypeName = innerDocName;
                 llDocColor.setBackgroundColor(innerDocColor);
                 break;
-            case OuterDocument:
+            case dtOuterDoc:
                 docTypeName = outerDocName;
                 llDocColor.setBackgroundColor(outerDocColor);
                 break;
-            case MoveDocument:
+            case dtMoveDoc:
                 docTypeName = moveDocName;
                 llDocColor.setBackgroundColor(moveDocColor);
                 break;
-            case InventDocument:
+            case dtInventoryDoc:
                 docTypeName = inventDocName;
                 llDocColor.setBackgroundColor(inventDocColor);
                 break;
@@ -223,13 +223,13 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
             // Any payment state not listed keeps the unpaid icon.
             int drawable = R.drawable.ic_payno;
             switch (payment) {
-                case NoPayed:
+                case dsUnpaid:
                     drawable = R.drawable.ic_payno;
                     break;
-                case PayedPart:
+                case dsPartial:
                     drawable = R.drawable.ic_paypart;
                     break;
-                case Payed:
+                case dsPaid:
                     drawable = R.drawable.ic_payyes;
                     break;
             }
@@ -249,7 +249,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
         tvDocQuantity.setText(ConvertUtils.formatAmount(document.oldSum, true));
         tvDocQuantity.setVisibility(View.VISIBLE);
 
-        tvDocSumma.setText(ConvertUtils.formatCurrency(document.totalSumma));
+        tvDocSumma.setText(ConvertUtils.formatCurrency(document.totalSum));
 
         String docDescription = document.description;
         String contrName = document.contrasName;
@@ -288,7 +288,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
         // The row background follows the isDeleted-based selection, so a recycled holder does not
         // keep another row's highlight.
         rowFG.setBackgroundColor(ColorUtils.getThemeColor(holder.isSelected() ? R.attr.itemStateBackground : R.attr.itemBackground));
-        holder.tvDocSumma.setVisibility(AppPrefs.getShowDocumentSumma().getValue() ? View.VISIBLE : View.GONE);
+        holder.tvDocSumma.setVisibility(AppPrefs.getShowDocumentListPrices().getValue() ? View.VISIBLE : View.GONE);
 
         updateLockIcon(ivLocked, document);
 

@@ -83,19 +83,19 @@ public class DocumentsInfoAdapter extends RecyclerView.Adapter<DocumentsInfoView
         String docTypeName = "";
 
         switch (document.docType){
-            case InnerDocument:
+            case dtInnerDoc:
                 docTypeName = innerDocName;
                 llDocColor.setBackgroundColor(innerDocColor);
                 break;
-            case OuterDocument:
+            case dtOuterDoc:
                 docTypeName = outerDocName;
                 llDocColor.setBackgroundColor(outerDocColor);
                 break;
-            case MoveDocument:
+            case dtMoveDoc:
                 docTypeName = moveDocName;
                 llDocColor.setBackgroundColor(moveDocColor);
                 break;
-            case InventDocument:
+            case dtInventoryDoc:
                 docTypeName = inventDocName;
                 llDocColor.setBackgroundColor(inventDocColor);
                 break;
@@ -180,13 +180,13 @@ public class DocumentsInfoAdapter extends RecyclerView.Adapter<DocumentsInfoView
                 // Any payment state not listed keeps the unpaid icon.
                 int drawable = R.drawable.ic_payno;
                 switch (payment) {
-                    case NoPayed:
+                    case dsUnpaid:
                         drawable = R.drawable.ic_payno;
                         break;
-                    case PayedPart:
+                    case dsPartial:
                         drawable = R.drawable.ic_paypart;
                         break;
-                    case Payed:
+                    case dsPaid:
                         drawable = R.drawable.ic_payyes;
                         break;
                 }

@@ -33,7 +33,7 @@ public class ExcelColumnListAdapter extends RecyclerView.Adapter<ExcelColumnList
     public ExcelColumnDialogPicker columnPicker;
 
     public ExcelColumnListAdapter(ArrayList<ExcelExportColumn> columns, ArrayList<ExcelExportColumn> selectedColumns, BaseActivity context) {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectExcelColumnListAdapter(this);
         this.columns = columns;
         this.selectedColumns = selectedColumns;
         this.activity = context;
@@ -52,7 +52,7 @@ public class ExcelColumnListAdapter extends RecyclerView.Adapter<ExcelColumnList
         ExcelExportColumn item = columns.get(position);
         holder.setData(item);
         StringSetting st = item.setting;
-        holder.setColumnIndexClickListener(() -> {
+        holder.setColumnIndexClickListener(v -> {
             // One picker is created on the first tap and reused for every row.
             if (columnPicker == null) {
                 columnPicker = new ExcelColumnDialogPicker(activity, false);

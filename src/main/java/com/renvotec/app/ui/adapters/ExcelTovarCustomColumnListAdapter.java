@@ -39,9 +39,9 @@ public class ExcelTovarCustomColumnListAdapter extends RecyclerView.Adapter<Exce
     public void onBindViewHolder(ExcelTovarCustomColumnListViewHolder holder, int position) {
         final TovarCustomColumn customColumn = (TovarCustomColumn) items.get(position);
         holder.setData(customColumn);
-        // The dialog result goes to this holder's setColumnIndex, so the row is updated from the
-        // dialog callback and not by rebinding.
-        holder.setColumnIndexClickListener(v -> dialogHandler.showEditColumnIndexDialog(customColumn, holder::setColumnIndex));
+        // Once the dialog has saved the column, the callback refreshes this holder's row, so the
+        // row is updated from the dialog callback and not by rebinding.
+        holder.setColumnIndexClickListener(v -> dialogHandler.showColumnNamePicker(customColumn, () -> holder.setData(customColumn)));
     }
 
     @Override

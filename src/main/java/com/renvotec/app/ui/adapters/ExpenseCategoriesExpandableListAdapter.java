@@ -36,8 +36,8 @@ public class ExpenseCategoriesExpandableListAdapter extends BaseSwipeMenuExpanda
     private final int addButtonIndex = 0;
 
     public ExpenseCategoriesExpandableListAdapter(BaseActivity baseActivity, ExpenseCategoriesData expenseCategoriesData) {
-        this.expenseCategoryList = expenseCategoriesData.getExpenseCategories();
-        this.expenseList = expenseCategoriesData.getExpenses();
+        this.expenseCategoryList = expenseCategoriesData.categories;
+        this.expenseList = expenseCategoriesData.expensesByCategory;
         layoutInflater = (LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -45,7 +45,7 @@ public class ExpenseCategoriesExpandableListAdapter extends BaseSwipeMenuExpanda
     public Object getChild(int categoryPosition, int expensePosition) {
         // Looks up by the category's id. If there is no list for that category, the result is null
         // instead of an exception.
-        List<Expense> expenses = expenseList.get(expenseCategoryList.get(categoryPosition).getCategoryId());
+        List<Expense> expenses = expenseList.get(expenseCategoryList.get(categoryPosition).categoryId);
         if (expenses != null) {
             return expenses.get(expensePosition);
         }
@@ -60,7 +60,7 @@ public class ExpenseCategoriesExpandableListAdapter extends BaseSwipeMenuExpanda
 
     @Override
     public int getChildrenCount(int categoryPosition) {
-        List<Expense> expenses = expenseList.get(expenseCategoryList.get(categoryPosition).getCategoryId());
+        List<Expense> expenses = expenseList.get(expenseCategoryList.get(categoryPosition).categoryId);
         if (expenses != null) {
             return expenses.size();
         }
@@ -102,7 +102,7 @@ public class ExpenseCategoriesExpandableListAdapter extends BaseSwipeMenuExpanda
     }
 
     @Override
-    public ContentViewWrapper getChildViewAndReUsable(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public ContentViewWrapper a(View convertView, int groupPosition, int childPosition) {
         ExpenseViewHolder expenseViewHolder;
         boolean reUsable = true;
         // A freshly inflated view is reported as not reusable, and a recycled one as reusable.
@@ -129,7 +129,7 @@ public class ExpenseCategoriesExpandableListAdapter extends BaseSwipeMenuExpanda
 
 
     @Override
-    public ContentViewWrapper getGroupViewAndReUsable(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+    public ContentViewWrapper b(View convertView, int groupPosition) {
         ExpenseCategoryViewHolder expenseCategoryViewHolder;
         boolean reUsable = true;
         if (convertView == null) {
@@ -148,7 +148,7 @@ public class ExpenseCategoriesExpandableListAdapter extends BaseSwipeMenuExpanda
 
         expenseCategoryViewHolder.setData(expenseCategoryList.get(groupPosition));
 
-        // The arrow state comes from expandedCategories, not from isExpanded.
+        // The arrow state comes from expandedCategories.
         if (expandedCategories.containsKey(groupPosition)) {
             expenseCategoryViewHolder.setExpanded();
         } else {
@@ -158,13 +158,12 @@ public class ExpenseCategoriesExpandableListAdapter extends BaseSwipeMenuExpanda
         return new ContentViewWrapper(convertView, reUsable);
     }
 
-    @Override
     public boolean isGroupSwipable(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean isChildSwipable(int groupPosition, int childPosition) {
+    public boolean c(int groupPosition, int childPosition) {
         // The child at index 0 of every group never gets a swipe menu.
         return childPosition != addButtonIndex;
     }
@@ -187,8 +186,8 @@ public class ExpenseCategoriesExpandableListAdapter extends BaseSwipeMenuExpanda
      * refer to whatever groups now sit at those positions.
      */
     public void setData(ExpenseCategoriesData expenseCategoriesData) {
-        expenseCategoryList = expenseCategoriesData.getExpenseCategories();
-        expenseList = expenseCategoriesData.getExpenses();
+        expenseCategoryList = expenseCategoriesData.categories;
+        expenseList = expenseCategoriesData.expensesByCategory;
         notifyDataSetChanged();
     }
 }

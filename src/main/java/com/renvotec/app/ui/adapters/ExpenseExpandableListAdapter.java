@@ -36,8 +36,8 @@ public class ExpenseExpandableListAdapter extends BaseSwipeMenuExpandableListAda
     public HashMap childrenByCategoryId;
 
     public ExpenseExpandableListAdapter(BaseActivity baseActivity, ExpenseCategoriesData data) {
-        this.categories = data.a;
-        this.childrenByCategoryId = data.b;
+        this.categories = data.categories;
+        this.childrenByCategoryId = data.expensesByCategory;
         inflater = (LayoutInflater)baseActivity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
     }
 

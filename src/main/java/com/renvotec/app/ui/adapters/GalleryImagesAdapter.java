@@ -80,7 +80,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
                 public void onRotateLeft() {
                     TovarImageDeleteClickEvent event = new TovarImageDeleteClickEvent();
                     event.tovarImage = image;
-                    EventBus.getDefault().f(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
                     if (image.fileExists()) {
                         TovarImageSetAsMainClickEvent event = new TovarImageSetAsMainClickEvent();
                         event.tovarImage = image;
-                        EventBus.getDefault().f(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         GuiUtils.showToastOrDefault(String.format(ResUtils.getString(2131952468), image.getFilePath()));
                         Log.d("DEBUG_TAG", "TovarImagesViewHolder on set as main click tovar image invalid");
@@ -102,7 +102,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
                     if (image.fileExists()) {
                         TovarImageViewClickEvent event = new TovarImageViewClickEvent();
                         event.imagePath = image.getFullPath();
-                        EventBus.getDefault().f(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         GuiUtils.showToastOrDefault(String.format(ResUtils.getString(2131952468), image.getFilePath()));
                         Log.d("DEBUG_TAG", "TovarImagesViewHolder on view click tovar image invalid");
@@ -114,14 +114,14 @@ public class GalleryImagesAdapter extends PagerAdapter {
                 public void onCropImage() {
                     TovarImageCropClickEvent event = new TovarImageCropClickEvent();
                     event.tovarImage = image;
-                    EventBus.getDefault().f(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 @Override
                 public void onCameraClick() {
                     TovarImagesViewClickEvent event = new TovarImagesViewClickEvent();
                     event.tovarImage = image;
-                    EventBus.getDefault().f(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 @Override
@@ -129,7 +129,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
                     if (image.fileExists()) {
                         TovarImageShareClickEvent event = new TovarImageShareClickEvent();
                         event.tovarImage = image;
-                        EventBus.getDefault().f(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         GuiUtils.showToastOrDefault(String.format(ResUtils.getString(2131952468), image.getFilePath()));
                         Log.d("DEBUG_TAG", "TovarImagesViewHolder on set as main click tovar image invalid");
@@ -150,7 +150,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
         // hides its controls and removes its click listener.
         if (buttonsDisabled) {
             Log.d("disable_image", "hide image view buttons");
-            imageView.viewOnly = true;
+            imageView.enabled = true;
             imageView.contentLayout.setVisibility(View.GONE);
             imageView.rotateLeftButton.setVisibility(View.GONE);
             imageView.rotateRightButton.setVisibility(View.GONE);
@@ -161,8 +161,8 @@ public class GalleryImagesAdapter extends PagerAdapter {
         // INVISIBLE keeps the overlay's space in the layout. The overlay may be absent, hence the
         // null check.
         if (overlayHidden) {
-            imageView.viewOnly = true;
-            View loadedLayoutOverlay = imageView.loadedLayoutOverlay;
+            imageView.enabled = true;
+            View loadedLayoutOverlay = imageView.loadedLayout;
             if (loadedLayoutOverlay != null) {
                 loadedLayoutOverlay.setVisibility(View.INVISIBLE);
             }

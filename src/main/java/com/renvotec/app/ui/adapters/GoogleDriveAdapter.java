@@ -49,7 +49,7 @@ public class GoogleDriveAdapter extends RecyclerView.Adapter<GoogleDriveViewHold
         holder.tvFileName.setText(backupFile.getName());
         // DateTime.getValue() is milliseconds since the epoch, which is what Date expects.
         Date modifiedTime = new Date(backupFile.getModifiedTime().getValue());
-        holder.tvFileDescription.setText(ResUtils.getString(R.string.caption_last_file_modified).concat(" ").concat(ConvertUtils.dateTimeToLocaleStr(modifiedTime, DateFormat.MEDIUM)));
+        holder.tvFileDescription.setText(ResUtils.getString(R.string.caption_last_file_modified).concat(" ").concat(ConvertUtils.formatDateTime(modifiedTime)));
 
         int imageResource;
         if (backupFile.getMimeType().equals(DriveServiceHelper.TYPE_GOOGLE_DRIVE_FOLDER)){

@@ -44,7 +44,7 @@ public class GroupStoreAdapter extends RecyclerView.Adapter<GroupStoreViewHolder
 
         // The items themselves hold the user's choices, so callers read the result from the list
         // they passed in.
-        holder.swStoreAccess.setChangeListener((buttonView, isChecked) -> groupStore.flag = isChecked);
+        holder.swStoreAccess.setChangeListener(isChecked -> groupStore.flag = isChecked);
         // readOnly is read at bind time, so it must be set before rows are bound.
         if(readOnly) {
             holder.swStoreAccess.setClickable(false);

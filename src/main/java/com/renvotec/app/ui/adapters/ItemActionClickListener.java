@@ -97,7 +97,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                         documentViewHolder.rowFG.setBackgroundColor(ColorUtils.getThemeColor(documentViewHolder.isSelected() ? R.attr.colorSelected : R.attr.bgColor));
                         // The event is posted only after the row is updated, so subscribers see
                         // the new selection.
-                        EventBus.getDefault().f(new SelectListItemEvent());
+                        EventBus.getDefault().post(new SelectListItemEvent());
                         return;
                     }
                     // Outside selectable mode a plain click is forwarded as onDocumentLongClicked.
@@ -130,10 +130,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 SingleCreate singleCreate = new SingleCreate(excelColumnPickerSubscriber);
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(excelColumnListAdapter, excelExportColumn, (StringSetting) view, 16);
                 RxManager rxManager = excelColumnListAdapter.rxManager;
-                Single singleSubscribeOn2 = singleCreate.g(rxManager.observeScheduler).e(rxManager.observeScheduler);
+                Single singleSubscribeOn2 = singleCreate.subscribeOn(rxManager.observeScheduler).observeOn(rxManager.observeScheduler);
                 MultiModeHandler errorHandler = new MultiModeHandler(0);
                 ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(callbackDispatcher, errorHandler);
-                singleSubscribeOn2.a(consumerSingleObserver);
+                singleSubscribeOn2.subscribe(consumerSingleObserver);
                 // Registering with the RxManager lets the subscription be disposed together with
                 // the adapter's other work.
                 rxManager.addDisposable(consumerSingleObserver);
@@ -153,9 +153,9 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 MenuAdapter menuAdapter = (MenuAdapter) this.adapter;
                 if (menuAdapter.clickListener != null) {
                     MenuItem menuItem = (MenuItem) this.view;
-                    if (!menuItem.selected) {
+                    if (!menuItem.isSelected) {
                         ((ImageView) this.holder).setVisibility(View.VISIBLE);
-                        menuAdapter.setSelectedItemCode(menuItem.code);
+                        menuAdapter.setSelectedItemCode(menuItem.id);
                         menuAdapter.clickListener.onMenuItemClick(menuItem);
                         return;
                     }
@@ -165,7 +165,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             case 5:
                 ReportListAdapter.ReportClickListener reportClickListener = ((ReportListAdapter) this.adapter).clickListener;
                 if (reportClickListener != null) {
-                    reportClickListener.onOptionsClick(((ReportListViewHolder) this.view).tvOptions, (Report) this.holder);
+                    reportClickListener.onReportOptionsClick(((ReportListViewHolder) this.view).tvOptions, (Report) this.holder);
                     return;
                 }
                 return;
@@ -179,7 +179,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     if (!tovarListAdapter.selectionMode || !tovar.isGroupItem()) {
                         TovarListAdapter.TovarClickListener tovarClickListener = tovarListAdapter.clickListener;
                         if (tovarClickListener != null) {
-                            tovarClickListener.onTovarClicked(tovar);
+                            tovarClickListener.onTovarClick(tovar);
                             return;
                         }
                         return;
@@ -188,7 +188,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     tovarListViewHolder.setSelected(!tovarListViewHolder.isSelected());
                     tovar.selected = tovarListViewHolder.isSelected();
                     tovarListViewHolder.rowFG.setBackgroundColor(ColorUtils.getThemeColor(tovarListViewHolder.isSelected() ? R.attr.colorSelected : R.attr.bgColor));
-                    EventBus.getDefault().f(new SelectListItemEvent());
+                    EventBus.getDefault().post(new SelectListItemEvent());
                     return;
                 }
                 return;

@@ -61,7 +61,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 {
                     ContrasListAdapter.ContrasClickListener listener = ((ContrasListAdapter) adapter).clickListener;
                     if (listener != null) {
-                        listener.onContrasLongClick((Contragent) item);
+                        listener.onContragentLongClick((Contragent) item);
                     }
                     return true;
                 }
@@ -69,7 +69,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 {
                     CustomColumnAdapter.CustomColumnClickListener listener = ((CustomColumnAdapter) adapter).clickListener;
                     if (listener != null) {
-                        listener.onCustomColumnLongClick((BaseCustomColumn) item);
+                        listener.onColumnDelete((BaseCustomColumn) item);
                     }
                     return true;
                 }
@@ -77,7 +77,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 {
                     CustomListItemsAdapter.ListItemClickListener listener = ((CustomListItemsAdapter) adapter).clickListener;
                     if (listener != null) {
-                        listener.onListItemLongClick((TovarCustomListColumnValue) item);
+                        listener.onItemDelete((TovarCustomListColumnValue) item);
                     }
                     return true;
                 }
@@ -87,10 +87,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     DocumentLines documentLines = (DocumentLines) item;
                     // Placeholder lines and selection mode both suppress the callback, but the
                     // event is still consumed.
-                    if (!(documentLines instanceof ProgressDocumentLines) && !docLinesAdapter.selectionMode) {
+                    if (!(documentLines instanceof ProgressDocumentLines) && !docLinesAdapter.selectable) {
                         DocLinesAdapter.DocLineClickListener listener = docLinesAdapter.clickListener;
                         if (listener != null) {
-                            listener.onDocLineLongClick(documentLines);
+                            listener.onLineLongClick(documentLines);
                         }
                     }
                     return true;
@@ -101,10 +101,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     Document document = (Document) item;
                     // Same rule as document lines: placeholder documents and selection mode get no
                     // callback.
-                    if (!DocumentAdapter.isProgressDocument(document) && !documentAdapter.selectionMode) {
+                    if (!DocumentAdapter.isProgressDocument(document) && !documentAdapter.isSelectable) {
                         DocumentAdapter.DocumentClickListener listener = documentAdapter.clickListener;
                         if (listener != null) {
-                            listener.onDocumentLongClick(document);
+                            listener.onDocumentLongClicked(document);
                         }
                     }
                     return true;
@@ -113,7 +113,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 {
                     ExpenseCategoriesListAdapter.ExpenseCategoryClickListener listener = ((ExpenseCategoriesListAdapter) adapter).clickListener;
                     if (listener != null) {
-                        listener.onExpenseCategoryLongClick((ExpenseCategory) item);
+                        listener.onCategoryLongClick((ExpenseCategory) item);
                     }
                     return true;
                 }
@@ -158,7 +158,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             default:
                 // Every id outside 0 to 11 lands here, and the payments adapter decides the return
                 // value itself.
-                return DocPaymentsAdapter.handleLongClick((DocPaymentsAdapter) adapter, (DocumentPayment) item, view);
+                return ((DocPaymentsAdapter) adapter).notifyPaymentLongClicked((DocumentPayment) item, view);
         }
     }
 }

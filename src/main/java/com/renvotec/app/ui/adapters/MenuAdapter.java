@@ -94,22 +94,22 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         ArrayList<MenuItem> arrayList = this.items;
         arrayList.clear();
         MenuItem menuItem = new MenuItem();
-        menuItem.code = 11;
+        menuItem.id = 11;
         menuItem.title = ResUtils.getString(R.string.menu_stocks);
         menuItem.iconResId = R.drawable.ic_stocks;
         menuItem.isSelected = true;
         arrayList.add(menuItem);
         MenuItem menuItem2 = new MenuItem();
-        menuItem2.code = -1;
+        menuItem2.id = -1;
         menuItem2.isSeparator = true;
         arrayList.add(menuItem2);
         MenuItem menuItem3 = new MenuItem();
-        menuItem3.code = 0;
+        menuItem3.id = 0;
         menuItem3.title = ResUtils.getString(R.string.menu_goods);
         menuItem3.iconResId = R.drawable.ic_goods;
         arrayList.add(menuItem3);
         MenuItem menuItem4 = new MenuItem();
-        menuItem4.code = 3;
+        menuItem4.id = 3;
         menuItem4.title = ResUtils.getString(R.string.menu_scanner);
         menuItem4.iconResId = R.drawable.ic_bar_code;
         arrayList.add(menuItem4);
@@ -118,39 +118,39 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         addItemWithCode12();
         addItemWithCode4();
         MenuItem menuItem5 = new MenuItem();
-        menuItem5.code = -1;
+        menuItem5.id = -1;
         menuItem5.isSeparator = true;
         arrayList.add(menuItem5);
         addItemWithCode1();
         addItemWithCode2();
         addItemWithCode10();
         MenuItem menuItem6 = new MenuItem();
-        menuItem6.code = -1;
+        menuItem6.id = -1;
         menuItem6.isSeparator = true;
         arrayList.add(menuItem6);
         MenuItem menuItem7 = new MenuItem();
-        menuItem7.code = 5;
+        menuItem7.id = 5;
         menuItem7.title = ResUtils.getString(R.string.menu_dept_checks);
         menuItem7.iconResId = R.drawable.ic_receipt;
         arrayList.add(menuItem7);
         MenuItem menuItem8 = new MenuItem();
-        menuItem8.code = 6;
+        menuItem8.id = 6;
         menuItem8.title = ResUtils.getString(R.string.menu_basket);
         menuItem8.iconResId = R.drawable.ic_bask;
         arrayList.add(menuItem8);
         addItemWithCode19();
         MenuItem menuItem9 = new MenuItem();
-        menuItem9.code = 8;
+        menuItem9.id = 8;
         menuItem9.title = ResUtils.getString(R.string.menu_print);
         menuItem9.iconResId = R.drawable.ic_printing;
         arrayList.add(menuItem9);
         MenuItem menuItem10 = new MenuItem();
-        menuItem10.code = 9;
+        menuItem10.id = 9;
         menuItem10.title = ResUtils.getString(R.string.menu_backup);
         menuItem10.iconResId = R.drawable.ic_backup;
         arrayList.add(menuItem10);
         MenuItem menuItem11 = new MenuItem();
-        menuItem11.code = 13;
+        menuItem11.id = 13;
         menuItem11.title = ResUtils.getString(R.string.menu_settings);
         menuItem11.iconResId = R.drawable.ic_settings;
         arrayList.add(menuItem11);
@@ -202,7 +202,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     public void addItemWithCode1() {
         MenuItem menuItem = new MenuItem();
-        menuItem.code = 1;
+        menuItem.id = 1;
         menuItem.title = ResUtils.getString(R.string.menu_suppliers);
         menuItem.iconResId = R.drawable.ic_suppliers;
         this.items.add(menuItem);
@@ -210,7 +210,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     public void addItemWithCode12() {
         MenuItem menuItem = new MenuItem();
-        menuItem.code = 12;
+        menuItem.id = 12;
         menuItem.title = ResUtils.getString(R.string.menu_customers_group);
         menuItem.iconResId = R.drawable.ic_group;
         this.items.add(menuItem);
@@ -218,7 +218,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     public void addItemWithCode19() {
         MenuItem menuItem = new MenuItem();
-        menuItem.code = 19;
+        menuItem.id = 19;
         menuItem.title = ResUtils.getString(R.string.menu_goods_on_remainder);
         menuItem.iconResId = R.drawable.ic_goods_on_remainder;
         this.items.add(menuItem);
@@ -226,7 +226,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     public void addItemWithCode2() {
         MenuItem menuItem = new MenuItem();
-        menuItem.code = 2;
+        menuItem.id = 2;
         menuItem.title = ResUtils.getString(R.string.menu_customers);
         menuItem.iconResId = R.drawable.ic_customers;
         this.items.add(menuItem);
@@ -234,7 +234,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     public void addItemWithCode4() {
         MenuItem menuItem = new MenuItem();
-        menuItem.code = 4;
+        menuItem.id = 4;
         menuItem.title = ResUtils.getString(R.string.menu_gp_changing);
         menuItem.iconResId = R.drawable.ic_gp_changing;
         this.items.add(menuItem);
@@ -242,7 +242,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     public void addItemWithCode10() {
         MenuItem menuItem = new MenuItem();
-        menuItem.code = 10;
+        menuItem.id = 10;
         menuItem.title = ResUtils.getString(R.string.menu_orders);
         menuItem.iconResId = R.drawable.ic_orders;
         this.items.add(menuItem);
@@ -258,7 +258,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         while (it.hasNext()) {
             MenuItem next = it.next();
             next.isSelected = false;
-            if (next.code == i) {
+            if (next.id == i) {
                 next.isSelected = true;
                 notifyDataSetChanged();
             }

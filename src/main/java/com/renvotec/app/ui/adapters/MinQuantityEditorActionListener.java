@@ -37,14 +37,14 @@ public final class MinQuantityEditorActionListener implements TextView.OnEditorA
                 if (actionId != 6) {
                     return false;
                 }
-                EventBus.getDefault().f(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
+                EventBus.getDefault().post(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
                 // Returning true consumes the Done action after the value is posted.
                 return true;
             default:
                 if (actionId != 6) {
                     return false;
                 }
-                EventBus.getDefault().f(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
+                EventBus.getDefault().post(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
                 return true;
         }
     }

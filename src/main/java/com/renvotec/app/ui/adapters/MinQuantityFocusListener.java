@@ -32,9 +32,9 @@ public final class MinQuantityFocusListener implements View.OnFocusChangeListene
         if (!z) {
             // The text is read at the moment focus is lost, so everything typed while editing is
             // included.
-            bus.f(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
+            bus.post(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
         } else {
-            bus.f(new StartUpdateMinQuantityEvent());
+            bus.post(new StartUpdateMinQuantityEvent());
         }
     }
 

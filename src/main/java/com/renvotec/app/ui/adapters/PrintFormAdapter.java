@@ -35,7 +35,7 @@ public class PrintFormAdapter extends RecyclerView.Adapter<PrintFormViewHolder> 
         final PrintForm printForm = this.forms.get(position);
         // The description line is always hidden (8 is View.GONE); only the name is shown.
         viewHolder.tvFormDescription.setVisibility(8);
-        viewHolder.tvFormName.setText(printForm.getFormName());
+        viewHolder.tvFormName.setText(printForm.getName());
         // Tapping options dispatches to the view holder. Tapping the form body dispatches to this
         // adapter. Both carry the form bound to this row.
         viewHolder.tvOptions.setOnClickListener(new ClickDispatcher(13, viewHolder, printForm));

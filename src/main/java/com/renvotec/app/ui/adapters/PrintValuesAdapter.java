@@ -79,7 +79,7 @@ public class PrintValuesAdapter extends RecyclerView.Adapter<PrintValuesViewHold
 
         // The description value gets a fixed caption for document type 1000 or in the body
         // section.
-        if ((printForm.documentType == 1000 || ((PrintValue) printValue).section == PrintSection.psBody)
+        if ((printForm.docType == 1000 || ((PrintValue) printValue).section == PrintSection.psBody)
                 && ((PrintValue) printValue).valueId == PrintValueId.viDescription) {
             description = ResUtils.getString(R.string.PFPropTextS);
         }
@@ -126,7 +126,7 @@ public class PrintValuesAdapter extends RecyclerView.Adapter<PrintValuesViewHold
         // listeners see only the final order.
         moveViewHolder.getRowView().setBackgroundColor(Color.WHITE);
         ChangePrintValueSortEvent event = new ChangePrintValueSortEvent();
-        event.values = values;
-        EventBus.getDefault().f(event);
+        event.sortValues = values;
+        EventBus.getDefault().post(event);
     }
 }

@@ -34,7 +34,7 @@ public class ReportColumnsListAdapter extends RecyclerView.Adapter<ReportColumns
      */
     public boolean hasSelectedColumns() {
         for (ReportColumn reportColumn : reportColumnsList) {
-            if (reportColumn.isVisible()) {
+            if (reportColumn.visible) {
                 return true;
             }
         }
@@ -50,12 +50,12 @@ public class ReportColumnsListAdapter extends RecyclerView.Adapter<ReportColumns
         // A new listener is set on every bind so that a recycled holder writes to the column at
         // its current position.
         holder.swColumnName.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            reportColumn.setVisible(isChecked);
+            reportColumn.visible = isChecked;
             if (!isChecked) {
                 // Turning off the last visible column is undone. The column is forced visible
                 // again, and the rebind sets its switch back on.
                 if (!hasSelectedColumns()) {
-                    reportColumn.setVisible(true);
+                    reportColumn.visible = true;
                     notifyItemChanged(position);
                 }
             }

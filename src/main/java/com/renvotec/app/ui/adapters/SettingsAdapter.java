@@ -36,7 +36,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsViewHolder>{
     public void onBindViewHolder(@NonNull SettingsViewHolder holder, int position) {
         MenuItem settingsItem = (MenuItem) items.get(position);
         holder.tvSettingItem.setText(settingsItem.title);
-        holder.ivSettingsItem.setImageResource(settingsItem.imageId);
+        holder.ivSettingsItem.setImageResource(settingsItem.iconResId);
         // A new dispatcher on each bind passes this row's item, so recycled rows report the right
         // entry.
         holder.mView.setOnClickListener(new ClickDispatcher(16, this, settingsItem));

@@ -43,7 +43,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsView
     public SubscriptionsAdapter() {
         // Injection happens here, so remoteConfigManager is set before setSubscriptionItems reads
         // it.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectSubscriptionsAdapter(this);
     }
 
     /**
@@ -158,7 +158,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsView
             if (byClickListener != null) {
                 if (TextUtils.isEmpty(subscriptionItem.getMonthSku().getId())) {
                     CommonUtils.logNonFatalException("Purchase item id empty error : " + subscriptionItem.getMonthSku().toString() + "\n" + CommonUtils.getDeviceInfo());
-                    GuiUtils.showMessage(R.string.message_sku_id_is_empty);
+                    GuiUtils.showToastResource(R.string.message_sku_id_is_empty, 1);
                     return;
                 }
                 byClickListener.onBuyClick(subscriptionItem, subscriptionItem.getMonthSku());
@@ -169,7 +169,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsView
             if (byClickListener != null) {
                 if (TextUtils.isEmpty(subscriptionItem.getYearSku().getId())) {
                     CommonUtils.logNonFatalException("Purchase item id empty error : " + subscriptionItem.getYearSku().toString() + "\n" + CommonUtils.getDeviceInfo());
-                    GuiUtils.showMessage(R.string.message_sku_id_is_empty);
+                    GuiUtils.showToastResource(R.string.message_sku_id_is_empty, 1);
                     return;
                 }
                 byClickListener.onBuyClick(subscriptionItem, subscriptionItem.getYearSku());
@@ -183,7 +183,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsView
             if (byClickListener != null) {
                 if (TextUtils.isEmpty(subscriptionItem.getMonthSku().getId())) {
                     CommonUtils.logNonFatalException("Purchase item id empty error : " + subscriptionItem.getMonthSku().toString() + "\n" + CommonUtils.getDeviceInfo());
-                    GuiUtils.showMessage(R.string.message_sku_id_is_empty);
+                    GuiUtils.showToastResource(R.string.message_sku_id_is_empty, 1);
                     return;
                 }
                 byClickListener.onBuyClick(subscriptionItem, subscriptionItem.getMonthSku());

@@ -130,9 +130,9 @@ public class TovarGridAdapter extends ArrayAdapter<Tovar> {
         Glide.with(context)
                 .load(imageFile)
                 .override(size, size)
-                .v(errorDrawable)
-                .k(errorDrawable)
-                .h()
+                .placeholder(errorDrawable)
+                .error(errorDrawable)
+                .dontAnimate()
                 .into(ivImage);
 
     }
@@ -349,4 +349,11 @@ public class TovarGridAdapter extends ArrayAdapter<Tovar> {
     public static boolean isProgressTovar(Tovar tovar){
         return tovar instanceof ProgressTovar;
     }
+
+    /**
+     * Set while a page is loading (a placeholder row is shown), and while the next page should
+     * replace the rows and toggle the selection of all groups.
+     */
+    public boolean loading;
+    public boolean selectAll;
 }

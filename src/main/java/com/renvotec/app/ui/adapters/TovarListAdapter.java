@@ -163,7 +163,7 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
     public void onBindViewHolder(TovarListViewHolder holder, int position) {
         Tovar tovar = items.get(position);
         boolean isProgressTovar = isProgressTovar(tovar);
-        boolean showImages = StockApp.get().tovarImagesSetting.preference.getBooleanValue() && AppPrefs.tovarListShowImages().getValue();
+        boolean showImages = StockApp.getInstance().tovarImagesSetting.preference.getBooleanValue() && AppPrefs.getShowTovarImage().getValue();
         boolean showTags = BooleanPreference.c("preferences_tovar_list_show_tags").b(true).a().d();
 
         CircleImageView ivTovarItemImage = holder.ivTovarItemImage;
@@ -175,9 +175,9 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
         TextView tvBarcode = holder.tvBarcode;
         TextView tvDescription = holder.tvDescription;
         TextView mTvPriceIn = holder.tvTovarPriceIn;
-        mTvPriceIn.setTextColor(StockApp.get().priceInColorSetting.preference.getIntValue());
+        mTvPriceIn.setTextColor(StockApp.getInstance().priceInColorSetting.preference.getIntValue());
         TextView mTvPriceOut = holder.tvTovarPriceOut;
-        mTvPriceOut.setTextColor(StockApp.get().priceOutColorSetting.preference.getIntValue());
+        mTvPriceOut.setTextColor(StockApp.getInstance().priceOutColorSetting.preference.getIntValue());
         View llTovarBarcode = holder.llTovarBarcode;
         View tvMinQuantity = holder.tvMinQuantity;
         EditText edtMinQuantity = holder.edtMinQuantity;
@@ -204,7 +204,7 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
 
         tvTovarQuant.setVisibility(View.VISIBLE);
         tvTovarQuant.setText(tovQuant);
-        tvMeasure.setVisibility(AppPrefs.tovarListShowMeasure().getValue() ? View.VISIBLE : View.GONE);
+        tvMeasure.setVisibility(AppPrefs.getShowMeasureColumn().getValue() ? View.VISIBLE : View.GONE);
         tvMeasure.setText(measStr);
 
         mTvPriceIn.setText(ConvertUtils.formatCurrency(tovar.priceIn));
@@ -216,8 +216,8 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
         mTvPriceOut.setFocusableInTouchMode(false);
 
         tvBarcode.setText(tovar.barcode);
-        llTovarBarcode.setVisibility(StockApp.get().tovarBarcodeSetting.preference.getBooleanValue() && AppPrefs.tovarListShowBarcode().getValue() && !TextUtils.isEmpty(tovar.barcode) ? View.VISIBLE : View.GONE);
-        int minQuantVisibility = StockApp.get().minQuantitySetting.preference.getBooleanValue() ? View.VISIBLE : View.GONE;
+        llTovarBarcode.setVisibility(StockApp.getInstance().tovarBarcodeSetting.preference.getBooleanValue() && AppPrefs.getShowBarcodeColumn().getValue() && !TextUtils.isEmpty(tovar.barcode) ? View.VISIBLE : View.GONE);
+        int minQuantVisibility = StockApp.getInstance().minQuantitySetting.preference.getBooleanValue() ? View.VISIBLE : View.GONE;
         tvMinQuantity.setVisibility(minQuantVisibility);
         edtMinQuantity.setVisibility(minQuantVisibility);
         edtMinQuantity.setText(ConvertUtils.formatAmount(tovar.minQuantity, false));
@@ -230,7 +230,7 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
         }
         // The low-stock colour applies only when quantity is strictly below the minimum; an equal
         // quantity counts as enough.
-        tvTovarQuant.setTextColor(tovar.minQuantity > tovar.quantity ? StockApp.get().lowQuantityColorSetting.preference.getIntValue() : ColorUtils.getThemeColor(R.attr.textPrimaryColor));
+        tvTovarQuant.setTextColor(tovar.minQuantity > tovar.quantity ? StockApp.getInstance().lowQuantityColorSetting.preference.getIntValue() : ColorUtils.getThemeColor(R.attr.textPrimaryColor));
 
         Drawable groupIconToLoad = null;
         // Mode 0 tints the item icon with the colour stored in tovar.position, and -1 means no
@@ -293,7 +293,7 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
             tvTovarName.setFocusableInTouchMode(false);
             tvBarcode.setFocusable(false);
             tvBarcode.setFocusableInTouchMode(false);
-            tvDescription.setVisibility((AppPrefs.tovarListShowDescription().getValue() && AppPrefs.descriptionEnabled().getValue() && !TextUtils.isEmpty(tovar.description)) ? View.VISIBLE : View.GONE);
+            tvDescription.setVisibility((AppPrefs.getShowDescriptionColumn().getValue() && AppPrefs.getUseDescriptionColumn().getValue() && !TextUtils.isEmpty(tovar.description)) ? View.VISIBLE : View.GONE);
             tvDescription.setText(tovar.description);
             holder.llTovImage.setVisibility(showImages ? View.VISIBLE : View.GONE);
             // Without the image column, the content gets a 15 dp start margin instead of 0.
@@ -303,8 +303,8 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
             ExpiryItemWarningHelper.highlightExpiringItems(holder.colorOverlay, tovar.customColumnValues);
         }
 
-        boolean showPriceIn = TovarListSettingsHelper.showPriceIn();
-        boolean showPriceOut = TovarListSettingsHelper.showPriceOut();
+        boolean showPriceIn = TovarListSettingsHelper.isCompactListMode();
+        boolean showPriceOut = TovarListSettingsHelper.isDetailedListMode();
 
         mTvPriceIn.setVisibility(showPriceIn ? View.VISIBLE : View.GONE);
         mTvPriceOut.setVisibility(showPriceOut ? View.VISIBLE : View.GONE);
@@ -337,10 +337,10 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
         if (ivTovarPhoto != null) {
             File imgFile = new File(FileUtils.getImagesDir() + imgPath + "thumb.png");
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imgFile)
-                    .v(groupIcon)
-                    .k(groupIcon);
+                    .placeholder(groupIcon)
+                    .error(groupIcon);
 
-            requestBuilder.h().into(ivTovarPhoto);
+            requestBuilder.dontAnimate().into(ivTovarPhoto);
         }
     }
 

@@ -36,9 +36,9 @@ public final class TovarListFocusListener implements View.OnFocusChangeListener 
         // Losing focus commits the parsed value. Gaining focus posts StartUpdateMinQuantityEvent,
         // the same events as MinQuantityFocusListener.
         if (!z) {
-            bus.f(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
+            bus.post(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
         } else {
-            bus.f(new StartUpdateMinQuantityEvent());
+            bus.post(new StartUpdateMinQuantityEvent());
         }
     }
 

@@ -23,11 +23,10 @@ import java.util.ArrayList;
  */
 public class CloudFileDialogsHandler extends FileDialogsHandler {
 
-    @Override
     public final void chooseExternalFileType(BaseActivity date, BaseCallback callback, ArrayList filesToChoose) {
         // The callback still fires when the action is not allowed, so the caller's flow goes on
         // without any choice being made.
-        if (!CloudStockApp.getPermissionManager().isAllowed()) {
+        if (!CloudStockApp.getPermissionManager().hasFullAccess()) {
             callback.onComplete();
             return;
         }
@@ -43,15 +42,15 @@ public class CloudFileDialogsHandler extends FileDialogsHandler {
             // The flag is cleared before the dialog is shown, so closing the dialog without a pick
             // still counts as asked.
             builder.build().setValue(false);
-            CharSequence[] fileTypes = (CharSequence[]) ExternalFileType.getNames().toArray(new String[0]);
+            CharSequence[] fileTypes = (CharSequence[]) ExternalFileType.getDisplayNames().toArray(new String[0]);
             // A stored type with ordinal 1 preselects the second entry, and any other type
             // preselects the first. valueOf throws if the stored name matches no constant.
-            int checkedItem = ExternalFileType.valueOf(AppPrefs.externalFileType().getValue()).ordinal() != 1 ? 0 : 1;
+            int checkedItem = ExternalFileType.valueOf(AppPrefs.getExternalFileType().getValue()).ordinal() != 1 ? 0 : 1;
             // The picked index is mapped back through values(), so getNames() must list the types
             // in enum order.
             DialogUtils.showSingleChoiceDialog(date, ResUtils.getString(2131952754), fileTypes, checkedItem,
                     // remember the chosen type
-                    (dialog, which) -> AppPrefs.externalFileType().setValue(ExternalFileType.values()[which].name()),
+                    (dialog, which) -> AppPrefs.getExternalFileType().setValue(ExternalFileType.values()[which].name()),
                     (dialog, which) -> fileTypeKnown.run());
         } else {
             // The type was already asked, so go straight to the column prompt.
@@ -59,9 +58,8 @@ public class CloudFileDialogsHandler extends FileDialogsHandler {
         }
     }
 
-    @Override
     public final void showContrasExcelColumns(BaseActivity date, BaseCallback callback, int importColumnsType) {
-        if (!CloudStockApp.getPermissionManager().isAllowed()) {
+        if (!CloudStockApp.getPermissionManager().hasFullAccess()) {
             callback.onComplete();
             return;
         }
@@ -83,7 +81,7 @@ public class CloudFileDialogsHandler extends FileDialogsHandler {
         for (StringSetting setting : settings) {
             ExcelExportColumn column = new ContrasExcelExportColumn();
             // A key not listed here leaves the column's initial header and enabled state in place.
-            switch (setting.preference.getKey()) {
+            switch (setting.getKey()) {
                 case "preference_contras_name_excel_column":
                     column.header = ResUtils.getString(2131952107);
                     // The name column is the only one created with enabled set to false.

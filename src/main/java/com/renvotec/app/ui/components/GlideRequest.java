@@ -28,154 +28,134 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public final RequestBuilder G(RequestListener listener) {
-        return (GlideRequest) super.G(listener);
+    public final GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (GlideRequest) super.listener(listener);
     }
 
     @Override
-    public final RequestBuilder H_3(BaseRequestOptions options) {
-        return (GlideRequest) super.H_3(options);
+    public final GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequest) super.apply(options);
     }
 
     @Override
-    public final RequestBuilder J_2() {
-        return (GlideRequest) super.J_2();
+    public final GlideRequest<TranscodeType> clone() {
+        return (GlideRequest) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions a(BaseRequestOptions options) {
-        // Forwards to H_3, the same path as the H_3 override.
-        return (GlideRequest) super.H_3(options);
+    public final GlideRequest<TranscodeType> lock() {
+        return (GlideRequest) super.lock();
     }
 
     @Override
-    public final BaseRequestOptions e_3() {
-        // Forwards to J_2, the same call that clone() makes.
-        return (GlideRequest) super.J_2();
+    public final GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest) super.centerCrop();
     }
 
     @Override
-    public final BaseRequestOptions n() {
-        // Sets the inherited field z directly and returns this builder, with no superclass call.
-        z = true;
-        return this;
+    public final GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest) super.disallowHardwareConfig();
     }
 
     @Override
-    public final BaseRequestOptions q() {
-        return (GlideRequest) super.q();
-    }
-
-    @Override
-    public final BaseRequestOptions j() {
-        return (GlideRequest) super.j();
-    }
-
-    @Override
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
         return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
         return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions k(Drawable drawable) {
-        return (GlideRequest) super.k(drawable);
+    public final GlideRequest<TranscodeType> error(Drawable drawable) {
+        return (GlideRequest) super.error(drawable);
     }
 
     @Override
-    public final BaseRequestOptions w() {
-        return (GlideRequest) super.w();
+    public final GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest) super.circleCrop();
     }
 
     @Override
-    public final BaseRequestOptions v(Drawable drawable) {
-        return (GlideRequest) super.v(drawable);
+    public final GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequest) super.placeholder(drawable);
     }
 
     @Override
-    public final BaseRequestOptions B() {
-        return (GlideRequest) super.B();
+    public final GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest) super.fitCenter();
     }
 
     @Override
-    public final BaseRequestOptions h() {
-        return (GlideRequest) super.h();
+    public final GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest) super.dontAnimate();
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions F() {
-        return (GlideRequest) super.F();
+    public final GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest) super.centerInside();
     }
 
     @Override
-    public final BaseRequestOptions o() {
-        return (GlideRequest) super.o();
+    public final GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions p() {
-        return (GlideRequest) super.p();
+    public final GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions override(int width, int height) {
+    public final GlideRequest<TranscodeType> override(int width, int height) {
         return (GlideRequest) super.override(width, height);
     }
 
     @Override
-    public final BaseRequestOptions theme(Resources.Theme theme) {
+    public final GlideRequest<TranscodeType> theme(Resources.Theme theme) {
         return (GlideRequest) super.theme(theme);
     }
 
     @Override
-    public final BaseRequestOptions signature(Key signature) {
+    public final GlideRequest<TranscodeType> signature(Key signature) {
         return (GlideRequest) super.signature(signature);
     }
 
     @Override
-    public final BaseRequestOptions u() {
-        return (GlideRequest) super.u();
+    public final GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest) super.dontTransform();
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
-        // Goes through set() with DownsampleStrategy.f rather than through the superclass
+    public final GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+        // Goes through set() with DownsampleStrategy.OPTION rather than through the superclass
         // downsample.
-        return (GlideRequest) set(DownsampleStrategy.f, strategy);
+        return (GlideRequest) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public final Object clone() {
-        return (GlideRequest) super.J_2();
-    }
-
-    @Override
-    public final RequestBuilder load(Uri uri) {
+    public final GlideRequest<TranscodeType> load(Uri uri) {
         return (GlideRequest) super.load(uri);
     }
 
     @Override
-    public final RequestBuilder load(File file) {
-        // File, String and Object loads all go through Q. Only the Uri load calls super.load.
-        return (GlideRequest) Q(file);
+    public final GlideRequest<TranscodeType> load(File file) {
+        return (GlideRequest) super.load(file);
     }
 
     @Override
-    public final RequestBuilder O(Object o) {
-        return (GlideRequest) Q(o);
+    public final GlideRequest<TranscodeType> load(Object o) {
+        return (GlideRequest) super.load(o);
     }
 
     @Override
-    public final RequestBuilder load(String s) {
-        return (GlideRequest) Q(s);
+    public final GlideRequest<TranscodeType> load(String s) {
+        return (GlideRequest) super.load(s);
     }
 }

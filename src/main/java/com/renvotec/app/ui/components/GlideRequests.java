@@ -24,31 +24,31 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  public final void s(RequestOptions toSet) {
-    // Options that are not already GlideOptions are wrapped in a new GlideOptions through G, so
+  public final void setRequestOptions(RequestOptions toSet) {
+    // Options that are not already GlideOptions are wrapped in a new GlideOptions through apply, so
     // the stored options are always GlideOptions.
     if (toSet instanceof GlideOptions) {
-      super.s(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.s(new GlideOptions().G(toSet));
+      super.setRequestOptions(new GlideOptions().apply(toSet));
     }
   }
 
   @Override
   public final RequestBuilder as(Class transcodeClass) {
-    // Every typed request is built here, so the GlideRequest casts in k, f, load and p depend on
+    // Every typed request is built here, so the GlideRequest casts in asDrawable, asBitmap and load depend on
     // this return type.
-    return new GlideRequest<>(a, this, transcodeClass, b);
+    return new GlideRequest<>(glide, this, transcodeClass, context);
   }
 
   @Override
-  public final RequestBuilder k() {
+  public final RequestBuilder asDrawable() {
     return (GlideRequest) as(Drawable.class);
   }
 
   @Override
-  public final RequestBuilder f() {
-    return (GlideRequest) super.f();
+  public final RequestBuilder asBitmap() {
+    return (GlideRequest) super.asBitmap();
   }
 
   @Override
@@ -62,7 +62,7 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  public final RequestBuilder p(Object o) {
-    return (GlideRequest) super.p(o);
+  public final RequestBuilder load(Object o) {
+    return (GlideRequest) super.load(o);
   }
 }

@@ -25,28 +25,32 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     public final ItemTouchHelperContract contract;
 
     public ItemMoveCallback(ItemTouchHelperContract contract) {
-        a = -1;
         this.contract = contract;
     }
 
     @Override
-    public final int d() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // up/down drag flags, no swipe
         return 196611;
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         Log.d("drag_drop", "row moved");
         // These are adapter positions read when the move happens, and RecyclerView gives -1 while
         // a change is pending. The contract must reorder its own data.
         contract.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
+        return true;
     }
 
     @Override
-    public final void h(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // The idle state is skipped, so onItemSelected fires only when an interaction starts. The
-        // end of the interaction is reported through a().
+        // end of the interaction is reported through clearView().
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof ItemMoveViewHolder) {
                 Log.d("drag_drop", "select changed - ItemMoveViewHolder");
@@ -59,9 +63,9 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The superclass runs first so that the view is reset before the contract sees the clear.
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof ItemMoveViewHolder) {
             Log.d("drag_drop", "clear view - ItemMoveViewHolder");
             ItemMoveViewHolder itemViewHolder = (ItemMoveViewHolder) viewHolder;

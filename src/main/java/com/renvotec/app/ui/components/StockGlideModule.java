@@ -22,24 +22,24 @@ public class StockGlideModule extends AppGlideModule {
         File storeDir;
         // The external cache dir is null when external storage is unavailable, and then the
         // internal cache dir is used. The app instance is used here, not the passed context.
-        if (StockApp.getInstance2().getExternalCacheDir() == null) {
-            storeDir = StockApp.getInstance2().getCacheDir();
+        if (StockApp.getInstance().getExternalCacheDir() == null) {
+            storeDir = StockApp.getInstance().getCacheDir();
         } else {
-            storeDir =  StockApp.getInstance2().getExternalCacheDir();
+            storeDir =  StockApp.getInstance().getExternalCacheDir();
         }
 
         if (storeDir != null) {
             // 200 * 1024 * 1024 = 209,715,200 bytes, a 200 MiB disk cache limit.
-            builder.i = new InternalCacheDiskCacheFactory(context, storeDir.getAbsolutePath(), 200 * 1024 * 1024);
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, storeDir.getAbsolutePath(), 200 * 1024 * 1024));
         } else {
             // With no directory at all, only a plain folder name is passed.
-            builder.i = new InternalCacheDiskCacheFactory(context, "image_manager_disk_cache", 200 * 1024 * 1024);
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_manager_disk_cache", 200 * 1024 * 1024));
         }
     }
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         // Lets Glide load Firebase StorageReference objects as input streams.
-        registry.b(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
+        registry.append(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
     }
 
 }

@@ -8,7 +8,7 @@ import com.renvotec.app.utils.GuiUtils;
 import com.valrarex.permissionmanager.PermissionsManager;
 
 /**
- * a() repeats the direct branch of pickFileWithPermission. It builds the scan intent with 1 and
+ * onFinished() repeats the direct branch of pickFileWithPermission. It builds the scan intent with 1 and
  * launches it through the first launcher, only if the intent is non-null.
  */
 class BaseFragment$1 implements PermissionsManager.PermissionCallback {
@@ -19,7 +19,7 @@ class BaseFragment$1 implements PermissionsManager.PermissionCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onFinished() {
         BaseFragment fragment = this.fragment;
         Intent scanIntent = GuiUtils.createScanIntent(fragment.activity, AppPrefs.getScanType().d(), 1);
         if (scanIntent != null) {

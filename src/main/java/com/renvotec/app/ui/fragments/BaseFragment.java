@@ -26,7 +26,6 @@ import com.renvotec.app.utils.GuiUtils;
 import com.valrarex.filedialog.IFileDialog;
 import com.valrarex.permissionmanager.PermissionsManager;
 
-import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -49,12 +48,12 @@ public class BaseFragment extends MvpAppCompatFragment implements BaseView {
     /**
      * The launchers are registered while fields initialise because registerForActivityResult must
      * run before the fragment is created. The two launchers differ only in the int given to
-     * ActivityResultHandler.
+     * FragmentResultCallback.
      */
     public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new ActivityResultHandler(this, 0));
+            new FragmentResultCallback(this, 0));
     public final ActivityResultLauncher<Intent> secondActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new ActivityResultHandler(this, 1));
+            new FragmentResultCallback(this, 1));
 
     public boolean isNotChangeLogScreen() {
         return !(this instanceof ChangeLogFragment);
@@ -69,7 +68,7 @@ public class BaseFragment extends MvpAppCompatFragment implements BaseView {
     }
 
     public void notifyActivity() {
-        activity.onFragmentNotify();
+        activity.handleBackPressed();
     }
 
     public void onResultIntent(Intent data) {
@@ -230,9 +229,9 @@ public class BaseFragment extends MvpAppCompatFragment implements BaseView {
      * BaseFragment$1. Otherwise the intent launches at once with no permission step.
      */
     public final void pickFileWithPermission() {
-        int scanType = AppPrefs.getScanType().d();
+        String scanType = AppPrefs.getScanType().d();
         if (GuiUtils.isCodeTypeSupported(scanType)) {
-            PermissionsManager.f.a(new BaseFragment$1(this), 104);
+            PermissionsManager.instance.requestPermissions(new BaseFragment$1(this), 104);
         } else {
             Intent intent = GuiUtils.createScanIntent(activity, AppPrefs.getScanType().d(), 1);
             if (intent != null) {
@@ -242,15 +241,18 @@ public class BaseFragment extends MvpAppCompatFragment implements BaseView {
     }
 
     /**
-     * Both scheduling calls use rxManager.scheduler. The observer is registered so that onDestroy
+     * The work runs on rxManager.subscribeScheduler and reports on its observeScheduler. The observer is registered so that onDestroy
      * releases it.
      */
     public final <T> void subscribeSingle(Single<T> single, Consumer<T> onSuccess, Consumer<Throwable> onError) {
         RxManager rxManager = this.rxManager;
-        Scheduler scheduler = rxManager.scheduler;
-        Single<T> scheduledSingle = single.g(scheduler).e(scheduler);
+        Single<T> scheduledSingle = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
         ConsumerSingleObserver<T> observer = new ConsumerSingleObserver<>(onSuccess, onError);
-        scheduledSingle.a(observer);
+        scheduledSingle.subscribe(observer);
         rxManager.addDisposable(observer);
+    }
+
+    public final BaseActivity getBaseActivity() {
+        return activity;
     }
 }

@@ -48,7 +48,7 @@ public final class CloudErrorLogClickListener implements View.OnClickListener {
         intent.putExtra("item_id", 100);
         // Same key LogFragment reads for its title resource.
         intent.putExtra("LOG_TITLE", R.string.transactions_errors_log_title);
-        SubscriptionsSourceScreen.Companion.putAsExtra(intent, SubscriptionsSourceScreen.MENU);
+        SubscriptionsSourceScreen.Companion.putToIntent(intent, SubscriptionsSourceScreen.MENU);
         cloudMenuFragment.startActivity(intent);
     }
 }

@@ -3,7 +3,6 @@ package com.renvotec.app.ui.fragments;
 import android.widget.TextView;
 
 import androidx.work.WorkManager;
-import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.callbacks.BaseCallback;
@@ -11,7 +10,7 @@ import com.renvotec.app.data.callbacks.BaseCallback;
 import io.reactivex.functions.Consumer;
 
 /**
- * accept() shows a count whatever the kind. onComplete: kind 0 acts on "image_batch_upload"; any
+ * accept() shows a count whatever the kind. onComplete: kind 0 cancels "image_batch_upload"; any
  * other kind closes the app.
  */
 public final class CloudMenuCallback implements BaseCallback, Consumer {
@@ -37,7 +36,7 @@ public final class CloudMenuCallback implements BaseCallback, Consumer {
     public final void onComplete() {
         switch (this.kind) {
             case 0:
-                CancelWorkRunnable.c(WorkManager.Companion.getInstance(CloudStockApp.getInstance()), "image_batch_upload");
+                WorkManager.getInstance(CloudStockApp.getCloudInstance()).cancelUniqueWork("image_batch_upload");
                 return;
             default:
                 // Finishes the activity, then ends the whole process with status 0.

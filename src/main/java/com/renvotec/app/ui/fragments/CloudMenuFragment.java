@@ -98,7 +98,7 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must happen before updateTransactionButton reads transactionManager.
-        CloudStockApp.getInstance3().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudMenuFragment(this);
         setHasOptionsMenu(true);
     }
 
@@ -195,7 +195,7 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
     }
 
     /**
-     * Reads from transactionRepository on Schedulers.b and delivers to CloudMenuCallback(this, 1)
+     * Reads from transactionRepository on Schedulers.io() and delivers to CloudMenuCallback(this, 1)
      * on the main thread. Errors go to CallbackAdapter(1), and the subscription is released with
      * the fragment.
      */
@@ -203,10 +203,10 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
     public void onExecuteTransactionCountEvent(ExecuteTransactionCountEvent event) {
         TransactionRepository transactionRepository = transactionManager.transactionRepository;
         Single failedTransactions = new SingleCreate<>(new com.google.firebase.sessions.a_2(transactionRepository, 9))
-                .g(Schedulers.b)
-                .e(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CloudMenuCallback(this, 1), new CallbackAdapter(1));
-        failedTransactions.a(observer);
+        failedTransactions.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -232,7 +232,7 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
      */
     @Override
     public final void openDocType0() {
-        if (!CloudStockApp.getPermissionManager().permissions.hasAccess(0)) {
+        if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(0)) {
             GuiUtils.showToastOrDefault(CloudStringUtils.formatSecondary(ResUtils.getString(R.string.label_no_access_for_tariff) + " - " + ResUtils.getString(R.string.docs_title)));
         } else {
             super.openDocType0();
@@ -241,7 +241,7 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
 
     @Override
     public final void openDocType1() {
-        if (!CloudStockApp.getPermissionManager().permissions.hasAccess(1)) {
+        if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(1)) {
             GuiUtils.showToastOrDefault(CloudStringUtils.formatSecondary(ResUtils.getString(R.string.label_no_access_for_tariff) + " - " + ResUtils.getString(R.string.label_incoming)));
         } else {
             super.openDocType1();
@@ -250,7 +250,7 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
 
     @Override
     public final void openDocType2() {
-        if (!CloudStockApp.getPermissionManager().permissions.hasAccess(2)) {
+        if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(2)) {
             GuiUtils.showToastOrDefault(CloudStringUtils.formatSecondary(ResUtils.getString(R.string.label_no_access_for_tariff) + " - " + ResUtils.getString(R.string.label_outcoming)));
         } else {
             super.openDocType2();
@@ -259,7 +259,7 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
 
     @Override
     public final void openDocType3() {
-        if (!CloudStockApp.getPermissionManager().permissions.hasAccess(3)) {
+        if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(3)) {
             GuiUtils.showToastOrDefault(CloudStringUtils.formatSecondary(ResUtils.getString(R.string.label_no_access_for_tariff) + " - " + ResUtils.getString(R.string.label_small_post)));
         } else {
             super.openDocType3();
@@ -271,10 +271,10 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
         String amountNotCompactText = "";
         // The sum is appended only when sums are viewable and compact mode is on. The description
         // then reads amount text, then "/", then the formatted sum.
-        if (CloudStockApp.getPermissionManager().permissions.canViewSums() && TovarListSettingsHelper.isCompactListMode()) {
-            amountNotCompactText = "/" + ConvertUtils.formatCurrency(summary.sum);
+        if (CloudStockApp.getPermissionManager().permissions.canViewInPrice() && TovarListSettingsHelper.isCompactListMode()) {
+            amountNotCompactText = "/" + ConvertUtils.formatCurrency(summary.priceIn);
         }
-        tovarButton.setDescription(ConvertUtils.formatAmount(summary.amount, true).concat(amountNotCompactText));
+        tovarButton.setDescription(ConvertUtils.formatAmount(summary.quantity, true).concat(amountNotCompactText));
     }
 
 

@@ -3,9 +3,7 @@ package com.renvotec.app.ui.fragments;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Kind 0 refreshes the goods count; any other kind refreshes the document count. Each acts only if
@@ -27,7 +25,7 @@ public final class CountRefreshCallback implements Handler.Callback {
         switch (i) {
             case 0:
                 if (cloudMenuFragment.linesChanged && cloudMenuFragment.tovarButton != null) {
-                    BuildersKt.b(LifecycleOwnerKt.getLifecycleScope(cloudMenuFragment), null, null, new MenuFragment$setTovarCount$1(cloudMenuFragment, null), 3);
+                    cloudMenuFragment.setTovarCount();
                 }
                 // The flag is cleared even when the button is null, so such a change is dropped,
                 // not retried.
@@ -35,7 +33,7 @@ public final class CountRefreshCallback implements Handler.Callback {
                 break;
             default:
                 if (cloudMenuFragment.documentChanged && cloudMenuFragment.docButton != null) {
-                    BuildersKt.b(LifecycleOwnerKt.getLifecycleScope(cloudMenuFragment), null, null, new MenuFragment$setDocCount$1(cloudMenuFragment, null), 3);
+                    cloudMenuFragment.setDocCount();
                 }
                 cloudMenuFragment.documentChanged = false;
                 break;

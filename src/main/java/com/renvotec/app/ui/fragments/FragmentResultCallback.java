@@ -37,7 +37,7 @@ public final class FragmentResultCallback implements ActivityResultCallback, Con
                 // Only a successful scan with data is passed on. The "BARCODE" extra may still be
                 // null.
                 if (activityResult.getResultCode() == Activity.RESULT_OK && intent != null) {
-                    baseFragment.onBarcodeScanned(intent.getStringExtra("BARCODE"));
+                    baseFragment.onMessage(intent.getStringExtra("BARCODE"));
                 }
                 return;
             }

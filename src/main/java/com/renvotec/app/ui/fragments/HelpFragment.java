@@ -77,12 +77,12 @@ public class HelpFragment extends BaseFragment implements HelpAdapter.HelpClickL
         adapter.clickListener = this;
         adapter.inflater = LayoutInflater.from(activity);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, linearLayoutManager.v);
-        recyclerView.j(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, linearLayoutManager.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     /**

@@ -75,7 +75,7 @@ public class LogFragment extends BaseFragment {
 
         // Injection must come before onViewReady and the share action, which read logManager and
         // prefsManager.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectLogFragment(this);
 
         setHasOptionsMenu(true);
 

@@ -12,12 +12,14 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.renvotec.app.R
 import com.renvotec.app.StockApp
+import com.renvotec.app.data.banner.model.Action
 import com.renvotec.app.data.banner.presentation.PresentationBanner
 import com.renvotec.app.data.banner.presentation.bindPresentationBanner
 import com.renvotec.app.data.beans.CardMenuItem
@@ -58,7 +60,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MenuFragment : BaseFragment(), MenuView, RecoverView {
+open class MenuFragment : BaseFragment(), MenuView, RecoverView {
 
     //region Поля
 
@@ -72,8 +74,10 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
 
     private var buttonViews: Array<CardButtonView?>? = null
     private var buttonLayout: CardButtonLayout? = null
-    private var tovarButton: CardButtonView? = null
-    private var docButton: CardButtonView? = null
+    @JvmField
+    protected var tovarButton: CardButtonView? = null
+    @JvmField
+    protected var docButton: CardButtonView? = null
 
     @InjectPresenter
     @JvmField
@@ -97,56 +101,18 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
      * Launchers are created at field init because registerForActivityResult must be called before
      * the fragment reaches CREATED.
      */
-    private val selectStoreLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    @JvmField
+    val selectStoreLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let { data ->
-                data.getIntExtra("SELECTED_OBJECT_ID", -1).let {
-                    selectedStoreId = it
-                    // For type 3 this is only the source store, so a second picker follows for the
-                    // destination.
-                    if (selectedDocType == 3) {
-                        openStoreSelect(selectedDocType)
-                    } else {
-                        openDocument(selectedDocType, selectedStoreId)
-                    }
-                }
-            }
-        }
-    }
+    ) { result -> onSelectStoreResult(this, result) }
 
     private val selectDestStoreLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let { data ->
-                data.getIntExtra("SELECTED_OBJECT_ID", -1).let {
-                    selectedStoreId = it
-                    if (selectedDocType == 3) {
-                        openStoreSelect(selectedDocType)
-                    } else {
-                        openDocument(selectedDocType, selectedStoreId)
-                    }
-                }
-            }
-        }
-    }
+    ) { result -> onSelectStoreResult(this, result) }
 
     private val selectDocStoreLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let { data ->
-                data.getIntExtra("SELECTED_OBJECT_ID", -1).let {
-                    // The source store was stored earlier in selectedStoreId, either from the
-                    // first picker or from preferences.
-                    selectedDestStoreId = it
-                    openDocument(selectedDocType, selectedStoreId)
-                }
-            }
-        }
-    }
+    ) { result -> onSelectDestStoreResult(this, result) }
 
     //endregion
 
@@ -183,7 +149,7 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
     override fun showBanner(presentationBanner: PresentationBanner) {
         println("MENU_FRAGMENT. showBanner: $presentationBanner")
         bannerBinding?.bindPresentationBanner(presentationBanner) { action ->
-            menuPresenter?.onBannerAction(action)
+            menuPresenter?.handleBannerAction(action?.action ?: Action.CloseBanner)
         }
     }
 
@@ -210,7 +176,7 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
 
     override fun onContentViewCreated(view: View) {
         buttonLayout = view.findViewById(R.id.contentLayout)
-        bannerBinding = ViewBannerBinding.bind(view.findViewById(R.id.menu_banner))
+        bannerBinding = ViewBannerBinding.bind(view.findViewById<View>(R.id.menu_banner)!!)
     }
 
     override fun isNotChangeLogScreen(): Boolean = false
@@ -225,6 +191,11 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMenuChangeEvent(event: MenuChangeEvent?) {
+        setTovarCount()
+        setDocCount()
+    }
+
+    fun setTovarCount() {
         tovarButton?.let {
             lifecycleScope.launch {
                 val summary = withContext(Dispatchers.IO) {
@@ -243,7 +214,9 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
                 }
             }
         }
+    }
 
+    fun setDocCount() {
         docButton?.let {
             lifecycleScope.launch {
                 val count = withContext(Dispatchers.IO) {
@@ -265,23 +238,23 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
 
     //region Приватные методы
 
-    private fun showTovarSummary(summary: Tovar.Summary) {
+    open fun showTovarSummary(summary: Tovar.Summary) {
         // In compact list mode the text is the amount, a slash, then the currency sum. Otherwise
         // it is the amount alone.
         val showSums = TovarListSettingsHelper.isCompactListMode()
 
         val sb = StringBuilder().apply {
-            append(ConvertUtils.formatAmount(summary.amount, true))
+            append(ConvertUtils.formatAmount(summary.quantity, true))
             if (showSums) {
                 append("/")
-                append(ConvertUtils.formatCurrency(summary.sum))
+                append(ConvertUtils.formatCurrency(summary.priceIn))
             }
         }
 
         tovarButton!!.setDescription(sb.toString())
     }
 
-    private fun rebuildButtons() {
+    fun rebuildButtons() {
         mainMenuManager!!.resetChangedItems()
 
         // Cleared so only buttons whose items still have type 0 or 3 get the summaries in
@@ -289,16 +262,16 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
         tovarButton = null
         docButton = null
 
-        val cardMenuItems = mutableListOf<CardMenuItem>()
+        val cardMenuItems = arrayListOf<CardMenuItem>()
 
         // The menu always has 12 slots, indexes 0 to 11.
         for (i in 0..11) {
-            cardMenuItems.add(mainMenuManager!!.getMenuItem(i))
+            cardMenuItems.add(MainMenuManager.getMenuItem(i))
         }
 
         // The last argument is true for portrait. It and the screen height change with
         // orientation, which is why onConfigurationChanged rebuilds.
-        buttonLayout!!.populateButtons(
+        buttonLayout!!.initButtons(
                 GuiUtils.getScreenHeight(baseActivity),
                 cardMenuItems,
                 !baseActivity.resources.configuration.orientation.equals(Configuration.ORIENTATION_LANDSCAPE)
@@ -319,7 +292,7 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
     }
 
     private fun bindButton(buttonView: CardButtonView, cardMenuItem: CardMenuItem, buttonIndex: Int) {
-        when (cardMenuItem.type) {
+        when (cardMenuItem.id) {
             0 -> {
                 tovarButton = buttonView
             }
@@ -328,8 +301,8 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
             }
         }
 
-        // Types 14 to 17 map to document types 0 to 3, each gated by Document.canCreateDocument().
-        val listener: View.OnClickListener = when (cardMenuItem.type) {
+        // Types 14 to 17 map to document types 0 to 3, each gated by Document.checkDateEditableOrToast().
+        val listener: View.OnClickListener = when (cardMenuItem.id) {
             14 -> View.OnClickListener { openDocType0() }
             15 -> View.OnClickListener { openDocType1() }
             16 -> View.OnClickListener { openDocType2() }
@@ -345,7 +318,7 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
     private fun setupButton(view: CardButtonView, listener: View.OnClickListener, item: CardMenuItem, colorIndex: Int) {
         view.apply {
             setCaption(item.caption)
-            setImage(item.image)
+            setImage(item.imageResId)
             // The color follows the slot position, not the item, so moving an item changes its
             // color.
             setBackgroundColor(AppPrefs.getMainMenuButtonColor(colorIndex).value)
@@ -354,7 +327,7 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
 
             // Type -99 marks an empty slot. INVISIBLE keeps its space in the grid, and no listener
             // is attached.
-            if (item.type == -99) {
+            if (item.id == -99) {
                 visibility = View.INVISIBLE
             } else {
                 visibility = View.VISIBLE
@@ -429,38 +402,38 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
         }
     }
 
-    private fun openDocType0() {
-        if (Document.canCreateDocument()) {
+    open fun openDocType0() {
+        if (Document.checkDateEditableOrToast()) {
             openDocuments(0)
         }
     }
 
-    private fun openDocType1() {
-        if (Document.canCreateDocument()) {
+    open fun openDocType1() {
+        if (Document.checkDateEditableOrToast()) {
             openDocuments(1)
         }
     }
 
-    private fun openDocType2() {
-        if (Document.canCreateDocument()) {
+    open fun openDocType2() {
+        if (Document.checkDateEditableOrToast()) {
             openDocuments(2)
         }
     }
 
-    private fun openDocType3() {
-        if (Document.canCreateDocument()) {
+    open fun openDocType3() {
+        if (Document.checkDateEditableOrToast()) {
             openDocuments(3)
         }
     }
 
-    private fun startRecover() {
+    open fun startRecover() {
         recoverPresenter!!.recover()
     }
 
     private fun openDocument(documentType: Int, storeId: Int) {
         Intent(baseActivity, CloudDocumentActivity::class.java).apply {
             // The extra is keyed by the document table name.
-            putExtra(DocumentTable.getTableName(), -2)
+            putExtra(DocumentTable.tableName, -2)
             putExtra("STORE_ID", storeId)
             // This may still hold a destination chosen in an earlier flow.
             putExtra("DEST_STORE_ID", selectedDestStoreId)
@@ -479,7 +452,7 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
 
         // Field injection. rebuildButtons dereferences mainMenuManager with !! and fails if this
         // has not run.
-        StockApp.getInstance().getAppComponent().inject(this)
+        StockApp.instance!!.appComponent.injectMenuFragment(this)
 
         showTitle(getString(R.string.main_menu_caption))
 
@@ -542,7 +515,7 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSetSelectedStoreNameEvent(event: SetSelectedStoreNameEvent) {
-        val storeName = event.selectedSToreName
+        val storeName = event.storeName
 
         buttonViews?.let { buttonViews ->
             for (i in 0..10) {
@@ -550,9 +523,9 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
                     return
                 }
 
-                val menuItem = mainMenuManager!!.getMenuItem(i)
+                val menuItem = MainMenuManager.getMenuItem(i)
 
-                if (menuItem.type == 18) {
+                if (menuItem.id == 18) {
                     // The caption is changed on the item from mainMenuManager and the button is
                     // rebound, so the new caption shows without a full rebuild.
                     menuItem.caption = storeName
@@ -563,6 +536,44 @@ class MenuFragment : BaseFragment(), MenuView, RecoverView {
     }
 
     //endregion
+
+    companion object {
+        /**
+         * Store picker result: for type 3 this is only the source store, so a second picker
+         * follows for the destination.
+         */
+        @JvmStatic
+        fun onSelectStoreResult(fragment: MenuFragment, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                result.data?.let { data ->
+                    data.getIntExtra("SELECTED_OBJECT_ID", -1).let {
+                        fragment.selectedStoreId = it
+                        if (fragment.selectedDocType == 3) {
+                            fragment.openStoreSelect(fragment.selectedDocType)
+                        } else {
+                            fragment.openDocument(fragment.selectedDocType, fragment.selectedStoreId)
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Destination picker result. The source store was stored earlier in selectedStoreId,
+         * either from the first picker or from preferences.
+         */
+        @JvmStatic
+        fun onSelectDestStoreResult(fragment: MenuFragment, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                result.data?.let { data ->
+                    data.getIntExtra("SELECTED_OBJECT_ID", -1).let {
+                        fragment.selectedDestStoreId = it
+                        fragment.openDocument(fragment.selectedDocType, fragment.selectedStoreId)
+                    }
+                }
+            }
+        }
+    }
 }
 
 private class MenuClickListener : View.OnClickListener {

@@ -50,11 +50,11 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                     arrayList.add(uriForFile);
                     // The share intent is built off the main thread and delivered on the main
                     // thread, to FragmentResultCallback.accept.
-                    Single single = new SingleCreate(new SendFilesIntentSource(arrayList, logFragment.subject)).g(Schedulers.b).e(AndroidSchedulers.mainThread());
+                    Single single = new SingleCreate(new SendFilesIntentSource(arrayList, logFragment.subject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     FragmentResultCallback fragmentResultCallback = new FragmentResultCallback(logFragment, 2);
                     MultiActionCallback multiActionCallback = new MultiActionCallback(6);
                     ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(fragmentResultCallback, multiActionCallback);
-                    single.a(consumerSingleObserver);
+                    single.subscribe(consumerSingleObserver);
                     // Registered with the fragment so the work is dropped along with the
                     // fragment's other subscriptions.
                     logFragment.addDisposable(consumerSingleObserver);

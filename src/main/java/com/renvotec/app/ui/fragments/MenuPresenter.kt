@@ -29,7 +29,7 @@ class MenuPresenter
     private val bannerUseCase: BannerUseCase
 
     init {
-        StockApp.get().getAppComponent().inject(this)
+        StockApp.instance!!.appComponent.injectMenuPresenter(this)
 
         // bannerFactory is field-injected, so this must come after inject() or the lateinit read
         // throws.
@@ -41,7 +41,7 @@ class MenuPresenter
 
         // Every attach starts another collector in presenterScope; nothing here cancels it on
         // detach.
-        bannerUseCase.getBannerState()
+        bannerUseCase.bannerState
             .map(presentationBannerMapper::map)
             .onEach { presentationBanner ->
                 viewState?.showBanner(presentationBanner)
@@ -63,7 +63,7 @@ class MenuPresenter
                 Action.CloseBanner -> bannerUseCase.dismissBanner()
                 Action.Navigation.ToSubscriptions -> viewState?.navigateToSubscriptions(
                     SubscriptionsSourceScreen.PROMO_BANNER)
-                is Action.Navigation.ToUrl -> viewState?.navigateToUrl(Uri.parse(action.url))
+                is Action.Navigation.ToUrl -> viewState?.navigateToUrl(Uri.parse(action.url.value))
             }
         }
     }

@@ -12,6 +12,6 @@ import org.greenrobot.eventbus.EventBus;
 public final class SelectStoreClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        EventBus.getDefault().i(new SelectStoreEvent());
+        EventBus.getDefault().post(new SelectStoreEvent());
     }
 }

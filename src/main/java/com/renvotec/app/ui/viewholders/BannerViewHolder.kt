@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.renvotec.app.R
-import com.renvotec.app.data.banner.model.Action
+import com.renvotec.app.data.banner.model.BannerButton
 import com.renvotec.app.data.banner.presentation.bindPresentationBanner
 import com.renvotec.app.databinding.ViewBannerBinding
 import com.renvotec.app.databinding.ViewCleanSubscriptionHolderBannerBinding
@@ -26,7 +26,7 @@ class BannerViewHolder(private val binding: ViewCleanSubscriptionHolderBannerBin
     private val bannerBinding = ViewBannerBinding.bind(binding.bannerBinding.root)
 
     override fun onBind(item: CleanSubscriptionItem.Banner) {
-        bindPresentationBanner(bannerBinding, item.presentationBanner, ::ignoreAction)
+        bannerBinding.bindPresentationBanner(item.presentationBanner, ::ignoreAction)
     }
     companion object {
         private fun createBinding(parent: ViewGroup): ViewCleanSubscriptionHolderBannerBinding {
@@ -44,6 +44,6 @@ class BannerViewHolder(private val binding: ViewCleanSubscriptionHolderBannerBin
             return ViewCleanSubscriptionHolderBannerBinding(view as ConstraintLayout, bannerBinding)
         }
 
-        fun ignoreAction(action: Action) {}
+        fun ignoreAction(action: BannerButton.FullBanner?) {}
     }
 }

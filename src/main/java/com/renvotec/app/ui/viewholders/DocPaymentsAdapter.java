@@ -56,7 +56,7 @@ public class DocPaymentsAdapter extends RecyclerView.Adapter<DocPaymentViewHolde
      * Always returns true, even with no listener, so a long click is consumed and does not also
      * fire a normal click.
      */
-    private boolean notifyPaymentLongClicked(DocumentPayment payment, View view){
+    public boolean notifyPaymentLongClicked(DocumentPayment payment, View view){
         if (paymentClickListener != null) {
             paymentClickListener.onPaymentLongClicked(payment);
         }

@@ -11,12 +11,12 @@ public class ExcelColumnListViewHolder extends BaseViewHolder {
     private TextView tvColumnIndex;
 
     /**
-     * Needs bindViews to have run first. column.setting and its excelColumn must be non-null, or
-     * getName throws.
+     * Needs bindViews to have run first. column.setting must be non-null; its value is the Excel
+     * column shown.
      */
     public void setData(ExcelExportColumn column) {
         tvColumnName.setText(column.header);
-        tvColumnIndex.setText(column.setting.excelColumn.getName());
+        tvColumnIndex.setText((String) column.setting.getValue());
     }
 
 

@@ -30,7 +30,7 @@ class PurchasableSubscriptionViewHolder(
     override fun onBind(item: CleanSubscriptionItem.PurchasableSubscription) {
         binding.titleView.setText(item.titleRes)
         binding.descriptionView.setText(item.descriptionRes)
-        binding.promoView.text = item.promoInfo
+        binding.promoView.setText(item.promoInfo)
         binding.monthlyView.text = item.monthly.price
         binding.yearlyView.text = item.yearly.price
     }
@@ -38,10 +38,10 @@ class PurchasableSubscriptionViewHolder(
     private fun onFirstPurchaseClick(view: View) {
         // Listeners are set once in init, so they read the item bound at tap time. Nothing is sent
         // if no item is bound or the plan has no billing params.
-        item?.monthly?.platformBillingFlowParams?.let(onPurchaseClickListener)
+        getItem()?.monthly?.platformBillingFlowParams?.let(onPurchaseClickListener)
     }
 
     private fun onSecondPurchaseClick(view: View) {
-        item?.yearly?.platformBillingFlowParams?.let(onPurchaseClickListener)
+        getItem()?.yearly?.platformBillingFlowParams?.let(onPurchaseClickListener)
     }
 }

@@ -28,18 +28,18 @@ class PurchasedProductViewHolder(
         // With a period, the description and the period are joined by TITLE_WITH_PERIOD_PATTERN,
         // so "X" and "Y" give "X | Y". Without a period, only the description is shown.
         binding.description.text =
-            item.periodRes?.let { periodRes ->
+            item.subtitleRes?.let { periodRes ->
                 TITLE_WITH_PERIOD_PATTERN.format(
-                    binding.rootView.resources.getString(item.descriptionRes),
+                    binding.rootView.resources.getString(item.planTitleRes),
                     binding.rootView.resources.getString(periodRes.toInt())
                 )
-            } ?: binding.rootView.resources.getString(item.descriptionRes)
+            } ?: binding.rootView.resources.getString(item.planTitleRes)
         binding.title.text = item.title
     }
 
     private fun onInfoClick(view: View) {
         // Reads the product bound at tap time. There is no callback when nothing is bound.
-        item?.product?.let(onInfoClickListener)
+        getItem()?.product?.let(onInfoClickListener)
     }
 
     companion object {

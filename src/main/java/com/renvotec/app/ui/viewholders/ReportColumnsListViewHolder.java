@@ -30,7 +30,7 @@ public class ReportColumnsListViewHolder extends BaseViewHolder {
      * Needs a non-null reportColumn and bound views, or it throws NullPointerException.
      */
     public void setData(ReportColumn reportColumn) {
-        tvColumnName.setText(reportColumn.getHeader());
-        swColumnName.setChecked(reportColumn.isVisible());
+        tvColumnName.setText(reportColumn.getTitle());
+        swColumnName.setChecked(reportColumn.visible);
     }
 }

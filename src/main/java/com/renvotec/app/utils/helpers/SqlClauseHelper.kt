@@ -17,10 +17,10 @@ object SqlClauseHelper {
      * @return a SQL condition string (e.g. `col LIKE '%val%'` or `(col LIKE '%a%' AND col LIKE '%b%')`)
      */
     fun buildFilterClause(columnName: String, params: TovarFilterStrategyParams): String {
-        val filterValue: String = params.getFilterValue()
+        val filterValue: String = params.filterValue
         // With useLike on, the whole value, spaces included, becomes one pattern. Otherwise each
         // word must match.
-        return if (params.tovarFilter.getUseLike()) {
+        return if (params.tovarFilter.useLike) {
             "$columnName LIKE ${DatabaseUtils.sqlEscapeString("%${filterValue}%")}"
         } else {
             buildLikeClause(columnName, filterValue)

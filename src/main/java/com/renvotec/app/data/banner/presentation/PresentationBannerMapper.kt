@@ -25,7 +25,7 @@ class PresentationBannerMapper constructor(private val context: Context) {
             PresentationBanner.Visible(
                 title = PresentationText(banner.title, banner.titleColor?.toColorInt()),
                 body = PresentationText(banner.body, banner.bodyColor?.toColorInt()),
-                imageUri = banner.imageUrl?.let { Uri.parse(it) } ?: Uri.EMPTY,
+                imageUri = banner.imageUrl?.value?.let { Uri.parse(it) } ?: Uri.EMPTY,
                 backgroundColor = banner.backgroundColor?.toColorInt(),
                 closeButtonColor = banner.closeButtonColor?.toColorInt(),
                 domain = banner,
@@ -37,7 +37,7 @@ class PresentationBannerMapper constructor(private val context: Context) {
     fun ThemedColorHex.toColorInt(): Int {
         // An explicit theme choice wins over the resource qualifier, so the banner follows the app
         // setting rather than the system mode.
-        val hex = when (AppPrefs.appTheme().getValue()) {
+        val hex = when (AppPrefs.getAppTheme().getValue()) {
             R.style.Theme_RenvoTec -> darkTheme
             R.style.Theme_RenvoTec_Light -> lightTheme
             else -> {
@@ -47,6 +47,6 @@ class PresentationBannerMapper constructor(private val context: Context) {
         }
         // parseColor throws IllegalArgumentException on bad input. For example, "#FF0000" gives
         // 0xFFFF0000.
-        return Color.parseColor(hex)
+        return Color.parseColor(hex.hex)
     }
 }

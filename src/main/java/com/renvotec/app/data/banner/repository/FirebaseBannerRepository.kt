@@ -10,6 +10,7 @@ import com.renvotec.app.data.banner.model.firebase.FirebaseBannerButtonType
 import com.renvotec.app.data.banner.model.firebase.FirebaseThemeColor
 import com.renvotec.app.data.common.ColorHEX
 import com.renvotec.app.data.common.ThemedColorHex
+import com.renvotec.app.data.common.URL
 import com.renvotec.app.data.common.provider.PlatformLocaleProvider
 
 /**
@@ -32,7 +33,7 @@ internal class FirebaseBannerRepository(
             val action = when(button.action) {
                 FirebaseBannerAction.Close -> Action.CloseBanner
                 FirebaseBannerAction.ToSubscription -> Action.Navigation.ToSubscriptions
-                is FirebaseBannerAction.ToUrl -> Action.Navigation.ToUrl(button.action.url)
+                is FirebaseBannerAction.ToUrl -> Action.Navigation.ToUrl(URL(button.action.url))
             }
 
             return when(button.type) {
@@ -46,15 +47,12 @@ internal class FirebaseBannerRepository(
         // is valid. A missing or invalid dark color falls back to light.
         fun mapThemeColor(color: FirebaseThemeColor): ThemedColorHex? {
             val light = color.lightColor
-                ?.takeIf { ColorHEX.hexPattern.matches(it) }
-                ?.let(ColorHEX::validate)
-                ?.let(::ColorHEX)?.hex
+                ?.let { runCatching { ColorHEX(it) }.getOrNull() }
 
             val dark = color.darkColor
-                ?.takeIf { ColorHEX.hexPattern.matches(it) }
-                ?.let(ColorHEX::validate) ?: light
+                ?.let { runCatching { ColorHEX(it) }.getOrNull() } ?: light
 
-            return ThemedColorHex(light ?: return null, dark)
+            return ThemedColorHex(light ?: return null, dark ?: light)
         }
     }
 }

@@ -6,6 +6,7 @@ import com.renvotec.app.data.banner.model.BannerType
 import com.renvotec.app.data.banner.model.SimpleBanner
 import com.renvotec.app.data.banner.model.firebase.FirebaseBannerContainer
 import com.renvotec.app.data.banner.repository.FirebaseBannerRepository
+import com.renvotec.app.data.common.URL
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale
 
@@ -23,7 +24,7 @@ internal class FirebaseBannerUseCase(
     override fun dismissBanner() {
         bannerState.value?.id?.let { id ->
             repository.preferences.edit {
-                putString("CLOSED_BANNER_ID", id)
+                putString("CLOSED_BANNER_ID", id.id)
             }
         }
 
@@ -34,7 +35,7 @@ internal class FirebaseBannerUseCase(
         val currentBanner = bannerState.value
         // Skips the fetch while the shown banner is the stored closed one, leaving state
         // unchanged.
-        if (currentBanner != null && repository.preferences.getString("CLOSED_BANNER_ID", null) == currentBanner.id) {
+        if (currentBanner != null && repository.preferences.getString("CLOSED_BANNER_ID", null) == currentBanner.id.id) {
             return null
         }
 
@@ -59,12 +60,12 @@ internal class FirebaseBannerUseCase(
                 runCatching {
                     // Item-level image and buttons override the container-level ones.
                     SimpleBanner(
-                        id = id,
+                        id = Banner.Id(id),
                         title = item.title,
                         titleColor = titleColor?.let(FirebaseBannerRepository::mapThemeColor),
                         body = item.body,
                         bodyColor = bodyColor?.let(FirebaseBannerRepository::mapThemeColor),
-                        background = item.imageUrl ?: imageUrl,
+                        imageUrl = (item.imageUrl ?: imageUrl)?.let(::URL),
                         backgroundColor = backgroundColor?.let(FirebaseBannerRepository::mapThemeColor),
                         closeButtonColor = closeButtonColor?.let(FirebaseBannerRepository::mapThemeColor),
                         buttons = (item.buttons ?: buttons ?: emptyList())
@@ -77,7 +78,7 @@ internal class FirebaseBannerUseCase(
             }
 
         // A banner that was already closed leaves the current state untouched
-        if (banner != null && repository.preferences.getString("CLOSED_BANNER_ID", null) == banner.id) {
+        if (banner != null && repository.preferences.getString("CLOSED_BANNER_ID", null) == banner.id.id) {
             return null
         }
 

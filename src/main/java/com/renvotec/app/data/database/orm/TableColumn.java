@@ -20,6 +20,22 @@ public class TableColumn {
     private String header;
     private boolean isGroupColumn;
 
+    public TableColumn() {
+    }
+
+    /** A column of the given table (alias) of the query. */
+    public TableColumn(String name, String table) {
+        this.name = name;
+        this.table = table;
+    }
+
+    /** A report column of the given type and width. */
+    public TableColumn(String name, ReportColumnType reportColumnType, int width) {
+        this.name = name;
+        this.reportColumnType = reportColumnType;
+        this.width = width;
+    }
+
     public static void setTable(TableColumn column, String table) {
         column.table = table;
     }

@@ -47,7 +47,7 @@ public abstract class AttachmentsHelper {
             InputStream in = null;
             OutputStream out = null;
             try {
-                in = StockApp.get().getContentResolver().openInputStream(sourceUri);
+                in = StockApp.getInstance().getContentResolver().openInputStream(sourceUri);
                 out = new FileOutputStream(outputFilePath);
 
                 // Copies in 1 KB chunks until read returns -1 at the end of the stream.

@@ -20,10 +20,10 @@ public class BackupAlarmManager {
     public final PendingIntent pendingIntent;
 
     public BackupAlarmManager() {
-        alarmManager = (AlarmManager) StockApp.get().getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(StockApp.get(), BackupAlarmReceiver.class);
+        alarmManager = (AlarmManager) StockApp.getInstance().getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(StockApp.getInstance(), BackupAlarmReceiver.class);
         // From Android 12 a mutability flag must be given, so FLAG_MUTABLE is chosen there. Older
         // versions use FLAG_UPDATE_CURRENT.
-        pendingIntent = PendingIntent.getBroadcast(StockApp.get(), 999, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(StockApp.getInstance(), 999, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -46,7 +46,7 @@ public class ExpiryManager extends Worker
         // The worker is built through its (Context, WorkerParameters) constructor rather than by
         // Dagger, so the repository is field-injected here. tovarRepository is null before this
         // call.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectExpiryManager(this);
     }
 
     @NonNull

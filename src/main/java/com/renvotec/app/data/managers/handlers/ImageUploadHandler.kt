@@ -9,21 +9,21 @@ import com.renvotec.app.utils.reportNonFatal
 import org.greenrobot.eventbus.EventBus
 
 abstract class ImageUploadHandler(
-    private val productul: Int,
+    @JvmField protected val uploadId: Int,
     productGroupul: Int,
     protected val imagePath: String,
     protected val imageName: String,
 ) {
     /**
-     * Tags the uploaded image URL with productul so subscribers can match it to its product.
+     * Tags the uploaded image URL with uploadId so subscribers can match it to its product.
      */
     protected open fun postSuccess(imageResultUrl: String?) {
         EventBus.getDefault()
-            .post(ImageUploadEvent(null, imageResultUrl, productul))
+            .post(ImageUploadEvent(null, imageResultUrl, uploadId))
     }
     /**
      * Records a non-fatal with store id and email for context, then posts the failure with -1 in
-     * place of productul.
+     * place of uploadId.
      */
     protected open fun onError(throwable: RuntimeException) {
         val errorMsg = "userStoreId: ${ConnectionManager.getUserStoreId()} email: ${CloudAuthManager.getUserEmail()}"

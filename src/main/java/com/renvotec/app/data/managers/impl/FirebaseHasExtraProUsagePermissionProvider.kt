@@ -38,7 +38,7 @@ class FirebaseHasExtraProUsagePermissionProvider(
      * Resolved when the object is constructed, so CloudStockApp.instance must already be set by
      * then.
      */
-    private val accountTypeProvider: AccountTypeProvider = CloudStockApp.getInstance().cloudAppComponent.getAccountTypeProvider()
+    private val accountTypeProvider: AccountTypeProvider = CloudStockApp.getCloudInstance().cloudAppComponent.getAccountTypeProvider()
     private val timeout: Duration = TIMEOUT
 
     override suspend fun hasExtraProUsagePermission(): RestrictionState {

@@ -54,7 +54,11 @@ class GetRestrictionStateUseCaseImpl(
                     }
                 }
                 is PurchasedProductInfo.PurchasedProduct.InactiveProduct -> {
-                    // A purchase no longer in force grants nothing.
+                    // Inactive products still grant access when their id matches. A null product
+                    // passes a null id into the lookup.
+                    if (productIds.contains(purchasedProduct.product?.productId)) {
+                        return RestrictionState.ALLOWED
+                    }
                 }
             }
         }

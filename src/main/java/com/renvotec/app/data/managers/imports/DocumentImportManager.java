@@ -80,7 +80,7 @@ public class DocumentImportManager extends ImportManager {
         }
 
         try {
-            document.prepareInsert(docType);
+            document.startInsert(docType);
             document.storeId = storeId;
             document.destStoreId = destStoreId;
 

@@ -98,7 +98,7 @@ public class TovarImportManager extends ImportManager {
             }
 
             Tovar importRow = tovarImportData.tovar;
-            importRow.groupId = getOrCreateGroupId(importRow.groupName);
+            importRow.groupId = getOrCreateGroupId(importRow.extraA);
 
             String sKey = importRow.getKey(keyMode);
             Integer tovarId = null;

@@ -63,8 +63,8 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
      * Injected at construction so the lateinit fields are set before doWork runs.
      */
     init {
-        StockApp.get().appComponent.inject(this)
-        val powerManager = StockApp.get().getSystemService(Context.POWER_SERVICE) as PowerManager
+        StockApp.instance!!.appComponent.injectBackupOperation(this)
+        val powerManager = StockApp.instance!!.getSystemService(Context.POWER_SERVICE) as PowerManager
         wakeLock = powerManager.newWakeLock(
             PowerManager.PARTIAL_WAKE_LOCK,
             "stock:BACKUP_SCHEDULER"
@@ -82,7 +82,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
             backupError = ResUtils.getString(R.string.restricted_option)
             LogManager.saveLog("[do work] restrict do backup")
 
-            EventBus.getDefault().i(BackupCompleteEvent(backupError, 1))
+            EventBus.getDefault().post(BackupCompleteEvent(backupError, 1))
             backupInProgress = false
         } else {
             // Null means no error; an exception that escapes makeBackup is reported as an empty
@@ -95,7 +95,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
                 ""
             }
 
-            EventBus.getDefault().i(BackupCompleteEvent(backupError, 1))
+            EventBus.getDefault().post(BackupCompleteEvent(backupError, 1))
         }
 
         // Always success, so WorkManager never retries; failures reach the UI only through the
@@ -256,7 +256,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
         LogManager.saveLog("[clear auto backup files] sort files")
         for (file in files) {
             // Names without "invdb" are treated as picture archives.
-            if (file.name.contains("invdb")) {
+            if (file.fileName.contains("invdb")) {
                 dbFiles.add(file)
             } else {
                 lostFiles.add(file)
@@ -266,14 +266,14 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
         //establish link between db and image file
         for (dbFile in dbFiles) {
             for (pictureFile in lostFiles) {
-                val prefix = if (pictureFile.name.contains("MANUAL".lowercase())) {"MANUAL".lowercase() } else ""
+                val prefix = if (pictureFile.fileName.contains("MANUAL".lowercase())) {"MANUAL".lowercase() } else ""
                 // Strips the prefix and "pictures.zip": "manualpictures.zip" is 6 + 12 = 18 chars,
                 // so substring(18) leaves the uuid; without the prefix it starts at 12.
-                val suffix = pictureFile.name.substring(prefix.length + "pictures.zip".length)
+                val suffix = pictureFile.fileName.substring(prefix.length + "pictures.zip".length)
                 if (dbFile.backupName == suffix) {
                     // The matched archive name goes into path so the next loop and deleteBackup
                     // can find it.
-                    dbFile.path = pictureFile.name
+                    dbFile.path = pictureFile.fileName
                     dbFile.lastModified = pictureFile.sizeBytes
                     break
                 }
@@ -288,7 +288,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
             val iterator = linkedPictureFiles.iterator()
             while (iterator.hasNext()) {
                 val pictureFile = iterator.next()
-                if (pictureFile.name == dbFile.path) {
+                if (pictureFile.fileName == dbFile.path) {
                     iterator.remove()
                 }
             }
@@ -301,9 +301,9 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
                 val dbFile = dbFiles[i]
                 Log.d(
                     "delete_backup",
-                    "delete db = ${dbFile.name} pic = ${dbFile.path}"
+                    "delete db = ${dbFile.fileName} pic = ${dbFile.path}"
                 )
-                LogManager.saveLog("[clear auto backup files] delete db = ${dbFile.name} pic = ${dbFile.path}")
+                LogManager.saveLog("[clear auto backup files] delete db = ${dbFile.fileName} pic = ${dbFile.path}")
                 try {
                     // A failed delete is logged and the loop continues.
                     backupRepository.deleteBackup(dbFile)
@@ -317,7 +317,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
         //remove all other pictures
         for (notMapped in linkedPictureFiles) {
             try {
-                LogManager.saveLog("[clear auto backup files] remove lost file: ${notMapped.name}")
+                LogManager.saveLog("[clear auto backup files] remove lost file: ${notMapped.fileName}")
                 backupRepository.deleteBackup(notMapped)
             } catch (exc: Exception) {
                 LogManager.saveLog("[clear auto backup files] delete lost file failed: $exc")
@@ -332,10 +332,10 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
      * Any exception from the use case counts as no backup allowed.
      */
     private suspend fun hasBackupPossibility(): Boolean = runCatching {
-        getRestrictionStateUseCase(RestrictionType.ALL).let { state ->
+        getRestrictionStateUseCase.getRestrictionState(RestrictionType.ALL).let { state ->
             when (state) {
-                RestrictionState.LOCKED -> false
-                RestrictionState.RESTRICTED -> false
+                RestrictionState.NOT_ALLOWED -> false
+                RestrictionState.UNKNOWN -> false
                 RestrictionState.ALLOWED -> true
             }
         }
@@ -357,7 +357,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
         var backupInProgress = false
 
         fun scheduleBackup(manual: Boolean) {
-            val context = StockApp.get()
+            val context = StockApp.instance!!
             // Cancels pending work with this tag so only the newest request remains queued.
             WorkManager.getInstance(context).cancelAllWorkByTag("BACKUP_ONCE_TAG")
             val inputData = Data.Builder().putBoolean("MANUAL", manual).build()

@@ -65,7 +65,7 @@ public class RestoreOperation {
             // Opening the temp copy through a helper checks it. A DowngradeException stops restore
             // with its own message, and the live file is kept.
             try {
-                StockDbHelper tempDbHelper = DatabaseProvider.createCloudDbHelper(StockApp.getInstance2(), tempDbPath);
+                StockDbHelper tempDbHelper = DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), tempDbPath);
                 tempDbHelper.close();
             } catch (DowngradeException e) {
                 e.printStackTrace();

@@ -18,6 +18,8 @@ import com.renvotec.app.utils.DbUtils;
 import com.renvotec.app.utils.ResUtils;
 import com.renvotec.app.utils.StringUtils;
 
+import lombok.SneakyThrows;
+
 /**
  * A custom column row with four document flags, each stored as 0 or 1.
  */
@@ -191,6 +193,7 @@ public class CustomColumn extends BaseCustomColumn<CustomColumn> {
         return dbHelper.execQuery(sql, null);
     }
 
+    @SneakyThrows
     @Override
     public boolean save() {
         boolean saved = true;
@@ -376,7 +379,7 @@ public class CustomColumn extends BaseCustomColumn<CustomColumn> {
     @Override
     public final void inject() {
         // Dagger fills this class's fields first, then the parent's injection runs.
-        StockApp.getInstance2().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectCustomColumn(this);
         super.inject();
     }
 }

@@ -27,6 +27,8 @@ import com.renvotec.app.utils.StringUtils;
 import java.io.Serializable;
 import java.util.Objects;
 
+import lombok.SneakyThrows;
+
 /**
  * Column definition for goods. It is written to TovarCustomColumnTable and compared field by field
  * against the stored copy to detect edits.
@@ -65,7 +67,7 @@ public class TovarCustomColumn extends BaseCustomColumn<TovarCustomColumn> {
 
     public final void loadFromCursor(Cursor c) {
         columnId = DbUtils.getIntColumn(c, BaseTable.getIdColumn());
-        new CloudTovarCustomColumnMapper<TovarCustomColumn>().fillFromCursor(this, c);
+        new CloudTovarCustomColumnMapper<>().fillFromCursor(this, c);
     }
 
     @Override
@@ -137,6 +139,7 @@ public class TovarCustomColumn extends BaseCustomColumn<TovarCustomColumn> {
         return maxId;
     }
 
+    @SneakyThrows
     @Override
     public boolean save() {
         // Validation runs inside the transaction, so any write below only happens after it has
@@ -290,7 +293,7 @@ public class TovarCustomColumn extends BaseCustomColumn<TovarCustomColumn> {
     @Override
     public final void inject() {
         StockApp.getInstance()
-                .getAppComponent().inject(this);
+                .getAppComponent().injectTovarCustomColumn(this);
         super.inject();
     }
 

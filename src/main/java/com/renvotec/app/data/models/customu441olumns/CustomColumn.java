@@ -247,7 +247,7 @@ public class CustomColumn extends BaseCustomColumn<CustomColumn> {
 
 	@Override
 	protected void inject() {
-		StockApp.get().getAppComponent().inject(this);
+		StockApp.getInstance().getAppComponent().injectCustomColumn(this);
 		super.inject();
 	}
 

@@ -31,7 +31,7 @@ public class TovarCustomColumn extends BaseCustomColumn<TovarCustomColumn> {
 
     @Override
     protected void inject() {
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumn(this);
         super.inject();
     }
 

@@ -6,8 +6,8 @@ import com.renvotec.app.data.beans.PrintTextAlignment;
  * Extra PDF formatting for a cell: font style, size, alignment and border.
  */
 public interface PdfWriteValue {
-    boolean isItalic();
     boolean isBold();
+    boolean isWrapText();
     PrintTextAlignment getHorizontalAlignment();
     PrintTextAlignment getTextAlignment();
     boolean isUnderlined();

@@ -19,6 +19,8 @@ public class TovarFilter extends BaseFilter {
 
     public boolean isTagsFiltered = false;
     public boolean isCustomColumnFiltered = false;
+    /** Search the whole text as one pattern instead of word by word. */
+    public boolean useLike;
 
     @Override
     public final void clear() {

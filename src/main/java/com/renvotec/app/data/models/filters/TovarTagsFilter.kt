@@ -1,8 +1,10 @@
 package com.renvotec.app.data.models.filters
 
+import com.renvotec.app.data.models.Tag
+
 class TovarTagsFilter {
     /**
-     * Starts empty, and since the element type is Any, added tags are not type-checked.
+     * The tags a product must all carry; starts empty.
      */
-    val tags = ArrayList<Any>()
+    val tags = ArrayList<Tag>()
 }

@@ -64,8 +64,8 @@ public class TovarCustomColumnValue extends FirebaseObject {
             }
         }
         // The nested column is copied only when present. Otherwise customColumn stays null.
-        if (value.customColumn != null) {
-            this.setCustomColumn(new TovarCustomColumn(value.customColumn));
+        if (value.column != null) {
+            this.setCustomColumn(new TovarCustomColumn((CloudTovarCustomColumn) value.column));
         }
     }
 

@@ -9,6 +9,8 @@ public class User {
     private String email;
     private String deviceInfo;
     private int userCount;
+    /** Beta testers use every paid option without buying it. */
+    private boolean betaUser;
 
     public User() {
     }
@@ -43,5 +45,13 @@ public class User {
 
     public void setUserCount(int userCount) {
         this.userCount = userCount;
+    }
+
+    public boolean isBetaUser() {
+        return betaUser;
+    }
+
+    public void setBetaUser(boolean betaUser) {
+        this.betaUser = betaUser;
     }
 }

@@ -71,7 +71,7 @@ public class PdfRenderTool {
             rowTable.addCell(titleCell);
         }
 
-        final Font valueFont = PdfRenderTool.loadFont(writeValue.getFontSize(), writeValue.isItalic());
+        final Font valueFont = PdfRenderTool.loadFont(writeValue.getFontSize(), writeValue.isBold());
         PdfPCell cell = PdfRenderTool.createTextCell(StringUtils.ifNull(rowValue), valueFont);
         if (!TextUtils.isEmpty(rowValue)) {
             cell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(writeValue.getTextAlignment()));
@@ -84,15 +84,15 @@ public class PdfRenderTool {
     }
 
     /**
-     * A cell that is not bold gets a fixed height of 1.5 times the font size, rounded: size 10
-     * gives 15.
+     * A cell that does not wrap its text gets a fixed height of 1.5 times the font size,
+     * rounded: size 10 gives 15.
      */
     public final PdfPCell createValueCell(PdfWriteValue pwValue, String currentValue, int verticalAlignment) {
-        final Font font = PdfRenderTool.loadFont(pwValue.getFontSize(), pwValue.isItalic());
+        final Font font = PdfRenderTool.loadFont(pwValue.getFontSize(), pwValue.isBold());
         PdfPCell cell = PdfRenderTool.createTextCell(StringUtils.ifNull(currentValue), font);
         cell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(pwValue.getTextAlignment()));
         cell.setVerticalAlignment(verticalAlignment);
-        if (!pwValue.isBold()) {
+        if (!pwValue.isWrapText()) {
             cell.setFixedHeight((int)Math.round(pwValue.getFontSize() * 1.5));
         }
         cell.setBorderWidth(0);

@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.reports;
 
+import com.renvotec.app.data.database.orm.tables.DocumentTable;
 import com.renvotec.app.data.beans.CustomColumnType;
 import com.renvotec.app.data.beans.ReportColumn;
 import com.renvotec.app.data.beans.ReportColumnType;
@@ -394,5 +395,10 @@ public abstract  class ReportQuery<R extends ReportConditions>{
      */
     public ArrayList<TovarCustomColumn> getCustomColumns() {
         return customColumns;
+    }
+
+    /** Keeps the documents (read as doc) whose stock state counts. */
+    protected static String docStockStateClause() {
+        return DocumentTable.docStockStateClause("doc");
     }
 }

@@ -112,4 +112,8 @@ public class ReportValue extends FileWriteValue {
         }
     }
 
+    /**
+     * The value is an amount of money (shown with the currency).
+     */
+    public boolean currency = false;
 }

@@ -8,7 +8,7 @@ public class BooleanSetting {
     }
 
     public interface GetListener {
-        Boolean getValue();
+        Boolean getBooleanValue();
     }
 
     public interface SetListener {

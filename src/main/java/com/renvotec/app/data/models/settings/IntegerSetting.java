@@ -10,7 +10,7 @@ public class IntegerSetting {
     }
 
     public interface GetListener {
-        Integer getValue();
+        Integer getIntValue();
     }
 
     public interface SetListener {

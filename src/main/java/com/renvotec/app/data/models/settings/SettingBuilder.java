@@ -36,4 +36,33 @@ public class SettingBuilder {
 
         return builder;
     }
+
+    public SettingBuilder setting(com.renvotec.app.data.models.firebase.settings.Setting firebaseSetting) {
+        setting.firebaseSetting = firebaseSetting;
+        return this;
+    }
+
+    public SettingBuilder title(String title) {
+        setting.title = title;
+        return this;
+    }
+
+    public SettingBuilder command(Setting.Command command) {
+        setting.command = command;
+        return this;
+    }
+
+    public SettingBuilder editable() {
+        setting.editable = true;
+        return this;
+    }
+
+    public SettingBuilder expandable() {
+        setting.expandable = true;
+        return this;
+    }
+
+    public Setting build() {
+        return setting;
+    }
 }

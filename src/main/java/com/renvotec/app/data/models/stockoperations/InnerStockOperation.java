@@ -52,7 +52,7 @@ public class InnerStockOperation extends BaseStockOperation {
         boolean success = true;
         // The prices are snapshotted so that only prices PriceManager actually changed are written
         // back.
-        if (StockApp.get().priceSettings.autoPrice.getBooleanValue()) {
+        if (StockApp.getInstance().priceSettings.autoPrice.getBooleanValue()) {
             double oldTovarPriceIn = tovar.priceIn;
             double oldTovarPriceOut = tovar.priceOut;
             priceManager.updatePrice(tovar, oldQuantity, oldPrice, quantity, price);
@@ -112,7 +112,7 @@ public class InnerStockOperation extends BaseStockOperation {
 
         boolean success = true;
 
-        if (StockApp.get().priceSettings.autoPrice.getBooleanValue()) {
+        if (StockApp.getInstance().priceSettings.autoPrice.getBooleanValue()) {
             double oldTovarPriceIn = tovar.priceIn;
             double oldTovarPriceOut = tovar.priceOut;
             double newTovarQuantity = tovar.quantity;

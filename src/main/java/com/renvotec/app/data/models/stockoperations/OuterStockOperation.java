@@ -52,10 +52,10 @@ public class OuterStockOperation extends BaseStockOperation {
         boolean success = true;
 
         // Only the sale price can change here; priceIn is never touched.
-        if (StockApp.get().priceSettings.autoPrice.getBooleanValue()) {
+        if (StockApp.getInstance().priceSettings.autoPrice.getBooleanValue()) {
             double oldTovarPriceOut = tovar.priceOut;
             // in update mode 2 the sale price follows the line, unless a document discount was applied
-            if (ConvertUtils.toInt(StockApp.get().salePriceSettings.updateMode.getValue()) == 2
+            if (ConvertUtils.toInteger(StockApp.getInstance().salePriceSettings.updateMode.getValue()) == 2
                     && ((!document.isOuterDoc() || document.discount == 0.0) && price > 0.0)) {
                 // The line's own priceOut wins when positive; otherwise its price is used.
                 tovar.priceOut = priceOutLine > 0.0 ? priceOutLine : price;

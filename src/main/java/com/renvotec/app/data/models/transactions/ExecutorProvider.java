@@ -106,7 +106,7 @@ public class ExecutorProvider {
             // dependencies, copy the cloud id, then look up the local row id.
             CloudExpense cloudExpense = new CloudExpense(0);
             cloudExpense.logWriter = new CloudLogWriter();
-            CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudExpense);
+            CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudExpense(cloudExpense);
             cloudExpense.cloudId = expense.getCloudId();
             // The local id query is built from cloudId, so cloudId must be assigned first.
             cloudExpense.expenseId = DbUtils.getIntValue(CloudExpensesTable.getIdSql(cloudExpense.cloudId), BaseTable.getIdColumn());
@@ -125,9 +125,9 @@ public class ExecutorProvider {
             CloudDocumentLines cloudDocumentLines = new CloudDocumentLines(0);
             // The line starts with an empty item list, a blank tovar and its own price manager
             // instead of nulls.
-            cloudDocumentLines.items = new ArrayList<>();
+            cloudDocumentLines.customColumns = new ArrayList<>();
             cloudDocumentLines.logWriter = new CloudLogWriter();
-            CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudDocumentLines);
+            CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDocumentLines(cloudDocumentLines);
             cloudDocumentLines.tovar = new CloudTovar();
             cloudDocumentLines.priceManager = new PriceManager();
             cloudDocumentLines.cloudId = docLine.getCloudId();
@@ -140,7 +140,7 @@ public class ExecutorProvider {
             executor = new CustomColumnExecutor(customcolumn, transaction);
             CloudCustomColumn cloudCustomColumn = new CloudCustomColumn(0);
             cloudCustomColumn.logWriter = new CloudLogWriter();
-            CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudCustomColumn);
+            CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudCustomColumn(cloudCustomColumn);
             cloudCustomColumn.cloudId = customcolumn.getCloudId();
             // The local id is looked up by cloud id in the custom column table. It depends on the
             // cloudId set on the line above.
@@ -158,7 +158,7 @@ public class ExecutorProvider {
             executor = new TovarImageExecutor(tovarImage, transaction);
             CloudTovarImage cloudTovarImage = new CloudTovarImage(0);
             cloudTovarImage.logWriter = new CloudLogWriter();
-            CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudTovarImage);
+            CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarImage(cloudTovarImage);
             cloudTovarImage.cloudId = tovarImage.getCloudId();
             // The image row is matched by cloud id in the image table.
             cloudTovarImage.id = DbUtils.getIntValue(CloudTovarImageTable.getIdSql(cloudTovarImage.cloudId), BaseTable.getIdColumn());
@@ -176,7 +176,7 @@ public class ExecutorProvider {
             executor = new MeasureExecutor(measures, transaction);
             CloudMeasure cloudMeasure = new CloudMeasure(0);
             cloudMeasure.logWriter = new CloudLogWriter();
-            CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudMeasure);
+            CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudMeasure(cloudMeasure);
             cloudMeasure.cloudId = measures.getCloudId();
             // The measure row is matched by cloud id in the measure table.
             cloudMeasure.recordId = DbUtils.getIntValue(CloudMeasureTable.getIdSql(cloudMeasure.cloudId), BaseTable.getIdColumn());
@@ -186,7 +186,7 @@ public class ExecutorProvider {
             executor = new DocPaymentExecutor(docPayment, transaction);
             CloudDocumentPayment cloudDocPayment = new CloudDocumentPayment(0);
             cloudDocPayment.logWriter = new CloudLogWriter();
-            CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudDocPayment);
+            CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDocumentPayment(cloudDocPayment);
             cloudDocPayment.cloudId = docPayment.getCloudId();
             // The payment row is matched by cloud id in the payments table.
             cloudDocPayment.paymentId = DbUtils.getIntValue(CloudDocumentPaymentsTable.getIdSql(cloudDocPayment.cloudId), BaseTable.getIdColumn());
@@ -196,7 +196,7 @@ public class ExecutorProvider {
             executor = new TagExecutor(tag, transaction);
             CloudTag cloudTag = new CloudTag(0);
             cloudTag.logWriter = new CloudLogWriter();
-            CloudStockApp.getCloudInstance().getCloudAppComponent().inject(cloudTag);
+            CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTag(cloudTag);
             cloudTag.cloudId = tag.getCloudId();
             // The tag row is matched by cloud id in the tag table.
             cloudTag.id = DbUtils.getIntValue(CloudTagTable.getIdSql(cloudTag.cloudId), BaseTable.getIdColumn());

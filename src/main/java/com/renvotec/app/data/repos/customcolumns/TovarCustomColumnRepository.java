@@ -33,7 +33,7 @@ public class TovarCustomColumnRepository extends CustomColumnBaseRepository<Tova
      * returns.
      */
     public TovarCustomColumnRepository() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumnRepository(this);
     }
 
     @Override

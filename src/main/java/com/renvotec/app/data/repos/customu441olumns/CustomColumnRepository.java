@@ -31,7 +31,7 @@ public class CustomColumnRepository extends CustomColumnBaseRepository<CustomCol
     public CustomColumnRepository() {
         // Field injection runs here. Every method below reads customColumn, so none may be called
         // before this constructor returns.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectCustomColumnRepository(this);
     }
 
     /**

@@ -72,7 +72,7 @@ public class CustomColumnsExcelNameChecker {
             String exportColumnsInvalidKey = CommonUtils.getExcelColumnInvalidKey(defaultExcelColumn, currentExcelColumn, settings);
             // The preference name for the conflicting key is resolved before validity is tested,
             // so it can be appended to the message.
-            String excelPrefColumnName = StockApp.getPrefs().getExcelPrefColumnName(exportColumnsInvalidKey);
+            String excelPrefColumnName = StockApp.getPrefsManager().getExcelPrefColumnName(exportColumnsInvalidKey);
 
             if (!TextUtils.isEmpty(excelPrefColumnName)) {
                 columnNameProgram = " (" + excelPrefColumnName + ")";
@@ -97,7 +97,7 @@ public class CustomColumnsExcelNameChecker {
     public <T extends BaseCustomColumn<T>> Completable checkCustomColumnExcelNameAsync(CustomColumnBaseRepository<T> customColumnRepository,
                                                                                               String columnName, int excludeColumnId) {
         return checkCustomColumnExcelNameAsync(customColumnRepository, "", columnName, excludeColumnId,
-                StockApp.getPrefs().getStockRelatedExportColumnSettings());
+                StockApp.getPrefsManager().getStockRelatedExportColumnSettings());
     }
 
     private <T extends BaseCustomColumn<T>, SettingType extends BaseSetting> Completable checkCustomColumnExcelNameAsync(
@@ -132,7 +132,7 @@ public class CustomColumnsExcelNameChecker {
         List<String> result = new ArrayList<>();
         result.addAll(tovarCustomColumnRepository.getExcelColumnNames());
         result.addAll(customColumnRepository.getExcelColumnNames());
-        result.addAll(StockApp.getPrefs().getExcelColumnNames());
+        result.addAll(StockApp.getPrefsManager().getExcelColumnNames());
         return result;
     }
 }

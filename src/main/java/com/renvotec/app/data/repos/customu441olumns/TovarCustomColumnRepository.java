@@ -42,7 +42,7 @@ public class TovarCustomColumnRepository extends CustomColumnBaseRepository<Tova
         super();
         // The app component sets the injected fields here. When the repository is built through
         // the factory, the factory then sets them a second time.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumnRepository(this);
     }
 
     /**

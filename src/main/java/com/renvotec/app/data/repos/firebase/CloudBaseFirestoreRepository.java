@@ -53,7 +53,7 @@ public class CloudBaseFirestoreRepository extends BaseFirestoreRepository {
      */
     public static void ensureRoot() {
         AdminConnectionManager.ensureAppInitialized();
-        CloudStockApp.getInstance();
+        CloudStockApp.getCloudInstance();
         Log.d("custom_admin", "BaseFirestoreRepository getRoot root = ");
     }
 }

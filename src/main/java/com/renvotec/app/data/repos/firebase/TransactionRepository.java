@@ -40,7 +40,7 @@ public class TransactionRepository extends CloudBaseFirestoreRepository {
     public TransactionRepository(FirebaseFirestore db) {
         super(db);
         this.functions = FirebaseFunctions.getInstance();
-        this.authManager = (CloudFirebaseAuthManager) CloudStockApp.getInstance().getAppComponent().getFirebaseAuthManager();
+        this.authManager = (CloudFirebaseAuthManager) CloudStockApp.getCloudInstance().getAppComponent().getFirebaseAuthManager();
     }
 
     /**

@@ -6,8 +6,12 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.renvotec.app.R;
+import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.models.firebase.User;
 import com.renvotec.app.utils.ResUtils;
+
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.List;
 
@@ -43,7 +47,38 @@ public class UsersRepository extends CloudBaseFirestoreRepository {
             throw new Throwable(exitErrorMessage);
 
         DocumentSnapshot userDoc = userDocuments.get(0);
-        return userDoc.toObject(User.class);
+        return remember(userDoc.toObject(User.class));
     }
 
+    /** The last read records of the signed-in user and of the database owner. */
+    private static volatile User signedInUser;
+    private static volatile User ownerUser;
+
+    private static User remember(User user) {
+        if (user != null && user.getEmail() != null) {
+            if (user.getEmail().equalsIgnoreCase(CloudAuthManager.getUserEmail())) {
+                signedInUser = user;
+            }
+            if (user.getEmail().equalsIgnoreCase(CloudAuthManager.getOwnerEmail())) {
+                ownerUser = user;
+            }
+        }
+        return user;
+    }
+
+    /** Whether the signed-in user, as last read, is a beta tester; false until read. */
+    public static boolean isBetaUser() {
+        User user = signedInUser;
+        return user != null && user.isBetaUser();
+    }
+
+    public static boolean isOwnerBetaUser() {
+        User user = ownerUser;
+        return user != null && user.isBetaUser();
+    }
+
+    /** True when a user with this email exists; lookup errors go to onError. */
+    public final Single<Boolean> hasAccess(String email) {
+        return new SingleCreate<>(new UserEmailSingleSource(this, email, 0));
+    }
 }

@@ -111,14 +111,14 @@ public class TovarMapper<T extends Tovar> {
 
         Tovar tovar = Tovar.newBuilder().build();
         tovar.tovarId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
-        tovar.type = DbUtils.getIntColumn(cursor, TovarTable.getTypeColumn());
+        tovar.mode = DbUtils.getIntColumn(cursor, TovarTable.getTypeColumn());
         // When select is true, groupId and groupPath are read and path is null. When select is
         // false, path is read, groupId is -1 and groupPath is null.
         tovar.groupId = select ? DbUtils.getIntColumn(cursor, TovarTable.getGroupIdColumn()) : -1;
         tovar.name = DbUtils.getStringColumn(cursor, TovarTable.getNameColumn());
         tovar.barcode = DbUtils.getStringColumn(cursor, TovarTable.getBarcodeColumn());
         tovar.quantity = DbUtils.getDoubleColumn(cursor, TovarTable.getQuantityColumn());
-        tovar.groupPath = select ? DbUtils.getStringColumn(cursor, GroupTable.getNameSelectColumn()) : null;
+        tovar.extraA = select ? DbUtils.getStringColumn(cursor, GroupTable.getNameSelectColumn()) : null;
         tovar.priceIn = DbUtils.getDoubleColumn(cursor, TovarTable.getPriceInColumn());
         tovar.priceOut = DbUtils.getDoubleColumn(cursor, TovarTable.getPriceOutColumn());
         tovar.description = DbUtils.getStringColumn(cursor, TovarTable.getDescriptionColumn());
@@ -127,7 +127,7 @@ public class TovarMapper<T extends Tovar> {
         tovar.store = DbUtils.getStringColumn(cursor, TovarTable.getStoreColumn());
         tovar.minQuantity = DbUtils.getDoubleColumn(cursor, TovarTable.getMinQuantityColumn());
         tovar.groupColor = tovarColorColumn >= 0 ? DbUtils.getIntColumn(cursor, GroupTable.getColorColumn()) : -1;
-        tovar.groupPathName = DbUtils.getStringColumn(cursor, TovarTable.getGroupPathColumn());
+        tovar.extraB = DbUtils.getStringColumn(cursor, TovarTable.getGroupPathColumn());
         tovar.measure = DbUtils.getStringColumn(cursor, TovarTable.getMeasureColumn());
         return tovar;
     }

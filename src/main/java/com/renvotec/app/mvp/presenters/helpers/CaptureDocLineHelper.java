@@ -42,7 +42,7 @@ public class CaptureDocLineHelper  extends BasePresenterHelper {
 
     public CaptureDocLineHelper(CapturePresenter presenter) {
         // Field injection must finish before any method reads the repositories or priceManager.
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectCaptureDocLineHelper(this);
         this.presenter = presenter;
     }
 
@@ -50,16 +50,16 @@ public class CaptureDocLineHelper  extends BasePresenterHelper {
         Log.d("scan_barcode", "line capture: add doc line");
 
         // The price is fixed here on the calling thread and passed by value to the saver.
-        double price = priceManager.getEffectivePrice(presenter.document, presenter.getTovar());
+        double price = PriceManager.getTovarPrice(presenter.document, presenter.getTovar());
 
         Single correctlyTask = new SingleCreate<>(new DocumentLinesSaver(documentLinesRepository, presenter.document, count, price, customColumns));
 
-        Single task = correctlyTask.g(rxManager.subscribeScheduler)
-                .e(rxManager.observeScheduler);
+        Single task = correctlyTask.subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.observeScheduler);
         // callback is wrapped only into the success consumer. Errors go to the CallbackAdapter
         // instead.
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BarcodeAlgorithmCallback(callback), new CallbackAdapter(4));
-        task.a(observer);
+        task.subscribe(observer);
         rxManager.addDisposable(observer);
     }
 
@@ -77,13 +77,13 @@ public class CaptureDocLineHelper  extends BasePresenterHelper {
         Log.d("scan_barcode", "line capture: handle founded more then one line");
         Single correctlyTask = new SingleCreate<>(new DocLinesLoader(documentLinesRepository, presenter.document.getTypeCode(), presenter.document.docId, tovarId, zeroCostOnly, zeroCostLimit));
 
-        Single task = correctlyTask.g(rxManager.subscribeScheduler)
-                .e(rxManager.observeScheduler);
+        Single task = correctlyTask.subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.observeScheduler);
 
         // Success is dispatched with this helper and operationFinished. Failures go to
         // CustomColumnLoader instead.
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TaskDispatcher(17, this, operationFinished), new CustomColumnLoader(this));
-        task.a(observer);
+        task.subscribe(observer);
         rxManager.addDisposable(observer);
     }
 }

@@ -9,4 +9,8 @@ import dagger.internal.QualifierMetadata;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class CaptureDocLineHelper_MembersInjector implements MembersInjector<CaptureDocLineHelper> {}
+public final class CaptureDocLineHelper_MembersInjector implements MembersInjector<CaptureDocLineHelper> {
+    @Override
+    public void injectMembers(CaptureDocLineHelper instance) {
+    }
+}

@@ -20,7 +20,7 @@ public class CaptureTovarHelper extends BasePresenterHelper {
     public final CapturePresenter presenter;
 
     public CaptureTovarHelper(CapturePresenter presenter) {
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectCaptureTovarHelper(this);
         this.presenter = presenter;
     }
 }

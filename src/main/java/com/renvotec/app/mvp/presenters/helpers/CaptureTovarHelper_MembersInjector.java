@@ -9,4 +9,8 @@ import dagger.internal.QualifierMetadata;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class CaptureTovarHelper_MembersInjector implements MembersInjector<CaptureTovarHelper> {}
+public final class CaptureTovarHelper_MembersInjector implements MembersInjector<CaptureTovarHelper> {
+    @Override
+    public void injectMembers(CaptureTovarHelper instance) {
+    }
+}

@@ -44,7 +44,7 @@ public final class CaptureToolbarClickListener implements View.OnClickListener {
                 break;
             default:
                 int i2 = ZxingCaptureActivity.sourceId;
-                zxingCaptureActivity.startActivity(zxingCaptureActivity.createLaunchIntent());
+                zxingCaptureActivity.startActivity(zxingCaptureActivity.T3());
                 break;
         }
     }

@@ -96,7 +96,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
 
     @Override
     public final void hideKeyboard() {
-        keyboardHandler.hide();
+        keyboardHandler.hideKeyboard();
     }
 
     @Override
@@ -181,11 +181,11 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
     }
     @Override
     public final void beepSuccess() {
-        beepManager.playSuccessSound();
+        beepManager.playSuccess();
     }
     @Override
     public final void beepFailed() {
-        beepManager.playErrorSound();
+        beepManager.playFailure();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         // In manual input the text is selected, so the next entry replaces the previous code
         // instead of appending to it.
         if (isManualInput()) {
-            keyboardHandler.show();
+            keyboardHandler.showKeyboard();
             barcodeEdit.requestFocus();
             barcodeEdit.selectAll();
         }
@@ -358,7 +358,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
     public final void attachBaseContext(Context newBase) {
         // Wrapping the base context applies the chosen app locale to all resources this activity
         // loads.
-        super.attachBaseContext(XaltosContextWrapper.wrap(newBase, LocaleHelper.getCurrentLocale().getLocale()));
+        super.attachBaseContext(XaltosContextWrapper.INSTANCE.wrapWithLocale(newBase, LocaleHelper.INSTANCE.getCurrentLocale().getLocale()));
     }
 
     @Override

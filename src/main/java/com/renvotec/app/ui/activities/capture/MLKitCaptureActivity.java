@@ -120,7 +120,7 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(XaltosContextWrapper.wrap(newBase, LocaleHelper.getCurrentLocale().getLanguage()));
+        super.attachBaseContext(XaltosContextWrapper.INSTANCE.wrapWithLocale(newBase, LocaleHelper.INSTANCE.getCurrentLocale().getLocale()));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
         // The delegate's onCreate binds capturePresenter through the generated binder.
         // readArguments must stay after this line, or the presenter is still null.
         getMvpDelegate().onCreate(savedInstanceState);
-        keyboardHandler.attachView(this);
+        keyboardHandler.attach(this);
         capturePresenter.readArguments(getIntent());
         // Logged only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
@@ -234,9 +234,9 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
     @Override
     public void onResume() {
         super.onResume();
-        keyboardHandler.attachView(this);
+        keyboardHandler.attach(this);
         getMvpDelegate().onAttach();
-        PreferenceManager.getDefaultSharedPreferences(StockApp.getInstance2());
+        PreferenceManager.getDefaultSharedPreferences(StockApp.getInstance());
     }
 
     @Override

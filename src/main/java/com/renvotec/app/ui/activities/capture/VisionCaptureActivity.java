@@ -169,7 +169,7 @@ public class VisionCaptureActivity extends com.valrarex.scanbarcode.vision.Visio
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(XaltosContextWrapper.wrap(newBase, LocaleHelper.getCurrentLocale().getLanguage()));
+        super.attachBaseContext(XaltosContextWrapper.INSTANCE.wrapWithLocale(newBase, LocaleHelper.INSTANCE.getCurrentLocale().getLocale()));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class VisionCaptureActivity extends com.valrarex.scanbarcode.vision.Visio
         // Binds capturePresenter; readArguments must come after this call.
         getMvpDelegate().onCreate(savedInstanceState);
         keyboardHandler = new KeyboardHandler();
-        keyboardHandler.attachView(this);
+        keyboardHandler.attach(this);
         capturePresenter.readArguments(getIntent());
         // Logged only on a fresh start, not on recreation.
         if (savedInstanceState == null) {
@@ -231,13 +231,13 @@ public class VisionCaptureActivity extends com.valrarex.scanbarcode.vision.Visio
     @Override
     public void onResume() {
         super.onResume();
-        keyboardHandler.attachView(this);
+        keyboardHandler.attach(this);
         getMvpDelegate().onAttach();
 
         // Re-read on every resume, so a flash setting changed in the preferences screen applies on
         // return. A missing value reads as "OFF", and only the exact string "ON" enables the
         // light.
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(StockApp.getInstance2());
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(StockApp.getInstance());
         String useFlash = sharedPref.getString("preferences_front_light_vision_mode", "OFF");
         boolean tc = useFlash.equals("ON");
         // The switch runs on a new thread each time, off the UI thread.

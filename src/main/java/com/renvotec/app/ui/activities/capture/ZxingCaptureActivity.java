@@ -189,7 +189,7 @@ public class ZxingCaptureActivity extends com.valrarex.scanbarcode.zxing.ZxingCa
     @Override
     public void attachBaseContext(Context newBase) {
         // Resources resolve in the app's current language instead of the device locale.
-        super.attachBaseContext(XaltosContextWrapper.wrap(newBase, LocaleHelper.getCurrentLocale().getLanguage()));
+        super.attachBaseContext(XaltosContextWrapper.INSTANCE.wrapWithLocale(newBase, LocaleHelper.INSTANCE.getCurrentLocale().getLocale()));
     }
 
     /**
@@ -253,12 +253,12 @@ public class ZxingCaptureActivity extends com.valrarex.scanbarcode.zxing.ZxingCa
 
     @Override
     public void beepSuccess() {
-        s.c();
+        s.playSuccess();
     }
 
     @Override
     public void beepFailed() {
-        s.f();
+        s.playFailure();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ZxingCaptureActivity extends com.valrarex.scanbarcode.zxing.ZxingCa
                             String barcode, String tovarName, double qnt, double price, CaptureCallbacks captureCallbacks) {
 
         DialogUtils.showQuantityPriceDialog(this, docType, usedDocLines, barcode, tovarName, qnt, price,
-                StockApp.get().prefsManager.pricePrefs.getPriceTypeId(),
+                StockApp.getInstance().prefsManager.pricePrefs.getPriceTypeId(),
                 captureCallbacks,
                 new ZxingCaptureRefreshCallback(this));
     }

@@ -136,7 +136,7 @@ public class ZxingVerticalCaptureActivity extends com.valrarex.scanbarcode.zxing
     @Override
     public void attachBaseContext(Context newBase) {
         // Resources resolve in the app's current language.
-        super.attachBaseContext(XaltosContextWrapper.wrap(newBase, LocaleHelper.getCurrentLocale().getLanguage()));
+        super.attachBaseContext(XaltosContextWrapper.INSTANCE.wrapWithLocale(newBase, LocaleHelper.INSTANCE.getCurrentLocale().getLocale()));
     }
 
     public MvpDelegate<ZxingVerticalCaptureActivity> getMvpDelegate() {
@@ -162,7 +162,7 @@ public class ZxingVerticalCaptureActivity extends com.valrarex.scanbarcode.zxing
     }
 
     @Override
-    public void T3(String code) {
+    public void handleResult(String code) {
         if (testScan) {
             if (!TextUtils.isEmpty(code)) {
                 GuiUtils.showToastOrDefault(getString(R.string.scaned) + " " + code);
@@ -174,23 +174,23 @@ public class ZxingVerticalCaptureActivity extends com.valrarex.scanbarcode.zxing
     }
 
     @Override
-    public Intent C3() {
+    public Intent createSettingsIntent() {
         return new Intent(this, ScanPreferenceActivity.class);
     }
 
     @Override
     public void beepSuccess() {
-        d.c();
+        beepManager.playSuccess();
     }
 
     @Override
     public void beepFailed() {
-        d.f();
+        beepManager.playFailure();
     }
 
     @Override
     public void restartScan() {
-        c.sendEmptyMessageDelayed(1, 1000L);
+        scanHandler.sendEmptyMessageDelayed(1, 1000L);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ZxingVerticalCaptureActivity extends com.valrarex.scanbarcode.zxing
                             String barcode, String tovarName, double qnt, double price, CaptureCallbacks captureCallbacks) {
 
         DialogUtils.showQuantityPriceDialog(this, docType, usedDocLines, barcode, tovarName, qnt, price,
-                StockApp.get().prefsManager.pricePrefs.getPriceTypeId(),
+                StockApp.getInstance().prefsManager.pricePrefs.getPriceTypeId(),
                 captureCallbacks,
                 new ZxingVerticalCaptureRefreshCallback(this));
     }

@@ -111,12 +111,12 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         super.initContent();
 
         // Injection runs after the base setup and before the presenter is filled from the intent.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudDbActivity(this);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         CloudDbPresenter cloudDbPresenter = this.cloudDbPresenter;
@@ -176,13 +176,13 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         super.onStart();
         // Paired with the call in onStop. The sticky subscribers below depend on this start/stop
         // pairing.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

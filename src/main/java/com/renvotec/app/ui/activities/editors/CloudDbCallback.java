@@ -78,6 +78,6 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
         CloudDbActivity cloudDbActivity = this.activity;
         cloudDbActivity.cloudDbPresenter.imageBatchManager.getClass();
         // WorkManager is reached through the application instance rather than this activity.
-        CancelWorkRunnable.c(WorkManager.Companion.getInstance(CloudStockApp.getInstance()), "image_batch_upload");
+        CancelWorkRunnable.c(WorkManager.Companion.getInstance(CloudStockApp.getCloudInstance()), "image_batch_upload");
     }
 }

@@ -60,12 +60,12 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 // The busy flag stops a second clear from starting while one is running, and a
                 // click while busy does nothing. It is set before the work starts, and nothing in
                 // this method resets it.
-                if (!cloudDbPresenter.busy) {
-                    cloudDbPresenter.busy = true;
+                if (!cloudDbPresenter.loading) {
+                    cloudDbPresenter.loading = true;
                     ((CloudDbView) cloudDbPresenter.getViewState()).showProgress();
                     Single<Boolean> clearAllData = cloudDbPresenter.stockDbHelper.clearAllData();
                     RxManager rxManager = cloudDbPresenter.rxManager;
-                    SingleObserveOn single = clearAllData.g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
+                    SingleObserveOn single = clearAllData.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
                     CloudDbCompletionAction cloudDbCompletionAction = new CloudDbCompletionAction(cloudDbPresenter, 0);
                     // The completion action also runs when the subscription is disposed, not only
                     // when it finishes.
@@ -82,7 +82,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 return;
             case 3:
                 CloudDbPresenter cloudDbPresenter2 = cloudDbActivity.cloudDbPresenter;
-                if (!cloudDbPresenter2.busy) {
+                if (!cloudDbPresenter2.loading) {
                     String filePath = cloudDbPresenter2.stockDbHelper.getFilePath();
                     // A null or empty path returns before the busy flag is set, so the user can
                     // try again after the message.
@@ -90,7 +90,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                         GuiUtils.showMessage(2131952354, 1);
                         return;
                     }
-                    cloudDbPresenter2.busy = true;
+                    cloudDbPresenter2.loading = true;
                     ((CloudDbView) cloudDbPresenter2.getViewState()).showProgressDialog(2131952450);
                     Single createExecuteSingle = cloudDbPresenter2.transactionManager.createExecuteSingle();
                     RxManager rxManager2 = cloudDbPresenter2.rxManager;
@@ -130,7 +130,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 // confirmation code only when the result is true. The observer joins the
                 // activity's composite disposable so it can be disposed with the activity.
                 NetworkCheckSubscribe networkCheckSubscribe = new NetworkCheckSubscribe(true);
-                Single networkCheck = new SingleCreate<>(networkCheckSubscribe).g(Schedulers.b).e(AndroidSchedulers.mainThread());
+                Single networkCheck = new SingleCreate<>(networkCheckSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer3 = new ConsumerSingleObserver<>(new CloudDbCallback(cloudDbActivity, 2), new MultiPurposeCallback(25));
                 networkCheck.a(observer3);
                 cloudDbActivity.compositeDisposable.a(observer3);

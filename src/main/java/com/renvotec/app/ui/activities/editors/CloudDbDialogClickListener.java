@@ -49,17 +49,17 @@ public final class CloudDbDialogClickListener implements DialogInterface.OnClick
         CloudDbPresenter cloudDbPresenter = cloudDbActivity.cloudDbPresenter;
         // Repeated confirmations while a chain is running are ignored, so only one chain runs at a
         // time.
-        if (!cloudDbPresenter.busy) {
-            cloudDbPresenter.busy = true;
+        if (!cloudDbPresenter.loading) {
+            cloudDbPresenter.loading = true;
             ((CloudDbView) cloudDbPresenter.getViewState()).showProgress();
             TransactionManager transactionManager = cloudDbPresenter.transactionManager;
             Single createExecuteSingle = new SingleCreate<>(new TransactionTask(transactionManager, 0));
             RxManager rxManager = cloudDbPresenter.rxManager;
-            SingleObserveOn e2 = createExecuteSingle.g(rxManager.subscribeScheduler).e(rxManager.subscribeScheduler);
+            SingleObserveOn e2 = createExecuteSingle.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
             // Step handlers 7 and 8 run in that order after the transaction task. Handler 10
             // receives success and handler 11 receives the error.
             SingleFlatMap mapped = new SingleFlatMap<>(e2, new CloudDbStepHandler(cloudDbPresenter, 7));
-            SingleObserveOn e3 = new SingleFlatMap<>(mapped, new CloudDbStepHandler(cloudDbPresenter, 8)).e(rxManager.observeScheduler);
+            SingleObserveOn e3 = new SingleFlatMap<>(mapped, new CloudDbStepHandler(cloudDbPresenter, 8)).observeOn(rxManager.observeScheduler);
             CloudDbCompletionAction cloudDbCompletionAction = new CloudDbCompletionAction(cloudDbPresenter, 3);
             // Completion action 3 also runs if the chain is disposed before it finishes.
             Single disposeAware = new SingleDoOnDispose<>(e3, cloudDbCompletionAction);

@@ -246,7 +246,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
             ImageLoadSource source = new ImageLoadSource(0, imageManager, path);
             // Loading is subscribed on a background scheduler and results are delivered on the
             // Android main thread, so the consumers may touch views.
-            Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.b).observeOn(AndroidSchedulers.mainThread());
+            Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             PresenterAction onDispose = new PresenterAction(cloudDocLinePresenter, 0);
             Single single = new SingleDoOnDispose<>(observed, onDispose);
             PresenterConsumer onSuccess = new PresenterConsumer(cloudDocLinePresenter, 0);
@@ -335,7 +335,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     @Override
     public final void setPriceSettings(DocType docType) {
         // When prices are disabled, the price field's visibility is left as it is.
-        if (!StockApp.get().prefsManager.priceEnabledPref.getValue()) {
+        if (!StockApp.getInstance().prefsManager.priceEnabledPref.getValue()) {
             return;
         }
         updatePanelVisibility(docType);
@@ -343,9 +343,9 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
 
     public final void updatePanelVisibility(DocType docType) {
         boolean isOuterActive = CloudStockApp.getPermissionManager().permissionChecker.isOuterDocActive() &&
-                StockApp.get().prefsManager.priceEnabledPref.getValue();
+                StockApp.getInstance().prefsManager.priceEnabledPref.getValue();
         boolean isInnerActive = CloudStockApp.getPermissionManager().permissionChecker.isInnerDocActive() &&
-                StockApp.get().prefsManager.priceEnabledPref.getValue();
+                StockApp.getInstance().prefsManager.priceEnabledPref.getValue();
         // Only dtOuterDoc uses the outer flag; every other type uses the inner one. Example:
         // dtOuterDoc with outer inactive hides the price field.
         int visibility = (docType == DocType.dtOuterDoc ? isOuterActive : isInnerActive) ? View.VISIBLE : View.GONE;

@@ -131,8 +131,8 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
      */
     @Override
     public final void initMenu(boolean isEditable, int typeCode, Document document) {
-        boolean accessDeniedAdd = isInsertMode && !CloudStockApp.getInstance().accessManager.canAdd(typeCode);
-        boolean accessDeniedEditParams = !isInsertMode && !CloudStockApp.getInstance().accessManager.canEdit(typeCode);
+        boolean accessDeniedAdd = isInsertMode && !CloudStockApp.getCloudInstance().accessManager.canAdd(typeCode);
+        boolean accessDeniedEditParams = !isInsertMode && !CloudStockApp.getCloudInstance().accessManager.canEdit(typeCode);
         // If the menu item does not exist yet, only the document is passed on.
         if (editMenuItem != null && (!isEditable || accessDeniedAdd || accessDeniedEditParams)) {
             editMenuItem.setVisible(false);
@@ -150,8 +150,8 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     @Override
     public final void initLayout(boolean isEditable, int typeCode, Document document) {
         boolean isDocumentDateEditable = Document.isDateEditable(document.docDate);
-        boolean accessDeniedAdd = isInsertMode && !CloudStockApp.getInstance().accessManager.canAdd(typeCode);
-        boolean accessDeniedEditParams = !isInsertMode && !CloudStockApp.getInstance().accessManager.canEdit(typeCode);
+        boolean accessDeniedAdd = isInsertMode && !CloudStockApp.getCloudInstance().accessManager.canAdd(typeCode);
+        boolean accessDeniedEditParams = !isInsertMode && !CloudStockApp.getCloudInstance().accessManager.canEdit(typeCode);
 
         if (!isDocumentDateEditable || !isEditable || accessDeniedAdd || accessDeniedEditParams) {
             showProgressMenuReset();
@@ -257,7 +257,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
 
     @Override
     public final void showAttachmentsDialog() {
-        AccessManager accessManager = CloudStockApp.getInstance().accessManager;
+        AccessManager accessManager = CloudStockApp.getCloudInstance().accessManager;
 
         // Either the edit right or the add right is enough to let the dialog remove attachments.
         boolean isRemovable = accessManager.canEdit(documentType) || accessManager.canAdd(documentType);
@@ -300,7 +300,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     @Override
     public final boolean checkCloudAccess(boolean showMessage) {
         // In cloud mode access is granted without the base check or its message.
-        if (CloudStockApp.getInstance().isCloudMode()) {
+        if (CloudStockApp.getCloudInstance().isCloudMode()) {
             return true;
         }
         return super.checkCloudAccess(showMessage);
@@ -348,7 +348,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     @Override
     public final void checkAndAddDocument() {
         // Without the add right, a toast naming the document type is shown instead of adding.
-        if (!CloudStockApp.getInstance().accessManager.canAdd(documentType)) {
+        if (!CloudStockApp.getCloudInstance().accessManager.canAdd(documentType)) {
             GuiUtils.showToastOrDefault(CloudStringUtils.formatSecondary(ResUtils.getString(R.string.cloud_doc_err_cannot_add_doc) + " - " + Document.toDocType(documentType).toString()));
         } else {
             super.checkAndAddDocument();
@@ -358,14 +358,14 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     @Override
     public final void handleBack() {
         // In cloud mode back is not passed to the base handler.
-        if (!CloudStockApp.getInstance().isCloudMode()) {
+        if (!CloudStockApp.getCloudInstance().isCloudMode()) {
             super.handleBack();
         }
     }
 
     @Override
     public final void openDocument(Document selectedDocument) {
-        boolean openAccess = CloudStockApp.getInstance().accessManager.canView(selectedDocument.getTypeCode());
+        boolean openAccess = CloudStockApp.getCloudInstance().accessManager.canView(selectedDocument.getTypeCode());
         // Without the view right, the document is not opened and a toast is shown.
         if (!openAccess) {
             GuiUtils.showToastOrDefault(getString(R.string.pref_shop_mode_cloud));
@@ -380,8 +380,8 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
 
         // Despite the names, both values are permissions. The inner-summary right controls every
         // type except dtOuterDoc, and the outer-summary right controls dtOuterDoc.
-        boolean isReturnDoc = CloudStockApp.getInstance().accessManager.canViewInnerSummary();
-        boolean isOutDoc = CloudStockApp.getInstance().accessManager.canViewOuterSummary();
+        boolean isReturnDoc = CloudStockApp.getCloudInstance().accessManager.canViewInnerSummary();
+        boolean isOutDoc = CloudStockApp.getCloudInstance().accessManager.canViewOuterSummary();
 
         if (documentPresenter.document.docType == DocType.dtOuterDoc) {
             summaryView.setVisibility(isOutDoc ? View.VISIBLE : View.GONE);

@@ -416,7 +416,7 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
                 new CloudPrintAccessHandler(presenter, 1));
         // The observer is subscribed first and then handed to the presenter as a Disposable.
         disposableSingle.subscribe(observer);
-        presenter.addSubscription(observer);
+        presenter.addDisposable(observer);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CloudProfileConsumer(presenter, 2),
                             new CloudProfileConsumer(presenter, 3));
                     disposableSingle.subscribe(observer);
-                    presenter.addSubscription(observer);
+                    presenter.addDisposable(observer);
                 }
                 break;
             }

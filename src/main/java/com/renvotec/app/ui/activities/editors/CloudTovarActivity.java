@@ -273,7 +273,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
             cloudTovarPresenter.loading = true;
             TovarImageManager imageManager = cloudTovarPresenter.imageManager;
             Single observed = new SingleCreate<>(new ImageLoadSource(0, imageManager, photoPath))
-                    .g(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             CloudTovarCompleteAction onDispose = new CloudTovarCompleteAction(cloudTovarPresenter, 0);
             Single single = new SingleDoOnDispose<>(observed, onDispose);

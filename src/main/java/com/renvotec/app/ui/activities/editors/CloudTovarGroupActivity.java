@@ -48,14 +48,15 @@ import moxy.presenter.InjectPresenter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import stores.GroupStoreSource;
-import switches.SwitchCheckedListener;
+import app.data.tasks.ActionDispatcher;
+import com.renvotec.app.ui.components.views.TouchableSwitchCheckedListener;
 
 /**
  * Cloud editor for a product group. Editing, scanning, deleting and image changes depend on
  * whether cloud access is allowed when each action runs.
  */
 public class CloudTovarGroupActivity extends TovarGroupActivity implements CloudImageView {
+    public static final int DEFAULT_ID = 0;
     public static final int DEFAULT_MODE = 0;
 
     @InjectPresenter
@@ -90,7 +91,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
             groupStoreSwitch.switchView.setClickable(false);
             groupStoreSwitch.switchView.setFocusable(false);
             groupStoreSwitch.switchView.setFocusableInTouchMode(false);
-            groupStoreSwitch.switchView.setOnCheckedChangeListener(new SwitchCheckedListener(groupStoreSwitch, 3));
+            groupStoreSwitch.switchView.setOnCheckedChangeListener(new TouchableSwitchCheckedListener(groupStoreSwitch.switchView, 3));
 
             // The adapter is created here if it doesn't exist yet, so that the read-only flag also
             // covers data loaded later.
@@ -157,7 +158,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
         GroupStoreRepository groupStoreRepository = tovarGroupPresenter.groupStoreRepository;
         int groupId = tovarGroupPresenter.tovarGroup.id;
-        SingleCreate create = new SingleCreate<>(new GroupStoreSource(groupStoreRepository, groupId, 1));
+        SingleCreate create = new SingleCreate<>(new ActionDispatcher(groupStoreRepository, groupId, 1));
         tovarGroupPresenter.taskExecutor.execute(create, new TovarGroupResultConsumer(tovarGroupPresenter, 5));
     }
 
@@ -233,7 +234,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
             ImageManager imageManager = cloudTovarGroupPresenter.groupImageManager;
             TovarGroupImageHandler handler = new TovarGroupImageHandler(group.id, 0, cloudImageName, imagePath);
             // Dependencies are injected before the handler starts.
-            CloudStockApp.getInstance().getAppComponent().inject(handler);
+            CloudStockApp.getCloudInstance().createDocumentComponent().injectTovarGroupImageHandler(handler);
             imageManager.startHandler(handler);
         }
     }
@@ -264,7 +265,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
             ManagerSingleSource source = new ManagerSingleSource(0, groupImageManager, imagePath);
             // The image is resolved off the main thread, and the result is delivered on the main
             // thread.
-            Single observed = new SingleCreate<>(source).g(Schedulers.b).observeOn(AndroidSchedulers.mainThread());
+            Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             PresenterAction disposeAction = new PresenterAction(cloudTovarGroupPresenter, 5);
             Single single = new SingleDoOnDispose<>(observed, disposeAction);
             CloudTovarGroupResultConsumer onSuccess = new CloudTovarGroupResultConsumer(cloudTovarGroupPresenter, 0);
@@ -273,7 +274,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
             single.subscribe(observer);
             // The subscription is registered with the presenter so it is disposed together with
             // it.
-            cloudTovarGroupPresenter.addSubscription(observer);
+            cloudTovarGroupPresenter.addDisposable(observer);
         }
     }
 

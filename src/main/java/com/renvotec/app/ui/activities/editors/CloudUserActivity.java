@@ -121,7 +121,7 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setupUI(coordinatorLayout);
         // Hidden by default. Only addUser shows it, and saveClose adds SEND_INVITE_EXTRA only
@@ -143,7 +143,7 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
             ListQuery listQuery = new ListQuery(storeRepository);
             Single single = new SingleCreate<>(listQuery);
             RxManager rxManager = cloudStoreAccessPresenter.rxManager;
-            SingleObserveOn observeOn = single.g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
+            SingleObserveOn observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
             PresenterAction disposeAction = new PresenterAction(cloudStoreAccessPresenter, 4);
             Single disposableSingle = new SingleDoOnDispose<>(observeOn, disposeAction);
             // Consumers 0 and 1 handle the loaded list and a failure. saveStoreAccess uses 2 and 3
@@ -154,15 +154,15 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
             disposableSingle.a(observer);
             // The presenter holds the observer, so the load is tied to the presenter rather than
             // to this activity instance.
-            cloudStoreAccessPresenter.addSubscription(observer);
+            cloudStoreAccessPresenter.addDisposable(observer);
         }
 
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(this);
         storesList.setLayoutManager(layoutManager);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
-                layoutManager.v);
-        storesList.j(dividerItemDecoration);
+                layoutManager.getOrientation());
+        storesList.addItemDecoration(dividerItemDecoration);
 
         // Back goes through tryClose with the current form, the same as the home button. The
         // callback is created enabled, so it always takes the press.
@@ -199,13 +199,13 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -232,14 +232,14 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
         StoreAccessSaveSource onSubscribe = new StoreAccessSaveSource(repository, storeAccess, hasAccess);
         Single single = new SingleCreate<>(onSubscribe);
         RxManager rxManager = presenter.rxManager;
-        SingleObserveOn observeOn = single.g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
+        SingleObserveOn observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
         PresenterAction disposeAction = new PresenterAction(presenter, 4);
         Single disposableSingle = new SingleDoOnDispose<>(observeOn, disposeAction);
         CloudStoreAccessConsumer successConsumer = new CloudStoreAccessConsumer(presenter, 2);
         CloudStoreAccessConsumer errorConsumer = new CloudStoreAccessConsumer(presenter, 3);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
         disposableSingle.a(observer);
-        presenter.addSubscription(observer);
+        presenter.addDisposable(observer);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
     @Override
     public final void saveClose(String email, boolean hasInvitation) {
         // Posted before finish() so listeners learn of the change while the result is returned.
-        EventBus.b().i(new UpdateDataEvent());
+        EventBus.getDefault().postSticky(new UpdateDataEvent());
         Intent intent = new Intent();
         intent.putExtra("EMAIL_EXTRA", email);
         if (inviteSwitch.getVisibility() == View.VISIBLE) {

@@ -155,7 +155,7 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setupUI(rootLayout);
@@ -392,9 +392,9 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
                     // Up to the ContrasCallbacks code 1 step the chain uses the io scheduler.
                     // After that it moves to the main scheduler, so codes 2 and 3 run on the main
                     // thread.
-                    SingleObserveOn checked = modifiedAsync.g(rxManager.ioScheduler).e(rxManager.ioScheduler);
+                    SingleObserveOn checked = modifiedAsync.subscribeOn(rxManager.ioScheduler).observeOn(rxManager.ioScheduler);
                     SingleObserveOn mapped = new SingleFlatMap<>(checked, new ContrasCallbacks(contrasPresenter, 1))
-                            .e(rxManager.mainScheduler);
+                            .observeOn(rxManager.mainScheduler);
                     Single single = new SingleDoOnDispose<>(mapped, new ContrasCallbackAction(contrasPresenter, 0));
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ContrasCallbacks(contrasPresenter, 2),
                             new ContrasCallbacks(contrasPresenter, 3));

@@ -99,6 +99,6 @@ public class CustomColumnActivity extends CustomColumnBaseActivity<CustomColumn,
         super.onCreate(savedInstanceState);
         // Injection happens only after super.onCreate returns, so nothing run inside
         // super.onCreate can use injected members.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectCustomColumnActivity(this);
     }
 }

@@ -93,7 +93,7 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setupUI(coordinatorLayout);
         // The column id comes from the launching intent and is handed to the presenter before the

@@ -73,7 +73,7 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         colorView.setOnClickListener(new ViewStateClickListener(this,0));
@@ -138,9 +138,9 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
                 // observed on the main scheduler, and a dispose action is attached.
                 Single<Boolean> modifiedAsync = presenter.columnValue.isModifiedAsync();
                 RxManager rxManager = presenter.rxManager;
-                SingleObserveOn observeOn = modifiedAsync.g(rxManager.backgroundScheduler).e(rxManager.backgroundScheduler);
+                SingleObserveOn observeOn = modifiedAsync.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.backgroundScheduler);
                 CustomListItemSaveHandler saveHandler = new CustomListItemSaveHandler(presenter, 2);
-                SingleObserveOn mainObserveOn = new SingleFlatMap<>(observeOn, saveHandler).e(rxManager.mainScheduler);
+                SingleObserveOn mainObserveOn = new SingleFlatMap<>(observeOn, saveHandler).observeOn(rxManager.mainScheduler);
                 CustomListItemAction disposeAction = new CustomListItemAction(presenter, 1);
                 Single single = new SingleDoOnDispose<>(mainObserveOn, disposeAction);
                 CustomListItemSaveHandler successHandler = new CustomListItemSaveHandler(presenter, 3);

@@ -119,11 +119,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 tovarGroupRepository.getClass();
                 Single single = new SingleCreate(new TovarGroupTask(tovarGroupRepository, i5, 0));
                 RxManager rxManager = tovarGroupPresenter2.rxManager;
-                SingleObserveOn singleObserveOn = single.g(rxManager.subscribeScheduler).e(rxManager.subscribeScheduler);
+                SingleObserveOn singleObserveOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
                 // TovarGroupAction kind 0 runs if the load is disposed before it finishes.
                 SingleDoOnDispose singleDoOnDispose = new SingleDoOnDispose(singleObserveOn, new TovarGroupAction(tovarGroupPresenter2, 0));
                 TovarPresenterCallbacks tovarPresenterCallbacks = new TovarPresenterCallbacks(2, tovarGroupPresenter2, atomicReference);
-                SingleObserveOn singleObserveOn2 = new SingleFlatMap(singleDoOnDispose, tovarPresenterCallbacks).e(rxManager.observeScheduler);
+                SingleObserveOn singleObserveOn2 = new SingleFlatMap(singleDoOnDispose, tovarPresenterCallbacks).observeOn(rxManager.observeScheduler);
                 Completable completable = new SingleFlatMapCompletable(singleObserveOn2, new CallbackDispatcher(tovarGroupPresenter2, tovarGroup, atomicReference, 13));
                 StartupTask startupTask = new StartupTask(1);
                 MultiPurposeCallback multiPurposeCallback = new MultiPurposeCallback(13);

@@ -253,16 +253,16 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
             AtomicReference reference = new AtomicReference<>(new ArrayList());
             Single single = docLinePresenter.tovarRepository.loadAsync();
             RxManager rxManager = docLinePresenter.rxManager;
-            SingleObserveOn observeOn = single.g(rxManager.backgroundScheduler).e(rxManager.backgroundScheduler);
+            SingleObserveOn observeOn = single.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.backgroundScheduler);
             DocLineTovarLoader loader = new DocLineTovarLoader(docLinePresenter, reference, value);
-            Single resultSingle = new SingleFlatMap<>(observeOn, loader).e(rxManager.mainScheduler);
+            Single resultSingle = new SingleFlatMap<>(observeOn, loader).observeOn(rxManager.mainScheduler);
             DocLineTovarLoader consumer = new DocLineTovarLoader(docLinePresenter, value, reference);
             RxErrorConsumer errorConsumer = new RxErrorConsumer(23);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, errorConsumer);
             resultSingle.a(observer);
             // The observer is registered with the presenter, which keeps it among its own
             // subscriptions.
-            docLinePresenter.addSubscription(observer);
+            docLinePresenter.addDisposable(observer);
         } else {
             GuiUtils.showMessage(R.string.empty_value_message, 1);
         }
@@ -527,13 +527,13 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

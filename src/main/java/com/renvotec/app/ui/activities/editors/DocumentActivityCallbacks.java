@@ -286,7 +286,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
     public void onSearchTextChanged(String oldQuery, String newQuery) {
         DocumentActivity documentActivity = this.activity;
         DocumentPresenter documentPresenter = documentActivity.documentPresenter;
-        documentPresenter.documentLinesRepository.documentLines.tovarFilter.setQuery(newQuery);
+        documentPresenter.documentLinesRepository.documentLines.tovarFilter.setValueFilter(newQuery);
         ((DocumentView) documentPresenter.getViewState()).refreshLines();
     }
 }

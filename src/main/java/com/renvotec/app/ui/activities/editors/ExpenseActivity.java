@@ -64,6 +64,8 @@ import moxy.presenter.InjectPresenter;
  * onActivityResult.
  */
 public class ExpenseActivity extends BaseActivity implements ExpenseView, AttachmentsAdapter.Callback {
+    public static final int DEFAULT_ID = 0;
+    public static final int REQUEST_CODE = -1;
     @InjectPresenter
     ExpensePresenter presenter;
     public Toolbar toolbar;
@@ -128,10 +130,10 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
         }
 
         attachmentsAdapter = new AttachmentsAdapter(true, this);
-        LinearLayoutManager llm = new LinearLayoutManager();
+        LinearLayoutManager llm = new LinearLayoutManager(this);
         attachmentsRecycler.setLayoutManager(llm);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, llm.v);
-        attachmentsRecycler.j(dividerItemDecoration);
+        attachmentsRecycler.addItemDecoration(dividerItemDecoration);
         attachmentsRecycler.setAdapter(attachmentsAdapter);
 
         cloudStoreEdit.setOnClickListener(new ExpenseActivityClickListener(this, 4));
@@ -258,9 +260,9 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
                     // Check for changes in the background, then save and deliver the result on the main scheduler.
                     Single<Boolean> modifiedAsync = expensePresenter.expense.isModifiedAsync();
                     RxManager rxManager = expensePresenter.rxManager;
-                    SingleObserveOn checkSingle = modifiedAsync.g(rxManager.backgroundScheduler).e(rxManager.backgroundScheduler);
+                    SingleObserveOn checkSingle = modifiedAsync.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.backgroundScheduler);
                     ExpenseLoader saveMapper = new ExpenseLoader(expensePresenter, 7);
-                    SingleObserveOn saveSingle = new SingleFlatMap<>(checkSingle, saveMapper).e(rxManager.mainScheduler);
+                    SingleObserveOn saveSingle = new SingleFlatMap<>(checkSingle, saveMapper).observeOn(rxManager.mainScheduler);
                     ExpensePresenterAction disposeAction = new ExpensePresenterAction(expensePresenter, 1);
                     Single single = new SingleDoOnDispose<>(saveSingle, disposeAction);
                     ExpenseRollbackConsumer onSuccess = new ExpenseRollbackConsumer(expensePresenter, expense, 0);

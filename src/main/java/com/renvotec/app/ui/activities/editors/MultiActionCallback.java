@@ -147,10 +147,10 @@ public final class MultiActionCallback
         // overflow-document one.
         switch (kind) {
             case 10:
-                EventBus.b().i(new ShowCreateOrderToolTipEvent());
+                EventBus.getDefault().postSticky(new ShowCreateOrderToolTipEvent());
                 break;
             default:
-                EventBus.b().i(new ShowOverflowDocumentToolTipEvent());
+                EventBus.getDefault().postSticky(new ShowOverflowDocumentToolTipEvent());
         }
     }
 

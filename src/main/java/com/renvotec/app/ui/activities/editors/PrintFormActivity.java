@@ -495,10 +495,10 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
      * Each section list gets its own layout manager and a divider decoration.
      */
     public final void setupRecyclerView(RecyclerView recyclerView) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.v);
-        recyclerView.j(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     /**
@@ -507,7 +507,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
      */
     public final RecyclerTouchListener createTouchListener(RecyclerView recyclerView, PrintValuesAdapter adapter) {
         RecyclerTouchListener recyclerTouchListener = new RecyclerTouchListener(this, recyclerView);
-        recyclerView.k(recyclerTouchListener);
+        recyclerView.addOnItemTouchListener(recyclerTouchListener);
         Integer[] buttons = new Integer[]{R.id.deleteImageView};
         recyclerTouchListener.d = new ArrayList<>(Arrays.asList(buttons));
 
@@ -567,7 +567,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
             }
         });
 
-        recyclerView.k(new RecyclerView.SimpleOnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // The detector only observes. Returning false never consumes the event, so the
@@ -652,15 +652,15 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
     public final void onPause() {
         super.onPause();
         if (headerRecyclerView != null) {
-            headerRecyclerView.j0(headerTouchListener);
+            headerRecyclerView.removeOnItemTouchListener(headerTouchListener);
             GuiUtils.unregisterRecyclerView(this, headerRecyclerView, 71);
         }
         if (bodyRecyclerView != null) {
-            bodyRecyclerView.j0(bodyTouchListener);
+            bodyRecyclerView.removeOnItemTouchListener(bodyTouchListener);
             GuiUtils.unregisterRecyclerView(this, bodyRecyclerView, 72);
         }
         if (footerRecyclerView != null) {
-            footerRecyclerView.j0(footerTouchListener);
+            footerRecyclerView.removeOnItemTouchListener(footerTouchListener);
             GuiUtils.unregisterRecyclerView(this, footerRecyclerView, 73);
         }
     }
@@ -675,12 +675,12 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
     @Override
     public final void onResume() {
         super.onResume();
-        headerRecyclerView.j0(headerTouchListener);
-        headerRecyclerView.k(headerTouchListener);
-        bodyRecyclerView.j0(bodyTouchListener);
-        bodyRecyclerView.k(bodyTouchListener);
-        footerRecyclerView.j0(footerTouchListener);
-        footerRecyclerView.k(footerTouchListener);
+        headerRecyclerView.removeOnItemTouchListener(headerTouchListener);
+        headerRecyclerView.addOnItemTouchListener(headerTouchListener);
+        bodyRecyclerView.removeOnItemTouchListener(bodyTouchListener);
+        bodyRecyclerView.addOnItemTouchListener(bodyTouchListener);
+        footerRecyclerView.removeOnItemTouchListener(footerTouchListener);
+        footerRecyclerView.addOnItemTouchListener(footerTouchListener);
     }
 
     @Override
@@ -733,13 +733,13 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
     public final void onStart() {
         super.onStart();
         // Paired with the EventBus call in onStop.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.renvotec.app.data.beans.PrintValueType;
 import com.renvotec.app.data.beans.SortType;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.PrintValue;
-import com.renvotec.app.data.models.customu441olumns.CustomColumn;
+import com.renvotec.app.data.models.customcolumns.CustomColumn;
 import com.renvotec.app.data.models.print.printvalueid.BasePrintValueIdObject;
 import com.renvotec.app.mvp.presenters.PrintValuePresenter;
 import com.renvotec.app.mvp.views.PrintValueView;
@@ -44,6 +44,7 @@ import icepick.State;
 import moxy.presenter.InjectPresenter;
 
 public class PrintValueActivity extends BaseActivity implements PrintValueView {
+    public static final int DEFAULT_ID = 0;
     private Toolbar toolbar;
     private CoordinatorLayout clContent;
     private TextView edtCaption;

@@ -196,14 +196,14 @@ public class StoreActivity extends BaseActivity implements StoreView {
                 Single<Boolean> modifiedAsync = storePresenter.store.isModifiedAsync();
                 RxManager rxManager = storePresenter.rxManager;
                 SingleObserveOn modifiedOn = modifiedAsync
-                        .g(rxManager.subscribeScheduler)
-                        .e(rxManager.subscribeScheduler);
+                        .subscribeOn(rxManager.subscribeScheduler)
+                        .observeOn(rxManager.subscribeScheduler);
                 // After the modification check, StorePresenterCallbacks kind 3 supplies the save
                 // step. Kind 4 gets the result and kind 5 the error.
                 SingleObserveOn savedOn = new SingleFlatMap<Object, Object>(
                         modifiedOn,
                         new StorePresenterCallbacks(storePresenter, 3))
-                        .e(rxManager.observeScheduler);
+                        .observeOn(rxManager.observeScheduler);
                 Single single = new SingleDoOnDispose<>(savedOn, new StorePresenterAction(storePresenter, 0));
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                         new StorePresenterCallbacks(storePresenter, 4),

@@ -95,9 +95,8 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.DialogButtonListener;
-import listeners.RadioCheckedListener;
-import listeners.SwitchCheckedListener;
+import R.CallbackClickListener;
+import R.PreferenceToggleListener;
 
 import moxy.presenter.InjectPresenter;
 
@@ -116,6 +115,8 @@ import app.data.tasks.StoreQuery;
  * tovarPresenter.saveAndRun before running a numbered callback.
  */
 public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements TovarView, TovarInfoView {
+    public static final int REQUEST_CODE_NONE = -1;
+    public static final int REQUEST_CODE = -1;
     /**
      * Item ids for menu.add and onOptionsItemSelected. They must stay distinct from each other and
      * from any id the base class handles, because unmatched ids fall through to super.
@@ -363,7 +364,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     public final void onCreate(Bundle savedInstanceState) {
         // Injection must stay before super.onCreate, so injected fields are set before any
         // base-class creation code runs.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarActivity(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -469,11 +470,11 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         // Starts with an empty list. setTovarInfoData later swaps in the items instead of creating
         // a new adapter.
         infoAdapter = new TovarInfoAdapter(this, new ArrayList<>(), false, true);
-        infoLayoutManager = new LinearLayoutManager();
+        infoLayoutManager = new LinearLayoutManager(this);
         infoRecyclerView.setLayoutManager(infoLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration((this),
                 infoLayoutManager.getOrientation());
-        infoRecyclerView.j(dividerItemDecoration);
+        infoRecyclerView.addItemDecoration(dividerItemDecoration);
 
         // Enabled from the start, so system back never closes the screen directly. Form edits are
         // applied to the presenter's tovar first, then the modified check runs asynchronously and
@@ -708,7 +709,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 tovarPresenter.saveAndRun(readTovarFromForm(), customColumnView.getCustomColumnsValues(), presenterCallback);
                 return false;
             // Each switch starts from its share preference and writes changes back through the
-            // SwitchCheckedListener code (7 to 11). Those codes must keep matching their
+            // PreferenceToggleListener code (7 to 11). Those codes must keep matching their
             // preferences.
             case MENU_SHARE: {
                 List<TovarCustomColumnValue> customColumnsValues = customColumnView.getCustomColumnsValues();
@@ -726,11 +727,11 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 salePriceSwitch.setChecked(AppPrefs.getShareSalePricePref().d());
                 quantitySwitch.setChecked(AppPrefs.getShareQuantityPref().d());
                 salePriceSwitch.setVisibility(StockApp.getFeatureFlags().calculateTovarSaleInDocs.state.getValue() ? View.VISIBLE : View.GONE);
-                barcodeSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(7));
-                descriptionSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(8));
-                priceSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(9));
-                quantitySwitch.setOnCheckedChangeListener(new SwitchCheckedListener(10));
-                salePriceSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(11));
+                barcodeSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(7));
+                descriptionSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(8));
+                priceSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(9));
+                quantitySwitch.setOnCheckedChangeListener(new PreferenceToggleListener(10));
+                salePriceSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(11));
                 // Stored values 0 to 2 each check one radio button. Any other value leaves none
                 // checked.
                 switch (AppPrefs.getSharePriceTypePref().d()) {
@@ -744,7 +745,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                         priceTypeGroup.check(2131362870);
                         break;
                 }
-                priceTypeGroup.setOnCheckedChangeListener(new RadioCheckedListener(1));
+                priceTypeGroup.setOnCheckedChangeListener(new CheckedPreferenceListener(1));
                 ViewGroup.LayoutParams layoutParams = quantitySwitch.getLayoutParams();
                 List hiddenColumnIds = CustomValuesPreferenceHelper.getHiddenColumnIds();
                 // one switch per custom column, placed before the last fixed switch
@@ -772,7 +773,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                     params.t = shareLayout;
                     params.n = new EmptyCancelListener();
                     // The positive button hands the dialog result to TovarCallback code 0.
-                    builder.f(2131951912, new DialogButtonListener(sharePriceCallback, 4));
+                    builder.f(2131951912, new CallbackClickListener(sharePriceCallback, 4));
                     builder.j();
                 }
                 return false;
@@ -909,13 +910,13 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -80,7 +80,7 @@ public final class TovarClickListener implements View.OnClickListener {
                         c tooltipTask = new c(14, activity, string);
                         // Both scheduler arguments are the main thread, since the task works with
                         // the activity.
-                        Single single = new SingleCreate<>(tooltipTask).g(AndroidSchedulers.mainThread()).e(AndroidSchedulers.mainThread());
+                        Single single = new SingleCreate<>(tooltipTask).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
                         TovarResultConsumer onSuccess = new TovarResultConsumer(activity, 1);
                         ErrorConsumer onError = new ErrorConsumer(0);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);

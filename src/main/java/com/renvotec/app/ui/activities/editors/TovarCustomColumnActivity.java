@@ -85,7 +85,7 @@ public class TovarCustomColumnActivity
         super.onCreate(savedInstanceState);
         // Injection runs after super.onCreate returns, so members it sets are not yet set for code
         // running inside the base onCreate.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumnActivity(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.renvotec.app.mvp.presenters.TovarCustomColumnPresenterCallback;
 
 import io.reactivex.internal.operators.single.SingleCreate;
 
-import tasks.RepositoryTask;
+import app.data.tasks.ActionDispatcher;
 
 /**
  * One listener for two actions chosen by mode. Mode 0 runs a repository task on the current column
@@ -42,7 +42,7 @@ public final class TovarCustomColumnClickListener implements View.OnClickListene
                     presenter.loading = true;
                     TovarCustomColumnRepository repository = presenter.columnRepository;
                     int columnId = presenter.customColumn.id;
-                    SingleCreate create = new SingleCreate<>(new RepositoryTask(repository, columnId, 9));
+                    SingleCreate create = new SingleCreate<>(new ActionDispatcher(repository, columnId, 9));
                     presenter.taskExecutor.executeWithProgress(create,
                             new TovarCustomColumnPresenterCallback(presenter, 3),
                             new TovarCustomColumnAction(presenter, 1),

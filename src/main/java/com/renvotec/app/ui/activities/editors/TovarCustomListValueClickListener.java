@@ -9,7 +9,7 @@ import com.renvotec.app.mvp.presenters.TovarCustomColumnPresenterCallback;
 
 import io.reactivex.internal.operators.single.SingleCreate;
 
-import tasks.ListRepositoryTask;
+import app.data.tasks.CustomListValueTask;
 
 /**
  * Dialog listener for one list value. Mode 0 runs a repository task on the value's id. Any other
@@ -36,7 +36,7 @@ public final class TovarCustomListValueClickListener implements DialogInterface.
                 TovarCustomColumnPresenter presenter = activity.presenter;
                 int valueId = value.id;
                 TovarCustomListColumnRepository repository = presenter.listColumnRepository;
-                SingleCreate create = new SingleCreate<>(new ListRepositoryTask(repository, valueId, 1));
+                SingleCreate create = new SingleCreate<>(new CustomListValueTask(repository, valueId, 1));
                 presenter.taskExecutor.execute(create, new TovarCustomColumnPresenterCallback(presenter, 5));
                 break;
             }

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callbacks.PresenterCallback;
+import app.attachments.tasks.TaskDispatcher;
 
 /**
  * Editor screen for a product group. It fills the views from the presenter's group and reads edits
@@ -122,11 +122,11 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
 
         tovarGroupPresenter.loadFromIntent(getIntent());
 
-        barcodeView.setVisibility(StockApp.get().allowBarcodesPref.preference.getValue().booleanValue() ? View.VISIBLE : View.GONE);
+        barcodeView.setVisibility(StockApp.getInstance().allowBarcodesPref.preference.getValue().booleanValue() ? View.VISIBLE : View.GONE);
         // The min quantity field stays visible if either the sale or the cost course preference is
         // on, and is hidden only when both are off.
-        valueInputLayout.setVisibility(StockApp.get().showSaleCoursePref.preference.getValue().booleanValue()
-                || StockApp.get().showCostCoursePref.preference.getValue().booleanValue() ? View.VISIBLE : View.GONE);
+        valueInputLayout.setVisibility(StockApp.getInstance().showSaleCoursePref.preference.getValue().booleanValue()
+                || StockApp.getInstance().showCostCoursePref.preference.getValue().booleanValue() ? View.VISIBLE : View.GONE);
 
         // Mode 0 of TovarGroupClickListener opens group selection; the colour button below uses
         // mode 1 for the colour picker.
@@ -356,7 +356,7 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         TovarGroup tovarGroup = tovarGroupPresenter.tovarGroup;
         tovarGroup.imageName = imageName;
         Single<Boolean> saveSingle = tovarGroup.saveAsync();
-        PresenterCallback callback = new PresenterCallback(tovarGroupPresenter, groupImagePath, oldImagePath, imageName, 14);
+        TaskDispatcher callback = new TaskDispatcher(tovarGroupPresenter, groupImagePath, oldImagePath, imageName, 14);
         tovarGroupPresenter.taskExecutor.execute(saveSingle, callback);
     }
 
@@ -434,7 +434,7 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
 
     @Override
     public final void onCreate(Bundle bundle) {
-        StockApp.getComponentHolder().getAppComponent();
+        StockApp.getInstance().getAppComponent();
         super.onCreate(bundle);
     }
 

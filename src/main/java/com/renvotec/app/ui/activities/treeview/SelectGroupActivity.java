@@ -176,7 +176,7 @@ public class SelectGroupActivity extends TreeViewActivity {
     public final void initContent() {
         // Injection must come before super.initContent, because that starts loadItems and
         // addChildNodes reads tovarGroup.
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectSelectGroupActivity(this);
 
         super.initContent();
 

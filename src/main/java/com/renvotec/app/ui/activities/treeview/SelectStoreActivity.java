@@ -130,7 +130,7 @@ public class SelectStoreActivity extends TreeViewActivity {
 
     @Override
     public final void initContent() {
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectSelectStoreActivity(this);
         // These extras must be read before super.initContent, which starts loadItems, and building
         // the tree reads them.
         addRootNode = getIntent().getBooleanExtra("ADD_ROOT_NODE_EXTRA", true);

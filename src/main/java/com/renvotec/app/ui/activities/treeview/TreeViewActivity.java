@@ -37,6 +37,7 @@ import java.util.HashMap;
  */
 @SuppressLint({"SupportAnnotationUsage", "RestrictedApi"})
 public class TreeViewActivity extends BaseActivity {
+    public static final int REQUEST_NONE = -1;
 
     @State
     String selectedItemsIds = null;
@@ -124,7 +125,7 @@ public class TreeViewActivity extends BaseActivity {
     // builds the tree in the background and shows it on the main thread
     public void loadItems() {
         TreeViewCallbacks onSubscribe = new TreeViewCallbacks(this, 4);
-        Single single = new SingleCreate<>(onSubscribe).g(Schedulers.b).e(AndroidSchedulers.a());
+        Single single = new SingleCreate<>(onSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         TreeViewCallbacks onSuccess = new TreeViewCallbacks(this, 0);
         MultiActionCallback onError = new MultiActionCallback(1);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -204,7 +205,7 @@ public class TreeViewActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Runs last, after the extras and listeners are set.

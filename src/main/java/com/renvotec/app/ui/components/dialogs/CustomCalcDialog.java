@@ -11,6 +11,11 @@ public class CustomCalcDialog extends CalcDialog {
      * Optional; when null, dismissal is not reported.
      */
     public CalcDismissListener dismissListener;
+    /**
+     * Gets the entered value. The library hands it to the host activity (see CalcDialogCallback),
+     * which passes it on to this callback.
+     */
+    public CalcDialog.CalcDialogCallback calcCallback;
 
     @Override
     public final void onDismiss(@NonNull DialogInterface dialog) {

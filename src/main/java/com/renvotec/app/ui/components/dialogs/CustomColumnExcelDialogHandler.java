@@ -29,7 +29,7 @@ public class CustomColumnExcelDialogHandler {
 
     public CustomColumnExcelDialogHandler(Activity activity) {
         rxManager = new RxManager();
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectCustomColumnExcelDialogHandler(this);
         this.activity = activity;
     }
 
@@ -46,7 +46,7 @@ public class CustomColumnExcelDialogHandler {
         // in the same order as names.
         String[] columnNamesArray = names.toArray(new String[0]);
         List<String> columnNames = columnNameValidator.getExcelColumnNames();
-        String excelName = column.getExcelName();
+        String excelName = column.excelName;
         int selectedIndex = 0;
         // A stored name of "-" preselects entry 0. A name missing from the list makes indexOf
         // return -1.

@@ -23,9 +23,9 @@ import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
 import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.data.prefs.CloudAppPrefs;
-import com.renvotec.app.data.repos.customcolumns.CustomColumnSingleSource;
+import com.renvotec.app.data.repos.customcolumns.CustomColumnSingleAction;
 import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
-import com.renvotec.app.mvp.presenters.CallbackDispatcher;
+import com.renvotec.app.mvp.presenters.PrintListTask;
 import com.renvotec.app.mvp.presenters.MultiPurposeCallback;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.adapters.ExcelColumnListAdapter;
@@ -45,8 +45,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import tasks.CompletableMapper;
-import tasks.SingleCreator;
+import app.data.tasks.RepoTask;
 
 /**
  * One click listener serves several dialogs. kind picks the behaviour and decides what owner,
@@ -93,32 +92,32 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String excelName = ((CharSequence[]) this.payload)[i].toString();
                 BaseCallback columnCallback = (BaseCallback) this.callback;
                 BaseCustomColumn column = (TovarCustomColumn) this.activity;
-                CallbackDispatcher onSuccess = new CallbackDispatcher(column, columnCallback, dialogInterface, 17);
+                PrintListTask onSuccess = new PrintListTask(column, columnCallback, dialogInterface, 17);
                 MultiPurposeCallback onError = new MultiPurposeCallback(27);
                 ExcelColumnNameValidator validator = handler.columnNameValidator;
                 TovarCustomColumnRepository repository = handler.columnRepository;
-                int columnId = column.getColumnId();
+                int columnId = column.columnId;
                 PrefsManager prefsManager = StockApp.getPrefsManager();
                 // Names already taken by used and extra columns, passed on to validation.
                 ArrayList usedColumns = new ArrayList<>();
                 usedColumns.addAll(prefsManager.getUsedExcelColumns());
                 usedColumns.addAll(prefsManager.extraExcelColumns);
                 // validate the chosen name first, then store it on the column
-                CustomColumnSingleSource columnSource = new CustomColumnSingleSource(repository, columnId, 1);
+                CustomColumnSingleAction columnSource = new CustomColumnSingleAction(repository, columnId, 1);
                 SingleCreate create = new SingleCreate<>(columnSource);
-                CompletableMapper validationMapper = new CompletableMapper(validator, excelName, usedColumns, 16);
+                app.data.tasks.CallbackDispatcher validationMapper = new app.data.tasks.CallbackDispatcher(validator, excelName, usedColumns, 16);
                 Completable validation = new SingleFlatMapCompletable<>(create, validationMapper);
                 RxManager rxManager = handler.rxManager;
-                CompletableObserveOn validationOnScheduler = validation.f(rxManager.subscribeScheduler).d(rxManager.subscribeScheduler);
+                CompletableObserveOn validationOnScheduler = (CompletableObserveOn) validation.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
                 TovarCustomColumnRepository updateRepository = handler.columnRepository;
-                int updateColumnId = column.getColumnId();
-                SingleCreator updateSource = new SingleCreator(updateRepository, updateColumnId, excelName, 9);
+                int updateColumnId = column.columnId;
+                RepoTask updateSource = new RepoTask(updateRepository, updateColumnId, excelName, 9);
                 SingleCreate update = new SingleCreate<>(updateSource);
-                Single single = new SingleDelayWithCompletable<>(update, validationOnScheduler).e(rxManager.observeScheduler);
+                Single single = new SingleDelayWithCompletable<>(update, validationOnScheduler).observeOn(rxManager.observeScheduler);
                 com.google.firebase.sessions.a_2 successConsumer = new com.google.firebase.sessions.a_2(onSuccess, 18);
                 com.google.firebase.sessions.a_2 errorConsumer = new com.google.firebase.sessions.a_2(onError, 19);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
-                single.a(observer);
+                single.subscribe(observer);
                 // The subscription is kept in the handler's RxManager with its other disposables.
                 rxManager.addDisposable(observer);
                 return;
@@ -160,7 +159,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // modified date. Their states are saved on any button press, before the optional
             // callback runs.
             case 2: {
-                AppPrefs.getShowDocumentListDetails().setValue(((SwitchCompat) this.owner).isChecked());
+                AppPrefs.getShowDocumentListPrices().setValue(((SwitchCompat) this.owner).isChecked());
                 CloudAppPrefs.getShowDocumentListOwner().setValue(((SwitchCompat) this.activity).isChecked());
                 AppPrefs.getShowDocumentModifiedDate().setValue(((SwitchCompat) this.payload).isChecked());
 

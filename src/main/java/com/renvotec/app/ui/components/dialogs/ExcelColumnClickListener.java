@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.renvotec.app.data.beans.ExcelColumn;
@@ -67,9 +66,9 @@ public final class ExcelColumnClickListener implements DialogInterface.OnClickLi
                 try {
                     // A rejected choice shows the error and returns early, so the list stays open
                     // and nothing is emitted yet.
-                    picker.validator.validate(key, column, currentColumn, columns);
+                    picker.nameValidator.validateColumnName(key, column, currentColumn, columns);
                 } catch (InvalidExcelColumnException e) {
-                    GuiUtils.showMessage(e.getLocalizedMessage());
+                    GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                     return;
                 }
                 // Dismiss runs only after validation passes, before the result is delivered.
@@ -99,17 +98,16 @@ public final class ExcelColumnClickListener implements DialogInterface.OnClickLi
                         // that has started finishing.
                         if (!view.getContext().isFinishing()) {
                             CustomAlertDialog builder = new CustomAlertDialog(view.getContext(), 2132017166);
-                            AlertController.AlertParams params = builder.a;
                             // The dialog title is the column currently being edited.
-                            params.d = currentColumn;
-                            params.m = true;
-                            params.t = layout;
-                            builder.f(2131951912, null);
-                            AlertDialog alertDialog = builder.a();
+                            builder.setTitle(currentColumn);
+                            builder.setCancelable(true);
+                            builder.setView(layout);
+                            builder.setPositiveButton(2131951912, null);
+                            AlertDialog alertDialog = builder.create();
                             alertDialog.show();
                             // The dialog closes only through this listener after validation
                             // succeeds, so invalid input keeps it open.
-                            alertDialog.g().setOnClickListener(new ExcelColumnInputClickListener(picker, input, setting, columns, callback, alertDialog));
+                            alertDialog.getButton(-1).setOnClickListener(new ExcelColumnInputClickListener(picker, input, setting, columns, callback, alertDialog));
                         }
                     }
                 }

@@ -43,21 +43,21 @@ public final class ExcelColumnInputClickListener implements View.OnClickListener
         String column = input.getText().toString().trim().toUpperCase();
         // Blank input only shows a message; the dialog stays open.
         if (TextUtils.isEmpty(column)) {
-            GuiUtils.showMessageRes(2131952580, 1);
+            GuiUtils.showToastResource(2131952580, 1);
         } else {
             String key = setting.getKey();
             String value = (String) setting.getValue();
             try {
                 // The setting's stored value is passed as the current column.
-                picker.validator.validate(key, column, value, columns);
+                picker.nameValidator.validateColumnName(key, column, value, columns);
             } catch (InvalidExcelColumnException e) {
-                GuiUtils.showMessage(e.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 // Rejected text is cleared so the user can retype it in the same dialog.
                 input.setText("");
                 return;
             }
             // The result is delivered before the dialog is dismissed.
-            callback.onResult(column);
+            callback.onStringResult(column);
             dialog.dismiss();
         }
     }

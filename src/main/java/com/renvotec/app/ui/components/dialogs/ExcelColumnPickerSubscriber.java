@@ -44,23 +44,23 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter it) {
-        StringSetting numberSetting = StockApp.get().stringSetting;
+        StringSetting numberSetting = StockApp.getInstance().stringSetting;
         // Only the setting whose key equals the numeric setting's key takes the number-dialog
         // branch.
-        boolean isNumberSetting = setting.getKey().equals(numberSetting.keySetting.getSettingKey());
+        boolean isNumberSetting = setting.getKey().equals(numberSetting.getKey());
         if (isNumberSetting) {
             // The numeric setting is edited with a number input instead of the column list
             if (!activity.isFinishing()) {
                 // Precondition: the activity must implement KeyboardHandlerView, or this cast
                 // throws.
                 KeyboardHandlerView view = (KeyboardHandlerView) activity;
-                StringSetting valueSetting = StockApp.get().stringSetting;
+                StringSetting valueSetting = StockApp.getInstance().stringSetting;
                 String title = ResUtils.getString(2131952751);
                 int defaultValue = ResUtils.getInteger(2131427340);
                 EmitterCallback callback = new EmitterCallback(it, 4);
-                String value = valueSetting.valueSetting.getSettingValue();
+                String value = (String) valueSetting.getValue();
                 // An empty stored value falls back to the integer resource default before parsing.
-                int currentValue = ConvertUtils.strToInt(TextUtils.isEmpty(value) ? String.valueOf(defaultValue) : value);
+                int currentValue = ConvertUtils.toInteger(TextUtils.isEmpty(value) ? String.valueOf(defaultValue) : value);
                 // The user can enter values from 0 to 2000 only.
                 DialogUtils.showInputDialog(view.getContext(), title, null, currentValue, 0, 2000,
                         new NumberSettingSaver(valueSetting, callback));
@@ -74,7 +74,7 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
             }
             items.addAll(Arrays.asList(activity.getResources().getStringArray(2130903051)));
             CharSequence[] itemArray = (CharSequence[]) items.toArray(new String[0]);
-            ArrayList usedColumns = picker.validator.getColumns();
+            ArrayList usedColumns = picker.nameValidator.getExcelColumnNames();
             String value = (String) setting.getValue();
             // If the activity is finishing, no dialog is shown and this Single never emits.
             if (!activity.isFinishing()) {

@@ -22,7 +22,7 @@ public final class ExportSheetClickListener implements View.OnClickListener {
                 ExportFileBottomSheet.Callback callback = sheet.callback;
                 // A null callback is skipped, but the sheet is still dismissed.
                 if (callback != null) {
-                    callback.onPrimaryAction();
+                    callback.onShare();
                 }
                 // Allows state loss, so dismissing after the host saved state does not throw.
                 sheet.dismissAllowingStateLoss();
@@ -31,7 +31,7 @@ public final class ExportSheetClickListener implements View.OnClickListener {
             default: {
                 ExportFileBottomSheet.Callback callback = sheet.callback;
                 if (callback != null) {
-                    callback.onSecondaryAction();
+                    callback.onCancel();
                 }
                 sheet.dismissAllowingStateLoss();
                 break;

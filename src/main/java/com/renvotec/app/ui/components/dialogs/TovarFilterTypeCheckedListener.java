@@ -21,14 +21,14 @@ public final class TovarFilterTypeCheckedListener implements CompoundButton.OnCh
                 TovarFilterTypeMenuPopup.Callback callback = popup.callback;
                 // With no callback set, the change is ignored.
                 if (callback != null) {
-                    callback.onPrimaryOptionChanged(isChecked);
+                    callback.onShowZeroChanged(isChecked);
                 }
                 break;
             }
             default: {
                 TovarFilterTypeMenuPopup.Callback callback = popup.callback;
                 if (callback != null) {
-                    callback.onSecondaryOptionChanged(isChecked);
+                    callback.onShowEmptyChanged(isChecked);
                 }
                 break;
             }

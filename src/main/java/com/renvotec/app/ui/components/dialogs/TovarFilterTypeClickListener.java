@@ -20,20 +20,20 @@ public final class TovarFilterTypeClickListener implements View.OnClickListener 
     public final void onClick(View it) {
         switch (type) {
             case 0:
-                popup.selectFilterType(TovarFilter.FilterType.ftAll);
+                popup.onFilterTypeSelected(TovarFilter.FilterType.ftAll);
                 break;
             case 1:
-                popup.selectFilterType(TovarFilter.FilterType.ftName);
+                popup.onFilterTypeSelected(TovarFilter.FilterType.ftName);
                 break;
             case 2:
-                popup.selectFilterType(TovarFilter.FilterType.ftBarcode);
+                popup.onFilterTypeSelected(TovarFilter.FilterType.ftBarcode);
                 break;
             case 3:
-                popup.selectFilterType(TovarFilter.FilterType.ftDescription);
+                popup.onFilterTypeSelected(TovarFilter.FilterType.ftDescription);
                 break;
             // Any other index, negative or above 3, selects tags.
             default:
-                popup.selectFilterType(TovarFilter.FilterType.ftTags);
+                popup.onFilterTypeSelected(TovarFilter.FilterType.ftTags);
                 break;
         }
     }

@@ -42,7 +42,7 @@ public class TovarFilterTypeMenuPopup {
         for (TovarCustomColumn customColumn : columns) {
             // The holder is looked up on each pass. It is the same view every time.
             LinearLayout layout = contentView.findViewById(R.id.tovar_filter_customcolumns_holder);
-            String columnName = customColumn.getColumnName();
+            String columnName = customColumn.columnName;
             TextView columnFilterTextView = new TextView(context, null, 0, R.style.MenuTextView);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin_bigger));
             columnFilterTextView.setLayoutParams(layoutParams);

@@ -8,7 +8,7 @@ import com.renvotec.app.data.models.customcolumns.params.DateJsonParams;
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
 import com.renvotec.app.utils.helpers.ExpiryWarningHelper;
 
-import java.util.Date;
+import org.joda.time.LocalDate;
 import java.util.List;
 
 /**
@@ -30,7 +30,7 @@ public class ExpiryItemWarningHelper {
                 continue;
             }
 
-            Date dateValue = value.getDateValue();
+            LocalDate dateValue = value.getDateValue();
             // dateOrder is passed as the day window. Each match sets the background again, so the
             // last matching column's colour wins; with no match the background is left untouched.
             if (ExpiryWarningHelper.isDateWithinDays(dateValue, dateParams.dateOrder)) {

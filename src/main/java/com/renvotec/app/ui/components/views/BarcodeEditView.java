@@ -107,7 +107,7 @@ public class BarcodeEditView extends RelativeLayout {
         String barcode = "";
         BarcodeAlgorithm barcodeAlgorithm = BarcodeAlgorithm.valueOf(StockApp.getPrefsManager().barcodeAlgorithm.preference.getValue());
         switch (barcodeAlgorithm) {
-            case BARCODE_ALGORITHM_CURRENT_TIME:
+            case DIGITS_12:
                 // The L suffix makes the product a long before it can overflow int. The offset is
                 // 40 × 365 days, which is 1,261,440,000,000 ms with leap days ignored, and it
                 // shortens the resulting number.
@@ -121,7 +121,7 @@ public class BarcodeEditView extends RelativeLayout {
                     barcode = String.valueOf(epc);
                 }
                 break;
-            case BARCODE_ALGORITHM_UUID:
+            case SYMBOLS_16:
                 final UUID uuid = UUID.randomUUID();
                 // Uses the low 64 bits as unsigned hex. That gives up to 16 digits, with no
                 // leading zeros.

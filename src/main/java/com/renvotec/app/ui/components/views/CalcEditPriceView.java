@@ -41,8 +41,8 @@ public class CalcEditPriceView extends CalcEditQuantityView {
     @Override
     public void storeValue() {
         //noinspection BigDecimalMethodWithoutRoundingCalled
-        calcDialog.c.p = BigDecimal
-                .valueOf(ConvertUtils.parsePriceDouble(editText.getText().toString()));
+        calcDialog.getSettings().setInitialValue(BigDecimal
+                .valueOf(ConvertUtils.parsePriceDouble(editText.getText().toString())));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CalcEditPriceView extends CalcEditQuantityView {
     }
 
     @Override
-    public void a(BigDecimal value) {
+    public void onValueEntered(int requestCode, BigDecimal value) {
         // A null calculator result leaves the field unchanged. The value goes through float before
         // formatting.
         if (value == null)

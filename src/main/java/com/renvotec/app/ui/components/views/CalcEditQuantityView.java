@@ -23,6 +23,7 @@ import com.maltaisn.calcdialog.CalcSettings;
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.managers.RestrictionManager;
 import com.renvotec.app.data.models.exception.ShowCalcDialogException;
 import com.renvotec.app.system.keyboard.KeyboardHandler;
 import com.renvotec.app.ui.components.dialogs.CustomCalcDialog;
@@ -35,6 +36,8 @@ import com.renvotec.app.utils.ResUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+
+import javax.inject.Inject;
 
 /**
  * Quantity field with a calculator dialog. The calculator result comes back through the callback
@@ -52,6 +55,8 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
     protected TextInputLayout inputLayout;
     protected TextView captionView;
     private Context customContext;
+    @Inject
+    public RestrictionManager restrictionManager;
 
     /**
      * initViews is overridable and runs from this constructor, so a subclass override executes
@@ -69,22 +74,15 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
            keyboardHandler = new KeyboardHandler();
            keyboardHandler.attach((Activity) getContext());
         }
-        StockApp.get().getAppComponent();
+        StockApp.getInstance().getAppComponent();
         calcDialog = new CustomCalcDialog();
-        CalcSettings calcSettings = calcDialog.c;
-        calcSettings.f = true;
-        calcSettings.q = BigDecimal.ZERO;
-        calcSettings.e = true;
+        CalcSettings calcSettings = calcDialog.getSettings();
+        calcSettings.setZeroShownWhenNoValue(true);
+        calcSettings.setMinValue(BigDecimal.ZERO);
+        calcSettings.setExpressionShown(true);
         NumberFormat numberFormat = getNumberFormat();
-        // The format must be able to round, so UNNECESSARY is rejected.
-        if (numberFormat.getRoundingMode() == RoundingMode.UNNECESSARY) {
-            throw new IllegalArgumentException("Cannot use RoundingMode.UNNECESSARY as a rounding mode.");
-        }
-        calcSettings.b = numberFormat;
-        // The original limit is read before it is lifted on the same shared format instance.
-        // Swapping the two lines would store Integer.MAX_VALUE.
-        calcSettings.c = numberFormat.getMaximumIntegerDigits();
-        calcSettings.b.setMaximumIntegerDigits(Integer.MAX_VALUE);
+        // The format must be able to round; setNumberFormat rejects RoundingMode.UNNECESSARY.
+        calcSettings.setNumberFormat(numberFormat);
         calcDialog.calcCallback = this;
         calcDialog.dismissListener = this;
 
@@ -134,7 +132,7 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
      * are currently 0.
      */
     public void showHelpDialog() {
-        if (!CloudStockApp.getPermissionManager().hasSettingsAccess()) {
+        if (!CloudStockApp.getPermissionManager().hasFullAccess()) {
             return;
         }
         if (!hasFocus()) {
@@ -191,7 +189,7 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
     }
 
     @Override
-    public void a(BigDecimal value) {
+    public void onValueEntered(int requestCode, BigDecimal value) {
         // A null result is ignored. The value goes through float before formatting.
         if (value == null)
             return;
@@ -269,8 +267,8 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
         Fragment existingDialog = fragmentManager.findFragmentByTag(TAG_CALC_DIALOG);
         if (existingDialog != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.i(existingDialog);
-            transaction.d();
+            transaction.remove(existingDialog);
+            transaction.commit();
         }
         // With an empty field the calculator keeps whatever value it was last seeded with.
         if (!TextUtils.isEmpty(view.editText.getText())) {
@@ -280,8 +278,7 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
         // and not rethrown.
         try {
             view.calcDialog.show(fragmentManager, TAG_CALC_DIALOG);
-            fragmentManager.A(true);
-            fragmentManager.G();
+            fragmentManager.executePendingTransactions();
             if(null != view.keyboardHandler) {
                 view.keyboardHandler.hideKeyboard();
             }
@@ -297,8 +294,8 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
      */
     public void storeValue() {
         //noinspection BigDecimalMethodWithoutRoundingCalled
-        calcDialog.c.p = BigDecimal
-                .valueOf(ConvertUtils.parseAmountDouble(editText.getText().toString()));
+        calcDialog.getSettings().setInitialValue(BigDecimal
+                .valueOf(ConvertUtils.parseAmountDouble(editText.getText().toString())));
     }
 
     public interface TextChangeListener {

@@ -28,7 +28,7 @@ public final class CardButtonCallback implements BaseCallback, IntegerSimpleResu
                 DialogUtils.showColorDialog(cardButtonView.activity, colorValue, colorResultCallback);
                 return;
             default:
-                cardButtonView.colorSettingsListener.setColorId(-99);
+                cardButtonView.colorSettingsListener.onColorSelected(-99);
                 return;
         }
     }
@@ -38,10 +38,10 @@ public final class CardButtonCallback implements BaseCallback, IntegerSimpleResu
         switch (action) {
             // Action 2 and every other action both store the result.
             case 2:
-                cardButtonView.colorSettingsListener.setColorId(resultValue);
+                cardButtonView.colorSettingsListener.onColorSelected(resultValue);
                 return;
             default:
-                cardButtonView.colorSettingsListener.setColorId(resultValue);
+                cardButtonView.colorSettingsListener.onColorSelected(resultValue);
                 return;
         }
     }

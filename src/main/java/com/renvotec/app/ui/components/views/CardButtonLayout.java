@@ -54,7 +54,7 @@ public class CardButtonLayout extends RelativeLayout {
         AtomicInteger index = new AtomicInteger(0);
 
         // Any other preference value keeps the row counts from the previous call.
-        switch (AppPrefs.mainMenuButtonsLayout().getValue()) {
+        switch (AppPrefs.getMainMenuButtonsLayout().getValue()) {
             case 1:
                 smallRowCount = 1;
                 largeRowCount = 4;
@@ -83,10 +83,10 @@ public class CardButtonLayout extends RelativeLayout {
                     int itemIndex = index.get();
                     CardButtonView button = new CardButtonView(getContext());
                     button.setCaption(item.caption);
-                    button.setImage(item.imageRes);
+                    button.setImage(item.imageResId);
                     // The color preference is keyed by slot index, so a color stays with its
                     // position, not with the item.
-                    button.setBackgroundColor(AppPrefs.cardButtonColor(itemIndex).getValue());
+                    button.setBackgroundColor(AppPrefs.getMainMenuButtonColor(itemIndex).getValue());
                     button.setMinimumHeight(largeRowHeight);
                     buttons.add(button);
                     lytRow.addView(button);
@@ -122,8 +122,8 @@ public class CardButtonLayout extends RelativeLayout {
                         int itemIndex = index.get();
                         SmallCardButtonView button = new SmallCardButtonView(getContext());
                         button.setCaption(item.caption);
-                        button.setImage(item.imageRes);
-                        button.setBackgroundColor(AppPrefs.cardButtonColor(itemIndex).getValue());
+                        button.setImage(item.imageResId);
+                        button.setBackgroundColor(AppPrefs.getMainMenuButtonColor(itemIndex).getValue());
                         button.setMinimumHeight(smallRowHeight);
                         buttons.add(button);
                         lytSmallButtonsRow.addView(button);

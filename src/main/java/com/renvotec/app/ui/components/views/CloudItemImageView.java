@@ -55,9 +55,9 @@ public class CloudItemImageView extends ItemImageView {
             .with(getActivity())
             .load(transformationObject)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .h()
-            .j()
-            .u()
+            .dontAnimate()
+            .disallowHardwareConfig()
+            .dontTransform()
             .signature(new ObjectKey(url != null ? url : ""));
 
         builder.into(new CustomTarget<Drawable>() {

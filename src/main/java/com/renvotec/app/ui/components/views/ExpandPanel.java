@@ -38,7 +38,7 @@ public class ExpandPanel extends RelativeLayout {
         // The state flips before the callback, so the listener receives the new state.
         headerLayout.setOnClickListener(view -> {
             setExpanded(!expanded);
-            listener.callBackResult(expanded);
+            listener.onBooleanResult(expanded);
         });
     }
 }

@@ -42,12 +42,12 @@ public class GalleryImageViewer extends BaseView {
         if (adapter == null) {
             CloudGalleryImagesViewerAdapter newAdapter = new CloudGalleryImagesViewerAdapter();
             newAdapter.context = getContext();
-            newAdapter.cloudPaths = imageList;
+            newAdapter.paths = imageList;
             newAdapter.selectedPosition = selectedIndex;
             adapter = newAdapter;
         }
 
-        adapter.cloudPaths = imageList;
+        adapter.paths = imageList;
         adapter.notifyDataSetChanged();
 
 
@@ -58,14 +58,14 @@ public class GalleryImageViewer extends BaseView {
             // The value read from the layout manager before the adapter is reattached is handed
             // back to it afterwards.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int position = layoutManager != null ? layoutManager.f1() : DEFAULT_INDEX;
+            int position = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : DEFAULT_INDEX;
             recyclerView.getChildAt(DEFAULT_INDEX);
 
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
             if (layoutManager != null) {
-                layoutManager.I0(position);
+                layoutManager.scrollToPosition(position);
             }
         }
         recyclerView.invalidate();
@@ -130,7 +130,7 @@ public class GalleryImageViewer extends BaseView {
         };
         touchListener.J = true;
         touchListener.H = rowClickListener;
-        recyclerView.k(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
 
         smoothScroller = GuiUtils.createSmoothScroller(getContext());
     }

@@ -22,8 +22,8 @@ public final class GalleryItemClickListener implements View.OnClickListener {
             case 0:
                 // In read-only mode the click does nothing and logs nothing.
                 if (!galleryView.readOnly) {
-                    if (galleryView.GalleryButtonClickListener != null) {
-                        galleryView.GalleryButtonClickListener.onAddImage();
+                    if (galleryView.editListener != null) {
+                        galleryView.editListener.onAddImage();
                     } else {
                         Log.d("DEBUG_TAG", "GalleryItemImageView editListener is null");
                     }
@@ -31,8 +31,8 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 return;
             case 1:
                 if (!galleryView.readOnly) {
-                    if (galleryView.GalleryButtonClickListener != null) {
-                        galleryView.GalleryButtonClickListener.onRemoveImage();
+                    if (galleryView.editListener != null) {
+                        galleryView.editListener.onRemoveImage();
                     } else {
                         Log.d("DEBUG_TAG", "GalleryItemImageView editListener is null");
                     }

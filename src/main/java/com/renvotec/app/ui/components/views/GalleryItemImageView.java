@@ -93,9 +93,9 @@ public class GalleryItemImageView extends BaseView {
         if (adapter == null) {
             GalleryImagesAdapter imagesAdapter = new GalleryImagesAdapter();
             imagesAdapter.images = images;
-            imagesAdapter.settings = settings;
+            imagesAdapter.imageSettings = settings;
             imagesAdapter.context = getContext();
-            imagesAdapter.readOnly = false;
+            imagesAdapter.buttonsDisabled = false;
             adapter = imagesAdapter;
             viewPager.setAdapter(imagesAdapter);
         } else {
@@ -106,7 +106,7 @@ public class GalleryItemImageView extends BaseView {
         Log.d("disable_image", "set image adapter readonly = " + readOnly);
         // Read-only and the overlay flag are pushed on every call, so they follow the view's
         // current state rather than the values at creation.
-        adapter.readOnly = readOnly;
+        adapter.buttonsDisabled = readOnly;
         adapter.notifyDataSetChanged();
         adapter.overlayHidden = fullSize;
         viewPager.invalidate();
@@ -161,7 +161,7 @@ public class GalleryItemImageView extends BaseView {
         Log.d("disable_image", "set gallery vew readonly = " + this.readOnly + " blocked = " + blocked + " adapter is null = " + (adapter == null));
         if (adapter != null) {
             Log.d("disable_image", "set image adapter readonly = " + readOnly);
-            adapter.readOnly = readOnly;
+            adapter.buttonsDisabled = readOnly;
             adapter.notifyDataSetChanged();
         }
     }
@@ -184,7 +184,7 @@ public class GalleryItemImageView extends BaseView {
     public String getCurrentImage() {
         int currentItem = viewPager.getCurrentItem();
         GalleryImagesViewerAdapter viewerAdapter = imageViewer.adapter;
-        return viewerAdapter.images.size() > 0 ? (String) viewerAdapter.images.get(currentItem) : null;
+        return viewerAdapter.paths.size() > 0 ? (String) viewerAdapter.paths.get(currentItem) : null;
     }
 
     /**
@@ -193,7 +193,7 @@ public class GalleryItemImageView extends BaseView {
      */
     public ArrayList<String> getImagesFilePaths() {
         ArrayList<String> filePaths = new ArrayList<>();
-        filePaths.add(adapter.settings.imagePath);
+        filePaths.add(adapter.imageSettings.imagePath);
         for (TovarImage image : (ArrayList<TovarImage>) adapter.images) {
             filePaths.add(image.getFilePath());
         }

@@ -23,13 +23,13 @@ public final class ListFieldSearchClickListener implements View.OnClickListener 
             case 0:
                 // The view is emptied before the callback, so the listener already sees no fields.
                 searchView.setFields(Collections.emptyList());
-                searchListener = searchView.SearchClickListener;
+                searchListener = searchView.callback;
                 if (searchListener != null) {
                     searchListener.onClearClick();
                 }
                 return;
             default:
-                searchListener = searchView.SearchClickListener;
+                searchListener = searchView.callback;
                 if (searchListener != null) {
                     searchListener.onAddClick();
                 }

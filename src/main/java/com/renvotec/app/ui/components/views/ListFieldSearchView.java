@@ -66,7 +66,7 @@ public class ListFieldSearchView extends FrameLayout {
             // without attaching the tag here; it goes into tagsContainer instead.
             final View view = LayoutInflater.from(getContext()).inflate(R.layout.view_tag, this, false);
             TagsViewHolder viewHolder = new TagsViewHolder(view);
-            viewHolder.nameTextView.setText(field.value);
+            viewHolder.nameTextView.setText(field.name);
             // mutate() so tinting one tag does not recolour a background shared with other tags.
             Drawable background = viewHolder.itemView.getBackground().mutate();
             background.setTint(ColorUtils.getThemeColor(R.attr.colorSecondary));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BaseCallback;
 
+import app.listeners.ClickDispatcher;
+
 public class LoadProgressView extends LinearLayout {
 
     public static final int defaultVisibility = 0;
@@ -32,7 +34,7 @@ public class LoadProgressView extends LinearLayout {
     }
 
     public void setStopClickListener(BaseCallback callback) {
-        this.stopButton.setOnClickListener(new ClickActions.ExpandPanelClickListener(22, this, callback));
+        this.stopButton.setOnClickListener(new ClickDispatcher(22, this, callback));
     }
 
     /**

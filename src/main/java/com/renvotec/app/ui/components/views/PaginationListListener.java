@@ -21,9 +21,9 @@ public abstract class PaginationListListener extends RecyclerView.OnScrollListen
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int visibleItemCount = layoutManager.L();
-        int totalItemCount = layoutManager.m();
-        int pastVisibleItems = layoutManager.f1();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
         boolean allowScroll = false;
         // Scrolling down hides the views and may load. Scrolling up shows them and never loads. A
         // dy of zero may also load.

@@ -20,7 +20,7 @@ public final class QuantityInputFilter implements InputFilter {
         // The whole source is compared, so pasted text that merely contains a separator passes
         // through unchanged.
         if (mode == 0 && (source.toString().equals(".") || source.toString().equals(","))) {
-            quantityView.addSeparator();
+            quantityView.showHelpDialog();
             result = "";
         } else {
             result = null;

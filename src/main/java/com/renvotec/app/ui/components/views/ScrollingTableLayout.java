@@ -137,7 +137,7 @@ public class ScrollingTableLayout extends RelativeLayout {
         RelativeLayout.LayoutParams paramTC;
         RelativeLayout.LayoutParams paramSVD;
 
-        boolean rtl = LocaleHelper.isRTL();
+        boolean rtl = LocaleHelper.INSTANCE.isRightToLeft();
 
         paramHSB = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // In RTL the scrolling part sits to the left of the fixed first column.
@@ -186,21 +186,21 @@ public class ScrollingTableLayout extends RelativeLayout {
 
     private String getReportValue(ReportValue header){
         try {
-            if (header.isDecimal()) {
+            if (header.decimal) {
                 // Decimals use the digit count from preferences, and plain numbers always use 2
                 // digits. If parsing throws, the raw value is shown.
-                int digits = StockApp.getPrefs().decimalCountValue();
-                return  StringUtils.ifNull(ConvertUtils.doubleToStr(ConvertUtils.strToQuantity(header.getValue()), digits, true));
-            } else if (header.isCurrency()) {
-                return StringUtils.ifNull(ConvertUtils.priceToStr(ConvertUtils.strToPrice(header.getValue()), true));
-            } else if (header.isNumber()) {
-                return StringUtils.ifNull(ConvertUtils.doubleToStr(ConvertUtils.strToDouble(header.getValue()), 2, true));
+                int digits = StockApp.getPrefsManager().getQuantityDigits();
+                return  StringUtils.ifNull(ConvertUtils.formatDouble(ConvertUtils.parseAmountDouble(header.getText()), digits, true));
+            } else if (header.currency) {
+                return StringUtils.ifNull(ConvertUtils.formatCurrencyOptional(ConvertUtils.parsePriceDouble(header.getText()), true, true));
+            } else if (header.number) {
+                return StringUtils.ifNull(ConvertUtils.formatDouble(ConvertUtils.parseDoubleWithScale(2, header.getText()), 2, true));
             }
         } catch (Exception e){
             e.printStackTrace();
         }
 
-        return StringUtils.ifNull(header.getValue());
+        return StringUtils.ifNull(header.getText());
     }
 
     private void initComponents() {
@@ -273,7 +273,7 @@ public class ScrollingTableLayout extends RelativeLayout {
 
     private void setTextViewStyle(ReportValue reportValue, TextView textView) {
         TableRow.LayoutParams params = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        int horizontal = (int) StockApp.get().getResources().getDimension(R.dimen.cell_horizontal_padding);
+        int horizontal = (int) StockApp.getInstance().getResources().getDimension(R.dimen.cell_horizontal_padding);
         textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         textView.setText(getReportValue(reportValue));
         textView.setLayoutParams(params);
@@ -284,18 +284,18 @@ public class ScrollingTableLayout extends RelativeLayout {
         if (reportValue == null) {
             return;
         }
-        if (reportValue.isHeader()) {
+        if (reportValue.header) {
             textView.setTypeface(null, Typeface.BOLD);
             textView.setBackgroundColor(ColorUtils.getThemeColor(R.attr.action_bar_color));
             textView.setTextColor(ColorUtils.getThemeColor(R.attr.table_header_text_color));
             textView.setGravity(Gravity.CENTER);
         }
-        if (reportValue.isGroup()) {
+        if (reportValue.group) {
             textView.setTypeface(null, Typeface.BOLD);
             textView.setTextColor(ColorUtils.getThemeColor(R.attr.table_group_text_color));
         }
         // Applied last, so numeric header cells end up end-aligned rather than centered.
-        if (reportValue.isNumber()) {
+        if (reportValue.number) {
             textView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         }
     }
@@ -318,7 +318,7 @@ public class ScrollingTableLayout extends RelativeLayout {
         params.setMargins(1, 1, 1, 0);
         TableRow tableRow = new TableRow(context);
         ReportValue header = headers[0];
-        TextView cell1 = createTextView(header == null ? "" : header.getValue());
+        TextView cell1 = createTextView(header == null ? "" : header.getText());
         setTextViewStyle(headers[0], cell1);
         tableRow.addView(cell1, params);
         return tableRow;
@@ -331,7 +331,7 @@ public class ScrollingTableLayout extends RelativeLayout {
 
         for (int i = 0, headersLength = headers.length; i < headersLength - 1; i++) {
             ReportValue header = headers[i + 1];
-            TextView cell2 = createTextView(header == null ? "" : header.getValue());
+            TextView cell2 = createTextView(header == null ? "" : header.getText());
             setTextViewStyle(headers[i + 1], cell2);
             tableRow.addView(cell2, params);
         }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
+import app.listeners.ClickHandler;
+
 /**
  * Settings row with an optional title, label and switch. Every setter is a no-op when its view is
  * absent from the layout.
@@ -36,7 +38,7 @@ public class SettingItemView extends RelativeLayout {
         labelView = (TextView) findViewById(R.id.settings_label);
         switchView = findViewById(R.id.checkboxSetting);
         // Row clicks are wired only when the layout has a switch.
-        if (switchView != null) setOnClickListener(new ClickActions.CardButtonClickListener(this, 7));
+        if (switchView != null) setOnClickListener(new ClickHandler(this, 7));
     }
 
     /**

@@ -41,7 +41,7 @@ public class TagsView extends FrameLayout {
 
         recyclerView = findViewById(R.id.tagsList);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.m1(0);
+        layoutManager.setFlexDirection(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

@@ -30,10 +30,10 @@ public final class ColumnDragTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             switch (mode) {
                 case MODE_REPORT:
-                    ((ReportColumnsDialog.Adapter) adapter).itemTouchHelper.q((ReportColumnsDialog.Adapter.ViewHolder) holder);
+                    ((ReportColumnsDialog.Adapter) adapter).itemTouchHelper.startDrag((ReportColumnsDialog.Adapter.ViewHolder) holder);
                     break;
                 default:
-                    ((SortColumnsDialog.Adapter) adapter).itemTouchHelper.q((SortColumnsDialog.Adapter.ViewHolder) holder);
+                    ((SortColumnsDialog.Adapter) adapter).itemTouchHelper.startDrag((SortColumnsDialog.Adapter.ViewHolder) holder);
                     break;
             }
         }

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.renvotec.app.R;
 import com.renvotec.app.data.managers.RxManager;
 
+import java.util.ArrayList;
+
 /**
  * Shows a throwable's message in a dialog. The dialog field stays null until showErrorDialog() has
  * run.
@@ -19,10 +21,35 @@ public class CrashDialog {
     public final Throwable throwable;
     public final RxManager rxManager = new RxManager();
     public AlertDialog dialog;
+    public final CrashReporter crashReporter = new CrashReporter();
+    /**
+     * Told when the dialog closes after a report: the host when it listens, otherwise the
+     * dialog's own work is released.
+     */
+    public Listener listener;
 
     public CrashDialog(Context context, Throwable throwable) {
         this.context = context;
         this.throwable = throwable;
+        listener = context instanceof Listener ? (Listener) context : rxManager::clearDisposables;
+    }
+
+    public interface Listener {
+        void onDialogClosed();
+    }
+
+    /**
+     * Builds the report that is mailed: the error, then its stack trace, one line per frame.
+     */
+    public final class CrashReporter {
+        public ArrayList<String> sendCrash() {
+            ArrayList<String> lines = new ArrayList<>();
+            lines.add(String.valueOf(throwable));
+            for (StackTraceElement element : throwable.getStackTrace()) {
+                lines.add("    at " + element);
+            }
+            return lines;
+        }
     }
 
     public final void showErrorDialog(String title) {
@@ -36,16 +63,16 @@ public class CrashDialog {
         tvError.setText(errorMessage);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_AlertDialog);
-        builder.P.t = v;
-        builder.P.d = title;
+        builder.setView(v);
+        builder.setTitle(title);
 
-        builder.P.m = false;
+        builder.setCancelable(false);
 
-        builder.f(R.string.grant_access_cancel, null);
-        builder.d(R.string.button_cancel, null);
+        builder.setPositiveButton(R.string.grant_access_cancel, null);
+        builder.setNegativeButton(R.string.button_cancel, null);
         // Assigned before show() so that the show listener, which is given this object, can
         // already reach the dialog.
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setOnShowListener(new CrashDialogShowListener(this));
         dialog.show();
     }

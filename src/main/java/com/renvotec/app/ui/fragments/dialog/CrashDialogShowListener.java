@@ -13,12 +13,12 @@ public final class CrashDialogShowListener implements DialogInterface.OnShowList
     }
 
     /**
-     * Runs once the dialog is shown so that the handler can be set on the view from g(). Mode 11
+     * Runs once the dialog is shown so that the handler can be set on the positive button. Mode 11
      * selects the handler's action.
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        this.dialog.dialog.g().setOnClickListener(
+        this.dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                 new ClickHandler(this.dialog, 11));
     }
 }

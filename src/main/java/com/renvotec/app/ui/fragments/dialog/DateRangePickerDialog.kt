@@ -2,7 +2,9 @@ package com.renvotec.app.ui.fragments.dialog
 
 import android.content.res.ColorStateList
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.renvotec.app.R
 import com.renvotec.app.ui.activities.BaseActivity
@@ -42,8 +44,8 @@ class DateRangePickerDialog(
      * Call this after every date change so the masked fields show the current dates.
      */
     fun refreshMaskDates() {
-        startMask?.date = startDate
-        endMask?.date = endDate
+        startMask?.setDate(startDate)
+        endMask?.setDate(endDate)
     }
 
     /**
@@ -61,9 +63,36 @@ class DateRangePickerDialog(
             ColorUtils.getThemeColor(
                 R.attr.stockTextColor
             )
-        inputLayout.endIconTintList = ColorStateList.valueOf(tintColor)
+        inputLayout.setEndIconTintList(ColorStateList.valueOf(tintColor))
         editText!!.addTextChangedListener(EndIconTextWatcher(inputLayout))
         inputLayout.setEndIconOnClickListener(DateRangeButtonListener(inputLayout, this))
+    }
+
+    /**
+     * Builds the two date fields, each with a clear icon and a calendar picker, and shows the
+     * dialog. OK is wired on show so that it validates before the dialog closes.
+     */
+    fun show() {
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_date_range, null)
+        val startLayout = view.findViewById<TextInputLayout>(R.id.date_range_start)!!
+        val endLayout = view.findViewById<TextInputLayout>(R.id.date_range_end)!!
+        startEditText = startLayout.editText
+        endEditText = endLayout.editText
+        startMask = LocaleDateInputMask(startEditText!!)
+        endMask = LocaleDateInputMask(endEditText!!)
+        refreshMaskDates()
+        addEndClearButton(startLayout)
+        addEndClearButton(endLayout)
+        startEditText!!.setOnLongClickListener { DateRangeCalendarListener(this, 0).onClick(it); true }
+        endEditText!!.setOnLongClickListener { DateRangeCalendarListener(this, 1).onClick(it); true }
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(R.string.date_filter)
+            .setView(view)
+            .setPositiveButton(R.string.button_ok, null)
+            .setNegativeButton(R.string.button_cancel, null)
+            .create()
+        dialog.setOnShowListener(DateRangePickerShowListener(dialog, this))
+        dialog.show()
     }
 
     interface OnDateRangeSelectedListener {

@@ -14,11 +14,11 @@ public final class DateRangePickerShowListener implements DialogInterface.OnShow
     }
 
     /**
-     * Set on show so that the view from g() can be reached. Its clicks go to
+     * Set on show so that the positive button can be reached. Its clicks go to
      * DateRangeButtonListener.
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        this.dialog.g().setOnClickListener(new DateRangeButtonListener(this.dialog, pickerDialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DateRangeButtonListener(this.dialog, pickerDialog));
     }
 }

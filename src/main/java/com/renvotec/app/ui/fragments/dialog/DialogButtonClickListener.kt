@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.renvotec.app.data.beans.ReportColumn
 import com.renvotec.app.data.callbacks.ChartAxisesCallBack
 import com.renvotec.app.data.callbacks.DialogResult
 import com.renvotec.app.utils.StringUtils
@@ -50,7 +51,7 @@ class DialogButtonClickListener(
     }
 
     private fun onDialogResultButtonClick(dialog: DialogInterface, which: Int) {
-        (target as DialogResult).onDialogResult(which)
+        (target as DialogResult<*>).onDialogResult(which)
         // The dialog is dismissed only after the result has been delivered.
         dialog.dismiss()
     }
@@ -66,9 +67,9 @@ class DialogButtonClickListener(
         if (reportColumnsDialog.columns.size == reportColumnsDialog.originalColumns.size) {
             try {
                 for (i in 0 until reportColumnsDialog.columns.size) {
-                    val column = reportColumnsDialog.columns[i] // Текущая колонка
+                    val column = reportColumnsDialog.columns[i] as ReportColumn // Текущая колонка
                     val oldColumn =
-                            reportColumnsDialog.originalColumns[i] // Оригинальная колонка
+                            reportColumnsDialog.originalColumns[i] as ReportColumn // Оригинальная колонка
 
                     if (!StringUtils.isEqual(column.title, oldColumn.title)) {// Проверка заголовков
                         equals = false
@@ -76,7 +77,7 @@ class DialogButtonClickListener(
                     } else if (column.columnType !== oldColumn.columnType) {// Проверка типов
                         equals = false
                         break
-                    } else if (column.isVisible != oldColumn.isVisible) {// Проверка видимости
+                    } else if (column.visible != oldColumn.visible) {// Проверка видимости
                         equals = false
                         break
                     } else if (column.position != oldColumn.position) {// Проверка позиций

@@ -65,10 +65,10 @@ public class DocumentAttachmentsDialog {
         recyclerView = v.findViewById(R.id.attachments_view);
         emptyView = v.findViewById(R.id.empty_view);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.j(new DividerItemDecoration(activity,
-                linearLayoutManager.v));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity,
+                linearLayoutManager.getOrientation()));
         recyclerView.setAdapter(adapter);
 
         // Without actions, the three pick rows get no click listener. Otherwise each row gives the
@@ -81,10 +81,10 @@ public class DocumentAttachmentsDialog {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 R.style.AppTheme_AlertDialog);
-        builder.P.t = v;
-        builder.i(R.string.tab_images);
-        builder.f(R.string.button_ok, null);
-        builder.j();
+        builder.setView(v);
+        builder.setTitle(R.string.tab_images);
+        builder.setPositiveButton(R.string.button_ok, null);
+        builder.show();
     }
 
     public void setLoading(boolean loading) {

@@ -8,7 +8,7 @@ internal class EndDateSelectCallback(private val dialog: DateRangePickerDialog) 
     /**
      * Stores the picked date, then refreshes both masks to display it.
      */
-    override fun onDateSelected(date: Date) {
+    override fun onDateSelected(date: Date?) {
         dialog.endDate = date
         dialog.refreshMaskDates()
     }

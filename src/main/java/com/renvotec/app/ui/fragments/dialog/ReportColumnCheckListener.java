@@ -17,8 +17,8 @@ public final class ReportColumnCheckListener implements CompoundButton.OnChecked
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // While U() returns true the change is ignored and the column keeps its state.
-        if (adapter.recyclerView.U())
+        // While the list is computing its layout the change is ignored and the column keeps its state.
+        if (adapter.recyclerView.isComputingLayout())
             return;
 
         boolean nowVisible = isChecked;
@@ -26,7 +26,7 @@ public final class ReportColumnCheckListener implements CompoundButton.OnChecked
         if (!nowVisible) {
             // At least one column must stay visible
             boolean anyVisible = false;
-            for (ReportColumn item : adapter.items) {
+            for (ReportColumn item : (java.util.List<ReportColumn>) adapter.items) {
                 anyVisible = item.visible;
                 if (anyVisible) {
                     break;

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ReportColumn;
 import com.renvotec.app.data.beans.ReportColumnType;
-import com.renvotec.app.ui.activities.ActivityCallback;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.components.ItemMoveCallback;
 import com.renvotec.app.ui.viewholders.ItemMoveViewHolder;
@@ -37,7 +36,7 @@ public class ReportColumnsDialog {
     public ArrayList columns;
     public ArrayList originalColumns;
 
-    public ReportColumnsDialog(BaseActivity activity, ActivityCallback callback) {
+    public ReportColumnsDialog(BaseActivity activity, Callback callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -65,10 +64,10 @@ public class ReportColumnsDialog {
         View v = inflater.inflate(R.layout.drag_n_drop_dialog_layout, null);
         RecyclerView recyclerView = v.findViewById(R.id.columns_list);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.j(new DividerItemDecoration(activity,
-                linearLayoutManager.v));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity,
+                linearLayoutManager.getOrientation()));
 
         Adapter adapter = new Adapter();
         // The adapter gets the caller's list, so moves and switch changes alter it in place, not
@@ -79,10 +78,10 @@ public class ReportColumnsDialog {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 R.style.AppTheme_AlertDialog);
-        builder.P.t = v;
-        builder.i(R.string.title_manage_columns);
-        builder.f(R.string.button_ok, new DialogButtonClickListener(this, 0));
-        builder.j();
+        builder.setView(v);
+        builder.setTitle(R.string.title_manage_columns);
+        builder.setPositiveButton(R.string.button_ok, new DialogButtonClickListener(this, 0));
+        builder.show();
     }
 
     public interface Callback {

@@ -45,10 +45,10 @@ public class SortColumnsDialog {
         View v = inflater.inflate(R.layout.drag_n_drop_dialog_layout, null);
         RecyclerView recyclerView = v.findViewById(R.id.columns_list);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.j(new DividerItemDecoration(activity,
-                linearLayoutManager.v));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity,
+                linearLayoutManager.getOrientation()));
 
         Adapter adapter = new Adapter();
         // The adapter keeps the caller's list rather than a copy, so the new order is already in
@@ -59,11 +59,11 @@ public class SortColumnsDialog {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 R.style.AppTheme_AlertDialog);
-        builder.P.t = v;
-        builder.i(R.string.title_column_sort);
-        builder.f(R.string.button_ok, null);
-        builder.P.o = new SortColumnsDismissListener(this);
-        builder.j();
+        builder.setView(v);
+        builder.setTitle(R.string.title_column_sort);
+        builder.setPositiveButton(R.string.button_ok, null);
+        builder.setOnDismissListener(new SortColumnsDismissListener(this));
+        builder.show();
     }
 
     public interface Callback {
@@ -122,10 +122,10 @@ public class SortColumnsDialog {
             // NullPointerException. Any value other than Ascending or Descending highlights the
             // no-sort icon.
             switch (sortType) {
-                case Ascending:
+                case stAscending:
                     viewHolder.ascendingIcon.setBackground(background);
                     break;
-                case Descending:
+                case stDescending:
                     viewHolder.descendingIcon.setBackground(background);
                     break;
                 default:

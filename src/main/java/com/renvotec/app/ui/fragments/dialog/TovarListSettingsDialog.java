@@ -7,18 +7,17 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.renvotec.app.R;
-import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.ui.fragments.lists.TovarFragmentCallbacks;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
-import listeners.DialogCloseListener;
-import listeners.PreferenceToggleListener;
+import R.CallbackCancelListener;
+import R.PreferenceToggleListener;
 
 /**
  * Settings dialog for the goods list. The inner and outer switches and radio groups are kept as
@@ -197,27 +196,27 @@ public class TovarListSettingsDialog {
         // written back. Visibility follows the prefs manager state, not the checked value.
         switchShowBarcode.setChecked(AppPrefs.getShowBarcodeColumn().d());
         switchShowBarcode.setOnCheckedChangeListener(new PreferenceToggleListener(1));
-        switchShowBarcode.setVisibility(StockApp.getPrefsManager().showBarcodeColumn.state.getValue()
+        switchShowBarcode.setVisibility(SettingProvider.useBarcodeColumn.getBool()
                 ? View.VISIBLE : View.GONE);
 
         switchShowDescription.setChecked(AppPrefs.getShowDescriptionColumn().d());
         switchShowDescription.setOnCheckedChangeListener(new PreferenceToggleListener(2));
-        switchShowDescription.setVisibility(StockApp.getPrefsManager().showDescriptionColumn.state.getValue()
+        switchShowDescription.setVisibility(SettingProvider.useDescriptionColumn.getBool()
                 ? View.VISIBLE : View.GONE);
 
-        switchShowFlag.setChecked(StockApp.getPrefsManager().showFlagPref.state.getValue());
+        switchShowFlag.setChecked(SettingProvider.showMinQuantityColumn.getBool());
         switchShowFlag.setOnCheckedChangeListener(new PreferenceToggleListener(3));
-        switchShowFlag.setVisibility(StockApp.getPrefsManager().showFlagColumn.state.getValue()
+        switchShowFlag.setVisibility(SettingProvider.useMinQuantityColumn.getBool()
                 ? View.VISIBLE : View.GONE);
 
         switchMeasureCode.setChecked(AppPrefs.getShowMeasureColumn().d());
         switchMeasureCode.setOnCheckedChangeListener(new PreferenceToggleListener(4));
-        switchMeasureCode.setVisibility(StockApp.getPrefsManager().showMeasureColumn.state.getValue()
+        switchMeasureCode.setVisibility(SettingProvider.useMeasureColumn.getBool()
                 ? View.VISIBLE : View.GONE);
 
         switchShowTovarImage.setChecked(AppPrefs.getShowTovarImage().d());
         switchShowTovarImage.setOnCheckedChangeListener(new PreferenceToggleListener(5));
-        switchShowTovarImage.setVisibility(StockApp.getPrefsManager().showPhotoColumn.state.getValue()
+        switchShowTovarImage.setVisibility(SettingProvider.useImageColumn.getBool()
                 ? View.VISIBLE : View.GONE);
 
         // When the tags key is unset the switch starts checked.
@@ -232,16 +231,15 @@ public class TovarListSettingsDialog {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 2132017166);
-        AlertController.AlertParams params = builder.a;
-        params.m = true;
-        builder.i(2131952993);
-        params.t = dialogView;
-        params.n = new DialogCloseListener(callback, 1);
+        builder.setCancelable(true);
+        builder.setTitle(2131952993);
+        builder.setView(dialogView);
+        builder.setOnCancelListener(new CallbackCancelListener(callback, 1));
         // The save listener takes the switches in this order. The image and tags switches are not
         // passed to it.
-        builder.f(2131951912, new TovarListSettingsSaveListener(switchShowBarcode,
+        builder.setPositiveButton(2131951912, new TovarListSettingsSaveListener(switchShowBarcode,
                 switchShowDescription, screenType, switchHideNullCount, switchShowFlag, switchMeasureCode, callback));
-        builder.j();
+        builder.show();
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.ui.fragments.lists.TovarFragmentCallbacks;
@@ -49,7 +49,7 @@ public final class TovarListSettingsSaveListener implements DialogInterface.OnCl
         }
         prefHideNulls.e(hideNullSwitch.isChecked());
 
-        StockApp.getPrefsManager().showFlagPref.setValue(flagSwitch.isChecked());
+        SettingProvider.showMinQuantityColumn.setValue(flagSwitch.isChecked());
         AppPrefs.getShowMeasureColumn().e(tagsSwitch.isChecked());
 
         // The callback may be null. The preferences are saved either way.

@@ -12,7 +12,7 @@ public class CloudDocumentsInfoFragment extends DocumentsInfoFragment {
 		// again.
 		super.updateContainerVisibility();
 
-		if (!CloudStockApp.getPermissionManager().documentPermissions.canViewSummary()) {
+		if (!CloudStockApp.getPermissionManager().permissions.canViewInPrice()) {
 			containerLayout.setVisibility(View.GONE);
 		}
 	}

@@ -96,13 +96,15 @@ public class DocumentsInfoFragment extends BaseFragment implements DocumentsInfo
     }
 
     @Override
-    public final void showItems(ArrayList<Document> items) {
+    public final void showItems(ArrayList items) {
         // Reusing the adapter keeps the list position; onViewReady always creates one, so the null
         // branch only covers items that arrive before it.
         if (adapter == null)
             adapter = AdapterProvider.createAdapter(activity, items, this);
-        else
-            adapter.setItems(items);
+        else {
+            adapter.documents = items;
+            adapter.notifyDataSetChanged();
+        }
 
         GuiUtils.setAdapterKeepPosition(recyclerView, adapter);
         // The value 71 must be the same one editDocument saves with, or the position kept before
@@ -113,10 +115,10 @@ public class DocumentsInfoFragment extends BaseFragment implements DocumentsInfo
     @Override
     public final void editDocument(Document document) {
         Intent intent = new Intent(activity, CloudDocumentActivity.class);
-        intent.putExtra(DocumentTable.getTableName(), document.getDocId());
+        intent.putExtra(DocumentTable.getTableName(), document.docId);
         intent.putExtra("document_type", document.getTypeCode());
-        intent.putExtra("STORE_ID", document.getStoreId());
-        intent.putExtra("DEST_STORE_ID", document.getDestStoreId());
+        intent.putExtra("STORE_ID", document.storeId);
+        intent.putExtra("DEST_STORE_ID", document.destStoreId);
         CommonUtils.launchSafely(documentLauncher, intent);
         // Saved here so that showItems can restore it when the list reloads after the editor
         // returns.
@@ -133,10 +135,10 @@ public class DocumentsInfoFragment extends BaseFragment implements DocumentsInfo
 
     @Override
     public final void onDocumentLongClicked(Document document) {
-        int docId = document.getDocId();
+        int docId = document.docId;
         // The presenter's own Document object is filled by id and sent to the editor, rather than
         // the list item.
-        Document selected = infoPresenter.documentModel.document;
+        Document selected = infoPresenter.documentRepository.document;
         selected.getData(docId);
         ((DocumentsInfoView) infoPresenter.getViewState()).editDocument(selected);
     }
@@ -174,7 +176,7 @@ public class DocumentsInfoFragment extends BaseFragment implements DocumentsInfo
         // Always creates a fresh adapter, so later showItems calls reuse it.
         adapter = AdapterProvider.createAdapter(activity, new ArrayList<>(), this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);

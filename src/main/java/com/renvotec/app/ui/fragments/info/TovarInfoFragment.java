@@ -68,7 +68,7 @@ public class TovarInfoFragment extends BaseFragment implements TovarInfoView {
         // either place behaves alike.
         adapter = new TovarInfoAdapter(activity, new ArrayList<>(), true, false);
 
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
@@ -90,12 +90,14 @@ public class TovarInfoFragment extends BaseFragment implements TovarInfoView {
             adapter = new TovarInfoAdapter(activity, resultItems,
                     true,
                     false);
-        } else
-            adapter.setItems(resultItems);
+        } else {
+            adapter.items = resultItems;
+            adapter.notifyDataSetChanged();
+        }
 
         GuiUtils.setAdapterKeepPosition(recyclerView, adapter);
         GuiUtils.restoreScrollState(activity, recyclerView, 79);
-        // Set after setItems so the total reflects the new rows.
+        // Set after the items so the total reflects the new rows.
         countText.setText(adapter.getTotalQuantityText());
     }
 

@@ -13,7 +13,7 @@ import com.renvotec.app.R;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.mvp.presenters.BreadCrumbsPresenter;
 import com.renvotec.app.mvp.views.BreadCrumbsView;
-import com.renvotec.app.ui.activities.editors.EditorsSingleOnSubscribe;
+import com.renvotec.app.ui.activities.editors.MultiActionCallback;
 import com.renvotec.app.ui.components.state.State;
 import com.renvotec.app.ui.components.state.StateHelper;
 import com.renvotec.app.ui.fragments.BaseFragment;
@@ -163,7 +163,7 @@ public class BreadCrumbFragment extends BaseFragment implements BreadCrumbsView 
         // subscription.
         if (loadPathData) {
             SingleCreate create = createPathSingle();
-            ListFragmentConsumer consumer = new ListFragmentConsumer(this, 0);
+            FragmentEventHandler consumer = new FragmentEventHandler(this, 0);
             rxManager.subscribeSingle(create, consumer);
         } else {
             onBreadCrumbsReady();
@@ -200,7 +200,7 @@ public class BreadCrumbFragment extends BaseFragment implements BreadCrumbsView 
      * Default path source used when loadPathData is true.
      */
     public SingleCreate createPathSingle() {
-        EditorsSingleOnSubscribe onSubscribe = new EditorsSingleOnSubscribe(7);
+        MultiActionCallback onSubscribe = new MultiActionCallback(7);
         return new SingleCreate<>(onSubscribe);
     }
 
@@ -261,9 +261,9 @@ public class BreadCrumbFragment extends BaseFragment implements BreadCrumbsView 
             args.putBoolean("SEARCH_MODE", searchMode);
             fragment.setArguments(args);
 
-            FragmentTransaction transaction = activity.getSupportFragmentManager().d();
-            transaction.j(R.id.flMainContainer, fragment, "TOVAR_FRAGMENT");
-            transaction.d();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.flMainContainer, fragment, "TOVAR_FRAGMENT");
+            transaction.commit();
         }
     }
 }

@@ -49,7 +49,7 @@ class CloudContrasFragment : ContrasFragment() {
         // contragent type 1 holds customers, type 0 suppliers
         if (contrasType == 1) {
             val permissionManager =
-                CloudStockApp.getPermissionManager().restrictionManager.permissionManager
+                CloudStockApp.getPermissionManager().permissions.permissionManager
             if (permissionManager.hasFullAccess()) {
                 canExport = true
             } else {
@@ -58,7 +58,7 @@ class CloudContrasFragment : ContrasFragment() {
             }
         } else if (contrasType == 0) {
             val permissionManager =
-                CloudStockApp.getPermissionManager().restrictionManager.permissionManager
+                CloudStockApp.getPermissionManager().permissions.permissionManager
             if (permissionManager.hasFullAccess()) {
                 canExport = true
             } else {
@@ -99,12 +99,12 @@ class CloudContrasFragment : ContrasFragment() {
         // Customers without edit rights get the customers message. Suppliers without edit rights
         // fall through to the suppliers message below.
         if (contrasType == 1 &&
-            !CloudStockApp.getPermissionManager().restrictionManager.canEditCustomers()
+            !CloudStockApp.getPermissionManager().permissions.canEditCustomer()
         ) {
             messageRes = R.string.message_can_not_add_customers
         } else {
             if (contrasType != 0 ||
-                CloudStockApp.getPermissionManager().restrictionManager.canEditSuppliers()
+                CloudStockApp.getPermissionManager().permissions.canEditSuppliers()
             ) {
                 super.editContras(contragent)
                 return
@@ -166,12 +166,12 @@ class CloudContrasFragment : ContrasFragment() {
             val messageRes: Int
 
             if (contragent.type == 1 &&
-                !CloudStockApp.getPermissionManager().restrictionManager.canAddCustomers()
+                !CloudStockApp.getPermissionManager().permissions.canEditCustomer()
             ) {
                 messageRes = R.string.message_can_not_add_customers
             } else {
                 if (contragent.type != 0 ||
-                    CloudStockApp.getPermissionManager().restrictionManager.canAddSuppliers()
+                    CloudStockApp.getPermissionManager().permissions.canEditSuppliers()
                 ) {
                     return true
                 }

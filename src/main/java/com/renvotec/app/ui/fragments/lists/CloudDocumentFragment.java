@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -38,7 +37,7 @@ import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import listeners.DialogCancelListener;
+import R.CallbackCancelListener;
 import moxy.presenter.InjectPresenter;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -102,8 +101,8 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
         // denied type shows a message and never reaches the base loader.
         Document doc = new CloudDocument();
         doc.getData(docId);
-        if (!CloudStockApp.getInstance().accessManager.canAccessDocType(doc.getTypeCode())) {
-            GuiUtils.showMessage(CloudStringUtils.formatPrimary(ResUtils.getString(2131952746) + " - " + doc.docType.toString()));
+        if (!CloudStockApp.getCloudInstance().accessManager.canAccessDocType(doc.getTypeCode())) {
+            GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(2131952746) + " - " + doc.docType.toString()), false);
             return;
         }
         super.loadDocument(docId);
@@ -125,20 +124,19 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
         // Skips building and showing the dialog when the activity is already finishing.
         if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
-            AlertController.AlertParams params = builder.a;
-            params.m = true;
-            builder.i(2131952993);
-            params.t = view;
-            params.n = new DialogCancelListener(callback, 2);
-            builder.f(2131951912, new DialogClickListener(sumSwitch, userSwitch, descriptionSwitch, callback, 2));
-            builder.j();
+            builder.setCancelable(true);
+            builder.setTitle(2131952993);
+            builder.setView(view);
+            builder.setOnCancelListener(new CallbackCancelListener(callback, 2));
+            builder.setPositiveButton(2131951912, new DialogClickListener(sumSwitch, userSwitch, descriptionSwitch, callback, 2));
+            builder.show();
         }
     }
 
     @Override
     public final void loadTypeDocument(int docType, int barcodeMode) {
-        if (!CloudStockApp.getInstance().accessManager.canLoadDocType(docType)) {
-            GuiUtils.showMessage(CloudStringUtils.formatPrimary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()));
+        if (!CloudStockApp.getCloudInstance().accessManager.canLoadDocType(docType)) {
+            GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
         super.loadTypeDocument(docType, barcodeMode);
@@ -148,7 +146,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     public final void searchDocuments(String searchString) {
         // The owner searches through the document list presenter directly; other users go through
         // the base implementation.
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (CloudStockApp.getCloudInstance().isOwner()) {
             documentListPresenter.searchDocuments(searchString);
         } else {
             super.searchDocuments(searchString);
@@ -157,8 +155,8 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
 
     @Override
     public final void exportDocument(Document doc, boolean exportWithImages) {
-        if (!CloudStockApp.getInstance().accessManager.canExportDocType(doc.getTypeCode())) {
-            GuiUtils.showMessage(getString(2131952525));
+        if (!CloudStockApp.getCloudInstance().accessManager.canExportDocType(doc.getTypeCode())) {
+            GuiUtils.showToast(getString(2131952525), false);
             return;
         }
         super.exportDocument(doc, exportWithImages);
@@ -174,8 +172,8 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
             return;
         }
         int docType = doc.getTypeCode();
-        if (!CloudStockApp.getInstance().accessManager.canLoadDocType(docType)) {
-            GuiUtils.showMessage(CloudStringUtils.formatSecondary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()));
+        if (!CloudStockApp.getCloudInstance().accessManager.canLoadDocType(docType)) {
+            GuiUtils.showToast(CloudStringUtils.formatSecondary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
         super.changeDocumentState(newState, doc);
@@ -188,8 +186,8 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
 
     @Override
     public final void addDocument(int docType) {
-        if (!CloudStockApp.getInstance().accessManager.canLoadDocType(docType)) {
-            GuiUtils.showMessage(CloudStringUtils.formatSecondary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()));
+        if (!CloudStockApp.getCloudInstance().accessManager.canLoadDocType(docType)) {
+            GuiUtils.showToast(CloudStringUtils.formatSecondary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
         super.addDocument(docType);
@@ -198,7 +196,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     @Override
     public final void deleteValidDocuments(String ids) {
         CloudDocumentListPresenter cloudDocumentListPresenter = this.cloudDocumentListPresenter;
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (CloudStockApp.getCloudInstance().isOwner()) {
             cloudDocumentListPresenter.getViewState().deleteLocalDocuments(ids);
         } else if (!cloudDocumentListPresenter.loading) {
             cloudDocumentListPresenter.loading = true;

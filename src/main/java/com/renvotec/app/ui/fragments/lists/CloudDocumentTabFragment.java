@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.managers.ConnectionManager;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.activities.MenuActivity;
@@ -17,16 +18,16 @@ public class CloudDocumentTabFragment extends DocumentTabFragment {
 
     @Override
     public final void restoreLastSelectedTab() {
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (ConnectionManager.isOwner()) {
             super.restoreLastSelectedTab();
             return;
         }
 
-        if (!CloudStockApp.getInstance().isOwner()) {
-            boolean canAccessInTab = CloudStockApp.getInstance().accessManager.canAccessDocType(1);
-            boolean canAccessRetInTab = CloudStockApp.getInstance().accessManager.canAccessDocType(0);
-            boolean canAccessOutTab = CloudStockApp.getInstance().accessManager.canAccessDocType(2);
-            boolean canAccessRetOutTab = CloudStockApp.getInstance().accessManager.canAccessDocType(3);
+        if (!ConnectionManager.isOwner()) {
+            boolean canAccessInTab = CloudStockApp.getPermissionManager().permissions.canViewDoc(1);
+            boolean canAccessRetInTab = CloudStockApp.getPermissionManager().permissions.canViewDoc(0);
+            boolean canAccessOutTab = CloudStockApp.getPermissionManager().permissions.canViewDoc(2);
+            boolean canAccessRetOutTab = CloudStockApp.getPermissionManager().permissions.canViewDoc(3);
             // Tab 0 is shown only when every one of the four types is accessible.
             boolean canAccessAllTabs = canAccessInTab && canAccessOutTab && canAccessRetInTab && canAccessRetOutTab;
             boolean canAccessNoTab = !canAccessInTab && !canAccessOutTab && !canAccessRetInTab && !canAccessRetOutTab;
@@ -58,8 +59,8 @@ public class CloudDocumentTabFragment extends DocumentTabFragment {
             // With no accessible type, the owner's email is shown and, from a MenuActivity, menu
             // item 11 is opened. Other activities only get the message.
             if (canAccessNoTab) {
-                GuiUtils.showMessage(String.format(ResUtils.getString(2131952520), CloudAuthManager.getOwnerEmail()));
-                BaseActivity activity = this.baseActivity;
+                GuiUtils.showToast(String.format(ResUtils.getString(2131952520), CloudAuthManager.getOwnerEmail()), false);
+                BaseActivity activity = this.activity;
                 if (activity instanceof MenuActivity) {
                     MenuActivity menuActivity = (MenuActivity) activity;
                     FragmentUtils.openFragment(menuActivity, 11);

@@ -32,14 +32,14 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
         // Selection is always cleared first, so a user who is not the owner always ends up out of
         // selection mode.
         super.setSelectionMode(false);
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (CloudStockApp.getCloudInstance().isOwner()) {
             super.setSelectionMode(selectionMode);
         }
     }
 
     @Override
     public final void editForm(int formId) {
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (CloudStockApp.getCloudInstance().isOwner()) {
             super.editForm(formId);
         }
     }
@@ -52,7 +52,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
     @Override
     public final void editFormAfterCopy(int formId) {
         // After a copy, the owner opens the editor and other users export the form.
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (CloudStockApp.getCloudInstance().isOwner()) {
             editForm(formId);
         } else {
             cloudPrintListPresenter.exportForm(formId, false);
@@ -97,7 +97,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
 
     @Override
     public final void printFormLoaded(int formId) {
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (CloudStockApp.getCloudInstance().isOwner()) {
             editForm(formId);
         } else {
             cloudPrintListPresenter.exportForm(formId, false);
@@ -107,7 +107,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
     @Override
     public final void addPrintMenu(Menu menu) {
         // Print menu items are only for the owner. Item 23 is added for everyone.
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (CloudStockApp.getCloudInstance().isOwner()) {
             super.addPrintMenu(menu);
         }
         MenuItem menuItem = menu.add(0, 23, 0, "");
@@ -133,7 +133,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
 
     @Override
     public final void refreshPrintForms() {
-        if (CloudStockApp.getInstance().isOwner()) {
+        if (CloudStockApp.getCloudInstance().isOwner()) {
             super.refreshPrintForms();
         }
     }

@@ -13,9 +13,9 @@ public class CloudReportListFragment extends ReportListFragment {
 
     @Override
     public final void onReportOpen(Report report) {
-        if (!CloudStockApp.getInstance().accessManager.hasReportAccess()) {
+        if (!CloudStockApp.getCloudInstance().accessManager.hasReportAccess()) {
             String noAccessToUserMessage = getString(2131951830);
-            GuiUtils.showMessage(CloudStringUtils.formatPrimary(noAccessToUserMessage));
+            GuiUtils.showToast(CloudStringUtils.formatPrimary(noAccessToUserMessage), false);
             return;
         }
         super.onReportOpen(report);
@@ -23,9 +23,9 @@ public class CloudReportListFragment extends ReportListFragment {
 
     @Override
     public final void onReportView(Report report) {
-        if (!CloudStockApp.getInstance().accessManager.hasReportAccess()) {
+        if (!CloudStockApp.getCloudInstance().accessManager.hasReportAccess()) {
             String noAccessToUserMessage = getString(2131951829);
-            GuiUtils.showMessage(CloudStringUtils.formatPrimary(noAccessToUserMessage));
+            GuiUtils.showToast(CloudStringUtils.formatPrimary(noAccessToUserMessage), false);
             return;
         }
         super.onReportView(report);

@@ -3,10 +3,10 @@ package com.renvotec.app.ui.fragments.lists
 import com.renvotec.app.R
 import com.renvotec.app.data.auth.CloudAuthManager
 import com.renvotec.app.data.managers.ConnectionManager
-import com.renvotec.app.data.managers.ResultCallback
+import com.renvotec.app.data.managers.MultiModeHandler
 import com.renvotec.app.data.models.CloudStore
 import com.renvotec.app.data.models.Store
-import com.renvotec.app.data.repos.firebase.PermissionsAccessOnSubscribe
+import com.renvotec.app.data.repos.firebase.PermissionsAccessSource
 import com.renvotec.app.events.StoreUpdateEvent
 import com.renvotec.app.mvp.presenters.CloudStoreListPresenter
 import com.renvotec.app.utils.DialogUtils
@@ -50,10 +50,10 @@ open class CloudStoreFragment : StoreFragment() {
             val cloudId = store.cloudId
             // Builds a Single for this store's cloudId and runs it through the presenter's
             // rxManager.
-            val onSubscribe = PermissionsAccessOnSubscribe(permissionsAccessRepository, cloudId, 1)
+            val onSubscribe = PermissionsAccessSource(permissionsAccessRepository, cloudId, 1)
             val create = SingleCreate(onSubscribe)
-            val callback = ResultCallback(18)
-            cloudStoreListPresenter.rxManager.execute(create, callback)
+            val callback = MultiModeHandler(18)
+            cloudStoreListPresenter.rxManager.subscribeSingle(create, callback)
         }
     }
 

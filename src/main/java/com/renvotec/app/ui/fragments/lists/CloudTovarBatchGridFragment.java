@@ -62,16 +62,16 @@ public class CloudTovarBatchGridFragment extends CloudTovarGridFragment implemen
     }
 
     @Override
-    public final void showConfirmDialog() {
+    public final void showBatchLimitDialog() {
         // The prompt appears only while this stored preference is on.
         if (AppPrefs.getShowTovarBatchMultiselectDialog().getValue()) {
-            DialogUtils.showCheckboxConfirmDialog(baseActivity, getString(R.string.msg_tovar_batch_select_msg), new DialogClickListener(9), new MultiActionCallback(8));
+            DialogUtils.showCheckboxConfirmDialog(activity, getString(R.string.msg_tovar_batch_select_msg), new DialogClickListener(9), new MultiActionCallback(8));
         }
     }
 
     @Override
     public final void closeGroupActions() {
-        if (tovarListPresenter.isMultiSelectMode())
+        if (tovarListPresenter.isUseMultiselect())
             setMultiSelectMode(false);
     }
 
@@ -104,8 +104,8 @@ public class CloudTovarBatchGridFragment extends CloudTovarGridFragment implemen
 
     @Override
     public final void selectTovar(DocType docType, ArrayList tovarsIds, String unitName, String tovarName, int tovarId, double number, double price) {
-        boolean showCost = CloudStockApp.getPermissionManager().accessRights.canViewSalePrices() && StockApp.getPrefsManager().tovarSettings.priceVisibility.isEnabled();
-        boolean showPrice = CloudStockApp.getPermissionManager().accessRights.canViewPurchasePrices() && StockApp.getPrefsManager().tovarSettings.priceVisibility.isEnabled();
+        boolean showCost = CloudStockApp.getPermissionManager().permissions.canViewOutPrice() && StockApp.getPrefsManager().pricesEnabled.getValue();
+        boolean showPrice = CloudStockApp.getPermissionManager().permissions.canViewInPrice() && StockApp.getPrefsManager().pricesEnabled.getValue();
         // Outer documents show the sale-price field and other types show the purchase-price field.
         // Either way the field needs both the access right and price visibility turned on in
         // settings.
@@ -114,14 +114,14 @@ public class CloudTovarBatchGridFragment extends CloudTovarGridFragment implemen
         // Records whether search had focus before the dialog clears it.
         searchFocused = floatingSearchView.isSearchBarFocused();
         floatingSearchView.setSearchFocused(false);
-        DialogUtils.showQuantityPriceDialog(baseActivity, docType, tovarsIds, unitName, tovarName,
+        DialogUtils.showQuantityPriceDialog(activity, docType, tovarsIds, unitName, tovarName,
                 number, price, showField, new TovarBatchQuantityCallback(this, tovarId, tovarsIds, 0),
                 new CloudTovarBatchGridResultCallback(this));
     }
 
     @Override
     public final void showBatchAddErrors(ArrayList errors) {
-        DialogUtils.showConfirmDialog(baseActivity, getString(R.string.msg_repackage_group_has_components),
+        DialogUtils.showConfirmDialog(activity, getString(R.string.msg_repackage_group_has_components),
                 false, new MultiActionDialogListener(4, this, errors), null);
     }
 
@@ -129,9 +129,9 @@ public class CloudTovarBatchGridFragment extends CloudTovarGridFragment implemen
     public final void tovarAdded() {
         // The source is rebuilt for the current group before the refresh, so the added tovar
         // appears in the reloaded list.
-        createTovarSource(null, getCurrentGroupId(), false, false);
+        searchTovars(null, isSearchActive(), false, false);
         refreshCurrentList(false, true);
-        breadCrumbsPresenter.updatePath(true);
+        breadCrumbsPresenter.updateVisibility(true);
         showSnackbar();
     }
 

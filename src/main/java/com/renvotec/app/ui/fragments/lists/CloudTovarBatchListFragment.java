@@ -62,10 +62,10 @@ public class CloudTovarBatchListFragment extends CloudTovarListFragment implemen
     }
 
     @Override
-    public final void showConfirmDialog() {
+    public final void showBatchLimitDialog() {
         // The prompt appears only while this stored preference is on.
         if (AppPrefs.getShowTovarBatchMultiselectDialog().getValue()) {
-            DialogUtils.showCheckboxConfirmDialog(baseActivity, getString(R.string.msg_tovar_batch_select_msg),
+            DialogUtils.showCheckboxConfirmDialog(activity, getString(R.string.msg_tovar_batch_select_msg),
                     new DialogClickListener(9),
                     new MultiActionCallback(9));
         }
@@ -73,7 +73,7 @@ public class CloudTovarBatchListFragment extends CloudTovarListFragment implemen
 
     @Override
     public final void closeGroupActions() {
-        if (tovarListPresenter.isMultiSelectMode())
+        if (tovarListPresenter.isUseMultiselect())
             setMultiSelectMode(false);
     }
 
@@ -107,8 +107,8 @@ public class CloudTovarBatchListFragment extends CloudTovarListFragment implemen
     @Override
     public final void selectTovar(DocType docType, ArrayList tovarsIds, String unitName, String tovarName,
                             int tovarId, double number, double price) {
-        boolean showCost = CloudStockApp.getPermissionManager().accessRights.canViewSalePrices() && StockApp.getPrefsManager().tovarSettings.priceVisibility.isEnabled();
-        boolean showPrice = CloudStockApp.getPermissionManager().accessRights.canViewPurchasePrices() && StockApp.getPrefsManager().tovarSettings.priceVisibility.isEnabled();
+        boolean showCost = CloudStockApp.getPermissionManager().permissions.canViewOutPrice() && StockApp.getPrefsManager().pricesEnabled.getValue();
+        boolean showPrice = CloudStockApp.getPermissionManager().permissions.canViewInPrice() && StockApp.getPrefsManager().pricesEnabled.getValue();
         // Outer documents show the sale-price field and others show the purchase-price field. Both
         // require price visibility to be enabled in settings.
         boolean showField = docType == DocType.dtOuterDoc ? showCost : showPrice;
@@ -116,14 +116,14 @@ public class CloudTovarBatchListFragment extends CloudTovarListFragment implemen
         // Records whether search had focus before the dialog clears it.
         searchFocused = floatingSearchView.isSearchBarFocused();
         floatingSearchView.setSearchFocused(false);
-        DialogUtils.showQuantityPriceDialog(baseActivity, docType, tovarsIds, unitName, tovarName,
+        DialogUtils.showQuantityPriceDialog(activity, docType, tovarsIds, unitName, tovarName,
                 number, price, showField, new TovarBatchQuantityCallback(this, tovarId, tovarsIds, 1),
                 new CloudTovarBatchListResultCallback(this));
     }
 
     @Override
     public final void showBatchAddErrors(ArrayList errors) {
-        DialogUtils.showConfirmDialog(baseActivity, getString(R.string.msg_repackage_group_has_components),
+        DialogUtils.showConfirmDialog(activity, getString(R.string.msg_repackage_group_has_components),
                 false, new MultiActionDialogListener(5, this, errors), null);
     }
 
@@ -131,9 +131,9 @@ public class CloudTovarBatchListFragment extends CloudTovarListFragment implemen
     public final void tovarAdded() {
         // The source is rebuilt for the current group before the refresh, so the new tovar is
         // listed.
-        createTovarSource(null, getCurrentGroupId(), false, false);
+        searchTovars(null, isSearchActive(), false, false);
         refreshCurrentList(false, true);
-        breadCrumbsPresenter.updatePath(true);
+        breadCrumbsPresenter.updateVisibility(true);
         showSnackbar();
     }
 

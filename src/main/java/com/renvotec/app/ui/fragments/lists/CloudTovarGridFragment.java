@@ -65,7 +65,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
     @Override
     public final void getDataFinished(ArrayList tovars, boolean isGroup, boolean hasRemainders) {
         super.getDataFinished(tovars, isGroup, hasRemainders);
-        if (!CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             // Set after super.getDataFinished. Nothing in this class sets it back to false.
             gridAdapter.readOnly = true;
         }
@@ -82,7 +82,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
     public final void openGroupFromPresenter(int tovarId) {
         // Viewing actions require canViewTovars and editing actions require canEditTovars. When
         // the right is missing, the parent action is skipped.
-        if (CloudStockApp.getPermissionManager().accessRights.canViewTovars()) {
+        if (CloudStockApp.getPermissionManager().permissions.canViewTovar()) {
             super.openGroupFromPresenter(tovarId);
         } else {
             GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
@@ -91,7 +91,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
 
     @Override
     public void addTovar(int groupId) {
-        if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
+        if (CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.addTovar(groupId);
         } else {
             GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
@@ -100,7 +100,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
 
     @Override
     public final void showStoreChooser() {
-        if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
+        if (CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.showStoreChooser();
         } else {
             GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
@@ -109,7 +109,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
 
     @Override
     public final void addGroup(int groupId) {
-        if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
+        if (CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.addGroup(groupId);
         } else {
             GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
@@ -118,7 +118,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
 
     @Override
     public final void openSelectGroupForMove(int tovarId) {
-        if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
+        if (CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.openSelectGroupForMove(tovarId);
         } else {
             GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
@@ -127,7 +127,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
 
     @Override
     public final void openSelectGroupForCopy(int tovarId) {
-        if (CloudStockApp.getPermissionManager().accessRights.canEditTovars()) {
+        if (CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.openSelectGroupForCopy(tovarId);
         } else {
             GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
@@ -136,7 +136,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
 
     @Override
     public final void loadTovarsByName(String searchText) {
-        if (CloudStockApp.getPermissionManager().accessRights.canViewTovars()) {
+        if (CloudStockApp.getPermissionManager().permissions.canViewTovar()) {
             super.loadTovarsByName(searchText);
         } else {
             GuiUtils.showToastResource(R.string.info_no_access_to_select_tovar, 1);
@@ -148,18 +148,18 @@ public class CloudTovarGridFragment extends TovarGridFragment {
      */
     @Override
     public final void exportTovars() {
-        PermissionManager permissionManager = CloudStockApp.getPermissionManager().accessRights.permissionManager;
+        PermissionManager permissionManager = CloudStockApp.getPermissionManager().permissions.permissionManager;
         boolean canExport;
         // Owners can always export. Anyone else needs a profile with the export flag, and a null
         // profile denies export.
-        if (permissionManager.isOwner()) {
+        if (permissionManager.hasFullAccess()) {
             canExport = true;
         } else {
             Profile profile = permissionManager.profile;
             canExport = profile != null ? profile.isCanExportTovar() : false;
         }
         if (canExport) {
-            tovarListPresenter.exportTovars();
+            tovarListPresenter.showExportMenu();
         } else {
             GuiUtils.showToastOrDefault(getString(R.string.msg_permission_denied_export_tovar));
         }
@@ -181,8 +181,8 @@ public class CloudTovarGridFragment extends TovarGridFragment {
             CloudTovarGridAdapter adapter = (CloudTovarGridAdapter) gridAdapter;
             // Only the first item matching both tovarId and mode is updated. An adapter of any
             // other type is left untouched.
-            for (int i = 0; i < adapter.items.size(); i++) {
-                Tovar tovar = (Tovar) adapter.items.get(i);
+            for (int i = 0; i < adapter.tovars.size(); i++) {
+                Tovar tovar = (Tovar) adapter.tovars.get(i);
                 if (tovar.tovarId == productPackageId && tovar.mode == position) {
                     tovar.photoPath = photoUrl;
                     adapter.notifyDataSetChanged();
@@ -216,11 +216,11 @@ public class CloudTovarGridFragment extends TovarGridFragment {
     @Override
     public final void getSummaryFinished(Tovar.Summary tovarSum) {
         super.getSummaryFinished(tovarSum);
-        boolean canShowCost = CloudStockApp.getPermissionManager().accessRights.canViewPurchasePrices();
-        boolean canShowSum = CloudStockApp.getPermissionManager().accessRights.canViewSalePrices();
+        boolean canShowCost = CloudStockApp.getPermissionManager().permissions.canViewInPrice();
+        boolean canShowSum = CloudStockApp.getPermissionManager().permissions.canViewOutPrice();
 
-        String cost = canShowCost ? ConvertUtils.formatCurrency(tovarSum.purchaseSum) : "";
-        String sum = canShowSum ? ConvertUtils.formatCurrency(tovarSum.saleSum) : "";
+        String cost = canShowCost ? ConvertUtils.formatCurrency(tovarSum.priceIn) : "";
+        String sum = canShowSum ? ConvertUtils.formatCurrency(tovarSum.priceOut) : "";
         // With both rights the text becomes "cost / sum". With only the sale right it is just
         // "sum".
         String join = canShowCost && canShowSum ? " / " : "";

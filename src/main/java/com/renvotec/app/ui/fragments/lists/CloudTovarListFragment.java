@@ -64,12 +64,12 @@ public class CloudTovarListFragment extends TovarListFragment {
     }
 
     @Override
-    public final void getDataFinished(ArrayList<Tovar> tovars, boolean clear, boolean recyclerViewEnd) {
+    public final void getDataFinished(ArrayList tovars, boolean clear, boolean recyclerViewEnd) {
         super.getDataFinished(tovars, clear, recyclerViewEnd);
         Log.d("refresh_data", "get data finished");
         // Only ever switches the adapter to read-only. Nothing here sets it back when edit access
         // returns.
-        if(!CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
+        if(!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             listAdapter.readOnly = true;
         }
     }
@@ -78,7 +78,7 @@ public class CloudTovarListFragment extends TovarListFragment {
     public final void onTovarAction(int type) {
         // Opening an item and searching need only basic access; the other list actions require
         // edit access.
-        if(CloudStockApp.getInstance().accessHelper.hasBasicAccess()) {
+        if(CloudStockApp.getPermissionManager().permissions.canViewTovar()) {
             super.onTovarAction(type);
         } else {
             GuiUtils.showToastResource(R.string.no_access_rights, 1);
@@ -87,7 +87,7 @@ public class CloudTovarListFragment extends TovarListFragment {
 
     @Override
     public void addTovar(int parentId) {
-        if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
+        if(CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.addTovar(parentId);
         } else {
             GuiUtils.showToastResource(R.string.no_access_rights, 1);
@@ -96,7 +96,7 @@ public class CloudTovarListFragment extends TovarListFragment {
 
     @Override
     public final void onPrintAction() {
-        if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
+        if(CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.onPrintAction();
         } else {
             GuiUtils.showToastResource(R.string.no_access_rights, 1);
@@ -104,14 +104,14 @@ public class CloudTovarListFragment extends TovarListFragment {
     }
 
     @Override
-    public final void deleteTovarsFinished(ArrayList<Tovar> tovarsToDelete) {
+    public final void deleteTovarsFinished(ArrayList tovarsToDelete) {
         // Does not call super: deletion goes through the cloud presenter instead.
-        cloudTovarListPresenter.deleteTovars(tovarsToDelete);
+        cloudTovarListPresenter.deleteImages(tovarsToDelete);
     }
 
     @Override
     public final void addGroup(int parentId) {
-        if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
+        if(CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.addGroup(parentId);
         } else {
             GuiUtils.showToastResource(R.string.no_access_rights, 1);
@@ -120,7 +120,7 @@ public class CloudTovarListFragment extends TovarListFragment {
 
     @Override
     public final void onSortAction(int type) {
-        if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
+        if(CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.onSortAction(type);
         } else {
             GuiUtils.showToastResource(R.string.no_access_rights, 1);
@@ -129,7 +129,7 @@ public class CloudTovarListFragment extends TovarListFragment {
 
     @Override
     public final void onFilterAction(int type) {
-        if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
+        if(CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.onFilterAction(type);
         } else {
             GuiUtils.showToastResource(R.string.no_access_rights, 1);
@@ -138,7 +138,7 @@ public class CloudTovarListFragment extends TovarListFragment {
 
     @Override
     public final void onShareAction() {
-        if(CloudStockApp.getInstance().accessHelper.hasEditAccess()) {
+        if(CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             super.onShareAction();
         } else {
             GuiUtils.showToastResource(R.string.no_access_rights, 1);
@@ -147,7 +147,7 @@ public class CloudTovarListFragment extends TovarListFragment {
 
     @Override
     public final void onSearchQuery(String query) {
-        if(CloudStockApp.getInstance().accessHelper.hasBasicAccess()) {
+        if(CloudStockApp.getPermissionManager().permissions.canViewTovar()) {
             super.onSearchQuery(query);
         } else {
             GuiUtils.showToastResource(R.string.no_access_rights, 1);
@@ -155,8 +155,8 @@ public class CloudTovarListFragment extends TovarListFragment {
     }
 
     @Override
-    public final void exportTovarList() {
-        PermissionManager permissionManager = CloudStockApp.getInstance().accessHelper.permissionManager;
+    public final void exportTovars() {
+        PermissionManager permissionManager = CloudStockApp.getPermissionManager().permissions.permissionManager;
         boolean canExport;
         // Full access always allows export. Otherwise the profile's export flag decides, and a
         // missing profile means no export.
@@ -168,7 +168,7 @@ public class CloudTovarListFragment extends TovarListFragment {
             canExport = profile != null ? profile.isCanExportTovar() : false;
         }
         if(canExport) {
-            tovarListPresenter.exportTovars();
+            tovarListPresenter.showExportMenu();
         } else {
             GuiUtils.showToastOrDefault(getString(R.string.permission_warning));
         }
@@ -176,7 +176,7 @@ public class CloudTovarListFragment extends TovarListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageDeleteEvent(ImageDeleteEvent event) {
-        updateTovarImage(event.imageId, event.mode, null);
+        updateTovarImage(event.imageId, event.position, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -205,13 +205,13 @@ public class CloudTovarListFragment extends TovarListFragment {
     @Override
     public final void getSummaryFinished(Tovar.Summary summary) {
         super.getSummaryFinished(summary);
-        boolean showPurchasePrice = CloudStockApp.getInstance().accessHelper.showCompactTotals() && TovarListSettingsHelper.isCompactListMode();
-        boolean showPurchasePriceVat = CloudStockApp.getInstance().accessHelper.showDetailedTotals() && TovarListSettingsHelper.isDetailedListMode();
+        boolean showPurchasePrice = CloudStockApp.getPermissionManager().permissions.canViewInPrice() && TovarListSettingsHelper.isCompactListMode();
+        boolean showPurchasePriceVat = CloudStockApp.getPermissionManager().permissions.canViewOutPrice() && TovarListSettingsHelper.isDetailedListMode();
 
         // Compact mode shows the purchase sum and detailed mode shows the VAT sum. The separator
         // appears only when both show, e.g. "100 / 120".
-        String purchasePriceText = showPurchasePrice ? ConvertUtils.formatCurrency(summary.purchaseSum) : "";
-        String purchasePriceVatText = showPurchasePriceVat ? ConvertUtils.formatCurrency(summary.purchaseVatSum) : "";
+        String purchasePriceText = showPurchasePrice ? ConvertUtils.formatCurrency(summary.priceIn) : "";
+        String purchasePriceVatText = showPurchasePriceVat ? ConvertUtils.formatCurrency(summary.priceOut) : "";
         String separator = showPurchasePrice && showPurchasePriceVat ? " / " : "";
 
         String totalsText = String.format(ResUtils.getString(R.string.total_sum), purchasePriceText.concat(separator).concat(purchasePriceVatText));

@@ -44,7 +44,7 @@ public final class ContragentDialogClickListener implements DialogInterface.OnCl
                             int id = contragent.id;
                             ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
                             SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, id, 0));
-                            contrasListPresenter.rxManager.executeSingle(create, new ContrasListConsumer(contrasListPresenter, 8));
+                            contrasListPresenter.rxManager.subscribeSingle(create, new ContrasListConsumer(contrasListPresenter, 8));
                             return;
                         }
                         return;
@@ -60,7 +60,7 @@ public final class ContragentDialogClickListener implements DialogInterface.OnCl
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
                     int id = this.contragent.id;
                     SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, id, 2));
-                    contrasListPresenter.rxManager.executeSingle(create, new ContrasListConsumer(contrasListPresenter, 1));
+                    contrasListPresenter.rxManager.subscribeSingle(create, new ContrasListConsumer(contrasListPresenter, 1));
                     return;
                 }
         }

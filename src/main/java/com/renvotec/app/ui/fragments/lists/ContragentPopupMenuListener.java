@@ -73,12 +73,12 @@ public final class ContragentPopupMenuListener implements PopupMenu.OnMenuItemCl
                     Completable d = new SingleFlatMapCompletable(new SingleFlatMap(new SingleCreate(new WhatsappPackageChooser(baseActivity, 2)), new WhatsappPackageChooser(baseActivity, 0)), new TaskDispatcher(26, baseActivity, phone));
                     RxManager rxManager = contrasFragment.rxManager;
                     Scheduler scheduler = rxManager.observeScheduler;
-                    Completable d2 = d.f(scheduler).d(scheduler);
+                    Completable d2 = d.subscribeOn(scheduler).observeOn(scheduler);
                     final MultiModeHandler multiModeHandler = new MultiModeHandler(1);
                     final StartupTask startupTask = new StartupTask(1);
                     // MultiModeHandler 1 receives the error and StartupTask 1 runs on completion.
                     CallbackCompletableObserver callbackCompletableObserver = new CallbackCompletableObserver(multiModeHandler, startupTask);
-                    d2.a(callbackCompletableObserver);
+                    d2.subscribe(callbackCompletableObserver);
                     // Registered with the fragment's RxManager rather than a presenter.
                     rxManager.addDisposable(callbackCompletableObserver);
                     break;

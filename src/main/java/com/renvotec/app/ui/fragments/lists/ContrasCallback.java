@@ -89,7 +89,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 {
                     ContrasFragment contrasFragment = this.fragment;
                     BaseActivity activity = contrasFragment.activity;
-                    SafDialog.Builder builder = SafDialog.a(activity, activity.safLauncher);
+                    SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
                     SafDialog dialog = builder.this$0;
                     dialog.d = 0;
                     // Only the import format with ordinal 1 limits the picker to plain text.
@@ -124,7 +124,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
         if (!contrasListPresenter.exporting) {
             contrasListPresenter.exporting = true;
             ((ContrasListView) contrasListPresenter.getViewState()).showProgressDialog(2131952505);
-            EventBus.b().f(new StartLoadFileEvent());
+            EventBus.getDefault().post(new StartLoadFileEvent());
             ContrasLoader contrasLoader = contrasListPresenter.contrasLoader;
             // The loader and its import data carry the same contragent type, read once from the
             // fragment.
@@ -136,16 +136,16 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
             contrasLoader.importData = data;
             Dispatcher dispatcher = new Dispatcher(contrasLoader, 1);
             RxManager rxManager = contrasListPresenter.rxManager;
-            SingleSubscribeOn subscribeOn = new SingleCreate(dispatcher).e(rxManager.subscribeScheduler).g(rxManager.subscribeScheduler);
+            SingleSubscribeOn subscribeOn = new SingleCreate(dispatcher).e(rxManager.subscribeScheduler).subscribeOn(rxManager.subscribeScheduler);
             ContrasListConsumer contrasListConsumer = new ContrasListConsumer(contrasListPresenter, 3);
             // The loaded result passes through consumer 3 and is delivered on the observe
             // scheduler. Action 0 runs if the subscription is disposed.
-            Single disposing = new SingleDoOnDispose(new SingleFlatMap(subscribeOn, contrasListConsumer).e(rxManager.observeScheduler), new ContrasListAction(contrasListPresenter, 0));
+            Single disposing = new SingleDoOnDispose(new SingleFlatMap(subscribeOn, contrasListConsumer).observeOn(rxManager.observeScheduler), new ContrasListAction(contrasListPresenter, 0));
             ContrasListConsumer consumer = new ContrasListConsumer(contrasListPresenter, 4);
             ContrasListConsumer contrasListConsumer2 = new ContrasListConsumer(contrasListPresenter, 5);
             // Consumer 4 receives the success value and consumer 5 the error.
             ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(consumer, contrasListConsumer2);
-            disposing.a(consumerSingleObserver);
+            disposing.subscribe(consumerSingleObserver);
             // Registered with the presenter so it is disposed together with the presenter's other
             // work.
             contrasListPresenter.addDisposable(consumerSingleObserver);
@@ -175,7 +175,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
                     SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, i3, 0));
-                    contrasListPresenter.rxManager.executeSingle(create, new ContrasListConsumer(contrasListPresenter, 8));
+                    contrasListPresenter.rxManager.subscribeSingle(create, new ContrasListConsumer(contrasListPresenter, 8));
                     return;
                 }
             case R.id.swipe_menu_copy /*2131361980*/:
@@ -183,7 +183,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
                     SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, i3, 0));
-                    contrasListPresenter.rxManager.executeSingle(create, new ContrasItemConsumer(contrasListPresenter, true, 0));
+                    contrasListPresenter.rxManager.subscribeSingle(create, new ContrasItemConsumer(contrasListPresenter, true, 0));
                     return;
                 }
             case R.id.swipe_menu_delete /*2131361986*/:
@@ -191,7 +191,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
                     SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, i3, 1));
-                    contrasListPresenter.rxManager.executeSingle(create, new ContrasListConsumer(contrasListPresenter, 10));
+                    contrasListPresenter.rxManager.subscribeSingle(create, new ContrasListConsumer(contrasListPresenter, 10));
                     return;
                 }
             default:
@@ -218,11 +218,11 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
         switch (i) {
             case 0:
                 ContrasFragment contrasFragment = this.fragment;
-                Intent intent = activityResult2.b;
+                Intent intent = activityResult2.getResultCode();
 
                 // -1 is Activity.RESULT_OK. Cancelled results and results without data are
                 // ignored.
-                if (activityResult2.a == -1 && intent != null) {
+                if (activityResult2.getData() == -1 && intent != null) {
                     ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                     if (stringArrayListExtra != null) {
                         // Only the first recognised phrase is used.
@@ -241,8 +241,8 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 return;
             case 2:
                 ContrasFragment contrasFragment2 = this.fragment;
-                Intent intent2 = activityResult2.b;
-                if (activityResult2.a == -1 && intent2 != null) {
+                Intent intent2 = activityResult2.getResultCode();
+                if (activityResult2.getData() == -1 && intent2 != null) {
                     ContrasListPresenter contrasListPresenter2 = contrasFragment2.contrasListPresenter;
                     // pickingContact is cleared only on an OK result with data.
                     contrasListPresenter2.pickingContact = false;
@@ -273,8 +273,8 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 }
             default:
                 ContrasFragment contrasFragment3 = this.fragment;
-                Intent intent3 = activityResult2.b;
-                if (activityResult2.a == -1 && intent3 != null) {
+                Intent intent3 = activityResult2.getResultCode();
+                if (activityResult2.getData() == -1 && intent3 != null) {
                     // The id travels under the contragent table name as key. -1 means it is
                     // absent, and nothing happens.
                     int intExtra = intent3.getIntExtra(ContragentTable.getTableName(), -1);
@@ -284,7 +284,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                         // The returned id goes through operation kind 0, and its result goes to
                         // list consumer 2.
                         SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, intExtra, 0));
-                        contrasListPresenter3.rxManager.executeSingle(create, new ContrasListConsumer(contrasListPresenter3, 2));
+                        contrasListPresenter3.rxManager.subscribeSingle(create, new ContrasListConsumer(contrasListPresenter3, 2));
                         return;
                     }
                     return;

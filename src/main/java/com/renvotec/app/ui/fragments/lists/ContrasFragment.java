@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.data.tasks.ContrasItemOperation;
-import tasks.ContrasRepositoryTask;
+import app.data.tasks.ContrasExportTask;
 import app.text.TextHelper;
 
 public class ContrasFragment extends BaseFragment implements ContrasListView,
@@ -145,7 +145,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 	 * runs here, so logManager is set before any lifecycle callback runs.
 	 */
 	public ContrasFragment() {
-		StockApp.getInstance2().getAppComponent().inject(this);
+		StockApp.getInstance().getAppComponent().injectContrasFragment(this);
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 
 	@Override
 	public void initListView() {
-		recyclerView.j0(touchListener);
+		recyclerView.removeOnItemTouchListener(touchListener);
 
 		// The adapter starts with a null list. getDataFinished fills it in.
 		adapter = new ContrasListAdapter(activity, null, this);
@@ -274,7 +274,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		recyclerView.setLayoutManager(layoutManager);
 
 		touchListener = new RecyclerTouchListener(activity, recyclerView);
-		recyclerView.k(touchListener);
+		recyclerView.addOnItemTouchListener(touchListener);
 
 		touchListener
 				.g(R.id.row_title_view, R.id.title_view2, R.id.info_view2, R.id.discount_layout)
@@ -289,8 +289,8 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 					}
 				});
 
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.v);
-		recyclerView.j(dividerItemDecoration);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
+		recyclerView.addItemDecoration(dividerItemDecoration);
 
 		GuiUtils.attachScrollVisibility(fabMenu, recyclerView);
 	}
@@ -304,7 +304,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 	public void getDataFinished(ArrayList<Contragent> contragents) {
 		ContrasListPresenter presenter = contrasListPresenter;
 		ContrasRepository repository = presenter.contrasRepository;
-		SingleCreate single = new SingleCreate<>(new ContrasRepositoryTask(repository, 0));
+		SingleCreate single = new SingleCreate<>(new ContrasExportTask(repository, 0));
 		presenter.rxExecutor.execute(single, new PresenterCallback(presenter, 7));
 
 		// An existing adapter is reused by swapping its list. A new one is built only on the first
@@ -330,8 +330,8 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 	public void onResume() {
 		super.onResume();
 
-		recyclerView.j0(touchListener);
-		recyclerView.k(touchListener);
+		recyclerView.removeOnItemTouchListener(touchListener);
+		recyclerView.addOnItemTouchListener(touchListener);
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 
 		// onPause can run when no view was created, so the recycler may still be null.
 		if (recyclerView != null) {
-			recyclerView.j0(touchListener);
+			recyclerView.removeOnItemTouchListener(touchListener);
 			GuiUtils.saveScrollState(activity, recyclerView, 71);
 		}
 	}
@@ -469,7 +469,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 	public void closeProgress() {
 		ContrasListPresenter presenter = contrasListPresenter;
 		ContrasRepository repository = presenter.contrasRepository;
-		SingleCreate single = new SingleCreate<>(new ContrasRepositoryTask(repository, 0));
+		SingleCreate single = new SingleCreate<>(new ContrasExportTask(repository, 0));
 		presenter.rxExecutor.execute(single, new PresenterCallback(presenter, 7));
 		fabMenu.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
@@ -477,10 +477,10 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 
 	@Override
 	public void loadComplete() {
-		final Completable completable = GuiUtils.clearGlideCache().f(Schedulers.b)
-				.d(AndroidSchedulers.mainThread());
+		final Completable completable = GuiUtils.clearGlideCache().subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 		CallbackCompletableObserver observer = new CallbackCompletableObserver(new StartupTask(1));
-		completable.a(observer);
+		completable.subscribe(observer);
 		addDisposable(observer);
 	}
 
@@ -488,7 +488,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		Intent intent = new Intent(activity, SelectActivity.class);
 		intent.putExtra("CONTRAS_ID", stepIndex);
 		intent.putExtra("item_id", 101);
-		SubscriptionsSourceScreen.Companion.addToIntent(intent, SubscriptionsSourceScreen.CONTRAS);
+		SubscriptionsSourceScreen.Companion.putToIntent(intent, SubscriptionsSourceScreen.CONTRAS);
 		CommonUtils.startActivitySafely(activity, intent);
 	}
 
@@ -649,7 +649,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		this.exportSheet.callback = new ExportFileBottomSheet.Callback() {
 			@Override
 			public void onExport() {
-				SafDialog.Builder safBuilder = SafDialog.builder(activity, activity.storageHelper);
+				SafDialog.Builder safBuilder = SafDialog.builder(activity, activity.getStorageHelper());
 				SafDialog dialog = safBuilder.getDialog();
 				dialog.selectionMode = 1;
 				// The picker's suffix is the type-specific file name plus the configured

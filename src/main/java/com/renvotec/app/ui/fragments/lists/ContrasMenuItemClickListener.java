@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -134,15 +133,14 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     // so the dialog is skipped in that case.
                     if (!activity.isFinishing()) {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017166);
-                        AlertController.AlertParams params = dialogBuilder.a;
-                        params.m = true;
-                        dialogBuilder.i(2131952993);
-                        params.t = view;
+                        dialogBuilder.setCancelable(true);
+                        dialogBuilder.setTitle(2131952993);
+                        dialogBuilder.setView(view);
                         // The cancel listener and the button listener are both given the same
                         // kind-8 callback.
-                        params.n = new CallbackCancelListener(callback, 5);
-                        dialogBuilder.f(2131951912, new CallbackClickListener(callback, 7));
-                        dialogBuilder.j();
+                        dialogBuilder.setOnCancelListener(new CallbackCancelListener(callback, 5));
+                        dialogBuilder.setPositiveButton(2131951912, new CallbackClickListener(callback, 7));
+                        dialogBuilder.show();
                     }
                     return true;
                 }

@@ -55,9 +55,9 @@ public final /* synthetic */ class DialogConfirmClickListener implements DialogI
                 Single single = new SingleCreate<>(new ActionDispatcher(expenseCategoriesRepository, this.itemId, 0));
                 RxManager rxManager = expenseCategoriesListPresenter.rxManager;
                 // The work runs on subscribeScheduler, and results arrive on observeScheduler.
-                Single scheduledSingle = single.g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
+                Single scheduledSingle = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ExpenseCategoriesListCallback(expenseCategoriesListPresenter, 3), new MultiPurposeCallback(4));
-                scheduledSingle.a(observer);
+                scheduledSingle.subscribe(observer);
                 // Registered with the presenter so that it is disposed together with it.
                 expenseCategoriesListPresenter.addDisposable(observer);
                 return;
@@ -72,15 +72,15 @@ public final /* synthetic */ class DialogConfirmClickListener implements DialogI
                     int itemId = this.itemId;
                     Single attachmentsSingle = attachmentsHelper.loadAttachments(String.valueOf(itemId));
                     RxManager presenterRxManager = expenseListPresenter.rxManager;
-                    SingleObserveOn loadedOn = attachmentsSingle.g(presenterRxManager.subscribeScheduler).e(presenterRxManager.subscribeScheduler);
+                    Single loadedOn = attachmentsSingle.subscribeOn(presenterRxManager.subscribeScheduler).e(presenterRxManager.subscribeScheduler);
                     // Attachments for itemId are loaded first, then flat-mapped through the
                     // presenter callback, and the final result is observed on observeScheduler.
-                    SingleObserveOn resultOn = new SingleFlatMap<>(loadedOn, new BasePresenterCallback(expenseListPresenter, itemId, 2)).e(presenterRxManager.observeScheduler);
+                    Single resultOn = new SingleFlatMap<>(loadedOn, new BasePresenterCallback(expenseListPresenter, itemId, 2)).observeOn(presenterRxManager.observeScheduler);
                     // On disposal, ExpenseListHideProgressAction runs, so a cancelled load also
                     // reaches that action.
                     Single disposableSingle = new SingleDoOnDispose<>(resultOn, new ExpenseListHideProgressAction(expenseListPresenter, 2));
                     ConsumerSingleObserver attachmentsObserver = new ConsumerSingleObserver<>(new ExpenseListCallback(expenseListPresenter, 3), new ExpenseListCallback(expenseListPresenter, 4));
-                    disposableSingle.a(attachmentsObserver);
+                    disposableSingle.subscribe(attachmentsObserver);
                     expenseListPresenter.addDisposable(attachmentsObserver);
                     return;
                 }

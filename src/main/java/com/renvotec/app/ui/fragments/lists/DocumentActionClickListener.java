@@ -43,7 +43,7 @@ public final class DocumentActionClickListener implements DialogInterface.OnClic
                 // The cast throws ClassCastException unless fragment is a DocumentFragment. The
                 // default branch likewise needs a TovarFragment.
                 DocumentFragment documentFragment = (DocumentFragment) fragment;
-                ArrayList items = documentFragment.logManager.items;
+                ArrayList items = documentFragment.logManager.pendingLogs;
                 // The log manager's items are replaced by the payload, not appended to.
                 items.clear();
                 items.addAll((ArrayList) payload);

@@ -34,20 +34,20 @@ public final class DocumentDialogClickListener implements DialogInterface.OnClic
                 final DocumentFragment documentFragment = this.fragment;
                 final Document document = this.document;
                 if (i == 0) {
-                    documentFragment.openDocumentPayments(document.id);
+                    documentFragment.openDocumentPayments(document.docId);
                     return;
                 }
                 if (i == 1) {
                     DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
                     // This is the same query and consumer as index 0 of the default branch, so
                     // both dialogs refresh the same way.
-                    documentListPresenter.rxManager.observeSingle(new SingleCreate(new DocumentQueryTask(documentListPresenter.documentRepository, document.id, 1)), new DocumentListUpdateConsumer(documentListPresenter, true));
+                    documentListPresenter.rxManager.subscribeSingle(new SingleCreate(new DocumentQueryTask(documentListPresenter.documentRepository, document.docId, 1)), new DocumentListUpdateConsumer(documentListPresenter, true));
                     return;
                 } else {
                     if (i != 2) {
                         return;
                     }
-                    documentFragment.deleteDocument(String.valueOf(document.id));
+                    documentFragment.deleteDocument(String.valueOf(document.docId));
                     return;
                 }
             // Every other type has a two-option dialog without payments, so the indices shift: 0
@@ -57,12 +57,12 @@ public final class DocumentDialogClickListener implements DialogInterface.OnClic
                 Document document2 = this.document;
                 if (i == 0) {
                     DocumentListPresenter documentListPresenter2 = documentFragment2.documentListPresenter;
-                    documentListPresenter2.rxManager.observeSingle(new SingleCreate(new DocumentQueryTask(documentListPresenter2.documentRepository, document2.id, 1)), new DocumentListUpdateConsumer(documentListPresenter2, true));
+                    documentListPresenter2.rxManager.subscribeSingle(new SingleCreate(new DocumentQueryTask(documentListPresenter2.documentRepository, document2.docId, 1)), new DocumentListUpdateConsumer(documentListPresenter2, true));
                     return;
                 } else if (i != 1) {
                     return;
                 } else {
-                    documentFragment2.deleteDocument(String.valueOf(document2.id));
+                    documentFragment2.deleteDocument(String.valueOf(document2.docId));
                     return;
                 }
         }

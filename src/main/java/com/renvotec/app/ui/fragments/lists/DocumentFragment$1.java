@@ -25,7 +25,6 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.schedulers.Schedulers;
-import singles.DocumentExportSource;
 
 /**
  * Sheet callback for a multi-document export to the file named `fileName`.
@@ -39,12 +38,12 @@ class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
     public final void onExport() {
         BaseFragment fragment = this.fragment;
         BaseActivity activity = fragment.activity;
-        SafDialog dialog = SafDialog.create(activity, activity.storageHelper).dialog;
+        SafDialog dialog = SafDialog.a(activity, activity.getStorageHelper()).this$0;
         // Same selectType as the export in DocumentFragment$4.
-        dialog.selectType = 2;
-        dialog.fileDialogListener = new ExportFileListener(1, this, fileName);
-        fragment.FileDialog = dialog;
-        fragment.FileDialog.show();
+        dialog.d = 2;
+        dialog.b = new ExportFileListener(1, this, fileName);
+        fragment.fileDialog = dialog;
+        fragment.fileDialog.show();
     }
 
     @Override
@@ -67,7 +66,7 @@ class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
             ExportManager exportManager = documentExportPresenter.exportManager;
             FileWriter writer = ModelProvider.getFileWriter();
             DocumentRepository documentRepository = documentExportPresenter.documentRepository;
-            DocumentExportSource exportSource = new DocumentExportSource(7, documentRepository, fileName);
+            app.tasks.TaskDispatcher exportSource = new app.tasks.TaskDispatcher(7, documentRepository, fileName);
             Single single = new SingleCreate<>(exportSource);
             // The type is set even when no export starts, so completion events carry the current
             // tab's type.
@@ -78,7 +77,7 @@ class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
                 exportManager.exportAction = ExportAction.SAVE;
                 exportManager.message = message;
                 exportManager.dataSource = source;
-                Scheduler scheduler = Schedulers.b;
+                Scheduler scheduler = Schedulers.io();
                 Single observed = single.subscribeOn(scheduler).observeOn(scheduler);
                 TaskDispatcher dispatcher = new TaskDispatcher(6, exportManager, documentRepository);
                 Single mapped = new SingleFlatMap<>(observed, dispatcher).observeOn(AndroidSchedulers.mainThread());

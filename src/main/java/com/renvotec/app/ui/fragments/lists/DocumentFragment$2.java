@@ -20,9 +20,9 @@ class DocumentFragment$2 implements ExportFileBottomSheet.Callback {
     public final void onExport() {
         BaseFragment fragment = this.fragment;
         BaseActivity activity = fragment.activity;
-        SafDialog.Builder builder = SafDialog.create(activity, activity.storageHelper);
+        SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
         SafDialog dialog = builder.dialog;
-        dialog.selectType = 1;
+        dialog.d = 1;
         Document document = this.document;
         String fileName = document.buildFileName();
         // File name is the document's built name plus the extension of the configured external
@@ -30,7 +30,7 @@ class DocumentFragment$2 implements ExportFileBottomSheet.Callback {
         dialog.fileName = fileName + PrefsManager.getExternalFileType().getExtension();
         builder.setMimeType(PrefsManager.getExternalFileType().getMimeType());
         dialog.fileSaveListener = new ExportFileListener(0, this.fragment, document);
-        fragment.FileDialog = dialog;
+        fragment.fileDialog = dialog;
         dialog.show();
     }
 

@@ -20,11 +20,11 @@ class DocumentFragment$4 implements ExportFileBottomSheet.Callback {
     public final void onExport() {
         BaseFragment fragment = this.fragment;
         BaseActivity activity = fragment.activity;
-        SafDialog dialog = SafDialog.create(activity, activity.storageHelper).dialog;
-        dialog.selectType = 2;
-        dialog.fileDialogListener = new ExportFileListener(2, this, files);
-        fragment.FileDialog = dialog;
-        fragment.FileDialog.show();
+        SafDialog dialog = SafDialog.a(activity, activity.getStorageHelper()).this$0;
+        dialog.d = 2;
+        dialog.b = new ExportFileListener(2, this, files);
+        fragment.fileDialog = dialog;
+        fragment.fileDialog.show();
     }
 
     @Override

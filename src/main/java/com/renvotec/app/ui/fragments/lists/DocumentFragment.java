@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -98,15 +97,15 @@ import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 import app.callbacks.StartupTask;
-import dialogs.DialogCancelListener;
+import R.CallbackCancelListener;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.schedulers.Schedulers;
-import repotasks.DocumentLoadTask;
-import repotasks.DocumentStateTask;
-import repotasks.StoreListTask;
+import app.data.tasks.DocumentQueryTask;
+import app.data.tasks.RepoTask;
+import app.data.tasks.StoreQuery;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -245,31 +244,31 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      * result it is handling.
      */
     public final ActivityResultLauncher documentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new DocumentFragmentCallback(this, 13));
+            new DocumentFragmentCallbacks(this, 13));
 
     public final ActivityResultLauncher storeSelectLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new DocumentFragmentCallback(this, 0));
+            new DocumentFragmentCallbacks(this, 0));
 
     public final ActivityResultLauncher fileSelectLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new DocumentFragmentCallback(this, 1));
+            new DocumentFragmentCallbacks(this, 1));
 
     public final ActivityResultLauncher sourceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new DocumentFragmentCallback(this, 2));
+            new DocumentFragmentCallbacks(this, 2));
 
     public final ActivityResultLauncher sourceStoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new DocumentFragmentCallback(this, 3));
+            new DocumentFragmentCallbacks(this, 3));
 
     public final ActivityResultLauncher dirLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new DocumentFragmentCallback(this, 4));
+            new DocumentFragmentCallbacks(this, 4));
 
     public final ActivityResultLauncher importLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new DocumentFragmentCallback(this, 5));
+            new DocumentFragmentCallbacks(this, 5));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate. The presenter fields are read only after
         // super.onCreate returns.
-        StockApp.getInstance2().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectDocumentFragment(this);
         super.onCreate(savedInstanceState);
         // Created once per instance, and before the arguments block below writes its position.
         if (stateManager == null) {
@@ -389,25 +388,25 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         recyclerView.setLayoutManager(layoutManager);
         touchListener = new RecyclerTouchListener(this.activity, recyclerView);
         touchListener.g(2131361974, 2131361963, 2131362018, 2131362005);
-        touchListener.h(new DocumentFragmentCallback(this, 6));
+        touchListener.h(new DocumentFragmentCallbacks(this, 6));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.activity, layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
         // Pagination listener: when it asks for more, DocumentFragment$3 appends a progress row
         // and requests the next page. It also receives fabMenu and createOrderButton.
         recyclerView.addOnScrollListener(new DocumentFragment$3(this, layoutManager, fabMenu, createOrderButton));
         fabMenu.setClosedOnTouchOutside(true);
-        fabMenu.setOnMenuButtonClickListener(new DocumentFragmentClickListener(this, 0));
-        addButton.setOnClickListener(new DocumentFragmentClickListener(this, 1));
-        clearButton.setOnClickListener(new DocumentFragmentClickListener(this, 5));
-        filterButton.setOnClickListener(new DocumentFragmentClickListener(this, 6));
+        fabMenu.setOnMenuButtonClickListener(new DocumentToolbarClickListener(this, 0));
+        addButton.setOnClickListener(new DocumentToolbarClickListener(this, 1));
+        clearButton.setOnClickListener(new DocumentToolbarClickListener(this, 5));
+        filterButton.setOnClickListener(new DocumentToolbarClickListener(this, 6));
 
         // Applies the button layout for the current selection mode before any list data arrives.
         updateButtonsVisibility();
-        searchView.setOnQueryChangeListener(new DocumentFragmentCallback(this, 7));
-        searchView.setOnClearSearchActionListener(new DocumentFragmentCallback(this, 8));
-        overlayView.setOnClickListener(new DocumentFragmentClickListener(this, 2));
-        loadProgressView.setStopClickListener(new DocumentFragmentCallback(this, 9));
-        createOrderButton.setOnClickListener(new DocumentFragmentClickListener(this, 3));
+        searchView.setOnQueryChangeListener(new DocumentFragmentCallbacks(this, 7));
+        searchView.setOnClearSearchActionListener(new DocumentFragmentCallbacks(this, 8));
+        overlayView.setOnClickListener(new DocumentToolbarClickListener(this, 2));
+        loadProgressView.setStopClickListener(new DocumentFragmentCallbacks(this, 9));
+        createOrderButton.setOnClickListener(new DocumentToolbarClickListener(this, 3));
 
         // The preference defaults to true, and showTooltip sets it to false after showing, so this
         // tooltip appears at most once.
@@ -703,7 +702,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         }
         searchView.setSearchFocusable(updateEnabled);
         if (!updateEnabled) {
-            searchView.findViewById(2131363009).setOnClickListener(new DocumentFragmentClickListener(this, 4));
+            searchView.findViewById(2131363009).setOnClickListener(new DocumentToolbarClickListener(this, 4));
         }
     }
 
@@ -758,7 +757,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         DocumentListPresenter documentListPresenter = this.documentListPresenter;
         if (!documentListPresenter.filterEnabled) {
             DocumentRepository documentRepository = documentListPresenter.documentRepository;
-            DocumentLoadTask loadTask = new DocumentLoadTask(documentRepository, docId, 1);
+            DocumentQueryTask loadTask = new DocumentQueryTask(documentRepository, docId, 1);
             SingleCreate create = new SingleCreate<>(loadTask);
             DocumentListConsumer consumer = new DocumentListConsumer(documentListPresenter, docId, 0);
             documentListPresenter.subscriptionManager.subscribe(create, consumer);
@@ -859,11 +858,10 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         editType[0] = 1;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
         String title = multiple ? selectAllLabel : emptyTitle;
-        AlertController.AlertParams params = builder.a;
-        params.d = title;
-        params.m = true;
+        builder.setTitle(title);
+        builder.setCancelable(true);
         builder.setSingleChoiceItems(items, 0, new MultiActionDialogListener(7, editType, keys));
-        builder.g(okLabel, listener);
+        builder.setPositiveButton(okLabel, listener);
         builder.show();
     }
 
@@ -877,7 +875,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         StoresInfoPresenter storesInfoPresenter = this.storesInfoPresenter;
         DocumentIdsClickListener storesCallback = new DocumentIdsClickListener(this, editType, 1);
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
-        StoreListTask storesTask = new StoreListTask(storeRepository, 1);
+        StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
         StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, true, editType, storesCallback);
         storesInfoPresenter.subscriptionManager.subscribe(create, consumer);
@@ -889,7 +887,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         StoresInfoPresenter storesInfoPresenter = this.storesInfoPresenter;
         DocumentIdsClickListener storesCallback = new DocumentIdsClickListener(this, editType, 0);
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
-        StoreListTask storesTask = new StoreListTask(storeRepository, 1);
+        StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
         StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, false, editType, storesCallback);
         storesInfoPresenter.subscriptionManager.subscribe(create, consumer);
@@ -904,7 +902,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         StoresInfoPresenter storesInfoPresenter = this.storesInfoPresenter;
         DocumentActionClickListener storesCallback = new DocumentActionClickListener(this, editType, docType);
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
-        StoreListTask storesTask = new StoreListTask(storeRepository, 1);
+        StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
         StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, false, editType, storesCallback);
         storesInfoPresenter.subscriptionManager.subscribe(create, consumer);
@@ -938,7 +936,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         if (!documentListPresenter.stateLoadInProgress) {
             documentListPresenter.stateLoadInProgress = true;
             DocumentRepository documentRepository = documentListPresenter.documentRepository;
-            DocumentStateTask stateTask = new DocumentStateTask(documentRepository, storeId, documentState, 1);
+            RepoTask stateTask = new RepoTask(documentRepository, storeId, documentState, 1);
             SingleCreate create = new SingleCreate<>(stateTask);
             DocumentListCompletion onStart = new DocumentListCompletion(documentListPresenter, 1);
             DocumentListCallbackConsumer onSuccess = new DocumentListCallbackConsumer(documentListPresenter, 1);
@@ -968,7 +966,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     @Override
     public final void loadComplete() {
         Completable completable = GuiUtils.clearGlideCache()
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         StartupTask onComplete = new StartupTask(1);
         CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
@@ -1009,21 +1007,21 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         selectedStoreId = storeId;
         if (sourceType == 55) {
             BaseActivity activity = this.activity;
-            SafDialog.Builder builder = SafDialog.create(activity, activity.storageHelper);
-            SafDialog fileDialog = builder.dialog;
-            fileDialog.selectType = 0;
+            SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
+            SafDialog fileDialog = builder.this$0;
+            fileDialog.d = 0;
             // Only plain text is offered when the external file type ordinal is 1; otherwise the
             // dialog's default types are offered.
-            builder.setMimeTypes(PrefsManager.getExternalFileType().ordinal() != 1 ? SafDialog.DEFAULT_MIME_TYPES : new String[]{"text/plain"});
-            fileDialog.fileDialogListener = new StoreFileDialogListener(this, storeId, destStoreId, docType);
-            FileDialog = fileDialog;
+            builder.b(PrefsManager.getExternalFileType().ordinal() != 1 ? SafDialog.i : new String[]{"text/plain"});
+            fileDialog.b = new DocumentImportListener(this, docType, storeId, destStoreId);
+            fileDialog = fileDialog;
             fileDialog.show();
         }
     }
 
     @Override
     public final void loadFilesToDocument(int docId, ArrayList files) {
-        new CloudFileDialogsHandler().handleFiles(activity, new DocumentStateChangeListener(this, docId), files);
+        new CloudFileDialogsHandler().handleFiles(activity, new DocumentStateCallback(this, docId), files);
     }
 
     /**
@@ -1032,7 +1030,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     @Override
     public final void loadFromExcel(ArrayList files) {
         if (Document.isImportAvailable()) {
-            new CloudFileDialogsHandler().handleFiles(activity, new DocumentFragmentCallback(this, 12), files);
+            new CloudFileDialogsHandler().handleFiles(activity, new DocumentFragmentCallbacks(this, 12), files);
         }
     }
 
@@ -1282,7 +1280,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
                 // In selection mode the imported document is not opened.
                 if (!documentListPresenter.filterEnabled) {
                     DocumentRepository documentRepository = documentListPresenter.documentRepository;
-                    DocumentLoadTask loadTask = new DocumentLoadTask(documentRepository, id, 1);
+                    DocumentQueryTask loadTask = new DocumentQueryTask(documentRepository, id, 1);
                     SingleCreate create = new SingleCreate<>(loadTask);
                     DocumentListConsumer consumer = new DocumentListConsumer(documentListPresenter, id, 0);
                     documentListPresenter.subscriptionManager.subscribe(create, consumer);
@@ -1302,7 +1300,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      */
     public void showDisplaySettingsDialog() {
         Activity activity = this.activity;
-        DocumentFragmentCallback settingsCallback = new DocumentFragmentCallback(this, 14);
+        DocumentFragmentCallbacks settingsCallback = new DocumentFragmentCallbacks(this, 14);
         View view = (LinearLayout) activity.getLayoutInflater().inflate(2131558750, null);
         SwitchCompat sumSwitch = (SwitchCompat) view.findViewById(2131362099);
         sumSwitch.setChecked(AppPrefs.getShowDocumentSum().getValue());
@@ -1310,12 +1308,11 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         noteSwitch.setChecked(AppPrefs.getShowDocumentNote().getValue());
         if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
-            AlertController.AlertParams params = builder.a;
-            params.m = true;
-            builder.i(2131952993);
-            params.t = view;
-            params.n = new DialogCancelListener(settingsCallback, 6);
-            builder.f(2131951912, new DisplaySettingsClickListener(sumSwitch, noteSwitch, settingsCallback, 1));
+            builder.setCancelable(true);
+            builder.setTitle(2131952993);
+            builder.setView(view);
+            builder.setOnCancelListener(new CallbackCancelListener(settingsCallback, 6));
+            builder.setPositiveButton(2131951912, new DisplaySettingsClickListener(sumSwitch, noteSwitch, settingsCallback, 1));
             builder.show();
         }
     }
@@ -1358,7 +1355,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     public final void showDateSelectDialog() {
         // The range starts and ends on the current date.
         Calendar instance = Calendar.getInstance();
-        DialogUtils.showDateRangeDialog(activity, instance.getTime(), instance.getTime(), new DocumentFragmentCallback(this, 10));
+        DialogUtils.showDateRangeDialog(activity, instance.getTime(), instance.getTime(), new DocumentFragmentCallbacks(this, 10));
     }
 
     @Override
@@ -1367,7 +1364,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         String savedState = AppPrefs.getDocStateFilter(keyDocType).getValue();
         DialogUtils.showSelectObjectDialog(activity, null, DocumentState.getPaymentStates(),
                 TextUtils.isEmpty(savedState) ? 0 : DocumentState.indexOf(DocumentState.valueOf(savedState)),
-                true, null, new DocumentFragmentCallback(this, 11));
+                true, null, new DocumentFragmentCallbacks(this, 11));
     }
 
     /**
@@ -1383,11 +1380,11 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
                     openDocumentPayments(document.docId);
                     return;
                 }
-                DialogUtils.showChangeStateDialog(activity, new DocumentStateChangeListener(this, document.docId), true);
+                DialogUtils.showChangeStateDialog(activity, new DocumentStateCallback(this, document.docId), true);
                 break;
 
             case 1:
-                DialogUtils.showChangeStateDialog(activity, new DocumentStateChangeListener(this, document.docId), true);
+                DialogUtils.showChangeStateDialog(activity, new DocumentStateCallback(this, document.docId), true);
                 break;
 
             case 2:
@@ -1460,7 +1457,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
 
     @Override
     public final void openEmailProgram() {
-        Intent emailIntent = GuiUtils.createChooser(StockApp.getInstance2().getPackageManager(), null, appPackageName, CommonUtils.getMailAppPackages());
+        Intent emailIntent = GuiUtils.createChooser(StockApp.getInstance().getPackageManager(), null, appPackageName, CommonUtils.getMailAppPackages());
         CommonUtils.startActivitySafely(activity, emailIntent);
     }
 

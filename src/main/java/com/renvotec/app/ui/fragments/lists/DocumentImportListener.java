@@ -37,9 +37,9 @@ public final class DocumentImportListener implements FileDialogListener {
         if (documentListPresenter.importManager.isRunning()) {
             // The import check comes first, so when both an import and an export are running, only
             // the import message is shown.
-            GuiUtils.showMessage(2131952505, 1);
+            GuiUtils.showToast(2131952505, 1, false);
         } else if (documentListPresenter.exportManager.isRunning()) {
-            GuiUtils.showMessage(2131952574, 1);
+            GuiUtils.showToast(2131952574, 1, false);
         } else {
             String message = ResUtils.getString(2131952505);
             ((DocumentListView) documentListPresenter.getViewState()).showLoadProgress(message);

@@ -2,13 +2,13 @@ package com.renvotec.app.ui.fragments.lists;
 
 import android.view.MenuItem;
 
-import com.renvotec.app.data.managers.ManagerHandler;
+import com.renvotec.app.data.managers.MultiModeHandler;
 import com.renvotec.app.events.ui.MenuSelectEvent;
 import com.renvotec.app.mvp.presenters.DocumentListPresenter;
 import com.renvotec.app.mvp.presenters.ViewStateHandler;
 import com.renvotec.app.mvp.views.DocumentListView;
 
-import handlers.DefaultHandler;
+import app.callbacks.StartupTask;
 
 import io.reactivex.internal.operators.single.SingleCreate;
 
@@ -41,8 +41,8 @@ public final /* synthetic */ class DocumentMenuClickListener implements MenuItem
                 // is subscribed.
                 Objects.requireNonNull(documentListView);
                 ViewStateHandler viewStateHandler = new ViewStateHandler(documentListView, 9);
-                ManagerHandler managerHandler = new ManagerHandler(28);
-                DefaultHandler defaultHandler = new DefaultHandler(1);
+                MultiModeHandler managerHandler = new MultiModeHandler(28);
+                StartupTask defaultHandler = new StartupTask(1);
                 documentListPresenter.rxManager.subscribeSingleWithHandlers(create, viewStateHandler, defaultHandler, managerHandler);
                 return true;
             case 1:
@@ -54,7 +54,7 @@ public final /* synthetic */ class DocumentMenuClickListener implements MenuItem
                 documentFragment2.toggleSelectionMode(true);
                 // Selection mode is switched on locally before the event is posted, so subscribers
                 // see the fragment already in that mode.
-                EventBus.b().i(new MenuSelectEvent(true));
+                EventBus.getDefault().post(new MenuSelectEvent(true));
                 return true;
             default:
                 this.fragment.showDisplaySettingsDialog();

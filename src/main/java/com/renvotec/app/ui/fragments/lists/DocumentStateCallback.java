@@ -26,7 +26,7 @@ public final class DocumentStateCallback implements BaseCallback, IntegerSimpleR
     public void onComplete() {
         DocumentListPresenter documentListPresenter = this.fragment.documentListPresenter;
         // Passes false to the update consumer, where the dialog refresh path passes true.
-        documentListPresenter.rxManager.observeSingle(new SingleCreate(new DocumentQueryTask(documentListPresenter.documentRepository, this.documentId, 1)), new DocumentListUpdateConsumer(documentListPresenter, false));
+        documentListPresenter.rxManager.subscribeSingle(new SingleCreate(new DocumentQueryTask(documentListPresenter.documentRepository, this.documentId, 1)), new DocumentListUpdateConsumer(documentListPresenter, false));
     }
 
     @Override

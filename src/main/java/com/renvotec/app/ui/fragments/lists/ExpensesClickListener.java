@@ -56,7 +56,7 @@ public final class ExpensesClickListener implements View.OnClickListener {
                 // expense is passed on together with the result of loading that category.
                 int expenseCategoryId = builder.a().d();
                 expenseCategoriesRepository.getClass();
-                expenseListPresenter2.rxManager.execute(new SingleCreate<>(new EntityLoader(expenseCategoryId, 1)), new PresenterStepHandler(18, expenseListPresenter2, cloudExpense));
+                expenseListPresenter2.rxManager.subscribeSingle(new SingleCreate<>(new EntityLoader(expenseCategoryId, 1)), new PresenterStepHandler(18, expenseListPresenter2, cloudExpense));
                 return;
             case 2:
                 this.fragment.showDateSelectDialog();

@@ -77,8 +77,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import queries.QuerySubscriber;
-import tasks.RepositoryTask;
+import app.tasks.TaskDispatcher;
+import app.data.tasks.ExpensesInfoQuery;
 import valrarex.swipelist.com.expandablelistview.SwipeMenuExpandableCreator;
 import valrarex.swipelist.com.expandablelistview.SwipeMenuExpandableListView;
 import valrarex.swipelist.com.swipemenulistview.SwipeMenu;
@@ -301,7 +301,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
         // The adapter starts with no items. getDataFinished fills it and attaches it to the
         // RecyclerView.
         listAdapter = new ExpenseListAdapter(activity, null, this);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         touchListener = new RecyclerTouchListener(activity, recyclerView);
         recyclerView.addOnItemTouchListener(touchListener);
@@ -309,7 +309,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
         touchListener.h(new ExpenseFilterListener(this, 5));
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
-                activity, layoutManager.v);
+                activity, layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
         GuiUtils.attachScrollVisibility(actionMenu, recyclerView);
     }
@@ -392,8 +392,8 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
         ExpensesRepository expensesRepository = expenseListPresenter.expensesRepository;
         // The result of the summary task is delivered to the presenter through the
         // PresenterCallback.
-        SingleCreate summarySingle = new SingleCreate<>(new RepositoryTask(expensesRepository, 0));
-        expenseListPresenter.rxManager.execute(summarySingle, new PresenterCallback(expenseListPresenter, 10));
+        SingleCreate summarySingle = new SingleCreate<>(new ExpensesInfoQuery(expensesRepository, 0));
+        expenseListPresenter.rxManager.subscribeSingle(summarySingle, new PresenterCallback(expenseListPresenter, 10));
     }
 
     @Override
@@ -594,7 +594,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
                     // The cursor is obtained here, on the calling thread. Only the steps after
                     // subscribeOn run on the subscribe scheduler.
                     Cursor cursor = expenseCategory.dbHelper.execQuery(categoriesSql, null);
-                    Single categoriesSingle = new SingleCreate<>(new QuerySubscriber(9, categoriesRepository, cursor));
+                    Single categoriesSingle = new SingleCreate<>(new TaskDispatcher(9, categoriesRepository, cursor));
                     Single expensesSingle = new SingleFlatMap<>(categoriesSingle, new ManagerFunction(categoriesManager.expensesRepository, 2));
                     RxManager rxManager = expenseListPresenter.rxManager;
                     Scheduler observeScheduler = rxManager.observeScheduler;

@@ -36,7 +36,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.schedulers.Schedulers;
-import sources.DocumentListSource;
+import app.tasks.TaskDispatcher;
 
 import java.util.ArrayList;
 
@@ -63,18 +63,18 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
         tovarListFragment.getClass();
         if (dbObject != null) {
             Tovar tovar = (Tovar) this.argument;
-            int id = tovar.id;
+            int id = tovar.tovarId;
             String objectName = dbObject.getObjectName();
             int parentId = tovarListFragment.parentId;
             if (parentId != id) {
                 // When parentId is -1, the root entry is added before the group, so the path
                 // starts from it.
                 if (parentId == -1) {
-                    tovarListFragment.groupPath.addRoot(String.valueOf(parentId));
+                    tovarListFragment.breadCrumbs.addRootCrumb(String.valueOf(parentId));
                 }
-                tovarListFragment.groupPath.addGroup(objectName, String.valueOf(id));
+                tovarListFragment.breadCrumbs.addCrumb(objectName, String.valueOf(id));
             }
-            tovarListFragment.openParentGroup(tovar.id);
+            tovarListFragment.openParentGroup(tovar.tovarId);
         }
     }
 
@@ -85,7 +85,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                 DocumentFragment documentFragment = (DocumentFragment) this.target;
                 DocumentExportPresenter documentExportPresenter = documentFragment.documentExportPresenter;
                 DataSource dataSource = DataSource.DOCUMENT_LIST;
-                String documentId = String.valueOf(((Document) this.argument).id);
+                String documentId = String.valueOf(((Document) this.argument).docId);
                 ExportAction exportAction = ExportAction.SAVE;
                 documentExportPresenter.exportToExcel(dataSource, documentId, fileName, uri, exportAction, documentFragment.documentType);
                 return;
@@ -113,7 +113,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                     ExportManager exportManager = documentExportPresenter.exportManager;
                     FileWriter writer = ModelProvider.getFileWriter();
                     DocumentRepository documentRepository = documentExportPresenter.documentRepository;
-                    Single single = new SingleCreate<>(new DocumentListSource(7, documentRepository, (String) this.argument));
+                    Single single = new SingleCreate<>(new TaskDispatcher(7, documentRepository, (String) this.argument));
                     // documentType is assigned before the running check. Writer, action, message
                     // and data source are assigned only when the manager is idle.
                     exportManager.documentType = documentType;
@@ -125,7 +125,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                         exportManager.exportAction = ExportAction.SAVE;
                         exportManager.message = message;
                         exportManager.dataSource = dataSource;
-                        Scheduler scheduler = Schedulers.b;
+                        Scheduler scheduler = Schedulers.io();
                         // The source and the flatMap's file write both run on the same background
                         // scheduler. Only the result is moved to the main thread.
                         Single scheduled = single.subscribeOn(scheduler).observeOn(scheduler);

@@ -40,7 +40,7 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
     }
 
     @Override
-    public void onSwipeOptionClicked(int viewId, int position) {
+    public void h(int viewId, int position) {
         Tovar tovar;
         TovarListFragment tovarListFragment = (TovarListFragment) this.fragment;
         TovarListAdapter tovarListAdapter = tovarListFragment.listAdapter;
@@ -81,7 +81,7 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
                         // and the group id.
                         TovarGroupTask tovarGroupTask = new TovarGroupTask(tovarGroupRepository, groupId, 3);
                         SingleCreate create = new SingleCreate<>(tovarGroupTask);
-                        tovarListPresenter.taskExecutor.execute(create, new TovarListFunctions(tovarListPresenter, groupId, 6));
+                        tovarListPresenter.rxManager.subscribeSingle(create, new TovarListFunctions(tovarListPresenter, groupId, 6));
                         break;
                     }
                 case 2131361998:
@@ -91,11 +91,11 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
                         // A group item opens the tree with id -1 through tovarTreeViewLauncher.
                         // Other items pass their own id and use groupTreeViewLauncher.
                         if (tovar.isGroupItem()) {
-                            intent = tovarListFragment.createTreeViewIntent(-1, String.valueOf(tovar.tovarId));
+                            intent = tovarListFragment.createSelectGroupIntent(-1, String.valueOf(tovar.tovarId));
                             launcher = tovarListFragment.tovarTreeViewLauncher;
                         } else {
                             String ids = String.valueOf(tovar.tovarId);
-                            intent = tovarListFragment.createTreeViewIntent(tovar.tovarId, ids);
+                            intent = tovarListFragment.createSelectGroupIntent(tovar.tovarId, ids);
                             launcher = tovarListFragment.groupTreeViewLauncher;
                         }
                         CommonUtils.launchSafely(launcher, intent);
@@ -122,7 +122,7 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
                 // onBreadCrumbsReady runs either way.
                 if (((Boolean) obj).booleanValue()) {
                     breadCrumbFragment.breadCrumbs.setItems(breadCrumbFragment.getPathItems());
-                    breadCrumbFragment.breadCrumbsPresenter.loadPath(breadCrumbFragment.parentId);
+                    breadCrumbFragment.breadCrumbsPresenter.setParentId(breadCrumbFragment.parentId);
                 }
                 breadCrumbFragment.onBreadCrumbsReady();
                 return;
@@ -130,8 +130,8 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
                 DocumentTabFragment documentTabFragment = (DocumentTabFragment) this.fragment;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 DocumentPageAdapter documentPageAdapter = new DocumentPageAdapter(documentTabFragment.activity.getSupportFragmentManager());
-                // inventory is set before the adapter is attached to the pager.
-                documentPageAdapter.inventory = booleanValue;
+                // isInventory is set before the adapter is attached to the pager.
+                documentPageAdapter.isInventory = booleanValue;
                 documentTabFragment.pageAdapter = documentPageAdapter;
                 documentTabFragment.viewPager.setAdapter(documentPageAdapter);
                 // Restored after setAdapter because pages exist only from then on. The page

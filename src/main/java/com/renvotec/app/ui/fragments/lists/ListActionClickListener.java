@@ -33,23 +33,23 @@ public final class ListActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CloudTovarBatchGridFragment cloudTovarBatchGridFragment = (CloudTovarBatchGridFragment) this.fragment;
-                ArrayList selectedItems = cloudTovarBatchGridFragment.gridAdapter.getSelectedItems();
+                ArrayList selectedItems = cloudTovarBatchGridFragment.gridAdapter.getSelectedTovars();
                 // With nothing selected, a toast is shown and the presenter is never called.
                 if (selectedItems.size() == 0) {
                     GuiUtils.showToastResource(2131952572, i);
                     return;
                 } else {
-                    cloudTovarBatchGridFragment.tovarBatchListPresenter.applySelectedItems(selectedItems);
+                    cloudTovarBatchGridFragment.tovarBatchListPresenter.loadBatches(selectedItems);
                     return;
                 }
             case 1:
                 CloudTovarBatchListFragment cloudTovarBatchListFragment = (CloudTovarBatchListFragment) this.fragment;
-                ArrayList selectedItems2 = cloudTovarBatchListFragment.listAdapter.getSelectedItems();
+                ArrayList selectedItems2 = cloudTovarBatchListFragment.listAdapter.getSelectedTovars();
                 if (selectedItems2.size() == 0) {
                     GuiUtils.showToastResource(2131952572, i);
                     return;
                 } else {
-                    cloudTovarBatchListFragment.tovarBatchListPresenter.applySelectedItems(selectedItems2);
+                    cloudTovarBatchListFragment.tovarBatchListPresenter.loadBatches(selectedItems2);
                     return;
                 }
             case 2:
@@ -86,23 +86,23 @@ public final class ListActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 TovarBatchGridFragment tovarBatchGridFragment = (TovarBatchGridFragment) this.fragment;
-                ArrayList selectedItems3 = tovarBatchGridFragment.gridAdapter.getSelectedItems();
+                ArrayList selectedItems3 = tovarBatchGridFragment.gridAdapter.getSelectedTovars();
                 // Same empty-selection rule as the other batch lists.
                 if (selectedItems3.size() == 0) {
                     GuiUtils.showToastResource(2131952572, i);
                     return;
                 } else {
-                    tovarBatchGridFragment.tovarBatchListPresenter.applySelectedItems(selectedItems3);
+                    tovarBatchGridFragment.tovarBatchListPresenter.loadBatches(selectedItems3);
                     return;
                 }
             default:
                 TovarBatchListFragment tovarBatchListFragment = (TovarBatchListFragment) this.fragment;
-                ArrayList selectedItems4 = tovarBatchListFragment.listAdapter.getSelectedItems();
+                ArrayList selectedItems4 = tovarBatchListFragment.listAdapter.getSelectedTovars();
                 if (selectedItems4.size() == 0) {
                     GuiUtils.showToastResource(2131952572, i);
                     return;
                 } else {
-                    tovarBatchListFragment.tovarBatchListPresenter.applySelectedItems(selectedItems4);
+                    tovarBatchListFragment.tovarBatchListPresenter.loadBatches(selectedItems4);
                     return;
                 }
         }

@@ -33,16 +33,16 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 int itemId = menuItem.getItemId();
                 PrintForm printForm = (PrintForm) this.data;
                 if (itemId == 2131362720) {
-                    cloudPrintFormListFragment.editForm(printForm.id);
+                    cloudPrintFormListFragment.editForm(printForm.formId);
                 } else if (itemId == 2131362718) {
-                    cloudPrintFormListFragment.printListPresenter.loadPrintForm(printForm.id);
+                    cloudPrintFormListFragment.printListPresenter.loadPrintForm(printForm.formId);
                 } else if (itemId == 2131362732) {
-                    cloudPrintFormListFragment.cloudPrintListPresenter.updatePrintForm(printForm.id, true);
+                    cloudPrintFormListFragment.cloudPrintListPresenter.updatePrintForm(printForm.formId, true);
                 } else if (itemId != 2131362719) {
                     if (itemId != 2131362731) {
                         return false;
                     }
-                    int id = printForm.id;
+                    int id = printForm.formId;
                     // No export sheet is shown while the presenter reports work in progress.
                     if (cloudPrintFormListFragment.printListPresenter.inProgress) {
                         return false;
@@ -62,14 +62,14 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 int itemId2 = menuItem.getItemId();
                 PrintForm printForm2 = (PrintForm) this.data;
                 if (itemId2 == 2131362720) {
-                    printFormListFragment.editForm(printForm2.id);
+                    printFormListFragment.editForm(printForm2.formId);
                 } else if (itemId2 == 2131362718) {
-                    printFormListFragment.printListPresenter.loadPrintForm(printForm2.id);
+                    printFormListFragment.printListPresenter.loadPrintForm(printForm2.formId);
                 } else if (itemId2 != 2131362719) {
                     if (itemId2 != 2131362731) {
                         return false;
                     }
-                    int id2 = printForm2.id;
+                    int id2 = printForm2.formId;
                     if (printFormListFragment.printListPresenter.inProgress) {
                         return false;
                     }

@@ -44,7 +44,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 if (i == 0) {
                     expenseCategoriesFragment.expenseCategoriesListPresenter.onCategoryClick(expenseCategory);
                 } else if (i == 1) {
-                    expenseCategoriesFragment.confirmDelete(expenseCategory.id);
+                    expenseCategoriesFragment.confirmDelete(expenseCategory.categoryId);
                 }
                 return;
             case 2:
@@ -54,7 +54,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 // The record is loaded into the repository's shared PrintForm before delete, so
                 // delete acts on the chosen form. The list is refreshed only afterwards so the
                 // deleted row drops out.
-                printForm2.getData(printForm.id);
+                printForm2.getData(printForm.formId);
                 printForm2.delete();
                 printFormListFragment.printListPresenter.refreshList();
                 return;
@@ -72,7 +72,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 return;
             case 6:
                 ContrasFragment contrasFragment = (ContrasFragment) this.first;
-                ArrayList lines = contrasFragment.logManager.lines;
+                ArrayList lines = contrasFragment.logManager.pendingLogs;
                 // The log lines are replaced, not appended, before the activity that shows them
                 // starts.
                 lines.clear();

@@ -52,7 +52,7 @@ public final class PreferenceActionListener implements ActivityResultHandler.Exe
     }
 
     @Override
-    public void f(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (this.type) {
             case 1:
                 BasePreferenceFragment basePreferenceFragment = (BasePreferenceFragment) this.fragment;
@@ -65,6 +65,7 @@ public final class PreferenceActionListener implements ActivityResultHandler.Exe
                 DialogUtils.showPreferenceIntDialog((KeyboardHandlerView) priceSettingsFragment.getActivity(), (Preference) this.payload, ResUtils.getInteger(2131427400), this.primaryValue, this.secondaryValue, new CurrencySettingsListener(priceSettingsFragment));
                 break;
         }
+        return true;
     }
 
     /**

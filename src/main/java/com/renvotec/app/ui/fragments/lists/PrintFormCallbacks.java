@@ -52,7 +52,7 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
         ActivityResult activityResult = (ActivityResult) obj;
         PrintFormListFragment printFormListFragment = this.fragment;
         printFormListFragment.getClass();
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getResultCode();
         // A result without a data intent is ignored. A missing PRINT_FORM_ID extra becomes -1 and
         // is still passed to selectPrintForm.
         if (intent != null) {
@@ -72,7 +72,7 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
         }
         printFontOnlineListPresenter.fontManager.getClass();
         // Unique work named "font_download" is cancelled before the new download is queued.
-        CancelWorkRunnable.c(WorkManager.Companion.a(StockApp.getInstance2()), "font_download");
+        CancelWorkRunnable.c(WorkManager.Companion.a(StockApp.getInstance()), "font_download");
         FontManager fontManager = printFontOnlineListPresenter.fontManager;
         String url = printFontFile.getUrl();
         String fileName = printFontFile.getFileName();

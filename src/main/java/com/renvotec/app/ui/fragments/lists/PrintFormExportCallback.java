@@ -45,7 +45,7 @@ class PrintFormExportCallback implements ExportFileBottomSheet.Callback {
         form.getData(formId);
         BaseActivity activity = fragment.activity;
         // asks the user where to save the print form file
-        SafDialog.Builder builder = SafDialog.create(activity, activity.safLauncher);
+        SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
         SafDialog dialog = builder.build();
         // Type and file name are set on the built dialog before show, with mime type
         // application/octet-stream.

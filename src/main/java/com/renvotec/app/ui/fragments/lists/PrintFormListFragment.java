@@ -78,9 +78,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.LogHelper;
+import app.text.TextHelper;
 import moxy.presenter.InjectPresenter;
-import tasks.SingleSourceCall;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -288,7 +287,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
         if (selectMode){
             printListPresenter.printDocuments(form);
         } else {
-            editForm(form.id);
+            editForm(form.formId);
         }
     }
 
@@ -357,7 +356,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
         // Example: progress 40 gives the print_process text followed by " (40%)...".
         String printText = getString(R.string.print_process) + " (" + event.progress + "%)...";
 
-        LogHelper.logDebug("update message: ", printText, "export_excel");
+        TextHelper.logDebug("update message: ", printText, "export_excel");
         loadProgressView.post(new ProgressTextRunnable(this, printText, 1));
     }
 
@@ -420,7 +419,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
             PrintFontFile fontFile = (PrintFontFile) result.get(i);
             // If no file matches the saved font name, position 0 stays selected. An empty list
             // still opens the dialog with 0.
-            String selectedFontName = StockApp.get().appPrefs.printFontName.getValue();
+            String selectedFontName = StockApp.getInstance().appPrefs.printFontName.getValue();
             if (fontFile.getFileName().equals(selectedFontName)) {
                 selectedPosition = i;
                 break;
@@ -462,7 +461,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
     public final void printDocuments(PrintForm printForm, List documentList) {
         PrintPresenter printPresenter = this.printPresenter;
         if (printPresenter.printManager.isPrinting()) {
-            GuiUtils.showMessage(R.string.print_process, 1);
+            GuiUtils.showToast(R.string.print_process, 1, false);
         } else {
             String message = ResUtils.getString(R.string.print_process);
             ((PrintView) printPresenter.getViewState()).showLoadProgress(message);
@@ -480,9 +479,9 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
                 // capacityHint must be positive. 16 is only the starting size of the result list,
                 // which grows for larger batches.
                 ObjectHelper.verifyPositive(16, "capacityHint");
-                // Subscribed on Schedulers.b, with results observed on the main thread, where the
+                // Subscribed on Schedulers.io(), with results observed on the main thread, where the
                 // result consumer runs.
-                Single observed = new ObservableToListSingle<>(printed, 16).subscribeOn(Schedulers.b).observeOn(AndroidSchedulers.mainThread());
+                Single observed = new ObservableToListSingle<>(printed, 16).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 PrintCompleteAction disposeAction = new PrintCompleteAction(printManager, 1);
                 // The dispose action runs when the job's disposable is disposed.
                 Single single = new SingleDoOnDispose<>(observed, disposeAction);
@@ -499,7 +498,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
     public final void printTovarList(PrintForm printForm, Tovar.Summary tovarList, List docSumList) {
         PrintPresenter printPresenter = this.printPresenter;
         if (printPresenter.printManager.isPrinting()) {
-            GuiUtils.showMessage(R.string.print_process, 1);
+            GuiUtils.showToast(R.string.print_process, 1, false);
         } else {
             String message = ResUtils.getString(R.string.print_process);
             ((PrintView) printPresenter.getViewState()).showLoadProgress(message);
@@ -511,7 +510,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
                 printManager.printingMessage = message;
                 PrintProvider printProvider = printManager.printProvider;
                 androidx.work.d source = new androidx.work.d(printProvider, printForm, listTitle, tovarList, docSumList, 5);
-                Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.b).observeOn(AndroidSchedulers.mainThread());
+                Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 PrintCompleteAction disposeAction = new PrintCompleteAction(printManager, 0);
                 Single single = new SingleDoOnDispose<>(observed, disposeAction);
                 PrintResultConsumer resultConsumer = new PrintResultConsumer(printManager, 0);
@@ -526,7 +525,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
     public final void printDocument(PrintForm printForm, Document document, List sums) {
         PrintPresenter printPresenter = this.printPresenter;
         if (printPresenter.printManager.isPrinting()) {
-            GuiUtils.showMessage(R.string.print_process, 1);
+            GuiUtils.showToast(R.string.print_process, 1, false);
         } else {
             String message = ResUtils.getString(R.string.print_process);
             ((PrintView) printPresenter.getViewState()).showLoadProgress(message);
@@ -535,8 +534,8 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
                 printManager.printing = true;
                 printManager.printingMessage = message;
                 PrintProvider printProvider = printManager.printProvider;
-                SingleSourceCall source = new SingleSourceCall(printProvider, document, printForm, sums, 10);
-                Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.b).observeOn(AndroidSchedulers.mainThread());
+                app.attachments.tasks.TaskDispatcher source = new app.attachments.tasks.TaskDispatcher(printProvider, document, printForm, sums, 10);
+                Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 PrintCompleteAction disposeAction = new PrintCompleteAction(printManager, 2);
                 Single single = new SingleDoOnDispose<>(observed, disposeAction);
                 PrintResultConsumer resultConsumer = new PrintResultConsumer(printManager, 0);

@@ -46,11 +46,11 @@ public final class PrintFormMenuItemClickListener implements MenuItem.OnMenuItem
                 printFontOnlineRepository.getClass();
                 // Results are observed on the Android main thread, where the two consumers update
                 // the view.
-                SingleObserveOn singleObserveOn = new SingleCreate<>(new com.google.firebase.sessions.a_2(printFontOnlineRepository, 8)).g(Schedulers.b).e(AndroidSchedulers.a());
+                Single singleObserveOn = new SingleCreate<>(new com.google.firebase.sessions.a_2(printFontOnlineRepository, 8)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // The presenter action runs if the subscription is disposed before it finishes.
                 Single single = new SingleDoOnDispose<>(singleObserveOn, new PresenterAction(printFontOnlineListPresenter, 11));
                 ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(new PrintFontOnlineListConsumer(printFontOnlineListPresenter, 0), new PrintFontOnlineListConsumer(printFontOnlineListPresenter, 1));
-                single.a(consumerSingleObserver);
+                single.subscribe(consumerSingleObserver);
                 // Registering the observer with the presenter lets it be disposed along with the
                 // presenter, which triggers the dispose hook above.
                 printFontOnlineListPresenter.addDisposable(consumerSingleObserver);
@@ -58,7 +58,7 @@ public final class PrintFormMenuItemClickListener implements MenuItem.OnMenuItem
             default:
                 PrintFormListFragment printFormListFragment = this.fragment;
                 BaseActivity activity = printFormListFragment.activity;
-                SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
+                SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
                 SafDialog safDialog = builder.this$0;
                 safDialog.d = 0;
                 // The picker is limited to the application/octet-stream type.

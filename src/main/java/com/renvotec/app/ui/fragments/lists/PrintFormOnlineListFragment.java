@@ -107,10 +107,10 @@ public class PrintFormOnlineListFragment extends BaseFragment implements PrintOn
 		}
 		// The presenter needs the document type before any list is loaded for it.
 		printOnlineListPresenter.setDocType(docType);
-		LinearLayoutManager layoutManager = new LinearLayoutManager();
+		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 		recyclerView.setLayoutManager(layoutManager);
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
-		recyclerView.j(dividerItemDecoration);
+		recyclerView.addItemDecoration(dividerItemDecoration);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class PrintFormOnlineListFragment extends BaseFragment implements PrintOn
 			PrintFormDownloadSource source = new PrintFormDownloadSource(url);
 			// Results come back on the Android main thread because the result consumers go through
 			// the view state and touch views.
-			Single observed = new SingleCreate<>(source).g(Schedulers.b).observeOn(AndroidSchedulers.mainThread());
+			Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			PrintOnlineListLoadingAction disposeAction = new PrintOnlineListLoadingAction(printOnlineListPresenter, 1);
 			Single single = new SingleDoOnDispose<>(observed, disposeAction);
 			PrintOnlineListResultConsumer onSuccess = new PrintOnlineListResultConsumer(printOnlineListPresenter, 2);
@@ -157,7 +157,7 @@ public class PrintFormOnlineListFragment extends BaseFragment implements PrintOn
 		EventBus bus = EventBus.getDefault();
 		PrintFormLoadedEvent event = new PrintFormLoadedEvent();
 		event.formId = formId;
-		bus.f(event);
+		bus.post(event);
 	}
 
 	@Override

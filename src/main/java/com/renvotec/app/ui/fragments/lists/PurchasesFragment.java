@@ -69,7 +69,7 @@ public class PurchasesFragment extends BaseFragment implements PurchasesFragment
      */
     private void onCancel(SkuItem item){
         if(!item.isOrdered()){
-            GuiUtils.showMessage(R.string.message_empty_order_id);
+            GuiUtils.showToast(R.string.message_empty_order_id, false);
             return;
         }
 
@@ -79,7 +79,7 @@ public class PurchasesFragment extends BaseFragment implements PurchasesFragment
             startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            GuiUtils.showMessage(R.string.messsage_market_not_found);
+            GuiUtils.showToast(R.string.messsage_market_not_found, false);
         }
     }
 

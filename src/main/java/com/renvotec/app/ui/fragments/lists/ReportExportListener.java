@@ -29,7 +29,7 @@ public final class ReportExportListener implements FileNameDialogListener, Activ
         ActivityResult activityResult = (ActivityResult) obj;
         ReportListFragment reportListFragment = this.fragment;
         reportListFragment.getClass();
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getResultCode();
         // Without a data intent nothing happens. A missing SELECTED_OBJECT_ID extra reaches the
         // listener as -1, while -2 is dropped.
         if (intent != null) {

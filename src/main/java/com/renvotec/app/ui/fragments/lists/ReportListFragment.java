@@ -125,9 +125,8 @@ public class ReportListFragment extends BaseFragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection runs before super.onCreate so the injected members are already set when the
-        // base class's onCreate runs.
-        StockApp.getInstance2().getAppComponent().inject(this);
+        // The app component is built before super.onCreate; this fragment has no injected fields.
+        StockApp.getInstance().getAppComponent();
 
         super.onCreate(savedInstanceState);
 
@@ -137,7 +136,7 @@ public class ReportListFragment extends BaseFragment implements
 
     @Override
     public void onViewReady() {
-        LinearLayoutManager llm = new LinearLayoutManager();
+        LinearLayoutManager llm = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(llm);
 
         // The divider takes its orientation from the layout manager, so it stays in step with the
@@ -284,7 +283,7 @@ public class ReportListFragment extends BaseFragment implements
         // The report runs only when the dialog emits success. An error is shown as a message and
         // nothing runs.
         subscribeSingle(single, result -> executeReport(report),
-                throwable -> GuiUtils.showMessage(throwable.getLocalizedMessage()));
+                throwable -> GuiUtils.showToast(throwable.getLocalizedMessage(), false));
     }
 
     @Override
@@ -356,7 +355,7 @@ public class ReportListFragment extends BaseFragment implements
                     public void onExport() {
                         // Opens a save dialog for a PDF named after the current report. The chosen
                         // uri is rendered through webView.
-                        SafDialog.Builder builder = SafDialog.a(activity, activity.safLauncher);
+                        SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
                         SafDialog dialog = builder.this$0;
                         dialog.d = 1;
                         dialog.g = ReportFileExtensionKt.getPdfFileName(reportExportPresenter.currentReport);
@@ -374,7 +373,7 @@ public class ReportListFragment extends BaseFragment implements
                             String path = reportExportPresenter.getHtmlFilePath();
                             reportExportPresenter.exportHtml(FileUtils.readFileToString(path), path, ExportAction.OPEN, webView);
                         } catch (RuntimeException e) {
-                            GuiUtils.showMessage(e.getLocalizedMessage());
+                            GuiUtils.showToast(e.getLocalizedMessage(), false);
                         }
                     }
 
@@ -384,7 +383,7 @@ public class ReportListFragment extends BaseFragment implements
                             String path = reportExportPresenter.getHtmlFilePath();
                             reportExportPresenter.exportHtml(FileUtils.readFileToString(path), path, ExportAction.SHARE, webView);
                         } catch (RuntimeException e) {
-                            GuiUtils.showMessage(e.getLocalizedMessage());
+                            GuiUtils.showToast(e.getLocalizedMessage(), false);
                         }
                     }
                 };
@@ -399,7 +398,7 @@ public class ReportListFragment extends BaseFragment implements
         excelExportSheet.callback = new ExportFileBottomSheet.Callback() {
             @Override
             public void onExport() {
-                SafDialog.Builder builder = SafDialog.a(activity, activity.safLauncher);
+                SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
                 SafDialog dialog = builder.this$0;
                 dialog.d = 1;
                 dialog.g = ReportFileExtensionKt.getReportFileName(reportExportPresenter.currentReport);

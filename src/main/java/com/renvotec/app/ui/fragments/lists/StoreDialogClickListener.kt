@@ -23,11 +23,11 @@ class StoreDialogClickListener(
                 // Store must be non-null for a confirmed delete, otherwise the !! throws. The
                 // result goes to the presenter callbacks through its rx helper.
                 val storeListPresenter = fragment.storeListPresenter
-                val repository = storeListPresenter.getStoreRepository()
+                val repository = storeListPresenter.storeRepository
                 val storeId = store!!.id
                 val create = SingleCreate(RepositorySingleTask(repository, storeId, 2))
                 val callback = TovarPresenterCallbacks(1, storeListPresenter, store)
-                storeListPresenter.rxHelper.subscribe(create, callback)
+                storeListPresenter.rxManager.subscribeSingle(create, callback)
             }
 
             // option list: the first option asks to delete the store

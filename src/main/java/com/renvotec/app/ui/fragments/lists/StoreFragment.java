@@ -182,7 +182,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
         menuItemFilter.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuItemFilter.setOnMenuItemClickListener(new StoreMenuItemClickListener(this, 0));
         MenuItem menuItemSort = menu.add(sortTitle);
-        menuItemSort.setIcon(storeListPresenter.getStoreRepository().store.sorter.hasSorted() ? R.drawable.sort_active : R.drawable.sort_inactive);
+        menuItemSort.setIcon(storeListPresenter.storeRepository.store.sorter.hasSorted() ? R.drawable.sort_active : R.drawable.sort_inactive);
         menuItemSort.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuItemSort.setOnMenuItemClickListener(new StoreMenuItemClickListener(this, 1));
         super.onCreateOptionsMenu(menu, inflater);
@@ -206,7 +206,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
      */
     public final boolean isFilterActive() {
         return searchBarLayout.getVisibility() == View.VISIBLE
-                || storeListPresenter.getStoreRepository().store.filter.isActive();
+                || storeListPresenter.storeRepository.store.filter.isFiltered();
     }
 
     @Override
@@ -351,9 +351,9 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
             selectStore(store.id);
         } else {
             int storeId = store.id;
-            StoreRepository repository = storeListPresenter.getStoreRepository();
+            StoreRepository repository = storeListPresenter.storeRepository;
             SingleCreate single = new SingleCreate<>(new RepositoryTasks.StoreSingleSource(repository, storeId, 1));
-            storeListPresenter.rxManager.subscribe(single, new PresenterResultConsumer(storeListPresenter, storeId, 7));
+            storeListPresenter.rxManager.subscribeSingle(single, new PresenterResultConsumer(storeListPresenter, storeId, 7));
         }
     }
 

@@ -30,7 +30,7 @@ class StoreFragmentCallbacks(
      */
     override fun onClearSearchClicked() {
         val storeListPresenter = fragment.storeListPresenter
-        storeListPresenter.getStoreRepository().listSettings.searchFilter.clear()
+        storeListPresenter.storeRepository.store.filter.clear()
         storeListPresenter.viewState?.refreshList(false)
     }
 
@@ -38,7 +38,7 @@ class StoreFragmentCallbacks(
         val storeListPresenter = fragment.storeListPresenter
         // Every text change replaces the filter text and refreshes. The !! throws if no view is
         // attached.
-        storeListPresenter.getStoreRepository().listSettings.searchFilter.searchText = newQuery
+        storeListPresenter.storeRepository.store.filter.valueFilter = newQuery
         storeListPresenter.viewState!!.refreshList(true)
     }
 
@@ -73,12 +73,12 @@ class StoreFragmentCallbacks(
                 Locale.getDefault()
             )
 
-            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, fragment.currentMessageType)
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, fragment.searchHint)
             CommonUtils.launchSafely(fragment.activityLauncher, intent)
         }
     }
 
-    override fun onSwipeOptionClicked(viewID: Int, pos: Int) {
+    override fun h(viewID: Int, pos: Int) {
         // An empty list yields no store, and then no dialog is shown. Only the delete option is
         // handled.
         val store: Store? =

@@ -44,8 +44,8 @@ class StoreMenuItemClickListener(
             // shows the list columns
             else -> {
                 val storeListPresenter = fragment.storeListPresenter
-                storeListPresenter.viewState!!.showColumnsDialog(
-                    storeListPresenter.getStoreRepository().listSettings.columnsInfo.columnsList
+                storeListPresenter.viewState!!.setSortColumns(
+                    storeListPresenter.storeRepository.store.sorter.columnsList
                 )
                 return true
             }

@@ -147,7 +147,7 @@ public class SubscriptionsFragment extends BaseFragment implements Subscriptions
 
         // Injection must run before addAuthListener, because firebaseAuthManager is null until
         // then.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().inject(this);
         usersRepository = new UsersRepository(FirestoreProvider.getInstance());
         firebaseAuthManager.addAuthListener(this);
         setTitle(getString(R.string.caption_subscriptions));
@@ -207,7 +207,7 @@ public class SubscriptionsFragment extends BaseFragment implements Subscriptions
 
         // With neither SKU ordered there is no order id to quote, so no email is built.
         if (!isMonthOrdered && !isYearOrdered) {
-            GuiUtils.showMessage(R.string.message_empty_order_id);
+            GuiUtils.showToast(R.string.message_empty_order_id, false);
             return;
         }
 
@@ -271,7 +271,7 @@ public class SubscriptionsFragment extends BaseFragment implements Subscriptions
         // The auth manager gets the error first; only errors it does not handle are shown to the
         // user.
         if (!firebaseAuthManager.handleError(exception)) {
-            GuiUtils.showMessage(exception.getLocalizedMessage());
+            GuiUtils.showToast(exception.getLocalizedMessage(), false);
         }
     }
 
@@ -289,7 +289,7 @@ public class SubscriptionsFragment extends BaseFragment implements Subscriptions
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, error) -> {
                    if(error != null) {
-                       GuiUtils.showMessage(error.getLocalizedMessage());
+                       GuiUtils.showToast(error.getLocalizedMessage(), false);
                    } else if(result) {
                        sendBillingMessage();
                    }

@@ -14,7 +14,7 @@ import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.mvp.presenters.TovarBatchListPresenter;
 import com.renvotec.app.mvp.views.TovarBatchListView;
 import com.renvotec.app.ui.activities.DialogClickListener;
-import com.renvotec.app.ui.activities.editors.EditorDialogCallback;
+import com.renvotec.app.ui.activities.editors.MultiActionCallback;
 import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.DialogUtils;
 
@@ -54,7 +54,7 @@ public class TovarBatchGridFragment extends TovarGridFragment implements TovarBa
 
     @Override
     public final void closeGroupActions() {
-        if (tovarListPresenter.isMultiSelectMode()) {
+        if (tovarListPresenter.isUseMultiselect()) {
             setMultiSelectMode(false);
         }
     }
@@ -66,7 +66,7 @@ public class TovarBatchGridFragment extends TovarGridFragment implements TovarBa
             DialogUtils.showCheckboxConfirmDialog(activity,
                     getString(R.string.msg_batch_tovar_multiselect),
                     new DialogClickListener(9),
-                    new EditorDialogCallback(14));
+                    new MultiActionCallback(14));
         }
     }
 
@@ -82,7 +82,7 @@ public class TovarBatchGridFragment extends TovarGridFragment implements TovarBa
     }
 
     @Override
-    public final void showBatchAddErrors(ArrayList<String> items) {
+    public final void showBatchAddErrors(ArrayList items) {
         DialogUtils.showConfirmDialog(activity,
                 getString(R.string.msg_batch_tovar_add_error),
                 false,
@@ -96,7 +96,7 @@ public class TovarBatchGridFragment extends TovarGridFragment implements TovarBa
         // refreshed before the snackbar appears.
         searchTovars(null, isSearchActive(), false, false);
         refreshCurrentList(false, true);
-        breadCrumbsPresenter.refreshPath(true);
+        breadCrumbsPresenter.updateVisibility(true);
         showSnackbar();
     }
 

@@ -7,7 +7,7 @@ import com.renvotec.app.mvp.presenters.TovarListFunctions;
 import com.renvotec.app.mvp.presenters.TovarListPresenter;
 
 import io.reactivex.internal.operators.single.SingleCreate;
-import sources.RepositorySource;
+import app.data.tasks.TovarGroupTask;
 
 /**
  * Handles a choice from a tovar dialog for the item at index. kind 0 is the move/group menu; any
@@ -45,8 +45,8 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
                     TovarGroupRepository tovarGroupRepository = tovarListPresenter.tovarGroupRepository;
                     // The repository call runs when the Single is subscribed, not when it is built
                     // here.
-                    SingleCreate single = new SingleCreate<>(new RepositorySource(tovarGroupRepository, i2, 3));
-                    tovarListPresenter.rxHelper.execute(single, new TovarListFunctions(tovarListPresenter, i2, 6));
+                    SingleCreate single = new SingleCreate<>(new TovarGroupTask(tovarGroupRepository, i2, 3));
+                    tovarListPresenter.rxManager.subscribeSingle(single, new TovarListFunctions(tovarListPresenter, i2, 6));
                     return;
                 }
                 tovarFragment.getClass();

@@ -31,7 +31,6 @@ import com.renvotec.app.data.repos.TovarGroupRepository;
 import com.renvotec.app.data.repos.TovarRepository;
 import com.renvotec.app.mvp.presenters.TovarListResultConsumer;
 import com.renvotec.app.mvp.presenters.TovarListPresenter;
-import com.renvotec.app.ui.activities.treeview.TreeViewActivity;
 import com.renvotec.app.ui.components.views.ListFieldSearchView;
 import com.renvotec.app.ui.components.views.TagsSearchView;
 import com.renvotec.app.ui.fragments.dialog.DateRangePickerDialog;
@@ -85,7 +84,6 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                 Intent intent2 = activityResult2.getData();
                 if (activityResult2.getResultCode() == -1 && intent2 != null) {
                     int intExtra = intent2.getIntExtra("SELECTED_OBJECT_ID", -1);
-                    int i = TreeViewActivity.DEFAULT_TYPE;
                     String stringExtra = intent2.getStringExtra("SELECTED_ITEMS_IDS");
                     // A -2 in SELECTED_OBJECT_ID, or no SELECTED_ITEMS_IDS, means nothing usable
                     // came back, so no task starts. A missing id extra reads as -1 and still goes
@@ -97,7 +95,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                         // Runs as a Single on the presenter's task executor, and the result goes
                         // to the consumer with code 4.
                         SingleCreate create = new SingleCreate<>(new TovarImagePathsLoader(tovarRepository, stringExtra, intExtra, 0));
-                        tovarListPresenter.taskExecutor.execute(create, new TovarListResultConsumer(tovarListPresenter, 4));
+                        tovarListPresenter.rxManager.subscribeSingle(create, new TovarListResultConsumer(tovarListPresenter, 4));
                         return;
                     }
                     return;
@@ -110,7 +108,6 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                 Intent intent3 = activityResult3.getData();
                 if (activityResult3.getResultCode() == -1 && intent3 != null) {
                     int intExtra3 = intent3.getIntExtra("SELECTED_OBJECT_ID", -1);
-                    int i2 = TreeViewActivity.DEFAULT_TYPE;
                     String stringExtra2 = intent3.getStringExtra("SELECTED_ITEMS_IDS");
                     if (intExtra3 != -2 && stringExtra2 != null) {
                         TovarListPresenter tovarListPresenter2 = tovarFragment3.tovarListPresenter;
@@ -120,7 +117,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                         // consumer code 7.
                         SingleOnSubscribeTask singleOnSubscribeTask = new SingleOnSubscribeTask(tovarGroupRepository, stringExtra2, intExtra3, 2);
                         SingleCreate create2 = new SingleCreate<>(singleOnSubscribeTask);
-                        tovarListPresenter2.taskExecutor.execute(create2, new TovarListResultConsumer(tovarListPresenter2, 7));
+                        tovarListPresenter2.rxManager.subscribeSingle(create2, new TovarListResultConsumer(tovarListPresenter2, 7));
                         return;
                     }
                     return;
@@ -133,7 +130,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                 tovarFragment4.getClass();
                 Log.d("clear_filter", "refreshCurrentList()");
                 TovarListPresenter tovarListPresenter3 = tovarFragment4.tovarListPresenter;
-                tovarListPresenter3.loadTovarPage(tovarListPresenter3.isSearchFilterActive() ^ true, true, false, true, true, true, true);
+                tovarListPresenter3.loadTovarsInternal(tovarListPresenter3.isSearchFilterActive() ^ true, true, false, true, true, true, true);
                 return;
             case 4:
                 TovarFragment tovarFragment5 = this.fragment;
@@ -160,7 +157,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                         // order rather than selection order. Ids with no matching tag are dropped,
                         // and the inner break adds each tag at most once. E.g. list ids [5,7,9]
                         // with selection [9,5,3] gives [5,9].
-                        Iterator it = tovarListPresenter4.tovarList.iterator();
+                        Iterator it = tovarListPresenter4.getTovarList().iterator();
                         while (true) {
                             if (it.hasNext()) {
                                 Tag tag = (Tag) it.next();
@@ -214,18 +211,18 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                         // matches.
                         HashSet hashSet = new HashSet(arrayList4);
                         ArrayList arrayList5 = new ArrayList();
-                        for (TovarCustomListColumnValue tovarCustomListColumnValue : (List<TovarCustomListColumnValue>) tovarListPresenter5.customColumnList) {
+                        for (TovarCustomListColumnValue tovarCustomListColumnValue : (List<TovarCustomListColumnValue>) tovarListPresenter5.getCustomColumnList()) {
                             if (hashSet.contains(tovarCustomListColumnValue.id)) {
                                 arrayList5.add(tovarCustomListColumnValue);
                             }
                         }
                         TovarCustomColumnFilter tovarCustomColumnFilter = tovarListPresenter5.tovarRepository.tovar.filter.customColumnFilter;
                         tovarCustomColumnFilter.getClass();
-                        List<TovarCustomListColumnValue> list = tovarCustomColumnFilter.values;
+                        List<TovarCustomListColumnValue> list = tovarCustomColumnFilter.columnValues;
                         // Refilled in place, as for tags; the order follows customColumnList.
                         list.clear();
                         list.addAll(arrayList5);
-                        tovarFragment6.listFieldSearchView.setFields(tovarFragment6.tovarListPresenter.tovarRepository.tovar.filter.customColumnFilter.values);
+                        tovarFragment6.listFieldSearchView.setFields(tovarFragment6.tovarListPresenter.tovarRepository.tovar.filter.customColumnFilter.columnValues);
                         tovarFragment6.searchTovars("tags", false, false, true);
                         return;
                     }
@@ -321,7 +318,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                 if (cursor.getCount() > 1) {
                     searchGroupId = -3;
                 } else {
-                    searchGroupId = DbUtils.getInt(cursor, BaseTable.getIdColumn());
+                    searchGroupId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
                 }
             } else {
                 searchGroupId = -2;

@@ -37,7 +37,7 @@ public final class TovarFragmentDialogClickListener implements DialogInterface.O
             // Enters select mode and posts the event so other subscribers switch as well.
             default:
                 this.fragment.switchToSelectMode(true);
-                EventBus.b().i(new MenuSelectEvent(true));
+                EventBus.getDefault().post(new MenuSelectEvent(true));
                 return;
         }
     }

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import org.greenrobot.eventbus.EventBus;
 
-import actions.ActionFactory;
+import app.callbacks.StartupTask;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
@@ -54,8 +54,8 @@ public final class TovarFragmentMenuItemListener implements MenuItem.OnMenuItemC
                 return true;
             case 2:
                 TovarListPresenter tovarListPresenter2 = tovarFragment.tovarListPresenter;
-                SingleCreate create = tovarListPresenter2.tovarCustomColumnRepository.loadColumns();
-                tovarListPresenter2.taskExecutor.executeWithHandlers(create, new TovarListFunctions(tovarListPresenter2), new ActionFactory(1), new MultiPurposeCallback(19));
+                SingleCreate create = tovarListPresenter2.tovarCustomColumnRepository.createColumnsSingle();
+                tovarListPresenter2.rxManager.subscribeSingleWithHandlers(create, new TovarListFunctions(tovarListPresenter2), new StartupTask(1), new MultiPurposeCallback(19));
                 return true;
             case 3:
                 tovarFragment.tovarListPresenter.loadDocument();
@@ -69,8 +69,8 @@ public final class TovarFragmentMenuItemListener implements MenuItem.OnMenuItemC
                 tovarFragment.activity.invalidateOptionsMenu();
                 tovarFragment.setParentId(-1);
                 tovarFragment.tovarListPresenter.setTovarGroupId(tovarFragment.parentId);
-                tovarFragment.breadCrumbs.clear();
-                tovarFragment.breadCrumbs.setVisible(false);
+                tovarFragment.breadCrumbs.c();
+                tovarFragment.breadCrumbs.g(false);
                 tovarFragment.refreshListWithFlag(true);
                 return true;
             case 5:
@@ -81,7 +81,7 @@ public final class TovarFragmentMenuItemListener implements MenuItem.OnMenuItemC
             case 6:
                 tovarFragment.onSearchOpened();
                 tovarFragment.setMultiSelectMode(true);
-                EventBus.b().i(new MenuSelectEvent(true));
+                EventBus.getDefault().post(new MenuSelectEvent(true));
                 return true;
             case 7:
                 tovarFragment.refreshPresenter();

@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class TovarFragment_MembersInjector implements MembersInjector<TovarFragment> {
-
+    @Override
+    public void injectMembers(TovarFragment tovarFragment) {
+    }
 }

@@ -18,8 +18,8 @@ class TovarGridFragment$1 extends PaginationGridListener {
 
     public TovarGridFragment$1(TovarGridFragment fragment, boolean hideViewsOnScroll, View... views) {
         this.fragment = fragment;
-        previousItemCount = 0;
-        this.hideViewsOnScroll = hideViewsOnScroll;
+        lastCount = 0;
+        this.animate = hideViewsOnScroll;
         this.views = views;
     }
 
@@ -27,7 +27,7 @@ class TovarGridFragment$1 extends PaginationGridListener {
     public final boolean isLoading() {
         // No new page is requested while the presenter is still loading, so requests do not
         // overlap.
-        return this.fragment.tovarListPresenter.loading;
+        return this.fragment.tovarListPresenter.isLoading();
     }
 
     @Override
@@ -44,12 +44,12 @@ class TovarGridFragment$1 extends PaginationGridListener {
                 cloudTovarGridAdapter.loading = true;
                 Tovar progressTovar = new ProgressTovar();
                 progressTovar.selected = false;
-                cloudTovarGridAdapter.items.add(progressTovar);
+                cloudTovarGridAdapter.tovars.add(progressTovar);
                 cloudTovarGridAdapter.notifyDataSetChanged();
             }
             Log.d("clear_filter", "refreshListForScroll()");
             TovarListPresenter tovarListPresenter = tovarGridFragment.tovarListPresenter;
-            tovarListPresenter.loadList(!tovarListPresenter.isSearchFilterActive(), true, false, true, true, false, true);
+            tovarListPresenter.loadTovarsInternal(!tovarListPresenter.isSearchFilterActive(), true, false, true, true, false, true);
         }
     }
 }

@@ -16,6 +16,7 @@ import com.renvotec.app.mvp.presenters.TovarListPresenter;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.adapters.CloudTovarGridAdapter;
 import com.renvotec.app.ui.adapters.TovarGridAdapter;
+import com.renvotec.app.ui.adapters.TovarListAdapter;
 import com.renvotec.app.ui.components.helpers.GridListStateManager;
 import com.renvotec.app.ui.components.views.AutoHeightGridView;
 import com.renvotec.app.utils.GuiUtils;
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Grid version of the product list. Rows live in gridAdapter.items, and while a page is loading
+ * Grid version of the product list. Rows live in gridAdapter.tovars, and while a page is loading
  * the last row may be a ProgressTovar placeholder.
  */
 public class TovarGridFragment extends TovarFragment implements TovarGridAdapter.GridClickListener {
@@ -70,7 +71,7 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
         CloudTovarGridAdapter adapter = new CloudTovarGridAdapter(activity, 0);
         adapter.selectMode = false;
         adapter.readOnly = false;
-        adapter.items = new ArrayList<>();
+        adapter.tovars = new ArrayList<>();
         adapter.loading = false;
         adapter.selectAll = false;
         adapter.context = activity;
@@ -125,17 +126,17 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
         double quantity = 0.0;
         double purchaseSum = 0.0;
         double saleSum = 0.0;
-        for (Tovar tovar : adapter.items) {
-            if (!TovarGridAdapter.isProgressItem(tovar) && tovar.selected) {
+        for (Tovar tovar : (ArrayList<Tovar>) adapter.tovars) {
+            if (!TovarListAdapter.isProgressTovar(tovar) && tovar.selected) {
                 double tovarQuantity = tovar.quantity;
                 quantity += tovarQuantity;
-                purchaseSum = tovar.purchasePrice * tovarQuantity + purchaseSum;
-                saleSum = tovarQuantity * tovar.salePrice + saleSum;
+                purchaseSum = tovar.priceIn * tovarQuantity + purchaseSum;
+                saleSum = tovarQuantity * tovar.priceOut + saleSum;
             }
         }
         summary.quantity = quantity;
-        summary.purchaseSum = purchaseSum;
-        summary.saleSum = saleSum;
+        summary.priceIn = purchaseSum;
+        summary.priceOut = saleSum;
         return summary;
     }
 
@@ -149,20 +150,20 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
     public final void updateMinQuantity(double minQuantity, int index) {
         CloudTovarGridAdapter adapter = gridAdapter;
         // An index at or past the end is ignored.
-        if (adapter.items.size() > index) {
-            adapter.items.get(index).minQuantity = minQuantity;
+        if (adapter.tovars.size() > index) {
+            ((Tovar) adapter.tovars.get(index)).minQuantity = minQuantity;
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void getDataFinished(ArrayList<Tovar> tovars, boolean selectMode, boolean readOnly) {
+    public void getDataFinished(ArrayList tovars, boolean selectMode, boolean readOnly) {
         CloudTovarGridAdapter adapter = gridAdapter;
         // Drop the trailing progress item left by the previous page load
-        if (adapter.items.size() > 0) {
-            int last = adapter.items.size() - 1;
-            if (TovarGridAdapter.isProgressItem(adapter.getItem(last))) {
-                adapter.items.remove(last);
+        if (adapter.tovars.size() > 0) {
+            int last = adapter.tovars.size() - 1;
+            if (TovarListAdapter.isProgressTovar(adapter.getItem(last))) {
+                adapter.tovars.remove(last);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -172,8 +173,8 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
         boolean hasSelected = false;
         // hasSelected is computed only in select-all mode; otherwise it stays false.
         if (adapter.selectAll) {
-            for (Tovar tovar : adapter.items) {
-                if (!TovarGridAdapter.isProgressItem(tovar) && tovar.selected) {
+            for (Tovar tovar : (ArrayList<Tovar>) adapter.tovars) {
+                if (!TovarListAdapter.isProgressTovar(tovar) && tovar.selected) {
                     hasSelected = true;
                     break;
                 }
@@ -183,15 +184,15 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
                 adapter.clear();
             }
         }
-        for (Tovar tovar : tovars) {
+        for (Tovar tovar : (ArrayList<Tovar>) tovars) {
             tovar.selected = false;
-            adapter.items.add(tovar);
+            adapter.tovars.add(tovar);
         }
         if (adapter.selectAll) {
             // Select everything, or clear the selection if something was already selected
-            for (Tovar tovar : adapter.items) {
+            for (Tovar tovar : (ArrayList<Tovar>) adapter.tovars) {
                 // Only group entries are toggled. Other rows keep the false set in the loop above.
-                if (!TovarGridAdapter.isProgressItem(tovar) && tovar.isGroupItem()) {
+                if (!TovarListAdapter.isProgressTovar(tovar) && tovar.isGroupItem()) {
                     tovar.selected = !hasSelected;
                 }
             }
@@ -248,11 +249,11 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
         TovarGridAdapter adapter = gridAdapter;
         // A position past the end gives mode -1, which matches neither branch, so the long click
         // does nothing.
-        int mode = adapter.items.size() > position ? adapter.items.get(position).mode : -1;
-        int tovarId = adapter.items.size() > position ? adapter.items.get(position).tovarId : -1;
+        int mode = adapter.tovars.size() > position ? ((Tovar) adapter.tovars.get(position)).mode : -1;
+        int tovarId = adapter.tovars.size() > position ? ((Tovar) adapter.tovars.get(position)).tovarId : -1;
         if (mode == 0) {
             SingleCreate create = new SingleCreate<>(new BreadCrumbCallback(this, tovarId));
-            rxManager.subscribe(create, new BreadCrumbCallback(this, tovarId));
+            rxManager.subscribeSingle(create, new BreadCrumbCallback(this, tovarId));
         } else if (mode == 1) {
             tovarListPresenter.onTovarClick(tovarId, false);
         }
@@ -264,8 +265,8 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
             return;
         }
         TovarGridAdapter adapter = gridAdapter;
-        int mode = adapter.items.size() > position ? adapter.items.get(position).mode : -1;
-        int tovarId = adapter.items.size() > position ? adapter.items.get(position).tovarId : -1;
+        int mode = adapter.tovars.size() > position ? ((Tovar) adapter.tovars.get(position)).mode : -1;
+        int tovarId = adapter.tovars.size() > position ? ((Tovar) adapter.tovars.get(position)).tovarId : -1;
         if (mode == 0) {
             showTovarActionsDialog(tovarId);
         } else if (mode == 1) {
@@ -281,7 +282,7 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
         Log.d("clear_filter", "refreshListWithNoLimit()");
         TovarListPresenter tovarListPresenter = this.tovarListPresenter;
         // The first argument is true only when no search filter is active.
-        tovarListPresenter.loadList(!tovarListPresenter.isSearchFilterActive(), true, true, true, true, false, false);
+        tovarListPresenter.loadTovarsInternal(!tovarListPresenter.isSearchFilterActive(), true, true, true, true, false, false);
     }
 
     @Override

@@ -12,6 +12,6 @@ public final class TovarGridRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.gridStateManager.refresh();
+        this.fragment.gridStateManager.restoreState();
     }
 }

@@ -22,11 +22,11 @@ public final class TovarListClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TovarListFragment tovarListFragment = this.fragment;
-                tovarListFragment.loadTovarsByName(tovarListFragment.listAdapter.getSelectedIds());
+                tovarListFragment.loadTovarsByName(tovarListFragment.listAdapter.getSelectedNames());
                 return;
             case 1:
                 TovarListFragment tovarListFragment2 = this.fragment;
-                CommonUtils.launchSafely(tovarListFragment2.selectGroupLauncher, tovarListFragment2.createSelectGroupIntent(-1, tovarListFragment2.listAdapter.getSelectedIds()));
+                CommonUtils.launchSafely(tovarListFragment2.selectGroupLauncher, tovarListFragment2.createSelectGroupIntent(-1, tovarListFragment2.listAdapter.getSelectedNames()));
                 return;
             case 2:
                 this.fragment.activity.finish();

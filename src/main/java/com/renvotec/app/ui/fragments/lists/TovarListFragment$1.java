@@ -27,7 +27,7 @@ class TovarListFragment$1 extends PaginationListListener {
     @Override
     public final boolean isLoading() {
         // No new page is requested while the presenter is still loading.
-        return this.fragment.tovarListPresenter.loading;
+        return this.fragment.tovarListPresenter.isLoading();
     }
 
     @Override
@@ -39,8 +39,8 @@ class TovarListFragment$1 extends PaginationListListener {
             CloudTovarListAdapter cloudTovarListAdapter = tovarListFragment.listAdapter;
             // The loading flag keeps it to one placeholder. Only the appended row is announced:
             // with 20 rows, the placeholder is inserted at index 20.
-            if (!cloudTovarListAdapter.loading) {
-                cloudTovarListAdapter.loading = true;
+            if (!cloudTovarListAdapter.isLoading) {
+                cloudTovarListAdapter.isLoading = true;
                 Tovar progressTovar = new ProgressTovar();
                 progressTovar.selected = false;
                 cloudTovarListAdapter.items.add(progressTovar);
@@ -49,7 +49,7 @@ class TovarListFragment$1 extends PaginationListListener {
             Log.d("clear_filter", "refreshListForScroll()");
             TovarListPresenter tovarListPresenter = tovarListFragment.tovarListPresenter;
             // Unlike refreshListWithNoLimit, this passes false third and true last.
-            tovarListPresenter.loadList(!tovarListPresenter.isSearchFilterActive(), true, false, true, true, false, true);
+            tovarListPresenter.loadTovarsInternal(!tovarListPresenter.isSearchFilterActive(), true, false, true, true, false, true);
         }
     }
 }

@@ -76,7 +76,7 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
 
         Log.d("search_in_group", "init fragment is filtered = " + tovarListPresenter.isSearchMode());
         recyclerView.setAdapter(listAdapter);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         touchListener = new RecyclerTouchListener(activity, recyclerView);
         touchListener.g(R.id.item_group_icon, R.id.item_tovar_icon_min_quantity, R.id.item_min_quantity_container,
@@ -114,16 +114,16 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
         double purchaseSum = 0.0;
         double saleSum = 0.0;
         for (Tovar tovar : adapter.items) {
-            if (!TovarListAdapter.isProgressItem(tovar) && tovar.selected) {
+            if (!TovarListAdapter.isProgressTovar(tovar) && tovar.selected) {
                 double tovarQuantity = tovar.quantity;
                 quantity += tovarQuantity;
-                purchaseSum = tovar.purchasePrice * tovarQuantity + purchaseSum;
-                saleSum = tovarQuantity * tovar.salePrice + saleSum;
+                purchaseSum = tovar.priceIn * tovarQuantity + purchaseSum;
+                saleSum = tovarQuantity * tovar.priceOut + saleSum;
             }
         }
         summary.quantity = quantity;
-        summary.purchaseSum = purchaseSum;
-        summary.saleSum = saleSum;
+        summary.priceIn = purchaseSum;
+        summary.priceOut = saleSum;
         return summary;
     }
 
@@ -136,25 +136,23 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
     @Override
     public final void updateMinQuantity(double minQuantity, int position) {
         CloudTovarListAdapter adapter = listAdapter;
-        // A position at or past the end is ignored. Only that row is redrawn, with itemChanged set
-        // first.
+        // A position at or past the end is ignored. Only that row is redrawn.
         if (adapter.items.size() > position) {
             adapter.items.get(position).minQuantity = minQuantity;
-            adapter.itemChanged = true;
             adapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void getDataFinished(ArrayList<Tovar> tovars, boolean selectMode, boolean readOnly) {
+    public void getDataFinished(ArrayList tovars, boolean selectMode, boolean readOnly) {
         listAdapter.addItems(tovars);
-        listAdapter.selectMode = selectMode;
+        listAdapter.selectionMode = selectMode;
         Log.d("tovar_offset", "get data finished count = " + tovars.size());
 
         RecyclerListStateManager manager = stateManager;
         // The position is restored after the page is appended, so it can reach rows that just
         // arrived.
-        GuiUtils.restoreListPosition(manager.context, manager.recyclerView, manager.position);
+        GuiUtils.restoreScrollState(manager.activity, manager.recyclerView, manager.position);
         // A list that cannot scroll gets no scroll events to restore the buttons, so they are
         // updated here.
         if (!GuiUtils.canScrollVertically(recyclerView)) {
@@ -176,7 +174,7 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
     }
 
     @Override
-    public final void onItemClicked(Tovar tovar) {
+    public final void onTovarClick(Tovar tovar) {
         // In multiselect, clicks are ignored unless copy mode is on. In copy mode only groups
         // react; a product click does nothing.
         if (tovarListPresenter.isUseMultiselect() && !tovarListPresenter.isCopyMode()) {
@@ -189,12 +187,12 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
         } else {
             int tovarId = tovar.tovarId;
             SingleCreate create = new SingleCreate<>(new BreadCrumbCallback(this, tovarId));
-            rxManager.subscribe(create, new ExportFileListener(4, this, tovar));
+            rxManager.subscribeSingle(create, new ExportFileListener(4, this, tovar));
         }
     }
 
     @Override
-    public final void onItemLongClicked(Tovar tovar) {
+    public final void onTovarLongClick(Tovar tovar) {
         // Long clicks act only on groups, and only with multiselect off or in copy mode.
         if (
                 (!tovarListPresenter.isUseMultiselect() || tovarListPresenter.isCopyMode()) &&
@@ -207,13 +205,13 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
                 int tovarId = tovar.tovarId;
                 TovarRepository tovarRepository = tovarListPresenter.tovarRepository;
                 SingleCreate create = new SingleCreate<>(new TovarQueryTask(tovarRepository, tovarId, 7));
-                tovarListPresenter.rxManager.subscribe(create, new TovarListFunctions(tovarListPresenter, tovarId, 1));
+                tovarListPresenter.rxManager.subscribeSingle(create, new TovarListFunctions(tovarListPresenter, tovarId, 1));
             }
         }
     }
 
     @Override
-    public final void onItemSelected(Tovar tovar) {
+    public final void onTovarSelect(Tovar tovar) {
         int mode = tovar.mode;
         // Modes other than 0 and 1 are ignored.
         if (mode == 0) {
@@ -229,7 +227,7 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
         listAdapter.showGroupIcons = true;
         Log.d("clear_filter", "refreshListWithNoLimit()");
         TovarListPresenter tovarListPresenter = this.tovarListPresenter;
-        tovarListPresenter.loadList(!tovarListPresenter.isSearchFilterActive(), true, true, true, true, false, false);
+        tovarListPresenter.loadTovarsInternal(!tovarListPresenter.isSearchFilterActive(), true, true, true, true, false, false);
     }
 
     @Override

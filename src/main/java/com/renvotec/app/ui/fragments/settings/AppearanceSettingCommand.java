@@ -38,7 +38,7 @@ public final class AppearanceSettingCommand implements Setting.Command {
                 DialogUtils.showSingleChoiceDialog(cloudAppearanceSettingsFragment.activity, ResUtils.getString(2131951709), stringArray, i, new SettingsDialogClickListener(cloudAppearanceSettingsFragment, 1), null);
                 return;
             case 1:
-                this.fragment.showDefaultIntDialog(setting);
+                this.fragment.showIntegerPickerForSetting(setting);
                 return;
             case 2:
                 final CloudAppearanceSettingsFragment cloudAppearanceSettingsFragment2 = this.fragment;

@@ -38,21 +38,21 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
 
     @Override
     public void setupClickListeners() {
-        Preference prefTovarList = b.g.L("preferences_tovar_list_type");
+        Preference prefTovarList = findPreference("preferences_tovar_list_type");
         // Either preference may be missing from the inflated screen, and then no listener is set.
         if (prefTovarList != null) {
-            prefTovarList.f = new AppearanceSettingsListener(this, prefTovarList, 0);
+            prefTovarList.setOnPreferenceClickListener(new AppearanceSettingsListener(this, prefTovarList, 0));
         }
 
-        Preference prefAppTheme = b.g.L("preferences_app_theme");
+        Preference prefAppTheme = findPreference("preferences_app_theme");
         if (prefAppTheme != null) {
-            prefAppTheme.f = new AppearanceSettingsListener(this, prefAppTheme, 1);
+            prefAppTheme.setOnPreferenceClickListener(new AppearanceSettingsListener(this, prefAppTheme, 1));
         }
     }
 
     @Override
-    public boolean B3(final Preference preference) {
-        final String key = preference.r;
+    public boolean onPreferenceTreeClick(final Preference preference) {
+        final String key = preference.getKey();
         // Only these five colour keys open a colour picker. Every other key goes to the base
         // handling.
         if (!"preferences_inner_doc_colors".equals(key)
@@ -60,7 +60,7 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
                 && !"preferences_invent_doc_colors".equals(key)
                 && !"preferences_move_doc_colors".equals(key)
                 && !"preferences_min_quantity_color".equals(key)) {
-            return super.B3(preference);
+            return super.onPreferenceTreeClick(preference);
         }
         // The picker opens on the stored colour for this key. The callback receives the same key.
         ColorPicker picker = DialogUtils.createColorPicker(baseActivity, AppPrefs.getColorPreference(key).getValue(), new CustomColumnSettingsCallback(this, key, 0));
@@ -74,18 +74,18 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
     @Override
     public void initSummaries() {
         // Only top-level entries are walked here. updateSummaries recurses into categories.
-        for (int i = 0; i < b.g.N(); i++) {
-            updateSummaries(b.g.M(i));
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            updateSummaries(getPreferenceScreen().getPreference(i));
         }
     }
 
     @Override
     public void saveListPreference(int value, String key) {
         AppPrefs.getColorPreference(key).setValue(value);
-        b.g.O();
+        getPreferenceScreen().removeAll();
         // The screen is reloaded from the same resource, so click listeners are attached again, as
         // in onCreate.
-        f7(2132148224);
+        addPreferencesFromResource(2132148224);
         setupClickListeners();
     }
 
@@ -95,7 +95,7 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
         super.onCreate(savedInstanceState);
         // f7 also runs loadStrings. That must come before setTitle and initSummaries, which read
         // title2 and the list-type labels.
-        f7(2132148224);
+        addPreferencesFromResource(2132148224);
         setupClickListeners();
         baseActivity.setTitle(title2);
         initSummaries();
@@ -106,13 +106,13 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
         super.onPause();
         // Unregistered in onPause and registered in onResume, so summaries update only while the
         // screen is resumed. Keep the two paired.
-        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b.g.i().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
     //end Fragment
 
@@ -121,7 +121,7 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
         if (preference == null) return;
 
         CharSequence sum = null;
-        if (preference.r != null && preference.r.equals("preferences_tovar_list_type")) {
+        if (preference.getKey() != null && preference.getKey().equals("preferences_tovar_list_type")) {
             // Values 0 to 3 map to the four labels. Any other value returns early and leaves the
             // summary as it was.
             switch (StockApp.getPrefsManager().tovarListType.setting.getValue()) {
@@ -140,14 +140,14 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
                 default:
                     return;
             }
-            preference.E(sum);
+            preference.setSummary(sum);
             return;
         }
 
-        if (preference.r != null && preference.r.equals("preferences_app_theme")) {
+        if (preference.getKey() != null && preference.getKey().equals("preferences_app_theme")) {
             // The theme summary is the name from ColorUtils, not the raw stored value.
             sum = ColorUtils.getThemeName();
-            preference.E(sum);
+            preference.setSummary(sum);
             return;
         }
 
@@ -155,16 +155,16 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
         if (!(preference instanceof ListPreference)) {
             return;
         }
-        sum = ((ListPreference) preference).L();
-        preference.E(sum);
+        sum = ((ListPreference) preference).getEntry();
+        preference.setSummary(sum);
     }
 
     public final void updateSummaries(Preference preference) {
         // Categories recurse, so nested preferences at any depth get summaries.
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory category = (PreferenceCategory) preference;
-            for (int i = 0; i < category.N(); i++) {
-                updateSummaries(category.M(i));
+            for (int i = 0; i < category.getPreferenceCount(); i++) {
+                updateSummaries(category.getPreference(i));
             }
         } else {
             updateSummary(preference);

@@ -26,12 +26,12 @@ public final class AppearanceSettingsListener implements Preference.OnPreference
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (this.mode) {
             case 0: {
                 String[] entries = fragment.getResources().getStringArray(2130903061);
-                DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.n.toString(), entries,
-                        StockApp.prefs().localeSetting.value.getInt(), new DialogClickListener(4), null);
+                DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.getTitle().toString(), entries,
+                        StockApp.getPrefsManager().localeSetting.value.getInt(), new DialogClickListener(4), null);
                 break;
             }
             default: {
@@ -39,10 +39,11 @@ public final class AppearanceSettingsListener implements Preference.OnPreference
                 // 0: follow the system theme, 2: dark theme, 1: light theme
                 int selected = ColorUtils.isSystemThemeSelected() ? 0
                         : (ColorUtils.isSystemThemeSelected() ? !ColorUtils.isLightTheme() : AppPrefs.theme().get() == 2132017485) ? 2 : 1;
-                DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.n.toString(), entries, selected,
+                DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.getTitle().toString(), entries, selected,
                         new SettingsDialogClickListener(fragment, 0), null);
                 break;
             }
         }
+        return true;
     }
 }

@@ -106,15 +106,15 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 SingleSources.FileSingleSource fileSingleSource = new SingleSources.FileSingleSource(storageDirPath);
 
                 SingleCreate singleSource = new SingleCreate<>(fileSingleSource);
-                Scheduler scheduler = Schedulers.b;
-                SingleObserveOn subscribedSingle = singleSource.g(scheduler).e(scheduler);
+                Scheduler scheduler = Schedulers.io();
+                Single subscribedSingle = singleSource.subscribeOn(scheduler).observeOn(scheduler);
 
                 PresenterResultHandler handler = new PresenterResultHandler(fileUri, 0);
                 SingleFlatMap flatMapSingle = new SingleFlatMap<>(subscribedSingle, handler);
 
                 // Results are delivered on the main thread because both callbacks update the view.
                 Scheduler scheduler2 = AndroidSchedulers.mainThread();
-                SingleObserveOn observable = flatMapSingle.e(scheduler2);
+                Single observable = flatMapSingle.observeOn(scheduler2);
                 BackupSettingsAction dispose = new BackupSettingsAction(presenter, 1);
                 // The dispose action runs if the subscription is disposed before it completes.
                 SingleDoOnDispose uriSingleDoOnDispose = new SingleDoOnDispose<>(observable, dispose);
@@ -122,7 +122,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 BackupSettingsCallback onError = new BackupSettingsCallback(presenter, 2);
 
                 ConsumerSingleObserver singleObserver = new ConsumerSingleObserver<>(onSuccess, onError);
-                uriSingleDoOnDispose.a(singleObserver);
+                uriSingleDoOnDispose.subscribe(singleObserver);
 
                 // Handing the observer to the presenter lets it dispose the chain, which fires the
                 // dispose action above.
@@ -180,15 +180,15 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 UnzipSource backupSource = new UnzipSource(fileUri, storageDirPath);
 
                 SingleCreate singleSource = new SingleCreate<>(backupSource);
-                Scheduler scheduler = Schedulers.b;
-                SingleObserveOn observable = singleSource.g(scheduler).e(AndroidSchedulers.mainThread());
+                Scheduler scheduler = Schedulers.io();
+                Single observable = singleSource.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
                 BackupSettingsAction action = new BackupSettingsAction(presenter, 3);
                 SingleDoOnDispose dispose = new SingleDoOnDispose<>(observable, action);
                 BackupSettingsCallback onSuccess = new BackupSettingsCallback(presenter, 6);
                 BackupSettingsCallback onError = new BackupSettingsCallback(presenter, 7);
 
                 ConsumerSingleObserver singleObserver = new ConsumerSingleObserver<>(onSuccess, onError);
-                dispose.a(singleObserver);
+                dispose.subscribe(singleObserver);
 
                 presenter.addSubscription(singleObserver);
                 break;
@@ -206,14 +206,14 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                     String tempDbPath = FileUtils.getDbPath(targetName);
                     file = new File(tempDbPath);
 
-                    ContentResolver resolver = StockApp.getInstance2().getContentResolver();
+                    ContentResolver resolver = StockApp.getInstance().getContentResolver();
                     // Opening or copying can throw. Any failure shows the message and returns, and
                     // the live database stays as it was.
                     InputStream inputStream = resolver.openInputStream(fileUri);
                     FileUtils.copyToFile(inputStream, file);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    GuiUtils.showMessage(e.getLocalizedMessage());
+                    GuiUtils.showToast(e.getLocalizedMessage(), false);
                     return;
                 }
 
@@ -221,7 +221,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 // closed.
                 boolean corrupted = DbRecoverHelper.recoverDbIfNeeded(targetName);
                 if (corrupted) {
-                    GuiUtils.showMessage(ResUtils.getString(2131952389));
+                    GuiUtils.showToast(ResUtils.getString(2131952389), false);
                     return;
                 }
 
@@ -229,7 +229,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 // The temporary copy is opened through a helper only to see whether it raises
                 // DowngradeException. The helper is closed right away.
                 try {
-                    StockDbHelper newDb = DatabaseProvider.createCloudDbHelper(StockApp.getInstance2(), targetName);
+                    StockDbHelper newDb = DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), targetName);
                     newDb.close();
                 } catch (DowngradeException e) {
                     e.printStackTrace();
@@ -254,7 +254,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                         FileUtils.copyFile(tempPath, pathToDbFile);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        GuiUtils.showMessage(e.getLocalizedMessage());
+                        GuiUtils.showToast(e.getLocalizedMessage(), false);
                         return;
                     }
                     GuiUtils.showToast(2131952485, 1);
@@ -282,7 +282,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 BaseActivity fileActivity = fileFragment.baseActivity;
                 // Save dialog preset with a generated name plus ".zip". The chosen Uri goes to a
                 // new listener with code 3, which writes the archive.
-                SafDialog.Builder safBuilder = SafDialog.a(fileActivity, fileActivity.safLauncher);
+                SafDialog.Builder safBuilder = SafDialog.a(fileActivity, fileActivity.getStorageHelper());
 
                 safBuilder.this$0.d = 1;
                 String fileName = FileUtils.getBackupFileName() + ".zip";
@@ -337,7 +337,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             case 16:
                 backupSettingsFragment = fragment;
                 BaseActivity activity = backupSettingsFragment.baseActivity;
-                SafDialog.Builder fileBuilder = SafDialog.a(activity, activity.safLauncher);
+                SafDialog.Builder fileBuilder = SafDialog.a(activity, activity.getStorageHelper());
 
                 fileBuilder.this$0.d = 1;
                 // Works like the archive save but uses ".bp" and octet-stream. The result goes to
@@ -413,7 +413,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
 
                 Single single = new SingleCreate<>(singleCreate);
 
-                Single singleObserver = single.g(Schedulers.b).e(AndroidSchedulers.mainThread());
+                Single singleObserver = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
 
                 BackupResultCallback onSuccess = new BackupResultCallback(backupSettingsFragment, code, 0);
@@ -421,7 +421,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 MultiActionCallback onError = new MultiActionCallback(19);
 
                 ConsumerSingleObserver<Boolean> consumerSingleObserver = new ConsumerSingleObserver<>(onSuccess, onError);
-                singleObserver.a(consumerSingleObserver);
+                singleObserver.subscribe(consumerSingleObserver);
 
                 backupSettingsFragment.rxManager.addDisposable(consumerSingleObserver);
                 break;
@@ -477,7 +477,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
         if (error != null) {
             String message = error.getLocalizedMessage();
 
-            GuiUtils.showMessage(message);
+            GuiUtils.showToast(message, false);
         }
 
         f.onOperationFinished();

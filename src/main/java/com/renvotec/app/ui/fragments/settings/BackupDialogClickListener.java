@@ -38,7 +38,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
             case 4:
                 BackupSettingsFragment documentsFragment = fragment;
                 BaseActivity documentsActivity = documentsFragment.baseActivity;
-                SafDialog.Builder documentsBuilder = SafDialog.a(documentsActivity, documentsActivity.safLauncher);
+                SafDialog.Builder documentsBuilder = SafDialog.a(documentsActivity, documentsActivity.getStorageHelper());
 
                 // Opens a zip picker. The picked Uri goes to BackupActionListener code 5, which
                 // unpacks it into the backup directory.
@@ -68,14 +68,14 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
 
                 RxManager rxManager = documentsPresenter.rxManager;
                 Scheduler scheduler = rxManager.subscribeScheduler;
-                Single singleSubscribeOn = documentsCount.g(scheduler);
-                SingleObserveOn singleObserveOn = singleSubscribeOn.e(scheduler);
+                Single singleSubscribeOn = documentsCount.subscribeOn(scheduler);
+                Single singleObserveOn = singleSubscribeOn.observeOn(scheduler);
                 MultiModeHandler multiModeHandler1 = new MultiModeHandler(12);
                 SingleFlatMap singleFlatMap2 = new SingleFlatMap(singleObserveOn, multiModeHandler1);
                 MultiModeHandler multiModeHandler2 = new MultiModeHandler(13);
                 SingleFlatMap singleFlatMap3 = new SingleFlatMap(singleFlatMap2, multiModeHandler2);
                 Scheduler scheduler2 = rxManager.observeScheduler;
-                SingleObserveOn singleObserveOn2 = singleFlatMap3.e(scheduler2);
+                Single singleObserveOn2 = singleFlatMap3.observeOn(scheduler2);
                 BackupSettingsAction action3 = new BackupSettingsAction(documentsPresenter, 4);
                 // The dispose action fires if the subscription is disposed before the clear
                 // completes.
@@ -83,7 +83,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 BackupSettingsCallback backupSettingsCallback = new BackupSettingsCallback(documentsPresenter, 0);
                 BackupSettingsCallback backupSettingsCallback2 = new BackupSettingsCallback(documentsPresenter, 1);
                 ConsumerSingleObserver singleSubscribe = new ConsumerSingleObserver<>(backupSettingsCallback, backupSettingsCallback2);
-                singleDoOnDispose.a(singleSubscribe);
+                singleDoOnDispose.subscribe(singleSubscribe);
                 documentsPresenter.addSubscription(singleSubscribe);
                 break;
 
@@ -103,21 +103,21 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
 
                 RxManager rxManager1 = dataAddPresenter.rxManager;
                 Scheduler subscribeScheduler = rxManager1.subscribeScheduler;
-                Single singleSubscribeOn2 = all.g(subscribeScheduler);
-                SingleObserveOn singleObserveOn3 = singleSubscribeOn2.e(subscribeScheduler);
+                Single singleSubscribeOn2 = all.subscribeOn(subscribeScheduler);
+                Single singleObserveOn3 = (SingleObserveOn) singleSubscribeOn2.observeOn(subscribeScheduler);
                 MultiModeHandler multiModeHandler3 = new MultiModeHandler(11);
 
 
                 SingleFlatMap singleFlatMap = new SingleFlatMap(singleObserveOn3, multiModeHandler3);
                 Scheduler observeScheduler = rxManager1.observeScheduler;
-                SingleObserveOn singleObserveOn4 = singleFlatMap.e(observeScheduler);
+                Single singleObserveOn4 = singleFlatMap.e(observeScheduler);
 
                 BackupSettingsAction action4 = new BackupSettingsAction(dataAddPresenter, 2);
                 SingleDoOnDispose singleDoOnDispose5 = new SingleDoOnDispose(singleObserveOn4, action4);
                 BackupSettingsCallback delayedEmptyDetails = new BackupSettingsCallback(dataAddPresenter, 3);
                 BackupSettingsCallback errorEmptyDetails = new BackupSettingsCallback(dataAddPresenter, 4);
                 ConsumerSingleObserver cleanupCheckDetails = new ConsumerSingleObserver<>(delayedEmptyDetails, errorEmptyDetails);
-                singleDoOnDispose5.a(cleanupCheckDetails);
+                singleDoOnDispose5.subscribe(cleanupCheckDetails);
                 dataAddPresenter.addSubscription(cleanupCheckDetails);
                 break;
 
@@ -134,7 +134,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
             default:
                 BackupSettingsFragment mediaFragment = fragment;
                 BaseActivity mediaActivity = mediaFragment.baseActivity;
-                SafDialog.Builder mediaBuilder = SafDialog.a(mediaActivity, mediaActivity.safLauncher);
+                SafDialog.Builder mediaBuilder = SafDialog.a(mediaActivity, mediaActivity.getStorageHelper());
 
                 mediaBuilder.this$0.d = 0;
                 mediaBuilder.a("application/octet-stream");

@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -77,7 +76,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.callbacks.CallbackAdapter;
-import app.callbacks.ErrorCallback;
+import app.callbacks.StartupTask;
 import app.data.tasks.CallbackDispatcher;
 import app.text.TextHelper;
 import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
@@ -174,8 +173,8 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         super.onCreate(savedInstanceState);
         usersRepository = new UsersRepository(FirebaseFirestore.getInstance());
 
-        StockApp.getInstance().getAppComponent().inject(this);
-        f7(2132148225);
+        StockApp.getInstance().getAppComponent().injectBackupSettingsFragment(this);
+        addPreferencesFromResource(2132148225);
         bindPreferenceClicks();
         // The progress panel follows the static BackupManager flag, so a backup still running
         // after recreation keeps its panel visible.
@@ -214,11 +213,11 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         }
         String email = FirebaseAuthManager.getCurrentUser().getEmail();
         Single emailSingleSource = new SingleCreate<>(new UserEmailSingleSource(usersRepository, email, 0))
-                .g(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BackupActionListener(this, 2), new CallbackAdapter(1));
         emailSingleSource.subscribe(observer);
-        rxManager.add(observer);
+        rxManager.addDisposable(observer);
     }
 
 
@@ -227,13 +226,13 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         super.onPause();
         // Registered only between onResume and onPause. Changes written while paused never trigger
         // sign-in or purchase checks, and nothing replays them on resume.
-        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b.g.i().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -249,7 +248,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     public boolean onPreferenceTreeClick(Preference preference) {
         // Only the autobackup time preference is intercepted. The picker starts at the stored
         // value and reports to BackupSettingsListener with the clicked preference.
-        if (AppPrefs.getAutobackupTime().b.equals(preference.r)){
+        if (AppPrefs.getAutobackupTime().b.equals(preference.getKey())){
             int currentTime = AppPrefs.getAutobackupTime().d();
             TimePickerDialog tpd = TimePickerDialog.n7(new BackupSettingsListener(this, preference), currentTime);
 
@@ -270,33 +269,33 @@ public class BackupSettingsFragment extends BasePreferenceFragment
      * be reused for different buttons.
      */
     public void bindPreferenceClicks() {
-        PreferenceGroup preferenceScreen = b.g;
-        Preference preference = preferenceScreen.L("preference_backup");
+        PreferenceGroup preferenceScreen = getPreferenceScreen();
+        Preference preference = preferenceScreen.findPreference("preference_backup");
         if (preference != null) {
-            preference.f = new BackupActionListener(this, 16);
+            preference.setOnPreferenceClickListener(new BackupActionListener(this, 16));
         }
 
-        preference = preferenceScreen.L("preference_backup_images");
+        preference = preferenceScreen.findPreference("preference_backup_images");
         if (preference != null) {
-            preference.f = new BackupActionListener(this, 10);
+            preference.setOnPreferenceClickListener(new BackupActionListener(this, 10));
         }
 
-        preference = preferenceScreen.L("preference_restore_images");
+        preference = preferenceScreen.findPreference("preference_restore_images");
         if (preference != null) {
-            preference.f = new BackupActionListener(this, 13);
+            preference.setOnPreferenceClickListener(new BackupActionListener(this, 13));
         }
 
-        preference = preferenceScreen.L("preference_restore");
+        preference = preferenceScreen.findPreference("preference_restore");
         if (preference != null) {
-            preference.f = new BackupActionListener(this, 11);
+            preference.setOnPreferenceClickListener(new BackupActionListener(this, 11));
         }
 
-        preference = preferenceScreen.L("preference_clear_all_data");
+        preference = preferenceScreen.findPreference("preference_clear_all_data");
         if (preference != null) {
-            preference.f = new BackupActionListener(this, 17);
+            preference.setOnPreferenceClickListener(new BackupActionListener(this, 17));
         }
 
-        preference = preferenceScreen.L("preference_clear_account_data");
+        preference = preferenceScreen.findPreference("preference_clear_account_data");
         if (preference != null) {
             // Cached for confirmClearAccountData, which enqueues deletion only when this is
             // non-null.
@@ -308,45 +307,45 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             }else{
                 closeProgressDialog();
             }
-            preference.f = new BackupActionListener(this, 12);
+            preference.setOnPreferenceClickListener(new BackupActionListener(this, 12));
         }
 
-        preference = preferenceScreen.L("preference_clear_doc_data");
+        preference = preferenceScreen.findPreference("preference_clear_doc_data");
         if (preference != null) {
-            preference.f = new BackupActionListener(this, 18);
+            preference.setOnPreferenceClickListener(new BackupActionListener(this, 18));
         }
 
         // Set here so that reloadPreferences reapplies the title too.
         baseActivity.setTitle(screenTitle);
 
-        Preference frequencyPreference = preferenceScreen.L("preferences_autobackup_frequency");
+        Preference frequencyPreference = preferenceScreen.findPreference("preferences_autobackup_frequency");
         if (frequencyPreference != null){
-            frequencyPreference.f = new BackupSettingsListener(this, frequencyPreference);
+            frequencyPreference.setOnPreferenceClickListener(new BackupSettingsListener(this, frequencyPreference));
         }
 
-        Preference startPreference = preferenceScreen.L("preference_autobackup_start");
+        Preference startPreference = preferenceScreen.findPreference("preference_autobackup_start");
         if (startPreference != null){
-            startPreference.f = new BackupActionListener(this, 8);
+            startPreference.setOnPreferenceClickListener(new BackupActionListener(this, 8));
         }
 
-        Preference restorePreference = preferenceScreen.L("preference_autobackup_restore");
+        Preference restorePreference = preferenceScreen.findPreference("preference_autobackup_restore");
         if (restorePreference != null){
-            restorePreference.f = new BackupActionListener(this, 1);
+            restorePreference.setOnPreferenceClickListener(new BackupActionListener(this, 1));
         }
 
-        Preference cloudSavePreference = preferenceScreen.L("preference_autobackup_save_local");
+        Preference cloudSavePreference = preferenceScreen.findPreference("preference_autobackup_save_local");
         if (cloudSavePreference != null){
-            cloudSavePreference.f = new BackupActionListener(this, 7);
+            cloudSavePreference.setOnPreferenceClickListener(new BackupActionListener(this, 7));
         }
 
-        Preference accountPreference = preferenceScreen.L("preference_autobackup_account");
+        Preference accountPreference = preferenceScreen.findPreference("preference_autobackup_account");
         if (accountPreference != null){
-            accountPreference.f = new BackupActionListener(this, 0);
+            accountPreference.setOnPreferenceClickListener(new BackupActionListener(this, 0));
         }
 
-        Preference recoverPreference = preferenceScreen.L("preference_recover");
+        Preference recoverPreference = preferenceScreen.findPreference("preference_recover");
         if (recoverPreference != null){
-            recoverPreference.f = new BackupActionListener(this, 4);
+            recoverPreference.setOnPreferenceClickListener(new BackupActionListener(this, 4));
         }
 
         // Runs last, after all click handlers are attached, so every summary reflects the current
@@ -405,7 +404,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             ArrayList<Uri> uris = new ArrayList<>();
             uris.add(backupUri);
             Single copySource = new SingleCreate<>(new UriListSource(uris, 1))
-                    .g(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             // The subscription is owned by the presenter rather than rxManager.
             // BackupSettingsAction runs if it is disposed before finishing.
@@ -461,11 +460,11 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             String email = firebaseUser.getEmail();
             String uid = firebaseUser.getUid();
             Single updateUserSource = new SingleCreate<>(new CallbackDispatcher(usersRepository, uid, email, 28))
-                    .g(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new BackupActionListener(this, 15));
             updateUserSource.subscribe(observer);
-            rxManager.add(observer);
+            rxManager.addDisposable(observer);
 
             reloadPreferences();
 
@@ -494,7 +493,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
 
             rxManager.subscribeCompletable(new CompletableCreate(new SignOutOnSubscribe())
                     , this::reloadPreferences
-                    , new ErrorCallback(1)
+                    , new StartupTask(1)
                     , new MultiActionCallback(20));
         }
     }
@@ -522,9 +521,9 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             GuiUtils.showToastOrDefault(signInException.getLocalizedMessage());
         }
         AppPrefs.getAutoBackupEnabled().e(false);
-        Preference autoBackupPreference = b.g.L(AppPrefs.getAutoBackupEnabled().b);
+        Preference autoBackupPreference = findPreference(AppPrefs.getAutoBackupEnabled().b);
         if (autoBackupPreference instanceof MultilineCheckboxPreference) {
-            ((MultilineCheckboxPreference) autoBackupPreference).K(false);
+            ((MultilineCheckboxPreference) autoBackupPreference).setChecked(false);
         }
     }
 
@@ -534,8 +533,8 @@ public class BackupSettingsFragment extends BasePreferenceFragment
      */
     public void reloadPreferences(){
         if (null != baseActivity) {
-            b.g.O();
-            f7(2132148225);
+            getPreferenceScreen().removeAll();
+            addPreferencesFromResource(2132148225);
             bindPreferenceClicks();
             initSummaries();
             backupSettingsPresenter.loadBackupInfo();
@@ -546,8 +545,8 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     public void initSummaries() {
         // Walks the top level only. updateSummaries descends into PreferenceCategory at any depth;
         // other groups are treated as leaves.
-        for (int i = 0; i < b.g.N(); ++i) {
-            Preference pref = b.g.M(i);
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); ++i) {
+            Preference pref = getPreferenceScreen().getPreference(i);
             updateSummaries(pref);
         }
     }
@@ -555,8 +554,8 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     public void updateSummaries(Preference pref) {
         if (pref instanceof PreferenceCategory) {
             PreferenceCategory cat = (PreferenceCategory) pref;
-            for (int i = 0; i < cat.N(); ++i) {
-                Preference p = cat.M(i);
+            for (int i = 0; i < cat.getPreferenceCount(); ++i) {
+                Preference p = cat.getPreference(i);
                 updateSummaries(p);
             }
         } else {
@@ -575,10 +574,10 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // List preferences show their current entry and skip the shared E call below.
         if (pref instanceof ListPreference) {
             ListPreference listPref = (ListPreference) pref;
-            sumText = listPref.L();
-            pref.E(sumText);
+            sumText = listPref.getEntry();
+            pref.setSummary(sumText);
             return;
-        } else if (pref.r != null && pref.r.equals("preference_backup")) {
+        } else if (pref.getKey() != null && pref.getKey().equals("preference_backup")) {
             StringPreference.Builder builder = StringPreference.c(BACKUP_DATE_TAG);
             builder.c("MAIN_PREFERENCES");
             builder.b(null);
@@ -593,7 +592,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
                 sumText = backupSummary;
             }
         }
-        else if (pref.r != null && pref.r.equals("preference_autobackup_account")) {
+        else if (pref.getKey() != null && pref.getKey().equals("preference_autobackup_account")) {
             // Signed out, the summary is left unchanged rather than cleared.
             if(!FirebaseAuthManager.isUserSignedIn()) return;
             if (accountError){
@@ -604,7 +603,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
                 sumText = CloudAuthManager.getUserEmail();
             }
         }
-        else if (pref.r != null && pref.r.equals("preference_backup_images")) {
+        else if (pref.getKey() != null && pref.getKey().equals("preference_backup_images")) {
             StringPreference.Builder builder = StringPreference.c("BACKUP_IMAGES_DATE");
             builder.c("MAIN_PREFERENCES");
             builder.b(null);
@@ -616,7 +615,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
                 sumText = imagesSummary;
             }
         }
-        else if (pref.r != null && pref.r.equals("preferences_autobackup_time")){
+        else if (pref.getKey() != null && pref.getKey().equals("preferences_autobackup_time")){
             int time = AppPrefs.getAutobackupTime().d();
             String stringTime = String.valueOf(time);
             // Pads single digits: 7 gives "07", and 13 stays "13".
@@ -625,7 +624,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             }
             sumText = String.format(ResUtils.getString(2131952682), stringTime);
         }
-        else if (pref.r != null && pref.r.equals("preferences_autobackup_frequency")){
+        else if (pref.getKey() != null && pref.getKey().equals("preferences_autobackup_frequency")){
             int freqIdx = AppPrefs.getAutobackupFrequency().d();
             int freqString;
             // Only indices 0 to 2 have texts. Any other stored value leaves the summary unchanged.
@@ -648,7 +647,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             // Any other key keeps whatever summary it already has.
             return;
         }
-        pref.E(sumText);
+        pref.setSummary(sumText);
     }
 
     @Override
@@ -666,7 +665,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
                     backupDateText = dateLabel + " " + backupDate;
                 }
             }
-            preference.E(backupDateText);
+            preference.setSummary(backupDateText);
             initSummaries();
         }
     }
@@ -801,12 +800,11 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // then.
         if (!baseActivity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, 2132017166);
-            AlertController.AlertParams params = builder.a;
-            params.f = message;
-            params.d = "";
-            params.m = true;
-            builder.g(ResUtils.getString(2131951912), listener);
-            builder.j();
+            builder.setMessage(message);
+            builder.setTitle("");
+            builder.setCancelable(true);
+            builder.setPositiveButton(ResUtils.getString(2131951912), listener);
+            builder.show();
         }
     }
 

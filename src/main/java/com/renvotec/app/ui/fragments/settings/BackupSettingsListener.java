@@ -29,13 +29,14 @@ public final class BackupSettingsListener implements Preference.OnPreferenceClic
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         String[] entries = fragment.getResources().getStringArray(2130903042);
         BaseActivity activity = fragment.baseActivity;
         // The stored backup type is the highlighted row. The choice is handled by
         // BackupChoiceListener mode 1.
-        DialogUtils.showSingleChoiceDialog(activity, this.preference.n.toString(), entries, AppPrefs.autoBackupType().get(),
+        DialogUtils.showSingleChoiceDialog(activity, this.preference.getTitle().toString(), entries, AppPrefs.autoBackupType().get(),
                 new BackupChoiceListener(fragment, this.preference, 1), null);
+        return true;
     }
 
 }

@@ -49,10 +49,10 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void f7(int preferencesResId) {
+    public void addPreferencesFromResource(int preferencesResId) {
         // Strings are reloaded after every f7, so subclass labels exist before any summaries are
         // built.
-        super.f7(preferencesResId);
+        super.addPreferencesFromResource(preferencesResId);
         loadStrings();
     }
 
@@ -73,9 +73,9 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     public final void setupFilePreference(StringSetting setting, boolean isImport) {
-        FileSettingPreference preference = (FileSettingPreference) b.g.L(setting.preferenceKey.getKey());
+        FileSettingPreference preference = (FileSettingPreference) findPreference(setting.preferenceKey.getKey());
         if (preference != null) {
-            preference.f = new StockActionHandler(this, setting, preference, isImport);
+            preference.setOnPreferenceClickListener(new StockActionHandler(this, setting, preference, isImport));
         }
     }
 

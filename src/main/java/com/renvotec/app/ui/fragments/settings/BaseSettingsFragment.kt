@@ -60,8 +60,8 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
     }
 
     override fun onContentViewCreated(contentView: View) {
-        rvBaseSettings = contentView.findViewById(R.id.recyclerView)
-        pkProgress = contentView.findViewById(R.id.progressBar)
+        rvBaseSettings = contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
+        pkProgress = contentView.findViewById<ProgressBar>(R.id.progressBar)!!
          getString(R.string.local_settings_title)
         cloudSaveTitle = getString(R.string.cloud_settings_title)
     }
@@ -121,11 +121,11 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
         pkProgress.isVisible = isLoading
     }
 
-    private fun notifyAdapterChanged() {
+    fun notifyAdapterChanged() {
         adapter.notifyDataSetChanged()
     }
 
-    private fun updateSettingItems() {
+    fun updateSettingItems() {
         for (i in settings.indices) {
             processSetting(settings[i])
         }
@@ -142,7 +142,7 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
         return rvBaseSettings
     }
 
-    private fun refreshSettings() {
+    fun refreshSettings() {
         notifyAdapterChanged()
         updateSettingItems()
     }
@@ -150,14 +150,14 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
     fun toggleBooleanSetting(setting: Setting) {
         // This does nothing when there is no cloud setting or its bool is null. Otherwise the
         // negated value is saved.
-        val value = setting.cloudSetting?.bool ?: return
-        saveSettingValue(setting.cloudSetting as FirebaseSetting<Any>, !value)
+        val value = setting.firebaseSetting?.bool ?: return
+        saveSettingValue(setting.firebaseSetting as FirebaseSetting, !value)
     }
 
     fun showColorPickerForSetting(setting: Setting) {
         // Only works when the cloud setting's default is an Int. The first two dialog callbacks
         // save that default, and the third saves the picked colour.
-        val defaultValue = setting.cloudSetting?.defaultValue as? Int ?: return
+        val defaultValue = setting.firebaseSetting?.defaultValue as? Int ?: return
         DialogUtils.showColorPickerDialog(baseActivity,
             defaultValue,
             { saveIntSetting(setting, defaultValue) },
@@ -167,7 +167,7 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
 
     fun showIntegerPickerForSetting(setting: Setting) {
         // int!! throws NullPointerException if the cloud setting has no int value.
-        setting.cloudSetting?.let {
+        setting.firebaseSetting?.let {
             CloudDialogUtils.showIntegerDialog(
                 baseActivity,
                 setting.title,
@@ -179,21 +179,20 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
         }
     }
 
-    private fun saveIntSetting(setting: Setting, value: Int) {
-        val firebaseSetting = setting.cloudSetting
+    fun saveIntSetting(setting: Setting, value: Int) {
+        val firebaseSetting = setting.firebaseSetting
         if (firebaseSetting != null) {
-            // The value is also kept in the local colour preference under the same key, stored as
-            // a Long.
+            // The value is also kept in the local colour preference under the same key.
             val colorPreference = AppPrefs.getColorPreference(firebaseSetting.key)
-            colorPreference.value = value.toLong()
-            saveSettingValue(firebaseSetting as FirebaseSetting<Any>, value)
+            colorPreference.value = value
+            saveSettingValue(firebaseSetting as FirebaseSetting, value)
             refreshSettings()
         }
     }
 
     open fun updateCloudFlags() {
         // Marks every setting with the current cloud access state
-        val hasCloudAccess = CloudStockApp.getPermissionManager().hasCloudAccess()
+        val hasCloudAccess = CloudStockApp.getPermissionManager().hasFullAccess()
         for (setting in settings) {
             setting.shown = hasCloudAccess
         }
@@ -204,7 +203,7 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
      * "settings" collection, keyed by setting.key. The UI refreshes at once, without waiting for
      * the write, and write failures go to FailureHandler.
      */
-    fun saveSettingValue(setting: FirebaseSetting<Any>, value: Any) {
+    fun saveSettingValue(setting: FirebaseSetting, value: Any) {
         setting.value = value
         val repository = settingsRepository
 
@@ -245,7 +244,7 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
     }
 
     fun showImageSizeDialog(setting: Setting) {
-        val firebaseSetting = setting.cloudSetting
+        val firebaseSetting = setting.firebaseSetting
         if (firebaseSetting != null) {
             CloudDialogUtils.showIntegerDialog(
                 baseActivity,
@@ -253,7 +252,7 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
                 firebaseSetting.int,
                 false,
                 0) { result ->
-                saveSettingValue(firebaseSetting as FirebaseSetting<Any>, result.toInt())
+                saveSettingValue(firebaseSetting as FirebaseSetting, result.toInt())
             }
         } else {
             Log.w("BaseSettingsFragment", "Cannot show image size dialog: setting has no cloud setting")
@@ -261,7 +260,7 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
     }
 
     fun showColumnPicker(setting: Setting, cloud:Boolean) {
-        val firebaseSetting = setting.cloudSetting
+        val firebaseSetting = setting.firebaseSetting
         if (firebaseSetting != null) {
             // With the default getColumnPicker, which returns null, no picker is shown.
             val columnPicker = getColumnPicker() ?: return
@@ -273,9 +272,9 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
                 setting.title,
                 prepareColumnList()
             )
-            subscribeSingle(SingleCreate(picker), { string ->
-                saveSettingValue(firebaseSetting as FirebaseSetting<Any>, string)
-            }, MultiActionCallback(21))
+            subscribeSingle(SingleCreate<Any>(picker), { string ->
+                saveSettingValue(firebaseSetting as FirebaseSetting, string)
+            }, MultiActionCallback(21) as io.reactivex.functions.Consumer<Throwable>)
         }
     }
 
@@ -293,30 +292,30 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
         columnList.add(SettingProvider.imageExcelColumn)
         // valueOf throws IllegalArgumentException if the stored value is not the name of an
         // ExternalFileType constant.
-        val externalFileType = ExternalFileType.valueOf(SettingProvider.externalFileType.value)
+        val externalFileType = ExternalFileType.valueOf(SettingProvider.externalFileType.str)
         if (externalFileType == ExternalFileType.ftExcel) {
             columnList.add(
                 SettingProvider.imageExcelColumn
             )
             columnList.add(SettingProvider.imagePathExcelColumn)
         }
-        // Price columns are offered only when the license info reports price columns.
-        if (StockApp.getPrefsManager().featureSettings.licenseInfo.hasPriceColumns()) {
+        // Price columns are offered only while prices are enabled.
+        if (StockApp.prefsManager!!.pricesEnabled.value) {
             columnList.add(SettingProvider.priceInExcelColumn)
             columnList.add(SettingProvider.priceOutExcelColumn)
         }
         columnList.add(SettingProvider.oldQuantityExcelColumn)
         columnList.add(SettingProvider.minQuantityExcelColumn)
         columnList.add(SettingProvider.tagExcelColumn)
-        columnList.addAll(SettingProvider.gallerySettings)
+        columnList.addAll(SettingProvider.gallerySettings as Collection<StringSetting>)
         return columnList
     }
 
     fun showCloudIntDialog(setting: Setting) {
-        val firebaseSetting = setting.cloudSetting ?: return
+        val firebaseSetting = setting.firebaseSetting ?: return
         // int!! throws NullPointerException if the cloud setting has no int value.
         CloudDialogUtils.showIntegerDialog(baseActivity, setting.title, firebaseSetting.int!!, true, 10) { result ->
-            saveSettingValue(firebaseSetting as FirebaseSetting<Any>, result.toInt())
+            saveSettingValue(firebaseSetting as FirebaseSetting, result.toInt())
         }
     }
 
@@ -328,7 +327,7 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
         setting.bindView(view)
     }
 
-    private fun reloadSettings() {
+    fun reloadSettings() {
         // Scroll position is saved under restoreScrollId before the list is cleared and rebuilt.
         GuiUtils.saveScrollState(baseActivity, getRecyclerView(), restoreScrollId)
         // onViewReady appends to settings, so the list must be emptied first.

@@ -41,16 +41,16 @@ public final class ClearDataDialogListener implements DialogInterface.OnClickLis
                 // errors are shown as a toast by RxCallbackHandler mode 0.
                 DocNumberResetTask docNumberResetTask = new DocNumberResetTask(fragment.documentRepository, 0);
                 SingleCreate singleCallable = new SingleCreate<>(docNumberResetTask);
-                Single observable = singleCallable.g(Schedulers.b).e(AndroidSchedulers.a());
+                Single observable = singleCallable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 MultiActionCallback successConsumer = new MultiActionCallback(29);
                 RxCallbackHandler errorConsumer = new RxCallbackHandler(0);
                 ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
 
-                observable.a(consumerSingleObserver);
+                observable.subscribe(consumerSingleObserver);
 
                 // Adding the observer to the fragment's rxManager ties the subscription to the
                 // fragment rather than to the dialog.
-                fragment.rxManager.add(consumerSingleObserver);
+                fragment.rxManager.addDisposable(consumerSingleObserver);
                 return;
             }
         }

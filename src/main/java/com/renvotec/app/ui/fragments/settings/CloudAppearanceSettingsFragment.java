@@ -25,7 +25,7 @@ public class CloudAppearanceSettingsFragment extends BaseSettingsFragment  {
     public CloudAppearanceSettingsFragment() {
         // Injection runs in the constructor, so injected members exist before any lifecycle
         // callback uses them.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudAppearanceSettingsFragment(this);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class CloudColumnSettingCommand implements Setting.Command, SelectO
                 this.fragment.toggleBooleanSetting(setting);
                 return;
             case 2:
-                this.fragment.editSetting(setting);
+                this.fragment.showCloudIntDialog(setting);
                 return;
             case 3:
                 DialogUtils.showBarcodeAlgorithmDialog(this.fragment.activity, null);
@@ -92,7 +92,7 @@ public final class CloudColumnSettingCommand implements Setting.Command, SelectO
                 }
                 return;
             case 5:
-                this.fragment.showIntSettingDialog(setting);
+                this.fragment.showCloudIntDialog(setting);
                 return;
             case 6: {
                 final CloudColumnSettingsFragment cloudColumnSettingsFragment4 = this.fragment;
@@ -112,9 +112,9 @@ public final class CloudColumnSettingCommand implements Setting.Command, SelectO
                 MeasureRepository measureRepository = cloudColumnSettingsFragment.measureRepository;
                 // The measure query runs as a Single. Results go to accept() via action 10, errors
                 // go to MultiActionCallback(22).
-                Single single = new SingleCreate<>(new MeasureListQuery(measureRepository, 1)).g(Schedulers.b).e(AndroidSchedulers.mainThread());
+                Single single = new SingleCreate<>(new MeasureListQuery(measureRepository, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CloudColumnSettingCommand(cloudColumnSettingsFragment, 10), new MultiActionCallback(22));
-                single.a(observer);
+                single.subscribe(observer);
                 // Registered with the fragment so the subscription can be disposed along with it.
                 cloudColumnSettingsFragment.addDisposable(observer);
                 return;

@@ -25,10 +25,10 @@ public class CloudColumnSettingsFragment extends BaseSettingsFragment {
 
     public final MeasureRepository measureRepository;
     public CloudColumnSettingsFragment() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudColumnSettingsFragment(this);
         // Taken from the directories component rather than injected, because the field is final
         // and set in the constructor.
-        measureRepository = CloudStockApp.getInstance().getDirectoriesComponent().getMeasureRepository();
+        measureRepository = CloudStockApp.getCloudInstance().getDirectoriesComponent().getMeasureRepository();
     }
 
     public String title3;

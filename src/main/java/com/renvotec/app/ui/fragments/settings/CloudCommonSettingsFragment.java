@@ -61,9 +61,9 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
     public CloudCommonSettingsFragment() {
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiActionCallback(18));
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CloudCommonSettingCommand(this, 0));
-        CloudStockApp.getInstance3().getCloudAppComponent().inject(this);
-        documentRepository = CloudStockApp.getInstance3().getDocumentComponent().getDocumentRepository();
-        cloudDocumentRepository = CloudStockApp.getInstance3().createDocumentComponent().getCloudDocumentRepository();
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudCommonSettingsFragment(this);
+        documentRepository = CloudStockApp.getCloudInstance().getDocumentComponent().getDocumentRepository();
+        cloudDocumentRepository = CloudStockApp.getCloudInstance().createDocumentComponent().getCloudDocumentRepository();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting.title = ResUtils.getString(R.string.cloud_setting_locale_summary);
         setting.editable = true;
         setting.forced = true;
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 8);
+        setting.command = new CloudCommonSettingCommand(this, 8);
         settings.add(setting);
 
         setting = SettingBuilder.create(SettingType.HEADER).setting;
@@ -141,14 +141,14 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting.firebaseSetting = SettingProvider.imageSize;
         setting.title = ResUtils.getString(R.string.cloud_setting_image_size_summary);
         setting.editable = true;
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 11);
+        setting.command = new CloudCommonSettingCommand(this, 11);
         settings.add(setting);
 
         setting = SettingBuilder.create(SettingType.SWITCH).setting;
         setting.firebaseSetting = SettingProvider.showCrop;
         setting.title = ResUtils.getString(R.string.cloud_setting_crop_summary);
         setting.description = ResUtils.getString(R.string.cloud_setting_crop_summary_text);
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 9);
+        setting.command = new CloudCommonSettingCommand(this, 9);
         settings.add(setting);
 
         setting = SettingBuilder.create(SettingType.HEADER).setting;
@@ -160,7 +160,7 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting.title = ResUtils.getString(R.string.cloud_setting_use_authorization_summary);
         setting.editable = true;
         setting.forced = true;
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 12);
+        setting.command = new CloudCommonSettingCommand(this, 12);
         settings.add(setting);
 
         setting = SettingBuilder.create(SettingType.STANDARD).setting;
@@ -168,7 +168,7 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting.title = ResUtils.getString(R.string.cloud_setting_password_hint);
         setting.editable = true;
         setting.forced = true;
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 13);
+        setting.command = new CloudCommonSettingCommand(this, 13);
         settings.add(setting);
 
         // The fingerprint switch exists only if authorization was on when the list was built.
@@ -179,14 +179,14 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
             setting.title = ResUtils.getString(R.string.use_fingerprint);
             setting.editable = true;
             setting.forced = true;
-            setting.cloudCommand = new CloudCommonSettingCommand(this, 14);
+            setting.command = new CloudCommonSettingCommand(this, 14);
             settings.add(setting);
         }
 
         setting = SettingBuilder.create(SettingType.STANDARD).setting;
         setting.firebaseSetting = SettingProvider.checkPasswordInterval;
         setting.title = ResUtils.getString(R.string.check_password_interval);
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 15);
+        setting.command = new CloudCommonSettingCommand(this, 15);
         setting.editable = true;
         setting.forced = true;
         settings.add(setting);
@@ -195,13 +195,13 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting.firebaseSetting = SettingProvider.useCloseDocumentDate;
         setting.title = ResUtils.getString(R.string.use_last_document_date);
         setting.editable = true;
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 16);
+        setting.command = new CloudCommonSettingCommand(this, 16);
         settings.add(setting);
 
         setting = SettingBuilder.create(SettingType.STANDARD).setting;
         setting.firebaseSetting = SettingProvider.closeDocumentDate;
         setting.title = ResUtils.getString(R.string.cloud_first_date);
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 1);
+        setting.command = new CloudCommonSettingCommand(this, 1);
         settings.add(setting);
 
         setting = SettingBuilder.create(SettingType.HEADER).setting;
@@ -211,7 +211,7 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting = SettingBuilder.create(SettingType.STANDARD).setting;
         setting.firebaseSetting = SettingProvider.blankSettingA;
         setting.title = ResUtils.getString(R.string.blankfragment_setting_a);
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 2);
+        setting.command = new CloudCommonSettingCommand(this, 2);
         setting.editable = true;
         settings.add(setting);
 
@@ -222,7 +222,7 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting.editable = true;
         setting.forced = true;
         // Shares command 9 with the other plain switches on this screen.
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 9);
+        setting.command = new CloudCommonSettingCommand(this, 9);
         settings.add(setting);
 
         setting = SettingBuilder.create(SettingType.HEADER).setting;
@@ -233,14 +233,14 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting.firebaseSetting = SettingProvider.writeTransactionsToFile;
         setting.title = ResUtils.getString(R.string.write_super_debug_logs);
         setting.forced = true;
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 9);
+        setting.command = new CloudCommonSettingCommand(this, 9);
         settings.add(setting);
 
         setting = SettingBuilder.create(SettingType.SWITCH_NO_DESC).setting;
         setting.firebaseSetting = SettingProvider.writeSubsLogs;
         setting.title = ResUtils.getString(R.string.write_subs_logs);
         setting.forced = true;
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 9);
+        setting.command = new CloudCommonSettingCommand(this, 9);
         settings.add(setting);
 
         updateSettingItems();
@@ -250,7 +250,7 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         setting = SettingBuilder.create(SettingType.STANDARD).setting;
         setting.firebaseSetting = SettingProvider.blankSettingB;
         setting.title = ResUtils.getString(R.string.blankfragment_setting_b);
-        setting.cloudCommand = new CloudCommonSettingCommand(this, 10);
+        setting.command = new CloudCommonSettingCommand(this, 10);
         setting.editable = true;
         setting.forced = true;
         settings.add(setting);

@@ -7,6 +7,7 @@ import com.renvotec.app.data.beans.ExternalFileType
 import com.renvotec.app.data.callbacks.BaseCallback
 import com.renvotec.app.data.callbacks.StringResultCallback
 import com.renvotec.app.data.managers.PrefsManager
+import com.renvotec.app.data.models.SettingProvider
 import com.renvotec.app.data.models.settings.Setting
 import com.renvotec.app.ui.fragments.BaseFragment
 import com.renvotec.app.utils.CloudDialogUtils
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /**
  * One class serves several roles selected by mode: completion callback, receiver of the
- * time-format text, and row command.
+ * CSV delimiter text, and row command.
  */
 class CloudFileCommand(private val fragment: CloudFileSettingsFragment, private val mode: Int) :
     BaseCallback,
@@ -27,17 +28,17 @@ class CloudFileCommand(private val fragment: CloudFileSettingsFragment, private 
      */
     override fun onComplete() {
         when (mode) {
-            2 -> CloudFileSettingsFragment.buildSettingsList(fragment)
+            2 -> fragment.buildSettingsList()
             else -> fragment.reloadSettings()
         }
     }
 
     /**
      * Receives the text from the mode 3 dialog, which passes a new instance with mode 13. It
-     * stores the time format and refreshes.
+     * stores the CSV delimiter and refreshes.
      */
     override fun onStringResult(result: String) {
-        StockApp.getPrefsManager().timeFormat.setValue(result)
+        StockApp.prefsManager!!.saveSharedSetting(SettingProvider.csvDelimiter, result)
         fragment.refreshSettings()
     }
 
@@ -63,23 +64,23 @@ class CloudFileCommand(private val fragment: CloudFileSettingsFragment, private 
                         0, SettingStringCallback(fragment, firebaseSetting, 2))
                 }
             }
-            // The dialog is prefilled with the current time format. The entered text comes back
+            // The dialog is prefilled with the current CSV delimiter. The entered text comes back
             // through onStringResult.
             3 -> DialogUtils.showInputDialog(
                 fragment.activity,
                 setting.title,
-                StockApp.getPrefsManager().timeFormat.preference.getValue(),
+                SettingProvider.csvDelimiter.str,
                 false,
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
                 false, CloudFileCommand(fragment, 13))
             1 -> {run {
                 val sourceFragment: BaseFragment = fragment
-                val allValues: Array<CharSequence> = ExternalFileType.getDisplayNames().toTypedArray<CharSequence>()
+                val allValues: Array<CharSequence> = (ExternalFileType.getDisplayNames() as List<CharSequence>).toTypedArray()
                 // Only ordinal 1 preselects the second entry; any other ordinal, for example 2,
                 // preselects entry 0. valueOf throws if the stored name matches no
                 // ExternalFileType.
-                val selectedItem = if (ExternalFileType.valueOf(StockApp.getPrefsManager().csvFileType.preference.getValue()).ordinal != 1) 0 else 1
-                StockApp.getPrefsManager()
+                val selectedItem = if (ExternalFileType.valueOf(SettingProvider.externalFileType.str).ordinal != 1) 0 else 1
+                StockApp.prefsManager!!
                 val typeCallback = PrefsManager.getExternalFileType()
                 // Both listeners share this one AtomicReference, so the value set on item click is
                 // the one the confirm listener sees.

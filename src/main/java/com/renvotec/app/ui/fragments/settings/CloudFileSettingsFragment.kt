@@ -8,6 +8,7 @@ import com.renvotec.app.CloudStockApp
 import com.renvotec.app.R
 import com.renvotec.app.StockApp
 import com.renvotec.app.data.beans.ExternalFileType
+import com.renvotec.app.data.managers.PrefsManager
 import com.renvotec.app.data.models.SettingProvider
 import com.renvotec.app.data.models.settings.Setting
 import com.renvotec.app.data.models.settings.SettingBuilder
@@ -18,6 +19,7 @@ import com.renvotec.app.ui.components.dialogs.CustomColumnExcelDialogHandler
 import com.renvotec.app.ui.components.dialogs.ExcelColumnDialogPicker
 import com.renvotec.app.ui.components.state.State
 import com.renvotec.app.utils.ResUtils
+import app.callbacks.StartupTask
 import javax.inject.Inject
 
 /**
@@ -38,15 +40,14 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
     @State
     var imagesExpanded = false
 
-    override val columnPicker: ExcelColumnDialogPicker
-        get() = excelColumnDialogPicker
+    override fun getColumnPicker(): ExcelColumnDialogPicker? = excelColumnDialogPicker
 
     lateinit var customColumnExcelDialogHandler: CustomColumnExcelDialogHandler
 
     init {
         // Injection runs at construction, so the repository and the picker are set before any
         // lifecycle callback or the columnPicker getter reads them.
-        CloudStockApp.getInstance().cloudAppComponent.inject(this)
+        CloudStockApp.getCloudInstance().cloudAppComponent.injectCloudFileSettingsFragment(this)
     }
 
     override fun onContentViewCreated(view: View) {
@@ -78,7 +79,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
 
         // Only CSV gets the delimiter row. If the type is neither CSV nor Excel, neither this row
         // nor the Excel-only rows are added.
-        if (StockApp.getPrefsManager().getExternalFileType() == ExternalFileType.ftCsv) {
+        if (PrefsManager.getExternalFileType() == ExternalFileType.ftCsv) {
             settings.add(
                 SettingBuilder.create(SettingType.STANDARD)
                     .setting(SettingProvider.csvDelimiter)
@@ -88,7 +89,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
             )
         }
         // Only Excel gets a skip-rows count, under its own header.
-        if (StockApp.getPrefsManager().getExternalFileType() == ExternalFileType.ftExcel) {
+        if (PrefsManager.getExternalFileType() == ExternalFileType.ftExcel) {
             settings.add(
                 SettingBuilder.create(SettingType.HEADER)
                     .title(ResUtils.getString(R.string.caption_excel_file_settings))
@@ -191,7 +192,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
         )
 
         // Image URL, image size and image path columns exist only for Excel files.
-        if (StockApp.getPrefsManager().getExternalFileType() == ExternalFileType.ftExcel) {
+        if (PrefsManager.getExternalFileType() == ExternalFileType.ftExcel) {
             settings.add(
                 SettingBuilder.create(SettingType.STANDARD)
                     .setting(SettingProvider.imageExcelColumn)
@@ -224,7 +225,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
         }
 
         // The price in/out columns are listed only while prices are enabled.
-        if (StockApp.getPrefsManager().getPricesEnabled().preference.isEnabled()) {
+        if (StockApp.prefsManager!!.pricesEnabled.value) {
             settings.add(
                 SettingBuilder.create(SettingType.STANDARD)
                     .setting(SettingProvider.priceInExcelColumn)
@@ -281,17 +282,17 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
         Log.d("custom_column_excel", "set custom column settings")
         // The custom columns come from createColumnsSingle and are handled by
         // CustomColumnSettingsCallback rather than added inline here.
-        rxManager.subscribe(
+        rxManager.subscribeSingleWithHandlers(
             tovarCustomColumnRepository.createColumnsSingle(),
             CustomColumnSettingsCallback(this, command, 2),
-            SettingsCallbacks.StartupTask(1),
+            StartupTask(1),
             MultiActionCallback(25)
         )
     }
 
     // Adds the image settings for Excel files, then builds the base settings
     fun buildSettingsList() {
-        if (StockApp.getPrefsManager().getExternalFileType() == ExternalFileType.ftExcel) {
+        if (PrefsManager.getExternalFileType() == ExternalFileType.ftExcel) {
             settings.add(
                 SettingBuilder.create(SettingType.HEADER)
                     .title(ResUtils.getString(R.string.caption_files_settings))
@@ -310,7 +311,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
             // When expanded, one row is added per gallery setting, all routed through the same
             // command.
             if (imagesExpanded) {
-                for (firebaseSetting in SettingProvider.gallerySettings) {
+                for (firebaseSetting in SettingProvider.gallerySettings as ArrayList<com.renvotec.app.data.models.firebase.settings.Setting>) {
                     settings.add(
                         SettingBuilder.create(SettingType.STANDARD)
                             .setting(firebaseSetting)
@@ -322,7 +323,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
                 }
                 // The item count is refreshed only in the expanded branch, where the list grows by
                 // the gallery rows.
-                recyclerView.setItemCount(adapter.getSettings().size)
+                notifyAdapterChanged()
             }
 
         }
@@ -331,7 +332,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
         super.updateCloudFlags()
     }
 
-    override fun processSetting(setting: Setting?) {
+    override fun processSetting(setting: Setting) {
         if (setting == null) {
             return
         }
@@ -340,7 +341,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
 
         var description: String?
         if (firebaseSetting.getKey() == SettingProvider.externalFileType.key) {
-            description = StockApp.getPrefsManager().getExternalFileType().toString()
+            description = PrefsManager.getExternalFileType().toString()
         } else {
             description = firebaseSetting.str
             // Both an empty value and "-" are shown as the empty-value message.
@@ -349,7 +350,7 @@ class CloudFileSettingsFragment : BaseSettingsFragment() {
             }
         }
 
-        setting.setDescription(description)
+        setting.description = description
         // The adapter is notified on every call, so updating many settings triggers many
         // notifications.
         notifyAdapterChanged()

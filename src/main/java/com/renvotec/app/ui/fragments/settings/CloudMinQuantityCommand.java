@@ -1,6 +1,6 @@
 package com.renvotec.app.ui.fragments.settings;
 
-import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.managers.StockControlManager;
 import com.renvotec.app.data.models.settings.Setting;
 import com.renvotec.app.utils.GuiUtils;
@@ -22,7 +22,7 @@ public final class CloudMinQuantityCommand implements Setting.Command {
     public void execute(Setting setting) {
         switch (commandId) {
             case 0:
-                fragment.toggleStoreSetting(setting);
+                fragment.toggleBooleanSetting(setting);
                 break;
 
             case 1:
@@ -30,22 +30,22 @@ public final class CloudMinQuantityCommand implements Setting.Command {
                 break;
 
             case 2:
-                fragment.showDefaultIntDialog(setting);
+                fragment.showIntegerPickerForSetting(setting);
                 break;
 
             case 3:
-                fragment.toggleStoreSetting(setting);
+                fragment.toggleBooleanSetting(setting);
                 StockControlManager.schedulePeriodicCheck();
 
                 // Read after the toggle, so notification permission is requested only when the
                 // check has just been switched on.
-                if (StockApp.get().autoCheckPref.store.getBoolean()) {
+                if (SettingProvider.checkMinQuantity.getBool()) {
                     GuiUtils.requestNotificationPermission();
                 }
                 break;
 
             default:
-                fragment.showIntSettingDialog(setting);
+                fragment.showCloudIntDialog(setting);
 
         }
     }

@@ -21,7 +21,7 @@ public class CloudMinQuantityFragment extends BaseSettingsFragment {
     public CloudMinQuantityFragment() {
         // Dependencies are injected in the constructor, so they are set before any lifecycle
         // callback runs.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudMinQuantityFragment(this);
     }
 
     public ExcelColumnDialogPicker excelColumnPicker;
@@ -51,7 +51,7 @@ public class CloudMinQuantityFragment extends BaseSettingsFragment {
         item.firebaseSetting = SettingProvider.useMinQuantityColumn;
         item.title = getString(R.string.title_use_min_quantity_column);
         item.description = getString(R.string.description_use_min_quantity);
-        item.onClickListener = new SettingActionListener(this, 0);
+        item.command = new CloudMinQuantityCommand(this, 0);
         item.editable = true;
         settings.add(item);
 
@@ -59,7 +59,7 @@ public class CloudMinQuantityFragment extends BaseSettingsFragment {
         item.firebaseSetting = SettingProvider.showMinQuantityColumn;
         item.title = getString(R.string.title_show_from_min_quantity);
         item.description = getString(R.string.description_use_min_quantity);
-        item.onClickListener = new SettingActionListener(this, 0);
+        item.command = new CloudMinQuantityCommand(this, 0);
         item.editable = true;
         settings.add(item);
 
@@ -67,27 +67,27 @@ public class CloudMinQuantityFragment extends BaseSettingsFragment {
         item.firebaseSetting = SettingProvider.minQuantityExcelColumn;
         item.title = ResUtils.getString(R.string.min_quantity_excel_column);
         item.editable = true;
-        item.onClickListener = new SettingActionListener(this, 1);
+        item.command = new CloudMinQuantityCommand(this, 1);
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.COLOR).setting;
         item.firebaseSetting = SettingProvider.minQuantityColor;
         item.title = ResUtils.getString(R.string.min_quantity_color);
         item.editable = true;
-        item.onClickListener = new SettingActionListener(this, 2);
+        item.command = new CloudMinQuantityCommand(this, 2);
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.SWITCH_NO_DESC).setting;
         item.firebaseSetting = SettingProvider.checkMinQuantity;
         item.title = getString(R.string.title_minquantity_checkbox);
-        item.onClickListener = new SettingActionListener(this, 3);
+        item.command = new CloudMinQuantityCommand(this, 3);
         item.editable = true;
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.STANDARD).setting;
         item.firebaseSetting = SettingProvider.checkInterval;
         item.title = ResUtils.getString(R.string.title_minquantity_checkbox_interval);
-        item.onClickListener = new SettingActionListener(this, 4);
+        item.command = new CloudMinQuantityCommand(this, 4);
         // editable is not set here, so this row keeps whatever SettingBuilder gives it by default.
         settings.add(item);
 

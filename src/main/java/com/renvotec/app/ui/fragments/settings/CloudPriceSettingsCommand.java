@@ -40,20 +40,20 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
     public void execute(Setting setting) {
         switch (commandId) {
             case 0:
-                fragment.toggleStoreSetting(setting);
+                fragment.toggleBooleanSetting(setting);
                 // Checked after the toggle, so it sees the new value: off clears the price flag in
                 // AppPrefs, and on lets the app react to enabling.
                 if (!setting.firebaseSetting.getBool()) {
                     AppPrefs.getInstance().setPriceSettingEnabled(false);
                 } else {
-                    StockApp.get().onPriceSettingEnabled();
+                    StockApp.getInstance().onPriceSettingEnabled();
                 }
                 break;
 
             case 4: {
                 SelectObjectCallback documentStateCallback = new CloudPriceResultCallback(fragment, setting);
                 // The stored state sets the preselected item through its debt flag.
-                DocumentState documentState = DocumentState.valueOf(StockApp.get().documentStatePref.store.get());
+                DocumentState documentState = DocumentState.valueOf(StockApp.getInstance().documentStatePref.store.get());
                 DialogUtils.showSelectObjectDialog(fragment.activity,
                         fragment.getString(R.string.settings_cloud_fill_payment_status),
                         DocumentState.getPaymentStates(),
@@ -91,7 +91,7 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
             }
 
             case 7:
-                fragment.processIntSettingClick(setting);
+                fragment.showCloudIntDialog(setting);
                 break;
 
             case 8:
@@ -103,7 +103,7 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
             case 9:
                 // 16385: text input with capitalized sentences
                 DialogUtils.showInputDialog(fragment.activity, setting.title,
-                        StockApp.get().currencySymbolPref.store.get(), false, 16385, true,
+                        StockApp.getInstance().currencySymbolPref.store.get(), false, 16385, true,
                         new CloudPriceSettingsCommand(fragment, 3));
                 break;
 
@@ -115,7 +115,7 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
                 ArrayList formats = new ArrayList<>();
                 formats.add(CurrencyFormat.cfAfterValue);
                 formats.add(CurrencyFormat.cfBeforeValue);
-                CurrencyFormat currentFormat = CurrencyFormat.valueOf(StockApp.get().currencyFormatPref.store.get());
+                CurrencyFormat currentFormat = CurrencyFormat.valueOf(StockApp.getInstance().currencyFormatPref.store.get());
                 ArrayList<CurrencyFormat> searchFormats = new ArrayList<>();
                 searchFormats.add(CurrencyFormat.cfAfterValue);
                 searchFormats.add(CurrencyFormat.cfBeforeValue);
@@ -133,13 +133,13 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
             }
 
             default:
-                fragment.toggleStoreSetting(setting);
+                fragment.toggleBooleanSetting(setting);
         }
     }
 
     @Override
     public void onStringResult(String value) {
-        StockApp.get().currencySymbolPref.setValue(value);
+        StockApp.getInstance().currencySymbolPref.setValue(value);
         fragment.refreshSettings();
     }
 
@@ -149,9 +149,9 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
         // selected object must then be a CurrencyFormat.
         if (commandId == 1) {
             StockCurrency currency = (StockCurrency) selectedObject;
-            StockApp.get().currencyCodePref.setValue(currency.getCode());
-            StockApp.get().currencySymbolPref.setValue(currency.getSymbol());
-            StringSetting formatSetting = StockApp.get().currencyFormatPref;
+            StockApp.getInstance().currencyCodePref.setValue(currency.getCode());
+            StockApp.getInstance().currencySymbolPref.setValue(currency.getSymbol());
+            StringSetting formatSetting = StockApp.getInstance().currencyFormatPref;
             String code = currency.getCode();
             // Picking a currency also resets the format. EUR and RUB put the symbol after the
             // value and every other code puts it before, e.g. USD gives cfBeforeValue. A format
@@ -161,7 +161,7 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
             fragment.refreshSettings();
         } else {
             CurrencyFormat format = (CurrencyFormat) selectedObject;
-            StockApp.get().currencyFormatPref.setValue(format.name());
+            StockApp.getInstance().currencyFormatPref.setValue(format.name());
             fragment.refreshSettings();
         }
     }

@@ -22,7 +22,7 @@ public class CloudPriceSettingsFragment extends BaseSettingsFragment {
     public String title7;
 
     public CloudPriceSettingsFragment() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudPriceSettingsFragment(this);
     }
 
 
@@ -33,20 +33,20 @@ public class CloudPriceSettingsFragment extends BaseSettingsFragment {
         item.title = getString(R.string.title_use_prices);
         item.description = getString(R.string.description_use_prices);
         item.editable = true;
-        item.onClickListener = new CloudPriceActionListener(this, 0);
+        item.command = new CloudPriceSettingsCommand(this, 0);
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.STANDARD).setting;
         item.firebaseSetting = SettingProvider.documentPriceColumn;
         item.title = ResUtils.getString(R.string.title_document_price_field);
-        item.onClickListener = new CloudPriceActionListener(this, 4);
+        item.command = new CloudPriceSettingsCommand(this, 4);
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.STANDARD).setting;
         item.firebaseSetting = SettingProvider.priceOut;
         item.title = getString(R.string.title_out_price);
         item.editable = true;
-        item.onClickListener = new CloudPriceActionListener(this, 5);
+        item.command = new CloudPriceSettingsCommand(this, 5);
         settings.add(item);
 
         // The coefficient row is added only if priceOut is 1 at the moment the list is built.
@@ -54,7 +54,7 @@ public class CloudPriceSettingsFragment extends BaseSettingsFragment {
             item = SettingBuilder.create(SettingType.STANDARD).setting;
             item.firebaseSetting = SettingProvider.priceKoeff;
             item.title = getString(R.string.koeff_out_price_hint);
-            item.onClickListener = new CloudPriceActionListener(this, 6);
+            item.command = new CloudPriceSettingsCommand(this, 6);
             settings.add(item);
         }
 
@@ -62,7 +62,7 @@ public class CloudPriceSettingsFragment extends BaseSettingsFragment {
         item.firebaseSetting = SettingProvider.decimalPrice;
         item.title = getString(R.string.title_decimal_price);
         item.editable = true;
-        item.onClickListener = new CloudPriceActionListener(this, 7);
+        item.command = new CloudPriceSettingsCommand(this, 7);
         settings.add(item);
 
         // A header row has no firebaseSetting, so processSetting ignores it.
@@ -73,31 +73,31 @@ public class CloudPriceSettingsFragment extends BaseSettingsFragment {
         item = SettingBuilder.create(SettingType.STANDARD).setting;
         item.firebaseSetting = SettingProvider.currency;
         item.title = getString(R.string.title_currency);
-        item.onClickListener = new CloudPriceActionListener(this, 8);
+        item.command = new CloudPriceSettingsCommand(this, 8);
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.STANDARD).setting;
         item.firebaseSetting = SettingProvider.currencyValue;
         item.title = getString(R.string.title_currency_value);
-        item.onClickListener = new CloudPriceActionListener(this, 9);
+        item.command = new CloudPriceSettingsCommand(this, 9);
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.STANDARD).setting;
         item.firebaseSetting = SettingProvider.currencyFormat;
         item.title = getString(R.string.currency_format_hint);
-        item.onClickListener = new CloudPriceActionListener(this, 10);
+        item.command = new CloudPriceSettingsCommand(this, 10);
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.SWITCH_NO_DESC).setting;
         item.firebaseSetting = SettingProvider.showCurrencyInWindows;
         item.title = ResUtils.getString(R.string.title_window_show_currency);
-        item.onClickListener = new CloudPriceActionListener(this, 11);
+        item.command = new CloudPriceSettingsCommand(this, 11);
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.SWITCH_NO_DESC).setting;
         item.firebaseSetting = SettingProvider.showCurrencyInPrintForms;
         item.title = ResUtils.getString(R.string.title_print_form_show_currency);
-        item.onClickListener = new CloudPriceActionListener(this, 11);
+        item.command = new CloudPriceSettingsCommand(this, 11);
         settings.add(item);
 
         updateSettingItems();

@@ -124,7 +124,7 @@ public class CloudProfileListSettingsFragment extends BaseFragment implements Cl
         // The adapter starts with a null list. onProfilesLoaded later swaps the data in place.
         adapter = new CloudProfileAdapter(activity, null, this);
 
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
 
 

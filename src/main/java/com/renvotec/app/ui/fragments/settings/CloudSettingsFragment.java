@@ -64,87 +64,87 @@ public class CloudSettingsFragment extends SettingsFragment {
         groups.add(ResUtils.getString(2131951748));
 
         // local settings group
-        MenuItem item = MenuItem.newBuilder().build();
+        MenuItem item = new MenuItem();
         // Click handling goes by id, not by position. Ids here are not in row order (10 sits
         // between 2 and 3).
         item.id = 0;
         item.title = ResUtils.getString(2131952064);
-        item.iconRes = 2131230975;
+        item.iconResId = 2131230975;
         localItems.add(item);
 
-        item = MenuItem.newBuilder().build();
+        item = new MenuItem();
         item.id = 1;
         item.title = ResUtils.getString(2131952068);
-        item.iconRes = 2131231043;
+        item.iconResId = 2131231043;
         localItems.add(item);
 
-        item = MenuItem.newBuilder().build();
+        item = new MenuItem();
         item.id = 2;
         item.title = ResUtils.getString(2131952063);
-        item.iconRes = 2131230974;
+        item.iconResId = 2131230974;
         localItems.add(item);
 
-        item = MenuItem.newBuilder().build();
+        item = new MenuItem();
         item.id = 10;
         // Formatted with no arguments, so the string must contain no format specifiers. A lone '%'
         // must be written as "%%", or String.format throws.
         item.title = String.format(ResUtils.getString(2131952070));
-        item.iconRes = 2131230980;
+        item.iconResId = 2131230980;
         localItems.add(item);
 
-        item = MenuItem.newBuilder().build();
+        item = new MenuItem();
         item.id = 3;
         item.title = ResUtils.getString(2131952065);
-        item.iconRes = 2131231006;
+        item.iconResId = 2131231006;
         localItems.add(item);
 
-        item = MenuItem.newBuilder().build();
+        item = new MenuItem();
         item.id = 4;
         item.title = ResUtils.getString(2131952067);
-        item.iconRes = 2131230943;
+        item.iconResId = 2131230943;
         localItems.add(item);
 
-        item = MenuItem.newBuilder().build();
+        item = new MenuItem();
         item.id = 5;
         item.title = ResUtils.getString(2131952789);
-        item.iconRes = 2131231105;
+        item.iconResId = 2131231105;
         localItems.add(item);
 
-        item = MenuItem.newBuilder().build();
+        item = new MenuItem();
         item.id = 7;
         item.title = ResUtils.getString(2131952778);
-        item.iconRes = 2131231079;
+        item.iconResId = 2131231079;
         localItems.add(item);
 
         // Row 9 is listed only while the cloud config is enabled.
         if (CloudStockApp.getCloudConfig().isEnabled()) {
-            item = MenuItem.newBuilder().build();
+            item = new MenuItem();
             item.id = 9;
             item.title = ResUtils.getString(2131952020);
-            item.iconRes = 2131231110;
+            item.iconResId = 2131231110;
             localItems.add(item);
         }
 
         // online settings group
-        item = MenuItem.newBuilder().build();
+        item = new MenuItem();
         // Online ids start at 1009, and resolveSettingId maps them to fragment tags.
         item.id = 1009;
         item.title = ResUtils.getString(2131952060);
-        item.iconRes = 2131230969;
+        item.iconResId = 2131230969;
         onlineItems.add(item);
 
         // Rows 1010 and 1011 are listed only while the owner is connected.
         if (ConnectionManager.isOwnerConnected()) {
-            item = MenuItem.newBuilder().build();
+            item = new MenuItem();
             item.id = 1010;
             item.title = ResUtils.getString(2131952062);
-            item.iconRes = 2131230971;
+            item.iconResId = 2131230971;
             onlineItems.add(item);
 
-            item = MenuItem.newBuilder().build();
+            item = new MenuItem();
             item.id = 1011;
             item.title = ResUtils.getString(2131952061);
-            item.iconRes = 2131230970;
+            item.iconResId = 2131230970;
             onlineItems.add(item);
         }
 

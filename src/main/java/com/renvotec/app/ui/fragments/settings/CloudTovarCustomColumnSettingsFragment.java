@@ -72,13 +72,13 @@ public class CloudTovarCustomColumnSettingsFragment extends TovarCustomColumnsSe
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

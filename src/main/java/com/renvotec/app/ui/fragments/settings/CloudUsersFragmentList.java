@@ -99,20 +99,20 @@ public class CloudUsersFragmentList extends BaseFragment implements CloudUserLis
 
     @Override
     public final void initListView() {
-        recyclerView.j0(touchListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
 
         adapter = new CloudUserAdapter(activity, new ArrayList<>(), this);
 
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
 
         touchListener = new RecyclerTouchListener(activity, recyclerView);
-        recyclerView.k(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
         touchListener.g(R.id.swipe_indicator);
         touchListener.h(new CloudUserActionListener(this));
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.v);
-        recyclerView.j(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         GuiUtils.attachScrollVisibility(fabMenu, recyclerView);
 
@@ -223,15 +223,15 @@ public class CloudUsersFragmentList extends BaseFragment implements CloudUserLis
     @Override
     public final void onResume() {
         super.onResume();
-        recyclerView.j0(touchListener);
-        recyclerView.k(touchListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         if (recyclerView != null) {
-            recyclerView.j0(touchListener);
+            recyclerView.removeOnItemTouchListener(touchListener);
             // The state is saved under the same key 371 that onPermissionsLoaded restores from.
             GuiUtils.saveScrollState(activity, recyclerView, 371);
         }
@@ -240,13 +240,13 @@ public class CloudUsersFragmentList extends BaseFragment implements CloudUserLis
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

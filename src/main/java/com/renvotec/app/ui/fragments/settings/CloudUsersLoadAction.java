@@ -1,10 +1,10 @@
 package com.renvotec.app.ui.fragments.settings;
 
 import com.renvotec.app.data.managers.RxManager;
-import com.renvotec.app.data.repos.firebase.PermissionListQuery;
+import com.renvotec.app.data.repos.firebase.PermissionOrderedQuerySource;
 import com.renvotec.app.data.repos.firebase.PermissionRepository;
+import com.renvotec.app.mvp.presenters.CloudUserListAction;
 import com.renvotec.app.mvp.presenters.CloudUserListConsumer;
-import com.renvotec.app.mvp.presenters.CloudUserListErrorConsumer;
 import com.renvotec.app.mvp.presenters.CloudUserListLoadedConsumer;
 import com.renvotec.app.mvp.presenters.CloudUserListPresenter;
 
@@ -35,18 +35,18 @@ public final class CloudUsersLoadAction implements Function1 {
         CloudUserListPresenter cloudUserListPresenter = this.fragment.cloudUserListPresenter;
         int intValue = flags;
         PermissionRepository permissionRepository = cloudUserListPresenter.permissionRepository;
-        PermissionListQuery query = new PermissionListQuery(permissionRepository, 1);
+        PermissionOrderedQuerySource query = new PermissionOrderedQuerySource(permissionRepository, 1);
         Single single = new SingleCreate<>(query);
         RxManager rxManager = cloudUserListPresenter.rxManager;
         // The query runs on the subscribe scheduler, and results arrive on the observe scheduler.
-        SingleObserveOn e = single.g(rxManager.subscribeScheduler).e(rxManager.observeScheduler);
-        CloudUserListConsumer cloudUserListConsumer = new CloudUserListConsumer(cloudUserListPresenter, 2);
-        // CloudUserListConsumer action 2 runs when the subscription is disposed.
-        Single d = new SingleDoOnDispose<>(e, cloudUserListConsumer);
+        Single e = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
+        CloudUserListAction cloudUserListAction = new CloudUserListAction(cloudUserListPresenter, 2);
+        // CloudUserListAction 2 runs when the subscription is disposed.
+        Single d = new SingleDoOnDispose<>(e, cloudUserListAction);
         CloudUserListLoadedConsumer loadedConsumer = new CloudUserListLoadedConsumer(cloudUserListPresenter, intValue, 0);
-        CloudUserListErrorConsumer errorConsumer = new CloudUserListErrorConsumer(cloudUserListPresenter, 5);
+        CloudUserListConsumer errorConsumer = new CloudUserListConsumer(cloudUserListPresenter, 5);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(loadedConsumer, errorConsumer);
-        d.a(observer);
+        d.subscribe(observer);
         // Registered with the presenter so that disposing the presenter's subscriptions cancels a
         // pending load.
         cloudUserListPresenter.addDisposable(observer);

@@ -40,11 +40,11 @@ public final class ColumnSettingsClickHandler implements Preference.OnPreference
     }
 
     @Override
-    public void f(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (action){
             case 0:
                 DialogUtils.showBarcodeAlgorithmDialog(fragment.baseActivity, null);
-                return;
+                return true;
             case 1:
             default:
                 MeasureRepository measureRepository = fragment.measureRepository;
@@ -52,20 +52,21 @@ public final class ColumnSettingsClickHandler implements Preference.OnPreference
                 // The query runs on a background scheduler. The list is delivered on the main
                 // thread because it opens a dialog.
                 Single single = new SingleCreate<>(query)
-                        .g(Schedulers.b)
-                        .e(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                         new ColumnSettingsClickHandler(fragment, 4), new MultiActionCallback(28));
-                single.a(observer);
+                single.subscribe(observer);
                 // Tracked by the fragment's composite disposable, so disposing it cancels the
                 // load.
-                fragment.compositeDisposable.a(observer);
-                return;
+                fragment.compositeDisposable.subscribe(observer);
+                return true;
             case 2:
                 Intent intent = new Intent(fragment.baseActivity, CloudMeasuresListActivity.class);
                 CommonUtils.launchSafely(fragment.cloudMeasuresLauncher, intent);
-                return;
+                return true;
         }
+        return true;
     }
 
     @Override

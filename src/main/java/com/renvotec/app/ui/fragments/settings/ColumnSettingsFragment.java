@@ -50,8 +50,8 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
     @Override
     public final void initSummaries() {
         updateDependentPreferences();
-        for (int i = 0; i < b.g.N(); ++i) {
-            Preference preference = b.g.M(i);
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); ++i) {
+            Preference preference = getPreferenceScreen().getPreference(i);
             updatePreferenceRecursive(preference);
         }
     }
@@ -59,41 +59,41 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StockApp.getInstance2().getDirectoriesComponent().inject(this);
-        f7(R.xml.column_settings);
+        StockApp.getInstance().getDirectoriesComponent().injectColumnSettingsFragment(this);
+        addPreferencesFromResource(R.xml.column_settings);
 
-        PreferenceGroup screen = b.g;
-        Preference miniquantity = screen.L("preferences_decimal_quantity");
+        PreferenceGroup screen = getPreferenceScreen();
+        Preference miniquantity = screen.findPreference("preferences_decimal_quantity");
 
         // Listeners are attached only while an activity is present. Otherwise these preferences
         // get no click handler.
         if (miniquantity != null && getActivity()!=null) {
-            miniquantity.f = new PreferenceActionListener(ColumnSettingsFragment.this, miniquantity, 0, 10);
+            miniquantity.setOnPreferenceClickListener(new PreferenceActionListener(ColumnSettingsFragment.this, miniquantity, 0, 10));
         }
-        Preference interval = screen.L("preference_check_interval");
+        Preference interval = screen.findPreference("preference_check_interval");
 
         if (interval != null && getActivity() != null) {
-            interval.f = new PreferenceActionListener(ColumnSettingsFragment.this, interval, 1, 24);
+            interval.setOnPreferenceClickListener(new PreferenceActionListener(ColumnSettingsFragment.this, interval, 1, 24));
         }
 
-        editMeasurePreference = screen.L("preferences_measure_edit");
+        editMeasurePreference = screen.findPreference("preferences_measure_edit");
 
         if (editMeasurePreference != null)
-            editMeasurePreference.f = new ColumnSettingsClickHandler(ColumnSettingsFragment.this, 2);
+            editMeasurePreference.setOnPreferenceClickListener(new ColumnSettingsClickHandler(ColumnSettingsFragment.this, 2));
 
-        defaultMeasurePreference = screen.L("preferences_default_measure");
+        defaultMeasurePreference = screen.findPreference("preferences_default_measure");
         if (defaultMeasurePreference != null)
-            defaultMeasurePreference.f = new ColumnSettingsClickHandler(ColumnSettingsFragment.this, 3);
+            defaultMeasurePreference.setOnPreferenceClickListener(new ColumnSettingsClickHandler(ColumnSettingsFragment.this, 3));
 
 
-        Preference checkMinQuantity = screen.L("preferences_check_min_quantity");
+        Preference checkMinQuantity = screen.findPreference("preferences_check_min_quantity");
 
         if (checkMinQuantity != null && baseActivity != null)
-            checkMinQuantity.e = new MultiActionCallback(27);
+            checkMinQuantity.setOnPreferenceChangeListener(new MultiActionCallback(27));
 
-        Preference preferenceBarcodeAlgorithm = screen.L("preference_barcode_algorithm");
+        Preference preferenceBarcodeAlgorithm = screen.findPreference("preference_barcode_algorithm");
         if (preferenceBarcodeAlgorithm != null)
-            preferenceBarcodeAlgorithm.f = new ColumnSettingsClickHandler(ColumnSettingsFragment.this, 0);
+            preferenceBarcodeAlgorithm.setOnPreferenceClickListener(new ColumnSettingsClickHandler(ColumnSettingsFragment.this, 0));
 
 
         if(baseActivity != null) {
@@ -111,13 +111,13 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
         super.onPause();
         // This is kept paired with onResume, so changes are only reacted to while the screen is
         // resumed.
-        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        b.g.i().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -150,27 +150,27 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
 
         // A preference without a key skips the named branches and is handled only if it is a
         // ListPreference.
-        if (preference.r != null && preference.r.equals("preferences_decimal_quantity")) {
+        if (preference.getKey() != null && preference.getKey().equals("preferences_decimal_quantity")) {
             String intervalStr = StockApp.getPrefsManager().decimalQuantity.b.a();
-            preference.E(intervalStr);
-        } else if (preference.r != null && preference.r.equals("preference_check_interval")) {
+            preference.setSummary(intervalStr);
+        } else if (preference.getKey() != null && preference.getKey().equals("preference_check_interval")) {
             String interval = StockApp.getPrefsManager().checkInterval.b.a();
-            preference.E(String.valueOf(interval));
-        } else if (preference.r != null && preference.r.equals("preferences_default_measure")){
+            preference.setSummary(String.valueOf(interval));
+        } else if (preference.getKey() != null && preference.getKey().equals("preferences_default_measure")){
             String defaultMeasureName = StockApp.getPrefsManager().defaultMeasure.b.a();
             // TextUtils.isEmpty also covers null, so a missing default measure shows the select
             // prompt.
             if (TextUtils.isEmpty(defaultMeasureName)){
                 defaultMeasureName = getString(R.string.common_select);
             }
-            preference.E(String.valueOf(defaultMeasureName));
-        } else if (preference.r != null && preference.r.equals("preference_barcode_algorithm")){
+            preference.setSummary(String.valueOf(defaultMeasureName));
+        } else if (preference.getKey() != null && preference.getKey().equals("preference_barcode_algorithm")){
             String barcodeAlgorithm = BarcodeAlgorithm.valueOf(AppPrefs.getBarcodeAlgorithm().d()).toString();
-            preference.E(barcodeAlgorithm);
+            preference.setSummary(barcodeAlgorithm);
         }else if (preference instanceof ListPreference) {
             ListPreference listPreference =  (ListPreference) preference;
-            CharSequence prefix = listPreference.L();
-            preference.E(prefix);
+            CharSequence prefix = listPreference.getEntry();
+            preference.setSummary(prefix);
         }
     }
 
@@ -181,8 +181,8 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
     public final void updatePreferenceRecursive(Preference preference) {
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory category = (PreferenceCategory) preference;
-            for (int i = 0; i < category.N(); ++i) {
-                Preference p = category.M(i);
+            for (int i = 0; i < category.getPreferenceCount(); ++i) {
+                Preference p = category.getPreference(i);
                 updatePreferenceRecursive(p);
             }
         } else {
@@ -196,12 +196,12 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
     public final void updateDependentPreferences() {
         if (editMeasurePreference != null) {
             boolean isEnable = StockApp.getPrefsManager().useMeasureColumn.b.a_3();
-            editMeasurePreference.F(isEnable);
+            editMeasurePreference.setVisible(isEnable);
         }
 
         if (defaultMeasurePreference != null) {
             boolean isEnable = StockApp.getPrefsManager().useMeasureColumn.b.a_3();
-            defaultMeasurePreference.F(isEnable);
+            defaultMeasurePreference.setVisible(isEnable);
         }
 
         // The preference under this key must be a MultilineCheckboxPreference, or the cast throws.
@@ -209,7 +209,7 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
         if (bar != null){
             BooleanPreference.Builder builder = BooleanPreference.c("preferences_text_in_barcode");
             builder.b(false);
-            bar.K(builder.a().d());
+            bar.setChecked(builder.a().d());
         }
 
     }

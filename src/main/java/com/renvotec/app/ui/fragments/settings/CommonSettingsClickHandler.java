@@ -70,7 +70,7 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
                 } else {
                     // With authorization off, fingerprint use is switched off as well.
                     if (fragment.fingerprintPreference != null) {
-                        fragment.fingerprintPreference.F(false);
+                        fragment.fingerprintPreference.setVisible(false);
                     }
                     AppPrefs.getUseFingerprint().e(false);
                 }
@@ -110,7 +110,7 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
             // Authorization is turned on only after the password has been saved.
             AppPrefs.getUseAuthorization().e(true);
             if (fragment.fingerprintPreference != null) {
-                fragment.fingerprintPreference.F(true);
+                fragment.fingerprintPreference.setVisible(true);
             }
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | BadPaddingException |
@@ -123,7 +123,7 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
     }
 
     @Override
-    public void f(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (action) {
             case 2:
                 DialogUtils.showSelectObjectDialog(fragment.baseActivity, ResUtils.getString(R.string.title_select_language),
@@ -171,6 +171,7 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
 
 
         }
+        return true;
     }
 
     @Override

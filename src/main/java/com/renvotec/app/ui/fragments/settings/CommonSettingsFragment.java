@@ -67,8 +67,8 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
     @Override
     public final void refreshPreferences() {
         // Walks only the top-level items. updatePreferenceTree descends into categories.
-        for (int i = 0; i < b.g.N(); ++i) {
-            Preference preference = b.g.M(i);
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); ++i) {
+            Preference preference = getPreferenceScreen().getPreference(i);
             updatePreferenceTree(preference);
         }
     }
@@ -84,9 +84,9 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
 
         // Injection runs before the preferences are bound, so the handlers created in
         // bindPreferences see injected fields.
-        StockApp.getInstance2().getAppComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectCommonSettingsFragment(this);
 
-        f7(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
         bindPreferences();
 
         baseActivity.setTitle(title9);
@@ -98,13 +98,13 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
         super.onPause();
         // Pairs with the registration in onResume, so the listener is active only while the screen
         // is resumed and is never registered twice.
-        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        b.g.i().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -131,16 +131,16 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
         if (preference == null) return;
         if (preference instanceof ListPreference) {
             ListPreference listPref = (ListPreference) preference;
-            preference.E(listPref.L());
+            preference.setSummary(listPref.getEntry());
         } else {
             String str;
-            if (preference.r != null && preference.r.equals("preferences_image_size")) {
+            if (preference.getKey() != null && preference.getKey().equals("preferences_image_size")) {
                 str = StockApp.getPrefsManager().imageSize.pref.getString();
-            } else if (preference.r != null && preference.r.equals("preference_check_password_interval")) {
+            } else if (preference.getKey() != null && preference.getKey().equals("preference_check_password_interval")) {
                 str = String.valueOf(AppPrefs.getCheckPasswordInterval().d());
-            } else if (preference.r != null && preference.r.equals("preferences_language")) {
+            } else if (preference.getKey() != null && preference.getKey().equals("preferences_language")) {
                 str = LocaleHelper.getCurrentLocale().toString();
-            } else if (preference.r != null && preference.r.equals("preferences_close_document_date")) {
+            } else if (preference.getKey() != null && preference.getKey().equals("preferences_close_document_date")) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(StockApp.getPrefsManager().getCloseDate());
                 // A positive stored value shows the formatted close date. Zero or a negative value
@@ -152,7 +152,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
             } else {
                 return;
             }
-            preference.E(str);
+            preference.setSummary(str);
         }
     }
 
@@ -161,25 +161,24 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
      * handlers are attached only when baseActivity exists.
      */
     public final void bindPreferences() {
-        fingerprintPreference = b.g.L("preferences_use_fingerprint");
+        fingerprintPreference = findPreference("preferences_use_fingerprint");
 
-        Preference preference = b.g.L("preferences_image_size");
+        Preference preference = findPreference("preferences_image_size");
         if (null != preference && null != baseActivity) {
-            preference.f =
-                    new PreferenceClickHandler(this, preference, 4);
+            preference.setOnPreferenceClickListener(new PreferenceClickHandler(this, preference, 4));
         }
 
-        preference = b.g.L("preferences_password");
+        preference = findPreference("preferences_password");
         if(preference!=null) {
             try {
-                preference.f = new CommonSettingsClickHandler(this, 9);
+                preference.setOnPreferenceClickListener(new CommonSettingsClickHandler(this, 9));
             } catch (Exception e) {
                 e.printStackTrace();
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
             }
         }
 
-        preference = b.g.L("preferences_use_authorization");
+        preference = findPreference("preferences_use_authorization");
         if (null != preference && preference instanceof MultilineCheckboxPreference) {
             MultilineCheckboxPreference multilineCheckbox = (MultilineCheckboxPreference) preference;
             multilineCheckbox.checkBoxSettingsClickListener = new CommonSettingsClickHandler(this, 1);
@@ -193,51 +192,49 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
             // The fingerprint item is given the current authorization flag.
             boolean useAuth = AppPrefs.getUseAuthorization().d();
             if (fingerprintPreference != null) {
-                fingerprintPreference.F(useAuth);
+                fingerprintPreference.setVisible(useAuth);
             }
             ((MultilineCheckboxPreference)preference).checkBoxSettingsClickListener = new CommonSettingsClickHandler(this, 11);
         }
 
         // Интервал проверки пароля
-        preference = b.g.L("preference_check_password_interval");
+        preference = findPreference("preference_check_password_interval");
         if (null != preference && null != baseActivity) {
-            preference.f =
-                    new PreferenceClickHandler(this, preference, 5);
+            preference.setOnPreferenceClickListener(new PreferenceClickHandler(this, preference, 5));
         }
 
         // Локаль
-        preference = b.g.L("preferences_language");
+        preference = findPreference("preferences_language");
         if (null != preference && null != baseActivity) {
-            preference.f =  new CommonSettingsClickHandler(this, 2);
+            preference.setOnPreferenceClickListener(new CommonSettingsClickHandler(this, 2));
         }
 
         // Дата запрета документов
-        preference = b.g.L("preferences_close_document_date");
+        preference = findPreference("preferences_close_document_date");
         if (null != preference && null != baseActivity) {
-            preference.f =
-                    new PreferenceClickHandler(this, preference, 3);
+            preference.setOnPreferenceClickListener(new PreferenceClickHandler(this, preference, 3));
         }
 
         // Использовать дату закрытия документов
-        preference = b.g.L("preferences_use_close_document_date");
+        preference = findPreference("preferences_use_close_document_date");
         if (null != preference && preference instanceof MultilineCheckboxPreference) {
             MultilineCheckboxPreference multilineCheckbox = (MultilineCheckboxPreference) preference;
             multilineCheckbox.checkBoxSettingsClickListener = new CommonSettingsClickHandler(this, 12);
         }
 
-        preference = b.g.L("preferences_reset_document_numbers");
+        preference = findPreference("preferences_reset_document_numbers");
         if(preference!=null){
-            preference.f = new CommonSettingsClickHandler(this, 8);
+            preference.setOnPreferenceClickListener(new CommonSettingsClickHandler(this, 8));
         }
 
-        preference = b.g.L("preferences_send_logs");
+        preference = findPreference("preferences_send_logs");
         if(preference!=null){
-            preference.f = new CommonSettingsClickHandler(this, 10);
+            preference.setOnPreferenceClickListener(new CommonSettingsClickHandler(this, 10));
         }
 
-        preference = b.g.L("preferences_clear_logs");
+        preference = findPreference("preferences_clear_logs");
         if(preference!=null){
-            preference.f = new CommonSettingsClickHandler(this, 7);
+            preference.setOnPreferenceClickListener(new CommonSettingsClickHandler(this, 7));
         }
     }
 
@@ -248,7 +245,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
         if (p instanceof PreferenceCategory) {
             PreferenceCategory pCat = (PreferenceCategory) p;
             for (int j = 0; j < pCat.N(); ++j) {
-                Preference preference = pCat.M(j);
+                Preference preference = pCat.getPreference(j);
                 this.updatePreferenceTree(preference);
             }
         } else {
@@ -268,8 +265,8 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
      * recomputed.
      */
     public final void reloadSettings(){
-        b.g.O();
-        f7(R.xml.preferences);
+        getPreferenceScreen().removeAll();
+        addPreferencesFromResource(R.xml.preferences);
         bindPreferences();
         refreshPreferences();
     }

@@ -27,7 +27,7 @@ public final class CurrencySettingsListener implements SelectObjectCallback, Bas
 
     @Override
     public void onStringResult(String str) {
-        StockApp.prefs().currencyValue.set(str);
+        StockApp.getPrefsManager().currencyValue.set(str);
         fragment.initSummaries();
     }
 
@@ -42,26 +42,27 @@ public final class CurrencySettingsListener implements SelectObjectCallback, Bas
         // overrides a format set earlier. For example, "EUR" or "RUB" gives cfAfterValue, and
         // "USD" gives cfBeforeValue.
         StockCurrency currency = (StockCurrency) obj;
-        StockApp.prefs().currencyCode.set(currency.getCode());
-        StockApp.prefs().currencyValue.set(currency.getValue());
-        StringSetting formatSetting = StockApp.prefs().currencyFormat;
+        StockApp.getPrefsManager().currencyCode.set(currency.getCode());
+        StockApp.getPrefsManager().currencyValue.set(currency.getValue());
+        StringSetting formatSetting = StockApp.getPrefsManager().currencyFormat;
         String code = currency.getCode();
         formatSetting.set((!code.equals("EUR") && !code.equals("RUB") ? CurrencyFormat.cfBeforeValue : CurrencyFormat.cfAfterValue)
                 .name());
         // Choosing IDR also forces price decimals to 0. Other codes leave the decimal setting
         // unchanged.
         if (currency.getCode().equals("IDR")) {
-            StockApp.prefs().decimalPrice.set(String.valueOf(0));
+            StockApp.getPrefsManager().decimalPrice.set(String.valueOf(0));
         }
         fragment.initSummaries();
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // A fresh listener is passed, but it only holds the fragment, so it behaves the same as
         // this one.
         DialogUtils.showSelectObjectDialog(fragment.baseActivity, ResUtils.getString(2131952738), LocaleHelper.getCurrencies(),
                 LocaleHelper.getCurrencyIndex(), true, null, new CurrencySettingsListener(fragment));
+        return true;
     }
 
 }

@@ -123,7 +123,7 @@ public final class CustomColumnSettingsCallback implements IntegerSimpleResultCa
                 FileSettingsFragment fileSettingsFragment = (FileSettingsFragment) this.fragment;
                 // Prefilled with the stored timeFormat value; the entered text goes to
                 // FileSettingsCallbackHandler action 4. Returning true marks the click as handled.
-                DialogUtils.showInputDialog(fileSettingsFragment.baseActivity, ((Preference) this.value).n.toString(), StockApp.getPrefsManager().timeFormat.preference.getValue(), false, 16385, false, new FileSettingsCallbackHandler(fileSettingsFragment, 4));
+                DialogUtils.showInputDialog(fileSettingsFragment.baseActivity, ((Preference) this.value).getTitle().toString(), StockApp.getPrefsManager().timeFormat.preference.getValue(), false, 16385, false, new FileSettingsCallbackHandler(fileSettingsFragment, 4));
                 return true;
             default:
                 FileSettingsFragment fileSettingsFragment2 = (FileSettingsFragment) this.fragment;

@@ -44,7 +44,7 @@ public final class FileSettingClickListener implements Preference.OnPreferenceCl
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (this.mode) {
             case 0: {
                 FileSettingsFragment fragment = this.fragment;
@@ -56,7 +56,7 @@ public final class FileSettingClickListener implements Preference.OnPreferenceCl
                 FileSettingClickListener callback = new FileSettingClickListener(fragment, filePreference, 1);
 
                 DialogUtils.showPreferenceIntDialog(baseActivity, filePreference, currentVal, 0, 2000, callback);
-                return;
+                return true;
             }
             default: {
                 FileSettingsFragment fragment = this.fragment;
@@ -67,9 +67,10 @@ public final class FileSettingClickListener implements Preference.OnPreferenceCl
                 FileSettingClickListener callback = new FileSettingClickListener(fragment, filePreference, 3);
                 DialogUtils.showPreferenceIntDialog(fragment.baseActivity, filePreference, currentVal, 0, 9999, callback);
 
-                return;
+                return true;
             }
 
         }
+        return true;
     }
 }

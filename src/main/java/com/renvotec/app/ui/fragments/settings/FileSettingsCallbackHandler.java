@@ -68,16 +68,16 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
             }
             // Columns without an Excel name show the empty_value text.
             String str = column.hasExcelName() ? column.excelName : ResUtils.getString(R.string.empty_value);
-            customPreference.E(str);
+            customPreference.setSummary(str);
             customPreference.Q = R.layout.preference_with_image;
             // Custom column rows get F(true), unlike gallery rows.
-            customPreference.F(true);
+            customPreference.setVisible(true);
             CustomColumnSettingsCallback callback = new CustomColumnSettingsCallback(fragment, column, 5);
 
-            customPreference.f = callback;
-            ThemedPreferenceCategory category = (ThemedPreferenceCategory) fragment.b.g.L("excel_columns_preference_category");
+            customPreference.setOnPreferenceClickListener(callback);
+            ThemedPreferenceCategory category = (ThemedPreferenceCategory) fragment.findPreference("excel_columns_preference_category");
             if (category != null) {
-                category.K(customPreference);
+                category.addPreference(customPreference);
             }
         }
     }
@@ -89,13 +89,13 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
         Log.d("custom_column_excel", "refresh settings");
         // Rebuilds from the XML and reruns setupPreferences. That starts the custom column load
         // again and re-adds the gallery rows.
-        fragment.b.g.O();
-        fragment.f7(R.xml.file_fragment_preference);
+        fragment.getPreferenceScreen().removeAll();
+        fragment.addPreferencesFromResource(R.xml.file_fragment_preference);
         fragment.setupPreferences();
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         int i = this.mode;
         FileSettingsFragment fragment = this.fragment;
         switch (i) {
@@ -112,10 +112,10 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
                 // Each gallery row found by key follows the new expanded state. Rows not found are
                 // skipped.
                 for (ExcelExportColumn excelExportColumn : galleryColumns) {
-                    exportPreference = (FileSettingPreference) fragment.b.g.L(excelExportColumn.setting.keyListener.getKey());
+                    exportPreference = (FileSettingPreference) fragment.findPreference(excelExportColumn.setting.keyListener.getKey());
 
                     if (exportPreference != null) {
-                        exportPreference.F(filePreference.expanded);
+                        exportPreference.setVisible(filePreference.expanded);
                     }
                 }
 
@@ -125,7 +125,7 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
                     fragment.g7(exportPreference);
                 }
                 // The panel row itself gets F(false) on every click.
-                filePreference.F(false);
+                filePreference.setVisible(false);
                 break;
             }
             default: {
@@ -149,6 +149,6 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
                 break;
             }
         }
-
+        return true;
     }
 }

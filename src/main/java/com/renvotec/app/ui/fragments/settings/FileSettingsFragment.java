@@ -24,7 +24,7 @@ import com.valrarex.scanbarcode.views.ThemedPreferenceCategory;
 
 import java.util.ArrayList;
 
-import handlers.ActionHandler2;
+import app.callbacks.StartupTask;
 
 /**
  * Settings screen mapping columns for external file import and export. It listens for shared
@@ -55,14 +55,14 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
     public final void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate and before setupPreferences, which reads
         // tovarCustomColumnRepository.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectFileSettingsFragment(this);
 
         super.onCreate(savedInstanceState);
         // Built after super.onCreate, using baseActivity as it stands at that point.
         customColumnDialogHandler = new CustomColumnExcelDialogHandler(baseActivity);
         // The XML has to be loaded before setupPreferences, which looks every preference up by
         // key.
-        f7(R.xml.file_fragment_preference);
+        addPreferencesFromResource(R.xml.file_fragment_preference);
         setupPreferences();
 
     }
@@ -72,13 +72,13 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
         super.onPause();
         // Paired with the registration in onResume, so no change callbacks arrive while the
         // fragment is paused.
-        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        b.g.i().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
             return;
         }
 
-        // Each call acts only when preference.r equals that setting's key. For any other
+        // Each call acts only when preference.getKey() equals that setting's key. For any other
         // preference it does nothing.
         updateSettingSummary(preference, StockApp.getPrefsManager().quantityColumn);
         updateSettingSummary(preference, StockApp.getPrefsManager().tagColumn);
@@ -113,21 +113,21 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
 
         // These four keys take their summary from a setting value or the file type name, whatever
         // the preference class.
-        if (preference.r != null && preference.r.equals("preferences_skip_excel_rows_count")) {
+        if (preference.getKey() != null && preference.getKey().equals("preferences_skip_excel_rows_count")) {
             summary = StockApp.getPrefsManager().themeName.getListener.getValue();
-        } else if (preference.r != null && preference.r.equals("preferences_excel_image_size")) {
+        } else if (preference.getKey() != null && preference.getKey().equals("preferences_excel_image_size")) {
             summary = StockApp.getPrefsManager().groupPathColumn.getListener.getValue();
-        } else if (preference.r != null && preference.r.equals("preferences_external_file_type")) {
+        } else if (preference.getKey() != null && preference.getKey().equals("preferences_external_file_type")) {
             summary = PrefsManager.getExternalFileType().toString();
-        } else if (preference.r != null && preference.r.equals("preferences_csv_delimiter")) {
+        } else if (preference.getKey() != null && preference.getKey().equals("preferences_csv_delimiter")) {
             summary = StockApp.getPrefsManager().timeFormat.getListener.getValue();
         } else if (!(preference instanceof ListPreference)) {
             return;
         } else {
             ListPreference listPreference = (ListPreference) preference;
-            summary = listPreference.L();
+            summary = listPreference.getEntry();
         }
-        preference.E(summary);
+        preference.setSummary(summary);
     }
 
     @Override
@@ -154,16 +154,16 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
                 customPreference.l();
             }
             String column = setting.getListener.getValue();
-            customPreference.E(column);
+            customPreference.setSummary(column);
             customPreference.Q = R.layout.preference_with_image;
             // Gallery rows start with F(false). The expand panel click later passes its expanded
             // state to each of them.
-            customPreference.F(false);
-            ThemedPreferenceCategory category = (ThemedPreferenceCategory) b.g.L("gallery_images_preference_category");
+            customPreference.setVisible(false);
+            ThemedPreferenceCategory category = (ThemedPreferenceCategory) findPreference("gallery_images_preference_category");
             // If the category is absent from the loaded XML, the row is created but never
             // attached.
             if (category != null) {
-                category.K(customPreference);
+                category.addPreference(customPreference);
             }
             setupFilePreference(setting, true);
         }
@@ -175,13 +175,13 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
      * onComplete reloads the XML and calls this again.
      */
     public final void setupPreferences() {
-        pricesInExcelPreference = b.g.L("preferences_price_in_excel_column");
-        pricesOutExcelPreference = b.g.L("preferences_price_out_excel_column");
-        expandPanelPreference = (ExpandPanelPreference) b.g.L("preference_expand_panel");
+        pricesInExcelPreference = findPreference("preferences_price_in_excel_column");
+        pricesOutExcelPreference = findPreference("preferences_price_out_excel_column");
+        expandPanelPreference = (ExpandPanelPreference) findPreference("preference_expand_panel");
 
         if (expandPanelPreference != null) {
             // Mode 2 toggles the expand panel and the gallery rows.
-            expandPanelPreference.f = new FileSettingsCallbackHandler(this, 2);
+            expandPanelPreference.setOnPreferenceClickListener(new FileSettingsCallbackHandler(this, 2));
         }
 
         setupFilePreference(StockApp.getPrefsManager().descriptionColumn, false);
@@ -204,42 +204,42 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
         Log.d("custom_column_excel", "set custom column settings");
         // The mode 1 handler is the consumer here. Its accept expects an ArrayList of
         // TovarCustomColumn and adds one row per column to the Excel columns category.
-        rxManager.subscribe(tovarCustomColumnRepository.createColumnsSingle(),
+        rxManager.subscribeSingleWithHandlers(tovarCustomColumnRepository.createColumnsSingle(),
                 new FileSettingsCallbackHandler(this, 1),
-                new ActionHandler2(1), new RxCallbackHandler(1));
+                new StartupTask(1), new RxCallbackHandler(1));
         // Gallery rows are added right away, without waiting for the custom column load.
         addCustomColumnPreferences();
 
-        FileSettingPreference groupPathPreference = (FileSettingPreference) b.g.L(StockApp.getPrefsManager().groupPathColumn.keyListener.getKey());
+        FileSettingPreference groupPathPreference = (FileSettingPreference) findPreference(StockApp.getPrefsManager().groupPathColumn.keyListener.getKey());
         // The dialogs opened by these listeners take baseActivity, so listeners are attached only
         // when it is set.
         if (groupPathPreference != null && baseActivity != null) {
-            groupPathPreference.f = new FileSettingClickListener(this, groupPathPreference, 0);
+            groupPathPreference.setOnPreferenceClickListener(new FileSettingClickListener(this, groupPathPreference, 0));
         }
 
-        FileSettingPreference skipRowsCountPreference = (FileSettingPreference) b.g.L(StockApp.getPrefsManager().themeName.keyListener.getKey());
+        FileSettingPreference skipRowsCountPreference = (FileSettingPreference) findPreference(StockApp.getPrefsManager().themeName.keyListener.getKey());
         if (skipRowsCountPreference != null && baseActivity != null) {
-            skipRowsCountPreference.f = new FileSettingClickListener(this, skipRowsCountPreference, 2);
+            skipRowsCountPreference.setOnPreferenceClickListener(new FileSettingClickListener(this, skipRowsCountPreference, 2));
         }
 
-        Preference externalFileTypePreference = b.g.L("preferences_external_file_type");
+        Preference externalFileTypePreference = findPreference("preferences_external_file_type");
         if (externalFileTypePreference != null) {
-            externalFileTypePreference.f = new FileSettingsCallbackHandler(this, 3);
+            externalFileTypePreference.setOnPreferenceClickListener(new FileSettingsCallbackHandler(this, 3));
         }
 
-        Preference csvDelimeterPreference = b.g.L("preferences_csv_delimiter");
+        Preference csvDelimeterPreference = findPreference("preferences_csv_delimiter");
         if (csvDelimeterPreference != null) {
-            csvDelimeterPreference.f = new CustomColumnSettingsCallback(this, csvDelimeterPreference, 4);
+            csvDelimeterPreference.setOnPreferenceClickListener(new CustomColumnSettingsCallback(this, csvDelimeterPreference, 4));
         }
 
         if (baseActivity != null) {
             baseActivity.setTitle(title10);
         }
 
-        // Walks only the top-level items of b.g. updatePreferencesRecursive descends into
+        // Walks only the top-level items of the preference screen. updatePreferencesRecursive descends into
         // categories.
-        for (int i = 0; i < b.g.f0.size(); i++) {
-            updatePreferencesRecursive(b.g.M(i));
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            updatePreferencesRecursive(getPreferenceScreen().getPreference(i));
         }
 
         // Runs last. It sets flags by file type and adds the gallery rows again.
@@ -256,7 +256,7 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
             for (int i = 0; i < preferenceCategory.N(); i++) {
-                updatePreferencesRecursive(preferenceCategory.M(i));
+                updatePreferencesRecursive(preferenceCategory.getPreference(i));
             }
         } else {
             updateSummary(preference);
@@ -275,12 +275,12 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
      * because equals is called on it. A stored "-" is shown as the empty_value string.
      */
     public final void updateSettingSummary(Preference preference, StringSetting setting) {
-        if (preference.r != null && preference.r.equals(setting.keyListener.getKey())) {
+        if (preference.getKey() != null && preference.getKey().equals(setting.keyListener.getKey())) {
             String summary = setting.getListener.getValue();
             if (summary.equals("-")) {
                 summary = emptyValue;
             }
-            preference.E(summary);
+            preference.setSummary(summary);
         }
     }
 
@@ -293,30 +293,30 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
         Preference delimeterPreference = d2("preferences_csv_delimiter");
         boolean isCsv = PrefsManager.getExternalFileType() == ExternalFileType.ftCsv;
         if (delimeterPreference != null) {
-            delimeterPreference.F(isCsv);
+            delimeterPreference.setVisible(isCsv);
         }
 
         Preference excelColumnPreference = d2("preferences_image_excel_column");
         boolean isExcel = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
         if (excelColumnPreference != null) {
-            excelColumnPreference.F(isExcel);
+            excelColumnPreference.setVisible(isExcel);
         }
 
         Preference imageSizePreference = d2("preferences_excel_image_size");
         boolean isExcelExport = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
         if (imageSizePreference != null) {
-            imageSizePreference.F(isExcelExport);
+            imageSizePreference.setVisible(isExcelExport);
         }
         Preference importCategory = d2("preferences_import_from_excel_category");
         boolean isExcelImport = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
         if (importCategory != null) {
-            importCategory.F(isExcelImport);
+            importCategory.setVisible(isExcelImport);
         }
 
         Preference galleryImagesCategory = d2("gallery_images_preference_category");
         boolean isInsertExcelImages = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
         if (galleryImagesCategory != null) {
-            galleryImagesCategory.F(isInsertExcelImages);
+            galleryImagesCategory.setVisible(isInsertExcelImages);
         }
 
         // The gallery rows are added again on every visibility pass.
@@ -329,10 +329,10 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
      */
     public final void updateEnabledState() {
         if (pricesInExcelPreference != null) {
-            pricesInExcelPreference.F(StockApp.getPrefsManager().pricesEnabled.getListener.getBooleanValue());
+            pricesInExcelPreference.setVisible(StockApp.getPrefsManager().pricesEnabled.getListener.getBooleanValue());
         }
         if (pricesOutExcelPreference != null) {
-            pricesOutExcelPreference.F(StockApp.getPrefsManager().pricesEnabled.getListener.getBooleanValue());
+            pricesOutExcelPreference.setVisible(StockApp.getPrefsManager().pricesEnabled.getListener.getBooleanValue());
         }
     }
 }

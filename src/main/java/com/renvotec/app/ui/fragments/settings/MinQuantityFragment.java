@@ -41,20 +41,20 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
         super.onPause();
         // Registered in onResume and removed here, so changes made while paused do not reach this
         // fragment.
-        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        b.g.i().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         // Injection runs before super.onCreate, so injected members exist before the base class
         // initialises.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectMinQuantityFragment(this);
         super.onCreate(bundle);
         if (this.baseActivity != null) {
             this.baseActivity.setTitle(getString(R.string.min_quantity_settings));
@@ -98,8 +98,8 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
 
     @Override
     public final boolean onPreferenceTreeClick(Preference preference) {
-        String r = preference.r;
-        if (StockApp.prefs().minQuantityColor.key.getName().equals(r)) {
+        String r = preference.getKey();
+        if (StockApp.getPrefsManager().minQuantityColor.key.getName().equals(r)) {
             // The chosen colour is handled by BundleConsumer under key `r`.
             ColorPicker picker = DialogUtils.createColorPicker(this.baseActivity, AppPrefs.intPref(r).get(), new BundleConsumer(this, r, 0));
             // The picker is not shown once the activity is finishing.
@@ -117,7 +117,7 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
         // After storing the value, the preferences are added from the resource again and
         // re-initialised, so listeners and summaries are set up anew.
         AppPrefs.intPref(str).set(i);
-        b.g.O();
+        getPreferenceScreen().removeAll();
         addPreferencesFromResource(R.xml.fragment_min_quantity);
         initPreferences();
     }
@@ -127,41 +127,41 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
         if (preference == null) {
             return;
         }
-        StringSetting stringSetting = StockApp.prefs().minQuantityFile;
-        String str = preference.r;
+        StringSetting stringSetting = StockApp.getPrefsManager().minQuantityFile;
+        String str = preference.getKey();
 
         if (str != null && str.equals(stringSetting.key.getName())) {
             String value = stringSetting.value.get();
             // A stored "-" shows the fragment title instead of the value.
-            preference.E(value.equals("-") ? this.title : value);
+            preference.setSummary(value.equals("-") ? this.title : value);
         }
 
-        String str2 = preference.r;
+        String str2 = preference.getKey();
 
         // For the interval key, the summary is the stored number. Other list preferences show
         // their current entry, and this also overwrites the summary set above.
         if (str2 != null && str2.equals("preference_check_interval")) {
-            preference.E(String.valueOf(StockApp.prefs().checkInterval.value.get()));
+            preference.setSummary(String.valueOf(StockApp.getPrefsManager().checkInterval.value.get()));
         } else if (preference instanceof ListPreference) {
-            preference.E(((ListPreference) preference).L());
+            preference.setSummary(((ListPreference) preference).getEntry());
         }
     }
 
     public final void initPreferences() {
-        PreferenceGroup preferenceGroup = b.g;
-        Preference intervalPreference = preferenceGroup.L("preference_check_interval");
+        PreferenceGroup preferenceGroup = getPreferenceScreen();
+        Preference intervalPreference = preferenceGroup.findPreference("preference_check_interval");
         if (intervalPreference != null && getActivity() != null) {
             // The interval listener is attached only while the fragment has an activity.
-            intervalPreference.f = new PreferenceActionListener(this, intervalPreference, 0, 24);
+            intervalPreference.setOnPreferenceClickListener(new PreferenceActionListener(this, intervalPreference, 0, 24));
         }
-        setupFilePreference(StockApp.prefs().minQuantityFile, true);
-        Preference checkPreference = preferenceGroup.L("preferences_check_min_quantity");
+        setupFilePreference(StockApp.getPrefsManager().minQuantityFile, true);
+        Preference checkPreference = preferenceGroup.findPreference("preferences_check_min_quantity");
         if (checkPreference != null && this.baseActivity != null) {
             // Attached only when baseActivity is set.
-            checkPreference.e = new RxCallbackHandler(2);
+            checkPreference.setOnPreferenceChangeListener(new RxCallbackHandler(2));
         }
-        for (int i = 0; i < b.g.f0.size(); i++) {
-            initPreferenceTree(b.g.M(i));
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            initPreferenceTree(getPreferenceScreen().getPreference(i));
         }
     }
 
@@ -172,7 +172,7 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
             for (int i = 0; i < preferenceCategory.N(); i++) {
-                initPreferenceTree(preferenceCategory.M(i));
+                initPreferenceTree(preferenceCategory.getPreference(i));
             }
             return;
         }

@@ -47,13 +47,13 @@ public final class PreferenceClickHandler implements BaseCallback, Preference.On
     }
 
     @Override
-    public void onPreferenceClick(Preference clickedPreference) {
+    public boolean onPreferenceClick(Preference clickedPreference) {
         switch (this.mode) {
             case 3: {
                 CommonSettingsFragment fragment = this.fragment;
                 // A new handler in mode 2 is passed, so completion only refreshes the summary.
                 fragment.executeWithCallback(new PreferenceClickHandler(fragment, this.preference, 2));
-                return;
+                return true;
             }
             case 4: {
                 CommonSettingsFragment fragment = this.fragment;
@@ -64,7 +64,7 @@ public final class PreferenceClickHandler implements BaseCallback, Preference.On
                 // resource, not from the stored setting.
                 DialogUtils.showPreferenceIntDialog(baseActivity, preference, currentVal, 0, 2000,
                         new PreferenceClickHandler(fragment, preference, 0));
-                return;
+                return true;
             }
             default: {
                 CommonSettingsFragment fragment = this.fragment;
@@ -75,15 +75,16 @@ public final class PreferenceClickHandler implements BaseCallback, Preference.On
                 Context context = StockApp.getInstance();
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.a(context), 0);
-                // The value is read under preference.r. If nothing is stored there, the int
+                // The value is read under preference.getKey(). If nothing is stored there, the int
                 // setting's default is used.
-                int value = sharedPreferences.getInt(preference.r, defaultValue);
+                int value = sharedPreferences.getInt(preference.getKey(), defaultValue);
                 // The range is 0 to 10,000,000. PreferenceSaver gets the prefs, the preference and
                 // a mode 1 callback that refreshes the summary.
-                DialogUtils.showInputDialog(baseActivity, preference.n.toString(), null, value, 0, 10000000,
+                DialogUtils.showInputDialog(baseActivity, preference.getTitle().toString(), null, value, 0, 10000000,
                         new PreferenceSaver(sharedPreferences, preference, callback, 0));
-                return;
+                return true;
             }
         }
+        return true;
     }
 }

@@ -53,7 +53,7 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
         }
         if (this.koeffPreference != null) {
             this.koeffPreference.B(useOutPriceForIncome);
-            this.koeffPreference.F(ConvertUtils.parseIntSafe(StockApp.prefs().priceCalcMode.value.get()) == 1);
+            this.koeffPreference.setVisible(ConvertUtils.parseIntSafe(StockApp.getPrefsManager().priceCalcMode.value.get()) == 1);
         }
         if (this.outPricePreference != null) {
             this.outPricePreference.B(useOutPriceForIncome);
@@ -65,58 +65,58 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
         // updateSummary calls fetchRestrictedPriceData again for each leaf, so one refresh
         // triggers it several times.
         presenter.fetchRestrictedPriceData();
-        for (int i = 0; i < b.g.N(); i++) {
-            refreshPreferenceTree(b.g.M(i));
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            refreshPreferenceTree(getPreferenceScreen().getPreference(i));
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        StockApp.get().getAppComponent();
+        StockApp.getInstance().getAppComponent();
         super.onCreate(bundle);
 
         // The preferences must be added before any lookup below. Otherwise every L lookup would
         // find nothing.
         addPreferencesFromResource(R.xml.fragment_prices);
 
-        PreferenceGroup preferenceGroup = b.g;
+        PreferenceGroup preferenceGroup = getPreferenceScreen();
 
-        this.usePricesPreference = preferenceGroup.L("preferences_use_prices");
+        this.usePricesPreference = preferenceGroup.findPreference("preferences_use_prices");
 
-        this.outPricePreference = preferenceGroup.L("preferences_price_out");
+        this.outPricePreference = preferenceGroup.findPreference("preferences_price_out");
 
-        Preference koeffPref = preferenceGroup.L("preferences_price_koeff");
+        Preference koeffPref = preferenceGroup.findPreference("preferences_price_koeff");
         if (koeffPref != null && this.baseActivity != null) {
             this.koeffPreference = koeffPref;
             // Mode 2 opens the coefficient dialog. Modes 3, 0 and 4 below open the currency value
             // input, the currency format picker and the document-state picker.
-            koeffPref.f = new PriceSettingsListener(this, koeffPref, 2);
+            koeffPref.setOnPreferenceClickListener(new PriceSettingsListener(this, koeffPref, 2));
         }
 
         if (this.usePricesPreference != null) {
-            this.usePricesPreference.e = new RxCallbackHandler(3);
+            this.usePricesPreference.setOnPreferenceChangeListener(new RxCallbackHandler(3));
         }
 
-        Preference currencyPref = preferenceGroup.L("preferences_currency");
+        Preference currencyPref = preferenceGroup.findPreference("preferences_currency");
         if (currencyPref != null) {
-            currencyPref.f = new CurrencySettingsListener(this);
+            currencyPref.setOnPreferenceClickListener(new CurrencySettingsListener(this));
         }
 
-        Preference currencyValuePref = preferenceGroup.L("preferences_currency_value");
+        Preference currencyValuePref = preferenceGroup.findPreference("preferences_currency_value");
         if (currencyValuePref != null) {
-            currencyValuePref.f = new PriceSettingsListener(this, currencyValuePref, 3);
+            currencyValuePref.setOnPreferenceClickListener(new PriceSettingsListener(this, currencyValuePref, 3));
         }
 
-        Preference currencyFormatPref = preferenceGroup.L("preferences_currency_format");
+        Preference currencyFormatPref = preferenceGroup.findPreference("preferences_currency_format");
         if (currencyFormatPref != null) {
-            currencyFormatPref.f = new PriceSettingsListener(this, currencyFormatPref, 0);
+            currencyFormatPref.setOnPreferenceClickListener(new PriceSettingsListener(this, currencyFormatPref, 0));
         }
 
-        setClickListener(preferenceGroup.L("preferences_decimal_price"), 0, 10);
+        setClickListener(preferenceGroup.findPreference("preferences_decimal_price"), 0, 10);
 
-        Preference documentStatePref = preferenceGroup.L("preferences_default_document_state");
+        Preference documentStatePref = preferenceGroup.findPreference("preferences_default_document_state");
         if (documentStatePref != null && this.baseActivity != null) {
-            documentStatePref.f = new PriceSettingsListener(this, documentStatePref, 4);
+            documentStatePref.setOnPreferenceClickListener(new PriceSettingsListener(this, documentStatePref, 4));
         }
 
         // Unlike the listener setup above, this line does not check baseActivity for null.
@@ -130,13 +130,13 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
     public final void onPause() {
         super.onPause();
         // Paired with registration in onResume, so no callbacks arrive while paused.
-        b.g.i().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        b.g.i().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -157,34 +157,34 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
 
         // List preferences show their current entry and skip the key checks below.
         if (preference instanceof ListPreference) {
-            preference.E(((ListPreference) preference).L());
+            preference.setSummary(((ListPreference) preference).getEntry());
             return;
         }
 
-        String r = preference.r;
+        String r = preference.getKey();
         if (r != null && r.equals("preferences_price_koeff")) {
             // The coefficient is parsed with scale 2 and shown with 2 decimals.
-            summary = ConvertUtils.formatDouble(ConvertUtils.parseDoubleWithScale(2, StockApp.prefs().priceKoeff.value.get()), 2, true);
+            summary = ConvertUtils.formatDouble(ConvertUtils.parseDoubleWithScale(2, StockApp.getPrefsManager().priceKoeff.value.get()), 2, true);
         } else {
-            String r2 = preference.r;
+            String r2 = preference.getKey();
             if (r2 != null && r2.equals("preferences_currency")) {
                 summary = LocaleHelper.getCurrency().toString();
             } else {
-                String r3 = preference.r;
+                String r3 = preference.getKey();
                 if (r3 != null && r3.equals("preferences_currency_value")) {
-                    summary = StockApp.prefs().currencyValue.value.get();
+                    summary = StockApp.getPrefsManager().currencyValue.value.get();
                 } else {
-                    String r4 = preference.r;
+                    String r4 = preference.getKey();
                     if (r4 != null && r4.equals("preferences_currency_format")) {
-                        summary = CurrencyFormat.valueOf(StockApp.prefs().currencyFormat.value.get()).toString();
+                        summary = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.value.get()).toString();
                     } else {
-                        String r5 = preference.r;
+                        String r5 = preference.getKey();
                         if (r5 != null && r5.equals("preferences_decimal_price")) {
-                            summary = StockApp.prefs().decimalPrice.value.get();
+                            summary = StockApp.getPrefsManager().decimalPrice.value.get();
                         } else {
-                            String r6 = preference.r;
+                            String r6 = preference.getKey();
                             if (r6 != null && r6.equals("preferences_default_document_state")) {
-                                summary = DocumentState.valueOf(StockApp.prefs().defaultDocumentState.value.get()).toString();
+                                summary = DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.value.get()).toString();
                             } else {
                                 // Keys not listed above keep their existing summary.
                                 return;
@@ -195,14 +195,14 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
             }
         }
 
-        preference.E(summary);
+        preference.setSummary(summary);
     }
 
     public final void refreshPreferenceTree(Preference preference) {
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
             for (int i = 0; i < preferenceCategory.N(); i++) {
-                refreshPreferenceTree(preferenceCategory.M(i));
+                refreshPreferenceTree(preferenceCategory.getPreference(i));
             }
             return;
         }
@@ -214,6 +214,6 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
         if (preference == null || getActivity() == null) {
             return;
         }
-        preference.f = new PreferenceActionListener(this, preference);
+        preference.setOnPreferenceClickListener(new PreferenceActionListener(this, preference));
     }
 }

@@ -53,30 +53,30 @@ public final class PriceSettingsListener implements Preference.OnPreferenceClick
             case 5:
                 DocumentState state = (DocumentState) obj;
                 // The enum name is stored, so the preference can later be read back with valueOf.
-                StockApp.prefs().defaultDocumentState.set(state.name());
+                StockApp.getPrefsManager().defaultDocumentState.set(state.name());
                 fragment.updateSummary(preference);
                 break;
             default:
                 CurrencyFormat format = (CurrencyFormat) obj;
-                StockApp.prefs().currencyFormat.set(format.name());
+                StockApp.getPrefsManager().currencyFormat.set(format.name());
                 fragment.updateSummary(preference);
                 break;
         }
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Uses the preference bound at construction, not the one passed to this method. Modes: 0
         // picks the currency format, 2 edits the coefficient, 3 edits the currency value, and
         // anything else picks the default document state.
         switch (this.mode) {
             case 0: {
                 BaseActivity activity = fragment.baseActivity;
-                String title = this.preference.n.toString();
+                String title = this.preference.getTitle().toString();
                 ArrayList<CurrencyFormat> formats = new ArrayList<>();
                 formats.add(CurrencyFormat.cfAfterValue);
                 formats.add(CurrencyFormat.cfBeforeValue);
-                CurrencyFormat current = CurrencyFormat.valueOf(StockApp.prefs().currencyFormat.value.get());
+                CurrencyFormat current = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.value.get());
                 // The index is looked up in `order`, so `order` must list the formats in the same
                 // sequence as `formats`. Otherwise the dialog highlights the wrong row.
                 ArrayList<CurrencyFormat> order = new ArrayList<>();
@@ -99,16 +99,17 @@ public final class PriceSettingsListener implements Preference.OnPreferenceClick
                         new PriceSettingsListener(fragment, this.preference, 1));
                 break;
             case 3:
-                DialogUtils.showInputDialog(fragment.baseActivity, this.preference.n.toString(),
-                        StockApp.prefs().currencyValue.value.get(), false, 16385, true,
+                DialogUtils.showInputDialog(fragment.baseActivity, this.preference.getTitle().toString(),
+                        StockApp.getPrefsManager().currencyValue.value.get(), false, 16385, true,
                         new CurrencySettingsListener(fragment));
                 break;
             default:
                 DialogUtils.showSelectObjectDialog(fragment.baseActivity, fragment.getString(2131952745),
                         DocumentState.getList(),
-                        DocumentState.indexOf(DocumentState.valueOf(StockApp.prefs().defaultDocumentState.value.get())),
+                        DocumentState.indexOf(DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.value.get())),
                         true, null, new PriceSettingsListener(fragment, this.preference, 5));
                 break;
         }
+        return true;
     }
 }

@@ -16,7 +16,7 @@ class PriceSettingsPresenter : BasePresenter<PriceSettingsView>() {
 
     init {
         // The use case is injected here so it is ready before attachView can launch the fetch.
-        StockApp.getInstance().appComponent.inject(this)
+        StockApp.instance!!.appComponent.injectPriceSettingsPresenter(this)
     }
 
     override fun attachView(view: PriceSettingsView?) {
@@ -27,12 +27,12 @@ class PriceSettingsPresenter : BasePresenter<PriceSettingsView>() {
 
     fun fetchRestrictedPriceData() {
         presenterScope.launch {
-            // Only NONE makes prices available. Because the when covers the enum exhaustively,
+            // Only ALLOWED makes prices available. Because the when covers the enum exhaustively,
             // adding a new state will fail to compile until it is mapped here.
             val isAvailable = when(getRestrictionStateUseCase.getRestrictionState(RestrictionType.PRICE)) {
-                RestrictionState.NONE -> true
-                RestrictionState.ALLOWED -> false
-                RestrictionState.LOCKED -> false
+                RestrictionState.ALLOWED -> true
+                RestrictionState.NOT_ALLOWED -> false
+                RestrictionState.UNKNOWN -> false
             }
             viewState?.showPriceAvailability(isAvailable)
         }

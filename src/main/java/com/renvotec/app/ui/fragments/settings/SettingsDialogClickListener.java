@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.DocumentRepositorySource;
+import app.data.tasks.DocNumberResetTask;
 
 /**
  * Applies choices made in settings dialogs. The mode fixes which fragment type is expected, and
@@ -52,7 +52,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 int theme = (Integer) ColorUtils.getThemes().get(i);
                 AppPrefs.theme().set(theme);
                 // Other screens are told to rebuild with the new theme.
-                EventBus.b().i(new RecreateMenuActivityEvent());
+                EventBus.getDefault().post(new RecreateMenuActivityEvent());
                 Intent intent = new Intent(appearanceFragment.baseActivity, SettingsActivity.class);
                 intent.putExtra("setting_item_id", "APPEARANCE_SETTINGS_FRAGMENT");
                 // Settings is restarted with an extra that reopens the appearance screen, and the
@@ -66,7 +66,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialogInterface.dismiss();
                 int theme = (Integer) ColorUtils.getThemes().get(i);
                 AppPrefs.theme().set(theme);
-                EventBus.b().i(new RecreateMenuActivityEvent());
+                EventBus.getDefault().post(new RecreateMenuActivityEvent());
                 Intent intent = new Intent(cloudAppearanceFragment.activity, CloudSettingsActivity.class);
                 intent.putExtra("setting_item_id", "APPEARANCE_SETTINGS_FRAGMENT");
                 cloudAppearanceFragment.startActivity(intent);
@@ -78,7 +78,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 DocumentRepository repository = cloudCommonFragment.documentRepository;
                 // Repository work runs off the main thread, and the results are observed on the
                 // main thread.
-                Single source = new SingleCreate<>(new DocumentRepositorySource(repository, 0)).subscribeOn(Schedulers.b);
+                Single source = new SingleCreate<>(new DocNumberResetTask(repository, 0)).subscribeOn(Schedulers.io());
                 Single single = new SingleFlatMap<>(source, new SettingsSingleMapper(cloudCommonFragment, 7))
                         .observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new MultiActionCallback(23), new MultiActionCallback(24));

@@ -78,7 +78,7 @@ open class SettingsFragment() : BaseFragment(), SettingsAdapter.MenuItemClickLis
     }
 
     override fun onContentViewCreated(inflatedView: View) {
-        recyclerView = inflatedView.findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView = inflatedView.findViewById<RecyclerView>(R.id.recyclerView)!!
     }
 
     final override fun createContentView(
@@ -128,61 +128,61 @@ open class SettingsFragment() : BaseFragment(), SettingsAdapter.MenuItemClickLis
         var menuItem: MenuItem = MenuItem()
         menuItem.id = 0
         menuItem.title = ResUtils.getString(R.string.settings_common)
-        menuItem.icon = R.drawable.ic_settings_black
+        menuItem.iconResId = R.drawable.ic_settings_black
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 1
         menuItem.title = ResUtils.getString(R.string.settings_appearance)
-        menuItem.icon = R.drawable.ic_view
+        menuItem.iconResId = R.drawable.ic_view
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 2
         menuItem.title = ResUtils.getString(R.string.settings_columns)
-        menuItem.icon = R.drawable.ic_table
+        menuItem.iconResId = R.drawable.ic_table
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 10
         menuItem.title = String.format(ResUtils.getString(R.string.settings_tovar_columns))
-        menuItem.icon = R.drawable.ic_add_a_photo_24
+        menuItem.iconResId = R.drawable.ic_add_a_photo_24
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 3
         menuItem.title = ResUtils.getString(R.string.settings_files)
-        menuItem.icon = R.drawable.ic_txt
+        menuItem.iconResId = R.drawable.ic_txt
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 4
         menuItem.title = ResUtils.getString(R.string.settings_scan)
-        menuItem.icon = R.drawable.ic_scan
+        menuItem.iconResId = R.drawable.ic_scan
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 5
         menuItem.title = ResUtils.getString(R.string.price_settings)
-        menuItem.icon = R.drawable.ic_label_black
+        menuItem.iconResId = R.drawable.ic_label_black
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 6
         menuItem.title = String.format(ResUtils.getString(R.string.settings_custom_columns))
-        menuItem.icon = R.drawable.ic_add_a_photo_24
+        menuItem.iconResId = R.drawable.ic_add_a_photo_24
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 7
         menuItem.title = ResUtils.getString(R.string.settings_minimum_qnt)
-        menuItem.icon = R.drawable.ic_minus
+        menuItem.iconResId = R.drawable.ic_minus
         menuItemList.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 9
         menuItem.title = ResUtils.getString(R.string.cloud_requisites_title)
-        menuItem.icon = R.drawable.ic_bank_card
+        menuItem.iconResId = R.drawable.ic_bank_card
         menuItemList.add(menuItem)
 
         // Backup and about are appended after the main rows, so they always end the list.
@@ -191,13 +191,13 @@ open class SettingsFragment() : BaseFragment(), SettingsAdapter.MenuItemClickLis
         menuItem = MenuItem()
         menuItem.id = 8
         menuItem.title = ResUtils.getString(R.string.backup_restore)
-        menuItem.icon = R.drawable.ic_backup
+        menuItem.iconResId = R.drawable.ic_backup
         extItems.add(menuItem)
 
         menuItem = MenuItem()
         menuItem.id = 11
         menuItem.title = ResUtils.getString(R.string.settings_about)
-        menuItem.icon = R.drawable.ic_about
+        menuItem.iconResId = R.drawable.ic_about
         extItems.add(menuItem)
 
         menuItemList.addAll(extItems)
@@ -225,7 +225,7 @@ open class SettingsFragment() : BaseFragment(), SettingsAdapter.MenuItemClickLis
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
-        val appComponent = StockApp.getInstance().appComponent
+        val appComponent = StockApp.instance!!.appComponent
         super.onCreate(savedInstanceState)
 
         showTitle(getString(R.string.settings_title))

@@ -20,7 +20,7 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
     lateinit var getRestrictionStateUseCase: GetRestrictionStateUseCase
 
     init {
-        StockApp.getInstance().appComponent.inject(this)
+        StockApp.instance!!.appComponent.injectSettingsPresenter(this)
     }
 
     // Opens price settings when allowed, otherwise shows the paywall

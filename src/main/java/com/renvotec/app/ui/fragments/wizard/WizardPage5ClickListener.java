@@ -44,7 +44,7 @@ public final class WizardPage5ClickListener implements View.OnClickListener {
                 } else {
                     // The ShowPaywallEvent goes to the default EventBus before CloudMenuActivity
                     // starts and the wizard finishes.
-                    EventBus.getDefault().i(new ShowPaywallEvent());
+                    EventBus.getDefault().post(new ShowPaywallEvent());
                     // Skipped once the page is detached, because activity is then null.
                     if (page.activity != null) {
                         Intent intent = new Intent(page.activity, CloudMenuActivity.class);

@@ -2,10 +2,12 @@ package com.renvotec.app.data.banner.usecase.stub
 
 import com.renvotec.app.data.banner.model.Action
 import com.renvotec.app.data.banner.model.BannerButton
+import com.renvotec.app.data.banner.model.Banner
 import com.renvotec.app.data.banner.model.SimpleBanner
 import com.renvotec.app.data.banner.usecase.BannerUseCase
 import com.renvotec.app.data.common.ColorHEX
 import com.renvotec.app.data.common.ThemedColorHex
+import com.renvotec.app.data.common.URL
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -16,14 +18,14 @@ import kotlinx.coroutines.flow.StateFlow
 object StubMainScreenBannerUseCase : BannerUseCase {
     private val bannerFlow = MutableStateFlow<SimpleBanner?>(
         SimpleBanner(
-            id = "id",
+            id = Banner.Id("id"),
             title = "Main banner title",
             ThemedColorHex(ColorHEX("#00ff00"), ColorHEX("#00ff00")),
-            text = "Main banner\nvery long body\nwith newline",
+            body = "Main banner\nvery long body\nwith newline",
             ThemedColorHex(ColorHEX("#00ff00"), ColorHEX("#00ff00")),
-            imageSrc = "https://upload.wikimedia.org/wikipedia/commons/thumb/1/12/User_icon_2.svg/1200px-User_icon_2.svg.png",
+            imageUrl = URL("https://upload.wikimedia.org/wikipedia/commons/thumb/1/12/User_icon_2.svg/1200px-User_icon_2.svg.png"),
             ThemedColorHex(ColorHEX("#00ff00"), ColorHEX("#00ff00")),
-            action = null,
+            closeButtonColor = null,
             setOf(
                 BannerButton.FullBanner(
                     Action.Navigation.ToSubscriptions
@@ -33,7 +35,7 @@ object StubMainScreenBannerUseCase : BannerUseCase {
         )
     )
 
-    override fun getBannerState(): StateFlow<SimpleBanner?> {
+    override val bannerState: StateFlow<SimpleBanner?> get() {
         return bannerFlow
     }
 

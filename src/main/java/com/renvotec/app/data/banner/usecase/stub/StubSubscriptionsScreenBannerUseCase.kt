@@ -1,9 +1,11 @@
 package com.renvotec.app.data.banner.usecase.stub
 
+import com.renvotec.app.data.banner.model.Banner
 import com.renvotec.app.data.banner.model.SimpleBanner
 import com.renvotec.app.data.banner.usecase.BannerUseCase
 import com.renvotec.app.data.common.ColorHEX
 import com.renvotec.app.data.common.ThemedColorHex
+import com.renvotec.app.data.common.URL
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -14,19 +16,19 @@ import kotlinx.coroutines.flow.StateFlow
 object StubSubscriptionsScreenBannerUseCase : BannerUseCase {
     private val bannerFlow = MutableStateFlow<SimpleBanner?>(
         SimpleBanner(
-            id = "id2",
+            id = Banner.Id("id2"),
             title = "Subscriptions banner title",
             ThemedColorHex(ColorHEX("#00ff00"), ColorHEX("#00ff00")),
-            text = "Subscriptions banner\nvery long body\nwith newline",
+            body = "Subscriptions banner\nvery long body\nwith newline",
             ThemedColorHex(ColorHEX("#00ff00"), ColorHEX("#00ff00")),
-            imageSrc = "android.resource://com.renvotec.next.app/drawable/ic_exclamation",
+            imageUrl = URL("android.resource://com.renvotec.next.app/drawable/ic_exclamation"),
             ThemedColorHex(ColorHEX("#00ff00"), ColorHEX("#00ff00")),
-            action = null,
+            closeButtonColor = null,
             emptySet(),
         )
     )
 
-    override fun getBannerState(): StateFlow<SimpleBanner?> {
+    override val bannerState: StateFlow<SimpleBanner?> get() {
         return bannerFlow
     }
 

@@ -11,8 +11,8 @@ public class Complete1PurchaseHandler extends PurchaseHandler{
      * Turns prices back on only if they are off now and priceWasUsed says they were on before.
      */
     private void checkPriceSettings() {
-        if (!StockApp.getPrefs().usePrices().getValue() && AppPrefs.priceWasUsed().getValue()) {
-            StockApp.getPrefs().enablePrices();
+        if (!StockApp.getPrefsManager().usePrices().getValue() && AppPrefs.getPriceWasUsed().getValue()) {
+            StockApp.getPrefsManager().enablePrices();
         }
     }
 
@@ -33,7 +33,7 @@ public class Complete1PurchaseHandler extends PurchaseHandler{
         super.checkPurchaseOffline(showErrors);
         if (!isLastCheckResult() && isOfflineCheckPeriodExpired()) {
             if (showErrors) {
-                GuiUtils.showMessage(R.string.message_check_complete1_purchased_failed);
+                GuiUtils.showToastResource(R.string.message_check_complete1_purchased_failed, 1);
             }
         } else if (isLastCheckResult()) {
             checkPriceSettings();

@@ -11,7 +11,7 @@ public class ContrasPurchaseHandler extends PurchaseHandler {
         // Warns only when the last check failed, the offline period has expired and errors may be
         // shown.
         if (!isLastCheckResult() && isOfflineCheckPeriodExpired() && showErrors) {
-            GuiUtils.showMessage(R.string.message_check_contras_purchased_failed);
+            GuiUtils.showToastResource(R.string.message_check_contras_purchased_failed, 1);
         }
     }
 }

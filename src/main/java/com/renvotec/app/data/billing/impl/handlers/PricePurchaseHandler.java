@@ -13,12 +13,12 @@ import com.renvotec.app.utils.GuiUtils;
 public class PricePurchaseHandler extends PurchaseHandler {
 
     private boolean isBetaUser() {
-        return FirebaseAuthManager.isLoggedIn() && UsersRepository.isBetaUser();
+        return FirebaseAuthManager.isUserSignedIn() && UsersRepository.isBetaUser();
     }
 
     private void checkPriceSettings() {
-        if (!StockApp.getPrefs().usePrices().getValue() && AppPrefs.priceWasUsed().getValue()) {
-            StockApp.getPrefs().enablePrices();
+        if (!StockApp.getPrefsManager().usePrices().getValue() && AppPrefs.getPriceWasUsed().getValue()) {
+            StockApp.getPrefsManager().enablePrices();
         }
     }
 
@@ -27,7 +27,7 @@ public class PricePurchaseHandler extends PurchaseHandler {
      * later purchase.
      */
     private void savePriceSettings() {
-        AppPrefs.priceWasUsed().setValue(StockApp.getPrefs().usePrices().getValue());
+        AppPrefs.getPriceWasUsed().setValue(StockApp.getPrefsManager().usePrices().getValue());
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PricePurchaseHandler extends PurchaseHandler {
         if (!isPurchased()) {
             savePriceSettings();
             if (!isBetaUser()) {
-                StockApp.getPrefs().disablePrices();
+                StockApp.getPrefsManager().disablePrices();
             }
         } else {
             checkPriceSettings();
@@ -55,12 +55,12 @@ public class PricePurchaseHandler extends PurchaseHandler {
             Log.d("purchase", "check price purchased offline = false");
 
             if (showErrors) {
-                GuiUtils.showMessage(R.string.message_check_price_purchased_failed);
+                GuiUtils.showToastResource(R.string.message_check_price_purchased_failed, 1);
             }
 
             savePriceSettings();
             if (!isBetaUser()) {
-                StockApp.getPrefs().disablePrices();
+                StockApp.getPrefsManager().disablePrices();
             }
         } else if (isLastCheckResult()) {
             Log.d("purchase", "check price purchased offline = true");

@@ -11,7 +11,7 @@ public class StorePurchaseHandler extends PurchaseHandler{
         // No message while the offline period is still running, after a successful last check, or
         // when showErrors is false.
         if (!isLastCheckResult() && isOfflineCheckPeriodExpired() && showErrors) {
-            GuiUtils.showMessage(R.string.message_check_stores_purchased_failed);
+            GuiUtils.showToastResource(R.string.message_check_stores_purchased_failed, 1);
         }
     }
 }

@@ -22,14 +22,14 @@ public class Complete1Purchase extends SubscriptionItem {
         super(productId, price, trialPeriod, introductoryPeriod);
 
         // Must run before addSubscription: purchaseHandler stays null until injected.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectComplete1Purchase(this);
         purchaseHandler.addSubscription(this);
     }
 
     @Override
     public void onPurchased() {
         super.onPurchased();
-        StockApp.getPrefs().enablePrices();
+        StockApp.getPrefsManager().enablePrices();
     }
 
     @Override

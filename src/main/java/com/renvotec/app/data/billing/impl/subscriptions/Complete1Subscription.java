@@ -18,14 +18,14 @@ public class Complete1Subscription extends SubscriptionItem {
         super(productId, price, trialPeriod, introductoryPeriod);
 
         // Injection must come first, or addSubscription runs on a null handler.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectComplete1Subscription(this);
         purchaseHandler.addSubscription(this);
     }
 
     @Override
     public void onPurchased() {
         super.onPurchased();
-        StockApp.getPrefs().enablePrices();
+        StockApp.getPrefsManager().enablePrices();
     }
 
     @Override

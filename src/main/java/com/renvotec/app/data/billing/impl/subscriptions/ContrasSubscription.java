@@ -19,7 +19,7 @@ public class ContrasSubscription extends SubscriptionItem {
         super(productId, price, trialPeriod, introductoryPeriod);
 
         // Injection must come first, or addSubscription runs on a null handler.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectContrasSubscription(this);
         purchaseHandler.addSubscription(this);
     }
 

@@ -18,7 +18,7 @@ public class PriceSubscription extends SubscriptionItem {
         super(productId, price, trialPeriod, introductoryPeriod);
 
         // Injection must come first, or addSubscription runs on a null handler.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectPriceSubscription(this);
         purchaseHandler.addSubscription(this);
     }
 
@@ -43,7 +43,7 @@ public class PriceSubscription extends SubscriptionItem {
     @Override
     public void onPurchased() {
         super.onPurchased();
-        StockApp.getPrefs().enablePrices();
+        StockApp.getPrefsManager().enablePrices();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class StoreSubscription extends SubscriptionItem {
         super(productId, price, trialPeriod, introductoryPeriod);
 
         // Injection must come first, or addSubscription runs on a null handler.
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectStoreSubscription(this);
         purchaseHandler.addSubscription(this);
     }
 

@@ -310,17 +310,17 @@ open class ContragentTable : BaseTable() {
             // The three sum columns exist only when the user has admin access and the
             // pending-column preference is on.
             val showPaidColumn =
-                StockApp.get().prefsManager.accessPrefs.isPropertyAdmin && AppPrefs.getShowContrasPendingColumn().getValue()
+                StockApp.prefsManager!!.accessPrefs.isPropertyAdmin && AppPrefs.getShowContrasPendingColumn().getValue()
 
             // When useFilter is true, filter must not be null, or the !! throws.
-            val filterApplied = useFilter && filter!!.isApplied()
+            val filterApplied = useFilter && filter!!.isFiltered()
             val showOnlyContrasPending = AppPrefs.getShowOnlyContrasPendingColumn().getValue()
 
 
             var storeSqlPart = ""
             if (storeParams) {
                 storeSqlPart =
-                    (" and (${DocumentTable.getFullDestStoreColumn()} = $storeId or ${DocumentTable.getFullStoreColumn()} = $storeId)")
+                    (" and (${DocumentTable.fullDestStoreColumn} = $storeId or ${DocumentTable.fullStoreColumn} = $storeId)")
 
             }
             var filterWhereClause = ""
@@ -370,7 +370,7 @@ open class ContragentTable : BaseTable() {
                                     "                NOT EXISTS (SELECT " + BaseTable.getIdColumn() +
                                     " from " + DocumentPaymentsTable.getTableName() +
                                     "                WHERE " + DocumentPaymentsTable.getDocIdColumn() +
-                                    " = " + DocumentTable.getFullIdColumn() + ")" +
+                                    " = " + DocumentTable.fullIdColumn + ")" +
                                     "            " + storeSqlPart +
                                     "           " + DocumentTable.docStockStateClause() +
                                     "                AND doc_contras_id = contragents._id \n" +

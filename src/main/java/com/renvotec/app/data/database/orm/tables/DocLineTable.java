@@ -261,7 +261,7 @@ public class DocLineTable extends BaseTable {
         } else {
             // The filter receives the full custom column list, while the select list above uses
             // the filtered one.
-            filterSql.append(params.useFilter ? TovarFilterSqlHelper.getFilterSql(1, TovarTable.getTableName(), params.filter, params.tovarCustomColumns, "tovars._id", false) : "")
+            filterSql.append(params.useFilter ? TovarFilterSqlHelper.buildFilterSql(1, TovarTable.getTableName(), params.filter, params.tovarCustomColumns, "tovars._id", false) : "")
                     .append(TextUtils.isEmpty(params.sortColumns) ? "" : " Order by " + params.sortColumns)
                     .append(params.useLimit ? " LIMIT " + params.limitValue + " " + offsetClause : "");
         }
@@ -322,7 +322,7 @@ public class DocLineTable extends BaseTable {
                 .append(params.docType == 0 ? " and " + BackupTable.getFullTovarIdColumn() + "=" + getFullTovarIdColumn()
                         + " and " + BackupTable.getFullDocLineIdColumn() + "=" + getFullIdColumn()
                         + " and " + BackupTable.getFullDocIdColumn() + "=" + params.docId : "")
-                .append(params.useFilter ? TovarFilterSqlHelper.getFilterSql(1, TovarTable.getTableName(), params.filter, new ArrayList<>(), "tovars._id", false) : "")
+                .append(params.useFilter ? TovarFilterSqlHelper.buildFilterSql(1, TovarTable.getTableName(), params.filter, new ArrayList<>(), "tovars._id", false) : "")
                 .append(") as ").append(TovarTable.getTableName())
                 .append(" left join ").append(GroupTable.getTableName())
                 .append(" on ").append(TovarTable.getFullGroupIdColumn()).append("=").append(GroupTable.getFullIdColumn())

@@ -122,11 +122,11 @@ open class DocumentTable : BaseTable() {
                 "contras.${ContragentTable.getNameColumn()} ${DocumentTable.contrasNameColumn}," +
                 "dest.${StoreTable.getNameColumn()} ${DocumentTable.destStoreNameColumn}," +
                 "store.${StoreTable.getNameColumn()} ${DocumentTable.storeNameColumn}," +
-                (if (StockApp.getPrefsManager().documentPrefs.usePayments.getValue())
+                (if (StockApp.prefsManager!!.documentPrefs.usePayments.getValue())
                     " (select sum(" + DocumentPaymentsTable.getSumColumn() + ") from " + DocumentPaymentsTable.getTableName() + " where " + DocumentPaymentsTable.getDocIdColumn() + " = " + DocumentTable.fullIdColumn + ") "
                 else " 0 ") +
                 DocumentTable.summaPaidColumn + ", " +
-                (if (StockApp.getPrefsManager().documentPrefs.usePayments.getValue())
+                (if (StockApp.prefsManager!!.documentPrefs.usePayments.getValue())
                     " (select count(${BaseTable.getIdColumn()})" +
                             " from ${DocumentPaymentsTable.getTableName()}" +
                             " where ${DocumentPaymentsTable.getDocIdColumn()} = ${DocumentTable.fullIdColumn}) "
@@ -196,11 +196,11 @@ open class DocumentTable : BaseTable() {
                 "ifnull((select sum(${DocLineTable.getFullQuantityColumn()} * ${getDocLinesPrice()}) from ${DocLineTable.getTableName()}," +
                 "${TovarTable.getTableName()} where ${DocLineTable.getFullDocIdColumn()}=${DocumentTable.fullIdColumn} and ${TovarTable.getFullIdColumn()}=${DocLineTable.getFullTovarIdColumn()})," +
                 "0) as ${DocLineTable.getSumColumn()}, " +
-                (if (StockApp.getPrefsManager().documentPrefs.usePayments.getValue())
+                (if (StockApp.prefsManager!!.documentPrefs.usePayments.getValue())
                     " (select sum(" + DocumentPaymentsTable.getSumColumn() + ") from " + DocumentPaymentsTable.getTableName() + " where " + DocumentPaymentsTable.getDocIdColumn() + " = " + DocumentTable.fullIdColumn + ") "
                 else " 0 ") +
                 DocumentTable.summaPaidColumn + ", " +
-                (if (StockApp.getPrefsManager().documentPrefs.usePayments.getValue())
+                (if (StockApp.prefsManager!!.documentPrefs.usePayments.getValue())
                     " (select count(${BaseTable.getIdColumn()})" +
                             " from ${DocumentPaymentsTable.getTableName()}" +
                             " where ${DocumentPaymentsTable.getDocIdColumn()} = ${DocumentTable.fullIdColumn}) "
@@ -258,11 +258,11 @@ open class DocumentTable : BaseTable() {
                 "dest.${StoreTable.getNameColumn()} ${DocumentTable.destStoreNameColumn}," +
                 "store.${StoreTable.getNameColumn()} ${DocumentTable.storeNameColumn}," +
                 "sum(${DocLineTable.getFullQuantityColumn()}) as ${DocLineTable.getQuantityColumn()}," +
-                (if (StockApp.getPrefsManager().documentPrefs.usePayments.getValue())
+                (if (StockApp.prefsManager!!.documentPrefs.usePayments.getValue())
                     " (select sum(" + DocumentPaymentsTable.getSumColumn() + ") from " + DocumentPaymentsTable.getTableName() + " where " + DocumentPaymentsTable.getDocIdColumn() + " = " + DocumentTable.fullIdColumn + ") "
                 else " 0 ") +
                 DocumentTable.summaPaidColumn + ", " +
-                (if (StockApp.getPrefsManager().documentPrefs.usePayments.getValue())
+                (if (StockApp.prefsManager!!.documentPrefs.usePayments.getValue())
                     " (select count(${BaseTable.getIdColumn()})" +
                             " from ${DocumentPaymentsTable.getTableName()}" +
                             " where ${DocumentPaymentsTable.getDocIdColumn()} = ${DocumentTable.fullIdColumn}) "

@@ -500,7 +500,7 @@ public class TovarTable extends BaseTable {
                 getPriceInColumn() + "," + getPriceOutColumn() + "," + getDescriptionColumn() +
                 " from " + getTableName() +
                 " where " + getBarcodeColumn() + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(barcode)) + " " +
-                TovarFilterSqlHelper.buildCustomColumnFilterSql(barcode, CustomColumnType.ctBarcode, null, tovarCustomColumns, getFullIdColumn(), false) +
+                TovarFilterSqlHelper.buildCustomColumnsCondition(barcode, CustomColumnType.ctBarcode, null, tovarCustomColumns, getFullIdColumn(), false) +
                 " order by " + getNameColumn() + "," + getBarcodeColumn();
     }
 

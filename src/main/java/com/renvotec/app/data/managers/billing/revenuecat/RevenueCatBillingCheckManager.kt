@@ -10,6 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.setCustomKeys
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
+import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.renvotec.app.R
 import com.renvotec.app.data.auth.AuthState
 import com.renvotec.app.data.auth.AuthorizationStateObserver
@@ -111,7 +112,7 @@ class RevenueCatBillingCheckManager(
 
         val safeLogIn = purchases.awaitCancellableLogInIfNeeded(user.uid)
 
-        customerInfoRepository.setCustomerInfo(safeLogIn.customerInfo)
+        customerInfoRepository.customerInfoState.value = safeLogIn.customerInfo
 
         purchases.setEmail(user.email)
         purchases.setDisplayName(user.displayName)
@@ -149,8 +150,8 @@ class RevenueCatBillingCheckManager(
 
         val safeLogOut = purchases.awaitCancellableLogOut()
 
-        customerInfoRepository.setCustomerInfo(customerInfo = null)
-        productsRepository.setProducts(products = null)
+        customerInfoRepository.customerInfoState.value = null
+        productsRepository.productsState.value = null
         updateCrashlyticsKeys(null)
 
         Log.d(TAG, "FIREBASE init. Firebase logout: " + safeLogOut.originalAppUserId)
@@ -185,7 +186,7 @@ class RevenueCatBillingCheckManager(
         Purchases.configure(purchasesConfiguration)
         // Each customer info update starts a purchase check on the main scope, and errors from it
         // are only logged and recorded.
-        Purchases.sharedInstance.setUpdatedCustomerInfoListener { updateCustomerInfoResult() }
+        Purchases.sharedInstance.updatedCustomerInfoListener = UpdatedCustomerInfoListener { updateCustomerInfoResult() }
         application.registerActivityLifecycleCallbacks(firebaseCustomKeysActivityCallback)
     }
 
@@ -198,7 +199,7 @@ class RevenueCatBillingCheckManager(
             FirebaseCrashlytics.getInstance().setCustomKeys {
                 key("user_id", firebaseUser.uid)
                 key("maxUserCount", maxUserCountCache.getMaxUserCount())
-                key("locale", userCountryProvider.getUserCountry())
+                key("locale", userCountryProvider.getCountryCode())
                 key("enablePrepaidFlag", true)
             }
         } else {

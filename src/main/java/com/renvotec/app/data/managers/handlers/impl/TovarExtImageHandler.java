@@ -23,7 +23,7 @@ public class TovarExtImageHandler extends ImageUploadHandler {
         cloudTovarImage.copyFrom(tovarImage);
         // Injection runs after the superclass constructor, so tovarRepository is still null for
         // anything that constructor calls.
-        CloudStockApp.getAppComponent().createDocumentComponent().inject(this);
+        CloudStockApp.getAppComponent().createDocumentComponent().injectTovarExtImageHandler(this);
     }
 
     /**

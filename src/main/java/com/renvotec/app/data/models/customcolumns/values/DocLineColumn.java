@@ -32,7 +32,7 @@ public class DocLineColumn extends BaseCustomColumnValue<CustomColumn> {
 
     @Override
     public final void inject() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectDocLineColumn(this);
         super.inject();
     }
 

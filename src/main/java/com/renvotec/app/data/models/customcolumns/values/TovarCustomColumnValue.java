@@ -201,7 +201,7 @@ public class TovarCustomColumnValue extends BaseCustomColumnValue<TovarCustomCol
 
     @Override
     public final void inject() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumnValue(this);
         super.inject();
     }
 
@@ -231,4 +231,7 @@ public class TovarCustomColumnValue extends BaseCustomColumnValue<TovarCustomCol
             ((TovarCustomColumn) column).restoreFromBundle(savedInstanceState, keyPrefix);
         }
     }
+
+    /** Colour of the chosen list value; -1 when it has none. */
+    public int color = -1;
 }

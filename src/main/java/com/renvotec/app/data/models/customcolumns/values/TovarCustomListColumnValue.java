@@ -208,7 +208,7 @@ public class TovarCustomListColumnValue extends DbObject implements SelectableIt
 
     @Override
     public final void inject() {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomListColumnValue(this);
         super.inject();
     }
 

@@ -100,7 +100,7 @@ public class DocLineColumn extends BaseCustomColumnValue<CustomColumn> {
 
     @Override
     protected void inject() {
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectDocLineColumn(this);
         super.inject();
     }
 

@@ -173,7 +173,7 @@ public class TovarCustomColumnValue extends BaseCustomColumnValue<TovarCustomCol
 
     @Override
     protected void inject() {
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumnValue(this);
         super.inject();
     }
 

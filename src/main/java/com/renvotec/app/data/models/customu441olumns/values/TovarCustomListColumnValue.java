@@ -221,7 +221,7 @@ public class TovarCustomListColumnValue extends DbObject implements SelectableIt
 
     @Override
     protected void inject() {
-        StockApp.get().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomListColumnValue(this);
         super.inject();
     }
 

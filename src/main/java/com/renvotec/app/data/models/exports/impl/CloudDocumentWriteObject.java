@@ -107,7 +107,7 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                         }
                         // Loads this line's custom column values by the row id; they become
                         // extraList below.
-                        DocumentLines tovarLines = ModelProvider.provide(new CloudTovar());
+                        DocumentLines tovarLines = ModelProvider.createDocumentLines(new CloudTovar());
                         tovarLines.getData(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
                         tovarLines.loadDocLineColumns();
 

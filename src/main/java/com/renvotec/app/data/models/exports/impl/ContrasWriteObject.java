@@ -39,7 +39,7 @@ public class ContrasWriteObject implements FileWriteObject {
 				postfix = "_contras";
 				break;
 		}
-		return StringUtils.toValidFileName(FileUtils.getFormattedDateTime() + postfix);
+		return StringUtils.toValidFileName(FileUtils.getFormattedTimestamp() + postfix);
 	}
 
 	@Override
@@ -65,30 +65,30 @@ public class ContrasWriteObject implements FileWriteObject {
 		// Starting at 0 means no visible column gives a count of 0 and an empty header. Example:
 		// code at index 0 and balance at index 4 visible gives 5 columns.
 		int columnCount = 0;
-		if (ContrasColumnIndexes.hasCodeColumn() && ContrasColumnIndexes.getCodeColumnIndex() + 1 > columnCount) {
-			columnCount = ContrasColumnIndexes.getCodeColumnIndex() + 1;
-		}
-		if (ContrasColumnIndexes.hasEmailsColumn() && ContrasColumnIndexes.getEmailsColumnIndex() + 1 > columnCount) {
-			columnCount = ContrasColumnIndexes.getEmailsColumnIndex() + 1;
-		}
-		if (ContrasColumnIndexes.hasPhonesColumn() && ContrasColumnIndexes.getPhonesColumnIndex() + 1 > columnCount) {
-			columnCount = ContrasColumnIndexes.getPhonesColumnIndex() + 1;
+		if (ContrasColumnIndexes.hasNameColumn() && ContrasColumnIndexes.getNameColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getNameColumnIndex() + 1;
 		}
 		if (ContrasColumnIndexes.hasAddressColumn() && ContrasColumnIndexes.getAddressColumnIndex() + 1 > columnCount) {
 			columnCount = ContrasColumnIndexes.getAddressColumnIndex() + 1;
 		}
-		if (ContrasColumnIndexes.hasBalanceColumn() && ContrasColumnIndexes.getBalanceColumnIndex() + 1 > columnCount) {
-			columnCount = ContrasColumnIndexes.getBalanceColumnIndex() + 1;
+		if (ContrasColumnIndexes.hasEmailColumn() && ContrasColumnIndexes.getEmailColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getEmailColumnIndex() + 1;
 		}
-		if (ContrasColumnIndexes.hasBonusColumn() && ContrasColumnIndexes.getBonusColumnIndex() + 1 > columnCount) {
-			columnCount = ContrasColumnIndexes.getBonusColumnIndex() + 1;
+		if (ContrasColumnIndexes.hasPhoneColumn() && ContrasColumnIndexes.getPhoneColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getPhoneColumnIndex() + 1;
 		}
-		if (ContrasColumnIndexes.hasTaxCodeColumn() && ContrasColumnIndexes.getTaxCodeColumnIndex() + 1 > columnCount) {
-			columnCount = ContrasColumnIndexes.getTaxCodeColumnIndex() + 1;
+		if (ContrasColumnIndexes.hasTaxIdColumn() && ContrasColumnIndexes.getTaxIdColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getTaxIdColumnIndex() + 1;
+		}
+		if (ContrasColumnIndexes.hasContactPersonColumn() && ContrasColumnIndexes.getContactPersonColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getContactPersonColumnIndex() + 1;
+		}
+		if (ContrasColumnIndexes.hasDescriptionColumn() && ContrasColumnIndexes.getDescriptionColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getDescriptionColumnIndex() + 1;
 		}
 		// Only the account column's visibility depends on the type.
-		if (ContrasColumnIndexes.hasAccountColumn(type) && ContrasColumnIndexes.getAccountColumnIndex() + 1 > columnCount) {
-			columnCount = ContrasColumnIndexes.getAccountColumnIndex() + 1;
+		if (ContrasColumnIndexes.hasDiscountColumn(type) && ContrasColumnIndexes.getDiscountColumnIndex() + 1 > columnCount) {
+			columnCount = ContrasColumnIndexes.getDiscountColumnIndex() + 1;
 		}
 		return columnCount;
 	}
@@ -98,36 +98,36 @@ public class ContrasWriteObject implements FileWriteObject {
 		// Sized by getColumnCount so every visible index fits. Slots of hidden columns stay null,
 		// and toCsvLine skips them.
 		FileWriteValue[] headerValues = new FileWriteValue[getColumnCount()];
-		if (ContrasColumnIndexes.hasCodeColumn()) {
-			headerValues[ContrasColumnIndexes.getCodeColumnIndex()] = FileWriteValue.newBuilder()
+		if (ContrasColumnIndexes.hasNameColumn()) {
+			headerValues[ContrasColumnIndexes.getNameColumnIndex()] = FileWriteValue.newBuilder()
 					.setText(ResUtils.getString(2131952107)).build();
-		}
-		if (ContrasColumnIndexes.hasEmailsColumn()) {
-			headerValues[ContrasColumnIndexes.getEmailsColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951759)).build();
-		}
-		if (ContrasColumnIndexes.hasPhonesColumn()) {
-			headerValues[ContrasColumnIndexes.getPhonesColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951760)).build();
 		}
 		if (ContrasColumnIndexes.hasAddressColumn()) {
 			headerValues[ContrasColumnIndexes.getAddressColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951759)).build();
+		}
+		if (ContrasColumnIndexes.hasEmailColumn()) {
+			headerValues[ContrasColumnIndexes.getEmailColumnIndex()] = FileWriteValue.newBuilder()
+					.setText(ResUtils.getString(2131951760)).build();
+		}
+		if (ContrasColumnIndexes.hasPhoneColumn()) {
+			headerValues[ContrasColumnIndexes.getPhoneColumnIndex()] = FileWriteValue.newBuilder()
 					.setText(ResUtils.getString(2131951762)).build();
 		}
-		if (ContrasColumnIndexes.hasBalanceColumn()) {
-			headerValues[ContrasColumnIndexes.getBalanceColumnIndex()] = FileWriteValue.newBuilder()
+		if (ContrasColumnIndexes.hasTaxIdColumn()) {
+			headerValues[ContrasColumnIndexes.getTaxIdColumnIndex()] = FileWriteValue.newBuilder()
 					.setText(ResUtils.getString(2131951918)).build();
 		}
-		if (ContrasColumnIndexes.hasBonusColumn()) {
-			headerValues[ContrasColumnIndexes.getBonusColumnIndex()] = FileWriteValue.newBuilder()
+		if (ContrasColumnIndexes.hasContactPersonColumn()) {
+			headerValues[ContrasColumnIndexes.getContactPersonColumnIndex()] = FileWriteValue.newBuilder()
 					.setText(ResUtils.getString(2131951917)).build();
 		}
-		if (ContrasColumnIndexes.hasTaxCodeColumn()) {
-			headerValues[ContrasColumnIndexes.getTaxCodeColumnIndex()] = FileWriteValue.newBuilder()
+		if (ContrasColumnIndexes.hasDescriptionColumn()) {
+			headerValues[ContrasColumnIndexes.getDescriptionColumnIndex()] = FileWriteValue.newBuilder()
 					.setText(ResUtils.getString(2131951763)).build();
 		}
-		if (ContrasColumnIndexes.hasAccountColumn(type)) {
-			headerValues[ContrasColumnIndexes.getAccountColumnIndex()] = FileWriteValue.newBuilder()
+		if (ContrasColumnIndexes.hasDiscountColumn(type)) {
+			headerValues[ContrasColumnIndexes.getDiscountColumnIndex()] = FileWriteValue.newBuilder()
 					.setText(ResUtils.getString(2131951798)).build();
 		}
 		return headerValues;
@@ -151,7 +151,7 @@ public class ContrasWriteObject implements FileWriteObject {
 	public ContrasWriteObject(int type) {
 		// Injection runs before the type is assigned. The type is final, so this is its only
 		// assignment.
-		StockApp.getInstance().getDirectoriesComponent().inject(this);
+		StockApp.getInstance().getDirectoriesComponent().injectContrasWriteObject(this);
 		this.type = type;
 	}
 }

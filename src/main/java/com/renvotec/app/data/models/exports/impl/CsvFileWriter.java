@@ -18,6 +18,9 @@ import com.renvotec.app.utils.StringUtils;
 
 import io.reactivex.Single;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -26,22 +29,18 @@ import org.greenrobot.eventbus.EventBus;
 public class CsvFileWriter extends FileWriter {
 
     @Override
-    public Single<Uri> writeBatch(FileWriteBatch writeBatch) {
-        // Each object goes to its own CSV file, then writeBatch runs again for the next object.
-        // When getNext returns null, the batch result Uri is emitted. An error on any object ends
-        // the chain.
+    public Single<ArrayList<Uri>> writeBatchToStream(FileWriteBatch writeBatch) {
+        // Each object goes to its own CSV file in the export folder; the list of their Uris is
+        // emitted. An error on any object ends the chain.
         return Single.create(emitter -> {
             try {
-                FileWriteObject fileWriteObject = writeBatch.getNext();
-                if (fileWriteObject != null) {
-                    Uri spreadSheetUri = FileUtils.createCsvFileInternal(fileWriteObject);
-                    writeObjectToUri(fileWriteObject, spreadSheetUri).subscribe(result -> writeBatch(writeBatch).subscribe(emitter::onSuccess),
-                            error -> {
-                                emitter.tryOnError(error);
-                            });
-                } else {
-                    emitter.onSuccess(writeBatch.getBatchResultUri());
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (FileWriteObject fileWriteObject : writeBatch.getWriteObjects()) {
+                    Uri spreadSheetUri = Uri.fromFile(new File(FileUtils.getStorageDir(), fileWriteObject.getFileName() + ".csv"));
+                    writeRows(fileWriteObject, spreadSheetUri);
+                    uris.add(spreadSheetUri);
                 }
+                emitter.onSuccess(uris);
             } catch (Exception exception) {
                 emitter.tryOnError(exception);
             }
@@ -49,7 +48,7 @@ public class CsvFileWriter extends FileWriter {
     }
 
     @Override
-    public Single<Boolean> writeObjectToUri(FileWriteObject writeObject, Uri fileUri) {
+    public Single<Boolean> writeObjectToFile(FileWriteObject writeObject, Uri fileUri) {
         return Single.create(singleEmitter -> {
             try {
                 writeRows(writeObject, fileUri);
@@ -61,15 +60,13 @@ public class CsvFileWriter extends FileWriter {
     }
 
     @Override
-    public Single<Boolean> writeBatchToUri(FileWriteBatch writeBatch, Uri fileUri) {
+    public Single<Boolean> writeBatchToFile(FileWriteBatch writeBatch, Uri fileUri) {
         return Single.create(singleEmitter -> {
             try {
                 // Every object is appended to the same Uri, because writeRows writes in append
                 // mode.
-                FileWriteObject nextObject = writeBatch.getNext();
-                while (nextObject != null) {
+                for (FileWriteObject nextObject : writeBatch.getWriteObjects()) {
                     writeRows(nextObject, fileUri);
-                    nextObject = writeBatch.getNext();
                 }
                 singleEmitter.onSuccess(true);
             } catch (Exception e) {
@@ -105,7 +102,7 @@ public class CsvFileWriter extends FileWriter {
             currentRowCount++;
 
             // stop when the export was cancelled
-            if (!isWriting) {
+            if (!active) {
                 Log.d("export_excel", "break write value");
                 break;
             }
@@ -142,7 +139,7 @@ public class CsvFileWriter extends FileWriter {
                 cellValue = value.getText() == null ? "" : value.getText();
             } else {
                 try {
-                    cellValue = String.valueOf(ConvertUtils.parseDouble(value.getText()));
+                    cellValue = String.valueOf(Double.parseDouble(value.getText()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     cellValue = "";

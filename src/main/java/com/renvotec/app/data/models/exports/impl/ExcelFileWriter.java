@@ -154,14 +154,14 @@ public class ExcelFileWriter extends FileWriter {
      * created it and cannot be reused in another.
      */
     public final void writeSheet(FileWriteObject object, Uri appendToFile, HSSFWorkbook wb) throws IOException {
-        quantityStyle = createDecimalStyle(wb, StockApp.getPrefs().getRoundingDigitsAlt());
+        quantityStyle = createDecimalStyle(wb, StockApp.getPrefsManager().getRoundingDigitsAlt());
 
         sumStyle = wb.createCellStyle();
         DataFormat format = wb.createDataFormat();
         // Shows up to 15 decimals with no trailing zeros.
         sumStyle.setDataFormat(format.getFormat("#.###############"));
 
-        priceStyle = createDecimalStyle(wb,StockApp.getPrefs().getRoundingDigits());
+        priceStyle = createDecimalStyle(wb,StockApp.getPrefsManager().getRoundingDigits());
 
         textStyle = wb.createCellStyle();
         textStyle.setWrapText(false);
@@ -182,7 +182,7 @@ public class ExcelFileWriter extends FileWriter {
             datePattern = ((SimpleDateFormat) SimpleDateFormat.getDateInstance(SimpleDateFormat.SHORT, LocaleHelper.getInstance().getLocale())).toLocalizedPattern();
         } catch (Exception e) {
             e.printStackTrace();
-            datePattern = StockApp.getDefaultDatePattern();
+            datePattern = StockApp.getDateFormatPattern();
         }
         dateStyle.setDataFormat(createHelper.createDataFormat().getFormat(datePattern));
 
@@ -229,7 +229,7 @@ public class ExcelFileWriter extends FileWriter {
             rownum++;
         }
 
-        int imageScale = ConvertUtils.parseIntSafe(StockApp.getPrefs().roundingDigitsColumnSetting.listener.getValue());
+        int imageScale = ConvertUtils.parseIntSafe(StockApp.getPrefsManager().roundingDigitsColumnSetting.listener.getValue());
         int width = imageScale * 20;
         // Row height is in twips (1/20 pt), so imageScale 100 gives width 2000 and a row height of
         // 1500 twips = 75 pt.
@@ -328,7 +328,7 @@ public class ExcelFileWriter extends FileWriter {
             }
         }
 
-        Context ctx = StockApp.getInstance2();
+        Context ctx = StockApp.getInstance();
         try {
             OutputStream fileOut = ctx.getContentResolver().openOutputStream(appendToFile);
             try {

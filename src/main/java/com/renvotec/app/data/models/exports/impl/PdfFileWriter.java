@@ -181,7 +181,7 @@ public class PdfFileWriter extends FileWriter {
 
     public final void writePdf(FileWriteObject object, Uri appendTo, Document document) throws IOException {
 
-        String fontPath = StockApp.getPrefs().pdfFontPath.listener.getValue();
+        String fontPath = StockApp.getPrefsManager().pdfFontPath.listener.getValue();
         // A missing custom font file falls back to the bundled DejaVu path. IDENTITY_H with
         // embedding lets non-Latin text render.
         if (!fontPath.equals("assets/fonts/dejavu.ttf") && !new File(fontPath).exists()) {
@@ -200,7 +200,7 @@ public class PdfFileWriter extends FileWriter {
             highlightFont = new Font(Font.HELVETICA, 8, Font.BOLD, ColorUtils.SELECTED_COLOR);
         }
 
-        Context ctx = StockApp.getInstance2();
+        Context ctx = StockApp.getInstance();
         OutputStream fileOut = ctx.getContentResolver().openOutputStream(appendTo);
         // Open pdf file for write
         try {
@@ -219,4 +219,6 @@ public class PdfFileWriter extends FileWriter {
 
     }
 
+    // pages are A4 rotated to landscape when set
+    public boolean landscape;
 }

@@ -4,17 +4,17 @@ import com.renvotec.app.data.beans.PrintTextAlignment;
 import com.renvotec.app.data.models.exports.PdfWriteValue;
 
 /**
- * Fixed style for a product card value: bold, underlined, size 14, centred horizontally and
+ * Fixed style for a product card value: wrapped, bold title, size 14, centred horizontally and
  * left-aligned text.
  */
 public class PdfWriteTovarCardValue implements PdfWriteValue {
     @Override
-    public final boolean isBold() {
+    public final boolean isWrapText() {
         return true;
     }
 
     @Override
-    public final boolean isItalic() {
+    public final boolean isBold() {
         return false;
     }
 

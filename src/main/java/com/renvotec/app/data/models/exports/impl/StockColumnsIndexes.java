@@ -18,7 +18,7 @@ import java.util.Collections;
  */
 public class StockColumnsIndexes {
     public static int getPriceColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().priceColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().priceColumn.listener.getValue());
     }
 
     public static boolean hasPhotoColumn() {
@@ -26,11 +26,11 @@ public class StockColumnsIndexes {
     }
 
     public static int getImageColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().imageFileName.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().imageFileName.listener.getValue());
     }
 
     public static int getSortColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().sortColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().sortColumn.listener.getValue());
     }
 
     public static boolean hasGroupColumn() {
@@ -38,15 +38,15 @@ public class StockColumnsIndexes {
     }
 
     public static int getGroupColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().groupColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().groupColumn.listener.getValue());
     }
 
     public static int getMarkColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().markColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().markColumn.listener.getValue());
     }
 
     public static int getPhotoColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().photoColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().photoColumn.listener.getValue());
     }
 
     public static boolean hasSortColumn() {
@@ -54,15 +54,15 @@ public class StockColumnsIndexes {
     }
 
     public static int getUnitColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().unitColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().unitColumn.listener.getValue());
     }
 
     public static int getCodeColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().codeColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().codeColumn.listener.getValue());
     }
 
     public static boolean isExtraColumnsEnabled() {
-        return StockApp.getPrefs().excelExtraColumns.listener.getBooleanValue();
+        return StockApp.getPrefsManager().excelExtraColumns.listener.getBooleanValue();
     }
 
     public static boolean hasMarkColumn() {
@@ -74,7 +74,7 @@ public class StockColumnsIndexes {
     }
 
     public static int getSizeColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().sizeColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().sizeColumn.listener.getValue());
     }
 
     /**
@@ -99,7 +99,7 @@ public class StockColumnsIndexes {
     }
 
     public static int getSaleColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().saleColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().saleColumn.listener.getValue());
     }
 
     public static boolean hasUnitColumn() {
@@ -115,11 +115,11 @@ public class StockColumnsIndexes {
     }
 
     public static int getBarcodeColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().barcodeColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().barcodeColumn.listener.getValue());
     }
 
     public static int getArticleColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().articleColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().articleColumn.listener.getValue());
     }
 
     public static boolean hasArticleColumn() {
@@ -127,7 +127,7 @@ public class StockColumnsIndexes {
     }
 
     public static int getCountColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().countColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().countColumn.listener.getValue());
     }
 
     public static boolean hasCountColumn() {
@@ -139,11 +139,11 @@ public class StockColumnsIndexes {
     }
 
     public static int getTotalColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().totalColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().totalColumn.listener.getValue());
     }
 
     public static int getNoteColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefs().noteColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().noteColumn.listener.getValue());
     }
 
     public static boolean hasNoteColumn() {
@@ -227,7 +227,7 @@ public class StockColumnsIndexes {
 
     public static GalleryImageWriteColumnList getGalleryColumns() {
         ArrayList<GalleryImageWriteColumn> columns = new ArrayList<>();
-        PrefsManager prefsManager = StockApp.getPrefs();
+        PrefsManager prefsManager = StockApp.getPrefsManager();
 
         // Width is the setting's position + 2, taken before sorting. For example, the third
         // setting gets width 4.

@@ -54,7 +54,7 @@ public class TovarWriteObject extends StockWriteObject {
      * read them.
      */
     public  TovarWriteObject(int groupId) {
-        StockApp.getApp().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectTovarWriteObject(this);
         this.groupId = groupId;
     }
 
@@ -62,7 +62,7 @@ public class TovarWriteObject extends StockWriteObject {
     public final String getFileName() {
         // Date-time, "_tovars_" and the store name, passed through toValidFileName so the store
         // name cannot break the file name.
-        return StringUtils.toValidFileName(FileUtils.getFormattedDateTime() + "_tovars_" + storeRepository.getStoreName());
+        return StringUtils.toValidFileName(FileUtils.getFormattedTimestamp() + "_tovars_" + storeRepository.getStoreName());
     }
 
     @Override
@@ -320,12 +320,12 @@ public class TovarWriteObject extends StockWriteObject {
             }
             if (StockColumnsIndexes.hasBarcodeColumn()) {
                 FileWriteValue writeValue = FileWriteValue.newBuilder().build();
-                writeValue.setText(tovar.groupName);
+                writeValue.setText(tovar.extraA);
                 rowValues[StockColumnsIndexes.getBarcodeColumnIndex()] = writeValue;
             }
             if (StockColumnsIndexes.hasArticleColumn()) {
                 FileWriteValue writeValue = FileWriteValue.newBuilder().build();
-                writeValue.setText(tovar.groupPath);
+                writeValue.setText(tovar.extraB);
                 rowValues[StockColumnsIndexes.getArticleColumnIndex()] = writeValue;
             }
             // Same multi-price rule as the header.

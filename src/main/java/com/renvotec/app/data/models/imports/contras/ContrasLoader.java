@@ -25,43 +25,43 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
         // A field can be read only when its column is below columnIndexes.columnIndex. For
         // example, with a bound of 5, column 4 is accepted and column 5 adds an error.
         if (ContrasColumnIndexes.hasAddressColumn()) {
-            int columnIndex = ContrasColumnIndexes.getAddressColumn();
+            int columnIndex = ContrasColumnIndexes.getAddressColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasAddressColumn())
                 errors.add(String.format(ResUtils.getString(2131952497),
                         ResUtils.getString(2131951759)));
         }
 
         if (ContrasColumnIndexes.hasEmailColumn()) {
-            int columnIndex = ContrasColumnIndexes.getEmailColumn();
+            int columnIndex = ContrasColumnIndexes.getEmailColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasEmailColumn())
                 errors.add(String.format(ResUtils.getString(2131952497),
                         ResUtils.getString(2131951760)));
         }
 
         if (ContrasColumnIndexes.hasPhoneColumn()) {
-            int columnIndex = ContrasColumnIndexes.getPhoneColumn();
+            int columnIndex = ContrasColumnIndexes.getPhoneColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasPhoneColumn())
                 errors.add(String.format(ResUtils.getString(2131952497),
                         ResUtils.getString(2131951762)));
         }
 
-        if (ContrasColumnIndexes.hasInnColumn()) {
-            int columnIndex = ContrasColumnIndexes.getInnColumn();
-            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasInnColumn())
+        if (ContrasColumnIndexes.hasTaxIdColumn()) {
+            int columnIndex = ContrasColumnIndexes.getTaxIdColumnIndex();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasTaxIdColumn())
                 errors.add(String.format(ResUtils.getString(2131952497),
                         ResUtils.getString(2131951918)));
         }
 
-        if (ContrasColumnIndexes.hasBankColumn()) {
-            int columnIndex = ContrasColumnIndexes.getBankColumn();
-            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasBankColumn())
+        if (ContrasColumnIndexes.hasContactPersonColumn()) {
+            int columnIndex = ContrasColumnIndexes.getContactPersonColumnIndex();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasContactPersonColumn())
                 errors.add(String.format(ResUtils.getString(2131952497),
                         ResUtils.getString(2131951917)));
         }
 
-        if (ContrasColumnIndexes.hasRemarkColumn()) {
-            int columnIndex = ContrasColumnIndexes.getRemarkColumn();
-            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasRemarkColumn())
+        if (ContrasColumnIndexes.hasDescriptionColumn()) {
+            int columnIndex = ContrasColumnIndexes.getDescriptionColumnIndex();
+            if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasDescriptionColumn())
                 errors.add(String.format(ResUtils.getString(2131952497),
                         ResUtils.getString(2131951763)));
         }
@@ -97,8 +97,8 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
         try {
             // A row shorter than the bound throws here. The catch turns that into an error and an
             // empty address.
-            if (columnIndexes.columnIndex > ContrasColumnIndexes.getAddressColumn() && ContrasColumnIndexes.hasAddressColumn())
-                address = ContrasColumnIndexes.hasAddressColumn() ? contrasRow.cells[ContrasColumnIndexes.getAddressColumn()] : "-";
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getAddressColumnIndex() && ContrasColumnIndexes.hasAddressColumn())
+                address = ContrasColumnIndexes.hasAddressColumn() ? contrasRow.cells[ContrasColumnIndexes.getAddressColumnIndex()] : "-";
             else
                 address = "";
         } catch (Exception e) {
@@ -109,8 +109,8 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
 
         String email;
         try {
-            if (columnIndexes.columnIndex > ContrasColumnIndexes.getEmailColumn() && ContrasColumnIndexes.hasEmailColumn())
-                email = ContrasColumnIndexes.hasEmailColumn() ? contrasRow.cells[ContrasColumnIndexes.getEmailColumn()] : "-";
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getEmailColumnIndex() && ContrasColumnIndexes.hasEmailColumn())
+                email = ContrasColumnIndexes.hasEmailColumn() ? contrasRow.cells[ContrasColumnIndexes.getEmailColumnIndex()] : "-";
             else
                 email = "";
         } catch (Exception e) {
@@ -121,8 +121,8 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
 
         String phone;
         try {
-            if (columnIndexes.columnIndex > ContrasColumnIndexes.getPhoneColumn() && ContrasColumnIndexes.hasPhoneColumn())
-                phone = ContrasColumnIndexes.hasPhoneColumn() ? contrasRow.cells[ContrasColumnIndexes.getPhoneColumn()] : "-";
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getPhoneColumnIndex() && ContrasColumnIndexes.hasPhoneColumn())
+                phone = ContrasColumnIndexes.hasPhoneColumn() ? contrasRow.cells[ContrasColumnIndexes.getPhoneColumnIndex()] : "-";
             else
                 phone = "";
         } catch (Exception e) {
@@ -133,8 +133,8 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
 
         String inn;
         try {
-            if (columnIndexes.columnIndex > ContrasColumnIndexes.getInnColumn() && ContrasColumnIndexes.hasInnColumn())
-                inn = ContrasColumnIndexes.hasInnColumn() ? contrasRow.cells[ContrasColumnIndexes.getInnColumn()] : "-";
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getTaxIdColumnIndex() && ContrasColumnIndexes.hasTaxIdColumn())
+                inn = ContrasColumnIndexes.hasTaxIdColumn() ? contrasRow.cells[ContrasColumnIndexes.getTaxIdColumnIndex()] : "-";
             else
                 inn = "";
         } catch (Exception e) {
@@ -145,8 +145,8 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
 
         String bank;
         try {
-            if (columnIndexes.columnIndex > ContrasColumnIndexes.getBankColumn() && ContrasColumnIndexes.hasBankColumn())
-                bank = ContrasColumnIndexes.hasBankColumn() ? contrasRow.cells[ContrasColumnIndexes.getBankColumn()] : "-";
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getContactPersonColumnIndex() && ContrasColumnIndexes.hasContactPersonColumn())
+                bank = ContrasColumnIndexes.hasContactPersonColumn() ? contrasRow.cells[ContrasColumnIndexes.getContactPersonColumnIndex()] : "-";
             else
                 bank = "";
         } catch (Exception e) {
@@ -157,8 +157,8 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
 
         String remark;
         try {
-            if (columnIndexes.columnIndex > ContrasColumnIndexes.getRemarkColumn() && ContrasColumnIndexes.hasRemarkColumn())
-                remark = ContrasColumnIndexes.hasRemarkColumn() ? contrasRow.cells[ContrasColumnIndexes.getRemarkColumn()] : "-";
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getDescriptionColumnIndex() && ContrasColumnIndexes.hasDescriptionColumn())
+                remark = ContrasColumnIndexes.hasDescriptionColumn() ? contrasRow.cells[ContrasColumnIndexes.getDescriptionColumnIndex()] : "-";
             else
                 remark = "";
         } catch (Exception e) {
@@ -175,20 +175,20 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
                 // The row's own contragentType decides whether a discount cell exists, while
                 // hasValidColumn uses the loader's type.
                 String discountText = ContrasColumnIndexes.hasDiscountColumn(contrasRow.contragentType)
-                        ? contrasRow.cells[ContrasColumnIndexes.getDiscountColumn()] : "-";
+                        ? contrasRow.cells[ContrasColumnIndexes.getDiscountColumnIndex()] : "-";
                 try {
                     // This pre-check converts commas to dots and strips spaces and the currency
                     // symbol, so "1 234,50" becomes "1234.50" and parses. Text that still fails
                     // raises a formatted error, which skips the conversion.
                     Double.parseDouble(discountText.replace(",", ".").replace(" ", "")
-                            .replace(StockApp.get().settings.currency.getSymbol(), ""));
+                            .replace(StockApp.getInstance().settings.currency.getSymbol(), ""));
                 } catch (NumberFormatException e) {
                     throw new Exception(String.format(ResUtils.getString(2131952432), ResUtils.getString(2131951800)));
                 }
             }
             if (columnIndexes.hasValidColumn())
-                discount = ConvertUtils.strToDouble(2, ContrasColumnIndexes.hasDiscountColumn(contrasRow.contragentType)
-                        ? contrasRow.cells[ContrasColumnIndexes.getDiscountColumn()] : noValue);
+                discount = ConvertUtils.parseDoubleWithScale(2, ContrasColumnIndexes.hasDiscountColumn(contrasRow.contragentType)
+                        ? contrasRow.cells[ContrasColumnIndexes.getDiscountColumnIndex()] : noValue);
         } catch (Exception e) {
             loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951798)));
         }
@@ -213,7 +213,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
             indexes.contragentType = contragentType;
             columnIndexes = indexes;
             if (ContrasColumnIndexes.hasNameColumn()) {
-                int columnIndex = ContrasColumnIndexes.getNameColumn();
+                int columnIndex = ContrasColumnIndexes.getNameColumnIndex();
                 if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasNameColumn()) {
                     errors.add(String.format(ResUtils.getString(2131952497),
                             ResUtils.getString(2131951902)));

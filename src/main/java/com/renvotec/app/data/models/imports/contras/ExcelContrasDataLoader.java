@@ -25,9 +25,9 @@ public class ExcelContrasDataLoader {
         try {
             // Returns "" unless the name column lies below the bound. An out-of-range cell is
             // reported through errors.
-            if (columnIndexes.columnIndex > ContrasColumnIndexes.getNameColumn() && ContrasColumnIndexes.hasNameColumn()) {
+            if (columnIndexes.columnIndex > ContrasColumnIndexes.getNameColumnIndex() && ContrasColumnIndexes.hasNameColumn()) {
                 String valueRaw = ContrasColumnIndexes.hasNameColumn()
-                        ? row.cells[ContrasColumnIndexes.getNameColumn()] : "-";
+                        ? row.cells[ContrasColumnIndexes.getNameColumnIndex()] : "-";
                 columnValue = valueRaw;
             }
         } catch (Exception ex) {

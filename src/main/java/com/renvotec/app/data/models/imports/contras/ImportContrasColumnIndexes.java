@@ -11,7 +11,7 @@ public class ImportContrasColumnIndexes {
      * bound of 7 and a discount column of 6 gives true.
      */
     public final boolean hasValidColumn() {
-        return columnIndex > ContrasColumnIndexes.getDiscountColumn()
+        return columnIndex > ContrasColumnIndexes.getDiscountColumnIndex()
                 && ContrasColumnIndexes.hasDiscountColumn(contragentType);
     }
 }

@@ -35,14 +35,14 @@ public class CsvFileReader implements FileReader {
 			// Only the first character of the delimiter setting is used, so the setting must not
 			// be empty. Rows may have different field counts.
 			CsvReader.CsvReaderBuilder builder = CsvReader.builder()
-					.fieldSeparator(StockApp.getSettings().prefsManager.importCsvDelimiter.getValue().charAt(0))
+					.fieldSeparator(StockApp.getPrefsManager().importCsvDelimiter.getValue().charAt(0))
 					.quoteCharacter('"')
 					.commentStrategy(CommentStrategy.SKIP)
 					.commentCharacter('#')
 					.skipEmptyRows(true)
 					.errorOnDifferentFieldCount(false);
 			try {
-				InputStream is = StockApp.get().getApplicationContext().getContentResolver().openInputStream(fileUri);
+				InputStream is = StockApp.getInstance().getApplicationContext().getContentResolver().openInputStream(fileUri);
 				CsvReader reader = builder.build(new InputStreamReader(is));
 
 				for (CsvRow csvRow : reader) {
@@ -65,7 +65,7 @@ public class CsvFileReader implements FileReader {
 
 			ArrayList<String> lines = new ArrayList<>();
 			try {
-				try (BufferedReader reader = new BufferedReader(new InputStreamReader(StockApp.get().getContentResolver()
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(StockApp.getInstance().getContentResolver()
 						.openInputStream(fileUri)))) {
 					String currentLine;
 					while ((currentLine = reader.readLine()) != null) {
@@ -83,7 +83,7 @@ public class CsvFileReader implements FileReader {
 				try {
 					// split treats the delimiter as a regular expression. Limit -1 keeps trailing
 					// empty fields, so "a;b;;" gives four fields.
-					csvArr = line.split(StockApp.getSettings().prefsManager.importCsvDelimiter.getValue(), -1);
+					csvArr = line.split(StockApp.getPrefsManager().importCsvDelimiter.getValue(), -1);
 					result.add(csvArr);
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -135,7 +135,7 @@ public class ExcelFileReader implements FileReader {
         Sheet worksheet;
 
         try {
-            wb = WorkbookFactory.create(StockApp.get().getContentResolver().openInputStream(fileUri));
+            wb = WorkbookFactory.create(StockApp.getInstance().getContentResolver().openInputStream(fileUri));
             formulaEvaluator = wb.getCreationHelper().createFormulaEvaluator();
             //выбираем первый лист Excel-файла
             worksheet = wb.getSheetAt(0);

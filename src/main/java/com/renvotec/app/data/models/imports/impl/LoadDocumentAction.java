@@ -1,6 +1,6 @@
 package com.renvotec.app.data.models.imports.impl;
 
-import app.data.tasks.DocumentSearchSubscriber;
+import app.data.tasks.PrintListTask;
 
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.imports.LoadAction;
@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 /**
  * Passes the document type, the expected row and column counts, and the parsed rows to
- * DocumentSearchSubscriber.
+ * PrintListTask.
  */
 public class LoadDocumentAction implements LoadAction {
 
@@ -31,12 +31,12 @@ public class LoadDocumentAction implements LoadAction {
 		this.columnCount = columnCount;
 
 		// repository is filled here, so StockApp must be initialised before construction.
-		StockApp.get().getDocumentComponent().inject(this);
+		StockApp.getInstance().getDocumentComponent().injectLoadDocumentAction(this);
 	}
 
 	@Override
 	public final SingleCreate createSingle(ArrayList<String[]> data) {
 		// Each call builds a new Single, and nothing runs until it is subscribed.
-		return new SingleCreate<>(new DocumentSearchSubscriber(repository, type, rowCount, data, columnCount));
+		return new SingleCreate<>(new PrintListTask(repository, type, rowCount, data, columnCount));
 	}
 }

@@ -26,7 +26,7 @@ public class LoadTovarAction implements LoadAction {
 		this.groupId = groupId;
 
 		// repository is filled through the directories component when the object is constructed.
-		StockApp.get().getDirectoriesComponent().inject(this);
+		StockApp.getInstance().getDirectoriesComponent().injectLoadTovarAction(this);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class ExcelTovarDataLoader {
     public TovarCustomListColumnRepository tovarCustomListColumnRepository;
 
     public ExcelTovarDataLoader(StockExcelRow excelRow, boolean importPrice, ImportStockColumnsIndexes columnIndexes) {
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectExcelTovarDataLoader(this);
         this.row = excelRow;
         this.importPrice = importPrice;
         this.columnIndexes = columnIndexes;

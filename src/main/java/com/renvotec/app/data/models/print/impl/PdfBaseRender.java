@@ -49,7 +49,7 @@ public class PdfBaseRender implements PdfDocumentCreator {
     @Override
     public void createDocument() {
         startRunning();
-        Rectangle pageSize = ConvertUtils.getPageRectangle(printForm);
+        Rectangle pageSize = ConvertUtils.getPageSize(printForm);
 
         PageMargins pageMargins = printForm.getPageMargins();
         // переводим поля из миллиметров в пункты

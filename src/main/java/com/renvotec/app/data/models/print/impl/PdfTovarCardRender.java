@@ -90,7 +90,7 @@ public class PdfTovarCardRender implements PdfDocumentCreator {
             table.addCell(renderTool.createValueCell(printValue, tovar.description, Element.ALIGN_MIDDLE));
         }
         // Price is printed only when the setting is on and the user also has price access.
-        if (AppPrefs.getTovarSharePrice().getValue() && StockApp.get().accessControl.priceAccess.isGranted()) {
+        if (AppPrefs.getTovarSharePrice().getValue() && StockApp.getInstance().accessControl.priceAccess.isGranted()) {
             table.addCell(renderTool.createValueCell(printValue, ResUtils.getString(R.string.crnnpadezhnhh), Element.ALIGN_MIDDLE));
             table.addCell(renderTool.createValueCell(printValue, ConvertUtils.formatPrice(tovar.priceOut), Element.ALIGN_MIDDLE));
         }

@@ -33,14 +33,14 @@ public class DefaultReportExecutionStrategy
     public ReportConditions conditions;
 
     /**
-     * The helper is created and injected here; every row read goes through dbHelper.db.
+     * The helper is created and injected here; every row read goes through dbHelper.stockDbHelper.
      */
     public DefaultReportExecutionStrategy(ReportConditions reportConditions, ReportQuery reportQuery) {
         conditions = reportConditions;
         query = reportQuery;
 
         dbHelper = new ReportDbHelper();
-        StockApp.get().getAppComponent().inject(dbHelper);
+        StockApp.getInstance().getAppComponent().injectReportDbHelper(dbHelper);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DefaultReportExecutionStrategy
             Log.d("DEBUG_TAG", "Headers null! Report.class");
         //результат запроса
         String sql = query.getSql(conditions);
-        Cursor c = dbHelper.db.execQuery(sql, null);
+        Cursor c = dbHelper.stockDbHelper.execQuery(sql, null);
         // Rows are rebuilt from scratch on every run.
         report.headers.clear();
         String[] columnsNames = query.getVisibleColumnsNames();
@@ -145,7 +145,7 @@ public class DefaultReportExecutionStrategy
                 // The indent is added only to the cell text; totals below parse formattedValue
                 // without it.
                 String offset = hasGroup ? "  " : "";
-                Object value = dbHelper.db.getFieldValue(c, fieldName);
+                Object value = dbHelper.stockDbHelper.getFieldValue(c, fieldName);
                 // A null field becomes "null" through String.valueOf before it is formatted.
                 String formattedValue = formatValue(fieldName, String.valueOf(value));
                 dataCells[i] = ReportValue
@@ -253,7 +253,7 @@ public class DefaultReportExecutionStrategy
     }
 
     public void addGroupValueRow(Report report, Cursor c, int level, int columnCount) {
-        String value = String.valueOf(dbHelper.db.getFieldValue(c, query.getGroupColumnsNames()[level]));
+        String value = String.valueOf(dbHelper.stockDbHelper.getFieldValue(c, query.getGroupColumnsNames()[level]));
         String formattedValue = formatValue(query.getGroupColumnsNames()[level], value);
 
         report.headers.add(createTextRow(columnCount, formattedValue));
@@ -432,7 +432,7 @@ public class DefaultReportExecutionStrategy
     public final String handleGroupChange(int level, Report report, int columnCount, String oldGroupValue, Cursor c, boolean showTotals) {
         String newGroupValue;
         String fieldName = query.getGroupColumnsNames()[level];
-        newGroupValue = String.valueOf(dbHelper.db.getFieldValue(c, fieldName));
+        newGroupValue = String.valueOf(dbHelper.stockDbHelper.getFieldValue(c, fieldName));
         newGroupValue = formatValue(fieldName, newGroupValue);
 
         if (!oldGroupValue.equals(newGroupValue)) {

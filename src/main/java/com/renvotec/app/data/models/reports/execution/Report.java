@@ -93,7 +93,7 @@ public class Report {
             strategy = new CloudDefaultReportExecutionStrategy(conditions, query);
         }
 
-        public final void setName(String name) {
+        public final Builder setName(String name) {
             // The preference key is "favorite_" plus the name, so two reports with the same name
             // share one favorite flag.
             BooleanPreference.Builder builder = BooleanPreference.c("favorite_".concat(name));
@@ -103,6 +103,26 @@ public class Report {
             // favorite is read once here. Later changes to the preference are not seen until
             // setName runs again.
             favorite = favoritePreference.d();
+            return this;
+        }
+
+        public final Builder setViewType(ReportViewType type) {
+            viewType = type;
+            return this;
+        }
+
+        public final Builder setTitle(String reportTitle) {
+            title = reportTitle;
+            return this;
+        }
+
+        /** For reports that run through another strategy than the default one. */
+        public final void setExecutionStrategy(ReportExecutionStrategy executionStrategy) {
+            strategy = executionStrategy;
+        }
+
+        public final Report build() {
+            return Report.this;
         }
     }
 }

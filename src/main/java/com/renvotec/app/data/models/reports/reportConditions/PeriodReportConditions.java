@@ -211,5 +211,8 @@ public class PeriodReportConditions implements ReportConditions {
     }
 
     public class Builder {
+        public PeriodReportConditions build() {
+            return PeriodReportConditions.this;
+        }
     }
 }

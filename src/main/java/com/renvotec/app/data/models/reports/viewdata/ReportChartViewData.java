@@ -170,4 +170,8 @@ public class ReportChartViewData {
         }
     }
 
+    // key of the stored dimension and indicator choices
+    public String viewKey;
+    // chart types offered, in the order their stored index refers to
+    public ArrayList<ReportChartType> chartTypes = new ArrayList<>();
 }

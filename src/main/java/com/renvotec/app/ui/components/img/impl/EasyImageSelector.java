@@ -37,9 +37,9 @@ public class EasyImageSelector implements ImageSelector {
         Integer[] permissions = Build.VERSION.SDK_INT >= 33 ? new Integer[]{104} : new Integer[]{104, 101};
         // The camera opens only from the PermissionsManager callback for the listed permission
         // codes.
-        PermissionsManager.f.a(new PermissionsManager.PermissionCallback() {
+        PermissionsManager.instance.requestPermissions(new PermissionsManager.PermissionCallback() {
             @Override
-            public final void a() {
+            public final void onFinished() {
                 easyImage.openCameraForImage(activity);
             }
         }, permissions);

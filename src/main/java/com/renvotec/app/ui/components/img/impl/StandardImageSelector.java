@@ -44,9 +44,9 @@ public class StandardImageSelector implements ImageSelector {
 
     @Override
     public final void openCamera(BaseActivity activity) {
-        PermissionsManager.f.a(new PermissionsManager.PermissionCallback() {
+        PermissionsManager.instance.requestPermissions(new PermissionsManager.PermissionCallback() {
             @Override
-            public final void a() {
+            public final void onFinished() {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 0);
                 // For example "<storage dir>/<timestamp>.png". Each capture gets a new name, so
@@ -55,10 +55,10 @@ public class StandardImageSelector implements ImageSelector {
                 if (TextUtils.isEmpty(pendingCameraPath)) {
                     throw new NullPointerException();
                 }
-                Uri outputUri = FileUtils.createUriFromFilePath(pendingCameraPath);
+                Uri outputUri = FileUtils.getUriForFile(pendingCameraPath);
                 // Write permission on the URI goes to this app and, through IntentUtils, to the
                 // intent's handlers, so the camera can write the file.
-                StockApp.getAppContext().grantUriPermission(CommonUtils.getAppPackageName(), outputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                StockApp.getInstance().grantUriPermission(CommonUtils.getAppPackageName(), outputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 IntentUtils.grantUriPermission(outputUri, cameraIntent, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // With EXTRA_OUTPUT the camera writes into the file instead of returning the image
                 // in the result intent.

@@ -29,11 +29,10 @@ public final class DateJsonClickListener implements View.OnClickListener {
         DateJsonParamsView paramsView = this.paramsView;
         switch (type) {
             case 0: {
-                TimePickerDialog timePickerDialog = TimePickerDialog.n7(new DateJsonParamsCallback(paramsView, 4), paramsView.hour);
-                timePickerDialog.K = false;
-                timePickerDialog.M = false;
-                timePickerDialog.D = ColorUtils.isDarkThemeActive();
-                timePickerDialog.G = true;
+                TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new DateJsonParamsCallback(paramsView, 4), paramsView.hour, 0, true);
+                timePickerDialog.vibrate(false);
+                timePickerDialog.enableMinutes(false);
+                timePickerDialog.setThemeDark(ColorUtils.isDarkThemeActive());
                 // The context must be a FragmentActivity, or the cast fails before the picker
                 // shows.
                 timePickerDialog.show(((FragmentActivity) paramsView.getContext()).getSupportFragmentManager(), null);

@@ -22,10 +22,10 @@ public final class DateJsonParamsCallback implements StringResultCallback, BaseC
     public void onStringResult(String str) {
         switch (type) {
             case 0:
-                paramsView.amountItem.setText(str);
+                paramsView.dayItem.setText(str);
                 return;
             default:
-                paramsView.textItem.setText(str);
+                paramsView.formatItem.setText(str);
                 return;
         }
     }
@@ -40,7 +40,7 @@ public final class DateJsonParamsCallback implements StringResultCallback, BaseC
     }
 
     @Override
-    public void c(int hour) {
+    public void onTimeSet(TimePickerDialog view, int hour, int minute, int second) {
         DateJsonParamsView paramsView = this.paramsView;
         // The picked hour is stored before the time text is rebuilt from it.
         paramsView.hour = hour;

@@ -42,7 +42,7 @@ public final class DateParamsClickListener implements View.OnClickListener {
                 DateJsonParamsView dateJsonParamsView = (DateJsonParamsView) layout;
                 // Amount input is bounded to 0 through 9999. The result goes to the amount field
                 // through callback type 0.
-                DialogUtils.showIntInputDialog((Activity) dateJsonParamsView.getContext(), ResUtils.getString(2131952198), null, ((DateJsonParams) target).amount, 0, 9999, new DateJsonParamsCallback(dateJsonParamsView, 0));
+                DialogUtils.showInputDialog((Activity) dateJsonParamsView.getContext(), ResUtils.getString(2131952198), null, ((DateJsonParams) target).dateOrder, 0, 9999, new DateJsonParamsCallback(dateJsonParamsView, 0));
                 return;
             }
             default: {
@@ -50,7 +50,7 @@ public final class DateParamsClickListener implements View.OnClickListener {
                 // The barcode field's view id travels with the scan callback so the result can
                 // reach that field.
                 int id = ((BarcodeEditView) target).getId();
-                PermissionsManager.f.a(new ScanPermissionCallback(customColumnBaseView, id), 104);
+                PermissionsManager.instance.requestPermissions(new ScanPermissionCallback(customColumnBaseView, id), 104);
                 return;
             }
         }

@@ -36,7 +36,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             default:
                 // "done" action presses the dialog button
                 if (actionId == 6) {
-                    ((AlertDialog) callback).g().callOnClick();
+                    ((AlertDialog) callback).getButton(-1).callOnClick();
                     handled = true;
                 }
                 return handled;

@@ -44,10 +44,10 @@ public final class TovarColumnsLoader implements CompletableOnSubscribe, Consume
             if (value.column.columnType.isList()) {
                 TovarCustomListColumnRepository tovarCustomListColumnRepository = tovarCustomColumnView.tovarCustomListColumnRepository;
                 int columnId = value.column.columnId;
-                TovarCustomListColumnValue columnValue = tovarCustomListColumnRepository.listColumnValue;
+                TovarCustomListColumnValue columnValue = tovarCustomListColumnRepository.columnValue;
                 // The query is limited to this column's id and the repository's current filter.
                 String fieldsForList = TovarCustomListValueTable.getFieldsForList(columnId, columnValue.filter);
-                ArrayList listFromCursor = tovarCustomListColumnRepository.getListFromCursor(columnValue.dbHelper.execQuery(fieldsForList, null));
+                ArrayList listFromCursor = tovarCustomListColumnRepository.readValues(columnValue.dbHelper.execQuery(fieldsForList, null));
                 tovarCustomColumnView.valueListsByValue.put(value, listFromCursor);
             }
         }

@@ -22,6 +22,7 @@ import com.renvotec.app.ui.adapters.ListFieldDropdownAdapter;
 import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.helpers.ExpiryWarningHelper;
 
+import app.listeners.ClickHandler;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.completable.CompletableCreate;
 
@@ -50,7 +51,7 @@ public class TovarCustomColumnView extends CustomColumnBaseView<TovarCustomColum
     @Override
     public final void init(Context context) {
         // Injection runs before the base init, so injected members are already set when it runs.
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumnView(this);
         super.init(context);
     }
 
@@ -62,7 +63,7 @@ public class TovarCustomColumnView extends CustomColumnBaseView<TovarCustomColum
         modelViews.clear();
 
         // load the list values first, then build the column views
-        rxManager.subscribeCompletable(new CompletableCreate(new TovarColumnsLoader(this, values)),
+        rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new TovarColumnsLoader(this, values)),
                 new ColumnLoadAction(this, values, isEditable, nextFocusView),
                 Functions.EMPTY_ACTION, new MultiActionCallback(5));
     }
@@ -91,7 +92,7 @@ public class TovarCustomColumnView extends CustomColumnBaseView<TovarCustomColum
             if (listValues != null) {
                 // the stored value is the id of the selected list item
                 for (TovarCustomListColumnValue listValue : listValues) {
-                    if (listValue.id == ConvertUtils.toInt(listValueStr)) {
+                    if (listValue.id == ConvertUtils.toInteger(listValueStr)) {
                         selectedValue = listValue;
                         break;
                     }
@@ -114,7 +115,7 @@ public class TovarCustomColumnView extends CustomColumnBaseView<TovarCustomColum
         textView.setTag(columnValue);
         // Suggestions appear from the first typed character.
         textView.setThreshold(1);
-        textView.setOnClickListener(new ViewListeners.ViewClickListener(textView, 10));
+        textView.setOnClickListener(new ClickHandler(textView, 10));
         textView.setOnFocusChangeListener(new TovarListFocusListener(this, textView, values));
         textView.setOnItemClickListener(new TovarListItemClickListener(this, textView));
         textView.addTextChangedListener(new ListColorTextWatcher(this, textView));

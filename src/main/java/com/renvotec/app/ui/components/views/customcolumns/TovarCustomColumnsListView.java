@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvotec.app.R;
-import com.renvotec.app.data.models.customu441olumns.values.TovarCustomColumnValue;
+import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ public class TovarCustomColumnsVisibilitySettingsView extends LinearLayout {
         if (this.isInEditMode())
             return;
 
-        StockApp.getInstance().getAppComponent().inject(this);
+        StockApp.getInstance().getAppComponent().injectTovarCustomColumnsVisibilitySettingsView(this);
 
         // This container is added to the view only after the columns load, inside
         // fillVisibilitySwitches.
@@ -56,7 +56,7 @@ public class TovarCustomColumnsVisibilitySettingsView extends LinearLayout {
 
         for (TovarCustomColumnPreference prefs : visibilityPrefs) {
             SwitchCompat switchView = new SwitchCompat(view.getContext(), null);
-            switchView.setChecked(prefs.getVisiblePreference().isVisible());
+            switchView.setChecked(prefs.getVisiblePreference().getValue());
             switchView.setOnCheckedChangeListener(new SwitchListeners.SwitchCheckListener(prefs, 4));
             switchView.setTextColor(ColorUtils.getThemeColor(2130969602));
             // The label is a resource string, a space, then the column name.

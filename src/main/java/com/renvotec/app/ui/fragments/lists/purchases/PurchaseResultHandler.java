@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Shared Function1 whose mode also fixes the owner's type. Mode 0 needs a PurchasesFragment and
  * any other mode a PurchasesPresenter, or the cast throws ClassCastException.
  */
-public final class PurchaseResultHandler implements Function1 {
+public final class PurchaseResultHandler implements Function1<Object, Unit> {
     public final int mode;
     public final Object owner;
 
@@ -26,7 +26,7 @@ public final class PurchaseResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object arg) {
+    public final Unit invoke(Object arg) {
         switch (mode) {
             case 0: {
                 // Opens the store page for the clicked purchase

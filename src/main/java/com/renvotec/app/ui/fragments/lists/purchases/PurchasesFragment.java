@@ -43,14 +43,15 @@ public class PurchasesFragment extends BaseFragment implements PurchasesFragment
 
     /**
      * The int given to each handler picks its behaviour. PurchaseResultHandler mode 0 opens the
-     * store page for a clicked purchase. Each PurchasesAdapterCallback mode 0 to 3 is used once.
+     * store page for a clicked purchase. PurchasesFragmentAction kinds: 0 support, 3 buy more,
+     * 2 restore, 1 retry.
      */
     public final CleanPurchasesAdapter adapter = new CleanPurchasesAdapter(
             new PurchaseResultHandler(this, 0),
-            new PurchasesAdapterCallback(this, 0),
-            new PurchasesAdapterCallback(this, 3),
-            new PurchasesAdapterCallback(this, 1),
-            new PurchasesAdapterCallback(this, 2));
+            new PurchasesFragmentAction(this, 0),
+            new PurchasesFragmentAction(this, 3),
+            new PurchasesFragmentAction(this, 2),
+            new PurchasesFragmentAction(this, 1));
 
     @InjectPresenter
     PurchasesPresenter purchasesPresenter;
@@ -85,7 +86,7 @@ public class PurchasesFragment extends BaseFragment implements PurchasesFragment
 
     @Override
     public void onViewReady() {
-        recyclerView.j(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 
@@ -139,7 +140,7 @@ public class PurchasesFragment extends BaseFragment implements PurchasesFragment
 
     @Override
     public void showItems(List items) {
-        adapter.k(items);
+        adapter.submitList(items);
         // The runnable is posted with a 100 ms delay, not run inline, so it runs after the new
         // items have been passed to the adapter.
         recyclerView.postDelayed(new ScrollToTopRunnable(this), 100);
@@ -163,12 +164,12 @@ public class PurchasesFragment extends BaseFragment implements PurchasesFragment
         super.onStart();
         // This is matched by the EventBus call in onStop. Keep the pair in step so the @Subscribe
         // handler is only live between start and stop.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -15,7 +15,7 @@ class PurchasesFragmentAction(
         // the purchase screen.
         when (kind) {
             0 -> fragment.purchasesPresenter.getSupport()
-            1 -> fragment.purchasesPresenter.getPurchasedStateUseCase.retry()
+            1 -> fragment.purchasesPresenter.getPurchasedStateUseCase.refresh()
             2 -> fragment.purchasesPresenter.getPurchasedStateUseCase.restore()
             else -> {
                 Intent(fragment.baseActivity, SelectActivity::class.java).apply {
@@ -24,7 +24,7 @@ class PurchasesFragmentAction(
                         19
                     )
                     // Tags the opened screen with PURCHASES as its source.
-                    SubscriptionsSourceScreen.putSourceScreen(
+                    SubscriptionsSourceScreen.putToIntent(
                         this,
                         SubscriptionsSourceScreen.PURCHASES
                     )

@@ -3,6 +3,7 @@ package com.renvotec.app.ui.fragments.lists.purchases
 import com.renvotec.app.R
 import com.renvotec.app.StockApp
 import com.renvotec.app.data.managers.billing.domain.model.OneTimePurchaseProduct
+import com.renvotec.app.data.managers.billing.domain.model.SubscriptionPeriod
 import com.renvotec.app.data.managers.billing.domain.model.SubscriptionProduct
 import com.renvotec.app.data.managers.billing.domain.model.revenuecat.NoRestoredPurchasesException
 import com.renvotec.app.data.managers.billing.domain.model.revenuecat.RestorePurchaseException
@@ -16,6 +17,7 @@ import com.renvotec.app.mvp.presenters.BasePresenter
 import com.renvotec.app.mvp.views.PurchasesFragmentView
 import com.renvotec.app.ui.adapters.model.CleanPurchaseItem
 import com.renvotec.app.utils.GuiUtils
+import com.renvotec.app.utils.ResUtils
 
 import javax.inject.Inject
 
@@ -28,7 +30,7 @@ import moxy.InjectViewState
 @InjectViewState
 class PurchasesPresenter : BasePresenter<PurchasesFragmentView>() {
     init {
-        StockApp.get().appComponent.inject(this)
+        StockApp.instance!!.appComponent.injectPurchasesPresenter(this)
         // Injection must run before this line, because reading the lateinit use case earlier would
         // throw.
         getPurchasedStateUseCase.state.onEach { purchasedState ->
@@ -53,8 +55,8 @@ class PurchasesPresenter : BasePresenter<PurchasesFragmentView>() {
                                             OneTimePurchaseProduct.COMPLETE_PRO_THREE_USERS,
                                             OneTimePurchaseProduct.COMPLETE_PRO_FIVE_USERS -> R.string.state_one_time_purchase
                                             is SubscriptionProduct -> when (product.period) {
-                                                SubscriptionProduct.PeriodBillingPeriod.MONTH -> R.string.state_active_monthly_plan
-                                                SubscriptionProduct.PeriodBillingPeriod.YEAR -> R.string.state_active_yearly_plan
+                                                SubscriptionPeriod.MONTHLY -> R.string.state_active_monthly_plan
+                                                SubscriptionPeriod.YEARLY -> R.string.state_active_yearly_plan
                                             }
                                         }
                                     }
@@ -79,9 +81,9 @@ class PurchasesPresenter : BasePresenter<PurchasesFragmentView>() {
                         // Known failures become an inline error item. Other errors use their
                         // localized message, and there is no item when that message is null.
                         when (exception) {
-                            is RestorePurchaseException -> CleanPurchaseItem.Error(context.getString(R.string.error_restore_purchase))
-                            FetchPurchasesFailed -> CleanPurchaseItem.Error(context.getString(R.string.error_get_purchases))
-                            is NoRestoredPurchasesException -> CleanPurchaseItem.Error(context.getString(R.string.error_restore_no_purchases))
+                            is RestorePurchaseException -> CleanPurchaseItem.Error(ResUtils.getString(R.string.error_restore_purchase))
+                            FetchPurchasesFailed -> CleanPurchaseItem.Error(ResUtils.getString(R.string.error_get_purchases))
+                            is NoRestoredPurchasesException -> CleanPurchaseItem.Error(ResUtils.getString(R.string.error_restore_no_purchases))
                             else -> exception?.localizedMessage?.let { CleanPurchaseItem.Error(it) }
                         }
                     }?.let(::add)
@@ -106,6 +108,8 @@ class PurchasesPresenter : BasePresenter<PurchasesFragmentView>() {
     @Inject
     lateinit var getSubscriptionSupportInfoUseCase: GetSubscriptionSupportInfoUseCase
 
+    private var inProgress = false
+
     override fun attachView(view: PurchasesFragmentView?) {
         super.attachView(view)
         // The state is refreshed on every attach, so a reattached view gets current data.
@@ -119,7 +123,7 @@ class PurchasesPresenter : BasePresenter<PurchasesFragmentView>() {
         presenterScope.launch {
             getSubscriptionSupportInfoUseCase().onSuccess {
                 inProgress = false
-                viewState?.showSupportInfo(it)
+                viewState?.sendSupport(it)
             }.onFailure {
                 inProgress = false
                 GuiUtils.showToastOrDefault(it.localizedMessage)

@@ -13,6 +13,6 @@ public final class ScrollToTopRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        (this.fragment).recyclerView.q0(0);
+        (this.fragment).recyclerView.scrollToPosition(0);
     }
 }

@@ -2,11 +2,11 @@ package com.renvotec.app.ui.fragments.lists.subscription
 
 // Starts restoring purchases through the fragment's presenter.
 internal fun restorePurchaseClick(fragment: SubscriptionsFragment): () -> Unit = {
-    val presenter = fragment.getSubscriptionsPresenter()
+    val presenter = fragment.subscriptionsPresenter
     presenter.restorePurchase()
 }
 
-// Forwards the click to the presenter's view.
+// Closes the error row: the error is cleared from the plan state.
 internal fun closeClick(fragment: SubscriptionsFragment): () -> Unit = {
-    fragment.getSubscriptionsPresenter().getViewState().close()
+    fragment.subscriptionsPresenter.getPlansDataUseCase.clearError()
 }

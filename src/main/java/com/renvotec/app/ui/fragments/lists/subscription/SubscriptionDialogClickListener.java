@@ -24,13 +24,13 @@ public final class SubscriptionDialogClickListener implements DialogInterface.On
     public final void onClick(DialogInterface dialog, int which) {
         switch(this.mode) {
             case 0:
-                this.fragment.getSubscriptionsPresenter().getBillingHelper().reset();
+                this.fragment.subscriptionsPresenter.getPlansDataUseCase.resetState();
                 break;
             default:
                 // Sign-in state is logged before the reset.
                 Log.d("billing_error", "logged in = " + FirebaseAuthManager.isUserSignedIn());
                 SubscriptionsFragment fragment = this.fragment;
-                fragment.getSubscriptionsPresenter().getBillingHelper().reset();
+                fragment.subscriptionsPresenter.getPlansDataUseCase.resetState();
                 if (!FirebaseAuthManager.isUserSignedIn()) {
                     Intent loginIntent = fragment.getFirebaseAuthManager().getSignInIntent();
                     // A null sign-in intent means nothing is launched and no email is sent. The

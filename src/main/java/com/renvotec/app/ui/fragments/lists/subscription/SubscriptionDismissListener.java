@@ -14,6 +14,6 @@ public final class SubscriptionDismissListener implements DialogInterface.OnDism
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.fragment.getSubscriptionsPresenter().getBillingHelper().reset();
+        this.fragment.subscriptionsPresenter.getPlansDataUseCase.resetState();
     }
 }

@@ -19,5 +19,5 @@ internal fun onFailure(presenter: SubscriptionsPresenter): (Throwable) -> Unit =
 // Hands the billing flow parameters to the fragment to start the purchase.
 internal fun billingFlowHandler(fragment: SubscriptionsFragment): (PlatformBillingFlowParams) -> Unit =
     { platformBillingFlowParams ->
-        fragment.launchBillingFlow(platformBillingFlowParams)
+        fragment.launchBilling(platformBillingFlowParams)
     }

@@ -20,6 +20,7 @@ import com.renvotec.app.data.auth.CloudAuthManager
 import com.renvotec.app.data.auth.FirebaseAuthManager
 import com.renvotec.app.data.managers.billing.BuyProductLauncher
 import com.renvotec.app.data.managers.billing.domain.model.PlatformBillingFlowParams
+import com.renvotec.app.data.managers.billing.domain.model.ProductSuccessfullyPurchased
 import com.renvotec.app.data.managers.billing.domain.model.SubscriptionSupportInfo
 import com.renvotec.app.data.repos.firebase.UsersRepository
 import com.renvotec.app.data.security.ObfuscateData
@@ -32,6 +33,8 @@ import com.renvotec.app.mvp.views.SubscriptionsView
 import com.renvotec.app.system.EmailHelper
 import com.renvotec.app.ui.activities.SelectActivity
 import com.renvotec.app.ui.adapters.CleanSubscriptionItemAdapter
+import com.renvotec.app.ui.adapters.model.CleanSubscriptionItem
+import com.renvotec.app.ui.adapters.model.CleanSubscriptionItemType
 import com.renvotec.app.ui.fragments.BaseFragment
 import com.renvotec.app.utils.CommonUtils
 import com.renvotec.app.utils.FragmentUtils
@@ -57,9 +60,10 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthMan
     lateinit var emailPresenter: EmailPresenter
 
     @Inject
-    lateinit var buyProductLauncher: BuyProductLauncher
+    lateinit var buyProductLauncher: BuyProductLauncher<PlatformBillingFlowParams>
 
-    private var recyclerView: RecyclerView? = null
+    @JvmField
+    var recyclerView: RecyclerView? = null
     private var menuItemTitle: String? = null
     private var helpEmailSubject: String? = null
     private var helpEmailPrefix: String? = null
@@ -67,7 +71,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthMan
 
     @Inject
     lateinit var firebaseAuthManager: FirebaseAuthManager
-    private var usersRepository: UsersRepository? = null
+    var usersRepository: UsersRepository? = null
 
     /**
      * The adapter is built with the fragment, before presenters are bound. The handlers read
@@ -75,21 +79,9 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthMan
      */
     private val subscriptionAdapter = CleanSubscriptionItemAdapter(
         { params: PlatformBillingFlowParams -> launchBilling(params) },
-        ProductClickHandler(),
-        ServiceClickHandler()
+        restorePurchaseClick(this),
+        closeClick(this)
     )
-
-    private inner class ProductClickHandler : ICleanItemClickHandler {
-        override fun onItemClick(id: Int) {
-            subscriptionsPresenter.productClicked(id)
-        }
-    }
-
-    private inner class ServiceClickHandler : ICleanItemClickHandler {
-        override fun onItemClick(id: Int) {
-            subscriptionsPresenter.serviceClicked(id)
-        }
-    }
 
     fun launchBilling(params: PlatformBillingFlowParams) {
         buyProductLauncher.launchBillingFlow(requireActivity(), params)
@@ -204,19 +196,19 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthMan
                 // Buttons dismiss the dialog too, so outside SelectActivity this also runs after
                 // Yes and No, and closes the screen.
                 if (activity !is SelectActivity) {
-                    subscriptionsPresenter.close()
+                    FragmentUtils.openFragment(baseActivity, 11)
                 }
             }
             .setNegativeButton(ResUtils.getString(R.string.message_no)) { _, _ ->
-                subscriptionsPresenter.close()
+                FragmentUtils.openFragment(baseActivity, 11)
             }
             .setPositiveButton(ResUtils.getString(R.string.message_yes)) { _, _ ->
-                subscriptionsPresenter.httpRequest()
+                subscriptionsPresenter.getSupport()
             }
             .show()
     }
 
-    override fun viewReady() {
+    override fun onViewReady() {
         recyclerView?.setHasFixedSize(true)
         recyclerView?.adapter = subscriptionAdapter
     }
@@ -245,14 +237,14 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthMan
         // A sticky event is delivered again on every register. Removing it makes each config
         // update apply once, not on every onStart.
         event.removeSticky()
-        subscriptionsPresenter.viewState.onRemoteConfigUpdated()
+        subscriptionsPresenter.getPlansDataUseCase.refreshPlans()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before onStart uses firebaseAuthManager and onViewCreated uses
         // buyProductLauncher.
-        StockApp.get().appComponent.inject(this)
+        StockApp.instance!!.appComponent.injectSubscriptionsFragment(this)
         usersRepository = UsersRepository(FirebaseFirestore.getInstance())
         showTitle(getString(R.string.menu_subscriptions))
         setHasOptionsMenu(true)
@@ -312,12 +304,12 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthMan
         // restarts with the next view.
         buyProductLauncher.purchaseFlow
             .onEach { purchaseResult ->
-                purchaseResult.fold(
+                (purchaseResult as Result<ProductSuccessfullyPurchased>).fold(
                     onSuccess = { purchaseProduct ->
                         subscriptionsPresenter.checkEnablePrices(purchaseProduct)
                     },
                     onFailure = { throwable ->
-                        subscriptionsPresenter.publishBillingError(throwable)
+                        subscriptionsPresenter.handleBillingError(throwable)
                     }
                 )
             }
@@ -325,20 +317,19 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthMan
 
         subscriptionsPresenter.state
             .onEach { state ->
-                subscriptionAdapter.submitList(state.items)
+                subscriptionAdapter.submitList(state.items as List<CleanSubscriptionItem>)
 
                 // This `when` has no else branch, so a new SubscriptionsUiItemType will not
                 // compile until it is placed here; only FREE triggers the smooth scroll.
-                val hasFreeItem = state.items.any { item ->
+                val hasFreeItem = (state.items as List<CleanSubscriptionItem>).any { item ->
                     when (item.type) {
-                        SubscriptionsUiItemType.FREE_TEXT,
-                        SubscriptionsUiItemType.LAST_INVOICE,
-                        SubscriptionsUiItemType.FOOTER,
-                        SubscriptionsUiItemType.PRODUCT_HEADER,
-                        SubscriptionsUiItemType.PRODUCT,
-                        SubscriptionsUiItemType.SERVICE -> false
-
-                        SubscriptionsUiItemType.FREE -> true
+                        CleanSubscriptionItemType.PURCHASABLE_PRODUCT,
+                        CleanSubscriptionItemType.PURCHASABLE_SUBSCRIPTION,
+                        CleanSubscriptionItemType.BANNER,
+                        CleanSubscriptionItemType.ERROR,
+                        CleanSubscriptionItemType.EXPLANATION_INFO,
+                        CleanSubscriptionItemType.LOADING,
+                        CleanSubscriptionItemType.RESTORE_PURCHASE -> false
                     }
                 }
                 if (hasFreeItem) {

@@ -14,6 +14,7 @@ import com.renvotec.app.data.managers.billing.domain.usecase.EnablePricesUseCase
 import com.renvotec.app.data.managers.billing.domain.usecase.GetPlanDataUseCase
 import com.renvotec.app.data.managers.billing.domain.usecase.GetSubscriptionSupportInfoUseCase
 import com.renvotec.app.data.managers.billing.domain.usecase.RestorePurchaseResult
+import com.renvotec.app.domain.analytics.AnalyticsEvent
 import com.renvotec.app.domain.analytics.AnalyticsTracker
 import com.renvotec.app.domain.analytics.BillingError
 import com.renvotec.app.domain.analytics.BillingErrorAnalyticEvent
@@ -56,13 +57,18 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
     /**
      * Holds EMPTY until the first mapped emission from the use case arrives.
      */
+    /**
+     * True while a restore of purchases runs.
+     */
+    var isRestoring = false
+
     private val _state = MutableStateFlow(SubscriptionsViewState.EMPTY)
     val state: StateFlow<SubscriptionsViewState> = _state
 
     init {
         // Injection must come before the flow chain below, which reads the lateinit fields.
         // Reading one before inject throws UninitializedPropertyAccessException.
-        StockApp.getInstance().appComponent.inject(this)
+        StockApp.instance!!.appComponent.injectSubscriptionsPresenter(this)
 
         getPlansDataUseCase.state
             .map { data ->
@@ -85,14 +91,14 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                 // collection in presenterScope.
                 val purchaseItems = data.plans.mapNotNull { planGroup ->
                     // Types 0-4 are subscriptions with a monthly and a yearly product, 5-7 are one-time products
-                    when (planGroup.type.ordinal) {
+                    when (planGroup.planType.ordinal) {
                         0 ->
                             PlansToCleanSubscriptionItemsMapper.findMonthlyAndYearlyProducts(planGroup)?.let { (monthly, yearly) ->
                                 CleanSubscriptionItem.PurchasableSubscription(
                                     titleRes = R.string.premium_version_title,
                                     descriptionRes = R.string.subscription_standard_version_description,
-                                    monthlySubscription = CleanSubscriptionItem.Product(monthly.price.productIdentifier, monthly.platformBillingFlowParams),
-                                    yearlySubscription = CleanSubscriptionItem.Product(yearly.price.productIdentifier, yearly.platformBillingFlowParams)
+                                    monthly = CleanSubscriptionItem.Product(monthly.price.amount, monthly.platformBillingFlowParams),
+                                    yearly = CleanSubscriptionItem.Product(yearly.price.amount, yearly.platformBillingFlowParams)
                                 )
                             }
 
@@ -101,8 +107,8 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                                 CleanSubscriptionItem.PurchasableSubscription(
                                     titleRes = R.string.premium_plus_version_title,
                                     descriptionRes = R.string.subscription_plus_version_description,
-                                    monthlySubscription = CleanSubscriptionItem.Product(monthly.price.productIdentifier, monthly.platformBillingFlowParams),
-                                    yearlySubscription = CleanSubscriptionItem.Product(yearly.price.productIdentifier, yearly.platformBillingFlowParams)
+                                    monthly = CleanSubscriptionItem.Product(monthly.price.amount, monthly.platformBillingFlowParams),
+                                    yearly = CleanSubscriptionItem.Product(yearly.price.amount, yearly.platformBillingFlowParams)
                                 )
                             }
 
@@ -111,8 +117,8 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                                 CleanSubscriptionItem.PurchasableSubscription(
                                     titleRes = R.string.premium_premium_version_title,
                                     descriptionRes = R.string.subscription_premium_version_description,
-                                    monthlySubscription = CleanSubscriptionItem.Product(monthly.price.productIdentifier, monthly.platformBillingFlowParams),
-                                    yearlySubscription = CleanSubscriptionItem.Product(yearly.price.productIdentifier, yearly.platformBillingFlowParams)
+                                    monthly = CleanSubscriptionItem.Product(monthly.price.amount, monthly.platformBillingFlowParams),
+                                    yearly = CleanSubscriptionItem.Product(yearly.price.amount, yearly.platformBillingFlowParams)
                                 )
                             }
 
@@ -123,8 +129,8 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                                 CleanSubscriptionItem.PurchasableSubscription(
                                     titleRes = 2131952126,
                                     descriptionRes = 2131952125,
-                                    monthlySubscription = CleanSubscriptionItem.Product(monthly.price.productIdentifier, monthly.platformBillingFlowParams),
-                                    yearlySubscription = CleanSubscriptionItem.Product(yearly.price.productIdentifier, yearly.platformBillingFlowParams)
+                                    monthly = CleanSubscriptionItem.Product(monthly.price.amount, monthly.platformBillingFlowParams),
+                                    yearly = CleanSubscriptionItem.Product(yearly.price.amount, yearly.platformBillingFlowParams)
                                 )
                             }
 
@@ -133,8 +139,8 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                                 CleanSubscriptionItem.PurchasableSubscription(
                                     titleRes = 2131952130,
                                     descriptionRes = 2131952129,
-                                    monthlySubscription = CleanSubscriptionItem.Product(monthly.price.productIdentifier, monthly.platformBillingFlowParams),
-                                    yearlySubscription = CleanSubscriptionItem.Product(yearly.price.productIdentifier, yearly.platformBillingFlowParams)
+                                    monthly = CleanSubscriptionItem.Product(monthly.price.amount, monthly.platformBillingFlowParams),
+                                    yearly = CleanSubscriptionItem.Product(yearly.price.amount, yearly.platformBillingFlowParams)
                                 )
                             }
 
@@ -143,7 +149,7 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                                 CleanSubscriptionItem.PurchasableProduct(
                                     titleRes = R.string.premium_version_title,
                                     descriptionRes = R.string.subscription_standard_version_description,
-                                    product = CleanSubscriptionItem.Product(product.price.productIdentifier, product.platformBillingFlowParams)
+                                    product = CleanSubscriptionItem.Product(product.price.amount, product.platformBillingFlowParams)
                                 )
                             }
 
@@ -152,7 +158,7 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                                 CleanSubscriptionItem.PurchasableProduct(
                                     titleRes = R.string.premium_plus_version_title,
                                     descriptionRes = R.string.subscription_plus_version_description,
-                                    product = CleanSubscriptionItem.Product(product.price.productIdentifier, product.platformBillingFlowParams)
+                                    product = CleanSubscriptionItem.Product(product.price.amount, product.platformBillingFlowParams)
                                 )
                             }
 
@@ -161,7 +167,7 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                                 CleanSubscriptionItem.PurchasableProduct(
                                     titleRes = R.string.premium_premium_version_title,
                                     descriptionRes = R.string.subscription_premium_version_description,
-                                    product = CleanSubscriptionItem.Product(product.price.productIdentifier, product.platformBillingFlowParams)
+                                    product = CleanSubscriptionItem.Product(product.price.amount, product.platformBillingFlowParams)
                                 )
                             }
 
@@ -185,7 +191,7 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                 // some exception types become an Error row, so the state can hold an error that no
                 // row shows.
                 SubscriptionsViewState(
-                    plans = allItems.sortedBy { it.order },
+                    items = allItems.sortedBy { it.type.value },
                     error = data.error
                 )
             }
@@ -204,7 +210,7 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
         super.attachView(view)
         // Plans are requested on every attach, including a re-attach of the same presenter.
         // Results arrive through the state flow collected in init.
-        getPlansDataUseCase.loadPlans()
+        getPlansDataUseCase.refreshPlans()
     }
 
     /**
@@ -213,9 +219,9 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
      */
     fun handleBillingError(throwable: Throwable) {
         presenterScope.launch {
-            getPlansDataUseCase.showError(throwable)
+            getPlansDataUseCase.handlePurchaseError(throwable)
         }.invokeOnCompletion {
-            analyticsTracker.send(BillingErrorAnalyticEvent, key = BillingError.ERROR_TEXT_KEY, value = it?.message ?: "")
+            analyticsTracker.track(AnalyticsEvent.WithPayload(BillingErrorAnalyticEvent.NAME, mapOf(BillingError.ERROR_TEXT_KEY to (it?.message ?: ""))))
         }
     }
 
@@ -226,7 +232,7 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
      */
     fun checkEnablePrices(productSuccessfullyPurchased: ProductSuccessfullyPurchased) {
         presenterScope.launch {
-            getPlansDataUseCase.onProductPurchased(productSuccessfullyPurchased)
+            getPlansDataUseCase.trackPurchaseSuccess(productSuccessfullyPurchased)
             enablePricesUseCase.execute(productSuccessfullyPurchased.productIdentifier)
             enableCanUseCustomColumnUseCase.execute(productSuccessfullyPurchased.productIdentifier)
             viewState?.navigateToPurchased()
@@ -239,12 +245,12 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
      */
     fun getSupport() {
         presenterScope.launch {
-            getSubscriptionSupportInfoUseCase.execute()
+            getSubscriptionSupportInfoUseCase()
                 .onSuccess { response ->
-                    getPlansDataUseCase.stopLoading()
+                    getPlansDataUseCase.resetState()
                     viewState?.sendSupport(response)
                 }.onFailure {
-                    getPlansDataUseCase.stopLoading()
+                    getPlansDataUseCase.resetState()
                     handleBillingError(it)
                 }
         }
@@ -255,6 +261,7 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
      * localizedMessage, or the default text when that is null.
      */
     fun restorePurchase() {
+        isRestoring = true
         presenterScope.launch {
             getPlansDataUseCase.restorePurchases()
                 .onSuccess {
@@ -270,6 +277,23 @@ class SubscriptionsPresenter: BasePresenter<SubscriptionsView>() {
                 }.onFailure {
                     GuiUtils.showToastOrDefault(it.localizedMessage)
                 }
+            isRestoring = false
         }
+    }
+
+    /**
+     * After a sign-in: an active subscription goes to the purchases screen, otherwise the plans
+     * are loaded again for the new account.
+     */
+    fun updateUserSubscription(hasActiveSubscription: Boolean) {
+        if (hasActiveSubscription) {
+            viewState?.navigateToPurchased()
+        } else {
+            getPlansDataUseCase.refreshPlans()
+        }
+    }
+
+    fun processAccessCheckFailure(throwable: Throwable) {
+        handleBillingError(throwable)
     }
 }

@@ -11,7 +11,7 @@ public final class SubscriptionsScrollToTopRunnable implements Runnable {
     public final void run() {
         // The check covers the list being gone by the time the posted runnable runs.
         if(this.fragment.recyclerView != null) {
-            this.fragment.recyclerView.q0(0);
+            this.fragment.recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -4,9 +4,9 @@ import app.listeners.ClickHandler;
 
 import app.attachments.tasks.Dispatcher;
 
-import dialoglisteners.DeleteColumnListener;
+import app.listeners3.CustomColumnClickListener;
 
-import dialoglisteners.DialogClickListener;
+import app.listeners3.DialogClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +35,6 @@ import com.renvotec.app.data.repos.customcolumns.CustomColumnBaseRepository;
 import com.renvotec.app.mvp.presenters.ColumnDeleteAction;
 import com.renvotec.app.mvp.presenters.CustomColumnsListBasePresenter;
 import com.renvotec.app.mvp.views.CustomColumnsListBaseView;
-import com.renvotec.app.ui.activities.CancelClickListener;
 import com.renvotec.app.ui.activities.HelpContentActivity;
 import com.renvotec.app.ui.adapters.CustomColumnAdapter;
 import com.renvotec.app.ui.components.ItemMoveCallback;
@@ -238,10 +237,10 @@ public abstract class CustomColumnBaseSettingsFragment<ColumnType extends BaseCu
     @Override
     public void deleteColumn(int position) {
         // The column is removed only after the confirm dialog; the listener carries the position.
-        DeleteColumnListener clickListener = new DeleteColumnListener(this, position);
+        CustomColumnClickListener clickListener = new CustomColumnClickListener(this, position);
 
         DialogUtils.showConfirmDialog(activity, getString(R.string.custom_col_db_delete_warning),
-                false, clickListener, new CancelClickListener(9));
+                false, clickListener, new com.renvotec.app.ui.activities.DialogClickListener(9));
     }
 
     @Override
@@ -272,7 +271,7 @@ public abstract class CustomColumnBaseSettingsFragment<ColumnType extends BaseCu
         // The new order is saved through the repository as a Completable run by the presenter's
         // rxManager.
         CompletableCreate completable = new CompletableCreate(onSubscribe);
-        presenter.rxManager.runCompletable(completable);
+        presenter.rxManager.subscribeCompletableDefault(completable);
     }
 
     @Override

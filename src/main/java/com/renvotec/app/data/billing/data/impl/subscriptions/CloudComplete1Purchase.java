@@ -12,7 +12,7 @@ import com.valrarex.prefswrapper.typedprefs.LongPreference;
  * written to the subscriptions repository.
  */
 public class CloudComplete1Purchase extends Complete1Purchase {
-    private SubscriptionsRepository subscriptionsRepository = CloudStockApp.get().getCloudAppComponent().provideSubscriptionsRepository();
+    private SubscriptionsRepository subscriptionsRepository = CloudStockApp.getCloudInstance().getCloudAppComponent().getSubscriptionsRepository();
 
     private LongPreference lastCheckDate;
     private BooleanPreference lastCheckResult;
@@ -48,7 +48,7 @@ public class CloudComplete1Purchase extends Complete1Purchase {
     @Override
     public void setPurchased(boolean purchased) {
         super.setPurchased(purchased);
-        if (ConnectionManager.isOwner() && CloudStockApp.get().isRelease()) {
+        if (ConnectionManager.isOwner() && CloudStockApp.getCloudInstance().isRelease()) {
             subscriptionsRepository.saveSubscriptionItem(this);
         }
     }

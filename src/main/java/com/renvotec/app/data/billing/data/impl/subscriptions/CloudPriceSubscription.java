@@ -12,7 +12,7 @@ import com.valrarex.prefswrapper.typedprefs.LongPreference;
  * whose purchased flag is written to the subscriptions repository.
  */
 public class CloudPriceSubscription extends PriceSubscription {
-    private SubscriptionsRepository subscriptionsRepository = CloudStockApp.get().getCloudAppComponent().provideSubscriptionsRepository();
+    private SubscriptionsRepository subscriptionsRepository = CloudStockApp.getCloudInstance().getCloudAppComponent().getSubscriptionsRepository();
 
     private LongPreference lastCheckDate;
     private BooleanPreference lastCheckResult;
@@ -47,7 +47,7 @@ public class CloudPriceSubscription extends PriceSubscription {
     @Override
     public void setPurchased(boolean purchased) {
         super.setPurchased(purchased);
-        if (ConnectionManager.isOwner() && CloudStockApp.get().isRelease()) {
+        if (ConnectionManager.isOwner() && CloudStockApp.getCloudInstance().isRelease()) {
             subscriptionsRepository.saveSubscriptionItem(this);
         }
     }

@@ -1,5 +1,7 @@
 package com.renvotec.app.data.database.orm.reports.table;
 
+import app.text.TextHelper;
+
 import android.text.TextUtils;
 
 import com.renvotec.app.data.beans.ReportColumnType;
@@ -131,12 +133,12 @@ public class ContrasDebtsQuery extends ReportQuery<DebtsPeriodReportConditions> 
 	 */
 	@Override
 	public String getGroupConcatColumns() {
-		return getVisibleConcatColumns(false, newColumn(DEBT_CONT_NAME), newColumn(DEBT_CONT_EMAIL), newColumn(DEBT_CONT_PHONE), newColumn(DEBT_DOC_DATE), newColumn(DEBT_DOC_NUM));
+		return getVisibleConcatColumns(false, TextHelper.newColumn(DEBT_CONT_NAME), TextHelper.newColumn(DEBT_CONT_EMAIL), TextHelper.newColumn(DEBT_CONT_PHONE), TextHelper.newColumn(DEBT_DOC_DATE), TextHelper.newColumn(DEBT_DOC_NUM));
 	}
 
 	@Override
 	public String getOrderConcatColumns() {
-		return getVisibleConcatColumns(false, newColumn(DEBT_CONT_NAME), newColumn(DEBT_CONT_EMAIL), newColumn(DEBT_CONT_PHONE), newColumn(DEBT_DOC_DATE));
+		return getVisibleConcatColumns(false, TextHelper.newColumn(DEBT_CONT_NAME), TextHelper.newColumn(DEBT_CONT_EMAIL), TextHelper.newColumn(DEBT_CONT_PHONE), TextHelper.newColumn(DEBT_DOC_DATE));
 	}
 
 	@Override

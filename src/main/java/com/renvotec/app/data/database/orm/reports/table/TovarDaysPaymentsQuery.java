@@ -194,7 +194,7 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
                 "    " + SALES_DATE_DOC_DATE + "\n" +
                 ")\n" +
                 "AS (\n" +
-                (!conditions.allDates ? "SELECT '" + ConvertUtils.formatSqlDate(dateStart) + "' AS " + SALES_DATE_DOC_DATE + "\n" : startDateQuery()) +
+                (!conditions.allDates ? "SELECT '" + ConvertUtils.formatIsoDate(dateStart) + "' AS " + SALES_DATE_DOC_DATE + "\n" : startDateQuery()) +
                 "    UNION ALL\n" +
                 "    SELECT date(doc_date, '+1 day') \n" +
                 "    FROM dates\n" +

@@ -31,13 +31,13 @@ class CommonBillingPurchasesChecker(
 
                 BackupManager().scheduleBackup(true)
 
-                val app = StockApp.getInstance()
+                val app = StockApp.instance!!
                 // Cleared before notifying, so listeners see that checking is over.
-                app.subscriptionsChecking = false
+                app.subscriptionCheckStarted = false
                 Log.d("auto_backup", "notifySubscriptionsListeners")
-                LogManager.log("[context] notify subscriptions listeners")
-                for (listener in app.appStateListeners) {
-                    listener.onSubscriptionsChanged()
+                LogManager.saveLog("[context] notify subscriptions listeners")
+                for (listener in app.authStateListeners) {
+                    listener.onAppStateReset()
                 }
             }.onFailure {
                 FirebaseCrashlytics.getInstance().recordException(it)

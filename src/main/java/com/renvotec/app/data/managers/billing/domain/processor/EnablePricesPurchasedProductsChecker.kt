@@ -14,15 +14,15 @@ class EnablePricesPurchasedProductsChecker(private val getRestrictionStateUseCas
         private const val LOG_TAG = "EnablePricesChecker"
     }
 
-    private val prefsManager: PrefsManager = StockApp.getPrefs()
+    private val prefsManager: PrefsManager = StockApp.prefsManager!!
 
     suspend operator fun invoke() {
         when (getRestrictionStateUseCase.getRestrictionState(RestrictionType.PRICE)) {
             RestrictionState.ALLOWED -> {
-                Log.d(LOG_TAG, "Enable prices: ${prefsManager.pricesEnabled.value} priceWasUsed: ${AppPrefs.priceWasUsed().value}")
+                Log.d(LOG_TAG, "Enable prices: ${prefsManager.pricesEnabled.value} priceWasUsed: ${AppPrefs.getPriceWasUsed().value}")
                 // Prices come back only if they were on when last restricted. For example, enabled
                 // at restriction means priceWasUsed=true, so a later ALLOWED re-enables them.
-                if (!prefsManager.pricesEnabled.value && AppPrefs.priceWasUsed().value) {
+                if (!prefsManager.pricesEnabled.value && AppPrefs.getPriceWasUsed().value) {
                     Log.d(LOG_TAG, "Enable prices")
                     prefsManager.enablePrices()
                 }
@@ -31,7 +31,7 @@ class EnablePricesPurchasedProductsChecker(private val getRestrictionStateUseCas
                 Log.d(LOG_TAG, "Disable prices")
                 // Saved before disabling, since disablePrices() would make pricesEnabled read
                 // false.
-                AppPrefs.priceWasUsed().value = prefsManager.pricesEnabled.value
+                AppPrefs.getPriceWasUsed().value = prefsManager.pricesEnabled.value
                 prefsManager.disablePrices()
             }
             // Any other state leaves the price settings unchanged

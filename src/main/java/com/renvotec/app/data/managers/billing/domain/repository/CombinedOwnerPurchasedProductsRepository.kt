@@ -10,12 +10,12 @@ class CombinedOwnerPurchasedProductsRepository(firebaseFunctionOwnerPurchasedPro
                                                firebaseOwnerPurchasedProductsRepository: FirestoreOwnerPurchasedProductsRepository): OwnerPurchasedProductsRepository {
 
     private val accountTypeProvider: AccountTypeProvider =
-        CloudStockApp.getInstance().cloudAppComponent.getAccountTypeProvider()
+        CloudStockApp.getCloudInstance().cloudAppComponent.getAccountTypeProvider()
     private val firebaseFunctionRepository: FirebaseFunctionOwnerPurchasedProductsRepository =
         firebaseFunctionOwnerPurchasedProductsRepository
     private val firestoreRepository: FirestoreOwnerPurchasedProductsRepository =
         firebaseOwnerPurchasedProductsRepository
-    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(CloudStockApp.getInstance().applicationContext)
+    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(CloudStockApp.getCloudInstance().applicationContext)
 
     /**
      * The element type depends on which repository answers.

@@ -62,7 +62,7 @@ public class ContragentExecutor extends TransactionExecutor<Contragent, CloudCon
     public final void initCommitter() {
         // Injection comes first so injected members are set before the base class initialises the
         // committer.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectContragentExecutor(this);
         super.initCommitter();
     }
 }

@@ -59,7 +59,7 @@ public class CustomColumnExecutor extends TransactionExecutor<CustomColumn, Clou
     public final void initCommitter() {
         // Injection runs before the base setup so injected members exist when the committer is
         // initialised.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCustomColumnExecutor(this);
         super.initCommitter();
     }
 }

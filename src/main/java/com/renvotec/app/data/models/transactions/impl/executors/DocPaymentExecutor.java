@@ -60,7 +60,7 @@ public class DocPaymentExecutor extends TransactionExecutor<DocumentPayment, Clo
     @Override
     public final void initCommitter() {
         // Injection runs first so the base committer setup sees injected members already set.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectDocPaymentExecutor(this);
         super.initCommitter();
     }
 }

@@ -55,7 +55,7 @@ public class DocumentExecutor extends TransactionExecutor<Document, CloudDocumen
 
     @Override
     public final void initCommitter() {
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectDocumentExecutor(this);
         super.initCommitter();
     }
 

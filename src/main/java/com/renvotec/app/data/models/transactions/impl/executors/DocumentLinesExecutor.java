@@ -59,7 +59,7 @@ public class DocumentLinesExecutor extends TransactionExecutor<DocumentLines, Cl
     @Override
     public final void initCommitter() {
         // Injection comes first so injected members are set before the base committer setup.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectDocumentLinesExecutor(this);
         super.initCommitter();
     }
 

@@ -59,7 +59,7 @@ public class ExpenseCategoryExecutor extends TransactionExecutor<ExpenseCategory
     @Override
     public final void initCommitter() {
         // Injection runs before the base setup so injected members are in place for the committer.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectExpenseCategoryExecutor(this);
         super.initCommitter();
     }
 }

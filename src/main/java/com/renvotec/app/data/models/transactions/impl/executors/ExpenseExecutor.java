@@ -57,7 +57,7 @@ public class ExpenseExecutor extends TransactionExecutor<Expense, CloudExpense> 
     @Override
     public final void initCommitter() {
         // Injection precedes the base committer setup so injected members are already set.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectExpenseExecutor(this);
         super.initCommitter();
     }
 

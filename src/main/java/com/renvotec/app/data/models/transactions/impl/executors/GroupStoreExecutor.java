@@ -59,7 +59,7 @@ public class GroupStoreExecutor extends TransactionExecutor<GroupStore, CloudGro
     public final void initCommitter() {
         // Injection runs first so injected members exist before the base class initialises the
         // committer.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectGroupStoreExecutor(this);
         super.initCommitter();
     }
 

@@ -58,7 +58,7 @@ public class MeasureExecutor extends TransactionExecutor<Measure, CloudMeasure> 
     @Override
     public final void initCommitter() {
         // Injection comes before the base committer setup so injected members are already set.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectMeasureExecutor(this);
         super.initCommitter();
     }
 }

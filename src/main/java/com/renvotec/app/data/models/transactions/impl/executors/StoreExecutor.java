@@ -59,7 +59,7 @@ public class StoreExecutor extends TransactionExecutor<Store, CloudStore> {
     public final void initCommitter() {
         // Injection runs before the base setup so the committer is initialised with injected
         // members set.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectStoreExecutor(this);
         super.initCommitter();
     }
 }

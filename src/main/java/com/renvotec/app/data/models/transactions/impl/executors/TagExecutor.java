@@ -58,7 +58,7 @@ public class TagExecutor extends TransactionExecutor<Tag, CloudTag> {
     @Override
     public final void initCommitter() {
         // Injection precedes the base setup so injected members are ready for the committer.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTagExecutor(this);
         super.initCommitter();
     }
 }

@@ -58,7 +58,7 @@ public class TovarCustomColumnExecutor extends TransactionExecutor<TovarCustomCo
     @Override
     public final void initCommitter() {
         // Injection runs first so injected members are set before the base committer setup.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTovarCustomColumnExecutor(this);
         super.initCommitter();
     }
 }

@@ -60,7 +60,7 @@ public class TovarCustomColumnListValueExecutor extends TransactionExecutor<Tova
     public final void initCommitter() {
         // Injection comes first so injected members are set before the base class initialises the
         // committer.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTovarCustomColumnListValueExecutor(this);
         super.initCommitter();
     }
 }

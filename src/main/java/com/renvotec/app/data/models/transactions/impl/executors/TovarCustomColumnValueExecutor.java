@@ -32,21 +32,21 @@ public class TovarCustomColumnValueExecutor extends TransactionExecutor<TovarCus
         // constructor.
         CloudTovarCustomColumnValue customColumnValue = new CloudTovarCustomColumnValue(0);
         customColumnValue.logWriter = new CloudLogWriter();
-        CloudStockApp.getInstance().getCloudAppComponent().inject(customColumnValue);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectCloudTovarCustomColumnValue(customColumnValue);
 
         // cloudId has to be set before the id lookup, because the lookup query is built from it.
         customColumnValue.cloudId = firebaseObject.getCloudId();
         // Resolves the local row id that matches this cloud id.
         customColumnValue.valueId = DbUtils.getIntValue(CloudTovarCustomColumnValueTable.getIdSql(customColumnValue.cloudId), BaseTable.getIdColumn());
         setCloudObject(customColumnValue);
-        customColumnRepository = CloudStockApp.getInstance().getAppComponent().getTovarCustomColumnRepository();
+        customColumnRepository = CloudStockApp.getCloudInstance().getAppComponent().getTovarCustomColumnRepository();
     }
 
     @Override
     public final void initCommitter() {
         // This executor is injected first, so its injected members are set before the base
         // committer setup runs.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTovarCustomColumnValueExecutor(this);
         super.initCommitter();
     }
 

@@ -24,7 +24,7 @@ public class TovarExecutor extends TransactionExecutor<Tovar, CloudTovar> {
     @Override
     public final void initCommitter() {
         // This executor is injected before the base committer setup runs.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTovarExecutor(this);
         super.initCommitter();
     }
 

@@ -23,7 +23,7 @@ public class TovarGroupExecutor extends TransactionExecutor<TovarGroup, CloudTov
     @Override
     public final void initCommitter() {
         // This executor is injected before the base committer setup runs.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTovarGroupExecutor(this);
         super.initCommitter();
     }
 

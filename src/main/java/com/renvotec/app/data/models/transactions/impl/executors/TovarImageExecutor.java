@@ -24,7 +24,7 @@ public class TovarImageExecutor extends TransactionExecutor<TovarImage, CloudTov
     @Override
     public final void initCommitter() {
         // This executor is injected before the base committer setup runs.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTovarImageExecutor(this);
         super.initCommitter();
     }
 

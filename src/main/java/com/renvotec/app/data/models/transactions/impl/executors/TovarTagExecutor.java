@@ -27,7 +27,7 @@ public class TovarTagExecutor extends TransactionExecutor<TovarTag, CloudTovarTa
     @Override
     public final void initCommitter() {
         // This executor is injected before the base committer setup runs.
-        CloudStockApp.getInstance().getCloudAppComponent().inject(this);
+        CloudStockApp.getCloudInstance().getCloudAppComponent().injectTovarTagExecutor(this);
         super.initCommitter();
     }
 

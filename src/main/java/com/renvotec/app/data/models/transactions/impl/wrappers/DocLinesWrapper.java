@@ -27,8 +27,8 @@ public class DocLinesWrapper extends TransactionWrapper<CloudDocumentLines> {
     public final boolean isObjectAbsent() {
         if (super.isObjectAbsent())
             return false;
-        // A line counts as absent when lineId, not id, is not positive, or it has no cloudId.
-        return ((CloudDocumentLines) dbObject).lineId <= 0 || TextUtils.isEmpty(((CloudDocumentLines) dbObject).cloudId);
+        // A line counts as absent when docLineId is not positive, or it has no cloudId.
+        return ((CloudDocumentLines) dbObject).docLineId <= 0 || TextUtils.isEmpty(((CloudDocumentLines) dbObject).cloudId);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class DocumentWrapper extends TransactionWrapper<CloudDocument> {
         CloudStore destStore = cloudDocument.destStore2;
         // True when a linked contragent, store or destination store is set by a positive id and
         // loaded, yet has an empty cloudId; a null link or a non-positive id is skipped.
-        return (cloudDocument.contragentId > 0 && contragent != null && TextUtils.isEmpty(contragent.cloudId)) ||
+        return (cloudDocument.contrasId > 0 && contragent != null && TextUtils.isEmpty(contragent.cloudId)) ||
                 (cloudDocument.storeId > 0 && store != null && TextUtils.isEmpty(store.cloudId)) ||
                 (cloudDocument.destStoreId > 0 && destStore != null && TextUtils.isEmpty(destStore.cloudId));
     }

@@ -20,13 +20,13 @@ class ContragentValueFilterStrategy(params: ContragentFilterStrategyParams) :
         return buildString {
             append(params.operator)
             append(" ( ")
-            append(SqlClauseHelper.buildSearchClause(ContragentTable.getNameLowerColumn(), filterValue))
+            append(SqlClauseHelper.buildLikeClause(ContragentTable.getNameLowerColumn(), filterValue))
             append(" or ")
-            append(SqlClauseHelper.buildSearchClause(ContragentTable.getEmailColumn(), filterValue))
+            append(SqlClauseHelper.buildLikeClause(ContragentTable.getEmailColumn(), filterValue))
             append(" or ")
-            append(SqlClauseHelper.buildSearchClause(ContragentTable.getPhoneColumn(), filterValue))
+            append(SqlClauseHelper.buildLikeClause(ContragentTable.getPhoneColumn(), filterValue))
             append(" or ")
-            append(SqlClauseHelper.buildSearchClause(ContragentTable.getInnColumn(), filterValue))
+            append(SqlClauseHelper.buildLikeClause(ContragentTable.getInnColumn(), filterValue))
             append(" ) ")
         }
     }

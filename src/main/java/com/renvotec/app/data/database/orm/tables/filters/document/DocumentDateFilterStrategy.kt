@@ -18,11 +18,11 @@ class DocumentDateFilterStrategy(filterParams: DocumentFilterStrategyParams) :
             buildString {
                 append(params.operator)
                 append("(")
-                append(DocumentTable.getDocDateColumn())
+                append(DocumentTable.docDateColumn)
                 append(" between '")
-                append(ConvertUtils.formatSqlDate(startDate))
+                append(ConvertUtils.formatIsoDate(startDate))
                 append("' and '")
-                append(ConvertUtils.formatSqlDate(endDate))
+                append(ConvertUtils.formatIsoDate(endDate))
                 append("')")
             }
         } else {

@@ -10,7 +10,7 @@ class DocumentDescriptionFilterStrategy(filterParams: DocumentFilterStrategyPara
         // This is a substring match on description, with single quotes doubled to keep the value
         // inside the LIKE literal.
         if (params.documentFilter.hasValueFilter()) {
-            return params.operator + "(" + DocumentTable.getDescriptionColumn() + " like '%" +
+            return params.operator + "(" + DocumentTable.descriptionColumn + " like '%" +
                 params.filterValue.replace("'", "''") + "%')"
         }
         return ""

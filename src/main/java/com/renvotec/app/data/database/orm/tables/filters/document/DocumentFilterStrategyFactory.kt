@@ -12,11 +12,11 @@ object DocumentFilterStrategyFactory {
         // The when has no else branch, so a new FilterType entry fails to compile until it gets a
         // strategy. Each strategy returns an empty string when its field is unset.
         return when (params.documentFilter.filterType) {
-            DocumentFilter.FilterType.dftDate -> DocumentDateFilterStrategy(params)
-            DocumentFilter.FilterType.dftNumber -> DocumentNumberFilterStrategy(params)
-            DocumentFilter.FilterType.dftDescription -> DocumentDescriptionFilterStrategy(params)
-            DocumentFilter.FilterType.dftContragent -> DocumentContrasFilterStrategy(params)
-            DocumentFilter.FilterType.dftState -> DocumentStateFilterStrategy(params)
+            DocumentFilter.FilterType.ftDate -> DocumentDateFilterStrategy(params)
+            DocumentFilter.FilterType.ftNumber -> DocumentNumberFilterStrategy(params)
+            DocumentFilter.FilterType.ftDescription -> DocumentDescriptionFilterStrategy(params)
+            DocumentFilter.FilterType.ftContras -> DocumentContrasFilterStrategy(params)
+            DocumentFilter.FilterType.ftState -> DocumentStateFilterStrategy(params)
         }
     }
 

@@ -10,7 +10,7 @@ class DocumentNumberFilterStrategy(filterParams: DocumentFilterStrategyParams) :
         // This matches any document number that contains the value; doubled quotes keep it inside
         // the literal.
         if (params.documentFilter.hasValueFilter()) {
-            return params.operator + "(" + DocumentTable.getDocNumColumn() + " like '%" +
+            return params.operator + "(" + DocumentTable.docNumColumn + " like '%" +
                 params.filterValue.replace("'", "''") + "%')"
         }
         return ""

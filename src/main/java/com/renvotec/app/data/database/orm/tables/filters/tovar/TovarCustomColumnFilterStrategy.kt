@@ -46,8 +46,8 @@ class TovarCustomColumnFilterStrategy(filterParams: TovarFilterStrategyParams) :
      */
     private fun getDateConditionClause(filter: TovarFilter): String {
         val filterRange = filter.customColumnFilter.dateFilterRange
-        val dateFrom = filter.customColumnFilter.dateFrom
-        val dateTo = filter.customColumnFilter.dateTo
+        val dateFrom = filter.customColumnFilter.startDate
+        val dateTo = filter.customColumnFilter.endDate
 
         return when (filterRange) {
             TovarCustomColumnFilter.DateFilterRange.BEFORE ->
@@ -124,15 +124,15 @@ class TovarCustomColumnFilterStrategy(filterParams: TovarFilterStrategyParams) :
         val columns = params.tovarCustomColumns
 
         // " 1=0 " yields no rows when no usable condition could be built
-        if (tovarFilter.customColumnFilter.listFields.isNotEmpty()) {
+        if (tovarFilter.customColumnFilter.columnValues.isNotEmpty()) {
             val clause =
-                getListFieldFilterSql(tovarIdColumn, tovarFilter.customColumnFilter.listFields)
+                getListFieldFilterSql(tovarIdColumn, tovarFilter.customColumnFilter.columnValues)
             if (TextUtils.isEmpty(clause)) return "$operator 1=0 "
             return clause
         }
 
-        if (tovarFilter.customColumnFilter.isDateFilter) {
-            val column = findColumnByName(tovarFilter.customColumnFilter.customColumnName, columns)
+        if (tovarFilter.customColumnFilter.isDateFiltered) {
+            val column = findColumnByName(tovarFilter.customColumnFilter.column, columns)
             val clause = getDateFilterClause(tovarFilter, tovarIdColumn, column, operator)
             if (TextUtils.isEmpty(clause)) return "$operator 1=0 "
             return clause
@@ -142,7 +142,7 @@ class TovarCustomColumnFilterStrategy(filterParams: TovarFilterStrategyParams) :
         return operator + " 1=0 " + TovarFilterSqlHelper.buildCustomColumnsCondition(
             tovarFilter.valueFilter,
             CustomColumnType.ctNone,
-            tovarFilter.customColumnFilter.customColumnName,
+            tovarFilter.customColumnFilter.column,
             columns,
             tovarIdColumn,
             tovarFilter.isCustomColumnFiltered

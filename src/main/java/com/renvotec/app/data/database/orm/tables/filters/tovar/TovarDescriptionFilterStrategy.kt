@@ -10,7 +10,7 @@ class TovarDescriptionFilterStrategy(
 
     fun getFilterExpression(): String {
         if (params.type != 1) return ""
-        return " ${SqlClauseHelper.buildColumnFilterClause(
+        return " ${SqlClauseHelper.buildFilterClause(
             "${params.tableName}.${TovarTable.getDescriptionColumn()}",
             params
         )} "

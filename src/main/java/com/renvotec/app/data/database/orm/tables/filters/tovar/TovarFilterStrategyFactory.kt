@@ -11,12 +11,12 @@ object TovarFilterStrategyFactory {
     fun createStrategy(params: TovarFilterStrategyParams): FilterStrategy<TovarFilterStrategyParams> = when {
         params.tovarFilter.isValueFiltered -> TovarForceBarcodeFilterStrategy(params)
         else -> when (params.tovarFilter.filterType) {
-            TovarFilter.FilterType.TOVAR_FILTER_NAME -> TovarNameFilterStrategy(params)
-            TovarFilter.FilterType.TOVAR_FILTER_BARCODE -> TovarBarcodeFilterStrategy(params)
-            TovarFilter.FilterType.TOVAR_FILTER_DESCRIPTION -> TovarDescriptionFilterStrategy(params)
-            TovarFilter.FilterType.TOVAR_FILTER_ALL -> TovarAllFilterStrategy(params)
-            TovarFilter.FilterType.TOVAR_FILTER_CUSTOM_COLUMNS -> TovarCustomColumnFilterStrategy(params)
-            TovarFilter.FilterType.TOVAR_FILTER_TAGS -> TovarTagsFilterStrategy(params)
+            TovarFilter.FilterType.ftName -> TovarNameFilterStrategy(params)
+            TovarFilter.FilterType.ftBarcode -> TovarBarcodeFilterStrategy(params)
+            TovarFilter.FilterType.ftDescription -> TovarDescriptionFilterStrategy(params)
+            TovarFilter.FilterType.ftAll -> TovarAllFilterStrategy(params)
+            TovarFilter.FilterType.ftCustomColumn -> TovarCustomColumnFilterStrategy(params)
+            TovarFilter.FilterType.ftTags -> TovarTagsFilterStrategy(params)
         }
     }
 }

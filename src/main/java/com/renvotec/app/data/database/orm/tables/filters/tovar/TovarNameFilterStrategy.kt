@@ -13,7 +13,7 @@ class TovarNameFilterStrategy(
      * comes from SqlClauseHelper.
      */
     fun getFilterExpression(): String {
-        return " ${SqlClauseHelper.buildColumnFilterClause(
+        return " ${SqlClauseHelper.buildFilterClause(
             "${params.tableName}.${TovarTable.getNameLowerColumn()}",
             params
         )} "

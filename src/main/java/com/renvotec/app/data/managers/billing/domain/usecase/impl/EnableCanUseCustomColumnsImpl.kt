@@ -3,6 +3,7 @@ package com.renvotec.app.data.managers.billing.domain.usecase.impl
 import com.renvotec.app.StockApp
 import com.renvotec.app.data.managers.RestrictionProductIdProviderFactory
 import com.renvotec.app.data.managers.RestrictionType
+import com.renvotec.app.data.models.SettingProvider
 import com.renvotec.app.data.managers.billing.domain.model.ProductIdentifier
 import com.renvotec.app.data.managers.billing.domain.usecase.EnableCanUseCustomColumns
 
@@ -15,7 +16,7 @@ class EnableCanUseCustomColumnsImpl(
 ) : EnableCanUseCustomColumns {
     override suspend fun execute(productIdentifier: ProductIdentifier) {
         if (productIdentifier.id in restrictionProductIdProviderFactory.createProvider(RestrictionType.CUSTOM_COLUMNS).productIds) {
-            StockApp.getPrefs().showWelcome.value = true
+            SettingProvider.canUseCustomColumns.value = true
         }
     }
 }

@@ -14,7 +14,7 @@ class EnablePricesUseCaseImpl(
 ) : EnablePricesUseCase {
     override suspend fun execute(productIdentifier: ProductIdentifier) {
         if (productIdentifier.id in restrictionProductIdProviderFactory.createProvider(RestrictionType.PRICE).productIds) {
-            StockApp.getPrefs().enablePrices()
+            StockApp.prefsManager!!.enablePrices()
         }
     }
 }

@@ -2,11 +2,15 @@ package com.renvotec.app.data.managers.billing.domain.usecase.impl
 
 import com.renvotec.app.data.managers.billing.domain.factory.GetProductsFullInfoRepositoryFactory
 import com.renvotec.app.data.managers.billing.domain.model.ProductType
+import com.renvotec.app.data.managers.billing.domain.model.revenuecat.NoRestoredPurchasesException
+import com.renvotec.app.data.managers.billing.domain.model.revenuecat.RestorePurchaseException
 import com.renvotec.app.data.managers.billing.domain.usecase.FetchPurchasesFailed
 import com.renvotec.app.data.managers.billing.domain.usecase.GetPurchasedProductsUseCase
 import com.renvotec.app.data.managers.billing.domain.usecase.GetPurchasedStateUseCase
 import com.renvotec.app.data.managers.billing.domain.usecase.PurchasedProductInfo
 import com.renvotec.app.data.managers.billing.domain.usecase.PurchasedState
+import com.renvotec.app.data.managers.billing.domain.usecase.RestorePurchaseResult
+import com.renvotec.app.data.managers.billing.domain.usecase.RestorePurchaseUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +21,7 @@ import kotlinx.coroutines.launch
 class GetPurchasedStateUseCaseImpl(
     private val getPurchasedProductsUseCase: GetPurchasedProductsUseCase,
     private val productsFullInfoRepositoryFactory: GetProductsFullInfoRepositoryFactory,
+    private val restorePurchaseUseCase: RestorePurchaseUseCase,
 ) : GetPurchasedStateUseCase {
 
     private val scope = CoroutineScope(Dispatchers.IO)
@@ -49,6 +54,25 @@ class GetPurchasedStateUseCaseImpl(
                     error = if (result.isSuccess) null else FetchPurchasesFailed
                 )
             }
+        }
+    }
+
+    /**
+     * A failed restore or one that found nothing sets the matching error; otherwise the purchases
+     * are loaded again.
+     */
+    override fun restore() {
+        scope.launch {
+            mutableState.update { it.copy(isLoading = true) }
+            val result = restorePurchaseUseCase()
+            val exception = result.exceptionOrNull()
+            val error = when {
+                exception != null -> RestorePurchaseException(exception)
+                result.getOrNull() == RestorePurchaseResult.NoRestoredPurchases -> NoRestoredPurchasesException.noRestoredPurchases
+                else -> null
+            }
+            mutableState.update { it.copy(isLoading = false, error = error) }
+            if (error == null) refresh()
         }
     }
 }

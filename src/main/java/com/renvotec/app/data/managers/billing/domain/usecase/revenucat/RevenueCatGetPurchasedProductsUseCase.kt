@@ -29,7 +29,7 @@ class RevenueCatGetPurchasedProductsUseCase(
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private val accountTypeProvider: AccountTypeProvider =
-        CloudStockApp.getInstance().cloudAppComponent.getAccountTypeProvider()
+        CloudStockApp.getCloudInstance().cloudAppComponent.getAccountTypeProvider()
 
     /**
      * Null means no product list is known yet. An empty list means the products were loaded and

@@ -24,7 +24,7 @@ public class PdfTovarHeaderRender extends PdfHeaderRender {
 
         // Injection runs after the super constructor, so storeRepository is still null while that
         // constructor runs.
-        StockApp.getInstance().getDirectoriesComponent().inject(this);
+        StockApp.getInstance().getDirectoriesComponent().injectPdfTovarHeaderRender(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PdfDocumentBodyDataCellRender extends PdfBodyDataCellRender {
         super(renderTool, printValue, renderSettings);
         // The repository is set here, after the super constructor, so it is still null while that
         // constructor runs; getImageCell depends on it.
-        StockApp.getInstance().getDocumentComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectPdfDocumentBodyDataCellRender(this);
         this.docLine = docLine;
     }
 

@@ -25,7 +25,7 @@ public class PdfTovarBodyDataCellRender extends PdfBodyDataCellRender {
         super(renderTool, printValue, renderSettings);
         // Injection runs before any cell is built, since image cells read tovarRepository for
         // gallery paths.
-        StockApp.getInstance2().getAppComponent().inject(this);
+        StockApp.getInstance().getDocumentComponent().injectPdfTovarBodyDataCellRender(this);
         this.tovar = tovar;
     }
 
