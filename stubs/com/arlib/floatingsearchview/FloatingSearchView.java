@@ -54,6 +54,8 @@ public class FloatingSearchView extends LinearLayout {
         searchIcon.setImageResource(android.R.drawable.ic_menu_search);
         addView(searchIcon);
         input = new EditText(context);
+        // The library's query field has the id search_bar_text, which callers look up.
+        input.setId(com.renvotec.app.R.id.search_bar_text);
         input.setSingleLine(true);
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         input.setBackgroundColor(Color.TRANSPARENT);

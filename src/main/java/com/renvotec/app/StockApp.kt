@@ -267,6 +267,9 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
     val directoriesComponent: DirectoriesComponent
         get() = DaggerDirectoriesComponent.builder().appComponent(component).build()
 
+    /** A release build is one not marked debuggable. */
+    fun isRelease(): Boolean = applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE == 0
+
     open fun shouldCheckPassword(activity: Activity?): Boolean {
         return activity !is PasswordActivity && activity !is SplashActivity
     }

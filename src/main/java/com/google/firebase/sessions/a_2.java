@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.EventBus;
  * captured object, whose type depends on the mode. A caller must pair each mode with the matching
  * object, or the cast fails.
  */
-public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.CompositeFontDrawer.DrawStringFunction, PdfBodyDataLinesRender.CreateColumnListener, SingleOnSubscribe, BaseCallback, TouchableSwitch.OnChangeListener, Consumer, Preference.OnPreferenceClickListener, StringResultCallback, ActivityResultCallback, EditValueHandler.OnEditListener, BooleanResultCallback, BarcodeReader.Callback {
+public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, SingleOnSubscribe, BaseCallback, TouchableSwitch.OnChangeListener, Consumer, Preference.OnPreferenceClickListener, StringResultCallback, ActivityResultCallback, EditValueHandler.OnEditListener, BooleanResultCallback, BarcodeReader.Callback {
     public final int a;
     public final Object b;
 
@@ -101,11 +101,10 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
 
     @Override // com.renvotec.app.data.callbacks.StringResultCallback
     public void onStringResult(String str) {
-        int noValue = CalcEditQuantityView.NO_VALUE;
         CalcEditQuantityView calcEditQuantityView = (CalcEditQuantityView) this.b;
         calcEditQuantityView.getClass();
         // The new calculator setting is saved before configureInput runs.
-        StockApp.getPrefsManager().calcPreference.save(str);
+        StockApp.getPrefsManager().decimalQuantity.setValue(str);
         calcEditQuantityView.configureInput();
     }
 
@@ -121,11 +120,6 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
                 ((ActionHandler) this.b).handleAction(((Throwable) obj).getLocalizedMessage());
                 break;
         }
-    }
-
-    @Override // com.google.android.datatransport.Transformer
-    public Object apply(Object obj) {
-        return EventGDTLogger.a((EventGDTLogger) this.b, (SessionEvent) obj);
     }
 
     @Override
@@ -149,7 +143,6 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
                 ((CloudZxingVerticalCaptureActivity) this.b).restartScan();
                 break;
             default:
-                int zero = BarcodeEditView.ZERO;
                 ((BarcodeEditView) this.b).generateBarcode();
                 break;
         }
@@ -190,7 +183,7 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
                 changePrintFormAccessEvent.enabled = z;
                 // The event carries the access entry and the new state. The PrintAccess itself is
                 // not changed here.
-                bus.i(changePrintFormAccessEvent);
+                bus.post(changePrintFormAccessEvent);
                 break;
             case 16:
                 PermissionAccess permissionAccess = (PermissionAccess) this.b;
@@ -201,7 +194,7 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
                 ChangeStoreAccessEvent changeStoreAccessEvent = new ChangeStoreAccessEvent();
                 changeStoreAccessEvent.permissionAccess = permissionAccess;
                 changeStoreAccessEvent.enabled = z;
-                bus2.i(changeStoreAccessEvent);
+                bus2.post(changeStoreAccessEvent);
                 break;
             case 17:
                 GroupStore groupStore = (GroupStore) this.b;
@@ -210,17 +203,12 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
                 EventBus bus3 = EventBus.getDefault();
                 SetGroupStoreVisibleEvent setGroupStoreVisibleEvent = new SetGroupStoreVisibleEvent();
                 setGroupStoreVisibleEvent.groupStore = groupStore;
-                bus3.i(setGroupStoreVisibleEvent);
+                bus3.post(setGroupStoreVisibleEvent);
                 break;
             default:
                 ((AtomicBoolean) this.b).set(z);
                 break;
         }
-    }
-
-    @Override // com.lowagie.text.pdf.PdfGraphics2D.CompositeFontDrawer.DrawStringFunction
-    public double drawString(String str, BaseFont baseFont, double d2, double d3) {
-        return PdfGraphics2D.b((PdfGraphics2D) this.b, str, baseFont, d2, d3);
     }
 
     @Override
@@ -235,11 +223,12 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
     }
 
     @Override
-    public void onCheckBoxPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         MultilineCheckboxPreference.CheckBoxSettingsClickListener checkBoxSettingsClickListener = ((MultilineCheckboxPreference) this.b).checkBoxSettingsClickListener;
         if (checkBoxSettingsClickListener != null) {
             checkBoxSettingsClickListener.onSettingsClick();
         }
+        return true;
     }
 
     @Override // io.reactivex.SingleOnSubscribe
@@ -272,7 +261,7 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
                     // Tasks.await blocks the calling thread until the callable finishes and throws
                     // if called on the main thread, so this source must be subscribed off it. The
                     // current userId is the only argument.
-                    Tasks.await(cloudDataRepository.functions.getHttpsCallable("deleteUserStorage").call(MapsKt.mapOf(new Pair("userId", ConnectionManager.getInstance().userId))));
+                    Tasks.await(cloudDataRepository.getFunctions().getHttpsCallable("deleteUserStorage").call(MapsKt.mapOf(new Pair("userId", ConnectionManager.getInstance().userId))));
                     if (singleEmitter.isDisposed()) {
                         return;
                     }
@@ -357,35 +346,6 @@ public final class a_2 implements Transformer, ObjectConstructor, PdfGraphics2D.
                 }
                 singleEmitter.onSuccess(Boolean.valueOf(zipped));
                 return;
-        }
-    }
-
-    @Override // com.google.gson.internal.ObjectConstructor
-    public Object construct() {
-        switch (this.a) {
-            case 1:
-                Constructor constructor = (Constructor) this.b;
-                try {
-                    return constructor.newInstance(null);
-                } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
-                } catch (InvocationTargetException e2) {
-                    // The constructor's own exception is reported as the cause, not the reflective
-                    // wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2.getCause());
-                } catch (IllegalAccessException e3) {
-                    ReflectionHelper.RecordHelper recordHelper = ReflectionHelper.RECORD_HELPER;
-                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
-                }
-            default:
-                // Any other mode allocates the class without running any constructor, so its
-                // fields keep their default values.
-                Class cls = (Class) this.b;
-                try {
-                    return UnsafeAllocator.INSTANCE.newInstance(cls);
-                } catch (Exception e4) {
-                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
-                }
         }
     }
 

@@ -58,6 +58,7 @@ object LocaleHelper {
         locales.add(StockLocale("zh", "TW"))
     }
 
+    @JvmStatic
     fun getNumberSystemLocale(): Locale {
         // Throws ClassCastException unless the current locale is an ArabicLocale, so callers must
         // check first.

@@ -11,6 +11,7 @@ import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CurrencyFormat;
 import com.renvotec.app.data.managers.PrefsManager;
 import com.renvotec.app.data.models.PrintForm;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.system.ArabicLocale;
 import com.renvotec.app.system.LocaleHelper;
 
@@ -80,9 +81,9 @@ public class ConvertUtils
             numberFormat = NumberFormat.getInstance(Locale.ROOT);
         } else if(LocaleHelper.getCurrentLocale() instanceof ArabicLocale
                 && ((ArabicLocale) LocaleHelper.getCurrentLocale()).numberSystem != ArabicLocale.NumberSystem.DEFAULT) {
-            // Arabic locales with a non-default number system format through getArabicLocale.
+            // Arabic locales with a non-default number system format through getNumberSystemLocale.
             // Every other locale uses the default one.
-            numberFormat = NumberFormat.getInstance(LocaleHelper.getArabicLocale());
+            numberFormat = NumberFormat.getInstance(LocaleHelper.getNumberSystemLocale());
         } else {
             numberFormat = NumberFormat.getInstance();
         }
@@ -163,7 +164,7 @@ public class ConvertUtils
     public static Date parseDate(String dateStr) {
         try
         {
-            DateFormat formatter = DateFormat.getDateInstance(DateFormat.SHORT, LocaleHelper.getCurrentLocale() instanceof ArabicLocale ? LocaleHelper.getArabicLocale() : LocaleHelper.getCurrentLocale().getLocale());
+            DateFormat formatter = DateFormat.getDateInstance(DateFormat.SHORT, LocaleHelper.getCurrentLocale() instanceof ArabicLocale ? LocaleHelper.getNumberSystemLocale() : LocaleHelper.getCurrentLocale().getLocale());
             return formatter.parse(dateStr);
         }
         catch (Exception e)
@@ -183,7 +184,7 @@ public class ConvertUtils
             // The time part uses Locale.ROOT, so hours and minutes keep ASCII digits whatever
             // locale the date part uses.
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ROOT);
-            DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, LocaleHelper.getCurrentLocale() instanceof ArabicLocale ? LocaleHelper.getArabicLocale() : LocaleHelper.getCurrentLocale().getLocale());
+            DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, LocaleHelper.getCurrentLocale() instanceof ArabicLocale ? LocaleHelper.getNumberSystemLocale() : LocaleHelper.getCurrentLocale().getLocale());
             return dateFormat.format(dateValue) + " " + timeFormat.format(dateValue);
         }
         catch (Exception e)
@@ -201,7 +202,7 @@ public class ConvertUtils
         {
             // A null date returns "" before any formatting, so the fallback never sees null.
             if (dateValue == null) return "";
-            DateFormat formatter = DateFormat.getDateInstance(DateFormat.SHORT, LocaleHelper.getCurrentLocale() instanceof ArabicLocale ? LocaleHelper.getArabicLocale() : LocaleHelper.getCurrentLocale().getLocale());
+            DateFormat formatter = DateFormat.getDateInstance(DateFormat.SHORT, LocaleHelper.getCurrentLocale() instanceof ArabicLocale ? LocaleHelper.getNumberSystemLocale() : LocaleHelper.getCurrentLocale().getLocale());
             return formatter.format(dateValue);
         }
         catch (Exception e)
@@ -280,32 +281,32 @@ public class ConvertUtils
 
     public static String formatQuantity(double value)
     {
-        // Quantities round to getRoundingDigitsAlt and always take the ungrouped form.
-        return formatDouble(value, StockApp.getPrefsManager().getRoundingDigitsAlt(), false);
+        // Quantities round to getQuantityDigits and always take the ungrouped form.
+        return formatDouble(value, StockApp.getPrefsManager().getQuantityDigits(), false);
     }
 
     public static String formatCurrency(double value) {
-        return formatCurrencyOptional(value, StockApp.getPrefsManager().isPricesAndStockEnabled(), true);
+        return formatCurrencyOptional(value, StockApp.getPrefsManager().pricesEnabled.getValue(), true);
     }
 
     public static String formatPrice(double value)
     {
         PrefsManager prefsManager = StockApp.getPrefsManager();
-        // Unlike formatCurrency, which depends only on isPricesAndStockEnabled, the symbol is
-        // added here only when both showCurrency and showPrices are enabled.
-        boolean formatWithCurrency = prefsManager.showCurrency.pref.isEnabled() && prefsManager.showPrices.pref.isEnabled();
+        // Unlike formatCurrency, which depends only on pricesEnabled, the symbol is
+        // added here only when both showCurrencyInWindows and pricesEnabled are set.
+        boolean formatWithCurrency = SettingProvider.showCurrencyInWindows.getBool() && prefsManager.pricesEnabled.getValue();
         return formatCurrencyOptional(value, formatWithCurrency, true);
     }
 
     public static String formatAmount(double value, boolean isResultStr)
     {
-        return formatDouble(value, StockApp.getPrefsManager().getRoundingDigits(), isResultStr);
+        return formatDouble(value, StockApp.getPrefsManager().getPriceDigits(), isResultStr);
     }
 
     public static String formatCurrencyOptional(double value, boolean formatWithCurrency, boolean isResultStr)
     {
         String strValue;
-        int roundingDigits = StockApp.getPrefsManager().getRoundingDigitsAlt();
+        int roundingDigits = StockApp.getPrefsManager().getPriceDigits();
         // Both branches give the same text, because formatDouble checks this same flag and
         // otherwise calls formatNumber.
         if (ResUtils.getBoolean(2131034126)) {
@@ -316,7 +317,7 @@ public class ConvertUtils
 
         if (formatWithCurrency)
         {
-            return applyCurrencyFormat(strValue, CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.pref.getValue()));
+            return applyCurrencyFormat(strValue, CurrencyFormat.valueOf(SettingProvider.currencyFormat.getStr()));
         }
 
         return strValue;
@@ -327,7 +328,7 @@ public class ConvertUtils
      * gives "$12.50", 1 gives "12.50$", and any other gives "12.50 $".
      */
     public static String applyCurrencyFormat(String strValue, CurrencyFormat currencyFormat) {
-        String curSignature = StockApp.getPrefsManager().currencySymbol.pref.getValue();
+        String curSignature = LocaleHelper.getCurrentCurrency().getSymbol();
         switch (currencyFormat.ordinal())
         {
             case 0: return curSignature + strValue;
@@ -413,12 +414,12 @@ public class ConvertUtils
 
     public static double parsePriceDouble(String valueStr)
     {
-        return parseDoubleWithScale(StockApp.getPrefsManager().getRoundingDigitsAlt(), valueStr);
+        return parseDoubleWithScale(StockApp.getPrefsManager().getPriceDigits(), valueStr);
     }
 
     public static double parseAmountDouble(String valueStr)
     {
-        return parseDoubleWithScale(StockApp.getPrefsManager().getRoundingDigits(), valueStr);
+        return parseDoubleWithScale(StockApp.getPrefsManager().getPriceDigits(), valueStr);
     }
 
     /**
@@ -490,6 +491,6 @@ public class ConvertUtils
     /** Reads a quantity, rounded like formatQuantity writes it. */
     public static double parseQuantity(String valueStr)
     {
-        return parseDoubleWithScale(StockApp.getPrefsManager().getRoundingDigitsAlt(), valueStr);
+        return parseDoubleWithScale(StockApp.getPrefsManager().getQuantityDigits(), valueStr);
     }
 }

@@ -39,7 +39,7 @@ public class DbUtils {
     public static Object queryValue(String querySql, String fieldName, Class valueType, Object defaultValue) {
         // Only the first row is read. No rows returns defaultValue. A type other than Integer or
         // String throws. The cursor is closed in every case.
-        Cursor cursor = StockApp.getInstance().getDatabaseHelper().getDatabase().execQuery(querySql, null);
+        Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery(querySql, null);
         try {
             if (cursor.moveToFirst()) {
                 if (valueType == Integer.class) {

@@ -26,7 +26,7 @@ public final class DisplaySettingsClickListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppPrefs.getShowDocumentSum().e(sumSwitch.isChecked());
+        AppPrefs.getShowDocumentListPrices().e(sumSwitch.isChecked());
         AppPrefs.getShowDocumentNote().e(noteSwitch.isChecked());
         if (callback != null) {
             callback.onComplete();

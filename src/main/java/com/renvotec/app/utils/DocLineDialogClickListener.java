@@ -11,6 +11,7 @@ import com.renvotec.app.ui.components.views.CalcEditPriceView;
 import com.renvotec.app.ui.components.views.CalcEditQuantityView;
 import com.renvotec.app.ui.components.views.customcolumns.DocCustomColumnView;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -70,6 +71,6 @@ public final class DocLineDialogClickListener implements DialogInterface.OnClick
         }
 
         callback.onDocLine(quantity, ConvertUtils.parsePriceDouble(mPrice.getText()), payDate,
-                sourceID, targetID, mNote.getText().toString(), customColumnView.getCustomColumnsValues());
+                sourceID, targetID, mNote.getText().toString(), (ArrayList) customColumnView.getCustomColumnsValues());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.DocType;
@@ -60,10 +61,10 @@ public final class DocQuantityClickListener implements View.OnClickListener {
         }
         if (isChecked[0]) {
             double quantity = ConvertUtils.parseAmountDouble(mQuantity.getText());
-            boolean doubleQuantity = StockApp.getInstance().preferences.doubleQuantity.getValue();
+            boolean doubleQuantity = SettingProvider.useNegativeQuantity.getBool();
             // An invalid quantity shows a toast and keeps the dialog open. Only a valid one
             // reaches the callback.
-            boolean isQuantity = DocumentLines.isQuantityValid(docType, quantity, doubleQuantity);
+            boolean isQuantity = DocumentLines.isQuantityAllowed(docType, quantity, doubleQuantity);
             if (!isQuantity) {
                 GuiUtils.showToastResource(R.string.validation_quantity_greater_zero, Toast.LENGTH_LONG);
             } else {
@@ -72,7 +73,7 @@ public final class DocQuantityClickListener implements View.OnClickListener {
                 ArrayList<DocLineColumn> customColumnValues = customColumnView.getCustomColumnsValues();
                 // The callback gets the raw quantity and price texts, not parsed numbers. It runs
                 // before the dialog is dismissed.
-                quantityCallback.onQuantities(quantityText, priceText, customColumnValues);
+                quantityCallback.onQuantities(quantityText, priceText, (ArrayList) customColumnValues);
                 alertDialog.dismiss();
             }
         }

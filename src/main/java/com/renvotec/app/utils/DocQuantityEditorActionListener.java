@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.DocType;
@@ -68,17 +69,17 @@ public final class DocQuantityEditorActionListener implements TextView.OnEditorA
             // dialog stays open.
             if (isChecked[0]) {
                 double quantity = ConvertUtils.parseAmountDouble(mQuantity.getText());
-                boolean doubleQuantity = StockApp.getInstance().preferences.doubleQuantity.getValue();
+                boolean doubleQuantity = SettingProvider.useNegativeQuantity.getBool();
                 // Validity depends on the doubleQuantity preference as well as the document type.
                 // The preference is read again on each action.
-                boolean isQuantity = DocumentLines.isQuantityValid(docType, quantity, doubleQuantity);
+                boolean isQuantity = DocumentLines.isQuantityAllowed(docType, quantity, doubleQuantity);
                 if (!isQuantity) {
                     GuiUtils.showToastResource(R.string.validation_quantity_greater_zero, Toast.LENGTH_LONG);
                 } else {
                     String quantityText = mQuantity.getText();
                     String priceText = mPrice.getText();
                     ArrayList<DocLineColumn> customColumnValues = customColumnView.getCustomColumnsValues();
-                    quantityCallback.onQuantities(quantityText, priceText, customColumnValues);
+                    quantityCallback.onQuantities(quantityText, priceText, (ArrayList) customColumnValues);
                     alertDialog.dismiss();
                     // Only a successful submit returns true. An invalid quantity shows the toast
                     // and returns false.

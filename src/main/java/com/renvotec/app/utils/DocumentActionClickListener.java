@@ -84,7 +84,7 @@ public final class DocumentActionClickListener implements View.OnClickListener {
                 intent.putExtra("item_id", 111);
                 intent.putExtra("CONTRAS_TYPE", contrasType);
 
-                SubscriptionsSourceScreen.Companion.setToIntent(intent, SubscriptionsSourceScreen.CONTRAS);
+                SubscriptionsSourceScreen.Companion.putToIntent(intent, SubscriptionsSourceScreen.CONTRAS);
                 AppPrefs.contrasSelectMode().e(true);
                 CommonUtils.launchSafely(resultLauncher, intent);
                 editQuantity.clearFocus();

@@ -992,4 +992,31 @@ public class FileUtils {
             deleteFile(getDocAttachmentsDir(id) + fileName);
         });
     }
+
+    /**
+     * The file named name inside the picked folder tree, or null when the folder has none.
+     */
+    public static Uri findFile(Uri treeUri, String name) {
+        DocumentFile dir = DocumentFile.fromTreeUri(StockApp.getInstance(), treeUri);
+        DocumentFile file = dir != null ? dir.findFile(name) : null;
+        return file != null ? file.getUri() : null;
+    }
+
+    /**
+     * True when the database file comes from a newer app version, so opening it throws
+     * DowngradeException. The helper is always closed.
+     */
+    public static boolean needDbDowngrade(String databaseFilePath) {
+        StockDbHelper dbHelper = null;
+        try {
+            dbHelper = DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), databaseFilePath);
+            return false;
+        } catch (DowngradeException e) {
+            return true;
+        } finally {
+            if (dbHelper != null) {
+                dbHelper.close();
+            }
+        }
+    }
 }

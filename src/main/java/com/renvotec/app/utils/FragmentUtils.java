@@ -50,10 +50,10 @@ public class FragmentUtils {
             case 0:
                 // The goods list opens as the root breadcrumb on the stored current group, instead
                 // of through the transaction below.
-                BreadCrumbFragment.Builder breadCrumbBuilder = BreadCrumbFragment.newBuilder();
+                BreadCrumbFragment.Builder breadCrumbBuilder = BreadCrumbFragment.createBuilder();
                 breadCrumbBuilder.activity = activity;
-                breadCrumbBuilder.isRoot = true;
-                breadCrumbBuilder.show(TovarFragment.newInstance(AppPrefs.currentGroupId().get(), null));
+                breadCrumbBuilder.clearBreadCrumbs = true;
+                breadCrumbBuilder.attachTo(TovarFragment.newInstance(AppPrefs.currentGroupId().getValue(), null));
                 EventsUtils.logSelectContent("open_goods_list", "Open goods list activity", "open_view");
                 break;
             case 3:

@@ -634,7 +634,7 @@ public class GuiUtils {
     public static int getGridColumnCount(Activity activity) {
         final boolean isLargeScreen = ResUtils.getBoolean(R.bool.isLargeScreen);
         final int orientation = activity.getResources().getConfiguration().orientation;
-        final int mode = StockApp.getPrefsManager().gridColumnCount.preference.getValue();
+        final int mode = StockApp.getPrefsManager().tovarListType.getListener.getIntValue();
         int columnCount = 1;
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -45,15 +45,15 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialogInterface, int id) {
-        AppPrefs.documentViewFirstOption().e(switchCompat0.isChecked());
-        AppPrefs.documentViewSecondOption().e(switchCompat1.isChecked());
-        AppPrefs.documentViewThirdOption().e(switchCompat2.isChecked());
+        AppPrefs.getShowTovarImage().e(switchCompat0.isChecked());
+        AppPrefs.getShowDocumentModifiedDate().e(switchCompat1.isChecked());
+        AppPrefs.getShowBarcodeColumn().e(switchCompat2.isChecked());
         BooleanPreference.Builder builder = BooleanPreference.c("preferences_show_document_tovar_path");
         builder.b(false);
         BooleanPreference preference = builder.a();
         preference.e(switchCompat3.isChecked());
-        AppPrefs.documentViewFifthOption().e(switchCompat4.isChecked());
-        AppPrefs.documentViewSixthOption().e(switchCompat5.isChecked());
+        AppPrefs.getShowDescriptionColumn().e(switchCompat4.isChecked());
+        AppPrefs.getShowDocumentPrices().e(switchCompat5.isChecked());
 
         // The callback is optional and runs only after all six values are handed on.
         if (callback != null) {

@@ -22,7 +22,7 @@ public final class CaptureModeClickListener implements View.OnClickListener {
         ZxingCaptureActivity captureActivity = this.activity;
         switch (this.mode) {
             case 0:
-                captureActivity.startActivityForResult(captureActivity.createSettingsIntent(), 99);
+                captureActivity.startActivityForResult(captureActivity.T3(), 99);
                 return;
             default:
                 // Toggle between the back (0) and front (1) camera

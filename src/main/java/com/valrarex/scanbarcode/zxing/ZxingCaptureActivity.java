@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valrarex.scanbarcode.CapturePreviewView;
 import com.valrarex.scanbarcode.PreferenceActivity;
 import com.valrarex.scanbarcode.R;
+import com.valrarex.scanbarcode.SharedPreferenceUtil;
 
 /**
  * Landscape capture screen. A decoded code goes to p4 and scanning pauses until the
@@ -27,6 +28,8 @@ public class ZxingCaptureActivity extends AppCompatActivity {
     public View e;
     /** Status text. */
     public TextView f;
+    /** Scanner preferences, such as the camera id. */
+    public SharedPreferenceUtil preferenceUtil;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +39,7 @@ public class ZxingCaptureActivity extends AppCompatActivity {
         e = findViewById(R.id.viewfinder_view);
         f = findViewById(R.id.status_view);
         s = new BeepManager(this);
+        preferenceUtil = new SharedPreferenceUtil(this);
         c = new Handler(Looper.getMainLooper(), msg -> {
             if (msg.what == R.id.restart_preview) {
                 barcodeView.scanning = true;
@@ -80,5 +84,16 @@ public class ZxingCaptureActivity extends AppCompatActivity {
     /** The scanner settings screen. */
     public Intent T3() {
         return new Intent(this, PreferenceActivity.class);
+    }
+
+    /** Stops reading codes from the preview. */
+    public void stopCamera() {
+        barcodeView.scanning = false;
+        c.removeMessages(R.id.restart_preview);
+    }
+
+    /** Starts reading codes again, with the camera now stored in the preferences. */
+    public void startCamera() {
+        barcodeView.scanning = true;
     }
 }

@@ -26,7 +26,6 @@ public final class b implements Function {
             // Any kind other than 0 or 1 returns a new empty list whatever the input.
             default:
                 String cellText = (String) input;
-                RxCallbackHandler rxCallbackHandler = Rule.d;
                 return new ArrayList();
         }
     }

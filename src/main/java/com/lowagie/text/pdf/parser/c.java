@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 
 /**
  * Binds one operand list and resource dictionary so every accepted operator reaches
- * PdfContentStreamHandler.a with the same context.
+ * ContentOperator.invoke with the same context.
  */
 public final class c implements Consumer {
     public final PdfContentStreamHandler a;
@@ -22,6 +22,6 @@ public final class c implements Consumer {
 
     @Override
     public final void accept(Object operator) {
-        PdfContentStreamHandler.a(this.a, this.b, this.c, (ContentOperator) operator);
+        ((ContentOperator) operator).invoke(this.b, this.a, this.c);
     }
 }

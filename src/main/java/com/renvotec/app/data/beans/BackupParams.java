@@ -22,4 +22,7 @@ public class BackupParams {
     public class Builder{
     }
 
+    // manual: the backup names get the "manual" prefix; enqueue: the schedule is set again after it.
+    public boolean manual;
+    public boolean enqueue;
 }

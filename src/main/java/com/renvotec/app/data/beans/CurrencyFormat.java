@@ -13,11 +13,11 @@ public enum CurrencyFormat {
         // the call.
         switch (this) {
             case cfBeforeValue:
-                String priceBeforeCurrency = ConvertUtils.formatDouble(0.0, StockApp.getPrefsManager().getPriceFormat(), true);
+                String priceBeforeCurrency = ConvertUtils.formatDouble(0.0, StockApp.getPrefsManager().getPriceDigits(), true);
                 return ConvertUtils.applyCurrencyFormat(priceBeforeCurrency, cfBeforeValue);
 
             case cfAfterValue:
-                String priceAfterCurrency = ConvertUtils.formatDouble(0.0, StockApp.getPrefsManager().getPriceFormat(), true);
+                String priceAfterCurrency = ConvertUtils.formatDouble(0.0, StockApp.getPrefsManager().getPriceDigits(), true);
                 return ConvertUtils.applyCurrencyFormat(priceAfterCurrency, cfAfterValue);
         }
         return super.toString();

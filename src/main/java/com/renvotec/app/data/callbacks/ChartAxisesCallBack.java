@@ -15,4 +15,14 @@ public abstract class ChartAxisesCallBack {
     public ReportColumnType yAxisType;
     public ReportChartType chartType;
     public ReportChartLimiting chartLimiting;
+
+    /**
+     * Seeds the fields with the chart's current setup.
+     */
+    public ChartAxisesCallBack(ReportColumnType xAxisType, ReportColumnType yAxisType, ReportChartType chartType, ReportChartLimiting chartLimiting) {
+        this.xAxisType = xAxisType;
+        this.yAxisType = yAxisType;
+        this.chartType = chartType;
+        this.chartLimiting = chartLimiting;
+    }
 }

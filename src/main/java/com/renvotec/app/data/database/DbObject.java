@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.utils.DbUtils;
 
 import io.reactivex.Completable;
@@ -100,7 +101,7 @@ public abstract class DbObject implements Cloneable {
      * Non-local objects always allow negative quantity; local ones follow the user preference.
      */
     public boolean useNegativeQuantity(){
-        return !isLocalObject() || StockApp.getPrefsManager().stockPrefs.negativeQuantity.getValue();
+        return !isLocalObject() || SettingProvider.useNegativeQuantity.getBool();
     }
 
     /**

@@ -369,21 +369,21 @@ public class DbUpdater {
             }
         }
         Log.d("update_doc_number", "max number = " + maxDocId +
-                " inner number = " + StockApp.getPrefsManager().numbering0.startNumber.getValue());
+                " inner number = " + StockApp.getPrefsManager().innerDocumentNumber.getListener.getIntValue());
 
         // Each of the four numbering start values is raised to maxDocId when it is lower and is
         // never lowered. Example: starts of 10, 80, 1, 58 with maxDocId 58 become 58, 80, 58, 58.
-        if (maxDocId > StockApp.getPrefsManager().numbering0.startNumber.getValue()) {
-            StockApp.getPrefsManager().numbering0.setStartNumber(maxDocId);
+        if (maxDocId > StockApp.getPrefsManager().innerDocumentNumber.getListener.getIntValue()) {
+            StockApp.getPrefsManager().innerDocumentNumber.setValue(maxDocId);
         }
-        if (maxDocId > StockApp.getPrefsManager().numbering1.startNumber.getValue()) {
-            StockApp.getPrefsManager().numbering1.setStartNumber(maxDocId);
+        if (maxDocId > StockApp.getPrefsManager().outerDocumentNumber.getListener.getIntValue()) {
+            StockApp.getPrefsManager().outerDocumentNumber.setValue(maxDocId);
         }
-        if (maxDocId > StockApp.getPrefsManager().numbering2.startNumber.getValue()) {
-            StockApp.getPrefsManager().numbering2.setStartNumber(maxDocId);
+        if (maxDocId > StockApp.getPrefsManager().inventDocumentNumber.getListener.getIntValue()) {
+            StockApp.getPrefsManager().inventDocumentNumber.setValue(maxDocId);
         }
-        if (maxDocId > StockApp.getPrefsManager().numbering3.startNumber.getValue()) {
-            StockApp.getPrefsManager().numbering3.setStartNumber(maxDocId);
+        if (maxDocId > StockApp.getPrefsManager().moveDocumentNumber.getListener.getIntValue()) {
+            StockApp.getPrefsManager().moveDocumentNumber.setValue(maxDocId);
         }
 
         // Seeds the settings table with the same maxDocId used for the preferences. It runs after

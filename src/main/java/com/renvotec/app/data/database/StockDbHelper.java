@@ -278,6 +278,12 @@ public class StockDbHelper {
                 db.endTransaction();
             }
         }
+
+        // Same as the handler given in the constructor: logs and closes, the file stays on disk.
+        public static void handleCorruptedDatabase(SQLiteDatabase db) {
+            Log.e(TAG, "database corrupted: " + db.getPath());
+            db.close();
+        }
     }
 
     /**

@@ -102,10 +102,10 @@ public class BackupManager extends Worker {
         if (isExecuting()) {
             return;
         }
-        int autobackupFrequency = AppPrefs.autobackupFrequencyValue();
-        writeLogToFile("[check need backup immediately] last backup time = " + ConvertUtils.dateToFullStrTemp(new Date(AppPrefs.lastBackupTime().getValue())) + " interval = " + AppPrefs.autobackupFrequencyValue());
-        if (AppPrefs.lastBackupTime().getValue() > 0) {
-            long daysDiff = CommonUtils.calcDaysDiffMillis(new Date(AppPrefs.lastBackupTime().getValue()), new Date());
+        int autobackupFrequency = AppPrefs.getAutobackupPeriodDays();
+        writeLogToFile("[check need backup immediately] last backup time = " + ConvertUtils.formatDateTimeWithSeconds(new Date(AppPrefs.getLastBackupTime().getValue())) + " interval = " + AppPrefs.getAutobackupPeriodDays());
+        if (AppPrefs.getLastBackupTime().getValue() > 0) {
+            long daysDiff = CommonUtils.calcDaysDiffMillis(new Date(AppPrefs.getLastBackupTime().getValue()), new Date());
             writeLogToFile("[check need backup immediately] days diff = " + daysDiff);
             if (daysDiff > autobackupFrequency || daysDiff < 0) {
                 // isAuto becomes the ENQUEUE flag. enqueueBackup passes false, so the one-off
@@ -117,7 +117,7 @@ public class BackupManager extends Worker {
 
     private static void writeLogToFile(String log) {
         if (AppPrefs.writeBackupLogs().getValue()) {
-            FileUtils.writeLogToFile(log, FileUtils.getBackupLogFile(), 10);
+            FileUtils.appendLog(10, log, FileUtils.getBackupLogPath());
         }
     }
 
@@ -125,8 +125,8 @@ public class BackupManager extends Worker {
         // Drops any pending scheduled request first so at most one scheduled backup stays queued.
         // It is also cancelled when auto backup is off.
         WorkManager.getInstance(StockApp.getInstance()).cancelAllWorkByTag(BACKUP_TAG);
-        writeLogToFile("[start enqueue backup] auto backup enabled = " + AppPrefs.useAutoBackup().getValue() + " interval = " + AppPrefs.autobackupFrequencyValue());
-        if (AppPrefs.useAutoBackup().getValue()) {
+        writeLogToFile("[start enqueue backup] auto backup enabled = " + AppPrefs.getAutobackup().getValue() + " interval = " + AppPrefs.getAutobackupPeriodDays());
+        if (AppPrefs.getAutobackup().getValue()) {
             Log.d("auto_backup", "enqueue backup");
             WorkManager.getInstance(StockApp.getInstance()).enqueue(getNextWorkRequest());
             checkNeedImmediateBackup(false);
@@ -167,13 +167,13 @@ public class BackupManager extends Worker {
      */
     private static OneTimeWorkRequest getNextWorkRequest() {
         Calendar current = Calendar.getInstance();
-        int frequency_hours = 24 * AppPrefs.autobackupFrequencyValue();
-        int hours = AppPrefs.autobackupTime().getValue();
+        int frequency_hours = 24 * AppPrefs.getAutobackupPeriodDays();
+        int hours = AppPrefs.getAutobackupTime().getValue();
 
         Calendar last = Calendar.getInstance();
         // If no backup has happened, the time is 0, so the stepping starts from the epoch.
-        last.setTimeInMillis(AppPrefs.lastBackupTime().getValue());
-        writeLogToFile("[get next request] last backup time: " + ConvertUtils.dateToFullStrTemp(last.getTime()));
+        last.setTimeInMillis(AppPrefs.getLastBackupTime().getValue());
+        writeLogToFile("[get next request] last backup time: " + ConvertUtils.formatDateTimeWithSeconds(last.getTime()));
 
         Calendar dueDate = Calendar.getInstance();
         dueDate.setTimeInMillis(last.getTimeInMillis());
@@ -181,12 +181,12 @@ public class BackupManager extends Worker {
         dueDate.set(Calendar.MINUTE, 0);
         dueDate.set(Calendar.SECOND, 0);
         dueDate.set(Calendar.MILLISECOND, 0);
-        writeLogToFile("[get next request] due date: " + ConvertUtils.dateToFullStrTemp(dueDate.getTime()));
+        writeLogToFile("[get next request] due date: " + ConvertUtils.formatDateTimeWithSeconds(dueDate.getTime()));
 
         while (dueDate.getTimeInMillis() < current.getTimeInMillis()) {
             dueDate.add(Calendar.HOUR_OF_DAY, frequency_hours);
         }
-        writeLogToFile("[get next request] next due date: " + ConvertUtils.dateToFullStrTemp(dueDate.getTime()));
+        writeLogToFile("[get next request] next due date: " + ConvertUtils.formatDateTimeWithSeconds(dueDate.getTime()));
 
         Log.d("notify_trainings", "next execution time = " + dueDate);
         long diff = dueDate.getTimeInMillis() - current.getTimeInMillis();
@@ -229,8 +229,8 @@ public class BackupManager extends Worker {
         OneTimeWorkRequest workRequest = getRequest(
                 new Data.Builder()
                         .putInt(OPERATION_TYPE, RESTORE_OPERATION)
-                        .putString(RESTORE_NAME, backupFile.getName())
-                        .putString(RESTORE_PICTURE_NAME, backupFile.getPictureName())
+                        .putString(RESTORE_NAME, backupFile.fileName)
+                        .putString(RESTORE_PICTURE_NAME, backupFile.path)
                         .build(),
                 RESTORE_TAG)
                 .build();
@@ -320,7 +320,7 @@ public class BackupManager extends Worker {
     private String backup(boolean manual) {
         String error = null;
         String filePath = dbHelper.getFilePath();
-        String userInfo = "\n" + FirebaseAuthManager.getUser().getEmail() + "\n" + CommonUtils.getDeviceInfo();
+        String userInfo = "\n" + FirebaseAuthManager.getCurrentUser().getEmail() + "\n" + CommonUtils.getDeviceInfo();
         Log.d("auto_backup", "[start backup file] " + filePath);
         writeLogToFile("start backup file " + filePath);
         if (TextUtils.isEmpty(filePath)) {
@@ -336,7 +336,7 @@ public class BackupManager extends Worker {
         try {
             // Name is the optional "manual" prefix, then "invdb", then the UUID, e.g.
             // "manualinvdb" followed by the UUID.
-            backupRepository.uploadFile(filePath, (manual ? getManualStr() : "") + "invdb" + postfix);
+            backupRepository.uploadBackup(filePath, (manual ? getManualStr() : "") + "invdb" + postfix);
         } catch (Exception exception) {
             Log.d("auto_backup", "backup error " + exception.getLocalizedMessage());
             exception.printStackTrace();
@@ -345,14 +345,14 @@ public class BackupManager extends Worker {
             writeLogToFile("save database to cloud error: " + exception.getLocalizedMessage());
         }
 
-        List<String> modifiedFiles = FileUtils.getDirFiles(FileUtils.getImageDir(), ".png");
+        List<String> modifiedFiles = FileUtils.listFilesWithSuffix(FileUtils.getImagesDir(), ".png");
         Log.d("auto_backup", "start backup pictures");
         // The pictures archive is built and uploaded only when the image directory has .png files.
         if (modifiedFiles.size() > 0) {
-            String pictureFile = FileUtils.getAppDir() + "/pictures.zip";
+            String pictureFile = FileUtils.getStorageDir() + "/pictures.zip";
             boolean compressed = false;
             try {
-                compressed = FileUtils.compressToImageFiles(FileUtils.getUriForFile(pictureFile));
+                compressed = FileUtils.zipDirectoryToUri(FileUtils.getUriForFile(pictureFile));
             } catch (Exception e) {
                 e.printStackTrace();
                 error = e.getLocalizedMessage();
@@ -360,7 +360,7 @@ public class BackupManager extends Worker {
             }
             if (compressed) {
                 try {
-                    backupRepository.uploadFile(pictureFile, (manual ? getManualStr() : "") + "pictures.zip" + postfix);
+                    backupRepository.uploadBackup(pictureFile, (manual ? getManualStr() : "") + "pictures.zip" + postfix);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtils.logNonFatalException("Save pictures to cloud error " + e.getLocalizedMessage() + userInfo);
@@ -371,8 +371,8 @@ public class BackupManager extends Worker {
         }
 
         // Set whether or not an upload failed, so the schedule moves on in both cases.
-        AppPrefs.lastBackupTime().setValue(new Date().getTime());
-        writeLogToFile("save database to cloud complete at: " + ConvertUtils.dateToFullStrTemp(new Date(AppPrefs.lastBackupTime().getValue())));
+        AppPrefs.getLastBackupTime().setValue(new Date().getTime());
+        writeLogToFile("save database to cloud complete at: " + ConvertUtils.formatDateTimeWithSeconds(new Date(AppPrefs.getLastBackupTime().getValue())));
         Log.d("auto_backup", "backup complete");
         return error;
     }
@@ -385,14 +385,14 @@ public class BackupManager extends Worker {
         ArrayList<BackupFile> onlyPictures = new ArrayList<>();
         ArrayList<BackupFile> onlyDbs = new ArrayList<>();
         try {
-            backupFiles = backupRepository.getAutoBackupWithImageFiles();
+            backupFiles = backupRepository.listBackups();
         } catch (ExecutionException | InterruptedException e) {
             CommonUtils.logNonFatalException("clear auto backup error " + e);
             e.printStackTrace();
             return;
         }
         for (BackupFile fileBackup : backupFiles) {
-            if (fileBackup.getName().contains("invdb")) {
+            if (fileBackup.fileName.contains("invdb")) {
                 onlyDbs.add(fileBackup);
             } else {
                 onlyPictures.add(fileBackup);
@@ -403,16 +403,16 @@ public class BackupManager extends Worker {
         for (BackupFile dbFileBackup : onlyDbs) {
             for (BackupFile pictureFileBackup : onlyPictures) {
                 String manualStr = getManualStr();
-                if (!pictureFileBackup.getName().contains(manualStr)) {
+                if (!pictureFileBackup.fileName.contains(manualStr)) {
                     manualStr = "";
                 }
                 // Removes the prefix to get the postfix. "manualpictures.zip" is 6 + 12 = 18
                 // characters, so for "manualpictures.zip" followed by a UUID the substring from 18
                 // is the UUID.
-                String postfix = pictureFileBackup.getName().substring((manualStr + "pictures.zip").length());
-                if (dbFileBackup.getPostfix().equals(postfix)) {
-                    dbFileBackup.setPictureName(pictureFileBackup.getName());
-                    dbFileBackup.setPictureSize(pictureFileBackup.getSize());
+                String postfix = pictureFileBackup.fileName.substring((manualStr + "pictures.zip").length());
+                if (dbFileBackup.backupName.equals(postfix)) {
+                    dbFileBackup.path = pictureFileBackup.fileName;
+                    dbFileBackup.lastModified = pictureFileBackup.sizeBytes;
                     break;
                 }
             }
@@ -424,7 +424,7 @@ public class BackupManager extends Worker {
             Iterator<BackupFile> iterator = orphanedPictureFile.iterator();
             while (iterator.hasNext()) {
                 // A database entry with no paired picture name matches nothing here.
-                if (iterator.next().getName().equals(dbFileBackup.getPictureName())) {
+                if (iterator.next().fileName.equals(dbFileBackup.path)) {
                     iterator.remove();
                 }
             }
@@ -436,9 +436,9 @@ public class BackupManager extends Worker {
             // following upload makes 7. A failed delete is skipped and the rest continue.
             for (int i = MAX_AUTO_BACKUP_COUNT - 1; i < onlyDbs.size(); i++) {
                 BackupFile backupFile = onlyDbs.get(i);
-                Log.d("delete_backup", "delete db = " + backupFile.getName() + " pic = " + backupFile.getPictureName());
+                Log.d("delete_backup", "delete db = " + backupFile.fileName + " pic = " + backupFile.path);
                 try {
-                    backupRepository.delete(backupFile);
+                    backupRepository.deleteBackup(backupFile);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -448,7 +448,7 @@ public class BackupManager extends Worker {
         // Pictures archives with no matching database entry are always deleted.
         for (BackupFile orphanedPicture : orphanedPictureFile) {
             try {
-                backupRepository.delete(orphanedPicture);
+                backupRepository.deleteBackup(orphanedPicture);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -467,11 +467,11 @@ public class BackupManager extends Worker {
 
         // Example: the database path plus ".temp".
         String tempFilePath = dbHelper.getFilePath() + ".temp";
-        String userInfo = "\n" + FirebaseAuthManager.getUser().getEmail() + "\n" + CommonUtils.getDeviceInfo();
+        String userInfo = "\n" + FirebaseAuthManager.getCurrentUser().getEmail() + "\n" + CommonUtils.getDeviceInfo();
         Log.d("restore_backup", "restore db file = " + dbFileName + " picture file = " + zipFileName);
         try {
             backupRepository.downloadFile(FileUtils.getUriForFile(tempFilePath), dbFileName);
-            if (FileUtils.isDbCorrupted(tempFilePath)) {
+            if (FileUtils.isDatabaseCorrupted(tempFilePath)) {
                 return ResUtils.getString(R.string.message_database_corrupted);
             }
             if (FileUtils.needDbDowngrade(tempFilePath)) {
@@ -499,11 +499,11 @@ public class BackupManager extends Worker {
         }
 
         try {
-            String pictureFile = FileUtils.getAppDir() + "/pictures.zip";
+            String pictureFile = FileUtils.getStorageDir() + "/pictures.zip";
             // Uses the same local archive path that backup writes to, then unpacks it into the
             // image directory.
             backupRepository.downloadFile(FileUtils.getUriForFile(pictureFile), zipFileName);
-            FileUtils.decompressToFiles(FileUtils.getUriForFile(pictureFile), FileUtils.getImageDir());
+            FileUtils.unzipToDirectory(FileUtils.getUriForFile(pictureFile), FileUtils.getImagesDir(), null);
         } catch (Exception e) {
             e.printStackTrace();
             if (e.getCause() instanceof StorageException && ((StorageException) e.getCause()).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND) {
@@ -521,7 +521,7 @@ public class BackupManager extends Worker {
     @SuppressWarnings("ConstantConditions")
     private String saveLocal(Uri uri, String storageName, String newName) {
         String error = null;
-        String userInfo = "\n" + FirebaseAuthManager.getUser().getEmail() + "\n" + CommonUtils.getDeviceInfo();
+        String userInfo = "\n" + FirebaseAuthManager.getCurrentUser().getEmail() + "\n" + CommonUtils.getDeviceInfo();
 
         DocumentFile df = DocumentFile.fromTreeUri(StockApp.getInstance(), uri);
         if (df == null) {

@@ -23,7 +23,7 @@ class ClearTransactionListener implements OnSuccessListener<Boolean> {
 	@Override
 	public final void onFailure(Exception exception) {
 		if (!emitter.isDisposed()) {
-			OperationLogger.logEnd("enable transaction manager");
+			OperationLogger.logElapsed("enable transaction manager");
 			manager.enabled = true;
 			manager.startListening();
 			emitter.onError(exception);
@@ -33,7 +33,7 @@ class ClearTransactionListener implements OnSuccessListener<Boolean> {
 	@Override
 	public final void onSuccess(Boolean result) {
 		if (!emitter.isDisposed()) {
-			OperationLogger.logEnd("enable transaction manager");
+			OperationLogger.logElapsed("enable transaction manager");
 			manager.enabled = true;
 			manager.startListening();
 			Log.d("import_db", "create clear transaction finished");

@@ -23,7 +23,7 @@ public class CloudDocAttachmentsHelper extends DocAttachmentsHelper {
     public final CompletableCreate saveAttachmentFromUri(Uri uri, String fileName, String docCloudId) {
         // Argument order is uri, docCloudId, fileName, which differs from this method's parameter
         // order.
-        return new CompletableCreate(new AttachmentActions.AttachmentAction(this, uri, docCloudId, fileName, 7));
+        return new CompletableCreate(new app.attachments.tasks.TaskDispatcher(this, uri, docCloudId, fileName, 7));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class CloudDocAttachmentsHelper extends DocAttachmentsHelper {
 
     @Override
     public final CompletableCreate renameAttachment(String docCloudId, String oldName, String newName) {
-        return new CompletableCreate(new AttachmentActions.AttachmentAction((Object) this, (Object) docCloudId, (Object) oldName, (Object) newName, 6));
+        return new CompletableCreate(new app.attachments.tasks.TaskDispatcher((Object) this, (Object) docCloudId, (Object) oldName, (Object) newName, 6));
     }
 
     @Override

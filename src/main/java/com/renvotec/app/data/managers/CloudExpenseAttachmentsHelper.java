@@ -24,7 +24,7 @@ public class CloudExpenseAttachmentsHelper extends ExpenseAttachmentsHelper {
     public final CompletableCreate saveAttachmentFromUri(Uri uri, String fileName, String docCloudId) {
         // Argument order is uri, docCloudId, fileName, which differs from this method's parameter
         // order.
-        return new CompletableCreate(new AttachmentActions.AttachmentAction(this, uri, docCloudId, fileName, 9));
+        return new CompletableCreate(new app.attachments.tasks.TaskDispatcher(this, uri, docCloudId, fileName, 9));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class CloudExpenseAttachmentsHelper extends ExpenseAttachmentsHelper {
 
     @Override
     public final CompletableCreate renameAttachment(String docCloudId, String oldName, String newName) {
-        return new CompletableCreate(new AttachmentActions.AttachmentAction((Object) this, (Object) docCloudId, (Object) oldName, (Object) newName, 8));
+        return new CompletableCreate(new app.attachments.tasks.TaskDispatcher((Object) this, (Object) docCloudId, (Object) oldName, (Object) newName, 8));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CloudRestrictionManager extends RestrictionManager {
     public boolean askForPurchasePrices() {
         boolean result = !AppPrefs.getWizardPriceOpened().getValue() &&
                 CloudAppPrefs.getShowPurchaseDialogNew().getValue() &&
-                !StockApp.getPrefsManager().usePrices().getValue();
+                !StockApp.getPrefsManager().pricesEnabled.getValue();
         // Cleared on every call after the result is computed, so the prompt can show at most once.
         CloudAppPrefs.getShowPurchaseDialogNew().setValue(false);
         return result;

@@ -5,12 +5,12 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.work.Constraints;
+import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.StockApp;
@@ -53,25 +53,25 @@ public class DeleteAccountManager extends Worker {
 
     public static void enqueue() {
         // DELETE_DATA_TAG here must stay the same tag that is attached to the request below.
-        CancelWorkRunnable.d(WorkManager.Companion.getInstance(StockApp.getInstance()), DELETE_DATA_TAG);
-        WorkManager workManager = WorkManager.Companion.getInstance(StockApp.getInstance());
+        WorkManager.getInstance(StockApp.getInstance()).cancelAllWorkByTag(DELETE_DATA_TAG);
+        WorkManager workManager = WorkManager.getInstance(StockApp.getInstance());
 
         WorkRequest.Builder requestBuilder = (OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DeleteAccountManager.class)
-                .a(DELETE_DATA_TAG);
+                .addTag(DELETE_DATA_TAG);
         Constraints.Builder unusedConstraintsBuilder = new Constraints.Builder();
-        unusedConstraintsBuilder.b();
-        unusedConstraintsBuilder.a = false;
-        unusedConstraintsBuilder.e = false;
+        unusedConstraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        unusedConstraintsBuilder.setRequiresCharging(false);
+        unusedConstraintsBuilder.setRequiresBatteryNotLow(false);
         if (Build.VERSION.SDK_INT >= 23) {
-            unusedConstraintsBuilder.b = false;
+            unusedConstraintsBuilder.setRequiresDeviceIdle(false);
         }
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.b();
-        constraintsBuilder.a = false;
-        constraintsBuilder.e = false;
-        Constraints constraints = constraintsBuilder.a();
-        requestBuilder.b.j = constraints;
-        workManager.d(requestBuilder.b());
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        constraintsBuilder.setRequiresCharging(false);
+        constraintsBuilder.setRequiresBatteryNotLow(false);
+        Constraints constraints = constraintsBuilder.build();
+        requestBuilder.setConstraints(constraints);
+        workManager.enqueue(requestBuilder.build());
     }
 
     @NonNull
@@ -109,7 +109,7 @@ public class DeleteAccountManager extends Worker {
             phoneBuilder.b(null);
             phoneBuilder.a().e(null);
 
-            CloudAuthManager.signOut();
+            CloudAuthManager.signOut2();
             // A null message is what marks success for listeners.
             EventBus.getDefault().postSticky(new DeleteAccountDataCompleteEvent(null));
         } catch (Exception e) {
@@ -120,6 +120,6 @@ public class DeleteAccountManager extends Worker {
         } finally {
             isDeleting = false;
         }
-        return Result.a();
+        return Result.success();
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.renvotec.app.utils.ConvertUtils.strToInt;
+import static com.renvotec.app.utils.ConvertUtils.parseIntSafe;
 
 /**
  * Every operation is deferred until subscription, so calling a method does nothing to storage
@@ -25,9 +25,9 @@ public class DocAttachmentsHelper {
 
     public Completable attachFile(Uri uri, String cameraPhotoName, String docId) {
         return Completable.create(emitter -> {
-            String extDir = FileUtils.getDocAttachmentsFileDir(strToInt(docId));
+            String extDir = FileUtils.getDocAttachmentsDir(parseIntSafe(docId));
             // The name is appended to the directory string as is, with no separator inserted here.
-            FileUtils.copyFile(uri, extDir + cameraPhotoName);
+            FileUtils.copyUriToFile(uri, extDir + cameraPhotoName);
 
             if (!emitter.isDisposed()) {
                 emitter.onComplete();
@@ -37,7 +37,7 @@ public class DocAttachmentsHelper {
 
     public Completable attachImage(String srcPath, String destPath, String docId) {
        return Completable.create(emitter -> {
-           ImageUtils.saveAttachmentsBitmapToFile(srcPath, destPath, strToInt(docId));
+           ImageUtils.saveAttachmentsBitmapToFile(srcPath, destPath, parseIntSafe(docId));
            if (!emitter.isDisposed()) {
                emitter.onComplete();
            }
@@ -46,7 +46,7 @@ public class DocAttachmentsHelper {
 
     public Completable deleteAttachment(DocumentAttachment item) {
         return Completable.create(emitter -> {
-            FileUtils.deleteFile(item.getPath());
+            FileUtils.deleteFile(item.filePath);
 
             if (!emitter.isDisposed()) {
                 emitter.onComplete();
@@ -64,12 +64,12 @@ public class DocAttachmentsHelper {
                 for (String docId : items) {
                     List<DocumentAttachment> docAttachments = getDocAttachments(docId);
                     for (DocumentAttachment item : docAttachments) {
-                        FileUtils.deleteFile(item.getPath());
+                        FileUtils.deleteFile(item.filePath);
                     }
                    // Directories are removed only after their files, because File.delete fails on
                    // a non-empty directory; that failure is ignored.
-                   new File(FileUtils.getDocAttachmentsFileDir(strToInt(docId))).delete();
-                   new File(FileUtils.getDocAttachmentsDir(strToInt(docId))).delete();
+                   new File(FileUtils.getDocAttachmentsDir(parseIntSafe(docId))).delete();
+                   new File(FileUtils.getImagesDir() + "doc_attachments" + File.separator + parseIntSafe(docId)).delete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -87,13 +87,13 @@ public class DocAttachmentsHelper {
             return new ArrayList<>();
         }
 
-        int intDocId = strToInt(docId);
+        int intDocId = parseIntSafe(docId);
         List<DocumentAttachment> items = new ArrayList<>();
-        String extDir = FileUtils.getDocAttachmentsDir(intDocId);
-        String extDirFile = FileUtils.getDocAttachmentsFileDir(intDocId);
+        String extDir = FileUtils.getImagesDir() + "doc_attachments" + File.separator + intDocId + File.separator;
+        String extDirFile = FileUtils.getDocAttachmentsDir(intDocId);
 
-        List<String> filesImg = FileUtils.getDirFiles(extDir, "");
-        List<String> filesFile = FileUtils.getDirFiles(extDirFile, "");
+        List<String> filesImg = FileUtils.listFilesWithSuffix(extDir, "");
+        List<String> filesFile = FileUtils.listFilesWithSuffix(extDirFile, "");
 
         for (String file : filesImg) {
             items.add(new DocumentAttachment(String.valueOf(intDocId), file, new File(file).getName()));
@@ -104,7 +104,7 @@ public class DocAttachmentsHelper {
 
         // Images and other files are merged into one list ordered by file name, ignoring case.
         Collections.sort(items, (doc1, doc2) -> {
-            return doc1.getFileName().compareToIgnoreCase(doc2.getFileName());
+            return doc1.fileName.compareToIgnoreCase(doc2.fileName);
         });
 
         return items;

@@ -44,16 +44,16 @@ public class ExcelColumnNameValidator {
 
         String tovarCountColumn = TovarCustomColumnTable.getCountColumn();
         String tovarCheckSql = TovarCustomColumnTable.getCheckExcelColumnSql(value, tableName);
-        Cursor tovarCountCursor = tovarCustomColumnRepository.getDatabase().dbHelper.execQuery(tovarCheckSql, null);
+        Cursor tovarCountCursor = tovarCustomColumnRepository.getColumn().dbHelper.execQuery(tovarCheckSql, null);
         // An empty result counts as zero.
-        int tovarCount = tovarCountCursor.moveToFirst() ? DbUtils.getInt(tovarCountCursor, tovarCountColumn) : 0;
+        int tovarCount = tovarCountCursor.moveToFirst() ? DbUtils.getIntColumn(tovarCountCursor, tovarCountColumn) : 0;
         if (tovarCount != 0) {
-            Cursor nameCursor = tovarCustomColumnRepository.database.dbHelper.execQuery(
+            Cursor nameCursor = tovarCustomColumnRepository.getColumn().dbHelper.execQuery(
                     TovarCustomColumnTable.geInvalidExcelColumnNameSql(value, tableName), null);
             String columnName = "";
             try {
                 if (nameCursor.moveToFirst()) {
-                    columnName = DbUtils.getString(nameCursor, TovarCustomColumnTable.getNameColumn());
+                    columnName = DbUtils.getStringColumn(nameCursor, TovarCustomColumnTable.getNameColumn());
                 }
             } finally {
                 DbUtils.closeCursor(nameCursor);
@@ -66,15 +66,15 @@ public class ExcelColumnNameValidator {
 
         String customCountColumn = CustomColumnTable.getCountColumn();
         String customCheckSql = CustomColumnTable.getCheckExcelColumnSql(value, tableName);
-        Cursor customCountCursor = customColumnRepository.getDatabase().dbHelper.execQuery(customCheckSql, null);
-        int customCount = customCountCursor.moveToFirst() ? DbUtils.getInt(customCountCursor, customCountColumn) : 0;
+        Cursor customCountCursor = customColumnRepository.getColumn().dbHelper.execQuery(customCheckSql, null);
+        int customCount = customCountCursor.moveToFirst() ? DbUtils.getIntColumn(customCountCursor, customCountColumn) : 0;
         if (customCount != 0) {
-            Cursor nameCursor = customColumnRepository.database.dbHelper.execQuery(
+            Cursor nameCursor = customColumnRepository.getColumn().dbHelper.execQuery(
                     CustomColumnTable.geInvalidExcelColumnNameSql(value, tableName), null);
             String columnName = "";
             try {
                 if (nameCursor.moveToFirst()) {
-                    columnName = DbUtils.getString(nameCursor, CustomColumnTable.getNameColumn());
+                    columnName = DbUtils.getStringColumn(nameCursor, CustomColumnTable.getNameColumn());
                 }
             } finally {
                 DbUtils.closeCursor(nameCursor);
@@ -171,19 +171,19 @@ public class ExcelColumnNameValidator {
         ArrayList<String> excelNames = new ArrayList<>();
 
         ArrayList<String> tovarExcelNames = new ArrayList<>();
-        Cursor tovarCursor = tovarCustomColumnRepository.database.dbHelper.execQuery(TovarCustomColumnTable.getExcelColumnNamesSql(), null);
+        Cursor tovarCursor = tovarCustomColumnRepository.getColumn().dbHelper.execQuery(TovarCustomColumnTable.getExcelColumnNamesSql(), null);
         if (tovarCursor.moveToFirst()) {
             do {
-                tovarExcelNames.add(DbUtils.getString(tovarCursor, TovarCustomColumnTable.getExcelColumn()));
+                tovarExcelNames.add(DbUtils.getStringColumn(tovarCursor, TovarCustomColumnTable.getExcelColumn()));
             } while (tovarCursor.moveToNext());
         }
         excelNames.addAll(tovarExcelNames);
 
         ArrayList<String> customExcelNames = new ArrayList<>();
-        Cursor customCursor = customColumnRepository.database.dbHelper.execQuery(CustomColumnTable.getExcelColumnNamesSql(), null);
+        Cursor customCursor = customColumnRepository.getColumn().dbHelper.execQuery(CustomColumnTable.getExcelColumnNamesSql(), null);
         if (customCursor.moveToFirst()) {
             do {
-                customExcelNames.add(DbUtils.getString(customCursor, CustomColumnTable.getExcelColumn()));
+                customExcelNames.add(DbUtils.getStringColumn(customCursor, CustomColumnTable.getExcelColumn()));
             } while (customCursor.moveToNext());
         }
         excelNames.addAll(customExcelNames);

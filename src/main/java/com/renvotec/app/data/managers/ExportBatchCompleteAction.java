@@ -25,14 +25,14 @@ public final class ExportBatchCompleteAction implements Action {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
                 int batchIndex = manager.batchIndex;
-                manager.postEvent(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
                 return;
             }
             default: {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
                 int batchIndex = manager.batchIndex;
-                manager.postEvent(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
                 return;
             }
         }

@@ -28,7 +28,7 @@ public final class ExportBatchEventConsumer implements Consumer {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
                 int batchIndex = manager.batchIndex;
-                manager.postEvent(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
                 return;
             }
             // Case 1 and the default are identical: the Throwable is passed as the error, with no
@@ -38,7 +38,7 @@ public final class ExportBatchEventConsumer implements Consumer {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
                 int batchIndex = manager.batchIndex;
-                manager.postEvent(new ExportBatchCompleteEvent(dataSource, error, null, batchIndex));
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, error, null, batchIndex));
                 return;
             }
             // Carries the batch result list, with no error.
@@ -47,7 +47,7 @@ public final class ExportBatchEventConsumer implements Consumer {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
                 int batchIndex = manager.batchIndex;
-                manager.postEvent(new ExportBatchCompleteEvent(dataSource, null, batchResult, batchIndex));
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, batchResult, batchIndex));
                 return;
             }
             default: {
@@ -55,7 +55,7 @@ public final class ExportBatchEventConsumer implements Consumer {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
                 int batchIndex = manager.batchIndex;
-                manager.postEvent(new ExportBatchCompleteEvent(dataSource, error, null, batchIndex));
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, error, null, batchIndex));
                 return;
             }
         }

@@ -40,18 +40,18 @@ public final class ExportCompleteAction implements Action {
                 DataSource dataSource = exportManager.dataSource;
                 // Here firstArg is the file name and secondArg the Uri, and the event carries no
                 // error.
-                exportManager.postEvent(new ExportCompleteEvent(dataSource, (Uri) this.secondArg, (String) this.firstArg, exportManager.exportAction, null, exportManager.batchIndex));
+                exportManager.handleExportResult(new ExportCompleteEvent(dataSource, (Uri) this.secondArg, (String) this.firstArg, exportManager.exportAction, null, exportManager.batchIndex));
                 return;
-            // The group is applied before the callback's onFinished runs.
+            // The group is copied before the callback's onComplete runs.
             case 1:
-                ((TovarGroupPresenter) this.target).applyGroup((TovarGroup) this.firstArg);
-                ((BaseCallback) this.secondArg).onFinished();
+                ((TovarGroupPresenter) this.target).copyFrom((TovarGroup) this.firstArg);
+                ((BaseCallback) this.secondArg).onComplete();
                 return;
             default:
                 TovarListPresenter tovarListPresenter = (TovarListPresenter) this.target;
                 // Loading state and controls are restored whatever the flag holds.
                 tovarListPresenter.loading = false;
-                ((TovarListView) tovarListPresenter.getViewState()).hideProgress();
+                ((TovarListView) tovarListPresenter.getViewState()).closeProgressDialog();
                 ((TovarListView) tovarListPresenter.getViewState()).setControlsEnabled(true);
                 // Items are shown only when the flag holds true. The reference must hold a
                 // non-null Boolean, since it is unboxed here.

@@ -31,7 +31,7 @@ public final class ExportCompleteConsumer implements Consumer {
                 Uri uri = (Uri) obj;
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                manager.postEvent(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, null, manager.batchIndex));
+                manager.handleExportResult(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, null, manager.batchIndex));
                 return;
             }
             default: {
@@ -39,7 +39,7 @@ public final class ExportCompleteConsumer implements Consumer {
                 Throwable error = (Throwable) obj;
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                manager.postEvent(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, error, manager.batchIndex));
+                manager.handleExportResult(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, error, manager.batchIndex));
                 return;
             }
         }

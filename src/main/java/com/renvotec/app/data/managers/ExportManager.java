@@ -24,6 +24,7 @@ public class ExportManager extends BackgroundProgressManager {
     public ExportAction exportAction;
     public DataSource dataSource;
     public int progress;
+    public int batchIndex;
 
     public void startExport(final FileWriter fileWriter, final FileWriteBatch fileWriteBatch, final DataSource dataSource, final SingleCreate<BaseEvent> baseEvent, final ExportAction exportAction, final String message, final Uri uri, final String header) {
         // A call made while an export is running is ignored.
@@ -79,4 +80,7 @@ public class ExportManager extends BackgroundProgressManager {
 
         Log.d("export_excel", "stop export executing");
     }
+
+    /** Document type of the list an export of documents was started from. */
+    public int documentType;
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -33,16 +35,16 @@ public class FontManager implements FontDownloadManager.FontDownloadListener {
                 .build();
 
         Constraints.Builder builder = new Constraints.Builder();
-        builder.b();
-        builder.a = false;
-        builder.e = false;
+        builder.setRequiredNetworkType(NetworkType.CONNECTED);
+        builder.setRequiresCharging(false);
+        builder.setRequiresBatteryNotLow(false);
         if (Build.VERSION.SDK_INT >= 23) {
-            builder.b = false;
+            builder.setRequiresDeviceIdle(false);
         }
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.b();
-        constraintsBuilder.a = false;
-        constraintsBuilder.e = false;
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        constraintsBuilder.setRequiresCharging(false);
+        constraintsBuilder.setRequiresBatteryNotLow(false);
         Constraints constraints = constraintsBuilder.build();
 
         OneTimeWorkRequest mRequest = new OneTimeWorkRequest.Builder(FontDownloadManager.class)
@@ -50,7 +52,7 @@ public class FontManager implements FontDownloadManager.FontDownloadListener {
                 .setConstraints(constraints)
                 .build();
 
-        WorkManager.Companion.a(StockApp.getInstance()).a("font_download", mRequest).a();
+        WorkManager.getInstance(StockApp.getInstance()).beginUniqueWork("font_download", ExistingWorkPolicy.REPLACE, mRequest).enqueue();
     }
 
     /**

@@ -37,11 +37,11 @@ public class HTMLTableGenerator {
             if (value.decimal) {
                 int decimalPlaces = StockApp.getPrefsManager().getPriceDigits();
                 // Decimal places come from user prefs, while the number branch always uses 2.
-                result = ConvertUtils.formatNumber(ConvertUtils.parseDouble(value.text2), decimalPlaces, true);
+                result = ConvertUtils.formatNumber(ConvertUtils.parsePriceDouble(value.text2), decimalPlaces, true);
             } else if (value.bold) {
-                result = ConvertUtils.formatParsedValue(ConvertUtils.parseValue(value.text2));
+                result = ConvertUtils.formatAmount(ConvertUtils.parseAmountDouble(value.text2), true);
             } else if (value.number) {
-                result = ConvertUtils.formatNumber(ConvertUtils.parseRoundedDouble(2, value.text2), 2, true);
+                result = ConvertUtils.formatNumber(ConvertUtils.parseDoubleWithScale(2, value.text2), 2, true);
             } else if (value.text2 != null) {
                 result = value.text2;
             }
@@ -85,6 +85,36 @@ public class HTMLTableGenerator {
      */
     public static String toHexColor(int color) {
         return String.format("#%06X", (0xFFFFFF & color));
+    }
+
+    /**
+     * The whole report as one HTML table: title rows as header cells, then the rows in alternating
+     * colours, then the summary rows in bold.
+     */
+    public String generate() {
+        StringBuilder html = new StringBuilder("<table style=\"border-collapse: collapse; border: 1px solid " + borderColor + ";\">");
+        for (Object row : tableViewData.titleRows) {
+            html.append("<tr>");
+            for (ReportValue value : (ReportValue[]) row) {
+                html.append(buildTh(value, headerTextColor, true, headerBackgroundColor));
+            }
+            html.append("</tr>");
+        }
+        for (int i = 0; i < tableViewData.rowHeaders.size(); i++) {
+            html.append("<tr>");
+            for (ReportValue value : (ReportValue[]) tableViewData.rowHeaders.get(i)) {
+                html.append(buildTd(value, value.number ? alignRightColor : headerTextColor, false, i % 2 == 0 ? evenRowColor : oddRowColor));
+            }
+            html.append("</tr>");
+        }
+        for (Object row : tableViewData.summaryRows) {
+            html.append("<tr>");
+            for (ReportValue value : (ReportValue[]) row) {
+                html.append(buildTd(value, headerTextColor, true, headerBackgroundColor));
+            }
+            html.append("</tr>");
+        }
+        return html.append("</table>").toString();
     }
 
 }

@@ -4,12 +4,12 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.StatusRunnable;
 
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.events.ImageBatchUploadStartedEvent;
@@ -28,11 +28,11 @@ public class ImageBatchManager implements ImageBatchUploadManager.ImagesUploadLi
      * first entry is checked, and an interrupted or failed lookup also returns true.
      */
     public static boolean isUploadFinished() {
-        WorkManagerImpl instance = WorkManager.Companion.a(CloudStockApp.getCloudInstance());
+        WorkManager instance = WorkManager.getInstance(CloudStockApp.getCloudInstance());
         boolean state = true;
         try {
-            List<WorkInfo> list = (List) ((Future) StatusRunnable.a(instance.c, instance.d, "image_batch_upload")).get();
-            if (list.size() != 0 && !list.get(0).b.a()) {
+            List<WorkInfo> list = (List) ((Future) instance.getWorkInfosForUniqueWork("image_batch_upload")).get();
+            if (list.size() != 0 && !list.get(0).getState().isFinished()) {
                 state = false;
             }
         } catch (ExecutionException | InterruptedException e) {
@@ -67,16 +67,16 @@ public class ImageBatchManager implements ImageBatchUploadManager.ImagesUploadLi
                  .build();
 
          Constraints.Builder builder = new Constraints.Builder();
-         builder.b();
-         builder.a = false;
-         builder.e = false;
+         builder.setRequiredNetworkType(NetworkType.CONNECTED);
+         builder.setRequiresCharging(false);
+         builder.setRequiresBatteryNotLow(false);
          if (Build.VERSION.SDK_INT >= 23) {
-             builder.b = false;
+             builder.setRequiresDeviceIdle(false);
          }
          Constraints.Builder constraintsBuilder = new Constraints.Builder();
-         constraintsBuilder.b();
-         constraintsBuilder.a = false;
-         constraintsBuilder.e = false;
+         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+         constraintsBuilder.setRequiresCharging(false);
+         constraintsBuilder.setRequiresBatteryNotLow(false);
          Constraints constraints = constraintsBuilder.build();
 
          OneTimeWorkRequest mRequest = new OneTimeWorkRequest.Builder(ImageBatchUploadManager.class)
@@ -84,6 +84,6 @@ public class ImageBatchManager implements ImageBatchUploadManager.ImagesUploadLi
                  .setConstraints(constraints)
                  .build();
 
-         WorkManager.Companion.a(CloudStockApp.getCloudInstance()).a("image_batch_upload", mRequest).a();
+         WorkManager.getInstance(CloudStockApp.getCloudInstance()).beginUniqueWork("image_batch_upload", ExistingWorkPolicy.REPLACE, mRequest).enqueue();
     }
 }

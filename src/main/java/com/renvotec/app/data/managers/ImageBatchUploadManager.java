@@ -92,7 +92,7 @@ public class ImageBatchUploadManager extends Worker {
                 switch (tableId) {
                     case 0:
                         try {
-                            isSaved = tovarGroupRepository.dbHelper.updateImage(tovarId, url);
+                            isSaved = tovarGroupRepository.group.updateImage(tovarId, url);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -102,7 +102,7 @@ public class ImageBatchUploadManager extends Worker {
                         break;
                     case 2:
                         try {
-                            isSaved = tovarRepository.dbHelper.insertTovarImage(tovarId, url);
+                            isSaved = tovarRepository.tovarImage.updatePath(tovarId, url);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -5,13 +5,12 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.CancelWorkRunnable;
-import androidx.work.impl.utils.StatusRunnable;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
@@ -46,7 +45,7 @@ public class ImageManager extends BaseImageManager {
         ImageUploadManager.handlers.put(extra, handler);
 
         // The "_1" suffix is also appended in deleteImage, so both names must stay in step.
-        String firebaseStorageFileName = handler.tagImageName + "_1";
+        String firebaseStorageFileName = handler.imageName + "_1";
 
         String filePath = handler.imagePath + ".png";
         Data data = new Data.Builder()
@@ -57,18 +56,18 @@ public class ImageManager extends BaseImageManager {
 
         // configured but never built or used
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.b();
-        constraintsBuilder.a = false;
-        constraintsBuilder.e = false;
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        constraintsBuilder.setRequiresCharging(false);
+        constraintsBuilder.setRequiresBatteryNotLow(false);
         if (Build.VERSION.SDK_INT >= 23) {
-            constraintsBuilder.b = false;
+            constraintsBuilder.setRequiresDeviceIdle(false);
         }
 
         Constraints.Builder uploadConstraintsBuilder = new Constraints.Builder();
-        uploadConstraintsBuilder.b();
-        uploadConstraintsBuilder.a = false;
-        uploadConstraintsBuilder.e = false;
-        Constraints constraints = uploadConstraintsBuilder.a();
+        uploadConstraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        uploadConstraintsBuilder.setRequiresCharging(false);
+        uploadConstraintsBuilder.setRequiresBatteryNotLow(false);
+        Constraints constraints = uploadConstraintsBuilder.build();
 
         OneTimeWorkRequest uploadWorkRequest =
                 new OneTimeWorkRequest.Builder(ImageUploadManager.class)
@@ -79,13 +78,13 @@ public class ImageManager extends BaseImageManager {
         // The work name is "image_upload" plus the handler's simple class name. isUploadRunning
         // and cancelUpload build the same string from their id, so they only match when given that
         // class name.
-        WorkManager.Companion.a(CloudStockApp.getCloudInstance()).a("image_upload" + handler.getClass().getSimpleName(), uploadWorkRequest).a();
+        WorkManager.getInstance(CloudStockApp.getCloudInstance()).beginUniqueWork("image_upload" + handler.getClass().getSimpleName(), ExistingWorkPolicy.REPLACE, uploadWorkRequest).enqueue();
     }
 
     public final void deleteImage(int entityType, int objectId, String imageName) {
         Connection connection = ConnectionManager.getConnection();
         // Same "_1" suffix as the object name written by enqueueUpload.
-        StorageReference reference = imageRepository.getStorageReference(connection.userId, connection.storeId, imageName + "_1");
+        StorageReference reference = imageRepository.getImageReference(connection.userId, connection.storeId, imageName + "_1");
         Log.d("delete_image", "delete " + reference.getPath());
         // The outcome is reported asynchronously through listeners that carry objectId and
         // entityType.
@@ -111,7 +110,7 @@ public class ImageManager extends BaseImageManager {
      */
     public final String uploadBitmap(Bitmap bitmap, String imageName) {
         Connection connection = ConnectionManager.getConnection();
-        StorageReference reference = imageRepository.getStorageReference(connection.userId, connection.storeId, imageName);
+        StorageReference reference = imageRepository.getImageReference(connection.userId, connection.storeId, imageName);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         UploadTask uploadTask = reference.putBytes(stream.toByteArray());
@@ -130,14 +129,14 @@ public class ImageManager extends BaseImageManager {
     // true when no work exists for the tag or the first work item has finished
     public static boolean isUploadRunning(String id) {
         String anImageTag = "image_upload".concat(id);
-        WorkManagerImpl workManager = WorkManager.Companion.a(CloudStockApp.getCloudInstance());
-        Future<List<WorkInfo>> future = StatusRunnable.a(workManager.c, workManager.d, anImageTag);
+        WorkManager workManager = WorkManager.getInstance(CloudStockApp.getCloudInstance());
+        Future<List<WorkInfo>> future = workManager.getWorkInfosForUniqueWork(anImageTag);
         boolean finished = true;
         try {
             // Blocks until the status query returns. Only the first WorkInfo is examined.
             List<WorkInfo> infos = future.get();
             if (infos.size() != 0) {
-                finished = infos.get(0).b.a();
+                finished = infos.get(0).getState().isFinished();
             }
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
@@ -148,6 +147,6 @@ public class ImageManager extends BaseImageManager {
     public static void cancelUpload(String id) {
         Log.d("upload_image", "cancel upload image");
         // Cancels by the same "image_upload" plus id name used when enqueueing.
-        CancelWorkRunnable.c(WorkManager.Companion.a(CloudStockApp.getCloudInstance()), "image_upload".concat(id));
+        WorkManager.getInstance(CloudStockApp.getCloudInstance()).cancelUniqueWork("image_upload".concat(id));
     }
 }

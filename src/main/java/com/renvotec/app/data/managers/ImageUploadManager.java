@@ -48,7 +48,7 @@ public class ImageUploadManager extends Worker {
         // ListenableWorker.Result object.
         Data inputData = getInputData();
         String filePath = inputData.getString("file_path");
-        int id = inputData.b("ID_EXTRA");
+        int id = inputData.getInt("ID_EXTRA", 0);
         String fileName = inputData.getString("firebase_storage_file_name");
 
         Log.d("update_image", "do work id = " + id);
@@ -76,7 +76,7 @@ public class ImageUploadManager extends Worker {
             }
 
             Log.d("ImageUploadWorker", "onSuccess: " + filePath);
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.success();
         }
     }
 }

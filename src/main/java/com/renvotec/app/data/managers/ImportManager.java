@@ -21,6 +21,8 @@ import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,19 +60,19 @@ public class ImportManager extends BackgroundProgressManager {
         tovarLoader.importPrice = notExist;
         tovarLoader.fileUri = fileUri;
 
-        Single<Integer> single = new SingleCreate<>(emitter -> tovarLoader.subscribe(emitter));
+        // The load runs the loader over every row; keepGoing stays set until it ends or is cancelled.
+        tovarLoader.keepGoing = true;
+        Single<ArrayList> single = new SingleCreate<>(emitter -> emitter.onSuccess(tovarLoader.loadImportedItems(emitter)));
         Scheduler scheduler = Schedulers.io();
         // loadAction.apply runs on the same scheduler as the load. Only the result moves to the
         // main thread.
-        Single<Integer> loadSingle = single.subscribeOn(scheduler).observeOn(scheduler);
-        Single<Integer> resultSingle = new SingleFlatMap<>(loadSingle, count -> loadAction.apply(count))
+        Single<ArrayList> loadSingle = single.subscribeOn(scheduler).observeOn(scheduler);
+        Single<Integer> resultSingle = new SingleFlatMap<ArrayList, Integer>(loadSingle, items -> loadAction.createSingle(items))
                 .observeOn(AndroidSchedulers.mainThread());
-        // On dispose, the processed count is read before cancelLoad, then LOAD_CANCELLED is
-        // reported.
+        // On dispose, the loader is stopped, then LOAD_CANCELLED is reported.
         Single<Integer> importSingle = new SingleDoOnDispose<>(resultSingle,
                 () -> {
-                    processedCount = tovarLoader.getProcessedCount();
-                    tovarLoader.cancelLoad();
+                    tovarLoader.keepGoing = false;
                     handleImportResult(TovarLoader.LOAD_CANCELLED, null);
                 }
         );
@@ -88,13 +90,13 @@ public class ImportManager extends BackgroundProgressManager {
     }
 
     /**
-     * processedCount is only updated in the dispose path, so other outcomes carry the earlier
-     * value. Every outcome ends in resetImport.
+     * The event carries the document type the import was started for. Every outcome ends in
+     * resetImport.
      */
     public final void handleImportResult(int count, Throwable error) {
         Log.d("import_excel", "handle import result");
         EventBus.getDefault().post(new StopLoadFileEvent());
-        EventBus.getDefault().postSticky(new ImportCompleteEvent(dataSource, count, error, processedCount));
+        EventBus.getDefault().postSticky(new ImportCompleteEvent(dataSource, count, error, documentType));
         resetImport();
     }
 
@@ -109,4 +111,7 @@ public class ImportManager extends BackgroundProgressManager {
         // A new RxManager replaces the cleared one so the next import can register its observer.
         rxManager = new RxManager();
     }
+
+    /** Document type of the list an import of documents was started from. */
+    public int documentType;
 }

@@ -58,6 +58,11 @@ public class PermissionManager {
         this.permissions = new AccessManager(this);
     }
 
+    /** Whether the signed-in user owns the connected database. */
+    public final boolean isOwner() {
+        return ConnectionManager.isOwner();
+    }
+
     public final boolean hasFullAccess() {
         return ConnectionManager.isOwner() || (permission != null && permission.profileIsAdmin());
     }
@@ -100,5 +105,11 @@ public class PermissionManager {
         profile = null;
         accesses = null;
         users = new ArrayList<>();
+    }
+
+    /** The alias the owner gave the user with this email, or the email itself when there is none. */
+    public final String getVisibleValue(String email) {
+        String name = getUserName(email);
+        return name == null ? email : name;
     }
 }

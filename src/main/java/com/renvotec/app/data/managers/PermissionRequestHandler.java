@@ -133,7 +133,7 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                                 {
                                     // A default-store entry gives -2, which fails the check below,
                                     // so the loop moves on to the next accessible entry.
-                                    storeId = store.findLocalIdByCloudId(store.cloudId);
+                                    storeId = store.findIdByCloudId(store.cloudId);
                                 }
                                 Log.d("get_permissions", "local store id = " + storeId);
                                 // Only a positive local id is selected; any other result is
@@ -155,7 +155,7 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                 // local store row.
                 StoreRepository repository = StockApp.getInstance().getDirectoriesComponent().getStoreRepository();
                 int selectedStoreId = AppPrefs.getSelectedStore().d();
-                DbObject dbObject = repository.dbObject;
+                DbObject dbObject = repository.store;
                 Cursor cursor = null;
                 try
                 {
@@ -168,7 +168,7 @@ public final class PermissionRequestHandler implements Function, SingleOnSubscri
                         // stays -3 and the selection is reset below.
                         if (cursor.getCount() <= 1)
                         {
-                            localStoreId = DbUtils.getInt(cursor, BaseTable.getIdColumn());
+                            localStoreId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
                         }
                     }
                     else

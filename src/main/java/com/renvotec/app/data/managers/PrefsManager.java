@@ -395,4 +395,31 @@ public class PrefsManager {
             return CloudStockApp.getPermissionManager().permissions.canEditTovar();
         }
     }
+
+    /** How many goods the goods list loads at once; kept on this device. */
+    public final StringSetting getTovarFilterLimitPref() {
+        return localString("preferences_tovar_filter_limit");
+    }
+
+    /** How many documents the documents list loads at once; kept on this device. */
+    public final StringSetting getDocumentsLimitPref() {
+        return localString("preferences_documents_limit");
+    }
+
+    private static StringSetting localString(String key) {
+        StringSettingAdapter adapter = new StringSettingAdapter(
+                com.valrarex.prefswrapper.typedprefs.StringPreference.c(key).b("").a());
+        return new StringSetting(adapter, adapter, adapter);
+    }
+
+    /** The fourth switch of the wizard's first page; kept on this device. */
+    public final BooleanPreference showRateDocCount = BooleanPreference.c("preferences_show_rate_doc_count_enabled").b(false).a();
+
+    /** The number typed on the wizard's first page (0 to 2000), kept as text. */
+    public final com.valrarex.prefswrapper.typedprefs.StringPreference valueSetting =
+            com.valrarex.prefswrapper.typedprefs.StringPreference.c("preferences_value_setting").b("").a();
+
+    /** The wizard's view choice: 0 for the first tab, 1 to 3 for the code type picked on the second. */
+    public final com.valrarex.prefswrapper.typedprefs.IntegerPreference scanType =
+            com.valrarex.prefswrapper.typedprefs.IntegerPreference.c("preferences_wizard_scan_type").b(0).a();
 }

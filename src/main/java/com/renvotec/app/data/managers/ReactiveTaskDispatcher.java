@@ -228,13 +228,13 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                 }
             default:
                 HTMLTableGenerator tableGenerator = (HTMLTableGenerator) this.target;
-                ReportTableViewData reportTableViewData = tableGenerator.viewData;
-                ArrayList headerRows = reportTableViewData.headerRows;
+                ReportTableViewData reportTableViewData = tableGenerator.tableViewData;
+                ArrayList headerRows = reportTableViewData.titleRows;
                 // Only the first header row and the first footer row are used; any further rows in
                 // those lists are ignored.
                 final ReportValue[] headerValues = headerRows.size() > 0 ? (ReportValue[]) headerRows.get(0) : null;
-                final ArrayList rows = reportTableViewData.rows;
-                ArrayList footerRows = reportTableViewData.footerRows;
+                final ArrayList rows = reportTableViewData.rowHeaders;
+                ArrayList footerRows = reportTableViewData.summaryRows;
                 final ReportValue[] footerValues = footerRows.size() > 0 ? (ReportValue[]) footerRows.get(0) : null;
                 // No file is created when there are no rows or no header cells; the subscriber
                 // gets an error with a resource message instead.
@@ -244,8 +244,8 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                     }
                     return;
                 }
-                String fileName = FileUtils.generateFileName() + ".html";
-                final File file = new File(FileUtils.getExportDir(), fileName);
+                String fileName = FileUtils.getCompactTimestamp() + ".html";
+                final File file = new File(FileUtils.getStorageDir(), fileName);
                 // try-with-resources flushes and closes the writer before onSuccess, so the
                 // emitted file is complete.
                 try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
@@ -266,7 +266,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                         ReportValue reportValue = headerValues[i];
                         // non-breaking hyphens keep header words from wrapping at dashes
                         reportValue.text = reportValue.text.replace("-", "\u2011");
-                        bufferedWriter.write(HTMLTableGenerator.createHeaderCell(headerValues[i], tableGenerator.headerTextColor, true, tableGenerator.headerColor));
+                        bufferedWriter.write(HTMLTableGenerator.buildTh(headerValues[i], tableGenerator.headerTextColor, true, tableGenerator.headerBackgroundColor));
                     }
                     bufferedWriter.write("</thead>");
                     int rowIndex = 0;
@@ -282,12 +282,12 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                             // stylesheet keeps sticky at the left edge. Header-flagged cells use
                             // header colours; highlighted cells use the highlight text colour on
                             // the stripe colour.
-                            if (cellValue.isHeader) {
-                                bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.createHeaderCell(cellValue, tableGenerator.headerTextColor, true, tableGenerator.headerColor) : HTMLTableGenerator.createDataCell(cellValue, tableGenerator.headerTextColor, true, tableGenerator.headerColor));
-                            } else if (cellValue.isHighlighted) {
-                                bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.createHeaderCell(cellValue, tableGenerator.highlightTextColor, true, rowColor) : HTMLTableGenerator.createDataCell(cellValue, tableGenerator.highlightTextColor, true, rowColor));
+                            if (cellValue.header) {
+                                bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.buildTh(cellValue, tableGenerator.headerTextColor, true, tableGenerator.headerBackgroundColor) : HTMLTableGenerator.buildTd(cellValue, tableGenerator.headerTextColor, true, tableGenerator.headerBackgroundColor));
+                            } else if (cellValue.bold) {
+                                bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.buildTh(cellValue, tableGenerator.alignRightColor, true, rowColor) : HTMLTableGenerator.buildTd(cellValue, tableGenerator.alignRightColor, true, rowColor));
                             } else {
-                                bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.createHeaderCell(cellValue, tableGenerator.textColor, false, rowColor) : HTMLTableGenerator.createDataCell(cellValue, tableGenerator.textColor, false, rowColor));
+                                bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.buildTh(cellValue, tableGenerator.headerTextColor, false, rowColor) : HTMLTableGenerator.buildTd(cellValue, tableGenerator.headerTextColor, false, rowColor));
                             }
                             cellIndex++;
                         }
@@ -299,7 +299,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                     if (footerValues != null && footerValues.length > 0) {
                         bufferedWriter.write("<tr>");
                         for (int footerIndex = 0; footerIndex < footerValues.length; footerIndex++) {
-                            bufferedWriter.write(footerIndex == 0 ? HTMLTableGenerator.createHeaderCell(footerValues[footerIndex], tableGenerator.headerTextColor, true, tableGenerator.headerColor) : HTMLTableGenerator.createDataCell(footerValues[footerIndex], tableGenerator.headerTextColor, true, tableGenerator.headerColor));
+                            bufferedWriter.write(footerIndex == 0 ? HTMLTableGenerator.buildTh(footerValues[footerIndex], tableGenerator.headerTextColor, true, tableGenerator.headerBackgroundColor) : HTMLTableGenerator.buildTd(footerValues[footerIndex], tableGenerator.headerTextColor, true, tableGenerator.headerBackgroundColor));
                         }
                         bufferedWriter.write("</tr>");
                     }

@@ -15,11 +15,11 @@ public class RefererManager {
     public InstallReferrerClient client;
     /**
      * Creates a new client on each call and replaces the field. The listener reads the field, so a
-     * later connect() changes which client it calls a() on.
+     * later connect() changes which client it calls endConnection() on.
      */
     public final void connect() {
         StockApp instance = StockApp.getInstance();
-        client = new InstallReferrerClient.Builder(instance).build();
+        client = InstallReferrerClient.newBuilder(instance).build();
         client.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
@@ -27,7 +27,7 @@ public class RefererManager {
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         try {
-                            String referrer = client.b().a.getString("install_referrer");
+                            String referrer = client.getInstallReferrer().getInstallReferrer();
                             // Stores the raw referrer string; reads made before any write return
                             // the null default.
                             StringPreference.Builder linkBuilder = StringPreference.newBuilder("preferences_referer_link");
@@ -44,7 +44,7 @@ public class RefererManager {
                             logBuilder.build().setValue(false);
 
                             if (client != null) {
-                                client.a(); // The referral data has been read, you can close the connection.
+                                client.endConnection(); // The referral data has been read, you can close the connection.
                             }
                         } catch (RemoteException e) {
                             // A RemoteException is only logged, and the steps after the throwing
@@ -60,13 +60,13 @@ public class RefererManager {
                         builder.build().setValue(false);
 
                         if (client != null) {
-                            client.a(); // Close the connection.
+                            client.endConnection(); // Close the connection.
                         }
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         // Connection couldn't be established.
                         if (client != null) {
-                            client.a(); // Close the connection.
+                            client.endConnection(); // Close the connection.
                         }
                         break;
                 }
@@ -75,7 +75,7 @@ public class RefererManager {
             @Override
             public void onInstallReferrerServiceDisconnected() {
                 if (client != null) {
-                    client.a(); // Close the connection.
+                    client.endConnection(); // Close the connection.
                 }
             }
         });

@@ -56,12 +56,12 @@ public class ReportManager {
         selectReport(tag);
         if (tableBundle != null && tableReport != null) {
             Log.d("report_restore", "restore table conditions");
-            tableReport.strategy.getConditions().restoreConditions(tableBundle, tag);
+            tableReport.strategy.getConditions().restoreFromBundle(tableBundle, tag);
         }
 
         if (chartBundle != null && chartReport != null) {
             Log.d("report_restore", "restore chart conditions");
-            chartReport.strategy.getConditions().restoreConditions(chartBundle, tag);
+            chartReport.strategy.getConditions().restoreFromBundle(chartBundle, tag);
         }
     }
 
@@ -75,13 +75,13 @@ public class ReportManager {
 
         if (tableReport != null) {
             Bundle tableBundle = new Bundle();
-            tableReport.strategy.getConditions().saveConditions(tableBundle);
+            tableReport.strategy.getConditions().saveToBundle(tableBundle);
             bundle.putBundle("TABLE_STATE", tableBundle);
         }
 
         if (chartReport != null) {
             Bundle chartBundle = new Bundle();
-            chartReport.strategy.getConditions().saveConditions(chartBundle);
+            chartReport.strategy.getConditions().saveToBundle(chartBundle);
             bundle.putBundle("CHART_STATE", chartBundle);
         }
     }
@@ -108,5 +108,22 @@ public class ReportManager {
             }
         }
         chartReport = foundChartReport;
+    }
+
+    /**
+     * Writes the generated table to htmlFilePath and shows that file in the web view; the
+     * presenter's own export then reads it from there.
+     */
+    public final void writeHtmlResultFile(android.webkit.WebView webView, android.net.Uri htmlSourceUri, String htmlFilePath,
+                                          com.renvotec.app.data.beans.ExportAction exportAction, String htmlTable,
+                                          com.renvotec.app.mvp.presenters.ReportExportPresenter presenter) {
+        java.io.File file = new java.io.File(htmlFilePath);
+        try (java.io.Writer writer = new java.io.OutputStreamWriter(new java.io.FileOutputStream(file), "UTF-8")) {
+            writer.write("<html><head><meta charset=\"utf-8\"></head><body>" + htmlTable + "</body></html>");
+        } catch (java.io.IOException e) {
+            Log.e("report_export", "html write failed", e);
+            return;
+        }
+        webView.loadUrl(android.net.Uri.fromFile(file).toString());
     }
 }

@@ -28,8 +28,8 @@ public final class ReportSaveTask implements SingleOnSubscribe {
             case 0:
             {
                 ReportManager manager = this.manager;
-                manager.prepare();
-                emitter.onSuccess(manager.result);
+                manager.reloadReports();
+                emitter.onSuccess(manager.reports);
                 return;
             }
             case 1:
@@ -37,7 +37,7 @@ public final class ReportSaveTask implements SingleOnSubscribe {
                 Report report = this.manager.tableReport;
                 if (report != null)
                 {
-                    report.strategy.save(report);
+                    report.strategy.execute(report);
                 }
                 // The save has already run by this point; only the emission is skipped once the
                 // subscriber is gone.
@@ -68,10 +68,10 @@ public final class ReportSaveTask implements SingleOnSubscribe {
                     {
                         // The update from the table report is applied before the chart report is
                         // saved.
-                        report2.strategy.update(report3);
+                        report2.strategy.setReport(report3);
                     }
                     Report chartReport = this.manager.chartReport;
-                    chartReport.strategy.save(chartReport);
+                    chartReport.strategy.execute(chartReport);
                 }
                 if (!emitter.isDisposed())
                 {

@@ -29,8 +29,8 @@ public class StockControlHelper {
      * null until inject returns.
      */
     public StockControlHelper(Data data) {
-        tag = data.c("TAG");
-        checkId = data.b("CHECK_ID");
+        tag = data.getString("TAG");
+        checkId = data.getInt("CHECK_ID", 0);
         StockApp.getInstance().getDirectoriesComponent().injectStockControlHelper(this);
 
     }

@@ -10,4 +10,8 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class StockControlManager_MembersInjector implements MembersInjector<StockControlManager> {
+  // StockControlManager has no injected fields.
+  @Override
+  public void injectMembers(StockControlManager instance) {
+  }
 }

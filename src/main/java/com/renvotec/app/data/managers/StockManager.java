@@ -59,7 +59,7 @@ public class StockManager {
                 // The move source is a new document that shares the same lines. It is attached to
                 // the operation before its data is loaded by the target's docId.
                 final Document sourceDocument = Document.newBuilder().build();
-                sourceDocument.documentLines = lines;
+                sourceDocument.lines = lines;
                 sourceDocument.contragent = new CloudContragent();
                 operation.sourceDocument = sourceDocument;
                 sourceDocument.getData(document.docId);

@@ -182,6 +182,15 @@ public class TransactionListener {
         }
     }
 
+    /**
+     * Stops handling loads: snapshots arriving later are ignored, and a load in progress is
+     * waited for.
+     */
+    public final void stopListening() {
+        isLoading.set(false);
+        awaitLock();
+    }
+
     public static class TransactionParseResult {
         public final Transaction transaction;
         public final boolean isValid;

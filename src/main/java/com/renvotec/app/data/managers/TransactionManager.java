@@ -92,7 +92,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
         // One permit, fair, so waiting threads acquire it in arrival order.
         writeSemaphore = new Semaphore(1, true);
         this.transactionListener = transactionListener;
-        transactionListener.loadListener = this;
+        transactionListener.listener = this;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
     }
 
     @Override
-    public void onTransactionsLoaded(ArrayList<TransactionWrapper> transactions) {
+    public void onTransactionsLoaded(ArrayList transactions) {
         // A batch that arrives while another is running, or while disabled, is dropped here and
         // not queued.
         if (executing || !enabled) {
@@ -118,7 +118,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
             startListening();
             return;
         }
-        OperationLogger.logEnd("start execute transaction");
+        OperationLogger.logElapsed("start execute transaction");
         // Set before any work so overlapping deliveries hit the guard above.
         executing = true;
         // Flushes events gathered by earlier executions before this batch starts adding new ones.
@@ -129,8 +129,8 @@ public class TransactionManager extends BaseManager implements TransactionListen
         Disposable disposable = new SingleCreate<>(new TransactionTask(12, this, transactions))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(new TransactionManagerAction(this, 1))
-                .subscribe(new TransactionManagerCallback(this, 2), new TransactionManagerCallback(this, 3));
+                .doOnDispose(() -> executing = false)
+                .subscribe(new TransactionTask(this, 2), new TransactionTask(this, 3));
         // A disposed CompositeDisposable disposes anything added to it, so a fresh one is needed
         // to keep this subscription alive.
         if (disposables.isDisposed()) {
@@ -232,10 +232,10 @@ public class TransactionManager extends BaseManager implements TransactionListen
                     dbHelper.close();
                     try {
                         if (!isUrlEmpty) {
-                            wasRestored = BackupRepository.downloadBackup(mDBPath, FirebaseStorage.getInstance().getReferenceFromUrl(importInfo.getBackupUrl()));
+                            wasRestored = BackupRepository.restoreBackup(mDBPath, FirebaseStorage.getInstance().getReferenceFromUrl(importInfo.getBackupUrl()));
                         } else {
                             Connection connection = ConnectionManager.getConnection();
-                            wasRestored = BackupRepository.downloadBackup(mDBPath, backupRepository.getBackupReference(connection.userId, connection.storeId, importInfo.getBackupName()));
+                            wasRestored = BackupRepository.restoreBackup(mDBPath, backupRepository.getBackupReference(connection.userId, connection.storeId, importInfo.getBackupName()));
                         }
                         if (wasRestored && DbRecoverHelper.recoverDbIfNeeded(mDBPath)) {
                             dbHelper.flagDatabaseCorrupted();
@@ -265,7 +265,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
                 e.printStackTrace();
                 FailedTransaction.logFailure(transaction, e);
                 String message = "Execute import db transaction failed: " + StringUtils.exceptionToString(e);
-                logWriter.write(LogObject.getLog(message, LogType.executeTransactionError, transaction));
+                logWriter.writeLog(LogObject.getLog(message, LogType.executeTransactionError, transaction));
             }
         }
         else {
@@ -291,14 +291,14 @@ public class TransactionManager extends BaseManager implements TransactionListen
         batch.set(reference, transaction);
         // In the same batch, the client timestamp is replaced by the server timestamp.
         batch.update(reference, "timeStamp", FieldValue.serverTimestamp());
-        boolean invalidMainObject = transactionWrapper.hasInvalidMainObject();
+        boolean invalidMainObject = transactionWrapper.isObjectAbsent();
         CloudLogWriter repositoryLogWriter = repository.logWriter;
         // Invalid objects are only logged; the transaction is still committed.
         if (invalidMainObject) {
-            repositoryLogWriter.write(LogObject.getLog("Invalid main object", LogType.saveTransactionError, transaction));
+            repositoryLogWriter.writeLog(LogObject.getLog("Invalid main object", LogType.saveTransactionError, transaction));
         }
-        if (transactionWrapper.hasInvalidNestedObjects()) {
-            repositoryLogWriter.write(LogObject.getLog("Invalid nested objects", LogType.saveTransactionError, transaction));
+        if (transactionWrapper.isObjectNull()) {
+            repositoryLogWriter.writeLog(LogObject.getLog("Invalid nested objects", LogType.saveTransactionError, transaction));
         }
         Log.d("executesave_transaction", "batch commit");
         // The commit is asynchronous; this method returns before it completes.
@@ -312,7 +312,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
             String json = new Gson().toJson(transaction.getObject());
             String logPath = FileUtils.getStorageDir() + "/transaction_log.txt";
             RxManager rxManager = LogManager.rxManager;
-            rxManager.execute(new CompletableCreate(new TransactionTask(json, logPath)));
+            rxManager.subscribeCompletableDefault(new CompletableCreate(new WriteFileCompletable(json, logPath)));
         }
     }
 
@@ -329,7 +329,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
     }
 
     public void enable() {
-        OperationLogger.logEnd("enable transaction manager");
+        OperationLogger.logElapsed("enable transaction manager");
         enabled = true;
         // Registering the same subscriber twice makes EventBus throw.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -354,24 +354,24 @@ public class TransactionManager extends BaseManager implements TransactionListen
         TransactionListener listener = transactionListener;
         // Only the call that flips the flag from false to true schedules a start, one second
         // later; others just log.
-        if (!listener.listening.compareAndSet(false, true)) {
-            OperationLogger.logEnd("Transaction listening already in progress");
+        if (!listener.isLoading.compareAndSet(false, true)) {
+            OperationLogger.logElapsed("Transaction listening already in progress");
         } else {
-            listener.scheduler.schedule(new ListenerTask(listener, 3), 1000L, TimeUnit.MILLISECONDS);
+            listener.scheduler.schedule(listener::loadTransactions, 1000L, TimeUnit.MILLISECONDS);
         }
     }
 
     public SingleCreate createClearTransaction() {
-        return new SingleCreate<>(new TransactionManagerCallback(this, 1));
+        return new SingleCreate<>(new TransactionTask(this, 0));
     }
 
     public boolean disable() {
         Log.d("run_execute_transaction", "stop transaction manager");
-        OperationLogger.logEnd("disable transaction manager");
+        OperationLogger.logElapsed("disable transaction manager");
         // Cleared first so no new batch starts; the listening flag is reset so a later
         // startListening can schedule again.
         enabled = false;
-        transactionListener.listening.set(false);
+        transactionListener.isLoading.set(false);
         transactionListener.stopListening();
         EventBus.getDefault().unregister(this);
 
@@ -390,7 +390,7 @@ public class TransactionManager extends BaseManager implements TransactionListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartLoadFileEvent(StartLoadFileEvent event) {
         Log.d("run_execute_transaction", "start load event");
-        OperationLogger.logEnd("disable transaction manager");
+        OperationLogger.logElapsed("disable transaction manager");
         // Only the flag changes; the listener keeps running, but its batches are ignored.
         enabled = false;
     }
@@ -400,9 +400,14 @@ public class TransactionManager extends BaseManager implements TransactionListen
         // If a batch is running, the manager stays disabled after the load ends.
         if (!executing) {
             Log.d("run_execute_transaction", "stop load event");
-            OperationLogger.logEnd("enable transaction manager");
+            OperationLogger.logElapsed("enable transaction manager");
             enabled = true;
             startListening();
         }
+    }
+
+    // Disables the manager once the running execution ends and emits whether that happened in time.
+    public io.reactivex.Single<Boolean> createExecuteSingle() {
+        return new SingleCreate<>(new TransactionTask(this, 1));
     }
 }

@@ -5,9 +5,11 @@ import android.util.Log;
 import com.google.firebase.firestore.DocumentReference;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.models.exception.LoadDatabaseFromCloudException;
+import com.renvotec.app.data.models.firebase.Transaction;
+import com.renvotec.app.data.models.transactions.TransactionType;
 import com.renvotec.app.data.repos.firebase.CloudBaseFirestoreRepository;
-import com.renvotec.app.data.repos.firebase.FirestoreFailureListener;
-import com.renvotec.app.data.repos.firebase.FirestoreSuccessListener;
+import com.renvotec.app.data.repos.firebase.ErrorForwardListener;
+import com.renvotec.app.data.repos.firebase.FirestoreSuccessHandler;
 import com.renvotec.app.data.repos.firebase.TransactionRepository;
 import com.renvotec.app.system.OperationLogger;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
@@ -16,12 +18,14 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * One class fills two roles, chosen by type. As SingleOnSubscribe, type 0 clears server
- * transactions. As Consumer, type 2 handles a Boolean result. Any other type in accept casts its
- * argument to Throwable, so the type must match the role the instance is passed for.
+ * transactions and type 12 executes a batch. As Consumer, type 2 handles a Boolean result. Any
+ * other type in accept casts its argument to Throwable, so the type must match the role the
+ * instance is passed for.
  */
 public final class TransactionTask implements SingleOnSubscribe, Consumer {
     public final int type;
@@ -32,7 +36,16 @@ public final class TransactionTask implements SingleOnSubscribe, Consumer {
         this.transactionManager = transactionManager;
     }
 
-    // type 0 clears the transactions on the server, any other type disables the manager and emits the result
+    // type 12 runs this batch of transactions
+    public ArrayList transactions;
+
+    public TransactionTask(int type, TransactionManager transactionManager, ArrayList transactions) {
+        this(transactionManager, type);
+        this.transactions = transactions;
+    }
+
+    // type 0 clears the transactions on the server, type 12 executes the batch, any other type
+    // disables the manager and emits the result
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.type) {
@@ -45,14 +58,14 @@ public final class TransactionTask implements SingleOnSubscribe, Consumer {
                 Log.d("import_db", "start clear transactions");
                 // The emitter goes to the callback, so the Single completes when the clearDb call
                 // succeeds or fails, not when subscribe returns.
-                TransactionManager.ClearTransactionsCallback callback =
-                        new TransactionManager.ClearTransactionsCallback(transactionManager, singleEmitter);
+                ClearTransactionListener callback =
+                        new ClearTransactionListener(transactionManager, singleEmitter);
                 TransactionRepository transactionRepository = transactionManager.transactionRepository;
                 // Checked before getCurrentConnection() supplies userId and storeId for the path.
-                CloudBaseFirestoreRepository.checkConnection();
+                CloudBaseFirestoreRepository.ensureRoot();
                 // For example, userId "u1" and storeId "s1" give
                 // data/u1/stores/s1/transactions/transaction_document, which is sent as "path".
-                DocumentReference reference = transactionRepository.firestore.collection("data")
+                DocumentReference reference = transactionRepository.db.collection("data")
                         .document(ConnectionManager.getConnection().userId)
                         .collection("stores").document(ConnectionManager.getConnection().storeId)
                         .collection("transactions")
@@ -60,8 +73,36 @@ public final class TransactionTask implements SingleOnSubscribe, Consumer {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("path", reference.getPath());
                 transactionRepository.functions.getHttpsCallable("clearDb").call(params)
-                        .addOnSuccessListener(new FirestoreSuccessListener(9, transactionRepository, callback))
-                        .addOnFailureListener(new FirestoreFailureListener(callback, 2));
+                        .addOnSuccessListener(new FirestoreSuccessHandler(9, transactionRepository, callback))
+                        .addOnFailureListener(new ErrorForwardListener(callback, 2));
+                return;
+            }
+            case 12: {
+                // Runs the batch in order under the write lock and stops at the first transaction
+                // that fails, so the marker never passes it; the result tells whether all ran.
+                TransactionManager manager = this.transactionManager;
+                boolean result = true;
+                manager.writeSemaphore.acquireUninterruptibly();
+                try {
+                    for (Object item : transactions) {
+                        Transaction transaction = (Transaction) item;
+                        if (transaction.getTransactionType() == TransactionType.ttClearAllData) {
+                            result = manager.clearDatabase(transaction);
+                        } else if (transaction.getTransactionType() == TransactionType.ttImportLocalDb) {
+                            result = manager.importDatabaseBackup(transaction);
+                        } else {
+                            result = manager.executeTransaction(transaction);
+                        }
+                        if (!result) {
+                            break;
+                        }
+                    }
+                } finally {
+                    manager.writeSemaphore.release();
+                }
+                if (!singleEmitter.isDisposed()) {
+                    singleEmitter.onSuccess(result);
+                }
                 return;
             }
             default: {

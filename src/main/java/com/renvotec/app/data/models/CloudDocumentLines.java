@@ -272,6 +272,6 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
             return null;
         }
         ImageManager imageManager = new ImageManager();
-        return ImageRepository.getPhotoPath(photoName, String.valueOf(tovarId));
+        return ImageRepository.downloadImage(photoName, String.valueOf(tovarId));
     }
 }

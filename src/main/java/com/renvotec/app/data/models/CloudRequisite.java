@@ -11,6 +11,6 @@ public class CloudRequisite extends Requisite {
         if (TextUtils.isEmpty(director)) {
             return null;
         }
-        return new ImageManager().imageRepository.getImageUrl(director, "requisite_logo");
+        return new ImageManager().imageRepository.downloadImage(director, "requisite_logo");
     }
 }

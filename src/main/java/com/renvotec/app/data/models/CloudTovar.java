@@ -85,7 +85,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
     }
     ImageManager imageManager = new ImageManager();
     // Loaded under the local tovarId, while saveImageFile loads under cloudId.
-    return imageManager.imageRepository.loadImage(imgName, String.valueOf(tovarId));
+    return imageManager.imageRepository.downloadImage(imgName, String.valueOf(tovarId));
   }
 
   @Override
@@ -254,11 +254,11 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
       if (result) {
         loadGroup(this);
         TovarWrapper wrapper = new TovarWrapper(this, TransactionType.fromState(prevState));
-        // The wrapper is queued here and written by saveTransactions() only after
+        // The wrapper is queued here and written by savePendingWrappers() only after
         // saveCustomColumnValues() has run.
-        transactionManager.transactions.add(wrapper);
+        transactionManager.pendingWrappers.add(wrapper);
         saveCustomColumnValues();
-        transactionManager.saveTransactions();
+        transactionManager.savePendingWrappers();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -316,7 +316,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
       String id = cloudId;
       String imgName = getPhotoName();
       ImageRepository imageRepository = imageManager.imageRepository;
-      String tempImagePath = imageRepository.loadImage(imgName, id);
+      String tempImagePath = imageRepository.downloadImage(imgName, id);
       if (!TextUtils.isEmpty(tempImagePath)) {
         String photoUrl = imageRepository.uploadImage(tempImagePath, id);
         photoPath = photoUrl;

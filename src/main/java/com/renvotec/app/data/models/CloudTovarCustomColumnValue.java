@@ -139,7 +139,7 @@ public class CloudTovarCustomColumnValue extends TovarCustomColumnValue implemen
                     customColumn.getData(tovarColumnId);
                     cloudCustomColumn = customColumn;
                 }
-                transactionManager.transactions.add(new TovarCustomColumnValueWrapper(this, TransactionType.fromState(state)));
+                transactionManager.pendingWrappers.add(new TovarCustomColumnValueWrapper(this, TransactionType.fromState(state)));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -199,9 +199,9 @@ public class CloudTovarImage extends TovarImage implements CloudDbObject<com.ren
             // cloud id abc uploads as abc_1.
             String url = new ImageManager().uploadBitmap(bitmap, cloudId + "_1");
             if (TextUtils.isEmpty(url)) {
-                // A failed upload leaves filePath null and adds an error message to imageCache.
+                // A failed upload leaves filePath null and adds an error message to Tovar.messages.
                 url = null;
-                imageCache.add(ResUtils.getString(R.string.error_cloud_file_upload_failed));
+                Tovar.messages.add(ResUtils.getString(R.string.error_cloud_file_upload_failed));
             }
             this.filePath = url;
         }

@@ -209,18 +209,18 @@ public class Document extends DbObject implements SelectableItem {
         if (date == null)
             return true;
 
-        if (!StockApp.getPrefsManager().restrictDocDateEdit.preference.getBoolean())
+        if (!StockApp.getPrefsManager().useCloseDocumentDate.getListener.getBooleanValue())
             return true;
 
         // Only used as a switch; the actual cut-off date comes from getDocDateEditLimit.
-        long differenceDays = StockApp.getPrefsManager().docDateEditDays.preference.getInteger().intValue();
+        long differenceDays = StockApp.getPrefsManager().closeDocumentYear.getListener.getIntValue();
         if (differenceDays <= 0)
             return true;
 
         Calendar dateCalendar = Calendar.getInstance();
         dateCalendar.setTime(date);
         Calendar currentDateCalendar = Calendar.getInstance();
-        currentDateCalendar.setTime(StockApp.getPrefsManager().getDocDateEditLimit());
+        currentDateCalendar.setTime(StockApp.getPrefsManager().getCloseDate());
 
         // Editable unless CommonUtils.isAfterDate reports the date as after the limit.
         return !CommonUtils.isAfterDate(dateCalendar, currentDateCalendar);
@@ -456,7 +456,7 @@ public class Document extends DbObject implements SelectableItem {
         // Only inner and outer documents take the default payment state from preferences;
         // DocumentState.valueOf throws if the stored text is not a constant name.
         if ((docType == DocType.dtOuterDoc) || (docType == DocType.dtInnerDoc)) {
-            paymentState = DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.preference.getString());
+            paymentState = DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue());
         }
     }
 

@@ -287,7 +287,7 @@ public class DocumentLines extends DbObject implements SelectableItem
 		if (!doc.isOuterDoc() && !doc.isInventoryDoc()) {
 			return false;
 		}
-		if (!StockApp.getInstance().preferences.settings.getShowPrices()) {
+		if (!SettingProvider.usePrices.getBool()) {
 			return false;
 		}
 
@@ -465,8 +465,8 @@ public class DocumentLines extends DbObject implements SelectableItem
 				// runs.
 				case 0:
 				case 2:
-					BaseStockOperation operation = strategy.stockManager.getStockOperation(doc, this);
-					result = operation != null && operation.revert(doc, this);
+					BaseStockOperation operation = strategy.stockManager.createOperation(doc, this);
+					result = operation != null && operation.applyTo(doc, this);
 					break;
 				case 1:
 					result = true;
@@ -671,7 +671,7 @@ public class DocumentLines extends DbObject implements SelectableItem
 		}
 
 		result.append(ConvertUtils.formatAmount(quantity, true));
-		if (StockApp.getInstance().preferences.settings.getShowPrices()) {
+		if (SettingProvider.usePrices.getBool()) {
 			String curr1 = "/" + ConvertUtils.formatCurrency(price);
 			String curr2 = "/" + ConvertUtils.formatCurrency(priceAlt);
 			result.append(curr1).append(curr2);

@@ -26,13 +26,13 @@ public class Requisite {
     public final void loadSettings() {
         // Overwrites every field with its stored value, so any unsaved changes to the fields are
         // lost.
-        director = StockApp.getPrefsManager().directorSetting.preference.getValue();
-        companyName = StockApp.getPrefsManager().companyNameSetting.preference.getValue();
-        registrationCode = StockApp.getPrefsManager().registrationCodeSetting.preference.getValue();
-        bankName = StockApp.getPrefsManager().bankNameSetting.preference.getValue();
-        bankAccount = StockApp.getPrefsManager().bankAccountSetting.preference.getValue();
-        phone = StockApp.getPrefsManager().phoneSetting.preference.getValue();
-        email = StockApp.getPrefsManager().emailSetting.preference.getValue();
+        director = StockApp.getPrefsManager().orgLogoPath.getListener.getValue();
+        companyName = StockApp.getPrefsManager().orgName.getListener.getValue();
+        registrationCode = StockApp.getPrefsManager().orgInn.getListener.getValue();
+        bankName = StockApp.getPrefsManager().orgBank.getListener.getValue();
+        bankAccount = StockApp.getPrefsManager().orgAddress.getListener.getValue();
+        phone = StockApp.getPrefsManager().orgPhone.getListener.getValue();
+        email = StockApp.getPrefsManager().orgEmail.getListener.getValue();
     }
 
     public String getDirector() {
@@ -41,13 +41,13 @@ public class Requisite {
 
     public final void saveSettings() {
         // Only the director turns null into ""; the other fields are passed on unchanged.
-        StockApp.getPrefsManager().directorSetting.setValue(director == null ? "" : director);
-        StockApp.getPrefsManager().bankAccountSetting.setValue(bankAccount);
-        StockApp.getPrefsManager().bankNameSetting.setValue(bankName);
-        StockApp.getPrefsManager().registrationCodeSetting.setValue(registrationCode);
-        StockApp.getPrefsManager().companyNameSetting.setValue(companyName);
-        StockApp.getPrefsManager().phoneSetting.setValue(phone);
-        StockApp.getPrefsManager().emailSetting.setValue(email);
+        StockApp.getPrefsManager().orgLogoPath.setValue(director == null ? "" : director);
+        StockApp.getPrefsManager().orgAddress.setValue(bankAccount);
+        StockApp.getPrefsManager().orgBank.setValue(bankName);
+        StockApp.getPrefsManager().orgInn.setValue(registrationCode);
+        StockApp.getPrefsManager().orgName.setValue(companyName);
+        StockApp.getPrefsManager().orgPhone.setValue(phone);
+        StockApp.getPrefsManager().orgEmail.setValue(email);
     }
 
     // Joins the non-empty requisite parts with ", ", prefixing the registration code with its label.

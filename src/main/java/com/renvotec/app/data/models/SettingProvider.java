@@ -233,10 +233,10 @@ public class SettingProvider {
         StringPreference cloudPrintFontPref = StringPreference.c("preferences_cloud_print_font").b("assets/fonts/dejavu.ttf").a();
         cloudPrintFont = new StringSetting("preferences_cloud_print_font", cloudPrintFontPref);
 
-        // currency and currencyFormat both take the code from LocaleHelper.getCurrency(), so their
+        // currency and currencyFormat both take the code from LocaleHelper.getDefaultCurrency(), so their
         // defaults agree at first load.
         StringPreference currencyPref = StringPreference.c("preferences_currency")
-                .b(LocaleHelper.getCurrency().getCurrencyCode()).a();
+                .b(LocaleHelper.INSTANCE.getDefaultCurrency().getCurrencyCode()).a();
         currency = new StringSetting("preferences_currency", currencyPref);
 
         StringPreference externalFileTypePref = AppPrefs.getExternalFileType();
@@ -312,7 +312,7 @@ public class SettingProvider {
                 .b(new StockCurrency(StockApp.getCurrentLocale()).getCurrencyCodeOrSystem()).a();
         currencyValue = new StringSetting("preferences_currency_value", currencyValuePref);
 
-        String currencyCode = LocaleHelper.getCurrency().getCurrencyCode();
+        String currencyCode = LocaleHelper.INSTANCE.getDefaultCurrency().getCurrencyCode();
         // Only EUR and RUB get cfAfterValue; every other code, such as USD, gets cfBeforeValue.
         // The enum constant's name() string is what gets passed, so renaming those constants
         // changes the stored text.

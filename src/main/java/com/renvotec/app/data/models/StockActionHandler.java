@@ -83,31 +83,32 @@ public final class StockActionHandler implements SingleOnSubscribe, Consumer, Pr
     }
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         BasePreferenceFragment basePreferenceFragment = (BasePreferenceFragment) this.target;
         ExcelColumnDialogPicker picker = basePreferenceFragment.createExcelPicker();
         BaseActivity baseActivity = basePreferenceFragment.baseActivity;
         FileSettingPreference fileSettingPreference = (FileSettingPreference) this.extra;
-        String string = fileSettingPreference.n.toString();
+        String string = fileSettingPreference.getTitle().toString();
         PrefsManager prefsManager = StockApp.getPrefsManager();
         prefsManager.getClass();
         // Picker options list the regular column settings first, then the Excel column settings.
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(prefsManager.getColumnSettings());
-        arrayList.addAll(prefsManager.excelColumnSettings);
+        arrayList.addAll(prefsManager.getUsedExcelColumns());
+        arrayList.addAll(prefsManager.extraExcelColumns);
         picker.getClass();
         SingleCreate singleCreate = new SingleCreate(new ExcelColumnPickerSubscriber(picker, (StringSetting) this.data, baseActivity, this.flag, string, arrayList));
         com.google.firebase.remoteconfig.internal.b resultConsumer = new com.google.firebase.remoteconfig.internal.b(this.flag, (StringSetting) this.data, fileSettingPreference);
         RxManager rxManager = basePreferenceFragment.rxManager;
         Scheduler scheduler = rxManager.observeScheduler;
-        Single single = singleCreate.g(scheduler);
-        Single scheduledSingle = single.e(scheduler);
+        Single single = singleCreate.subscribeOn(scheduler);
+        Single scheduledSingle = single.observeOn(scheduler);
         MultiModeHandler multiModeHandler = new MultiModeHandler(0);
         // Successes go to resultConsumer, errors to the MultiModeHandler created with mode 0.
         ConsumerSingleObserver singleObserver = new ConsumerSingleObserver(resultConsumer, multiModeHandler);
-        scheduledSingle.a(singleObserver);
+        scheduledSingle.subscribe(singleObserver);
         // The observer is handed to the fragment's RxManager as a disposable.
         rxManager.addDisposable(singleObserver);
+        return true;
     }
 
     /**

@@ -30,6 +30,7 @@ import com.renvotec.app.data.exceptions.ModelException;
 import com.renvotec.app.data.managers.PriceManager;
 import com.renvotec.app.data.managers.StockManager;
 import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
+import com.renvotec.app.data.models.customcolumns.values.DocLineColumn;
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
 import com.renvotec.app.data.models.filters.TovarFilter;
 import com.renvotec.app.data.prefs.AppPrefs;
@@ -97,7 +98,7 @@ public class Tovar extends DbObject implements SelectableItem
     public ArrayList extraValues;
     public final TovarColumnList columns;
     public boolean selected;
-    public ArrayList<SelectableItem> extraList;
+    public ArrayList<DocLineColumn> extraList;
 
 
     public Tovar(){
@@ -110,7 +111,7 @@ public class Tovar extends DbObject implements SelectableItem
         customColumnValues = new ArrayList<>();
         extraValues = new ArrayList();
         selected = false;
-        extraList = new ArrayList<SelectableItem>();
+        extraList = new ArrayList<DocLineColumn>();
         columns = new TovarColumnList();
         // The column list includes the cached custom columns, so sorting can cover them.
         columns.add(TovarCustomColumnCache.getCustomColumns());
@@ -342,7 +343,7 @@ public class Tovar extends DbObject implements SelectableItem
         }
         // Leading space so the text can follow a number, e.g. " kg"; an empty measure falls back
         // to the default measure preference.
-        return " " + (TextUtils.isEmpty(measure) ? StockApp.getPrefsManager().defaultMeasure.preference.getStringValue() : measure);
+        return " " + (TextUtils.isEmpty(measure) ? StockApp.getPrefsManager().defaultMeasure.getListener.getValue() : measure);
     }
 
     public final String formatQuantity() {
@@ -443,8 +444,8 @@ public class Tovar extends DbObject implements SelectableItem
             // rejected.
             name = barcode;
         }
-        // Duplicate barcodes are checked only while the duplicateTovar preference is on.
-        if (StockApp.getPrefsManager().duplicateTovar.preference.getBooleanValue()) {
+        // Duplicate barcodes are checked only while the uniqueBarcode setting is on.
+        if (SettingProvider.uniqueBarcode.getBool()) {
             checkDuplicate();
         }
         // -1 is accepted; any other group id must be positive.
@@ -921,7 +922,7 @@ public class Tovar extends DbObject implements SelectableItem
         // The caller's list is stored as is, not copied.
         customColumnValues = arrayList;
         // Prices are taken over only while price editing is allowed.
-        if (StockApp.getPrefsManager().allowPriceEditing.preference.getBooleanValue()) {
+        if (SettingProvider.usePrices.getBool()) {
             priceIn = tovar.priceIn;
             priceOut = tovar.priceOut;
         }
@@ -1073,7 +1074,7 @@ public class Tovar extends DbObject implements SelectableItem
     public final String toString() {
         return name + " " + barcode + "\n"
                 + (TextUtils.isEmpty(description) ? "" : TextHelper.appendTwo(new StringBuilder(), description, "\n"))
-                + (StockApp.getPrefsManager().allowPriceEditing.preference.getBooleanValue().booleanValue()
+                + (SettingProvider.usePrices.getBool().booleanValue()
                         ? ConvertUtils.formatPrice(priceIn) + "/" + ConvertUtils.formatPrice(priceOut) : "");
     }
 

@@ -290,7 +290,7 @@ public class TovarGroup extends DbObject {
 		if(TextUtils.isEmpty(name))
 			throw new ModelException(ResUtils.getString(R.string.group_validate_name));
 
-		if(StockApp.getInstance().prefsManager.preferencesRecord.isDuplicateCheckEnabled() && isNameDuplicate())
+		if(SettingProvider.uniqueGroupName.getBool() && isNameDuplicate())
 			throw new ModelException(ResUtils.getString(R.string.group_duplicate));
 
 		return true;

@@ -452,10 +452,6 @@ public class AppPrefs {
         return IntegerPreference.c("preferences_last_custom_column_sort").b(0).a();
     }
 
-    public static BooleanPreference getShowDocumentCreatedDate() {
-        return BooleanPreference.c("preferences_show_document_created_date").b(false).a();
-    }
-
     /** The note (description) of each document in the document list. */
     public static BooleanPreference getShowDocumentNote() {
         return BooleanPreference.c("preferences_show_document_note").b(false).a();

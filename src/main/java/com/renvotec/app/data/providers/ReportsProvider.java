@@ -222,12 +222,12 @@ public class ReportsProvider {
      * Year conditions are used without initPreference, unlike the period-based reports.
      */
     public static Report createGainingsReport(boolean isChart) {
-        return Report.newBuilder()
+        Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("GAININGS_REPORT")
-                .setTitle(ResUtils.getString(2131952016))
-                .setStrategy(new YearReportConditions(), new TovarGainingsQuery(isChart))
-                .build();
+                .setTitle(ResUtils.getString(2131952016));
+        builder.setStrategy(new YearReportConditions(), new TovarGainingsQuery(isChart));
+        return builder.build();
     }
 
     /**
@@ -279,13 +279,13 @@ public class ReportsProvider {
 
     public static Report createMonthPaymentsReport(boolean isChart) {
         // Year conditions are used without a report name, as in createGainingsReport.
-        return Report.newBuilder()
+        Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("MONTH_PAYMENTS_REPORT")
-                .setTitle(ResUtils.getString(2131952012))
-                .setStrategy(new YearReportConditions(),
-                        new TovarMonthPaymentsQuery(isChart))
-                .build();
+                .setTitle(ResUtils.getString(2131952012));
+        builder.setStrategy(new YearReportConditions(),
+                        new TovarMonthPaymentsQuery(isChart));
+        return builder.build();
     }
 
     public static Report createDaysPaymentsReport(boolean isChart) {

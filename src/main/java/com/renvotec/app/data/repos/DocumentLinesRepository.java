@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.beans.DocType;
 import com.renvotec.app.data.exceptions.ModelException;
 import com.renvotec.app.data.models.Document;
@@ -49,7 +50,7 @@ public class DocumentLinesRepository extends BaseRepository {
             amount = amount - quantity;
         }
 
-        if (!DocumentLines.isQuantityAllowed(document.docType, amount, StockApp.getPrefsManager().stockControlPref.preference.getValue())) {
+        if (!DocumentLines.isQuantityAllowed(document.docType, amount, SettingProvider.useNegativeQuantity.getBool())) {
             String errorMessage = String.format(ResUtils.getString(R.string.alert_lost_tovar_error), tovar.name);
             throw new ModelException(errorMessage);
         }

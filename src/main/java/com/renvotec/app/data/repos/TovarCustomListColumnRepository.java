@@ -1,5 +1,8 @@
 package com.renvotec.app.data.repos;
 
+import com.renvotec.app.data.database.orm.tables.TovarCustomListValueTable;
+import com.renvotec.app.data.database.orm.BaseTable;
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomListColumnValue;
@@ -31,5 +34,15 @@ public class TovarCustomListColumnRepository extends BaseRepository {
             columnValue.closeCursor(cursor);
         }
         return values;
+    }
+
+    /** Writes each value's sort field, so the stored order follows the list. */
+    public final void saveOrder(ArrayList<TovarCustomListColumnValue> items) {
+        for (TovarCustomListColumnValue value : items) {
+            ContentValues cv = new ContentValues();
+            cv.put(TovarCustomListValueTable.getSortColumn(), value.sort);
+            columnValue.dbHelper.updateTable(TovarCustomListValueTable.getTableName(), cv,
+                    BaseTable.getIdColumn() + " = ?", new String[]{String.valueOf(value.id)});
+        }
     }
 }

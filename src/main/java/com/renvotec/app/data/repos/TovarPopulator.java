@@ -31,23 +31,23 @@ public class TovarPopulator {
         int colorColPos = cursor.getColumnIndex(GroupTable.getColorColumn());
 
         return Tovar.newBuilder()
-                .setId(DbUtils.getIntValue(TovarTable.getIdColumn(), cursor))
-                .setType(DbUtils.getIntValue(TovarTable.getTypeColumn(), cursor))
-                .setGroupId(isParseGroupValues ? DbUtils.getIntValue(TovarTable.getGroupIdColumn(), cursor) : -1)
-                .setName(DbUtils.getStringValue(TovarTable.getNameColumn(), cursor))
-                .setBarcode(DbUtils.getStringValue(TovarTable.getBarcodeColumn(), cursor))
-                .setDecimalQuantity(DbUtils.getDoubleValue(TovarTable.getQuantityColumn(), cursor))
-                .setGroupName(isParseGroupValues ? DbUtils.getStringValue(GroupTable.getNameSelectColumn(), cursor) : null)
-                .setPriceIn(DbUtils.getDoubleValue(TovarTable.getPriceInColumn(), cursor))
-                .setPriceOut(DbUtils.getDoubleValue(TovarTable.getPriceOutColumn(), cursor))
-                .setDescription(DbUtils.getStringValue(TovarTable.getDescriptionColumn(), cursor))
-                .setImagePath(DbUtils.getStringValue(TovarTable.getImageColumn(), cursor))
-                .setPath(!isParseGroupValues ? DbUtils.getStringValue(TovarTable.getPathColumn(), cursor) : null)
-                .setStore(DbUtils.getStringValue(TovarTable.getStoreColumn(), cursor))
-                .setMinQuantity(DbUtils.getDoubleValue(TovarTable.getMinQuantityColumn(), cursor))
-                .setColor(colorColPos >= 0 ? DbUtils.getIntValue(GroupTable.getColorColumn(), cursor) : -1)
-                .setGroupPathName(DbUtils.getStringValue(TovarTable.getGroupPathColumn(), cursor))
-                .setMeasure(DbUtils.getStringValue(TovarTable.getMeasureColumn(), cursor))
+                .setId(DbUtils.getIntColumn(cursor, TovarTable.getIdColumn()))
+                .setType(DbUtils.getIntColumn(cursor, TovarTable.getTypeColumn()))
+                .setGroupId(isParseGroupValues ? DbUtils.getIntColumn(cursor, TovarTable.getGroupIdColumn()) : -1)
+                .setName(DbUtils.getStringColumn(cursor, TovarTable.getNameColumn()))
+                .setBarcode(DbUtils.getStringColumn(cursor, TovarTable.getBarcodeColumn()))
+                .setDecimalQuantity(DbUtils.getDoubleColumn(cursor, TovarTable.getQuantityColumn()))
+                .setGroupName(isParseGroupValues ? DbUtils.getStringColumn(cursor, GroupTable.getNameSelectColumn()) : null)
+                .setPriceIn(DbUtils.getDoubleColumn(cursor, TovarTable.getPriceInColumn()))
+                .setPriceOut(DbUtils.getDoubleColumn(cursor, TovarTable.getPriceOutColumn()))
+                .setDescription(DbUtils.getStringColumn(cursor, TovarTable.getDescriptionColumn()))
+                .setImagePath(DbUtils.getStringColumn(cursor, TovarTable.getImageColumn()))
+                .setPath(!isParseGroupValues ? DbUtils.getStringColumn(cursor, TovarTable.getPathColumn()) : null)
+                .setStore(DbUtils.getStringColumn(cursor, TovarTable.getStoreColumn()))
+                .setMinQuantity(DbUtils.getDoubleColumn(cursor, TovarTable.getMinQuantityColumn()))
+                .setColor(colorColPos >= 0 ? DbUtils.getIntColumn(cursor, GroupTable.getColorColumn()) : -1)
+                .setGroupPathName(DbUtils.getStringColumn(cursor, TovarTable.getGroupPathColumn()))
+                .setMeasure(DbUtils.getStringColumn(cursor, TovarTable.getMeasureColumn()))
                 .build();
     }
 
@@ -97,7 +97,7 @@ public class TovarPopulator {
 
             TovarCustomColumnValue customColumnValue = ModelProvider.getTovarCustomColumnValue();
             // Each custom column has its own subquery columns, named from the column id.
-            String customColumnRawValue = DbUtils.getStringValue(TovarCustomColumnValueTable.getSubqueryValueColumnName(customColumn.getColumnId()), cursor);
+            String customColumnRawValue = DbUtils.getStringColumn(cursor, TovarCustomColumnValueTable.getSubqueryValueColumnName(customColumn.getColumnId()));
 
             // A null or blank raw value means the tovar has no value for this column, so no value
             // object is added.
@@ -105,8 +105,8 @@ public class TovarPopulator {
                 continue;
             }
 
-            int valueId = DbUtils.getIntValue(TovarCustomColumnValueTable.getSubqueryIdColumnName(customColumn.getColumnId()), cursor);
-            int valueColor = DbUtils.getIntValue(TovarCustomColumnValueTable.getSubqueryColorColumnName(customColumn.getColumnId()), cursor);
+            int valueId = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getSubqueryIdColumnName(customColumn.getColumnId()));
+            int valueColor = DbUtils.getIntColumn(cursor, TovarCustomColumnValueTable.getSubqueryColorColumnName(customColumn.getColumnId()));
 
             customColumnValue.setId(valueId);
             customColumnValue.setTovarId(tovar.getTovarId());
@@ -165,7 +165,7 @@ public class TovarPopulator {
         for (Tag tag : tags) {
             // A non-blank value in the tag's subquery column means the tag is attached to this
             // tovar.
-            String checked = DbUtils.getStringValue(TagTable.getSubqueryValueColumnName(tag.getId()), cursor);
+            String checked = DbUtils.getStringColumn(cursor, TagTable.getSubqueryValueColumnName(tag.getId()));
             if (checked != null && !checked.trim().isEmpty()) {
                 // A new Tag is built from the id, name and color of the listed tag; other fields
                 // are not copied.
@@ -190,9 +190,9 @@ public class TovarPopulator {
             if (cursor.moveToFirst()) {
                 do {
                     TovarImage tovarImage = TovarImage.newBuilder()
-                            .setId(DbUtils.getIntValue(TovarImageTable.getIdColumn(), cursor))
-                            .setTovarId(DbUtils.getIntValue(TovarImageTable.getTovarIdColumn(), cursor))
-                            .setFilePath(DbUtils.getStringValue(TovarImageTable.getFilePathColumn(), cursor))
+                            .setId(DbUtils.getIntColumn(cursor, TovarImageTable.getIdColumn()))
+                            .setTovarId(DbUtils.getIntColumn(cursor, TovarImageTable.getTovarIdColumn()))
+                            .setFilePath(DbUtils.getStringColumn(cursor, TovarImageTable.getFilePathColumn()))
                             .build();
                     result.add(tovarImage);
                 } while (cursor.moveToNext());

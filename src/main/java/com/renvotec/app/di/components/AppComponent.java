@@ -277,4 +277,7 @@ public interface AppComponent {
     void injectComplete1Purchase(Complete1Purchase complete1Purchase);
     void injectComplete1Subscription(Complete1Subscription complete1Subscription);
     void injectPriceSubscription(PriceSubscription priceSubscription);
+
+    com.renvotec.app.data.managers.StartupManager getStartupManager();
+    com.renvotec.app.data.managers.RestrictionManager getRestrictionManager();
 }

@@ -1508,5 +1508,11 @@ class DaggerAppComponent {
                 pricePurchaseHandlerProvider.get() as PricePurchaseHandler
             )
         }
+
+        private val startupManagerInstance = com.renvotec.app.data.managers.StartupManager()
+
+        override fun getStartupManager(): com.renvotec.app.data.managers.StartupManager = startupManagerInstance
+
+        override fun getRestrictionManager(): RestrictionManager = restrictionManagerProvider.get() as RestrictionManager
     }
 }

@@ -872,7 +872,7 @@ public final class DaggerCloudAppComponent {
     }
 
     private CloudMenuFragment injectCloudMenuFragment2(CloudMenuFragment instance) {
-      instance.setMainMenuManager(Preconditions.checkNotNullFromComponent(appComponent.getMainMenuManager()));
+      instance.mainMenuManager = Preconditions.checkNotNullFromComponent(appComponent.getMainMenuManager());
       instance.logManager = Preconditions.checkNotNullFromComponent(appComponent.getLogManager());
       instance.transactionManager = (TransactionManager) provideTransactionManagerProvider.get();
       return instance;

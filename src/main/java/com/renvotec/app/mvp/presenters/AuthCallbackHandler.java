@@ -46,7 +46,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
         Boolean bool = (Boolean) obj;
         Throwable th = (Throwable) obj2;
         AuthPresenter authPresenter = this.presenter;
-        authPresenter.transactionManager.finishLoading();
+        authPresenter.transactionManager.enable();
         ((AuthView) authPresenter.getViewState()).closeLoadTransactionProgress();
         // The wizard needs a connection and the preference still true. The preference is switched
         // off before navigating, so the wizard opens once; otherwise the main activity opens.

@@ -21,7 +21,7 @@ import moxy.MvpView;
  * presenterScope; both end when the presenter is destroyed.
  */
 public abstract class BasePresenter<V extends MvpView> extends MvpPresenter<V> {
-    public final RxManager rxManager = new RxManager();
+    public RxManager rxManager = new RxManager();
     private final CoroutineScope presenterScope = CoroutineScopeKt.MainScope();
     public boolean loading;
 

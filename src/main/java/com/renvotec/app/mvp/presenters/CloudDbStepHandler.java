@@ -65,7 +65,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
                     Single<Optional<BackupFile>> result =
                         loadSource.subscribeOn(p1.rxManager.subscribeScheduler).observeOn(p1.rxManager.observeScheduler);
                     Consumer<Optional<BackupFile>> onSuccess = new CloudDbStepHandler(p1, 3);
-                    Consumer<Throwable> onError = new MultiModeHandler(16);
+                    Consumer onError = new MultiModeHandler(16);
                     ConsumerSingleObserver<Optional<BackupFile>> observable = new ConsumerSingleObserver<>(onSuccess, onError);
                     result.subscribe(observable);
                     // Registering the observer ties the reload to the presenter's disposables, so

@@ -27,4 +27,5 @@ public class CloudStoreAccessPresenter extends BasePresenter<CloudUserView> {
         storeRepository = StockApp.getInstance().getDirectoriesComponent().getStoreRepository();
     }
 
+    public String permissionId;
 }

@@ -29,13 +29,13 @@ public final /* synthetic */ class CloudTovarListFunction implements Function {
                 // obj is ignored. The String is read from the reference when apply runs, so an
                 // earlier step must have set it.
                 final String str = (String) this.reference.get();
-                com.google.gson.internal.c cVar = new com.google.gson.internal.c(str, 7);
+                ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(str)));
                 CompletableCreate completableCreate = new CompletableCreate(cVar);
                 return completableCreate;
             }
             case 1: {
                 final String str = (String) this.reference.get();
-                com.google.gson.internal.c cVar = new com.google.gson.internal.c(str, 7);
+                ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(str)));
                 CompletableCreate completableCreate = new CompletableCreate(cVar);
                 return completableCreate;
             }

@@ -1,5 +1,9 @@
 package com.renvotec.app.mvp.presenters;
 
+import io.reactivex.internal.operators.single.SingleCreate;
+import com.renvotec.app.data.providers.ModelProvider;
+import com.renvotec.app.data.models.exports.FileWriteObject;
+import app.data.tasks.ContrasExportTask;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,10 +136,10 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
         exporting = true;
 
         getViewState().showProgress();
-        Disposable disposable = contrasRepository.createContrasExportTask()
+        Disposable disposable = new SingleCreate<Boolean>(new ContrasExportTask(contrasRepository, 1))
             .subscribeOn(rxManager.subscribeScheduler)
             .observeOn(rxManager.subscribeScheduler)
-            .flatMap(contras -> contrasRepository.exportContrasToUri(toUri, contras))
+            .flatMap(contras -> ModelProvider.createFileWriter().writeObjectToFile((FileWriteObject) contrasRepository.items.get(0), toUri))
             .observeOn(rxManager.observeScheduler)
             .doOnDispose(() -> {
                 exporting = false;
@@ -144,7 +148,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
             .subscribe(exported -> {
                 exporting = false;
                 getViewState().closeProgress();
-                getViewState().showExportResult(activity, exportFileName, toUri, action);
+                getViewState().export(exportFileName, action);
             }, exception -> {
                 exporting = false;
                 getViewState().closeProgress();
@@ -156,4 +160,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
     public boolean isSelectMode() {
         return selectMode;
     }
+
+    /** Set while the contact picker is open for a new contragent. */
+    public boolean pickingContact;
 }

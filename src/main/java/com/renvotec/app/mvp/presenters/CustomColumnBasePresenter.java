@@ -87,8 +87,8 @@ public abstract class CustomColumnBasePresenter<ColumnType extends BaseCustomCol
         Single<Boolean> saveAction = getColumn().isModifiedAsync()
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(new CustomColumnBaseCallback(this, 4))
-                .flatMap(new CustomColumnBaseCallback(this, 5))
+                .flatMap((io.reactivex.functions.Function) new CustomColumnBaseCallback(this, 4))
+                .flatMap((io.reactivex.functions.Function) new CustomColumnBaseCallback(this, 5))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(new CustomColumnAction(this, 1));
 
@@ -117,8 +117,8 @@ public abstract class CustomColumnBasePresenter<ColumnType extends BaseCustomCol
         CustomColumnBaseRepository repository = getRepository();
         PrefsManager prefsManager = StockApp.getPrefsManager();
         ArrayList columnNames = new ArrayList<>();
-        columnNames.addAll(prefsManager.getColumnNames());
-        columnNames.addAll(prefsManager.reservedColumnNames);
+        columnNames.addAll(prefsManager.getUsedExcelColumns());
+        columnNames.addAll(prefsManager.extraExcelColumns);
         SingleFlatMapCompletable validation = new SingleFlatMapCompletable<>(
                 new SingleCreate<>(new CustomColumnSingleAction(repository, columnId, 1)),
                 new CallbackDispatcher(validator, pCurrName, columnNames, 16));

@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.utils.ImageUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
                 completable,
                 this::doAfterCreatingRepos,
                 () -> loading = false,
-                this::handleError);
+                e -> handleError((Throwable) e));
     }
 
     /**
@@ -101,13 +102,13 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
      * printed.
      */
     @Override
-    public final void addImage(String imagePath) {
+    public final void setImageName(String imagePath) {
         String oldImagePath = tovar.getImagePath();
         String fileName = new File(imagePath).getName();
         Disposable disposable = tovar.saveAsync()
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(saved -> tovarRepository.addImageAsync(tovar, fileName))
+                .flatMap(saved -> { tovar.photoPath = fileName; return tovar.saveAsync(); })
                 .observeOn(rxManager.observeScheduler)
                 .subscribe(result -> onImageAdded(imagePath, oldImagePath, fileName),
                         Throwable::printStackTrace);
@@ -150,10 +151,10 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
                 .doOnDispose(() -> loading = false)
                 .subscribe(result -> {
                     loading = false;
-                    saveCallback.notifyResult(result);
+                    saveCallback.onBooleanResult(result);
                 }, throwable -> {
                     handleError(throwable);
-                    saveCallback.notifyResult(false);
+                    saveCallback.onBooleanResult(false);
                 });
         addDisposable(disposable);
     }
@@ -189,7 +190,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
                         doAfterCreatingRepos();
                     },
                     () -> loading = false,
-                    this::handleError);
+                    e -> handleError((Throwable) e));
         }
     }
 
@@ -213,7 +214,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
             // setTovarName is called again when the async load ends, because the call at the end
             // of this method may run before the product data arrives.
             rxManager.subscribeCompletableWithHandlers(
-                    tovar.loadAsync(tovarId),
+                    Completable.fromAction(() -> tovar.getData(tovarId)),
                     onTovarLoaded,
                     onTovarLoaded,
                     new MultiModeHandler(28));
@@ -243,7 +244,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
         getViewState().showError(viewTitle);
 
         refreshImages();
-        onImagesChanged(false);
+        updateGalleryLayout(false);
 
         Log.d("doc_line_state", "qty = " + ConvertUtils.formatAmount(documentLines.quantity,false));
 
@@ -276,7 +277,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
 
         if (tovar != null) {
             view.showHint(tovar.getPhotoFilePath());
-            onImagesChanged(false);
+            updateGalleryLayout(false);
         }
 
         if(!document.isInnerDoc()){
@@ -355,5 +356,22 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
             line.price = newTovar.priceOut;
         }
 
+    }
+
+    /** Deletes the replaced main image file, uploads the new one and shows it. */
+    public final void onImageAdded(String imagePath, String oldImagePath, String fileName) {
+        if (!TextUtils.isEmpty(oldImagePath) && !oldImagePath.equals(tovar.getImagePath())) {
+            ImageUtils.deleteImage(oldImagePath);
+        }
+        getViewState().uploadImage(tovar, imagePath);
+        refreshImages();
+    }
+
+    /** Shows the product name as the title once the line has a product. */
+    public final void refreshTitle() {
+        if (tovar != null && !TextUtils.isEmpty(tovar.name)) {
+            viewTitle = tovar.name;
+        }
+        getViewState().showTitle(viewTitle);
     }
 }

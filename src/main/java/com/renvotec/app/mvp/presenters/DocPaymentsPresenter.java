@@ -119,4 +119,19 @@ public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
                 .subscribe(saved -> loadPayments(), Throwable::printStackTrace);
         addDisposable(disposable);
     }
+
+	/**
+	 * Deletes the payment with this id, then reloads the list.
+	 */
+	public final void deletePayment(int paymentId) {
+        Disposable disposable = Single.fromCallable(() -> {
+                    DocumentPayment deleted = new DocumentPayment();
+                    deleted.paymentId = paymentId;
+                    return deleted.delete();
+                })
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.observeScheduler)
+                .subscribe(done -> loadPayments(), Throwable::printStackTrace);
+        addDisposable(disposable);
+    }
 }

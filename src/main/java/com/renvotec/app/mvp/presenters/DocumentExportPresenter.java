@@ -1,5 +1,7 @@
 package com.renvotec.app.mvp.presenters;
 
+import io.reactivex.internal.operators.single.SingleCreate;
+import app.tasks.TaskDispatcher;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -20,7 +22,6 @@ import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
-import io.reactivex.Single;
 
 import java.io.File;
 
@@ -90,8 +91,8 @@ public class DocumentExportPresenter extends BasePresenter<DocumentExportView> {
      */
     public final void exportDocument(DataSource dataSource, String docId, ExportAction exportAction, int currentDocumentId) {
         Document document = documentRepository.document;
-        document.getData(ConvertUtils.strToInt(docId));
-        String fileName = document.getExportFileName() + PrefsManager.getExportFileExtension().getValue();
+        document.getData(ConvertUtils.parseIntSafe(docId));
+        String fileName = document.buildFileName() + PrefsManager.getExternalFileType().getExtension();
         // currentDocumentId is passed as the progress argument.
         exportToExcel(dataSource, docId, fileName, Uri.fromFile(new File(FileUtils.getStorageDir() + "/" + fileName)), exportAction, currentDocumentId);
     }
@@ -110,7 +111,7 @@ public class DocumentExportPresenter extends BasePresenter<DocumentExportView> {
         String progressMessage = ResUtils.getString(2131952574);
 		getViewState().showLoadProgress(progressMessage);
         FileWriter fileWriter = ModelProvider.createFileWriter();
-        Single source = documentRepository.getExportDataSingle(options);
+        SingleCreate source = new SingleCreate<>(new TaskDispatcher(7, documentRepository, options));
         exportManager.progress = progress;
         exportManager.startExport(fileWriter, documentRepository, dataSource, source, exportAction, fileName, uri, progressMessage);
     }

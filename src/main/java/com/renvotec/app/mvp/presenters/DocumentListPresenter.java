@@ -276,4 +276,11 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         rxManager.subscribeSingle(columnsSingle, columns -> getViewState().setTagColumns(columns));
     }
 
+    /**
+     * Filters the list by the search text and reloads it.
+     */
+    public final void search(String searchText) {
+        documentRepository.document.filter.filterValue = searchText;
+        getViewState().refreshList();
+    }
 }

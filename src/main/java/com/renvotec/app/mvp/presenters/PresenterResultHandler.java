@@ -86,7 +86,7 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
                 ((DocumentListView) this.target).loadFromExcel((ArrayList) obj);
                 return;
             case 10:
-                ((DocumentView) this.target).onLinesLoaded((ArrayList) obj);
+                ((DocumentView) this.target).showDocLines((ArrayList) obj, false);
                 return;
             case 11:
                 GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());

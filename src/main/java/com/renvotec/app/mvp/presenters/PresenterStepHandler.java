@@ -143,7 +143,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
             case 9:
                 Throwable th = (Throwable) obj;
                 CloudUserPresenter cloudUserPresenter = (CloudUserPresenter) this.target;
-                cloudUserPresenter.inProgress = false;
+                cloudUserPresenter.loading = false;
                 cloudUserPresenter.getViewState().closeProgress();
                 ((CallbackResult) this.payload).onFailure(new RuntimeException(th.getLocalizedMessage()));
                 return;
@@ -161,7 +161,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 // Ordinal 0 saves only when the count is above zero and otherwise shows the
                 // payment dialog. Ordinal 1 always shows the dialog, ordinal 2 always saves, and
                 // any other ordinal does nothing.
-                int ordinal = documentPresenter.documentModel.getPaymentState().ordinal();
+                int ordinal = documentPresenter.document.getPaymentState().ordinal();
                 Document document = (Document) this.payload;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
@@ -314,7 +314,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                     WriteBatch batch = FirebaseFirestore.getInstance().batch();
                     // document() creates a fresh id without a server call, and the id is copied
                     // into the permission before the set so the stored record carries its own id.
-                    DocumentReference reference = permissionManager.repository.getCollection().document();
+                    DocumentReference reference = permissionManager.permissionRepository.getPermissionsCollection().document();
                     newPermission.setStorageId(reference.getId());
                     batch.set(reference, newPermission, SetOptions.merge());
                     String targetEmail = newPermission.getTargetEmail();
@@ -329,10 +329,10 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 ContrasListPresenter contrasListPresenter = (ContrasListPresenter) this.target;
                 // Only the first file object is written, and an empty list throws
                 // IndexOutOfBoundsException.
-                return ModelProvider.createFileWriter().writeToUri((FileWriteObject) contrasListPresenter.exportData.fileObjects.get(0), (Uri) this.payload);
+                return ModelProvider.createFileWriter().writeObjectToFile((FileWriteObject) contrasListPresenter.contrasRepository.items.get(0), (Uri) this.payload);
             case 13:
                 Boolean bool6 = (Boolean) obj;
-                Document listDocument = ((DocumentListPresenter) this.target).documentsModel.document;
+                Document listDocument = ((DocumentListPresenter) this.target).documentRepository.document;
                 // The list's current document and the payload string are passed with true and 1.
                 return new SingleCreate(new DeleteDocumentsSource(listDocument, (String) this.payload, true));
             case 19:
@@ -402,11 +402,11 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
         // True shows the current stock state, and false puts back the earlier state held in the
         // payload.
         if (z) {
-            ((DocumentView) documentPresenter.getViewState()).onStockStateChanged(documentPresenter.documentModel.stockState);
+            ((DocumentView) documentPresenter.getViewState()).onStockStateChanged(documentPresenter.document.stockState);
             return;
         }
-        documentPresenter.documentModel.stockState = (DocumentStockState) this.payload;
-        ((DocumentView) documentPresenter.getViewState()).restoreStockState(documentPresenter.documentModel.stockState);
+        documentPresenter.document.stockState = (DocumentStockState) this.payload;
+        ((DocumentView) documentPresenter.getViewState()).restoreStockState(documentPresenter.document.stockState);
     }
 
     @Override
@@ -419,7 +419,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 DocumentPresenter documentPresenter = (DocumentPresenter) obj2;
                 // The model state has to come back from the bundle before the lines are loaded, or
                 // the reload reads the old state.
-                documentPresenter.documentModel.restoreState((Bundle) obj);
+                documentPresenter.document.restoreState((Bundle) obj);
                 documentPresenter.loadDocLines(true, false, true, true, false, false);
                 return;
             case 22:

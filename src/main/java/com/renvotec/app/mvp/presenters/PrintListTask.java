@@ -152,7 +152,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 }
                 // Reached after any non-throwing outcome: import not complete, empty path, or
                 // failed copy.
-                cloudDbPresenter.finishImport();
+                cloudDbPresenter.cancelImport();
                 return;
             case 2:
                 CloudDbPresenter cloudDbPresenter2 = (CloudDbPresenter) this.target;
@@ -214,12 +214,12 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                     }
                     arrayList.add(permissionAccess2);
                 }
-                cloudStoreAccessPresenter.getViewState().showPermissions(arrayList);
+                cloudStoreAccessPresenter.getViewState().onPermissionsLoaded(arrayList);
                 return;
             case 6:
                 Boolean bool2 = (Boolean) obj;
                 CloudUserPresenter cloudUserPresenter = (CloudUserPresenter) this.target;
-                cloudUserPresenter.inProgress = false;
+                cloudUserPresenter.loading = false;
                 cloudUserPresenter.getViewState().closeProgress();
                 // When the flag is set, the caller gets false whatever the operation returned.
                 if (((AtomicBoolean) this.extra).get()) {
@@ -340,7 +340,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                     // either way.
                     tovarGroupPresenter.saveGroup((TovarGroup) this.extra, new TovarGroupCallback(tovarGroupPresenter, 3));
                 }
-                return new CompletableCreate(new com.google.gson.internal.c((String) ((AtomicReference) this.value).get(), 7));
+                return new CompletableCreate(new com.renvotec.app.utils.ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList((String) ((AtomicReference) this.value).get()))));
             default:
                 ArrayList arrayList = (ArrayList) obj;
                 ((TovarListPresenter) this.target).cachedTovars = arrayList;

@@ -27,19 +27,19 @@ public final class PrintValueCallbacks implements Function<Boolean, Single<Boole
     @Override
     public final void subscribe(CompletableEmitter emitter) {
         PrintValuePresenter presenter = this.presenter;
-        PrintForm form = presenter.form;
+        PrintForm form = presenter.printForm;
         // The form is reloaded by its own id before the value is prepared.
-        form.load(form.id);
-        PrintValue value = presenter.value;
+        form.editPrintForm(form.getFormId());
+        PrintValue value = presenter.printValue;
         // An id of -2 marks a new value: it is reset for the presenter's form and section and gets
         // the add title. Any other id gets the edit title and is loaded for editing.
-        if (value.id == -2) {
+        if (value.getId() == -2) {
             value.resetForForm(presenter.formId, presenter.printSection);
             presenter.viewTitle = ResUtils.getString(R.string.print_value_add_title);
         } else {
             presenter.viewTitle = ResUtils.getString(R.string.print_value_edit_title);
-            PrintValue value1 = presenter.value;
-            value1.loadForEdit(value1.id);
+            PrintValue value1 = presenter.printValue;
+            value1.loadForEdit(value1.getId());
         }
         // No completion is sent to a subscriber that has already disposed.
         if (!emitter.isDisposed()) {
@@ -53,7 +53,7 @@ public final class PrintValueCallbacks implements Function<Boolean, Single<Boole
         // When there is nothing to save, TRUE is emitted so the chain goes on as if the save had
         // succeeded.
         return canSave
-            ? presenter.value.saveAsync()
+            ? presenter.printValue.saveAsync()
             : Single.just(Boolean.TRUE);
     }
 
@@ -74,7 +74,7 @@ public final class PrintValueCallbacks implements Function<Boolean, Single<Boole
             case 5: {
                 Throwable throwable = (Throwable)obj;
                 PrintValuePresenter presenter = this.presenter;
-                presenter.value.restoreDbState();
+                presenter.printValue.restoreDbState();
                 presenter.loading = false;
                 GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 return;
@@ -82,11 +82,11 @@ public final class PrintValueCallbacks implements Function<Boolean, Single<Boole
             case 4: {
                 Boolean isChanged = (Boolean)obj;
                 PrintValuePresenter presenter = this.presenter;
-                presenter.value.restoreDbState();
+                presenter.printValue.restoreDbState();
                 boolean itr = isChanged.booleanValue();
                 presenter.loading = false;
                 if (itr) {
-                    presenter.getViewState().saveClose(presenter.value.id);
+                    presenter.getViewState().saveClose(presenter.printValue.getId());
                 }
 
                 return;
@@ -96,7 +96,7 @@ public final class PrintValueCallbacks implements Function<Boolean, Single<Boole
                 PrintValuePresenter presenter = this.presenter;
                 boolean prevSaved = isSaved.booleanValue();
                 if (prevSaved) {
-                    presenter.getViewState().saveClose(presenter.value.id);
+                    presenter.getViewState().saveClose(presenter.printValue.getId());
                 }
                 return;
             }
@@ -106,9 +106,9 @@ public final class PrintValueCallbacks implements Function<Boolean, Single<Boole
                 Boolean isChanged = (Boolean)obj;
                 PrintValuePresenter printValuePresenter = this.presenter;
                 if (isChanged.booleanValue()) {
-                    printValuePresenter.getViewState().requestClose(printValuePresenter.value.id);
+                    printValuePresenter.getViewState().requestClose(printValuePresenter.printValue.getId());
                 } else {
-                    printValuePresenter.getViewState().cancelClose(printValuePresenter.value.id, false);
+                    printValuePresenter.getViewState().cancelClose(printValuePresenter.printValue.getId(), false);
                 }
                 return;
             }

@@ -50,7 +50,7 @@ public final class PrintValueLoadFunction implements Function {
                 // Stored before the dispatcher is built, so the later mode 1 step can read these
                 // columns.
                 resultHolder.set(displayColumns);
-                PrintValueIdObjectsFactory factory = presenter.printValueIdFactory;
+                PrintValueIdObjectsFactory factory = presenter.printValueIdObjectsFactory;
                 CallbackDispatcher dispatcher = new CallbackDispatcher(
                         factory,
                         displayColumns,
@@ -65,7 +65,7 @@ public final class PrintValueLoadFunction implements Function {
                 PrintValuePresenter presenter = this.presenter;
                 // Custom values skip the id adapter; in both cases EMPTY is emitted so the chain
                 // goes on.
-                if (!presenter.value.isCustom()) {
+                if (!presenter.printValue.isCustom()) {
                     presenter.getViewState().setValueIdsAdapter((List)resultHolder.get(), maxWidth, value);
                 }
                 return Single.just(BarcodeImagesPrintValueIdArrays.EMPTY);
@@ -75,8 +75,8 @@ public final class PrintValueLoadFunction implements Function {
                 PrintValuePresenter presenter = this.presenter;
                 resultHolder.set(widths_as_arr_of_I);
                 CustomColumnRepository repository = presenter.customColumnRepository;
-                // Takes the id from this function's own value, not from presenter.value.
-                int id = PrintValueLoadFunction.this.value.id;
+                // Takes the id from this function's own value, not from presenter.printValue.
+                int id = PrintValueLoadFunction.this.value.getId();
                 RepoTask task = new RepoTask(
                         repository,
                         widths_as_arr_of_I,

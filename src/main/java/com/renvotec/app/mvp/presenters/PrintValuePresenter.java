@@ -14,7 +14,7 @@ import com.renvotec.app.data.models.PrintValue;
 import com.renvotec.app.data.models.print.printvalueid.PrintValueIdObjectsFactory;
 import com.renvotec.app.data.providers.ModelProvider;
 import com.renvotec.app.data.repos.PrintFormRepository;
-import com.renvotec.app.data.repos.customu441olumns.CustomColumnRepository;
+import com.renvotec.app.data.repos.customcolumns.CustomColumnRepository;
 import com.renvotec.app.mvp.views.PrintValueView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
@@ -41,7 +41,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
     public PrintValue printValue;
 
     @Inject
-    PrintFormRepository printFormRepository;
+    public PrintFormRepository printFormRepository;
     @Inject
     PrintValueIdObjectsFactory printValueIdObjectsFactory;
     @Inject
@@ -72,7 +72,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
         printSection = PrintSection.valueOf(intent.getStringExtra("PRINT_FORM_SECTION"));
         formId = intent.getIntExtra("PRINT_FORM_ID", -1);
         printForm.setFormId(formId);
-        printValue.setId(valueId);
+        printValue.recordId = valueId;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
         if (savedInstanceState != null) {
             // valueId has just come back from the bundle and must be on the model before it is
             // reloaded.
-            printValue.setId(valueId);
+            printValue.recordId = valueId;
             // The stored value is reloaded first, then the saved edits are applied on top. In the
             // other order the reload would overwrite the user's changes.
             subscribeInIOThread(setValueState(),
@@ -136,7 +136,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
         if (printValue.getId() == -2) {
             getViewState().saveClose(printValue.getId());
         } else {
-            subscribeInIOThread(printFormRepository.deleteValueAsync(printValue),
+            subscribeInIOThread(printValue.deleteAsync(),
                     result -> {
                         if (result) {
                             getViewState().saveClose(printValue.getId());
@@ -154,7 +154,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
         // Copies the view's fields into the model first, so the width check sees the edited width.
         setData(printValue);
         // Body values need a width above zero. Zero or less stops here, before loading starts.
-        if (this.printValue.isBodyValue() && this.printValue.width <= 0) {
+        if (this.printValue.isBodySection() && this.printValue.width <= 0) {
             GuiUtils.showToastResource(R.string.message_width_value_less_or_equal_zero, 1);
             return;
         }
@@ -164,10 +164,10 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
         // Writes only when something changed. An unchanged value counts as saved and still closes
         // the screen. Disposing clears the loading flag.
         addDisposable(this.printValue.isModifiedAsync()
-                .subscribeOn(getIoScheduler())
-                .observeOn(getIoScheduler())
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(modified -> modified ?  this.printValue.saveAsync() : Single.just(true))
-                .observeOn(getMainThreadScheduler())
+                .observeOn(rxManager.observeScheduler)
                 .doOnDispose(this::stopLoading)
                 .subscribe(this::saveClose, this::handleError)
         );
@@ -186,11 +186,11 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
             printForm.editPrintForm(printForm.getFormId());
             // an id of -2 marks a value that is not stored yet
             if (printValue.getId() == -2) {
-                printValue.addValue(formId, printSection);
+                printValue.resetForForm(formId, printSection);
                 viewTitle = ResUtils.getString(R.string.title_add_print_value);
             } else {
                 viewTitle = ResUtils.getString(R.string.title_edit_print_value);
-                printValue.editValue(printValue.getId());
+                printValue.loadForEdit(printValue.getId());
             }
             // Skips completion when the subscriber has already gone away.
             if (!emitter.isDisposed()) {
@@ -248,11 +248,11 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
         // Custom column types are offered depending on the custom column count, the object type
         // and whether the held value is in the body.
         return customColumnRepository.getCustomColumnsAsync()
-                .subscribeOn(getIoScheduler())
-                .observeOn(getIoScheduler())
-                .flatMap(columns -> Single.just(useCustomColumns(columns.size(), objectTypeIndex, printValue.isBodyValue())))
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
+                .flatMap(columns -> Single.just(useCustomColumns(columns.size(), objectTypeIndex, printValue.isBodySection())))
                 .flatMap(useCustomColumns -> Single.just(PrintValueType.getTypesArray(useCustomColumns)))
-                .observeOn(getMainThreadScheduler())
+                .observeOn(rxManager.observeScheduler)
                 .flatMap(array -> {
                     // The preselected entry comes from newValue's current type.
                     getViewState().setValueTypesAdapter(array, newValue.getPrintValueType().toIndex());
@@ -280,12 +280,12 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
     private Single<Boolean> getSetValueAdapterAction(PrintValue value, int objectTypeIndex) {
         // Custom column values get the custom column list. All others get the predefined and
         // barcode image lists.
-        Single<Boolean> singleAction = value.isCustomColumnValue() ?
+        Single<Boolean> singleAction = value.isCustomColumn() ?
                 setCustomColumnsAdapter(value)
                 : setPredefinedColumnsAdapters(value, objectTypeIndex);
         return singleAction.flatMap(result ->{
                     // Once a list is set, a custom value has its value field cleared.
-                    if (result && value.isCustomValue()){
+                    if (result && value.isCustom()){
                         getViewState().clearValueField();
                     }
                     return Single.just(true);
@@ -298,13 +298,13 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
         AtomicReference<List> customTableColumns = new AtomicReference<>();
 
         return customColumnRepository.getCustomColumnsAsync()
-                .subscribeOn(getIoScheduler())
-                .observeOn(getIoScheduler())
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(columns -> {
                     customTableColumns.set(columns);
                     return customColumnRepository.getSelectedIndexAsync(columns, value.getId());
                 })
-                .observeOn(getMainThreadScheduler())
+                .observeOn(rxManager.observeScheduler)
                 .flatMap(selectedIndex -> {
                     getViewState().setCustomColumnsAdapter(customTableColumns.get(), selectedIndex);
                     return Single.just(true);
@@ -317,19 +317,19 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
 
         // Single.just evaluates its argument at once on the calling thread, so the id array is
         // built before subscribeOn applies. The ids depend on section, object type and table view.
-        return Single.just(ModelProvider.printValueIdArrays().getValues(value.getPrintSection(), objectTypeIndex, printForm.isTableView()))
-                .subscribeOn(getIoScheduler())
-                .observeOn(getIoScheduler())
-                .flatMap(values -> printValueIdObjectsFactory.getPrintValueIdObjectAsync(printForm, value.getPrintSection(), values))
+        return Single.just(ModelProvider.printValueIdArrays().getValues(value.section, objectTypeIndex, printForm.isTableView()))
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
+                .flatMap(values -> printValueIdObjectsFactory.getPrintValueIdObjectAsync(printForm, value.section, values))
                 .flatMap(idObjects -> {
                     printValues.set(idObjects);
                     return printValueIdObjectsFactory.getSelectedIndexAsync(idObjects, value);
                 })
-                .observeOn(getMainThreadScheduler())
+                .observeOn(rxManager.observeScheduler)
                 .flatMap(selectedIndex -> {
                     // Custom values get no stock column list, but the barcode image list is always
                     // set.
-                    if (!printValue.isCustomValue()) {
+                    if (!printValue.isCustom()) {
                         getViewState().setStockColumnsAdapter(printValues.get(), selectedIndex, value);
                     }
                     return Single.just(BarcodeImagesPrintValueIdArrays.getValues());

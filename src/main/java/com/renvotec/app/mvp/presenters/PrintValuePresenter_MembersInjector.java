@@ -4,7 +4,7 @@ import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.PrintValue;
 import com.renvotec.app.data.models.print.printvalueid.PrintValueIdObjectsFactory;
 import com.renvotec.app.data.repos.PrintFormRepository;
-import com.renvotec.app.data.repos.customu441olumns.CustomColumnRepository;
+import com.renvotec.app.data.repos.customcolumns.CustomColumnRepository;
 
 import javax.inject.Provider;
 

@@ -44,7 +44,7 @@ public final class PrintValueStepFunction implements Function, Consumer {
             }
             default: {
                 PrintValuePresenter presenter = this.presenter;
-                presenter.getViewState().finishDataInit(presenter.form, this.value);
+                presenter.getViewState().finishDataInit(presenter.printForm, this.value);
                 // loading is cleared only after finishDataInit, so no new load can begin while the
                 // view is being filled.
                 presenter.loading = false;
@@ -60,8 +60,8 @@ public final class PrintValueStepFunction implements Function, Consumer {
             default: {
                 List<?> customColumns = (List<?>)obj;
                 PrintValuePresenter presenter = this.presenter;
-                PrintValueIdObjectsFactory factory = presenter.printValueIdFactory;
-                PrintForm form = presenter.form;
+                PrintValueIdObjectsFactory factory = presenter.printValueIdObjectsFactory;
+                PrintForm form = presenter.printForm;
                 PrintValue printValue = this.value;
                 PrintSection printSection = printValue.section;
                 TaskDispatcher task = new TaskDispatcher(

@@ -32,12 +32,12 @@ public final class RestoreStateAction implements Action {
                 CapturePresenter capturePresenter = (CapturePresenter) presenter;
                 // Here data is the scanned string. A non-editable document rejects the scan and
                 // restarts scanning, so the next code can still be read.
-                if (capturePresenter.document.isEditable()) {
+                if (Document.isDateEditable(capturePresenter.document.docDate)) {
                     capturePresenter.getViewState().openDocLine(capturePresenter.documentId, -1, (String) data);
                 } else {
-                    capturePresenter.getViewState().onScanFailed();
-                    capturePresenter.getViewState().showMessage(2131952564);
-                    capturePresenter.restartScanning();
+                    capturePresenter.getViewState().beepFailed();
+                    capturePresenter.getViewState().showLargeMessageResId(2131952564);
+                    capturePresenter.restartScan();
                 }
                 return;
             }
@@ -45,8 +45,8 @@ public final class RestoreStateAction implements Action {
                 ContrasPresenter contrasPresenter = (ContrasPresenter) presenter;
                 // Cases 1 to 11, except 5, share one pattern: restore the model from the Bundle
                 // first, then load, so the load sees the restored fields.
-                contrasPresenter.contras.restoreState((Bundle) data);
-                contrasPresenter.loadContras();
+                contrasPresenter.contragent.restoreState((Bundle) data);
+                contrasPresenter.updateTitle();
                 return;
             }
             case 2: {
@@ -57,13 +57,13 @@ public final class RestoreStateAction implements Action {
             }
             case 3: {
                 DocLinePresenter docLinePresenter = (DocLinePresenter) presenter;
-                docLinePresenter.docLine.restoreState((Bundle) data);
-                docLinePresenter.loadDocLine();
+                docLinePresenter.documentLines.restoreState((Bundle) data);
+                docLinePresenter.doAfterCreatingRepos();
                 return;
             }
             case 4: {
                 DocPaymentsPresenter paymentsPresenter = (DocPaymentsPresenter) presenter;
-                paymentsPresenter.docPayment.restoreState((Bundle) data);
+                paymentsPresenter.paymentsRepository.payment.restoreState((Bundle) data);
                 paymentsPresenter.loadPayments();
                 return;
             }
@@ -81,7 +81,7 @@ public final class RestoreStateAction implements Action {
             case 6: {
                 ExpensePresenter expensePresenter = (ExpensePresenter) presenter;
                 expensePresenter.expense.restoreState((Bundle) data);
-                expensePresenter.loadExpense();
+                expensePresenter.showExpense();
                 return;
             }
             case 7: {

@@ -36,10 +36,10 @@ public final class SelectListFieldsHandler implements Consumer {
                         }
                     }
                 }
-                // With the preference off, selectedIds is reduced to the ids actually present in
-                // data. For example, selectedIds {3, 9} with data ids 3 and 5 becomes {3}. With it
-                // on, stale ids are kept.
-                if (!sp.columnRepository.settings.preference.getValue()) {
+                // With no search filter, selectedIds is reduced to the ids actually present in
+                // data. For example, selectedIds {3, 9} with data ids 3 and 5 becomes {3}. While
+                // filtered, stale ids are kept.
+                if (!sp.columnRepository.columnValue.filter.isFiltered()) {
                     sp.columnSet.clear();
                     for (TovarCustomListColumnValue value : data) {
                         if (value.hidden) {

@@ -85,7 +85,7 @@ public class SelectListFieldsPresenter extends BasePresenter<SelectListFieldsVie
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The column repository's subscriptions are disposed after the presenter's own teardown.
-        columnRepository.columnValue.subscriptions.dispose();
+        // The column repository's filter is cleared after the presenter's own teardown.
+        columnRepository.columnValue.filter.clear();
     }
 }

@@ -36,10 +36,10 @@ public final class SelectTovarTagsHandler implements Consumer {
                         }
                     }
                 }
-                // With the preference off, tagFilter is reduced to ids present in data. For
-                // example, filter {2, 7} with tag ids 2 and 4 becomes {2}. With it on, the filter
+                // With no search filter, tagFilter is reduced to ids present in data. For
+                // example, filter {2, 7} with tag ids 2 and 4 becomes {2}. While filtered, the filter
                 // is left as it is.
-                if (!sp.tagRepository.settings.preference.getValue()) {
+                if (!sp.tagRepository.tag.filter.isFiltered()) {
                     sp.selectedTags.clear();
                     for (Tag tag : data) {
                         if (tag.selected) {
@@ -52,9 +52,9 @@ public final class SelectTovarTagsHandler implements Consumer {
                 sp.loading = false;
                 ((SelectTovarTagsView) sp.getViewState()).closeProgress();
                 ((SelectTovarTagsView) sp.getViewState()).getDataFinished(data);
-                // The empty layout is updated only when the preference is off. With it on, the
+                // The empty layout is updated only when no search filter is set. Otherwise the
                 // previous layout stays.
-                if (!sp.tagRepository.settings.preference.getValue()) {
+                if (!sp.tagRepository.tag.filter.isFiltered()) {
                     ((SelectTovarTagsView) sp.getViewState()).setEmptyLayout(!data.isEmpty());
                 }
                 return;

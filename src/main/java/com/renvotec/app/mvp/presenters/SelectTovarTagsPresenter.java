@@ -52,6 +52,6 @@ public class SelectTovarTagsPresenter extends BasePresenter<SelectTovarTagsView>
     public final void onDestroy() {
         super.onDestroy();
         // Clears filter state held in the repository so it does not outlive this presenter.
-        tagRepository.tagFilter.filterState.reset();
+        tagRepository.tag.filter.clear();
     }
 }

@@ -9,7 +9,6 @@ import com.renvotec.app.data.billing.SkuItem;
 import com.renvotec.app.data.billing.SubscriptionItem;
 import com.renvotec.app.data.managers.ISubscriptionManager;
 import com.renvotec.app.mvp.views.SubscriptionsView;
-import com.renvotec.app.system.LocaleHelper;
 import com.renvotec.app.ui.fragments.BaseFragment;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.NetUtils;
@@ -101,7 +100,7 @@ public class SubscriptionsPresenter extends BasePresenter<SubscriptionsView> {
             }
         }
         if (!ru) {
-            ru = LocaleHelper.isRuLocale();
+            ru = "ru".equals(Locale.getDefault().getLanguage());
         }
         return ru;
     }

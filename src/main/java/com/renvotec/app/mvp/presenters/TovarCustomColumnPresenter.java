@@ -28,7 +28,7 @@ import moxy.MvpView;
  * Custom-column presenter for the tovar table. It gives the base class its table name, validator
  * and repository, and loads the column's items on attach.
  */
-public class TovarCustomColumnPresenter extends CustomColumnBasePresenter {
+public class TovarCustomColumnPresenter extends CustomColumnBasePresenter<TovarCustomColumn, TovarCustomColumnView, TovarCustomColumnRepository> {
     public ExcelColumnNameValidator validator;
     public TovarCustomColumnRepository customColumnRepository;
     public TovarCustomListColumnRepository listColumnRepository;
@@ -46,9 +46,8 @@ public class TovarCustomColumnPresenter extends CustomColumnBasePresenter {
     }
 
     @Override
-    public final void attachView(MvpView view) {
-        // Any view that is not a TovarCustomColumnView fails this cast with ClassCastException.
-        super.attachView((TovarCustomColumnView) view);
+    public final void attachView(TovarCustomColumnView view) {
+        super.attachView(view);
         // Runs on every attach. The loading guard in loadColumns stops overlapping loads.
         loadColumns();
     }
@@ -110,5 +109,11 @@ public class TovarCustomColumnPresenter extends CustomColumnBasePresenter {
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         single.subscribe(observer);
         addDisposable(observer);
+    }
+
+    /** Deletes one value of the list column; the result goes to callback kind 5. */
+    public final void deleteListValue(int valueId) {
+        rxManager.subscribeSingle(new SingleCreate<>(new CustomListValueTask(listColumnRepository, valueId, 1)),
+                new TovarCustomColumnPresenterCallback(this, 5));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import app.data.tasks.ActionDispatcher;
+
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
@@ -23,6 +25,7 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import moxy.InjectViewState;
 
@@ -68,10 +71,10 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
                 () -> loading = false,
                 (Consumer<Throwable>) Throwable::printStackTrace);
 
-        // Uses the id already on the model, so readParameterFromIntent has to run before the first
-        // attach.
-        rxManager.subscribeSingle(storeRepository.getGroupAllowedStoreAction(group.groupId),
-                result -> getViewState().setStoreGroupVisibility(result ? View.VISIBLE : View.GONE));
+        // Loads the group's stores with the id already on the model, so readParameterFromIntent
+        // has to run before the first attach.
+        rxManager.subscribeSingle(new SingleCreate<>(new ActionDispatcher(storeRepository, group.groupId, 1)),
+                result -> getViewState().setGroupStores((java.util.ArrayList) result));
     }
 
     public final void readParameterFromIntent(Intent intent) {

@@ -27,7 +27,7 @@ public final /* synthetic */ class TovarListCompleteAction implements Action {
                 // completes.
                 this.presenter.copyMode = false;
                 this.presenter.useMultiselect = false;
-                this.presenter.busy = false;
+                this.presenter.stopLoading();
                 ((TovarListView) this.presenter.getViewState()).closeProgress();
                 return;
             case 1:
@@ -38,7 +38,7 @@ public final /* synthetic */ class TovarListCompleteAction implements Action {
                 ((TovarListView) this.presenter.getViewState()).resetAdapter();
                 return;
             default:
-                this.presenter.busy = false;
+                this.presenter.stopLoading();
                 ((TovarListView) this.presenter.getViewState()).closeProgressDialog();
                 return;
         }

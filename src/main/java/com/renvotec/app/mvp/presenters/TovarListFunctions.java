@@ -80,7 +80,7 @@ public final class TovarListFunctions implements Consumer, Function {
             // query starts.
             default: {
                 ArrayList list = (ArrayList) value;
-                presenter.tovarCache.cachedTovars = list;
+                presenter.tovarCache.tovarList = list;
                 return new SingleCreate<>(new TagSingleTask(presenter.tagRepository, id, 0));
             }
         }

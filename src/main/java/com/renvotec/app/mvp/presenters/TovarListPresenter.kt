@@ -74,8 +74,11 @@ import requests.RepositoryLoader
 class TovarListPresenter : BasePresenter<TovarListView>() {
 
     lateinit var tovarRepository: TovarRepository
+    @JvmField
     var document: Document? = null
+    @JvmField
     var summary: Tovar.Summary? = null
+    @JvmField
     var cachedTovars: ArrayList<*>? = null
     lateinit var tovarGroupRepository: TovarGroupRepository
     @JvmField
@@ -97,6 +100,7 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
      * The page size comes from TovarTable once, when the presenter is built. An update can later
      * replace currentPageSize with a larger value.
      */
+    @JvmField
     val paginationManager = PaginationManager(TovarTable.getTovarMainListLimit())
     lateinit var tovarCache: TovarCache
     lateinit var exportManager: ExportManager

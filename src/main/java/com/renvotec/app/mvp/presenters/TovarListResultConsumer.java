@@ -46,7 +46,7 @@ public final /* synthetic */ class TovarListResultConsumer implements Consumer, 
                 this.presenter.useMultiselect = false;
                 // The result is copied into a new ArrayList, so later changes to the emitted list
                 // do not reach the cache.
-                this.presenter.tovarCache.items = new ArrayList(list);
+                this.presenter.tovarCache.stockList = new ArrayList(list);
                 EventBus.getDefault().post(new MenuSelectEvent(false));
                 this.presenter.stopLoading();
                 ((TovarListView) this.presenter.getViewState()).closeProgress();

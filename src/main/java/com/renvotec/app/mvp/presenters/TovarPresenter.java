@@ -21,6 +21,7 @@ import com.renvotec.app.data.models.Tag;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarCache;
 import com.renvotec.app.data.models.TovarImage;
+import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.data.providers.ModelProvider;
 import com.renvotec.app.data.repos.ContrasRepository;
@@ -296,12 +297,12 @@ public class TovarPresenter extends GalleryImagePresenter {
     }
 
     /**
-     * The barcode is set on the model only after the save completable finishes. Without askSave
-     * nothing is saved and a toast is shown instead.
+     * The barcode is set on the model and saved. Without askSave nothing is saved and a toast is
+     * shown instead.
      */
     public final void saveBarcode(String barcode, boolean askSave) {
         if (askSave) {
-            rxManager.subscribeCompletableWithHandlers(tovar.saveBarcodeCompletable(AppPrefs.getSelectedStore().getValue(), tovar.tovarId),
+            rxManager.subscribeCompletableWithHandlers(Completable.fromAction(() -> { tovar.barcode = barcode; tovar.save(); }),
                     () -> tovar.barcode = barcode,
                     () -> tovar.barcode = barcode,
                     (Consumer<Throwable>) Throwable::printStackTrace);
@@ -397,5 +398,18 @@ public class TovarPresenter extends GalleryImagePresenter {
             }
             outState.putBundle("CACHE_DATA_EXTRA", cacheState);
         }
+    }
+
+    /**
+     * Copies the form values into the edited product and saves it. The callback gets the save
+     * result; an error is shown and reported as false.
+     */
+    public final void saveAndRun(Tovar formTovar, ArrayList<TovarCustomColumnValue> customColumnValues,
+                                 BooleanResultCallback callback) {
+        tovar.copyFields(formTovar, customColumnValues);
+        subscribeInIOThread(tovar.saveAsync(), saved -> callback.onBooleanResult((Boolean) saved), throwable -> {
+            handleError((Throwable) throwable);
+            callback.onBooleanResult(false);
+        });
     }
 }

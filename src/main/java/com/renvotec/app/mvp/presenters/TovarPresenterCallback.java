@@ -111,7 +111,7 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
                 TovarPresenter tovarPresenter3 = this.presenter;
                 tovarPresenter3.loading = false;
                 if (z) {
-                    ((TovarView) tovarPresenter3.getViewState()).onTovarSaved(tovarPresenter3.tovar.tovarId);
+                    ((TovarView) tovarPresenter3.getViewState()).setTitleRes(tovarPresenter3.tovar.tovarId);
                 }
                 return;
             case 4:
@@ -163,7 +163,7 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
                 ((TovarView) tovarPresenter.getViewState()).setStore((Store) obj);
                 return;
             case 3:
-                ((TovarView) tovarPresenter.getViewState()).showItems((ArrayList) obj);
+                ((TovarView) tovarPresenter.getViewState()).selectMeasure((ArrayList) obj);
                 return;
             case 8:
                 ((TovarView) tovarPresenter.getViewState()).setQuantity(((Tovar) obj).amount);
@@ -180,10 +180,10 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 TovarPresenter tovarPresenter2 = this.presenter;
                 if (booleanValue) {
-                    ((TovarView) tovarPresenter2.getViewState()).showTovar(tovarPresenter2.tovar.tovarId);
+                    ((TovarView) tovarPresenter2.getViewState()).setTitleRes(tovarPresenter2.tovar.tovarId);
                     return;
                 } else {
-                    ((TovarView) tovarPresenter2.getViewState()).editTovar(tovarPresenter2.tovar.tovarId, false);
+                    ((TovarView) tovarPresenter2.getViewState()).setItemState(tovarPresenter2.tovar.tovarId, false);
                     return;
                 }
         }

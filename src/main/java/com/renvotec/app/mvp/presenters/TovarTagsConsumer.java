@@ -41,7 +41,7 @@ public final class TovarTagsConsumer implements Consumer {
                   }
                }
             }
-         } else if (!presenter.tagRepository.dataSource.settings.isFilterMode()) {
+         } else if (!presenter.tagRepository.tag.filter.isFiltered()) {
             HashSet allTagIds = presenter.allTagIds;
             allTagIds.clear();
             for (Tag tag : (List<Tag>) tags) {
@@ -58,7 +58,7 @@ public final class TovarTagsConsumer implements Consumer {
          ((TovarTagsView) presenter.getViewState()).closeProgress();
          ((TovarTagsView) presenter.getViewState()).getDataFinished(tags);
          // In filter mode the empty layout is left as it is.
-         if (!presenter.tagRepository.dataSource.settings.isFilterMode()) {
+         if (!presenter.tagRepository.tag.filter.isFiltered()) {
             ((TovarTagsView) presenter.getViewState()).setEmptyLayout(!tags.isEmpty());
          }
          break;

@@ -142,7 +142,14 @@ public class TovarTagsPresenter extends BasePresenter<TovarTagsView> {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Empties the tag repository's in-memory item list once this presenter is destroyed.
-        tagRepository.tagStore.items.clear();
+        // Clears the tag repository's filter once this presenter is destroyed.
+        tagRepository.tag.filter.clear();
+    }
+
+    /**
+     * True once any tag was toggled since the view was created.
+     */
+    public final boolean isSelectionChanged() {
+        return selectionHasBeenChanged;
     }
 }

@@ -1421,4 +1421,336 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
             mvpView.closeProgress();
         }
     }
+
+    @Override
+    public final void setProgressVisible(boolean visible) {
+        SetProgressVisibleCommand command = new SetProgressVisibleCommand(visible);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.setProgressVisible(visible);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetProgressVisibleCommand extends ViewCommand<DocumentView> {
+        public final boolean visible;
+
+        public SetProgressVisibleCommand(boolean visible) {
+            super("setProgressVisible", OneExecutionStateStrategy.class);
+            this.visible = visible;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.setProgressVisible(visible);
+        }
+    }
+
+    @Override
+    public final void showAttachments(List attachments) {
+        ShowAttachmentsCommand command = new ShowAttachmentsCommand(attachments);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.showAttachments(attachments);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowAttachmentsCommand extends ViewCommand<DocumentView> {
+        public final List attachments;
+
+        public ShowAttachmentsCommand(List attachments) {
+            super("showAttachments", OneExecutionStateStrategy.class);
+            this.attachments = attachments;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.showAttachments(attachments);
+        }
+    }
+
+    @Override
+    public final void showDocLines(List lines, boolean fromScan) {
+        ShowDocLinesCommand command = new ShowDocLinesCommand(lines, fromScan);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.showDocLines(lines, fromScan);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowDocLinesCommand extends ViewCommand<DocumentView> {
+        public final List lines;
+        public final boolean fromScan;
+
+        public ShowDocLinesCommand(List lines, boolean fromScan) {
+            super("showDocLines", OneExecutionStateStrategy.class);
+            this.lines = lines;
+            this.fromScan = fromScan;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.showDocLines(lines, fromScan);
+        }
+    }
+
+    @Override
+    public final void showDocumentState(DocumentState documentState) {
+        ShowDocumentStateCommand command = new ShowDocumentStateCommand(documentState);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.showDocumentState(documentState);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowDocumentStateCommand extends ViewCommand<DocumentView> {
+        public final DocumentState documentState;
+
+        public ShowDocumentStateCommand(DocumentState documentState) {
+            super("showDocumentState", OneExecutionStateStrategy.class);
+            this.documentState = documentState;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.showDocumentState(documentState);
+        }
+    }
+
+    @Override
+    public final void showStockState(DocumentStockState state) {
+        ShowStockStateCommand command = new ShowStockStateCommand(state);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.showStockState(state);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowStockStateCommand extends ViewCommand<DocumentView> {
+        public final DocumentStockState state;
+
+        public ShowStockStateCommand(DocumentStockState state) {
+            super("showStockState", OneExecutionStateStrategy.class);
+            this.state = state;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.showStockState(state);
+        }
+    }
+
+    @Override
+    public final void showDocSummary(Document.DocSummary summary) {
+        ShowDocSummaryCommand command = new ShowDocSummaryCommand(summary);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.showDocSummary(summary);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowDocSummaryCommand extends ViewCommand<DocumentView> {
+        public final Document.DocSummary summary;
+
+        public ShowDocSummaryCommand(Document.DocSummary summary) {
+            super("showDocSummary", OneExecutionStateStrategy.class);
+            this.summary = summary;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.showDocSummary(summary);
+        }
+    }
+
+    @Override
+    public final void onSummaryLoaded() {
+        OnSummaryLoadedCommand command = new OnSummaryLoadedCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.onSummaryLoaded();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class OnSummaryLoadedCommand extends ViewCommand<DocumentView> {
+
+        public OnSummaryLoadedCommand() {
+            super("onSummaryLoaded", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.onSummaryLoaded();
+        }
+    }
+
+    @Override
+    public final void saveDocument(int docId) {
+        SaveDocumentCommand command = new SaveDocumentCommand(docId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.saveDocument(docId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SaveDocumentCommand extends ViewCommand<DocumentView> {
+        public final int docId;
+
+        public SaveDocumentCommand(int docId) {
+            super("saveDocument", OneExecutionStateStrategy.class);
+            this.docId = docId;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.saveDocument(docId);
+        }
+    }
+
+    @Override
+    public final void setModified(boolean modified) {
+        SetModifiedCommand command = new SetModifiedCommand(modified);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.setModified(modified);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetModifiedCommand extends ViewCommand<DocumentView> {
+        public final boolean modified;
+
+        public SetModifiedCommand(boolean modified) {
+            super("setModified", OneExecutionStateStrategy.class);
+            this.modified = modified;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.setModified(modified);
+        }
+    }
+
+    @Override
+    public final void closeDocument(int docId) {
+        CloseDocumentCommand command = new CloseDocumentCommand(docId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.closeDocument(docId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class CloseDocumentCommand extends ViewCommand<DocumentView> {
+        public final int docId;
+
+        public CloseDocumentCommand(int docId) {
+            super("closeDocument", OneExecutionStateStrategy.class);
+            this.docId = docId;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.closeDocument(docId);
+        }
+    }
+
+    @Override
+    public final void showSaveDialog(int docId, boolean closeView) {
+        ShowSaveDialogCommand command = new ShowSaveDialogCommand(docId, closeView);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.showSaveDialog(docId, closeView);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowSaveDialogCommand extends ViewCommand<DocumentView> {
+        public final int docId;
+        public final boolean closeView;
+
+        public ShowSaveDialogCommand(int docId, boolean closeView) {
+            super("showSaveDialog", OneExecutionStateStrategy.class);
+            this.docId = docId;
+            this.closeView = closeView;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.showSaveDialog(docId, closeView);
+        }
+    }
 }

@@ -73,4 +73,26 @@ public interface DocumentView extends BaseView {
     void cancelClose(int requestDocumentState, boolean closeView);
     void saveClose(int requestDocumentState);
     void closeView();
+
+    void setProgressVisible(boolean visible);
+
+    void showAttachments(List attachments);
+
+    void showDocLines(List lines, boolean fromScan);
+
+    void showDocumentState(DocumentState documentState);
+
+    void showStockState(DocumentStockState state);
+
+    void showDocSummary(Document.DocSummary summary);
+
+    void onSummaryLoaded();
+
+    void saveDocument(int docId);
+
+    void setModified(boolean modified);
+
+    void closeDocument(int docId);
+
+    void showSaveDialog(int docId, boolean closeView);
 }

@@ -384,34 +384,6 @@ public class TovarGroupView$$State extends MvpViewState<TovarGroupView> implemen
     }
 
     @Override
-    public final void showCrop(String path) {
-        ShowCropCommand showCropCommand = new ShowCropCommand(path);
-        viewCommands.beforeApply(showCropCommand);
-
-        if (hasNotView()) return;
-
-        for(TovarGroupView view : views) {
-            view.showCrop(path);
-        }
-
-        viewCommands.afterApply(showCropCommand);
-    }
-
-    public class ShowCropCommand extends ViewCommand<TovarGroupView> {
-        public final String path;
-
-        public ShowCropCommand(String path) {
-            super("showCrop", OneExecutionStateStrategy.class);
-            this.path = path;
-        }
-
-        @Override
-        public final void apply(TovarGroupView mvpView) {
-            mvpView.showCrop(path);
-        }
-    }
-
-    @Override
     public final void selectIconColor(int position) {
         SelectIconColorCommand selectIconColorCommand = new SelectIconColorCommand(position);
         viewCommands.beforeApply(selectIconColorCommand);
@@ -436,177 +408,6 @@ public class TovarGroupView$$State extends MvpViewState<TovarGroupView> implemen
         @Override
         public final void apply(TovarGroupView mvpView) {
             mvpView.selectIconColor(position);
-        }
-    }
-
-    @Override
-    public final void addImageFromGallery() {
-        // Gallery, camera and both image clicks are one-shot, so an attached view acts on each
-        // call exactly once.
-        AddImageFromGalleryCommand addImageFromGalleryCommand = new AddImageFromGalleryCommand("addImageFromGallery", OneExecutionStateStrategy.class);
-        viewCommands.beforeApply(addImageFromGalleryCommand);
-
-        if (hasNotView()) return;
-
-        for(TovarGroupView view : views) {
-            view.addImageFromGallery();
-        }
-
-        viewCommands.afterApply(addImageFromGalleryCommand);
-    }
-
-    public class AddImageFromGalleryCommand extends ViewCommand<TovarGroupView> {
-        public AddImageFromGalleryCommand(String tag, Class<? extends StateStrategy> strategy) {
-            super(tag, strategy);
-        }
-
-        @Override
-        public final void apply(TovarGroupView mvpView) {
-            mvpView.addImageFromGallery();
-        }
-    }
-
-    @Override
-    public final void addImageFromCamera() {
-        AddImageFromCameraCommand addImageFromCameraCommand = new AddImageFromCameraCommand("addImageFromCamera", OneExecutionStateStrategy.class);
-        viewCommands.beforeApply(addImageFromCameraCommand);
-
-        if (hasNotView()) return;
-
-        for(TovarGroupView view : views) {
-            view.addImageFromCamera();
-        }
-
-        viewCommands.afterApply(addImageFromCameraCommand);
-    }
-
-    public class AddImageFromCameraCommand extends ViewCommand<TovarGroupView> {
-        public AddImageFromCameraCommand(String tag, Class<? extends StateStrategy> strategy) {
-            super(tag, strategy);
-        }
-
-        @Override
-        public final void apply(TovarGroupView mvpView) {
-            mvpView.addImageFromCamera();
-        }
-    }
-
-    @Override
-    public final void imageClick() {
-        // This is the no-argument overload. It shares the "imageClick" tag with the int overload.
-        // That is harmless under OneExecution, but under a tag-replacing strategy such as
-        // AddToEndSingle the two would replace each other.
-        ImageClick1Command imageClick1Command = new ImageClick1Command("imageClick", OneExecutionStateStrategy.class);
-        viewCommands.beforeApply(imageClick1Command);
-
-        if (hasNotView()) return;
-
-        for(TovarGroupView view : views) {
-            view.imageClick();
-        }
-
-        viewCommands.afterApply(imageClick1Command);
-    }
-
-    public class ImageClick1Command extends ViewCommand<TovarGroupView> {
-        public ImageClick1Command(String tag, Class<? extends StateStrategy> strategy) {
-            super(tag, strategy);
-        }
-
-        @Override
-        public final void apply(TovarGroupView mvpView) {
-            mvpView.imageClick();
-        }
-    }
-
-    @Override
-    public final void imageClick(int position) {
-        // The position is passed as given, with no range check.
-        ImageClickCommand imageClickCommand = new ImageClickCommand(position);
-        viewCommands.beforeApply(imageClickCommand);
-
-        if (hasNotView()) return;
-
-        for(TovarGroupView view : views) {
-            view.imageClick(position);
-        }
-
-        viewCommands.afterApply(imageClickCommand);
-    }
-
-    public class ImageClickCommand extends ViewCommand<TovarGroupView> {
-        public final int position;
-
-        public ImageClickCommand(int position) {
-            super("imageClick", OneExecutionStateStrategy.class);
-            this.position = position;
-        }
-
-        @Override
-        public final void apply(TovarGroupView mvpView) {
-            mvpView.imageClick(position);
-        }
-    }
-
-    @Override
-    public final void setMainImageLayout(String imagePath) {
-        // A null or empty path is passed through unchanged. The view decides what that means.
-        SetMainImageLayoutCommand setMainImageLayoutCommand = new SetMainImageLayoutCommand(imagePath);
-        viewCommands.beforeApply(setMainImageLayoutCommand);
-
-        if (hasNotView()) return;
-
-        for(TovarGroupView view : views) {
-            view.setMainImageLayout(imagePath);
-        }
-
-        viewCommands.afterApply(setMainImageLayoutCommand);
-    }
-
-    public class SetMainImageLayoutCommand extends ViewCommand<TovarGroupView> {
-        public final String imagePath;
-
-        public SetMainImageLayoutCommand(String imagePath) {
-            super("setMainImageLayout", OneExecutionStateStrategy.class);
-            this.imagePath = imagePath;
-        }
-
-        @Override
-        public final void apply(TovarGroupView mvpView) {
-            mvpView.setMainImageLayout(imagePath);
-        }
-    }
-
-    // The flag is always passed on as false, whatever is passed in.
-    @Override
-    public final void cancelClose(int requestCode, boolean keepOpen) {
-        // The command is built from the request code alone, so a queued cancelClose replays with
-        // the same fixed flag.
-        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(requestCode);
-        viewCommands.beforeApply(cancelCloseCommand);
-
-        if (hasNotView()) return;
-
-        for(TovarGroupView view : views) {
-            view.cancelClose(requestCode, false);
-        }
-
-        viewCommands.afterApply(cancelCloseCommand);
-    }
-
-    public class CancelCloseCommand extends ViewCommand<TovarGroupView> {
-        public final boolean keepOpen;
-        public final int requestCode;
-
-        public CancelCloseCommand(int requestCode) {
-            super("cancelClose", OneExecutionStateStrategy.class);
-            this.requestCode = requestCode;
-            this.keepOpen = false;
-        }
-
-        @Override
-        public final void apply(TovarGroupView mvpView) {
-            mvpView.cancelClose(requestCode, keepOpen);
         }
     }
 
@@ -639,92 +440,278 @@ public class TovarGroupView$$State extends MvpViewState<TovarGroupView> implemen
     }
 
     @Override
-    public final void saveClose(int requestCode) {
-        // The request code is passed through untouched. It is the view's job to match it to the
-        // request that opened the screen.
-        SaveCloseCommand saveCloseCommand = new SaveCloseCommand(requestCode);
-        viewCommands.beforeApply(saveCloseCommand);
+    public final void clearItems() {
+        ClearItemsCommand command = new ClearItemsCommand();
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for(TovarGroupView view : views) {
-            view.saveClose(requestCode);
+            view.clearItems();
         }
 
-        viewCommands.afterApply(saveCloseCommand);
+        viewCommands.afterApply(command);
     }
 
-    public class SaveCloseCommand extends ViewCommand<TovarGroupView> {
-        public final int requestCode;
+    public class ClearItemsCommand extends ViewCommand<TovarGroupView> {
 
-        public SaveCloseCommand(int requestCode) {
-            super("saveClose", OneExecutionStateStrategy.class);
-            this.requestCode = requestCode;
+        public ClearItemsCommand() {
+            super("clearItems", OneExecutionStateStrategy.class);
         }
 
         @Override
         public final void apply(TovarGroupView mvpView) {
-            mvpView.saveClose(requestCode);
+            mvpView.clearItems();
         }
     }
 
     @Override
-    public final void requestClose(int requestCode) {
-        // One-shot. A close request made while no view is attached is delivered once on the next
-        // attach and then dropped.
-        RequestCloseCommand requestCloseCommand = new RequestCloseCommand(requestCode);
-        viewCommands.beforeApply(requestCloseCommand);
+    public final void setItemState(int id, boolean state) {
+        SetItemStateCommand command = new SetItemStateCommand(id, state);
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for(TovarGroupView view : views) {
-            view.requestClose(requestCode);
+            view.setItemState(id, state);
         }
 
-        viewCommands.afterApply(requestCloseCommand);
+        viewCommands.afterApply(command);
     }
 
-    public class RequestCloseCommand extends ViewCommand<TovarGroupView> {
-        public final int requestCode;
+    public class SetItemStateCommand extends ViewCommand<TovarGroupView> {
+        public final int id;
+        public final boolean state;
 
-        public RequestCloseCommand(int requestCode) {
-            super("requestClose", OneExecutionStateStrategy.class);
-            this.requestCode = requestCode;
+        public SetItemStateCommand(int id, boolean state) {
+            super("setItemState", OneExecutionStateStrategy.class);
+            this.id = id;
+            this.state = state;
         }
 
         @Override
         public final void apply(TovarGroupView mvpView) {
-            mvpView.requestClose(requestCode);
+            mvpView.setItemState(id, state);
         }
     }
 
     @Override
-    public final void setViewTitle(String title) {
-        // The title is one-shot, unlike progress. A view recreated after delivery does not get it
-        // back from here.
-        SetViewTitleCommand setViewTitleCommand = new SetViewTitleCommand(title);
-        viewCommands.beforeApply(setViewTitleCommand);
+    public final void setTitleRes(int id) {
+        SetTitleResCommand command = new SetTitleResCommand(id);
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for(TovarGroupView view : views) {
-            view.setViewTitle(title);
+            view.setTitleRes(id);
         }
 
-        viewCommands.afterApply(setViewTitleCommand);
+        viewCommands.afterApply(command);
     }
 
-    public class SetViewTitleCommand extends ViewCommand<TovarGroupView> {
+    public class SetTitleResCommand extends ViewCommand<TovarGroupView> {
+        public final int id;
+
+        public SetTitleResCommand(int id) {
+            super("setTitleRes", OneExecutionStateStrategy.class);
+            this.id = id;
+        }
+
+        @Override
+        public final void apply(TovarGroupView mvpView) {
+            mvpView.setTitleRes(id);
+        }
+    }
+
+    @Override
+    public final void setMessageRes(int id) {
+        SetMessageResCommand command = new SetMessageResCommand(id);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for(TovarGroupView view : views) {
+            view.setMessageRes(id);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetMessageResCommand extends ViewCommand<TovarGroupView> {
+        public final int id;
+
+        public SetMessageResCommand(int id) {
+            super("setMessageRes", OneExecutionStateStrategy.class);
+            this.id = id;
+        }
+
+        @Override
+        public final void apply(TovarGroupView mvpView) {
+            mvpView.setMessageRes(id);
+        }
+    }
+
+    @Override
+    public final void setSubtitleRes(int id) {
+        SetSubtitleResCommand command = new SetSubtitleResCommand(id);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for(TovarGroupView view : views) {
+            view.setSubtitleRes(id);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SetSubtitleResCommand extends ViewCommand<TovarGroupView> {
+        public final int id;
+
+        public SetSubtitleResCommand(int id) {
+            super("setSubtitleRes", OneExecutionStateStrategy.class);
+            this.id = id;
+        }
+
+        @Override
+        public final void apply(TovarGroupView mvpView) {
+            mvpView.setSubtitleRes(id);
+        }
+    }
+
+    @Override
+    public final void showEmptyMessage() {
+        ShowEmptyMessageCommand command = new ShowEmptyMessageCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for(TovarGroupView view : views) {
+            view.showEmptyMessage();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowEmptyMessageCommand extends ViewCommand<TovarGroupView> {
+
+        public ShowEmptyMessageCommand() {
+            super("showEmptyMessage", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public final void apply(TovarGroupView mvpView) {
+            mvpView.showEmptyMessage();
+        }
+    }
+
+    @Override
+    public final void hideEmptyMessage() {
+        HideEmptyMessageCommand command = new HideEmptyMessageCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for(TovarGroupView view : views) {
+            view.hideEmptyMessage();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class HideEmptyMessageCommand extends ViewCommand<TovarGroupView> {
+
+        public HideEmptyMessageCommand() {
+            super("hideEmptyMessage", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public final void apply(TovarGroupView mvpView) {
+            mvpView.hideEmptyMessage();
+        }
+    }
+
+    @Override
+    public final void showError(String message) {
+        ShowErrorCommand command = new ShowErrorCommand(message);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for(TovarGroupView view : views) {
+            view.showError(message);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowErrorCommand extends ViewCommand<TovarGroupView> {
+        public final String message;
+
+        public ShowErrorCommand(String message) {
+            super("showError", OneExecutionStateStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public final void apply(TovarGroupView mvpView) {
+            mvpView.showError(message);
+        }
+    }
+
+    @Override
+    public final void showTitle(String title) {
+        ShowTitleCommand command = new ShowTitleCommand(title);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for(TovarGroupView view : views) {
+            view.showTitle(title);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowTitleCommand extends ViewCommand<TovarGroupView> {
         public final String title;
 
-        public SetViewTitleCommand(String title) {
-            super("setViewTitle", OneExecutionStateStrategy.class);
+        public ShowTitleCommand(String title) {
+            super("showTitle", OneExecutionStateStrategy.class);
             this.title = title;
         }
 
         @Override
         public final void apply(TovarGroupView mvpView) {
-            mvpView.setViewTitle(this.title);
+            mvpView.showTitle(title);
+        }
+    }
+
+    @Override
+    public final void showHint(String hint) {
+        ShowHintCommand command = new ShowHintCommand(hint);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for(TovarGroupView view : views) {
+            view.showHint(hint);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowHintCommand extends ViewCommand<TovarGroupView> {
+        public final String hint;
+
+        public ShowHintCommand(String hint) {
+            super("showHint", OneExecutionStateStrategy.class);
+            this.hint = hint;
+        }
+
+        @Override
+        public final void apply(TovarGroupView mvpView) {
+            mvpView.showHint(hint);
         }
     }
 

@@ -186,7 +186,7 @@ public final class ActivityCallback implements FileDialogListener, StringResultC
             Report currentReport = reportTablePresenter.reportManager.tableReport;
             if (currentReport != null) {
                 // Visibility is taken from the current report's columns, not from the dialog list.
-                for (ReportColumn column : ((DefaultReportExecutionStrategy) currentReport.strategy).query.getReportColumnsList()) {
+                for (ReportColumn column : (ArrayList<ReportColumn>) ((DefaultReportExecutionStrategy) currentReport.strategy).query.getReportColumnsList()) {
                     ReportColumnsPrefs.getColumnVisiblePreference(column, ((DefaultReportExecutionStrategy) currentReport.strategy).query.getQueryTag()).e(column.visible);
                 }
                 reportTablePresenter.executeReport();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener;
+import com.renvotec.app.data.managers.LogManager;
 import com.renvotec.app.data.managers.backup.BackupManager;
 import com.renvotec.app.data.models.BackupFile;
 import com.renvotec.app.events.BackupCompleteEvent;
@@ -59,6 +60,7 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
     public final BackupManager backupManager = new BackupManager();
 
     public LinearLayoutManager layoutManager;
+    public LogManager logManager;
 
     public BackupListActivity() {
         // Registered in the constructor so it happens before the activity starts, as the result
@@ -102,7 +104,7 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
 
         recyclerView.addOnItemTouchListener(touchListener);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this, layoutManager.getOrientation());
-        recyclerView.j(itemDecorator);
+        recyclerView.addItemDecoration(itemDecorator);
         touchListener.g(2131361956);
         touchListener.h(new BackupListCallback(BackupListActivity.this));
     }

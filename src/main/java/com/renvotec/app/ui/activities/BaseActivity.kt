@@ -13,11 +13,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.daltano.storage.SimpleStorageHelper
+import com.maltaisn.calcdialog.CalcDialog
 import com.renvotec.app.data.managers.RxManager
 import com.renvotec.app.data.prefs.AppPrefs
 import com.renvotec.app.system.LocaleHelper
 import com.renvotec.app.system.keyboard.KeyboardHandler
 import com.renvotec.app.system.keyboard.KeyboardHandlerView
+import com.renvotec.app.ui.components.dialogs.CustomCalcDialog
 import com.renvotec.app.ui.components.state.StateHelper
 import com.renvotec.app.utils.ColorUtils
 import com.renvotec.app.utils.CommonUtils
@@ -26,6 +28,7 @@ import com.renvotec.app.utils.GuiUtils
 import com.renvotec.app.utils.XaltosContextWrapper
 import com.valrarex.permissionmanager.PermissionsManager
 import moxy.MvpAppCompatActivity
+import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -33,7 +36,7 @@ import java.util.HashMap
  * Base screen: applies the theme and the stored locale, inflates layoutId, keeps the keyboard
  * handler attached only while resumed, and passes storage picker results to SimpleStorageHelper.
  */
-open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
+open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView, CalcDialog.CalcDialogCallback {
     @JvmField
     var keyboardHandler: KeyboardHandler? = null
 
@@ -232,6 +235,14 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
         storageHelper.storage.onActivityResult(requestCode, resultCode, data)
     }
 
+    /**
+     * The calculator library reports to the host activity; the value goes on to the calculator's
+     * own callback (the quantity field that opened it).
+     */
+    override fun onValueEntered(requestCode: Int, value: BigDecimal?) {
+        (supportFragmentManager.findFragmentByTag("CALC_DIALOG") as? CustomCalcDialog)?.calcCallback?.onValueEntered(requestCode, value)
+    }
+
     open fun pickFolder() {
         launchFolderPicker()
     }
@@ -287,6 +298,13 @@ open class BaseActivity : MvpAppCompatActivity(), KeyboardHandlerView {
                 CommonUtils.launchSafely(documentLauncher, intent)
             }
         }
+    }
+
+    /**
+     * Title from the presenters of the editor screens.
+     */
+    open fun setViewTitle(title: String?) {
+        setTitle(title)
     }
 
     companion object {

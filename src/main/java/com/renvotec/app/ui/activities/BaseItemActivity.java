@@ -16,7 +16,7 @@ import com.renvotec.app.utils.ResUtils;
  * Base for item edit screens: adds an always-shown action with id 22 and routes Home and that
  * action to hooks that subclasses override.
  */
-public class BaseItemActivity extends EditImageActivity implements BaseItemView {
+public abstract class BaseItemActivity extends EditImageActivity implements BaseItemView {
 
     public EditText nameEditText;
     public String menuItemTitle;
@@ -45,7 +45,6 @@ public class BaseItemActivity extends EditImageActivity implements BaseItemView 
         ResUtils.getDimensionPixelSize(2131165441);
     }
 
-    @Override
     public final void onTextEntered(String text) {
         onTitleChanged(text);
     }

@@ -25,6 +25,8 @@ public abstract class BaseItemGalleryActivity<M extends BaseItemGalleryView>
     public BarcodeEditView barcodeEditView;
 
     public String addItemTitle;
+    public String dialogTitle;
+    public String actionTitle;
 
     public String dialogMessage;
     public String errorMessage;
@@ -35,8 +37,8 @@ public abstract class BaseItemGalleryActivity<M extends BaseItemGalleryView>
         nameEditText = findViewById(R.id.eNameEditText);
         barcodeEditView = findViewById(R.id.eBarcodeEditText);
 
-        // dialogTitle and actionTitle are inherited fields. Setting them here gives the delete
-        // dialog and the photo action these strings.
+        // Setting dialogTitle and actionTitle here gives the delete dialog and the photo action
+        // these strings.
         dialogTitle = getString(R.string.delete_barcode_title);
         addItemTitle = getString(R.string.add_barcode_title);
 
@@ -60,7 +62,6 @@ public abstract class BaseItemGalleryActivity<M extends BaseItemGalleryView>
 
     }
 
-    @Override
     public void hideProgress() {
 
     }
@@ -106,7 +107,6 @@ public abstract class BaseItemGalleryActivity<M extends BaseItemGalleryView>
 
     }
 
-    @Override
     public void onSelectionChanged(int position, boolean checked) {
     }
 
@@ -115,7 +115,6 @@ public abstract class BaseItemGalleryActivity<M extends BaseItemGalleryView>
         return null;
     }
 
-    @Override
     public final void showConfirmDialog(int selectedCount) {
         // The method is final, so every subclass uses this notice dialog. The listener gets the
         // selected count and the fixed kind 2.
@@ -136,7 +135,6 @@ public abstract class BaseItemGalleryActivity<M extends BaseItemGalleryView>
         return errorMessage;
     }
 
-    @Override
     public final void onBarcodeScanned(String barcode) {
         // A scanned barcode goes through the same hook as a typed one.
         onBarcodeChanged(barcode);

@@ -7,7 +7,7 @@ import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.models.BackupFile;
 import com.renvotec.app.data.repos.firebase.BackupRepository;
 import com.renvotec.app.data.repos.firebase.CloudSingleSource;
-import com.renvotec.app.mvp.presenters.CloudBackupFileMapper;
+import com.renvotec.app.mvp.presenters.PrintListTask;
 import com.renvotec.app.mvp.presenters.CloudBackupListAction;
 import com.renvotec.app.mvp.presenters.CloudBackupListConsumer;
 import com.renvotec.app.mvp.presenters.CloudBackupListPresenter;
@@ -68,12 +68,12 @@ public final class CloudBackupDialogClickListener implements DialogInterface.OnC
                     ((CloudBackupListView) cloudBackupListPresenter.getViewState()).showProgress();
                     // The local path is built once. The download mapper, the restore step and the
                     // success handler all receive this same string, so they act on one file.
-                    String backupPath = FileUtils.getWorkDirPath() + "/" + FileUtils.newFileName();
+                    String backupPath = FileUtils.getStorageDir() + "/" + FileUtils.getCompactTimestamp();
                     RxManager rxManager = cloudBackupListPresenter.rxManager;
-                    // A transaction is begun first. Both subscribeOn and observeOn use the
+                    // The transaction manager is stopped first. Both subscribeOn and observeOn use the
                     // subscribe scheduler here, so this chain stays off the observe scheduler.
-                    Single downloadSingle = new SingleFlatMap(new SingleFlatMap(cloudBackupListPresenter.transactionManager.beginTransaction(), new MultiModeHandler(14)), new CloudBackupFileMapper(cloudBackupListPresenter, backupPath, this.backupFile, 0)).subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
-                    // The steps run strictly in order: transaction, download, presenter step,
+                    Single downloadSingle = new SingleFlatMap(new SingleFlatMap(cloudBackupListPresenter.transactionManager.createExecuteSingle(), new MultiModeHandler(14)), new PrintListTask(cloudBackupListPresenter, backupPath, this.backupFile, 0)).subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
+                    // The steps run strictly in order: stop, download, presenter step,
                     // restore. Each starts only after the previous one emits. An error at any step
                     // skips the remaining steps and reaches the error consumer. Only the final
                     // result is switched to the observe scheduler.

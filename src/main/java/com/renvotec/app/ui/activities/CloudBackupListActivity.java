@@ -106,13 +106,13 @@ public class CloudBackupListActivity extends BaseActivity implements CloudBackup
     }
 
     @Override
-    public final void hideProgress() {
+    public final void closeProgress() {
         recyclerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void getDataFinished(List<BackupFile> items) {
+    public final void getDataFinished(List items) {
         // The first load builds the adapter. Later loads keep the same adapter, swap in the new
         // list and notify it.
         if (adapter == null) {

@@ -55,18 +55,18 @@ public class CloudRequisitesActivity extends RequisitesActivity implements Cloud
 
         SingleCreate single = new SingleCreate<>(subscribe);
         ActivityEventHandler handler = new ActivityEventHandler(this, 0);
-        DialogClickListener.subscribe(single, handler);
+        rxManager.subscribeSingle(single, handler);
     }
 
 
     @Override
     public final void setLogoImage() {
-        setMainImageLayout2(null);
+        setMainImageLayout(null);
     }
 
     @Override
     public final void showUploadProgress() {
-        galleryImageView.progressView.setVisibility(View.VISIBLE);
+        galleryImageView.progressBar.setVisibility(View.VISIBLE);
         // The image is read-only while uploading. closeUploadProgress hides the progress and
         // reloads the image.
         galleryImageView.setReadOnly(true);
@@ -74,8 +74,8 @@ public class CloudRequisitesActivity extends RequisitesActivity implements Cloud
 
     @Override
     public final void closeUploadProgress() {
-        galleryImageView.hideProgress();
-        galleryImageView.refreshImage();
+        galleryImageView.closeProgress();
+        galleryImageView.setMainImageLayout(galleryImageView.getMainImageFilePath());
     }
 
     @Override
@@ -101,9 +101,9 @@ public class CloudRequisitesActivity extends RequisitesActivity implements Cloud
         }
         RequisitePresenter requisitePresenter = this.requisitePresenter;
         Requisite requisite = requisitePresenter.requisite;
-        requisite.logoPath = path;
-        requisite.save();
-        requisitePresenter.getViewState().setMainImageLayout2(path);
+        requisite.director = path;
+        requisite.saveSettings();
+        requisitePresenter.getViewState().setMainImageLayout(path);
         closeUploadProgress();
     }
 
@@ -125,7 +125,7 @@ public class CloudRequisitesActivity extends RequisitesActivity implements Cloud
     public void onUpdateSettingEvent(UpdateSettingEvent event) {
         // Reloads the logo path from settings and passes no error.
         if (event.key.equals("preference_org_logo_path")) {
-            updateLogo(StockApp.getInstance().settings.orgLogoPath.getValue(), null, false);
+            updateLogo((String) StockApp.getPrefsManager().orgLogoPath.getValue(), null, false);
         }
     }
 }

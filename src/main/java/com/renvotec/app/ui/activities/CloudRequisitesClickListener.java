@@ -30,7 +30,7 @@ public final class CloudRequisitesClickListener implements DialogInterface.OnCli
                 CloudRequisitePresenter presenter = a.cloudRequisitePresenter;
                 // Both the cloud presenter's requisite and the local requisite presenter's copy
                 // are cleared and saved, so the two screens stay in step.
-                presenter.imageManager.removeImage(-1, -1, "requisite_logo");
+                presenter.imageManager.deleteImage(-1, -1, "requisite_logo");
                 Requisite requisite = presenter.requisite;
                 requisite.director = "";
                 requisite.saveSettings();
@@ -39,7 +39,7 @@ public final class CloudRequisitesClickListener implements DialogInterface.OnCli
                 Requisite reqData = requisitePresenter.requisite;
                 reqData.director = "";
                 reqData.saveSettings();
-                requisitePresenter.getViewState().setMainImageLayout2(null);
+                requisitePresenter.getViewState().setMainImageLayout(null);
             }
             // Same clearing as the local half of case 0, without the cloud presenter.
             case 1 -> {
@@ -48,7 +48,7 @@ public final class CloudRequisitesClickListener implements DialogInterface.OnCli
                 Requisite reqData = presenter.requisite;
                 reqData.director = "";
                 reqData.saveSettings();
-                presenter.getViewState().setMainImageLayout2(null);
+                presenter.getViewState().setMainImageLayout(null);
             }
             case 2 -> {
                 CloudMenuActivity a = (CloudMenuActivity) activity;

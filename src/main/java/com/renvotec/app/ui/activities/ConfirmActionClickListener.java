@@ -50,7 +50,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
             }
             default -> {
                 SelectForInventActivity a = (SelectForInventActivity) activity;
-                var alreadyInventErrorsList = a.logManager.errors;
+                var alreadyInventErrorsList = a.logManager.pendingLogs;
                 // The log's error list is cleared before the payload is copied in, so errors from
                 // an earlier run do not pile up.
                 alreadyInventErrorsList.clear();

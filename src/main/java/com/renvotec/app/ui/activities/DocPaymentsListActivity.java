@@ -120,7 +120,7 @@ public class DocPaymentsListActivity extends BaseActivity implements DocPayments
     }
 
     @Override
-    public final void showItems(List<DocumentPayment> paymentList) {
+    public final void showItems(List paymentList) {
         // initContent always creates the adapter, so this branch matters only if items arrive
         // before that.
         if (adapter == null) {
@@ -147,7 +147,7 @@ public class DocPaymentsListActivity extends BaseActivity implements DocPayments
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Dialog);
             builder.setItems(new String[]{getString(R.string.menu_delete)},
                     new ConfirmActionClickListener(this, payment, 0));
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -158,9 +158,9 @@ public class DocPaymentsListActivity extends BaseActivity implements DocPayments
         // Saved fields are put back into the presenter before the restore action runs, so that
         // action works on the restored values.
         StateHelper.restoreState(savedInstanceState, presenter);
-        CompletableCreate completable = new CompletableCreate(new RestoreStateAction(presenter, 0));
-        DocPaymentsCallbacks callbacks = new DocPaymentsCallbacks(presenter, savedInstanceState, 4);
-        presenter.rxManager.executeCompletable(completable, callbacks, callbacks,
+        CompletableCreate completable = new CompletableCreate(new DocPaymentsCallbacks(presenter, 4));
+        RestoreStateAction restoreAction = new RestoreStateAction(presenter, savedInstanceState, 4);
+        presenter.rxManager.subscribeCompletableWithHandlers(completable, restoreAction, restoreAction,
                 new MultiModeHandler(28));
     }
 
@@ -170,6 +170,11 @@ public class DocPaymentsListActivity extends BaseActivity implements DocPayments
         // Counterpart of the restore in onRestoreInstanceState. Fields written here are what
         // StateHelper.restoreState reads back.
         StateHelper.saveState(outState, docPaymentsPresenter);
+    }
+
+    @Override
+    public final void closeView() {
+        finish();
     }
 
     @Override

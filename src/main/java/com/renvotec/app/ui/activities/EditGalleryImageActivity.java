@@ -68,13 +68,13 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
     public void initViews() {
         super.initViews();
         // Make the gallery editable and show its editing controls
-        galleryImageView.mainImage.editable = true;
-        galleryImageView.editControls.setVisibility(View.VISIBLE);
-        galleryImageView.imageControls.setVisibility(View.VISIBLE);
-        galleryImageView.addImageControl.setVisibility(View.VISIBLE);
-        galleryImageView.deleteImageControl.setVisibility(View.VISIBLE);
-        galleryImageView.imagesIndicator.setVisibility(View.VISIBLE);
-        galleryImageView.galleryControls.setVisibility(View.VISIBLE);
+        galleryImageView.settings.editable = true;
+        galleryImageView.editButton.setVisibility(View.VISIBLE);
+        galleryImageView.toolbarLayout.setVisibility(View.VISIBLE);
+        galleryImageView.cameraButton.setVisibility(View.VISIBLE);
+        galleryImageView.deleteButton.setVisibility(View.VISIBLE);
+        galleryImageView.imageViewer.setVisibility(View.VISIBLE);
+        galleryImageView.galleryButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -139,7 +139,6 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
         setMainImageEditing();
     }
 
-    @Override
     public void onFlipImage() {
         setMainImageEditing();
     }
@@ -164,17 +163,17 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
         } else {
             if (!TextUtils.isEmpty(newFilePath) && new File(newFilePath).exists()){
                 GalleryImagePresenter presenter = getGalleryPresenter();
-                presenter.getTovarRepository();
+                presenter.getRepository();
                 TovarImage currentImage = presenter.currentImage;
                 Single single = new SingleCreate<>(new TaskDispatcher(16, currentImage, fileName));
                 RxManager rxManager = presenter.rxManager;
-                SingleObserveOn observeOn = single.subscribeOn(rxManager.ioScheduler).observeOn(rxManager.mainScheduler);
+                Single observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
                 Single disposeSingle = new SingleDoOnDispose<>(observeOn,
                         new GalleryImageCompleteAction(presenter, 1));
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
-                        new GalleryImageSaveFunction(20, presenter, fileName),
-                        new PresenterStepHandler(presenter, 6));
-                disposeSingle.a(observer);
+                        new PresenterStepHandler(20, presenter, fileName),
+                        new GalleryImageSaveFunction(presenter, 6));
+                disposeSingle.subscribe(observer);
                 // Registered with the presenter, so the presenter can dispose this subscription.
                 presenter.addDisposable(observer);
             } else {
@@ -194,14 +193,14 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
 
     @Override
     public final void onAddImage() {
-        GalleryImagesAdapter adapter = galleryImageView.imagesAdapter;
+        GalleryImagesAdapter adapter = galleryImageView.adapter;
         // An add is allowed while the count is below the limit, or when there is no adapter. With
         // a limit of 5 and 5 images shown, a toast appears instead.
         if (adapter == null
-                || adapter.getCount() < StockApp.getPrefsManager().settings.limits.getMaxImageCount().intValue()) {
+                || adapter.getCount() < StockApp.getPrefsManager().tovarImagesCount.getListener.getIntValue()) {
             clearMainImageEditing();
             // Current images are saved before a new one is added.
-            getGalleryPresenter().saveTovarImages((Tovar) getCurrentObject(), getImages());
+            getGalleryPresenter().saveGalleryImages((Tovar) getCurrentObject(), getImages());
             getGalleryPresenter().addGalleryImage((Tovar) getCurrentObject(), getImages(), 0);
         } else {
             Log.d("DEBUG_TAG", "images count is exceeded ");
@@ -211,13 +210,13 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
 
     @Override
     public final void onRemoveImage() {
-        GalleryImagesAdapter adapter = galleryImageView.imagesAdapter;
+        GalleryImagesAdapter adapter = galleryImageView.adapter;
         // Same limit check as onAddImage. The only difference is the last argument passed to
         // addGalleryImage, 1 instead of 0.
         if (adapter == null
-                || adapter.getCount() < StockApp.getPrefsManager().settings.limits.getMaxImageCount().intValue()) {
+                || adapter.getCount() < StockApp.getPrefsManager().tovarImagesCount.getListener.getIntValue()) {
             clearMainImageEditing();
-            getGalleryPresenter().saveTovarImages((Tovar) getCurrentObject(), getImages());
+            getGalleryPresenter().saveGalleryImages((Tovar) getCurrentObject(), getImages());
             getGalleryPresenter().addGalleryImage((Tovar) getCurrentObject(), getImages(), 1);
         } else {
             Log.d("DEBUG_TAG", "images count is exceeded ");
@@ -230,41 +229,40 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
         GalleryImagePresenter presenter = getGalleryPresenter();
         Tovar tovar = (Tovar) getCurrentObject();
         ArrayList images = getImages();
-        presenter.addImageWithCallback(tovar, images, new PresenterStepHandler(presenter, 2));
+        presenter.addImageWithCallback(tovar, images, new GalleryImageSaveFunction(presenter, 2));
     }
 
     public final void showImages(ArrayList<TovarImage> tovarImages, boolean selectLastPosition) {
         galleryImageView.setImages(tovarImages);
         // The indicator hides only when there are no gallery images and no main image path.
-        if (tovarImages.size() == 0 && TextUtils.isEmpty(galleryImageView.mainImage.filePath)) {
-            galleryImageView.imagesIndicator.setVisibility(View.GONE);
+        if (tovarImages.size() == 0 && TextUtils.isEmpty(galleryImageView.settings.imagePath)) {
+            galleryImageView.imageViewer.setVisibility(View.GONE);
         }else{
-            galleryImageView.imagesIndicator.setVisibility(View.VISIBLE);
+            galleryImageView.imageViewer.setVisibility(View.VISIBLE);
         }
 
         ArrayList<String> imageLinks = new ArrayList<>();
         // The main image is always first in the indicator list, so gallery image i sits at i + 1.
         // With 3 gallery images there are 4 links.
-        imageLinks.add(galleryImageView.mainImage.filePath);
+        imageLinks.add(galleryImageView.settings.imagePath);
         for (TovarImage item : tovarImages) {
             imageLinks.add(item.getFullPath());
         }
-        galleryImageView.imagesIndicator.setImageLinks(imageLinks);
+        galleryImageView.imageViewer.setItems(imageLinks);
 
         if (selectLastPosition && tovarImages.size() > 0) {
             // Since the main image sits at index 0, the list size is the index of the last gallery
             // image. With 3 images the position is 3.
             int position = tovarImages.size();
             galleryImageView.viewPager.setCurrentItem(position, true);
-            galleryImageView.imagesIndicator.setScrollbarPosition(position);
+            galleryImageView.imageViewer.scrollToPage(position);
         }
     }
 
     public final void setMainImagePath(String imageName) {
         clearMainImageEditing();
         GalleryImagePresenter presenter = getGalleryPresenter();
-        ((BaseItemGalleryView) presenter.getViewState())
-                .openGallery(presenter.getCurrentTovar().tovarId, imageName);
+        openGallery(presenter.getCurrentTovar().tovarId, imageName);
     }
 
     public final void setMainImage(TovarImage aImage) {
@@ -282,8 +280,7 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
         isMainImageEditing = true;
         GalleryImagePresenter presenter = getGalleryPresenter();
         String mainImageFilePath = galleryImageView.getMainImageFilePath();
-        ((BaseItemGalleryView) presenter.getViewState())
-                .openGallery(presenter.getCurrentTovar().tovarId, mainImageFilePath);
+        openGallery(presenter.getCurrentTovar().tovarId, mainImageFilePath);
     }
 
     public final void setMainImageEditing() {

@@ -74,7 +74,7 @@ public class EditImageActivity extends BaseActivity implements ItemImageView.OnI
     }
 
     public boolean hasStoragePermission() {
-        return StockApp.getInstance().prefsManager.permissionPrefs.hasStoragePermission();
+        return StockApp.getPrefsManager().showCrop.getListener.getBooleanValue();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class EditImageActivity extends BaseActivity implements ItemImageView.OnI
     }
 
     @Override
-    public final void onRotateRight() {
+    public void onRotateRight() {
 
     }
 
@@ -133,7 +133,7 @@ public class EditImageActivity extends BaseActivity implements ItemImageView.OnI
     }
 
     @Override
-    public void onCropClick() {
+    public void onCropImage() {
 
     }
 
@@ -208,7 +208,7 @@ public class EditImageActivity extends BaseActivity implements ItemImageView.OnI
     public void processCroppedImage(String newPath) {
         SingleCreate cropTask = createCropTask(newPath);
         ActivityCallback callback = new ActivityCallback(this, newPath, 5);
-        singleExecutor.execute(cropTask, callback);
+        rxManager.subscribeSingle(cropTask, callback);
     }
 
     public void onImagePathReady(String newPath) {

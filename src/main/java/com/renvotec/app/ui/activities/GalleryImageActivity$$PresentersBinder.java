@@ -30,12 +30,12 @@ public class GalleryImageActivity$$PresentersBinder extends moxy.PresenterBinder
 
                 
         @Override
-        public void bind(Object target, moxy.MvpPresenter presenter) {
+        public void bind(com.renvotec.app.ui.activities.GalleryImageActivity target, moxy.MvpPresenter presenter) {
             ((com.renvotec.app.ui.activities.GalleryImageActivity) target).imageActivityPresenter = (com.renvotec.app.mvp.presenters.ImageActivityPresenter)presenter;
         }
 
         @Override
-        public moxy.MvpPresenter providePresenter(Object delegated) {
+        public moxy.MvpPresenter providePresenter(com.renvotec.app.ui.activities.GalleryImageActivity delegated) {
             // Returns a new presenter each time Moxy asks for one.
             return new com.renvotec.app.mvp.presenters.ImageActivityPresenter();
         }

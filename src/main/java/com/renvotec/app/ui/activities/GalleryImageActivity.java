@@ -44,7 +44,7 @@ public class GalleryImageActivity extends ImageActivity implements ImageView {
             presenter.getViewState().showProgress();
             TovarRepository tovarRepository = presenter.tovarRepository;
             TovarQueryTask queryTask = new TovarQueryTask(tovarRepository, tovarId, 7);
-            SingleSubscribeOn subscribeOn = new SingleCreate<>(queryTask).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+            Single subscribeOn = new SingleCreate<>(queryTask).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
             PresenterAction onDispose = new PresenterAction(presenter, 9);
             Single single = new SingleDoOnDispose<>(subscribeOn, onDispose);
             // The same consumer class handles success and error; the second argument tells them
@@ -52,7 +52,7 @@ public class GalleryImageActivity extends ImageActivity implements ImageView {
             ImageListConsumer onSuccess = new ImageListConsumer(presenter, 0);
             ImageListConsumer onError = new ImageListConsumer(presenter, 1);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-            single.a(observer);
+            single.subscribe(observer);
             presenter.addDisposable(observer);
         }
 		// The index is read right away, but the pager is filled only when showImages arrives, and
@@ -73,7 +73,7 @@ public class GalleryImageActivity extends ImageActivity implements ImageView {
 	}
 
 	@Override
-	public final void showImages(ArrayList<String> imagePaths) {
+	public final void showImages(ArrayList imagePaths) {
 		// hasMultipleImages is recomputed before setupPager because setupPager reads it to decide
 		// whether to fill the thumbnail strip.
 		this.imagePaths = imagePaths;

@@ -1,5 +1,7 @@
 package com.renvotec.app.ui.activities;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +39,7 @@ import moxy.presenter.InjectPresenter;
 @SuppressLint("NonConstantResourceId")
 public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveExplorerView {
     /**
-     * Key passed to GuiUtils.restoreListState each time a new file list arrives.
+     * Key passed to GuiUtils.restoreScrollState each time a new file list arrives.
      */
     private static final int STORE_LIST_PARAMS = 175;
     @InjectPresenter
@@ -49,7 +51,7 @@ public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveE
     private Toolbar toolbar;
 
     /**
-     * Kept in instance state, but initActivity() overwrites it from the launching intent.
+     * Kept in instance state, but initContent() overwrites it from the launching intent.
      */
     @State
     String mimeType;
@@ -60,17 +62,22 @@ public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveE
         super.onCreate(savedInstanceState);
     }
 
-    @Override
+    /**
+     * The account recovery screen started by resign() reports back here.
+     */
+    public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> handleSignIn(result.getData()));
+
     protected void handleSignIn(Intent data) {
         gDriveExplorerPresenter.onSignInResult(data);
     }
 
     @Override
-    protected void initActivity() {
-        setContentViewId(R.layout.activity_google_drive_explorer);
-        // Code below uses toolbar and lvFilesList, so bindViews() must have bound them by this
+    public void initContent() {
+        layoutId = R.layout.activity_google_drive_explorer;
+        // Code below uses toolbar and lvFilesList, so initViews() must have bound them by this
         // point.
-        super.initActivity();
+        super.initContent();
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -96,13 +103,14 @@ public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveE
         lvFilesList.removeOnItemTouchListener(mOnTouchListener);
         lvFilesList.addOnItemTouchListener(mOnTouchListener);
         // Only taps on rlContent reach onIndependentViewClicked. Plain row clicks do nothing.
-        mOnTouchListener.setIndependentViews(R.id.rlContent);
-        mOnTouchListener.setClickable(new RecyclerTouchListener.OnRowClickListener() {
+        mOnTouchListener.d.add(R.id.rlContent);
+        mOnTouchListener.J = true;
+        mOnTouchListener.H = new RecyclerTouchListener.OnRowClickListener() {
             @Override
-            public void onRowClicked(int position) { }
+            public void a(int position) { }
 
             @Override
-            public void onIndependentViewClicked(int independentViewID, int position) {
+            public void b(int independentViewID, int position) {
                 if (independentViewID == R.id.rlContent) {
                     // getFile() returns null for a position past the end of the current list, so
                     // the tap is ignored.
@@ -112,7 +120,7 @@ public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveE
                     }
                 }
             }
-        });
+        };
     }
 
     private void fileClick(final GoogleDriveFileHolder file) {
@@ -219,8 +227,8 @@ public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveE
         // A new adapter is built for every load, so positions passed to getFile() index the list
         // shown now. The scroll position is restored after the list is replaced.
         googleDriveAdapter = new GoogleDriveAdapter(files, mimeType);
-        GuiUtils.refreshList(lvFilesList, googleDriveAdapter);
-        GuiUtils.restoreListState(this, lvFilesList, STORE_LIST_PARAMS);
+        GuiUtils.setAdapterKeepPosition(lvFilesList, googleDriveAdapter);
+        GuiUtils.restoreScrollState(this, lvFilesList, STORE_LIST_PARAMS);
     }
 
     @Override
@@ -253,7 +261,7 @@ public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveE
         super.onResume();
         if (lvFilesList != null) {
             // Re-attaches the listener that onPause() removed. Removing first avoids a second
-            // registration on the first resume, since initActivity() already added it.
+            // registration on the first resume, since initContent() already added it.
             lvFilesList.removeOnItemTouchListener(mOnTouchListener);
             lvFilesList.addOnItemTouchListener(mOnTouchListener);
         }
@@ -267,8 +275,8 @@ public class GoogleDriveExplorerActivity extends BaseActivity implements GDriveE
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
 
         lvFilesList = (RecyclerView) findViewById(R.id.lvFilesList);
         pkProgress = (ProgressBar) findViewById(R.id.pkProgress);

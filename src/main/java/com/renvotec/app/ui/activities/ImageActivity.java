@@ -82,7 +82,7 @@ public class ImageActivity extends BaseActivity {
 		if (pageAdapter == null) {
 			CloudImagePageViewAdapter adapter = new CloudImagePageViewAdapter();
 			adapter.context = this;
-			adapter.imagePaths = imagePaths;
+			adapter.paths = imagePaths;
 			pageAdapter = adapter;
 		}
 

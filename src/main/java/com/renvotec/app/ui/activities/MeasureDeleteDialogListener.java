@@ -45,16 +45,16 @@ public final class MeasureDeleteDialogListener implements DialogInterface.OnClic
                 StartupTask onFinally = new StartupTask(1);
                 // The finally action runs after either success or error; consumer mode 2 handles a
                 // delete result.
-                measuresListPresenter.rxManager.subscribeWithAction(createEntityParent, onResult, onFinally, onError);
+                measuresListPresenter.rxManager.subscribeSingleWithHandlers(createEntityParent, onResult, onFinally, onError);
             }
             case 1 -> {
                 BaseItemActivity a = (BaseItemActivity) activity;
-                // Both remaining cases call deleteItem with true; only the activity type differs.
-                a.deleteItem(i, true);
+                // Both remaining cases call setItemState with true; only the activity type differs.
+                a.setItemState(i, true);
             }
             default -> {
                 BaseItemGalleryActivity a2 = (BaseItemGalleryActivity) activity;
-                a2.deleteItem(i, true);
+                a2.setItemState(i, true);
             }
         }
     }

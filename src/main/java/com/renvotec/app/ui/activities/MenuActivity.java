@@ -35,7 +35,7 @@ import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.orm.tables.TovarTable;
 import com.renvotec.app.data.managers.CloudDefaultSettingsManager;
 import com.renvotec.app.data.managers.ConnectionManager;
-import com.renvotec.app.data.managers.DefaultSettingsFunction;
+import com.renvotec.app.data.managers.ReactiveTaskDispatcher;
 import com.renvotec.app.data.managers.RefererManager;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.models.settings.StringSetting;
@@ -55,7 +55,7 @@ import com.renvotec.app.events.ui.ShowHelpEvent;
 import com.renvotec.app.events.ui.ShowPaywallEvent;
 import com.renvotec.app.events.ui.ShowSubscriptionsEvent;
 import com.renvotec.app.mvp.presenters.EmailPresenter;
-import com.renvotec.app.mvp.presenters.ImageCleanupFunction;
+import com.renvotec.app.mvp.presenters.CloudTovarListFunction;
 import com.renvotec.app.mvp.presenters.MenuGalleryFunction;
 import com.renvotec.app.mvp.presenters.MenuPresenter;
 import com.renvotec.app.mvp.presenters.MultiPurposeCallback;
@@ -190,7 +190,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
             BooleanPreference.Builder resetPricesBuilder = BooleanPreference.c("preferences_check_user_use_prices");
             resetPricesBuilder.b(true);
             resetPricesBuilder.a().e(false);
-            if (StockApp.getPrefsManager().subscriptionSettings.paidSetting.getValue()) {
+            if (StockApp.getInstance().getAppComponent().getRestrictionManager().canUsePrices()) {
                 AppPrefs.getShowTovarPrices().e(true);
                 AppPrefs.getShowDocumentPrices().e(true);
                 // For paid users, summary mode 2 is moved back to 0 whenever prices are switched
@@ -271,7 +271,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
      * including a negative one, is kept.
      */
     public static void applyDefaultLimit(StringSetting preference, int maxValue) {
-        String value = preference.getStr();
+        String value = (String) preference.getValue();
         int intValue = ConvertUtils.parseIntSafe(value);
         if (TextUtils.isEmpty(value) || intValue == 0) {
             value = String.valueOf(Math.min(maxValue, 2000));
@@ -320,7 +320,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
             wizardPriceBuilder.b(false);
             boolean showPurchase = !wizardPriceBuilder.a().d()
                     && CloudAppPrefs.getShowPurchaseDialogNew().d()
-                    && !StockApp.getPrefsManager().subscriptionSettings.paidSetting.getValue();
+                    && !StockApp.getInstance().getAppComponent().getRestrictionManager().canUsePrices();
             CloudAppPrefs.getShowPurchaseDialogNew().e(false);
             MenuView viewState = menuPresenter.getViewState();
             // The rate request and the update check that follows it run only when the purchase
@@ -348,7 +348,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
                 ProfileRepository profileRepository = settingsManager.profileRepository;
                 SingleCreate profileSingle = new SingleCreate<>(new ListQuery(profileRepository, false, 3));
                 applySettings = new SingleFlatMapCompletable<>(profileSingle,
-                        new DefaultSettingsFunction(settingsManager, 1));
+                        new ReactiveTaskDispatcher(settingsManager, 1));
             }
             Completable completable = applySettings.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             StartupTask completeAction = new StartupTask(2);
@@ -721,7 +721,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
             SingleFlatMap secondStep = new SingleFlatMap<>(firstStep,
                     new MenuGalleryFunction(menuPresenter, imagesReference, 1));
             Completable completable = new SingleFlatMapCompletable<>(secondStep,
-                    new ImageCleanupFunction(imagesReference, 2));
+                    new CloudTovarListFunction(imagesReference, 2));
             StartupTask completeAction = new StartupTask(1);
             CallbackAdapter errorConsumer = new CallbackAdapter(1);
             CallbackCompletableObserver observer = new CallbackCompletableObserver(errorConsumer, completeAction);

@@ -45,6 +45,8 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleCreate;
+
+import app.tasks.TaskDispatcher;
 import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.schedulers.Schedulers;
 
@@ -156,14 +158,14 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
     public final void showSettingsDialog(ReportChartViewData chartViewData) {
         ArrayList<ReportColumnType> dimensionColumns = chartViewData.dimensionColumns;
         ArrayList<ReportColumnType> indicatorColumns = chartViewData.indicatorColumns;
-        ArrayList<ReportChartType> sortColumns = chartViewData.sortColumns;
+        ArrayList<ReportChartType> sortColumns = chartViewData.chartTypes;
         ArrayList<ReportChartLimiting> limitingOptions = chartViewData.limitingOptions;
         ChartAxisesCallBack callback = new ChartAxisesCallBack(chartViewData.dimensionType, chartViewData.indicatorType,
                 chartViewData.chartType, chartViewData.limiting) {
             @Override
             public final void configure(ReportColumnType xAxis, ReportColumnType yAxis, ReportChartType reportChartType, ReportChartLimiting reportChartLimiting) {
                 ReportChartPresenter presenter = reportChartPresenter;
-                ReportChartViewData viewData = presenter.chartViewData;
+                ReportChartViewData viewData = presenter.viewData;
                 if (viewData != null) {
                     viewData.dimensionType = xAxis;
                     viewData.indicatorType = yAxis;
@@ -171,18 +173,18 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
                     viewData.limiting = reportChartLimiting;
                     ReportManager manager = presenter.reportManager;
                     // fall back to the stored report when there is no current one
-                    Report report = manager.currentReport;
+                    Report report = manager.chartReport;
                     if (report == null) {
-                        Report storedReport = manager.report;
+                        Report storedReport = manager.tableReport;
                         if (storedReport != null) {
                             report = storedReport;
                         }
                     }
                     if (report != null) {
-                        ArrayList rows = report.rows;
-                        // prepareChartData runs inside the emitter, and the result is observed on
-                        // the main thread.
-                        Single observed = new SingleCreate<>(emitter -> emitter.onSuccess(viewData.prepareChartData(rows)))
+                        ArrayList rows = report.headers;
+                        // The chart entries are built from the rows on the IO thread, and the result is
+                        // observed on the main thread.
+                        Single observed = new SingleCreate<>(new TaskDispatcher(2, viewData, rows))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
                         // ReportChartAction runs when the subscription is disposed. The two
@@ -190,7 +192,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
                         Single single = new SingleDoOnDispose<>(observed, new ReportChartAction(presenter, 1));
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ReportChartConsumer(presenter, 1),
                                 new ReportChartConsumer(presenter, 2));
-                        single.a(observer);
+                        single.subscribe(observer);
                         // The observer is handed to the presenter, which keeps it with its other
                         // disposables.
                         presenter.addDisposable(observer);
@@ -204,7 +206,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
         TouchableSpinner dimensionSpinner = container.findViewById(R.id.dimensions_spinner);
         ReportDimensionsAdapter dimensionsAdapter = new ReportDimensionsAdapter(this,
                 R.layout.settings_modal_list_item, dimensionColumns);
-        dimensionsAdapter.context = this;
+        dimensionsAdapter.activity = this;
         dimensionsAdapter.items = dimensionColumns;
         dimensionsAdapter.setDropDownViewResource(R.layout.settings_modal_list_item);
         dimensionSpinner.setAdapter(dimensionsAdapter);
@@ -218,7 +220,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
         TouchableSpinner indicatorsSpinner = container.findViewById(R.id.indicators_spinner);
         ReportIndicatorsAdapter indicatorsAdapter = new ReportIndicatorsAdapter(this,
                 R.layout.settings_modal_list_item, indicatorColumns);
-        indicatorsAdapter.context = this;
+        indicatorsAdapter.activity = this;
         indicatorsAdapter.items = indicatorColumns;
         indicatorsAdapter.setDropDownViewResource(R.layout.settings_modal_list_item);
         indicatorsSpinner.setAdapter(indicatorsAdapter);
@@ -228,7 +230,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
         TouchableSpinner typesSpinner = container.findViewById(R.id.type_spinner);
         ReportChartTypesAdapter reportChartTypesAdapter = new ReportChartTypesAdapter(this,
                 R.layout.settings_modal_list_item, sortColumns);
-        reportChartTypesAdapter.context = this;
+        reportChartTypesAdapter.activity = this;
         reportChartTypesAdapter.items = sortColumns;
         typesSpinner.setAdapter(reportChartTypesAdapter);
         typesSpinner.setSelection(sortColumns.indexOf(callback.chartType));
@@ -237,7 +239,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
         TouchableSpinner limitingSpinner = container.findViewById(R.id.limiting_spinner);
         ReportChartLimitingAdapter limitingAdapter = new ReportChartLimitingAdapter(this,
                 R.layout.settings_modal_list_item, limitingOptions);
-        limitingAdapter.context = this;
+        limitingAdapter.activity = this;
         limitingAdapter.items = limitingOptions;
         limitingAdapter.setDropDownViewResource(R.layout.settings_modal_list_item);
         limitingSpinner.setAdapter(limitingAdapter);
@@ -251,9 +253,9 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
             builder.setCancelable(true)
                     .setTitle(ResUtils.getString(R.string.chart_options))
                     .setView(container)
-                    .f(R.string.ok_caption, new DialogButtonClickListener(callback, 2))
-                    .d(R.string.cancel, new DialogClickListener(9));
-            builder.j();
+                    .setPositiveButton(R.string.ok_caption, new DialogButtonClickListener(callback, 2))
+                    .setNegativeButton(R.string.cancel, new DialogClickListener(9));
+            builder.show();
         }
     }
 
@@ -278,18 +280,18 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
     private void drawReport(@NonNull ReportChartViewData chartViewData) {
         chartContainer.removeAllViews();
         ReportChartFactory reportChartFactory = null;
-        // Only LINE, BAR and PIE draw. Any other value leaves the container empty, and a null
+        // Only line, bar and sector draw. Any other value leaves the container empty, and a null
         // chartType throws.
         switch (chartViewData.chartType) {
-            case LINE:
+            case line:
                 reportChartFactory = new ReportLineChartFactory();
                 drawChart(reportChartFactory, chartViewData);
                 break;
-            case BAR:
+            case bar:
                 reportChartFactory = new ReportBarChartFactory();
                 drawChart(reportChartFactory, chartViewData);
                 break;
-            case PIE:
+            case sector:
                 reportChartFactory = new ReportPieChartFactory();
                 drawChart(reportChartFactory, chartViewData);
                 break;

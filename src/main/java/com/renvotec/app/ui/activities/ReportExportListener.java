@@ -25,7 +25,7 @@ public final class ReportExportListener implements FileNameDialogListener, Consu
         switch (actionType) {
             // actionType 0 exports through the presenter with SAVE; any other value saves the file
             // directly.
-            case 0 -> this.activity.reportExportPresenter.exportReport(uri, ExportAction.SAVE, extension);
+            case 0 -> this.activity.reportExportPresenter.exportExcel(uri, ExportAction.SAVE, extension);
             default -> ReportTableActivity.saveReportFile(this.activity, uri, extension);
         }
     }

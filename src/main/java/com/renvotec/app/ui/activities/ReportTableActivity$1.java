@@ -21,10 +21,10 @@ class ReportTableActivity$1 implements ExportFileBottomSheet.Callback {
             // Opens a storage picker preset with a file name derived from the report data. The
             // file type comes from preferences.
             SafDialog.Builder builderA = SafDialog.a(activity, activity.storageHelper);
-            SafDialog outer = builderA.getOuter();
+            SafDialog outer = builderA.this$0;
             outer.d = 1;
-            outer.g = ReportFileExtensionKt.getReportFileName(activity.reportExportPresenter.reportTableViewData);
-            String fileType = PrefsManager.getExternalFileType().getValue();
+            outer.g = ReportFileExtensionKt.getReportFileName(activity.reportExportPresenter.getReportTableViewData());
+            String fileType = PrefsManager.getExternalFileType().getMimeType();
             builderA.a(fileType);
             // The picked location is handled by the export listener in mode 0.
             outer.c = new ReportExportListener(activity, 0);

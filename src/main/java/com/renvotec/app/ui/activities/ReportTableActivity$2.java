@@ -23,11 +23,11 @@ class ReportTableActivity$2 implements ExportFileBottomSheet.Callback {
     @Override
         public void onExport() {
             SafDialog.Builder builderA = SafDialog.a(activity, activity.storageHelper);
-            SafDialog outer = builderA.getOuter();
+            SafDialog outer = builderA.this$0;
             outer.d = 1;
             // The file name is derived from the report data, and the picker is limited to PDF
             // files.
-            outer.g = ReportFileExtensionKt.getPdfFileName(activity.reportExportPresenter.reportTableViewData);
+            outer.g = ReportFileExtensionKt.getPdfFileName(activity.reportExportPresenter.getReportTableViewData());
             String mimeType = "application/pdf";
             builderA.a(mimeType);
             // The picked location is handled by the export listener in mode 3.
@@ -45,11 +45,11 @@ class ReportTableActivity$2 implements ExportFileBottomSheet.Callback {
             try {
                 String filePath = reportExportPresenter.getPdfFilePath();
                 // The path is turned into a Uri because exportPdfWithWidths takes both forms.
-                reportExportPresenter.exportPdfWithWidths(FileUtils.getUriFromPath(filePath), filePath, ExportAction.OPEN, htmlUri, webView);
+                reportExportPresenter.exportPdfWithWidths(FileUtils.getUriForFile(filePath), filePath, ExportAction.OPEN, htmlUri, webView);
             } catch (RuntimeException e) {
                 // A RuntimeException from path creation or export becomes a message instead of
                 // ending the activity.
-                GuiUtils.showMessage(e.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(e.getLocalizedMessage());
             }
         }
 
@@ -61,9 +61,9 @@ class ReportTableActivity$2 implements ExportFileBottomSheet.Callback {
             try {
                 String filePath = reportExportPresenter.getPdfFilePath();
                 // Same flow as onShare, passing SHARE as the action.
-                reportExportPresenter.exportPdfWithWidths(FileUtils.getUriFromPath(filePath), filePath, ExportAction.SHARE, htmlUri, webView);
+                reportExportPresenter.exportPdfWithWidths(FileUtils.getUriForFile(filePath), filePath, ExportAction.SHARE, htmlUri, webView);
             } catch (RuntimeException e) {
-                GuiUtils.showMessage(e.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(e.getLocalizedMessage());
             }
         }
 

@@ -172,7 +172,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
 
     @Override
     public final void showSettingsDialog(ArrayList chartParams) {
-        new ReportColumnsDialog(this, new ReportColumnsListener(this, chartParams, 3)).show(chartParams);
+        new ReportColumnsDialog(this, new ActivityCallback(this, chartParams, 3)).show(chartParams);
     }
 
     public void showExcelExportSheet() {
@@ -186,7 +186,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
     public void showPdfExportSheet() {
         // A new sheet is built on each open. onExportPdfCompleted uses whichever sheet was created
         // last, so it expects this method to have run at least once.
-        pdfSheet = ExportReportPdfFileBottomSheet.newInstance("ReportTableActivityPdfSheet", reportManager.reportTag);
+        pdfSheet = ExportReportPdfFileBottomSheet.Companion.newInstance("ReportTableActivityPdfSheet", reportManager.reportTag);
         pdfSheet.callback = new ReportTableActivity$2(this);
 
         pdfSheet.show(getSupportFragmentManager(), reportManager.reportTag);

@@ -73,7 +73,7 @@ public class RequisitesActivity extends EditImageActivity implements RequisiteVi
         layoutId = R.layout.activity_requisites;
         super.initContent();
 
-        galleryImageView.useMaxPadding = true;
+        galleryImageView.fullSize = true;
 
         setTitle(R.string.rq_requisites);
 
@@ -127,7 +127,7 @@ public class RequisitesActivity extends EditImageActivity implements RequisiteVi
     @Override
     public final void onGalleryClick() {
         RequisitePresenter requisitePresenter = this.requisitePresenter;
-        requisitePresenter.getViewState().showImage(requisitePresenter.requisite.director);
+        requisitePresenter.getViewState().setMainImageLayout(requisitePresenter.requisite.director);
     }
 
     @Override
@@ -159,8 +159,8 @@ public class RequisitesActivity extends EditImageActivity implements RequisiteVi
         Requisite requisite = requisitePresenter.requisite;
         requisite.director = imagePath;
         // The image path is saved immediately, independent of the text fields.
-        requisite.save();
-        requisitePresenter.getViewState().setImagePath(imagePath);
+        requisite.saveSettings();
+        requisitePresenter.getViewState().setMainImageLayout(imagePath);
     }
 
     @Override
@@ -213,7 +213,12 @@ public class RequisitesActivity extends EditImageActivity implements RequisiteVi
         requisite.companyName = newRequisite.companyName;
         requisite.phone = newRequisite.phone;
         requisite.email = newRequisite.email;
-        requisite.save();
+        requisite.saveSettings();
         requisitePresenter.getViewState().closeView();
+    }
+
+    @Override
+    public final void closeView() {
+        finish();
     }
 }

@@ -21,6 +21,6 @@ implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
         RequisitesActivity requisitesActivity = this.activity;
         Location location = (Location)adapterView.getItemAtPosition(n);
-        requisitesActivity.requisitePresenter.requisite.location = location.name;
+        requisitesActivity.requisitePresenter.requisite.companyName = location.description;
     }
 }

@@ -123,19 +123,19 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
                 // to fit on screen never pages from here.
                 if (GuiUtils.canScrollVertically(recyclerView)) {
                     // Append a progress row once while the next page is loading
-                    if (!adapter.progressAdded) {
-                        // The progressAdded flag keeps a second progress row from being appended
+                    if (!adapter.isLoading) {
+                        // The isLoading flag keeps a second progress row from being appended
                         // while a page is pending. The row goes at the end, so with 20 items it
                         // sits at index 20, which is size() - 1 after the add.
-                        adapter.progressAdded = true;
+                        adapter.isLoading = true;
                         Tovar tovar = new ProgressTovar();
-                        tovar.checked = false;
+                        tovar.selected = false;
                         adapter.items.add(tovar);
                         adapter.notifyItemInserted(adapter.items.size() - 1);
                     }
                     // The refresh and result paths clear the list and pass false as the second
                     // argument. This paging path keeps the list and passes true.
-                    selectForInventPresenter.loadData(docId, true, true);
+                    selectForInventPresenter.loadTovars(docId, true, true);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
         // above reads the adapter field only when it is called, so creating the adapter after it
         // is fine.
         selectForInventPresenter.docId = docId;
-        selectForInventPresenter.docStoreId = docStoreId;
+        selectForInventPresenter.storeId = docStoreId;
         adapter = new CloudTovarListAdapter(this, null);
         recyclerView.setAdapter(adapter);
     }
@@ -183,9 +183,15 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
     public final void getDataFinished(ArrayList tovarList) {
         // Replaces the items and re-enables paging after every page, then restores the scroll
         // position saved under the state manager's list id.
-        adapter.setItems(tovarList);
-        adapter.canLoadMore = true;
-        GuiUtils.restoreScrollState(stateManager.activity, stateManager.recyclerView, stateManager.listId);
+        adapter.items = tovarList;
+        adapter.isLoading = false;
+        adapter.notifyDataSetChanged();
+        GuiUtils.restoreScrollState(stateManager.activity, stateManager.recyclerView, stateManager.position);
+    }
+
+    @Override
+    public final void closeView() {
+        finish();
     }
 
     @Override
@@ -202,7 +208,7 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
             return;
         }
         clearList();
-        selectForInventPresenter.loadData(docId, false, true);
+        selectForInventPresenter.loadTovars(docId, false, true);
     }
 
     @Override
@@ -243,7 +249,7 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
         itemUpdate.setOnMenuItemClickListener(item -> {
             // Refresh empties the list first, so the reload starts from the first page.
             clearList();
-            selectForInventPresenter.loadData(docId, false, true);
+            selectForInventPresenter.loadTovars(docId, false, true);
             return false;
         });
 

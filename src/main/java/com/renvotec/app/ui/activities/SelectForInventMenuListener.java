@@ -30,7 +30,7 @@ public final class SelectForInventMenuListener implements MenuItem.OnMenuItemCli
             default:
                 // The flag is set before the load starts, so the adapter is already marked when
                 // new items arrive.
-                activity.adapter.isReloading = true;
+                activity.adapter.isRefreshing = true;
                 activity.selectForInventPresenter.loadTovars(activity.docId, true, false);
                 return true;
         }

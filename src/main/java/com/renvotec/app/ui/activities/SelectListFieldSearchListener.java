@@ -36,14 +36,14 @@ public final class SelectListFieldSearchListener implements
     public void onSearchTextChanged(String oldQuery, final String newQuery) {
         SelectListFieldsPresenter presenter = this.activity.presenter;
         // The filter is written before loadColumns so the reload uses the new text.
-        presenter.columnRepository.listFilter.searchFilter.searchText = newQuery;
+        presenter.columnRepository.columnValue.filter.valueFilter = newQuery;
         presenter.loadColumns();
     }
 
     @Override
     public void onClearSearchClicked() {
         SelectListFieldsPresenter presenter = activity.presenter;
-        presenter.columnRepository.listFilter.searchFilter.clear();
+        presenter.columnRepository.columnValue.filter.clear();
         presenter.loadColumns();
     }
 
@@ -64,8 +64,8 @@ public final class SelectListFieldSearchListener implements
 
     @Override
     public void onActivityResult(ActivityResult o) {
-        int resultCode = o.a;
-        Intent data = o.b;
+        int resultCode = o.getResultCode();
+        Intent data = o.getData();
         // A cancelled result or one without data leaves the current search unchanged.
         if (resultCode == Activity.RESULT_OK && data != null) {
 
@@ -79,7 +79,7 @@ public final class SelectListFieldSearchListener implements
                 activity.searchView.setSearchText(searchQuery);
                 activity.searchView.setSearchFocused(true);
                 SelectListFieldsPresenter presenter = activity.presenter;
-                presenter.columnRepository.listFilter.searchFilter.searchText = searchQuery;
+                presenter.columnRepository.columnValue.filter.valueFilter = searchQuery;
                 presenter.loadColumns();
             }
         }

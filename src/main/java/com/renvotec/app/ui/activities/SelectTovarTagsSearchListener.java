@@ -40,14 +40,14 @@ public final class SelectTovarTagsSearchListener implements
     public void onSearchTextChanged(String oldQuery, final String newQuery) {
         SelectTovarTagsPresenter presenter = this.activity.presenter;
         // The filter is written before loadTags so the reload uses the new text.
-        presenter.tagRepository.listFilter.searchFilter.searchText = newQuery;
+        presenter.tagRepository.tag.filter.valueFilter = newQuery;
         presenter.loadTags();
     }
 
     @Override
     public void onClearSearchClicked() {
         SelectTovarTagsPresenter presenter = activity.presenter;
-        presenter.tagRepository.listFilter.searchFilter.clear();
+        presenter.tagRepository.tag.filter.clear();
         presenter.loadTags();
     }
 
@@ -67,10 +67,10 @@ public final class SelectTovarTagsSearchListener implements
     }
 
     @Override
-    public void onSwipeOptionClicked(int actionId, int position) {
+    public void h(int actionId, int position) {
         SelectTovarTagsActivity activity1 = this.activity;
         // position indexes the adapter's current items, and each item is cast to Tag.
-        Tag tag = (Tag) activity1.adapter.items.get(position);
+        Tag tag = (Tag) activity1.adapter.tags.get(position);
         // Delete goes through a confirmation step, while edit opens TagItemActivity with the id
         // under EXTRA_TAG_ID. Any other action id is ignored.
         if (actionId == R.id.action_delete) {
@@ -85,8 +85,8 @@ public final class SelectTovarTagsSearchListener implements
 
     @Override
     public void onActivityResult(ActivityResult o) {
-        int resultCode = o.a;
-        Intent data = o.b;
+        int resultCode = o.getResultCode();
+        Intent data = o.getData();
         // A cancelled result or one without data leaves the search unchanged.
         if (resultCode == Activity.RESULT_OK && data != null) {
 
@@ -100,7 +100,7 @@ public final class SelectTovarTagsSearchListener implements
                 activity.searchView.setSearchText(searchQuery);
                 activity.searchView.setSearchFocused(true);
                 SelectTovarTagsPresenter presenter = activity.presenter;
-                presenter.tagRepository.listFilter.searchFilter.searchText = searchQuery;
+                presenter.tagRepository.tag.filter.valueFilter = searchQuery;
                 presenter.loadTags();
 
             }

@@ -38,7 +38,7 @@ public final class ShowTipsRunnable implements Runnable {
                 // The chart tip needs a view to anchor to and a passing check on its preference.
                 // If either is missing, nothing is shown and the preference is left as it was.
                 if (chartView != null && BooleanPreference.c("preferences_show_chart_report_tool_tip").b(true).a().d()) {
-                    ShowTipsView tipsView = GuiUtils.createTipsBuilder(reportTableActivity).a;
+                    ShowTipsView tipsView = GuiUtils.buildDefaultTipsBuilder(reportTableActivity).a;
                     tipsView.setTarget(chartView);
                     tipsView.setTitle(reportTableActivity.getString(2131951744));
                     tipsView.setDescription(reportTableActivity.getString(2131952895));

@@ -43,7 +43,7 @@ public final class TagActionDialogListener implements DialogInterface.OnClickLis
                 TagSingleTask tagTask = new TagSingleTask(tagRepository, tag.id, 1);
                 SingleCreate single = new SingleCreate<>(tagTask);
                 TovarPresenterCallbacks callbacks = new TovarPresenterCallbacks(0, presenter, tag);
-                presenter.singleExecutor.execute(single, callbacks);
+                presenter.rxManager.subscribeSingle(single, callbacks);
                 break;
             }
             default: {

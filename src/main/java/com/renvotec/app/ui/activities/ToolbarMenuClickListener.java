@@ -35,7 +35,7 @@ public final class ToolbarMenuClickListener implements MenuItem.OnMenuItemClickL
                 selectTovarTagsPresenter.getViewState().setResult(selectTovarTagsPresenter.tagFilter);
                 return true;
             default:
-                ((TovarTagsActivity)activity).presenter.handleMenuAction();
+                ((TovarTagsActivity)activity).presenter.saveTags();
                 return true;
         }
     }

@@ -156,8 +156,13 @@ public class TovarTagsActivity extends BaseActivity implements TovarTagsView, To
     }
 
     @Override
-    public final void onTagSelected(Tag tag) {
+    public final void onTagClick(Tag tag) {
         presenter.setTagSelected(tag);
+    }
+
+    @Override
+    public final void onTagLongClick(Tag tag) {
+        showTagOptions(tag);
     }
 
     @Override
@@ -188,13 +193,12 @@ public class TovarTagsActivity extends BaseActivity implements TovarTagsView, To
         DialogUtils.showNoticeDialog(this, deleteTagMessage, emptyTagsMessage, new CloudRequisitesClickListener(this, 6));
     }
 
-    @Override
     public final void showTagOptions(Tag tag) {
         AlertDialog.Builder builder = new AlertDialog.Builder(TovarTagsActivity.this, R.style.AppTheme_AlertDialogStyle);
         // Item order matters: index 0 is delete and index 1 is edit. TagDialogClickListener action
         // 1 receives these indexes.
         builder.setItems(new String[]{deleteTitle, editTitle}, new TagDialogClickListener(this, tag, 1));
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -203,6 +207,15 @@ public class TovarTagsActivity extends BaseActivity implements TovarTagsView, To
         // NullPointerException from concat.
         String title = editTitle.concat(" ").concat(tag.name.concat("?"));
         DialogUtils.showNoticeDialog(this, deleteTagMessage, title, new TagDialogClickListener(this, tag, 0));
+    }
+
+    /**
+     * Called once the tags are saved, and on leaving without changes.
+     */
+    @Override
+    public final void saveClose() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override
@@ -220,7 +233,7 @@ public class TovarTagsActivity extends BaseActivity implements TovarTagsView, To
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Ask before closing only when the tags were changed
-            boolean changed = !presenter.currentTags.equals(presenter.initialTags);
+            boolean changed = presenter.isSelectionChanged();
             TovarTagsView viewState = presenter.getViewState();
             if (changed) {
                 viewState.requestClose();

@@ -77,7 +77,7 @@ public class ContrasListAdapter extends RecyclerView.Adapter<ContrasListViewHold
         boolean useAddress = BooleanPreference.c("preferences_show_contras_address_column").b(false).a().d() && !TextUtils.isEmpty(contragent.address);
         boolean usePhone = BooleanPreference.c("preferences_show_contras_phone_column").b(false).a().d() && !TextUtils.isEmpty(contragent.phone);
         // The pending sum needs both the feature flag and the column preference to be on.
-        boolean usePendingSum = StockApp.getPrefsManager().pendingSumPref.enabled.get().booleanValue() && AppPrefs.getShowContrasPendingColumn().getValue();
+        boolean usePendingSum = StockApp.getPrefsManager().pricesEnabled.getValue() && AppPrefs.getShowContrasPendingColumn().getValue();
         boolean useComment = BooleanPreference.c("preferences_show_contras_remark_column").b(false).a().d() && !TextUtils.isEmpty(contragent.remark);
 
         boolean useInfo = useAddress || useEmail || usePhone;

@@ -78,7 +78,7 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
         boolean inventoryDoc = document != null && document.isInventoryDoc();
         boolean isProgress = line instanceof ProgressDocumentLines;
         // The image column needs both the feature flag and the preference to be on.
-        boolean useTovarImage = StockApp.getPrefsManager().tovarImagePref.enabled.get().booleanValue() && AppPrefs.getShowTovarImage().getValue();
+        boolean useTovarImage = StockApp.getPrefsManager().useImageColumn.getListener.getBooleanValue() && AppPrefs.getShowTovarImage().getValue();
 
         TextView tvDocTovName = holder.tvDocTovName;
         TextView tvDocTovBarcode = holder.tvDocTovBarcode;
@@ -119,7 +119,7 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
             tvPath.setVisibility(View.GONE);
         }
         // The barcode block needs the feature flag, the column preference and a non-empty label.
-        llTovarBarcode.setVisibility(StockApp.getPrefsManager().barcodePref.enabled.get().booleanValue() && AppPrefs.getShowBarcodeColumn().getValue()
+        llTovarBarcode.setVisibility(StockApp.getPrefsManager().useBarcodeColumn.getListener.getBooleanValue() && AppPrefs.getShowBarcodeColumn().getValue()
                 && !TextUtils.isEmpty(line.label)? View.VISIBLE : View.GONE);
 
         boolean showComment = AppPrefs.getUseDescriptionColumn().getValue()

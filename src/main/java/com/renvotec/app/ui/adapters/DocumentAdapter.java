@@ -215,7 +215,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
 
         // Payment status applies only to incoming and outgoing documents. INVISIBLE rather than
         // GONE keeps the button's space, so rows stay aligned.
-        boolean paymentEnabled = (document.isInnerDoc() || document.isOuterDoc()) && StockApp.getPrefsManager().paymentPrefs.paymentEnabled.get();
+        boolean paymentEnabled = (document.isInnerDoc() || document.isOuterDoc()) && StockApp.getPrefsManager().documentPrefs.usePayments.getValue();
         holder.btnDocumentState.setVisibility(paymentEnabled ? View.VISIBLE : View.INVISIBLE);
 
         if (paymentEnabled) {
@@ -326,4 +326,9 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
     public final int getItemCount() {
         return documents.size();
     }
+
+    /**
+     * Set while a progress row for the next page is at the end of the list.
+     */
+    public boolean progressMode;
 }

@@ -174,7 +174,7 @@ public class DocumentsInfoAdapter extends RecyclerView.Adapter<DocumentsInfoView
         holder.overpaymentIndicator.setVisibility(View.GONE);
 
         if (document.isInnerDoc() || document.isOuterDoc()) {
-            if (StockApp.getPrefsManager().paymentPrefs.paymentEnabled.get()) {
+            if (StockApp.getPrefsManager().documentPrefs.usePayments.getValue()) {
 
                 DocumentState payment = document.getPaymentState();
                 // Any payment state not listed keeps the unpaid icon.

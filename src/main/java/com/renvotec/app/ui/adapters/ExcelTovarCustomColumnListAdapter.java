@@ -7,11 +7,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
+import com.renvotec.app.data.repos.customcolumns.CustomColumnsExcelNameChecker;
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.components.dialogs.CustomColumnExcelDialogHandler;
 import com.renvotec.app.ui.viewholders.ExcelTovarCustomColumnListViewHolder;
 
 import java.util.ArrayList;
+
+import javax.inject.Inject;
 
 /**
  * Shows each custom column as a row whose column index is edited through a dialog. The adapter
@@ -21,6 +25,10 @@ public class ExcelTovarCustomColumnListAdapter extends RecyclerView.Adapter<Exce
     public final ArrayList items;
     public final LayoutInflater inflater;
     public final CustomColumnExcelDialogHandler dialogHandler;
+    @Inject
+    public CustomColumnsExcelNameChecker excelNameChecker;
+    @Inject
+    public TovarCustomColumnRepository tovarCustomColumnRepository;
 
     public ExcelTovarCustomColumnListAdapter(BaseActivity baseActivity, ArrayList items) {
         // Every element must be a TovarCustomColumn; binding casts without checking.

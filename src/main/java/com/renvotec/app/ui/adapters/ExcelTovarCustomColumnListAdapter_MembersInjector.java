@@ -1,7 +1,7 @@
 package com.renvotec.app.ui.adapters;
 
-import com.renvotec.app.data.repos.customu441olumns.CustomColumnsExcelNameChecker;
-import com.renvotec.app.data.repos.customu441olumns.TovarCustomColumnRepository;
+import com.renvotec.app.data.repos.customcolumns.CustomColumnsExcelNameChecker;
+import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
 
 import dagger.MembersInjector;
 

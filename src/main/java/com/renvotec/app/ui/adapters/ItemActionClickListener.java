@@ -23,7 +23,6 @@ import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
 import com.renvotec.app.data.models.reports.execution.Report;
 import com.renvotec.app.data.models.settings.StringSetting;
 import com.renvotec.app.events.ui.SelectListItemEvent;
-import com.renvotec.app.mvp.presenters.CallbackDispatcher;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.components.dialogs.ExcelColumnDialogPicker;
 import com.renvotec.app.ui.components.dialogs.ExcelColumnPickerSubscriber;
@@ -109,8 +108,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            // Opens the column picker as a Single. The result goes to CallbackDispatcher together
-            // with this column and setting, and errors go to MultiModeHandler.
+            // Opens the column picker as a Single. The result is stored in the setting and the row refreshed,
+            // and errors go to MultiModeHandler.
             case 2:
                 ExcelColumnListAdapter excelColumnListAdapter = (ExcelColumnListAdapter) this.adapter;
                 ExcelColumnDialogPicker excelColumnDialogPicker = excelColumnListAdapter.columnPicker;
@@ -128,7 +127,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 excelColumnDialogPicker.getClass();
                 ExcelColumnPickerSubscriber excelColumnPickerSubscriber = new ExcelColumnPickerSubscriber(excelColumnDialogPicker, (StringSetting) view, baseActivity, z, str, arrayList);
                 SingleCreate singleCreate = new SingleCreate(excelColumnPickerSubscriber);
-                CallbackDispatcher callbackDispatcher = new CallbackDispatcher(excelColumnListAdapter, excelExportColumn, (StringSetting) view, 16);
+                io.reactivex.functions.Consumer callbackDispatcher = term -> { ((StringSetting) view).setValue((String) term); excelColumnListAdapter.notifyItemChanged(excelColumnListAdapter.columns.indexOf(excelExportColumn)); };
                 RxManager rxManager = excelColumnListAdapter.rxManager;
                 Single singleSubscribeOn2 = singleCreate.subscribeOn(rxManager.observeScheduler).observeOn(rxManager.observeScheduler);
                 MultiModeHandler errorHandler = new MultiModeHandler(0);
@@ -144,8 +143,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 excelTovarCustomColumnListAdapter.getClass();
                 ExcelTovarCustomColumnListViewHolder excelTovarCustomColumnListViewHolder = (ExcelTovarCustomColumnListViewHolder) this.holder;
                 TovarCustomColumn tovarCustomColumn = (TovarCustomColumn) view;
-                com.google.firebase.remoteconfig.internal.c columnCallback = new com.google.firebase.remoteconfig.internal.c(11, excelTovarCustomColumnListViewHolder, tovarCustomColumn);
-                excelTovarCustomColumnListAdapter.columnClickListener.onColumnClick(tovarCustomColumn, columnCallback);
+                excelTovarCustomColumnListAdapter.dialogHandler.showColumnNamePicker(tovarCustomColumn, () -> excelTovarCustomColumnListViewHolder.setData(tovarCustomColumn));
                 return;
             // A click on the already selected menu item does nothing. Otherwise the marker icon is
             // shown and the selected code is updated before the listener runs.

@@ -42,7 +42,7 @@ public class MeasuresListAdapter extends RecyclerView.Adapter<MeasureViewHolder>
         Measure measure = (Measure) measures.get(i);
         measureViewHolder.tvName.setText(measure.name);
         // The default is matched by name, so measures with equal names are checked together.
-        measureViewHolder.rbDefault.setChecked(measure.name.equals(StockApp.getPrefsManager().defaultMeasure.pref.get()));
+        measureViewHolder.rbDefault.setChecked(measure.name.equals(StockApp.getPrefsManager().defaultMeasure.getValue()));
         // The row and the radio button get separate handlers. The last argument (0 or 1) tells
         // MeasureClickHandler which of the two was clicked.
         measureViewHolder.rowFG.setOnClickListener(new MeasureClickHandler(this, measure, 0));

@@ -67,7 +67,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter implements Filterabl
                     ArrayList arrayListAutocomplete;
                     // When places search is turned off in prefs, no request is made and the result
                     // is an empty list.
-                    if (!AppPrefs.placesSearchEnabled().getBoolean()) {
+                    if (!AppPrefs.placesSearchEnabled().getValue()) {
                         arrayListAutocomplete = new ArrayList<>();
                     } else {
                         Log.d("place_search", "start autocomplete");

@@ -175,10 +175,10 @@ public class TovarGridAdapter extends ArrayAdapter<Tovar> {
         TextView tvTovarBarcode = holder.tvBarcode;
 
         TextView tvTovarPriceIn = holder.tvTovarPriceIn;
-        tvTovarPriceIn.setTextColor(StockApp.getPrefsManager().priceInTextColorSettings.preference.getIntValue());
+        tvTovarPriceIn.setTextColor(StockApp.getPrefsManager().innerDocColors.getListener.getIntValue());
         TextView tvTovarPriceOut = holder.tvTovarPriceOut;
         TextView tvDot = holder.tvDot;
-        tvTovarPriceOut.setTextColor(StockApp.getPrefsManager().priceOutTextColorSettings.preference.getIntValue());
+        tvTovarPriceOut.setTextColor(StockApp.getPrefsManager().outerDocColors.getListener.getIntValue());
         CircleImageView ivGroupIndicator = holder.ivGroupIndicator;
         TextView tvTovarDescr = holder.tvDescription;
         TextView tvTovarMinQuantity = holder.tvMinQuantity;
@@ -198,7 +198,7 @@ public class TovarGridAdapter extends ArrayAdapter<Tovar> {
         tvTovarQuant.setText(sQuant);
         // Only a quantity strictly below the minimum gets the warning colour; equal quantities use
         // the normal colour.
-        tvTovarQuant.setTextColor(tovar.minQuantity > tovar.quantity ? StockApp.getPrefsManager().minQuantityTextColorSettings.preference.getIntValue() : ColorUtils.getThemeColor(R.attr.quantityTextColor));
+        tvTovarQuant.setTextColor(tovar.minQuantity > tovar.quantity ? StockApp.getPrefsManager().minQuantityColor.getListener.getIntValue() : ColorUtils.getThemeColor(R.attr.quantityTextColor));
 
         tvTovarMEasure.setVisibility(AppPrefs.getShowMeasureColumn().getValue() ? View.VISIBLE : View.GONE);
         tvTovarMEasure.setText(sMeasure);
@@ -223,7 +223,7 @@ public class TovarGridAdapter extends ArrayAdapter<Tovar> {
             ExpiryItemWarningHelper.highlightExpiringItems(holder.colorOverlay, tovar.customColumnValues);
         }
 
-        llTovarMinQuantity.setVisibility(StockApp.getPrefsManager().minQuantityVisibilitySettings.preference.getBooleanValue() ? View.VISIBLE : View.GONE);
+        llTovarMinQuantity.setVisibility(StockApp.getPrefsManager().showMinQuantityColumn.getListener.getBooleanValue() ? View.VISIBLE : View.GONE);
         edtMinQuantity.setText(ConvertUtils.formatAmount(tovar.minQuantity, false));
         // Listeners are replaced on every bind so a recycled field edits the item now shown, not
         // the previous one.
@@ -237,7 +237,7 @@ public class TovarGridAdapter extends ArrayAdapter<Tovar> {
         int textSize = 11;
 
         int orientation = context.getResources().getConfiguration().orientation;
-        int fontSize = StockApp.getPrefsManager().fontSizeSettings.preference.getIntValue();
+        int fontSize = StockApp.getPrefsManager().tovarListType.getListener.getIntValue();
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             switch (fontSize) {
                 case 0: break;
@@ -308,7 +308,7 @@ public class TovarGridAdapter extends ArrayAdapter<Tovar> {
             customColumnsListView.setCustomColumnsViews(tovar.customColumnValues);
         }
 
-        if (StockApp.getPrefsManager().barcodePrintVisibilitySettings.preference.getBooleanValue() && AppPrefs.getShowBarcodeColumn().getValue()) {
+        if (StockApp.getPrefsManager().useBarcodeColumn.getListener.getBooleanValue() && AppPrefs.getShowBarcodeColumn().getValue()) {
             // The barcode row needs both settings on and a non-empty barcode.
             holder.llTovarBarcode.setVisibility(TextUtils.isEmpty(tovar.barcode) ? View.GONE : View.VISIBLE);
         } else {

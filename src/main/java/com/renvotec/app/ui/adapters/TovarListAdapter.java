@@ -163,7 +163,7 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
     public void onBindViewHolder(TovarListViewHolder holder, int position) {
         Tovar tovar = items.get(position);
         boolean isProgressTovar = isProgressTovar(tovar);
-        boolean showImages = StockApp.getInstance().tovarImagesSetting.preference.getBooleanValue() && AppPrefs.getShowTovarImage().getValue();
+        boolean showImages = StockApp.getPrefsManager().useImageColumn.getListener.getBooleanValue() && AppPrefs.getShowTovarImage().getValue();
         boolean showTags = BooleanPreference.c("preferences_tovar_list_show_tags").b(true).a().d();
 
         CircleImageView ivTovarItemImage = holder.ivTovarItemImage;
@@ -175,9 +175,9 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
         TextView tvBarcode = holder.tvBarcode;
         TextView tvDescription = holder.tvDescription;
         TextView mTvPriceIn = holder.tvTovarPriceIn;
-        mTvPriceIn.setTextColor(StockApp.getInstance().priceInColorSetting.preference.getIntValue());
+        mTvPriceIn.setTextColor(StockApp.getPrefsManager().innerDocColors.getListener.getIntValue());
         TextView mTvPriceOut = holder.tvTovarPriceOut;
-        mTvPriceOut.setTextColor(StockApp.getInstance().priceOutColorSetting.preference.getIntValue());
+        mTvPriceOut.setTextColor(StockApp.getPrefsManager().outerDocColors.getListener.getIntValue());
         View llTovarBarcode = holder.llTovarBarcode;
         View tvMinQuantity = holder.tvMinQuantity;
         EditText edtMinQuantity = holder.edtMinQuantity;
@@ -216,8 +216,8 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
         mTvPriceOut.setFocusableInTouchMode(false);
 
         tvBarcode.setText(tovar.barcode);
-        llTovarBarcode.setVisibility(StockApp.getInstance().tovarBarcodeSetting.preference.getBooleanValue() && AppPrefs.getShowBarcodeColumn().getValue() && !TextUtils.isEmpty(tovar.barcode) ? View.VISIBLE : View.GONE);
-        int minQuantVisibility = StockApp.getInstance().minQuantitySetting.preference.getBooleanValue() ? View.VISIBLE : View.GONE;
+        llTovarBarcode.setVisibility(StockApp.getPrefsManager().useBarcodeColumn.getListener.getBooleanValue() && AppPrefs.getShowBarcodeColumn().getValue() && !TextUtils.isEmpty(tovar.barcode) ? View.VISIBLE : View.GONE);
+        int minQuantVisibility = StockApp.getPrefsManager().showMinQuantityColumn.getListener.getBooleanValue() ? View.VISIBLE : View.GONE;
         tvMinQuantity.setVisibility(minQuantVisibility);
         edtMinQuantity.setVisibility(minQuantVisibility);
         edtMinQuantity.setText(ConvertUtils.formatAmount(tovar.minQuantity, false));
@@ -230,7 +230,7 @@ public class TovarListAdapter extends RecyclerView.Adapter<TovarListViewHolder> 
         }
         // The low-stock colour applies only when quantity is strictly below the minimum; an equal
         // quantity counts as enough.
-        tvTovarQuant.setTextColor(tovar.minQuantity > tovar.quantity ? StockApp.getInstance().lowQuantityColorSetting.preference.getIntValue() : ColorUtils.getThemeColor(R.attr.textPrimaryColor));
+        tvTovarQuant.setTextColor(tovar.minQuantity > tovar.quantity ? StockApp.getPrefsManager().minQuantityColor.getListener.getIntValue() : ColorUtils.getThemeColor(R.attr.textPrimaryColor));
 
         Drawable groupIconToLoad = null;
         // Mode 0 tints the item icon with the colour stored in tovar.position, and -1 means no

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.renvotec.app.R;
+import com.renvotec.app.data.managers.ImageBatchManager;
 import com.renvotec.app.domain.event.SubscriptionsSourceScreen;
 import com.renvotec.app.ui.activities.SelectActivity;
 import com.renvotec.app.utils.FileUtils;
@@ -31,7 +32,7 @@ public final class CloudErrorLogClickListener implements View.OnClickListener {
         CloudMenuFragment cloudMenuFragment = this.menuFragment;
         // The toast text depends on whether images are uploading.
         if (!z) {
-            GuiUtils.showToastResource(cloudMenuFragment.transactionManager.imagesUploading
+            GuiUtils.showToastResource(!ImageBatchManager.isUploadFinished()
                     ? R.string.cloud_images_no_errors : R.string.cloud_no_errors, 1);
             return;
         }

@@ -10,4 +10,8 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class CloudMenuFragment_MembersInjector implements MembersInjector<CloudMenuFragment> {
+    // The fragment injects itself through the component, so there is nothing to inject here.
+    @Override
+    public void injectMembers(CloudMenuFragment instance) {
+    }
 }

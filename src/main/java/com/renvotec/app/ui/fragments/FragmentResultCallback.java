@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.prefs.CloudAppPrefs;
 import com.renvotec.app.data.security.ObfuscateData;
 import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.GuiUtils;
@@ -64,7 +65,7 @@ public final class FragmentResultCallback implements ActivityResultCallback, Con
         sb.append("\n\n");
         CommonUtils.appendAppInfo(sb);
         // The device id follows the app info, after a "/".
-        sb.append("/").append(logFragment.prefsManager.getDeviceIdPreference().getValue());
+        sb.append("/").append(CloudAppPrefs.getDeviceId().getValue());
         ObfuscateData.checkLocale();
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
         intent.putExtra("android.intent.extra.SUBJECT", CommonUtils.getAppNameWithVersion() + " - " + logFragment.subject);

@@ -34,7 +34,7 @@ public class HelpFragment extends BaseFragment implements HelpAdapter.HelpClickL
     public RecyclerView recyclerView;
 
     public static String buildLocalizedUrl(String url) {
-        String language = LocaleHelper.getInstance().getCurrentLocale().getLanguage();
+        String language = LocaleHelper.getCurrentLocale().getLocale().getLanguage();
         String result = language;
         Context context = StockApp.getInstance();
         AssetManager assets = context.getAssets();

@@ -54,6 +54,7 @@ object SqlClauseHelper {
      * Splits a search query into non-empty words by whitespace.
      * Handles trailing spaces, leading spaces, and multiple consecutive spaces.
      */
+    @JvmStatic
     fun splitSearchWords(searchQuery: String): ArrayList<String> {
         val words = ArrayList<String>()
         // " a  b " splits to ["", "a", "b", ""]. dropLastWhile removes the trailing empty, and the

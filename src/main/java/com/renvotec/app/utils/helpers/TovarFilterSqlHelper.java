@@ -91,12 +91,12 @@ public class TovarFilterSqlHelper {
     public static String buildFilterSql(int filterVariant, String searchWord, TovarFilter filter,
                                  List<TovarCustomColumn> tovarCustomColumnList,
                                  String mainPrefix, boolean mainFirst) {
-        // Returns "" only when no filter flag, no base items, no custom column values and no range
+        // Returns "" only when no filter flag, no tags filter, no custom column values and no date
         // bounds are set.
-        if (!filter.hasFilter() && filter.baseFilter.items.isEmpty()) {
+        if (!filter.isFiltered() && !filter.isTagsFiltered) {
             TovarCustomColumnFilter customColumnFilter = filter.customColumnFilter;
-            if (customColumnFilter.columnValues.isEmpty() && customColumnFilter.valueFrom == null
-                    && customColumnFilter.valueTo == null) {
+            if (customColumnFilter.columnValues.isEmpty() && customColumnFilter.startDate == null
+                    && customColumnFilter.endDate == null) {
                 return "";
             }
         }

@@ -12,7 +12,7 @@ public class TovarListSettingsHelper {
      * Determines if compact mode should be enabled based on current settings.
      */
     public static boolean isCompactListMode() {
-        int listType = AppPrefs.getTovarSummaryListValue().getIntValue();
+        int listType = AppPrefs.getTovarSummaryListValue().getValue();
 
         // Types 0 and 1 enable both compact and detailed mode, 5 and 6 compact only, and 3 and 4
         // detailed only. Type 2 and any other value enable neither.
@@ -26,7 +26,7 @@ public class TovarListSettingsHelper {
      * Determines if detailed mode should be enabled based on current settings.
      */
     public static boolean isDetailedListMode() {
-        int listType = AppPrefs.getTovarSummaryListValue().getIntValue();
+        int listType = AppPrefs.getTovarSummaryListValue().getValue();
 
         return listType == 0 ||
                 listType == 1 ||

@@ -55,19 +55,19 @@ public class ExpiryManager extends Worker
         try {
             // The column id is read from the work input under EXTRA_COLUMN_ID, so whoever
             // schedules this work must put it there.
-            int columnId = getInputData().b("EXTRA_COLUMN_ID");
+            int columnId = getInputData().getInt("EXTRA_COLUMN_ID", 0);
             String query = TovarTable.getTovarsForExpiryCheck(columnId);
 
-            DbObject dbObject = tovarRepository.dbObject;
+            DbObject dbObject = tovarRepository.tovar;
             Cursor cursor = dbObject.dbHelper.execQuery(query, null);
-            ArrayList<Tovar> tovarList = (ArrayList<Tovar>) new CloudTovarMapper<>().fromCursor(cursor, true);
+            ArrayList<Tovar> tovarList = new CloudTovarMapper<>().mapTovarList(cursor, true);
 
             for (Tovar tovar : tovarList) {
                 tovar.loadCustomColumns();
                 for (TovarCustomColumnValue customColumnValue : tovar.customColumnValues) {
                     // A product carries values for all of its custom columns. Only the value for
                     // the scheduled column is checked.
-                    if (customColumnValue.getTovarColumnId() != columnId) {
+                    if (customColumnValue.tovarColumnId != columnId) {
                         continue;
                     }
 
@@ -87,7 +87,7 @@ public class ExpiryManager extends Worker
             return new ListenableWorker.Result.Failure();
         }
 
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.success();
     }
 
     public static void showExpiryNotification(Tovar tovar, TovarCustomColumnValue customColumnValue) {
@@ -104,9 +104,9 @@ public class ExpiryManager extends Worker
 
         // Assumes the column's JSON params are DateJsonParams. Any other type throws
         // ClassCastException, which doWork catches.
-        DateJsonParams dateJsonParams = (DateJsonParams) ((TovarCustomColumn) customColumnValue.getColumn()).getJsonParams();
+        DateJsonParams dateJsonParams = (DateJsonParams) ((TovarCustomColumn) customColumnValue.column).jsonParams;
         // For example, format "F", product "Milk" and display value "V" give "F, Milk, V".
-        String notificationText = dateJsonParams.getFormat() + ", " + tovar.name + ", " + customColumnValue.getDisplayValue();
+        String notificationText = dateJsonParams.format + ", " + tovar.name + ", " + customColumnValue.getDisplayValue();
 
         // This matches the PendingIntent request code. A later notification for a product with the
         // same hashCode replaces the earlier one.

@@ -9,15 +9,15 @@ import com.renvotec.app.utils.reportNonFatal
 import org.greenrobot.eventbus.EventBus
 
 abstract class ImageUploadHandler(
-    @JvmField protected val uploadId: Int,
+    @JvmField val uploadId: Int,
     productGroupul: Int,
-    protected val imagePath: String,
-    protected val imageName: String,
+    @JvmField val imagePath: String,
+    @JvmField val imageName: String,
 ) {
     /**
      * Tags the uploaded image URL with uploadId so subscribers can match it to its product.
      */
-    protected open fun postSuccess(imageResultUrl: String?) {
+    open fun postSuccess(imageResultUrl: String?) {
         EventBus.getDefault()
             .post(ImageUploadEvent(null, imageResultUrl, uploadId))
     }
@@ -25,7 +25,7 @@ abstract class ImageUploadHandler(
      * Records a non-fatal with store id and email for context, then posts the failure with -1 in
      * place of uploadId.
      */
-    protected open fun onError(throwable: RuntimeException) {
+    open fun onError(throwable: RuntimeException) {
         val errorMsg = "userStoreId: ${ConnectionManager.getUserStoreId()} email: ${CloudAuthManager.getUserEmail()}"
         reportNonFatal(UploadImageException(errorMsg, throwable))
         EventBus.getDefault()

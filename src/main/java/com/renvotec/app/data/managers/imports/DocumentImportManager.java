@@ -51,7 +51,7 @@ public class DocumentImportManager extends ImportManager {
             return 0;
         }
         String startMessage = "start import " + items.size();
-        OperationLogger.startTime = System.nanoTime();
+        OperationLogger.lastTimeNanos = System.nanoTime();
         OperationLogger.tag = "import_doc_tovars";
         Log.d("import_doc_tovars", startMessage);
         // Cleared so that only this run's errors are reported.
@@ -135,10 +135,10 @@ public class DocumentImportManager extends ImportManager {
         // lines and docLines below are the same document.lines object, reused for every row.
         DocumentLines lines = document.lines;
 
-        boolean changePricesFromFile = StockApp.getPrefsManager().docCreateChangePriceFromImport.preference.getBoolean();
+        boolean changePricesFromFile = StockApp.getPrefsManager().pricesEnabled.getValue();
         boolean income = Document.toDocType(docType) == DocType.dtOuterDoc;
-        int tovarPrice = ConvertUtils.parseIntSafe(StockApp.getPrefsManager().importTovarPrice.preference.getString());
-        // && binds tighter than ||. Prices change only with the setting on and importTovarPrice 2
+        int tovarPrice = ConvertUtils.parseIntSafe((String) StockApp.getPrefsManager().priceOut.getValue());
+        // && binds tighter than ||. Prices change only with the setting on and priceOut 2
         // for outer documents, or 0 for any other type.
         boolean changePrices = changePricesFromFile && (income && tovarPrice == 2 || !income && tovarPrice == 0);
 
@@ -172,8 +172,8 @@ public class DocumentImportManager extends ImportManager {
 
                 boolean allowChangePrice = changePrices && newTovar.hasPriceOut;
 
-                // This reads the same preference as changePricesFromFile, not importTovarPrice.
-                boolean mainPrices = StockApp.getPrefsManager().docCreateChangePriceFromImport.preference.getBoolean();
+                // This reads the same preference as changePricesFromFile, not priceOut.
+                boolean mainPrices = StockApp.getPrefsManager().pricesEnabled.getValue();
                 boolean priceEnabled = mainPrices;
 
                 boolean docLinesSaved = false;
@@ -234,9 +234,9 @@ public class DocumentImportManager extends ImportManager {
 
                         boolean tovarDirty = newTovar.hasBitmap() || allowChangePrice;
                         if (tovarDirty) {
-                            // Custom columns and the photo are applied after editById, so they are
+                            // Custom columns and the photo are applied after loadForEdit, so they are
                             // not overwritten by it.
-                            lines.tovar.editById(lines.tovarId);
+                            lines.tovar.loadForEdit(lines.tovarId);
                             lines.tovar.loadCustomColumns();
                             lines.tovar.applyCustomColumnValues(newTovar.customColumnValues);
                             if (newTovar.hasBitmap()) {

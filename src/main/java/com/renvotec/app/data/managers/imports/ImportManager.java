@@ -59,8 +59,8 @@ public class ImportManager {
     protected static final int MAX_CHUNK_SIZE = 1000;
 
     public ImportManager(){
-        useGroupInKey = !StockApp.getPrefsManager().tovarCodeFields.preference.getString().equals("-");
-        headerRowCount = ConvertUtils.parseIntSafe(StockApp.getPrefsManager().importHeaderRows.preference.getString());
+        useGroupInKey = !((String) StockApp.getPrefsManager().groupExcelColumn.getValue()).equals("-");
+        headerRowCount = ConvertUtils.parseIntSafe((String) StockApp.getPrefsManager().skipExcelRowsCount.getValue());
     }
 
     public static void logImportError(Exception e) {
@@ -108,8 +108,8 @@ public class ImportManager {
         Cursor cursor = tovarGroup.dbHelper.execQuery(GroupTable.getCompositeGroupsSql(), null);
         try {
             while (cursor.moveToNext()) {
-                int id = DbUtils.getIntValue(cursor, BaseTable.getIdColumn());
-                map.put(DbUtils.getStringValue(cursor, GroupTable.getNameColumn()).toLowerCase(Locale.ENGLISH), id);
+                int id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+                map.put(DbUtils.getStringColumn(cursor, GroupTable.getNameColumn()).toLowerCase(Locale.ENGLISH), id);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -122,10 +122,10 @@ public class ImportManager {
         Cursor cursor = tovar.dbHelper.execQuery(TovarTable.getCompositeTovarsSql(), null);
         try {
             while (cursor.moveToNext()) {
-                int id = DbUtils.getIntValue(cursor, BaseTable.getIdColumn());
-                String name = DbUtils.getStringValue(cursor, TovarTable.getNameColumn());
-                String barcode = DbUtils.getStringValue(cursor, TovarTable.getBarcodeColumn());
-                String groupId = DbUtils.getStringValue(cursor, TovarTable.getGroupIdColumn());
+                int id = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+                String name = DbUtils.getStringColumn(cursor, TovarTable.getNameColumn());
+                String barcode = DbUtils.getStringColumn(cursor, TovarTable.getBarcodeColumn());
+                String groupId = DbUtils.getStringColumn(cursor, TovarTable.getGroupIdColumn());
                 // key: lower-cased name, barcode and, if enabled, group id
                 String key = name.toLowerCase(Locale.ENGLISH) + ":" + barcode + (useGroupInKey ? ":" + groupId : "");
                 // For duplicate keys, the last id read wins.
@@ -191,7 +191,7 @@ public class ImportManager {
             for (TovarImage oldImage : oldImages) {
                 // The file is removed only after its record is deleted.
                 if (oldImage.delete()) {
-                    oldImage.deleteImageFile();
+                    oldImage.deleteFile();
                 }
             }
         }

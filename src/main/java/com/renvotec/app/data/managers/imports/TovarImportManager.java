@@ -40,14 +40,14 @@ public class TovarImportManager extends ImportManager {
         }
 
         String tag = "import_doc_tovars";
-        OperationLogger.startTime = System.nanoTime();
+        OperationLogger.lastTimeNanos = System.nanoTime();
         OperationLogger.tag = tag;
         Log.d(tag, "start import " + items.size());
 
         // Messages and the image cache are static, so they are cleared here to keep only this
         // import's entries.
         Tovar.messages.clear();
-        TovarImage.imageCache.clear();
+        TovarImage.images.clear();
 
         // rowIndex runs across all chunks, so progress is measured against the whole list rather
         // than one chunk.
@@ -83,8 +83,8 @@ public class TovarImportManager extends ImportManager {
 
     public final int importChunk(List<TovarImportData> items, SingleEmitter<?> itemCount, int docId, int totalItemsCount) {
         int result = 0;
-        boolean isPriceEnabled = StockApp.getPrefsManager().settings.priceSettings.isPriceEnabled();
-        int priceTypeNumber = ConvertUtils.parseIntSafe(StockApp.getPrefsManager().userSettings.priceType.getValue());
+        boolean isPriceEnabled = StockApp.getPrefsManager().pricesEnabled.getValue();
+        int priceTypeNumber = ConvertUtils.parseIntSafe((String) StockApp.getPrefsManager().priceOut.getValue());
         // Only price type 0 takes priceOut from the file. Otherwise priceIn is also passed to
         // updateRetailPrice.
         boolean needPriceUpdate = priceTypeNumber == 0;
@@ -100,7 +100,7 @@ public class TovarImportManager extends ImportManager {
             Tovar importRow = tovarImportData.tovar;
             importRow.groupId = getOrCreateGroupId(importRow.extraA);
 
-            String sKey = importRow.getKey(keyMode);
+            String sKey = importRow.getKey(useGroupInKey);
             Integer tovarId = null;
             if (tovarIdsByKey.containsKey(sKey)) {
                 tovarId = tovarIdsByKey.get(sKey);
@@ -177,7 +177,7 @@ public class TovarImportManager extends ImportManager {
                             || !importRow.customColumnValues.isEmpty()
                             || (isPriceEnabled && (importRow.hasPriceIn || updatePurchasePrice));
                     if (propertiesChanged) {
-                        this.tovar.editById(tovarId);
+                        this.tovar.loadForEdit(tovarId);
                         this.tovar.loadCustomColumns();
                         this.tovar.applyCustomColumnValues(importRow.customColumnValues);
                     }

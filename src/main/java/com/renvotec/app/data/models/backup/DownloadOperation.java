@@ -33,7 +33,7 @@ public class DownloadOperation {
 
         CommonUtils.getDeviceInfo();
 
-        DocumentFile backupFolder = DocumentFile.h(StockApp.getInstance(), storageUri);
+        DocumentFile backupFolder = DocumentFile.fromTreeUri(StockApp.getInstance(), storageUri);
 
         String databaseError = null;
 

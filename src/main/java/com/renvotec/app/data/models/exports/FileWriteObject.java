@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public interface FileWriteObject {
     String getTitle();
-    ArrayList getRows();
+    ArrayList<FileWriteValue[]> getRows();
     FileWriteValue[] getHeaderValues();
     FileWriteValue[] getFooterValues();
     int[] getColumnWidths();

@@ -30,7 +30,7 @@ public abstract class ExcelImportData<ExcelRowType extends ExcelRow> {
             // Fresh lists per instance keep errors from an earlier import out of this one.
             excelReader.errors = new ArrayList<>();
             excelReader.imageList = new HashMap<>();
-            excelReader.currentIndex = -1;
+            excelReader.maxColumn = -1;
             reader = excelReader;
         } else {
             CsvFileReader csvReader = new CsvFileReader();

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Implementations wrap loading of the given list in RxJava's SingleCreate.
  */
 public interface LoadAction {
-    SingleCreate createSingle(ArrayList array);
+    SingleCreate createSingle(ArrayList<String[]> array);
 }

@@ -97,7 +97,7 @@ public class PdfRenderTool {
         }
         cell.setBorderWidth(0);
         if (withBorders) {
-            cell.setBorderColor(ColorUtils.defaultColor);
+            cell.setBorderColor(ColorUtils.DEFAULT_COLOR);
             cell.setBorderWidth(1f);
         }
 
@@ -192,7 +192,7 @@ public class PdfRenderTool {
     public static Font loadFont(int size, boolean isItalic) {
         String fontPath = "assets/fonts/dejavu.ttf";
         try {
-            String lastPath = StockApp.getPrefsManager().printPrefs.fontPrefs.getFontPath();
+            String lastPath = (String) StockApp.getPrefsManager().printFontSetting.getValue();
             if (!lastPath.equals("assets/fonts/dejavu.ttf") && !new File(lastPath).exists()) {
                 lastPath = "assets/fonts/dejavu.ttf";
             }

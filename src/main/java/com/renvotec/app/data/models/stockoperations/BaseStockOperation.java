@@ -1,6 +1,7 @@
 package com.renvotec.app.data.models.stockoperations;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.managers.PriceManager;
 import com.renvotec.app.data.models.CloudDocumentLines;
 import com.renvotec.app.data.models.CloudTovar;
@@ -65,6 +66,6 @@ public abstract class BaseStockOperation {
      */
     public final boolean canEditLocally() {
         return documentLines != null && !documentLines.isLocalObject()
-                || StockApp.getPrefsManager().booleanSetting.getListener.getValue();
+                || SettingProvider.useNegativeQuantity.getBool();
     }
 }

@@ -35,7 +35,7 @@ public class CloudInventStockOperation extends InventStockOperation {
             if (isChangingStock()) {
                 boolean applyResult;
 
-                tovar.editById(tovar.tovarId);
+                tovar.loadForEdit(tovar.tovarId);
                 Stock stock = createStock();
                 stock.loadByStoreAndTovar(storeId, tovar.tovarId);
 
@@ -88,7 +88,7 @@ public class CloudInventStockOperation extends InventStockOperation {
     @Override
     public final boolean restoreFromBackup(int docStoreId, int movementStoreId, int oldTovarId, Tovar tovar, double quantity) {
         if (documentLines instanceof CloudDocumentLines && !documentLines.isLocalObject()) {
-            tovar.editById(tovar.tovarId);
+            tovar.loadForEdit(tovar.tovarId);
             Stock stock = createStock();
             stock.loadByStoreAndTovar(docStoreId, tovar.tovarId);
             CloudDocumentLines cloudLines = this.cloudLines;

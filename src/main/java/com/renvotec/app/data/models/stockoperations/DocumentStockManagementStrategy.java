@@ -88,9 +88,9 @@ public class DocumentStockManagementStrategy {
                         DocumentLines lines = ModelProvider.createDocumentLinesForTovar(document.lines.tovar, new PriceManager());
                         if (linesCursor.moveToFirst()) {
                             do {
-                                lines.loadById(DbUtils.getIntColumn(linesCursor, BaseTable.getIdColumn()));
+                                lines.getData(DbUtils.getIntColumn(linesCursor, BaseTable.getIdColumn()));
                                 lines.setLocalObject(document.isLocalObject());
-                                BaseStockOperation operation = stockManager.getStockOperation(document, lines);
+                                BaseStockOperation operation = stockManager.createOperation(document, lines);
                                 if (operation == null || !operation.applyTo(document, lines)) {
                                     return false;
                                 }
@@ -124,7 +124,7 @@ public class DocumentStockManagementStrategy {
             CloudDocumentLines lines = ModelProvider.createDocumentLinesForTovar(document.lines.tovar, new PriceManager());
             if (cursor.moveToFirst()) {
                 do {
-                    lines.loadById(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
+                    lines.getData(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
                     lines.setLocalObject(document.isLocalObject());
                     if (recalc) {
                         // each line is handled as a newly inserted one

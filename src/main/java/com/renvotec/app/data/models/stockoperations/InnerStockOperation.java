@@ -2,6 +2,7 @@ package com.renvotec.app.data.models.stockoperations;
 
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.database.DbState;
 import com.renvotec.app.data.exceptions.ModelException;
 import com.renvotec.app.data.managers.PriceManager;
@@ -39,7 +40,7 @@ public class InnerStockOperation extends BaseStockOperation {
         Tovar tovar = documentLines.tovar;
         DbState dbState = tovar.getDbState();
 
-        tovar.editById(tovar.tovarId);
+        tovar.loadForEdit(tovar.tovarId);
         double newQuantity = tovar.getStockQuantity() - oldQuantity + quantity;
         double deltaQuantity = quantity - oldQuantity;
         // A negative result is refused only when the line does not increase stock and local
@@ -52,7 +53,7 @@ public class InnerStockOperation extends BaseStockOperation {
         boolean success = true;
         // The prices are snapshotted so that only prices PriceManager actually changed are written
         // back.
-        if (StockApp.getInstance().priceSettings.autoPrice.getBooleanValue()) {
+        if (SettingProvider.usePrices.getBool()) {
             double oldTovarPriceIn = tovar.priceIn;
             double oldTovarPriceOut = tovar.priceOut;
             priceManager.updatePrice(tovar, oldQuantity, oldPrice, quantity, price);
@@ -102,7 +103,7 @@ public class InnerStockOperation extends BaseStockOperation {
         int currentStoreId = doc.storeId;
         DbState tovarDbState = tovar.getDbState();
 
-        tovar.editById(tovar.tovarId);
+        tovar.loadForEdit(tovar.tovarId);
         double newQuantity = tovar.getStockQuantity() - quantity;
         if (!canEditLocally() && !(CommonUtils.roundPrice(newQuantity) >= CommonUtils.roundPrice(0))) {
             throw new ModelException(String.format(ResUtils.getString(R.string.can_not_edit_document_message), tovar.name));
@@ -112,7 +113,7 @@ public class InnerStockOperation extends BaseStockOperation {
 
         boolean success = true;
 
-        if (StockApp.getInstance().priceSettings.autoPrice.getBooleanValue()) {
+        if (SettingProvider.usePrices.getBool()) {
             double oldTovarPriceIn = tovar.priceIn;
             double oldTovarPriceOut = tovar.priceOut;
             double newTovarQuantity = tovar.quantity;
@@ -120,7 +121,7 @@ public class InnerStockOperation extends BaseStockOperation {
             // dividing by zero below.
             if (newTovarQuantity == 0.0) {
                 tovar.priceIn = 0.0;
-                PriceManager.applyPriceIn(tovar, 0.0);
+                PriceManager.updateRetailPrice(tovar, 0.0);
             } else {
                 double newPriceIn = tovar.priceIn;
                 // Only a priced line changes the average. For example, 10 in stock at 8, remove 4
@@ -130,7 +131,7 @@ public class InnerStockOperation extends BaseStockOperation {
                     newPriceIn = Math.abs(CommonUtils.roundQuantity((Math.abs(newTovarQuantity + quantity) * newPriceIn - Math.abs(quantity) * price) / Math.abs(newTovarQuantity)));
                     tovar.priceIn = newPriceIn;
                 }
-                PriceManager.applyPriceIn(tovar, newPriceIn);
+                PriceManager.updateRetailPrice(tovar, newPriceIn);
             }
             if (oldTovarPriceIn != tovar.priceIn) {
                 success = tovar.updatePriceIn();

@@ -38,7 +38,7 @@ public class InventStockOperation extends BaseStockOperation {
      * total 20, store 8, counted 5: 20 - 8 + 5 = 17, and the store becomes 5.
      */
     public boolean applyQuantityToStock(double fromQuantity, int currentStoreId, Tovar tovar) {
-        tovar.editById(tovar.tovarId);
+        tovar.loadForEdit(tovar.tovarId);
         Stock stock = createStock();
         stock.loadByStoreAndTovar(currentStoreId, tovar.tovarId);
         double tovarQuantity = tovar.getStockQuantity();
@@ -147,7 +147,7 @@ public class InventStockOperation extends BaseStockOperation {
         }
 
         if (result) {
-            tovar.editById(tovar.tovarId);
+            tovar.loadForEdit(tovar.tovarId);
             tovar.beginTransaction();
             cursor = null;
             boolean restored = false;

@@ -2,6 +2,7 @@ package com.renvotec.app.data.models.stockoperations;
 
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.database.DbState;
 import com.renvotec.app.data.exceptions.ModelException;
 import com.renvotec.app.data.managers.PriceManager;
@@ -40,7 +41,7 @@ public class OuterStockOperation extends BaseStockOperation {
         Tovar tovar = documentLines.tovar;
         DbState dbState = tovar.getDbState();
 
-        tovar.editById(tovar.tovarId);
+        tovar.loadForEdit(tovar.tovarId);
         double newQuantity = tovar.getStockQuantity() + oldQuantity - quantity;
         // No delta exemption: any result below zero is refused unless local editing is allowed.
         if (!canEditLocally() && !(CommonUtils.roundPrice(newQuantity) >= CommonUtils.roundPrice(0))) {
@@ -52,10 +53,10 @@ public class OuterStockOperation extends BaseStockOperation {
         boolean success = true;
 
         // Only the sale price can change here; priceIn is never touched.
-        if (StockApp.getInstance().priceSettings.autoPrice.getBooleanValue()) {
+        if (SettingProvider.usePrices.getBool()) {
             double oldTovarPriceOut = tovar.priceOut;
             // in update mode 2 the sale price follows the line, unless a document discount was applied
-            if (ConvertUtils.toInteger(StockApp.getInstance().salePriceSettings.updateMode.getValue()) == 2
+            if (ConvertUtils.toInteger(SettingProvider.priceOut.getValue()) == 2
                     && ((!document.isOuterDoc() || document.discount == 0.0) && price > 0.0)) {
                 // The line's own priceOut wins when positive; otherwise its price is used.
                 tovar.priceOut = priceOutLine > 0.0 ? priceOutLine : price;
@@ -96,7 +97,7 @@ public class OuterStockOperation extends BaseStockOperation {
         int currentStoreId = doc.storeId;
         DbState tovarDbState = tovar.getDbState();
 
-        tovar.editById(tovar.tovarId);
+        tovar.loadForEdit(tovar.tovarId);
         double newQuantity = tovar.getStockQuantity() + quantity;
         if (!canEditLocally() && !(CommonUtils.roundPrice(newQuantity) >= CommonUtils.roundPrice(0))) {
             throw new ModelException(String.format(ResUtils.getString(R.string.can_not_edit_document_message), tovar.name));

@@ -2,6 +2,7 @@ package com.renvotec.app.data.models.transactions;
 
 import com.google.gson.Gson;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.prefs.CloudAppPrefs;
 import com.renvotec.app.data.models.firebase.Transaction;
 import com.renvotec.app.data.prefs.CloudAppPrefs;
 import com.renvotec.app.utils.CommonUtils;
@@ -33,7 +34,7 @@ public class FailedTransaction {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("\n\n");
         CommonUtils.appendAppInfo(stringBuilder);
-        stringBuilder.append("/").append(StockApp.getInstance().getAppComponent().getCloudAppPrefs().getDeviceId());
+        stringBuilder.append("/").append(CloudAppPrefs.getDeviceId().getValue());
         GregorianCalendar cal = new GregorianCalendar();
         // The raw offset ignores daylight saving, and convert truncates toward zero. For example,
         // 10,800,000 ms gives 3, and 19,800,000 ms (5.5 h) gives 5.

@@ -85,15 +85,15 @@ public final class PrintFormTask implements SingleOnSubscribe, Function, BaseCal
         // The related model is loaded after the document because its id comes from the loaded
         // document.
         document.getData(docId);
-        document.relatedModel.getData(document.relatedModelId);
-        document.initData();
+        document.contragent.getData(document.contrasId);
+        document.loadStoreNames();
         PrintForm printForm = (PrintForm) value;
         // Offset and limit are both off, so every line of the document is loaded for printing.
         DocLineParams params = DocLineParams.builder()
                 .setDocId(docId)
                 .setDocType(intValue)
-                .setSortColumns(printForm.getSortColumns())
-                .setUseGroupPath(printForm.isUseGroupPath())
+                .setSortColumns(printForm.getOrderClause())
+                .setUseGroupPath(printForm.hasGroupPathColumns())
                 .setUseOffset(false)
                 .setUseLimit(false)
                 .setTovarCustomColumns((List) ((AtomicReference) extra).get())
@@ -131,7 +131,7 @@ public final class PrintFormTask implements SingleOnSubscribe, Function, BaseCal
         // intValue must be a valid index into the options array or the lookup throws. Column data
         // is pushed to the presenter before the dialog closes.
         activity.defaultValueItem.setText(((CharSequence[]) value)[intValue].toString());
-        activity.getPresenter().setColumnData(activity.getColumnData());
+        activity.getPresenter().setColumn(activity.getColumn());
         ((DialogInterface) extra).dismiss();
     }
 }

@@ -25,12 +25,12 @@ public final class CaptureTaskRunnable implements Runnable {
         // instead.
         switch (this.type) {
             case 0:
-                visionCaptureActivity.capturePresenter.processBarcode(str);
+                visionCaptureActivity.capturePresenter.onBarcodeScanned(str);
                 break;
             default:
                 int i = VisionCaptureActivity.DEFAULT_CODE;
                 visionCaptureActivity.getClass();
-                GuiUtils.showMessage(str, true);
+                GuiUtils.showToast(str, true);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public final class CaptureToolbarClickListener implements View.OnClickListener {
                         zxingCaptureActivity.lightButton.setImageResource(R.drawable.ic_flash_on_white_24dp);
                     }
                 } else {
-                    GuiUtils.showErrorMessage(zxingCaptureActivity.scanHint);
+                    GuiUtils.showToastOrDefault(zxingCaptureActivity.scanHint);
                 }
                 break;
             default:

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 public class CloudExternalCaptureActivity extends ExternalCaptureActivity {
     @Override
     public final void setQuantity(DocType docType, ArrayList fields, String entityName, String barcode, double price, double defaultPrice, CaptureCallbacks captureCallbacks) {
-        boolean addPackToChecked = CloudStockApp.getCloudInstance().permissionManager.isOuterDocAllowed() && StockApp.getInstance().prefsManager.settings.isScanEnabled();
-        boolean innerDocChecked = CloudStockApp.getCloudInstance().permissionManager.isInnerDocAllowed() && StockApp.getInstance().prefsManager.settings.isScanEnabled();
+        boolean addPackToChecked = CloudStockApp.getPermissionManager().permissions.canViewOutPrice() && StockApp.getPrefsManager().pricesEnabled.getValue();
+        boolean innerDocChecked = CloudStockApp.getPermissionManager().permissions.canViewInPrice() && StockApp.getPrefsManager().pricesEnabled.getValue();
 
         // Any type other than dtOuterDoc uses the inner-document permission; either way the dialog
-        // flag also needs the scan setting on.
+        // flag also needs prices turned on.
         boolean capturePermissionEnabled = docType == DocType.dtOuterDoc ? addPackToChecked : innerDocChecked;
 
         DialogUtils.showQuantityPriceDialog(this, docType,
@@ -31,7 +31,7 @@ public class CloudExternalCaptureActivity extends ExternalCaptureActivity {
     public final void addTovar(int docId, int tovarId, String barcode) {
         // Without capture permission the scan is dropped silently: no editor opens and no message
         // is shown.
-        if (!CloudStockApp.getCloudInstance().permissionManager.isCaptureAllowed()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             return;
         }
         super.addTovar(docId, tovarId, barcode);

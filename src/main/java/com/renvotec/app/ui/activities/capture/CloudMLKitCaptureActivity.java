@@ -15,11 +15,11 @@ import java.util.ArrayList;
 public class CloudMLKitCaptureActivity extends MLKitCaptureActivity {
     @Override
     public final void setQuantity(DocType docType, ArrayList fields, String entityName, String barcode, double price, double defaultPrice, CaptureCallbacks captureCallbacks) {
-        boolean addPackToChecked = CloudStockApp.getCloudInstance().permissionManager.isOuterDocAllowed() && StockApp.getInstance().prefsManager.settings.isScanEnabled();
-        boolean innerDocChecked = CloudStockApp.getCloudInstance().permissionManager.isInnerDocAllowed() && StockApp.getInstance().prefsManager.settings.isScanEnabled();
+        boolean addPackToChecked = CloudStockApp.getPermissionManager().permissions.canViewOutPrice() && StockApp.getPrefsManager().pricesEnabled.getValue();
+        boolean innerDocChecked = CloudStockApp.getPermissionManager().permissions.canViewInPrice() && StockApp.getPrefsManager().pricesEnabled.getValue();
 
         // Any type other than dtOuterDoc uses the inner-document permission; both branches also
-        // require the scan setting.
+        // require prices to be turned on.
         boolean capturePermissionEnabled = docType == DocType.dtOuterDoc ? addPackToChecked : innerDocChecked;
 
         DialogUtils.showQuantityPriceDialog(this, docType,
@@ -31,7 +31,7 @@ public class CloudMLKitCaptureActivity extends MLKitCaptureActivity {
     public final void addTovar(int docId, int tovarId, String barcode) {
         // Without capture permission nothing happens: the line editor is not opened and no message
         // is shown.
-        if (!CloudStockApp.getCloudInstance().permissionManager.isCaptureAllowed()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             return;
         }
         super.addTovar(docId, tovarId, barcode);

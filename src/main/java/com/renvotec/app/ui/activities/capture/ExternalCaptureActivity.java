@@ -138,7 +138,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         // onDestroy does not cancel a pending log write.
         RxManager logRxManager = LogManager.rxManager;
         LogFileWriter logFileWriter = new LogFileWriter(message, 1);
-        logRxManager.executeCompletable(new CompletableCreate(logFileWriter));
+        logRxManager.subscribeCompletableDefault(new CompletableCreate(logFileWriter));
     }
 
     public final MvpDelegate getMvpDelegate() {
@@ -154,6 +154,11 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
     public final void showLargeMessageText(String largeText) {
         // Posted to the UI thread so it can be called from any thread.
         runOnUiThread(new ScanResultRunnable(this, largeText, 2));
+    }
+
+    @Override
+    public final void showLargeMessageResId(int messageResId) {
+        showLargeMessageText(ResUtils.getString(messageResId));
     }
 
     @Override
@@ -177,7 +182,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
 
     @Override
     public final void onMessage(int textResId) {
-        GuiUtils.showMessage(ResUtils.getString(textResId), false);
+        GuiUtils.showToast(ResUtils.getString(textResId), false);
     }
     @Override
     public final void beepSuccess() {
@@ -194,25 +199,25 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         // never sees it. An empty code shows no toast but still restarts.
         if (testScan) {
             if (!TextUtils.isEmpty(barcode)) {
-                GuiUtils.showToast(getString(2131952029).concat(" ").concat(barcode));
+                GuiUtils.showToast(getString(2131952029).concat(" ").concat(barcode), false);
             }
             restartScan();
         } else {
-            capturePresenter.processBarcode(barcode);
+            capturePresenter.onBarcodeScanned(barcode);
         }
     }
 
     @Override
     public final void selectTovar(SelectTovarHandler selectTovarHandler) {
-        DialogUtils.showSelectObjectDefaultDialog(this, selectTovarHandler.titleResId,
-                selectTovarHandler.tovarList, new ExternalCaptureCallback(this),
+        DialogUtils.showSelectObjectDefaultDialog(this, selectTovarHandler.title,
+                selectTovarHandler.lines, new ExternalCaptureCallback(this),
                 new SelectTovarCallback(selectTovarHandler, 0));
     }
 
     @Override
     public final void selectDocumentLine(SelectDocLineHandler selectDocLineHandler) {
-        DialogUtils.showSelectObjectDefaultDialog(this, selectDocLineHandler.titleResId,
-                selectDocLineHandler.docLineList, new ExternalCaptureCallback(this),
+        DialogUtils.showSelectObjectDefaultDialog(this, selectDocLineHandler.title,
+                selectDocLineHandler.lines, new ExternalCaptureCallback(this),
                 new SelectDocLineCallback(selectDocLineHandler, 0));
     }
 
@@ -244,11 +249,11 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
 
     @Override
     public void setQuantity(DocType docType, ArrayList fields, String entityName, String barcode, double price, double defaultPrice, CaptureCallbacks captureCallbacks) {
-        // Here the dialog flag depends only on the scan setting; the Cloud subclasses also check
+        // Here the dialog flag depends only on the prices setting; the Cloud subclasses also check
         // document permissions.
         DialogUtils.showQuantityPriceDialog(this, docType,
                 fields, entityName, barcode, price, defaultPrice,
-                StockApp.getInstance().prefsManager.settings.isScanEnabled(),
+                StockApp.getPrefsManager().pricesEnabled.getValue(),
                 captureCallbacks, new ExternalCaptureCallback(this));
     }
 
@@ -273,7 +278,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         // A null bundle means a fresh start, so recreation after rotation does not send the open
         // event again.
         if (savedInstanceState == null) {
-            EventsUtils.sendOpenScanEvent("external");
+            EventsUtils.logOpenScan("external");
         }
 
         StateHelper.restoreState(savedInstanceState, this);

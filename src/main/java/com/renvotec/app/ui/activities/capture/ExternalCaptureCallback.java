@@ -6,11 +6,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.renvotec.app.data.callbacks.BaseCallback;
+import com.renvotec.app.system.EmailHelper;
 import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.ResUtils;
 
 import io.reactivex.functions.Consumer;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -42,10 +44,10 @@ public class ExternalCaptureCallback implements BaseCallback, ActivityResultCall
         // The emitted Intent is not used. The log file is attached and the log text becomes the
         // body.
         Intent data = (Intent) o;
-        ArrayList attachments = new ArrayList<>();
-        attachments.add(FileUtils.getLogFile());
-        String subject = ResUtils.getString(2131952028);
-        String body = FileUtils.getLogText();
-        activity.emailSender.send(activity, "support@mail.example", subject, attachments, body);
+        EmailHelper emailHelper = new EmailHelper();
+        emailHelper.attachments.add(new File(FileUtils.getExternalScanLogPath()));
+        emailHelper.subject = ResUtils.getString(2131952028);
+        emailHelper.text = String.join("\n", FileUtils.readLines(FileUtils.getExternalScanLogPath()));
+        emailHelper.sendEmail(activity);
     }
 }

@@ -110,7 +110,7 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
      */
     @Override
     public void showScanError(Exception e) {
-        GuiUtils.showMessage(e.getLocalizedMessage());
+        GuiUtils.showToastOrDefault(e.getLocalizedMessage());
         finish();
     }
 
@@ -151,16 +151,16 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
 
     @Override
     public void selectTovar(SelectTovarHandler handler) {
-        DialogUtils.showSelectDialog(this, handler.tovars,
-                handler.isGlobalSearch,
+        DialogUtils.showSelectObjectDefaultDialog(this, handler.title,
+                handler.lines,
                 new MLKitCaptureCallback(this),
                 new SelectTovarCallback(handler, 1));
     }
 
     @Override
     public void selectDocumentLine(SelectDocLineHandler handler) {
-        DialogUtils.showSelectDialog(this, handler.docLines,
-                handler.isGlobalSearch,
+        DialogUtils.showSelectObjectDefaultDialog(this, handler.title,
+                handler.lines,
                 new MLKitCaptureCallback(this),
                 new SelectDocLineCallback(handler, 1));
     }
@@ -173,7 +173,7 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
     public void setQuantity(DocType docType, ArrayList docLines, String itemName, String itemBarcode,
                             double afterSaveQuantity, double itemDiscount, CaptureCallbacks captureCallbacks) {
         DialogUtils.showQuantityPriceDialog(this, docType, docLines, itemName, itemBarcode, afterSaveQuantity,
-                itemDiscount, StockApp.getPrefsManager().scanPreferences.quantityPreference.getValue(),
+                itemDiscount, StockApp.getPrefsManager().pricesEnabled.getValue(),
                 captureCallbacks, new MLKitCaptureCallback(this));
     }
 
@@ -311,7 +311,7 @@ public class MLKitCaptureActivity extends com.valrarex.scanbarcode.mlkit.MLKitCa
     public void showScanResult(String barcodeValue) {
         if (testScan) {
             if (!TextUtils.isEmpty(barcodeValue)) {
-                GuiUtils.showMessage(getString(R.string.barcode_value) + " " + barcodeValue);
+                GuiUtils.showToast(getString(R.string.barcode_value) + " " + barcodeValue, false);
             }
             restartScan();
             return;

@@ -28,41 +28,41 @@ public class SelectDocLineCallback implements SelectObjectCallback {
                 int docLineId = lines.docLineId;
                 // The listener is read at selection time. When none is set, the selection is
                 // silently dropped.
-                SelectDocLineHandler.SaveValueListener listener = handler.saveValueListener;
+                SelectDocLineHandler.SaveValueListener listener = handler.saveListener;
                 if (listener != null) {
-                    listener.onSaveValue(docLineId);
+                    listener.onSave(docLineId);
                 }
                 return;
             }
             case 1: {
                 int docLineId = lines.docLineId;
-                SelectDocLineHandler.SaveValueListener listener = handler.saveValueListener;
+                SelectDocLineHandler.SaveValueListener listener = handler.saveListener;
                 if (listener != null) {
-                    listener.onSaveValue(docLineId);
+                    listener.onSave(docLineId);
                 }
                 return;
             }
             case 2: {
                 int docLineId = lines.docLineId;
-                SelectDocLineHandler.SaveValueListener listener = handler.saveValueListener;
+                SelectDocLineHandler.SaveValueListener listener = handler.saveListener;
                 if (listener != null) {
-                    listener.onSaveValue(docLineId);
+                    listener.onSave(docLineId);
                 }
                 return;
             }
             case 3: {
                 int docLineId = lines.docLineId;
-                SelectDocLineHandler.SaveValueListener listener = handler.saveValueListener;
+                SelectDocLineHandler.SaveValueListener listener = handler.saveListener;
                 if (listener != null) {
-                    listener.onSaveValue(docLineId);
+                    listener.onSave(docLineId);
                 }
                 return;
             }
             default: {
                 int docLineId = lines.docLineId;
-                SelectDocLineHandler.SaveValueListener listener = handler.saveValueListener;
+                SelectDocLineHandler.SaveValueListener listener = handler.saveListener;
                 if (listener != null) {
-                    listener.onSaveValue(docLineId);
+                    listener.onSave(docLineId);
                 }
             }
         }

@@ -142,16 +142,16 @@ public class VisionCaptureActivity extends com.valrarex.scanbarcode.vision.Visio
 
     @Override
     public void selectTovar(SelectTovarHandler handler) {
-        DialogUtils.showSelectDialog(this, handler.tovars,
-                handler.isGlobalSearch,
+        DialogUtils.showSelectObjectDefaultDialog(this, handler.title,
+                handler.lines,
                 new VisionCaptureRefreshCallback(this),
                 new SelectTovarCallback(handler, 2));
     }
 
     @Override
     public void selectDocumentLine(SelectDocLineHandler handler) {
-        DialogUtils.showSelectDialog(this, handler.docLines,
-                handler.isGlobalSearch,
+        DialogUtils.showSelectObjectDefaultDialog(this, handler.title,
+                handler.lines,
                 new VisionCaptureRefreshCallback(this),
                 new SelectDocLineCallback(handler, 2));
     }
@@ -160,7 +160,7 @@ public class VisionCaptureActivity extends com.valrarex.scanbarcode.vision.Visio
     public void setQuantity(DocType docType, ArrayList docLines, String itemName, String itemBarcode,
                             double afterSaveQuantity, double itemDiscount, CaptureCallbacks captureCallbacks) {
         DialogUtils.showQuantityPriceDialog(this, docType, docLines, itemName, itemBarcode, afterSaveQuantity,
-                itemDiscount, StockApp.getPrefsManager().scanPreferences.quantityPreference.getValue(),
+                itemDiscount, StockApp.getPrefsManager().pricesEnabled.getValue(),
                 captureCallbacks, new VisionCaptureRefreshCallback(this));
     }
 
@@ -316,7 +316,7 @@ public class VisionCaptureActivity extends com.valrarex.scanbarcode.vision.Visio
     public void showScanResult(String barcodeValue) {
         if (testScan) {
             if (!TextUtils.isEmpty(barcodeValue)) {
-                GuiUtils.showMessage(getString(R.string.barcode_value) + " " + barcodeValue);
+                GuiUtils.showToast(getString(R.string.barcode_value) + " " + barcodeValue, false);
             }
             restartScan();
             return;

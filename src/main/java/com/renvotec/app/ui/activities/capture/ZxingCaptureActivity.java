@@ -299,11 +299,11 @@ public class ZxingCaptureActivity extends com.valrarex.scanbarcode.zxing.ZxingCa
     }
 
     @Override
-    public void setQuantity(DocType docType, ArrayList<DocumentLines> usedDocLines,
+    public void setQuantity(DocType docType, ArrayList usedDocLines,
                             String barcode, String tovarName, double qnt, double price, CaptureCallbacks captureCallbacks) {
 
         DialogUtils.showQuantityPriceDialog(this, docType, usedDocLines, barcode, tovarName, qnt, price,
-                StockApp.getInstance().prefsManager.pricePrefs.getPriceTypeId(),
+                StockApp.getPrefsManager().pricesEnabled.getValue(),
                 captureCallbacks,
                 new ZxingCaptureRefreshCallback(this));
     }

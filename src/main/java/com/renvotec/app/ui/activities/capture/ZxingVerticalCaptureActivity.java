@@ -216,11 +216,11 @@ public class ZxingVerticalCaptureActivity extends com.valrarex.scanbarcode.zxing
     }
 
     @Override
-    public void setQuantity(DocType docType, ArrayList<DocumentLines> usedDocLines,
+    public void setQuantity(DocType docType, ArrayList usedDocLines,
                             String barcode, String tovarName, double qnt, double price, CaptureCallbacks captureCallbacks) {
 
         DialogUtils.showQuantityPriceDialog(this, docType, usedDocLines, barcode, tovarName, qnt, price,
-                StockApp.getInstance().prefsManager.pricePrefs.getPriceTypeId(),
+                StockApp.getPrefsManager().pricesEnabled.getValue(),
                 captureCallbacks,
                 new ZxingVerticalCaptureRefreshCallback(this));
     }

@@ -76,11 +76,11 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
                     DocLinePresenter docLinePresenter = cloudDocLinesActivity.docLinePresenter;
                     // When the main image is selected, the path goes with the current tovar.
                     // Otherwise it goes with the gallery image list.
-                    if (cloudDocLinesActivity.isMainImageSelected()) {
+                    if (cloudDocLinesActivity.isMainImageEditing()) {
                         docLinePresenter.getViewState().uploadImage(docLinePresenter.tovar, str);
                         return;
                     } else {
-                        docLinePresenter.getViewState().uploadGalleryImage(docLinePresenter.galleryImages, str);
+                        docLinePresenter.getViewState().uploadGalleryImage(cloudDocLinesActivity.getGalleryPresenter().currentImage, str);
                         return;
                     }
                 }
@@ -91,11 +91,11 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
                 cloudTovarActivity.getClass();
                 if (!str.isEmpty()) {
                     TovarPresenter tovarPresenter = cloudTovarActivity.tovarPresenter;
-                    if (cloudTovarActivity.isMainImageSelected()) {
-                        ((TovarView) tovarPresenter.getViewState()).uploadImage(tovarPresenter.tovar, str);
+                    if (cloudTovarActivity.isMainImageEditing()) {
+                        ((TovarView) tovarPresenter.getViewState()).uploadTovarImage(tovarPresenter.tovar, str);
                         return;
                     } else {
-                        ((TovarView) tovarPresenter.getViewState()).uploadGalleryImage(tovarPresenter.galleryImages, str);
+                        ((TovarView) tovarPresenter.getViewState()).uploadGalleryImage(cloudTovarActivity.getGalleryPresenter().currentImage, str);
                         return;
                     }
                 }
@@ -116,13 +116,13 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
     }
 
     @Override // com.renvotec.app.ui.components.views.TouchableSpinner.OnSelectListener
-    public void onSelect(int i) {
+    public void onItemSelected2(int i) {
         CloudUserActivity cloudUserActivity = (CloudUserActivity) this.target;
         // i is the spinner position and indexes the adapter's profiles list. A null entry leaves
         // the user's profile id unchanged.
         Profile profile = (Profile) ((CloudProfilesAdapter) cloudUserActivity.profileSpinner.getAdapter()).profiles.get(i);
         if (profile != null) {
-            cloudUserActivity.cloudUserPresenter.user.setProfileId(profile.getId());
+            cloudUserActivity.cloudUserPresenter.permission.setProfileId(profile.getId());
         }
     }
 
@@ -134,7 +134,7 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
     }
 
     @Override // com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener.OnSwipeOptionsClickListener
-    public void onSwipeOptionClicked(int i, int i2) {
+    public void h(int i, int i2) {
         TovarCustomColumnActivity tovarCustomColumnActivity = (TovarCustomColumnActivity) this.target;
         // i2 is the row position, and its item is fetched before the action is checked. i is the
         // clicked option's view id, and only the delete option acts.
@@ -150,9 +150,9 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
         int i = ContrasActivity.DEFAULT_VALUE;
         ContrasActivity contrasActivity = (ContrasActivity) this.target;
         contrasActivity.getClass();
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getData();
         // -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored.
-        if (activityResult.a == -1 && intent != null) {
+        if (activityResult.getResultCode() == -1 && intent != null) {
             ContrasPresenter contrasPresenter = contrasActivity.contrasPresenter;
             ContentResolver contentResolver = contrasActivity.getContentResolver();
             contrasPresenter.getClass();

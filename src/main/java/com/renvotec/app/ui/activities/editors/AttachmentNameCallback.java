@@ -28,13 +28,13 @@ public final class AttachmentNameCallback implements StringResultCallback, BaseC
     @Override
     public final void onStringResult(String str) {
         DocumentPresenter documentPresenter = this.activity.documentPresenter;
-        ((DocumentView) documentPresenter.getViewState()).showProgress(true);
+        ((DocumentView) documentPresenter.getViewState()).showProgress();
         AttachmentsHelper attachmentsHelper = documentPresenter.docAttachmentsHelper;
         CompletableCreate renameAttachment = attachmentsHelper.renameAttachment(this.attachmentName, str, String.valueOf(documentPresenter.document.docId));
         DocumentPresenterAction documentPresenterAction = new DocumentPresenterAction(documentPresenter, 2);
         Action action = Functions.EMPTY_ACTION;
         DocumentHandler onError = new DocumentHandler(documentPresenter, 28);
-        documentPresenter.rxManager.subscribeCompletable(renameAttachment, documentPresenterAction, action, onError);
+        documentPresenter.rxManager.subscribeCompletableWithHandlers(renameAttachment, documentPresenterAction, action, onError);
     }
 
     @Override

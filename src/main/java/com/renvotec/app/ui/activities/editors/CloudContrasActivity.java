@@ -11,8 +11,8 @@ public class CloudContrasActivity extends ContrasActivity {
     @Override
     public final void addCancelMenuItem(Menu menu) {
         // The cancel item is left out when the user lacks the permission for the contragent type:
-        // 1 for cloud, 0 for local.
-        if ((contrasType == 1 && !CloudStockApp.getPermissionManager().permissionChecker.hasCloudContragents()) || (contrasType == 0 && !CloudStockApp.getPermissionManager().permissionChecker.hasLocalContragents())) {
+        // 1 for customers, 0 for suppliers.
+        if ((contrasType == 1 && !CloudStockApp.getPermissionManager().permissions.canEditCustomer()) || (contrasType == 0 && !CloudStockApp.getPermissionManager().permissions.canEditSuppliers())) {
             return;
         }
         super.addCancelMenuItem(menu);
@@ -22,13 +22,13 @@ public class CloudContrasActivity extends ContrasActivity {
     public final void setItemData(Contragent contragent) {
         super.setItemData(contragent);
 
-        boolean isCloud = contragent.contrasType == 1;
-        boolean blockCloud = isCloud && !CloudStockApp.getPermissionManager().permissionChecker.hasCloudContragents();
-        boolean blockLocal = contragent.contrasType == 0 && !CloudStockApp.getPermissionManager().permissionChecker.hasLocalContragents();
+        boolean isCloud = contragent.type == 1;
+        boolean blockCloud = isCloud && !CloudStockApp.getPermissionManager().permissions.canEditCustomer();
+        boolean blockLocal = contragent.type == 0 && !CloudStockApp.getPermissionManager().permissions.canEditSuppliers();
         // The info layout is disabled under the same permission rule, checked against the loaded
         // contragent's own type.
         if (blockCloud || blockLocal) {
-            GuiUtils.disableView(infoLayout);
+            GuiUtils.disableViews(infoLayout);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.activities.editors;
 
+import com.renvotec.app.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -126,13 +127,13 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         cloudDbPresenter.permissionId = intent.getStringExtra("PERMISSION_ID_EXTRA");
         String storeName = intent.getStringExtra("STORE_NAME_EXTRA");
         if (TextUtils.isEmpty(cloudDbPresenter.storeId)) {
-            ((CloudDbView) cloudDbPresenter.getViewState()).closeView();
+            ((CloudDbView) cloudDbPresenter.getViewState()).cancelClose();
         }
-        ((CloudDbView) cloudDbPresenter.getViewState()).setStoreName(storeName);
+        ((CloudDbView) cloudDbPresenter.getViewState()).setViewTitle(storeName);
         // @InjectPresenter presenters outlive a recreated activity. This flag makes a second
         // initContent reuse the running or finished load instead of starting another.
-        if (!cloudDbPresenter.loadStarted) {
-            cloudDbPresenter.loadStarted = true;
+        if (!cloudDbPresenter.loading) {
+            cloudDbPresenter.loading = true;
             ((CloudDbView) cloudDbPresenter.getViewState()).showProgress();
             StoresRepository storesRepository = cloudDbPresenter.storesRepository;
             String storeId = cloudDbPresenter.storeId;
@@ -148,13 +149,13 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
             RxManager rxManager = cloudDbPresenter.rxManager;
             // The source and both step handlers run on the background scheduler. Only onSuccess
             // and onError are switched to the UI scheduler, at the last step.
-            Single subscribed = single.subscribeOn(rxManager.backgroundScheduler);
-            Scheduler backgroundScheduler = rxManager.backgroundScheduler;
+            Single subscribed = single.subscribeOn(rxManager.subscribeScheduler);
+            Scheduler backgroundScheduler = rxManager.subscribeScheduler;
             Single observed = subscribed.observeOn(backgroundScheduler);
             CloudDbStepHandler firstStep = new CloudDbStepHandler(cloudDbPresenter, 15);
             Single firstStepResult = new SingleFlatMap<>(observed, firstStep).observeOn(backgroundScheduler);
             CloudDbStepHandler secondStep = new CloudDbStepHandler(cloudDbPresenter, 16);
-            Single secondStepResult = new SingleFlatMap<>(firstStepResult, secondStep).observeOn(rxManager.uiScheduler);
+            Single secondStepResult = new SingleFlatMap<>(firstStepResult, secondStep).observeOn(rxManager.observeScheduler);
             CloudDbCompletionAction disposeAction = new CloudDbCompletionAction(cloudDbPresenter, 6);
             // disposeAction runs only if the chain is disposed before it delivers a result.
             Single withDispose = new SingleDoOnDispose<>(secondStepResult, disposeAction);
@@ -267,7 +268,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
     public final void setLayout(StoresView storesView) {
         // Called before any permission check below.
         AdminConnectionManager.ensureAppInitialized();
-        boolean canConnect = ConnectionManager.canConnect(storesView.permission);
+        boolean canConnect = ConnectionManager.isAccessAllowed(storesView.permission);
         // The owner id is compared with the signed-in user id. If no user is signed in, equals
         // gives false and every owner-only group stays hidden.
         boolean isOwner = storesView.permission.getOwnerId().equals(CloudAuthManager.getUserId());
@@ -307,12 +308,17 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
     }
 
     @Override
+    public final void closeClearDataProgress() {
+        closeProgressDialog();
+    }
+
+    @Override
     public final void importDbWithImages(Uri dbGoogleId) {
         // Confirming imports with images. Declining imports the database alone.
         DialogUtils.showConfirmDialog(this, getString(2131952919),
                 true,
-                (dialog, which) -> cloudDbPresenter.importDbWithImages(dbGoogleId),
-                (dialog, which) -> cloudDbPresenter.importDb(dbGoogleId));
+                (dialog, which) -> cloudDbPresenter.importDatabaseFromUri(dbGoogleId, dbGoogleId),
+                (dialog, which) -> cloudDbPresenter.importDatabaseFromUri(dbGoogleId, null));
     }
 
     @Override
@@ -342,6 +348,11 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
             String lastBackupDateText = getString(2131951872) + " " + ConvertUtils.formatDateTimeWithSeconds(info);
             lastBackupText.setText(lastBackupDateText);
         }
+    }
+
+    @Override
+    public final void cancelClose() {
+        finish();
     }
 
     @Override

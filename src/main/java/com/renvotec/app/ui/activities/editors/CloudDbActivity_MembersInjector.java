@@ -10,5 +10,8 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudDbActivity_MembersInjector implements MembersInjector<CloudDbActivity> {
+    @Override
+    public void injectMembers(CloudDbActivity instance) {
+    }
 
 }

@@ -66,7 +66,7 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
                 // file (null) and a non-empty file both pass silently.
                 Uri fileUri = FileUtils.findFile(uri, this.activity.dbHelper.getFileName());
                 if (fileUri != null && FileUtils.getFileSize(fileUri) <= 0L) {
-                    GuiUtils.showMessage(2131952444, 1);
+                    GuiUtils.showToastResource(2131952444, 1);
                     return;
                 }
                 return;
@@ -78,6 +78,6 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
         CloudDbActivity cloudDbActivity = this.activity;
         cloudDbActivity.cloudDbPresenter.imageBatchManager.getClass();
         // WorkManager is reached through the application instance rather than this activity.
-        CancelWorkRunnable.c(WorkManager.Companion.getInstance(CloudStockApp.getCloudInstance()), "image_batch_upload");
+        WorkManager.Companion.getInstance(CloudStockApp.getCloudInstance()).cancelUniqueWork("image_batch_upload");
     }
 }

@@ -53,7 +53,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 exportFileBottomSheet.show(cloudDbActivity.getSupportFragmentManager(), (String) null);
                 return;
             case 1:
-                cloudDbActivity.cloudRecoverPresenter.startRecovery();
+                cloudDbActivity.cloudRecoverPresenter.recover();
                 return;
             case 2:
                 CloudDbPresenter cloudDbPresenter = cloudDbActivity.cloudDbPresenter;
@@ -65,7 +65,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                     ((CloudDbView) cloudDbPresenter.getViewState()).showProgress();
                     Single<Boolean> clearAllData = cloudDbPresenter.stockDbHelper.clearAllData();
                     RxManager rxManager = cloudDbPresenter.rxManager;
-                    SingleObserveOn single = clearAllData.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
+                    Single single = clearAllData.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
                     CloudDbCompletionAction cloudDbCompletionAction = new CloudDbCompletionAction(cloudDbPresenter, 0);
                     // The completion action also runs when the subscription is disposed, not only
                     // when it finishes.
@@ -73,7 +73,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                     CloudDbStepHandler cloudDbStepHandler = new CloudDbStepHandler(cloudDbPresenter, 4);
                     CloudDbStepHandler cloudDbStepHandler2 = new CloudDbStepHandler(cloudDbPresenter, 9);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(cloudDbStepHandler, cloudDbStepHandler2);
-                    disposeAware.a(observer);
+                    disposeAware.subscribe(observer);
                     // Registering the observer with the presenter lets it be disposed together
                     // with the presenter's other work.
                     cloudDbPresenter.addDisposable(observer);
@@ -87,23 +87,23 @@ public final class CloudDbClickListener implements View.OnClickListener {
                     // A null or empty path returns before the busy flag is set, so the user can
                     // try again after the message.
                     if (TextUtils.isEmpty(filePath)) {
-                        GuiUtils.showMessage(2131952354, 1);
+                        GuiUtils.showToastResource(2131952354, 1);
                         return;
                     }
                     cloudDbPresenter2.loading = true;
                     ((CloudDbView) cloudDbPresenter2.getViewState()).showProgressDialog(2131952450);
                     Single createExecuteSingle = cloudDbPresenter2.transactionManager.createExecuteSingle();
                     RxManager rxManager2 = cloudDbPresenter2.rxManager;
-                    SingleObserveOn single2 = createExecuteSingle.g(rxManager2.subscribeScheduler).e(rxManager2.subscribeScheduler);
-                    SingleFlatMap mapped = new SingleFlatMap<>(single2, new MultiModeHandler(15));
+                    Single single2 = createExecuteSingle.subscribeOn(rxManager2.subscribeScheduler).observeOn(rxManager2.subscribeScheduler);
+                    SingleFlatMap mapped = new SingleFlatMap(single2, new MultiModeHandler(15));
                     // The steps run in order: the transaction, then MultiModeHandler 15, then the
                     // upload of filePath. The path is captured here, so later changes to the
                     // helper do not affect this upload.
-                    SingleObserveOn q = new SingleFlatMap<>(mapped, new CloudBackupUploader(cloudDbPresenter2, filePath, 0)).e(rxManager2.observeScheduler);
+                    Single q = new SingleFlatMap<>(mapped, new CloudBackupUploader(cloudDbPresenter2, filePath, 0)).observeOn(rxManager2.observeScheduler);
                     CloudDbCompletionAction cloudDbCompletionAction2 = new CloudDbCompletionAction(cloudDbPresenter2, 1);
                     Single disposeAware2 = new SingleDoOnDispose<>(q, cloudDbCompletionAction2);
                     ConsumerSingleObserver observer2 = new ConsumerSingleObserver<>(new CloudDbStepHandler(cloudDbPresenter2, 1), new CloudDbStepHandler(cloudDbPresenter2, 2));
-                    disposeAware2.a(observer2);
+                    disposeAware2.subscribe(observer2);
                     cloudDbPresenter2.addDisposable(observer2);
                     return;
                 }
@@ -132,8 +132,8 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 NetworkCheckSubscribe networkCheckSubscribe = new NetworkCheckSubscribe(true);
                 Single networkCheck = new SingleCreate<>(networkCheckSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer3 = new ConsumerSingleObserver<>(new CloudDbCallback(cloudDbActivity, 2), new MultiPurposeCallback(25));
-                networkCheck.a(observer3);
-                cloudDbActivity.compositeDisposable.a(observer3);
+                networkCheck.subscribe(observer3);
+                cloudDbActivity.rxManager.addDisposable(observer3);
                 return;
         }
     }

@@ -55,18 +55,18 @@ public final class CloudDbDialogClickListener implements DialogInterface.OnClick
             TransactionManager transactionManager = cloudDbPresenter.transactionManager;
             Single createExecuteSingle = new SingleCreate<>(new TransactionTask(transactionManager, 0));
             RxManager rxManager = cloudDbPresenter.rxManager;
-            SingleObserveOn e2 = createExecuteSingle.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
+            Single e2 = createExecuteSingle.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
             // Step handlers 7 and 8 run in that order after the transaction task. Handler 10
             // receives success and handler 11 receives the error.
             SingleFlatMap mapped = new SingleFlatMap<>(e2, new CloudDbStepHandler(cloudDbPresenter, 7));
-            SingleObserveOn e3 = new SingleFlatMap<>(mapped, new CloudDbStepHandler(cloudDbPresenter, 8)).observeOn(rxManager.observeScheduler);
+            Single e3 = new SingleFlatMap<>(mapped, new CloudDbStepHandler(cloudDbPresenter, 8)).observeOn(rxManager.observeScheduler);
             CloudDbCompletionAction cloudDbCompletionAction = new CloudDbCompletionAction(cloudDbPresenter, 3);
             // Completion action 3 also runs if the chain is disposed before it finishes.
             Single disposeAware = new SingleDoOnDispose<>(e3, cloudDbCompletionAction);
             CloudDbStepHandler cloudDbStepHandler = new CloudDbStepHandler(cloudDbPresenter, 10);
             CloudDbStepHandler cloudDbStepHandler2 = new CloudDbStepHandler(cloudDbPresenter, 11);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(cloudDbStepHandler, cloudDbStepHandler2);
-            disposeAware.a(observer);
+            disposeAware.subscribe(observer);
             cloudDbPresenter.addDisposable(observer);
         }
     }

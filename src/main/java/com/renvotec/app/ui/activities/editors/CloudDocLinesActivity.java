@@ -87,7 +87,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
         // ClassCastException. On error the message is shown and the progress is left open.
         RuntimeException exception = (RuntimeException) event.error;
         if (exception != null) {
-            GuiUtils.showMessage(exception.getLocalizedMessage());
+            GuiUtils.showToast(exception.getLocalizedMessage(), false);
         } else {
             closeUploadProgress();
         }
@@ -158,7 +158,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     }
 
     @Override
-    public final void shareCloudTovarCard(String path, ArrayList<String> fileNames) {
+    public final void shareCloudTovarCard(String path, ArrayList fileNames) {
     }
 
     @Override

@@ -111,13 +111,13 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
                 document.getData(documentId);
                 CloudDocument cloudDocument = (CloudDocument) cloudDocumentPresenter.document;
                 // A document without a cloud id is laid out as editable. Once it has a cloud id,
-                // its own isEditable() decides.
+                // its own isOwnedByCurrentUser() decides.
                 if (TextUtils.isEmpty(cloudDocument.cloudId)) {
                     cloudDocumentPresenter.getViewState()
                             .initLayout(true, cloudDocumentPresenter.document.getTypeCode(), cloudDocumentPresenter.document);
                 } else {
                     cloudDocumentPresenter.getViewState()
-                            .initLayout(cloudDocument.isEditable(), cloudDocumentPresenter.document.getTypeCode(), cloudDocumentPresenter.document);
+                            .initLayout(cloudDocument.isOwnedByCurrentUser(), cloudDocumentPresenter.document.getTypeCode(), cloudDocumentPresenter.document);
                 }
             }
         }
@@ -131,8 +131,8 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
      */
     @Override
     public final void initMenu(boolean isEditable, int typeCode, Document document) {
-        boolean accessDeniedAdd = isInsertMode && !CloudStockApp.getCloudInstance().accessManager.canAdd(typeCode);
-        boolean accessDeniedEditParams = !isInsertMode && !CloudStockApp.getCloudInstance().accessManager.canEdit(typeCode);
+        boolean accessDeniedAdd = isInsertMode && !CloudStockApp.getPermissionManager().permissions.canAddDoc(typeCode);
+        boolean accessDeniedEditParams = !isInsertMode && !CloudStockApp.getPermissionManager().permissions.canEditDoc(typeCode);
         // If the menu item does not exist yet, only the document is passed on.
         if (editMenuItem != null && (!isEditable || accessDeniedAdd || accessDeniedEditParams)) {
             editMenuItem.setVisible(false);
@@ -150,8 +150,8 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     @Override
     public final void initLayout(boolean isEditable, int typeCode, Document document) {
         boolean isDocumentDateEditable = Document.isDateEditable(document.docDate);
-        boolean accessDeniedAdd = isInsertMode && !CloudStockApp.getCloudInstance().accessManager.canAdd(typeCode);
-        boolean accessDeniedEditParams = !isInsertMode && !CloudStockApp.getCloudInstance().accessManager.canEdit(typeCode);
+        boolean accessDeniedAdd = isInsertMode && !CloudStockApp.getPermissionManager().permissions.canAddDoc(typeCode);
+        boolean accessDeniedEditParams = !isInsertMode && !CloudStockApp.getPermissionManager().permissions.canEditDoc(typeCode);
 
         if (!isDocumentDateEditable || !isEditable || accessDeniedAdd || accessDeniedEditParams) {
             showProgressMenuReset();
@@ -200,7 +200,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
             // Menu permission rules are applied only to documents that already have a cloud id.
             if (!TextUtils.isEmpty(cloudDocument.cloudId)) {
                 cloudDocumentPresenter.getViewState()
-                        .initMenu(cloudDocument.isEditable(), cloudDocumentPresenter.document.getTypeCode(), cloudDocumentPresenter.document);
+                        .initMenu(cloudDocument.isOwnedByCurrentUser(), cloudDocumentPresenter.document.getTypeCode(), cloudDocumentPresenter.document);
             }
         }
         return menuCreated;
@@ -225,7 +225,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageDeleteEvent(ImageDeleteEvent imageDeleteEvent) {
         // A null value clears the photo of the matching line.
-        setLineValue(imageDeleteEvent.tovarId, null);
+        setLineValue(imageDeleteEvent.imageId, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -257,10 +257,10 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
 
     @Override
     public final void showAttachmentsDialog() {
-        AccessManager accessManager = CloudStockApp.getCloudInstance().accessManager;
+        AccessManager accessManager = CloudStockApp.getPermissionManager().permissions;
 
         // Either the edit right or the add right is enough to let the dialog remove attachments.
-        boolean isRemovable = accessManager.canEdit(documentType) || accessManager.canAdd(documentType);
+        boolean isRemovable = accessManager.canEditDoc(documentType) || accessManager.canAddDoc(documentType);
         attachmentDialog = new DocumentAttachmentsDialog(this, this, isRemovable);
 
         attachmentDialog.show();
@@ -284,10 +284,10 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
         Document document = cloudDocumentPresenter.document;
         // A read-only cloud document shows a message with its number instead of saving. All other
         // documents reach saveInternal.
-        if (document instanceof CloudDocument && !((CloudDocument) document).isEditable()) {
-            cloudDocumentPresenter.getViewState().showReadOnlyMessage(cloudDocumentPresenter.document.docNumber);
+        if (document instanceof CloudDocument && !((CloudDocument) document).isOwnedByCurrentUser()) {
+            GuiUtils.showToastOrDefault(getString(R.string.document_read_only) + " " + cloudDocumentPresenter.document.number);
         } else {
-            cloudDocumentPresenter.getViewState().saveInternal();
+            saveInternal();
         }
     }
 
@@ -329,26 +329,26 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
         CloudDocumentConsumer onSuccess = new CloudDocumentConsumer(cloudDocumentPresenter, 2);
         CloudDocumentConsumer onError = new CloudDocumentConsumer(cloudDocumentPresenter, 1);
         StartupTask startupTask = new StartupTask(1);
-        cloudDocumentPresenter.subscriptionManager.executeSingle(create, onSuccess, startupTask, onError);
+        cloudDocumentPresenter.rxManager.subscribeSingleWithHandlers(create, onSuccess, startupTask, onError);
     }
 
     @Override
     public final void onPathSelected(String path) {
         // Suggests a timestamp as the file name. The chosen name is sent with the original path,
         // and the extension argument is ignored.
-        showFileNameDialog(FileUtils.getFileNameTimestamp(), (fileName, extension) -> cloudDocumentPresenter.processAttachment(path, fileName));
+        showFileNameDialog(FileUtils.getFormattedTimestamp(), (fileName, extension) -> new ResultDispatchListener(this, Uri.fromFile(new java.io.File(path)), 2).onStringResult(fileName));
     }
 
     @Override
     public final void onUriSelected(Uri uri) {
         // The chosen name is sent with the original uri, and the extension argument is ignored.
-        showFileNameDialog(com.valrarex.filedialog.utils.FileUtils.b(this, uri), (fileName, extension) -> cloudDocumentPresenter.processAttachment(uri, fileName));
+        showFileNameDialog(com.valrarex.filedialog.utils.FileUtils.b(this, uri), (fileName, extension) -> new ResultDispatchListener(this, uri, 2).onStringResult(fileName));
     }
 
     @Override
     public final void checkAndAddDocument() {
         // Without the add right, a toast naming the document type is shown instead of adding.
-        if (!CloudStockApp.getCloudInstance().accessManager.canAdd(documentType)) {
+        if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(documentType)) {
             GuiUtils.showToastOrDefault(CloudStringUtils.formatSecondary(ResUtils.getString(R.string.cloud_doc_err_cannot_add_doc) + " - " + Document.toDocType(documentType).toString()));
         } else {
             super.checkAndAddDocument();
@@ -365,7 +365,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
 
     @Override
     public final void openDocument(Document selectedDocument) {
-        boolean openAccess = CloudStockApp.getCloudInstance().accessManager.canView(selectedDocument.getTypeCode());
+        boolean openAccess = CloudStockApp.getPermissionManager().permissions.canViewDoc(selectedDocument.getTypeCode());
         // Without the view right, the document is not opened and a toast is shown.
         if (!openAccess) {
             GuiUtils.showToastOrDefault(getString(R.string.pref_shop_mode_cloud));
@@ -380,8 +380,8 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
 
         // Despite the names, both values are permissions. The inner-summary right controls every
         // type except dtOuterDoc, and the outer-summary right controls dtOuterDoc.
-        boolean isReturnDoc = CloudStockApp.getCloudInstance().accessManager.canViewInnerSummary();
-        boolean isOutDoc = CloudStockApp.getCloudInstance().accessManager.canViewOuterSummary();
+        boolean isReturnDoc = CloudStockApp.getPermissionManager().permissions.canViewInPrice();
+        boolean isOutDoc = CloudStockApp.getPermissionManager().permissions.canViewOutPrice();
 
         if (documentPresenter.document.docType == DocType.dtOuterDoc) {
             summaryView.setVisibility(isOutDoc ? View.VISIBLE : View.GONE);
@@ -408,10 +408,10 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
         // Loading is shown before the delete starts. The presenter callbacks handle completion and
         // errors.
         cloudDocumentPresenter.getViewState().showAttachmentsDialogLoading(true);
-        CompletableCreate create = cloudDocumentPresenter.attachmentManager.deleteAttachment(documentAttachment);
+        CompletableCreate create = cloudDocumentPresenter.attachmentsHelper.removeAttachment(documentAttachment);
         PresenterAction onComplete = new PresenterAction(cloudDocumentPresenter, 2);
         Action emptyAction = Functions.EMPTY_ACTION;
         CloudDocumentConsumer onError = new CloudDocumentConsumer(cloudDocumentPresenter, 1);
-        cloudDocumentPresenter.subscriptionManager.executeCompletable(create, onComplete, emptyAction, onError);
+        cloudDocumentPresenter.rxManager.subscribeCompletableWithHandlers(create, onComplete, emptyAction, onError);
     }
 }

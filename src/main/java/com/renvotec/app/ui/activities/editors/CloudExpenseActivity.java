@@ -40,7 +40,7 @@ public class CloudExpenseActivity extends ExpenseActivity implements CloudExpens
         int expenseId = intent.getIntExtra("EXTRA_EXPENSE_ID", -2);
         int categoryId = intent.getIntExtra("EXTRA_CATEGORY_ID", -2);
         Expense expense = cloudPresenter.expense;
-        expense.id = expenseId;
+        expense.expenseId = expenseId;
         expense.categoryId = categoryId;
         // Only a CloudExpense loads its data. Other expenses keep just the id and category.
         if (expense instanceof CloudExpense) {
@@ -62,14 +62,14 @@ public class CloudExpenseActivity extends ExpenseActivity implements CloudExpens
         CloudExpensePresenter cloudPresenter = this.cloudPresenter;
         // Progress is shown before the upload starts. Completion and errors go to presenter
         // callbacks shared with URL upload and delete.
-        cloudPresenter.getViewState().showAttachmentsProgress();
+        cloudPresenter.getViewState().showProgress();
         // Requires the presenter's expense to be a CloudExpense, otherwise the cast throws. The
         // file is stored under that expense's cloud id.
-        CompletableCreate create = cloudPresenter.attachmentManager.uploadFile(uri, fileName, ((CloudExpense) cloudPresenter.expense).cloudId);
+        CompletableCreate create = cloudPresenter.attachmentsHelper.saveAttachmentFromUri(uri, fileName, ((CloudExpense) cloudPresenter.expense).cloudId);
         PresenterAction onComplete = new PresenterAction(cloudPresenter, 3);
         Action emptyAction = Functions.EMPTY_ACTION;
         CloudExpenseHandler onError = new CloudExpenseHandler(cloudPresenter, 1);
-        cloudPresenter.subscriptionManager.executeCompletable(create, onComplete, emptyAction, onError);
+        cloudPresenter.rxManager.subscribeCompletableWithHandlers(create, onComplete, emptyAction, onError);
     }
 
     @Override
@@ -81,30 +81,30 @@ public class CloudExpenseActivity extends ExpenseActivity implements CloudExpens
         CloudExpenseHandler onSuccess = new CloudExpenseHandler(cloudPresenter, 0);
         CloudExpenseHandler onError = new CloudExpenseHandler(cloudPresenter, 1);
         StartupTask startupTask = new StartupTask(1);
-        cloudPresenter.subscriptionManager.executeSingle(create, onSuccess, startupTask, onError);
+        cloudPresenter.rxManager.subscribeSingleWithHandlers(create, onSuccess, startupTask, onError);
     }
 
     @Override
     public final void attachFromUrl(String url, String fileName) {
         CloudExpensePresenter cloudPresenter = this.cloudPresenter;
-        cloudPresenter.getViewState().showAttachmentsProgress();
+        cloudPresenter.getViewState().showProgress();
         // Same precondition as attachFile: the presenter's expense must be a CloudExpense.
-        CompletableCreate create = cloudPresenter.attachmentManager.uploadFromUrl(url, fileName, ((CloudExpense) cloudPresenter.expense).cloudId);
+        CompletableCreate create = cloudPresenter.attachmentsHelper.saveAttachmentFromUri(Uri.fromFile(new java.io.File(url)), fileName, ((CloudExpense) cloudPresenter.expense).cloudId);
         PresenterAction onComplete = new PresenterAction(cloudPresenter, 3);
         Action emptyAction = Functions.EMPTY_ACTION;
         CloudExpenseHandler onError = new CloudExpenseHandler(cloudPresenter, 1);
-        cloudPresenter.subscriptionManager.executeCompletable(create, onComplete, emptyAction, onError);
+        cloudPresenter.rxManager.subscribeCompletableWithHandlers(create, onComplete, emptyAction, onError);
     }
 
     @Override
     public final void deleteAttachment(DocumentAttachment documentAttachment) {
         CloudExpensePresenter cloudPresenter = this.cloudPresenter;
-        cloudPresenter.getViewState().showAttachmentsProgress();
-        CompletableCreate create = cloudPresenter.attachmentManager.deleteAttachment(documentAttachment);
+        cloudPresenter.getViewState().showProgress();
+        CompletableCreate create = cloudPresenter.attachmentsHelper.removeAttachment(documentAttachment);
         PresenterAction onComplete = new PresenterAction(cloudPresenter, 3);
         Action emptyAction = Functions.EMPTY_ACTION;
         CloudExpenseHandler onError = new CloudExpenseHandler(cloudPresenter, 1);
-        cloudPresenter.subscriptionManager.executeCompletable(create, onComplete, emptyAction, onError);
+        cloudPresenter.rxManager.subscribeCompletableWithHandlers(create, onComplete, emptyAction, onError);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
         showTab(selectedTab);
 
         // Switch position 0 or 1 maps straight onto showTab.
-        printFormsSwitch.setOnSwitchListener((position, tabText) -> showTab(position));
+        printFormsSwitch.setOnSwitchListener(position -> showTab(position));
     }
 
     /**
@@ -257,10 +257,10 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
         CloudPrintFormsAccessAdapter adapter = new CloudPrintFormsAccessAdapter();
         ArrayList<Integer> groups = new ArrayList<>();
         // The adapter keeps this same list object, so the groups added below are visible to it.
-        adapter.groups = groups;
-        adapter.inflater = LayoutInflater.from(this);
+        adapter.printTypeGroups = groups;
+        adapter.layoutInflater = LayoutInflater.from(this);
         // The map is handed over as is, not copied here.
-        adapter.printAccessMap = accessList;
+        adapter.accessByType = accessList;
         // Group order of the print forms list
         groups.add(1);
         groups.add(2);
@@ -446,7 +446,7 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
 
     @Override
     public final void requestClose() {
-        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new CloseDialogListener(this, 6));
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DialogActionListener(this, 6));
     }
 
     @Override
@@ -468,9 +468,9 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
                 CloudProfilePresenter presenter = cloudProfilePresenter;
                 Profile profile = buildProfile();
                 // Only one close request runs at a time
-                if (!presenter.closing) {
+                if (!presenter.loading) {
                     presenter.profile.copy(profile);
-                    presenter.closing = true;
+                    presenter.loading = true;
                     ProfileRepository repository = presenter.profileRepository;
                     Single single = new SingleCreate<>(new ProfileOperation(repository, presenter.profile, 3));
                     RxManager rxManager = presenter.rxManager;
@@ -522,7 +522,7 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onChangePrintFormAccessEvent(ChangePrintFormAccessEvent event) {
         // Removed at once so the same event is not delivered again on the next onStart.
-        event.removeStickyEvent();
+        event.removeSticky();
 
         // Same name rule as the save item. A print access change is only saved together with a
         // profile that has a name.
@@ -533,10 +533,10 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
         }
 
         PrintAccess printAccess = event.printAccess;
-        boolean checked = event.checked;
+        boolean checked = event.enabled;
         if (valid) {
             Profile profile = buildProfile();
-            cloudProfilePresenter.saveProfileAndPrintAccess(profile, printAccess, checked);
+            cloudProfilePresenter.checkProfileAccess(profile, printAccess, checked);
         }
         else {
             // With an invalid name nothing is saved. The adapter is given the event's value

@@ -261,7 +261,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     }
 
     @Override
-    public final void shareCloudTovarCard(String text, ArrayList<String> imagePaths) {
+    public final void shareCloudTovarCard(String text, ArrayList imagePaths) {
         super.uploadImages(text, imagePaths);
     }
 

@@ -127,7 +127,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     }
 
     @Override
-    public final void shareCloudTovarCard(String tovarName, ArrayList<String> files) {
+    public final void shareCloudTovarCard(String tovarName, ArrayList files) {
     }
 
     @Override

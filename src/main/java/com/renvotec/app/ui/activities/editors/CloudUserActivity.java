@@ -135,15 +135,15 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
         // extra is absent.
         cloudStoreAccessPresenter.permissionId = intent.getStringExtra("PERMISSION_ID_EXTRA");
         // the store list is loaded only once per presenter
-        if (!cloudStoreAccessPresenter.dataLoaded) {
+        if (!cloudStoreAccessPresenter.loading) {
             // Set before subscribing, so a recreated activity bound to the same retained presenter
             // does not start a second load.
-            cloudStoreAccessPresenter.dataLoaded = true;
+            cloudStoreAccessPresenter.loading = true;
             StoreRepository storeRepository = cloudStoreAccessPresenter.storeRepository;
             ListQuery listQuery = new ListQuery(storeRepository);
             Single single = new SingleCreate<>(listQuery);
             RxManager rxManager = cloudStoreAccessPresenter.rxManager;
-            SingleObserveOn observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
+            Single observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
             PresenterAction disposeAction = new PresenterAction(cloudStoreAccessPresenter, 4);
             Single disposableSingle = new SingleDoOnDispose<>(observeOn, disposeAction);
             // Consumers 0 and 1 handle the loaded list and a failure. saveStoreAccess uses 2 and 3
@@ -151,7 +151,7 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
             CloudStoreAccessConsumer successConsumer = new CloudStoreAccessConsumer(cloudStoreAccessPresenter, 0);
             CloudStoreAccessConsumer errorConsumer = new CloudStoreAccessConsumer(cloudStoreAccessPresenter, 1);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
-            disposableSingle.a(observer);
+            disposableSingle.subscribe(observer);
             // The presenter holds the observer, so the load is tied to the presenter rather than
             // to this activity instance.
             cloudStoreAccessPresenter.addDisposable(observer);
@@ -166,9 +166,9 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
 
         // Back goes through tryClose with the current form, the same as the home button. The
         // callback is created enabled, so it always takes the press.
-        getOnBackPressedDispatcher().a(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void e() {
+            public void handleOnBackPressed() {
                 cloudUserPresenter.tryClose(buildPermission());
             }
         });
@@ -215,14 +215,14 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
         if (storesAdapter == null) {
             CloudStoresAccessAdapter adapter = new CloudStoresAccessAdapter();
             adapter.stores = stores;
-            adapter.inflater = LayoutInflater.from(this);
+            adapter.layoutInflater = LayoutInflater.from(this);
             storesAdapter = adapter;
         } else {
             storesAdapter.stores = stores;
             storesAdapter.notifyDataSetChanged();
         }
-        GuiUtils.setListAdapter(storesList, storesAdapter);
-        GuiUtils.configureList(this, storesList, 372);
+        GuiUtils.setAdapterKeepPosition(storesList, storesAdapter);
+        GuiUtils.restoreScrollState(this, storesList, 372);
     }
 
     @Override
@@ -232,13 +232,13 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
         StoreAccessSaveSource onSubscribe = new StoreAccessSaveSource(repository, storeAccess, hasAccess);
         Single single = new SingleCreate<>(onSubscribe);
         RxManager rxManager = presenter.rxManager;
-        SingleObserveOn observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
+        Single observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
         PresenterAction disposeAction = new PresenterAction(presenter, 4);
         Single disposableSingle = new SingleDoOnDispose<>(observeOn, disposeAction);
         CloudStoreAccessConsumer successConsumer = new CloudStoreAccessConsumer(presenter, 2);
         CloudStoreAccessConsumer errorConsumer = new CloudStoreAccessConsumer(presenter, 3);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
-        disposableSingle.a(observer);
+        disposableSingle.subscribe(observer);
         presenter.addDisposable(observer);
     }
 
@@ -255,22 +255,22 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
         event.removeSticky();
         boolean hasAcessToAnyShop = false;
         // проверим, чтобы был доступ хотя бы к одному магазину
-        for (PermissionAccess permissionAccess : storesAdapter.stores) {
+        for (PermissionAccess permissionAccess : (List<PermissionAccess>) storesAdapter.stores) {
             if (permissionAccess.isHasAccess()) {
                 hasAcessToAnyShop = true;
                 break;
             }
         }
         // True only when this change is not granting access and no row currently has access.
-        boolean noAccess = !event.hasAccess && !hasAcessToAnyShop;
+        boolean noAccess = !event.enabled && !hasAcessToAnyShop;
         Permission permission = buildPermission();
         boolean needSave = CloudUserPresenter.isValid(permission, noAccess);
         // A valid permission is saved together with the store change. Otherwise only the row is
         // updated, without saving.
         if (needSave) {
-            cloudUserPresenter.saveWithStoreAccess(buildPermission(), event.storeAccess, event.hasAccess);
+            cloudUserPresenter.saveWithStoreAccess(buildPermission(), event.permissionAccess, event.enabled);
         } else {
-            storesAdapter.updateStoreAccess(event.storeAccess, event.hasAccess);
+            storesAdapter.updateStoreAccess(event.permissionAccess, event.enabled);
         }
     }
 
@@ -352,9 +352,9 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
     }
 
     @Override
-    public final void setProfiles(int selectedIndex, List<Profile> profiles) {
+    public final void setProfiles(int selectedIndex, List profiles) {
         CloudProfilesAdapter adapter = new CloudProfilesAdapter(this, R.layout.simple_spinner_black_arrow_item, profiles);
-        adapter.context = this;
+        adapter.activity = this;
         adapter.profiles = profiles;
         adapter.setDropDownViewResource(R.layout.simple_spinner_black_arrow_item);
         profileSpinner.setAdapter(adapter);
@@ -394,7 +394,7 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
             // Starts true and is cleared by the first row with access. An empty list leaves it
             // true.
             boolean noAccess = true;
-            for (PermissionAccess storeAccess : storesAdapter.stores) {
+            for (PermissionAccess storeAccess : (List<PermissionAccess>) storesAdapter.stores) {
                 if (storeAccess.isHasAccess()) {
                     noAccess = false;
                     break;

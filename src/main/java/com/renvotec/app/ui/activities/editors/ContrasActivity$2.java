@@ -18,7 +18,7 @@ class ContrasActivity$2 implements PermissionsManager.PermissionCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onFinished() {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         CommonUtils.launchSafely(activity.activityResultLauncher, intent);
 

@@ -197,7 +197,7 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
         }
 
         // Extra fields follow the global field setting, read once when the screen is built.
-        extraLayout.setVisibility(StockApp.getPrefsManager().fieldSettings.showExtraFields.getValue() ? View.VISIBLE : View.GONE);
+        extraLayout.setVisibility(AppPrefs.getShowContrasExtraFields().d() ? View.VISIBLE : View.GONE);
 
         // Appends to the label's current text, so each call adds one more colon.
         titleLabel.setText(titleLabel.getText().toString() + ":");
@@ -298,7 +298,7 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
      */
     public void saveContragent() {
         Contragent contragent = collectContragent();
-        contrasPresenter.contragent.setData(contragent);
+        contrasPresenter.contragent.copyFrom(contragent);
         contrasPresenter.subscribeInIOThread(contrasPresenter.contragent.isModifiedAsync(),
                 new ContrasCallbacks(contrasPresenter, 5),
                 new ContrasCallbacks(contrasPresenter, 4));
@@ -341,7 +341,7 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
     public void updateTipButton() {
         // The icon follows the autocomplete preference. The click listener is attached again with
         // code 5 on every call.
-        @DrawableRes int id = AppPrefs.showUseAutocomplete().d() ? R.drawable.bulb : R.drawable.ic_bulb_disabled;
+        @DrawableRes int id = AppPrefs.getShowUseAutocomplete().d() ? R.drawable.bulb : R.drawable.ic_bulb_disabled;
         tooltipButton.setImageResource(id);
 
         tooltipButton.setOnClickListener(new ContrasClickListener(this, 5));
@@ -382,23 +382,23 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
                 // already running.
                 Contragent contragent = collectContragent();
                 // guard against starting the cancel check twice
-                if (!contrasPresenter.cancelInProgress) {
-                    contrasPresenter.contragent.setData(contragent);
+                if (!contrasPresenter.loading) {
+                    contrasPresenter.contragent.copyFrom(contragent);
                     // Set before subscribing, so a second tap while the check runs is ignored.
                     // Nothing in this method clears it.
-                    contrasPresenter.cancelInProgress = true;
+                    contrasPresenter.loading = true;
                     Single<Boolean> modifiedAsync = contrasPresenter.contragent.isModifiedAsync();
                     RxManager rxManager = contrasPresenter.rxManager;
                     // Up to the ContrasCallbacks code 1 step the chain uses the io scheduler.
                     // After that it moves to the main scheduler, so codes 2 and 3 run on the main
                     // thread.
-                    SingleObserveOn checked = modifiedAsync.subscribeOn(rxManager.ioScheduler).observeOn(rxManager.ioScheduler);
-                    SingleObserveOn mapped = new SingleFlatMap<>(checked, new ContrasCallbacks(contrasPresenter, 1))
-                            .observeOn(rxManager.mainScheduler);
+                    Single checked = modifiedAsync.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
+                    Single mapped = new SingleFlatMap<>(checked, new ContrasCallbacks(contrasPresenter, 1))
+                            .observeOn(rxManager.observeScheduler);
                     Single single = new SingleDoOnDispose<>(mapped, new ContrasCallbackAction(contrasPresenter, 0));
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ContrasCallbacks(contrasPresenter, 2),
                             new ContrasCallbacks(contrasPresenter, 3));
-                    single.a(observer);
+                    single.subscribe(observer);
                     // Tracked with the presenter's other disposables. When it is disposed,
                     // ContrasCallbackAction code 0 runs.
                     contrasPresenter.addDisposable(observer);
@@ -422,7 +422,7 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
 
         // The form is copied into the contragent before the state is written, so unsaved edits
         // survive recreation.
-        contrasPresenter.contragent.setData(collectContragent());
+        contrasPresenter.contragent.copyFrom(collectContragent());
         StateHelper.saveState(outState, contrasPresenter);
         contrasPresenter.contragent.saveState(outState);
     }

@@ -22,6 +22,6 @@ public final class ContrasLocationItemClickListener implements AdapterView.OnIte
         // getClass throws on a null item before anything is assigned. Only the address is copied
         // into the contragent.
         location.getClass();
-        contrasActivity.contrasPresenter.contragent.address = location.address;
+        contrasActivity.contrasPresenter.contragent.address = location.description;
     }
 }

@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.activities.editors;
 
+import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
 import android.os.Bundle;
 
 import com.renvotec.app.R;
@@ -55,8 +56,9 @@ public class CustomColumnActivity extends CustomColumnBaseActivity<CustomColumn,
     }
 
     @Override
-    public void setColumnData(CustomColumn customColumn) {
-        super.setColumnData(customColumn);
+    public void setColumnData(BaseCustomColumn column) {
+        super.setColumnData(column);
+        CustomColumn customColumn = (CustomColumn) column;
 
         nameSetting.setText(R.string.label_columnName);
 
@@ -80,7 +82,7 @@ public class CustomColumnActivity extends CustomColumnBaseActivity<CustomColumn,
         String excelName = defaultValueItem.getText().equals(getString(R.string.option_no_default_data)) ? "-"
                 : defaultValueItem.getText();
         customColumn.excelName = excelName;
-        customColumn.columnType = getSelectedType();
+        customColumn.columnType = getSelectedColumnType();
         customColumn.innerDoc = visibleSetting.getBoolean();
         customColumn.outerDoc = requiredSetting.getBoolean();
         customColumn.inventDoc = multilineSetting.getBoolean();

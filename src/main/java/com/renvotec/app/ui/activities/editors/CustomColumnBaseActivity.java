@@ -102,7 +102,7 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
 
         typeItem.setOnClickListener(view -> selectType());
 
-        defaultValueItem.setOnClickListener(new ColumnItemClickListener(this, 1));
+        defaultValueItem.setOnClickListener(new CustomColumnClickListener(this, 1));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
@@ -120,9 +120,9 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
     }
 
     @Override
-    public final void requestNameFocus() {
+    public final void addColumn() {
         // Posted on a Handler of the calling thread's looper and run 100 ms later.
-        new Handler().postDelayed(new EditorDelayedRunnable(this, 2), 100L);
+        new Handler().postDelayed(new FocusRequestRunnable(this, 2), 100L);
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
             index = 5;
         else
             index = 0;
-        DialogUtils.showSingleChoiceDialog(this, getString(2131951752), typeNames, index, new EditorChoiceListener(this, 8), null);
+        DialogUtils.showSingleChoiceDialog(this, getString(2131951752), typeNames, index, new DialogActionListener(this, 8), null);
     }
 
     /**
@@ -208,18 +208,18 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
     public final void checkUnsavedChanges() {
         CustomColumnBasePresenter presenter = getPresenter();
         presenter.setColumn(getColumn());
-        presenter.subscribe(presenter.getColumn().isModifiedAsync(), new CustomColumnBaseCallback(presenter, 3), new CustomColumnBaseCallback(presenter, 2));
+        presenter.subscribeInIOThread(presenter.getColumn().isModifiedAsync(), new CustomColumnBaseCallback(presenter, 3), new CustomColumnBaseCallback(presenter, 2));
     }
 
     @Override
-    public void setColumnData(ColumnType column) {
+    public void setColumnData(BaseCustomColumn column) {
         nameItem.setText(2131951751);
         hintItem.setText(2131951749);
         typeItem.setLabel(2131951752);
         typeItem.setTextColor(ColorUtils.resolveThemeResourceId(2130969919));
         defaultValueItem.setLabel(2131951750);
         defaultValueItem.setTextColor(ColorUtils.resolveThemeResourceId(2130969919));
-        nameEditText.setText(column.name);
+        nameEditText.setText(column.columnName);
         typeItem.setText(column.getColumnType().toString());
         String excelName = column.hasExcelName() ? column.excelName : ResUtils.getString(2131952903);
         defaultValueItem.setText(excelName);
@@ -227,7 +227,7 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
         // only for list columns.
         if(optionalItem != null){
             optionalItem.setText(2131951879);
-            optionalItem.setVisibility(column.type.isList() ? View.VISIBLE : View.GONE);
+            optionalItem.setVisibility(column.columnType.isList() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -273,11 +273,11 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
         // restore completable, and errors go to the same callback code (2) used by save and the
         // modified check.
         StateHelper.restoreState(savedInstanceState, presenter);
-        CompletableCreate completable = presenter.getRestoreCompletable();
+        CompletableCreate completable = presenter.createInitCompletable();
         RestoreStateAction restoreStateAction = new RestoreStateAction(presenter, savedInstanceState, 2);
         CustomColumnAction completeAction = new CustomColumnAction(presenter, 1);
         CustomColumnBaseCallback errorCallback = new CustomColumnBaseCallback(presenter, 2);
-        presenter.rxManager.subscribeCompletable(completable, restoreStateAction, completeAction, errorCallback);
+        presenter.rxManager.subscribeCompletableWithHandlers(completable, restoreStateAction, completeAction, errorCallback);
     }
 
     @Override

@@ -20,4 +20,7 @@ public final class CustomColumnBaseActivity_MembersInjector<ColumnType extends B
         RepositoryType extends CustomColumnBaseRepository<ColumnType>,
         PresenterType extends CustomColumnBasePresenter<ColumnType, ViewType, RepositoryType>>
         implements MembersInjector<CustomColumnBaseActivity<ColumnType, ViewType, RepositoryType, PresenterType>> {
+    @Override
+    public void injectMembers(CustomColumnBaseActivity<ColumnType, ViewType, RepositoryType, PresenterType> instance) {
+    }
 }

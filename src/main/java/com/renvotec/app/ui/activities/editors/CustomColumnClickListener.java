@@ -36,7 +36,7 @@ public final class CustomColumnClickListener implements View.OnClickListener {
                 arrayList.add(customColumnBaseActivity.getString(R.string.treeItemDefault));
                 arrayList.addAll(Arrays.asList(customColumnBaseActivity.getResources().getStringArray(R.array.customListItems)));
                 CharSequence[] charSequenceArr = (CharSequence[]) arrayList.toArray(new String[0]);
-                ArrayList values = customColumnBaseActivity.columnNameValidator.getValues();
+                ArrayList values = customColumnBaseActivity.columnNameValidator.getExcelColumnNames();
                 String text = customColumnBaseActivity.defaultValueItem.getText();
                 // A shown text of "-" preselects index 0. Any other text preselects its position
                 // in the list, which is -1 if the text is absent. Items and positions share one

@@ -84,9 +84,9 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
         // value.
         int valueId = intent.getIntExtra("EXTRA_ID", -1);
         int listId = intent.getIntExtra("EXTRA_LIST_ID", -1);
-        TovarCustomListColumnValue columnValue = presenter.columnValue;
+        TovarCustomListColumnValue columnValue = presenter.value;
         columnValue.id = valueId;
-        columnValue.listId = listId;
+        columnValue.columnId = listId;
 
         // Back copies the typed name into the presenter's value before the modified check, so text
         // not yet saved counts as a change.
@@ -95,8 +95,8 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
             public final void handleOnBackPressed() {
                 TovarCustomListColumnValue value = new CloudTovarCustomListColumnValue();
                 value.name = valueEditText.getText().toString();
-                presenter.columnValue.name = value.name;
-                presenter.subscribe(presenter.columnValue.isModifiedAsync(), new CustomListItemSaveHandler(presenter, 4), new CustomListItemSaveHandler(presenter, 1));
+                presenter.value.name = value.name;
+                presenter.subscribeInIOThread(presenter.value.isModifiedAsync(), new CustomListItemSaveHandler(presenter, 4), new CustomListItemSaveHandler(presenter, 1));
             }
         };
         getOnBackPressedDispatcher().addCallback(this, onBackPressedScallback);
@@ -123,30 +123,30 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
         if (itemId == android.R.id.home) {
             TovarCustomListColumnValue value = new CloudTovarCustomListColumnValue();
             value.name = valueEditText.getText().toString();
-            presenter.columnValue.name = value.name;
-            presenter.subscribe(presenter.columnValue.isModifiedAsync(), new CustomListItemSaveHandler(presenter, 4), new CustomListItemSaveHandler(presenter, 1));
+            presenter.value.name = value.name;
+            presenter.subscribeInIOThread(presenter.value.isModifiedAsync(), new CustomListItemSaveHandler(presenter, 4), new CustomListItemSaveHandler(presenter, 1));
             return false;
         } else if (itemId == 22) {
             CustomListItemPresenter presenter = this.presenter;
             TovarCustomListColumnValue value = new CloudTovarCustomListColumnValue();
             value.name = valueEditText.getText().toString();
             // повторное сохранение не запускается, пока идет текущее
-            if (!presenter.saving) {
-                presenter.columnValue.name = value.name;
-                presenter.saving = true;
+            if (!presenter.loading) {
+                presenter.value.name = value.name;
+                presenter.loading = true;
                 // The modified check feeds a flat-map into the save handler. Its result is
                 // observed on the main scheduler, and a dispose action is attached.
-                Single<Boolean> modifiedAsync = presenter.columnValue.isModifiedAsync();
+                Single<Boolean> modifiedAsync = presenter.value.isModifiedAsync();
                 RxManager rxManager = presenter.rxManager;
-                SingleObserveOn observeOn = modifiedAsync.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.backgroundScheduler);
+                Single observeOn = modifiedAsync.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
                 CustomListItemSaveHandler saveHandler = new CustomListItemSaveHandler(presenter, 2);
-                SingleObserveOn mainObserveOn = new SingleFlatMap<>(observeOn, saveHandler).observeOn(rxManager.mainScheduler);
+                Single mainObserveOn = new SingleFlatMap<>(observeOn, saveHandler).observeOn(rxManager.observeScheduler);
                 CustomListItemAction disposeAction = new CustomListItemAction(presenter, 1);
                 Single single = new SingleDoOnDispose<>(mainObserveOn, disposeAction);
                 CustomListItemSaveHandler successHandler = new CustomListItemSaveHandler(presenter, 3);
                 CustomListItemSaveHandler errorHandler = new CustomListItemSaveHandler(presenter, 1);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successHandler, errorHandler);
-                single.a(observer);
+                single.subscribe(observer);
                 // Registered with the presenter so the subscription can be disposed along with it.
                 presenter.addDisposable(observer);
             }
@@ -184,7 +184,7 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
 
     @Override
     public final void addTag() {
-        new Handler().postDelayed(new EditorDelayedRunnable(this, 3), 100L);
+        new Handler().postDelayed(new FocusRequestRunnable(this, 3), 100L);
     }
 
     @Override
@@ -198,15 +198,21 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
         // Only a changed value is rolled back. No result is set, so the caller receives Android's
         // default RESULT_CANCELED.
         if(valueChanged){
-            presenter.columnValue.cancel();
+            presenter.value.cancel();
         }
         finish();
     }
 
     @Override
+    public final void saveClose(int columnValueId) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
     public final void selectIconColor(int itemColor) {
-        colorPickerCallback pickCallback = new colorPickerCallback(this, itemColor, 0);
-        DialogUtils.showColorPickerDialog(this, itemColor, pickCallback, new ColorDialogListener(this), new ColorDialogListener(this));
+        DialogConfirmCallback pickCallback = new DialogConfirmCallback(this, itemColor, 0);
+        DialogUtils.showColorPickerDialog(this, itemColor, pickCallback, new CustomListItemCallback(this), new CustomListItemCallback(this));
     }
 
     /**
@@ -215,7 +221,7 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
      */
     public final void updateColor(int newColor) {
         CustomListItemPresenter presenter = this.presenter;
-        presenter.columnValue.color = newColor;
-        presenter.getViewState().setIconColor(presenter.columnValue.getIconColor());
+        presenter.value.color = newColor;
+        presenter.getViewState().setIconColor(presenter.value.getColor());
     }
 }

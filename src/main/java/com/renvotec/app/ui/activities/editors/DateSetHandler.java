@@ -50,7 +50,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                     documentActivity.dateText.setText(ConvertUtils.formatDate(time));
                     return;
                 } else {
-                    GuiUtils.showMessageRes(R.string.lastyear_date_error, 1);
+                    GuiUtils.showToastResource(R.string.lastyear_date_error, 1);
                     return;
                 }
             default:

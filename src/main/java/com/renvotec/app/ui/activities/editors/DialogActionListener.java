@@ -69,7 +69,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 TovarActivity tovarActivity = (CloudTovarActivity) baseActivity;
                 // The image is selected together with the values currently in the form, not values
                 // saved earlier.
-                tovarActivity.tovarPresenter.selectImage((Tovar) tovarActivity.readTovarFromViews(), tovarActivity.tovarColumnsView.getCustomColumnsValues());
+                tovarActivity.tovarPresenter.selectImage((Tovar) tovarActivity.getCurrentObject(), tovarActivity.customColumnView.getCustomColumnsValues());
                 return;
             case 2:
                 int i4 = CloudTovarGroupActivity.DEFAULT_ID;
@@ -80,8 +80,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 DocLinesActivity docLinesActivity = (DocLinesActivity) baseActivity;
                 DocLinePresenter docLinePresenter2 = docLinesActivity.docLinePresenter;
                 Tovar tovar = (Tovar) docLinesActivity.readTovarFromForm();
-                ArrayList<TovarCustomColumnValue> customColumnsValues = docLinesActivity.tovarColumnsView.getCustomColumnsValues();
-                ArrayList<DocLineColumn> customColumnsValues2 = docLinesActivity.docLineColumnsView.getCustomColumnsValues();
+                ArrayList<TovarCustomColumnValue> customColumnsValues = docLinesActivity.tovarCustomColumnView.getCustomColumnsValues();
+                ArrayList<DocLineColumn> customColumnsValues2 = docLinesActivity.docCustomColumnView.getCustomColumnsValues();
                 docLinePresenter2.getClass();
                 // The two column lists are read tovar-first but passed doc-line-first. The
                 // callback receives the tovar and only the tovar column values.
@@ -93,7 +93,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // A recordId of -2 skips the repository. The view is told directly that the value
                 // was deleted, using that same -2.
                 if (printValue.recordId == -2) {
-                    printValuePresenter.getViewState().onValueDeleted(printValuePresenter.printValue.recordId);
+                    printValuePresenter.getViewState().saveClose(printValuePresenter.printValue.recordId);
                     return;
                 }
                 PrintFormRepository printFormRepository = printValuePresenter.printFormRepository;
@@ -119,27 +119,27 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 tovarGroupRepository.getClass();
                 Single single = new SingleCreate(new TovarGroupTask(tovarGroupRepository, i5, 0));
                 RxManager rxManager = tovarGroupPresenter2.rxManager;
-                SingleObserveOn singleObserveOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
+                Single singleObserveOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
                 // TovarGroupAction kind 0 runs if the load is disposed before it finishes.
                 SingleDoOnDispose singleDoOnDispose = new SingleDoOnDispose(singleObserveOn, new TovarGroupAction(tovarGroupPresenter2, 0));
                 TovarPresenterCallbacks tovarPresenterCallbacks = new TovarPresenterCallbacks(2, tovarGroupPresenter2, atomicReference);
-                SingleObserveOn singleObserveOn2 = new SingleFlatMap(singleDoOnDispose, tovarPresenterCallbacks).observeOn(rxManager.observeScheduler);
+                Single singleObserveOn2 = new SingleFlatMap(singleDoOnDispose, tovarPresenterCallbacks).observeOn(rxManager.observeScheduler);
                 Completable completable = new SingleFlatMapCompletable(singleObserveOn2, new CallbackDispatcher(tovarGroupPresenter2, tovarGroup, atomicReference, 13));
                 StartupTask startupTask = new StartupTask(1);
                 MultiPurposeCallback multiPurposeCallback = new MultiPurposeCallback(13);
                 CallbackCompletableObserver callbackCompletableObserver = new CallbackCompletableObserver(multiPurposeCallback, startupTask);
                 // The observer is subscribed and then registered with the presenter, so the chain
                 // is disposed together with the presenter's other work.
-                completable.a(callbackCompletableObserver);
+                completable.subscribe(callbackCompletableObserver);
                 tovarGroupPresenter2.addDisposable(callbackCompletableObserver);
                 return;
             case 6:
                 int i7 = CloudProfileActivity.DEFAULT_TAB;
-                ((CloudProfileActivity) baseActivity).onDeleteConfirmed();
+                ((CloudProfileActivity) baseActivity).cancelClose();
                 return;
             case 7:
                 int i8 = CloudUserActivity.NO_RESULT_CODE;
-                ((CloudUserActivity) baseActivity).onDeleteConfirmed();
+                ((CloudUserActivity) baseActivity).cancelClose();
                 return;
             case 8:
                 CustomColumnBaseActivity customColumnBaseActivity = (CustomColumnBaseActivity) baseActivity;

@@ -56,14 +56,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // values these calls return are not kept here.
                 TovarActivity tovarActivity = (CloudTovarActivity) baseActivity;
                 TovarPresenter tovarPresenter = tovarActivity.tovarPresenter;
-                tovarActivity.readTovarFromViews();
-                tovarActivity.tovarColumnsView.getCustomColumnsValues();
+                tovarActivity.getCurrentObject();
+                tovarActivity.customColumnView.getCustomColumnsValues();
                 tovarPresenter.deleteImage((TovarImage) obj);
                 return;
             case 2:
                 CloudUserActivity cloudUserActivity = (CloudUserActivity) baseActivity;
-                // The confirmed permission is passed to updatePermission with false.
-                cloudUserActivity.cloudUserPresenter.updatePermission((Permission) obj, false);
+                // The confirmed permission is passed to savePermission with false.
+                cloudUserActivity.cloudUserPresenter.savePermission((Permission) obj, false);
                 return;
             case 3:
                 PrintFormPresenter printFormPresenter = ((PrintFormActivity) baseActivity).printFormPresenter;
@@ -109,7 +109,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 int i8 = ExpenseActivity.DEFAULT_ID;
-                ((ExpenseActivity) baseActivity).removeAttachment((DocumentAttachment) obj);
+                ((ExpenseActivity) baseActivity).deleteAttachment((DocumentAttachment) obj);
                 return;
         }
     }

@@ -253,18 +253,18 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
             AtomicReference reference = new AtomicReference<>(new ArrayList());
             Single single = docLinePresenter.tovarRepository.loadAsync();
             RxManager rxManager = docLinePresenter.rxManager;
-            SingleObserveOn observeOn = single.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.backgroundScheduler);
+            Single observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
             DocLineTovarLoader loader = new DocLineTovarLoader(docLinePresenter, reference, value);
-            Single resultSingle = new SingleFlatMap<>(observeOn, loader).observeOn(rxManager.mainScheduler);
+            Single resultSingle = new SingleFlatMap<>(observeOn, loader).observeOn(rxManager.observeScheduler);
             DocLineTovarLoader consumer = new DocLineTovarLoader(docLinePresenter, value, reference);
             RxErrorConsumer errorConsumer = new RxErrorConsumer(23);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, errorConsumer);
-            resultSingle.a(observer);
+            resultSingle.subscribe(observer);
             // The observer is registered with the presenter, which keeps it among its own
             // subscriptions.
             docLinePresenter.addDisposable(observer);
         } else {
-            GuiUtils.showMessage(R.string.empty_value_message, 1);
+            GuiUtils.showToastResource(R.string.empty_value_message, 1);
         }
     }
 

@@ -57,7 +57,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
         switch (kind) {
             case 0:
                 DocumentExportPresenter documentExportPresenter = this.activity.documentExportPresenter;
-                documentExportPresenter.exportManager.reset();
+                documentExportPresenter.exportManager.stopExport();
                 DocumentExportView documentExportView = (DocumentExportView) documentExportPresenter.getViewState();
                 documentExportView.closeLoadProgress();
                 return;
@@ -71,7 +71,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
                 return;
             case 3:
                 DocumentPresenter documentPresenter = this.activity.documentPresenter;
-                ((DocumentView) documentPresenter.getViewState()).showDocument(documentPresenter.document);
+                ((DocumentView) documentPresenter.getViewState()).getDataFinished(documentPresenter.document);
                 return;
         }
     }
@@ -80,7 +80,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
      * Only kind 16 resumes editing; every other kind closes the document with both flags true.
      */
     @Override
-    public void onRefresh() {
+    public void showTooltip() {
         int i = kind;
         DocumentActivity documentActivity = this.activity;
         switch (i) {
@@ -117,7 +117,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
                 DocumentPresenter documentPresenter2 = this.activity.documentPresenter;
                 // Form values are copied into the presenter before the modified check, so the
                 // check sees what is on screen.
-                documentPresenter2.copyDocumentFields(this.activity.collectDocument());
+                documentPresenter2.copyDocumentFields(this.activity.getEditedDocument());
                 DocumentHandler documentHandler2 = new DocumentHandler(documentPresenter2, 7);
                 documentPresenter2.checkModifiedState(documentHandler2);
                 return;
@@ -130,7 +130,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
                         return;
                     case 1:
                         documentPresenter = this.activity.documentPresenter;
-                        documentPresenter.copyDocumentFields(this.activity.collectDocument());
+                        documentPresenter.copyDocumentFields(this.activity.getEditedDocument());
                         DocumentHandler documentHandler = new DocumentHandler(documentPresenter, 2);
                         documentPresenter.checkModifiedState(documentHandler);
                         return;
@@ -156,13 +156,13 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
         DocumentActivity documentActivity = this.activity;
         // The state is stored by enum constant name, so renaming a constant changes what is saved
         // and read back.
-        StockApp.getPrefsManager().documentStatePreference.setValue(documentState.name());
+        StockApp.getPrefsManager().defaultDocumentState.setValue(documentState.name());
         DocumentPresenter documentPresenter = documentActivity.documentPresenter;
         // The form is collected here and handed to the step handler, while the payments task uses
         // the id of the presenter's document.
-        Document document = documentActivity.collectDocument();
+        Document document = documentActivity.getEditedDocument();
         DocumentPaymentsRepository documentPaymentsRepository = documentPresenter.documentPaymentsRepository;
-        int docId = documentPresenter.document.id;
+        int docId = documentPresenter.document.docId;
         DocumentPaymentsTask documentPaymentsTask = new DocumentPaymentsTask(documentPaymentsRepository, docId, 2);
         SingleCreate singleCreate = new SingleCreate(documentPaymentsTask);
         PresenterStepHandler presenterStepHandler = new PresenterStepHandler(15, documentPresenter, document);
@@ -265,7 +265,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
         // Clearing the filter reloads the lines, while typing in onSearchTextChanged only
         // refreshes them.
         documentPresenter.documentLinesRepository.documentLines.tovarFilter.clear();
-        ((DocumentView) documentPresenter.getViewState()).reloadLines(false);
+        ((DocumentView) documentPresenter.getViewState()).refreshList(false);
     }
 
     /**
@@ -287,6 +287,6 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
         DocumentActivity documentActivity = this.activity;
         DocumentPresenter documentPresenter = documentActivity.documentPresenter;
         documentPresenter.documentLinesRepository.documentLines.tovarFilter.setValueFilter(newQuery);
-        ((DocumentView) documentPresenter.getViewState()).refreshLines();
+        ((DocumentView) documentPresenter.getViewState()).refreshCurrentList();
     }
 }

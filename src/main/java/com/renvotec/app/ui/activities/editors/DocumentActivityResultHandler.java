@@ -54,11 +54,11 @@ public final class DocumentActivityResultHandler implements BaseCallback {
                         document.destStoreId = intExtra;
                         Completable dataAsync = document.destStore.getDataAsync(intExtra);
                         DocumentPresenterAction documentPresenterAction = new DocumentPresenterAction(documentPresenter, 3);
-                        documentPresenter.rxManager.executeCompletable(dataAsync, documentPresenterAction);
+                        documentPresenter.rxManager.subscribeCompletable(dataAsync, documentPresenterAction);
                         documentActivity.destStoreView.setTag(Integer.valueOf(intExtra));
                         return;
                     }
-                    GuiUtils.showErrorMessage(documentActivity.errorMessage);
+                    GuiUtils.showToastOrDefault(documentActivity.errorMessage);
                     return;
                 }
                 return;
@@ -88,10 +88,10 @@ public final class DocumentActivityResultHandler implements BaseCallback {
                     if (intExtra2 != -1) {
                         documentActivity.discountEdit.setText(String.valueOf(doubleExtra));
                         documentActivity.contrasView.setTag(Integer.valueOf(intExtra2));
-                        documentActivity.documentPresenter.onContrasSelected(intExtra2, documentActivity.getDocumentState());
+                        documentActivity.documentPresenter.loadDocumentData(intExtra2, documentActivity.getEditedDocument());
                         return;
                     }
-                    GuiUtils.showErrorMessage(documentActivity.errorMessage);
+                    GuiUtils.showToastOrDefault(documentActivity.errorMessage);
                     return;
                 }
                 return;
@@ -107,10 +107,10 @@ public final class DocumentActivityResultHandler implements BaseCallback {
                     int intExtra3 = intent4.getIntExtra("SELECT_TOVAR", -1);
                     if (intExtra3 != -1) {
                         DocumentPresenter documentPresenter2 = documentActivity.documentPresenter;
-                        ((DocumentView) documentPresenter2.getViewState()).openTovar(documentPresenter2.document.docId, intExtra3);
+                        documentActivity.openTovar(documentPresenter2.document.docId, intExtra3);
                         return;
                     }
-                    GuiUtils.showErrorMessage(documentActivity.selectTovarErrorMessage);
+                    GuiUtils.showToastOrDefault(documentActivity.selectTovarErrorMessage);
                     return;
                 }
                 return;

@@ -58,7 +58,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                     BooleanPreference.Builder builder2 = BooleanPreference.c("preferences_ask_default_document_state");
                     builder2.b(true);
                     builder2.a().e(false);
-                    DialogUtils.showSelectObjectDialog(documentActivity, documentActivity.getString(2131952745), DocumentState.getPaymentStates(), DocumentState.getDebtFlag(DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.b.a())), true, null, new DocumentActivityCallbacks(documentActivity, 15));
+                    DialogUtils.showSelectObjectDialog(documentActivity, documentActivity.getString(2131952745), DocumentState.getPaymentStates(), DocumentState.getDebtFlag(DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue())), true, null, new DocumentActivityCallbacks(documentActivity, 15));
                     return;
                 }
                 // Payments are loaded asynchronously for the stored document id. The edited
@@ -103,7 +103,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                 return;
             case 4:
                 DocumentPresenter documentPresenter3 = documentActivity.documentPresenter;
-                ((DocumentView) documentPresenter3.getViewState()).selectStore(documentPresenter3.document.storeId);
+                ((DocumentView) documentPresenter3.getViewState()).selectDestStore(documentPresenter3.document.storeId);
                 return;
             case 5:
                 int defaultId4 = DocumentActivity.DEFAULT_ID;

@@ -18,7 +18,7 @@ public final class DocumentFocusChangeListener implements View.OnFocusChangeList
     public final void onFocusChange(View view, boolean z) {
         DocumentActivity documentActivity = this.activity;
         if (!z) {
-            documentActivity.documentPresenter.onDocumentChanged(documentActivity.getDocumentState());
+            documentActivity.documentPresenter.onDocumentChanged(documentActivity.getEditedDocument());
         } else {
             int i = DocumentActivity.DEFAULT_ID;
             documentActivity.getClass();

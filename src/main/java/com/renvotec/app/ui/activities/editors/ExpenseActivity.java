@@ -126,13 +126,13 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         attachmentsAdapter = new AttachmentsAdapter(true, this);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         attachmentsRecycler.setLayoutManager(llm);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, llm.v);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, llm.getOrientation());
         attachmentsRecycler.addItemDecoration(dividerItemDecoration);
         attachmentsRecycler.setAdapter(attachmentsAdapter);
 
@@ -166,7 +166,19 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
         cloudStoreEdit.setTag(expense.storeId);
         selectItemEdit.setText(expense.categoryName);
         selectItemEdit.setTag(expense.categoryId);
-        priceEdit.refresh();
+        priceEdit.updateCaptionVisibility();
+    }
+
+    @Override
+    public final void addExpense() {
+        // A new expense starts with the name field focused, 100 ms later.
+        new android.os.Handler().postDelayed(() -> nameEdit.requestFocus(), 100);
+    }
+
+    @Override
+    public final void saveClose(int expenseId) {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override
@@ -179,7 +191,6 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
         finish();
     }
 
-    @Override
     public final void onDataChanged() {
     }
 
@@ -254,21 +265,21 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
                 Expense expense = collectExpense();
                 // While saving is true, further taps do nothing. The flag is set before
                 // subscribing, so a quick second tap is dropped.
-                if (!expensePresenter.saving) {
+                if (!expensePresenter.loading) {
                     expensePresenter.copyExpenseFields(expense);
-                    expensePresenter.saving = true;
+                    expensePresenter.loading = true;
                     // Check for changes in the background, then save and deliver the result on the main scheduler.
                     Single<Boolean> modifiedAsync = expensePresenter.expense.isModifiedAsync();
                     RxManager rxManager = expensePresenter.rxManager;
-                    SingleObserveOn checkSingle = modifiedAsync.subscribeOn(rxManager.backgroundScheduler).observeOn(rxManager.backgroundScheduler);
+                    Single checkSingle = modifiedAsync.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
                     ExpenseLoader saveMapper = new ExpenseLoader(expensePresenter, 7);
-                    SingleObserveOn saveSingle = new SingleFlatMap<>(checkSingle, saveMapper).observeOn(rxManager.mainScheduler);
+                    Single saveSingle = new SingleFlatMap<>(checkSingle, saveMapper).observeOn(rxManager.observeScheduler);
                     ExpensePresenterAction disposeAction = new ExpensePresenterAction(expensePresenter, 1);
                     Single single = new SingleDoOnDispose<>(saveSingle, disposeAction);
                     ExpenseRollbackConsumer onSuccess = new ExpenseRollbackConsumer(expensePresenter, expense, 0);
                     ExpenseRollbackConsumer onError = new ExpenseRollbackConsumer(expensePresenter, expense, 1);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                    single.a(observer);
+                    single.subscribe(observer);
                     expensePresenter.addDisposable(observer);
                 }
                 return false;
@@ -309,7 +320,7 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
         expensePresenter.copyExpenseFields(expense);
         ExpenseLoader onCloseHandler = new ExpenseLoader(expensePresenter, 6);
         ExpenseLoader onStateSavedHandler = new ExpenseLoader(expensePresenter,5);
-        expensePresenter.executeSingle(expensePresenter.expense.isModifiedAsync(), onCloseHandler, onStateSavedHandler);
+        expensePresenter.subscribeInIOThread(expensePresenter.expense.isModifiedAsync(), onCloseHandler, onStateSavedHandler);
     }
 
     public void loadAttachments() {
@@ -324,25 +335,25 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
         ExpensePresenter expensePresenter = presenter;
         expensePresenter.getViewState().showAttachmentsLoading(true);
         // The owner key is the expense id as a string, e.g. 42 becomes "42".
-        CompletableCreate completable = expensePresenter.attachmentsManager.attachFile(uri, displayName, String.valueOf(expensePresenter.expense.id));
+        CompletableCreate completable = expensePresenter.attachmentsHelper.saveAttachmentFromUri(uri, String.valueOf(expensePresenter.expense.expenseId), displayName);
         ExpensePresenterAction onComplete = new ExpensePresenterAction(expensePresenter, 0);
         Action emptyAction = Functions.EMPTY_ACTION;
         ExpenseLoader onError = new ExpenseLoader(expensePresenter, 5);
-        expensePresenter.rxManager.subscribeCompletable(completable, onComplete, emptyAction, onError);
+        expensePresenter.rxManager.subscribeCompletableWithHandlers(completable, onComplete, emptyAction, onError);
     }
 
     public void attachFromUrl(String tempMediaPath, String fileName) {
         ExpensePresenter expensePresenter = presenter;
         expensePresenter.getViewState().showAttachmentsLoading(true);
-        CompletableCreate completable = expensePresenter.attachmentsManager.attachFromPath(tempMediaPath, fileName, String.valueOf(expensePresenter.expense.id));
+        CompletableCreate completable = expensePresenter.attachmentsHelper.saveAttachmentFromUri(Uri.fromFile(new java.io.File(tempMediaPath)), String.valueOf(expensePresenter.expense.expenseId), fileName);
         ExpensePresenterAction onComplete = new ExpensePresenterAction(expensePresenter, 0);
         Action emptyAction = Functions.EMPTY_ACTION;
         ExpenseLoader onError = new ExpenseLoader(expensePresenter, 5);
-        expensePresenter.rxManager.subscribeCompletable(completable, onComplete, emptyAction, onError);
+        expensePresenter.rxManager.subscribeCompletableWithHandlers(completable, onComplete, emptyAction, onError);
     }
 
     @Override
-    public final void onFetchAttachmentsFinished(List<DocumentAttachment> attachments) {
+    public final void onFetchAttachmentsFinished(List attachments) {
         // The empty view shows only when the list is empty.
         attachmentsEmptyView.setVisibility(attachments.isEmpty() ? View.VISIBLE : View.GONE);
         AttachmentsAdapter adapter = attachmentsAdapter;
@@ -356,11 +367,11 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
     public void deleteAttachment(DocumentAttachment attachment) {
         ExpensePresenter expensePresenter = presenter;
         expensePresenter.getViewState().showAttachmentsLoading(true);
-        CompletableCreate completable = expensePresenter.attachmentsManager.deleteAttachment(attachment);
+        CompletableCreate completable = expensePresenter.attachmentsHelper.removeAttachment(attachment);
         ExpensePresenterAction onComplete = new ExpensePresenterAction(expensePresenter, 0);
         Action emptyAction = Functions.EMPTY_ACTION;
         ExpenseLoader onError = new ExpenseLoader(expensePresenter, 5);
-        expensePresenter.rxManager.subscribeCompletable(completable, onComplete, emptyAction, onError);
+        expensePresenter.rxManager.subscribeCompletableWithHandlers(completable, onComplete, emptyAction, onError);
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class ExpenseEditorCallback implements ActivityResultCallback, Stri
     @Override
     public void onStringResult(String newFolderPath) {
         ExpenseActivity activity = this.activity;
-        String fileName = FileUtils.getFileNameTimestamp();
-        FileNameInputCallback callback = new FileNameInputCallback(activity, newFolderPath, 5);
+        String fileName = FileUtils.getFormattedTimestamp();
+        ResultDispatchListener callback = new ResultDispatchListener(activity, newFolderPath, 5);
         // 16385: text input with capitalized sentences
         DialogUtils.showInputDialog(activity, activity.getString(2131951835), fileName, false, 16385, false, callback);
     }
@@ -42,10 +42,10 @@ public final class ExpenseEditorCallback implements ActivityResultCallback, Stri
      * Uri variant. It starts from the picked file's own name and passes code 6 instead of 5.
      */
     @Override
-    public void onFileUriPicked(Uri newFolderUri) {
+    public void d(Uri newFolderUri) {
         ExpenseActivity activity = this.activity;
         String fileName = com.valrarex.filedialog.utils.FileUtils.getFileName(activity, newFolderUri);
-        FileNameInputCallback callback = new FileNameInputCallback(activity, newFolderUri, 6);
+        ResultDispatchListener callback = new ResultDispatchListener(activity, newFolderUri, 6);
         DialogUtils.showInputDialog(activity, activity.getString(2131951835), fileName, false, 16385, false, callback);
     }
 
@@ -62,8 +62,8 @@ public final class ExpenseEditorCallback implements ActivityResultCallback, Stri
                     // A missing id becomes -1 and is stored in the tag as is.
                     int intExtra = data.getIntExtra("SELECTED_OBJECT_ID", -1);
                     String stringExtra = data.getStringExtra("SELECTED_OBJECT_NAME");
-                    activity.storeView.setTag(Integer.valueOf(intExtra));
-                    activity.storeView.setText(stringExtra);
+                    activity.cloudStoreEdit.setTag(Integer.valueOf(intExtra));
+                    activity.cloudStoreEdit.setText(stringExtra);
                 }
                 break;
             }
@@ -77,8 +77,8 @@ public final class ExpenseEditorCallback implements ActivityResultCallback, Stri
                     IntegerPreference.Builder builder = IntegerPreference.builder("preferences_last_selected_expense_category");
                     builder.setDefaultValue(-3);
                     builder.build().setValue(intExtra);
-                    activity.categoryView.setTag(Integer.valueOf(intExtra));
-                    activity.categoryView.setText(stringExtra);
+                    activity.selectItemEdit.setTag(Integer.valueOf(intExtra));
+                    activity.selectItemEdit.setText(stringExtra);
                 }
                 break;
             }

@@ -47,7 +47,7 @@ public final class FocusRequestRunnable implements Runnable {
             case 4:
                 int i3 = DocLinesActivity.defaultValue;
                 DocLinesActivity docLinesActivity = (DocLinesActivity) baseActivity;
-                docLinesActivity.editText.requestFocus();
+                docLinesActivity.nameEditText.requestFocus();
                 docLinesActivity.resetKeyboardHandler();
                 return;
             case 5:
@@ -57,7 +57,7 @@ public final class FocusRequestRunnable implements Runnable {
                 return;
             case 6:
                 PrintValueActivity printValueActivity = (PrintValueActivity) baseActivity;
-                printValueActivity.editText.requestFocus();
+                printValueActivity.edtCaption.requestFocus();
                 printValueActivity.resetKeyboardHandler();
                 return;
             case 7:
@@ -73,14 +73,14 @@ public final class FocusRequestRunnable implements Runnable {
             case 9:
                 int i4 = TovarActivity.REQUEST_CODE;
                 TovarActivity tovarActivity = (TovarActivity) baseActivity;
-                tovarActivity.editText.requestFocus();
+                tovarActivity.nameEditText.requestFocus();
                 tovarActivity.resetKeyboardHandler();
                 return;
             // Type 10 and any other value land here, so the activity must be a TovarGroupActivity.
             default:
                 int i5 = TovarGroupActivity.DEFAULT_INDEX;
                 TovarGroupActivity tovarGroupActivity = (TovarGroupActivity) baseActivity;
-                tovarGroupActivity.editText.requestFocus();
+                tovarGroupActivity.nameEditText.requestFocus();
                 tovarGroupActivity.resetKeyboardHandler();
                 return;
         }

@@ -213,10 +213,11 @@ public final class MultiActionCallback
      * value must be a non-null Boolean; the notification permission is requested only on true.
      */
     @Override
-    public void d(Object value) {
+    public boolean onPreferenceChange(Preference preference, Object value) {
         if ((Boolean) value) {
             GuiUtils.requestNotificationPermission();
         }
+        return true;
     }
 
     /**

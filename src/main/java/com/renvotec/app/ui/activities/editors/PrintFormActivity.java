@@ -206,7 +206,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         setupUI(coordinatorLayout);
@@ -708,7 +708,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
      */
     public final boolean validateNameNotEmpty() {
         if (TextUtils.isEmpty(nameEdit.getText())) {
-            GuiUtils.showMessage(R.string.name_required, Toast.LENGTH_LONG);
+            GuiUtils.showToastResource(R.string.name_required, Toast.LENGTH_LONG);
             return false;
         }
         return true;

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.mvp.presenters.PrintFormPresenter;
 import com.renvotec.app.ui.components.views.TouchableSwitch;
 
@@ -30,9 +31,9 @@ public final class PrintFormEditorCallback implements ActivityResultCallback, To
                 // Switching off writes false straight to the shared state. Switching on goes
                 // through the presenter, and this method sets no value.
                 if (!isChecked) {
-                    StockApp.getInstance().printFormSwitchState.setValue(Boolean.FALSE);
+                    StockApp.getPrefsManager().saveSharedSetting(SettingProvider.removeWatermark, Boolean.FALSE);
                 } else {
-                    activity.coroutinePrintFormPresenter.requestEnable();
+                    activity.coroutinePrintFormPresenter.checkRemoveWatermark();
                 }
                 break;
             default:
@@ -51,7 +52,7 @@ public final class PrintFormEditorCallback implements ActivityResultCallback, To
         // other result code changes nothing.
         if (result.getResultCode() == Activity.RESULT_OK) {
             PrintFormPresenter printFormPresenter = activity.printFormPresenter;
-            printFormPresenter.printForm.reloadValues();
+            printFormPresenter.printForm.getValues();
             printFormPresenter.getViewState().setValuesData(printFormPresenter.printForm);
         }
     }

@@ -22,13 +22,13 @@ public final class PrintSectionClickListener implements View.OnClickListener {
         PrintFormActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                activity.editSection(PrintSection.psHeader);
+                activity.saveAndPrintSection(PrintSection.psHeader);
                 break;
             case 1:
-                activity.editSection(PrintSection.psBody);
+                activity.saveAndPrintSection(PrintSection.psBody);
                 break;
             default:
-                activity.editSection(PrintSection.psFooter);
+                activity.saveAndPrintSection(PrintSection.psFooter);
                 break;
         }
     }

@@ -47,7 +47,7 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
     public static final int DEFAULT_ID = 0;
     private Toolbar toolbar;
     private CoordinatorLayout clContent;
-    private TextView edtCaption;
+    TextView edtCaption;
     private TouchableSpinner spValueType;
     private TouchableSpinner spValue;
     private LinearLayout llBarcodeImageTypeValue;
@@ -493,8 +493,8 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
                 .setSortType((SortType) spSort.getSelectedItem())
                 .setValue(getValue())
                 .setValueId(getValueId())
-                .setWidth(ConvertUtils.strToInt(edtWidth.getText().toString()))
-                .setHeight(ilHeight.getVisibility() == View.VISIBLE ? ConvertUtils.strToInt(edtHeight.getText().toString()) : 0)
+                .setWidth(ConvertUtils.parseIntSafe(edtWidth.getText().toString()))
+                .setHeight(ilHeight.getVisibility() == View.VISIBLE ? ConvertUtils.parseIntSafe(edtHeight.getText().toString()) : 0)
                 .setFontSizeValue(llValueAppearance.getFontSize())
                 .setCaptionFontSizeValue(llCaptionAppearance.getFontSize())
                 .setBoldFont(llValueAppearance.getTextBold())

@@ -178,7 +178,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
             Store storeCopy = storePresenter.store;
             storeCopy.name = store.name;
             storeCopy.hidden = store.hidden;
-            storePresenter.executeSingle(
+            storePresenter.subscribeInIOThread(
                     storePresenter.store.isModifiedAsync(),
                     new StorePresenterCallbacks(storePresenter, 2),
                     new StorePresenterCallbacks(storePresenter, 1));
@@ -188,19 +188,19 @@ public class StoreActivity extends BaseActivity implements StoreView {
             Store store = collectStore();
             // The saving flag blocks a second save while one is running. It is set before the
             // chain starts, and StorePresenterAction kind 0 runs when the chain is disposed.
-            if (!storePresenter.saving) {
+            if (!storePresenter.loading) {
                 Store storeCopy = storePresenter.store;
                 storeCopy.name = store.name;
                 storeCopy.hidden = store.hidden;
-                storePresenter.saving = true;
+                storePresenter.loading = true;
                 Single<Boolean> modifiedAsync = storePresenter.store.isModifiedAsync();
                 RxManager rxManager = storePresenter.rxManager;
-                SingleObserveOn modifiedOn = modifiedAsync
+                Single modifiedOn = modifiedAsync
                         .subscribeOn(rxManager.subscribeScheduler)
                         .observeOn(rxManager.subscribeScheduler);
                 // After the modification check, StorePresenterCallbacks kind 3 supplies the save
                 // step. Kind 4 gets the result and kind 5 the error.
-                SingleObserveOn savedOn = new SingleFlatMap<Object, Object>(
+                Single savedOn = new SingleFlatMap<Object, Object>(
                         modifiedOn,
                         new StorePresenterCallbacks(storePresenter, 3))
                         .observeOn(rxManager.observeScheduler);
@@ -208,7 +208,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                         new StorePresenterCallbacks(storePresenter, 4),
                         new StorePresenterCallbacks(storePresenter, 5));
-                single.a(observer);
+                single.subscribe(observer);
                 // Registering the observer with the presenter lets it be disposed along with the
                 // presenter's other work.
                 storePresenter.addDisposable(observer);
@@ -254,7 +254,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
         setSupportActionBar(this.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setupUI(this.rootLayout);
         storePresenter.handleIntent(getIntent());
@@ -271,7 +271,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
                 Store storeCopy = storePresenter.store;
                 storeCopy.name = store.name;
                 storeCopy.hidden = store.hidden;
-                storePresenter.executeSingle(
+                storePresenter.subscribeInIOThread(
                         storePresenter.store.isModifiedAsync(),
                         new StorePresenterCallbacks(storePresenter, 2),
                         new StorePresenterCallbacks(storePresenter, 1));

@@ -30,7 +30,7 @@ class TagItemActivity$1 extends OnBackPressedCallback {
         Tag tag = new CloudTag();
         tag.name = activity.nameInput.getText().toString();
         presenter.tag.name = tag.name;
-        presenter.subscribeSingle(presenter.tag.isModifiedAsync(), modified -> {
+        presenter.subscribeInIOThread(presenter.tag.isModifiedAsync(), modified -> {
             if (modified) {
                 presenter.getViewState().requestClose(Activity.RESULT_CANCELED);
             } else {

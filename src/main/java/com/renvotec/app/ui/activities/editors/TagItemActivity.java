@@ -108,7 +108,7 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
             Tag tag = new CloudTag();
             tag.name = nameInput.getText().toString();
             presenter.tag.name = tag.name;
-            presenter.subscribeSingle(presenter.tag.isModifiedAsync(), modified -> {
+            presenter.subscribeInIOThread(presenter.tag.isModifiedAsync(), modified -> {
                 if (modified) {
                     presenter.getViewState().requestClose(RESULT_CANCELED);
                 } else {
@@ -132,25 +132,25 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
                     tag.name = nameInput.getText().toString();
                     // A save already in flight makes a second tap do nothing. The flag is cleared
                     // on success, on error and on disposal.
-                    if (presenter.saving) {
+                    if (presenter.loading) {
                         return false;
                     }
                     presenter.tag.name = tag.name;
-                    presenter.saving = true;
+                    presenter.loading = true;
                     RxManager rxManager = presenter.rxManager;
                     // The modified check and the save both run on the background scheduler. Only
                     // the result comes back on the main scheduler, where the screen closes with
                     // RESULT_OK.
                     Disposable disposable = presenter.tag.isModifiedAsync()
-                            .subscribeOn(rxManager.backgroundScheduler)
-                            .observeOn(rxManager.backgroundScheduler)
+                            .subscribeOn(rxManager.subscribeScheduler)
+                            .observeOn(rxManager.subscribeScheduler)
                             .flatMap(modified -> presenter.tag.saveAsync())
-                            .observeOn(rxManager.mainScheduler)
-                            .doOnDispose(() -> presenter.saving = false)
+                            .observeOn(rxManager.observeScheduler)
+                            .doOnDispose(() -> presenter.loading = false)
                             .subscribe(saved -> {
-                                presenter.saving = false;
+                                presenter.loading = false;
                                 presenter.getViewState().cancelClose(RESULT_OK, false);
-                            }, throwable -> presenter.saving = false);
+                            }, throwable -> presenter.loading = false);
                     // Handed to the presenter so it can dispose the chain. Disposal also clears
                     // saving through doOnDispose.
                     presenter.addDisposable(disposable);
@@ -158,7 +158,7 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
                 }
                 message = String.format(getString(2131952257), "::");
             }
-            GuiUtils.showMessage(message);
+            GuiUtils.showToast(message, false);
             return false;
         }
         return super.onOptionsItemSelected(item);
@@ -199,6 +199,12 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
     }
 
     @Override
+    public final void saveClose(int tagId) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
     public final void cancelClose(int resultCode, boolean cancelChanges) {
         // The tag is cancelled only on an explicit discard. Plain closes leave it as it is.
         if (cancelChanges) {
@@ -225,10 +231,10 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
 
     @Override
     public final void selectIconColor(int currentColor) {
-        // Both the cancel and dismiss callbacks repaint from the tag's stored color, so the button
-        // matches the tag however the dialog ends without a pick.
-        DialogUtils.showColorPickerDialog(this, currentColor, color -> onColorSelected(color),
-                () -> setIconColor(presenter.tag.getColor()), () -> setIconColor(presenter.tag.getColor()));
+        // The custom button opens the color wheel; the default button and a swatch pick go to
+        // TagItemColorCallback.
+        DialogUtils.showColorPickerDialog(this, currentColor, new DialogConfirmCallback(this, currentColor, 2),
+                new TagItemColorCallback(this), new TagItemColorCallback(this));
     }
 
     @Override

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.SwitchCompat;
@@ -80,6 +79,7 @@ import com.renvotec.app.ui.components.views.ExpandPanel;
 import com.renvotec.app.ui.components.views.TagsView;
 import com.renvotec.app.ui.components.views.customcolumns.TovarCustomColumnView;
 import com.renvotec.app.utils.ColorUtils;
+import com.renvotec.app.ui.activities.BaseActivityResultCallback;
 import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.CustomValueCheckedListener;
@@ -721,11 +721,11 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 SwitchCompat salePriceSwitch = shareLayout.findViewById(2131362089);
                 SwitchCompat quantitySwitch = shareLayout.findViewById(2131362090);
                 RadioGroup priceTypeGroup = shareLayout.findViewById(2131362887);
-                barcodeSwitch.setChecked(AppPrefs.getShareBarcodePref().d());
-                descriptionSwitch.setChecked(AppPrefs.getShareDescriptionPref().d());
-                priceSwitch.setChecked(AppPrefs.getSharePricePref().d());
+                barcodeSwitch.setChecked(AppPrefs.getTovarShareBarcode().d());
+                descriptionSwitch.setChecked(AppPrefs.getTovarShareDescription().d());
+                priceSwitch.setChecked(AppPrefs.getTovarSharePrice().d());
                 salePriceSwitch.setChecked(AppPrefs.getShareSalePricePref().d());
-                quantitySwitch.setChecked(AppPrefs.getShareQuantityPref().d());
+                quantitySwitch.setChecked(AppPrefs.getTovarShareQuantity().d());
                 salePriceSwitch.setVisibility(StockApp.getFeatureFlags().calculateTovarSaleInDocs.state.getValue() ? View.VISIBLE : View.GONE);
                 barcodeSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(7));
                 descriptionSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(8));
@@ -767,14 +767,13 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 // going away.
                 if (!isFinishing()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, 2132017166);
-                    AlertController.AlertParams params = builder.a;
-                    params.m = true;
-                    builder.i(R.string.price_dialog_title);
-                    params.t = shareLayout;
-                    params.n = new EmptyCancelListener();
+                    builder.setCancelable(true);
+                    builder.setTitle(R.string.price_dialog_title);
+                    builder.setView(shareLayout);
+                    builder.setOnCancelListener(new EmptyCancelListener());
                     // The positive button hands the dialog result to TovarCallback code 0.
-                    builder.f(2131951912, new CallbackClickListener(sharePriceCallback, 4));
-                    builder.j();
+                    builder.setPositiveButton(2131951912, new CallbackClickListener(sharePriceCallback, 4));
+                    builder.show();
                 }
                 return false;
             }
@@ -887,7 +886,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
             tovarPresenter.barcode = barcode;
             tovarPresenter.getViewState().setTovarBarcode(barcode);
         } else {
-            GuiUtils.showToast(2131952360, 1);
+            GuiUtils.showToastResource(2131952360, 1);
         }
     }
 
@@ -1033,5 +1032,13 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     @Override
     public final GalleryImagePresenter getGalleryPresenter() {
         return tovarPresenter;
+    }
+
+    public final ActivityResultLauncher<Intent> scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new BaseActivityResultCallback(this, 0));
+
+    /** Opens the chosen scanner; the result comes back through onBarcodeScanned. */
+    public final void onBarcodeScanButtonClick() {
+        CommonUtils.launchSafely(scanLauncher, GuiUtils.createScanIntent(this, AppPrefs.getScanType().d(), 1));
     }
 }

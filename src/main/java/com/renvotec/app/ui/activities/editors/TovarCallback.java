@@ -67,9 +67,9 @@ public final class TovarCallback
         Boolean isNewTovar = (Boolean) value;
         if (isNewTovar) {
             TovarPresenter tovarPresenter = tovarActivity.tovarPresenter;
-            Tovar tovar = (Tovar) tovarActivity.collectObject();
-            ArrayList<TovarCustomColumnValue> columnsValues = tovarActivity.customColumnsView.getCustomColumnsValues();
-            tovarPresenter.saveTovar(tovar, columnsValues, new TovarPresenterCallback(tovarPresenter, 13));
+            Tovar tovar = (Tovar) tovarActivity.getCurrentObject();
+            ArrayList<TovarCustomColumnValue> columnsValues = tovarActivity.customColumnView.getCustomColumnsValues();
+            tovarPresenter.saveAndRun(tovar, columnsValues, new TovarPresenterCallback(tovarPresenter, 13));
         }
     }
 
@@ -83,19 +83,19 @@ public final class TovarCallback
 
         TovarPresenter tovarPresenter = tovarActivity.tovarPresenter;
 
-        Tovar tovar = tovarActivity.collectTovar();
+        Tovar tovar = tovarActivity.readTovarFromForm();
         String imagePath = tovarActivity.galleryImageViewer.getCurrentImage();
-        ArrayList<TovarCustomColumnValue> columnsValues = tovarActivity.customColumnsView.getCustomColumnsValues();
+        ArrayList<TovarCustomColumnValue> columnsValues = tovarActivity.customColumnView.getCustomColumnsValues();
         tovarPresenter.getClass();
 
         // True when at least one of the five goods fields is enabled for sharing.
-        boolean shareFullTovar = AppPrefs.shareTovarName().getValue() ||
-                AppPrefs.shareTovarBarcode().getValue() ||
-                AppPrefs.shareTovarDescription().getValue() ||
-                AppPrefs.shareTovarPrices().getValue() ||
-                AppPrefs.shareTovarQuantity().getValue();
+        boolean shareFullTovar = AppPrefs.getTovarShareName().getValue() ||
+                AppPrefs.getTovarShareBarcode().getValue() ||
+                AppPrefs.getTovarShareDescription().getValue() ||
+                AppPrefs.getTovarSharePrice().getValue() ||
+                AppPrefs.getTovarShareQuantity().getValue();
 
-        boolean singleShare = AppPrefs.shareImagesMode().getValue() == 2;
+        boolean singleShare = AppPrefs.getTovarSharePictureValue().getValue() == 2;
 
         // If the image mode is not 2 and no field is enabled, this event and the images-only event
         // below are both logged.
@@ -112,7 +112,7 @@ public final class TovarCallback
         tovar.images = tovarPresenter.tovar.images;
 
         // imagePath is read before the save starts and travels with the dispatcher.
-        tovarPresenter.saveTovar(tovar, columnsValues, new CallbackDispatcher(tovarPresenter, imagePath, tovar, 15));
+        tovarPresenter.saveAndRun(tovar, columnsValues, new CallbackDispatcher(tovarPresenter, imagePath, tovar, 15));
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class TovarCallback
                     String selectedName = data2.getStringExtra("SELECTED_OBJECT_NAME");
 
                     // Запоминаем выбранный пользователем склад
-                    AppPrefs.selectedStoreId().setValue(selectedId);
+                    AppPrefs.getSelectedStoreId().setValue(selectedId);
                     AppPrefs.selectedStoreName().setValue(selectedName);
 
                     // The source store is the one saved by the kind 4 result, not the id just

@@ -49,31 +49,31 @@ public final class TovarClickListener implements View.OnClickListener {
                 TovarPresenterCallback onSuccess = new TovarPresenterCallback(tovarPresenter, 3);
                 MultiPurposeCallback onError = new MultiPurposeCallback(21);
                 StartupTask action = new StartupTask(1);
-                tovarPresenter.taskExecutor.executeWithAction(create, onSuccess, action, onError);
+                tovarPresenter.rxManager.subscribeSingleWithHandlers(create, onSuccess, action, onError);
                 break;
             }
             case 1: {
                 // When editing is not allowed, the click does nothing at all.
-                if (Document.isEditAllowed()) {
+                if (Document.checkDateEditableOrToast()) {
                     TovarPresenter tovarPresenter = activity.tovarPresenter;
-                    Tovar tovar = (Tovar) activity.buildModel();
-                    ArrayList<TovarCustomColumnValue> customColumnsValues = activity.customColumnsView.getCustomColumnsValues();
+                    Tovar tovar = (Tovar) activity.getCurrentObject();
+                    ArrayList<TovarCustomColumnValue> customColumnsValues = activity.customColumnView.getCustomColumnsValues();
                     // Modes 1, 2 and 3 differ only in the callback code: 9, 4 or 13.
-                    tovarPresenter.saveTovar(tovar, customColumnsValues, new TovarPresenterCallback(tovarPresenter, 9));
+                    tovarPresenter.saveAndRun(tovar, customColumnsValues, new TovarPresenterCallback(tovarPresenter, 9));
                 }
                 break;
             }
             case 2: {
-                if (Document.isEditAllowed()) {
+                if (Document.checkDateEditableOrToast()) {
                     TovarPresenter tovarPresenter = activity.tovarPresenter;
-                    Tovar tovar = (Tovar) activity.buildModel();
-                    ArrayList<TovarCustomColumnValue> customColumnsValues = activity.customColumnsView.getCustomColumnsValues();
-                    tovarPresenter.saveTovar(tovar, customColumnsValues, new TovarPresenterCallback(tovarPresenter, 4));
+                    Tovar tovar = (Tovar) activity.getCurrentObject();
+                    ArrayList<TovarCustomColumnValue> customColumnsValues = activity.customColumnView.getCustomColumnsValues();
+                    tovarPresenter.saveAndRun(tovar, customColumnsValues, new TovarPresenterCallback(tovarPresenter, 4));
                 }
                 break;
             }
             case 3: {
-                if (Document.isEditAllowed()) {
+                if (Document.checkDateEditableOrToast()) {
                     // the move button tooltip is shown only once
                     if (BooleanPreference.c("preferences_show_tovar_move_button_tool_tip").b(true).a().d()) {
                         String string = activity.getString(2131952567);
@@ -81,12 +81,12 @@ public final class TovarClickListener implements View.OnClickListener {
                         // Both scheduler arguments are the main thread, since the task works with
                         // the activity.
                         Single single = new SingleCreate<>(tooltipTask).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
-                        TovarResultConsumer onSuccess = new TovarResultConsumer(activity, 1);
-                        ErrorConsumer onError = new ErrorConsumer(0);
+                        TovarCallback onSuccess = new TovarCallback(activity, 1);
+                        MultiPurposeCallback onError = new MultiPurposeCallback(0);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                         single.subscribe(observer);
                         // Registered with the activity so the subscription is disposed with it.
-                        activity.disposables.add(observer);
+                        activity.rxManager.addDisposable(observer);
                         // Cleared right after subscribing, not after the tooltip closes, so it
                         // cannot show twice even if the activity ends first.
                         BooleanPreference.Builder builder = BooleanPreference.builder("preferences_show_tovar_move_button_tool_tip");
@@ -94,9 +94,9 @@ public final class TovarClickListener implements View.OnClickListener {
                         builder.build().setValue(false);
                     } else {
                         TovarPresenter tovarPresenter = activity.tovarPresenter;
-                        Tovar tovar = (Tovar) activity.buildModel();
-                        ArrayList<TovarCustomColumnValue> customColumnsValues = activity.customColumnsView.getCustomColumnsValues();
-                        tovarPresenter.saveTovar(tovar, customColumnsValues, new TovarPresenterCallback(tovarPresenter, 13));
+                        Tovar tovar = (Tovar) activity.getCurrentObject();
+                        ArrayList<TovarCustomColumnValue> customColumnsValues = activity.customColumnView.getCustomColumnsValues();
+                        tovarPresenter.saveAndRun(tovar, customColumnsValues, new TovarPresenterCallback(tovarPresenter, 13));
                     }
                 }
                 break;

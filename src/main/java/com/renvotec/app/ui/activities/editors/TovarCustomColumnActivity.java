@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.activities.editors;
 
+import com.renvotec.app.mvp.presenters.TovarCustomColumnPresenterCallback;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class TovarCustomColumnActivity
     public final void initContent() {
         super.initContent();
 
-        typeItem.setOnClickListener(v -> presenter.handleTypeSelection());
+        typeItem.setOnClickListener(new TovarCustomColumnClickListener(this, 0));
         fabMenu.setOnMenuButtonClickListener(v -> {
             if (fabMenu.isOpened()) {
                 fabMenu.close(true);
@@ -116,17 +117,17 @@ public class TovarCustomColumnActivity
     }
 
     @Override
-    public final String getTableName() {
+    public final String getExtraKey() {
         return TovarCustomColumnTable.getTableName();
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_tovar_custom_column;
     }
 
     @Override
-    public final CustomColumnBasePresenter getPresenter() {
+    public final TovarCustomColumnPresenter getPresenter() {
         return presenter;
     }
 
@@ -150,7 +151,7 @@ public class TovarCustomColumnActivity
             paramsContainer.removeView(dateParamsView);
         }
         DateJsonParamsView paramsView;
-        if (getSelectedType() == CustomColumnType.ctDate) {
+        if (getSelectedColumnType() == CustomColumnType.ctDate) {
             paramsView = new DateJsonParamsView(this);
             paramsView.dateFormatIndex = -1;
             paramsView.timeFormatIndex = -1;
@@ -183,13 +184,13 @@ public class TovarCustomColumnActivity
         CloudTovarCustomColumn column = new CloudTovarCustomColumn();
         column.columnName = nameEditText.getText().toString();
         column.excelName = defaultValueItem.getText().equals(getString(R.string.noLabel)) ? "-" : defaultValueItem.getText();
-        column.columnType = getSelectedType();
+        column.columnType = getSelectedColumnType();
         column.jsonParams = dateParamsView != null ? dateParamsView.getJsonParams() : null;
         return column;
     }
 
     @Override
-    public final void setListFields(List<TovarCustomListColumnValue> columnValues) {
+    public final void setListFields(List columnValues) {
         listAdapter.items.clear();
         listAdapter.items.addAll(columnValues);
         listAdapter.notifyDataSetChanged();
@@ -208,7 +209,7 @@ public class TovarCustomColumnActivity
         Intent intent = new Intent(this, CustomListItemActivity.class);
         intent.putExtra("EXTRA_ID", listValueId);
         // The value editor gets both the value id and the owning column id.
-        intent.putExtra("EXTRA_LIST_ID", presenter.column.id);
+        intent.putExtra("EXTRA_LIST_ID", presenter.customColumn.columnId);
         CommonUtils.startActivitySafely(this, intent);
     }
 
@@ -218,7 +219,7 @@ public class TovarCustomColumnActivity
     }
 
     @Override
-    public final void onItemClick(TovarCustomListColumnValue value) {
+    public final void onItemEdit(TovarCustomListColumnValue value) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppThemeDialog);
         builder.setItems(new String[]{discardText}, (dialog, which) -> confirmDeleteValue(value));
         builder.create().show();
@@ -227,15 +228,15 @@ public class TovarCustomColumnActivity
     @Override
     public final void onItemDelete(TovarCustomListColumnValue value) {
         // The form is saved first, and the value is deleted only after that save succeeds. A save
-        // error goes to onSaveError and nothing is deleted.
+        // error goes to callback kind 2 and nothing is deleted.
         int id = value.id;
-        CustomColumnBasePresenter presenter = this.presenter;
+        TovarCustomColumnPresenter presenter = this.presenter;
         CloudTovarCustomColumn column = getColumn();
-        presenter.saveColumn(column, () -> presenter.deleteListValue(id), throwable -> presenter.onSaveError(throwable));
+        presenter.saveColumn(column, saved -> presenter.deleteListValue(id), new TovarCustomColumnPresenterCallback(presenter, 2));
     }
 
     @Override
-    public final void onItemMove(ArrayList<TovarCustomListColumnValue> items) {
+    public final void onItemsMoved(ArrayList<TovarCustomListColumnValue> items) {
         TovarCustomColumnPresenter presenter = this.presenter;
         TovarCustomListColumnRepository repository = presenter.listColumnRepository;
         // The new order is written inside a Completable run by the presenter's RxManager, not
@@ -244,7 +245,7 @@ public class TovarCustomColumnActivity
             repository.saveOrder(items);
             emitter.onComplete();
         });
-        presenter.rxManager.executeCompletable(completable);
+        presenter.rxManager.subscribeCompletableDefault(completable);
     }
 
     public final void confirmDeleteValue(TovarCustomListColumnValue value) {

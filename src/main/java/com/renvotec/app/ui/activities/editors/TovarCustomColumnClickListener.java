@@ -40,10 +40,10 @@ public final class TovarCustomColumnClickListener implements View.OnClickListene
                     // loading is set before the task starts and nothing here resets it. Until a
                     // presenter callback clears it, further clicks are ignored.
                     presenter.loading = true;
-                    TovarCustomColumnRepository repository = presenter.columnRepository;
-                    int columnId = presenter.customColumn.id;
+                    TovarCustomColumnRepository repository = presenter.customColumnRepository;
+                    int columnId = presenter.customColumn.columnId;
                     SingleCreate create = new SingleCreate<>(new ActionDispatcher(repository, columnId, 9));
-                    presenter.taskExecutor.executeWithProgress(create,
+                    presenter.rxManager.subscribeSingleWithHandlers(create,
                             new TovarCustomColumnPresenterCallback(presenter, 3),
                             new TovarCustomColumnAction(presenter, 1),
                             new TovarCustomColumnPresenterCallback(presenter, 4));
@@ -53,7 +53,7 @@ public final class TovarCustomColumnClickListener implements View.OnClickListene
             default: {
                 CustomColumnBasePresenter presenter = activity.presenter;
                 // The column is read from the views at click time, so the latest edits are saved.
-                CloudTovarCustomColumn column = activity.readColumnFromViews();
+                CloudTovarCustomColumn column = activity.getColumn();
                 presenter.saveColumn(column, new BasePresenterCallback(presenter, -1, 9),
                         new CustomColumnBaseCallback(presenter, 2));
                 break;

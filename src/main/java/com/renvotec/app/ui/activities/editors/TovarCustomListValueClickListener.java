@@ -37,13 +37,13 @@ public final class TovarCustomListValueClickListener implements DialogInterface.
                 int valueId = value.id;
                 TovarCustomListColumnRepository repository = presenter.listColumnRepository;
                 SingleCreate create = new SingleCreate<>(new CustomListValueTask(repository, valueId, 1));
-                presenter.taskExecutor.execute(create, new TovarCustomColumnPresenterCallback(presenter, 5));
+                presenter.rxManager.subscribeSingle(create, new TovarCustomColumnPresenterCallback(presenter, 5));
                 break;
             }
             default:
                 // Only the first dialog entry edits the value; other entries do nothing here.
                 if (which == 0) {
-                    activity.editListValue(value);
+                    activity.launchCustomListItemActivity(value.id);
                 }
                 break;
         }

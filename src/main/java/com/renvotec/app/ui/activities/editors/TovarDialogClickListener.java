@@ -26,7 +26,7 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
             // Kind 0 passes the current form and custom column values to image selection.
             case 0:
                 TovarPresenter tovarPresenter = tovarActivity.tovarPresenter;
-                tovarPresenter.selectImage((Tovar) tovarActivity.collectObject(), tovarActivity.customColumnsView.getCustomColumnsValues());
+                tovarPresenter.selectImage((Tovar) tovarActivity.getCurrentObject(), tovarActivity.customColumnView.getCustomColumnsValues());
                 break;
             // Any other kind opens the price dialog prefilled with the parsed price text.
             // TovarCallback kind 6 then writes the answer back into priceEdit.

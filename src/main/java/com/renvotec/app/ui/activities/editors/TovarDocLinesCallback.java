@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Saves a one-line document for the current item. Modes 0 and 1 use a cloud save task with codes 2
- * and 1; any other mode uses DocumentSaveTask. entityId is passed to the task in every mode.
+ * Saves a one-line document for the current item. Modes 0 and 1 use DocumentSaveTask with codes 2
+ * and 1; any other mode uses the cloud save task (type 3). entityId is passed to the task in every mode.
  */
 public final class TovarDocLinesCallback implements DocLineResultCallback {
     public final int mode;
@@ -43,18 +43,18 @@ public final class TovarDocLinesCallback implements DocLineResultCallback {
                 // how their lines are created.
                 CloudDocumentLines lines = tovarPresenter.createDocumentLines(count, price, true);
                 lines.customColumns = customCols;
-                Contragent contragent = tovarPresenter.contragentHolder.contragent;
+                Contragent contragent = tovarPresenter.contrasRepository.contragent;
                 // Loads the contragent by contrId first, so the discount read below belongs to
                 // this contragent and not to one loaded earlier.
                 contragent.getData(contrId);
                 CloudDocument document = new CloudDocument();
                 // The current line is pointed at the presenter's item before the task is queued.
-                tovarPresenter.documentState.currentLine.tovarId = tovarPresenter.tovar.tovarId;
+                lines.tovarId = tovarPresenter.tovar.tovarId;
                 double discount = contragent.discount;
-                CloudDocumentSaveTask task = new CloudDocumentSaveTask(document, 2, i, date, contrId, discount, tableId, lines);
+                DocumentSaveTask task = new DocumentSaveTask(document, 2, i, date, contrId, discount, tableId, lines);
                 SingleCreate create = new SingleCreate<>(task);
                 TovarCheckedConsumer consumer = new TovarCheckedConsumer(tovarPresenter, document, 1);
-                tovarPresenter.taskExecutor.execute(create, consumer);
+                tovarPresenter.rxManager.subscribeSingle(create, consumer);
                 break;
             }
             case 1: {
@@ -63,12 +63,12 @@ public final class TovarDocLinesCallback implements DocLineResultCallback {
                 lines.customColumns = customCols;
                 CloudDocument document = new CloudDocument();
                 // This path always saves with a 0.0 discount and never uses priceTypeId.
-                CloudDocumentSaveTask task = new CloudDocumentSaveTask(document, 1, i, date, contrId, 0.0, tableId, lines);
+                DocumentSaveTask task = new DocumentSaveTask(document, 1, i, date, contrId, 0.0, tableId, lines);
                 SingleCreate create = new SingleCreate<>(task);
                 TovarCheckedConsumer consumer = new TovarCheckedConsumer(tovarPresenter, document, 2);
                 // Each mode pairs with its own consumer code: 1 for mode 0, 2 for mode 1, 0 for
                 // the default.
-                tovarPresenter.taskExecutor.execute(create, consumer);
+                tovarPresenter.rxManager.subscribeSingle(create, consumer);
                 break;
             }
             default: {
@@ -77,15 +77,15 @@ public final class TovarDocLinesCallback implements DocLineResultCallback {
                 StockManager stockManager = tovar.stockManager;
                 // The default path sets only quantity, so price is ignored here. priceTypeId goes
                 // to the task instead.
-                CloudDocumentLines lines = ModelProvider.newCloudDocumentLines(tovar, tovarPresenter.currentStore);
+                CloudDocumentLines lines = ModelProvider.createDocumentLinesForTovar(tovar, tovarPresenter.priceManager);
                 lines.tovarId = tovarPresenter.tovar.tovarId;
                 lines.quantity = count;
                 lines.customColumns = customCols;
                 CloudDocument document = new CloudDocument();
-                DocumentSaveTask task = new DocumentSaveTask(document, i, priceTypeId, date, contrId, tableId, lines);
+                CloudDocumentSaveTask task = new CloudDocumentSaveTask(document, i, priceTypeId, date, contrId, tableId, lines);
                 SingleCreate create = new SingleCreate<>(task);
                 TovarCheckedConsumer consumer = new TovarCheckedConsumer(tovarPresenter, document, 0);
-                tovarPresenter.taskExecutor.execute(create, consumer);
+                tovarPresenter.rxManager.subscribeSingle(create, consumer);
                 break;
             }
         }

@@ -29,11 +29,11 @@ public final class TovarGroupSwitchListener implements TouchableSwitch.OnChangeL
         TovarGroupPresenter tovarGroupPresenter = activity.tovarGroupPresenter;
         // Checked means for all stores, which hides the list. Stores apply only when parentId is
         // -1, the same rule setTovarGroupName uses.
-        tovarGroupPresenter.getViewState().setStoresLayout(switchChecked, tovarGroupPresenter.tovarGroup.parentId == -1);
+        tovarGroupPresenter.getViewState().setStoresLayout(switchChecked, tovarGroupPresenter.group.parentId == -1);
     }
 
     @Override
-    public void onValueSelected(int value) {
+    public void onIntegerResult(int value) {
         activity.setGroupColor(value);
     }
 }

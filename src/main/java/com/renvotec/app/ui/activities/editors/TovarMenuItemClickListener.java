@@ -14,9 +14,9 @@ public final class TovarMenuItemClickListener implements MenuItem.OnMenuItemClic
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         TovarActivity tovarActivity = this.activity;
-        tovarActivity.tovarPresenter.saveTovar(
-                (Tovar) tovarActivity.collectObject(),
-                tovarActivity.customColumnsView.getCustomColumnsValues(),
+        tovarActivity.tovarPresenter.saveAndRun(
+                (Tovar) tovarActivity.getCurrentObject(),
+                tovarActivity.customColumnView.getCustomColumnsValues(),
                 new TovarCallback(tovarActivity, 2)
         );
         return true;

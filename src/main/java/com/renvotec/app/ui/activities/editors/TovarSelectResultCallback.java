@@ -50,10 +50,10 @@ public final class TovarSelectResultCallback implements ActivityResultCallback, 
                 // action fills both action slots of the subscription.
                 docLinePresenter.documentLines.tovarId = intExtra;
                 DocLineRefreshAction docLineRefreshAction = new DocLineRefreshAction(docLinePresenter, 0);
-                docLinePresenter.rxManager.subscribeCompletable(new CompletableCreate(new ActionDispatcher(docLinePresenter.tovar, intExtra, 8)), docLineRefreshAction, docLineRefreshAction, new MultiModeHandler(28));
+                docLinePresenter.rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new ActionDispatcher(docLinePresenter.tovar, intExtra, 8)), docLineRefreshAction, docLineRefreshAction, new MultiModeHandler(28));
                 // The quantity is cleared so a new product starts without the previous amount. The
                 // keyboard handler is attached before it is reset.
-                docLinesActivity.quantityEditView.clearText();
+                docLinesActivity.quantityEditView.setText("");
                 docLinesActivity.attachKeyboardHandler();
                 docLinesActivity.resetKeyboardHandler();
                 return;

@@ -109,9 +109,9 @@ public class SelectGroupActivity extends TreeViewActivity {
                 if (cursor.moveToFirst()) {
                     do {
                         TovarGroup group = new CloudTovarGroup();
-                        group.name = DbUtils.getString(cursor, GroupTable.getNameColumn());
-                        group.groupId = DbUtils.getInt(cursor, BaseTable.getIdColumn());
-                        group.parentId = DbUtils.getInt(cursor, GroupTable.getParentIdColumn());
+                        group.name = DbUtils.getStringColumn(cursor, GroupTable.getNameColumn());
+                        group.groupId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
+                        group.parentId = DbUtils.getIntColumn(cursor, GroupTable.getParentIdColumn());
                         // If the hidden column is missing or unreadable, the group counts as not
                         // hidden.
                         int columnIndex = cursor.getColumnIndex(GroupTable.getHiddenColumn());
@@ -128,7 +128,7 @@ public class SelectGroupActivity extends TreeViewActivity {
                         }
                         // group.selected carries the hidden flag here, not the tree selection.
                         group.selected = hidden;
-                        group.color = DbUtils.getInt(cursor, GroupTable.getColorColumn());
+                        group.color = DbUtils.getIntColumn(cursor, GroupTable.getColorColumn());
                         childGroups.add(group);
                     } while (cursor.moveToNext());
                 }

@@ -107,7 +107,7 @@ public class SelectStoreActivity extends TreeViewActivity {
     @Override
     public final void addChildNodes(TreeNode parent, int parentId) {
         // The same filter, excluded id and tovarId apply at every level of the recursion.
-        Cursor storeListCursor = storeRepository.storeDb.getSotresWithParentId(parentId, excludeObjectId, tovarId, false, filter);
+        Cursor storeListCursor = storeRepository.store.getList(parentId, excludeObjectId, tovarId, false, filter);
         ArrayList<Store> storeList = new ArrayList<>(storeRepository.readStores(storeListCursor, false, checkPermissions));
 
         for (Store store : storeList) {
@@ -160,7 +160,7 @@ public class SelectStoreActivity extends TreeViewActivity {
         boolean hasStores;
         // Without a root node, at least one store must pass the same filter and permission check,
         // or nothing can be picked.
-        Cursor storeListCursor = storeRepository.storeDb.getSotresWithParentId(-1, excludeObjectId, -1, true, filter);
+        Cursor storeListCursor = storeRepository.store.getList(-1, excludeObjectId, -1, true, filter);
         ArrayList<Store> storeList = new ArrayList<>(storeRepository.readStores(storeListCursor, false, checkPermissions));
         // If addRootNode is true, this is always true.
         hasStores = addRootNode || storeList.size() > 0;

@@ -129,7 +129,7 @@ public class TreeViewActivity extends BaseActivity {
         TreeViewCallbacks onSuccess = new TreeViewCallbacks(this, 0);
         MultiActionCallback onError = new MultiActionCallback(1);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-        single.a(observer);
+        single.subscribe(observer);
         // Tracked by rxManager along with the activity's other subscriptions.
         rxManager.addDisposable(observer);
     }

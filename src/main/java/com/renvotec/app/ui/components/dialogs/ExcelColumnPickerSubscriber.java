@@ -44,7 +44,7 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter it) {
-        StringSetting numberSetting = StockApp.getInstance().stringSetting;
+        StringSetting numberSetting = StockApp.getPrefsManager().excelImageSize;
         // Only the setting whose key equals the numeric setting's key takes the number-dialog
         // branch.
         boolean isNumberSetting = setting.getKey().equals(numberSetting.getKey());
@@ -54,7 +54,7 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
                 // Precondition: the activity must implement KeyboardHandlerView, or this cast
                 // throws.
                 KeyboardHandlerView view = (KeyboardHandlerView) activity;
-                StringSetting valueSetting = StockApp.getInstance().stringSetting;
+                StringSetting valueSetting = StockApp.getPrefsManager().excelImageSize;
                 String title = ResUtils.getString(2131952751);
                 int defaultValue = ResUtils.getInteger(2131427340);
                 EmitterCallback callback = new EmitterCallback(it, 4);

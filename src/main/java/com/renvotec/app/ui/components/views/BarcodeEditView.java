@@ -94,7 +94,7 @@ public class BarcodeEditView extends RelativeLayout {
     }
 
     private void setBarcodeInputType(TextView barcodeInput) {
-        if (StockApp.getPrefsManager().barcodeIsText.preference.getBooleanValue()) {
+        if (StockApp.getPrefsManager().textInBarcode.getListener.getBooleanValue()) {
             barcodeInput.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
             // In numeric mode only the digits 0-9 can be entered.
@@ -105,7 +105,7 @@ public class BarcodeEditView extends RelativeLayout {
 
     public void generateBarcode() {
         String barcode = "";
-        BarcodeAlgorithm barcodeAlgorithm = BarcodeAlgorithm.valueOf(StockApp.getPrefsManager().barcodeAlgorithm.preference.getValue());
+        BarcodeAlgorithm barcodeAlgorithm = BarcodeAlgorithm.valueOf(StockApp.getPrefsManager().barcodeAlgorithm.getListener.getValue());
         switch (barcodeAlgorithm) {
             case DIGITS_12:
                 // The L suffix makes the product a long before it can overflow int. The offset is

@@ -30,8 +30,8 @@ public class CalcEditPriceView extends CalcEditQuantityView {
     @Override
     public void updateCaptionVisibility() {
         // Visibility and caption text both come from preferences. The caption is trimmed.
-        captionView.setVisibility(StockApp.getPrefsManager().isPriceCaptionVisible() ? VISIBLE : GONE);
-        setCaption(StockApp.getPrefsManager().priceCaption.preference.getValue().trim());
+        captionView.setVisibility(StockApp.getPrefsManager().showCurrencyInWindows.getListener.getBooleanValue() ? VISIBLE : GONE);
+        setCaption(StockApp.getPrefsManager().currencyValue.getListener.getValue().trim());
     }
 
     /**
@@ -54,7 +54,7 @@ public class CalcEditPriceView extends CalcEditQuantityView {
     public void configureInput() {
         // This override sets no input filter, so the quantity filter from the parent is not
         // applied to prices. With zero price decimals only whole numbers can be typed.
-        if (StockApp.getPrefsManager().getPriceDecimals() == 0) {
+        if (StockApp.getPrefsManager().getPriceDigits() == 0) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER

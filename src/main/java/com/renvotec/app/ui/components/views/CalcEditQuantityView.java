@@ -111,7 +111,7 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
      * setFilters replaces any filters already on the field.
      */
     public void configureInput() {
-        int quantityLength = StockApp.getPrefsManager().getQuantityDecimals();
+        int quantityLength = StockApp.getPrefsManager().getQuantityDigits();
         QuantityInputFilter inputFilter = new QuantityInputFilter(this, quantityLength);
         editText.setFilters(new InputFilter[]{inputFilter});
 
@@ -142,13 +142,13 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
             return;
         }
 
-        int quantityLength = StockApp.getPrefsManager().getQuantityDecimals();
+        int quantityLength = StockApp.getPrefsManager().getQuantityDigits();
         if (quantityLength == 0) {
             DialogUtils.showIntInputDialog((Activity) getContext(), ResUtils.getString(R.string.prefs_floatModeCaption),
                     ResUtils.getString(R.string.warning_change_quantity_format), quantityLength, 0, 10, new DialogUtils.IntegerInputCallback() {
                         @Override
                         public void onGetValue(int inputValue) {
-                            StockApp.getPrefsManager().setQuantityDecimals(inputValue);
+                            StockApp.getPrefsManager().setQuantityDigits(inputValue);
                             // Reapplied at once so the new filter and input type take effect
                             // without recreating the view.
                             configureInput();
@@ -163,7 +163,7 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
     }
 
     public void updateCaptionVisibility() {
-        captionView.setVisibility(StockApp.getPrefsManager().showQuantityCaption.preference.getBooleanValue() ? VISIBLE : GONE);
+        captionView.setVisibility(StockApp.getPrefsManager().useMeasureColumn.getListener.getBooleanValue() ? VISIBLE : GONE);
     }
 
     @Override
@@ -301,4 +301,7 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
     public interface TextChangeListener {
         void onTextChange();
     }
+
+    /** Marks a quantity that was not entered. */
+    public static final int NO_VALUE = -1;
 }

@@ -31,7 +31,7 @@ public class TagsView extends FrameLayout {
         // The adapter is created before the preference check, so setTags works even when nothing
         // is inflated and recyclerView stays null.
         adapter = createAdapter();
-        boolean isTagsEnabled = StockApp.getPrefsManager().tagsPreferences.showTags.getValue();
+        boolean isTagsEnabled = StockApp.getPrefsManager().useTagsColumn.getListener.getBooleanValue();
         if (!isTagsEnabled) {
             setVisibility(GONE);
             return;

@@ -40,9 +40,9 @@ public final class CrashReportConsumer implements Consumer {
                 SendLogHelper helper = new SendLogHelper();
                 Activity activity = (Activity) dialog.context;
                 String subject = ResUtils.getString(2131952773);
-                String logsPath = FileUtils.getLogsPath();
+                String logsPath = FileUtils.getDiagnosticLogZipPath();
                 ObfuscateData.init();
-                helper.sendLogs(activity, "support@mail.example", subject, list, logsPath);
+                helper.sendLog(activity, "support@mail.example", subject, list, logsPath);
                 AppCompatDialog appCompatDialog = dialog.dialog;
                 // The dialog may be null, but the listener is still notified.
                 if (appCompatDialog != null) {

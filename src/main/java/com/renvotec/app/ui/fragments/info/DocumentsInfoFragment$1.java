@@ -20,7 +20,7 @@ class DocumentsInfoFragment$1 implements ExportFileBottomSheet.Callback {
     public final void onExport() {
         DocumentsInfoFragment fragment = this.fragment;
         BaseActivity activity = fragment.activity;
-        SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
+        SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
         SafDialog fileDialog = builder.this$0;
         fileDialog.d = 1;
         // The extension is appended straight after the presenter title with no separator added

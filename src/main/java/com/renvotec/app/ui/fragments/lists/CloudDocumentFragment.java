@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.data.managers.ConnectionManager;
 import com.renvotec.app.data.managers.IntervalTaskManager;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.models.CloudDocument;
@@ -101,7 +102,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
         // denied type shows a message and never reaches the base loader.
         Document doc = new CloudDocument();
         doc.getData(docId);
-        if (!CloudStockApp.getCloudInstance().accessManager.canAccessDocType(doc.getTypeCode())) {
+        if (!CloudStockApp.getPermissionManager().permissions.canViewDoc(doc.getTypeCode())) {
             GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(2131952746) + " - " + doc.docType.toString()), false);
             return;
         }
@@ -112,15 +113,15 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     public final void showDisplaySettingsDialog() {
         // The three switches start from the stored preferences, and all three are handed to the
         // click listener.
-        Activity activity = this.baseActivity;
+        Activity activity = this.activity;
         ListFragmentCallback callback = new ListFragmentCallback(this, 3);
         View view = (LinearLayout) activity.getLayoutInflater().inflate(2131558750, null);
         SwitchCompat sumSwitch = (SwitchCompat) view.findViewById(2131362099);
         SwitchCompat userSwitch = (SwitchCompat) view.findViewById(2131362097);
-        sumSwitch.setChecked(AppPrefs.showDocumentSum().d());
-        userSwitch.setChecked(CloudAppPrefs.showDocumentUser().d());
+        sumSwitch.setChecked(AppPrefs.getShowDocumentListPrices().d());
+        userSwitch.setChecked(CloudAppPrefs.getShowDocumentListOwner().d());
         SwitchCompat descriptionSwitch = (SwitchCompat) view.findViewById(2131362096);
-        descriptionSwitch.setChecked(AppPrefs.showDocumentDescription().d());
+        descriptionSwitch.setChecked(AppPrefs.getShowDocumentModifiedDate().d());
         // Skips building and showing the dialog when the activity is already finishing.
         if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
@@ -135,7 +136,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
 
     @Override
     public final void loadTypeDocument(int docType, int barcodeMode) {
-        if (!CloudStockApp.getCloudInstance().accessManager.canLoadDocType(docType)) {
+        if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(docType)) {
             GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
@@ -146,8 +147,8 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     public final void searchDocuments(String searchString) {
         // The owner searches through the document list presenter directly; other users go through
         // the base implementation.
-        if (CloudStockApp.getCloudInstance().isOwner()) {
-            documentListPresenter.searchDocuments(searchString);
+        if (ConnectionManager.isOwner()) {
+            documentListPresenter.search(searchString);
         } else {
             super.searchDocuments(searchString);
         }
@@ -155,7 +156,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
 
     @Override
     public final void exportDocument(Document doc, boolean exportWithImages) {
-        if (!CloudStockApp.getCloudInstance().accessManager.canExportDocType(doc.getTypeCode())) {
+        if (!CloudStockApp.getPermissionManager().permissions.canExportDoc(doc.getTypeCode())) {
             GuiUtils.showToast(getString(2131952525), false);
             return;
         }
@@ -168,11 +169,11 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
             return;
         }
         if (!Document.isDateEditable(doc.docDate)) {
-            GuiUtils.showToast(2131952407, 1);
+            GuiUtils.showToastResource(2131952407, 1);
             return;
         }
         int docType = doc.getTypeCode();
-        if (!CloudStockApp.getCloudInstance().accessManager.canLoadDocType(docType)) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditDoc(docType)) {
             GuiUtils.showToast(CloudStringUtils.formatSecondary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
@@ -181,12 +182,12 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
 
     @Override
     public final void deleteLocalDocuments(String ids) {
-        documentListPresenter.deleteDocuments(ids);
+        documentListPresenter.removeDocument(ids);
     }
 
     @Override
     public final void addDocument(int docType) {
-        if (!CloudStockApp.getCloudInstance().accessManager.canLoadDocType(docType)) {
+        if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(docType)) {
             GuiUtils.showToast(CloudStringUtils.formatSecondary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
@@ -196,7 +197,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     @Override
     public final void deleteValidDocuments(String ids) {
         CloudDocumentListPresenter cloudDocumentListPresenter = this.cloudDocumentListPresenter;
-        if (CloudStockApp.getCloudInstance().isOwner()) {
+        if (ConnectionManager.isOwner()) {
             cloudDocumentListPresenter.getViewState().deleteLocalDocuments(ids);
         } else if (!cloudDocumentListPresenter.loading) {
             cloudDocumentListPresenter.loading = true;
@@ -207,9 +208,9 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
             TaskDispatcher source = new TaskDispatcher(4, repository, ids);
             Single single = new SingleCreate<>(source);
             RxManager rxManager = cloudDocumentListPresenter.rxManager;
-            Single subscribed = single.subscribeOn(rxManager.ioScheduler);
+            Single subscribed = single.subscribeOn(rxManager.subscribeScheduler);
             PresenterStepHandler stepHandler = new PresenterStepHandler(4, cloudDocumentListPresenter, reference);
-            Single observed = new SingleFlatMap<>(subscribed, stepHandler).observeOn(rxManager.mainScheduler);
+            Single observed = new SingleFlatMap<>(subscribed, stepHandler).observeOn(rxManager.observeScheduler);
             PresenterDisposeAction disposeAction = new PresenterDisposeAction(cloudDocumentListPresenter, 1);
             Single disposable = new SingleDoOnDispose<>(observed, disposeAction);
             PresenterSuccessConsumer successConsumer = new PresenterSuccessConsumer(cloudDocumentListPresenter,
@@ -218,7 +219,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
             disposable.subscribe(observer);
             // The observer is registered with the presenter after subscribing.
-            cloudDocumentListPresenter.addSubscription(observer);
+            cloudDocumentListPresenter.addDisposable(observer);
         }
     }
 }

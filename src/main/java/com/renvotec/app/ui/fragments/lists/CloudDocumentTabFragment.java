@@ -64,7 +64,7 @@ public class CloudDocumentTabFragment extends DocumentTabFragment {
                 if (activity instanceof MenuActivity) {
                     MenuActivity menuActivity = (MenuActivity) activity;
                     FragmentUtils.openFragment(menuActivity, 11);
-                    menuActivity.menuAdapter.setActiveItem(11);
+                    menuActivity.exploreMenuAdapter.setSelectedItemCode(11);
                 }
             } else {
                 // Each hidden tab moves the target one place forward. Because the checks run in

@@ -22,7 +22,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
 
     @Override
     public final void editExpense(Expense expense) {
-        if (!CloudStockApp.getCloudInstance().accessManager.hasExpenseAccess()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
             GuiUtils.showToastResource(2131951828, 1);
             return;
         }
@@ -31,7 +31,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
 
     @Override
     public final void addExpense(CloudExpense expense) {
-        if (!CloudStockApp.getCloudInstance().accessManager.hasExpenseAccess()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
             GuiUtils.showToastResource(2131951828, 1);
             return;
         }
@@ -40,7 +40,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
 
     @Override
     public final void confirmDelete(int posToDelete) {
-        if (!CloudStockApp.getCloudInstance().accessManager.hasExpenseAccess()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
             GuiUtils.showToastResource(2131951828, 1);
             return;
         }

@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.fragments.lists;
 
+import com.renvotec.app.data.managers.ConnectionManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,18 +29,18 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
     CloudPrintListPresenter cloudPrintListPresenter;
 
     @Override
-    public final void setSelectionMode(boolean selectionMode) {
-        // Selection is always cleared first, so a user who is not the owner always ends up out of
-        // selection mode.
-        super.setSelectionMode(false);
-        if (CloudStockApp.getCloudInstance().isOwner()) {
-            super.setSelectionMode(selectionMode);
+    public final void setFabVisible(boolean selectionMode) {
+        // The FAB is always hidden first, so a user who is not the owner always ends up without
+        // it.
+        super.setFabVisible(false);
+        if (ConnectionManager.isOwner()) {
+            super.setFabVisible(selectionMode);
         }
     }
 
     @Override
     public final void editForm(int formId) {
-        if (CloudStockApp.getCloudInstance().isOwner()) {
+        if (ConnectionManager.isOwner()) {
             super.editForm(formId);
         }
     }
@@ -52,7 +53,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
     @Override
     public final void editFormAfterCopy(int formId) {
         // After a copy, the owner opens the editor and other users export the form.
-        if (CloudStockApp.getCloudInstance().isOwner()) {
+        if (ConnectionManager.isOwner()) {
             editForm(formId);
         } else {
             cloudPrintListPresenter.exportForm(formId, false);
@@ -97,7 +98,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
 
     @Override
     public final void printFormLoaded(int formId) {
-        if (CloudStockApp.getCloudInstance().isOwner()) {
+        if (ConnectionManager.isOwner()) {
             editForm(formId);
         } else {
             cloudPrintListPresenter.exportForm(formId, false);
@@ -105,10 +106,10 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
     }
 
     @Override
-    public final void addPrintMenu(Menu menu) {
+    public final void addMenuItems(Menu menu) {
         // Print menu items are only for the owner. Item 23 is added for everyone.
-        if (CloudStockApp.getCloudInstance().isOwner()) {
-            super.addPrintMenu(menu);
+        if (ConnectionManager.isOwner()) {
+            super.addMenuItems(menu);
         }
         MenuItem menuItem = menu.add(0, 23, 0, "");
         menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -117,35 +118,34 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
     }
 
     @Override
-    public final void showPrintFormDialog(PrintForm form) {
-        DialogUtils.showNoticeDialog(baseActivity, dialogTitle, dialogMessage, new PrintFormDialogListener(0, this, form));
+    public final void showFormNotice(PrintForm form) {
+        DialogUtils.showNoticeDialog(activity, noticeTitle, noticeMessage, new MultiActionDialogListener(0, this, form));
     }
 
     @Override
-    public final void onPrintFormIndexChanged(int formIndex) {
+    public final void refreshForms(int formIndex) {
         // -1 goes to the base handling; any other index is exported.
         if (formIndex != -1) {
             cloudPrintListPresenter.exportForm(formIndex, false);
         } else {
-            super.onPrintFormIndexChanged(formIndex);
+            super.refreshForms(formIndex);
         }
     }
 
     @Override
-    public final void refreshPrintForms() {
-        if (CloudStockApp.getCloudInstance().isOwner()) {
-            super.refreshPrintForms();
+    public final void refreshFormsAfterLoad(int formId) {
+        if (ConnectionManager.isOwner()) {
+            super.refreshFormsAfterLoad(formId);
         }
     }
 
-    @Override
     public final void loadPrintForm(int formId) {
         // Always exports, even for the owner.
         cloudPrintListPresenter.exportForm(formId, false);
     }
 
     @Override
-    public final void showPrintFormMenu(View anchor, PrintForm form) {
+    public final void showFormOptions(View anchor, PrintForm form) {
         GuiUtils.showPopupMenu(anchor, 2131689472, new ListMenuItemClickListener(this, form, 0));
     }
 

@@ -13,7 +13,7 @@ public class CloudReportListFragment extends ReportListFragment {
 
     @Override
     public final void onReportOpen(Report report) {
-        if (!CloudStockApp.getCloudInstance().accessManager.hasReportAccess()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canViewReport()) {
             String noAccessToUserMessage = getString(2131951830);
             GuiUtils.showToast(CloudStringUtils.formatPrimary(noAccessToUserMessage), false);
             return;
@@ -23,7 +23,7 @@ public class CloudReportListFragment extends ReportListFragment {
 
     @Override
     public final void onReportView(Report report) {
-        if (!CloudStockApp.getCloudInstance().accessManager.hasReportAccess()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canViewReport()) {
             String noAccessToUserMessage = getString(2131951829);
             GuiUtils.showToast(CloudStringUtils.formatPrimary(noAccessToUserMessage), false);
             return;

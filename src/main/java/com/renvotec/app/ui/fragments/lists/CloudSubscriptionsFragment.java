@@ -1,6 +1,6 @@
 package com.renvotec.app.ui.fragments.lists;
 
-import com.renvotec.app.data.managers.ConnectionManager;
+import com.renvotec.app.utils.NetUtils;
 import com.renvotec.app.data.managers.billing.domain.model.PlatformBillingFlowParams;
 import com.renvotec.app.mvp.presenters.CloudSubscriptionsPresenter;
 import com.renvotec.app.ui.fragments.lists.subscription.SubscriptionsFragment;
@@ -19,8 +19,8 @@ public class CloudSubscriptionsFragment extends SubscriptionsFragment {
     @Override
     public final void launchBilling(PlatformBillingFlowParams billingFlowParams) {
         // Offline: a toast is shown and billing never starts.
-        if (!ConnectionManager.isNetworkAvailable()) {
-            GuiUtils.showToast(2131952528, 1);
+        if (!NetUtils.isOnline()) {
+            GuiUtils.showToastResource(2131952528, 1);
             return;
         }
 

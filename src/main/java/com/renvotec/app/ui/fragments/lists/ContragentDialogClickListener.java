@@ -49,7 +49,7 @@ public final class ContragentDialogClickListener implements DialogInterface.OnCl
                         }
                         return;
                     }
-                    contrasFragment.openContragent(contragent.id);
+                    contrasFragment.editContras(contragent);
                     return;
                 }
             default:

@@ -57,7 +57,7 @@ public final class ContragentPopupMenuListener implements PopupMenu.OnMenuItemCl
                 GuiUtils.sendEmail(contrasFragment.activity, str);
                 break;
             case R.id.pop_menu_select /*2131362724*/:
-                contrasFragment.openContragent(contragent.id);
+                contrasFragment.editContras(contragent);
                 break;
             case R.id.pop_menu_sms /*2131362733*/:
                 GuiUtils.sendSms(contrasFragment.activity, str2);

@@ -73,8 +73,8 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 {
                     ContrasFragment contrasFragment = this.fragment;
                     // the filter cannot stay on while its column is hidden
-                    if (!AppPrefs.showContrasExtraColumn().d()) {
-                        AppPrefs.contrasExtraColumnFilter().e(false);
+                    if (!AppPrefs.getShowContrasPendingColumn().d()) {
+                        AppPrefs.getShowOnlyContrasPendingColumn().e(false);
                     }
                     // The menu is rebuilt before the refresh so the filter item matches the
                     // preference just read.
@@ -83,22 +83,22 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                     break;
                 }
             case 9:
-                this.fragment.startExport();
+                this.fragment.openExportSheet();
                 break;
             default:
                 {
                     ContrasFragment contrasFragment = this.fragment;
                     BaseActivity activity = contrasFragment.activity;
-                    SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
+                    SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
                     SafDialog dialog = builder.this$0;
                     dialog.d = 0;
                     // Only the import format with ordinal 1 limits the picker to plain text.
                     // Reordering that enum moves this filter to another format.
-                    builder.b(PrefsManager.getImportFormat().ordinal() != 1 ? SafDialog.i : new String[]{"text/plain"});
+                    builder.b(PrefsManager.getExternalFileType().ordinal() != 1 ? SafDialog.i : new String[]{"text/plain"});
                     // The attached callback has kind 3, which no kind switch names. It matters
                     // only for the fragment it holds.
                     dialog.b = new ContrasCallback(contrasFragment, 3);
-                    contrasFragment.safDialog = dialog;
+                    contrasFragment.fileDialog = dialog;
                     dialog.show();
                     break;
                 }
@@ -136,7 +136,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
             contrasLoader.importData = data;
             Dispatcher dispatcher = new Dispatcher(contrasLoader, 1);
             RxManager rxManager = contrasListPresenter.rxManager;
-            SingleSubscribeOn subscribeOn = new SingleCreate(dispatcher).e(rxManager.subscribeScheduler).subscribeOn(rxManager.subscribeScheduler);
+            SingleSubscribeOn subscribeOn = (SingleSubscribeOn) new SingleCreate(dispatcher).subscribeOn(rxManager.subscribeScheduler).subscribeOn(rxManager.subscribeScheduler);
             ContrasListConsumer contrasListConsumer = new ContrasListConsumer(contrasListPresenter, 3);
             // The loaded result passes through consumer 3 and is delivered on the observe
             // scheduler. Action 0 runs if the subscription is disposed.
@@ -218,11 +218,11 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
         switch (i) {
             case 0:
                 ContrasFragment contrasFragment = this.fragment;
-                Intent intent = activityResult2.getResultCode();
+                Intent intent = activityResult2.getData();
 
                 // -1 is Activity.RESULT_OK. Cancelled results and results without data are
                 // ignored.
-                if (activityResult2.getData() == -1 && intent != null) {
+                if (activityResult2.getResultCode() == -1 && intent != null) {
                     ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                     if (stringArrayListExtra != null) {
                         // Only the first recognised phrase is used.
@@ -232,7 +232,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                         ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                         // The query goes into the repository filter as well as the search view,
                         // then the list is refreshed.
-                        contrasListPresenter.contrasRepository.listState.searchFilter.searchText = str;
+                        contrasListPresenter.contrasRepository.contragent.filter.valueFilter = str;
                         ((ContrasListView) contrasListPresenter.getViewState()).refreshList(true);
                         return;
                     }
@@ -241,8 +241,8 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 return;
             case 2:
                 ContrasFragment contrasFragment2 = this.fragment;
-                Intent intent2 = activityResult2.getResultCode();
-                if (activityResult2.getData() == -1 && intent2 != null) {
+                Intent intent2 = activityResult2.getData();
+                if (activityResult2.getResultCode() == -1 && intent2 != null) {
                     ContrasListPresenter contrasListPresenter2 = contrasFragment2.contrasListPresenter;
                     // pickingContact is cleared only on an OK result with data.
                     contrasListPresenter2.pickingContact = false;
@@ -273,8 +273,8 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 }
             default:
                 ContrasFragment contrasFragment3 = this.fragment;
-                Intent intent3 = activityResult2.getResultCode();
-                if (activityResult2.getData() == -1 && intent3 != null) {
+                Intent intent3 = activityResult2.getData();
+                if (activityResult2.getResultCode() == -1 && intent3 != null) {
                     // The id travels under the contragent table name as key. -1 means it is
                     // absent, and nothing happens.
                     int intExtra = intent3.getIntExtra(ContragentTable.getTableName(), -1);
@@ -296,14 +296,14 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
     @Override
     public void onClearSearchClicked() {
         ContrasListPresenter contrasListPresenter = this.fragment.contrasListPresenter;
-        contrasListPresenter.contrasRepository.listState.searchFilter.clear();
+        contrasListPresenter.contrasRepository.contragent.filter.clear();
         ((ContrasListView) contrasListPresenter.getViewState()).refreshList(false);
     }
 
     @Override
     public void onSearchTextChanged(String str, String str2) {
         ContrasListPresenter contrasListPresenter = this.fragment.contrasListPresenter;
-        contrasListPresenter.contrasRepository.listState.searchFilter.searchText = str2;
+        contrasListPresenter.contrasRepository.contragent.filter.valueFilter = str2;
         ((ContrasListView) contrasListPresenter.getViewState()).refreshList(true);
     }
 }

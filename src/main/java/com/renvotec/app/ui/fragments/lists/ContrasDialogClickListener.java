@@ -24,7 +24,7 @@ public final class ContrasDialogClickListener implements DialogInterface.OnClick
         switch (this.kind) {
             // Kind 0 opens the help screen tagged with the contragents paywall source.
             case 0:
-                HelpContentActivity.start(this.contrasFragment.activity, PaywallSourceScreen.CONTRAS);
+                HelpContentActivity.startWithPaywall(this.contrasFragment.activity, PaywallSourceScreen.CONTRAS);
                 return;
             default:
                 {

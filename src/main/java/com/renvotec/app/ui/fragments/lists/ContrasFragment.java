@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.fragments.lists;
 
+import com.renvotec.app.data.managers.PrefsManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -236,7 +237,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		});
 		// Every query change writes the filter text and reloads with loadIfEmpty false.
 		searchView.setOnQueryChangeListener((oldQuery, newQuery) -> {
-			contrasListPresenter.contrasRepository.contragent.filter.setFilterText(searchView.getQuery());
+			contrasListPresenter.contrasRepository.contragent.filter.setValueFilter(searchView.getQuery());
 			refreshList(false);
 		});
 	}
@@ -282,10 +283,10 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 					// An exception from the position lookup or the click handling is logged and
 					// swallowed, so a tap on a stale row does not crash the screen.
 					try {
-						Contragent contragent = adapter.contragents.get(position);
+						Contragent contragent = (Contragent) adapter.contragents.get(position);
 						ContrasFragment.this.onContragentClick(contragent);
 					} catch (Exception e) {
-						logManager.logException(e);
+						logManager.saveLog(e.toString());
 					}
 				});
 
@@ -301,11 +302,11 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 	}
 
 	@Override
-	public void getDataFinished(ArrayList<Contragent> contragents) {
+	public void getDataFinished(ArrayList contragents) {
 		ContrasListPresenter presenter = contrasListPresenter;
 		ContrasRepository repository = presenter.contrasRepository;
 		SingleCreate single = new SingleCreate<>(new ContrasExportTask(repository, 0));
-		presenter.rxExecutor.execute(single, new PresenterCallback(presenter, 7));
+		presenter.rxManager.subscribeSingle(single, new ContrasListConsumer(presenter, 7));
 
 		// An existing adapter is reused by swapping its list. A new one is built only on the first
 		// data delivery.
@@ -401,7 +402,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		int contrasId = contragent.id;
 		ContrasRepository repository = presenter.contrasRepository;
 		SingleCreate single = new SingleCreate<>(new ContrasItemOperation(repository, contrasId, 0));
-		presenter.rxExecutor.execute(single, new ContrasListConsumer(presenter, false, 0));
+		presenter.rxManager.subscribeSingle(single, new PresenterCallback(presenter, false, 0));
 	}
 
 	@Override
@@ -470,7 +471,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		ContrasListPresenter presenter = contrasListPresenter;
 		ContrasRepository repository = presenter.contrasRepository;
 		SingleCreate single = new SingleCreate<>(new ContrasExportTask(repository, 0));
-		presenter.rxExecutor.execute(single, new PresenterCallback(presenter, 7));
+		presenter.rxManager.subscribeSingle(single, new ContrasListConsumer(presenter, 7));
 		fabMenu.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 	}
@@ -554,7 +555,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 
 		item = menu.add(sortLabel);
 
-		int sortIconResource = contrasListPresenter.contrasRepository.contragent.columnSorts.hasSorted()
+		int sortIconResource = contrasListPresenter.contrasRepository.contragent.sortColumns.hasSorted()
 				? R.drawable.ic_sort_selected
 				: R.drawable.ic_sort;
 
@@ -564,7 +565,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 
 		// The pending toggle appears only when prices are enabled and the pending column is shown.
 		// Its icon reflects the "only pending" preference.
-		if (StockApp.getPrefsManager().priceSettings.pricesEnabled.isEnabled() && AppPrefs.getShowContrasPendingColumn().getValue()) {
+		if (StockApp.getPrefsManager().pricesEnabled.getValue() && AppPrefs.getShowContrasPendingColumn().getValue()) {
 			item = menu.add("");
 			item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			item.setIcon(AppPrefs.getShowOnlyContrasPendingColumn().getValue()
@@ -594,7 +595,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 	}
 
 	@Override
-	public void setSortColumns(List<String> columnNames) {
+	public void setSortColumns(List columnNames) {
 		DialogUtils.showColumnSortDialog(activity, columnNames,
 				new ContrasDialogClickListener(this, 1));
 	}
@@ -628,7 +629,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 	}
 
 	@Override
-	public void showLoadErrors(ArrayList<String> loadErrors) {
+	public void showLoadErrors(ArrayList loadErrors) {
 		DialogUtils.showConfirmDialog(
 				activity,
 				getString(R.string.dialog_contras_import_completed),
@@ -649,22 +650,22 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		this.exportSheet.callback = new ExportFileBottomSheet.Callback() {
 			@Override
 			public void onExport() {
-				SafDialog.Builder safBuilder = SafDialog.builder(activity, activity.getStorageHelper());
-				SafDialog dialog = safBuilder.getDialog();
-				dialog.selectionMode = 1;
+				SafDialog.Builder safBuilder = SafDialog.a(activity, activity.storageHelper);
+				SafDialog dialog = safBuilder.this$0;
+				dialog.d = 1;
 				// The picker's suffix is the type-specific file name plus the configured
 				// extension, so the name matches the client or provider list being exported.
-				dialog.filterSuffix = new ContrasWriteObject(contrasListPresenter.contrasRepository.contragent.type)
-						.getFileName() + StockApp.getPrefsManager().getExportSettings().getFileExtension();
+				dialog.g = new ContrasWriteObject(contrasListPresenter.contrasRepository.contragent.type)
+						.getFileName() + PrefsManager.getExternalFileType().getExtension();
 				safBuilder.setInitialUri(StockApp.getPrefsManager().getExportSettings().getExportUri());
 
-				dialog.safDialogListener = new ContrasCallback(ContrasFragment.this, 4);
+				dialog.c = new ContrasCallback(ContrasFragment.this, 4);
 				fileDialog = dialog;
 				dialog.show();
 			}
 
 			@Override
-			public void onOpen() {
+			public void onCancel() {
 				contrasListPresenter.exportContras(activity, ExportAction.OPEN);
 			}
 
@@ -696,5 +697,14 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		// report.
 		NonFatalCrashTrackerKt.reportNonFatal(new ContrasCountLimitRestrictionException(
 				TextHelper.concat("Contras count limit restriction email = ", CloudAuthManager.getUserEmail())));
+	}
+
+	/**
+	 * Loads the contragent with this id and opens it for editing.
+	 */
+	public final void openContragent(int contrasId) {
+		ContrasListPresenter presenter = contrasListPresenter;
+		SingleCreate single = new SingleCreate<>(new ContrasItemOperation(presenter.contrasRepository, contrasId, 0));
+		presenter.rxManager.subscribeSingle(single, new PresenterCallback(presenter, true, 0));
 	}
 }

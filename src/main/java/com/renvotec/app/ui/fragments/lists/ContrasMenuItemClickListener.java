@@ -41,19 +41,19 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
             case 0:
                 {
                     ContrasFragment contrasFragment = this.contrasFragment;
-                    int visibility = contrasFragment.searchLayout.getVisibility();
+                    int visibility = contrasFragment.searchContainer.getVisibility();
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     int icon;
                     // 0 is View.VISIBLE, so a visible search bar gets hidden. The filter is
                     // cleared with it so the list is not left filtered by text the user can no
                     // longer see.
                     if (visibility == 0) {
-                        ((ContrasListView) contrasListPresenter.getViewState()).showSearch(false);
-                        contrasListPresenter.contrasRepository.listState.searchFilter.clear();
+                        ((ContrasListView) contrasListPresenter.getViewState()).setFilter(false);
+                        contrasListPresenter.contrasRepository.contragent.filter.clear();
                         ((ContrasListView) contrasListPresenter.getViewState()).refreshList(false);
                         icon = 2131231123;
                     } else {
-                        ((ContrasListView) contrasListPresenter.getViewState()).showSearch(true);
+                        ((ContrasListView) contrasListPresenter.getViewState()).setFilter(true);
                         icon = 2131231124;
                     }
                     // The icon reflects the new state, so it is set only after the branch.
@@ -65,7 +65,7 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                 {
                     ContrasListPresenter contrasListPresenter = this.contrasFragment.contrasListPresenter;
                     ((ContrasListView) contrasListPresenter.getViewState())
-                            .setSortColumns(contrasListPresenter.contrasRepository.listState.sortColumns.getColumnsList());
+                            .setSortColumns(contrasListPresenter.contrasRepository.contragent.sortColumns.getColumnsList());
                     return true;
                 }
             case 2:
@@ -80,7 +80,7 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     ContrasFragment contrasFragment = this.contrasFragment;
                     // Flips the extra-column filter, then rebuilds the menu so its item shows the
                     // new state before the list reloads.
-                    AppPrefs.contrasExtraColumnFilter().e(!AppPrefs.contrasExtraColumnFilter().d());
+                    AppPrefs.getShowOnlyContrasPendingColumn().e(!AppPrefs.getShowOnlyContrasPendingColumn().d());
                     contrasFragment.activity.invalidateOptionsMenu();
                     contrasFragment.refreshList(true);
                     return true;
@@ -115,7 +115,7 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     BooleanPreference.Builder emailBuilder = BooleanPreference.c("preferences_show_contras_email_column");
                     emailBuilder.b(false);
                     emailSwitch.setChecked(emailBuilder.a().d());
-                    extraSwitch.setChecked(AppPrefs.showContrasExtraColumn().d());
+                    extraSwitch.setChecked(AppPrefs.getShowContrasPendingColumn().d());
                     BooleanPreference.Builder phoneBuilder = BooleanPreference.c("preferences_show_contras_phone_column");
                     phoneBuilder.b(false);
                     phoneSwitch.setChecked(phoneBuilder.a().d());
@@ -150,7 +150,7 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     // Kind 10 reaches the default branch of ContrasCallback.onComplete, which
                     // opens the file picker for import.
                     ContrasCallback callback = new ContrasCallback(contrasFragment, 10);
-                    new CloudFileDialogsHandler().show(contrasFragment.activity, callback, contrasFragment.contrasType);
+                    new CloudFileDialogsHandler().showContrasExcelColumns(contrasFragment.activity, callback, contrasFragment.contrasType);
                     return true;
                 }
             default:
@@ -158,7 +158,7 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     ContrasFragment contrasFragment = this.contrasFragment;
                     // Kind 9 makes ContrasCallback.onComplete start the export.
                     ContrasCallback callback = new ContrasCallback(contrasFragment, 9);
-                    new CloudFileDialogsHandler().show(contrasFragment.activity, callback, contrasFragment.contrasType);
+                    new CloudFileDialogsHandler().showContrasExcelColumns(contrasFragment.activity, callback, contrasFragment.contrasType);
                     return true;
                 }
         }

@@ -72,7 +72,7 @@ public final /* synthetic */ class DialogConfirmClickListener implements DialogI
                     int itemId = this.itemId;
                     Single attachmentsSingle = attachmentsHelper.loadAttachments(String.valueOf(itemId));
                     RxManager presenterRxManager = expenseListPresenter.rxManager;
-                    Single loadedOn = attachmentsSingle.subscribeOn(presenterRxManager.subscribeScheduler).e(presenterRxManager.subscribeScheduler);
+                    Single loadedOn = attachmentsSingle.subscribeOn(presenterRxManager.subscribeScheduler).observeOn(presenterRxManager.subscribeScheduler);
                     // Attachments for itemId are loaded first, then flat-mapped through the
                     // presenter callback, and the final result is observed on observeScheduler.
                     Single resultOn = new SingleFlatMap<>(loadedOn, new BasePresenterCallback(expenseListPresenter, itemId, 2)).observeOn(presenterRxManager.observeScheduler);

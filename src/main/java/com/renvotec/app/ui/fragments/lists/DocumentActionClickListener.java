@@ -55,7 +55,7 @@ public final class DocumentActionClickListener implements DialogInterface.OnClic
                 intent.putExtra("item_id", 100);
                 intent.putExtra("FILE_PATH_EXTRAS", FileUtils.getErrorsLogPath());
                 SubscriptionsSourceScreen.Companion.getClass();
-                SubscriptionsSourceScreen.Companion.putSourceScreen(intent, SubscriptionsSourceScreen.DOCUMENTS);
+                SubscriptionsSourceScreen.Companion.putToIntent(intent, SubscriptionsSourceScreen.DOCUMENTS);
                 CommonUtils.launchSafely(documentFragment.dirLauncher, intent);
                 return;
             case 1:

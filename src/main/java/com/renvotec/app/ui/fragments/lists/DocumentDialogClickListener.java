@@ -47,7 +47,7 @@ public final class DocumentDialogClickListener implements DialogInterface.OnClic
                     if (i != 2) {
                         return;
                     }
-                    documentFragment.deleteDocument(String.valueOf(document.docId));
+                    documentFragment.confirmDelete(String.valueOf(document.docId));
                     return;
                 }
             // Every other type has a two-option dialog without payments, so the indices shift: 0
@@ -62,7 +62,7 @@ public final class DocumentDialogClickListener implements DialogInterface.OnClic
                 } else if (i != 1) {
                     return;
                 } else {
-                    documentFragment2.deleteDocument(String.valueOf(document2.docId));
+                    documentFragment2.confirmDelete(String.valueOf(document2.docId));
                     return;
                 }
         }

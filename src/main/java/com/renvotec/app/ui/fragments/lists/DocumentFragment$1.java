@@ -38,7 +38,7 @@ class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
     public final void onExport() {
         BaseFragment fragment = this.fragment;
         BaseActivity activity = fragment.activity;
-        SafDialog dialog = SafDialog.a(activity, activity.getStorageHelper()).this$0;
+        SafDialog dialog = SafDialog.a(activity, activity.storageHelper).this$0;
         // Same selectType as the export in DocumentFragment$4.
         dialog.d = 2;
         dialog.b = new ExportFileListener(1, this, fileName);
@@ -58,13 +58,13 @@ class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
         DataSource source = DataSource.DOCUMENT_LIST_TO_EMAIL;
         int documentType = fragment.documentType;
         // Starts nothing while the presenter or the manager is already exporting. The manager's
-        // `exporting` flag is set before subscribing, so a second call in the meantime is ignored.
-        if (!documentExportPresenter.isExporting()) {
-            EventsUtils.logEvent("excel_export", "Export to excel", "excel_actions");
+        // `cancelRequested` flag is set before subscribing, so a second call in the meantime is ignored.
+        if (!documentExportPresenter.isExportBusy()) {
+            EventsUtils.logSelectContent("excel_export", "Export to excel", "excel_actions");
             String message = ResUtils.getString(2131952574);
             documentExportPresenter.getViewState().showLoadProgress(message);
             ExportManager exportManager = documentExportPresenter.exportManager;
-            FileWriter writer = ModelProvider.getFileWriter();
+            FileWriter writer = ModelProvider.createFileWriter();
             DocumentRepository documentRepository = documentExportPresenter.documentRepository;
             app.tasks.TaskDispatcher exportSource = new app.tasks.TaskDispatcher(7, documentRepository, fileName);
             Single single = new SingleCreate<>(exportSource);
@@ -72,10 +72,10 @@ class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
             // tab's type.
             exportManager.documentType = documentType;
             if (!exportManager.isExporting()) {
-                exportManager.exporting = true;
+                exportManager.cancelRequested = true;
                 exportManager.fileWriter = writer;
                 exportManager.exportAction = ExportAction.SAVE;
-                exportManager.message = message;
+                exportManager.progressMessage = message;
                 exportManager.dataSource = source;
                 Scheduler scheduler = Schedulers.io();
                 Single observed = single.subscribeOn(scheduler).observeOn(scheduler);

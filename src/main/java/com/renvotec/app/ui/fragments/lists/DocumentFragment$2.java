@@ -20,16 +20,16 @@ class DocumentFragment$2 implements ExportFileBottomSheet.Callback {
     public final void onExport() {
         BaseFragment fragment = this.fragment;
         BaseActivity activity = fragment.activity;
-        SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
-        SafDialog dialog = builder.dialog;
+        SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
+        SafDialog dialog = builder.this$0;
         dialog.d = 1;
         Document document = this.document;
         String fileName = document.buildFileName();
         // File name is the document's built name plus the extension of the configured external
         // file type, e.g. name + extension.
-        dialog.fileName = fileName + PrefsManager.getExternalFileType().getExtension();
-        builder.setMimeType(PrefsManager.getExternalFileType().getMimeType());
-        dialog.fileSaveListener = new ExportFileListener(0, this.fragment, document);
+        dialog.g = fileName + PrefsManager.getExternalFileType().getExtension();
+        builder.a(PrefsManager.getExternalFileType().getMimeType());
+        dialog.c = new ExportFileListener(0, this.fragment, document);
         fragment.fileDialog = dialog;
         dialog.show();
     }

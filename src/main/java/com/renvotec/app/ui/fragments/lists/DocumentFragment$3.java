@@ -41,7 +41,7 @@ class DocumentFragment$3 extends PaginationListListener {
                 // removes it and resets the flag.
                 adapter.progressMode = true;
                 Document document = new ProgressDocument();
-                document.checked = false;
+                document.isDeleted = false;
                 adapter.documents.add(document);
                 adapter.notifyItemInserted(adapter.documents.size() - 1);
             }

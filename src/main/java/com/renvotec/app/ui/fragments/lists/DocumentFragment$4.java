@@ -20,7 +20,7 @@ class DocumentFragment$4 implements ExportFileBottomSheet.Callback {
     public final void onExport() {
         BaseFragment fragment = this.fragment;
         BaseActivity activity = fragment.activity;
-        SafDialog dialog = SafDialog.a(activity, activity.getStorageHelper()).this$0;
+        SafDialog dialog = SafDialog.a(activity, activity.storageHelper).this$0;
         dialog.d = 2;
         dialog.b = new ExportFileListener(2, this, files);
         fragment.fileDialog = dialog;

@@ -292,12 +292,12 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         if (arguments != null) {
             // The presenter is configured from the same arguments as the fragment, so both agree
             // on type, filter key and tab.
-            documentListPresenter.documentType = arguments.getInt("key_doc_type");
-            documentListPresenter.keyDocType = arguments.getString("filter_doc_type");
-            documentListPresenter.tabIndex = arguments.getInt("index");
+            documentListPresenter.docType = arguments.getInt("key_doc_type");
+            documentListPresenter.prefsKey = arguments.getString("filter_doc_type");
+            documentListPresenter.loadIndex = arguments.getInt("index");
             // Paginator tag is the class name plus the type, e.g. "DocumentListPresenter1", so
             // each tab pages separately.
-            documentListPresenter.paginator.tag = documentListPresenter.getClass().getSimpleName() + documentListPresenter.documentType;
+            documentListPresenter.paginationManager.key = documentListPresenter.getClass().getSimpleName() + documentListPresenter.docType;
         }
         setHasOptionsMenu(true);
         activity.invalidateOptionsMenu();
@@ -370,15 +370,10 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         // onDataFinished sets the real type.
         CloudDocumentAdapter adapter = new CloudDocumentAdapter();
         adapter.documents = new ArrayList<>();
-        adapter.filterEnabled = false;
-        adapter.sortedByDate = false;
+        adapter.isSelectable = false;
+        adapter.showDates = false;
         adapter.progressMode = false;
         adapter.context = activity;
-        // The display settings are read once, when the adapter is built.
-        adapter.showDocNumber = StockApp.getInstance().docNumberSetting.preference.isEnabled();
-        adapter.showDocNotes = StockApp.getInstance().docNotesSetting.preference.isEnabled();
-        adapter.showDocSum = StockApp.getInstance().docSumSetting.preference.isEnabled();
-        adapter.showDocStore = StockApp.getInstance().docStoreSetting.preference.isEnabled();
         adapter.documentType = -2;
         adapter.inflater = LayoutInflater.from(activity);
         adapter.clickListener = this;
@@ -455,8 +450,8 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
 
             CloudDocumentAdapter adapter = documentAdapter;
             for (Document document : (ArrayList<Document>) adapter.documents) {
-                if (!DocumentAdapter.isProgressItem(document)) {
-                    document.checked = false;
+                if (!DocumentAdapter.isProgressDocument(document)) {
+                    document.isDeleted = false;
                 }
             }
             adapter.notifyDataSetChanged();
@@ -554,7 +549,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         tipsView.setRadius(ResUtils.getDimensionPixelSize(2131165402));
         tipsView.setCallback(callback);
         tipsView.show(this.activity);
-        NonFatalCrashTrackerKt.reportNonFatal(new ShowDocumentTooltipForSettingsException("Show document tooltip for setting: " + param.key));
+        NonFatalCrashTrackerKt.reportNonFatal(new ShowDocumentTooltipForSettingsException("Show document tooltip for setting: " + param.b));
         param.setValue(false);
     }
 
@@ -622,7 +617,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
 
     @Override
     public void deleteValidDocuments(String docIds) {
-        documentListPresenter.deleteDocuments(docIds);
+        documentListPresenter.removeDocument(docIds);
     }
 
     /**
@@ -637,7 +632,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         if (adapter.documents.size() > 0) {
             int lastPosition = adapter.documents.size() - 1;
             // убираем элемент прогресса в конце списка
-            if (DocumentAdapter.isProgressItem(adapter.documents.size() > lastPosition ? (Document) adapter.documents.get(lastPosition) : null)) {
+            if (DocumentAdapter.isProgressDocument(adapter.documents.size() > lastPosition ? (Document) adapter.documents.get(lastPosition) : null)) {
                 adapter.documents.remove(lastPosition);
                 adapter.notifyItemRemoved(lastPosition);
             }
@@ -645,7 +640,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         adapter.progressMode = false;
         for (Document document : (ArrayList<Document>) documents) {
             // Loaded rows always arrive unchecked, whatever their previous selection state.
-            document.checked = false;
+            document.isDeleted = false;
             adapter.documents.add(document);
             adapter.notifyItemInserted(adapter.documents.size() - 1);
         }
@@ -659,8 +654,8 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
                 break;
             }
         }
-        documentAdapter.sortedByDate = sortedByDate;
-        documentAdapter.filterEnabled = filterEnabled;
+        documentAdapter.showDates = sortedByDate;
+        documentAdapter.isSelectable = filterEnabled;
         documentListPresenter.onListLoaded();
         // Scroll state is restored after the new rows are added, so saved positions point at
         // existing items.
@@ -713,14 +708,14 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         this.documentListPresenter.resetFilter();
         DocumentListPresenter documentListPresenter = this.documentListPresenter;
         DocumentRepository documentRepository = documentListPresenter.documentRepository;
-        String filterKey = documentListPresenter.keyDocType;
+        String filterKey = documentListPresenter.prefsKey;
         Document document = documentRepository.document;
         document.filter.setKeyDocType(filterKey);
         document.filter.filterType = filterType;
         // Persisted per document-type key, with "ftDate" as the default until a type is first
         // chosen.
         StringPreference.Builder builder = StringPreference.builder("DOCUMENT_TYPE_FILTER");
-        builder.setKeySuffix(filterKey);
+        builder.c(filterKey);
         builder.setDefaultValue("ftDate");
         builder.build().setValue(filterType.name());
         setFilterType(filterType);
@@ -760,7 +755,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             DocumentQueryTask loadTask = new DocumentQueryTask(documentRepository, docId, 1);
             SingleCreate create = new SingleCreate<>(loadTask);
             DocumentListConsumer consumer = new DocumentListConsumer(documentListPresenter, docId, 0);
-            documentListPresenter.subscriptionManager.subscribe(create, consumer);
+            documentListPresenter.rxManager.subscribeSingle(create, consumer);
         }
     }
 
@@ -797,7 +792,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      */
     @Override
     public final void clearList() {
-        stateManager.saveState();
+        stateManager.restoreState();
         CloudDocumentAdapter adapter = documentAdapter;
         adapter.documents = new ArrayList<>();
         adapter.notifyDataSetChanged();
@@ -805,7 +800,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
 
     @Override
     public final void setSortColumns(List columns) {
-        DialogUtils.showColumnSortDialog(activity, columns, new SortColumnsDialogListener(this, 1));
+        DialogUtils.showColumnSortDialog(activity, columns, new DialogResultListener(this, DialogResultListener.DOCUMENT_CHANGED_ROW));
     }
 
     /**
@@ -817,11 +812,11 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         if (!isActivityAlive()) {
             return;
         }
-        String[] itemArray = StockApp.getInstance().showPricesSetting.preference.getValue().booleanValue()
+        String[] itemArray = AppPrefs.getShowDocumentPrices().getValue()
                 ? new String[]{invoiceTitle, draftTitle, shareLabel}
                 : new String[]{draftTitle, shareLabel};
 
-        DialogInterface.OnClickListener onClickListener = StockApp.getInstance().showPricesSetting.preference.getValue().booleanValue()
+        DialogInterface.OnClickListener onClickListener = AppPrefs.getShowDocumentPrices().getValue()
                 ? new DocumentDialogClickListener(this, document, 0)
                 : new DocumentDialogClickListener(this, document, 1);
 
@@ -878,7 +873,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
         StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, true, editType, storesCallback);
-        storesInfoPresenter.subscriptionManager.subscribe(create, consumer);
+        storesInfoPresenter.rxManager.subscribeSingle(create, consumer);
     }
 
     @Override
@@ -890,7 +885,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
         StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, false, editType, storesCallback);
-        storesInfoPresenter.subscriptionManager.subscribe(create, consumer);
+        storesInfoPresenter.rxManager.subscribeSingle(create, consumer);
     }
 
     /**
@@ -905,7 +900,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
         StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, false, editType, storesCallback);
-        storesInfoPresenter.subscriptionManager.subscribe(create, consumer);
+        storesInfoPresenter.rxManager.subscribeSingle(create, consumer);
     }
 
     /**
@@ -1007,7 +1002,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         selectedStoreId = storeId;
         if (sourceType == 55) {
             BaseActivity activity = this.activity;
-            SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
+            SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
             SafDialog fileDialog = builder.this$0;
             fileDialog.d = 0;
             // Only plain text is offered when the external file type ordinal is 1; otherwise the
@@ -1021,7 +1016,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
 
     @Override
     public final void loadFilesToDocument(int docId, ArrayList files) {
-        new CloudFileDialogsHandler().handleFiles(activity, new DocumentStateCallback(this, docId), files);
+        new CloudFileDialogsHandler().chooseExternalFileType(activity, new DocumentStateCallback(this, docId), files);
     }
 
     /**
@@ -1029,20 +1024,20 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      */
     @Override
     public final void loadFromExcel(ArrayList files) {
-        if (Document.isImportAvailable()) {
-            new CloudFileDialogsHandler().handleFiles(activity, new DocumentFragmentCallbacks(this, 12), files);
+        if (Document.checkDateEditableOrToast()) {
+            new CloudFileDialogsHandler().chooseExternalFileType(activity, new DocumentFragmentCallbacks(this, 12), files);
         }
     }
 
     /**
-     * The paginator is cleared and the scroll state saved on pause. The touch listener is detached
+     * The paginator offset is saved and the scroll state saved on pause. The touch listener is detached
      * here and re-attached in onResume.
      */
     @Override
     public final void onPause() {
         super.onPause();
-        documentListPresenter.paginator.clear();
-        stateManager.saveState();
+        documentListPresenter.paginationManager.saveOffset();
+        stateManager.restoreState();
         if (recyclerView != null) {
             recyclerView.removeOnItemTouchListener(touchListener);
         }
@@ -1276,14 +1271,14 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             if (errors.size() > 0) {
                 documentListPresenter.getViewState().showLoadErrors(errors, eventDocType, count);
             } else {
-                int id = DocumentImportManager.lastDocId;
+                int id = DocumentImportManager.lastImportedDocId;
                 // In selection mode the imported document is not opened.
                 if (!documentListPresenter.filterEnabled) {
                     DocumentRepository documentRepository = documentListPresenter.documentRepository;
                     DocumentQueryTask loadTask = new DocumentQueryTask(documentRepository, id, 1);
                     SingleCreate create = new SingleCreate<>(loadTask);
                     DocumentListConsumer consumer = new DocumentListConsumer(documentListPresenter, id, 0);
-                    documentListPresenter.subscriptionManager.subscribe(create, consumer);
+                    documentListPresenter.rxManager.subscribeSingle(create, consumer);
                 }
             }
         }
@@ -1303,7 +1298,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         DocumentFragmentCallbacks settingsCallback = new DocumentFragmentCallbacks(this, 14);
         View view = (LinearLayout) activity.getLayoutInflater().inflate(2131558750, null);
         SwitchCompat sumSwitch = (SwitchCompat) view.findViewById(2131362099);
-        sumSwitch.setChecked(AppPrefs.getShowDocumentSum().getValue());
+        sumSwitch.setChecked(AppPrefs.getShowDocumentListPrices().getValue());
         SwitchCompat noteSwitch = (SwitchCompat) view.findViewById(2131362096);
         noteSwitch.setChecked(AppPrefs.getShowDocumentNote().getValue());
         if (!activity.isFinishing()) {
@@ -1363,7 +1358,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         // With no saved state, index 0 is preselected; otherwise the saved state's index is.
         String savedState = AppPrefs.getDocStateFilter(keyDocType).getValue();
         DialogUtils.showSelectObjectDialog(activity, null, DocumentState.getPaymentStates(),
-                TextUtils.isEmpty(savedState) ? 0 : DocumentState.indexOf(DocumentState.valueOf(savedState)),
+                TextUtils.isEmpty(savedState) ? 0 : DocumentState.getPaymentStates().indexOf(DocumentState.valueOf(savedState)),
                 true, null, new DocumentFragmentCallbacks(this, 11));
     }
 
@@ -1443,8 +1438,8 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             double quantity = 0.0;
             double sum = 0.0;
             for (Document document : (ArrayList<Document>) adapter.documents) {
-                if (!DocumentAdapter.isProgressItem(document) && document.checked) {
-                    quantity += document.totalQuantity;
+                if (!DocumentAdapter.isProgressDocument(document) && document.isDeleted) {
+                    quantity += document.oldSum;
                     sum += document.totalSum;
                 }
             }
@@ -1472,5 +1467,12 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             event.removeSticky();
             refreshList();
         }
+    }
+
+    /**
+     * Column settings are read by the export sheet itself, so nothing is kept here.
+     */
+    @Override
+    public void setExportExcelColumnSettings(int spType, ArrayList excelColumns) {
     }
 }

@@ -104,11 +104,11 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
         switch (actionType) {
             case 9:
                 DocumentExportPresenter documentExportPresenter = documentFragment.documentExportPresenter;
-                documentExportPresenter.exportManager.finish();
+                documentExportPresenter.exportManager.stopExport();
                 ((DocumentExportView) documentExportPresenter.getViewState()).closeLoadProgress();
 
                 DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
-                documentListPresenter.importManager.finish();
+                documentListPresenter.importManager.resetImport();
                 ((DocumentListView) documentListPresenter.getViewState()).closeLoadProgress();
                 return;
             case 12:
@@ -158,7 +158,7 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
         String str = documentListPresenter.prefsKey;
         DocumentFilter filter = documentRepository.document.filter;
         filter.filterType = DocumentFilter.FilterType.ftState;
-        filter.state = documentState;
+        filter.documentState = documentState;
 
         AppPrefs.getDocStateFilter(str).setValue(documentState.name());
 
@@ -207,7 +207,7 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
                 return;
             case R.id.menu_doc_pdf:
                 DocumentListPresenter documentListPresenter2 = documentFragment.documentListPresenter;
-                SingleCreate create = documentListPresenter2.tovarCustomColumnRepository.getCustomColumns();
+                SingleCreate create = documentListPresenter2.tovarCustomColumnRepository.createColumnsSingle();
                 documentListPresenter2.rxManager.subscribeSingleWithHandlers(create, new DocumentListConsumer(documentListPresenter2, i, 1), new StartupTask(1), new MultiModeHandler(29));
                 return;
             case R.id.menu_document_duplicate:
@@ -340,7 +340,7 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
         DocumentListPresenter documentListPresenter = fragment.documentListPresenter;
         DocumentRepository documentRepository = documentListPresenter.documentRepository;
         String str = documentListPresenter.prefsKey;
-        documentRepository.document.filter.query = newQuery;
+        documentRepository.document.filter.valueFilter = newQuery;
 
         AppPrefs.getDocumentValueFilter(str).setValue(newQuery);
 

@@ -34,12 +34,12 @@ public final class DocumentImportListener implements FileDialogListener {
         DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
         int documentType = documentFragment.documentType;
         // Refuse to start while an import or export is still running.
-        if (documentListPresenter.importManager.isRunning()) {
+        if (documentListPresenter.importManager.isImporting()) {
             // The import check comes first, so when both an import and an export are running, only
             // the import message is shown.
-            GuiUtils.showToast(2131952505, 1, false);
-        } else if (documentListPresenter.exportManager.isRunning()) {
-            GuiUtils.showToast(2131952574, 1, false);
+            GuiUtils.showToastResource(2131952505, 1);
+        } else if (documentListPresenter.exportManager.isExporting()) {
+            GuiUtils.showToastResource(2131952574, 1);
         } else {
             String message = ResUtils.getString(2131952505);
             ((DocumentListView) documentListPresenter.getViewState()).showLoadProgress(message);

@@ -35,7 +35,7 @@ public final /* synthetic */ class DocumentMenuClickListener implements MenuItem
             case 0:
                 DocumentFragment documentFragment = this.fragment;
                 DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
-                SingleCreate create = documentListPresenter.tovarCustomColumnRepository.createSingle();
+                SingleCreate create = documentListPresenter.tovarCustomColumnRepository.createColumnsSingle();
                 DocumentListView documentListView = (DocumentListView) documentListPresenter.getViewState();
                 // Throws NullPointerException here if no view state is attached, before anything
                 // is subscribed.
@@ -47,7 +47,7 @@ public final /* synthetic */ class DocumentMenuClickListener implements MenuItem
                 return true;
             case 1:
                 DocumentListPresenter documentListPresenter2 = this.fragment.documentListPresenter;
-                ((DocumentListView) documentListPresenter2.getViewState()).setSortColumns(documentListPresenter2.documentRepository.dataSource.documentColumns.getColumnsList());
+                ((DocumentListView) documentListPresenter2.getViewState()).setSortColumns(documentListPresenter2.documentRepository.document.sortColumns.getColumnsList());
                 return true;
             case 2:
                 DocumentFragment documentFragment2 = this.fragment;

@@ -39,8 +39,8 @@ public final class DocumentToolbarClickListener implements View.OnClickListener 
         switch (actionType) {
             case 0:
                 documentFragment.getClass();
-                // Nothing happens when Document.isCreationAllowed() returns false.
-                if (Document.isCreationAllowed()) {
+                // Nothing happens when Document.checkDateEditableOrToast() returns false.
+                if (Document.checkDateEditableOrToast()) {
                     DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
                     boolean equals = documentListPresenter.prefsKey.equals("ALL_DOC");
                     Object viewState = documentListPresenter.getViewState();
@@ -103,7 +103,7 @@ public final class DocumentToolbarClickListener implements View.OnClickListener 
             case 3:
                 DocumentListPresenter documentListPresenter2 = documentFragment.documentListPresenter;
                 documentListPresenter2.getClass();
-                if (Document.isCreationAllowed()) {
+                if (Document.checkDateEditableOrToast()) {
                     boolean equals3 = documentListPresenter2.prefsKey.equals("ALL_DOC");
                     Object viewState2 = documentListPresenter2.getViewState();
                     if (equals3) {

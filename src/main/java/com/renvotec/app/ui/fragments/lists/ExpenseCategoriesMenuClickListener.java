@@ -35,10 +35,10 @@ public final /* synthetic */ class ExpenseCategoriesMenuClickListener implements
         switch (this.action) {
             case 0:
                 ExpenseCategoriesFragment expenseCategoriesFragment = (ExpenseCategoriesFragment) this.fragment;
-                // 0 is View.VISIBLE. While the empty layout shows, progress is switched off and
-                // the item gets the check icon. Otherwise progress is switched on and the item
-                // shows the progress icon.
-                if (expenseCategoriesFragment.emptyLayout.getVisibility() == 0) {
+                // 0 is View.VISIBLE. A shown search bar is hidden with the filter cleared and the
+                // item gets the check icon. Otherwise the bar is shown and the item shows the
+                // progress icon.
+                if (expenseCategoriesFragment.searchBarLayout.getVisibility() == 0) {
                     expenseCategoriesFragment.expenseCategoriesListPresenter.updateProgress(false);
                     icon = R.drawable.ic_green_check;
                 } else {
@@ -49,7 +49,7 @@ public final /* synthetic */ class ExpenseCategoriesMenuClickListener implements
                 return true;
             case 1:
                 ExpenseCategoriesListPresenter expenseCategoriesListPresenter = ((ExpenseCategoriesFragment) this.fragment).expenseCategoriesListPresenter;
-                ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).setSortColumns(expenseCategoriesListPresenter.expenseCategoriesRepository.dataSource.categoryColumns.getColumnsList());
+                ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).setSortColumns(expenseCategoriesListPresenter.expenseCategoriesRepository.expenseCategory.sortColumns.getColumnsList());
                 return true;
             default:
                 CloudPrintListPresenter cloudPrintListPresenter = ((CloudPrintFormListFragment) this.fragment).cloudPrintListPresenter;

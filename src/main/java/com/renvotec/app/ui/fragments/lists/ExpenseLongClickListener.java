@@ -29,8 +29,8 @@ public final class ExpenseLongClickListener implements AdapterView.OnItemLongCli
             Expense expense = (Expense) itemAtPosition;
             if (!expense.isTotal()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(expensesFragment.getContext(), R.style.AlertDialogTheme);
-                builder.b(new String[]{expensesFragment.editText}, new ExpenseDeleteDialogListener(expensesFragment, expense, 1));
-                builder.a().show();
+                builder.setItems(new String[]{expensesFragment.editText}, new ExpenseDeleteDialogListener(expensesFragment, expense, 1));
+                builder.create().show();
             }
         }
         // Returns true in every case, so the press counts as handled and no normal item click

@@ -42,7 +42,7 @@ import com.renvotec.app.data.repos.ExpensesRepository;
 import com.renvotec.app.events.ui.HandleSelectedStoreEvent;
 import com.renvotec.app.mvp.presenters.ExpenseListPresenter;
 import com.renvotec.app.mvp.presenters.PresenterAction;
-import com.renvotec.app.mvp.presenters.PresenterCallback;
+import com.renvotec.app.mvp.presenters.ExpenseListCallback;
 import com.renvotec.app.mvp.views.ExpenseListView;
 import com.renvotec.app.ui.activities.HelpContentActivity;
 import com.renvotec.app.ui.activities.editors.CloudExpenseActivity;
@@ -212,7 +212,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
         styleItem.setOnMenuItemClickListener(new ExpenseMenuItemClickListener(this, 2));
 
         MenuItem sortItem = menu.add(sortTitle);
-        sortItem.setIcon(expenseListPresenter.expensesRepository.expense.sort.hasSorted() ? R.drawable.ic_sort_24dp : R.drawable.ic_sort_empty_24dp);
+        sortItem.setIcon(expenseListPresenter.expensesRepository.expense.sortColumns.hasSorted() ? R.drawable.ic_sort_24dp : R.drawable.ic_sort_empty_24dp);
         // Sort always goes to the overflow menu, unlike filter and style.
         sortItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
         sortItem.setOnMenuItemClickListener(new ExpenseMenuItemClickListener(this, 1));
@@ -279,7 +279,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
     private boolean isFilterApplied() {
         // A filter counts as applied if the search bar is visible or the current expense filter
         // holds a date range.
-        return (searchView != null && searchContainer.getVisibility() == View.VISIBLE) || expenseListPresenter.expensesRepository.expense.filter.hasDateFilter();
+        return (searchView != null && searchContainer.getVisibility() == View.VISIBLE) || expenseListPresenter.expensesRepository.expense.filter.isDateFiltered();
     }
 
     @Override
@@ -385,19 +385,19 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
     }
 
     public void confirmDelete(final int id) {
-        DialogUtils.showNoticeDialog(activity, deleteTitle, deleteMessage, new ConfirmListener(this, id, 1));
+        DialogUtils.showNoticeDialog(activity, deleteTitle, deleteMessage, new DialogConfirmClickListener(this, id, 1));
     }
 
     private void loadExpensesSummary() {
         ExpensesRepository expensesRepository = expenseListPresenter.expensesRepository;
         // The result of the summary task is delivered to the presenter through the
-        // PresenterCallback.
+        // ExpenseListCallback.
         SingleCreate summarySingle = new SingleCreate<>(new ExpensesInfoQuery(expensesRepository, 0));
-        expenseListPresenter.rxManager.subscribeSingle(summarySingle, new PresenterCallback(expenseListPresenter, 10));
+        expenseListPresenter.rxManager.subscribeSingle(summarySingle, new ExpenseListCallback(expenseListPresenter, 10));
     }
 
     @Override
-    public void getDataFinished(ArrayList<Expense> expenses) {
+    public void getDataFinished(ArrayList expenses) {
         loadExpensesSummary();
         // The adapter is reused by swapping its item list. setAdapterKeepPosition then re-attaches
         // it without losing the position.
@@ -429,7 +429,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
             expandableListView.setAdapter(expandableAdapter);
         } else {
             expandableAdapter.categories = expenseCategoriesData.categories;
-            expandableAdapter.expenses = expenseCategoriesData.expenses;
+            expandableAdapter.childrenByCategoryId = expenseCategoriesData.expensesByCategory;
             expandableAdapter.notifyDataSetChanged();
         }
 
@@ -452,7 +452,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
 
         // restore the expanded groups and the selection saved for this list
         if (expandableListView != null && activity != null) {
-            HashMap fragmentStates = activity.fragmentStates;
+            HashMap fragmentStates = activity.values;
             if (fragmentStates != null) {
                 Bundle state = (Bundle) fragmentStates.get(75);
                 if (state != null) {
@@ -476,11 +476,11 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
 
     @Override
     public void setSummary(Expense.Summary summary) {
-        summaryText.setText(String.format(ResUtils.getString(R.string.expense_total_sum), ConvertUtils.formatSum(summary.sum)));
+        summaryText.setText(String.format(ResUtils.getString(R.string.expense_total_sum), ConvertUtils.formatCurrency(summary.sum)));
     }
 
     @Override
-    public void setSortColumns(List<String> listColumns) {
+    public void setSortColumns(List listColumns) {
         DialogUtils.showColumnSortDialog(activity, listColumns, new DialogResultListener(this, DialogResultListener.EXPENSE_SORT_CHANGED_CLICK_LISTENER));
     }
 
@@ -504,7 +504,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
     }
 
     @Override
-    public void setFilterVisibility(String searchBy) {
+    public void showFilterPanel(String searchBy) {
         // Null and empty both hide the search bar.
         if (!TextUtils.isEmpty(searchBy)) {
             searchContainer.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
                     ExpenseCategory expenseCategory = categoriesRepository.expenseCategory;
                     // Categories are ordered by name, ascending.
                     String sortOrder = ExpenseCategoriesTable.sqlBuilder().getNameColumn().asc().build();
-                    String categoriesSql = ExpenseCategoriesTable.getExpenseCategoriesListSql(false, expenseCategory.searchFilter, sortOrder);
+                    String categoriesSql = ExpenseCategoriesTable.getExpenseCategoriesListSql(false, expenseCategory.filter, sortOrder);
                     // The cursor is obtained here, on the calling thread. Only the steps after
                     // subscribeOn run on the subscribe scheduler.
                     Cursor cursor = expenseCategory.dbHelper.execQuery(categoriesSql, null);
@@ -599,9 +599,9 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
                     RxManager rxManager = expenseListPresenter.rxManager;
                     Scheduler observeScheduler = rxManager.observeScheduler;
                     Single observedSingle = expensesSingle.subscribeOn(rxManager.subscribeScheduler).observeOn(observeScheduler);
-                    Single dataSingle = new SingleFlatMap<>(observedSingle, new PresenterCallback(expenseListPresenter, 7)).observeOn(observeScheduler);
+                    Single dataSingle = new SingleFlatMap<>(observedSingle, new ExpenseListCallback(expenseListPresenter, 7)).observeOn(observeScheduler);
                     Single disposableSingle = new SingleDoOnDispose<>(dataSingle, new PresenterAction(expenseListPresenter, 1));
-                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new PresenterCallback(expenseListPresenter, 8), new PresenterCallback(expenseListPresenter, 9));
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ExpenseListCallback(expenseListPresenter, 8), new ExpenseListCallback(expenseListPresenter, 9));
                     disposableSingle.subscribe(observer);
                     // Handing the observer to the presenter lets it dispose the load. Disposal
                     // also fires the PresenterAction attached above.

@@ -106,24 +106,24 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                 int documentType = documentFragment.documentType;
                 // Nothing starts, not even the progress message, while the presenter reports an
                 // export in progress.
-                if (!documentExportPresenter.isExporting()) {
-                    EventsUtils.logEvent("excel_export", "Export to excel", "excel_actions");
+                if (!documentExportPresenter.isExportBusy()) {
+                    EventsUtils.logSelectContent("excel_export", "Export to excel", "excel_actions");
                     String message = ResUtils.getString(2131952574);
                     ((DocumentExportView) documentExportPresenter.getViewState()).showLoadProgress(message);
                     ExportManager exportManager = documentExportPresenter.exportManager;
-                    FileWriter writer = ModelProvider.getFileWriter();
+                    FileWriter writer = ModelProvider.createFileWriter();
                     DocumentRepository documentRepository = documentExportPresenter.documentRepository;
                     Single single = new SingleCreate<>(new TaskDispatcher(7, documentRepository, (String) this.argument));
                     // documentType is assigned before the running check. Writer, action, message
                     // and data source are assigned only when the manager is idle.
                     exportManager.documentType = documentType;
-                    if (!exportManager.isRunning()) {
-                        // running is set before subscribing, so a second call returns at the check
+                    if (!exportManager.isExporting()) {
+                        // cancelRequested is set before subscribing, so a second call returns at the check
                         // above instead of starting a parallel export.
-                        exportManager.running = true;
-                        exportManager.writer = writer;
+                        exportManager.cancelRequested = true;
+                        exportManager.fileWriter = writer;
                         exportManager.exportAction = ExportAction.SAVE;
-                        exportManager.message = message;
+                        exportManager.progressMessage = message;
                         exportManager.dataSource = dataSource;
                         Scheduler scheduler = Schedulers.io();
                         // The source and the flatMap's file write both run on the same background
@@ -148,7 +148,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                 BaseActivity activity = documentFragment.activity;
                 // The list is printed to the chosen uri on rxManager's schedulers. The disposable
                 // is held by the presenter, not the export manager.
-                if (!documentExportPresenter.isExporting()) {
+                if (!documentExportPresenter.isExportBusy()) {
                     String message = ResUtils.getString(2131952574);
                     ((DocumentExportView) documentExportPresenter.getViewState()).showLoadProgress(message);
                     Single single = new SingleCreate<>(new PrintListTask((ArrayList) this.argument, activity, uri, 8));

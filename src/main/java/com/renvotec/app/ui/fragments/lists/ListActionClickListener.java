@@ -56,14 +56,14 @@ public final class ListActionClickListener implements View.OnClickListener {
                 ContrasFragment contrasFragment = (ContrasFragment) this.fragment;
                 // The contras type comes from the older presenter but is handled by the coroutine
                 // presenter.
-                contrasFragment.coroutineContrasListPresenter.onContrasActionClick(contrasFragment.contrasListPresenter.contrasType);
+                contrasFragment.coroutineContrasListPresenter.addContras(contrasFragment.contrasListPresenter.contrasType);
                 return;
             case 3:
                 ExpenseCategoriesFragment expenseCategoriesFragment = (ExpenseCategoriesFragment) this.fragment;
                 ExpenseCategoriesListPresenter expenseCategoriesListPresenter = expenseCategoriesFragment.expenseCategoriesListPresenter;
                 // Ignored while categories are loading, so no new row is added in the middle of a
                 // load.
-                if (expenseCategoriesListPresenter.isLoading) {
+                if (expenseCategoriesListPresenter.loading) {
                     return;
                 }
                 CloudExpenseCategory cloudExpenseCategory = new CloudExpenseCategory();
@@ -79,10 +79,10 @@ public final class ListActionClickListener implements View.OnClickListener {
                 // value, not the id of a stored form.
                 intent.putExtra("PRINT_FORM_ID", -2);
                 intent.putExtra("document_type", printFormListFragment.docType);
-                CommonUtils.launchSafely(printFormListFragment.printFormLauncher, intent);
+                CommonUtils.launchSafely(printFormListFragment.launcher, intent);
                 return;
             case 5:
-                ((StoreFragment) this.fragment).storeListPresenter.onStoreActionClick();
+                ((StoreFragment) this.fragment).storeListPresenter.addStore();
                 return;
             case 6:
                 TovarBatchGridFragment tovarBatchGridFragment = (TovarBatchGridFragment) this.fragment;

@@ -37,23 +37,23 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 } else if (itemId == 2131362718) {
                     cloudPrintFormListFragment.printListPresenter.loadPrintForm(printForm.formId);
                 } else if (itemId == 2131362732) {
-                    cloudPrintFormListFragment.cloudPrintListPresenter.updatePrintForm(printForm.formId, true);
+                    cloudPrintFormListFragment.cloudPrintListPresenter.uploadForm(printForm);
                 } else if (itemId != 2131362719) {
                     if (itemId != 2131362731) {
                         return false;
                     }
                     int id = printForm.formId;
                     // No export sheet is shown while the presenter reports work in progress.
-                    if (cloudPrintFormListFragment.printListPresenter.inProgress) {
+                    if (cloudPrintFormListFragment.printListPresenter.loading) {
                         return false;
                     }
                     // The fragment's single bottom sheet is reused. Its callback is replaced on
                     // each show, so the export targets this form's id rather than an earlier one.
-                    ExportFileBottomSheet exportFileBottomSheet = cloudPrintFormListFragment.exportFileBottomSheet;
-                    exportFileBottomSheet.callback = new PrintFormListFragment.ExportFileCallback(cloudPrintFormListFragment, id);
+                    ExportFileBottomSheet exportFileBottomSheet = cloudPrintFormListFragment.exportSheet;
+                    exportFileBottomSheet.callback = new PrintFormExportCallback(cloudPrintFormListFragment, id);
                     exportFileBottomSheet.show(cloudPrintFormListFragment.getParentFragmentManager(), null);
                 } else {
-                    cloudPrintFormListFragment.showPrintFormDialog(printForm);
+                    cloudPrintFormListFragment.showFormNotice(printForm);
                 }
                 return false;
             case 1:
@@ -70,16 +70,16 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                         return false;
                     }
                     int id2 = printForm2.formId;
-                    if (printFormListFragment.printListPresenter.inProgress) {
+                    if (printFormListFragment.printListPresenter.loading) {
                         return false;
                     }
                     // Same export rule as the cloud list: skipped while busy, and the callback is
                     // rebound to this form's id.
-                    ExportFileBottomSheet exportFileBottomSheet2 = printFormListFragment.exportFileBottomSheet;
-                    exportFileBottomSheet2.callback = new PrintFormListFragment.ExportFileCallback(printFormListFragment, id2);
+                    ExportFileBottomSheet exportFileBottomSheet2 = printFormListFragment.exportSheet;
+                    exportFileBottomSheet2.callback = new PrintFormExportCallback(printFormListFragment, id2);
                     exportFileBottomSheet2.show(printFormListFragment.getParentFragmentManager(), null);
                 } else {
-                    printFormListFragment.showPrintFormDialog(printForm2);
+                    printFormListFragment.showFormNotice(printForm2);
                 }
                 return false;
             default:

@@ -50,7 +50,7 @@ public final class ListMenuItemClickListener2 implements PopupMenu.OnMenuItemCli
                         break;
                 }
                 if (filterType != null) {
-                    documentFragment.applyFilter(filterType);
+                    documentFragment.applyFilterType(filterType);
                     // False is returned whether or not a filter was applied.
                     return false;
                 }

@@ -56,7 +56,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 // deleted row drops out.
                 printForm2.getData(printForm.formId);
                 printForm2.delete();
-                printFormListFragment.printListPresenter.refreshList();
+                printFormListFragment.printListPresenter.loadPrintForms();
                 return;
             case 3:
                 TovarFragment tovarFragment = (TovarFragment) this.first;

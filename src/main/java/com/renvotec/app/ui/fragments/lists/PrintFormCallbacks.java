@@ -6,7 +6,6 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.work.WorkManager;
-import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
@@ -35,8 +34,8 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
     @Override // com.renvotec.app.data.callbacks.BaseCallback
     public void onComplete() {
         PrintPresenter printPresenter = this.fragment.printPresenter;
-        // printManager.complete runs before the progress indicator closes.
-        printPresenter.printManager.complete();
+        // printManager.finishPrint runs before the progress indicator closes.
+        printPresenter.printManager.finishPrint();
         ((PrintView) printPresenter.getViewState()).closeLoadProgress();
     }
 
@@ -44,7 +43,7 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
     public void d(Uri uri) {
         PrintFormListFragment printFormListFragment = this.fragment;
         // The picked file is loaded as a print form for the fragment's current docType.
-        printFormListFragment.printFormLoaderPresenter.loadPrintForm(uri, printFormListFragment.docType);
+        printFormListFragment.printFormLoaderPresenter.loadForm(uri, printFormListFragment.docType);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
@@ -52,11 +51,11 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
         ActivityResult activityResult = (ActivityResult) obj;
         PrintFormListFragment printFormListFragment = this.fragment;
         printFormListFragment.getClass();
-        Intent intent = activityResult.getResultCode();
+        Intent intent = activityResult.getData();
         // A result without a data intent is ignored. A missing PRINT_FORM_ID extra becomes -1 and
-        // is still passed to selectPrintForm.
+        // is still passed to refreshForms.
         if (intent != null) {
-            printFormListFragment.selectPrintForm(intent.getIntExtra("PRINT_FORM_ID", -1));
+            printFormListFragment.refreshForms(intent.getIntExtra("PRINT_FORM_ID", -1));
         }
     }
 
@@ -72,7 +71,7 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
         }
         printFontOnlineListPresenter.fontManager.getClass();
         // Unique work named "font_download" is cancelled before the new download is queued.
-        CancelWorkRunnable.c(WorkManager.Companion.a(StockApp.getInstance()), "font_download");
+        WorkManager.getInstance(StockApp.getInstance()).cancelUniqueWork("font_download");
         FontManager fontManager = printFontOnlineListPresenter.fontManager;
         String url = printFontFile.getUrl();
         String fileName = printFontFile.getFileName();

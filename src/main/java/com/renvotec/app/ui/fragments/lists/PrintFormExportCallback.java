@@ -35,8 +35,8 @@ class PrintFormExportCallback implements ExportFileBottomSheet.Callback {
         BaseActivity activity = fragment.activity;
         // Example: a form named Invoice is shared as Invoice.pf from the export directory.
         String fileName = form.getName() + ".pf";
-        String filePath = FileUtils.getExportDir() + "/" + form.getName() + ".pf";
-        printListPresenter.exportPrintForm(activity, form, fileName, Uri.fromFile(new File(filePath)), action);
+        String filePath = FileUtils.getStorageDir() + "/" + form.getName() + ".pf";
+        printListPresenter.exportForm(activity, form, fileName, Uri.fromFile(new File(filePath)), action);
     }
 
     @Override
@@ -45,16 +45,16 @@ class PrintFormExportCallback implements ExportFileBottomSheet.Callback {
         form.getData(formId);
         BaseActivity activity = fragment.activity;
         // asks the user where to save the print form file
-        SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
-        SafDialog dialog = builder.build();
+        SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
+        SafDialog dialog = builder.this$0;
         // Type and file name are set on the built dialog before show, with mime type
         // application/octet-stream.
-        dialog.dialogType = 1;
-        dialog.fileName = form.getName() + ".pf";
-        builder.setMimeType("application/octet-stream");
-        dialog.listener = new PrintFormSaveListener(3, fragment, form);
+        dialog.d = 1;
+        dialog.g = form.getName() + ".pf";
+        builder.a("application/octet-stream");
+        dialog.c = new ExportFileListener(3, fragment, form);
         // The dialog is stored on the fragment before it is shown.
-        fragment.safDialog = dialog;
+        fragment.fileDialog = dialog;
         dialog.show();
     }
 

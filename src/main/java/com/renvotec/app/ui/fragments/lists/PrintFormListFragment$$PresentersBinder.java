@@ -78,7 +78,7 @@ public class PrintFormListFragment$$PresentersBinder extends moxy.PresenterBinde
         java.util.ArrayList<moxy.presenter.PresenterField<? super PrintFormListFragment>> result = new java.util.ArrayList<>(4);
         result.add(new PrintListPresenterBinder("printListPresenter", null, PrintListPresenter.class));
         result.add(new PrintFormLoaderPresenterBinder("printFormLoaderPresenter", null, PrintFormLoaderPresenter.class));
-        result.add(new PrintPresenterBinder("printPresenter", null, PrintPresenter.class));
+        result.add(new PrintPresenterBinder("printPresenter", null, (Class) PrintPresenter.class));
         result.add(new PrintFontOnlineListPresenterBinder("printFontOnlineListPresenter", null, PrintFontOnlineListPresenter.class));
         return result;
     }

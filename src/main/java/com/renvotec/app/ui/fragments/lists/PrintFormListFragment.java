@@ -407,7 +407,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
     }
 
     @Override
-    public final void exportFile(String fileName, ExportAction action) {
+    public final void export(String fileName, ExportAction action) {
         exportSheet.performExport(activity, fileName, action);
     }
 
@@ -419,7 +419,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
             PrintFontFile fontFile = (PrintFontFile) result.get(i);
             // If no file matches the saved font name, position 0 stays selected. An empty list
             // still opens the dialog with 0.
-            String selectedFontName = StockApp.getInstance().appPrefs.printFontName.getValue();
+            String selectedFontName = (String) StockApp.getPrefsManager().printFontSetting.getValue();
             if (fontFile.getFileName().equals(selectedFontName)) {
                 selectedPosition = i;
                 break;
@@ -461,7 +461,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
     public final void printDocuments(PrintForm printForm, List documentList) {
         PrintPresenter printPresenter = this.printPresenter;
         if (printPresenter.printManager.isPrinting()) {
-            GuiUtils.showToast(R.string.print_process, 1, false);
+            GuiUtils.showToastResource(R.string.print_process, 1);
         } else {
             String message = ResUtils.getString(R.string.print_process);
             ((PrintView) printPresenter.getViewState()).showLoadProgress(message);
@@ -498,13 +498,13 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
     public final void printTovarList(PrintForm printForm, Tovar.Summary tovarList, List docSumList) {
         PrintPresenter printPresenter = this.printPresenter;
         if (printPresenter.printManager.isPrinting()) {
-            GuiUtils.showToast(R.string.print_process, 1, false);
+            GuiUtils.showToastResource(R.string.print_process, 1);
         } else {
             String message = ResUtils.getString(R.string.print_process);
             ((PrintView) printPresenter.getViewState()).showLoadProgress(message);
             PrintManager printManager = printPresenter.printManager;
             // The list title is read on the calling thread before the background work starts.
-            String listTitle = printPresenter.listSource.getTitle();
+            String listTitle = printPresenter.storeRepository.getStoreName();
             if (!printManager.isPrinting()) {
                 printManager.printing = true;
                 printManager.printingMessage = message;
@@ -525,7 +525,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
     public final void printDocument(PrintForm printForm, Document document, List sums) {
         PrintPresenter printPresenter = this.printPresenter;
         if (printPresenter.printManager.isPrinting()) {
-            GuiUtils.showToast(R.string.print_process, 1, false);
+            GuiUtils.showToastResource(R.string.print_process, 1);
         } else {
             String message = ResUtils.getString(R.string.print_process);
             ((PrintView) printPresenter.getViewState()).showLoadProgress(message);
@@ -549,4 +549,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
     public void setDocType(int docType) {
         this.docType = docType;
     }
+
+    /** The file dialog last shown for a print form file, kept while it is open. */
+    public com.valrarex.filedialog.SafDialog fileDialog;
 }

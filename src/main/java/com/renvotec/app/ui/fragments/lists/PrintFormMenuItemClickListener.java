@@ -58,7 +58,7 @@ public final class PrintFormMenuItemClickListener implements MenuItem.OnMenuItem
             default:
                 PrintFormListFragment printFormListFragment = this.fragment;
                 BaseActivity activity = printFormListFragment.activity;
-                SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
+                SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
                 SafDialog safDialog = builder.this$0;
                 safDialog.d = 0;
                 // The picker is limited to the application/octet-stream type.

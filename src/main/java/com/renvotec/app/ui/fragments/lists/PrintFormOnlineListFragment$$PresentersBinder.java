@@ -19,7 +19,7 @@ public class PrintFormOnlineListFragment$$PresentersBinder extends PresenterBind
         // Capacity 2 matches the two presenters added below.
         List<PresenterField<? super PrintFormOnlineListFragment>> presenters = new ArrayList<>(2);
         // Each tag equals the field name; the presenter id is null.
-        presenters.add(new PrintOnlineListPresenterBinder("printOnlineListPresenter", null, PrintOnlineListPresenter.class));
+        presenters.add(new PrintOnlineListPresenterBinder("printOnlineListPresenter", null, (Class) PrintOnlineListPresenter.class));
         presenters.add(new PrintFormLoaderPresenterBinder("printFormLoaderPresenter", null, PrintFormLoaderPresenter.class));
         return presenters;
     }

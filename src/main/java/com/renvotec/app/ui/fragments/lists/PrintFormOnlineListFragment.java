@@ -81,7 +81,7 @@ public class PrintFormOnlineListFragment extends BaseFragment implements PrintOn
 	}
 
 	@Override
-	public void getDataFinished(List<PrintFormFile> files) {
+	public void getDataFinished(List files) {
 		// The first result only builds the adapter; later results swap the list into it and notify
 		// it.
 		if (adapter == null) {
@@ -124,11 +124,11 @@ public class PrintFormOnlineListFragment extends BaseFragment implements PrintOn
 	public void onFormFileClick(PrintFormFile file) {
 		PrintOnlineListPresenter printOnlineListPresenter = this.printOnlineListPresenter;
 		// ignore clicks while a form is still being downloaded
-		if (!printOnlineListPresenter.isLoading) {
+		if (!printOnlineListPresenter.loading) {
 			// The flag is set before subscribing, so a second tap is dropped even if it arrives
 			// before the download returns.
-			printOnlineListPresenter.isLoading = true;
-			printOnlineListPresenter.getViewState().showProgress();
+			printOnlineListPresenter.loading = true;
+			((PrintOnlineListView) printOnlineListPresenter.getViewState()).showProgress();
 			String url = file.getUrl();
 			PrintFormDownloadSource source = new PrintFormDownloadSource(url);
 			// Results come back on the Android main thread because the result consumers go through
@@ -142,7 +142,7 @@ public class PrintFormOnlineListFragment extends BaseFragment implements PrintOn
 			single.subscribe(observer);
 			// The presenter holds the observer, so the download can be disposed through it;
 			// disposing runs the action wrapped around the Single.
-			printOnlineListPresenter.addSubscription(observer);
+			printOnlineListPresenter.addDisposable(observer);
 		}
 	}
 

@@ -25,13 +25,13 @@ public final class RefreshDataCallback implements Handler.Callback {
         switch (this.kind) {
             case 0:
                 CloudDocumentFragment cloudDocumentFragment = (CloudDocumentFragment) this.fragment;
-                if (cloudDocumentFragment.hasNewDocuments) {
+                if (cloudDocumentFragment.needsReload) {
                     Log.d("refresh_data", "has documents new data");
-                    cloudDocumentFragment.reloadDocuments();
+                    cloudDocumentFragment.refreshList();
                 }
                 // The flag is cleared whether or not a reload ran, so one change triggers at most
                 // one reload.
-                cloudDocumentFragment.hasNewDocuments = false;
+                cloudDocumentFragment.needsReload = false;
                 // Returning true marks the message as handled, so the Handler does not process it
                 // further.
                 return true;

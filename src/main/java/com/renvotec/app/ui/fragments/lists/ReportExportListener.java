@@ -29,12 +29,12 @@ public final class ReportExportListener implements FileNameDialogListener, Activ
         ActivityResult activityResult = (ActivityResult) obj;
         ReportListFragment reportListFragment = this.fragment;
         reportListFragment.getClass();
-        Intent intent = activityResult.getResultCode();
+        Intent intent = activityResult.getData();
         // Without a data intent nothing happens. A missing SELECTED_OBJECT_ID extra reaches the
         // listener as -1, while -2 is dropped.
         if (intent != null) {
             int intExtra = intent.getIntExtra("SELECTED_OBJECT_ID", -1);
-            int defaultType = TreeViewActivity.DEFAULT_TYPE;
+            int defaultType = TreeViewActivity.REQUEST_NONE;
             String stringExtra = intent.getStringExtra("SELECTED_OBJECT_NAME");
             if (intExtra != -2) {
                 EditValueHandler.OnEditListener onEditListener = reportListFragment.editValueHandler.listener;
@@ -52,11 +52,11 @@ public final class ReportExportListener implements FileNameDialogListener, Activ
             case 0:
                 // Both branches save under the chosen file name. The web export also passes the
                 // fragment's webView.
-                this.fragment.reportExportPresenter.exportReport(uri, ExportAction.SAVE, str);
+                this.fragment.reportExportPresenter.exportExcel(uri, ExportAction.SAVE, str);
                 break;
             default:
                 ReportListFragment reportListFragment = this.fragment;
-                reportListFragment.reportExportPresenter.exportWebReport(uri, str, ExportAction.SAVE, reportListFragment.webView);
+                reportListFragment.reportExportPresenter.exportHtmlTable(uri, str, ExportAction.SAVE, reportListFragment.webView);
                 break;
         }
     }

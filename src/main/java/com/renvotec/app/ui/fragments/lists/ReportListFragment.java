@@ -235,15 +235,15 @@ public class ReportListFragment extends BaseFragment implements
     public void onReportStarClick(Report report) {
         // Action 0 opens the report table instead of exporting.
         actionType = 0;
-        reportListPresenter.startReport(report, true);
+        reportListPresenter.openReport(report, true);
     }
 
     public void onReportOpen(Report report) {
-        reportListPresenter.startReport(report, true);
+        reportListPresenter.openReport(report, true);
     }
 
     public void onReportView(Report report) {
-        reportListPresenter.startReport(report, true);
+        reportListPresenter.openReport(report, true);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class ReportListFragment extends BaseFragment implements
                     public void onExport() {
                         // Opens a save dialog for a PDF named after the current report. The chosen
                         // uri is rendered through webView.
-                        SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
+                        SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
                         SafDialog dialog = builder.this$0;
                         dialog.d = 1;
                         dialog.g = ReportFileExtensionKt.getPdfFileName(reportExportPresenter.currentReport);
@@ -398,7 +398,7 @@ public class ReportListFragment extends BaseFragment implements
         excelExportSheet.callback = new ExportFileBottomSheet.Callback() {
             @Override
             public void onExport() {
-                SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
+                SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
                 SafDialog dialog = builder.this$0;
                 dialog.d = 1;
                 dialog.g = ReportFileExtensionKt.getReportFileName(reportExportPresenter.currentReport);

@@ -28,7 +28,7 @@ public final class ReportResultConsumer implements Consumer {
                 ReportConditions reportConditions = (ReportConditions) obj;
                 // The emitted conditions object is not read. The report is executed with false as
                 // the second argument.
-                this.fragment.reportListPresenter.executeReport(this.report, false);
+                this.fragment.reportListPresenter.openReport(this.report, false);
                 break;
             default:
                 Throwable th = (Throwable) obj;

@@ -237,7 +237,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
     }
 
     @Override
-    public final void getDataFinished(ArrayList<Store> stores) {
+    public final void getDataFinished(ArrayList stores) {
         // The adapter is built once. Later loads only swap its list and keep the inflater and
         // click listener.
         if (adapter == null) {
@@ -352,7 +352,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
         } else {
             int storeId = store.id;
             StoreRepository repository = storeListPresenter.storeRepository;
-            SingleCreate single = new SingleCreate<>(new RepositoryTasks.StoreSingleSource(repository, storeId, 1));
+            SingleCreate single = new SingleCreate<>(new app.data.tasks.StoreAction(repository, storeId, 1));
             storeListPresenter.rxManager.subscribeSingle(single, new PresenterResultConsumer(storeListPresenter, storeId, 7));
         }
     }
@@ -373,7 +373,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
             return;
         }
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity, R.style.DialogTheme);
-        dlgBuilder.setItems(new String[]{storeActionLabel}, new StoreItemClickListener(this, store, 1));
+        dlgBuilder.setItems(new String[]{storeActionLabel}, new StoreDialogClickListener(this, store, 1));
         dlgBuilder.create().show();
     }
 

@@ -78,7 +78,7 @@ public class TovarBatchGridFragment extends TovarGridFragment implements TovarBa
         // away.
         searchFocused = floatingSearchView.isSearchBarFocused();
         floatingSearchView.setSearchFocused(false);
-        DialogUtils.showQuantityPriceDialog(activity, docType, listItems, title, hint, quantity, price, StockApp.getPrefsManager().settings.prefs.hasLongFloatPrefs(), new TovarBatchQuantityCallback(this, tovarId, listItems, 2), new TovarBatchGridCallback(this));
+        DialogUtils.showQuantityPriceDialog(activity, docType, listItems, title, hint, quantity, price, StockApp.getPrefsManager().pricesEnabled.getValue(), new TovarBatchQuantityCallback(this, tovarId, listItems, 2), new TovarBatchGridCallback(this));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class TovarBatchListFragment extends TovarListFragment implements TovarBa
         // away.
         searchFocused = floatingSearchView.isSearchBarFocused();
         floatingSearchView.setSearchFocused(false);
-        DialogUtils.showQuantityPriceDialog(activity, docType, listItems, title, hint, quantity, price, StockApp.getPrefsManager().settings.prefs.hasLongFloatPrefs(), new TovarBatchQuantityCallback(this, tovarId, listItems, 3), new TovarBatchListCallback(this));
+        DialogUtils.showQuantityPriceDialog(activity, docType, listItems, title, hint, quantity, price, StockApp.getPrefsManager().pricesEnabled.getValue(), new TovarBatchQuantityCallback(this, tovarId, listItems, 3), new TovarBatchListCallback(this));
     }
 
     @Override

@@ -538,7 +538,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void exportTo() {
-        SafDialog.Builder builder = SafDialog.a(activity, activity.getStorageHelper());
+        SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
         SafDialog dialog = builder.this$0;
         dialog.d = 1;
         dialog.g = tovarListPresenter.getExportFileName();

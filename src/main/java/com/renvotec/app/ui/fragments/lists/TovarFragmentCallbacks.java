@@ -175,12 +175,12 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                             } else {
                                 TovarTagsFilter tovarTagsFilter = tovarListPresenter4.tovarRepository.tovar.filter.tagsFilter;
                                 tovarTagsFilter.getClass();
-                                ArrayList<Tag> arrayList3 = tovarTagsFilter.tags;
+                                ArrayList<Tag> arrayList3 = tovarTagsFilter.getTags();
                                 // The filter's list is refilled in place rather than replaced, so
                                 // anything holding that same list sees the new tags.
                                 arrayList3.clear();
                                 arrayList3.addAll(arrayList2);
-                                tovarFragment5.tagsSearchView.setTags(tovarFragment5.tovarListPresenter.tovarRepository.tovar.filter.tagsFilter.tags);
+                                tovarFragment5.tagsSearchView.setTags(tovarFragment5.tovarListPresenter.tovarRepository.tovar.filter.tagsFilter.getTags());
                                 // Case 5 runs the same "tags" query for custom-column filtering.
                                 tovarFragment5.searchTovars("tags", false, false, true);
                                 return;
@@ -301,7 +301,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
         IntegerPreference.Builder builder = IntegerPreference.c("preferences_last_selected_tovar_group_id");
         builder.b(-1);
         int savedGroupId = builder.a().d();
-        DbObject dbObject = tovarListPresenter.tovarGroupRepository.dbObject;
+        DbObject dbObject = tovarListPresenter.tovarGroupRepository.group;
         dbObject.getClass();
         Cursor cursor = null;
         boolean z;
@@ -379,8 +379,8 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                 return;
             case 12:
                 TovarListPresenter tovarListPresenter = tovarFragment.tovarListPresenter;
-                tovarListPresenter.exportManager.cancel();
-                tovarListPresenter.importManager.cancel();
+                tovarListPresenter.exportManager.stopExport();
+                tovarListPresenter.importManager.resetImport();
                 tovarListPresenter.getViewState().closeLoadProgress();
                 return;
             default:

@@ -65,7 +65,7 @@ public final class TovarFragmentMenuItemListener implements MenuItem.OnMenuItemC
                 // Flips group mode. The parent is reset to -1 before the presenter reads parentId,
                 // so this order matters. Breadcrumbs are cleared and hidden because no group path
                 // applies any more.
-                StockApp.getPrefsManager().groupModeToggle.set(!StockApp.getPrefsManager().groupModeToggle.preference.isEnabled());
+                StockApp.getPrefsManager().showTovarGroupSetting.setValue(!StockApp.getPrefsManager().showTovarGroupSetting.getListener.getBooleanValue());
                 tovarFragment.activity.invalidateOptionsMenu();
                 tovarFragment.setParentId(-1);
                 tovarFragment.tovarListPresenter.setTovarGroupId(tovarFragment.parentId);

@@ -124,7 +124,7 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
         if (preference.getKey() != null && preference.getKey().equals("preferences_tovar_list_type")) {
             // Values 0 to 3 map to the four labels. Any other value returns early and leaves the
             // summary as it was.
-            switch (StockApp.getPrefsManager().tovarListType.setting.getValue()) {
+            switch (StockApp.getPrefsManager().tovarListType.getListener.getIntValue()) {
                 case 0:
                     sum = listTypeDefaultLabel;
                     break;
@@ -174,7 +174,7 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A key not on this screen gives null, which updateSummary ignores.
-        Preference preference = d2(key);
+        Preference preference = findPreference(key);
         updateSummary(preference);
     }
 

@@ -2,7 +2,7 @@ package com.renvotec.app.ui.fragments.settings;
 
 import androidx.preference.Preference;
 
-import com.renvotec.app.StockApp;
+import com.renvotec.app.system.LocaleHelper;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.ui.activities.DialogClickListener;
 import com.renvotec.app.utils.ColorUtils;
@@ -31,14 +31,14 @@ public final class AppearanceSettingsListener implements Preference.OnPreference
             case 0: {
                 String[] entries = fragment.getResources().getStringArray(2130903061);
                 DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.getTitle().toString(), entries,
-                        StockApp.getPrefsManager().localeSetting.value.getInt(), new DialogClickListener(4), null);
+                        LocaleHelper.getCurrentLocaleIndex(), new DialogClickListener(4), null);
                 break;
             }
             default: {
                 String[] entries = fragment.getResources().getStringArray(2130903055);
                 // 0: follow the system theme, 2: dark theme, 1: light theme
                 int selected = ColorUtils.isSystemThemeSelected() ? 0
-                        : (ColorUtils.isSystemThemeSelected() ? !ColorUtils.isLightTheme() : AppPrefs.theme().get() == 2132017485) ? 2 : 1;
+                        : (ColorUtils.isSystemThemeSelected() ? !ColorUtils.isLightTheme() : AppPrefs.getAppTheme().d() == 2132017485) ? 2 : 1;
                 DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.getTitle().toString(), entries, selected,
                         new SettingsDialogClickListener(fragment, 0), null);
                 break;

@@ -17,6 +17,7 @@ import com.renvotec.app.data.providers.DatabaseProvider;
 import com.renvotec.app.mvp.presenters.BackupSettingsAction;
 import com.renvotec.app.mvp.presenters.BackupSettingsCallback;
 import com.renvotec.app.mvp.presenters.BackupSettingsPresenter;
+import com.renvotec.app.mvp.presenters.ImagesExportCallback;
 import com.renvotec.app.mvp.presenters.PresenterResultHandler;
 import com.renvotec.app.mvp.views.BackupSettingsView;
 import com.renvotec.app.ui.activities.BaseActivity;
@@ -50,6 +51,8 @@ import java.io.InputStream;
 import java.util.Date;
 import java.util.Random;
 import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
+import app.callbacks.StartupTask;
+import app.listeners2.FileSingleSource;
 import com.renvotec.app.utils.outlines.UnzipSource;
 
 /**
@@ -79,13 +82,13 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
         boolean success = isSignedIn;
         f.accountError = !success;
         if (f.accountError) {
-            f.updateAccountPreference(f.findPreference("preference_autobackup_account"));
+            f.updateSummary(f.findPreference("preference_autobackup_account"));
         }
     }
 
     /**
      * Called with the destination chosen in a save dialog. Code 3 builds an archive from the
-     * backup directory and writes it to fileUri, and any other code exports the database file
+     * images directory and writes it to fileUri, and any other code exports the database file
      * there.
      */
     @Override
@@ -95,15 +98,15 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 BackupSettingsPresenter presenter = fragment.backupSettingsPresenter;
                 // A second tap while a job runs returns here. The flag is set before any work
                 // starts, so taps that come in quick succession cannot start two exports.
-                if (presenter.inProgress) {
+                if (presenter.loading) {
                     return;
                 }
-                presenter.inProgress = true;
+                presenter.loading = true;
                 ((BackupSettingsView)presenter.getViewState()).showProgressDialog(2131952450);
-                // The backup directory path is read on the calling thread, and the chain below
+                // The images directory path is read on the calling thread, and the chain below
                 // hands the result together with fileUri to the handler.
-                String storageDirPath = FileUtils.getBackupDirPath();
-                SingleSources.FileSingleSource fileSingleSource = new SingleSources.FileSingleSource(storageDirPath);
+                String storageDirPath = FileUtils.getImagesDir();
+                FileSingleSource fileSingleSource = new FileSingleSource(storageDirPath);
 
                 SingleCreate singleSource = new SingleCreate<>(fileSingleSource);
                 Scheduler scheduler = Schedulers.io();
@@ -118,7 +121,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 BackupSettingsAction dispose = new BackupSettingsAction(presenter, 1);
                 // The dispose action runs if the subscription is disposed before it completes.
                 SingleDoOnDispose uriSingleDoOnDispose = new SingleDoOnDispose<>(observable, dispose);
-                com.google.firebase.remoteconfig.internal.b onSuccess = new com.google.firebase.remoteconfig.internal.b(presenter, fileUri);
+                ImagesExportCallback onSuccess = new ImagesExportCallback(presenter, fileUri);
                 BackupSettingsCallback onError = new BackupSettingsCallback(presenter, 2);
 
                 ConsumerSingleObserver singleObserver = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -126,7 +129,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
 
                 // Handing the observer to the presenter lets it dispose the chain, which fires the
                 // dispose action above.
-                presenter.addSubscription(singleObserver);
+                presenter.addDisposable(singleObserver);
                 break;
 
             default:
@@ -134,19 +137,19 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 Uri sourceUri = fileUri;
                 // A null target ends here with no message, and the stored backup date is left
                 // unchanged.
-                Uri targetFileUri = FileUtils.exportToUri(sourceUri, StockDbHelper.getDbName());
+                Uri targetFileUri = FileUtils.exportDatabaseToUri(sourceUri, StockDbHelper.getDbName());
                 if (targetFileUri != null) {
                     long fileSize = FileUtils.getFileSize(targetFileUri);
                     // A zero or negative size counts as a failed export, so a toast is shown and
                     // BACKUP_DATE is not updated.
                     if (fileSize <= 0) {
-                        GuiUtils.showToast(2131952444, 1);
+                        GuiUtils.showToastResource(2131952444, 1);
                         return;
                     } else {
                         // Only a non-empty export stores the current date under BACKUP_DATE in
                         // MAIN_PREFERENCES. The summaries are then refreshed so they show the new
                         // date.
-                        String dateString = ConvertUtils.dateToString(new Date());
+                        String dateString = ConvertUtils.formatDateTimeWithSeconds(new Date());
                         StringPreference.Builder builder = StringPreference.c("BACKUP_DATE");
                         builder.c("MAIN_PREFERENCES");
                         builder.b(null);
@@ -160,7 +163,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
     }
 
     /**
-     * Called with the file picked in an open dialog. Code 5 unpacks it into the backup directory
+     * Called with the file picked in an open dialog. Code 5 unpacks it into the images directory
      * in the background, and any other code replaces the live database with it.
      */
     @Override
@@ -171,12 +174,12 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             case 5:
                 backupSettingsFragment = fragment;
                 BackupSettingsPresenter presenter = backupSettingsFragment.backupSettingsPresenter;
-                if (presenter.inProgress) {
+                if (presenter.loading) {
                     return;
                 }
-                presenter.inProgress = true;
+                presenter.loading = true;
                 ((BackupSettingsView)presenter.getViewState()).showProgressDialog(2131952488);
-                String storageDirPath = FileUtils.getBackupDirPath();
+                String storageDirPath = FileUtils.getImagesDir();
                 UnzipSource backupSource = new UnzipSource(fileUri, storageDirPath);
 
                 SingleCreate singleSource = new SingleCreate<>(backupSource);
@@ -190,7 +193,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 ConsumerSingleObserver singleObserver = new ConsumerSingleObserver<>(onSuccess, onError);
                 dispose.subscribe(singleObserver);
 
-                presenter.addSubscription(singleObserver);
+                presenter.addDisposable(singleObserver);
                 break;
 
             default:
@@ -203,14 +206,14 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 String targetName = StockDbHelper.getTempDbName();
                 String dirPath = FileUtils.storageDirPath;
                 try {
-                    String tempDbPath = FileUtils.getDbPath(targetName);
+                    String tempDbPath = FileUtils.getDatabaseFilePath(targetName);
                     file = new File(tempDbPath);
 
                     ContentResolver resolver = StockApp.getInstance().getContentResolver();
                     // Opening or copying can throw. Any failure shows the message and returns, and
                     // the live database stays as it was.
                     InputStream inputStream = resolver.openInputStream(fileUri);
-                    FileUtils.copyToFile(inputStream, file);
+                    FileUtils.copyStreamToFile(inputStream, file);
                 } catch (Exception e) {
                     e.printStackTrace();
                     GuiUtils.showToast(e.getLocalizedMessage(), false);
@@ -237,7 +240,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 }
 
                 if (downgradeError) {
-                    GuiUtils.showToast(2131952368, 1);
+                    GuiUtils.showToastResource(2131952368, 1);
                     return;
                 }
 
@@ -249,18 +252,18 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 try {
                     String targetDbName = StockDbHelper.getDbName();
                     try {
-                        String tempPath = FileUtils.getDbPath(targetName);
-                        String pathToDbFile = FileUtils.getDbPath(targetDbName);
+                        String tempPath = FileUtils.getDatabaseFilePath(targetName);
+                        String pathToDbFile = FileUtils.getDatabaseFilePath(targetDbName);
                         FileUtils.copyFile(tempPath, pathToDbFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                         GuiUtils.showToast(e.getLocalizedMessage(), false);
                         return;
                     }
-                    GuiUtils.showToast(2131952485, 1);
+                    GuiUtils.showToastResource(2131952485, 1);
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    GuiUtils.showToast(2131952484, 1);
+                    GuiUtils.showToastResource(2131952484, 1);
                 } finally {
                     presenter2.dbHelper.reconnect();
                 }
@@ -282,10 +285,10 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 BaseActivity fileActivity = fileFragment.baseActivity;
                 // Save dialog preset with a generated name plus ".zip". The chosen Uri goes to a
                 // new listener with code 3, which writes the archive.
-                SafDialog.Builder safBuilder = SafDialog.a(fileActivity, fileActivity.getStorageHelper());
+                SafDialog.Builder safBuilder = SafDialog.a(fileActivity, fileActivity.storageHelper);
 
                 safBuilder.this$0.d = 1;
-                String fileName = FileUtils.getBackupFileName() + ".zip";
+                String fileName = FileUtils.getCompactTimestamp() + ".zip";
                 safBuilder.this$0.g = fileName;
                 safBuilder.a("application/zip");
                 BackupActionListener listener = new BackupActionListener(fileFragment, 3);
@@ -297,7 +300,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             case 4:
                 backupSettingsFragment = fragment;
 
-                backupSettingsFragment.recoverPresenter.startRecover();
+                backupSettingsFragment.recoverPresenter.recover();
                 break;
 
             case 0:
@@ -306,7 +309,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 // signRequest 0 records which flow started sign-in. A null intent makes the tap do
                 // nothing.
                 backupSettingsFragment.signRequest = 0;
-                Intent intent = backupSettingsFragment.signInHelper.getSignInIntent();
+                Intent intent = backupSettingsFragment.authManager.getSignInIntent();
 
                 if (intent != null) {
                     SignOutOnSubscribe action = new SignOutOnSubscribe();
@@ -314,7 +317,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                     CompletableCreate completableSubscribeOn = new CompletableCreate(action);
 
                     LaunchIntentAction onComplete = new LaunchIntentAction(backupSettingsFragment, intent);
-                    Callbacks.StartupTask onError = new Callbacks.StartupTask(1);
+                    StartupTask onError = new StartupTask(1);
                     MultiActionCallback dispose = new MultiActionCallback(20);
 
                     backupSettingsFragment.rxManager.subscribeCompletableWithHandlers(completableSubscribeOn, onComplete, onError, dispose);
@@ -326,9 +329,9 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
 
                 // When the user is not signed in, request 3 is stored and sign-in starts.
                 // Otherwise the request is processed at once.
-                if (!FirebaseAuthManager.isSignedIn()) {
+                if (!FirebaseAuthManager.isUserSignedIn()) {
                     backupSettingsFragment.signRequest = 3;
-                    backupSettingsFragment.signIn();
+                    backupSettingsFragment.launchGoogleSignIn();
                 } else {
                     backupSettingsFragment.processSignRequest(3);
                 }
@@ -337,12 +340,12 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             case 16:
                 backupSettingsFragment = fragment;
                 BaseActivity activity = backupSettingsFragment.baseActivity;
-                SafDialog.Builder fileBuilder = SafDialog.a(activity, activity.getStorageHelper());
+                SafDialog.Builder fileBuilder = SafDialog.a(activity, activity.storageHelper);
 
                 fileBuilder.this$0.d = 1;
                 // Works like the archive save but uses ".bp" and octet-stream. The result goes to
                 // code 14, which takes the export branch in c.
-                String fileName2 = FileUtils.getBackupFileName() + ".bp";
+                String fileName2 = FileUtils.getCompactTimestamp() + ".bp";
                 fileBuilder.this$0.g = fileName2;
                 fileBuilder.a("application/octet-stream");
                 BackupActionListener fileListener = new BackupActionListener(backupSettingsFragment, 14);
@@ -354,9 +357,9 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 backupSettingsFragment = fragment;
                 // Request 2 follows the same rule: it is stored for after sign-in, or processed at
                 // once if the user is already signed in.
-                if (!FirebaseAuthManager.isSignedIn()) {
+                if (!FirebaseAuthManager.isUserSignedIn()) {
                     backupSettingsFragment.signRequest = 2;
-                    backupSettingsFragment.signIn();
+                    backupSettingsFragment.launchGoogleSignIn();
                 } else {
                     backupSettingsFragment.processSignRequest(2);
                 }
@@ -365,8 +368,8 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             case 11:
                 BackupSettingsFragment backupSettingsFragment1 = fragment;
                 BaseActivity baseActivity = backupSettingsFragment1.baseActivity;
-                String message = backupSettingsFragment1.restoreDbTitle;
-                String message2 = backupSettingsFragment1.restoreDbMessage;
+                String message = backupSettingsFragment1.frequencySummary;
+                String message2 = backupSettingsFragment1.recoverSummary;
                 // The restore runs only after confirmation. Dialog code 5 opens a file picker, and
                 // code 4 opens an archive picker.
                 BackupDialogClickListener dialogClickListener = new BackupDialogClickListener(backupSettingsFragment1, 5);
@@ -376,8 +379,8 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             case 13:
                 BackupSettingsFragment backupSettingsFragment2 = fragment;
                 BaseActivity baseActivity3 = backupSettingsFragment2.baseActivity;
-                String message4 = backupSettingsFragment2.restoreBackupTitle;
-                String message5 = backupSettingsFragment2.restoreBackupMessage;
+                String message4 = backupSettingsFragment2.accountSummary;
+                String message5 = backupSettingsFragment2.restoreImagesSummary;
                 BackupDialogClickListener dialogClickListener3 = new BackupDialogClickListener(backupSettingsFragment2, 4);
                 DialogUtils.showNoticeDialog(baseActivity3, message4, message5, dialogClickListener3);
                 break;
@@ -387,15 +390,15 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
 
                 // A cloud backup needs a signed-in user. Without one, request 1 is stored and
                 // sign-in starts, and nothing is uploaded on this tap.
-                if (!FirebaseAuthManager.isSignedIn()) {
+                if (!FirebaseAuthManager.isUserSignedIn()) {
                     backupSettingsFragment.signRequest = 1;
-                    backupSettingsFragment.signIn();
+                    backupSettingsFragment.launchGoogleSignIn();
                     break;
                 } else {
 
-                    backupSettingsFragment.prepareCloudBackup();
+                    backupSettingsFragment.showSettingsView();
                     BackupSettingsPresenter clearProfilePresenter = backupSettingsFragment.backupSettingsPresenter;
-                    clearProfilePresenter.startCloudBackup();
+                    clearProfilePresenter.createBackup();
                     break;
                 }
 
@@ -431,8 +434,8 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             default:
                 backupSettingsFragment = fragment;
                 BaseActivity baseActivity2 = backupSettingsFragment.baseActivity;
-                String message3 = backupSettingsFragment.clearDocumentsTitle;
-                String message8 = backupSettingsFragment.clearDocumentsMessage;
+                String message3 = backupSettingsFragment.clearAccountSummary;
+                String message8 = backupSettingsFragment.clearDocSummary;
                 BackupDialogClickListener dialogClickListener2 = new BackupDialogClickListener(backupSettingsFragment, 0);
                 DialogUtils.showNoticeDialog(baseActivity2, message3, message8, dialogClickListener2);
                 break;
@@ -440,8 +443,8 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             case 17:
                 BackupSettingsFragment backupSettingsFragment3 = fragment;
                 BaseActivity baseActivity4 = backupSettingsFragment3.baseActivity;
-                String message6 = backupSettingsFragment3.clearAllDataTitle;
-                String message7 = backupSettingsFragment3.clearAllDataMessage;
+                String message6 = backupSettingsFragment3.restoreSummary;
+                String message7 = backupSettingsFragment3.clearDataSummary;
                 BackupDialogClickListener dialogClickListener4 = new BackupDialogClickListener(backupSettingsFragment3, 1);
                 DialogUtils.showNoticeDialog(baseActivity4, message6, message7, dialogClickListener4);
                 break;
@@ -460,13 +463,13 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
         Intent data = result.getData();
 
         if (data != null) {
-            f.signInHelper.handleSignInResult(data);
+            f.authManager.handleSignInResult(data);
         }
     }
 
     /**
-     * Shows the error message when there is one, then always calls onOperationFinished, so the
-     * fragment finishes after success and failure alike.
+     * Shows the error message when there is one, then always looks the user up again, so the
+     * account summary follows the saved user record after success and failure alike.
      */
     @Override
     public void accept(Object o, Object o2) {
@@ -480,6 +483,6 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
             GuiUtils.showToast(message, false);
         }
 
-        f.onOperationFinished();
+        f.loadUserByEmail();
     }
 }

@@ -38,7 +38,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
             case 4:
                 BackupSettingsFragment documentsFragment = fragment;
                 BaseActivity documentsActivity = documentsFragment.baseActivity;
-                SafDialog.Builder documentsBuilder = SafDialog.a(documentsActivity, documentsActivity.getStorageHelper());
+                SafDialog.Builder documentsBuilder = SafDialog.a(documentsActivity, documentsActivity.storageHelper);
 
                 // Opens a zip picker. The picked Uri goes to BackupActionListener code 5, which
                 // unpacks it into the backup directory.
@@ -53,13 +53,13 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 BackupSettingsFragment backupSettingsFragment2 = fragment;
 
                 BackupSettingsPresenter documentsPresenter = backupSettingsFragment2.backupSettingsPresenter;
-                // A clear requested while another job holds inProgress is dropped without a
+                // A clear requested while another job holds loading is dropped without a
                 // message.
-                if (documentsPresenter.inProgress) {
+                if (documentsPresenter.loading) {
                     return;
                 }
 
-                documentsPresenter.inProgress = true;
+                documentsPresenter.loading = true;
                 ((BackupSettingsView)documentsPresenter.getViewState()).showProgressDialog(2131952399);
 
                 // The documents are cleared on the subscribe scheduler. Handlers 12 and 13 then
@@ -84,18 +84,18 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 BackupSettingsCallback backupSettingsCallback2 = new BackupSettingsCallback(documentsPresenter, 1);
                 ConsumerSingleObserver singleSubscribe = new ConsumerSingleObserver<>(backupSettingsCallback, backupSettingsCallback2);
                 singleDoOnDispose.subscribe(singleSubscribe);
-                documentsPresenter.addSubscription(singleSubscribe);
+                documentsPresenter.addDisposable(singleSubscribe);
                 break;
 
             case 1:
                 BackupSettingsFragment backupSettingsFragment3 = fragment;
                 BackupSettingsPresenter dataAddPresenter = backupSettingsFragment3.backupSettingsPresenter;
                 // Same guard as above: a running job makes this click do nothing.
-                if (dataAddPresenter.inProgress) {
+                if (dataAddPresenter.loading) {
                     return;
                 }
 
-                dataAddPresenter.inProgress = true;
+                dataAddPresenter.loading = true;
                 ((BackupSettingsView)dataAddPresenter.getViewState()).showProgressDialog(2131952399);
                 // Clearing all data follows the same chain but with a single follow-up handler,
                 // 11.
@@ -110,7 +110,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
 
                 SingleFlatMap singleFlatMap = new SingleFlatMap(singleObserveOn3, multiModeHandler3);
                 Scheduler observeScheduler = rxManager1.observeScheduler;
-                Single singleObserveOn4 = singleFlatMap.e(observeScheduler);
+                Single singleObserveOn4 = singleFlatMap.observeOn(observeScheduler);
 
                 BackupSettingsAction action4 = new BackupSettingsAction(dataAddPresenter, 2);
                 SingleDoOnDispose singleDoOnDispose5 = new SingleDoOnDispose(singleObserveOn4, action4);
@@ -118,7 +118,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 BackupSettingsCallback errorEmptyDetails = new BackupSettingsCallback(dataAddPresenter, 4);
                 ConsumerSingleObserver cleanupCheckDetails = new ConsumerSingleObserver<>(delayedEmptyDetails, errorEmptyDetails);
                 singleDoOnDispose5.subscribe(cleanupCheckDetails);
-                dataAddPresenter.addSubscription(cleanupCheckDetails);
+                dataAddPresenter.addDisposable(cleanupCheckDetails);
                 break;
 
             case 3:
@@ -134,7 +134,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
             default:
                 BackupSettingsFragment mediaFragment = fragment;
                 BaseActivity mediaActivity = mediaFragment.baseActivity;
-                SafDialog.Builder mediaBuilder = SafDialog.a(mediaActivity, mediaActivity.getStorageHelper());
+                SafDialog.Builder mediaBuilder = SafDialog.a(mediaActivity, mediaActivity.storageHelper);
 
                 mediaBuilder.this$0.d = 0;
                 mediaBuilder.a("application/octet-stream");

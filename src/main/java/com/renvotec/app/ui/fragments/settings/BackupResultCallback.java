@@ -32,12 +32,12 @@ public final class BackupResultCallback implements Consumer, StringResultCallbac
                 BackupSettingsFragment backupSettingsFragment1 = fragment;
 
                 int fileNumber = ConvertUtils.parseIntSafe(userInput);
-                backupSettingsFragment1.checkConfirmCode(position, fileNumber);
+                backupSettingsFragment1.confirmClearAccountData(position, fileNumber);
                 break;
             default:
                 BackupSettingsFragment backupSettingsFragment2 = fragment;
                 int fileId = ConvertUtils.parseIntSafe(userInput);
-                backupSettingsFragment2.checkConfirmCode(position, fileId);
+                backupSettingsFragment2.confirmClearAccountData(position, fileId);
                 break;
         }
     }

@@ -208,7 +208,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     public void loadUserByEmail() {
         if (FirebaseAuthManager.getCurrentUser() == null){
             accountError = true;
-            updateSummary(d2("preference_autobackup_account"));
+            updateSummary(findPreference("preference_autobackup_account"));
             return;
         }
         String email = FirebaseAuthManager.getCurrentUser().getEmail();
@@ -250,12 +250,11 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // value and reports to BackupSettingsListener with the clicked preference.
         if (AppPrefs.getAutobackupTime().b.equals(preference.getKey())){
             int currentTime = AppPrefs.getAutobackupTime().d();
-            TimePickerDialog tpd = TimePickerDialog.n7(new BackupSettingsListener(this, preference), currentTime);
+            TimePickerDialog tpd = TimePickerDialog.newInstance(new BackupSettingsListener(this, preference), currentTime, 0, true);
 
-            tpd.K = false;
-            tpd.M = false;
-            tpd.D = ColorUtils.isDarkThemeActive();
-            tpd.G = true;
+            tpd.vibrate(false);
+            tpd.enableMinutes(false);
+            tpd.setThemeDark(ColorUtils.isDarkThemeActive());
             tpd.show(getParentFragmentManager(), null);
         } else {
             return super.onPreferenceTreeClick(preference);
@@ -378,7 +377,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     }
 
     /**
-     * Every call records the upload time. The cloud copy itself is guarded by presenter.isCopying,
+     * Every call records the upload time. The cloud copy itself is guarded by presenter.loading,
      * which is set before subscribing, so repeat calls while it is true only refresh dates.
      */
     @Override
@@ -393,8 +392,8 @@ public class BackupSettingsFragment extends BasePreferenceFragment
 
         BackupSettingsPresenter presenter = this.backupSettingsPresenter;
         // копирование в облако запускаем только один раз
-        if (!presenter.isCopying) {
-            presenter.isCopying = true;
+        if (!presenter.loading) {
+            presenter.loading = true;
             // BACKUP_GDRIVE_DATE is written when the copy starts, not when it succeeds.
             String copyDate = ConvertUtils.formatDateTimeWithSeconds(new java.util.Date());
             StringPreference.Builder copyDateBuilder = StringPreference.c("BACKUP_GDRIVE_DATE");
@@ -413,7 +412,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
                     new BackupSettingsCallback(presenter, 5),
                     new BackupSettingsCallback(presenter, 8));
             copySingle.subscribe(observer);
-            presenter.addSubscription(observer);
+            presenter.addDisposable(observer);
         }
     }
 
@@ -491,7 +490,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         else {
             GuiUtils.showToastResource(2131952369, 1);
 
-            rxManager.subscribeCompletable(new CompletableCreate(new SignOutOnSubscribe())
+            rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new SignOutOnSubscribe())
                     , this::reloadPreferences
                     , new StartupTask(1)
                     , new MultiActionCallback(20));
@@ -520,8 +519,8 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         if (!handled) {
             GuiUtils.showToastOrDefault(signInException.getLocalizedMessage());
         }
-        AppPrefs.getAutoBackupEnabled().e(false);
-        Preference autoBackupPreference = findPreference(AppPrefs.getAutoBackupEnabled().b);
+        AppPrefs.getAutobackup().e(false);
+        Preference autoBackupPreference = findPreference(AppPrefs.getAutobackup().b);
         if (autoBackupPreference instanceof MultilineCheckboxPreference) {
             ((MultilineCheckboxPreference) autoBackupPreference).setChecked(false);
         }
@@ -654,7 +653,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     public void setLastBackupDate(Date date) {
         // Writes into the summary of the autobackup-enabled preference. A null date, or a null
         // dateLabel, leaves the default text.
-        Preference preference = d2(AppPrefs.getAutoBackupEnabled().b);
+        Preference preference = findPreference(AppPrefs.getAutobackup().b);
         if (preference != null){
             String backupDateText = getString(2131951908);
             if (date != null) {
@@ -676,9 +675,9 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // Turning autobackup on while signed out starts sign-in with signRequest 0, so
         // onAuthSuccess runs the purchase check afterwards. Every other change to this key,
         // including turning it off, checks the purchase now.
-        if (AppPrefs.getAutoBackupEnabled().b.equals(key)){
+        if (AppPrefs.getAutobackup().b.equals(key)){
             // если пользователь авторизован то просто активируем/дективируем автобэкап
-            if (!FirebaseAuthManager.isUserSignedIn() && AppPrefs.getAutoBackupEnabled().d()){
+            if (!FirebaseAuthManager.isUserSignedIn() && AppPrefs.getAutobackup().d()){
                 // не авторизован, но входит в галочку делать бэкап данных в облако
                 signRequest = 0;
                 //заставим авторизоваться
@@ -690,7 +689,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         }
 
         // Any changed key refreshes its own summary, whether or not it is the autobackup key.
-        updateSummary(d2(key));
+        updateSummary(findPreference(key));
     }
 
     @Override
@@ -701,7 +700,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     @Override
     public void showPurchaseRequiredMessage(){
         //автобэкап не был куплен, не позволяем включить галочку
-        AppPrefs.getAutoBackupEnabled().e(false);
+        AppPrefs.getAutobackup().e(false);
         reloadPreferences();
         DialogUtils.showOkDialog(baseActivity,
                 getString(2131952515),
@@ -714,7 +713,12 @@ public class BackupSettingsFragment extends BasePreferenceFragment
 
     @Override
     public void showClearDataProgress(){
-        baseActivity.showProgressDialog(2131952399, false);
+        baseActivity.showDialog(2131952399, false);
+    }
+
+    @Override
+    public void closeClearDataProgress(){
+        baseActivity.closeProgressDialog();
     }
 
     ///end автосинхронизация
@@ -780,10 +784,10 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // toast.
         if (!BackupManager.backupInProgress){
             BackupParams params = new BackupParams();
-            params.backupType = 1;
-            params.isManual = true;
-            params.isAuto = false;
-            backupManager.createBackup(params);
+            params.type = 1;
+            params.manual = true;
+            params.enqueue = false;
+            backupManager.startBackup(params);
             showSettingsView();
         } else {
             GuiUtils.showToastResource(2131952356, 1);
@@ -862,5 +866,24 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     @Override
     public void onRecoverStart(){
         showDialog(2131952488, false);
+    }
+
+    /**
+     * Carries out a request that needs a signed-in user at once, as onAuthSuccess does for the
+     * pending signRequest after sign-in.
+     */
+    public void processSignRequest(int request) {
+        switch (request) {
+            case 0:
+                backupSettingsPresenter.getViewState().checkAutoBackupPurchased();
+                break;
+            case 1:
+                showSettingsView();
+                backupSettingsPresenter.createBackup();
+                break;
+            default:
+                startBackupList(request);
+                break;
+        }
     }
 }

@@ -21,21 +21,21 @@ public final class BackupSettingsListener implements Preference.OnPreferenceClic
     }
 
     @Override
-    public void c(int i) {
+    public void onTimeSet(TimePickerDialog view, int i, int minute, int second) {
         // The new time is stored and the summary refreshed before the backup is rescheduled.
-        AppPrefs.autoBackupTime().set(i);
+        AppPrefs.getAutobackupTime().e(i);
         fragment.updateSummary(preference);
-        fragment.backupScheduler.schedule(false);
+        fragment.backupManager.scheduleBackup(false);
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         String[] entries = fragment.getResources().getStringArray(2130903042);
         BaseActivity activity = fragment.baseActivity;
-        // The stored backup type is the highlighted row. The choice is handled by
-        // BackupChoiceListener mode 1.
-        DialogUtils.showSingleChoiceDialog(activity, this.preference.getTitle().toString(), entries, AppPrefs.autoBackupType().get(),
-                new BackupChoiceListener(fragment, this.preference, 1), null);
+        // The stored backup frequency is the highlighted row. The choice is handled by
+        // SettingDialogClickListener mode 1.
+        DialogUtils.showSingleChoiceDialog(activity, this.preference.getTitle().toString(), entries, AppPrefs.getAutobackupFrequency().d(),
+                new SettingDialogClickListener(fragment, this.preference, 1), null);
         return true;
     }
 

@@ -56,6 +56,10 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
         loadStrings();
     }
 
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    }
+
     public ExcelColumnDialogPicker createExcelPicker() {
         return null;
     }
@@ -73,7 +77,7 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     public final void setupFilePreference(StringSetting setting, boolean isImport) {
-        FileSettingPreference preference = (FileSettingPreference) findPreference(setting.preferenceKey.getKey());
+        FileSettingPreference preference = (FileSettingPreference) findPreference(setting.keyListener.getKey());
         if (preference != null) {
             preference.setOnPreferenceClickListener(new StockActionHandler(this, setting, preference, isImport));
         }
@@ -103,7 +107,7 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
     /**
      * This can be called repeatedly. The field is nulled after dismissing.
      */
-    public final void closeProgressDialog() {
+    public void closeProgressDialog() {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();

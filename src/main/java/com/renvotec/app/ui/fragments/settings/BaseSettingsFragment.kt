@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Callback {
     private val restoreScrollId = 399
-    val settings = ArrayList<Setting>()
+    @JvmField val settings = ArrayList<Setting>()
     lateinit var settingsRepository: SettingsRepository
     lateinit var rvBaseSettings: RecyclerView
     lateinit var pkProgress: ProgressBar

@@ -56,7 +56,7 @@ public final class CloudColumnSettingCommand implements Setting.Command, SelectO
         // position of the default measure, the first one if it is not in the list
         int index = 0;
         while (index < arrayList.size()) {
-            if (((Measure) arrayList.get(index)).name.equals(StockApp.getPrefsManager().tableFont.preference.getValue())) {
+            if (((Measure) arrayList.get(index)).name.equals(StockApp.getPrefsManager().defaultMeasure.getListener.getValue())) {
                 break;
             }
             index++;
@@ -86,7 +86,7 @@ public final class CloudColumnSettingCommand implements Setting.Command, SelectO
                 // The periodic check is rescheduled after every toggle, whichever way the flag
                 // moved.
                 StockControlManager.schedulePeriodicCheck();
-                if (StockApp.getPrefsManager().printWithBorders.preference.getBoolValue()) {
+                if (StockApp.getPrefsManager().checkMinQuantity.getListener.getBooleanValue()) {
                     GuiUtils.requestNotificationPermission();
                     return;
                 }
@@ -104,7 +104,7 @@ public final class CloudColumnSettingCommand implements Setting.Command, SelectO
             case 7: {
                 CloudColumnSettingsFragment cloudColumnSettingsFragment5 = this.fragment;
                 Intent intent = new Intent(cloudColumnSettingsFragment5.activity, CloudMeasuresListActivity.class);
-                CommonUtils.launchSafely(cloudColumnSettingsFragment5.measuresLauncher, intent);
+                CommonUtils.launchSafely(cloudColumnSettingsFragment5.activityLauncher, intent);
                 return;
             }
             default: {
@@ -128,7 +128,7 @@ public final class CloudColumnSettingCommand implements Setting.Command, SelectO
         BaseSettingsFragment baseSettingsFragment = this.fragment;
         // An entry with recordId -99 stores an empty name instead of its displayed name.
         String name = measure.recordId == -99 ? "" : measure.name;
-        StockApp.getPrefsManager().tableFont.setValue(name);
+        StockApp.getPrefsManager().defaultMeasure.setValue(name);
         baseSettingsFragment.updateSettingItems();
     }
 }

@@ -52,7 +52,7 @@ public class CloudColumnSettingsFragment extends BaseSettingsFragment {
         } else if (key.equals(SettingProvider.defaultMeasure.getKey())) {
             // The default measure is read from local preferences, not from the firebase setting. A
             // null or empty value falls back to a resource string.
-            String measure = StockApp.getPrefsManager().defaultMeasurePref.preference.get();
+            String measure = StockApp.getPrefsManager().defaultMeasure.getListener.getValue();
             if (TextUtils.isEmpty(measure)) {
                 measure = getString(2131952903);
             }
@@ -60,7 +60,7 @@ public class CloudColumnSettingsFragment extends BaseSettingsFragment {
         } else if (key.equals(SettingProvider.barcodeAlgorithm.getKey())) {
             // valueOf throws if the stored name matches no BarcodeAlgorithm constant, and fails on
             // null. Only stored values that are constant names are safe here.
-            String measure = BarcodeAlgorithm.valueOf(StockApp.getPrefsManager().barcodeAlgorithmPref.preference.get()).toString();
+            String measure = BarcodeAlgorithm.valueOf(StockApp.getPrefsManager().barcodeAlgorithm.getListener.getValue()).toString();
             item.description = measure;
         }
         // The adapter is refreshed after every processed row.
@@ -137,7 +137,7 @@ public class CloudColumnSettingsFragment extends BaseSettingsFragment {
         settings.add(useMeasureColumn);
 
         // extra measure options are offered only while measures are in use
-        if (StockApp.getPrefsManager().useMeasuresPref.preference.getBoolean()) {
+        if (StockApp.getPrefsManager().useMeasureColumn.getListener.getBooleanValue()) {
             Setting moreMeasures = SettingBuilder.create(SettingType.STANDARD).setting;
             // This row reuses the useMeasureColumn setting, so it and the switch above read and
             // write the same key. processSetting adds no description for it.

@@ -61,17 +61,17 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
 
     @Override
     public void onComplete() {
-        // Both branches enable sync and refresh. Action 6 comes from the OTP dialog of case 13;
+        // Both branches turn on the close document date and refresh. Action 6 comes from the OTP dialog of case 13;
         // action 4 comes from the date picker of the default branch.
         switch (this.action) {
             case 6:
                 final BaseSettingsFragment baseSettingsFragment = this.fragment;
-                StockApp.getPrefsManager().syncEnabled.setValue(Boolean.TRUE);
+                StockApp.getPrefsManager().useCloseDocumentDate.setValue(Boolean.TRUE);
                 baseSettingsFragment.refreshSettings();
                 return;
             default:
                 BaseSettingsFragment baseSettingsFragment2 = this.fragment;
-                StockApp.getPrefsManager().syncEnabled.setValue(Boolean.TRUE);
+                StockApp.getPrefsManager().useCloseDocumentDate.setValue(Boolean.TRUE);
                 baseSettingsFragment2.refreshSettings();
                 return;
         }
@@ -103,10 +103,10 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
                 String subject = cloudCommonSettingsFragment4.getString(2131952773);
                 ArrayList list = new ArrayList<>();
                 // Attaches the transaction log from the app directory plus the general log file,
-                // with the body text from getLogMessage.
-                list.add(FileUtils.getAppDir() + "/transaction_log.txt");
-                list.add(FileUtils.getLogFilePath());
-                String message = FileUtils.getLogMessage();
+                // packed at the diagnostic zip path.
+                list.add(FileUtils.getStorageDir() + "/transaction_log.txt");
+                list.add(FileUtils.getBackupLogPath());
+                String message = FileUtils.getDiagnosticLogZipPath();
                 SendLogHelper sendLogHelper = cloudCommonSettingsFragment4.sendLogHelper;
                 ObfuscateData.getSupportEmail();
                 sendLogHelper.sendLog(activity, "feedback@mailbox.example", subject, list, message);
@@ -141,7 +141,7 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
                 // Fingerprint turns on only when the device reports it available; turning it off
                 // is unconditional.
                 if (!AppPrefs.getUseFingerprint().getValue()) {
-                    AppPrefs.getUseFingerprint().setValue(cloudCommonSettingsFragment7.fingerprintManager.isFingerprintAvailable(cloudCommonSettingsFragment7.activity));
+                    AppPrefs.getUseFingerprint().setValue(cloudCommonSettingsFragment7.fingerprintManager.canAuthenticate(cloudCommonSettingsFragment7.activity));
                 } else {
                     AppPrefs.getUseFingerprint().setValue(false);
                 }
@@ -160,13 +160,13 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
             }
             default: {
                 CloudCommonSettingsFragment cloudCommonSettingsFragment9 = this.fragment;
-                // When off, a date must be picked first; sync is enabled only once a date is set
-                // (action 4 then onComplete). When on, sync is disabled at once.
+                // When off, a date must be picked first; the flag is turned on only once a date is set
+                // (action 4 then onComplete). When on, it is turned off at once.
                 if (!setting.firebaseSetting.getBool()) {
                     cloudCommonSettingsFragment9.showDatePicker(new CloudCommonSettingCommand(cloudCommonSettingsFragment9, 4));
                     return;
                 } else {
-                    StockApp.getPrefsManager().syncEnabled.setValue(Boolean.FALSE);
+                    StockApp.getPrefsManager().useCloseDocumentDate.setValue(Boolean.FALSE);
                     return;
                 }
             }
@@ -194,11 +194,11 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
             // Action 5 also reloads the screen; every other action only saves the password.
             case 5:
                 final CloudCommonSettingsFragment cloudCommonSettingsFragment = this.fragment;
-                cloudCommonSettingsFragment.savePassword(str);
+                cloudCommonSettingsFragment.saveEncryptedValue(str);
                 cloudCommonSettingsFragment.reloadSettings();
                 return;
             default:
-                this.fragment.savePassword(str);
+                this.fragment.saveEncryptedValue(str);
                 return;
         }
     }

@@ -100,19 +100,19 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
         if (setting.firebaseSetting.getKey().equals(SettingProvider.imageSize.getKey())) {
             description = String.valueOf(setting.firebaseSetting.getInt());
             setting.description = description;
-        } else if (setting.firebaseSetting.getKey() != null && setting.firebaseSetting.getKey().equals(AppPrefs.getCheckPasswordInterval().key)) {
+        } else if (setting.firebaseSetting.getKey() != null && setting.firebaseSetting.getKey().equals(AppPrefs.getCheckPasswordInterval().b)) {
             description = String.valueOf(AppPrefs.getCheckPasswordInterval().getValue());
             setting.description = description;
-        } else if (setting.firebaseSetting.getKey() != null && setting.firebaseSetting.getKey().equals(AppPrefs.getLanguage().key)) {
+        } else if (setting.firebaseSetting.getKey() != null && setting.firebaseSetting.getKey().equals(AppPrefs.getLanguage().b)) {
             // Shows the locale in Locale.toString form, for example "en_US".
             description = LocaleHelper.getCurrentLocale().toString();
             setting.description = description;
         } else if (setting.firebaseSetting.getKey() != null && setting.firebaseSetting.getKey().equals("preferences_close_document_date")) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(StockApp.getPrefsManager().getCurrentDate());
-            // A counter of zero or less shows "not set" even though a current date is still
+            calendar.setTime(StockApp.getPrefsManager().getCloseDate());
+            // A stored year of zero or less shows "not set" even though a current date is still
             // stored. Otherwise the stored date is shown, formatted by ConvertUtils.
-            description = StockApp.getPrefsManager().documentSettings.counter.getValue() <= 0 ? ResUtils.getString(R.string.value_not_set) : ConvertUtils.formatDate(calendar.getTime());
+            description = StockApp.getPrefsManager().closeDocumentYear.getListener.getIntValue() <= 0 ? ResUtils.getString(R.string.value_not_set) : ConvertUtils.formatDate(calendar.getTime());
             setting.description = description;
         }
 
@@ -311,20 +311,20 @@ public class CloudCommonSettingsFragment extends BaseSettingsFragment implements
 
     /**
      * Opens on the stored current date. After a pick, the new date is saved before the callback
-     * runs with null, so the callback can read the updated value. Calendar and DatePickerDialog
+     * completes, so the callback can read the updated value. Calendar and DatePickerDialog
      * both count months from zero, so no shift is needed.
      */
     public void showDatePicker(BaseCallback baseCallback) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(StockApp.getPrefsManager().getCurrentDate());
+        calendar.setTime(StockApp.getPrefsManager().getCloseDate());
         DatePickerDialog.OnDateSetListener onDateSetListener = (view, year, month, dayOfMonth) -> {
             Calendar selectedDate = Calendar.getInstance();
             // set(year, month, day) keeps the hour, minute and second of the moment of the pick.
             // The saved date therefore carries that clock time, not midnight.
             selectedDate.set(year, month, dayOfMonth);
-            StockApp.getPrefsManager().setCurrentDate(selectedDate.getTime());
+            StockApp.getPrefsManager().setCloseDate(selectedDate.getTime());
 
-            baseCallback.onCallback(null);
+            baseCallback.onComplete();
         };
 
         DialogUtils.showDatePickerDialog(activity, onDateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

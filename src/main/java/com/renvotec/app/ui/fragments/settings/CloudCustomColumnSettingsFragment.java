@@ -23,7 +23,7 @@ public class CloudCustomColumnSettingsFragment extends CustomColumnSettingsFragm
 
     @Override
     public void addColumn() {
-        if (!CloudStockApp.getPermissionManager().isPermitted()) {
+        if (!CloudStockApp.getPermissionManager().hasFullAccess()) {
             GuiUtils.showToastResource(R.string.msg_permission_denied, Toast.LENGTH_LONG);
             return;
         } else {
@@ -33,7 +33,7 @@ public class CloudCustomColumnSettingsFragment extends CustomColumnSettingsFragm
 
     @Override
     public void editColumn(int position) {
-        if (!CloudStockApp.getPermissionManager().isPermitted()) {
+        if (!CloudStockApp.getPermissionManager().hasFullAccess()) {
             GuiUtils.showToastResource(R.string.msg_permission_denied, Toast.LENGTH_LONG);
             return;
         } else {
@@ -53,7 +53,7 @@ public class CloudCustomColumnSettingsFragment extends CustomColumnSettingsFragm
 
     @Override
     public void deleteColumn(int position) {
-        if (!CloudStockApp.getPermissionManager().isPermitted()) {
+        if (!CloudStockApp.getPermissionManager().hasFullAccess()) {
             GuiUtils.showToastResource(R.string.msg_permission_denied, Toast.LENGTH_LONG);
             return;
         } else {
@@ -83,6 +83,6 @@ public class CloudCustomColumnSettingsFragment extends CustomColumnSettingsFragm
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCustomColumnUpdateEvent(CustomColumnUpdateEvent event) {
-        getCustomColumnsListPresenter().refresh(false);
+        getPresenter().loadList(false);
     }
 }

@@ -105,7 +105,7 @@ public class CloudDBListFragment extends BaseFragment implements CloudDBListView
         // the store's permission.
         if (!ConnectionManager.isAccessAllowed(permission)) {
             DialogUtils.showNoticeDialog(activity, dialogTitle, dialogMessage,
-                    new PermissionDialogListener(this, permission, 0));
+                    new SettingDialogClickListener(this, permission, 0));
         }
     }
 

@@ -107,9 +107,9 @@ public class CloudMinQuantityFragment extends BaseSettingsFragment {
             } else if (setting.firebaseSetting.getKey().equals(SettingProvider.minQuantityExcelColumn.getKey())) {
                 String desc = setting.firebaseSetting.getStr();
                 // A stored "-" means no column is chosen, so the description falls back to the
-                // inherited title field.
+                // not-set text.
                 if (desc.equals("-"))
-                    desc = title;
+                    desc = ResUtils.getString(R.string.value_not_set);
                 setting.description = desc;
             }
             // Called for any non-null setting, even when neither key matched.

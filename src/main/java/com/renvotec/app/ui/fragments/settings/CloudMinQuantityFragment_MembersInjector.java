@@ -10,4 +10,8 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CloudMinQuantityFragment_MembersInjector implements MembersInjector<CloudMinQuantityFragment> {
+    // The fragment injects itself through the component, so there is nothing to inject here.
+    @Override
+    public void injectMembers(CloudMinQuantityFragment instance) {
+    }
 }

@@ -40,7 +40,7 @@ public final class CloudPriceResultCallback implements StringResultCallback, Dia
          */
         DocumentState documentState = (DocumentState) result;
         // Saved by enum name, then the setting is processed again with the new state.
-        StockApp.getInstance().documentStatePref.setValue(documentState.name());
+        StockApp.getPrefsManager().defaultDocumentState.setValue(documentState.name());
         fragment.processSetting(setting);
     }
 }

@@ -44,16 +44,16 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
                 // Checked after the toggle, so it sees the new value: off clears the price flag in
                 // AppPrefs, and on lets the app react to enabling.
                 if (!setting.firebaseSetting.getBool()) {
-                    AppPrefs.getInstance().setPriceSettingEnabled(false);
+                    AppPrefs.getPriceWasUsed().e(false);
                 } else {
-                    StockApp.getInstance().onPriceSettingEnabled();
+                    StockApp.getPrefsManager().enablePrices();
                 }
                 break;
 
             case 4: {
                 SelectObjectCallback documentStateCallback = new CloudPriceResultCallback(fragment, setting);
                 // The stored state sets the preselected item through its debt flag.
-                DocumentState documentState = DocumentState.valueOf(StockApp.getInstance().documentStatePref.store.get());
+                DocumentState documentState = DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue());
                 DialogUtils.showSelectObjectDialog(fragment.activity,
                         fragment.getString(R.string.settings_cloud_fill_payment_status),
                         DocumentState.getPaymentStates(),
@@ -96,14 +96,14 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
 
             case 8:
                 DialogUtils.showSelectObjectDialog(fragment.activity, ResUtils.getString(2131952738),
-                        LocaleHelper.getCurrencies(), LocaleHelper.getCurrencyIndex(), true, null,
+                        LocaleHelper.getCurrencies(), LocaleHelper.getCurrentCurrencyIndex(), true, null,
                         new CloudPriceSettingsCommand(fragment, 1));
                 break;
 
             case 9:
                 // 16385: text input with capitalized sentences
                 DialogUtils.showInputDialog(fragment.activity, setting.title,
-                        StockApp.getInstance().currencySymbolPref.store.get(), false, 16385, true,
+                        StockApp.getPrefsManager().currencyValue.getListener.getValue(), false, 16385, true,
                         new CloudPriceSettingsCommand(fragment, 3));
                 break;
 
@@ -115,7 +115,7 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
                 ArrayList formats = new ArrayList<>();
                 formats.add(CurrencyFormat.cfAfterValue);
                 formats.add(CurrencyFormat.cfBeforeValue);
-                CurrencyFormat currentFormat = CurrencyFormat.valueOf(StockApp.getInstance().currencyFormatPref.store.get());
+                CurrencyFormat currentFormat = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.getListener.getValue());
                 ArrayList<CurrencyFormat> searchFormats = new ArrayList<>();
                 searchFormats.add(CurrencyFormat.cfAfterValue);
                 searchFormats.add(CurrencyFormat.cfBeforeValue);
@@ -139,7 +139,7 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
 
     @Override
     public void onStringResult(String value) {
-        StockApp.getInstance().currencySymbolPref.setValue(value);
+        StockApp.getPrefsManager().currencyValue.setValue(value);
         fragment.refreshSettings();
     }
 
@@ -149,10 +149,10 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
         // selected object must then be a CurrencyFormat.
         if (commandId == 1) {
             StockCurrency currency = (StockCurrency) selectedObject;
-            StockApp.getInstance().currencyCodePref.setValue(currency.getCode());
-            StockApp.getInstance().currencySymbolPref.setValue(currency.getSymbol());
-            StringSetting formatSetting = StockApp.getInstance().currencyFormatPref;
-            String code = currency.getCode();
+            StockApp.getPrefsManager().currency.setValue(currency.getCurrencyCodeOrSystem());
+            StockApp.getPrefsManager().currencyValue.setValue(currency.getSymbol());
+            StringSetting formatSetting = StockApp.getPrefsManager().currencyFormat;
+            String code = currency.getCurrencyCodeOrSystem();
             // Picking a currency also resets the format. EUR and RUB put the symbol after the
             // value and every other code puts it before, e.g. USD gives cfBeforeValue. A format
             // chosen earlier is overwritten.
@@ -161,7 +161,7 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
             fragment.refreshSettings();
         } else {
             CurrencyFormat format = (CurrencyFormat) selectedObject;
-            StockApp.getInstance().currencyFormatPref.setValue(format.name());
+            StockApp.getPrefsManager().currencyFormat.setValue(format.name());
             fragment.refreshSettings();
         }
     }

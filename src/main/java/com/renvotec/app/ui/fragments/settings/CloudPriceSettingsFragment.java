@@ -37,7 +37,7 @@ public class CloudPriceSettingsFragment extends BaseSettingsFragment {
         settings.add(item);
 
         item = SettingBuilder.create(SettingType.STANDARD).setting;
-        item.firebaseSetting = SettingProvider.documentPriceColumn;
+        item.firebaseSetting = SettingProvider.defaultDocumentState;
         item.title = ResUtils.getString(R.string.title_document_price_field);
         item.command = new CloudPriceSettingsCommand(this, 4);
         settings.add(item);
@@ -124,15 +124,15 @@ public class CloudPriceSettingsFragment extends BaseSettingsFragment {
             } else if (setting.firebaseSetting.getKey().equals("preferences_currency_value")) {
                 // These descriptions come from the prefs manager, not from the row's
                 // firebaseSetting value.
-                desc = StockApp.getPrefsManager().currencyValue.preference.getValue();
+                desc = StockApp.getPrefsManager().currencyValue.getListener.getValue();
             } else if (setting.firebaseSetting.getKey().equals("preferences_currency_format")) {
                 // valueOf throws IllegalArgumentException if the stored string is not the name of
                 // a CurrencyFormat constant. The same holds for DocumentState below.
-                desc = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.preference.getValue()).toString();
+                desc = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.getListener.getValue()).toString();
             } else if (setting.firebaseSetting.getKey().equals("preferences_decimal_price")) {
-                desc = StockApp.getPrefsManager().pricesAccuracy.preference.getValue();
+                desc = StockApp.getPrefsManager().decimalPrice.getListener.getValue();
             } else if (setting.firebaseSetting.getKey() != null && setting.firebaseSetting.getKey().equals("preferences_default_document_state")) {
-                desc = DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.preference.getValue()).toString();
+                desc = DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue()).toString();
             } else {
                 matched = false;
             }

@@ -38,10 +38,10 @@ public final class CloudProfileClickListener implements DialogInterface.OnClickL
         switch (commandId) {
             case 0: {
                 CloudProfileListPresenter presenter = fragment.cloudProfileListPresenter;
-                // While inProgress is set, further clicks are ignored, so only one request starts
+                // While loading is set, further clicks are ignored, so only one request starts
                 // at a time.
-                if (!presenter.inProgress) {
-                    presenter.inProgress = true;
+                if (!presenter.loading) {
+                    presenter.loading = true;
                     presenter.getViewState().showProgress();
                     PermissionRepository repository = presenter.permissionRepository;
                     String id = profile.getId();
@@ -50,9 +50,9 @@ public final class CloudProfileClickListener implements DialogInterface.OnClickL
                     RxManager rxManager = presenter.rxManager;
                     // The query runs on the io scheduler. The flat-mapped result comes back on the
                     // main scheduler, so the observers can touch the view.
-                    Single subscribed = single.subscribeOn(rxManager.ioScheduler);
+                    Single subscribed = single.subscribeOn(rxManager.subscribeScheduler);
                     PresenterStepHandler stepHandler = new PresenterStepHandler(5, presenter, profile);
-                    Single observed = new SingleFlatMap<>(subscribed, stepHandler).observeOn(rxManager.mainScheduler);
+                    Single observed = new SingleFlatMap<>(subscribed, stepHandler).observeOn(rxManager.observeScheduler);
                     CloudProfileListAction disposeAction = new CloudProfileListAction(presenter, 1);
                     // The dispose action runs if the subscription is disposed before it completes.
                     Single withDispose = new SingleDoOnDispose<>(observed, disposeAction);

@@ -112,9 +112,9 @@ public class CloudProfileListSettingsFragment extends BaseFragment implements Cl
     //  events
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUpdateDataEvent(UpdateDataEvent data) {
-        // The event is sticky, so it is also delivered on registration in onStart. It is consumed
+        // The event is sticky, so it is also delivered on registration in onStart. It is removed
         // here and then triggers a reload.
-        data.consume();
+        data.removeSticky();
         cloudProfileListPresenter.loadProfiles();
     }
 
@@ -135,11 +135,11 @@ public class CloudProfileListSettingsFragment extends BaseFragment implements Cl
         touchListener.g(R.id.clMain)
                 .h((view, position) -> {
                     // Tapping a row opens the same one-entry options dialog as onProfileClick.
-                    Profile item = adapter.getItem(position);
+                    Profile item = (Profile) adapter.profiles.get(position);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
 
-                    builder.setItems(new String[]{optionsTitle}, new ProfileDialogListener(this, item, 1));
+                    builder.setItems(new String[]{optionsTitle}, new CloudProfileClickListener(this, item, 1));
                     builder.create().show();
                 });
 
@@ -148,7 +148,7 @@ public class CloudProfileListSettingsFragment extends BaseFragment implements Cl
 
         GuiUtils.attachScrollVisibility(actionMenu, recyclerView);
 
-        actionMenu.setOnMenuButtonClickListener(new FabMenuClickListener(this, 2));
+        actionMenu.setOnMenuButtonClickListener(new SettingsClickListener(this, 2));
         // Touching outside the menu closes it.
         actionMenu.setClosedOnTouchOutside(true);
     }
@@ -215,7 +215,7 @@ public class CloudProfileListSettingsFragment extends BaseFragment implements Cl
         // No dialog is built once the activity is no longer alive.
         if (isActivityAlive()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
-            builder.setItems(new String[]{optionsTitle}, new ProfileDialogListener(this, profile, 1));
+            builder.setItems(new String[]{optionsTitle}, new CloudProfileClickListener(this, profile, 1));
             builder.create().show();
         }
     }

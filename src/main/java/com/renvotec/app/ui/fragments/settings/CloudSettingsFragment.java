@@ -34,7 +34,7 @@ public class CloudSettingsFragment extends SettingsFragment {
     public final void showSubscriptionsDescription(PaywallSourceScreen source) {
         // When the owner is not connected, an info dialog is shown instead. The string's format
         // spec receives the owner's email.
-        if (ConnectionManager.isOwnerConnected()) {
+        if (ConnectionManager.isOwner()) {
             super.showSubscriptionsDescription(source);
         } else {
             String text = getString(R.string.text_subscriptions_description_settings);
@@ -51,13 +51,13 @@ public class CloudSettingsFragment extends SettingsFragment {
         // instances, so every item added below is present once setAdapter runs.
         CloudSettingsAdapter expandableListAdapter = new CloudSettingsAdapter();
         ArrayList<String> groups = new ArrayList<>();
-        expandableListAdapter.groups = groups;
+        expandableListAdapter.groupTitles = groups;
         ArrayList<MenuItem> localItems = new ArrayList<>();
-        expandableListAdapter.localItems = localItems;
+        expandableListAdapter.firstGroupItems = localItems;
         ArrayList<MenuItem> onlineItems = new ArrayList<>();
-        expandableListAdapter.onlineItems = onlineItems;
-        expandableListAdapter.listener = this;
-        expandableListAdapter.inflater = LayoutInflater.from(activity);
+        expandableListAdapter.secondGroupItems = onlineItems;
+        expandableListAdapter.menuItemClickListener = this;
+        expandableListAdapter.layoutInflater = LayoutInflater.from(activity);
 
         // Group order matters: expandGroup(0) and expandGroup(1) below rely on local coming first.
         groups.add(ResUtils.getString(2131951885));
@@ -134,7 +134,7 @@ public class CloudSettingsFragment extends SettingsFragment {
         onlineItems.add(item);
 
         // Rows 1010 and 1011 are listed only while the owner is connected.
-        if (ConnectionManager.isOwnerConnected()) {
+        if (ConnectionManager.isOwner()) {
             item = new MenuItem();
             item.id = 1010;
             item.title = ResUtils.getString(2131952062);
@@ -152,10 +152,10 @@ public class CloudSettingsFragment extends SettingsFragment {
 
         // Expansion state is restored from prefs. This comes after setAdapter, since expandGroup
         // needs the adapter in place.
-        if (CloudAppPrefs.getExpandedLocalSettings().getBooleanValue()) {
+        if (CloudAppPrefs.getExpandedLocalSettings().getValue()) {
             expandableList.expandGroup(0);
         }
-        if (CloudAppPrefs.getExpandedOnlineSettings().getBooleanValue()) {
+        if (CloudAppPrefs.getExpandedOnlineSettings().getValue()) {
             expandableList.expandGroup(1);
         }
     }

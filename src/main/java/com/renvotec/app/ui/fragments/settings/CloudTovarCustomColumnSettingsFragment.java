@@ -25,7 +25,7 @@ public class CloudTovarCustomColumnSettingsFragment extends TovarCustomColumnsSe
 
     @Override
     public final void addColumn() {
-        if (CloudStockApp.getPermissionManager().hasEditPermission()) {
+        if (CloudStockApp.getPermissionManager().hasFullAccess()) {
             Intent intent = new Intent(activity, CloudTovarCustomColumnActivity.class);
             // -2 marks a column that is not created yet
             intent.putExtra(TovarCustomColumnTable.getTableName(), String.valueOf(-2));
@@ -37,7 +37,7 @@ public class CloudTovarCustomColumnSettingsFragment extends TovarCustomColumnsSe
 
     @Override
     public final void editColumn(int id) {
-        if (CloudStockApp.getPermissionManager().hasEditPermission()) {
+        if (CloudStockApp.getPermissionManager().hasFullAccess()) {
             Intent intent = new Intent(activity, CloudTovarCustomColumnActivity.class);
             // Here the id goes in as an int, while addColumn stores a String under the same key.
             intent.putExtra(TovarCustomColumnTable.getTableName(), id);
@@ -60,7 +60,7 @@ public class CloudTovarCustomColumnSettingsFragment extends TovarCustomColumnsSe
 
     @Override
     public final void deleteColumn(final int id) {
-        if (CloudStockApp.getPermissionManager().hasEditPermission()) {
+        if (CloudStockApp.getPermissionManager().hasFullAccess()) {
             // The permission check comes first, so the base deleteColumn never runs for a user
             // without edit permission.
             super.deleteColumn(id);
@@ -82,10 +82,10 @@ public class CloudTovarCustomColumnSettingsFragment extends TovarCustomColumnsSe
     }
 
     /**
-     * MAIN thread mode keeps loadColumns on the UI thread, whatever thread posted the event.
+     * MAIN thread mode keeps loadList on the UI thread, whatever thread posted the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarCustomColumnUpdateEvent(TovarCustomColumnUpdateEvent event) {
-        getListPresenter().loadColumns(false);
+        getListPresenter().loadList(false);
     }
 }

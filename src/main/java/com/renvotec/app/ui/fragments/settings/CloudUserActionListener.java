@@ -43,10 +43,10 @@ public final class CloudUserActionListener implements ActivityResultCallback, Re
     public void onActivityResult(Object o) {
         final ActivityResult result = (ActivityResult) o;
         final CloudUsersFragmentList usersFragment = fragment;
-        Intent data = result.b;
+        Intent data = result.getData();
         // The invite email is sent only when result.a is -1 and the data carries SEND_INVITE_EXTRA
         // true. Missing data or a missing extra sends nothing.
-        if(result.a == -1 && (data != null ? data.getBooleanExtra("SEND_INVITE_EXTRA", false) : false)) {
+        if(result.getResultCode() == -1 && (data != null ? data.getBooleanExtra("SEND_INVITE_EXTRA", false) : false)) {
             // The address comes from EMAIL_EXTRA and is null if that extra is absent.
             String email = data != null ? data.getStringExtra("EMAIL_EXTRA") : null;
             EmailPresenter emailPresenter = usersFragment.emailPresenter;

@@ -38,17 +38,17 @@ public final class CloudUserClickListener implements DialogInterface.OnClickList
             case 0:
                 CloudUserListPresenter presenter = fragment.cloudUserListPresenter;
                 // ignore repeated confirmations while the permission is being processed
-                if (!presenter.isProcessing) {
+                if (!presenter.loading) {
                     // The flag is set before subscribing, so a second tap while the request is
                     // pending does nothing. This listener never clears it.
-                    presenter.isProcessing = true;
+                    presenter.loading = true;
                     presenter.getViewState().showProgress();
                     PermissionRepository repository = presenter.permissionRepository;
                     Single single = new SingleCreate<>(new PermissionSingleSource(repository, permission, 1));
                     RxManager rxManager = presenter.rxManager;
                     // The repository call runs on the io scheduler and results arrive on the ui
                     // scheduler, so the consumers may touch the view.
-                    Single observed = single.subscribeOn(rxManager.ioScheduler).observeOn(rxManager.uiScheduler);
+                    Single observed = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
                     Single withDispose = new SingleDoOnDispose<>(observed, new CloudUserListAction(presenter, 1));
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                             new CloudUserListConsumer(presenter, 3),
@@ -56,7 +56,7 @@ public final class CloudUserClickListener implements DialogInterface.OnClickList
                     withDispose.subscribe(observer);
                     // The observer is handed to the presenter so this request is tracked with the
                     // presenter's other subscriptions.
-                    presenter.addSubscription(observer);
+                    presenter.addDisposable(observer);
                 }
                 break;
             default:

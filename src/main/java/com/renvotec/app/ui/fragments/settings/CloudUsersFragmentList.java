@@ -64,6 +64,8 @@ public class CloudUsersFragmentList extends BaseFragment implements CloudUserLis
     public String shareItemText;
     public String editItemText;
     public String removeItemText;
+    public String deleteTitle;
+    public String deleteMessage;
 
     /**
      * This is registered at field initialisation because AndroidX requires
@@ -89,6 +91,8 @@ public class CloudUsersFragmentList extends BaseFragment implements CloudUserLis
         editItemText = getString(R.string.menu_edit);
         removeItemText = getString(R.string.menu_delete);
         shareItemText = getString(R.string.share_access_by_file_settings);
+        deleteTitle = getString(R.string.title_confirm_delete);
+        deleteMessage = getString(R.string.message_delete_confirmation);
     }
 
     @Override
@@ -138,7 +142,7 @@ public class CloudUsersFragmentList extends BaseFragment implements CloudUserLis
         String[] items = new String[]{editItemText};
 
         builder.setItems(items, new CloudUserClickListener(this, permission, 1));
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -186,7 +190,7 @@ public class CloudUsersFragmentList extends BaseFragment implements CloudUserLis
             adapter = new CloudUserAdapter(activity, permissions, this);
         } else {
             // The adapter keeps the given list itself, and the whole list is redrawn.
-            adapter.clients = permissions;
+            adapter.users = permissions;
             adapter.notifyDataSetChanged();
         }
         GuiUtils.setAdapterKeepPosition(recyclerView, adapter);

@@ -57,23 +57,22 @@ public final class ColumnSettingsClickHandler implements Preference.OnPreference
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                         new ColumnSettingsClickHandler(fragment, 4), new MultiActionCallback(28));
                 single.subscribe(observer);
-                // Tracked by the fragment's composite disposable, so disposing it cancels the
+                // Tracked by the fragment's rxManager, so disposing it cancels the
                 // load.
-                fragment.compositeDisposable.subscribe(observer);
+                fragment.rxManager.addDisposable(observer);
                 return true;
             case 2:
                 Intent intent = new Intent(fragment.baseActivity, CloudMeasuresListActivity.class);
-                CommonUtils.launchSafely(fragment.cloudMeasuresLauncher, intent);
+                CommonUtils.launchSafely(fragment.activityLauncher, intent);
                 return true;
         }
-        return true;
     }
 
     @Override
     public void onActivityResult(Object data) {
         ActivityResult result = (ActivityResult) data;
         // Refreshes on any result; the result code is not checked.
-        fragment.refreshPreferences();
+        fragment.initSummaries();
     }
 
 
@@ -85,7 +84,7 @@ public final class ColumnSettingsClickHandler implements Preference.OnPreference
         int currentMeasureIndex = 0;
         for (int i = 0; i < measures.size(); i++) {
             // Names are compared exactly, and the first match wins.
-            if (measures.get(i).name.equals(StockApp.getPrefsManager().defaultMeasure.pref.getString())) {
+            if (measures.get(i).name.equals(StockApp.getPrefsManager().defaultMeasure.getListener.getValue())) {
                 currentMeasureIndex = i;
                 break;
             }
@@ -105,7 +104,7 @@ public final class ColumnSettingsClickHandler implements Preference.OnPreference
         String measureName = measure.recordId == (-99) ? "" : measure.name;
         StockApp.getPrefsManager().defaultMeasure.setValue(measureName);
 
-        fragment.refreshPreferences();
+        fragment.initSummaries();
     }
 
 }

@@ -122,7 +122,7 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        Preference preference = d2(key);
+        Preference preference = findPreference(key);
         updateSummary(preference);
         // Changing either the min-quantity check or its interval reschedules the periodic check so
         // the new setting takes effect.
@@ -133,7 +133,7 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
         // Toggling the measure column re-runs initSummaries so the measure preferences are updated
         // to match.
         if (key.equals("preferences_use_measure_column")){
-            AppPrefs.getShowMeasureColumn().e(StockApp.getPrefsManager().useMeasureColumn.b.a_3());
+            AppPrefs.getShowMeasureColumn().e(StockApp.getPrefsManager().useMeasureColumn.getListener.getBooleanValue());
             initSummaries();
         }
 
@@ -151,13 +151,13 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
         // A preference without a key skips the named branches and is handled only if it is a
         // ListPreference.
         if (preference.getKey() != null && preference.getKey().equals("preferences_decimal_quantity")) {
-            String intervalStr = StockApp.getPrefsManager().decimalQuantity.b.a();
+            String intervalStr = StockApp.getPrefsManager().decimalQuantity.getListener.getValue();
             preference.setSummary(intervalStr);
         } else if (preference.getKey() != null && preference.getKey().equals("preference_check_interval")) {
-            String interval = StockApp.getPrefsManager().checkInterval.b.a();
+            String interval = StockApp.getPrefsManager().checkInterval.getListener.getValue();
             preference.setSummary(String.valueOf(interval));
         } else if (preference.getKey() != null && preference.getKey().equals("preferences_default_measure")){
-            String defaultMeasureName = StockApp.getPrefsManager().defaultMeasure.b.a();
+            String defaultMeasureName = StockApp.getPrefsManager().defaultMeasure.getListener.getValue();
             // TextUtils.isEmpty also covers null, so a missing default measure shows the select
             // prompt.
             if (TextUtils.isEmpty(defaultMeasureName)){
@@ -195,17 +195,17 @@ public class ColumnSettingsFragment extends BasePreferenceFragment implements Sh
      */
     public final void updateDependentPreferences() {
         if (editMeasurePreference != null) {
-            boolean isEnable = StockApp.getPrefsManager().useMeasureColumn.b.a_3();
+            boolean isEnable = StockApp.getPrefsManager().useMeasureColumn.getListener.getBooleanValue();
             editMeasurePreference.setVisible(isEnable);
         }
 
         if (defaultMeasurePreference != null) {
-            boolean isEnable = StockApp.getPrefsManager().useMeasureColumn.b.a_3();
+            boolean isEnable = StockApp.getPrefsManager().useMeasureColumn.getListener.getBooleanValue();
             defaultMeasurePreference.setVisible(isEnable);
         }
 
         // The preference under this key must be a MultilineCheckboxPreference, or the cast throws.
-        MultilineCheckboxPreference bar = (MultilineCheckboxPreference) d2("preferences_text_in_barcode");
+        MultilineCheckboxPreference bar = (MultilineCheckboxPreference) findPreference("preferences_text_in_barcode");
         if (bar != null){
             BooleanPreference.Builder builder = BooleanPreference.c("preferences_text_in_barcode");
             builder.b(false);

@@ -89,7 +89,7 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
             default:
                 // The date picker opens only while close-date use is on. Action 3 reloads the
                 // screen when a date is chosen.
-                if (StockApp.getPrefsManager().useCloseDocumentDate.pref.getBoolean()) {
+                if (StockApp.getPrefsManager().useCloseDocumentDate.getListener.getBooleanValue()) {
                     // Показать диалог, если использование даты включено
                     fragment.showDatePicker(new CommonSettingsClickHandler(fragment, 3));
                 }
@@ -160,10 +160,10 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
                 // Отправить журнал ошибок
                 BaseActivity activity = fragment.baseActivity;
                 String subject = ResUtils.getString(R.string.title_send_logs);
-                String basePath = FileUtils.basePath;
+                String basePath = FileUtils.storageDirPath;
                 ArrayList list = new ArrayList<>();
-                list.add(FileUtils.getLogFilePath());
-                list.add(FileUtils.getErrorLogFilePath());
+                list.add(FileUtils.getBackupLogPath());
+                list.add(FileUtils.getErrorsLogPath());
                 String zipPath = FileUtils.getDiagnosticLogZipPath();
                 ObfuscateData.getData();
                 fragment.sendLogHelper.sendLog(activity, "support@mail.example", subject, list, zipPath);

@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.fragments.settings;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,15 +58,15 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
     }
 
     @Override
-    public final void onAttach() {
-        super.onAttach();
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The title is read here because getString needs an attached context. onCreate uses it
         // later.
         title9 = getString(R.string.title_common_preferences);
     }
 
     @Override
-    public final void refreshPreferences() {
+    public final void initSummaries() {
         // Walks only the top-level items. updatePreferenceTree descends into categories.
         for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); ++i) {
             Preference preference = getPreferenceScreen().getPreference(i);
@@ -90,7 +91,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
         bindPreferences();
 
         baseActivity.setTitle(title9);
-        refreshPreferences();
+        initSummaries();
     }
 
     @Override
@@ -108,17 +109,17 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
     }
 
     @Override
-    public final void onFingerprintEnabled() {
+    public final void onAuthSuccess() {
         AppPrefs.getUseFingerprint().e(true);
     }
 
     @Override
-    public final void onFingerprintDisabled() {
+    public final void onAuthFailed() {
         AppPrefs.getUseFingerprint().e(false);
     }
 
     @Override
-    public final void onFingerprintFailed() {
+    public final void onAuthCancelled() {
     }
 
     /**
@@ -135,7 +136,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
         } else {
             String str;
             if (preference.getKey() != null && preference.getKey().equals("preferences_image_size")) {
-                str = StockApp.getPrefsManager().imageSize.pref.getString();
+                str = StockApp.getPrefsManager().imageSize.getListener.getValue();
             } else if (preference.getKey() != null && preference.getKey().equals("preference_check_password_interval")) {
                 str = String.valueOf(AppPrefs.getCheckPasswordInterval().d());
             } else if (preference.getKey() != null && preference.getKey().equals("preferences_language")) {
@@ -145,7 +146,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
                 calendar.setTime(StockApp.getPrefsManager().getCloseDate());
                 // A positive stored value shows the formatted close date. Zero or a negative value
                 // shows the newest-document text, even though the calendar was already filled.
-                if (StockApp.getPrefsManager().closeDocumentDate.pref.getInteger() > 0)
+                if (StockApp.getPrefsManager().closeDocumentYear.getListener.getIntValue() > 0)
                     str = ConvertUtils.formatDate(calendar.getTime());
                 else
                     str = ResUtils.getString(R.string.newest_document_date);
@@ -244,7 +245,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
     public final void updatePreferenceTree(Preference p) {
         if (p instanceof PreferenceCategory) {
             PreferenceCategory pCat = (PreferenceCategory) p;
-            for (int j = 0; j < pCat.N(); ++j) {
+            for (int j = 0; j < pCat.getPreferenceCount(); ++j) {
                 Preference preference = pCat.getPreference(j);
                 this.updatePreferenceTree(preference);
             }
@@ -257,7 +258,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // The key may belong to an item not on this screen. updateSummary ignores the null lookup
         // result.
-        updateSummary(d2(key));
+        updateSummary(findPreference(key));
     }
 
     /**
@@ -268,7 +269,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
         getPreferenceScreen().removeAll();
         addPreferencesFromResource(R.xml.preferences);
         bindPreferences();
-        refreshPreferences();
+        initSummaries();
     }
 
     /**
@@ -283,7 +284,7 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
     }
 
     @Override
-    public final void launchFingerprintEnrollment() {
+    public final void onNoBiometricsAvailable() {
         Intent intent = new Intent("android.settings.FINGERPRINT_ENROLL");
         intent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", 15);
         // If the enrollment screen cannot be launched, general security settings are tried

@@ -27,7 +27,7 @@ public final class CurrencySettingsListener implements SelectObjectCallback, Bas
 
     @Override
     public void onStringResult(String str) {
-        StockApp.getPrefsManager().currencyValue.set(str);
+        StockApp.getPrefsManager().currencyValue.setValue(str);
         fragment.initSummaries();
     }
 
@@ -42,16 +42,16 @@ public final class CurrencySettingsListener implements SelectObjectCallback, Bas
         // overrides a format set earlier. For example, "EUR" or "RUB" gives cfAfterValue, and
         // "USD" gives cfBeforeValue.
         StockCurrency currency = (StockCurrency) obj;
-        StockApp.getPrefsManager().currencyCode.set(currency.getCode());
-        StockApp.getPrefsManager().currencyValue.set(currency.getValue());
+        StockApp.getPrefsManager().currency.setValue(currency.getCurrencyCodeOrSystem());
+        StockApp.getPrefsManager().currencyValue.setValue(currency.getSymbol());
         StringSetting formatSetting = StockApp.getPrefsManager().currencyFormat;
-        String code = currency.getCode();
-        formatSetting.set((!code.equals("EUR") && !code.equals("RUB") ? CurrencyFormat.cfBeforeValue : CurrencyFormat.cfAfterValue)
+        String code = currency.getCurrencyCodeOrSystem();
+        formatSetting.setValue((!code.equals("EUR") && !code.equals("RUB") ? CurrencyFormat.cfBeforeValue : CurrencyFormat.cfAfterValue)
                 .name());
         // Choosing IDR also forces price decimals to 0. Other codes leave the decimal setting
         // unchanged.
-        if (currency.getCode().equals("IDR")) {
-            StockApp.getPrefsManager().decimalPrice.set(String.valueOf(0));
+        if (currency.getCurrencyCodeOrSystem().equals("IDR")) {
+            StockApp.getPrefsManager().decimalPrice.setValue(String.valueOf(0));
         }
         fragment.initSummaries();
     }
@@ -61,7 +61,7 @@ public final class CurrencySettingsListener implements SelectObjectCallback, Bas
         // A fresh listener is passed, but it only holds the fragment, so it behaves the same as
         // this one.
         DialogUtils.showSelectObjectDialog(fragment.baseActivity, ResUtils.getString(2131952738), LocaleHelper.getCurrencies(),
-                LocaleHelper.getCurrencyIndex(), true, null, new CurrencySettingsListener(fragment));
+                LocaleHelper.getCurrentCurrencyIndex(), true, null, new CurrencySettingsListener(fragment));
         return true;
     }
 

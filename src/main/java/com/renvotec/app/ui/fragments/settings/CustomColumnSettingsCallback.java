@@ -95,7 +95,7 @@ public final class CustomColumnSettingsCallback implements IntegerSimpleResultCa
                     StringPreference preference = builder.build();
                     com.renvotec.app.data.models.firebase.settings.Setting firebaseSetting = new com.renvotec.app.data.models.firebase.settings.Setting("fake", tovarCustomColumn.excelName, new CloudProfileSwipeListener(preference), new MultiActionCallback(26));
                     ArrayList arrayList2 = cloudFileSettingsFragment.settings;
-                    Setting setting = SettingBuilder.createBuilder(SettingType.STANDARD).setting;
+                    Setting setting = SettingBuilder.create(SettingType.STANDARD).setting;
                     setting.firebaseSetting = firebaseSetting;
                     setting.title = tovarCustomColumn.columnName;
                     setting.expandable = true;
@@ -121,9 +121,9 @@ public final class CustomColumnSettingsCallback implements IntegerSimpleResultCa
         switch (this.action) {
             case 4:
                 FileSettingsFragment fileSettingsFragment = (FileSettingsFragment) this.fragment;
-                // Prefilled with the stored timeFormat value; the entered text goes to
+                // Prefilled with the stored csvDelimiter value; the entered text goes to
                 // FileSettingsCallbackHandler action 4. Returning true marks the click as handled.
-                DialogUtils.showInputDialog(fileSettingsFragment.baseActivity, ((Preference) this.value).getTitle().toString(), StockApp.getPrefsManager().timeFormat.preference.getValue(), false, 16385, false, new FileSettingsCallbackHandler(fileSettingsFragment, 4));
+                DialogUtils.showInputDialog(fileSettingsFragment.baseActivity, ((Preference) this.value).getTitle().toString(), StockApp.getPrefsManager().csvDelimiter.getListener.getValue(), false, 16385, false, new FileSettingsCallbackHandler(fileSettingsFragment, 4));
                 return true;
             default:
                 FileSettingsFragment fileSettingsFragment2 = (FileSettingsFragment) this.fragment;

@@ -23,15 +23,15 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         switch (this.action) {
             default:
-                StockApp.getPrefsManager().dateYear.setValue(i);
-                StockApp.getPrefsManager().dateMonth.setValue(i2);
-                StockApp.getPrefsManager().dateDay.setValue(i3);
+                StockApp.getPrefsManager().closeDocumentYear.setValue(i);
+                StockApp.getPrefsManager().closeDocumentMonth.setValue(i2);
+                StockApp.getPrefsManager().closeDocumentDay.setValue(i3);
                 this.callback.onComplete();
                 return;
             case 0:
-                StockApp.getPrefsManager().dateYear.setValue(i);
-                StockApp.getPrefsManager().dateMonth.setValue(i2);
-                StockApp.getPrefsManager().dateDay.setValue(i3);
+                StockApp.getPrefsManager().closeDocumentYear.setValue(i);
+                StockApp.getPrefsManager().closeDocumentMonth.setValue(i2);
+                StockApp.getPrefsManager().closeDocumentDay.setValue(i3);
                 this.callback.onComplete();
                 return;
         }

@@ -71,6 +71,5 @@ public final class FileSettingClickListener implements Preference.OnPreferenceCl
             }
 
         }
-        return true;
     }
 }

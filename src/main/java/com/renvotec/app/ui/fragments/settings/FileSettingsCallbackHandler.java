@@ -42,7 +42,7 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
     public final void onStringResult(String str) {
         FileSettingsFragment fragment = this.fragment;
 
-        StockApp.getPrefsManager().timeFormat.setValue(str);
+        StockApp.getPrefsManager().csvDelimiter.setValue(str);
         fragment.updateEnabledState();
     }
 
@@ -59,18 +59,17 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
             FileSettingPreference customPreference = new FileSettingPreference(fragment.getContext());
             // Every custom column row gets the same key "fake". Clicks reach the column through
             // the per-column callback, not by key.
-            customPreference.D("fake");
+            customPreference.setKey("fake");
             String fakeColumnName = column.columnName;
 
-            if (!TextUtils.equals(fakeColumnName, customPreference.n)) {
-                customPreference.n = fakeColumnName;
-                customPreference.l();
+            if (!TextUtils.equals(fakeColumnName, customPreference.getTitle())) {
+                customPreference.setTitle(fakeColumnName);
             }
             // Columns without an Excel name show the empty_value text.
             String str = column.hasExcelName() ? column.excelName : ResUtils.getString(R.string.empty_value);
             customPreference.setSummary(str);
-            customPreference.Q = R.layout.preference_with_image;
-            // Custom column rows get F(true), unlike gallery rows.
+            customPreference.setLayoutResource(R.layout.preference_with_image);
+            // Custom column rows are made visible, unlike gallery rows.
             customPreference.setVisible(true);
             CustomColumnSettingsCallback callback = new CustomColumnSettingsCallback(fragment, column, 5);
 
@@ -119,12 +118,12 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
                     }
                 }
 
-                // Only the last gallery row found goes to g7. Nothing is passed when none is
+                // Only the last gallery row found is scrolled to. Nothing is passed when none is
                 // found.
                 if (exportPreference != null) {
-                    fragment.g7(exportPreference);
+                    fragment.scrollToPreference(exportPreference);
                 }
-                // The panel row itself gets F(false) on every click.
+                // The panel row itself is hidden on every click.
                 filePreference.setVisible(false);
                 break;
             }
@@ -132,10 +131,10 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
                 BasePreferenceFragment fragment2 = fragment;
 
                 CharSequence[] types = (CharSequence[]) ExternalFileType.getDisplayNames().toArray(new String[0]);
-                // The checked index is 1 only when the stored dateFormatPattern value names the
+                // The checked index is 1 only when the stored externalFileType value names the
                 // constant at ordinal 1, otherwise 0. valueOf throws if the value names no
                 // constant.
-                int currentType = ExternalFileType.valueOf(StockApp.getPrefsManager().dateFormatPattern.getListener.getValue()).ordinal() != 1 ? 0 : 1;
+                int currentType = ExternalFileType.valueOf(StockApp.getPrefsManager().externalFileType.getListener.getValue()).ordinal() != 1 ? 0 : 1;
 
                 ExternalFileType externalFileType = PrefsManager.getExternalFileType();
                 // The item listener and the button listener share this reference. It starts at the

@@ -92,21 +92,21 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
 
         // Each call acts only when preference.getKey() equals that setting's key. For any other
         // preference it does nothing.
-        updateSettingSummary(preference, StockApp.getPrefsManager().quantityColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().tagColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().priceOutColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().oldQuantityColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().groupColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().measureColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().minQuantityColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().priceInColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().excelImageSizeSetting);
-        updateSettingSummary(preference, StockApp.getPrefsManager().descriptionColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().imagePathColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().imageColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().tovarColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().barcodeColumn);
-        updateSettingSummary(preference, StockApp.getPrefsManager().storeColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().quantityExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().tagExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().priceOutExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().oldQuantityExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().groupExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().measureExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().minQuantityExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().priceInExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().excelImageSize);
+        updateSettingSummary(preference, StockApp.getPrefsManager().descriptionExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().imagePathExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().imageExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().tovarExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().barcodeExcelColumn);
+        updateSettingSummary(preference, StockApp.getPrefsManager().storeExcelColumn);
         // The keyed branches below replace any summary set above. Other non-list preferences
         // return and keep what the column calls gave them.
         CharSequence summary;
@@ -114,13 +114,13 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
         // These four keys take their summary from a setting value or the file type name, whatever
         // the preference class.
         if (preference.getKey() != null && preference.getKey().equals("preferences_skip_excel_rows_count")) {
-            summary = StockApp.getPrefsManager().themeName.getListener.getValue();
+            summary = StockApp.getPrefsManager().skipExcelRowsCount.getListener.getValue();
         } else if (preference.getKey() != null && preference.getKey().equals("preferences_excel_image_size")) {
-            summary = StockApp.getPrefsManager().groupPathColumn.getListener.getValue();
+            summary = StockApp.getPrefsManager().excelImageSize.getListener.getValue();
         } else if (preference.getKey() != null && preference.getKey().equals("preferences_external_file_type")) {
             summary = PrefsManager.getExternalFileType().toString();
         } else if (preference.getKey() != null && preference.getKey().equals("preferences_csv_delimiter")) {
-            summary = StockApp.getPrefsManager().timeFormat.getListener.getValue();
+            summary = StockApp.getPrefsManager().csvDelimiter.getListener.getValue();
         } else if (!(preference instanceof ListPreference)) {
             return;
         } else {
@@ -147,16 +147,15 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
             StringSetting setting = galleryColumn.setting;
             String fakeColumnName = galleryColumn.header;
             FileSettingPreference customPreference = new FileSettingPreference(getContext());
-            customPreference.D(setting.keyListener.getKey());
+            customPreference.setKey(setting.keyListener.getKey());
             // The title is only touched when it differs from the current one.
-            if (!TextUtils.equals(fakeColumnName, customPreference.n)) {
-                customPreference.n = fakeColumnName;
-                customPreference.l();
+            if (!TextUtils.equals(fakeColumnName, customPreference.getTitle())) {
+                customPreference.setTitle(fakeColumnName);
             }
             String column = setting.getListener.getValue();
             customPreference.setSummary(column);
-            customPreference.Q = R.layout.preference_with_image;
-            // Gallery rows start with F(false). The expand panel click later passes its expanded
+            customPreference.setLayoutResource(R.layout.preference_with_image);
+            // Gallery rows start hidden. The expand panel click later passes its expanded
             // state to each of them.
             customPreference.setVisible(false);
             ThemedPreferenceCategory category = (ThemedPreferenceCategory) findPreference("gallery_images_preference_category");
@@ -184,21 +183,21 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
             expandPanelPreference.setOnPreferenceClickListener(new FileSettingsCallbackHandler(this, 2));
         }
 
-        setupFilePreference(StockApp.getPrefsManager().descriptionColumn, false);
-        setupFilePreference(StockApp.getPrefsManager().imagePathColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().quantityColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().tagColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().priceOutColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().oldQuantityColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().groupColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().measureColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().minQuantityColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().excelImageSizeSetting, true);
-        setupFilePreference(StockApp.getPrefsManager().imageColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().tovarColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().priceInColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().barcodeColumn, true);
-        setupFilePreference(StockApp.getPrefsManager().storeColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().descriptionExcelColumn, false);
+        setupFilePreference(StockApp.getPrefsManager().imagePathExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().quantityExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().tagExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().priceOutExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().oldQuantityExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().groupExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().measureExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().minQuantityExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().excelImageSize, true);
+        setupFilePreference(StockApp.getPrefsManager().imageExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().tovarExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().priceInExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().barcodeExcelColumn, true);
+        setupFilePreference(StockApp.getPrefsManager().storeExcelColumn, true);
 
         // create custom column preferences
         Log.d("custom_column_excel", "set custom column settings");
@@ -210,14 +209,14 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
         // Gallery rows are added right away, without waiting for the custom column load.
         addCustomColumnPreferences();
 
-        FileSettingPreference groupPathPreference = (FileSettingPreference) findPreference(StockApp.getPrefsManager().groupPathColumn.keyListener.getKey());
+        FileSettingPreference groupPathPreference = (FileSettingPreference) findPreference(StockApp.getPrefsManager().excelImageSize.keyListener.getKey());
         // The dialogs opened by these listeners take baseActivity, so listeners are attached only
         // when it is set.
         if (groupPathPreference != null && baseActivity != null) {
             groupPathPreference.setOnPreferenceClickListener(new FileSettingClickListener(this, groupPathPreference, 0));
         }
 
-        FileSettingPreference skipRowsCountPreference = (FileSettingPreference) findPreference(StockApp.getPrefsManager().themeName.keyListener.getKey());
+        FileSettingPreference skipRowsCountPreference = (FileSettingPreference) findPreference(StockApp.getPrefsManager().skipExcelRowsCount.keyListener.getKey());
         if (skipRowsCountPreference != null && baseActivity != null) {
             skipRowsCountPreference.setOnPreferenceClickListener(new FileSettingClickListener(this, skipRowsCountPreference, 2));
         }
@@ -255,7 +254,7 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
         updateEnabledState();
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
-            for (int i = 0; i < preferenceCategory.N(); i++) {
+            for (int i = 0; i < preferenceCategory.getPreferenceCount(); i++) {
                 updatePreferencesRecursive(preferenceCategory.getPreference(i));
             }
         } else {
@@ -267,7 +266,7 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
         // The changed key s goes through d2, and only that result is refreshed. updateSummary
         // accepts null.
-        updateSummary(d2(s));
+        updateSummary(findPreference(s));
     }
 
     /**
@@ -290,30 +289,30 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
      * screen are skipped.
      */
     public final void updatePreferenceVisibility() {
-        Preference delimeterPreference = d2("preferences_csv_delimiter");
+        Preference delimeterPreference = findPreference("preferences_csv_delimiter");
         boolean isCsv = PrefsManager.getExternalFileType() == ExternalFileType.ftCsv;
         if (delimeterPreference != null) {
             delimeterPreference.setVisible(isCsv);
         }
 
-        Preference excelColumnPreference = d2("preferences_image_excel_column");
+        Preference excelColumnPreference = findPreference("preferences_image_excel_column");
         boolean isExcel = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
         if (excelColumnPreference != null) {
             excelColumnPreference.setVisible(isExcel);
         }
 
-        Preference imageSizePreference = d2("preferences_excel_image_size");
+        Preference imageSizePreference = findPreference("preferences_excel_image_size");
         boolean isExcelExport = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
         if (imageSizePreference != null) {
             imageSizePreference.setVisible(isExcelExport);
         }
-        Preference importCategory = d2("preferences_import_from_excel_category");
+        Preference importCategory = findPreference("preferences_import_from_excel_category");
         boolean isExcelImport = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
         if (importCategory != null) {
             importCategory.setVisible(isExcelImport);
         }
 
-        Preference galleryImagesCategory = d2("gallery_images_preference_category");
+        Preference galleryImagesCategory = findPreference("gallery_images_preference_category");
         boolean isInsertExcelImages = PrefsManager.getExternalFileType() == ExternalFileType.ftExcel;
         if (galleryImagesCategory != null) {
             galleryImagesCategory.setVisible(isInsertExcelImages);
@@ -329,10 +328,10 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
      */
     public final void updateEnabledState() {
         if (pricesInExcelPreference != null) {
-            pricesInExcelPreference.setVisible(StockApp.getPrefsManager().pricesEnabled.getListener.getBooleanValue());
+            pricesInExcelPreference.setVisible(StockApp.getPrefsManager().pricesEnabled.getValue());
         }
         if (pricesOutExcelPreference != null) {
-            pricesOutExcelPreference.setVisible(StockApp.getPrefsManager().pricesEnabled.getListener.getBooleanValue());
+            pricesOutExcelPreference.setVisible(StockApp.getPrefsManager().pricesEnabled.getValue());
         }
     }
 }

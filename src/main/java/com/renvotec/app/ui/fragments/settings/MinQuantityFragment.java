@@ -78,7 +78,7 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_help) {
-            HelpContentActivity.showHelp(this.baseActivity, "min_quantity.html");
+            HelpContentActivity.startWithUrl(this.baseActivity, "min_quantity.html");
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -99,9 +99,9 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
     @Override
     public final boolean onPreferenceTreeClick(Preference preference) {
         String r = preference.getKey();
-        if (StockApp.getPrefsManager().minQuantityColor.key.getName().equals(r)) {
-            // The chosen colour is handled by BundleConsumer under key `r`.
-            ColorPicker picker = DialogUtils.createColorPicker(this.baseActivity, AppPrefs.intPref(r).get(), new BundleConsumer(this, r, 0));
+        if (StockApp.getPrefsManager().minQuantityColor.keyListener.getKey().equals(r)) {
+            // The chosen colour is handled by CustomColumnSettingsCallback under key `r`.
+            ColorPicker picker = DialogUtils.createColorPicker(this.baseActivity, AppPrefs.getColorPreference(r).d(), new CustomColumnSettingsCallback(this, r, 0));
             // The picker is not shown once the activity is finishing.
             if (!this.baseActivity.isFinishing()) {
                 picker.c();
@@ -116,7 +116,7 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
     public final void saveListPreference(int i, String str) {
         // After storing the value, the preferences are added from the resource again and
         // re-initialised, so listeners and summaries are set up anew.
-        AppPrefs.intPref(str).set(i);
+        AppPrefs.getColorPreference(str).e(i);
         getPreferenceScreen().removeAll();
         addPreferencesFromResource(R.xml.fragment_min_quantity);
         initPreferences();
@@ -127,11 +127,11 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
         if (preference == null) {
             return;
         }
-        StringSetting stringSetting = StockApp.getPrefsManager().minQuantityFile;
+        StringSetting stringSetting = StockApp.getPrefsManager().minQuantityExcelColumn;
         String str = preference.getKey();
 
-        if (str != null && str.equals(stringSetting.key.getName())) {
-            String value = stringSetting.value.get();
+        if (str != null && str.equals(stringSetting.keyListener.getKey())) {
+            String value = stringSetting.getListener.getValue();
             // A stored "-" shows the fragment title instead of the value.
             preference.setSummary(value.equals("-") ? this.title : value);
         }
@@ -141,7 +141,7 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
         // For the interval key, the summary is the stored number. Other list preferences show
         // their current entry, and this also overwrites the summary set above.
         if (str2 != null && str2.equals("preference_check_interval")) {
-            preference.setSummary(String.valueOf(StockApp.getPrefsManager().checkInterval.value.get()));
+            preference.setSummary(String.valueOf(StockApp.getPrefsManager().checkInterval.getListener.getValue()));
         } else if (preference instanceof ListPreference) {
             preference.setSummary(((ListPreference) preference).getEntry());
         }
@@ -154,7 +154,7 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
             // The interval listener is attached only while the fragment has an activity.
             intervalPreference.setOnPreferenceClickListener(new PreferenceActionListener(this, intervalPreference, 0, 24));
         }
-        setupFilePreference(StockApp.getPrefsManager().minQuantityFile, true);
+        setupFilePreference(StockApp.getPrefsManager().minQuantityExcelColumn, true);
         Preference checkPreference = preferenceGroup.findPreference("preferences_check_min_quantity");
         if (checkPreference != null && this.baseActivity != null) {
             // Attached only when baseActivity is set.
@@ -171,7 +171,7 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
     public final void initPreferenceTree(Preference preference) {
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
-            for (int i = 0; i < preferenceCategory.N(); i++) {
+            for (int i = 0; i < preferenceCategory.getPreferenceCount(); i++) {
                 initPreferenceTree(preferenceCategory.getPreference(i));
             }
             return;

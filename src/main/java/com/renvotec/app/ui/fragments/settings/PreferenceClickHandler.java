@@ -52,7 +52,7 @@ public final class PreferenceClickHandler implements BaseCallback, Preference.On
             case 3: {
                 CommonSettingsFragment fragment = this.fragment;
                 // A new handler in mode 2 is passed, so completion only refreshes the summary.
-                fragment.executeWithCallback(new PreferenceClickHandler(fragment, this.preference, 2));
+                fragment.showDatePicker(new PreferenceClickHandler(fragment, this.preference, 2));
                 return true;
             }
             case 4: {
@@ -69,12 +69,11 @@ public final class PreferenceClickHandler implements BaseCallback, Preference.On
             default: {
                 CommonSettingsFragment fragment = this.fragment;
                 BaseActivity baseActivity = fragment.baseActivity;
-                int defaultValue = AppPrefs.getIntSetting().getDefaultValue();
+                int defaultValue = AppPrefs.getCheckPasswordInterval().c;
                 Preference preference = this.preference;
                 PreferenceClickHandler callback = new PreferenceClickHandler(fragment, preference, 1);
                 Context context = StockApp.getInstance();
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.a(context), 0);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 // The value is read under preference.getKey(). If nothing is stored there, the int
                 // setting's default is used.
                 int value = sharedPreferences.getInt(preference.getKey(), defaultValue);
@@ -85,6 +84,5 @@ public final class PreferenceClickHandler implements BaseCallback, Preference.On
                 return true;
             }
         }
-        return true;
     }
 }

@@ -12,6 +12,7 @@ import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CurrencyFormat;
 import com.renvotec.app.data.beans.DocumentState;
+import com.renvotec.app.data.managers.RestrictionManager;
 import com.renvotec.app.system.LocaleHelper;
 import com.renvotec.app.ui.fragments.lists.PreferenceActionListener;
 import com.renvotec.app.utils.ConvertUtils;
@@ -31,6 +32,8 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
     public Preference outPricePreference;
     public Preference usePricesPreference;
     public String title11;
+    /** Set by PriceSettingsFragment_MembersInjector. */
+    RestrictionManager restrictionManager;
 
     @Override
     public final void loadStrings() {
@@ -49,14 +52,14 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
     @Override
     public final void showPriceAvailability(boolean useOutPriceForIncome) {
         if (this.usePricesPreference != null) {
-            this.usePricesPreference.B(useOutPriceForIncome);
+            this.usePricesPreference.setEnabled(useOutPriceForIncome);
         }
         if (this.koeffPreference != null) {
-            this.koeffPreference.B(useOutPriceForIncome);
-            this.koeffPreference.setVisible(ConvertUtils.parseIntSafe(StockApp.getPrefsManager().priceCalcMode.value.get()) == 1);
+            this.koeffPreference.setEnabled(useOutPriceForIncome);
+            this.koeffPreference.setVisible(ConvertUtils.parseIntSafe(StockApp.getPrefsManager().priceOut.getListener.getValue()) == 1);
         }
         if (this.outPricePreference != null) {
-            this.outPricePreference.B(useOutPriceForIncome);
+            this.outPricePreference.setEnabled(useOutPriceForIncome);
         }
     }
 
@@ -164,27 +167,27 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
         String r = preference.getKey();
         if (r != null && r.equals("preferences_price_koeff")) {
             // The coefficient is parsed with scale 2 and shown with 2 decimals.
-            summary = ConvertUtils.formatDouble(ConvertUtils.parseDoubleWithScale(2, StockApp.getPrefsManager().priceKoeff.value.get()), 2, true);
+            summary = ConvertUtils.formatDouble(ConvertUtils.parseDoubleWithScale(2, StockApp.getPrefsManager().priceKoeff.getListener.getValue()), 2, true);
         } else {
             String r2 = preference.getKey();
             if (r2 != null && r2.equals("preferences_currency")) {
-                summary = LocaleHelper.getCurrency().toString();
+                summary = LocaleHelper.getCurrentCurrency().toString();
             } else {
                 String r3 = preference.getKey();
                 if (r3 != null && r3.equals("preferences_currency_value")) {
-                    summary = StockApp.getPrefsManager().currencyValue.value.get();
+                    summary = StockApp.getPrefsManager().currencyValue.getListener.getValue();
                 } else {
                     String r4 = preference.getKey();
                     if (r4 != null && r4.equals("preferences_currency_format")) {
-                        summary = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.value.get()).toString();
+                        summary = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.getListener.getValue()).toString();
                     } else {
                         String r5 = preference.getKey();
                         if (r5 != null && r5.equals("preferences_decimal_price")) {
-                            summary = StockApp.getPrefsManager().decimalPrice.value.get();
+                            summary = StockApp.getPrefsManager().decimalPrice.getListener.getValue();
                         } else {
                             String r6 = preference.getKey();
                             if (r6 != null && r6.equals("preferences_default_document_state")) {
-                                summary = DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.value.get()).toString();
+                                summary = DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue()).toString();
                             } else {
                                 // Keys not listed above keep their existing summary.
                                 return;
@@ -201,7 +204,7 @@ public class PriceSettingsFragment extends BasePreferenceFragment implements Sha
     public final void refreshPreferenceTree(Preference preference) {
         if (preference instanceof PreferenceCategory) {
             PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
-            for (int i = 0; i < preferenceCategory.N(); i++) {
+            for (int i = 0; i < preferenceCategory.getPreferenceCount(); i++) {
                 refreshPreferenceTree(preferenceCategory.getPreference(i));
             }
             return;

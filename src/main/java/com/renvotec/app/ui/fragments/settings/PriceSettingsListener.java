@@ -53,12 +53,12 @@ public final class PriceSettingsListener implements Preference.OnPreferenceClick
             case 5:
                 DocumentState state = (DocumentState) obj;
                 // The enum name is stored, so the preference can later be read back with valueOf.
-                StockApp.getPrefsManager().defaultDocumentState.set(state.name());
+                StockApp.getPrefsManager().defaultDocumentState.setValue(state.name());
                 fragment.updateSummary(preference);
                 break;
             default:
                 CurrencyFormat format = (CurrencyFormat) obj;
-                StockApp.getPrefsManager().currencyFormat.set(format.name());
+                StockApp.getPrefsManager().currencyFormat.setValue(format.name());
                 fragment.updateSummary(preference);
                 break;
         }
@@ -76,7 +76,7 @@ public final class PriceSettingsListener implements Preference.OnPreferenceClick
                 ArrayList<CurrencyFormat> formats = new ArrayList<>();
                 formats.add(CurrencyFormat.cfAfterValue);
                 formats.add(CurrencyFormat.cfBeforeValue);
-                CurrencyFormat current = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.value.get());
+                CurrencyFormat current = CurrencyFormat.valueOf(StockApp.getPrefsManager().currencyFormat.getListener.getValue());
                 // The index is looked up in `order`, so `order` must list the formats in the same
                 // sequence as `formats`. Otherwise the dialog highlights the wrong row.
                 ArrayList<CurrencyFormat> order = new ArrayList<>();
@@ -100,13 +100,13 @@ public final class PriceSettingsListener implements Preference.OnPreferenceClick
                 break;
             case 3:
                 DialogUtils.showInputDialog(fragment.baseActivity, this.preference.getTitle().toString(),
-                        StockApp.getPrefsManager().currencyValue.value.get(), false, 16385, true,
+                        StockApp.getPrefsManager().currencyValue.getListener.getValue(), false, 16385, true,
                         new CurrencySettingsListener(fragment));
                 break;
             default:
                 DialogUtils.showSelectObjectDialog(fragment.baseActivity, fragment.getString(2131952745),
-                        DocumentState.getList(),
-                        DocumentState.indexOf(DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.value.get())),
+                        DocumentState.getPaymentStates(),
+                        DocumentState.getDebtFlag(DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue())),
                         true, null, new PriceSettingsListener(fragment, this.preference, 5));
                 break;
         }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import androidx.preference.Preference;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.util.Util;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.utils.GuiUtils;
@@ -19,17 +18,15 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.Authenticator;
 import okhttp3.Dns;
 
-import org.apache.commons.codec.language.bm.Rule;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 
 /**
  * Multipurpose handler switched on mode. The String constructors ignore their arguments and fix
  * mode to 9 or 10.
  */
-public final class RxCallbackHandler implements Consumer, Preference.OnPreferenceChangeListener, CompletableOnSubscribe, Authenticator, Dns, Rule.RPattern {
+public final class RxCallbackHandler implements Consumer, Preference.OnPreferenceChangeListener, CompletableOnSubscribe, Dns {
     public final int mode;
 
     public RxCallbackHandler(int a) {
@@ -81,7 +78,7 @@ public final class RxCallbackHandler implements Consumer, Preference.OnPreferenc
     }
 
     @Override
-    public final void d(Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
         int i = this.mode;
         switch (i) {
             case 2: {
@@ -89,26 +86,25 @@ public final class RxCallbackHandler implements Consumer, Preference.OnPreferenc
                 if ((Boolean) obj) {
                     GuiUtils.requestNotificationPermission();
                 }
-                return;
+                return true;
             }
             default: {
                 System.out.println("PREFERENCES. New value: " + obj);
                 // false clears the price-was-used flag, and any other value enables prices. A null
                 // value would throw here.
                 if (obj.equals(false)) {
-                    AppPrefs.getPriceWasUsed().setBooleanValue(false);
+                    AppPrefs.getPriceWasUsed().e(false);
                 } else {
                     StockApp.getPrefsManager().enablePrices();
                 }
-                return;
+                return true;
             }
         }
     }
 
     @Override
     public final void subscribe(CompletableEmitter completableEmitter) {
-        Glide glide = Glide.a((StockApp.getInstance()));
-        char[] arrayOfChar = Util.a;
+        Glide glide = Glide.get((StockApp.getInstance()));
         Looper looper1 = Looper.myLooper();
         Looper looper2 = Looper.getMainLooper();
         boolean bool = true;
@@ -119,7 +115,7 @@ public final class RxCallbackHandler implements Consumer, Preference.OnPreferenc
 
         // bool ^ true equals !bool, which is true off the main looper.
         if (bool ^ true) {
-            glide.a.e();
+            glide.clearDiskCache();
             completableEmitter.onComplete();
             return;
         }

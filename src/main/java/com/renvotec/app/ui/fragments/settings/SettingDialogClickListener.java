@@ -40,12 +40,12 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
             case 0: {
                 MvpPresenter cloudDBListPresenter = ((CloudDBListFragment) this.fragment).cloudDBListPresenter;
                 Permission permission = (Permission) this.value;
-                // The store is switched before the view is notified, so onStoreChanged sees the
-                // new store.
-                ConnectionManager.setCurrentStore(permission.getOwnerId(), permission.getStoreId());
-                AppPrefs.getSelectedDbIndex().setValue(-2);
-                GuiUtils.showToast(2131952380, 1);
-                ((CloudDBListView) cloudDBListPresenter.getViewState()).onStoreChanged();
+                // The store is switched before the view is notified, so the restart opens the new
+                // store.
+                ConnectionManager.openStoreConnection(permission.getOwnerId(), permission.getStoreId());
+                AppPrefs.getSelectedStore().setValue(-2);
+                GuiUtils.showToastResource(2131952380, 1);
+                ((CloudDBListView) cloudDBListPresenter.getViewState()).restartApp();
                 return;
             }
             case 1: {
@@ -54,7 +54,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 // schedule is rebuilt from it.
                 AppPrefs.getAutobackupFrequency().setValue(i);
                 backupSettingsFragment.updateSummary((Preference) this.value);
-                backupSettingsFragment.backupScheduler.schedule(false);
+                backupSettingsFragment.backupManager.scheduleBackup(false);
                 dialogInterface.dismiss();
                 return;
             }
@@ -64,7 +64,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 Setting setting = (Setting) this.value;
                 // i is the chosen position and is saved as the setting's int value.
                 cloudAppearanceSettingsFragment.saveSettingValue(setting.firebaseSetting, i);
-                cloudAppearanceSettingsFragment.updateSettingView(setting);
+                cloudAppearanceSettingsFragment.processSetting(setting);
                 return;
             }
             case 3: {
@@ -73,7 +73,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 // cleared only on a real change. Reselecting the same type keeps them. Enum
                 // constants are singletons, so != is enough.
                 boolean z2 = PrefsManager.getExternalFileType() != ((AtomicReference) this.value).get();
-                StockApp.getPrefsManager().dateFormatPattern.setValue(((ExternalFileType) ((AtomicReference) this.value).get()).name());
+                StockApp.getPrefsManager().externalFileType.setValue(((ExternalFileType) ((AtomicReference) this.value).get()).name());
                 if (z2) {
                     StockApp.getPrefsManager().clearExcelColumns();
                 }
@@ -86,7 +86,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 // state instead of reloading.
                 FileSettingsFragment fileSettingsFragment = (FileSettingsFragment) this.fragment;
                 boolean z3 = PrefsManager.getExternalFileType() != ((AtomicReference) this.value).get();
-                StockApp.getPrefsManager().dateFormatPattern.setValue(((ExternalFileType) ((AtomicReference) this.value).get()).name());
+                StockApp.getPrefsManager().externalFileType.setValue(((ExternalFileType) ((AtomicReference) this.value).get()).name());
                 if (z3) {
                     StockApp.getPrefsManager().clearExcelColumns();
                 }

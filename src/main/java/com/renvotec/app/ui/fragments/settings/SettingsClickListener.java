@@ -28,7 +28,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
                 CloudUsersFragmentList fragment = (CloudUsersFragmentList)this.fragment;
-                fragment.coroutineCloudUserListPresenter.execute(new CloudUsersLoadAction(fragment));
+                fragment.coroutineCloudUserListPresenter.checkUserCount(new CloudUsersLoadAction(fragment));
                 break;
             case 1:
                 BasePreferenceFragment preferenceFragment = (BasePreferenceFragment)this.fragment;

@@ -50,7 +50,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // The row index selects from getThemes, so the dialog entries must be in the same
                 // order as that list.
                 int theme = (Integer) ColorUtils.getThemes().get(i);
-                AppPrefs.theme().set(theme);
+                AppPrefs.getAppTheme().e(theme);
                 // Other screens are told to rebuild with the new theme.
                 EventBus.getDefault().post(new RecreateMenuActivityEvent());
                 Intent intent = new Intent(appearanceFragment.baseActivity, SettingsActivity.class);
@@ -65,7 +65,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 CloudAppearanceSettingsFragment cloudAppearanceFragment = (CloudAppearanceSettingsFragment) fragment;
                 dialogInterface.dismiss();
                 int theme = (Integer) ColorUtils.getThemes().get(i);
-                AppPrefs.theme().set(theme);
+                AppPrefs.getAppTheme().e(theme);
                 EventBus.getDefault().post(new RecreateMenuActivityEvent());
                 Intent intent = new Intent(cloudAppearanceFragment.activity, CloudSettingsActivity.class);
                 intent.putExtra("setting_item_id", "APPEARANCE_SETTINGS_FRAGMENT");
@@ -79,7 +79,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // Repository work runs off the main thread, and the results are observed on the
                 // main thread.
                 Single source = new SingleCreate<>(new DocNumberResetTask(repository, 0)).subscribeOn(Schedulers.io());
-                Single single = new SingleFlatMap<>(source, new SettingsSingleMapper(cloudCommonFragment, 7))
+                Single single = new SingleFlatMap<>(source, new CloudCommonSettingCommand(cloudCommonFragment, 7))
                         .observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new MultiActionCallback(23), new MultiActionCallback(24));
                 single.subscribe(observer);

@@ -22,6 +22,7 @@ import com.renvotec.app.ui.adapters.SettingsAdapter
 import com.renvotec.app.ui.fragments.BaseFragment
 import com.renvotec.app.utils.CommonUtils
 import com.renvotec.app.utils.ResUtils
+import com.renvotec.app.data.managers.RestrictionManager
 import moxy.presenter.InjectPresenter
 
 /**
@@ -34,6 +35,9 @@ open class SettingsFragment() : BaseFragment(), SettingsAdapter.MenuItemClickLis
     lateinit var presenter: SettingsPresenter
 
     lateinit var recyclerView: RecyclerView
+    /** Set by SettingsFragment_MembersInjector. */
+    @JvmField
+    var restrictionManager: RestrictionManager? = null
     /**
      * Ids 5, 9 and 11 return early. Every other id goes on to resolveSettingId and
      * showSettingsActivity. An id with no branch still gets there, with the key left at its

@@ -38,26 +38,26 @@ public class WizardPage1Fragment extends WizardSlideFragment {
         // Each control is null-checked because findViewById returns null when the layout lacks
         // that id.
         if (firstSwitch != null) {
-            firstSwitch.setChecked(StockApp.getPrefsManager().showMeasureColumn.preference.getValue());
+            firstSwitch.setChecked(AppPrefs.getShowMeasureColumn().getValue());
         }
         if (secondSwitch != null) {
-            secondSwitch.setChecked(StockApp.getPrefsManager().showOnlyContrasPendingColumn.preference.getValue());
+            secondSwitch.setChecked(AppPrefs.getShowOnlyContrasPendingColumn().getValue());
         }
         if (thirdSwitch != null) {
-            thirdSwitch.setChecked(StockApp.getPrefsManager().showRateDialog.preference.getValue());
+            thirdSwitch.setChecked(AppPrefs.getShowRateDialog().getValue());
         }
         if (fourthSwitch != null) {
-            fourthSwitch.setChecked(StockApp.getPrefsManager().showRateDocCount.preference.getValue());
+            fourthSwitch.setChecked(StockApp.getPrefsManager().showRateDocCount.getValue());
         }
         if (fifthSwitch != null) {
-            fifthSwitch.setChecked(StockApp.getPrefsManager().tovarShareQuantity.preference.getValue());
+            fifthSwitch.setChecked(AppPrefs.getTovarShareQuantity().getValue());
         }
 
         if (valueEdit != null) {
             // An empty stored value is shown as "0", so the field never starts blank.
             String value = "0";
-            if (!TextUtils.isEmpty(StockApp.getPrefsManager().valueSetting.preference.getValue())) {
-                value = StockApp.getPrefsManager().valueSetting.preference.getValue();
+            if (!TextUtils.isEmpty(StockApp.getPrefsManager().valueSetting.getValue())) {
+                value = StockApp.getPrefsManager().valueSetting.getValue();
             }
             valueEdit.setText(value);
         }
@@ -66,21 +66,21 @@ public class WizardPage1Fragment extends WizardSlideFragment {
     @Override
     public final void saveSettings() {
         if (firstSwitch != null) {
-            StockApp.getPrefsManager().showMeasureColumn.setValue(firstSwitch.isChecked());
+            AppPrefs.getShowMeasureColumn().setValue(firstSwitch.isChecked());
 
         }
         if (secondSwitch != null) {
-            StockApp.getPrefsManager().showOnlyContrasPendingColumn.setValue(secondSwitch.isChecked());
+            AppPrefs.getShowOnlyContrasPendingColumn().setValue(secondSwitch.isChecked());
         }
         if (thirdSwitch != null) {
-            StockApp.getPrefsManager().showRateDialog.setValue(thirdSwitch.isChecked());
+            AppPrefs.getShowRateDialog().setValue(thirdSwitch.isChecked());
             AppPrefs.getShowMeasureColumn().e(thirdSwitch.isChecked());
         }
         if (fourthSwitch != null) {
             StockApp.getPrefsManager().showRateDocCount.setValue(fourthSwitch.isChecked());
         }
         if (fifthSwitch != null) {
-            StockApp.getPrefsManager().tovarShareQuantity.setValue(fifthSwitch.isChecked());
+            AppPrefs.getTovarShareQuantity().setValue(fifthSwitch.isChecked());
         }
 
         if (valueEdit != null) {

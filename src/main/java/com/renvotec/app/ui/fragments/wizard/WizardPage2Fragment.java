@@ -42,7 +42,7 @@ public class WizardPage2Fragment extends WizardSlideFragment {
         if (viewSwitch != null) {
             // scanType 0 selects the first tab; any other value selects the second.
             int tabNumber = 0;
-            if (StockApp.getPrefsManager().scanType.preference.getValue() != 0) {
+            if (StockApp.getPrefsManager().scanType.getValue() != 0) {
                 tabNumber = 1;
             }
             viewSwitch.u = tabNumber;
@@ -58,7 +58,7 @@ public class WizardPage2Fragment extends WizardSlideFragment {
         if (typeSpinner != null) {
             // Spinner position is scanType minus one, so 1 → 0, 2 → 1 and 3 → 2. Other values keep
             // the entry set in onCreateView.
-            switch (StockApp.getPrefsManager().scanType.preference.getValue()) {
+            switch (StockApp.getPrefsManager().scanType.getValue()) {
                 case 1:
                     typeSpinner.setSelection(0);
                     break;

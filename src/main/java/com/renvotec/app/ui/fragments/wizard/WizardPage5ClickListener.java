@@ -30,16 +30,16 @@ public final class WizardPage5ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            // SHOW_PAYWALL_ACTION leaves the wizard only when tovarSearchExactMatch is false.
+            // SHOW_PAYWALL_ACTION leaves the wizard only when pricesEnabled is false.
             case SHOW_PAYWALL_ACTION: {
                 WizardPage5Fragment page = fragment;
                 BooleanPreference.Builder preferenceBuilder = BooleanPreference.c("preferences_wizard_price_opened");
                 preferenceBuilder.b(false);
                 BooleanPreference preference = preferenceBuilder.a();
                 preference.e(true);
-                // When tovarSearchExactMatch is already true, only a toast is shown and the wizard
+                // When pricesEnabled is already true, only a toast is shown and the wizard
                 // stays open.
-                if (StockApp.getPrefsManager().tovarSearchExactMatch.preference.getValue()) {
+                if (StockApp.getPrefsManager().pricesEnabled.getValue()) {
                     GuiUtils.showToastResource(R.string.thanks_for_purchase, 1);
                 } else {
                     // The ShowPaywallEvent goes to the default EventBus before CloudMenuActivity
@@ -61,8 +61,8 @@ public final class WizardPage5ClickListener implements View.OnClickListener {
                 preferenceBuilder.b(false);
                 BooleanPreference preference = preferenceBuilder.a();
                 preference.e(true);
-                // Skipping sets tovarSearchExactMatch to false before leaving the wizard.
-                StockApp.getPrefsManager().tovarSearchExactMatch.setValue(Boolean.FALSE);
+                // Skipping sets pricesEnabled to false before leaving the wizard.
+                StockApp.getPrefsManager().pricesEnabled.setValue(Boolean.FALSE);
                 if (page.activity != null) {
                     Intent intent = new Intent(page.activity, CloudMenuActivity.class);
                     page.startActivity(intent);

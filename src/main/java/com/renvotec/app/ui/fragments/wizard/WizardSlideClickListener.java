@@ -49,7 +49,7 @@ public final class WizardSlideClickListener implements View.OnClickListener {
                     // Copied into a local variable that is never reassigned, so the lambda can
                     // capture it.
                     String finalCodeType = codeType;
-                    PermissionsManager.f.a(() -> {
+                    PermissionsManager.instance.requestPermissions(() -> {
                         Intent intent = GuiUtils.createScanIntent(page.activity, finalCodeType, 1);
                         // createScanIntent may return null, and then no activity is started.
                         if (intent != null) {

@@ -11,7 +11,7 @@ public class Complete1PurchaseHandler extends PurchaseHandler{
      * Turns prices back on only if they are off now and priceWasUsed says they were on before.
      */
     private void checkPriceSettings() {
-        if (!StockApp.getPrefsManager().usePrices().getValue() && AppPrefs.getPriceWasUsed().getValue()) {
+        if (!StockApp.getPrefsManager().pricesEnabled.getValue() && AppPrefs.getPriceWasUsed().getValue()) {
             StockApp.getPrefsManager().enablePrices();
         }
     }

@@ -17,7 +17,7 @@ public class PricePurchaseHandler extends PurchaseHandler {
     }
 
     private void checkPriceSettings() {
-        if (!StockApp.getPrefsManager().usePrices().getValue() && AppPrefs.getPriceWasUsed().getValue()) {
+        if (!StockApp.getPrefsManager().pricesEnabled.getValue() && AppPrefs.getPriceWasUsed().getValue()) {
             StockApp.getPrefsManager().enablePrices();
         }
     }
@@ -27,7 +27,7 @@ public class PricePurchaseHandler extends PurchaseHandler {
      * later purchase.
      */
     private void savePriceSettings() {
-        AppPrefs.getPriceWasUsed().setValue(StockApp.getPrefsManager().usePrices().getValue());
+        AppPrefs.getPriceWasUsed().setValue(StockApp.getPrefsManager().pricesEnabled.getValue());
     }
 
     @Override

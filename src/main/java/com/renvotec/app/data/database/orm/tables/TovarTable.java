@@ -248,7 +248,7 @@ public class TovarTable extends BaseTable {
     public static String getTovarForExportSql(String customColumnsQuery, TovarListParams params) {
         int storeId = AppPrefs.getSelectedStore().d();
         boolean useGroup = params.groupId != -1;
-        if (!StockApp.getPrefsManager().listPrefs.showGroups.getValue()) {
+        if (!StockApp.getPrefsManager().showTovarGroupSetting.getListener.getBooleanValue()) {
             useGroup = false;
         }
         // storeId -3 turns the stock join off unless params.useStore forces it. In that forced
@@ -690,7 +690,7 @@ public class TovarTable extends BaseTable {
      */
     public String getTovarForListWithGroupSql(TovarListParams tovarListParams) {
         boolean useDescriptionFilter = tovarListParams.useFilter && tovarListParams.filter.isFiltered() && tovarListParams.filter.filterType == TovarFilter.FilterType.ftDescription;
-        boolean useGroup = StockApp.getPrefsManager().listPrefs.showGroups.getValue();
+        boolean useGroup = StockApp.getPrefsManager().showTovarGroupSetting.getListener.getBooleanValue();
 
         boolean useStock = tovarListParams.storeId != -3;
         ArrayList<TovarCustomColumn> tovarCustomColumns = TovarCustomColumnsPrefs.filterVisible(tovarListParams.tovarCustomColumns);
@@ -789,7 +789,7 @@ public class TovarTable extends BaseTable {
 
     public String getTovarsSummarySql(TovarListParams params) {
         boolean useDescriptionFilter = params.useFilter && params.filter.isFiltered() && params.filter.filterType == TovarFilter.FilterType.ftDescription;
-        boolean useGroup = StockApp.getPrefsManager().listPrefs.showGroups.getValue();
+        boolean useGroup = StockApp.getPrefsManager().showTovarGroupSetting.getListener.getBooleanValue();
 
         boolean useStock = params.storeId != -3;
         params.useStock = useStock;

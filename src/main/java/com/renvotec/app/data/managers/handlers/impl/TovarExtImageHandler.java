@@ -23,7 +23,7 @@ public class TovarExtImageHandler extends ImageUploadHandler {
         cloudTovarImage.copyFrom(tovarImage);
         // Injection runs after the superclass constructor, so tovarRepository is still null for
         // anything that constructor calls.
-        CloudStockApp.getAppComponent().createDocumentComponent().injectTovarExtImageHandler(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectTovarExtImageHandler(this);
     }
 
     /**
@@ -33,11 +33,11 @@ public class TovarExtImageHandler extends ImageUploadHandler {
     @Override
     public final void postSuccess(String fileUrl) {
         try {
-            String previousImageUrl = cloudTovarImage.getImageUrl();
-            cloudTovarImage.imageUrl = fileUrl;
+            String previousImageUrl = cloudTovarImage.getFilePath();
+            cloudTovarImage.filePath = fileUrl;
             if (!cloudTovarImage.save()) {
                 // restore the previous URL when saving fails
-                cloudTovarImage.imageUrl = previousImageUrl;
+                cloudTovarImage.filePath = previousImageUrl;
                 return;
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class TovarGroupImageHandler extends ImageUploadHandler {
     public final void postSuccess(String fileUrl) {
         boolean updated;
         try {
-            updated = tovarGroupRepository.tovarGroup.updateImage(uploadId, fileUrl);
+            updated = tovarGroupRepository.group.updateImage(uploadId, fileUrl);
         } catch (Exception e) {
             e.printStackTrace();
             updated = false;
@@ -46,7 +46,7 @@ public class TovarGroupImageHandler extends ImageUploadHandler {
     public final void onError(RuntimeException exception) {
         boolean updated;
         try {
-            updated = tovarGroupRepository.tovarGroup.updateImage(uploadId, null);
+            updated = tovarGroupRepository.group.updateImage(uploadId, null);
         } catch (Exception e) {
             e.printStackTrace();
             updated = false;

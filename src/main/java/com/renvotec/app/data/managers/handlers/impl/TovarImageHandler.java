@@ -21,7 +21,7 @@ public class TovarImageHandler extends ImageUploadHandler {
      */
     public TovarImageHandler(int id, String imagePath, String folder) {
         super(id, 1, imagePath, folder);
-        CloudStockApp.getAppComponent().createDocumentComponent().injectTovarImageHandler(this);
+        CloudStockApp.getCloudInstance().createDocumentComponent().injectTovarImageHandler(this);
     }
 
     @Override

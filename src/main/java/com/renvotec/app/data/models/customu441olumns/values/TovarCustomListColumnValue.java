@@ -412,4 +412,7 @@ public class TovarCustomListColumnValue extends DbObject implements SelectableIt
             return this;
         }
     }
+
+    /** The search text the list of values is filtered by. */
+    public final com.renvotec.app.data.models.filters.BaseFilter filter = new com.renvotec.app.data.models.filters.BaseFilter();
 }

@@ -19,11 +19,11 @@ public class CloudDocumentInfoWriteObject extends DocumentInfoWriteObject {
 
     public static boolean isInfoAvailable(){
         return CloudStockApp.getPermissionManager().isOwner() ||
-               CloudStockApp.getPermissionManager().permissions.canViewPriceIn();
+               CloudStockApp.getPermissionManager().permissions.canViewInPrice();
     }
     public static boolean isInfoExportAvailable(){
         return CloudStockApp.getPermissionManager().isOwner() ||
-                CloudStockApp.getPermissionManager().permissions.canViewPriceOut();
+                CloudStockApp.getPermissionManager().permissions.canViewOutPrice();
     }
 
     /**
@@ -84,11 +84,11 @@ public class CloudDocumentInfoWriteObject extends DocumentInfoWriteObject {
 
         FileWriteValue[] values = new FileWriteValue[11];
         values[0] = FileWriteValue.newBuilder().setText(document.docType.toString()).build();
-        values[1] = FileWriteValue.newBuilder().setText(document.getNumber().toString()).build();
+        values[1] = FileWriteValue.newBuilder().setText(document.number).build();
 
         String contrasName = document.contrasName;
         String storeName = document.storeName;
-        String storeToName = document.storeToName;
+        String storeToName = document.destStoreName;
         // hasContras is taken before contrasName is rebuilt. Example: store "A", contras "B",
         // storeTo "C" gives "C | A | B". With no contras, store "A" and storeTo "C" give just "C".
         boolean hasContras = !TextUtils.isEmpty(contrasName);
@@ -104,14 +104,14 @@ public class CloudDocumentInfoWriteObject extends DocumentInfoWriteObject {
 
         values[3] = FileWriteValue.newBuilder().setText(document.description).build();
         values[4] = FileWriteValue.newBuilder()
-                .setText(ConvertUtils.formatDate(document.date))
+                .setText(ConvertUtils.formatDate(document.docDate))
                 .setWrapText(true)
                 .build();
         // Uses the document field, not the combined local built above.
         values[5] = FileWriteValue.newBuilder().setText(document.contrasName).build();
-        values[6] = FileWriteValue.newBuilder().setText(document.note).build();
+        values[6] = FileWriteValue.newBuilder().setText(document.description).build();
         values[7] = FileWriteValue.newBuilder()
-                .setText(sign + ConvertUtils.formatAmount(document.summa, false))
+                .setText(sign + ConvertUtils.formatAmount(document.totalSum, false))
                 .setNumeric(true)
                 .build();
 
@@ -120,7 +120,7 @@ public class CloudDocumentInfoWriteObject extends DocumentInfoWriteObject {
         fillSummaryTotal(values, docSummary);
 
         // Set after the fills, so client info always ends up in slot 9.
-        values[9] = FileWriteValue.newBuilder().setText(cloudDocument.clientInfo).build();
+        values[9] = FileWriteValue.newBuilder().setText(cloudDocument.owner).build();
         return values;
     }
 }

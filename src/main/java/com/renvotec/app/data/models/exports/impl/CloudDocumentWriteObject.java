@@ -31,28 +31,28 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
     @Override
     public final void fillTovarAmount(FileWriteValue[] values, Tovar tovar) {
         if(CloudStockApp.getPermissionManager().isOwner() ||
-            CloudStockApp.getPermissionManager().permissions.canViewPriceIn())
+            CloudStockApp.getPermissionManager().permissions.canViewInPrice())
             super.fillTovarAmount(values, tovar);
     }
 
     @Override
     public final void fillTovarTotal(FileWriteValue[] values, Tovar tovar) {
         if(CloudStockApp.getPermissionManager().isOwner()||
-            CloudStockApp.getPermissionManager().permissions.canViewPriceOut())
+            CloudStockApp.getPermissionManager().permissions.canViewOutPrice())
             super.fillTovarTotal(values, tovar);
     }
 
     @Override
     public final void fillAmountHeader() {
         if(CloudStockApp.getPermissionManager().isOwner() ||
-            CloudStockApp.getPermissionManager().permissions.canViewPriceIn())
+            CloudStockApp.getPermissionManager().permissions.canViewInPrice())
             super.fillAmountHeader();
     }
 
     @Override
     public final void fillTotalHeader() {
         if(CloudStockApp.getPermissionManager().isOwner() ||
-            CloudStockApp.getPermissionManager().permissions.canViewPriceOut())
+            CloudStockApp.getPermissionManager().permissions.canViewOutPrice())
             super.fillTotalHeader();
     }
 
@@ -61,28 +61,28 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
      * rebuilds rows from scratch.
      */
     public final boolean loadDocLines() {
-        if (CloudStockApp.getPermissionManager().permissions.canViewDocType(document.getTypeCode())) {
+        if (CloudStockApp.getPermissionManager().permissions.canViewDoc(document.getTypeCode())) {
             rows = new ArrayList<>();
 
             ArrayList tovarCustomColumns =
-                    tovarCustomColumnRepository.getTovarCustomColumns(null);
+                    tovarCustomColumnRepository.loadColumns(null);
             boolean useStore = StockColumnsIndexes.hasSizeColumn();
             boolean useGroupPath = StockColumnsIndexes.hasArticleColumn();
-            document.documentLines.columnList.restoreColumnList();
+            document.lines.sortColumnList.restoreColumnList();
             ArrayList<Tovar> resultTovarList = new ArrayList<>();
             DocLineParams params = DocLineParams.builder()
                     .setDocId(document.docId)
                     .setDocType(document.getTypeCode())
                     .setUseFilter(false)
                     .setTovarCustomColumns(tovarCustomColumns)
-                    .setSortColumns(document.documentLines.columnList.getSortColumns())
+                    .setSortColumns(document.lines.sortColumnList.getSortColumns())
                     .setUseStore(useStore)
                     .setUseGroupPath(useGroupPath)
                     .setUseOffset(false)
                     .setUseLimit(false)
                     .build();
-            DocumentLines documentLines = document.documentLines;
-            params.filter = documentLines.filter;
+            DocumentLines documentLines = document.lines;
+            params.filter = documentLines.tovarFilter;
             String fullDocLinesSql = DocLineTable.getFullDocLinesSql(params);
             Cursor cursor = documentLines.dbHelper.execQuery(fullDocLinesSql, null);
             // The finally block closes the cursor even if reading a row throws.
@@ -109,7 +109,7 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                         // extraList below.
                         DocumentLines tovarLines = ModelProvider.createDocumentLines(new CloudTovar());
                         tovarLines.getData(DbUtils.getIntColumn(cursor, BaseTable.getIdColumn()));
-                        tovarLines.loadDocLineColumns();
+                        tovarLines.loadCustomColumns();
 
                         Tovar tovar = Tovar.newBuilder().build();
                         tovar.tovarId = DbUtils.getIntColumn(cursor, DocLineTable.getTovarIdColumn());
@@ -120,13 +120,13 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                         tovar.priceOut = priceOut;
                         tovar.extraA = DbUtils.getStringColumn(cursor, GroupTable.getNameSelectColumn());
                         tovar.description = DbUtils.getStringColumn(cursor, TovarTable.getDescriptionColumn());
-                        tovar.image = DbUtils.getStringColumn(cursor, TovarTable.getImageColumn());
+                        tovar.photoPath = DbUtils.getStringColumn(cursor, TovarTable.getImageColumn());
                         tovar.weight = weight;
-                        tovar.extraList = tovarLines.docLineColumns;
+                        tovar.extraList = tovarLines.customColumns;
                         tovar.note = DbUtils.getStringColumn(cursor, TovarTable.getStoreColumn());
                         tovar.extraB = DbUtils.getStringColumn(cursor, TovarTable.getGroupPathColumn());
                         tovar.measure = DbUtils.getStringColumn(cursor, TovarTable.getMeasureColumn());
-                        tovar.recalculate();
+                        tovar.loadCustomColumns();
                         resultTovarList.add(tovar);
                     } while (cursor.moveToNext());
                 }
@@ -217,7 +217,7 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                 // The weight goes into the price column index only when the account quantity
                 // preference maps to a column.
                 if (document.isInventoryDoc() &&
-                        CommonUtils.getColumnNumber(StockApp.getPrefsManager().accountQuantityColumn.pref.get()) != -1) {
+                        CommonUtils.getColumnNumber(StockApp.getPrefsManager().oldQuantityExcelColumn.getListener.getValue()) != -1) {
                     int colNumber = StockColumnsIndexes.getPriceColumnIndex();
                     row[colNumber] = FileWriteValue.newBuilder()
                             .setText(ConvertUtils.formatAmount(tovar.weight, false))
@@ -247,7 +247,7 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                             .build();
                 }
 
-                if (StockApp.getPrefsManager().showDescription.pref.isChecked() && StockColumnsIndexes.hasSaleColumn()) {
+                if (StockApp.getPrefsManager().useDescriptionColumn.getListener.getBooleanValue() && StockColumnsIndexes.hasSaleColumn()) {
                     int colNumber = StockColumnsIndexes.getSaleColumnIndex();
                     row[colNumber] = FileWriteValue.newBuilder()
                             .setText(tovar.description)
@@ -279,7 +279,7 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                 }
 
                 if (StockWriteObject.isExcelFormat()) {
-                    StockWriteObject.fillValuesFromList(RxHelper.getTovarValues(tovar.tovarId), row);
+                    StockWriteObject.fillValuesFromList(tovarRepository.getImageUrls(tovar.tovarId), row);
                 }
 
                 if (StockColumnsIndexes.hasSizeColumn()) {

@@ -17,7 +17,7 @@ public class CloudExcelFileWriter extends ExcelFileWriter {
             return null;
         }
 
-        return ImageUtils.loadBitmap(size, ImageRepository.getImageAsFile(sourceImage, targetImage));
+        return ImageUtils.loadBitmap(size, ImageRepository.downloadImage(sourceImage, targetImage));
     }
 
 }

@@ -14,28 +14,28 @@ public class CloudTovarWriteObject extends TovarWriteObject {
     @Override
     public final void fillPriceInHeader(FileWriteValue[] values) {
         if(CloudStockApp.getPermissionManager().isOwner() ||
-            CloudStockApp.getPermissionManager().permissions.canViewPriceIn())
+            CloudStockApp.getPermissionManager().permissions.canViewInPrice())
             super.fillPriceInHeader(values);
     }
 
     @Override
     public final void fillPriceInValue(FileWriteValue[] values, Tovar tovar) {
         if(CloudStockApp.getPermissionManager().isOwner() ||
-            CloudStockApp.getPermissionManager().permissions.canViewPriceIn())
+            CloudStockApp.getPermissionManager().permissions.canViewInPrice())
             super.fillPriceInValue(values, tovar);
     }
 
     @Override
     public final void fillPriceOutHeader(FileWriteValue[] values) {
         if(CloudStockApp.getPermissionManager().isOwner() ||
-            CloudStockApp.getPermissionManager().permissions.canViewPriceOut())
+            CloudStockApp.getPermissionManager().permissions.canViewOutPrice())
             super.fillPriceOutHeader(values);
     }
 
     @Override
     public final void fillPriceOutValue(FileWriteValue[] values, Tovar tovar) {
         if(CloudStockApp.getPermissionManager().isOwner() ||
-            CloudStockApp.getPermissionManager().permissions.canViewPriceOut())
+            CloudStockApp.getPermissionManager().permissions.canViewOutPrice())
             super.fillPriceOutValue(values, tovar);
     }
 

@@ -38,15 +38,15 @@ public class ContrasColumnIndexes {
     }
 
     public static int getPhoneColumnIndex(){
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasPhoneColumn.pref.get());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasPhoneExcelColumn.getListener.getValue());
     }
     public static int getTaxIdColumnIndex(){
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasTaxIdColumn.pref.get());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasTaxIdExcelColumn.getListener.getValue());
     }
-    public static int getDiscountColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasDiscountColumn.pref.get());}
-    public static int getEmailColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasEmailColumn.pref.get());}
-    public static int getNameColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasNameColumn.pref.get());}
-    public static int getContactPersonColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasContactPersonColumn.pref.get());}
-    public static int getAddressColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasAddressColumn.pref.get());}
-    public static int getDescriptionColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasDescriptionColumn.pref.get());}
+    public static int getDiscountColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasDiscountExcelColumn.getListener.getValue());}
+    public static int getEmailColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasEmailExcelColumn.getListener.getValue());}
+    public static int getNameColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasNameExcelColumn.getListener.getValue());}
+    public static int getContactPersonColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasBankDetailsExcelColumn.getListener.getValue());}
+    public static int getAddressColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasAddressExcelColumn.getListener.getValue());}
+    public static int getDescriptionColumnIndex() {return CommonUtils.getColumnNumber(StockApp.getPrefsManager().contrasNotesExcelColumn.getListener.getValue());}
 }

@@ -125,7 +125,7 @@ public class CsvFileWriter extends FileWriter {
             boolean hasComma = i > 0;
             String cellValue;
             // The separator is read from preferences for each cell.
-            final String separator = StockApp.prefs().listSeparator.preference.getValue();
+            final String separator = StockApp.getPrefsManager().csvDelimiter.getListener.getValue();
             // Underlined cells are re-parsed as quantities and numeric cells as doubles.
             // Unparseable text becomes an empty cell instead of failing the export.
             if (value.isUnderlined()) {

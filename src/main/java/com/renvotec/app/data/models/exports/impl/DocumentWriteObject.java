@@ -62,7 +62,7 @@ public class DocumentWriteObject extends StockWriteObject {
 
 		// The price header appears only for inventory documents, and only when the price column
 		// preference maps to a column, meaning getColumnNumber is not -1.
-		if (document.isInventoryDoc() && CommonUtils.getColumnNumber(StockApp.prefs().priceColumn.preference.getValue()) != -1) {
+		if (document.isInventoryDoc() && CommonUtils.getColumnNumber(StockApp.getPrefsManager().oldQuantityExcelColumn.getListener.getValue()) != -1) {
 			values[StockColumnsIndexes.getPriceColumnIndex()] = FileWriteValue.newBuilder()
 					.setText(ResUtils.getString(2131951962) + " " + ResUtils.getString(2131952924))
 					.build();
@@ -83,8 +83,8 @@ public class DocumentWriteObject extends StockWriteObject {
 					.setText(ResUtils.getString(2131951843)).build();
 		}
 
-		// The sale header needs both the showSalePrice preference and a sale column.
-		if (StockApp.prefs().showSalePrice.preference.isChecked() && StockColumnsIndexes.hasSaleColumn()) {
+		// The sale header needs both the useDescriptionColumn setting and a sale column.
+		if (StockApp.getPrefsManager().useDescriptionColumn.getListener.getBooleanValue() && StockColumnsIndexes.hasSaleColumn()) {
 			values[StockColumnsIndexes.getSaleColumnIndex()] = FileWriteValue.newBuilder()
 					.setText(ResUtils.getString(2131951796)).build();
 		}

@@ -107,7 +107,7 @@ public class ExcelFileWriter extends FileWriter {
             cell.setCellStyle(textStyle);
             cell.setCellValue(value.getText() == null ? "" : value.getText().trim());
         } else {
-            if (value.isPrice()) {
+            if (value.isUnderlined()) {
                 try {
                     cell.setCellType(CellType.NUMERIC);
                     cell.setCellStyle(quantityStyle);
@@ -129,7 +129,7 @@ public class ExcelFileWriter extends FileWriter {
                     e.printStackTrace();
                     cell.setCellValue(0);
                 }
-            } else if (value.isDate()) {
+            } else if (value.isWrapText()) {
                 try {
                     cell.setCellType(CellType.STRING);
                     // A blank date leaves the cell empty and unstyled.
@@ -154,14 +154,14 @@ public class ExcelFileWriter extends FileWriter {
      * created it and cannot be reused in another.
      */
     public final void writeSheet(FileWriteObject object, Uri appendToFile, HSSFWorkbook wb) throws IOException {
-        quantityStyle = createDecimalStyle(wb, StockApp.getPrefsManager().getRoundingDigitsAlt());
+        quantityStyle = createDecimalStyle(wb, StockApp.getPrefsManager().getQuantityDigits());
 
         sumStyle = wb.createCellStyle();
         DataFormat format = wb.createDataFormat();
         // Shows up to 15 decimals with no trailing zeros.
         sumStyle.setDataFormat(format.getFormat("#.###############"));
 
-        priceStyle = createDecimalStyle(wb,StockApp.getPrefsManager().getRoundingDigits());
+        priceStyle = createDecimalStyle(wb,StockApp.getPrefsManager().getPriceDigits());
 
         textStyle = wb.createCellStyle();
         textStyle.setWrapText(false);
@@ -179,7 +179,7 @@ public class ExcelFileWriter extends FileWriter {
         try {
             // Follows the app locale's short date pattern. If that format is not a
             // SimpleDateFormat, the cast fails and the app default pattern is used instead.
-            datePattern = ((SimpleDateFormat) SimpleDateFormat.getDateInstance(SimpleDateFormat.SHORT, LocaleHelper.getInstance().getLocale())).toLocalizedPattern();
+            datePattern = ((SimpleDateFormat) SimpleDateFormat.getDateInstance(SimpleDateFormat.SHORT, LocaleHelper.getCurrentLocale().getLocale())).toLocalizedPattern();
         } catch (Exception e) {
             e.printStackTrace();
             datePattern = StockApp.getDateFormatPattern();
@@ -198,7 +198,7 @@ public class ExcelFileWriter extends FileWriter {
             row = sheet.createRow(rownum);
             // Each title line gets its own row in column 0, followed by one blank row, and only
             // then the header row. rownum tracks all of these rows.
-            if (object.isShowTitle() && !TextUtils.isEmpty(object.getTitle())) {
+            if (object.isSummaryVisible() && !TextUtils.isEmpty(object.getTitle())) {
                 String[] header = object.getTitle().split("\n");
                 for (String headerPart : header) {
                     cell = row.createCell(0);
@@ -229,7 +229,7 @@ public class ExcelFileWriter extends FileWriter {
             rownum++;
         }
 
-        int imageScale = ConvertUtils.parseIntSafe(StockApp.getPrefsManager().roundingDigitsColumnSetting.listener.getValue());
+        int imageScale = ConvertUtils.parseIntSafe(StockApp.getPrefsManager().excelImageSize.getListener.getValue());
         int width = imageScale * 20;
         // Row height is in twips (1/20 pt), so imageScale 100 gives width 2000 and a row height of
         // 1500 twips = 75 pt.
@@ -251,7 +251,7 @@ public class ExcelFileWriter extends FileWriter {
                 cell = row.createCell(i);
 
                 if (value != null) {
-                    if (value.isImage()) {
+                    if (value.isHighlighted()) {
                         sheet.setColumnWidth(i, photoColumnWidth);
                         Bitmap p = loadPreviewBitmap(imageScale, value.getText(), String.valueOf(i));
                         if (p != null) {
@@ -264,9 +264,9 @@ public class ExcelFileWriter extends FileWriter {
                             double scaleHeight = 1;
                             double scaleWidth = 1;
                             try {
-                                Raster raster = ImageIO.e(new ByteArrayInputStream(bitmapdata)).c;
-                                int realImageWidth = raster.j;
-                                int realImageHeight = raster.b;
+                                Raster raster = ImageIO.read(new ByteArrayInputStream(bitmapdata)).getRaster();
+                                int realImageWidth = raster.getWidth();
+                                int realImageHeight = raster.getHeight();
                                 scaleHeight = 1.0f * realImageHeight / imageScale;
                                 scaleWidth = 1.0f * realImageWidth / imageScale;
                             } catch (IOException e) {
@@ -290,7 +290,7 @@ public class ExcelFileWriter extends FileWriter {
                         // Column width is 80 px for prices and numbers and 150 px otherwise. It is
                         // set again for every row, so the last value written in a column decides
                         // its width.
-                        sheet.setColumnWidth(i, toColumnWidth(value.isPrice() || value.isNumeric() ? 80 : 150));
+                        sheet.setColumnWidth(i, toColumnWidth(value.isUnderlined() || value.isNumeric() ? 80 : 150));
                     }
                 }
                 // Cancelling stops mid-row and again after the row. The footer and the rows

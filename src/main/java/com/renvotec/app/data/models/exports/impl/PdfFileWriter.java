@@ -66,7 +66,7 @@ public class PdfFileWriter extends FileWriter {
      */
     public static PdfPCell createCell(String text, Font font) {
         PdfPCell cell = new PdfPCell(new Phrase(StringUtils.ifNull(text), font));
-        if (LocaleHelper.isRtl()) {
+        if (LocaleHelper.isRightToLeft()) {
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
         }
         return cell;
@@ -83,7 +83,7 @@ public class PdfFileWriter extends FileWriter {
         PdfPCell cell = new PdfPCell();
         cell.setBorder(PdfPCell.NO_BORDER);
         cell.addElement(empty);
-        if (LocaleHelper.isRtl()) {
+        if (LocaleHelper.isRightToLeft()) {
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
         }
         table.addCell(cell);
@@ -134,7 +134,7 @@ public class PdfFileWriter extends FileWriter {
                         empcell = createCell(" ", cellFont);
                     } else {
                         String displayText = StringUtils.ifNull(value.getText());
-                        if (value.isPrice()) {
+                        if (value.isUnderlined()) {
                             // Prices are parsed and reformatted so they display in the app's price
                             // format.
                             displayText = ConvertUtils.formatPrice(ConvertUtils.parsePriceDouble(displayText));
@@ -160,7 +160,7 @@ public class PdfFileWriter extends FileWriter {
             // header font and header background.
             for (FileWriteValue footer : footerValues) {
                 String displayText = StringUtils.ifNull(footer.getText());
-                if (footer.isPrice()) {
+                if (footer.isUnderlined()) {
                     displayText = ConvertUtils.formatPrice(ConvertUtils.parsePriceDouble(displayText));
                 }
                 PdfPCell cellfooter = createCell(displayText, headerFont);
@@ -181,7 +181,7 @@ public class PdfFileWriter extends FileWriter {
 
     public final void writePdf(FileWriteObject object, Uri appendTo, Document document) throws IOException {
 
-        String fontPath = StockApp.getPrefsManager().pdfFontPath.listener.getValue();
+        String fontPath = StockApp.getPrefsManager().printFontSetting.getListener.getValue();
         // A missing custom font file falls back to the bundled DejaVu path. IDENTITY_H with
         // embedding lets non-Latin text render.
         if (!fontPath.equals("assets/fonts/dejavu.ttf") && !new File(fontPath).exists()) {

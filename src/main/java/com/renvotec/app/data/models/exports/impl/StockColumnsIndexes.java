@@ -18,7 +18,7 @@ import java.util.Collections;
  */
 public class StockColumnsIndexes {
     public static int getPriceColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().priceColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().oldQuantityExcelColumn.getListener.getValue());
     }
 
     public static boolean hasPhotoColumn() {
@@ -26,11 +26,11 @@ public class StockColumnsIndexes {
     }
 
     public static int getImageColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().imageFileName.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().tagExcelColumn.getListener.getValue());
     }
 
     public static int getSortColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().sortColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().priceOutExcelColumn.getListener.getValue());
     }
 
     public static boolean hasGroupColumn() {
@@ -38,15 +38,15 @@ public class StockColumnsIndexes {
     }
 
     public static int getGroupColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().groupColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().priceInExcelColumn.getListener.getValue());
     }
 
     public static int getMarkColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().markColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().quantityExcelColumn.getListener.getValue());
     }
 
     public static int getPhotoColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().photoColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().minQuantityExcelColumn.getListener.getValue());
     }
 
     public static boolean hasSortColumn() {
@@ -54,15 +54,15 @@ public class StockColumnsIndexes {
     }
 
     public static int getUnitColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().unitColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().barcodeExcelColumn.getListener.getValue());
     }
 
     public static int getCodeColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().codeColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().tovarExcelColumn.getListener.getValue());
     }
 
     public static boolean isExtraColumnsEnabled() {
-        return StockApp.getPrefsManager().excelExtraColumns.listener.getBooleanValue();
+        return StockApp.getPrefsManager().pricesEnabled.d();
     }
 
     public static boolean hasMarkColumn() {
@@ -74,7 +74,7 @@ public class StockColumnsIndexes {
     }
 
     public static int getSizeColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().sizeColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().storeExcelColumn.getListener.getValue());
     }
 
     /**
@@ -99,7 +99,7 @@ public class StockColumnsIndexes {
     }
 
     public static int getSaleColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().saleColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().descriptionExcelColumn.getListener.getValue());
     }
 
     public static boolean hasUnitColumn() {
@@ -115,11 +115,11 @@ public class StockColumnsIndexes {
     }
 
     public static int getBarcodeColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().barcodeColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().groupExcelColumn.getListener.getValue());
     }
 
     public static int getArticleColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().articleColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().groupPathExcelColumn.getListener.getValue());
     }
 
     public static boolean hasArticleColumn() {
@@ -127,7 +127,7 @@ public class StockColumnsIndexes {
     }
 
     public static int getCountColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().countColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().imageExcelColumn.getListener.getValue());
     }
 
     public static boolean hasCountColumn() {
@@ -139,11 +139,11 @@ public class StockColumnsIndexes {
     }
 
     public static int getTotalColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().totalColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().measureExcelColumn.getListener.getValue());
     }
 
     public static int getNoteColumnIndex() {
-        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().noteColumn.listener.getValue());
+        return CommonUtils.getColumnNumber(StockApp.getPrefsManager().imagePathExcelColumn.getListener.getValue());
     }
 
     public static boolean hasNoteColumn() {
@@ -233,8 +233,8 @@ public class StockColumnsIndexes {
         // setting gets width 4.
         int defaultColumnWidth = 2;
 
-        for (int i = 0; i < prefsManager.excelColumnSettings.size(); i++) {
-            String codeColumn = ((StringSetting) prefsManager.excelColumnSettings.get(i)).listener.getValue();
+        for (int i = 0; i < prefsManager.extraExcelColumns.size(); i++) {
+            String codeColumn = ((StringSetting) prefsManager.extraExcelColumns.get(i)).getListener.getValue();
             int columnNumber = CommonUtils.getColumnNumber(codeColumn);
 
             GalleryImageWriteColumn galleryImageWriteColumn = new GalleryImageWriteColumn();

@@ -53,7 +53,7 @@ public abstract class StockWriteObject implements FileWriteObject {
      * Columns at index -1 get no title.
      */
     public static void fillIndexedColumnTitles(FileWriteValue[] headerValues) {
-        for (int i = 0; i < StockColumnsIndexes.getInstance().galleryColumns.size(); i++) {
+        for (int i = 0; i < StockColumnsIndexes.getGalleryColumns().columns.size(); i++) {
             GalleryImageWriteColumn column = StockColumnsIndexes.getGalleryColumn(i);
             if (column.columnIndex == -1) {
                 continue;
@@ -70,7 +70,7 @@ public abstract class StockWriteObject implements FileWriteObject {
      * columns with no path keep their previous cell.
      */
     public static void fillValuesFromList(ArrayList<String> photoFilePathList, FileWriteValue[] values) {
-        for (int i = 0; i < StockColumnsIndexes.getInstance().galleryColumns.size(); i++) {
+        for (int i = 0; i < StockColumnsIndexes.getGalleryColumns().columns.size(); i++) {
             GalleryImageWriteColumn column = StockColumnsIndexes.getGalleryColumn(i);
             if (i < photoFilePathList.size() && column.columnIndex != -1) {
                 FileWriteValue value = FileWriteValue.newBuilder().build();

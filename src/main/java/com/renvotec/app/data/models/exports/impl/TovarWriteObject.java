@@ -109,9 +109,9 @@ public class TovarWriteObject extends StockWriteObject {
             value.setText(ResUtils.getString(2131951843));
             headerRow[StockColumnsIndexes.getArticleColumnIndex()] = value;
         }
-        // This title needs both multi-price mode and the column. The row cells in loadData follow
+        // This title needs both the useDescriptionColumn setting and the column. The row cells in loadData follow
         // the same rule.
-        if (StockApp.getInstance().prefsManager.tovarPrefs.isUseMultiPrice() && StockColumnsIndexes.hasSaleColumn()) {
+        if (StockApp.getPrefsManager().useDescriptionColumn.getListener.getBooleanValue() && StockColumnsIndexes.hasSaleColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
             value.setText(ResUtils.getString(2131951796));
             headerRow[StockColumnsIndexes.getSaleColumnIndex()] = value;
@@ -121,7 +121,7 @@ public class TovarWriteObject extends StockWriteObject {
             value.setText(ResUtils.getString(2131952775));
             headerRow[StockColumnsIndexes.getTotalColumnIndex()] = value;
         }
-        if (StockColumnsIndexes.hasPriceColumns()) {
+        if (StockColumnsIndexes.isExtraColumnsEnabled()) {
             fillPriceInHeader(headerRow);
             fillPriceOutHeader(headerRow);
         }
@@ -199,7 +199,7 @@ public class TovarWriteObject extends StockWriteObject {
      */
     public final boolean loadData() {
         TovarListParams.Builder paramsBuilder = TovarListParams.builder()
-                .setTovarCustomColumns(customColumnRepository.getCustomColumns(null))
+                .setTovarCustomColumns(customColumnRepository.loadColumns(null))
                 .setGroupId(groupId);
 
         // Sort order follows the order of the exported columns
@@ -284,18 +284,18 @@ public class TovarWriteObject extends StockWriteObject {
                 .setUseGroupPath(StockColumnsIndexes.hasArticleColumn())
                 .setStoreId(AppPrefs.getSelectedStore().getValue())
                 .build();
-        Tovar.prepareListParams(params);
+        Tovar.updateGroupSettings(params);
 
-        DbObject dbObject = tovarRepository.dbObject;
+        DbObject dbObject = tovarRepository.tovar;
         Cursor cursor = dbObject.dbHelper.execQuery(TovarTable.getTovarForExportSql(params), null);
 
-        ArrayList<Tovar> tovars = new CloudTovarMapper<Tovar>().mapCursor(params, cursor, true, null);
+        ArrayList<Tovar> tovars = new CloudTovarMapper<>().populateTovars(params, cursor, true, null);
 
         // Rows are replaced, not appended, so a second loadData rebuilds the export from scratch.
         rows = new ArrayList<>();
         int columnLastIndex = StockColumnsIndexes.getLastColumnIndex();
         // Header length. Each row array below is one slot longer.
-        int headerSize = columnLastIndex + StockColumnsIndexes.getNextCustomColumnIndex(columnLastIndex, customColumnRepository.getCustomColumns(null));
+        int headerSize = columnLastIndex + StockColumnsIndexes.getNextCustomColumnIndex(columnLastIndex, customColumnRepository.loadColumns(null));
 
         headerRow = new FileWriteValue[headerSize];
 
@@ -328,8 +328,8 @@ public class TovarWriteObject extends StockWriteObject {
                 writeValue.setText(tovar.extraB);
                 rowValues[StockColumnsIndexes.getArticleColumnIndex()] = writeValue;
             }
-            // Same multi-price rule as the header.
-            if (StockApp.getInstance().prefsManager.tovarPrefs.isUseMultiPrice() && StockColumnsIndexes.hasSaleColumn()) {
+            // Same useDescriptionColumn rule as the header.
+            if (StockApp.getPrefsManager().useDescriptionColumn.getListener.getBooleanValue() && StockColumnsIndexes.hasSaleColumn()) {
                 FileWriteValue writeValue = FileWriteValue.newBuilder().build();
                 writeValue.setText(tovar.description);
                 rowValues[StockColumnsIndexes.getSaleColumnIndex()] = writeValue;
@@ -340,7 +340,7 @@ public class TovarWriteObject extends StockWriteObject {
                 rowValues[StockColumnsIndexes.getTotalColumnIndex()] = value;
             }
 
-            if (StockColumnsIndexes.hasPriceColumns()) {
+            if (StockColumnsIndexes.isExtraColumnsEnabled()) {
                 fillPriceInValue(rowValues, tovar);
                 fillPriceOutValue(rowValues, tovar);
             }
@@ -380,7 +380,7 @@ public class TovarWriteObject extends StockWriteObject {
                 // with "|". For example, tags "a" and "b" give "a|b".
                 TagRepository tagRepository = tovar.tagRepository;
                 int tovarId = tovar.tovarId;
-                DbObject tagDbObject = tagRepository.dbObject;
+                DbObject tagDbObject = tagRepository.tag;
                 tovar.extraValues = tagRepository.readTags(tagDbObject.dbHelper.execQuery(TagTable.getTagsForTovar(tovarId), null));
                 FileWriteValue writeValue = FileWriteValue.newBuilder().build();
                 writeValue.setText(StringUtils.join("|", tovar.extraValues));
@@ -405,10 +405,10 @@ public class TovarWriteObject extends StockWriteObject {
     }
 
     /**
-     * Text for the note column. Kept as a method so subclasses can change it.
+     * Text for the image path column. Kept as a method so subclasses can change it.
      */
     public String getTovarExportName(Tovar tovar) {
-        return tovar.getExportName();
+        return tovar.getPhotoName();
     }
 
     /**

@@ -17,7 +17,7 @@ public class ContrasExcelImportData extends ExcelImportData<ContrasExcelRow> {
 
     @Override
     public final void loadFile(Uri fileUri) {
-        ArrayList<String[]> stringsList = excelReader.readRows(fileUri);
+        ArrayList<String[]> stringsList = reader.parseFile(fileUri);
         ArrayList<ContrasExcelRow> loadedRows = new ArrayList<>();
         // If startRow is at or past the row count, rows becomes an empty list.
         for (int i = startRow; i < stringsList.size(); i++) {

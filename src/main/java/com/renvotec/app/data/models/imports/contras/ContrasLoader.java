@@ -1,6 +1,7 @@
 package com.renvotec.app.data.models.imports.contras;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.system.LocaleHelper;
 import com.renvotec.app.data.models.CloudContragent;
 import com.renvotec.app.data.models.Contragent;
 import com.renvotec.app.data.models.exports.impl.ContrasColumnIndexes;
@@ -74,7 +75,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
     }
 
     @Override
-    public final Object createInstance(ExcelRow excelRow) throws RowDataNotCorrectException {
+    public final Contragent createInstance(ContrasExcelRow excelRow) throws RowDataNotCorrectException {
         String noValue = "-";
         ContrasExcelRow contrasRow = (ContrasExcelRow) excelRow;
         ArrayList<String> loaderErrors = new ArrayList<>();
@@ -181,7 +182,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
                     // symbol, so "1 234,50" becomes "1234.50" and parses. Text that still fails
                     // raises a formatted error, which skips the conversion.
                     Double.parseDouble(discountText.replace(",", ".").replace(" ", "")
-                            .replace(StockApp.getInstance().settings.currency.getSymbol(), ""));
+                            .replace(LocaleHelper.getCurrentCurrency().currency.getSymbol(), ""));
                 } catch (NumberFormatException e) {
                     throw new Exception(String.format(ResUtils.getString(2131952432), ResUtils.getString(2131951800)));
                 }

@@ -35,7 +35,7 @@ public class CsvFileReader implements FileReader {
 			// Only the first character of the delimiter setting is used, so the setting must not
 			// be empty. Rows may have different field counts.
 			CsvReader.CsvReaderBuilder builder = CsvReader.builder()
-					.fieldSeparator(StockApp.getPrefsManager().importCsvDelimiter.getValue().charAt(0))
+					.fieldSeparator(((String) StockApp.getPrefsManager().csvDelimiter.getValue()).charAt(0))
 					.quoteCharacter('"')
 					.commentStrategy(CommentStrategy.SKIP)
 					.commentCharacter('#')
@@ -83,7 +83,7 @@ public class CsvFileReader implements FileReader {
 				try {
 					// split treats the delimiter as a regular expression. Limit -1 keeps trailing
 					// empty fields, so "a;b;;" gives four fields.
-					csvArr = line.split(StockApp.getPrefsManager().importCsvDelimiter.getValue(), -1);
+					csvArr = line.split((String) StockApp.getPrefsManager().csvDelimiter.getValue(), -1);
 					result.add(csvArr);
 				} catch (Exception ex) {
 					ex.printStackTrace();

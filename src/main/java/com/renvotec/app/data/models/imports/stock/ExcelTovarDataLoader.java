@@ -98,16 +98,15 @@ public class ExcelTovarDataLoader {
                 if (strExtractImageUrl == null) {
                     return bitmapCreateBitmap;
                 }
-                RequestBuilder requestBuilder = Glide.d(StockApp.getInstance()).f().P(strExtractImageUrl);
-                RequestFutureTarget newTarget = new RequestFutureTarget<>();
-                requestBuilder.L(newTarget, newTarget, requestBuilder, Executors.b);
+                RequestBuilder requestBuilder = Glide.with(StockApp.getInstance()).asBitmap().load(strExtractImageUrl);
+                RequestFutureTarget newTarget = (RequestFutureTarget) requestBuilder.submit();
                 futureTarget = newTarget;
                 bitmapCreateBitmap = Bitmap.createBitmap((Bitmap) futureTarget.get());
             } catch (Exception e) {
                 this.errors.add(formatError(e, ResUtils.getString(2131951852)));
             } finally {
                 if (futureTarget != null) {
-                    Glide.d(StockApp.getInstance()).l(futureTarget);
+                    Glide.with(StockApp.getInstance()).clear(futureTarget);
                 }
             }
             return bitmapCreateBitmap;
@@ -138,7 +137,7 @@ public class ExcelTovarDataLoader {
         int tovarColumnId = tovarCustomColumn.columnId;
         if (tovarCustomColumn.columnType.isList()) {
             String cell = this.row.cells[columnNumber];
-            DbObject dbObject = this.tovarCustomListColumnRepository.dbObject;
+            DbObject dbObject = this.tovarCustomListColumnRepository.columnValue;
             String query = TovarCustomListValueTable.getFieldIdByValue(tovarColumnId, cell);
             StockDbHelper dbHelper = dbObject.dbHelper;
             value = null;
@@ -156,7 +155,7 @@ public class ExcelTovarDataLoader {
         CloudTovarCustomColumnValue cloudTovarCustomColumnValue = new CloudTovarCustomColumnValue();
         cloudTovarCustomColumnValue.tovarColumnId = tovarColumnId;
         cloudTovarCustomColumnValue.column = tovarCustomColumn;
-        TovarCustomColumnValue.setDbState(cloudTovarCustomColumnValue, DbState.dsInsert);
+        cloudTovarCustomColumnValue.setDbState(DbState.dsInsert);
         cloudTovarCustomColumnValue.setValue(value);
         return cloudTovarCustomColumnValue;
     }

@@ -18,7 +18,7 @@ public class StockExcelImportData extends ExcelImportData<StockExcelRow> {
         ArrayList parsedRows = fileReader.parseFile(uri);
         HashMap imageList = fileReader.getImageList();
         ArrayList<StockExcelRow> arrayList = new ArrayList<>();
-        for (int rowIndex = ConvertUtils.parseIntSafe(StockApp.getPrefsManager().importPrefs.startRow.getValue()); rowIndex < parsedRows.size(); rowIndex++) {
+        for (int rowIndex = ConvertUtils.parseIntSafe((String) StockApp.getPrefsManager().skipExcelRowsCount.getValue()); rowIndex < parsedRows.size(); rowIndex++) {
             String[] cells = (String[]) parsedRows.get(rowIndex);
             boolean hasValue = false;
             for (String cell : cells) {

@@ -59,7 +59,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
         ArrayList<String> missingGalleryColumnErrors = new ArrayList<>();
         int lastIndex = this.columnIndexes.index;
         for (int i = 0; i < StockColumnsIndexes.getGalleryColumns().columns.size(); i++) {
-            int galleryColumnIndex = StockColumnsIndexes.getGalleryColumn(i).index;
+            int galleryColumnIndex = StockColumnsIndexes.getGalleryColumn(i).columnIndex;
             if (galleryColumnIndex != -1 && (lastIndex <= galleryColumnIndex || galleryColumnIndex == -1)) {
                 missingGalleryColumnErrors.add(String.format(ResUtils.getString(2131952498), Integer.valueOf(i + 1)));
             }
@@ -92,7 +92,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
     }
 
     @Override
-    public final Object createInstance(ExcelRow row) throws RowDataNotCorrectException {
+    public final TovarImportData createInstance(StockExcelRow row) throws RowDataNotCorrectException {
         StockExcelRow excelRow = (StockExcelRow) row;
         ExcelTovarDataLoader excelTovarDataLoader = new ExcelTovarDataLoader(excelRow, this.importPrice, this.columnIndexes);
         StockExcelRow loaderRow = excelTovarDataLoader.row;
@@ -100,8 +100,8 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
         ArrayList<String> loaderErrors = excelTovarDataLoader.errors;
         Tovar.Builder builder = Tovar.newBuilder();
         String code = excelTovarDataLoader.getRowCode();
-        Tovar tovar = builder.owner;
-        tovar.code = code;
+        Tovar tovar = builder.build();
+        tovar.name = code;
         String barcode;
         try {
             if (indexes.index > StockColumnsIndexes.getUnitColumnIndex() && StockColumnsIndexes.hasUnitColumn()) {
@@ -146,9 +146,9 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
         } catch (Exception e4) {
             loaderErrors.add(excelTovarDataLoader.formatError(e4, ResUtils.getString(2131951841)));
         }
-        tovar.extendedDescription = extendedDescription;
+        tovar.extraA = extendedDescription;
         double priceIn = 0.0d;
-        if (indexes.isBarcodeEnabled() && StockColumnsIndexes.hasPriceColumnFlag()) {
+        if (indexes.isBarcodeEnabled() && StockColumnsIndexes.isExtraColumnsEnabled()) {
             try {
                 if (excelTovarDataLoader.hasBarcode()) {
                     priceIn = ConvertUtils.parsePriceDouble(loaderRow.getBarcode());
@@ -160,7 +160,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
         }
         tovar.priceIn = priceIn;
         double priceOut = 0.0d;
-        if (indexes.isArticleEnabled() && StockColumnsIndexes.hasPriceColumnFlag()) {
+        if (indexes.isArticleEnabled() && StockColumnsIndexes.isExtraColumnsEnabled()) {
             try {
                 if (excelTovarDataLoader.hasArticle()) {
                     priceOut = ConvertUtils.parsePriceDouble(loaderRow.getArticle());
@@ -208,7 +208,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 }
             }
         }
-        tovar.customColumnValues = customColumnValues;
+        tovar.extraValues = customColumnValues;
         ArrayList tovarCustomColumns = excelTovarDataLoader.tovarCustomColumnRepository.loadColumns(null);
         ArrayList tovarCustomColumnValues = new ArrayList<>();
         for (TovarCustomColumn tovarCustomColumn : (ArrayList<TovarCustomColumn>) tovarCustomColumns) {
@@ -222,10 +222,10 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 }
             }
         }
-        tovar.tovarCustomColumnValues = tovarCustomColumnValues;
+        tovar.customColumnValues = tovarCustomColumnValues;
         tovar.dirty = false;
-        tovar.hasBarcode = excelTovarDataLoader.hasBarcode();
-        tovar.hasArticle = excelTovarDataLoader.hasArticle();
+        tovar.hasPriceIn = excelTovarDataLoader.hasBarcode();
+        tovar.hasPriceOut = excelTovarDataLoader.hasArticle();
         String measure = "-";
         try {
             if (indexes.index > StockColumnsIndexes.getTotalColumnIndex() && StockColumnsIndexes.hasTotalColumn()) {
@@ -242,7 +242,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
         tovar.measure = measure;
         ArrayList<Bitmap> galleryImages = new ArrayList<>();
         for (int i = 0; i < StockColumnsIndexes.getGalleryColumns().columns.size(); i++) {
-            Integer columnIndex = StockColumnsIndexes.getGalleryColumn(i).index;
+            Integer columnIndex = StockColumnsIndexes.getGalleryColumn(i).columnIndex;
             byte[] bytes = excelRow.images.get(columnIndex);
             if (bytes != null) {
                 Bitmap galleryBitmap;
@@ -258,15 +258,15 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
         if (!loaderErrors.isEmpty()) {
             this.errors.addAll(loaderErrors);
         }
-        if (tovar.code.isEmpty()) {
+        if (tovar.name.isEmpty()) {
             throw new RowDataNotCorrectException();
         }
         TovarImportData tovarImportData = new TovarImportData();
         ArrayList images = new ArrayList<>();
-        tovarImportData.images = images;
+        tovarImportData.items = images;
         tovarImportData.tovar = tovar;
-        String tovarCode = tovar.code;
-        tovar.code = (tovarCode == null ? "" : tovarCode).trim();
+        String tovarCode = tovar.name;
+        tovar.name = (tovarCode == null ? "" : tovarCode).trim();
         String tovarBarcode = tovar.barcode;
         tovar.barcode = (tovarBarcode != null ? tovarBarcode : "").trim();
         images.clear();
@@ -303,4 +303,8 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // Counts reported for a cancelled and a failed import.
+    public static final int LOAD_CANCELLED = -1;
+    public static final int LOAD_ERROR = -2;
 }

@@ -17,6 +17,7 @@ import com.renvotec.app.data.beans.PrintOrientation;
 import com.renvotec.app.data.beans.PrintTextAlignment;
 import com.renvotec.app.data.exceptions.EmptyPdfDocumentException;
 import com.renvotec.app.data.models.PrintForm;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.models.exception.CreatePrintFormException;
 import com.renvotec.app.data.models.print.PageMargins;
 import com.renvotec.app.data.models.print.PdfDocumentCreator;
@@ -43,7 +44,7 @@ public class PdfBaseRender implements PdfDocumentCreator {
     public PdfBaseRender(PrintForm printForm, String filePath) {
         this.printForm = printForm;
         this.filePath = filePath;
-        renderTool = new PdfRenderTool(printForm.withBorders);
+        renderTool = new PdfRenderTool(printForm.printDataGrid);
     }
 
     @Override
@@ -60,7 +61,7 @@ public class PdfBaseRender implements PdfDocumentCreator {
         // Extra room for the page number is counted only when sizing a fit-to-content page; the
         // document margins keep the plain bottom value.
         float realBottom = bottom;
-        if (printForm.printPageNumbers && !printForm.isFooterFixed()){
+        if (printForm.printPageNumber && !printForm.isUserDefinedPageWidth()){
             realBottom += FOOTER_MARGIN;
         }
         pdfDocument = new PdfDocument(pageSize);
@@ -75,8 +76,8 @@ public class PdfBaseRender implements PdfDocumentCreator {
         PdfPTable footerTable = getFooterTable();
 
         // Fixed width in mm converted to points; for example 80 mm gives 226.4 pt.
-        float fixWidth = printForm.fixedWidth * 2.83f;
-        if (printForm.isFitToContent()) {
+        float fixWidth = printForm.pageWidth * 2.83f;
+        if (printForm.isCustomPageWidth()) {
             float height = 0.0f;
             if (headerTable != null) {
                 // Each table's width must be set before calculateHeights, because wrapped row
@@ -116,10 +117,10 @@ public class PdfBaseRender implements PdfDocumentCreator {
             writer.setPageEvent(new PdfPageEventHelper() {
                 @Override
                 public void onEndPage(PdfWriter writer, Document document) {
-                    if (printForm.printPageNumbers && !printForm.isFooterFixed()) {
+                    if (printForm.printPageNumber && !printForm.isUserDefinedPageWidth()) {
                         addFooter(writer);
                     }
-                    if (StockApp.getPrefsManager().watermarkPrefs.hideWatermark.getValue())
+                    if (SettingProvider.removeWatermark.getBool())
                         return;
                     watermarkRender.print();
 
@@ -127,7 +128,7 @@ public class PdfBaseRender implements PdfDocumentCreator {
             });
             pdfDocument.open();
 
-            if (printForm.orientation == PrintOrientation.poAlbum) {
+            if (printForm.formOrientation == PrintOrientation.poAlbum) {
                 //добавляем новую страницу, поскольку при вызове
                 //newpage до open() страница определяется как портретная
                 pdfDocument.setPageSize(pageSize.rotate());
@@ -176,7 +177,7 @@ public class PdfBaseRender implements PdfDocumentCreator {
     }
 
     private void addBody(PdfPTable bodyTable) {
-        if (printForm.isGridView() && printForm.cellPerPage) {
+        if (printForm.isGridView() && printForm.printOnSeparatePage) {
             splitBodyTableByPage(bodyTable);
         } else {
             pdfDocument.add(bodyTable);
@@ -215,9 +216,9 @@ public class PdfBaseRender implements PdfDocumentCreator {
         footerTable.getDefaultCell().setFixedHeight(40);
         footerTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         footerTable.getDefaultCell().setVerticalAlignment(Element.ALIGN_TOP);
-        footerTable.getDefaultCell().setHorizontalAlignment(renderTool.toAlignmentValue(printForm.pageNumberAlignment));
+        footerTable.getDefaultCell().setHorizontalAlignment(renderTool.toAlignmentValue(printForm.pageNumberTextAlignment));
         String formatPage = String.valueOf(writer.getPageNumber());
-        Font footerFont = renderTool.createFont(printForm.pageNumberFontSize, printForm.pageNumberBold);
+        Font footerFont = renderTool.loadFont(printForm.pageNumberFontSizeValue, printForm.printPageBoldFont);
 
         footerTable.addCell(new Phrase(formatPage, footerFont));
 
@@ -241,17 +242,14 @@ public class PdfBaseRender implements PdfDocumentCreator {
         return null;
     }
 
-    @Override
     public boolean isRunning() {
         return this.running;
     }
 
-    @Override
     public void startRunning() {
         this.running = true;
     }
 
-    @Override
     public void stopRunning() {
         this.running = false;
     }

@@ -38,7 +38,7 @@ public class PdfBodyDataLinesRender {
 
     public void initData(){
         useGridSize = printForm.isGridView();
-        gridViewSize = printForm.gridSize;
+        gridViewSize = printForm.gridViewSize;
         widths = new float[gridViewSize];
         // Allows 10 pt of spacing per grid column.
         int sumCellMargin = 10 * gridViewSize;

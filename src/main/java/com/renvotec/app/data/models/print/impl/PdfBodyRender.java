@@ -18,7 +18,7 @@ public class PdfBodyRender {
     public PdfBodyRender(PdfBaseRender pdfBaseRender, PrintForm printForm) {
         this.printForm = printForm;
         this.pdfBaseRender = pdfBaseRender;
-        renderTool = new PdfRenderTool(printForm.withBorders);
+        renderTool = new PdfRenderTool(printForm.printDataGrid);
     }
 
     /**
@@ -27,8 +27,8 @@ public class PdfBodyRender {
     public void createDataHeaders(PdfPTable table) {
         if (!printForm.isGridView()) {
             for (PrintValue value : printForm.printValues) {
-                PdfPCell cell = renderTool.createTextCell(StringUtils.ifNull(value.caption), renderTool.createFont(value.fontSize, value.bold));
-                cell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(value.alignment));
+                PdfPCell cell = renderTool.createTextCell(StringUtils.ifNull(value.caption), renderTool.loadFont(value.captionFontSizeValue, value.captionBoldFont));
+                cell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(value.captionTextAlignment));
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 // Borders are cleared first, then restored at 1 pt in the default colour only when
                 // borders are enabled.

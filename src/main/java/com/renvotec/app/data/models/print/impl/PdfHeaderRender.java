@@ -29,7 +29,7 @@ public class PdfHeaderRender {
 	public PdfHeaderRender(PrintForm printForm, Requisite requisite) {
 		this.printForm = printForm;
 		this.requisite = requisite;
-		renderTool = new PdfRenderTool(printForm.renderOption);
+		renderTool = new PdfRenderTool(printForm.printDataGrid);
 	}
 
 	public PdfPCell addValue(PrintValue value) {
@@ -104,7 +104,7 @@ public class PdfHeaderRender {
 	}
 
 	public int getColumnCount() {
-		return printForm.columnCount;
+		return printForm.headerColumnCount;
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 import com.renvotec.app.R;
+import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.PdfDocument;
 import com.renvotec.app.data.models.Tovar;
@@ -90,7 +91,7 @@ public class PdfTovarCardRender implements PdfDocumentCreator {
             table.addCell(renderTool.createValueCell(printValue, tovar.description, Element.ALIGN_MIDDLE));
         }
         // Price is printed only when the setting is on and the user also has price access.
-        if (AppPrefs.getTovarSharePrice().getValue() && StockApp.getInstance().accessControl.priceAccess.isGranted()) {
+        if (AppPrefs.getTovarSharePrice().getValue() && CloudStockApp.getPermissionManager().permissions.canViewOutPrice()) {
             table.addCell(renderTool.createValueCell(printValue, ResUtils.getString(R.string.crnnpadezhnhh), Element.ALIGN_MIDDLE));
             table.addCell(renderTool.createValueCell(printValue, ConvertUtils.formatPrice(tovar.priceOut), Element.ALIGN_MIDDLE));
         }

@@ -131,7 +131,7 @@ public class TovarCustomColumnView extends CustomColumnBaseView<TovarCustomColum
         textView.setEnabled(isEditable);
 
         // without edit access the list can't be opened
-        if (!StockApp.getPrefsManager().accessPreferences.editPreference.isAllowed()) {
+        if (!StockApp.getPrefsManager().accessPrefs.canEditTovar()) {
             textView.setFocusable(false);
             textView.setFocusableInTouchMode(false);
             textView.setOnClickListener(null);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvotec.app.R;
+import com.renvotec.app.data.beans.CustomColumnType;
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
 
 import java.util.ArrayList;
@@ -59,10 +60,10 @@ public class TovarCustomColumnsListView extends LinearLayout {
         container.setOrientation(LinearLayout.VERTICAL);
         container.setLayoutParams(getContainerParams());
         for (TovarCustomColumnValue customColumnValue : customColumnsValues) {
-            if (customColumnValue.getCustomColumn().isBarcodeColumn()) {
-                container.addView(getBarcodeView(customColumnValue.getValue()));
+            if (customColumnValue.column.getColumnType() == CustomColumnType.ctBarcode) {
+                container.addView(getBarcodeView(customColumnValue.value));
             } else {
-                container.addView(getTextItemView(customColumnValue.getValue()));
+                container.addView(getTextItemView(customColumnValue.value));
             }
         }
         addView(container);

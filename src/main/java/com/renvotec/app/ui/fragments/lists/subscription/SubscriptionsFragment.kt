@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthManager.AuthListener {
+open class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthManager.AuthListener {
 
     @InjectPresenter
     lateinit var subscriptionsPresenter: SubscriptionsPresenter
@@ -83,7 +83,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsView, FirebaseAuthMan
         closeClick(this)
     )
 
-    fun launchBilling(params: PlatformBillingFlowParams) {
+    open fun launchBilling(params: PlatformBillingFlowParams) {
         buyProductLauncher.launchBillingFlow(requireActivity(), params)
     }
 

@@ -71,12 +71,12 @@ public abstract class CustomColumnBaseSettingsFragment<ColumnType extends BaseCu
     public String deleteLabel;
 
     @Override
-    public View getContentView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_custom_columns, container, false);
     }
 
     @Override
-    public void initViews(View contentView) {
+    public void onContentViewCreated(View contentView) {
         recyclerView = contentView.findViewById(R.id.recyclerView);
         progressBar = contentView.findViewById(R.id.progressBar);
         actionMenu = contentView.findViewById(R.id.fab_action_menu);
@@ -201,7 +201,7 @@ public abstract class CustomColumnBaseSettingsFragment<ColumnType extends BaseCu
     }
 
     @Override
-    public void onDataLoaded(ArrayList<ColumnType> customColumns) {
+    public void onDataLoaded(ArrayList customColumns) {
         // The adapter is built once and reused; later loads only swap its column list and keep the
         // listeners.
         if (adapter == null) {

@@ -32,7 +32,7 @@ public class TovarCustomColumnsSettingsFragment extends CustomColumnBaseSettings
     public void showPurchaseDialog() {
         // Opens the paywall tagged with the goods custom column source, so the purchase is tied to
         // this screen.
-        HelpContentActivity.startWithPaywall(baseActivity, PaywallSourceScreen.GOODS_CUSTOM_COL);
+        HelpContentActivity.startWithPaywall(activity, PaywallSourceScreen.GOODS_CUSTOM_COL);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TovarCustomColumnsSettingsFragment extends CustomColumnBaseSettings
     }
 
     @Override
-    public final CustomColumnsListBasePresenter getPresenter() {
+    public final TovarCustomColumnsListPresenter getPresenter() {
         return listPresenter;
     }
 

@@ -8,6 +8,7 @@ import com.renvotec.app.data.database.orm.TableColumn;
 import com.renvotec.app.data.models.reports.ReportQuery;
 import com.renvotec.app.data.models.reports.reportConditions.ContrasPeriodReportConditions;
 import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +43,9 @@ public class ContractorCustomerMovementQuery extends ReportQuery<ContrasPeriodRe
         return "SELECT " + (!hasSelectColumns ? "*" : concatSelect) +
                 " FROM (" +
                 "SELECT " + (hasGroupColumns ? "IFNULL(c.cont_name, '-') cont_name, " : "") +
-                "\n       sum(" + getQuantityRoundedField("dl.decimal_quantity") + ") decimal_quantity," +
-                "\n       sum(" + getPriceRoundedField("(CASE WHEN doc.doc_state = '" + DocumentState.dsPaid.name() + "' THEN IFNULL(dl.price * dl.decimal_quantity,0) ELSE 0 END)") +") paid," +
-                "\n       sum(" + getPriceRoundedField("dl.price * dl.decimal_quantity") + ") summa" +
+                "\n       sum(" + CommonUtils.roundQuantityColumn("dl.decimal_quantity") + ") decimal_quantity," +
+                "\n       sum(" + CommonUtils.roundPriceColumn("(CASE WHEN doc.doc_state = '" + DocumentState.dsPaid.name() + "' THEN IFNULL(dl.price * dl.decimal_quantity,0) ELSE 0 END)") +") paid," +
+                "\n       sum(" + CommonUtils.roundPriceColumn("dl.price * dl.decimal_quantity") + ") summa" +
                 "\n  FROM documents doc," +
                 "\n       doc_lines dl" +
                 "\n       LEFT JOIN contragents c ON (doc.doc_contras_id = c._id) " +
@@ -52,8 +53,8 @@ public class ContractorCustomerMovementQuery extends ReportQuery<ContrasPeriodRe
                 "\n       doc.doc_type = " + 1 +
                 " AND        IFNULL(c.cont_type, " + 0 + ") = " + 0 +
                 " and " +
-                conditions.getBetweenDateConditionClause("doc.doc_date") +
-                "\n" + conditions.getEqualsContrasConditionClause("c._id") +
+                conditions.getPeriodSql("doc.doc_date") +
+                "\n" + conditions.getContragentFilter() +
                 (useStock() ? (" AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue()) : "") +
                 (hasGroupColumns ? (" GROUP BY " + groupCols) : "\n ") +
                 (hasGroupColumns ? (" ORDER BY " + groupCols) : "\n ") +
@@ -61,7 +62,7 @@ public class ContractorCustomerMovementQuery extends ReportQuery<ContrasPeriodRe
     }
 
     @Override
-    protected String getGroupConcatColumns() {
+    public String getGroupConcatColumns() {
         // Contractor name, under the "c" alias, becomes a group column only while it is visible.
         return getVisibleConcatColumns(true, new TableColumn("cont_name", "c"));
     }
@@ -84,7 +85,7 @@ public class ContractorCustomerMovementQuery extends ReportQuery<ContrasPeriodRe
     }
 
     @Override
-    public List<TableColumn> getTableColumns() {
+    public List<TableColumn> getDefaultColumns() {
         List<TableColumn> tableColumns = new ArrayList<>();
         tableColumns.add(new TableColumn("cont_name", ReportColumnType.supplierName, 70));
         tableColumns.add(new TableColumn("decimal_quantity", ReportColumnType.quantity, 10));

@@ -100,11 +100,11 @@ public class CustomerContrasMovementsQuery extends ReportQuery<ContrasPeriodRepo
         // A document with no matching contractor has a null cont_type, which IFNULL turns into 1.
         // Such documents are kept and shown under '-'.
         builder.append(" WHERE dl.doc_id = doc._id AND \n" +
-                "       doc.doc_type = 2 AND        IFNULL(c.cont_type, 1) = 1 and ").append(conditions.getDateCondition("doc.doc_date"));
+                "       doc.doc_type = 2 AND        IFNULL(c.cont_type, 1) = 1 and ").append(conditions.getPeriodSql("doc.doc_date"));
         builder.append("\n");
 
         // Nothing is placed before this condition, so it must begin with its own AND or be empty.
-        builder.append(conditions.getContrasCondition());
+        builder.append(conditions.getContragentFilter());
 
         // The store id is added as a literal, and only when stock mode is on.
         if (ReportQuery.useStock()) {

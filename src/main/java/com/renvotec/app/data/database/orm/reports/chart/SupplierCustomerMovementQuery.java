@@ -53,12 +53,12 @@ public class SupplierCustomerMovementQuery extends ReportQuery<ContrasPeriodRepo
         // A document with no matching contractor gets cont_type 0 through IFNULL. It is counted
         // here under '-'.
         builder.append(" WHERE dl.doc_id = doc._id AND \n" +
-                "       doc.doc_type = 1 AND        IFNULL(c.cont_type, 0) = 0 and ").append(conditions.getDateCondition("doc.doc_date"));
+                "       doc.doc_type = 1 AND        IFNULL(c.cont_type, 0) = 0 and ").append(conditions.getPeriodSql("doc.doc_date"));
 
         builder.append("\n");
 
         // Nothing is placed before this condition, so it must start with its own AND or be empty.
-        builder.append(conditions.getContrasCondition());
+        builder.append(conditions.getContragentFilter());
 
         if (ReportQuery.useStock()) {
             builder.append(" AND doc.doc_store_id = ").append(AppPrefs.getSelectedStoreId().getValue());

@@ -98,8 +98,8 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
                         "       ON (gr._id = tv.group_id)  \n" +
                         " WHERE doc.doc_type = 2")
                 .append(ReportQuery.useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStoreId().getValue() : "")
-                .append(" AND ").append(conditions.getDateCondition("doc.doc_date"))
-                .append(conditions.getGroupCondition())
+                .append(" AND ").append(conditions.getPeriodSql("doc.doc_date"))
+                .append(conditions.getGroupFilter())
                 .append(isGroupByNotEmpty ? " GROUP BY " + groupByColumns
                         : "")
                 .append("\n")

@@ -1,5 +1,6 @@
 package com.renvotec.app.data.database.orm.reports.chart;
 
+import app.text.TextHelper;
 import android.text.TextUtils;
 
 import com.renvotec.app.data.beans.ReportColumnType;
@@ -52,7 +53,7 @@ public class UserContrasMovementsQuery extends ReportQuery<PeriodReportCondition
         // Grouping by owner happens only when owner is a visible grouping column; otherwise the
         // report is a single total row.
         boolean useUserContrasColumn = !TextUtils.isEmpty(userContrasColumn);
-        String concatColumns = getVisibleConcatColumns(false, new String[]{"owner"});
+        String concatColumns = getVisibleConcatColumns(false, TextHelper.newColumn("owner"));
         boolean useConcatColumns = !TextUtils.isEmpty(concatColumns);
 
         StringBuilder sb = new StringBuilder();
@@ -120,6 +121,6 @@ public class UserContrasMovementsQuery extends ReportQuery<PeriodReportCondition
      */
     @Override
     public String getGroupConcatColumns() {
-        return getVisibleConcatColumns(true, new String[]{"owner"});
+        return getVisibleConcatColumns(true, TextHelper.newColumn("owner"));
     }
 }

@@ -9,6 +9,7 @@ import com.renvotec.app.data.models.reports.ReportQuery;
 import com.renvotec.app.data.models.reports.reportConditions.ContrasPeriodReportConditions;
 import com.renvotec.app.data.models.reports.summary.SummaryColumn;
 import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +52,9 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
         return "SELECT " + PURCH_SUP_CONT_NAME + " " +
                 (hasSelectColumns ? (", " + concatSelect) : "") + " FROM ( " +
                 "SELECT IFNULL(c.cont_name, '-') " + PURCH_SUP_CONT_NAME + ", " + (hasGroupColumns ? (groupCols + ", ") : "") +
-                "\n       sum(" + getQuantityRoundedField("dl.decimal_quantity") + ") " + PURCH_SUP_DEC_QTY + "," +
-                "\n       sum((CASE WHEN doc.doc_state = '" + DocumentState.dsPaid.name() + "' THEN IFNULL(" + getPriceRoundedField("dl.price * dl.decimal_quantity") + ",0) ELSE 0 END)) " + PURCH_SUP_PAID + "," +
-                "\n       sum(" + getPriceRoundedField("dl.price * dl.decimal_quantity") + ") " + PURCH_SUP_SUM +
+                "\n       sum(" + CommonUtils.roundQuantityColumn("dl.decimal_quantity") + ") " + PURCH_SUP_DEC_QTY + "," +
+                "\n       sum((CASE WHEN doc.doc_state = '" + DocumentState.dsPaid.name() + "' THEN IFNULL(" + CommonUtils.roundPriceColumn("dl.price * dl.decimal_quantity") + ",0) ELSE 0 END)) " + PURCH_SUP_PAID + "," +
+                "\n       sum(" + CommonUtils.roundPriceColumn("dl.price * dl.decimal_quantity") + ") " + PURCH_SUP_SUM +
                 "\n  FROM documents doc," +
                 "\n       doc_lines dl," +
                 "\n       tovars t" +
@@ -63,8 +64,8 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
                 "doc.doc_type = " + 1 +
                 " AND        IFNULL(c.cont_type, " + 0 + ") = " + 0 +
                 " and " +
-                conditions.getBetweenDateConditionClause("doc.doc_date") +
-                "\n" + conditions.getEqualsContrasConditionClause("c._id") +
+                conditions.getPeriodSql("doc.doc_date") +
+                "\n" + conditions.getContragentFilter() +
                 (useStock() ? (" AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue()) : "") +
                 " GROUP BY c.cont_name " + (hasGroupColumns ? (", " + groupCols) : "\n ") +
                 " ORDER BY c.cont_name " + (hasGroupColumns ? (", " + groupCols) : "\n ") +
@@ -72,7 +73,7 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
     }
 
     @Override
-    protected String getGroupConcatColumns() {
+    public String getGroupConcatColumns() {
         // The "t" alias must match the tovars alias used in getSql.
         return getVisibleConcatColumns(true, new TableColumn("name", "t")
                 , new TableColumn("barcode", "t")
@@ -114,7 +115,7 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
     }
 
     @Override
-    public List<TableColumn> getTableColumns() {
+    public List<TableColumn> getDefaultColumns() {
         List<TableColumn> tableColumns = new ArrayList<>();
         tableColumns.add(new TableColumn(PURCH_SUP_NAME, ReportColumnType.itemName, 50));
         tableColumns.add(new TableColumn(PURCH_SUP_BARCODE, ReportColumnType.barcode, 10));

@@ -1,5 +1,7 @@
 package com.renvotec.app.data.database.orm.reports.table;
 
+import static app.text.TextHelper.newColumn;
+
 import android.text.TextUtils;
 
 import com.renvotec.app.data.beans.ReportColumnType;

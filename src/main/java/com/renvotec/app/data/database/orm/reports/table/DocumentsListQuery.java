@@ -82,7 +82,7 @@ public class DocumentsListQuery extends ReportQuery<PeriodReportConditions> {
 
     @Override
     public List<TableColumn> getDefaultColumns() {
-        List<TableColumn> columns = new ArrayList<>();
+        ArrayList<TableColumn> columns = new ArrayList<>();
         // Date comes first and is the only default column marked as a group column.
         columns.add(TableColumn.newBuilder().setName(LIST_DOC_DOC_DATE).setReportColumnType(ReportColumnType.date).setWidth(10).setIsGroupColumn(true).build());
         // The calls nest innermost-first, and each type and width belongs to the name just before

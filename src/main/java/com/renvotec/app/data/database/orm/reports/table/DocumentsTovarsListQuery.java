@@ -94,7 +94,7 @@ public class DocumentsTovarsListQuery extends ReportQuery<PeriodReportConditions
 
     @Override
     public List<TableColumn> getDefaultColumns() {
-        List<TableColumn> columns = new ArrayList<>();
+        ArrayList<TableColumn> columns = new ArrayList<>();
         columns.add(TableColumn.newBuilder().setName(LIST_TRANS_DOC_DATE).setReportColumnType(ReportColumnType.date).setWidth(5).setIsGroupColumn(true).build());
         TextHelper.addColumn(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TableColumn.newBuilder().setName(LIST_TRANS_DOC_STORE), ReportColumnType.store, 5, columns, LIST_TRANS_DOC_NUM), ReportColumnType.no, 5, columns, LIST_TRANS_DOC_DESC), ReportColumnType.comment, 10, columns, LIST_TRANS_DOC_TYPE), ReportColumnType.type, 5, columns, LIST_TRANS_CONTRAS), ReportColumnType.customerSupplier, 10, columns, LIST_TRANS_ADDRESS), ReportColumnType.address, 5, columns, LIST_TRANS_PHONE), ReportColumnType.phone, 5, columns, LIST_TRANS_GROUP_NAME), ReportColumnType.group, 5, columns, LIST_TRANS_TOVAR_NAME), ReportColumnType.itemName, 10, columns, LIST_TRANS_DESC), ReportColumnType.description, 10, columns, LIST_TRANS_MEASURE), ReportColumnType.measure, 5, columns, LIST_TRANS_BARCODE), ReportColumnType.barcode, 10, columns, LIST_TRANS_DEC_QTY), ReportColumnType.quantity, 5, columns, LIST_TRANS_SUM_IN), ReportColumnType.sumIn, 5, columns, LIST_TRANS_SUM_OUT), ReportColumnType.sale, 5, columns);
         return columns;

@@ -70,7 +70,7 @@ public class ExpensesQuery extends MultiLayerGroupQuery<ExpenseCategoryPeriodRep
 
     @Override
     public List<TableColumn> getDefaultColumns() {
-        List<TableColumn> columns = new ArrayList<>();
+        ArrayList<TableColumn> columns = new ArrayList<>();
         columns.add(TableColumn.newBuilder().setName(EXPENSES_DATE).setReportColumnType(ReportColumnType.expensesDate).setWidth(30).setIsGroupColumn(true).build());
         TextHelper.addColumn(TextHelper.addColumnChain(TableColumn.newBuilder().setName(EXPENSES_NAME),
                 ReportColumnType.expensesName, 50, columns, EXPENSES_SUM), ReportColumnType.expensesAmount, 20, columns);

@@ -166,9 +166,9 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
         // daysDiff stays -1 for allDates, because then LIMIT is not emitted and dateDiffQuery ends
         // the recursion.
         long daysDiff = -1;
-        Date dateStart = conditions.beginDate;
+        Date dateStart = conditions.startDate;
         Date dateEnd = conditions.endDate;
-        if (!conditions.allDates) {
+        if (!conditions.allTime) {
 
             Calendar start = Calendar.getInstance();
             start.setTime(dateStart);
@@ -194,11 +194,11 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
                 "    " + SALES_DATE_DOC_DATE + "\n" +
                 ")\n" +
                 "AS (\n" +
-                (!conditions.allDates ? "SELECT '" + ConvertUtils.formatIsoDate(dateStart) + "' AS " + SALES_DATE_DOC_DATE + "\n" : startDateQuery()) +
+                (!conditions.allTime ? "SELECT '" + ConvertUtils.formatIsoDate(dateStart) + "' AS " + SALES_DATE_DOC_DATE + "\n" : startDateQuery()) +
                 "    UNION ALL\n" +
                 "    SELECT date(doc_date, '+1 day') \n" +
                 "    FROM dates\n" +
-                (!conditions.allDates ? " LIMIT " + daysDiff + " " : dateDiffQuery()) +
+                (!conditions.allTime ? " LIMIT " + daysDiff + " " : dateDiffQuery()) +
                 "\n)\n" +
                 "SELECT " + SALES_DATE_DOC_DATE + "\n" +
                 "  FROM dates";

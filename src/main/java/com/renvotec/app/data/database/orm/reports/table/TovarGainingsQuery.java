@@ -321,7 +321,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
         query.append("             JOIN tovars tv\n" +
                 "               ON (dl.tovar_id = tv._id) \n" +
                 "            WHERE  round((strftime('%m', doc.doc_date))) = monthes.month AND\n");
-        query.append(conditions.getYearCondition("doc.doc_date"));
+        query.append(conditions.getYearFilter("doc.doc_date"));
         query.append(docStockStateClause());
         query.append("               AND doc.doc_type in (1)");
         query.append((useStock() ? " AND doc.doc_store_id = " + storeId : "") +
@@ -335,7 +335,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
         query.append("             JOIN tovars tv\n" +
                 "               ON (dl.tovar_id = tv._id) \n" +
                 "            WHERE  round((strftime('%m', doc.doc_date))) = monthes.month AND\n");
-        query.append(conditions.getYearCondition("doc.doc_date"));
+        query.append(conditions.getYearFilter("doc.doc_date"));
         query.append(docStockStateClause());
         query.append("               AND doc.doc_type = 2 \n");
         query.append((useStock() ? " AND doc.doc_store_id = " + storeId : "") +
@@ -349,7 +349,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
         // Expenses are matched by the month of expense_date, with the same year condition and
         // store filter as the documents.
         query.append(")\n           FROM expenses              WHERE round((strftime('%m', expense_date))) = monthes.month AND\n");
-        query.append(conditions.getYearCondition("expense_date"));
+        query.append(conditions.getYearFilter("expense_date"));
         query.append((useStock() ? " AND expense_store_id = " + storeId : "") +
                 "    ), 0) " + PROFIT_LOSE_SUM_EXPENSE + "\n");
         query.append("  FROM (\n");

@@ -41,7 +41,7 @@ public class TovarMonthPaymentsQuery extends ReportQuery<YearReportConditions> {
 
     @Override
     public List<TableColumn> getDefaultColumns() {
-        List<TableColumn> columns = new ArrayList<>();
+        ArrayList<TableColumn> columns = new ArrayList<>();
 
         columns.add(TableColumn.newBuilder().setName(SALES_MONTH_MONTH).setReportColumnType(ReportColumnType.month)
                 .setWidth(20).setIsGroupColumn(true).build());
@@ -49,7 +49,7 @@ public class TovarMonthPaymentsQuery extends ReportQuery<YearReportConditions> {
         // Read this chain from the inside out. The name passed last to one call pairs with the
         // type and width on the next line out: quantity with quantity, price with amount, and so
         // on to net_profit with netProfit. Keep names and types in step when inserting a column.
-        TextHelper.addLastColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TableColumn
+        TextHelper.addColumn(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TableColumn
                         .newBuilder().setName(SALES_MONTH_QTY), ReportColumnType.quantity, 10, columns, SALES_MONTH_PRICE),
                 ReportColumnType.amount, 10, columns, SALES_MONTH_PRICE_IN),
                 ReportColumnType.cost, 10, columns, SALES_MONTH_GAIN),
@@ -85,7 +85,7 @@ public class TovarMonthPaymentsQuery extends ReportQuery<YearReportConditions> {
         // and falls back to the item's price_in when the line's is NULL or 0. Expenses are matched
         // by the month of expense_date and the same year filter. The store condition is added only
         // when useStock() is on; otherwise all stores are summed.
-        String sql = TextHelper.appendToString(builder.append(getTableJoin(reportConditions))
+        String sql = TextHelper.appendTwo(builder.append(getTableJoin(reportConditions))
                 .append(useStock() ? TextHelper.concatInt(storeId, " AND doc.doc_store_id = ") : "")
                 .append("), 0) quantity,\n" +
                         "    IFNULL((SELECT sum(")

@@ -45,13 +45,13 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
 
     @Override
     public List<TableColumn> getDefaultColumns() {
-        List<TableColumn> columns = new ArrayList<>();
+        ArrayList<TableColumn> columns = new ArrayList<>();
         columns.add(TableColumn.newBuilder().setName(SALES_ITEMS_NAME).setReportColumnType(ReportColumnType.itemName)
                 .setWidth(20).setIsGroupColumn(true).build());
         // Read inside out as in the other reports. The name passed last to one call pairs with the
         // type on the next line out: barcode with barcode, measure with measure (width 5), through
         // rent with marginPerCent.
-        TextHelper.addLastColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TableColumn
+        TextHelper.addColumn(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TableColumn
                         .newBuilder().setName(SALES_ITEMS_BARCODE), ReportColumnType.barcode, 10, columns, SALES_ITEMS_DESCRIPTION),
                 ReportColumnType.description, 10, columns, SALES_ITEMS_MEASURE),
                 ReportColumnType.measure, 5, columns, SALES_ITEMS_QTY),
@@ -78,7 +78,7 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
             return groupConcatColumns;
         }
         // the barcode is only added when other grouping columns are visible
-        return TextHelper.newStringBuilder(groupConcatColumns)
+        return TextHelper.startBuilder(groupConcatColumns)
                 .append(groupConcatColumns.isEmpty() ? "" : ",tv.barcode").toString();
     }
 
@@ -124,7 +124,7 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
         // to the item's price_in when the line's is NULL or 0. getGroupFilter and
         // docStockStateClause are appended straight after the period condition, so each must be
         // empty or begin with its own AND. The store condition is added only under useStock().
-        String sql = TextHelper.appendToString(builder.append(CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity"))
+        String sql = TextHelper.appendTwo(builder.append(CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity"))
                 .append("),0) price,\n" +
                         "       IFNULL(sum(")
                 .append(CommonUtils.roundQuantityColumn("(case when (IFNULL(dl.price_in, 0)) = 0 then tv.price_in else dl.price_in end) * dl.decimal_quantity"))

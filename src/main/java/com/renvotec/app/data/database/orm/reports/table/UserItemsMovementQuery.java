@@ -42,7 +42,7 @@ public class UserItemsMovementQuery extends ReportQuery<PeriodReportConditions> 
 
     @Override
     public List<TableColumn> getDefaultColumns() {
-        List<TableColumn> columns = new ArrayList<>();
+        ArrayList<TableColumn> columns = new ArrayList<>();
         columns.add(TableColumn.newBuilder()
                 .setName(USER_SALES_CUST_NAME)
                 .setReportColumnType(ReportColumnType.itemName)
@@ -50,7 +50,7 @@ public class UserItemsMovementQuery extends ReportQuery<PeriodReportConditions> 
                 .build());
         // Inside out: barcode pairs with barcode, decimal_quantity with quantity and price with
         // contractorAmount, through rent with marginPerCent.
-        TextHelper.addLastColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TextHelper.addColumn(TableColumn
+        TextHelper.addColumn(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TextHelper.addColumnChain(TableColumn
                         .newBuilder().setName(USER_SALES_CUST_BARCODE), ReportColumnType.barcode, 10, columns, USER_SALES_CUST_DESCRIPTION),
                 ReportColumnType.description, 10, columns, USER_SALES_CUST_DEC_QTY),
                 ReportColumnType.quantity, 10, columns, USER_SALES_CUST_PRICE),
@@ -98,7 +98,7 @@ public class UserItemsMovementQuery extends ReportQuery<PeriodReportConditions> 
         // dropped. The period condition follows a literal AND and must be a bare condition. Owner
         // always leads GROUP BY and ORDER BY; with no item columns visible, each row sums
         // everything one owner sold. The store condition applies only under useStock().
-        String sql = TextHelper.appendToString(builder.append(CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity"))
+        String sql = TextHelper.appendTwo(builder.append(CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity"))
                 .append("),0) " + USER_SALES_CUST_PRICE + ",\n" +
                         "       IFNULL(sum(")
                 .append(CommonUtils.roundQuantityColumn("(case when (IFNULL(dl.price_in, 0)) = 0 then t.price_in else dl.price_in end) * dl.decimal_quantity"))

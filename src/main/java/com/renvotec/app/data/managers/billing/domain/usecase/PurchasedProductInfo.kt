@@ -3,6 +3,7 @@ package com.renvotec.app.data.managers.billing.domain.usecase
 import com.renvotec.app.data.managers.billing.domain.model.OrderId
 import com.renvotec.app.data.managers.billing.domain.model.PlanType
 import com.renvotec.app.data.managers.billing.domain.model.Product
+import com.renvotec.app.data.managers.billing.domain.model.SubscriptionProduct
 import com.renvotec.app.data.managers.billing.domain.model.PurchaseToken
 
 /**
@@ -38,5 +39,12 @@ data class PurchasedProductInfo(
 
         /** A purchase no longer in force; product is null when it is not a known product. */
         data class InactiveProduct(val product: Product?) : PurchasedProduct()
+
+        /** True for a subscription, which renews; a custom product counts by its store purchase flag. */
+        fun isRecurrent(): Boolean = when (this) {
+            is ActiveProduct -> product is SubscriptionProduct
+            is ActiveCustomProduct -> purchase
+            is InactiveProduct -> product is SubscriptionProduct
+        }
     }
 }

@@ -9,6 +9,9 @@ import com.renvotec.app.data.models.transactions.OwnTransactionExecutor;
 import com.renvotec.app.data.models.transactions.TransactionExecutor;
 import com.renvotec.app.events.BaseEvent;
 import com.renvotec.app.events.DocumentLinesUpdateEvent;
+import com.renvotec.app.data.repos.firebase.TransactionRepository;
+
+import javax.inject.Inject;
 
 /**
  * Runs a transaction for document lines. The listener codes are add 3, update 0, executability
@@ -81,4 +84,7 @@ public class DocumentLinesExecutor extends TransactionExecutor<DocumentLines, Cl
         // getTime().
         cloudObject.rowVersion = transaction.getTimeStamp().getTime();
     }
+
+    @Inject
+    public TransactionRepository transactionRepository;
 }

@@ -55,7 +55,7 @@ public final class TovarCustomColumnValueExecutionListener implements Transactio
                     TovarCustomColumnRepository repository = executor.customColumnRepository;
                     String valueIdSql = TovarCustomColumnValueTable.getValueIdForTovarColumn(
                             executor.cloudObject.tovarId, executor.cloudObject.tovarColumnId);
-                    StockDbHelper dbHelper = repository.tovarCustomColumnValue.dbHelper;
+                    StockDbHelper dbHelper = repository.currentValue.dbHelper;
                     TovarCustomColumnValue currentValue = null;
                     Cursor cursor = dbHelper.execQuery(valueIdSql, null);
                     // -1 means no row was found. Only the first row of the result is read.
@@ -72,8 +72,8 @@ public final class TovarCustomColumnValueExecutionListener implements Transactio
                     if (existingValueId != -1) {
                         // getData is called on the repository's own tovarCustomColumnValue
                         // instance, and that same instance becomes the current value.
-                        repository.tovarCustomColumnValue.getData(existingValueId);
-                        currentValue = repository.tovarCustomColumnValue;
+                        repository.currentValue.getData(existingValueId);
+                        currentValue = repository.currentValue;
                     }
                     DbState dbState;
                     if (currentValue != null) {

@@ -31,7 +31,7 @@ public final class TovarGroupExecutionListener implements TransactionExecutor.Ex
                     try {
                         // A ModelException here cancels the delete. It is only logged and true is
                         // returned, so the group stays and no notification is sent.
-                        executor.cloudObject.checkBeforeDelete();
+                        executor.cloudObject.checkNotUsed();
                     } catch (ModelException e) {
                         e.printStackTrace();
                         return true;

@@ -35,7 +35,7 @@ public class PdfDocumentBodyRender extends PdfBodyRender {
 
     // For label forms each line is repeated once per unit of its quantity
     private List<DocumentLines> initPrintList(List<DocumentLines> documentLines) {
-        if(printForm.isLabelForm() && printForm.repeatByQuantity) {
+        if(printForm.isGridView() && printForm.printCardByCount) {
             ArrayList<DocumentLines> printList = new ArrayList<>();
             for(DocumentLines documentLine : documentLines) {
                 // Quantity rounds to the nearest whole count, at least 1. For example, 2.6 gives 3
@@ -57,9 +57,9 @@ public class PdfDocumentBodyRender extends PdfBodyRender {
     @Override
     public void createSummary(PdfPTable dataTable) {
         // Label forms never get a summary row.
-        if(printForm.isLabelForm()) return;
+        if(printForm.isGridView()) return;
 
-        for (PrintValue printValue : printForm.summaryValues) {
+        for (PrintValue printValue : printForm.printValues) {
             PdfPCell summaryCell = new PdfDocumentBodySummaryCellRender(printValue, docSummary, renderTool).createSummaryCell();
             dataTable.addCell(summaryCell);
         }
@@ -75,5 +75,10 @@ public class PdfDocumentBodyRender extends PdfBodyRender {
 
     private boolean checkRenderRunning() {
         return pdfBaseRender.isRunning();
+    }
+
+    /** Whether the given renderer's print is still running. */
+    public static boolean isRenderRunning(PdfDocumentBodyRender render) {
+        return render.checkRenderRunning();
     }
 }

@@ -35,7 +35,7 @@ public class PdfTovarBodyRender extends PdfBodyRender {
     private List<Tovar> initPrintList(List<Tovar> tovarList){
         //если печать товара в ячейке, то создаем список с повторяющимися товарами количество раз, равное количеству товара
         //и устанавливаем количество товара равным 1
-        if (printForm.isGridView() && printForm.printByQuantity){
+        if (printForm.isGridView() && printForm.printCardByCount){
             ArrayList<Tovar> withCount = new ArrayList<>();
 
             for (Tovar tovar : tovarList) {
@@ -74,4 +74,8 @@ public class PdfTovarBodyRender extends PdfBodyRender {
         pdfBodyDataLinesRender.createDataColumns();
     }
 
+    /** Whether the given renderer's print is still running. */
+    public static boolean isPrintRunning(PdfTovarBodyRender render) {
+        return render.isPrintRunning();
+    }
 }

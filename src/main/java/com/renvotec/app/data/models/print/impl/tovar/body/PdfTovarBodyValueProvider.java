@@ -93,11 +93,11 @@ public class PdfTovarBodyValueProvider {
 	public static String getBodySummaryValue(PrintValueId printValueId, Tovar.Summary summary) throws Exception {
 		switch (printValueId){
 			case viQuantity:
-				return ConvertUtils.formatAmount(summary.totalQuantity, true);
+				return ConvertUtils.formatAmount(summary.quantity, true);
 			case viSummaIn:
-				return ConvertUtils.formatPrice(summary.totalPriceIn);
+				return ConvertUtils.formatPrice(summary.priceIn);
 			case viSummaOut:
-				return ConvertUtils.formatPrice(summary.totalPriceOut);
+				return ConvertUtils.formatPrice(summary.priceOut);
 			default:
 				throw new Exception();
 		}

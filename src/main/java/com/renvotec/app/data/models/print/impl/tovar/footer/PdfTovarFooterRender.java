@@ -24,7 +24,7 @@ public class PdfTovarFooterRender extends PdfTovarHeaderRender {
         try {
             // An unknown id or a null summary throws here, and the value is then rendered as a
             // header value instead.
-            String headerValue = PdfTovarFooterValueProvider.getFooterValue(printValue.printValueId, summary);
+            String headerValue = PdfTovarFooterValueProvider.getFooterValue(printValue.valueId, summary);
             PdfPTable rowTable = renderTool.createRowTable(printValue, printValue.caption, headerValue);
             cell.addElement(rowTable);
         }catch (Exception e){

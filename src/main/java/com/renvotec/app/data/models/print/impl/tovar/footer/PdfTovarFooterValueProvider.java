@@ -12,9 +12,9 @@ public class PdfTovarFooterValueProvider {
     public static String getFooterValue(PrintValueId id, Tovar.Summary summary) throws Exception{
         // ordinals of the footer PrintValueId constants
         switch (id.ordinal()) {
-            case 77: return ConvertUtils.formatPrice(summary.purchaseSum);
+            case 77: return ConvertUtils.formatPrice(summary.priceIn);
             case 75: return ConvertUtils.formatAmount(summary.quantity, true);
-            case 78: return ConvertUtils.formatPrice(summary.saleSum);
+            case 78: return ConvertUtils.formatPrice(summary.priceOut);
             default:
                 throw new Exception();
         }

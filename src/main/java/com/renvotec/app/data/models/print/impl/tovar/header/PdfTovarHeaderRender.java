@@ -41,8 +41,8 @@ public class PdfTovarHeaderRender extends PdfHeaderRender {
 
         // A hidden value still gets an empty borderless cell, so the cells after it keep their
         // grid positions.
-        if (!value.isHidden()){
-            String sValue = PdfTovarHeaderValueProvider.getHeaderValue(value.printValueId, storeRepository);
+        if (!value.isCustom()){
+            String sValue = PdfTovarHeaderValueProvider.getHeaderValue(value.valueId, storeRepository);
             PdfPTable rowTable = renderTool.createRowTable(value, value.caption, sValue);
             cell.addElement(rowTable);
         }

@@ -39,7 +39,7 @@ public class PdfTovarBodyDataCellRender extends PdfBodyDataCellRender {
 
     @Override
     public PdfPCell getValueCell() {
-        return renderTool.createTextCell(printValue,
+        return renderTool.createValueCell(printValue,
                 PdfTovarBodyValueProvider.getBodyValue(printValue, tovar, renderSettings.getIndex()),
                 renderSettings.getCellAlignment());
     }

@@ -25,7 +25,7 @@ public class PdfTovarBodySummaryCellRender extends SummaryCellRender {
             return getEmptyCell();
         }
         try {
-            return renderTool.createTextCell(printValue,
+            return renderTool.createValueCell(printValue,
                     PdfTovarBodyValueProvider.getBodySummaryValue(printValue.valueId, summary), 5);
         } catch (Exception ex) {
             return getEmptyCell();

@@ -1,10 +1,10 @@
-package com.renvotec.app.data.repos.customu441olumns;
+package com.renvotec.app.data.repos.customcolumns;
 
 import android.text.TextUtils;
 
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
-import com.renvotec.app.data.models.customu441olumns.BaseCustomColumn;
+import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
 import com.renvotec.app.data.models.settings.BaseSetting;
 import com.renvotec.app.ui.exceptions.InvalidExcelColumnException;
 import com.renvotec.app.utils.CommonUtils;

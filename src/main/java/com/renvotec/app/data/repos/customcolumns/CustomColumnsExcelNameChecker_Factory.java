@@ -1,4 +1,4 @@
-package com.renvotec.app.data.repos.customu441olumns;
+package com.renvotec.app.data.repos.customcolumns;
 
 import dagger.internal.Factory;
 
