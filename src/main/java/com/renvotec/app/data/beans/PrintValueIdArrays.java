@@ -317,4 +317,40 @@ public class PrintValueIdArrays {
         // string. printValue must not be null, and each map value is cast to String.
         return (String) columnMap.get(printValue.valueId);
     }
+
+    /**
+     * The ids offered for a section of a form of the given docType (same codes as getColumnName):
+     * header ids for the header, line ids for the body (with the gallery photos unless the form
+     * is a table), header ids plus totals for the footer. Any other docType gets an empty list.
+     */
+    public static ArrayList getValues(PrintSection section, int docType, boolean tableView) {
+        ArrayList[] lists;
+        switch (docType) {
+            case 0:
+                lists = new ArrayList[]{storeHeaderIds, storeLineValueIds, storeLineAllIds, storeDocumentIds};
+                break;
+            case 1:
+                lists = new ArrayList[]{providerHeaderIds, lineValueIds, lineAllIds, documentIds};
+                break;
+            case 2:
+                lists = new ArrayList[]{customerHeaderIds, discountLineValueIds, discountLineAllIds, discountDocumentIds};
+                break;
+            case 3:
+                lists = new ArrayList[]{moveHeaderIds, moveLineValueIds, moveLineAllIds, moveDocumentIds};
+                break;
+            case 1000:
+                lists = new ArrayList[]{inventoryHeaderIds, inventoryLineValueIds, inventoryLineAllIds, inventoryDocumentIds};
+                break;
+            default:
+                return new ArrayList<>();
+        }
+        switch (section) {
+            case psHeader:
+                return lists[0];
+            case psBody:
+                return tableView ? lists[1] : lists[2];
+            default:
+                return lists[3];
+        }
+    }
 }

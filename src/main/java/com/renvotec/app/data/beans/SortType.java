@@ -29,4 +29,19 @@ public enum SortType {
         }
         return ResUtils.getString(strId);
     }
+
+    /** The sort spinner items: ascending, descending, none. */
+    public static SortType[] toArray() {
+        return new SortType[]{stAscending, stDescending, stNone};
+    }
+
+    /** The sort spinner position of this type. */
+    public int toIndex() {
+        return this == stAscending ? 0 : this == stDescending ? 1 : 2;
+    }
+
+    /** The type at the given sort spinner position. */
+    public static SortType fromIndex(int index) {
+        return toArray()[index];
+    }
 }

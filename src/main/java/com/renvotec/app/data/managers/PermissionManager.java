@@ -112,4 +112,39 @@ public class PermissionManager {
         String name = getUserName(email);
         return name == null ? email : name;
     }
+    /** True with no cloud database open: local data carries no per-user rights. */
+    public final boolean hasBasicAccess() {
+        return !ConnectionManager.isConnected();
+    }
+
+    /** Full or basic access, or an access entry granting every store. */
+    public final boolean canViewAllStores() {
+        if (hasFullAccess() || hasBasicAccess()) {
+            return true;
+        }
+        if (accesses == null || accesses.isEmpty()) {
+            return false;
+        }
+        for (PermissionAccess access : accesses) {
+            if (!access.isHasAccess()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Store-level document rights from the profile. */
+    public final StoreAccess storeAccess = new StoreAccess();
+
+    public final class StoreAccess {
+        /** May move goods out of a store (move documents). */
+        public boolean canDelivery() {
+            return permissions.canAddDoc(3);
+        }
+
+        /** May receive goods into a store (incoming/outgoing documents). */
+        public boolean canReceipt() {
+            return permissions.canAddDoc(2);
+        }
+    }
 }

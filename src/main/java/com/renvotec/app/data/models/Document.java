@@ -1011,4 +1011,14 @@ public class Document extends DbObject implements SelectableItem {
     public final String getModifiedTimeText() {
         return ConvertUtils.formatDateTimeWithMillis(new Date(modifiedTime));
     }
+
+    /** Outgoing and inventory lines take their prices from the goods when prices are used. */
+    public final boolean needsPriceUpdate() {
+        return (isOuterDoc() || isInventoryDoc()) && SettingProvider.usePrices.getBool();
+    }
+
+    /** A move document whose destination store is not chosen yet (-1 or -99). */
+    public final boolean needsStoreSelection() {
+        return isMoveDoc() && ((destStoreId == -1) || (destStoreId == -99));
+    }
 }

@@ -429,6 +429,96 @@ public class PrintValue extends DbObject implements PdfWriteValue {
     }
 
     public class Builder {
+        private Builder() {}
+
+        public Builder setCaption(String caption) {
+            PrintValue.this.caption = caption;
+            return this;
+        }
+
+        public Builder setPrintSection(PrintSection section) {
+            PrintValue.this.section = section;
+            return this;
+        }
+
+        public Builder setPrintValueType(PrintValueType valueType) {
+            PrintValue.this.valueType = valueType;
+            return this;
+        }
+
+        public Builder setSortType(SortType sortType) {
+            PrintValue.this.sortType = sortType;
+            return this;
+        }
+
+        public Builder setValue(String value) {
+            PrintValue.this.value = value;
+            return this;
+        }
+
+        public Builder setValueId(PrintValueId valueId) {
+            PrintValue.this.valueId = valueId;
+            return this;
+        }
+
+        public Builder setWidth(int width) {
+            PrintValue.this.width = width;
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            PrintValue.this.height = height;
+            return this;
+        }
+
+        public Builder setFontSizeValue(int fontSizeValue) {
+            PrintValue.this.fontSizeValue = fontSizeValue;
+            return this;
+        }
+
+        public Builder setCaptionFontSizeValue(int captionFontSizeValue) {
+            PrintValue.this.captionFontSizeValue = captionFontSizeValue;
+            return this;
+        }
+
+        public Builder setBoldFont(boolean boldFont) {
+            PrintValue.this.boldFont = boldFont;
+            return this;
+        }
+
+        public Builder setCaptionBoldFont(boolean captionBoldFont) {
+            PrintValue.this.captionBoldFont = captionBoldFont;
+            return this;
+        }
+
+        public Builder setTextAlignment(PrintTextAlignment textAlignment) {
+            PrintValue.this.textAlignment = textAlignment;
+            return this;
+        }
+
+        public Builder setCaptionTextAlignment(PrintTextAlignment captionTextAlignment) {
+            PrintValue.this.captionTextAlignment = captionTextAlignment;
+            return this;
+        }
+
+        public Builder setWrapText(boolean wrapText) {
+            PrintValue.this.wrapText = wrapText;
+            return this;
+        }
+
+        public Builder setUseFixedHeight(boolean useFixedHeight) {
+            PrintValue.this.useFixedHeight = useFixedHeight;
+            return this;
+        }
+
+        public Builder setUseTotals(boolean useTotals) {
+            PrintValue.this.useTotals = useTotals;
+            return this;
+        }
+
+        public PrintValue build() {
+            return PrintValue.this;
+        }
     }
 
     /**
@@ -459,5 +549,97 @@ public class PrintValue extends DbObject implements PdfWriteValue {
         printValue.widthMm = fbPrintValue.getWidthMm();
         printValue.heightMm = fbPrintValue.getHeightMm();
         return printValue;
+    }
+
+    /** Copies every field of the given value into this one. */
+    public void copy(PrintValue printValue) {
+        this.recordId = printValue.recordId;
+        this.formId = printValue.formId;
+        this.caption = printValue.caption;
+        this.value = printValue.value;
+        this.section = printValue.section;
+        this.width = printValue.width;
+        this.height = printValue.height;
+        this.boldFont = printValue.boldFont;
+        this.textAlignment = printValue.textAlignment;
+        this.fontSizeValue = printValue.fontSizeValue;
+        this.captionBoldFont = printValue.captionBoldFont;
+        this.captionTextAlignment = printValue.captionTextAlignment;
+        this.captionFontSizeValue = printValue.captionFontSizeValue;
+        this.sortType = printValue.sortType;
+        this.wrapText = printValue.wrapText;
+        this.useFixedHeight = printValue.useFixedHeight;
+        this.useTotals = printValue.useTotals;
+        this.widthMm = printValue.widthMm;
+        this.heightMm = printValue.heightMm;
+        this.showValueUnderBarcode = printValue.showValueUnderBarcode;
+        this.valueId = printValue.valueId;
+        this.valueType = printValue.valueType;
+        this.sort = printValue.sort;
+    }
+
+    public PrintValueId getValueId() {
+        return valueId;
+    }
+
+    public void setValueId(PrintValueId valueId) {
+        this.valueId = valueId;
+    }
+
+    public SortType getSortType() {
+        return sortType;
+    }
+
+    public void setSortType(SortType sortType) {
+        this.sortType = sortType;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public boolean isUseFixedHeight() {
+        return useFixedHeight;
+    }
+
+    public boolean isUseTotals() {
+        return useTotals;
+    }
+
+    public void setPrintValueType(PrintValueType valueType) {
+        this.valueType = valueType;
+    }
+
+    /** The builder writes straight into a fresh instance, which build() returns. */
+    public static Builder newBuilder() {
+        return new PrintValue().new Builder();
+    }
+
+
+    public boolean isPredefinedValue() {
+        return valueType == PrintValueType.pvPredefined;
+    }
+
+    public boolean isLogo() {
+        return valueId == PrintValueId.viLogo;
+    }
+
+    /** Body values with a sortable column, as getOrderClause of PrintForm sorts them. */
+    public boolean useSort(int docType) {
+        return isBodySection() && (valueId == PrintValueId.viTovarCustomColumn
+                || !android.text.TextUtils.isEmpty(com.renvotec.app.data.beans.PrintValueIdArrays.getColumnName(this, docType)));
+    }
+
+    /** The caption shown in the editor. */
+    public String getEditCaption() {
+        return caption;
     }
 }

@@ -1,6 +1,9 @@
 package com.renvotec.app.data.repos;
 
 import android.database.Cursor;
+import com.renvotec.app.data.database.orm.tables.params.DocLineParams;
+import com.renvotec.app.utils.CommonUtils;
+import io.reactivex.Single;
 
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
@@ -124,5 +127,33 @@ public class DocumentLinesRepository extends BaseRepository {
         } finally {
             documentLines.closeCursor(loadLinesCursor);
         }
+    }
+
+    /** The lines the params select, read with the given custom columns. */
+    public final Single<ArrayList<DocumentLines>> getDocLines(DocLineParams params, List columns) {
+        return Single.fromCallable(() -> {
+            params.tovarCustomColumns = columns;
+            return mapLines(documentLines.queryDocLines(params), params.docId);
+        });
+    }
+
+    /** Sets each line's price to its sale price less the discount, in percent. */
+    public final Single<List<DocumentLines>> applyDiscount(List<DocumentLines> lines, double discount) {
+        return Single.fromCallable(() -> {
+            for (DocumentLines line : lines) {
+                line.price = CommonUtils.roundQuantity(line.priceOut - line.priceOut * discount / 100.0);
+            }
+            return lines;
+        });
+    }
+
+    /** Saves each line of the document; a validation failure fails the Single. */
+    public final Single<List<DocumentLines>> saveDocLines(List<DocumentLines> lines, Document document) {
+        return Single.fromCallable(() -> {
+            for (DocumentLines line : lines) {
+                line.saveFor(document);
+            }
+            return lines;
+        });
     }
 }

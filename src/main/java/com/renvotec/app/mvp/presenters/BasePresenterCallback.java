@@ -148,8 +148,8 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
                 ArrayList arrayList = (ArrayList) obj;
                 PrintValuePresenter printValuePresenter = (PrintValuePresenter) basePresenter;
                 int size = arrayList.size();
-                boolean enabled = printValuePresenter.printSettings.isEnabled();
-                return Single.just(printValuePresenter.getPrintValues(size, i, enabled));
+                boolean enabled = printValuePresenter.printValue.isBodySection();
+                return Single.just(printValuePresenter.useCustomColumns(size, i, enabled));
         }
     }
 

@@ -151,11 +151,16 @@ public class CloudPrintListPresenter extends BasePresenter<CloudPrintListView> i
      * forms of this type exist but the passed list is empty, it refills the view.
      */
     public void updateEmptyState(ArrayList forms) {
-        if (printFormManager.selected) {
+        if (printFormManager.loading) {
             getViewState().showProgress();
-        } else if (printFormManager.formsLoaded && !printFormManager.selected && printFormManager.initialized
+        } else if (printFormManager.formsLoaded && !printFormManager.loading && printFormManager.loadFinished
                 && (forms.size() == 0) & (printFormManager.getFormsByType(docType).size() > 0)) {
             onFormLoaded();
         }
+    }
+
+    /** Deletes the chosen form from the list; the view reloads the forms. */
+    public void deletePrintForm(PrintForm form) {
+        getViewState().deleteLocalForm(form.formId);
     }
 }

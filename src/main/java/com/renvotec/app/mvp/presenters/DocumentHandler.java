@@ -54,8 +54,8 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             case 3: {
                 Throwable e = (Throwable) object;
                 DocumentPresenter presenter = this.documentPresenter;
-                presenter.printing = false;
-                presenter.loadingSummary = false;
+                presenter.loading = false;
+                presenter.isLoading = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 ((DocumentView) presenter.getViewState()).closeProgress();
                 return;
@@ -76,7 +76,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                     presenter.saveDocument(new DocumentHandler(presenter, 11));
                 } else {
                     Document document = presenter.document;
-                    int id = document.id;
+                    int id = document.docId;
                     if (id <= 0) {
                         ((DocumentView) presenter.getViewState()).closeView();
                     } else {
@@ -84,7 +84,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                         DeleteDocumentsSource task = new DeleteDocumentsSource(document, idText, false);
                         SingleCreate create = new SingleCreate<>(task);
                         DocumentHandler handler = new DocumentHandler(presenter, 8);
-                        presenter.taskRunner.execute(create, handler);
+                        presenter.rxManager.subscribeSingle(create, handler);
                     }
                 }
                 return;
@@ -96,7 +96,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 DocumentPresenter presenter = this.documentPresenter;
                 if (result) {
                     ((DocumentView) presenter.getViewState()).setModified(true);
-                    presenter.refreshLines(new DocumentModeAction(3));
+                    presenter.refreshLines(() -> { });
                 }
                 return;
             }
@@ -110,9 +110,9 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             // reload, mode 24's onComplete tells the view all items were added.
             case 18: {
                 DocumentPresenter presenter = this.documentPresenter;
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131951900).concat(presenter.document.name));
+                GuiUtils.showToastOrDefault(ResUtils.getString(2131951900).concat(presenter.document.number));
                 DocumentHandler handler = new DocumentHandler(presenter, 24);
-                presenter.refreshLines(new DocumentCallbackAction(presenter, handler));
+                presenter.refreshLines(handler::onComplete);
                 return;
             }
             case 22: {
@@ -120,8 +120,8 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 // so the view sees the new values.
                 Document.DocSummary summary = (Document.DocSummary) object;
                 DocumentPresenter presenter = this.documentPresenter;
-                presenter.applySummary(summary);
-                presenter.loadingSummary = false;
+                presenter.showSummary(summary);
+                presenter.isLoading = false;
                 ((DocumentView) presenter.getViewState()).closeProgress();
                 ((DocumentView) presenter.getViewState()).setModified(true);
                 return;
@@ -129,7 +129,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             case 23: {
                 Throwable e = (Throwable) object;
                 DocumentPresenter presenter = this.documentPresenter;
-                presenter.loadingSummary = false;
+                presenter.isLoading = false;
                 ((DocumentView) presenter.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 return;
@@ -137,14 +137,14 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             case 25: {
                 // A count of zero or less reports no lines. A null Integer throws on intValue.
                 Integer count = (Integer) object;
-                ((DocumentView) this.documentPresenter.getViewState()).setHasLines(count.intValue() > 0);
+                ((DocumentView) this.documentPresenter.getViewState()).setEmptyLayout(count.intValue() <= 0);
                 return;
             }
             case 27: {
                 List list = (List) object;
                 DocumentPresenter presenter = this.documentPresenter;
-                ((DocumentView) presenter.getViewState()).showAttachmentsProgress(false);
-                ((DocumentView) presenter.getViewState()).setAttachments(list);
+                ((DocumentView) presenter.getViewState()).showAttachmentsDialogLoading(false);
+                ((DocumentView) presenter.getViewState()).showAttachments(list);
                 return;
             }
             // Modes without their own branch route the throwable to handleError.
@@ -174,8 +174,8 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 if (changed) {
                     single = Single.just(Boolean.TRUE);
                 } else {
-                    DocAttachmentsHelper attachmentsHelper = presenter.attachmentsHelper;
-                    String attachmentKey = presenter.document.getAttachmentKey();
+                    DocAttachmentsHelper attachmentsHelper = presenter.docAttachmentsHelper;
+                    String attachmentKey = presenter.document.getIdAsString();
                     AttachmentOperation operation = new AttachmentOperation(attachmentsHelper, attachmentKey, 2);
                     single = new SingleCreate<>(operation);
                 }
@@ -239,10 +239,10 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
         // of flags.
         switch (this.mode) {
             case 24:
-                ((DocumentView) this.documentPresenter.getViewState()).onAllItemsAdded();
+                ((DocumentView) this.documentPresenter.getViewState()).refreshList(true);
                 return;
             default:
-                this.documentPresenter.refreshView(true, false, true, true, true, false);
+                this.documentPresenter.loadDocLines(true, false, true, true, true, false);
         }
     }
 
@@ -254,17 +254,17 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 DocumentPresenter presenter = this.documentPresenter;
                 // The document goes into edit state before any list opens. The plain list with -1
                 // is used only when the preference check is false and the document needs no price
-                // update, store selection or batch selection. Otherwise the batch list opens with
+                // update or store selection and is no inventory. Otherwise the batch list opens with
                 // the presenter's store id.
                 if (z) {
                     presenter.document.setDbState(DbState.dsEdit);
                     BooleanPreference.Builder builder = BooleanPreference.c("preferences_use_batch_add_mode");
                     builder.b(true);
                     if (!builder.a().d() && !presenter.document.needsPriceUpdate()
-                            && !presenter.document.needsStoreSelection() && !presenter.document.needsBatchSelection()) {
-                        ((DocumentView) presenter.getViewState()).showTovarList(presenter.document.id, -1);
+                            && !presenter.document.needsStoreSelection() && !presenter.document.isInventoryDoc()) {
+                        ((DocumentView) presenter.getViewState()).addTovarFromCatalog(-1, 0);
                     } else {
-                        ((DocumentView) presenter.getViewState()).showBatchTovarList(presenter.document.id, presenter.storeId);
+                        ((DocumentView) presenter.getViewState()).showBatchTovarList(presenter.document.docId, presenter.storeId);
                     }
                 }
                 return;
@@ -272,7 +272,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             case 2: {
                 DocumentPresenter presenter = this.documentPresenter;
                 if (z) {
-                    ((DocumentView) presenter.getViewState()).printDocument(presenter.document.id);
+                    ((DocumentView) presenter.getViewState()).print(presenter.document.docId, 0);
                 }
                 return;
             }
@@ -286,7 +286,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             case 7: {
                 DocumentPresenter presenter = this.documentPresenter;
                 if (z) {
-                    ((DocumentView) presenter.getViewState()).showDocumentDetails(presenter.document.id);
+                    ((DocumentView) presenter.getViewState()).showDocumentDetails(presenter.document.docId);
                 }
                 return;
             }
@@ -297,7 +297,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 presenter.document.setDbState(DbState.dsEdit);
                 DocumentView viewState = (DocumentView) presenter.getViewState();
                 Document document = presenter.document;
-                viewState.scanTovars(document.id, document.storeId);
+                viewState.scanDocument(document.getTypeCode());
                 return;
             }
             case 11:
@@ -316,8 +316,8 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 if (z) {
                     // Filter, offset and limit are all switched off. The document state is stored
                     // before the save starts.
-                    DocLineParams params = DocLineParams.builder().setDocId(presenter.document.id).setDocType(presenter.document.getDocType())
-                            .setTovarCustomColumns(presenter.tovarCustomColumns).setUseFilter(false).setUseOffset(false).setUseLimit(false)
+                    DocLineParams params = DocLineParams.builder().setDocId(presenter.document.docId).setDocType(presenter.document.getTypeCode())
+                            .setTovarCustomColumns(presenter.tovarList).setUseFilter(false).setUseOffset(false).setUseLimit(false)
                             .build();
                     presenter.document.storeState();
                     presenter.saveDocument(new DocumentLinesAction(presenter, params, 1));
@@ -328,7 +328,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 DocumentPresenter presenter = this.documentPresenter;
                 // Default: export runs only on a true result, using the document type and id.
                 if (z) {
-                    ((DocumentView) presenter.getViewState()).exportDocument(presenter.document.getDocType(), presenter.document.id);
+                    ((DocumentView) presenter.getViewState()).exportDocument(presenter.document);
                 }
             }
         }
@@ -338,29 +338,29 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
     public void subscribe(SingleEmitter emitter) {
         StringBuilder builder = new StringBuilder("set document state docId = ");
         DocumentPresenter presenter = this.documentPresenter;
-        Log.d("doc_restore_state", builder.append(presenter.document.id).toString());
+        Log.d("doc_restore_state", builder.append(presenter.document.docId).toString());
         Document document = presenter.document;
-        int id = document.id;
+        int id = document.docId;
         // id -2 stands for a document that has to be created
         if (id == -2) {
             // The new document takes the presenter's type and both store ids, then its defaults.
             // Destination store data is read for destStoreId.
-            document.createNew(presenter.documentType);
+            document.startInsert(presenter.docType);
             Document newDocument = presenter.document;
             newDocument.storeId = presenter.storeId;
             newDocument.destStoreId = presenter.destStoreId;
-            newDocument.applyDefaults();
+            newDocument.startNewDocument();
             presenter.document.destStore.getData(presenter.destStoreId);
         } else {
             // The repository's docId is set to the same id before loading, so line queries target
             // this document.
-            presenter.documentLinesRepository.params.docId = id;
-            document.load(id);
+            presenter.documentLinesRepository.documentLines.docId = id;
+            document.startEdit(id);
         }
         // A disposed emitter gets no result, even though the load has already run.
         if (!emitter.isDisposed()) {
             StringBuilder stateBuilder = new StringBuilder("set doc state doc id = ");
-            Log.d("doc_restore", stateBuilder.append(presenter.document.id).toString());
+            Log.d("doc_restore", stateBuilder.append(presenter.document.docId).toString());
             emitter.onSuccess(Boolean.TRUE);
         }
     }

@@ -35,7 +35,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 documentListPresenter2.loading = false;
                 // A false result only clears inProgress; the view is told nothing.
                 if (((Boolean) obj).booleanValue()) {
-                    ((DocumentListView) documentListPresenter2.getViewState()).onActionSucceeded();
+                    ((DocumentListView) documentListPresenter2.getViewState()).refreshList();
                     return;
                 }
                 return;
@@ -47,30 +47,30 @@ public final class DocumentListCallbackConsumer implements Consumer {
             // Opening a document leaves inProgress untouched; it is not tied to a pending action.
             case 3:
                 Document document = (Document) obj;
-                ((DocumentListView) this.presenter.getViewState()).openDocument(document.getDocumentType(), document.documentId);
+                ((DocumentListView) this.presenter.getViewState()).editDocument(document.getTypeCode(), document.docId, document.storeId);
                 return;
             case 4:
                 DocumentListPresenter documentListPresenter4 = this.presenter;
                 documentListPresenter4.loading = false;
-                ((DocumentListView) documentListPresenter4.getViewState()).showResult((String) obj);
+                GuiUtils.showToastOrDefault((String) obj);
                 return;
-            // List-load failure clears listLoading rather than inProgress, and still ends the load
+            // List-load failure clears isLoading rather than inProgress, and still ends the load
             // so the progress indicator and paginator state do not stay stuck.
             case 5:
                 Throwable th = (Throwable) obj;
                 DocumentListPresenter documentListPresenter5 = this.presenter;
-                documentListPresenter5.listLoading = false;
+                documentListPresenter5.isLoading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 ((DocumentListView) documentListPresenter5.getViewState()).closeProgress();
-                documentListPresenter5.onLoadFinished();
+                ((DocumentListView) documentListPresenter5.getViewState()).loadComplete();
                 return;
             case 6:
-                ((DocumentListView) this.presenter.getViewState()).setHasItems(((Integer) obj).intValue() > 0);
+                ((DocumentListView) this.presenter.getViewState()).setEmptyLayout(((Integer) obj).intValue() <= 0);
                 return;
             case 7:
                 DocumentListPresenter documentListPresenter6 = this.presenter;
                 documentListPresenter6.loading = false;
-                ((DocumentListView) documentListPresenter6.getViewState()).onActionCompleted();
+                ((DocumentListView) documentListPresenter6.getViewState()).refreshList();
                 return;
             default:
                 DocumentListPresenter documentListPresenter7 = this.presenter;

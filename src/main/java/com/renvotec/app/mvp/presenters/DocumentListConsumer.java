@@ -29,14 +29,14 @@ public final class DocumentListConsumer implements Consumer {
                 // other mode receives a column list for that store.
                 Document document = (Document) obj;
                 DocumentListView viewState = (DocumentListView) presenter.getViewState();
-                int typeId = document.getTypeId();
-                int sourceId = document.sourceId;
-                viewState.openDocument(typeId, this.storeId, sourceId);
+                int typeId = document.getTypeCode();
+                int sourceId = document.storeId;
+                viewState.editDocument(typeId, this.storeId, sourceId);
                 return;
             }
             default: {
                 ArrayList list = (ArrayList) obj;
-                ((DocumentListView) presenter.getViewState()).updateColumns(this.storeId, list);
+                ((DocumentListView) presenter.getViewState()).setExportExcelColumnSettings(this.storeId, list);
                 return;
             }
         }

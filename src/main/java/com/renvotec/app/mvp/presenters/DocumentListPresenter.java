@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -26,6 +27,9 @@ import com.renvotec.app.utils.GuiUtils;
 import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 import io.reactivex.Single;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import io.reactivex.disposables.Disposable;
 
 import moxy.InjectViewState;
@@ -75,7 +79,7 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         super.onFirstViewAttach();
         // The column layout is restored once per presenter, keyed by docType. detachView saves it
         // under the same key.
-        documentRepository.document.columnsManager.restoreTagColumnList(String.valueOf(docType));
+        documentRepository.document.sortColumns.restoreTagColumnList(String.valueOf(docType));
         getViewState().setTouchListener();
     }
 
@@ -90,30 +94,30 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         getViewState().setTouchListener();
 
         DocumentFilter filter = documentRepository.document.filter;
-        String dateFrom = AppPrefs.docFilterDateFrom(prefsKey).d();
-        String dateTo = AppPrefs.docFilterDateTo(prefsKey).d();
+        String dateFrom = AppPrefs.getStartDateFilter(prefsKey).d();
+        String dateTo = AppPrefs.getEndDateFilter(prefsKey).d();
         // Dates apply only when both stored strings are non-empty; otherwise the filter keeps its
         // current dates. If either string fails to parse, both dates are cleared so no half range
         // remains.
         if (dateFrom.length() > 0 && dateTo.length() > 0) {
             try {
-                filter.dateFrom = ConvertUtils.parseDate(dateFrom);
-                filter.dateTo = ConvertUtils.parseDate(dateTo);
+                filter.startDate = ConvertUtils.parseDate(dateFrom);
+                filter.endDate = ConvertUtils.parseDate(dateTo);
             } catch (Exception e) {
                 e.printStackTrace();
-                filter.dateFrom = null;
-                filter.dateTo = null;
+                filter.startDate = null;
+                filter.endDate = null;
             }
         }
-        String state = AppPrefs.docFilterState(prefsKey).d();
+        String state = AppPrefs.getDocStateFilter(prefsKey).d();
         // An empty stored state clears the state filter. A non-empty value has to be a
         // DocumentState constant name.
         if (!TextUtils.isEmpty(state)) {
-            filter.state = DocumentState.valueOf(state);
+            filter.documentState = DocumentState.valueOf(state);
         } else {
-            filter.state = null;
+            filter.documentState = null;
         }
-        filter.filterValue = AppPrefs.docFilterValue(prefsKey).d();
+        filter.valueFilter = AppPrefs.getDocumentValueFilter(prefsKey).d();
         try {
             StringPreference.Builder builder = StringPreference.c("DOCUMENT_TYPE_FILTER");
             builder.c(prefsKey);
@@ -130,9 +134,9 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         // For a single type the query gets an equality condition on the type column. An empty
         // condition lets all types through.
         if (docType != -2) {
-            document.typeCondition = DocumentTable.sqlBuilder().getTypeColumn().equal(String.valueOf(docType)).build();
+            document.typeFilter = DocumentTable.sqlBuilder().getTypeColumn().equal(String.valueOf(docType)).build();
         } else {
-            document.typeCondition = "";
+            document.typeFilter = "";
         }
 
         getViewState().showFilterPanel(documentRepository.getFilterTitle());
@@ -140,9 +144,9 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
 
         // Import and export can outlive the view, so a reattached view gets their progress again,
         // with export checked first. Otherwise any leftover progress is closed.
-        if (exportManager.isRunning()) {
+        if (exportManager.isExporting()) {
             getViewState().showLoadProgress(exportManager.progressMessage);
-        } else if (importManager.isRunning()) {
+        } else if (importManager.isImporting()) {
             getViewState().showLoadProgress(importManager.progressMessage);
         } else {
             getViewState().closeLoadProgress();
@@ -153,12 +157,12 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
     public final void detachView(DocumentListView view) {
         super.detachView(view);
         // Saved under the same docType key that onFirstViewAttach restores.
-        documentRepository.document.columnsManager.saveColumnList(String.valueOf(docType));
+        documentRepository.document.sortColumns.saveColumnList(String.valueOf(docType));
     }
 
     public final void clearFilter() {
         Log.d("doc_filter", "start clear filter");
-        documentRepository.document.filter.clear(prefsKey);
+        documentRepository.document.filter.clearFilter(prefsKey);
         getViewState().clearFilter();
         getViewState().refreshList();
     }
@@ -176,11 +180,11 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         }
         loading = true;
 
-        Single<?> importSingle = docAttachmentsHelper.importAttachment(path);
+        Single<?> importSingle = Single.just(new File(path));
         Disposable disposable = importSingle
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(attachment -> docAttachmentsHelper.copyToLocalRepo(attachment, path))
+                .flatMap(file -> docAttachmentsHelper.saveAttachmentFromUri(Uri.fromFile((File) file), String.valueOf(documentRepository.document.docId), ((File) file).getName()).toSingleDefault(true))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> loading = false)
                 .subscribe(result -> {
@@ -210,7 +214,7 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
 
         // When paginationManager has a position to restore, the list is cleared and the load is
         // forced to use the stored offset.
-        if (paginationManager.shouldRestore()) {
+        if (paginationManager.restoreOffset()) {
             getViewState().clearList();
             useOffset = true;
         }
@@ -230,7 +234,7 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
             // Example: with 60 rows loaded, offset is 60, so the limit becomes 60 and offset 0,
             // and one query returns all 60. An offset of 0 keeps the current limit.
             if (offset > 0) {
-                paginationManager.limit = offset;
+                paginationManager.currentPageSize = offset;
             }
             paginationManager.offset = 0;
         }
@@ -241,17 +245,17 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
                 .setUseOffset(useOffset)
                 .setUseLimit(true)
                 .setOffsetValue(paginationManager.offset)
-                .setLimitValue(paginationManager.limit)
+                .setLimitValue(paginationManager.currentPageSize)
                 .build();
 
         Log.d("document_offset", "start loading data index = " + this.loadIndex + " docType = " + docType + " storeId = " + storeId);
 
-        Single<?> singleLoad = documentRepository.loadDocuments(params);
+        Single<?> singleLoad = Single.fromCallable(() -> documentRepository.mapDocuments(documentRepository.document.queryDocList(params)));
         // isLoading is cleared in the finally callback, after both success and error.
-        rxManager.subscribeWithFinally(singleLoad,
-                data -> getViewState().addData(data),
+        rxManager.subscribeSingleWithHandlers(singleLoad,
+                data -> getViewState().onDataFinished(docType, (ArrayList) data, filterEnabled),
                 () -> isLoading = false,
-                throwable -> getViewState().showListError(docType, throwable));
+                throwable -> GuiUtils.showToastOrDefault(((Throwable) throwable).getLocalizedMessage()));
     }
 
     /**
@@ -264,7 +268,7 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         }
         loading = true;
 
-        Single<?> removeSingle = documentRepository.document.removeAsync(id);
+        Single<?> removeSingle = Single.fromCallable(() -> documentRepository.document.deleteDocs(id, documentRepository.document.checkLinesOnDelete));
         rxManager.subscribeSingle(removeSingle, result -> {
             loading = false;
             getViewState().refreshList();
@@ -272,15 +276,20 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
     }
 
     public final void loadTagColumns() {
-        Single<?> columnsSingle = documentRepository.loadTagColumns();
-        rxManager.subscribeSingle(columnsSingle, columns -> getViewState().setTagColumns(columns));
+        Single<?> columnsSingle = Single.just(documentRepository.document.sortColumns.getColumnsList());
+        rxManager.subscribeSingle(columnsSingle, columns -> getViewState().setSortColumns((List) columns));
     }
 
     /**
      * Filters the list by the search text and reloads it.
      */
     public final void search(String searchText) {
-        documentRepository.document.filter.filterValue = searchText;
+        documentRepository.document.filter.valueFilter = searchText;
         getViewState().refreshList();
+    }
+
+    /** Called by the view once the loaded rows are shown; a next page may load from now on. */
+    public final void onListLoaded() {
+        isLoading = false;
     }
 }

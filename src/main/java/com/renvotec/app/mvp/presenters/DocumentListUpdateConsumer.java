@@ -32,21 +32,21 @@ public final class DocumentListUpdateConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                ((DocumentListView) this.presenter.getViewState()).onDocumentLoaded((Document) obj, this.flag);
+                ((DocumentListView) this.presenter.getViewState()).refreshCurrentList();
                 return;
             default:
                 ArrayList arrayList = (ArrayList) obj;
                 DocumentListPresenter documentListPresenter = this.presenter;
-                // listLoading is cleared first. The page size then goes to the paginator before
+                // isLoading is cleared first. The page size then goes to the pagination manager before
                 // the documents are shown and loading is finished.
-                documentListPresenter.listLoading = false;
+                documentListPresenter.isLoading = false;
                 int size = arrayList.size();
                 boolean z = this.flag;
-                // A page of 0 items is still reported to the paginator.
-                documentListPresenter.paginator.onPageLoaded(size, z);
-                ((DocumentListView) documentListPresenter.getViewState()).showDocuments(documentListPresenter.documentType, arrayList, documentListPresenter.clearList);
+                // A page of 0 items is still reported to the pagination manager.
+                documentListPresenter.paginationManager.updateOffset(size, z);
+                ((DocumentListView) documentListPresenter.getViewState()).onDataFinished(documentListPresenter.docType, arrayList, documentListPresenter.filterEnabled);
                 ((DocumentListView) documentListPresenter.getViewState()).closeProgress();
-                documentListPresenter.onLoadFinished();
+                ((DocumentListView) documentListPresenter.getViewState()).loadComplete();
                 return;
         }
     }

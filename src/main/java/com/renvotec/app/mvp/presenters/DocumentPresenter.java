@@ -31,8 +31,10 @@ import com.renvotec.app.utils.ResUtils;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import moxy.InjectViewState;
 
@@ -79,7 +81,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
     @Override
     public final void detachView(DocumentView view) {
         super.detachView(view);
-        documentLinesRepository.docLine.columnsManager.saveColumnList();
+        documentLinesRepository.documentLines.sortColumnList.saveColumnList();
     }
 
     /**
@@ -89,36 +91,36 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
      */
     public final void checkDocument(Document document) {
         if (loading || document == null) {
-            getViewState().saveDocument(this.document.id);
+            getViewState().saveDocument(this.document.docId);
             return;
         }
 
         copyDocumentFields(document);
 
-        Log.d("document_changed", "start check documentId = " + this.document.id + " docId = " + docId);
+        Log.d("document_changed", "start check documentId = " + this.document.docId + " docId = " + docId);
 
-        Single<?> checkSingle = this.document.checkChangedAsync();
+        Single<?> checkSingle = this.document.isModifiedAsync();
         Disposable disposable = checkSingle
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
                 .flatMap(checked -> this.document.isModifiedAsync())
                 .observeOn(rxManager.observeScheduler)
-                .subscribe(modified -> getViewState().saveDocument(this.document.id),
+                .subscribe(modified -> getViewState().saveDocument(this.document.docId),
                         this::handleError);
         addDisposable(disposable);
     }
 
     public final void loadAttachments() {
         getViewState().setProgressVisible(true);
-        Single<?> attachmentsSingle = docAttachmentsHelper.loadAttachments(String.valueOf(document.id));
-        rxManager.subscribeWithFinally(attachmentsSingle,
+        Single<?> attachmentsSingle = docAttachmentsHelper.loadAttachments(String.valueOf(document.docId));
+        rxManager.subscribeSingleWithHandlers(attachmentsSingle,
                 attachments -> {
                     getViewState().setProgressVisible(false);
-                    getViewState().showAttachments(attachments);
+                    getViewState().showAttachments((List) attachments);
                 },
                 () -> {
                 },
-                this::handleError);
+                throwable -> handleError((Throwable) throwable));
     }
 
     @Override
@@ -126,7 +128,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         super.onFirstViewAttach();
         Log.d("document_changed", "on first view attach");
 
-        // Lines load after the document because the line query uses document.id and getType(). The
+        // Lines load after the document because the line query uses document.docId and getType(). The
         // callback also runs when the document load fails.
         loadDocument(() -> loadDocLines(false, true, true, false, false, false));
 
@@ -134,17 +136,17 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
     public final void loadDocument(BaseCallback documentLoadCallback) {
         // getData runs inside the Single, so the read happens on the background scheduler.
-        Single<?> documentSingle = Single.create(emitter -> emitter.onSuccess(document.getData(docId)));
+        Single<?> documentSingle = Single.create(emitter -> { document.getData(docId); emitter.onSuccess(document); });
         Disposable disposable = documentSingle
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(loaded -> document.getSummaryAsync())
+                .map(loaded -> document.loadSummary())
                 .observeOn(rxManager.observeScheduler)
                 .subscribe(summary -> {
                             showSummary(summary);
-                            documentLoadCallback.execute();
+                            documentLoadCallback.onComplete();
                         },
-                        throwable -> documentLoadCallback.execute());
+                        throwable -> documentLoadCallback.onComplete());
         addDisposable(disposable);
     }
 
@@ -168,15 +170,14 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
     public final void copyDocumentFields(Document documentFromDb) {
         if (documentFromDb != null) {
             this.document.number = documentFromDb.number;
-            this.document.date = documentFromDb.date;
+            this.document.docDate = documentFromDb.docDate;
             this.document.description = documentFromDb.description;
             this.document.contrasId = documentFromDb.contrasId;
             this.document.discount = documentFromDb.discount;
-            this.document.comment = documentFromDb.comment;
         }
 
-        if (this.document.id <= 0 && docId > 0) {
-            this.document.id = docId;
+        if (this.document.docId <= 0 && docId > 0) {
+            this.document.docId = docId;
         }
     }
 
@@ -195,7 +196,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
         Log.d("doc_restore", "get doc lines");
 
-        if (paginationManager.shouldRestore()) {
+        if (paginationManager.restoreOffset()) {
             useOffset = true;
         }
 
@@ -213,32 +214,32 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
             // Example: with offset 40, limit becomes 40 and offset 0, so rows 0 to 39 come back in
             // one query.
             if (offset > 0) {
-                paginationManager.limit = offset;
+                paginationManager.currentPageSize = offset;
             }
             paginationManager.offset = 0;
         }
 
-        Log.d("document_changed", "start get doc lines offset = " + paginationManager.offset + " limit = " + paginationManager.limit + " docType = " + document.getType());
+        Log.d("document_changed", "start get doc lines offset = " + paginationManager.offset + " limit = " + paginationManager.currentPageSize + " docType = " + document.getTypeCode());
         DocLineParams params = DocLineParams.builder()
-                .setDocId(document.id)
-                .setDocType(document.getType())
+                .setDocId(document.docId)
+                .setDocType(document.getTypeCode())
                 .setUseFilter(useFilter)
                 .setUseOffset(useOffset)
                 .setOffsetValue(paginationManager.offset)
-                .setLimitValue(paginationManager.limit)
+                .setLimitValue(paginationManager.currentPageSize)
                 .build();
 
-        Single<?> custColumSingle = tovarList == null ? tovarCustomColumnRepository.loadColumns() : Single.just(tovarList);
+        Single<?> custColumSingle = tovarList == null ? tovarCustomColumnRepository.createColumnsSingle() : Single.just(tovarList);
 
         Disposable disposable = custColumSingle
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.observeScheduler)
-                .flatMap(columns -> documentLinesRepository.getDocLines(params, columns))
+                .flatMap(columns -> documentLinesRepository.getDocLines(params, (List) columns))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> isLoading = false)
                 .subscribe(docLines -> {
                             isLoading = false;
-                            getViewState().showDocLines(docLines, fromScan);
+                            getViewState().showDocLines((List) docLines, fromScan);
                         },
                         this::handleError);
         addDisposable(disposable);
@@ -247,7 +248,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
     public final String buildTitle(String number) {
         // Example: prefix "X" and number "15" give "X №15". A new document instead gets the prefix
         // plus the "new" label.
-        if (document.id == -2) {
+        if (document.docId == -2) {
             viewTitle = titlePrefix + " " + ResUtils.getString(R.string.label_title_new);
         } else {
             viewTitle = titlePrefix + " \u2116" + number;
@@ -275,7 +276,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         document.totalSum = docSummary.sum;
         document.paidSum = docSummary.getTotalPaid();
         document.paymentCount = docSummary.paymentCount;
-        getViewState().showDocumentState(document.getRealState());
+        getViewState().showDocumentState(document.getPaymentState());
         getViewState().showStockState(document.stockState);
         getViewState().showDocSummary(docSummary);
         getViewState().onSummaryLoaded();
@@ -297,8 +298,8 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         // The cache key joins the class's simple name and docId, e.g. "DocumentPresenter15", so
         // each document keeps its own page position.
         String docIdInCache = this.getClass().getSimpleName() + docId;
-        paginationManager.activityKey = docIdInCache;
-        document.id = docId;
+        paginationManager.key = docIdInCache;
+        document.docId = docId;
 
         // Types 0 to 3 get a title prefix from resources; any other type keeps an empty prefix.
         switch (docType) {
@@ -329,7 +330,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         StateHelper.restoreState(savedInstanceState, this);
         if (savedInstanceState != null) {
             Log.d("document_changed", "restore presenter state doc id = " + docId);
-            document.id = docId;
+            document.docId = docId;
             isRestoringState = true;
             loadDocument(() -> document.restoreState(savedInstanceState));
         }
@@ -346,21 +347,20 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         }
         loading = true;
 
-        Log.d("document_state_value", "save document state = " + document.documentState.name() + " real state = " + document.getRealState().name());
+        Log.d("document_state_value", "save document state = " + document.paymentState.name() + " real state = " + document.getPaymentState().name());
         Single<Boolean> modifiedAsync = document.isModifiedAsync();
         Disposable disposable = modifiedAsync
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(modified -> document.checkStateAsync(modified))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> loading = false)
                 .subscribe(modified -> {
                             loading = false;
-                            callback.result(modified, null);
+                            callback.onBooleanResult((Boolean) modified);
                         },
                         throwable -> {
                             loading = false;
-                            callback.result(true, throwable);
+                            callback.onBooleanResult(true);
                         });
         addDisposable(disposable);
     }
@@ -368,19 +368,19 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
     public final void showSaveResult(boolean isModified) {
         loading = false;
         if (isModified) {
-            getViewState().saveDocument(document.id);
+            getViewState().saveDocument(document.docId);
         } else if (!isModified) {
-            getViewState().closeDocument(document.id);
+            getViewState().closeDocument(document.docId);
         } else {
-            getViewState().showSaveDialog(document.id, false);
+            getViewState().showSaveDialog(document.docId, false);
         }
     }
 
     public final void saveState(Bundle outState) {
 
-        // document.id is copied into docId first, so an id assigned after the screen opened
+        // document.docId is copied into docId first, so an id assigned after the screen opened
         // survives recreation.
-        docId = document.id;
+        docId = document.docId;
         Log.d("doc_restore_state", "save presenter state doc id = " + docId);
         StateHelper.saveState(outState, this);
         document.saveState(outState);
@@ -401,7 +401,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
         copyDocumentFields(doc);
 
-        if (!document.isSale() || !isDiffDiscounts) {
+        if (!document.isOuterDoc() || !isDiffDiscounts) {
             return;
         }
 
@@ -420,34 +420,34 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         // Example: 80 rows loaded means limit 80 and offset 0, so every loaded line gets the new
         // discount.
         if (offset > 0) {
-            paginationManager.limit = offset;
+            paginationManager.currentPageSize = offset;
         }
         paginationManager.offset = 0;
 
         DocLineParams params = DocLineParams.builder()
-                .setDocId(document.id)
-                .setDocType(document.getType())
+                .setDocId(document.docId)
+                .setDocType(document.getTypeCode())
                 .setUseFilter(false)
                 .setUseOffset(true)
                 .setOffsetValue(paginationManager.offset)
-                .setLimitValue(paginationManager.limit)
+                .setLimitValue(paginationManager.currentPageSize)
                 .build();
 
-        Single<?> tovarListSingle = tovarList == null ? tovarCustomColumnRepository.loadColumns() : Single.just(tovarList);
+        Single<?> tovarListSingle = tovarList == null ? tovarCustomColumnRepository.createColumnsSingle() : Single.just(tovarList);
 
         Disposable disposable = tovarListSingle
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(columns -> documentLinesRepository.getDocLines(params, columns))
-                .flatMap(docLines -> documentLinesRepository.applyDiscount(docLines, document.discount))
-                .flatMap(docLines -> documentLinesRepository.saveDocLines(docLines))
+                .flatMap(columns -> documentLinesRepository.getDocLines(params, (List) columns))
+                .flatMap(docLines -> documentLinesRepository.applyDiscount((List) docLines, document.discount))
+                .flatMap(docLines -> documentLinesRepository.saveDocLines((List) docLines, document))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> isLoading = false)
                 .subscribe(docLines -> {
                             isLoading = false;
-                            getViewState().showDocLines(docLines, false);
+                            getViewState().showDocLines((List) docLines, false);
                         },
-                        this::handleError);
+                        throwable -> handleError((Throwable) throwable));
         addDisposable(disposable);
     }
 
@@ -455,8 +455,41 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
      * Stores the chosen state and shows getRealState(), which the log records separately.
      */
     public final void setDocumentState(DocumentState paymentState) {
-        document.documentState = paymentState;
-        getViewState().showDocumentState(document.getRealState());
-        Log.d("document_state_value", "select document state = " + document.documentState.name() + " real state = " + document.getRealState().name());
+        document.paymentState = paymentState;
+        getViewState().showDocumentState(document.getPaymentState());
+        Log.d("document_state_value", "select document state = " + document.paymentState.name() + " real state = " + document.getPaymentState().name());
+    }
+
+    /** Saves the document in the background and hands the result to the callback. */
+    public final void saveDocument(BooleanResultCallback callback) {
+        rxManager.subscribeSingleWithErrorHandler(document.saveAsync(),
+                saved -> callback.onBooleanResult((Boolean) saved),
+                throwable -> handleError((Throwable) throwable));
+    }
+
+    /** Ends the close flow after a save: a saved document closes the view. */
+    public final void closeForm(boolean saved) {
+        if (saved) {
+            getViewState().closeView();
+        }
+    }
+
+    /** Reloads every line loaded so far and shows them, then runs onLoaded. */
+    public final void refreshLines(Action onLoaded) {
+        DocLineParams params = DocLineParams.builder()
+                .setDocId(document.docId)
+                .setDocType(document.getTypeCode())
+                .setUseOffset(true)
+                .setOffsetValue(0)
+                .setLimitValue(Math.max(paginationManager.offset, paginationManager.currentPageSize))
+                .build();
+        Single<?> linesSingle = documentLinesRepository.getDocLines(params, tovarList == null ? new ArrayList() : tovarList);
+        rxManager.subscribeSingleWithErrorHandler(linesSingle,
+                docLines -> {
+                    getViewState().clearList();
+                    getViewState().showDocLines((List) docLines, false);
+                    onLoaded.run();
+                },
+                throwable -> handleError((Throwable) throwable));
     }
 }

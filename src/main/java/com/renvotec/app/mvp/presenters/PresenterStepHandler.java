@@ -50,7 +50,7 @@ import com.renvotec.app.data.repos.firebase.ProfileOperation;
 import com.renvotec.app.data.repos.firebase.ProfileRepository;
 import com.renvotec.app.data.repos.firebase.TransactionRepository;
 import app.data.tasks.DocumentLinesQuery;
-import com.renvotec.app.data.tasks.RepoOperation;
+import app.data.tasks.CallbackDispatcher;
 import app.data.tasks.TovarListQuery;
 import com.renvotec.app.mvp.views.AuthView;
 import com.renvotec.app.mvp.views.CloudImageView;
@@ -168,16 +168,14 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                         if (ordinal != 2) {
                             return;
                         }
-                        documentPresenter.updateDocument(document);
-                        documentPresenter.saveDocument(new DocumentPresenterCallback(documentPresenter, 2));
+                        documentPresenter.checkDocument(document);
                         return;
                     }
                 } else if (num2.intValue() > 0) {
-                    documentPresenter.updateDocument(document);
-                    documentPresenter.saveDocument(new DocumentPresenterCallback(documentPresenter, 2));
+                    documentPresenter.checkDocument(document);
                     return;
                 }
-                ((DocumentView) documentPresenter.getViewState()).showPaymentDialog();
+                ((DocumentView) documentPresenter.getViewState()).editPayments(-1);
                 return;
             case 17:
                 Uri uri = (Uri) obj;
@@ -257,7 +255,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 ((AtomicReference) this.payload).set(str);
                 CloudDocumentRepository cloudDocumentRepository = cloudDocumentListPresenter.cloudDocumentRepository;
                 String userEmail = CloudAuthManager.getUserEmail();
-                return new SingleCreate(new RepoOperation(cloudDocumentRepository, str, userEmail, 0));
+                return new SingleCreate(new CallbackDispatcher(cloudDocumentRepository, str, (Object) userEmail, 0));
             case 5:
                 Integer num = (Integer) obj;
                 CloudProfileListPresenter cloudProfileListPresenter = (CloudProfileListPresenter) this.target;
@@ -321,7 +319,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                     AccessRepository accessRepository = permissionManager.accessRepository;
                     // The batch is not committed here; it goes to the access operation together
                     // with the target email.
-                    d = new SingleCreate(new RepoOperation(accessRepository, batch, targetEmail, 25));
+                    d = new SingleCreate(new CallbackDispatcher(accessRepository, batch, targetEmail, 25));
                 }
                 return d;
             case 11:
@@ -402,11 +400,11 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
         // True shows the current stock state, and false puts back the earlier state held in the
         // payload.
         if (z) {
-            ((DocumentView) documentPresenter.getViewState()).onStockStateChanged(documentPresenter.document.stockState);
+            ((DocumentView) documentPresenter.getViewState()).animateDocStockStateChanged(documentPresenter.document.stockState);
             return;
         }
         documentPresenter.document.stockState = (DocumentStockState) this.payload;
-        ((DocumentView) documentPresenter.getViewState()).restoreStockState(documentPresenter.document.stockState);
+        ((DocumentView) documentPresenter.getViewState()).setDocumentStockState(documentPresenter.document.stockState);
     }
 
     @Override

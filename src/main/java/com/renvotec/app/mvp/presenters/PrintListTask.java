@@ -144,7 +144,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                             // Images are loaded and success is reported only when the file was
                             // really replaced and an image key exists.
                             if (replaced && !TextUtils.isEmpty(str2)) {
-                                cloudDbPresenter.imageBatchManager.loadImages(str2);
+                                cloudDbPresenter.imageBatchManager.startUpload(str2);
                                 ((CloudDbView) cloudDbPresenter.getViewState()).setImportResult(true);
                             }
                         }
@@ -156,7 +156,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 return;
             case 2:
                 CloudDbPresenter cloudDbPresenter2 = (CloudDbPresenter) this.target;
-                cloudDbPresenter2.importDatabase(((File) this.value).getAbsolutePath(), (String) this.extra);
+                cloudDbPresenter2.restoreDatabase(((File) this.value).getAbsolutePath(), (String) this.extra);
                 return;
             case 3:
                 CloudDocumentListPresenter cloudDocumentListPresenter = (CloudDocumentListPresenter) this.target;

@@ -63,12 +63,12 @@ public final class PrintValueLoadFunction implements Function {
             case 1: {
                 Integer maxWidth = (Integer)argument;
                 PrintValuePresenter presenter = this.presenter;
-                // Custom values skip the id adapter; in both cases EMPTY is emitted so the chain
+                // Custom values skip the id adapter; in both cases the barcode image ids are emitted so the chain
                 // goes on.
                 if (!presenter.printValue.isCustom()) {
-                    presenter.getViewState().setValueIdsAdapter((List)resultHolder.get(), maxWidth, value);
+                    presenter.getViewState().setStockColumnsAdapter((List)resultHolder.get(), maxWidth, value);
                 }
-                return Single.just(BarcodeImagesPrintValueIdArrays.EMPTY);
+                return Single.just(BarcodeImagesPrintValueIdArrays.printValueIds);
             }
             default: {
                 final ArrayList<?> widths_as_arr_of_I = (ArrayList<?>)argument;

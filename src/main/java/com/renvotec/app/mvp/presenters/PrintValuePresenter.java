@@ -7,6 +7,7 @@ import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.BarcodeImagesPrintValueIdArrays;
 import com.renvotec.app.data.beans.PrintSection;
+import com.renvotec.app.data.beans.PrintValueIdArrays;
 import com.renvotec.app.data.beans.PrintValueType;
 import com.renvotec.app.data.database.orm.tables.PrintValueTable;
 import com.renvotec.app.data.models.PrintForm;
@@ -255,7 +256,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
                 .observeOn(rxManager.observeScheduler)
                 .flatMap(array -> {
                     // The preselected entry comes from newValue's current type.
-                    getViewState().setValueTypesAdapter(array, newValue.getPrintValueType().toIndex());
+                    getViewState().setValueTypesAdapter(array, newValue.valueType.ordinal());
                     return Single.just(true);
                 });
     }
@@ -306,7 +307,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
                 })
                 .observeOn(rxManager.observeScheduler)
                 .flatMap(selectedIndex -> {
-                    getViewState().setCustomColumnsAdapter(customTableColumns.get(), selectedIndex);
+                    getViewState().setCustomColumnsAdapter(selectedIndex, customTableColumns.get());
                     return Single.just(true);
                 });
     }
@@ -317,7 +318,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
 
         // Single.just evaluates its argument at once on the calling thread, so the id array is
         // built before subscribeOn applies. The ids depend on section, object type and table view.
-        return Single.just(ModelProvider.printValueIdArrays().getValues(value.section, objectTypeIndex, printForm.isTableView()))
+        return Single.just(PrintValueIdArrays.getValues(value.section, objectTypeIndex, printForm.isTableView()))
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
                 .flatMap(values -> printValueIdObjectsFactory.getPrintValueIdObjectAsync(printForm, value.section, values))
@@ -332,14 +333,14 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
                     if (!printValue.isCustom()) {
                         getViewState().setStockColumnsAdapter(printValues.get(), selectedIndex, value);
                     }
-                    return Single.just(BarcodeImagesPrintValueIdArrays.getValues());
+                    return Single.just(BarcodeImagesPrintValueIdArrays.printValueIds);
                 })
                 .flatMap(barcodeImagePrintValues -> {
                     printImages.set(barcodeImagePrintValues);
-                    return Single.just(BarcodeImagesPrintValueIdArrays.getIndex(value.valueId));
+                    return Single.just(BarcodeImagesPrintValueIdArrays.printValueIds.indexOf(value.valueId));
                 })
                 .flatMap(selectedImageIndex -> {
-                    getViewState().setBarcodeImageColumnsAdapter(printImages.get(), selectedImageIndex);
+                    getViewState().setBarcodeImageColumnsAdapter(selectedImageIndex, printImages.get());
                     return Single.just(true);
                 });
     }
@@ -376,5 +377,15 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
     final void handleError(Throwable throwable) {
         stopLoading();
         GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
+    }
+
+    /** Reloads the form and the value, then shows them. */
+    public void loadData() {
+        startLoading();
+        subscribeInIOThread(setValueState(),
+                this::initView,
+                this::stopLoading,
+                this::handleError
+        );
     }
 }

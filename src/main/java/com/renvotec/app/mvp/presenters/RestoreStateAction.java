@@ -33,7 +33,7 @@ public final class RestoreStateAction implements Action {
                 // Here data is the scanned string. A non-editable document rejects the scan and
                 // restarts scanning, so the next code can still be read.
                 if (Document.isDateEditable(capturePresenter.document.docDate)) {
-                    capturePresenter.getViewState().openDocLine(capturePresenter.documentId, -1, (String) data);
+                    capturePresenter.onBarcodeScanned((String) data);
                 } else {
                     capturePresenter.getViewState().beepFailed();
                     capturePresenter.getViewState().showLargeMessageResId(2131952564);
@@ -70,12 +70,11 @@ public final class RestoreStateAction implements Action {
             case 5: {
                 DocumentPresenter documentPresenter = (DocumentPresenter) presenter;
                 DocumentView viewState = (DocumentView) documentPresenter.getViewState();
-                String title = documentPresenter.docData.header.title;
-                // Case 5 expects a Document, not a Bundle. Its docNumber goes into the title
-                // alongside the header title.
+                // Case 5 expects a Document, not a Bundle. Its number goes into the title
+                // after the presenter's title prefix.
                 Document document = (Document) data;
-                viewState.setTitle(title, document.docNumber);
-                documentPresenter.showDocument(document);
+                viewState.setViewTitle(documentPresenter.buildTitle(document.number));
+                viewState.getDataFinished(document);
                 return;
             }
             case 6: {
@@ -93,7 +92,7 @@ public final class RestoreStateAction implements Action {
             case 8: {
                 PrintValuePresenter printValuePresenter = (PrintValuePresenter) presenter;
                 printValuePresenter.printValue.restoreState((Bundle) data);
-                printValuePresenter.loadPrintValue();
+                printValuePresenter.getViewState().setValueData(printValuePresenter.printValue);
                 return;
             }
             case 9: {
@@ -125,18 +124,18 @@ public final class RestoreStateAction implements Action {
             }
             default: {
                 TovarPresenter tovarPresenter = (TovarPresenter) presenter;
-                // The Bundle is applied only when restoreFlag is not set, so a set flag keeps the
+                // The Bundle is applied only when no load is running, so a running load keeps the
                 // current tovar fields.
-                if (!tovarPresenter.restoreFlag.isSet()) {
+                if (!tovarPresenter.loading) {
                     tovarPresenter.tovar.restoreState((Bundle) data);
                 }
-                // A non-empty pendingBarcode overrides the barcode, restored or not. It is then
+                // A non-empty pending barcode (text) overrides the barcode, restored or not. It is then
                 // cleared, so it applies once.
-                if (!tovarPresenter.pendingBarcode.isEmpty()) {
-                    tovarPresenter.tovar.barcode = tovarPresenter.pendingBarcode;
+                if (!tovarPresenter.text.isEmpty()) {
+                    tovarPresenter.tovar.barcode = tovarPresenter.text;
                 }
-                tovarPresenter.pendingBarcode = "";
-                tovarPresenter.loadTovar();
+                tovarPresenter.text = "";
+                tovarPresenter.updateView();
                 return;
             }
         }

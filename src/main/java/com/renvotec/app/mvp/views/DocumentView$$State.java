@@ -1753,4 +1753,126 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
             mvpView.showSaveDialog(docId, closeView);
         }
     }
+
+    @Override
+    public final void showBatchTovarList(int docId, int storeId) {
+        ShowBatchTovarListCommand command = new ShowBatchTovarListCommand(docId, storeId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.showBatchTovarList(docId, storeId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowBatchTovarListCommand extends ViewCommand<DocumentView> {
+        public final int docId;
+        public final int storeId;
+
+        public ShowBatchTovarListCommand(int docId, int storeId) {
+            super("showBatchTovarList", OneExecutionStateStrategy.class);
+            this.docId = docId;
+            this.storeId = storeId;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.showBatchTovarList(docId, storeId);
+        }
+    }
+
+    @Override
+    public final void editDocumentProperties(Document document) {
+        EditDocumentPropertiesCommand command = new EditDocumentPropertiesCommand(document);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.editDocumentProperties(document);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class EditDocumentPropertiesCommand extends ViewCommand<DocumentView> {
+        public final Document document;
+
+        public EditDocumentPropertiesCommand(Document document) {
+            super("editDocumentProperties", OneExecutionStateStrategy.class);
+            this.document = document;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.editDocumentProperties(document);
+        }
+    }
+
+    @Override
+    public final void showDocumentDetails(int docId) {
+        ShowDocumentDetailsCommand command = new ShowDocumentDetailsCommand(docId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.showDocumentDetails(docId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowDocumentDetailsCommand extends ViewCommand<DocumentView> {
+        public final int docId;
+
+        public ShowDocumentDetailsCommand(int docId) {
+            super("showDocumentDetails", OneExecutionStateStrategy.class);
+            this.docId = docId;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.showDocumentDetails(docId);
+        }
+    }
+
+    @Override
+    public final void copyDocument(DocType docType) {
+        CopyDocumentCommand command = new CopyDocumentCommand(docType);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DocumentView documentView : views) {
+            documentView.copyDocument(docType);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class CopyDocumentCommand extends ViewCommand<DocumentView> {
+        public final DocType docType;
+
+        public CopyDocumentCommand(DocType docType) {
+            super("copyDocument", OneExecutionStateStrategy.class);
+            this.docType = docType;
+        }
+
+        @Override
+        public final void apply(DocumentView mvpView) {
+            mvpView.copyDocument(docType);
+        }
+    }
 }

@@ -95,4 +95,12 @@ public interface DocumentView extends BaseView {
     void closeDocument(int docId);
 
     void showSaveDialog(int docId, boolean closeView);
+
+    void showBatchTovarList(int docId, int storeId);
+
+    void editDocumentProperties(Document document);
+
+    void showDocumentDetails(int docId);
+
+    void copyDocument(DocType docType);
 }

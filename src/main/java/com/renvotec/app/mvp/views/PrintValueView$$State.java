@@ -1,6 +1,9 @@
 package com.renvotec.app.mvp.views;
 
+import com.renvotec.app.data.beans.PrintValueId;
 import com.renvotec.app.data.beans.PrintValueType;
+import com.renvotec.app.data.models.customcolumns.CustomColumn;
+import com.renvotec.app.data.models.print.printvalueid.BasePrintValueIdObject;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.PrintValue;
 
@@ -37,7 +40,7 @@ public class PrintValueView$$State extends MvpViewState<PrintValueView> implemen
     viewCommands.afterApply(showProgressDialogCommand);
   }
 
-  public void setCustomColumnsAdapter(int position, List printValueList) {
+  public void setCustomColumnsAdapter(int position, List<CustomColumn> printValueList) {
     // The command constructor takes the list first, while the view method takes position first.
     // apply puts them back in the view's order.
     SetCustomColumnsAdapterCommand setCustomColumnsAdapterCommand = new SetCustomColumnsAdapterCommand(printValueList, position);
@@ -69,7 +72,7 @@ public class PrintValueView$$State extends MvpViewState<PrintValueView> implemen
     viewCommands.afterApply(finishDataInitCommand);
   }
 
-  public void setStockColumnsAdapter(List printValueList, int position,
+  public void setStockColumnsAdapter(List<BasePrintValueIdObject> printValueList, int position,
       PrintValue mPrintValue) {
     SetStockColumnsAdapterCommand setStockColumnsAdapterCommand = new SetStockColumnsAdapterCommand(printValueList, position, mPrintValue);
     viewCommands.beforeApply(setStockColumnsAdapterCommand);
@@ -85,7 +88,7 @@ public class PrintValueView$$State extends MvpViewState<PrintValueView> implemen
     viewCommands.afterApply(setStockColumnsAdapterCommand);
   }
 
-  public void setBarcodeImageColumnsAdapter(int position, List printValueList) {
+  public void setBarcodeImageColumnsAdapter(int position, List<PrintValueId> printValueList) {
     SetBarcodeImageColumnsAdapterCommand setBarcodeImageColumnsAdapterCommand = new SetBarcodeImageColumnsAdapterCommand(printValueList, position);
     viewCommands.beforeApply(setBarcodeImageColumnsAdapterCommand);
 

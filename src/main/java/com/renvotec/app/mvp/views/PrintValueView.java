@@ -1,6 +1,9 @@
 package com.renvotec.app.mvp.views;
 
+import com.renvotec.app.data.beans.PrintValueId;
 import com.renvotec.app.data.beans.PrintValueType;
+import com.renvotec.app.data.models.customcolumns.CustomColumn;
+import com.renvotec.app.data.models.print.printvalueid.BasePrintValueIdObject;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.PrintValue;
 
@@ -16,12 +19,12 @@ import moxy.viewstate.strategy.StateStrategyType;
 @StateStrategyType(OneExecutionStateStrategy.class)
 public interface PrintValueView extends BaseView {
 
-    void setCustomColumnsAdapter(int position, List printValueList);
+    void setCustomColumnsAdapter(int position, List<CustomColumn> printValueList);
     void finishDataInit(PrintForm printForm, PrintValue value);
 
-    void setStockColumnsAdapter(List printValueList, int position, PrintValue value);
+    void setStockColumnsAdapter(List<BasePrintValueIdObject> printValueList, int position, PrintValue value);
 
-    void setBarcodeImageColumnsAdapter(int position, List printValueList);
+    void setBarcodeImageColumnsAdapter(int position, List<PrintValueId> printValueList);
     void addValue();
     void clearValueField();
     void setValueData(PrintValue mPrintValue);

@@ -13,7 +13,7 @@ public class CloudPrintFormListActivity extends PrintFormListActivity {
 
         // Without print-form access, the tab at index 1 is hidden. It stays in the TabLayout and
         // only its view is gone.
-        if (!CloudStockApp.getPermissionManager().hasPrintFormsAccess()) {
+        if (!CloudStockApp.getPermissionManager().hasFullAccess()) {
             TabLayout.Tab tab = tabLayout.getTabAt(1);
             if (tab != null) {
                 tab.view.setVisibility(View.GONE);

@@ -7,7 +7,9 @@ import com.renvotec.app.data.beans.ExternalFileType;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.domain.event.SubscriptionsSourceScreen;
 import com.renvotec.app.events.ui.ShowSubscriptionsEvent;
+import com.renvotec.app.system.LocaleHelper;
 import com.renvotec.app.ui.activities.editors.TovarActivity;
+import com.renvotec.app.ui.fragments.settings.CommonSettingsClickHandler;
 import com.renvotec.app.utils.EventsUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,9 +59,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             case 4:
-                // which is passed on as the chosen interval index after the dialog closes.
+                // which is the index of the chosen language, applied after the dialog closes.
                 dialog.dismiss();
-                StockApp.getPrefsManager().backupInterval.select(which);
+                new CommonSettingsClickHandler(null, 0).onSelected(LocaleHelper.locales.get(which));
                 break;
             case 5:
                 // Posts the event without dismissing the dialog.

@@ -236,10 +236,10 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
         MenuItem itemSort = menu.add(DEFAULT_FLAG, 2, DEFAULT_FLAG + 1, "");
         // The icon reflects whether any sort column is active. Sorting calls
         // invalidateOptionsMenu, so the icon is rebuilt after each sort.
-        itemSort.setIcon(selectForInventPresenter.dataProvider.listSettings.sortColumns.hasSorted() ? R.drawable.ic_sort_white : R.drawable.ic_sort_off_white);
+        itemSort.setIcon(selectForInventPresenter.tovarRepository.tovar.columns.hasSorted() ? R.drawable.ic_sort_white : R.drawable.ic_sort_off_white);
         itemSort.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         itemSort.setOnMenuItemClickListener(item -> {
-            selectForInventPresenter.showSortColumns();
+            selectForInventPresenter.getViewState().setSortColumns(selectForInventPresenter.tovarRepository.tovar.columns.getColumnsList());
             return false;
         });
 

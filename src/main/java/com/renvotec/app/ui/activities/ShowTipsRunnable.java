@@ -25,7 +25,11 @@ public final class ShowTipsRunnable implements Runnable {
         BaseActivity baseActivity = this.activity;
         switch (this.type) {
             case 0:
-                ((CloudBackupListActivity) baseActivity).backupsSwipeTips.show();
+                // The swipe tip points at the first backup row.
+                ShowTipsView swipeTips = GuiUtils.buildDefaultTipsBuilder(baseActivity).a;
+                swipeTips.setTarget(((CloudBackupListActivity) baseActivity).recyclerView.getChildAt(0));
+                swipeTips.setDescription(baseActivity.getString(com.renvotec.app.R.string.backups_swipe_tip));
+                swipeTips.show(baseActivity);
                 // The swipe-tip preference is written false right after the tip is shown.
                 BooleanPreference.Builder swipeTipBuilder = BooleanPreference.c("preferences_show_backups_swipe");
                 swipeTipBuilder.b(true);

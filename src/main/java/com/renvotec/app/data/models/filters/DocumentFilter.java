@@ -42,4 +42,11 @@ public class DocumentFilter extends BaseFilter {
         // startDate or endDate does not make the filter active.
         return hasValueFilter() || startDate != null && endDate != null || documentState != null;
     }
+
+    /** The document-type key (prefsKey) the filter belongs to. */
+    public String keyDocType;
+
+    public final void setKeyDocType(String keyDocType) {
+        this.keyDocType = keyDocType;
+    }
 }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
 import com.renvotec.app.data.repos.BaseRepository;
 
+import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.internal.operators.single.SingleCreate;
 
@@ -35,4 +36,21 @@ abstract public class CustomColumnBaseRepository<ColumnType extends BaseCustomCo
     public abstract String getExcelColumnName(int i);
 
     public abstract BaseCustomColumn getColumn();
+
+    /** The column list, loaded on subscription. */
+    public final Single<ArrayList<ColumnType>> getCustomColumnsAsync() {
+        return createColumnsSingle();
+    }
+
+    /** Index of the first column with the given id, or 0 when none matches. */
+    public final Single<Integer> getSelectedIndexAsync(ArrayList<ColumnType> columns, int columnId) {
+        return Single.fromCallable(() -> {
+            for (int i = 0; i < columns.size(); i++) {
+                if (columns.get(i).getId() == columnId) {
+                    return i;
+                }
+            }
+            return 0;
+        });
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import app.callbacks.StartupTask;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.StockApp;
 import com.renvotec.app.R;
 import com.renvotec.app.data.beans.DocType;
 import com.renvotec.app.data.beans.DocumentStockState;
@@ -300,7 +301,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     @Override
     public final boolean checkCloudAccess(boolean showMessage) {
         // In cloud mode access is granted without the base check or its message.
-        if (CloudStockApp.getCloudInstance().isCloudMode()) {
+        if (StockApp.getInstance() instanceof CloudStockApp) {
             return true;
         }
         return super.checkCloudAccess(showMessage);
@@ -358,7 +359,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     @Override
     public final void handleBack() {
         // In cloud mode back is not passed to the base handler.
-        if (!CloudStockApp.getCloudInstance().isCloudMode()) {
+        if (!(StockApp.getInstance() instanceof CloudStockApp)) {
             super.handleBack();
         }
     }

@@ -1,11 +1,13 @@
 package com.renvotec.app.ui.activities.editors;
 
 import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -90,12 +92,12 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
     public static final int MENU_DELETE = 23;
 
     @Override
-    protected void initActivity() {
-        // The layout id is set before super.initActivity(), and the toolbar field is used right
+    public void initContent() {
+        // The layout id is set before super.initContent(), and the toolbar field is used right
         // after that call, so the views must already be bound by then.
-        setContentViewId(R.layout.activity_print_value);
+        layoutId = R.layout.activity_print_value;
 
-        super.initActivity();
+        super.initContent();
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -118,8 +120,8 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
 
         toolbar = findViewById(R.id.toolbar);
         clContent = findViewById(R.id.clContent);
@@ -244,17 +246,17 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
         setSort(printValue);
 
         llValueAppearance.setPrintTextAlign(printValue.getTextAlignment());
-        llCaptionAppearance.setPrintTextAlign(printValue.getCaptionTextAlignment());
-        llValueAppearance.setTextBold(printValue.isBoldFont());
-        llCaptionAppearance.setTextBold(printValue.isCaptionBoldFont());
+        llCaptionAppearance.setPrintTextAlign(printValue.getHorizontalAlignment());
+        llValueAppearance.setTextBold(printValue.isBold());
+        llCaptionAppearance.setTextBold(printValue.isUnderlined());
 
         // Width is editable only for body values on forms that are not grid views.
-        ilWidth.setVisibility(printValue.isBodyValue() && !form.isGridView() ? View.VISIBLE : View.GONE);
+        ilWidth.setVisibility(printValue.isBodySection() && !form.isGridView() ? View.VISIBLE : View.GONE);
 
-        spValue.setVisibility(printValue.isCustomValue() ? View.GONE : View.VISIBLE);
+        spValue.setVisibility(printValue.isCustom() ? View.GONE : View.VISIBLE);
         checkBarcodeTypeSpinnerVisibility(printValue);
         setSortVisible(printValue);
-        edtValue.setVisibility(printValue.isCustomValue() ? View.VISIBLE : View.GONE);
+        edtValue.setVisibility(printValue.isCustom() ? View.VISIBLE : View.GONE);
         llValueAppearance.setVisibility(printValue.useValueTextAppearance() ? View.VISIBLE : View.GONE);
         llCaptionAppearance.setVisibility(!form.isGridView() && printValue.useCaptionTextAppearance() ? View.VISIBLE : View.GONE);
 
@@ -262,13 +264,13 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
         // Width and height are rounded to whole numbers for editing, e.g. 12.5 becomes 13.
         edtWidth.setText(String.valueOf(Math.round(printValue.getWidthOrDefault())));
         edtHeight.setText(String.valueOf(Math.round(printValue.getHeightOrDefault())));
-        llValueAppearance.setFontSize(printValue.getFontSizeValue());
-        llCaptionAppearance.setFontSize(printValue.getCaptionFontSizeValue());
+        llValueAppearance.setFontSize(printValue.getFontSize());
+        llCaptionAppearance.setFontSize(printValue.getBorderWidth());
         edtCaption.setText(printValue.getEditCaption());
         setLogoFormatSettings(printValue);
 
         // The caption is hidden in exactly one case: a custom value on a grid-view form.
-        ilCaption.setVisibility(!form.isGridView() || !printValue.isCustomValue() ? View.VISIBLE : View.GONE);
+        ilCaption.setVisibility(!form.isGridView() || !printValue.isCustom() ? View.VISIBLE : View.GONE);
         llCaptionAppearance.setVisibility(!form.isGridView() && printValue.useCaptionTextAppearance() ? View.VISIBLE : View.GONE);
         // Copied into a state field so it is kept across recreation.
         isGridView = form.isGridView();
@@ -287,15 +289,15 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
     private void setValueType(PrintForm form, PrintValue printValue, int position) {
         printValue.setPrintValueType(PrintValueType.fromIndex(position));
 
-        if (printValue.isCustomValue()) {
+        if (printValue.isCustom()) {
             printValue.setValueId(PrintValueId.viNone);
             printValue.setCaption("");
             edtCaption.setText("");
         }
-        spValue.setVisibility(printValue.isCustomValue() ? View.GONE : View.VISIBLE);
-        edtValue.setVisibility(printValue.isCustomValue() ? View.VISIBLE : View.GONE);
-        spBarcodeImageTypeValue.setVisibility(printValue.isCustomValue() ? View.GONE : View.VISIBLE);
-        ilCaption.setVisibility(form.isGridView() && printValue.isCustomValue() ? View.GONE : View.VISIBLE);
+        spValue.setVisibility(printValue.isCustom() ? View.GONE : View.VISIBLE);
+        edtValue.setVisibility(printValue.isCustom() ? View.VISIBLE : View.GONE);
+        spBarcodeImageTypeValue.setVisibility(printValue.isCustom() ? View.GONE : View.VISIBLE);
+        ilCaption.setVisibility(form.isGridView() && printValue.isCustom() ? View.GONE : View.VISIBLE);
         llValueAppearance.setVisibility(printValue.useValueTextAppearance() ? View.VISIBLE : View.GONE);
         llCaptionAppearance.setVisibility(!form.isGridView() && printValue.useCaptionTextAppearance() ? View.VISIBLE : View.GONE);
 
@@ -315,16 +317,16 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
      * item type.
      */
     private void setValue(PrintForm form, PrintValue printValue) {
-        if (printValue.isCustomColumnValue()) {
+        if (printValue.isCustomColumn()) {
             CustomColumn customColumn = (CustomColumn) spValue.getSelectedItem();
             // A custom column is stored by its column id, kept as a string.
-            printValue.setValue(String.valueOf(customColumn.getColumnId()));
+            printValue.setValue(String.valueOf(customColumn.getId()));
 
-            setNotCustomValueCaptions(customColumn.getName(), printValue.getValue());
+            setNotCustomValueCaptions(customColumn.columnName, printValue.getValue());
         } else {
             BasePrintValueIdObject printValueId = (BasePrintValueIdObject) spValue.getSelectedItem();
             printValue.setValueId(printValueId.getPrintValueId());
-            printValue.setValue(printValueId.getValue(printValue));
+            printValue.setValue(printValueId.getValueText(printValue));
 
             setNotCustomValueCaptions(printValueId.toString(), printValue.getValue());
         }
@@ -355,14 +357,14 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
     protected void setValueSettings(PrintValue value) {
         ilHeight.setVisibility(value.isPredefinedValue() && value.isLogo() ? View.VISIBLE : View.GONE);
         swWrapText.setVisibility(value.canUseWrapText() ? View.VISIBLE : View.GONE);
-        swSquareImage.setVisibility(value.isBodyValue() && value.getValueId().isImageValue() ? View.VISIBLE : View.GONE);
-        swUseTotals.setVisibility(value.isBodyValue() && value.getValueId().isUseTotalColumn() ? View.VISIBLE : View.GONE);
+        swSquareImage.setVisibility(value.isBodySection() && value.getValueId().isImage() ? View.VISIBLE : View.GONE);
+        swUseTotals.setVisibility(value.isBodySection() && value.getValueId().isUseTotalColumn() ? View.VISIBLE : View.GONE);
     }
 
     private void setLogoFormatSettings(PrintValue printValue) {
         // Only a predefined, non-body logo counts. For it, the bold and font-size controls are
         // hidden.
-        boolean isLogoValue = !printValue.isCustomValue() && !printValue.isBodyValue() && printValue.getValueId().name().equals(PrintValueId.viLogo.name());
+        boolean isLogoValue = !printValue.isCustom() && !printValue.isBodySection() && printValue.getValueId().name().equals(PrintValueId.viLogo.name());
         llValueAppearance.showBoldFont(!isLogoValue);
         llValueAppearance.showFontSize(!isLogoValue);
     }
@@ -402,14 +404,14 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
         // becomes the barcode image label plus the id, not the spinner item text.
         String caption = dataAdapter.getItem(position).toString();
         setNotCustomValueCaptions(
-                BarcodeImagesPrintValueIdArrays.isValueIdBarcodeImage(printValue.getValueId())
+                BarcodeImagesPrintValueIdArrays.isBarcodeImageValueId(printValue.getValueId())
                         ? ResUtils.getString(R.string.caption_barcode_image).concat(" ").concat(printValue.getValueId().toString())
                         : caption,
                 printValue.getValue());
     }
 
     @Override
-    public void setCustomColumnsAdapter(List<CustomColumn> customColumns, int position) {
+    public void setCustomColumnsAdapter(int position, List<CustomColumn> customColumns) {
         ArrayAdapter<CustomColumn> dataAdapter = new ArrayAdapter<>(this,
                 R.layout.view_spinner_list_cell, customColumns);
         dataAdapter.setDropDownViewResource(R.layout.view_spinner_list_cell);
@@ -417,12 +419,12 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
 
         // get(position) throws on an empty list or an out-of-range position.
         CustomColumn customColumn = customColumns.get(position);
-        edtCaption.setText(customColumn.getName());
+        edtCaption.setText(customColumn.columnName);
         spValue.setSelection(position);
     }
 
     @Override
-    public void setBarcodeImageColumnsAdapter(List<PrintValueId> barcodeImageColumns, int position) {
+    public void setBarcodeImageColumnsAdapter(int position, List<PrintValueId> barcodeImageColumns) {
         ArrayAdapter<PrintValueId> dataAdapter = new ArrayAdapter<>(this,
                 R.layout.view_spinner_list_cell, barcodeImageColumns);
         dataAdapter.setDropDownViewResource(R.layout.view_spinner_list_cell);
@@ -565,19 +567,19 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
         edtValue.setText("");
     }
 
-    private void setBarcodeImageValue(PrintValue printValue, int position) {
+    void setBarcodeImageValue(PrintValue printValue, int position) {
         checkBarcodeTypeSpinnerVisibility(printValue);
 
         // The id comes from the barcode image array at the chosen position, and the caption is
         // rebuilt as the label plus that id.
-        printValue.setValueId(BarcodeImagesPrintValueIdArrays.getValue(position));
+        printValue.setValueId(BarcodeImagesPrintValueIdArrays.printValueIds.get(position));
         edtCaption.setText(ResUtils.getString(R.string.caption_barcode_image)
                 .concat(" ")
                 .concat(printValue.getValueId().toString()));
     }
 
     private void checkBarcodeTypeSpinnerVisibility(PrintValue printValue) {
-        llBarcodeImageTypeValue.setVisibility(BarcodeImagesPrintValueIdArrays.isValueIdBarcodeImage(printValue.getValueId())
+        llBarcodeImageTypeValue.setVisibility(BarcodeImagesPrintValueIdArrays.isBarcodeImageValueId(printValue.getValueId())
                 ? View.VISIBLE
                 : View.GONE);
     }
@@ -609,5 +611,13 @@ public class PrintValueActivity extends BaseActivity implements PrintValueView {
         // The spinner and printValue are both set to position 1 so they agree.
         spBarcodeImageTypeValue.setSelection(1);
         setBarcodeImageValue(printValue, 1);
+    }
+
+    /** Shows the soft keyboard for the focused view. */
+    private void tryToShowKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 }

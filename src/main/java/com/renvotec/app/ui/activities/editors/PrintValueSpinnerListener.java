@@ -25,13 +25,13 @@ public final class PrintValueSpinnerListener implements TouchableSpinner.OnSelec
         PrintValueActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                activity.onDisplayTypeSelected(value, i);
+                activity.setBarcodeImageValue(value, i);
                 break;
             default:
                 // Position 0 is ascending, 1 is descending, and any other position means no
                 // sorting. The spinner order must match.
                 value.sortType = i != 0 ? i != 1 ? SortType.stNone : SortType.stDescending : SortType.stAscending;
-                activity.applySortType(value);
+                activity.setSortVisible(value);
                 break;
         }
     }

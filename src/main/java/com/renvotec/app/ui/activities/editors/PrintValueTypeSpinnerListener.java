@@ -47,16 +47,16 @@ public final class PrintValueTypeSpinnerListener implements TouchableSpinner.OnS
                         : PrintValueType.pvCustom;
                 // A custom value drops the previous id and title so they do not carry over into
                 // free text.
-                if (value.isCustomValue()) {
+                if (value.isCustom()) {
                     value.valueId = PrintValueId.viNone;
                     value.title = "";
                     activity.titleEdit.setText("");
                 }
-                activity.valueSpinner.setVisibility(value.isCustomValue() ? View.GONE : View.VISIBLE);
-                activity.valueEdit.setVisibility(value.isCustomValue() ? View.VISIBLE : View.GONE);
-                activity.displayTypeSpinner.setVisibility(value.isCustomValue() ? View.GONE : View.VISIBLE);
+                activity.valueSpinner.setVisibility(value.isCustom() ? View.GONE : View.VISIBLE);
+                activity.valueEdit.setVisibility(value.isCustom() ? View.VISIBLE : View.GONE);
+                activity.displayTypeSpinner.setVisibility(value.isCustom() ? View.GONE : View.VISIBLE);
                 // Summary is hidden only for a custom value in grid view.
-                activity.summaryLayout.setVisibility(form.isGridView() && value.isCustomValue() ? View.GONE : View.VISIBLE);
+                activity.summaryLayout.setVisibility(form.isGridView() && value.isCustom() ? View.GONE : View.VISIBLE);
                 activity.formatLayout.setVisibility(!value.hasValueFormat() ? View.GONE : View.VISIBLE);
                 // Alignment is offered only in table view and never for image values.
                 activity.alignmentLayout.setVisibility(!form.isGridView() && !value.valueId.isImageValue() ? View.VISIBLE : View.GONE);

@@ -528,7 +528,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
             openSelectStoreScreen(3, getString(R.string.select_source_store));
             return;
         }
-        tovarPresenter.getViewState().selectDestStore(tovarPresenter.tovar.id);
+        ((TovarView) tovarPresenter.getViewState()).selectDestStore(tovarPresenter.tovar.tovarId);
     }
 
     /**
@@ -542,7 +542,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         intent.putExtra("ADD_ROOT_NODE_EXTRA", false);
         intent.putExtra("SELECT_STORE_TITLE_EXTRA", title);
         intent.putExtra("CHECK_PERMISSIONS_EXTRA", true);
-        intent.putExtra("TOVAR_ID", tovarPresenter.tovar.id);
+        intent.putExtra("TOVAR_ID", tovarPresenter.tovar.tovarId);
         CommonUtils.launchSafely(selectStoreLauncher, intent);
     }
 
@@ -552,13 +552,13 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
      */
     public final void showDocTypeDialog(int selectDocMode, int storeId) {
         if (selectDocMode == 2) {
-            DialogUtils.showDocLineDialog(TovarActivity.this, tovarPresenter.tovar.id, getString(R.string.outer_doc_line_dialog_title)
+            DialogUtils.showDocLineDialog(TovarActivity.this, tovarPresenter.tovar.tovarId, getString(R.string.outer_doc_line_dialog_title)
                     , DocType.dtOuterDoc, purchaseEditValueHandler, saleEditValueHandler, innerDocLauncher, outerDocLauncher, new TovarDocLinesCallback(this, storeId, 0));
             return;
         }
 
         if (selectDocMode == 1) {
-            DialogUtils.showDocLineDialog(TovarActivity.this, tovarPresenter.tovar.id, getString(R.string.inner_doc_line_dialog_title)
+            DialogUtils.showDocLineDialog(TovarActivity.this, tovarPresenter.tovar.tovarId, getString(R.string.inner_doc_line_dialog_title)
                     , DocType.dtInnerDoc, purchaseEditValueHandler, saleEditValueHandler, innerDocLauncher, outerDocLauncher, new TovarDocLinesCallback(this, storeId, 1));
             return;
         }

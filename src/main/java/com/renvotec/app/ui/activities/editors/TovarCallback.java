@@ -20,6 +20,7 @@ import com.renvotec.app.data.repos.TovarRepository;
 import com.renvotec.app.mvp.presenters.CallbackDispatcher;
 import com.renvotec.app.mvp.presenters.TovarPresenter;
 import com.renvotec.app.mvp.presenters.TovarPresenterCallback;
+import com.renvotec.app.mvp.views.TovarView;
 import com.renvotec.app.ui.components.views.EditValueHandler;
 import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.EventsUtils;
@@ -84,7 +85,7 @@ public final class TovarCallback
         TovarPresenter tovarPresenter = tovarActivity.tovarPresenter;
 
         Tovar tovar = tovarActivity.readTovarFromForm();
-        String imagePath = tovarActivity.galleryImageViewer.getCurrentImage();
+        String imagePath = tovarActivity.galleryImageView.getCurrentImage();
         ArrayList<TovarCustomColumnValue> columnsValues = tovarActivity.customColumnView.getCustomColumnsValues();
         tovarPresenter.getClass();
 
@@ -124,7 +125,7 @@ public final class TovarCallback
         switch (kind) {
             case 2:
                 if (value) {
-                    tovarActivity.launchTagsActivity(tovarActivity.tovarPresenter.tovar.id);
+                    tovarActivity.launchTagsActivity(tovarActivity.tovarPresenter.tovar.tovarId);
                 }
                 break;
             default:
@@ -145,7 +146,7 @@ public final class TovarCallback
      */
     @Override
     public void onSelected(Object object) {
-        activity.measureEdit.setText(((Measure) object).name);
+        activity.noteEdit.setText(((Measure) object).name);
     }
 
     @Override
@@ -159,9 +160,9 @@ public final class TovarCallback
                 // query mode 1 and delivers the result to TovarPresenterCallback kind 8.
                 TovarPresenter tovarPresenter = tovarActivity.tovarPresenter;
                 TovarRepository tovarRepository = tovarPresenter.tovarRepository;
-                int tovarId = tovarPresenter.tovar.id;
+                int tovarId = tovarPresenter.tovar.tovarId;
                 SingleCreate create = new SingleCreate<>(new TovarQueryTask(tovarRepository, tovarId, 1));
-                tovarPresenter.rxManager.execute(create, new TovarPresenterCallback(tovarPresenter, 8));
+                tovarPresenter.rxManager.subscribeSingle(create, new TovarPresenterCallback(tovarPresenter, 8));
                 break;
             }
             case 4: {
@@ -177,11 +178,11 @@ public final class TovarCallback
                     if (selectedDocType == 3) {
                         // Запрашиваем склад для перемещения
                         TovarPresenter tp = tovarActivity.tovarPresenter;
-                        tp.getViewState().selectDestStore(tp.tovar.id);
+                        ((TovarView) tp.getViewState()).selectDestStore(tp.tovar.tovarId);
                     } else {
                         // Any other document type opens the line editor at once with the chosen
                         // store.
-                        tovarActivity.openDocLine(selectedDocType, selectedId);
+                        tovarActivity.showDocTypeDialog(selectedDocType, selectedId);
                     }
                 }
                 break;
@@ -195,21 +196,21 @@ public final class TovarCallback
                     String selectedName = data2.getStringExtra("SELECTED_OBJECT_NAME");
 
                     // Запоминаем выбранный пользователем склад
-                    AppPrefs.getSelectedStoreId().setValue(selectedId);
-                    AppPrefs.selectedStoreName().setValue(selectedName);
+                    AppPrefs.getSelectedMoveDestStoreId().setValue(selectedId);
+                    AppPrefs.getSelectedMoveDestStoreName().setValue(selectedName);
 
                     // The source store is the one saved by the kind 4 result, not the id just
                     // picked, so kind 4 must run first. The new pick is kept only in the prefs
                     // above.
                     int selectedStoreId = tovarActivity.selectedStoreId;
-                    int tovarId = tovarActivity.tovarPresenter.tovar.id;
+                    int tovarId = tovarActivity.tovarPresenter.tovar.tovarId;
 
                     String docName = tovarActivity.getString(2131951898);
                     DocType docType = DocType.dtMoveDoc;
                     TovarDocLinesCallback tovarDocLinesCallback = new TovarDocLinesCallback(tovarActivity, selectedStoreId, 2);
                     // Opens the line dialog as a move document, with TovarDocLinesCallback kind 2
                     // holding the source store.
-                    DialogUtils.showDocLineDialog(tovarActivity, tovarId, docName, docType, tovarActivity.contrasValueHandler, tovarActivity.storeValueHandler, tovarActivity.contrasLauncher, tovarActivity.storeLauncher, tovarDocLinesCallback);
+                    DialogUtils.showDocLineDialog(tovarActivity, tovarId, docName, docType, tovarActivity.saleEditValueHandler, tovarActivity.purchaseEditValueHandler, tovarActivity.outerDocLauncher, tovarActivity.innerDocLauncher, tovarDocLinesCallback);
                 }
                 break;
             }
@@ -218,14 +219,14 @@ public final class TovarCallback
                 Intent data3 = result2.getData();
                 if (result2.getResultCode() == Activity.RESULT_OK && data3 != null) {
                     tovarActivity.onObjectSelected();
-                    EditValueHandler editValueHandler = tovarActivity.storeValueHandler;
+                    EditValueHandler editValueHandler = tovarActivity.purchaseEditValueHandler;
                     // Kind 8 forwards the pick to the store field's listener. With no handler or
                     // no listener the result is dropped, and a missing id is forwarded as -1.
                     if (editValueHandler != null) {
                         int id = data3.getIntExtra("SELECTED_OBJECT_ID", -1);
                         String name = data3.getStringExtra("SELECTED_OBJECT_NAME");
-                        if ((editValueHandler != null) && (editValueHandler.onEditListener != null)) {
-                            editValueHandler.onEditListener.onValueSelected(id, name);
+                        if ((editValueHandler != null) && (editValueHandler.listener != null)) {
+                            editValueHandler.listener.onValueEdited(id, name);
                         }
                     }
                 }
@@ -236,15 +237,15 @@ public final class TovarCallback
                 Intent data4 = result2.getData();
                 if (result2.getResultCode() == Activity.RESULT_OK && data4 != null) {
                     tovarActivity.onObjectSelected();
-                    EditValueHandler editValueHandler = tovarActivity.contrasValueHandler;
+                    EditValueHandler editValueHandler = tovarActivity.saleEditValueHandler;
                     // The default kind reads the contras extras, not the generic ones. An id of
                     // -1, meaning the extra is absent, is dropped.
                     if (editValueHandler != null) {
                         int contrasId = data4.getIntExtra("CONTRAS_ID", -1);
                         String contrasName = data4.getStringExtra("CONTRAS_NAME");
                         if (contrasId != -1) {
-                            if (editValueHandler.onEditListener != null) {
-                                editValueHandler.onEditListener.onValueSelected(contrasId, contrasName);
+                            if (editValueHandler.listener != null) {
+                                editValueHandler.listener.onValueEdited(contrasId, contrasName);
                             }
                         }
                     }

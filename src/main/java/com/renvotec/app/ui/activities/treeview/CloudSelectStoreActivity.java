@@ -9,8 +9,8 @@ public class CloudSelectStoreActivity extends SelectStoreActivity {
     @Override
     public final void addRootItem(TreeNode parent) {
         boolean canViewAllStores = CloudStockApp.getPermissionManager().canViewAllStores();
-        boolean canDeliveryStoreStores = CloudStockApp.getPermissionManager().storeAccess.canDelivery;
-        boolean canReceiptStores = CloudStockApp.getPermissionManager().storeAccess.canReceipt;
+        boolean canDeliveryStoreStores = CloudStockApp.getPermissionManager().storeAccess.canDelivery();
+        boolean canReceiptStores = CloudStockApp.getPermissionManager().storeAccess.canReceipt();
         // The root node is added only when the intent asked for it and the user may view all
         // stores, deliver to stores or receive into stores.
         if (addRootNode && (canViewAllStores || canDeliveryStoreStores || canReceiptStores)) {

@@ -126,4 +126,12 @@ public class TextFormattingView extends LinearLayout {
         button.setBackgroundResource(checked  ? ColorUtils.resolveThemeResourceId(R.attr.buttonPressable) : R.drawable.transparent_rectangle);
         button.setTag(checked);
     }
+
+    public void showBoldFont(boolean show) {
+        boldButton.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void showFontSize(boolean show) {
+        fontSizeEdit.setVisibility(show ? VISIBLE : GONE);
+    }
 }

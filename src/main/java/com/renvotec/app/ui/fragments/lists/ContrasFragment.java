@@ -657,7 +657,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 				// extension, so the name matches the client or provider list being exported.
 				dialog.g = new ContrasWriteObject(contrasListPresenter.contrasRepository.contragent.type)
 						.getFileName() + PrefsManager.getExternalFileType().getExtension();
-				safBuilder.setInitialUri(StockApp.getPrefsManager().getExportSettings().getExportUri());
+				safBuilder.a(PrefsManager.getExternalFileType().getMimeType());
 
 				dialog.c = new ContrasCallback(ContrasFragment.this, 4);
 				fileDialog = dialog;

@@ -71,8 +71,8 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
             case 2:
                 {
                     ContrasFragment contrasFragment = this.contrasFragment;
-                    // Delegates to the coroutine presenter with the list's contragent type.
-                    contrasFragment.coroutineContrasListPresenter.handleContrasAction(contrasFragment.contrasListPresenter.contrasType);
+                    // Picks from contacts through the coroutine presenter, with the list's contragent type.
+                    contrasFragment.coroutineContrasListPresenter.selectFromContact(contrasFragment.contrasListPresenter.contrasType);
                     return true;
                 }
             case 3:
@@ -100,7 +100,7 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     SwitchCompat remarkSwitch = (SwitchCompat) view.findViewById(2131363167);
                     // Without extra-column access the switch is GONE (8), though it is still
                     // checked and bound below.
-                    extraSwitch.setVisibility(StockApp.getInstance().accessManager.extraColumnAccess.getValue().booleanValue() ? 0 : 8);
+                    extraSwitch.setVisibility(StockApp.getPrefsManager().pricesEnabled.getValue() ? 0 : 8);
                     // Each label is the same prefix string followed by the column's name.
                     addressSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951759));
                     emailSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951760));

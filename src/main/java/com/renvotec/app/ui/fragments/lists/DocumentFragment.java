@@ -42,7 +42,7 @@ import com.renvotec.app.data.managers.PrefsManager;
 import com.renvotec.app.data.managers.imports.DocumentImportManager;
 import com.renvotec.app.data.models.CloudDocument;
 import com.renvotec.app.data.models.Document;
-import com.renvotec.app.data.models.StoresLoadedConsumer;
+import com.renvotec.app.data.models.StockActionHandler;
 import com.renvotec.app.data.models.exception.ShowDocumentTooltipForSettingsException;
 import com.renvotec.app.data.models.filters.DocumentFilter;
 import com.renvotec.app.data.prefs.AppPrefs;
@@ -659,7 +659,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         documentListPresenter.onListLoaded();
         // Scroll state is restored after the new rows are added, so saved positions point at
         // existing items.
-        GuiUtils.restoreListState(stateManager.listStates, stateManager.recyclerView, stateManager.position);
+        stateManager.restoreState();
         // A list too short to scroll gets no scroll callbacks to show the buttons again, so they
         // are set here.
         if (!GuiUtils.canScrollVertically(recyclerView)) {
@@ -705,7 +705,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      * The reset must come first, otherwise it would clear the key and type set just after it.
      */
     public final void applyFilterType(DocumentFilter.FilterType filterType) {
-        this.documentListPresenter.resetFilter();
+        this.documentListPresenter.documentRepository.document.filter.clearFilter(this.documentListPresenter.prefsKey);
         DocumentListPresenter documentListPresenter = this.documentListPresenter;
         DocumentRepository documentRepository = documentListPresenter.documentRepository;
         String filterKey = documentListPresenter.prefsKey;
@@ -760,7 +760,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     }
 
     @Override
-    public final void onDocumentSelected(Document document) {
+    public final void onDocumentLongClicked(Document document) {
         loadDocument(document.docId);
     }
 
@@ -833,7 +833,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      * save.
      */
     @Override
-    public final void showDocumentActionsDialog(boolean canDelete, boolean multiple, int[] editType, DialogInterface.OnClickListener listener) {
+    public final void getDocumentType(boolean canDelete, boolean multiple, int[] editType, DialogInterface.OnClickListener listener) {
         if (!isActivityAlive()) {
             return;
         }
@@ -865,14 +865,14 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      * can read a value chosen later.
      */
     @Override
-    public final void addUnTypeInvoice() {
+    public final void addUnTypeDocument() {
         final int[] editType = {0};
         StoresInfoPresenter storesInfoPresenter = this.storesInfoPresenter;
         DocumentIdsClickListener storesCallback = new DocumentIdsClickListener(this, editType, 1);
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
-        StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, true, editType, storesCallback);
+        StockActionHandler consumer = new StockActionHandler(storesInfoPresenter, true, editType, storesCallback);
         storesInfoPresenter.rxManager.subscribeSingle(create, consumer);
     }
 
@@ -884,7 +884,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
-        StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, false, editType, storesCallback);
+        StockActionHandler consumer = new StockActionHandler(storesInfoPresenter, false, editType, storesCallback);
         storesInfoPresenter.rxManager.subscribeSingle(create, consumer);
     }
 
@@ -892,14 +892,14 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      * Same flow as addUnTypeDraft, but with a listener that carries the requested document type.
      */
     @Override
-    public final void addUnTypeDocument(int docType) {
+    public final void loadUnTypeDocument(int docType) {
         final int[] editType = {0};
         StoresInfoPresenter storesInfoPresenter = this.storesInfoPresenter;
         DocumentActionClickListener storesCallback = new DocumentActionClickListener(this, editType, docType);
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
-        StoresLoadedConsumer consumer = new StoresLoadedConsumer(storesInfoPresenter, false, editType, storesCallback);
+        StockActionHandler consumer = new StockActionHandler(storesInfoPresenter, false, editType, storesCallback);
         storesInfoPresenter.rxManager.subscribeSingle(create, consumer);
     }
 
@@ -928,15 +928,15 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      */
     public final void loadDocumentsByState(int storeId, DocumentState documentState) {
         DocumentListPresenter documentListPresenter = this.documentListPresenter;
-        if (!documentListPresenter.stateLoadInProgress) {
-            documentListPresenter.stateLoadInProgress = true;
+        if (!documentListPresenter.loading) {
+            documentListPresenter.loading = true;
             DocumentRepository documentRepository = documentListPresenter.documentRepository;
             RepoTask stateTask = new RepoTask(documentRepository, storeId, documentState, 1);
             SingleCreate create = new SingleCreate<>(stateTask);
             DocumentListCompletion onStart = new DocumentListCompletion(documentListPresenter, 1);
             DocumentListCallbackConsumer onSuccess = new DocumentListCallbackConsumer(documentListPresenter, 1);
-            DocumentListCompletion onFinish = new DocumentListCompletion(documentListPresenter, 2);
-            documentListPresenter.subscriptionManager.subscribeWithCallbacks(create, onStart, onSuccess, onFinish);
+            DocumentListCallbackConsumer onFinish = new DocumentListCallbackConsumer(documentListPresenter, 2);
+            documentListPresenter.rxManager.subscribeSingleWithHandlers(create, onSuccess, onStart, onFinish);
         }
     }
 
@@ -1014,7 +1014,6 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         }
     }
 
-    @Override
     public final void loadFilesToDocument(int docId, ArrayList files) {
         new CloudFileDialogsHandler().chooseExternalFileType(activity, new DocumentStateCallback(this, docId), files);
     }
@@ -1106,7 +1105,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectStoreEvent(HandleSelectedStoreEvent event) {
         int storeId = event.storeId;
-        documentListPresenter.stateLoadInProgress = false;
+        documentListPresenter.loading = false;
         Log.d("tabs_count", "on store selected = " + storeId + " docType = " + documentType);
         if (pager != null) {
             Log.d(LOG_TAG, "refresh full list");
@@ -1265,7 +1264,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             // Errors from the import result and from Document.documentCache are shown together.
             // Only an error-free import opens the last imported document.
             ArrayList errors = new ArrayList<>();
-            errors.addAll(documentListPresenter.importResult.errors);
+            errors.addAll(Document.importErrors);
             errors.addAll(Document.documentCache);
 
             if (errors.size() > 0) {
@@ -1375,11 +1374,11 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
                     openDocumentPayments(document.docId);
                     return;
                 }
-                DialogUtils.showChangeStateDialog(activity, new DocumentStateCallback(this, document.docId), true);
+                DialogUtils.showChangeStateDialog(activity, item -> new DocumentStateCallback(this, document.docId).onIntegerResult(item == DocumentState.dsUnpaid ? 0 : 2), true);
                 break;
 
             case 1:
-                DialogUtils.showChangeStateDialog(activity, new DocumentStateCallback(this, document.docId), true);
+                DialogUtils.showChangeStateDialog(activity, item -> new DocumentStateCallback(this, document.docId).onIntegerResult(item == DocumentState.dsUnpaid ? 0 : 2), true);
                 break;
 
             case 2:

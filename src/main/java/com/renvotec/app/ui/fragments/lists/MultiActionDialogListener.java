@@ -60,7 +60,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 return;
             case 3:
                 TovarFragment tovarFragment = (TovarFragment) this.first;
-                tovarFragment.tovarListPresenter.onValueSelected((String) this.second);
+                tovarFragment.tovarListPresenter.searchTovars((String) this.second);
                 return;
             case 4:
                 CloudTovarBatchGridFragment cloudTovarBatchGridFragment = (CloudTovarBatchGridFragment) this.first;

@@ -34,6 +34,7 @@ import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.firebase.PrintFontFile;
 import com.renvotec.app.data.models.print.PrintProvider;
+import com.renvotec.app.data.models.print.PrintTovarListSource;
 import com.renvotec.app.events.ui.FontDownloadedEvent;
 import com.renvotec.app.events.ui.PrintCompleteEvent;
 import com.renvotec.app.events.ui.PrintFormLoadedEvent;
@@ -509,7 +510,7 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
                 printManager.printing = true;
                 printManager.printingMessage = message;
                 PrintProvider printProvider = printManager.printProvider;
-                androidx.work.d source = new androidx.work.d(printProvider, printForm, listTitle, tovarList, docSumList, 5);
+                PrintTovarListSource source = new PrintTovarListSource(printProvider, printForm, listTitle, tovarList, docSumList);
                 Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 PrintCompleteAction disposeAction = new PrintCompleteAction(printManager, 0);
                 Single single = new SingleDoOnDispose<>(observed, disposeAction);

@@ -88,8 +88,9 @@ public final class TovarFragmentMenuItemListener implements MenuItem.OnMenuItemC
                 return true;
             case 8:
                 tovarFragment.getClass();
-                // Flips list mode, then refreshes the list before rebuilding the menu.
-                StockApp.getPrefsManager().listModeToggle.set(!StockApp.getPrefsManager().listModeToggle.preference.isEnabled());
+                // Flips the list's tag display, then refreshes the list before rebuilding the menu.
+                BooleanPreference showTags = BooleanPreference.c("preferences_tovar_list_show_tags").b(true).a();
+                showTags.e(!showTags.d());
                 tovarFragment.refreshListWithFlag(true);
                 tovarFragment.activity.invalidateOptionsMenu();
                 return true;

@@ -116,14 +116,12 @@ public class CloudSettingsFragment extends SettingsFragment {
         item.iconResId = 2131231079;
         localItems.add(item);
 
-        // Row 9 is listed only while the cloud config is enabled.
-        if (CloudStockApp.getCloudConfig().isEnabled()) {
-            item = new MenuItem();
-            item.id = 9;
-            item.title = ResUtils.getString(2131952020);
-            item.iconResId = 2131231110;
-            localItems.add(item);
-        }
+        // Row 9 (requisites) is always listed, as in SettingsFragment.
+        item = new MenuItem();
+        item.id = 9;
+        item.title = ResUtils.getString(2131952020);
+        item.iconResId = 2131231110;
+        localItems.add(item);
 
         // online settings group
         item = new MenuItem();
