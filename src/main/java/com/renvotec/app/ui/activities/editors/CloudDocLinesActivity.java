@@ -126,10 +126,10 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     }
 
     @Override
-    public final void setupViews() {
+    public final void initContent() {
         // The parent sets up views and presenters first; the presenter's document is read right
         // after.
-        super.setupViews();
+        super.initContent();
         docLinePresenter.getViewState().setPriceSettings(docLinePresenter.document.docType);
 
         // A missing extra means edit mode.
@@ -171,9 +171,9 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
         if (!TextUtils.isEmpty(cloudId)) {
             cloudDocLinePresenter.getViewState().showUploadProgress();
             // Any pending task with this tag is cancelled before the new one starts.
-            ImageManager.cancelTask("TovarExtImageHandler");
-            Log.d("update_image", "start upload tovar image id = " + image.imageId);
-            cloudDocLinePresenter.imageManager.startTask(new TovarExtImageHandler(image.imageId, cloudId, path, image));
+            ImageManager.cancelUpload("TovarExtImageHandler");
+            Log.d("update_image", "start upload tovar image id = " + image.id);
+            cloudDocLinePresenter.docLinesImageManager.enqueueUpload(new TovarExtImageHandler(image.id, cloudId, path, image));
         }
     }
 
@@ -186,8 +186,8 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
         // only images that already have a cloud id are uploaded
         if (!TextUtils.isEmpty(cloudId)) {
             cloudDocLinePresenter.getViewState().showUploadProgress();
-            ImageManager.cancelTask("TovarExtImageHandler");
-            cloudDocLinePresenter.imageManager.startTask(new TovarImageHandler(tovar.tovarId, cloudId, path));
+            ImageManager.cancelUpload("TovarExtImageHandler");
+            cloudDocLinePresenter.docLinesImageManager.enqueueUpload(new TovarImageHandler(tovar.tovarId, cloudId, path));
         }
     }
 
@@ -195,7 +195,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     public final void deleteImage(Tovar tovar) {
         // The stored image is removed first, then the form is saved so the line keeps the current
         // field values.
-        cloudDocLinePresenter.imageManager.deleteImage(tovar.getPhotoName());
+        cloudDocLinePresenter.docLinesImageManager.deleteImage(tovar.getPhotoName());
 
         DocLinePresenter docLinePresenter = this.docLinePresenter;
         Tovar formTovar = (Tovar) readTovarFromForm();
@@ -207,8 +207,8 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     @Override
     public final void deleteGalleryImage(TovarImage image) {
         // The file goes first, then the gallery record.
-        cloudDocLinePresenter.imageManager.deleteImage(image.getImageName());
-        docLinePresenter.deleteTovarImage(image);
+        cloudDocLinePresenter.docLinesImageManager.deleteImage(image.getFilePath());
+        docLinePresenter.deleteImage(image);
     }
 
     @Override
@@ -227,22 +227,22 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     public final void showImagePath(String path) {
         CloudDocLinePresenter cloudDocLinePresenter = this.cloudDocLinePresenter;
         cloudDocLinePresenter.getViewState().showUploadProgress();
-        DocLinesImageManager imageManager = cloudDocLinePresenter.imageManager;
+        DocLinesImageManager imageManager = cloudDocLinePresenter.docLinesImageManager;
         ImageLoadSource source = new ImageLoadSource(0, imageManager, path);
         SingleCreate create = new SingleCreate<>(source);
         PresenterConsumer onSuccess = new PresenterConsumer(cloudDocLinePresenter, 2);
         PresenterAction onDispose = new PresenterAction(cloudDocLinePresenter, 1);
         PresenterConsumer onError = new PresenterConsumer(cloudDocLinePresenter, 3);
-        cloudDocLinePresenter.rxManager.executeSingle(create, onSuccess, onDispose, onError);
+        cloudDocLinePresenter.rxManager.subscribeSingleWithHandlers(create, onSuccess, onDispose, onError);
     }
 
     @Override
     public final void openCloudImage(String path) {
         CloudDocLinePresenter cloudDocLinePresenter = this.cloudDocLinePresenter;
         // ignore repeated requests while an image is still loading
-        if (!cloudDocLinePresenter.imageLoading) {
-            cloudDocLinePresenter.imageLoading = true;
-            DocLinesImageManager imageManager = cloudDocLinePresenter.imageManager;
+        if (!cloudDocLinePresenter.loading) {
+            cloudDocLinePresenter.loading = true;
+            DocLinesImageManager imageManager = cloudDocLinePresenter.docLinesImageManager;
             ImageLoadSource source = new ImageLoadSource(0, imageManager, path);
             // Loading is subscribed on a background scheduler and results are delivered on the
             // Android main thread, so the consumers may touch views.
@@ -267,7 +267,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
 
     @Override
     public final void showCloudCrop(String path) {
-        GuiUtils.showCropActivity(this, path);
+        GuiUtils.cropImage(this, path);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
             CloudDocument cloudDocument = (CloudDocument) document;
             isOwner = cloudDocument.isOwnedByCurrentUser();
         }
-        boolean allowedInsert = isInsertMode && CloudStockApp.getPermissionManager().permissionChecker.canInsert(document.getTypeCode());
-        boolean allowedEdit = !isInsertMode && CloudStockApp.getPermissionManager().permissionChecker.canEdit(document.getTypeCode());
+        boolean allowedInsert = isInsertMode && CloudStockApp.getPermissionManager().permissions.canAddDoc(document.getTypeCode());
+        boolean allowedEdit = !isInsertMode && CloudStockApp.getPermissionManager().permissions.canEditDoc(document.getTypeCode());
         // Insert mode consults only canInsert and edit mode only canEdit; a document owned by
         // someone else is always read-only whatever the permissions.
         boolean isReadOnly = !(allowedInsert || allowedEdit) || !isOwner;
@@ -316,7 +316,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     }
 
     @Override
-    public final void setTovarCustomColumnLayout(Document document, ArrayList<TovarCustomColumnValue> values) {
+    public final void setTovarCustomColumnLayout(Document document, ArrayList values) {
         boolean isOwner = true;
         if (document instanceof CloudDocument) {
             CloudDocument cloudDocument = (CloudDocument) document;
@@ -324,28 +324,28 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
         }
         // Same read-only rule as setDocProperties; keep the two in step or custom columns and the
         // other fields will disagree about editability.
-        boolean allowedInsert = isInsertMode && CloudStockApp.getPermissionManager().permissionChecker.canInsert(document.getTypeCode());
-        boolean allowedEdit = !isInsertMode && CloudStockApp.getPermissionManager().permissionChecker.canEdit(document.getTypeCode());
+        boolean allowedInsert = isInsertMode && CloudStockApp.getPermissionManager().permissions.canAddDoc(document.getTypeCode());
+        boolean allowedEdit = !isInsertMode && CloudStockApp.getPermissionManager().permissions.canEditDoc(document.getTypeCode());
         boolean isReadOnly = !(allowedInsert || allowedEdit) || !isOwner;
         // Custom columns are editable only for an inner document with paid access that is not
         // read-only.
-        tovarCustomColumnView.setItems(values, document.isInnerDoc() && CloudStockApp.getPermissionManager().permissionChecker.hasPaidAccess() && !isReadOnly, null);
+        tovarCustomColumnView.reloadViews(values, document.isInnerDoc() && CloudStockApp.getPermissionManager().permissionChecker.hasPaidAccess() && !isReadOnly, null);
     }
 
     @Override
     public final void setPriceSettings(DocType docType) {
         // When prices are disabled, the price field's visibility is left as it is.
-        if (!StockApp.getInstance().prefsManager.priceEnabledPref.getValue()) {
+        if (!StockApp.getPrefsManager().pricesEnabled.getValue()) {
             return;
         }
         updatePanelVisibility(docType);
     }
 
     public final void updatePanelVisibility(DocType docType) {
-        boolean isOuterActive = CloudStockApp.getPermissionManager().permissionChecker.isOuterDocActive() &&
-                StockApp.getInstance().prefsManager.priceEnabledPref.getValue();
-        boolean isInnerActive = CloudStockApp.getPermissionManager().permissionChecker.isInnerDocActive() &&
-                StockApp.getInstance().prefsManager.priceEnabledPref.getValue();
+        boolean isOuterActive = CloudStockApp.getPermissionManager().permissions.canViewOutPrice() &&
+                StockApp.getPrefsManager().pricesEnabled.getValue();
+        boolean isInnerActive = CloudStockApp.getPermissionManager().permissions.canViewInPrice() &&
+                StockApp.getPrefsManager().pricesEnabled.getValue();
         // Only dtOuterDoc uses the outer flag; every other type uses the inner one. Example:
         // dtOuterDoc with outer inactive hides the price field.
         int visibility = (docType == DocType.dtOuterDoc ? isOuterActive : isInnerActive) ? View.VISIBLE : View.GONE;

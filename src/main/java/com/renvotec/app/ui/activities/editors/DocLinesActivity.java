@@ -165,7 +165,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     }
 
     @Override
-    public final GalleryImagePresenter getPresenter() {
+    public final GalleryImagePresenter getGalleryPresenter() {
         return docLinePresenter;
     }
 
@@ -180,7 +180,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     @Override
     public void showDeleteDialog() {
         super.showDeleteDialog();
-        DialogUtils.showNoticeDialog(this, deleteTitle, deleteMessage, new DeleteConfirmListener(this, 3));
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DeleteConfirmListener(this, 3));
     }
 
     @Override
@@ -196,8 +196,8 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     }
 
     @Override
-    public final void selectTovar(SelectTovarHandler handler) {
-        DialogUtils.showSelectObjectDialog(this, handler.title, handler.items, 0, true, null,
+    public final void selectTovarWithHandler(SelectTovarHandler handler) {
+        DialogUtils.showSelectObjectDialog(this, handler.title, handler.lines, 0, true, null,
                 new SelectTovarDialogListener(handler, 6));
     }
 
@@ -214,7 +214,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
 
     @Override
     public final void setTovarName(Tovar tovar) {
-        nameEdit.setText(tovar.name);
+        nameEditText.setText(tovar.name);
         barcodeEditView.setBarcode(tovar.barcode);
         descriptionEdit.setText(tovar.description);
         quantityEditView.setCaption(tovar.getMeasureText());
@@ -321,8 +321,8 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
         // Name, barcode and description can be edited only on inner documents. On other documents
         // these fields are read-only and scanning is off.
         boolean editable = document.isInnerDoc();
-        nameEdit.setFocusable(editable);
-        nameEdit.setFocusableInTouchMode(editable);
+        nameEditText.setFocusable(editable);
+        nameEditText.setFocusableInTouchMode(editable);
 
         barcodeEditView.setReadOnly(!editable);
 
@@ -336,8 +336,8 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
 
     @Override
     public final void setImageLayoutReadOnly() {
-        galleryView.setReadOnly(true);
-        galleryView.setBlocked(true);
+        galleryImageView.setReadOnly(true);
+        galleryImageView.setBlocked(true);
     }
 
     @Override
@@ -356,17 +356,17 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     }
 
     @Override
-    public void setupViews() {
-        // layoutId is set before super.setupViews() so the base class uses this layout. The views
+    public void initContent() {
+        // layoutId is set before super.initContent() so the base class uses this layout. The views
         // below exist only after that call.
         layoutId = R.layout.activity_doc_lines;
 
-        super.setupViews();
+        super.initContent();
         setupUI(contentView);
 
         // The presenter restores from the intent only after the views are set up, so values it
         // pushes to the view have fields to land in.
-        docLinePresenter.restoreFromIntent(getIntent());
+        docLinePresenter.handleIntentExtra(getIntent());
         quantityEditView.setOnFocusChangeListener(new NumberValidator(new DocLinesActivity$1(this),
                 StockApp.getPrefsManager().getQuantityDigits(), getString(R.string.quantity_caption)));
 
@@ -374,7 +374,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
                 StockApp.getPrefsManager().getPriceDigits(), getString(R.string.price_hint_label)));
 
         DocLinesActivity$3 nameWatcher = new DocLinesActivity$3(this);
-        nameEdit.addTextChangedListener(nameWatcher);
+        nameEditText.addTextChangedListener(nameWatcher);
 
         // Barcode text changes go through the same callback class as the tovar selection result.
         barcodeEditView.setTextChangeListener(new TovarSelectResultCallback(this));
@@ -407,7 +407,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     public final DbObject readTovarFromForm() {
         Tovar.Builder builder = Tovar.newBuilder();
         builder
-            .setName(nameEdit.getText().toString())
+            .setName(nameEditText.getText().toString())
             .setBarcode(barcodeEditView.getBarcode())
             .setDescription(descriptionEdit.getText().toString())
             .setQuantity(ConvertUtils.parseAmountDouble(quantityEditView.getText()))
@@ -415,7 +415,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
                     ConvertUtils.parsePriceDouble(priceEditView.getText()) : 0.0)
             .setTovarOutPrice(docLinePresenter.document.isOuterDoc() ?
                     ConvertUtils.parsePriceDouble(priceEditView.getText()) : 0.0);
-        return builder.create();
+        return builder.build();
     }
 
     @Override
@@ -454,7 +454,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
         // runs.
         docLinePresenter.saveTovarLine((Tovar) readTovarFromForm(), docCustomColumnView.getCustomColumnsValues(),
                 tovarCustomColumnView.getCustomColumnsValues(),
-                new DocLineSaveCallback(docLinePresenter, docLinePresenter.tovar.getImageFullPath()));
+                new DocLineSaveCallback(docLinePresenter, docLinePresenter.tovar.getPhotoFilePath()));
     }
 
     @Override
@@ -495,7 +495,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
         // Text set while some other view has focus leaves tovarId as it is, so filling the form
         // from code does not detach the line.
         if (getCurrentFocus() != null) {
-            if (getCurrentFocus() == barcodeEditView || getCurrentFocus() == nameEdit) {
+            if (getCurrentFocus() == barcodeEditView || getCurrentFocus() == nameEditText) {
                 docLinePresenter.documentLines.tovarId = -2;
             }
         }
@@ -558,7 +558,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarImageSetAsMainClickEvent(TovarImageSetAsMainClickEvent event) {
         TovarImage tovarImage = event.tovarImage;
-        GalleryImagePresenter presenter = getPresenter();
+        GalleryImagePresenter presenter = getGalleryPresenter();
         // The tovar is saved from the form first. The callback then acts on the chosen image.
         presenter.saveItem((Tovar) readTovarFromForm(), getTovarCustomColumnValues(),
                 new ImageEditResultCallback(presenter, tovarImage, 2));
@@ -572,7 +572,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarShareImageClickEvent(TovarImageShareClickEvent event) {
         TovarImage tovarImage = event.tovarImage;
-        GalleryImagePresenter presenter = getPresenter();
+        GalleryImagePresenter presenter = getGalleryPresenter();
         presenter.saveItem((Tovar) readTovarFromForm(), getTovarCustomColumnValues(),
                 new ImageEditResultCallback(presenter, tovarImage, 1));
     }

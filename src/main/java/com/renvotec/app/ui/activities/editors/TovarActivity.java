@@ -431,7 +431,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         StoreRepository storeRepository = tovarPresenter.storeRepository;
         // StoreQuery runs through the presenter's task runner, and the result goes to presenter
         // callback code 10.
-        tovarPresenter.taskRunner.runSingle(new SingleCreate<>(new StoreQuery(storeRepository, 1)),
+        tovarPresenter.rxManager.subscribeSingle(new SingleCreate<>(new StoreQuery(storeRepository, 1)),
                 new TovarPresenterCallback(tovarPresenter, 10));
         salePriceView.setHint(getString(R.string.hint_count_in_store));
         barcodeView.setBarcodeClickListener(new TovarClickListener(this, 4));
@@ -483,8 +483,8 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                tovarPresenter.getCurrentTovar().applyChanges((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues());
-                tovarPresenter.executeAsync(tovarPresenter.tovar.isModifiedAsync(),
+                tovarPresenter.getCurrentTovar().copyFields((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues());
+                tovarPresenter.subscribeInIOThread(tovarPresenter.tovar.isModifiedAsync(),
                         new TovarPresenterCallback(tovarPresenter, 16), new TovarPresenterCallback(tovarPresenter, 15));
             }
         });
@@ -566,7 +566,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
     @Override
     public final DbObject getCurrentObject() {
-        Tovar tovar = Tovar.newBuilder().getTovar();
+        Tovar tovar = Tovar.newBuilder().build();
         tovar.name = nameEditText.getText().toString();
         tovar.barcode = barcodeView.getBarcode();
         tovar.description = descriptionEdit.getText().toString();
@@ -688,7 +688,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         Intent intent = new Intent();
         intent.putExtra(TovarTable.getTableName(), tovarId);
         if (isModifiedByPhotoCheck) {
-            tovarPresenter.taskRunner.runCompletable(tovarPresenter.getTovarRepository().commitAsync(tovarPresenter.tovar));
+            tovarPresenter.rxManager.subscribeCompletableDefault(tovarPresenter.getRepository().saveTovar(tovarPresenter.tovar));
         }
         setResult(RESULT_CANCELED, intent);
         finish();
@@ -747,16 +747,16 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 }
                 priceTypeGroup.setOnCheckedChangeListener(new CheckedPreferenceListener(1));
                 ViewGroup.LayoutParams layoutParams = quantitySwitch.getLayoutParams();
-                List hiddenColumnIds = CustomValuesPreferenceHelper.getHiddenColumnIds();
+                List hiddenColumnIds = CustomValuesPreferenceHelper.loadUncheckedValues();
                 // one switch per custom column, placed before the last fixed switch
                 for (TovarCustomColumnValue value : customColumnsValues) {
                     SwitchCompat columnSwitch = new SwitchCompat(new ContextThemeWrapper(this,
                             quantitySwitch.getContext().getTheme()), null);
-                    columnSwitch.setText(((TovarCustomColumn) value.column).name);
+                    columnSwitch.setText(((TovarCustomColumn) value.column).columnName);
                     columnSwitch.setTextColor(quantitySwitch.getTextColors());
                     columnSwitch.setChecked(true);
                     columnSwitch.setLayoutParams(layoutParams);
-                    int columnId = value.customColumnId;
+                    int columnId = value.tovarColumnId;
                     if (hiddenColumnIds.contains(columnId)) {
                         columnSwitch.setChecked(false);
                     }
@@ -812,8 +812,8 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
     @Override
     public final void onHomePressed() {
-        tovarPresenter.getCurrentTovar().applyChanges((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues());
-        tovarPresenter.executeAsync(tovarPresenter.tovar.isModifiedAsync(),
+        tovarPresenter.getCurrentTovar().copyFields((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues());
+        tovarPresenter.subscribeInIOThread(tovarPresenter.tovar.isModifiedAsync(),
                 new TovarPresenterCallback(tovarPresenter, 16), new TovarPresenterCallback(tovarPresenter, 15));
     }
 
@@ -884,7 +884,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         Log.d("state_variable", "set presenter barcode = " + barcode);
         if (!barcode.isEmpty()) {
             tovarPresenter.barcode = barcode;
-            tovarPresenter.getViewState().setTovarBarcode(barcode);
+            ((TovarView) tovarPresenter.getViewState()).setTovarBarcode(barcode);
         } else {
             GuiUtils.showToastResource(2131952360, 1);
         }
@@ -902,7 +902,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         super.onSaveInstanceState(outState);
         // Form edits are applied to the presenter's tovar before it is saved, so unsaved input
         // survives recreation.
-        tovarPresenter.getCurrentTovar().applyChanges((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues());
+        tovarPresenter.getCurrentTovar().copyFields((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues());
         tovarPresenter.saveState(outState);
     }
 
@@ -942,7 +942,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         GalleryImagePresenter presenter = getGalleryPresenter();
         // Saves the form first, then shares the image (code 1). The set-as-main handler below uses
         // code 2.
-        presenter.saveAndRun((Tovar) getCurrentObject(), getCustomColumnsValues(), 
+        tovarPresenter.saveAndRun((Tovar) getCurrentObject(), getCustomColumnsValues(), 
                 new ImageEditResultCallback(presenter, tovarImage, 1));
     }
 
@@ -955,7 +955,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     public void onTovarImageSetAsMainClickEvent(TovarImageSetAsMainClickEvent event) {
         TovarImage tovarImage = event.tovarImage;
         GalleryImagePresenter presenter = getGalleryPresenter();
-        presenter.saveAndRun((Tovar) getCurrentObject(), 
+        tovarPresenter.saveAndRun((Tovar) getCurrentObject(), 
                 getCustomColumnsValues(), new ImageEditResultCallback(presenter, tovarImage, 2));
     }
 
@@ -1024,9 +1024,9 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         } else {
             infoAdapter.items = data;
         }
-        GuiUtils.setRecyclerAdapter(infoRecyclerView, infoAdapter);
+        GuiUtils.setAdapterKeepPosition(infoRecyclerView, infoAdapter);
         GuiUtils.adjustRecyclerHeight(this, infoRecyclerView, 80);
-        infoCountLabel.setText(infoAdapter.getSummaryText());
+        infoCountLabel.setText(infoAdapter.getTotalQuantityText());
     }
 
     @Override
