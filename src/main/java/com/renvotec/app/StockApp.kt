@@ -369,5 +369,8 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
                 }
                 return field
             }
+
+        @JvmStatic
+        val featureFlags by lazy { com.renvotec.app.data.prefs.FeatureFlags() }
     }
 }

@@ -868,4 +868,17 @@ public class GuiUtils {
                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
     }
+
+    /**
+     * Lets the list take the height of its rows, but no more than maxPercent of the screen height;
+     * a longer list scrolls inside that height.
+     */
+    public static void adjustRecyclerHeight(Activity activity, RecyclerView recyclerView, int maxPercent) {
+        int maxHeight = getScreenHeight(activity) * maxPercent / 100;
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY);
+        recyclerView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
+        params.height = recyclerView.getMeasuredHeight() > maxHeight ? maxHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
+        recyclerView.setLayoutParams(params);
+    }
 }

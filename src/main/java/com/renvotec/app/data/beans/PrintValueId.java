@@ -367,4 +367,15 @@ public enum PrintValueId {
         // rather than its enum name.
         return "";
     }
+
+    /** True for the body ids that have a value in the totals row. */
+    public final boolean isUseTotalColumn() {
+        return (this == viQuantity) ||
+                (this == viPriceDiscountDiff) ||
+                (this == viSumma) ||
+                (this == viSummaDiscount) ||
+                (this == viSummaIn) ||
+                (this == viSummaOut) ||
+                (this == viOldQuantity);
+    }
 }

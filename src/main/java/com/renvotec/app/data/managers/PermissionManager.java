@@ -147,4 +147,15 @@ public class PermissionManager {
             return permissions.canAddDoc(2);
         }
     }
+
+    /** Paid-feature checks answered by the subscriptions (RestrictionManager). */
+    public final PermissionChecker permissionChecker = new PermissionChecker();
+
+    public static final class PermissionChecker {
+        /** True when any paid feature is unlocked (a purchase or beta access). */
+        public boolean hasPaidAccess() {
+            RestrictionManager restrictions = com.renvotec.app.StockApp.getInstance().getAppComponent().getRestrictionManager();
+            return restrictions.canUsePrices() || restrictions.canUseContras() || restrictions.canUseStores() || restrictions.canUseCustomColumns();
+        }
+    }
 }

@@ -1021,4 +1021,9 @@ public class Document extends DbObject implements SelectableItem {
     public final boolean needsStoreSelection() {
         return isMoveDoc() && ((destStoreId == -1) || (destStoreId == -99));
     }
+
+    /** Keeps the payment state as the default state of new documents. */
+    public final void storeState() {
+        StockApp.getPrefsManager().defaultDocumentState.setValue(paymentState.name());
+    }
 }

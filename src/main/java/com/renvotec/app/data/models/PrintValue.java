@@ -642,4 +642,37 @@ public class PrintValue extends DbObject implements PdfWriteValue {
     public String getEditCaption() {
         return caption;
     }
+
+    /** Predefined image values print a picture, so their text appearance does not apply. */
+    public boolean useValueTextAppearance() {
+        return !isPredefinedValue() || !PrintValueId.getImageValues().contains(valueId);
+    }
+
+    /** A header logo prints no caption. */
+    public boolean useCaptionTextAppearance() {
+        return isBodySection() || !isLogo();
+    }
+
+    /** Only body text cells can wrap; header rows and images do not. */
+    public boolean canUseWrapText() {
+        return isBodySection() && useValueTextAppearance();
+    }
+
+    /** Body column width for editing; a new value gets DEFAULT_WIDTH. */
+    public double getWidthOrDefault() {
+        return width > 0 ? width : DEFAULT_WIDTH;
+    }
+
+    /** Logo height for editing; a new value gets DEFAULT_HEIGHT. */
+    public double getHeightOrDefault() {
+        return height > 0 ? height : DEFAULT_HEIGHT;
+    }
+
+    public static final int DEFAULT_WIDTH = 10;
+    public static final int DEFAULT_HEIGHT = 50;
+
+    /** Sortable body values start ascending, all others unsorted. */
+    public SortType getDefaultSortType(int docType) {
+        return useSort(docType) ? SortType.stAscending : SortType.stNone;
+    }
 }

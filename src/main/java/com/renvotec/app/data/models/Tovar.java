@@ -137,6 +137,36 @@ public class Tovar extends DbObject implements SelectableItem
         public CloudTovar build() {
             return cloudTovar;
         }
+
+        public Builder setName(String name) {
+            cloudTovar.name = name;
+            return this;
+        }
+
+        public Builder setBarcode(String barcode) {
+            cloudTovar.barcode = barcode;
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            cloudTovar.description = description;
+            return this;
+        }
+
+        public Builder setQuantity(double quantity) {
+            cloudTovar.quantity = quantity;
+            return this;
+        }
+
+        public Builder setTovarInPrice(double priceIn) {
+            cloudTovar.priceIn = priceIn;
+            return this;
+        }
+
+        public Builder setTovarOutPrice(double priceOut) {
+            cloudTovar.priceOut = priceOut;
+            return this;
+        }
     }
 
     static {

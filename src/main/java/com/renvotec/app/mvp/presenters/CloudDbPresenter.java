@@ -22,11 +22,15 @@ import com.renvotec.app.data.repos.firebase.TransactionRepository;
 import com.renvotec.app.mvp.views.CloudDbView;
 import com.renvotec.app.ui.components.state.State;
 import com.renvotec.app.utils.FileUtils;
+import com.renvotec.app.utils.outlines.UnzipSource;
+
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -163,7 +167,7 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
             File importedDbFile = dbFile;
             // Images are extracted into tempImagePath first, and the restore starts only after
             // extraction succeeds.
-            addDisposable(imageBatchManager.prepareImageExtractTasks(tempImagePath, chooseUri)
+            addDisposable(new SingleCreate<>(new UnzipSource(chooseUri, tempImagePath))
                     .subscribeOn(rxManager.subscribeScheduler)
                     .observeOn(rxManager.observeScheduler)
                     .doOnDispose(() -> loading = false)
@@ -178,28 +182,22 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
         Log.d("recover_database", "[start import db]  " + oldDbPath + " " + tempImagePath);
         String tempUploadPath = FileUtils.getFilesDirPath() + "upload_images.txt";
         CloudDbHelper.startImportOldDb();
-        // Steps run strictly in order, so tables are cleared before the old file is imported.
-        // tempImagePath is null when no folder was chosen. Any failure skips the remaining steps.
+        // Steps run strictly in order: the old file is recovered if corrupted, converted, its image
+        // list written to tempUploadPath, then it replaces the local db. tempImagePath is null when
+        // no folder was chosen. Any failure skips the remaining steps.
         addDisposable(transactionManager.createExecuteSingle()
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(success -> CloudDbHelper.clearTables())
-                .flatMap(aBoolean -> CloudDbHelper.importOldDb(oldDbPath))
-                .flatMap(aBoolean -> CloudDbHelper.importImages(oldDbPath, tempImagePath))
-                .flatMap(aBoolean -> imageBatchManager.bindImgUploadData(tempUploadPath))
-                .flatMap(aBoolean -> backupRepository.bindDbUploadData(oldDbPath))
-                .flatMap(aBoolean -> cloudDataRepository.finishImport())
+                .flatMap(new PresenterResultHandler(oldDbPath, 2))
+                .flatMap(new PresenterStepHandler(3, oldDbPath, tempImagePath))
+                .map(images -> {
+                    FileUtils.writeLines(tempUploadPath, ((List<String>) images).toArray(new String[0]));
+                    return true;
+                })
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(this::cancelImport)
-                .subscribe(aBoolean -> {
-                            // busy and the dialog are reset before the completion message is sent.
-                            cancelImport();
-                            CloudDbHelper.sendImportCompleteMessage(oldDbPath, tempUploadPath);
-                        },
-                        throwable -> {
-                            cancelImport();
-                            throwable.printStackTrace();
-                        }));
+                .subscribe(new PrintListTask(this, tempUploadPath, oldDbPath, 1),
+                        new CloudDbStepHandler(this, 6)));
     }
 
 }

@@ -128,7 +128,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                     boolean replaced = false;
                     if (TextUtils.isEmpty(filePath)) {
                         GuiUtils.showToastResource(2131952354, 1);
-                        ((CloudDbView) cloudDbPresenter.getViewState()).setImportResult(false);
+                        ((CloudDbView) cloudDbPresenter.getViewState()).showLoadingProgress(false);
                     } else {
                         // The local database is closed before its file is overwritten. The finally
                         // block reconnects it even if the copy throws or returns false.
@@ -145,7 +145,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                             // really replaced and an image key exists.
                             if (replaced && !TextUtils.isEmpty(str2)) {
                                 cloudDbPresenter.imageBatchManager.startUpload(str2);
-                                ((CloudDbView) cloudDbPresenter.getViewState()).setImportResult(true);
+                                ((CloudDbView) cloudDbPresenter.getViewState()).showLoadingProgress(true);
                             }
                         }
                     }
@@ -163,13 +163,13 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 cloudDocumentListPresenter.loading = false;
                 if (((Boolean) obj).booleanValue()) {
                     AtomicReference atomicReference = (AtomicReference) this.value;
-                    // A message is shown when the number held in the reference differs from the
-                    // requested one in extra. The number is still displayed if it is not empty.
+                    // A message is shown when the ids held in the reference differ from the
+                    // requested ones in extra. The held ids are still deleted locally if not empty.
                     if (!((String) atomicReference.get()).equals((String) this.extra)) {
                         GuiUtils.showToastResource(2131952521, 1);
                     }
                     if (!TextUtils.isEmpty((CharSequence) atomicReference.get())) {
-                        cloudDocumentListPresenter.getViewState().showDocumentNumber((String) atomicReference.get());
+                        cloudDocumentListPresenter.getViewState().deleteLocalDocuments((String) atomicReference.get());
                         return;
                     }
                     return;

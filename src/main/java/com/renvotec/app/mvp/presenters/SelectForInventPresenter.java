@@ -1,12 +1,21 @@
 package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.SortType;
+import com.renvotec.app.data.managers.LogManager;
+import com.renvotec.app.data.managers.PriceManager;
+import com.renvotec.app.data.models.CloudContragent;
+import com.renvotec.app.data.models.CloudTovar;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.providers.ModelProvider;
+import com.renvotec.app.data.repos.DocumentLinesRepository;
 import com.renvotec.app.data.database.orm.tables.TovarTable;
 import com.renvotec.app.data.database.orm.tables.params.TovarListParams;
 import com.renvotec.app.data.managers.PaginationManager;
 import com.renvotec.app.data.repos.TovarRepository;
 import com.renvotec.app.mvp.views.SelectForInventView;
 
+import app.data.tasks.CallbackDispatcher;
 import app.data.tasks.RepoTask;
 
 import io.reactivex.Single;
@@ -15,6 +24,8 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 
 import javax.inject.Inject;
 
@@ -110,5 +121,67 @@ public class SelectForInventPresenter extends BasePresenter<SelectForInventView>
                         new SelectForInventLoadConsumer(this, 0));
         single.subscribe(observer);
         addDisposable(observer);
+    }
+
+    /**
+     * The stocktaking document the goods are added to; the activity sets it from its intent.
+     */
+    public int docId;
+
+    /**
+     * Adds every listed product (the store's goods not on the document yet) to the document with
+     * its current store quantity. Lines that fail are offered as an error log; otherwise the
+     * screen closes.
+     */
+    public final void addToInvent() {
+        if (loading) return;
+
+        loading = true;
+        getViewState().showProgress();
+
+        Document document = Document.newBuilder().build();
+        document.lines = ModelProvider.createDocumentLinesForTovar(new CloudTovar(), new PriceManager());
+        document.contragent = new CloudContragent();
+        // Limit -1 lets SQLite return all remaining goods, not one page.
+        TovarListParams params = TovarListParams.builder()
+                .setUseOffset(false)
+                .setLimitValue(-1)
+                .setUseLimit(false)
+                .setStoreId(storeId)
+                .setUseFilter(false)
+                .build();
+        Single<ArrayList> task = new SingleCreate<ArrayList>(new RepoTask(tovarRepository, docId, params, 5))
+                .flatMap(tovars -> {
+                    document.getData(docId);
+                    return new SingleCreate<ArrayList>(new CallbackDispatcher(new DocumentLinesRepository(document.lines), tovars, document, 1));
+                });
+        rxManager.subscribeSingleWithHandlers(task, errors -> {
+            loading = false;
+            getViewState().closeProgress();
+            if (((ArrayList) errors).isEmpty()) {
+                getViewState().closeView();
+            } else {
+                getViewState().showErrorLog((ArrayList) errors);
+            }
+        }, new SelectForInventCompleteAction(this, 1), new SelectForInventLoadConsumer(this, 2));
+    }
+
+    /**
+     * Writes each message to the log file, then closes the screen.
+     */
+    public final void saveErrorLog(ArrayList errors) {
+        for (Object error : errors) {
+            LogManager.saveLog(String.valueOf(error));
+        }
+        getViewState().closeView();
+    }
+
+    /**
+     * The picked column sorts in the chosen direction and the list reloads from the first page.
+     */
+    public final void sortColumns(int position, boolean isDescending) {
+        tovarRepository.tovar.columns.getColumnsList().get(position)
+                .setColumnSortType(isDescending ? SortType.stDescending : SortType.stAscending);
+        loadTovars(docId, false, true);
     }
 }

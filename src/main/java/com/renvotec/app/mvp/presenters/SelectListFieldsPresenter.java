@@ -88,4 +88,12 @@ public class SelectListFieldsPresenter extends BasePresenter<SelectListFieldsVie
         // The column repository's filter is cleared after the presenter's own teardown.
         columnRepository.columnValue.filter.clear();
     }
+
+    /**
+     * An empty query clears the search, so the whole list comes back.
+     */
+    public final void search(String query) {
+        columnRepository.columnValue.filter.setValueFilter(query);
+        loadColumns();
+    }
 }

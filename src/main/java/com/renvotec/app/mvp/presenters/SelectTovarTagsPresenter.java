@@ -1,14 +1,20 @@
 package com.renvotec.app.mvp.presenters;
 
+import android.widget.Toast;
+
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.Tag;
 import com.renvotec.app.data.repos.TagRepository;
 import com.renvotec.app.mvp.views.SelectTovarTagsView;
+import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.HashSet;
 
 import app.data.tasks.ListQuery;
+import app.data.tasks.TagSingleTask;
 import moxy.InjectViewState;
 
 /**
@@ -53,5 +59,26 @@ public class SelectTovarTagsPresenter extends BasePresenter<SelectTovarTagsView>
         super.onDestroy();
         // Clears filter state held in the repository so it does not outlive this presenter.
         tagRepository.tag.filter.clear();
+    }
+
+    /**
+     * An empty query clears the search, so the whole list comes back.
+     */
+    public final void search(String query) {
+        tagRepository.tag.filter.setValueFilter(query);
+        loadTags();
+    }
+
+    /**
+     * A deleted tag reloads the list; a tag that could not be deleted is reported.
+     */
+    public final void deleteTag(Tag tag) {
+        rxManager.subscribeSingle(new SingleCreate<>(new TagSingleTask(tagRepository, tag.id, 1)), deleted -> {
+            if ((Boolean) deleted) {
+                loadTags();
+            } else {
+                GuiUtils.showToastResource(R.string.delete_tag_unable_message, Toast.LENGTH_LONG);
+            }
+        });
     }
 }

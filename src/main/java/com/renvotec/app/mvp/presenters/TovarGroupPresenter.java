@@ -192,4 +192,25 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
             });
         }
     }
+
+    /**
+     * Saves the group when it was modified and reports the result to the callback (true also when
+     * there was nothing to save). Ignored while another task runs.
+     */
+    public final void saveChanges(BooleanResultCallback callback) {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        Single single = group.isModifiedAsync()
+                .subscribeOn(rxManager.subscribeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
+                .flatMap(new TovarGroupCallback(this, 0))
+                .observeOn(rxManager.observeScheduler)
+                .doOnDispose(new TovarGroupAction(this, 1));
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TovarGroupResultCallback(this, callback, 0),
+                new TovarGroupResultCallback(this, callback, 1));
+        single.subscribe(observer);
+        addDisposable(observer);
+    }
 }

@@ -105,8 +105,8 @@ public class TovarPresenter extends GalleryImagePresenter {
                 (Consumer<Throwable>) Throwable::printStackTrace);
 
         // The spinner is shown only when the selected store is set for every row.
-        rxManager.subscribeSingleWithHandlers(storeRepository.isSelectedStoreForEveryRowAsync(),
-                forEveryRow -> ((TovarView) getViewState()).setTchequeSpinnerVisibility(forEveryRow ? View.VISIBLE : View.GONE),
+        rxManager.subscribeSingleWithHandlers(Single.fromCallable(() -> AppPrefs.getSelectedStore().d() == -3),
+                forEveryRow -> ((TovarView) getViewState()).setTchequeSpinnerVisibility((Boolean) forEveryRow ? View.VISIBLE : View.GONE),
                 () -> {
                 },
                 (Consumer<Throwable>) Throwable::printStackTrace);
@@ -411,5 +411,12 @@ public class TovarPresenter extends GalleryImagePresenter {
             handleError((Throwable) throwable);
             callback.onBooleanResult(false);
         });
+    }
+
+    /** Set when the cloud images of this product were uploaded or replaced while it is open. */
+    public boolean imagesChanged;
+
+    public final void setImagesChanged(boolean changed) {
+        imagesChanged = changed;
     }
 }

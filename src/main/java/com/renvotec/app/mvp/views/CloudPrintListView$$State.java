@@ -158,6 +158,36 @@ public class CloudPrintListView$$State extends MvpViewState<CloudPrintListView> 
         }
     }
 
+    @Override
+    public final void sharePrintForm(com.renvotec.app.data.models.PrintForm printForm, String userId) {
+        SharePrintFormCommand command = new SharePrintFormCommand(printForm, userId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for (CloudPrintListView view : views) {
+            view.sharePrintForm(printForm, userId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class SharePrintFormCommand extends ViewCommand<CloudPrintListView> {
+        public final com.renvotec.app.data.models.PrintForm printForm;
+        public final String userId;
+
+        public SharePrintFormCommand(com.renvotec.app.data.models.PrintForm printForm, String userId) {
+            super("sharePrintForm", moxy.viewstate.strategy.OneExecutionStateStrategy.class);
+            this.printForm = printForm;
+            this.userId = userId;
+        }
+
+        @Override
+        public final void apply(CloudPrintListView mvpView) {
+            mvpView.sharePrintForm(printForm, userId);
+        }
+    }
+
     public class DeleteLocalFormCommand extends ViewCommand<CloudPrintListView> {
         public final int index;
 

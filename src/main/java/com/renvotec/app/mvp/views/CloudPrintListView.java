@@ -11,4 +11,6 @@ public interface CloudPrintListView extends BaseView {
     void refreshFormList();
 
     void deleteLocalForm(int index);
+
+    void sharePrintForm(com.renvotec.app.data.models.PrintForm printForm, String userId);
 }

@@ -1274,4 +1274,31 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 			((TovarView) view).setTagsLayout(proportionsArray);
 		}
 	}
+
+	@Override public final void setTchequeSpinnerVisibility(int visibility) {
+		SetTchequeSpinnerVisibilityCommand command = new SetTchequeSpinnerVisibilityCommand(visibility);
+		viewCommands.beforeApply(command);
+
+		if (hasNotView())
+			return;
+
+		for (TovarView view : views) {
+			view.setTchequeSpinnerVisibility(visibility);
+		}
+
+		viewCommands.afterApply(command);
+	}
+
+	public class SetTchequeSpinnerVisibilityCommand extends ViewCommand {
+		public final int visibility;
+
+		public SetTchequeSpinnerVisibilityCommand(int visibility) {
+			super("setTchequeSpinnerVisibility", OneExecutionStateStrategy.class);
+			this.visibility = visibility;
+		}
+
+		@Override public final void apply(MvpView view) {
+			((TovarView) view).setTchequeSpinnerVisibility(visibility);
+		}
+	}
 }

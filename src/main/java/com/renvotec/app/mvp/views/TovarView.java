@@ -62,4 +62,6 @@ public interface TovarView extends BaseItemGalleryView, ExportView {
     void setButtonSettings(boolean enabled);
 
     void showImages(String colName);
+
+    void setTchequeSpinnerVisibility(int visibility);
 }

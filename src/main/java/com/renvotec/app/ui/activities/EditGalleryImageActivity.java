@@ -232,7 +232,7 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
         presenter.addImageWithCallback(tovar, images, new GalleryImageSaveFunction(presenter, 2));
     }
 
-    public final void showImages(ArrayList<TovarImage> tovarImages, boolean selectLastPosition) {
+    public final void showImages(ArrayList tovarImages, boolean selectLastPosition) {
         galleryImageView.setImages(tovarImages);
         // The indicator hides only when there are no gallery images and no main image path.
         if (tovarImages.size() == 0 && TextUtils.isEmpty(galleryImageView.settings.imagePath)) {
@@ -245,7 +245,7 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
         // The main image is always first in the indicator list, so gallery image i sits at i + 1.
         // With 3 gallery images there are 4 links.
         imageLinks.add(galleryImageView.settings.imagePath);
-        for (TovarImage item : tovarImages) {
+        for (TovarImage item : (ArrayList<TovarImage>) tovarImages) {
             imageLinks.add(item.getFullPath());
         }
         galleryImageView.imageViewer.setItems(imageLinks);

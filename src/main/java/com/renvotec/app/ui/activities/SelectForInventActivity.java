@@ -198,7 +198,7 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
     public final void setSortColumns(List sortColumns) {
         // Choosing a column re-sorts through the presenter and invalidates the menu, so the sort
         // icon is rebuilt.
-        DialogUtils.showColumnSortDialog(this, sortColumns, new InventDialogClickListener(this));
+        DialogUtils.showColumnSortDialog(this, sortColumns, new com.renvotec.app.ui.activities.InventDialogClickListener(this, 0));
     }
 
     public void processResult(ActivityResult activityResult) {

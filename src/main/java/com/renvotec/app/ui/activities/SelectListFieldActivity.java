@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.activities;
 
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.renvotec.app.data.models.customcolumns.values.TovarCustomListColumnVa
 import com.renvotec.app.mvp.presenters.SelectListFieldsPresenter;
 import com.renvotec.app.mvp.views.SelectListFieldsView;
 import com.renvotec.app.ui.adapters.SelectListFieldsAdapter;
+import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.GuiUtils;
 
@@ -30,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import moxy.presenter.InjectPresenter;
 
@@ -125,7 +128,7 @@ public class SelectListFieldActivity extends BaseActivity implements SelectListF
     public final void getDataFinished(List columnValues) {
         // Fills the adapter's own list in place rather than replacing it. The scroll position is
         // restored under key 776, the same key onPause saves under.
-        ArrayList items = adapter.items;
+        ArrayList items = adapter.values;
         items.clear();
         items.addAll(columnValues);
         adapter.notifyDataSetChanged();
@@ -142,10 +145,18 @@ public class SelectListFieldActivity extends BaseActivity implements SelectListF
         finish();
     }
 
+    /**
+     * Returns the ticked ids and closes; used on confirm and when Up finds nothing changed.
+     */
+    @Override
+    public final void saveClose() {
+        setResult(presenter.selectedIds);
+    }
+
     @Override
     public final void requestClose() {
         // Only the confirm button is wired, and it reaches the presenter's onConfirmActionClick.
-        DialogUtils.showNoticeDialog(this, titleText, confirmText, (dialog, which) -> presenter.onConfirmActionClick());
+        DialogUtils.showNoticeDialog(this, titleText, confirmText, (dialog, which) -> saveClose());
     }
 
     @Override
@@ -166,12 +177,12 @@ public class SelectListFieldActivity extends BaseActivity implements SelectListF
             // Sets compare by content, so ticking and unticking the same item counts as unchanged.
             // For example, starting at {3}, adding 5 and removing it again gives {3}, and Up
             // closes without asking.
-            boolean changed = !presenter.initialSelectedIds.equals(presenter.selectedIds);
+            boolean changed = !presenter.columnSet.equals(presenter.selectedIds);
             SelectListFieldsView viewState = presenter.getViewState();
             if (changed) {
                 viewState.requestClose();
             } else {
-                viewState.closeView();
+                viewState.saveClose();
             }
             return false;
         }
@@ -194,10 +205,39 @@ public class SelectListFieldActivity extends BaseActivity implements SelectListF
         // The item's selected flag already holds its new state. Set semantics make a repeated add
         // or remove a no-op.
         HashSet selectedIds = presenter.selectedIds;
-        if (tovarCustomListColumnValue.selected) {
+        if (tovarCustomListColumnValue.hidden) {
             selectedIds.add(tovarCustomListColumnValue.id);
         } else {
             selectedIds.remove(tovarCustomListColumnValue.id);
+        }
+    }
+
+    /**
+     * The voice item of the search view starts speech input; the result comes back to
+     * processFindSearchResult.
+     */
+    public final void initFindMenuAction(MenuItem item, ActivityResultLauncher<Intent> launcher) {
+        if (item.getItemId() == R.id.action_voice_rec) {
+            Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, messageText);
+            CommonUtils.launchSafely(launcher, intent);
+        }
+    }
+
+    /**
+     * The first voice match becomes the search text.
+     */
+    public final void processFindSearchResult(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != RESULT_OK || data == null) {
+            return;
+        }
+        ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        if (matches != null && !matches.isEmpty()) {
+            searchView.setSearchText(matches.get(0));
+            presenter.search(matches.get(0));
         }
     }
 
@@ -269,7 +309,7 @@ public class SelectListFieldActivity extends BaseActivity implements SelectListF
             if (activity == null) {
                 return false;
             }
-            activity.presenter.getDataFromCloud();
+            activity.presenter.loadColumns();
             return false;
         }
     }

@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.activities;
 
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,7 +25,9 @@ import com.renvotec.app.R;
 import com.renvotec.app.data.models.Tag;
 import com.renvotec.app.mvp.presenters.SelectTovarTagsPresenter;
 import com.renvotec.app.mvp.views.SelectTovarTagsView;
+import com.renvotec.app.ui.activities.editors.TagItemActivity;
 import com.renvotec.app.ui.adapters.TovarTagsAdapter;
+import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.GuiUtils;
 
@@ -32,11 +35,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import moxy.presenter.InjectPresenter;
 
 /**
- * Lets the user tick tags. The ticked ids live in presenter.selectedIds and go back as
+ * Lets the user tick tags. The ticked ids live in presenter.tagFilter and go back as
  * SELECTED_OBJECT_ID, the same extra name this activity reads on start.
  */
 public class SelectTovarTagsActivity extends BaseActivity implements SelectTovarTagsView, TovarTagsAdapter.ClickListener {
@@ -83,7 +87,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
         super.initContent();
 
         ArrayList selectedObjectIds = (ArrayList) getIntent().getSerializableExtra("SELECTED_OBJECT_ID");
-        HashSet selectedIds = presenter.selectedIds;
+        HashSet selectedIds = presenter.tagFilter;
         // The set is cleared first, so running initContent again starts from the intent's ids
         // alone.
         selectedIds.clear();
@@ -127,19 +131,23 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
                 (dialog, which) -> presenter.deleteTag(tag));
     }
 
-    @Override
     public final void showTagOptions(Tag tag) {
         AlertDialog.Builder adb = new AlertDialog.Builder(this, R.style.billing_dialog);
         adb.setItems(new String[]{editText, addText}, (dialog, which) -> {
             // Index 0 edits the tag; any other index goes to confirmDeleteTag.
             if (which == 0) {
-                presenter.showEditTagStringDialog(tag);
+                CommonUtils.startActivitySafely(this, new Intent(this, TagItemActivity.class).putExtra("EXTRA_TAG_ID", tag.id));
             } else {
                 confirmDeleteTag(tag);
             }
         });
 
         adb.create().show();
+    }
+
+    @Override
+    public final void onTagLongClick(Tag tag) {
+        showTagOptions(tag);
     }
 
     @Override
@@ -165,7 +173,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
         // Fills the adapter's own list in place. The scroll position is restored under key 775,
         // the key onPause saves under. It differs from the 776 used by SelectListFieldActivity, so
         // the two lists keep separate positions.
-        ArrayList items = adapter.items;
+        ArrayList items = adapter.tags;
         items.clear();
         items.addAll(tags);
         adapter.notifyDataSetChanged();
@@ -174,7 +182,15 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
 
     @Override
     public final void requestClose() {
-        DialogUtils.showNoticeDialog(this, titleText, confirmText, (dialog, which) -> presenter.onConfirmActionClick());
+        DialogUtils.showNoticeDialog(this, titleText, confirmText, (dialog, which) -> saveClose());
+    }
+
+    /**
+     * Returns the ticked ids and closes; used on confirm and when Up finds nothing changed.
+     */
+    @Override
+    public final void saveClose() {
+        setResult(presenter.tagFilter);
     }
 
     @Override
@@ -218,12 +234,12 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
         if (item.getItemId() == android.R.id.home) {
             // Sets compare by content, so a tag ticked and then unticked leaves the selection
             // unchanged, and Up closes without the confirm dialog.
-            boolean changed = !presenter.initialSelectedIds.equals(presenter.selectedIds);
+            boolean changed = !presenter.selectedTags.equals(presenter.tagFilter);
             SelectTovarTagsView viewState = presenter.getViewState();
             if (changed) {
                 viewState.requestClose();
             } else {
-                viewState.closeView();
+                viewState.saveClose();
             }
             return false;
         }
@@ -232,14 +248,43 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
     }
 
     @Override
-    public final void onTagSelectionChanged(Tag tag) {
+    public final void onTagClick(Tag tag) {
         // The tag's selected flag already holds its new state. Set semantics make a repeated add
         // or remove a no-op.
-        HashSet selectedIds = presenter.selectedIds;
+        HashSet selectedIds = presenter.tagFilter;
         if (tag.selected) {
             selectedIds.add(tag.id);
         } else {
             selectedIds.remove(tag.id);
+        }
+    }
+
+    /**
+     * The voice item of the search view starts speech input; the result comes back to
+     * processFindSearchResult.
+     */
+    public final void initFindMenuAction(MenuItem item, ActivityResultLauncher<Intent> launcher) {
+        if (item.getItemId() == R.id.action_voice_rec) {
+            Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, messageText);
+            CommonUtils.launchSafely(launcher, intent);
+        }
+    }
+
+    /**
+     * The first voice match becomes the search text.
+     */
+    public final void processFindSearchResult(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != RESULT_OK || data == null) {
+            return;
+        }
+        ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        if (matches != null && !matches.isEmpty()) {
+            searchView.setSearchText(matches.get(0));
+            presenter.search(matches.get(0));
         }
     }
 
@@ -293,7 +338,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
         }
 
         @Override
-        public void onSwipeOptionClicked(int viewID, int position) {
+        public void h(int viewID, int position) {
             SelectTovarTagsActivity activity = activityReference.get();
             if (activity == null) {
                 return;
@@ -301,7 +346,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
 
             // The position indexes adapter.items directly. A click on qr_background asks to
             // delete; any other view opens the tag options.
-            Tag tag = (Tag) activity.adapter.items.get(position);
+            Tag tag = (Tag) activity.adapter.tags.get(position);
             if (viewID == R.id.qr_background) {
                 activity.confirmDeleteTag(tag);
             } else {
@@ -327,7 +372,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
             if (activity == null) {
                 return false;
             }
-            activity.presenter.getDataFromCloud();
+            activity.presenter.loadTags();
             return false;
         }
     }

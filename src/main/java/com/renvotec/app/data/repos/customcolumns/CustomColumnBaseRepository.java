@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
 import com.renvotec.app.data.repos.BaseRepository;
+import com.renvotec.app.utils.DbUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -51,6 +52,18 @@ abstract public class CustomColumnBaseRepository<ColumnType extends BaseCustomCo
                 }
             }
             return 0;
+        });
+    }
+
+    /** The Excel column stored for the column with this id; empty when there is no such row. */
+    public final Single<String> getExcelColumnCurrentValueAsync(int columnId) {
+        return Single.fromCallable(() -> {
+            Cursor cursor = getColumn().dbHelper.execQuery(getExcelColumnName(columnId), null);
+            try {
+                return cursor.moveToFirst() ? DbUtils.getStringColumn(cursor, getExcelColumn()) : "";
+            } finally {
+                DbUtils.closeCursor(cursor);
+            }
         });
     }
 }

@@ -15,6 +15,7 @@ import com.renvotec.app.utils.DbUtils;
 import io.reactivex.SingleEmitter;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
 import javax.inject.Inject;
@@ -98,5 +99,41 @@ public class CustomColumnRepository extends CustomColumnBaseRepository<CustomCol
             throw th;
         }
         currentColumn.commitTransaction(isAllSaved);
+    }
+
+    /** True when no document custom column holds excelColumn (oldExcelColumn and "-" aside). */
+    public final boolean isColumnValidWithDocuments(String excelColumn, String oldExcelColumn) {
+        Cursor cursor = currentColumn.dbHelper.execQuery(CustomColumnTable.getCheckExcelColumnSql(excelColumn, oldExcelColumn), null);
+        try {
+            return !cursor.moveToFirst() || DbUtils.getIntColumn(cursor, CustomColumnTable.getCountColumn()) == 0;
+        } finally {
+            DbUtils.closeCursor(cursor);
+        }
+    }
+
+    /** Name of the first document custom column that holds excelColumn; empty if none. */
+    public final String getInvalidColumnName(String excelColumn, String oldExcelColumn) {
+        Cursor cursor = currentColumn.dbHelper.execQuery(CustomColumnTable.geInvalidExcelColumnNameSql(excelColumn, oldExcelColumn), null);
+        try {
+            return cursor.moveToFirst() ? DbUtils.getStringColumn(cursor, CustomColumnTable.getNameColumn()) : "";
+        } finally {
+            DbUtils.closeCursor(cursor);
+        }
+    }
+
+    /** The Excel columns the document custom columns hold, "-" left out. */
+    public final List<String> getExcelColumnNames() {
+        List<String> names = new ArrayList<>();
+        Cursor cursor = currentColumn.dbHelper.execQuery(CustomColumnTable.getExcelColumnNamesSql(), null);
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    names.add(DbUtils.getStringColumn(cursor, CustomColumnTable.getExcelColumn()));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            DbUtils.closeCursor(cursor);
+        }
+        return names;
     }
 }

@@ -97,7 +97,7 @@ public class CustomColumnsExcelNameChecker {
     public <T extends BaseCustomColumn<T>> Completable checkCustomColumnExcelNameAsync(CustomColumnBaseRepository<T> customColumnRepository,
                                                                                               String columnName, int excludeColumnId) {
         return checkCustomColumnExcelNameAsync(customColumnRepository, "", columnName, excludeColumnId,
-                StockApp.getPrefsManager().getStockRelatedExportColumnSettings());
+                StockApp.getPrefsManager().getUsedExcelColumns());
     }
 
     private <T extends BaseCustomColumn<T>, SettingType extends BaseSetting> Completable checkCustomColumnExcelNameAsync(

@@ -12,10 +12,12 @@ import com.renvotec.app.data.models.CloudTovarCustomColumn;
 import com.renvotec.app.data.models.customcolumns.BaseCustomColumn;
 import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
+import com.renvotec.app.utils.DbUtils;
 
 import io.reactivex.SingleEmitter;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
 import javax.inject.Inject;
@@ -140,5 +142,41 @@ public class TovarCustomColumnRepository extends CustomColumnBaseRepository<Tova
             sortColumns.add(builder.build());
         }
         return sortColumns;
+    }
+
+    /** True when no other goods custom column holds excelColumn (oldExcelColumn and "-" aside). */
+    public final boolean isColumnValidWithTovars(String excelColumn, String oldExcelColumn) {
+        Cursor cursor = currentColumn.dbHelper.execQuery(TovarCustomColumnTable.getCheckExcelColumnSql(excelColumn, oldExcelColumn), null);
+        try {
+            return !cursor.moveToFirst() || DbUtils.getIntColumn(cursor, TovarCustomColumnTable.getCountColumn()) == 0;
+        } finally {
+            DbUtils.closeCursor(cursor);
+        }
+    }
+
+    /** Name of the first goods custom column that holds excelColumn; empty if none. */
+    public final String getInvalidColumnName(String excelColumn, String oldExcelColumn) {
+        Cursor cursor = currentColumn.dbHelper.execQuery(TovarCustomColumnTable.geInvalidExcelColumnNameSql(excelColumn, oldExcelColumn), null);
+        try {
+            return cursor.moveToFirst() ? DbUtils.getStringColumn(cursor, TovarCustomColumnTable.getNameColumn()) : "";
+        } finally {
+            DbUtils.closeCursor(cursor);
+        }
+    }
+
+    /** The Excel columns the goods custom columns hold, "-" left out. */
+    public final List<String> getExcelColumnNames() {
+        List<String> names = new ArrayList<>();
+        Cursor cursor = currentColumn.dbHelper.execQuery(TovarCustomColumnTable.getExcelColumnNamesSql(), null);
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    names.add(DbUtils.getStringColumn(cursor, TovarCustomColumnTable.getExcelColumn()));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            DbUtils.closeCursor(cursor);
+        }
+        return names;
     }
 }

@@ -4,7 +4,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.renvotec.app.data.auth.FirebaseAuthManager;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.firebase.PrintAccess;
 import com.renvotec.app.data.models.firebase.PrintFormFile;
@@ -103,5 +105,11 @@ public class PrintAccessRepository extends CloudBaseFirestoreRepository {
                 .get();
         QuerySnapshot result = Tasks.await(task);
         return CloudBaseFirestoreRepository.toObjects(result, PrintAccess.class);
+    }
+
+    /** The id of the signed-in account, or null when nobody is signed in. */
+    public final String getCurrentUserId() {
+        FirebaseUser user = FirebaseAuthManager.getCurrentUser();
+        return user != null ? user.getUid() : null;
     }
 }

@@ -70,7 +70,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
         if (tovar != null && tovar.tovarId == docLinePresenter.tovar.tovarId) {
             String photoPath = tovar.getPhotoName();
             docLinePresenter.tovar.photoPath = photoPath;
-            setImageName(photoPath);
+            setMainImageLayout(photoPath);
         }
     }
 
@@ -112,7 +112,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
             // see the new image.
             docLinePresenter.tovar.photoPath = event.imagePath;
             String photoName = docLinePresenter.tovar.photoPath;
-            setImageName(photoName);
+            setMainImageLayout(photoName);
         }
     }
 
@@ -138,19 +138,19 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     }
 
     @Override
-    public final void confirmImageDeletion(final TovarImage image) {
+    public final void showImageDialog(final TovarImage image) {
         // Without paid access the dialog is never built.
         if (!CloudStockApp.getPermissionManager().permissionChecker.hasPaidAccess()) {
             GuiUtils.showToastResource(R.string.message_no_permission, 1);
             return;
         }
-        prepareImageDialog();
-        DialogUtils.showNoticeDialog(this, title, message, new DocLinesImageDialogListener(this, image, 0));
+        clearMainImageEditing();
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DialogClickListener(this, image, 0));
     }
 
     @Override
-    public final void saveImageToFile(String path) {
-        String tempPath = FileUtils.getTempFilePath();
+    public final void processCroppedImage(String path) {
+        String tempPath = FileUtils.getSampFileName();
         FileSingleSource source = new FileSingleSource(path, tempPath, 3);
         SingleCreate create = new SingleCreate<>(source);
         ActivityCallbackDispatcher dispatcher = new ActivityCallbackDispatcher(this, 0);
@@ -195,7 +195,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     public final void deleteImage(Tovar tovar) {
         // The stored image is removed first, then the form is saved so the line keeps the current
         // field values.
-        cloudDocLinePresenter.docLinesImageManager.deleteImage(tovar.getPhotoName());
+        cloudDocLinePresenter.docLinesImageManager.deleteImageByUrl(tovar.getPhotoName());
 
         DocLinePresenter docLinePresenter = this.docLinePresenter;
         Tovar formTovar = (Tovar) readTovarFromForm();
@@ -207,7 +207,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     @Override
     public final void deleteGalleryImage(TovarImage image) {
         // The file goes first, then the gallery record.
-        cloudDocLinePresenter.docLinesImageManager.deleteImage(image.getFilePath());
+        cloudDocLinePresenter.docLinesImageManager.deleteImageByUrl(image.getFilePath());
         docLinePresenter.deleteImage(image);
     }
 
@@ -237,7 +237,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     }
 
     @Override
-    public final void openCloudImage(String path) {
+    public final void showTitle(String path) {
         CloudDocLinePresenter cloudDocLinePresenter = this.cloudDocLinePresenter;
         // ignore repeated requests while an image is still loading
         if (!cloudDocLinePresenter.loading) {
@@ -271,14 +271,14 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
     }
 
     @Override
-    public final void showDeleteDialog() {
+    public final void onDeleteImage() {
         // Without paid access the delete dialog is never shown.
         if (!CloudStockApp.getPermissionManager().permissionChecker.hasPaidAccess()) {
             GuiUtils.showToastResource(R.string.message_no_permission, 1);
             return;
         }
-        prepareDeleteDialog();
-        DialogUtils.showNoticeDialog(this, title, message, new DocLinesDialogListener(this, 0));
+        setMainImageEditing();
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DialogActionListener(this, 0));
     }
 
     @Override
@@ -303,7 +303,7 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
         boolean isEnabled = !(document.isInnerDoc() && CloudStockApp.getPermissionManager().permissionChecker.hasPaidAccess() && !isReadOnly);
         int btnVisibility = isReadOnly ? View.GONE : View.VISIBLE;
 
-        GuiUtils.setViewEnabled(tovarPhotoView, !isEnabled);
+        GuiUtils.setViewEnabled(galleryImageView, !isEnabled);
         GuiUtils.setViewEnabled(descriptionEdit, !isEnabled);
         barcodeEditView.setReadOnly(isEnabled);
         photoButton.setVisibility(btnVisibility);

@@ -14,6 +14,7 @@ import com.renvotec.app.data.managers.ImageLoadSource;
 import com.renvotec.app.data.managers.ImageManager;
 import com.renvotec.app.data.managers.handlers.impl.TovarExtImageHandler;
 import com.renvotec.app.data.managers.handlers.impl.TovarImageHandler;
+import com.renvotec.app.ui.activities.ConfirmActionClickListener;
 import com.renvotec.app.data.managers.impl.TovarImageManager;
 import com.renvotec.app.data.models.CloudTovar;
 import com.renvotec.app.data.models.CloudTovarImage;
@@ -43,13 +44,15 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
+import app.listeners2.FileSingleSource;
+
 import moxy.presenter.InjectPresenter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Tovar editor whose controls are gated by the docTovar permissions. Each check is re-read at the
+ * Tovar editor whose controls are gated by the goods permissions. Each check is re-read at the
  * point of use, so a permission change takes effect on the next call.
  */
 public class CloudTovarActivity extends TovarActivity implements CloudImageView {
@@ -63,27 +66,27 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         super.updateViewState();
         // Without edit permission, the whole editor becomes view-only further down: fields,
         // images, price, barcode and actions.
-        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
-        // The isAllowed codes are used as given. Their results only control button visibility
-        // here.
-        boolean canOpenCamera = CloudStockApp.getPermissionManager().docTovar.isAllowed(1);
-        boolean canOpenGallery = CloudStockApp.getPermissionManager().docTovar.isAllowed(2);
-        boolean canViewTovarImageList = CloudStockApp.getPermissionManager().docTovar.canViewImages();
-        boolean canViewTovarPrice = CloudStockApp.getPermissionManager().docTovar.canViewPrice();
+        boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
+        // Camera and gallery follow the edit right, the images the view right and the price the
+        // sale price right. These results only control visibility here.
+        boolean canOpenCamera = CloudStockApp.getPermissionManager().permissions.canEditTovar();
+        boolean canOpenGallery = CloudStockApp.getPermissionManager().permissions.canEditTovar();
+        boolean canViewTovarImageList = CloudStockApp.getPermissionManager().permissions.canViewTovar();
+        boolean canViewTovarPrice = CloudStockApp.getPermissionManager().permissions.canViewOutPrice();
         barcodeView.setScanEnabled(canEditTovar);
-        cameraButton.setVisibility(canOpenCamera ? View.VISIBLE : View.GONE);
-        galleryButton.setVisibility(canOpenGallery ? View.VISIBLE : View.GONE);
-        imagesLayout.setVisibility(canViewTovarImageList ? View.VISIBLE : View.GONE);
-        priceEditView.setVisibility(canViewTovarPrice ? View.VISIBLE : View.GONE);
-        editControlsLayout.setVisibility(canEditTovar ? View.VISIBLE : View.GONE);
+        galleryImageView.cameraButton.setVisibility(canOpenCamera ? View.VISIBLE : View.GONE);
+        galleryImageView.galleryButton.setVisibility(canOpenGallery ? View.VISIBLE : View.GONE);
+        galleryImageView.setVisibility(canViewTovarImageList ? View.VISIBLE : View.GONE);
+        salePriceView.setVisibility(canViewTovarPrice ? View.VISIBLE : View.GONE);
+        moveToolLayout.setVisibility(canEditTovar ? View.VISIBLE : View.GONE);
 
         if (!canEditTovar) {
-            GuiUtils.disableEditTexts(fieldsLayout);
-            tovarImageView.setReadOnly(true);
-            tovarImageView.setBlocked(true);
-            priceEditView.setEditable(false);
+            GuiUtils.disableEditTexts(contentScrollView);
+            galleryImageView.setReadOnly(true);
+            galleryImageView.setBlocked(true);
+            salePriceView.setEditable(false);
             barcodeView.setReadOnly(true);
-            actionsLayout.setVisibility(View.GONE);
+            galleryImageView.toolbarLayout.setVisibility(View.GONE);
         }
 
         // When editing is not allowed, back closes the screen at once. Otherwise this callback
@@ -92,7 +95,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+                boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
                 if(!canEditTovar){
                     finish();
                     return;
@@ -105,54 +108,52 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         });
     }
 
-    @Override
     public final void setReadOnlyMode(boolean readOnly) {
-        super.setReadOnlyMode(readOnly);
-        // The download button shows only in read-only mode and only if this permission is also
+        // The share button shows only in read-only mode and only if viewing goods is also
         // granted.
-        boolean canDownloadImages = CloudStockApp.getPermissionManager().docTovar.isAllowed(3);
-        downloadButton.setVisibility(readOnly && canDownloadImages ? View.VISIBLE : View.GONE);
+        boolean canDownloadImages = CloudStockApp.getPermissionManager().permissions.canViewTovar();
+        shareButton.setVisibility(readOnly && canDownloadImages ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void confirmDeleteImage(TovarImage image) {
-        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+    public final void showImageDialog(TovarImage image) {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
         // Without edit permission, a message is shown instead of the confirmation dialog, so
         // nothing is deleted.
         if (!canEditTovar) {
             GuiUtils.showToastResource(2131952112, 1);
         } else {
-            prepareDeleteImageDialog();
-            DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new TovarImageDialogListener(this, image, 1));
+            clearMainImageEditing();
+            DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new ConfirmActionClickListener(this, image, 1));
         }
     }
 
     @Override
-    public final void confirmDeleteMainImage() {
-        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+    public final void onDeleteImage() {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
         if (!canEditTovar) {
             GuiUtils.showToastResource(2131952112, 1);
             return;
         }
-        prepareDeleteMainImageDialog();
-        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new TovarActivityDialogListener(this, 1));
+        setMainImageEditing();
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DialogActionListener(this, 1));
     }
 
     @Override
-    public final void createOptionsMenu(Menu menu) {
-        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+    public final void addExportMenuItem(Menu menu) {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
         // Without edit permission, the parent menu is never built, so no editor menu items appear.
         if(!canEditTovar){
             return;
         }
-        super.createOptionsMenu(menu);
+        super.addExportMenuItem(menu);
     }
 
     @Override
-    public final void prepareOptionsMenu(Menu menu) {
-        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+    public final void addActionItem(Menu menu) {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
         if(canEditTovar) {
-            super.prepareOptionsMenu(menu);
+            super.addActionItem(menu);
         }
     }
 
@@ -161,7 +162,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         // Home always returns false. Without edit permission it skips onHomePressed and finishes
         // directly.
         if (item.getItemId() == android.R.id.home) {
-            boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+            boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
             if (!canEditTovar) {
                 super.finish();
                 return false;
@@ -173,76 +174,74 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     }
 
     @Override
-    public final void showImages(ArrayList<TovarImage> images) {
-        boolean canEditTovar = CloudStockApp.getPermissionManager().docTovar.canEdit();
+    public final void setCustomColumnLayout(ArrayList images) {
+        boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
         // The image list is editable only when the user may edit the tovar.
-        tovarImagesView.setImages(images, canEditTovar, priceEditView.getEditView());
+        customColumnView.reloadViews(images, canEditTovar, salePriceView.getEditView());
     }
 
     @Override
-    public final void loadTovarExtImage(TovarImage tovarImage, String imagePath) {
+    public final void uploadGalleryImage(TovarImage tovarImage, String imagePath) {
         // A null image does nothing. A non-null image must be a CloudTovarImage, or the cast
         // throws. An empty cloud name also does nothing, and no progress is shown.
         if (tovarImage != null) {
-            String cloudImageName = ((CloudTovarImage) tovarImage).cloudImageName;
+            String cloudImageName = ((CloudTovarImage) tovarImage).cloudId;
             if (!TextUtils.isEmpty(cloudImageName)) {
                 cloudTovarPresenter.getViewState().showUploadProgress();
                 // Any handler registered under this name is cancelled before the new one is added.
-                ImageManager.cancelHandler("TovarExtImageHandler");
-                cloudTovarPresenter.imageManager.addHandler(
+                ImageManager.cancelUpload("TovarExtImageHandler");
+                cloudTovarPresenter.tovarImageManager.enqueueUpload(
                         new TovarExtImageHandler(tovarImage.tovarId, cloudImageName, imagePath, tovarImage));
             }
         }
     }
 
     @Override
-    public final void loadTovarImage(Tovar tovar, String imagePath) {
+    public final void uploadTovarImage(Tovar tovar, String imagePath) {
         // The tovar must be a CloudTovar. A null tovar throws here.
-        String cloudPhotoName = ((CloudTovar) tovar).cloudPhotoName;
+        String cloudPhotoName = ((CloudTovar) tovar).cloudId;
         if (!TextUtils.isEmpty(cloudPhotoName)) {
             cloudTovarPresenter.getViewState().showUploadProgress();
-            ImageManager.cancelHandler("TovarImageHandler");
-            cloudTovarPresenter.imageManager.addHandler(new TovarImageHandler(tovar.tovarId, cloudPhotoName, imagePath));
+            ImageManager.cancelUpload("TovarImageHandler");
+            cloudTovarPresenter.tovarImageManager.enqueueUpload(new TovarImageHandler(tovar.tovarId, cloudPhotoName, imagePath));
         }
     }
 
     @Override
     public final void showUploadProgress() {
-        GalleryItemImageView imageView = tovarImageView;
+        GalleryItemImageView imageView = galleryImageView;
         // The image is made read-only while the progress is visible.
-        imageView.progressView.setVisibility(View.VISIBLE);
+        imageView.progressBar.setVisibility(View.VISIBLE);
         imageView.setReadOnly(true);
     }
 
     @Override
     public final void closeUploadProgress() {
-        tovarImageView.closeProgress();
+        galleryImageView.closeProgress();
     }
 
-    @Override
     public final void openImage(TovarImage tovarImage) {
-        TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+        TovarImageManager imageManager = cloudTovarPresenter.tovarImageManager;
         throw null;
     }
 
-    @Override
     public final void showTovar(Tovar tovar) {
-        TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+        TovarImageManager imageManager = cloudTovarPresenter.tovarImageManager;
         throw null;
     }
 
     @Override
-    public final void uploadImages(String imagePath, ArrayList<String> imagePaths) {
+    public final void shareTovarCard(String imagePath, ArrayList imagePaths) {
         CloudTovarPresenter cloudTovarPresenter = this.cloudTovarPresenter;
         // Progress is shown before the batch task is created. The original imagePath goes to the
         // success consumer, and the batch works on imagePaths.
         cloudTovarPresenter.getViewState().showUploadProgress();
-        TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+        TovarImageManager imageManager = cloudTovarPresenter.tovarImageManager;
         SingleCreate create = new SingleCreate<>(new ImageBatchTask(imageManager, imagePaths, 0));
         PresenterResultConsumer onSuccess = new PresenterResultConsumer(8, cloudTovarPresenter, imagePath);
         CloudTovarCompleteAction onDispose = new CloudTovarCompleteAction(cloudTovarPresenter, 2);
         CloudTovarResultConsumer onError = new CloudTovarResultConsumer(cloudTovarPresenter, 4);
-        cloudTovarPresenter.rxManager.execute(create, onSuccess, onDispose, onError);
+        cloudTovarPresenter.rxManager.subscribeSingleWithHandlers(create, onSuccess, onDispose, onError);
     }
 
     @Override
@@ -251,27 +250,27 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     }
 
     @Override
-    public final void saveImageFile(String imagePath) {
+    public final void processCroppedImage(String imagePath) {
         // The file is written to a freshly generated path, not over imagePath.
-        String newImagePath = FileUtils.getNewImagePath();
-        EditorSources.FileSingleSource source = new EditorSources.FileSingleSource(imagePath, newImagePath, 3);
+        String newImagePath = FileUtils.getSampFileName();
+        FileSingleSource source = new FileSingleSource(imagePath, newImagePath, 3);
         SingleCreate create = new SingleCreate<>(source);
-        TovarActivityConsumer consumer = new TovarActivityConsumer(this, 2);
-        rxManager.run(create, consumer);
+        ActivityCallbackDispatcher consumer = new ActivityCallbackDispatcher(this, 2);
+        rxManager.subscribeSingle(create, consumer);
     }
 
     @Override
     public final void shareCloudTovarCard(String text, ArrayList imagePaths) {
-        super.uploadImages(text, imagePaths);
+        super.shareTovarCard(text, imagePaths);
     }
 
     @Override
-    public final void loadImage(String photoPath) {
+    public final void showCrop(String photoPath) {
         CloudTovarPresenter cloudTovarPresenter = this.cloudTovarPresenter;
         // The flag is set before subscribing, so calls made while a load is flagged do nothing.
         if (!cloudTovarPresenter.loading) {
             cloudTovarPresenter.loading = true;
-            TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+            TovarImageManager imageManager = cloudTovarPresenter.tovarImageManager;
             Single observed = new SingleCreate<>(new ImageLoadSource(0, imageManager, photoPath))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
@@ -287,22 +286,22 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     }
 
     @Override
-    public final void processImage(String photoPath) {
+    public final void shareImage(String photoPath) {
         CloudTovarPresenter cloudTovarPresenter = this.cloudTovarPresenter;
         cloudTovarPresenter.getViewState().showUploadProgress();
-        TovarImageManager imageManager = cloudTovarPresenter.imageManager;
+        TovarImageManager imageManager = cloudTovarPresenter.tovarImageManager;
         // This uses the same load source as loadImage, but without the loading flag. It goes
         // through rxManager with its own consumer codes.
         SingleCreate create = new SingleCreate<>(new ImageLoadSource(0, imageManager, photoPath));
         CloudTovarResultConsumer onSuccess = new CloudTovarResultConsumer(cloudTovarPresenter, 2);
         CloudTovarCompleteAction onDispose = new CloudTovarCompleteAction(cloudTovarPresenter, 1);
         CloudTovarResultConsumer onError = new CloudTovarResultConsumer(cloudTovarPresenter, 3);
-        cloudTovarPresenter.rxManager.execute(create, onSuccess, onDispose, onError);
+        cloudTovarPresenter.rxManager.subscribeSingleWithHandlers(create, onSuccess, onDispose, onError);
     }
 
     @Override
     public final void shareCloudImage(String imagePath) {
-        super.processImage(imagePath);
+        super.shareImage(imagePath);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -316,12 +315,12 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
                 // The photo path is taken from the event rather than re-read, and shown at once.
                 String photoPath = updatedTovar.getPhotoName(); // use from update event
                 tovarPresenter.tovar.photoPath = photoPath;
-                showTovarImage(photoPath);
+                setMainImageLayout(photoPath);
 
                 // Only events for the open tovar reset the change flag and drop the cached image
                 // list.
                 tovarPresenter.setImagesChanged(false);
-                tovarPresenter.imageList = null;
+                tovarPresenter.tovarCache.tovarList = null;
             }
         }
     }
@@ -335,7 +334,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         if (tovarId == tovarPresenter.tovar.tovarId) {
             // Unlike the other image events, an upload marks the images as changed.
             tovarPresenter.setImagesChanged(true);
-            tovarPresenter.imageList = null;
+            tovarPresenter.tovarCache.tovarList = null;
         }
 
         // On error, only the message is toasted and the progress stays as it is. Progress is
@@ -358,7 +357,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         int tovarId = updateEvent.imageId;
         if (tovarId == tovarPresenter.tovar.tovarId) {
             tovarPresenter.setImagesChanged(false);
-            tovarPresenter.imageList = null;
+            tovarPresenter.tovarCache.tovarList = null;
         }
     }
 
@@ -369,7 +368,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         int tovarId = deleteEvent.imageId;
         if (tovarId == tovarPresenter.tovar.tovarId) {
             tovarPresenter.setImagesChanged(false);
-            tovarPresenter.imageList = null;
+            tovarPresenter.tovarCache.tovarList = null;
         }
         // Progress is closed for every delete event, even one for another tovar.
         closeUploadProgress();
@@ -386,7 +385,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
             // Only the main photo path is updated here. The image change flag and cached list are
             // left as they are.
             currentTovar.photoPath = uploadEvent.imagePath;
-            showTovarImage(currentTovar.photoPath);
+            setMainImageLayout(currentTovar.photoPath);
         }
     }
 }

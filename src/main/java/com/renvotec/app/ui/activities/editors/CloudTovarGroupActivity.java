@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.managers.ImageManager;
-import com.renvotec.app.data.managers.ManagerSingleSource;
+import com.renvotec.app.data.managers.ImageLoadSource;
 import com.renvotec.app.data.managers.handlers.impl.TovarGroupImageHandler;
 import com.renvotec.app.data.managers.impl.GroupImageManager;
 import com.renvotec.app.data.models.CloudTovarGroup;
@@ -63,12 +63,12 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     CloudTovarGroupPresenter cloudTovarGroupPresenter;
 
     @Override
-    public final void initActivity() {
+    public final void initContent() {
         // The base setup must run first, because the views and the adapter used below are set up
         // there.
-        super.initActivity();
+        super.initContent();
         // Scanning is enabled only with cloud access.
-        boolean canAccessFeature = CloudStockApp.getPermissionManager().cloudAccess.canAccessFeature();
+        boolean canAccessFeature = CloudStockApp.getPermissionManager().permissions.canEditTovar();
         BarcodeEditView barcodeEditView = this.barcodeEditView;
         if (barcodeEditView != null) {
             barcodeEditView.setScanEnabled(canAccessFeature);
@@ -77,17 +77,17 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
         // Without cloud access, the editor is made read-only: buttons, barcode, image and the
         // group store switch and list.
         if (!canAccessFeature) {
-            GuiUtils.setViewEnabled(buttonLayout);
+            GuiUtils.setViewEnabled(buttonLayout, false);
             this.barcodeEditView.setReadOnly(true);
 
-            galleryItemImageView.setReadOnly(true);
-            galleryItemImageView.setBlocked(true);
+            galleryImageView.setReadOnly(true);
+            galleryImageView.setBlocked(true);
 
             // блокируем переключатель склада группы
             NoTextTouchSwitch groupStoreSwitch = this.groupStoreSwitch;
             // The row click and the switch's own touch and focus are removed, so the store switch
             // cannot be toggled.
-            groupStoreSwitch.layout.setOnClickListener(null);
+            groupStoreSwitch.setOnClickListener(null);
             groupStoreSwitch.switchView.setClickable(false);
             groupStoreSwitch.switchView.setFocusable(false);
             groupStoreSwitch.switchView.setFocusableInTouchMode(false);
@@ -109,7 +109,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
             public void handleOnBackPressed() {
                 // Without access there is nothing to save, so the activity closes without checking
                 // for changes.
-                if (!CloudStockApp.getPermissionManager().cloudAccess.canAccessFeature()) {
+                if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
                     finish();
                 } else {
                     // The callback disables itself before dispatching again. Otherwise the
@@ -131,22 +131,22 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     }
 
     @Override
-    public final void prepareOptionsMenu(Menu menu) {
+    public final void addMenuItems(Menu menu) {
         // Without access, the base menu preparation is skipped entirely.
-        if (!CloudStockApp.getPermissionManager().cloudAccess.canAccessFeature()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             return;
         }
-        super.prepareOptionsMenu(menu);
+        super.addMenuItems(menu);
     }
 
     @Override
-    public final void showConfirmDialog() {
+    public final void onDeleteImage() {
         // Without access, the delete dialog is never shown.
-        if (!CloudStockApp.getPermissionManager().cloudAccess.canAccessFeature()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             GuiUtils.showToastResource(2131952112, 1);
             return;
         }
-        DialogUtils.showNoticeDialog(this, deleteDialogTitle, deleteDialogMessage, this::deleteTovarGroup);
+        DialogUtils.showNoticeDialog(this, pendingPath, confirmMessage, new DialogActionListener(this, 2));
     }
 
     /**
@@ -156,10 +156,10 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupStoreUpdateEvent(GroupStoreUpdateEvent event) {
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
-        GroupStoreRepository groupStoreRepository = tovarGroupPresenter.groupStoreRepository;
-        int groupId = tovarGroupPresenter.tovarGroup.id;
+        GroupStoreRepository groupStoreRepository = tovarGroupPresenter.storeRepository;
+        int groupId = tovarGroupPresenter.group.groupId;
         SingleCreate create = new SingleCreate<>(new ActionDispatcher(groupStoreRepository, groupId, 1));
-        tovarGroupPresenter.taskExecutor.execute(create, new TovarGroupResultConsumer(tovarGroupPresenter, 5));
+        tovarGroupPresenter.rxManager.subscribeSingle(create, new TovarGroupResultConsumer(tovarGroupPresenter, 5));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -171,18 +171,18 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
         if (throwable != null) {
             GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
         } else {
-            tovarGroupPresenter.tovarGroup.imagePath = imagePath;
-            showImage(imagePath);
+            tovarGroupPresenter.group.photoPath = imagePath;
+            setMainImageLayout(imagePath);
             closeUploadProgress();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageDeleteEvent(ImageDeleteEvent event) {
-        Exception exception = event.exception;
+        Exception exception = event.error;
         // The image is cleared even when the event carries an exception.
-        tovarGroupPresenter.tovarGroup.imagePath = null;
-        showImage(null);
+        tovarGroupPresenter.group.photoPath = null;
+        setMainImageLayout(null);
         closeUploadProgress();
     }
 
@@ -193,7 +193,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
         // Home follows the same rule as back: finish directly without access, otherwise check for
         // unsaved changes.
         if (id == android.R.id.home) {
-            if (!CloudStockApp.getPermissionManager().cloudAccess.canAccessFeature()) {
+            if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
                 finish();
             } else {
                 checkChangesBeforeExit();
@@ -208,34 +208,34 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     @Override
     public final void onColorClick() {
         // Without access, the color cannot be changed.
-        if (!CloudStockApp.getPermissionManager().cloudAccess.canAccessFeature()) {
+        if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
             return;
         }
         super.onColorClick();
     }
 
     @Override
-    public final void exportToFile(String excelFileName) {
-        String pdfFileName = FileUtils.getPdfFileName();
+    public final void processCroppedImage(String excelFileName) {
+        String pdfFileName = FileUtils.getSampFileName();
         SingleCreate create = new SingleCreate<>(new FileSingleSource(excelFileName, pdfFileName, 3));
-        taskExecutor.execute(create, new EditorTaskConsumer(this, 3));
+        rxManager.subscribeSingle(create, new ActivityCallbackDispatcher(this, 3));
     }
 
     @Override
     public final void uploadImage(TovarGroup group, String imagePath) {
         CloudTovarGroupPresenter cloudTovarGroupPresenter = this.cloudTovarGroupPresenter;
-        String cloudImageName = ((CloudTovarGroup) group).cloudImageName;
+        String cloudImageName = ((CloudTovarGroup) group).cloudId;
         // Nothing is uploaded unless the group has a cloud image name. The cast requires a
         // CloudTovarGroup.
         if (!TextUtils.isEmpty(cloudImageName)) {
             ((CloudImageView) cloudTovarGroupPresenter.getViewState()).showUploadProgress();
             // Running group image handlers are cancelled first, so only one upload runs at a time.
-            ImageManager.cancelHandlers("TovarGroupImageHandler");
+            ImageManager.cancelUpload("TovarGroupImageHandler");
             ImageManager imageManager = cloudTovarGroupPresenter.groupImageManager;
-            TovarGroupImageHandler handler = new TovarGroupImageHandler(group.id, 0, cloudImageName, imagePath);
+            TovarGroupImageHandler handler = new TovarGroupImageHandler(group.groupId, 0, cloudImageName, imagePath);
             // Dependencies are injected before the handler starts.
             CloudStockApp.getCloudInstance().createDocumentComponent().injectTovarGroupImageHandler(handler);
-            imageManager.startHandler(handler);
+            imageManager.enqueueUpload(handler);
         }
     }
 
@@ -243,16 +243,16 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     public final void deleteImage(TovarGroup tovarGroup) {
         CloudTovarGroupPresenter cloudTovarGroupPresenter = this.cloudTovarGroupPresenter;
         // The cloud image is deleted first. Then the local path is cleared.
-        cloudTovarGroupPresenter.groupImageManager.deleteImage(tovarGroup.id, 0, ((CloudTovarGroup) tovarGroup).cloudImageName);
+        cloudTovarGroupPresenter.groupImageManager.deleteImage(tovarGroup.groupId, 0, ((CloudTovarGroup) tovarGroup).cloudId);
         TovarGroupRepository tovarGroupRepository = cloudTovarGroupPresenter.tovarGroupRepository;
-        int groupId = tovarGroup.id;
+        int groupId = tovarGroup.groupId;
         // A failure to clear the stored path is only logged. The image view is still cleared.
         try {
-            tovarGroupRepository.dataSource.setImagePath(groupId, null);
+            tovarGroupRepository.group.updateImage(groupId, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((CloudImageView) cloudTovarGroupPresenter.getViewState()).showImage(null);
+        ((CloudImageView) cloudTovarGroupPresenter.getViewState()).setMainImageLayout(null);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
         if (!cloudTovarGroupPresenter.loading) {
             cloudTovarGroupPresenter.loading = true;
             GroupImageManager groupImageManager = cloudTovarGroupPresenter.groupImageManager;
-            ManagerSingleSource source = new ManagerSingleSource(0, groupImageManager, imagePath);
+            ImageLoadSource source = new ImageLoadSource(0, groupImageManager, imagePath);
             // The image is resolved off the main thread, and the result is delivered on the main
             // thread.
             Single observed = new SingleCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -285,14 +285,14 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     @Override
     public final void showUploadProgress() {
         // показываем крутилку
-        galleryItemImageView.progressBar.setVisibility(View.VISIBLE);
+        galleryImageView.progressBar.setVisibility(View.VISIBLE);
         // The image is read-only while the upload runs.
-        galleryItemImageView.setReadOnly(true);
+        galleryImageView.setReadOnly(true);
     }
 
     @Override
     public final void closeUploadProgress() {
-        galleryItemImageView.closeProgress();
-        galleryItemImageView.hideControls();
+        galleryImageView.closeProgress();
+        galleryImageView.hideControls();
     }
 }

@@ -25,12 +25,13 @@ import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.DocType;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.orm.tables.DocLineTable;
-import com.renvotec.app.data.managers.RxErrorConsumer;
+import com.renvotec.app.mvp.presenters.MultiPurposeCallback;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarImage;
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
+import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.domain.event.SubscriptionsSourceScreen;
 import com.renvotec.app.events.ui.TovarImageCropClickEvent;
 import com.renvotec.app.events.ui.TovarImageDeleteClickEvent;
@@ -47,6 +48,7 @@ import com.renvotec.app.mvp.presenters.DocLineTovarLoader;
 import com.renvotec.app.mvp.presenters.GalleryImagePresenter;
 import com.renvotec.app.mvp.presenters.ImageEditResultCallback;
 import com.renvotec.app.mvp.views.DocLineView;
+import com.renvotec.app.ui.activities.BaseActivityResultCallback;
 import com.renvotec.app.ui.activities.BaseItemGalleryActivity;
 import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
 import com.renvotec.app.ui.activities.ImageActivity;
@@ -160,7 +162,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     }
 
     @Override
-    public final void customViewsOnSuccessSave() {
+    public final void onTovarsSearchLoaded() {
 
     }
 
@@ -174,13 +176,13 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     }
 
     @Override
-    public void updateImage(TovarImage image) {
+    public void deleteGalleryImage(TovarImage image) {
     }
 
     @Override
-    public void showDeleteDialog() {
-        super.showDeleteDialog();
-        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DeleteConfirmListener(this, 3));
+    public void onDeleteImage() {
+        super.onDeleteImage();
+        DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new DialogActionListener(this, 3));
     }
 
     @Override
@@ -198,7 +200,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     @Override
     public final void selectTovarWithHandler(SelectTovarHandler handler) {
         DialogUtils.showSelectObjectDialog(this, handler.title, handler.lines, 0, true, null,
-                new SelectTovarDialogListener(handler, 6));
+                new ActivityCallbackDispatcher(handler, 6));
     }
 
     @Override
@@ -239,25 +241,25 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     public final void clearImages() {
         // Only the tovar custom column values are passed to the presenter; the document column
         // values fetched on the next line are not used.
-        docLinePresenter.updateImageName((Tovar) readTovarFromForm(), tovarCustomColumnView.getCustomColumnsValues());
+        docLinePresenter.updateImageName((Tovar) readTovarFromForm(), getImages());
         docCustomColumnView.getCustomColumnsValues();
     }
 
     @Override
-    public final void searchTovars(String value) {
+    public final void onBarcodeChanged(String value) {
         DocLinePresenter docLinePresenter = this.docLinePresenter;
         // An empty search shows a message and loads nothing.
         if (value.length() > 0) {
             // One AtomicReference goes to both loaders: the one used inside the flat map and the
             // one that takes the result. Both also get the same search value.
             AtomicReference reference = new AtomicReference<>(new ArrayList());
-            Single single = docLinePresenter.tovarRepository.loadAsync();
+            Single single = docLinePresenter.tovarCustomColumnRepository.createColumnsSingle();
             RxManager rxManager = docLinePresenter.rxManager;
             Single observeOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
             DocLineTovarLoader loader = new DocLineTovarLoader(docLinePresenter, reference, value);
             Single resultSingle = new SingleFlatMap<>(observeOn, loader).observeOn(rxManager.observeScheduler);
             DocLineTovarLoader consumer = new DocLineTovarLoader(docLinePresenter, value, reference);
-            RxErrorConsumer errorConsumer = new RxErrorConsumer(23);
+            MultiPurposeCallback errorConsumer = new MultiPurposeCallback(23);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, errorConsumer);
             resultSingle.subscribe(observer);
             // The observer is registered with the presenter, which keeps it among its own
@@ -274,21 +276,19 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     }
 
     @Override
-    public final ArrayList<TovarCustomColumnValue> getTovarCustomColumnValues() {
+    public final ArrayList getImages() {
         return tovarCustomColumnView.getCustomColumnsValues();
     }
 
-    @Override
     public final void checkUnsavedChanges() {
         DocLinePresenter docLinePresenter = this.docLinePresenter;
         // The form is copied into the line first, so isModifiedAsync compares what is on screen
         // now.
         docLinePresenter.fillLineFromTovar((Tovar) readTovarFromForm(), docCustomColumnView.getCustomColumnsValues(), tovarCustomColumnView.getCustomColumnsValues());
-        docLinePresenter.checkCondition(docLinePresenter.documentLines.isModifiedAsync(),
+        docLinePresenter.subscribeInIOThread(docLinePresenter.documentLines.isModifiedAsync(),
                 new DocLineCallback(docLinePresenter, 1), new DocLineCallback(docLinePresenter, 4));
     }
 
-    @Override
     public final void checkEditingAllowed() {
         // Only inner documents keep the image gallery editable.
         if (!docLinePresenter.document.isInnerDoc()) {
@@ -309,9 +309,9 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     public void setDocProperties(Document document) {
         // Price, barcode and document barcode fields are shown or hidden by user preferences. A
         // hidden field still keeps its value.
-        int priceVisibility = StockApp.getPrefsManager().inpPriceDoc.preference.getValue() ? View.VISIBLE : View.GONE;
-        int barcodeVisibility = StockApp.getPrefsManager().useBarcodes.preference.getValue() ? View.VISIBLE : View.GONE;
-        int docBarcodeVisibility = StockApp.getPrefsManager().useDocBarcode.preference.getValue() ? View.VISIBLE : View.GONE;
+        int priceVisibility = StockApp.getPrefsManager().pricesEnabled.getValue() ? View.VISIBLE : View.GONE;
+        int barcodeVisibility = StockApp.getPrefsManager().useBarcodeColumn.getListener.getBooleanValue() ? View.VISIBLE : View.GONE;
+        int docBarcodeVisibility = StockApp.getPrefsManager().useDescriptionColumn.getListener.getBooleanValue() ? View.VISIBLE : View.GONE;
         priceEditView.setVisibility(priceVisibility);
         barcodeEditView.setVisibility(barcodeVisibility);
         inputLayout.setVisibility(docBarcodeVisibility);
@@ -362,7 +362,7 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
         layoutId = R.layout.activity_doc_lines;
 
         super.initContent();
-        setupUI(contentView);
+        setupUI(coordinatorLayout);
 
         // The presenter restores from the intent only after the views are set up, so values it
         // pushes to the view have fields to land in.
@@ -397,13 +397,12 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     }
 
     @Override
-    public final void scheduleDelayedUpdate() {
+    public final void addLine() {
         // Runs after 100 ms on a Handler built with no arguments, so it runs on the looper of the
         // thread that called this method.
-        new Handler().postDelayed(new DocLinesDelayedTask(this, 4), 100L);
+        new Handler().postDelayed(new FocusRequestRunnable(this, 4), 100L);
     }
 
-    @Override
     public final DbObject readTovarFromForm() {
         Tovar.Builder builder = Tovar.newBuilder();
         builder
@@ -418,38 +417,31 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
         return builder.build();
     }
 
-    @Override
     public final void onSaveClick() {
-        super.onSaveClick();
         // Every save action reads the form again and passes the values of both custom column
         // views.
         docLinePresenter.saveTovarLine((Tovar) readTovarFromForm(), docCustomColumnView.getCustomColumnsValues(),
                 tovarCustomColumnView.getCustomColumnsValues(), new BasePresenterCallback(docLinePresenter, 0, 1));
     }
 
-    @Override
     public final void onSaveAndCloseClick() {
-        super.onSaveAndCloseClick();
         // Same as onSaveClick except for the callback argument.
         docLinePresenter.saveTovarLine((Tovar) readTovarFromForm(), docCustomColumnView.getCustomColumnsValues(),
                 tovarCustomColumnView.getCustomColumnsValues(), new BasePresenterCallback(docLinePresenter, 1, 1));
     }
 
-    @Override
     public final void onNextClick() {
-        super.onNextClick();
         docLinePresenter.saveTovarLine((Tovar) readTovarFromForm(), docCustomColumnView.getCustomColumnsValues(),
                 tovarCustomColumnView.getCustomColumnsValues(), new DocLineCallback(docLinePresenter, 3));
     }
 
-    @Override
     public final void onCopyClick() {
         docLinePresenter.saveTovarLine((Tovar) readTovarFromForm(), docCustomColumnView.getCustomColumnsValues(),
                 tovarCustomColumnView.getCustomColumnsValues(), new DocLineCallback(docLinePresenter, 12));
     }
 
     @Override
-    public final void showTovarImages() {
+    public final void clearItems() {
         // The image path is read from the presenter's tovar when this is called, before the save
         // runs.
         docLinePresenter.saveTovarLine((Tovar) readTovarFromForm(), docCustomColumnView.getCustomColumnsValues(),
@@ -536,23 +528,21 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public final void showEmptyHint() {
-        super.showEmptyHint();
         // Image paths are cleared only when the tovar has no photo name.
         if (TextUtils.isEmpty(docLinePresenter.tovar.getPhotoName())) {
-            docLinePresenter.getViewState().clearAllImagePath();
+            docLinePresenter.getViewState().showHint("");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarImageCropClickEvent(TovarImageCropClickEvent event) {
-        onCropImage(event.tovarImage);
+        setMainImage(event.tovarImage);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarImageDeleteClickEvent(TovarImageDeleteClickEvent event) {
-        onDeleteImage(event.tovarImage);
+        showImageDialog(event.tovarImage);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -560,20 +550,20 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
         TovarImage tovarImage = event.tovarImage;
         GalleryImagePresenter presenter = getGalleryPresenter();
         // The tovar is saved from the form first. The callback then acts on the chosen image.
-        presenter.saveItem((Tovar) readTovarFromForm(), getTovarCustomColumnValues(),
+        presenter.addImageWithCallback((Tovar) readTovarFromForm(), getImages(),
                 new ImageEditResultCallback(presenter, tovarImage, 2));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarImageViewClickEvent(TovarImageViewClickEvent event) {
-        onViewImage(event.imagePath);
+        setMainImagePath(event.imagePath);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarShareImageClickEvent(TovarImageShareClickEvent event) {
         TovarImage tovarImage = event.tovarImage;
         GalleryImagePresenter presenter = getGalleryPresenter();
-        presenter.saveItem((Tovar) readTovarFromForm(), getTovarCustomColumnValues(),
+        presenter.addImageWithCallback((Tovar) readTovarFromForm(), getImages(),
                 new ImageEditResultCallback(presenter, tovarImage, 1));
     }
 
@@ -608,5 +598,80 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
 
     @Override
     public void uploadGalleryImage(TovarImage tovarImage, String shareText) {
+    }
+
+    /**
+     * Registered as a field, like resultLauncher. A scanned barcode comes back through
+     * onBarcodeScanned, which searches it as a typed one.
+     */
+    public final ActivityResultLauncher scanLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new BaseActivityResultCallback(this, 0));
+
+    // The gallery works on the tovar read from the form.
+    @Override
+    public final DbObject getCurrentObject() {
+        return readTovarFromForm();
+    }
+
+    @Override
+    public final void showScan() {
+        CommonUtils.launchSafely(scanLauncher, GuiUtils.createScanIntent(this, AppPrefs.getScanType().d(), 1));
+    }
+
+    // Command "addImageFromGallery": the picked image becomes the main one.
+    @Override
+    public final void showEmptyMessage() {
+        setMainImageEditing();
+        openGallery();
+    }
+
+    // Command "addImageFromCamera".
+    @Override
+    public final void hideEmptyMessage() {
+        setMainImageEditing();
+        openCamera();
+    }
+
+    // Command "imageClick": with no main photo yet, the image is added as the main one
+    // (0 from the gallery, 1 from the camera).
+    @Override
+    public final void setMessageRes(int source) {
+        docLinePresenter.onMainImageSelected(source);
+    }
+
+    // Command "requestClose": the line has unsaved changes; confirming closes without them.
+    @Override
+    public final void setSubtitleRes(int docLineId) {
+        showConfirmDialog(docLineId);
+    }
+
+    // Command "setViewTitle".
+    @Override
+    public final void showError(String title) {
+        setViewTitle(title);
+    }
+
+    // Command "setMainImageLayout".
+    @Override
+    public final void showHint(String imagePath) {
+        setMainImageLayout(imagePath);
+    }
+
+    // Command "showCrop".
+    @Override
+    public void showTitle(String imagePath) {
+        showCrop(imagePath);
+    }
+
+    // Command "shareImage".
+    @Override
+    public void showImagePath(String imagePath) {
+        shareImage(imagePath);
+    }
+
+    // Command "openImageActivity": opens the gallery screen at this image.
+    @Override
+    public final void updateImageName(int position, String imagePath) {
+        openGallery(position, imagePath);
     }
 }

@@ -67,6 +67,7 @@ import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 import com.renvotec.app.utils.StringUtils;
 
+import app.tasks.TaskDispatcher;
 import io.reactivex.internal.operators.completable.CompletableCreate;
 
 import java.util.ArrayList;
@@ -134,6 +135,8 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
     public TextView sectionTitleView;
     public TextView columnsLabel;
     public TextView rowsLabel;
+    public View customSizeLayout;
+    public View sizeUnitsLayout;
 
     @InjectPresenter
     PrintFormPresenter printFormPresenter;
@@ -190,6 +193,8 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         marginTopEdit = findViewById(R.id.marginTopEdit);
         marginRightEdit = findViewById(R.id.marginRightEdit);
         marginBottomEdit = findViewById(R.id.marginBottomEdit);
+        customSizeLayout = findViewById(R.id.customSizeLayout);
+        sizeUnitsLayout = findViewById(R.id.sizeUnitsLayout);
 
         confirmMessage = getString(R.string.conf_cancel_form);
         saveMenuTitle = getString(R.string.save_action);
@@ -251,9 +256,9 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
                 // when isModifiedAsync picks between the two steps. The toolbar home button in
                 // onOptionsItemSelected runs the same sequence, so keep the two in step.
                 presenter.copyFrom(buildCloudPrintForm());
-                presenter.executeAsync(presenter.printForm.isModifiedAsync(),
-                        new PresenterStepHandler(presenter, 5),
-                        new PresenterStepHandler(presenter, 3));
+                presenter.subscribeInIOThread(presenter.printForm.isModifiedAsync(),
+                        new PrintFormCallback(presenter, 5),
+                        new PrintFormCallback(presenter, 3));
             }
         });
 
@@ -268,10 +273,10 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
     @Override
     public final void setData(PrintForm printForm) {
         nameEdit.setText(printForm.getName());
-        rowsEdit.setText(String.valueOf(printForm.rows));
-        columnsEdit.setText(String.valueOf(printForm.columns));
-        widthEdit.setText(String.valueOf(printForm.width));
-        heightEdit.setText(String.valueOf(printForm.height));
+        rowsEdit.setText(String.valueOf(printForm.footerColumnCount));
+        columnsEdit.setText(String.valueOf(printForm.gridViewSize));
+        widthEdit.setText(String.valueOf(printForm.pageWidth));
+        heightEdit.setText(String.valueOf(printForm.pageHeight));
 
         String portraitStr = ResUtils.getString(R.string.print_portrait);
         String albumStr = ResUtils.getString(R.string.print_album);
@@ -281,9 +286,9 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         orientationSpinner.setAdapter(orientationAdapter);
         // Only ordinal 1 selects the second entry, album. Every other orientation shows as
         // portrait. The index must match the order of orientationValues.
-        int orientationIndex = printForm.orientation.ordinal() != 1 ? 0 : 1;
+        int orientationIndex = printForm.formOrientation.ordinal() != 1 ? 0 : 1;
         orientationSpinner.setSelection(orientationIndex);
-        enabledSwitch.setChecked(printForm.enabled);
+        enabledSwitch.setChecked(printForm.printCardByCount);
 
         ArrayList<PrintPageSize> pageSizes = new ArrayList<>();
         pageSizes.add(PrintPageSize.A4);
@@ -329,10 +334,10 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
 
         // The header and footer switches, the section title and the row height apply only to the
         // table view.
-        headerSwitch.setVisibility(printForm.isTable() ? View.VISIBLE : View.GONE);
-        footerSwitch.setVisibility(printForm.isTable() ? View.VISIBLE : View.GONE);
-        sectionTitleView.setVisibility(printForm.isTable() ? View.VISIBLE : View.GONE);
-        rowHeightEdit.setVisibility(printForm.isTable() ? View.VISIBLE : View.GONE);
+        headerSwitch.setVisibility(printForm.isTableView() ? View.VISIBLE : View.GONE);
+        footerSwitch.setVisibility(printForm.isTableView() ? View.VISIBLE : View.GONE);
+        sectionTitleView.setVisibility(printForm.isTableView() ? View.VISIBLE : View.GONE);
+        rowHeightEdit.setVisibility(printForm.isTableView() ? View.VISIBLE : View.GONE);
 
         ArrayList<PrintViewType> viewTypes = new ArrayList<>();
         viewTypes.add(PrintViewType.pvtTable);
@@ -343,38 +348,38 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
 
         // Only ordinal 1 selects index 1, pvtGrid. Every other view type shows as pvtTable at
         // index 0.
-        int viewTypeIndex = printForm.viewType.ordinal() != 1 ? 0 : 1;
+        int viewTypeIndex = printForm.printViewType.ordinal() != 1 ? 0 : 1;
         viewTypeSpinner.setSelection(viewTypeIndex);
         viewTypeSpinner.setOnSelectListener(new PrintFormSpinnerListener(this, printForm, 0));
 
-        rowHeightEdit.setText(String.valueOf(printForm.rowHeight));
+        rowHeightEdit.setText(String.valueOf(printForm.headerColumnCount));
 
         if (bodyAdapter != null) {
-            bodyAdapter.hidePercentage = printForm.isTable();
+            bodyAdapter.hidePercentage = printForm.isGridView();
             bodyAdapter.notifyDataSetChanged();
         }
 
         // Columns are shown only for grids. Rows are shown for grids and for custom layouts.
-        columnsEdit.setVisibility(printForm.isGrid() ? View.VISIBLE : View.GONE);
-        rowsEdit.setVisibility(printForm.isCustomLayout() || printForm.isGrid()  ? View.VISIBLE : View.GONE);
-        rowsLabel.setVisibility(printForm.isCustomLayout() || printForm.isGrid()  ? View.VISIBLE : View.GONE);
-        columnsLabel.setVisibility(printForm.isGrid()  ? View.VISIBLE : View.GONE);
+        columnsEdit.setVisibility(printForm.isGridView() ? View.VISIBLE : View.GONE);
+        rowsEdit.setVisibility(printForm.isCustomPageWidth() || printForm.isGridView()  ? View.VISIBLE : View.GONE);
+        rowsLabel.setVisibility(printForm.isCustomPageWidth() || printForm.isGridView()  ? View.VISIBLE : View.GONE);
+        columnsLabel.setVisibility(printForm.isGridView()  ? View.VISIBLE : View.GONE);
 
-        headerSwitch.setChecked(printForm.header);
-        footerSwitch.setChecked(printForm.footer);
-        borderSwitch.setChecked(printForm.border);
+        headerSwitch.setChecked(printForm.printDataGrid);
+        footerSwitch.setChecked(printForm.printOnSeparatePage);
+        borderSwitch.setChecked(printForm.printPageNumber);
         borderSwitch.setChangeListener(new PrintFormEditorCallback(this, 2));
         // Border is hidden for grids. Formatting is offered only when border is on and the form is
         // not a grid.
-        borderSwitch.setVisibility(printForm.isGrid() ? View.GONE : View.VISIBLE);
+        borderSwitch.setVisibility(printForm.isGridView() ? View.GONE : View.VISIBLE);
         // The preview switch reflects the app-wide preference, not a field of the form.
-        showPreviewSwitch.setChecked(StockApp.getInstance().printPreviewSetting.preference.getValue());
+        showPreviewSwitch.setChecked(StockApp.getPrefsManager().removeWatermark.getListener.getBooleanValue());
         showPreviewSwitch.setChangeListener(new PrintFormEditorCallback(this, 1));
-        formattingView.setVisibility((printForm.border && !printForm.isGrid())  ? View.VISIBLE : View.GONE);
+        formattingView.setVisibility((printForm.printPageNumber && !printForm.isGridView())  ? View.VISIBLE : View.GONE);
 
-        formattingView.setFontSize(printForm.fontSize);
-        formattingView.setPrintTextAlign(printForm.textAlign);
-        formattingView.setTextBold(printForm.textBold);
+        formattingView.setFontSize(printForm.pageNumberFontSizeValue);
+        formattingView.setPrintTextAlign(printForm.pageNumberTextAlignment);
+        formattingView.setTextBold(printForm.printPageBoldFont);
 
         fillMargins(printForm);
     }
@@ -383,7 +388,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
      * Copies one value per side from getMargins into the four margin fields.
      */
     public final void fillMargins(PrintForm printForm) {
-        PageMargins pageMargins = printForm.getMargins();
+        PageMargins pageMargins = printForm.getPageMargins();
         marginLeftEdit.setText(String.valueOf(pageMargins.left));
         marginTopEdit.setText(String.valueOf(pageMargins.top));
         marginRightEdit.setText(String.valueOf(pageMargins.right));
@@ -394,7 +399,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
     public final void showPurchaseRequiredMessage() {
         // The preference and the switch are turned off before the dialog appears, so preview stays
         // off however the dialog is dismissed.
-        StockApp.getInstance().printPreviewSetting.setValue(Boolean.FALSE);
+        StockApp.getPrefsManager().removeWatermark.setValue(Boolean.FALSE);
         showPreviewSwitch.setChecked(false);
         DialogUtils.showOkDialog(this,
                 getString(R.string.reason_not_available_in_free_version),
@@ -412,32 +417,32 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         if (headerMoveCallback == null || headerTouchHelper == null) {
             headerMoveCallback = new ItemMoveCallback(headerAdapter);
             headerTouchHelper = new ItemTouchHelper(headerMoveCallback);
-            headerTouchHelper.f(headerRecyclerView);
+            headerTouchHelper.attachToRecyclerView(headerRecyclerView);
         }
-        GuiUtils.applyAdapter(headerRecyclerView, headerAdapter);
+        GuiUtils.setAdapterKeepPosition(headerRecyclerView, headerAdapter);
         // Ids 71, 72 and 73 identify the three lists. They must match the ids passed to
         // unregisterRecyclerView in onPause.
-        GuiUtils.registerRecyclerView(this, headerRecyclerView, 71);
+        GuiUtils.restoreScrollState(this, headerRecyclerView, 71);
 
         bodyAdapter.values = printForm.bodyValues;
         bodyAdapter.notifyDataSetChanged();
         if (bodyMoveCallback == null || bodyTouchHelper == null) {
             bodyMoveCallback = new ItemMoveCallback(bodyAdapter);
             bodyTouchHelper = new ItemTouchHelper(bodyMoveCallback);
-            bodyTouchHelper.f(bodyRecyclerView);
+            bodyTouchHelper.attachToRecyclerView(bodyRecyclerView);
         }
-        GuiUtils.applyAdapter(bodyRecyclerView, bodyAdapter);
-        GuiUtils.registerRecyclerView(this, bodyRecyclerView, 72);
+        GuiUtils.setAdapterKeepPosition(bodyRecyclerView, bodyAdapter);
+        GuiUtils.restoreScrollState(this, bodyRecyclerView, 72);
 
         footerAdapter.values = printForm.footerValues;
         footerAdapter.notifyDataSetChanged();
         if (footerMoveCallback == null || footerTouchHelper == null) {
             footerMoveCallback = new ItemMoveCallback(footerAdapter);
             footerTouchHelper = new ItemTouchHelper(footerMoveCallback);
-            footerTouchHelper.f(footerRecyclerView);
+            footerTouchHelper.attachToRecyclerView(footerRecyclerView);
         }
-        GuiUtils.applyAdapter(footerRecyclerView, footerAdapter);
-        GuiUtils.registerRecyclerView(this, footerRecyclerView, 73);
+        GuiUtils.setAdapterKeepPosition(footerRecyclerView, footerAdapter);
+        GuiUtils.restoreScrollState(this, footerRecyclerView, 73);
 
     }
 
@@ -450,43 +455,43 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         // The name is sanitized and then trimmed. Numeric fields go through
         // ConvertUtils.parseIntSafe rather than Integer.parseInt.
         result.name = StringUtils.toValidFileName(nameEdit.getText().toString()).trim();
-        result.width = ConvertUtils.parseIntSafe(widthEdit.getText().toString());
-        result.height = ConvertUtils.parseIntSafe(heightEdit.getText().toString());
+        result.pageWidth = ConvertUtils.parseIntSafe(widthEdit.getText().toString());
+        result.pageHeight = ConvertUtils.parseIntSafe(heightEdit.getText().toString());
         String currentOrientation = (String) orientationSpinner.getSelectedItem();
         // Orientation is recovered by comparing the displayed text with the same string resources
         // used to fill the spinner in setData. Text that matches neither falls back to portrait.
         boolean portrait = currentOrientation.equals(ResUtils.getString(R.string.print_portrait));
         if (portrait) {
-            result.orientation = PrintOrientation.poPortrait;
+            result.formOrientation = PrintOrientation.poPortrait;
         } else {
             boolean album = currentOrientation.equals(ResUtils.getString(R.string.print_album));
             if (album) {
-                result.orientation = PrintOrientation.poAlbum;
+                result.formOrientation = PrintOrientation.poAlbum;
             } else {
-                result.orientation = PrintOrientation.poPortrait;
+                result.formOrientation = PrintOrientation.poPortrait;
             }
         }
         // These casts rely on setData having filled the spinners with PrintPageSize and
         // PrintViewType items.
         result.pageSize = (PrintPageSize) pageSizeSpinner.getSelectedItem();
-        result.viewType = (PrintViewType) viewTypeSpinner.getSelectedItem();
-        result.rowHeight = ConvertUtils.parseIntSafe(rowHeightEdit.getText().toString());
-        result.rows = ConvertUtils.parseIntSafe(rowsEdit.getText().toString());
-        result.columns = ConvertUtils.parseIntSafe(columnsEdit.getText().toString());
-        result.enabled = enabledSwitch.isChecked();
-        result.border = borderSwitch.isChecked();
-        result.header = headerSwitch.isChecked();
+        result.printViewType = (PrintViewType) viewTypeSpinner.getSelectedItem();
+        result.headerColumnCount = ConvertUtils.parseIntSafe(rowHeightEdit.getText().toString());
+        result.footerColumnCount = ConvertUtils.parseIntSafe(rowsEdit.getText().toString());
+        result.gridViewSize = ConvertUtils.parseIntSafe(columnsEdit.getText().toString());
+        result.printCardByCount = enabledSwitch.isChecked();
+        result.printPageNumber = borderSwitch.isChecked();
+        result.printDataGrid = headerSwitch.isChecked();
 
-        result.fontSize = formattingView.getFontSize();
-        result.textAlign = formattingView.getPrintTextAlignment();
-        result.textBold = formattingView.getTextBold();
+        result.pageNumberFontSizeValue = formattingView.getFontSize();
+        result.pageNumberTextAlignment = formattingView.getPrintTextAlignment();
+        result.printPageBoldFont = formattingView.getTextBold();
 
-        result.footer = footerSwitch.isChecked();
+        result.printOnSeparatePage = footerSwitch.isChecked();
 
-        result.marginLeft = ConvertUtils.parseIntSafe(marginLeftEdit.getText().toString());
-        result.marginTop = ConvertUtils.parseIntSafe(marginTopEdit.getText().toString());
-        result.marginRight = ConvertUtils.parseIntSafe(marginRightEdit.getText().toString());
-        result.marginBottom = ConvertUtils.parseIntSafe(marginBottomEdit.getText().toString());
+        result.pageMarginLeft = ConvertUtils.parseIntSafe(marginLeftEdit.getText().toString());
+        result.pageMarginTop = ConvertUtils.parseIntSafe(marginTopEdit.getText().toString());
+        result.pageMarginRight = ConvertUtils.parseIntSafe(marginRightEdit.getText().toString());
+        result.pageMarginBottom = ConvertUtils.parseIntSafe(marginBottomEdit.getText().toString());
 
         return result;
     }
@@ -535,7 +540,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
                 if (viewId == R.id.deleteImageView) {
                     if (validateNameNotEmpty()) {
                         printFormPresenter.saveForm(buildCloudPrintForm(),
-                                new PrintFormCallback(23, printFormPresenter, printValue));
+                                new PresenterStepHandler(23, printFormPresenter, printValue));
                     }
                 }
             }
@@ -594,9 +599,9 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
             case android.R.id.home: {
                 PrintFormPresenter presenter = printFormPresenter;
                 presenter.copyFrom(buildCloudPrintForm());
-                presenter.executeAsync(presenter.printForm.isModifiedAsync(),
-                        new PresenterStepHandler(presenter, 5),
-                        new PresenterStepHandler(presenter, 3));
+                presenter.subscribeInIOThread(presenter.printForm.isModifiedAsync(),
+                        new PrintFormCallback(presenter, 5),
+                        new PrintFormCallback(presenter, 3));
                 // Both handled cases return false rather than true. For home, closing is left to
                 // the presenter steps.
                 return false;
@@ -604,7 +609,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
             case 22: {
                 if (validateNameNotEmpty()) {
                     printFormPresenter.saveForm(buildCloudPrintForm(),
-                            new PresenterStepHandler(printFormPresenter, 4));
+                            new PrintFormCallback(printFormPresenter, 4));
                 }
                 return false;
             }
@@ -653,15 +658,15 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         super.onPause();
         if (headerRecyclerView != null) {
             headerRecyclerView.removeOnItemTouchListener(headerTouchListener);
-            GuiUtils.unregisterRecyclerView(this, headerRecyclerView, 71);
+            GuiUtils.saveScrollState(this, headerRecyclerView, 71);
         }
         if (bodyRecyclerView != null) {
             bodyRecyclerView.removeOnItemTouchListener(bodyTouchListener);
-            GuiUtils.unregisterRecyclerView(this, bodyRecyclerView, 72);
+            GuiUtils.saveScrollState(this, bodyRecyclerView, 72);
         }
         if (footerRecyclerView != null) {
             footerRecyclerView.removeOnItemTouchListener(footerTouchListener);
-            GuiUtils.unregisterRecyclerView(this, footerRecyclerView, 73);
+            GuiUtils.saveScrollState(this, footerRecyclerView, 73);
         }
     }
 
@@ -699,7 +704,7 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
     public final void saveAndPrintSection(PrintSection printSection) {
         if (validateNameNotEmpty()) {
             printFormPresenter.saveForm(buildCloudPrintForm(),
-                    new PrintFormCallback(22, printFormPresenter, printSection));
+                    new PresenterStepHandler(22, printFormPresenter, printSection));
         }
     }
 
@@ -745,9 +750,9 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
     @Override
     public final void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // The same holder is handed to all three helpers, whichever list it came from.
-        headerTouchHelper.q(viewHolder);
-        bodyTouchHelper.q(viewHolder);
-        footerTouchHelper.q(viewHolder);
+        headerTouchHelper.startDrag(viewHolder);
+        bodyTouchHelper.startDrag(viewHolder);
+        footerTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -773,17 +778,17 @@ public class PrintFormActivity extends BaseActivity implements PrintFormView, Co
         // The repository update is wrapped in a Completable and handed to the presenter's
         // executor. This handler does not wait for it.
         CompletableCreate completable = new CompletableCreate(
-                new RepositoryActions.CompletableAction(12, repository, sortValues));
-        presenter.completableExecutor.execute(completable);
+                new TaskDispatcher(12, repository, sortValues));
+        presenter.rxManager.subscribeCompletableDefault(completable);
     }
 
     // Handle subscription activity call
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onShowSubscriptionsEvent(ShowSubscriptionsEvent showSubscriptionsEvent) {
         // The subscription is sticky, so an event posted before this screen registered is still
-        // delivered once it does. show() is called on the event before the subscriptions screen
+        // delivered once it does. The sticky copy is removed before the subscriptions screen
         // opens.
-        showSubscriptionsEvent.show();
+        showSubscriptionsEvent.removeSticky();
         Intent intent = new Intent(this, SelectActivity.class);
         intent.putExtra("item_id", 19);
 

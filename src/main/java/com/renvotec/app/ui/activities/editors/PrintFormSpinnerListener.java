@@ -30,15 +30,15 @@ public final class PrintFormSpinnerListener implements TouchableSpinner.OnSelect
             case 0: {
                 // Only position 1 selects the grid. Every other position, including unexpected
                 // ones, falls back to the table.
-                form.viewType = i == 1 ? PrintViewType.pvtGrid : PrintViewType.pvtTable;
-                activity.gridColumnsLayout.setVisibility(form.isGridView() ? View.VISIBLE : View.GONE);
-                activity.gridRowsLayout.setVisibility(form.isGridView() ? View.VISIBLE : View.GONE);
-                activity.gridWidthLayout.setVisibility(form.isGridView() ? View.VISIBLE : View.GONE);
-                activity.gridHeightLayout.setVisibility(form.isGridView() ? View.VISIBLE : View.GONE);
-                PrintValuesAdapter adapter = activity.printValuesAdapter;
+                form.printViewType = i == 1 ? PrintViewType.pvtGrid : PrintViewType.pvtTable;
+                activity.columnsEdit.setVisibility(form.isGridView() ? View.VISIBLE : View.GONE);
+                activity.rowsEdit.setVisibility(form.isGridView() ? View.VISIBLE : View.GONE);
+                activity.columnsLabel.setVisibility(form.isGridView() ? View.VISIBLE : View.GONE);
+                activity.rowsLabel.setVisibility(form.isGridView() ? View.VISIBLE : View.GONE);
+                PrintValuesAdapter adapter = activity.bodyAdapter;
                 // When the adapter is still null, only the layout visibility changes.
                 if (adapter != null) {
-                    adapter.gridMode = form.isGridView();
+                    adapter.hidePercentage = form.isGridView();
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -87,16 +87,16 @@ public final class PrintFormSpinnerListener implements TouchableSpinner.OnSelect
                 // Assigned before the visibility updates, which query the form rather than the
                 // spinner position.
                 form.pageSize = size;
-                activity.customSizeLayout.setVisibility(form.isCustomPageSize() ? View.VISIBLE : View.GONE);
+                activity.customSizeLayout.setVisibility(form.isUserDefinedPageWidth() ? View.VISIBLE : View.GONE);
                 // Width and height show for a custom size, or when the selected size has its own
                 // dimensions.
-                activity.pageWidthLayout.setVisibility(!form.hasCustomDimensions() && !form.isCustomPageSize() ? View.GONE : View.VISIBLE);
-                activity.pageHeightLayout.setVisibility(!form.hasCustomDimensions() && !form.isCustomPageSize() ? View.GONE : View.VISIBLE);
-                activity.sizeUnitsLayout.setVisibility(form.isCustomPageSize() ? View.VISIBLE : View.GONE);
-                activity.pageOrientationLayout.setVisibility(form.isCustomPageSize() ? View.GONE : View.VISIBLE);
+                activity.widthEdit.setVisibility(!form.isCustomPageWidth() && !form.isUserDefinedPageWidth() ? View.GONE : View.VISIBLE);
+                activity.heightEdit.setVisibility(!form.isCustomPageWidth() && !form.isUserDefinedPageWidth() ? View.GONE : View.VISIBLE);
+                activity.sizeUnitsLayout.setVisibility(form.isUserDefinedPageWidth() ? View.VISIBLE : View.GONE);
+                activity.orientationSpinner.setVisibility(form.isUserDefinedPageWidth() ? View.GONE : View.VISIBLE);
                 // Formatting stays hidden for a custom size even when it is enabled on the form.
-                activity.formattingView.setVisibility(!form.formattingEnabled || form.isCustomPageSize() ? View.GONE : View.VISIBLE);
-                activity.updatePageSettings(form);
+                activity.formattingView.setVisibility(!form.printPageNumber || form.isUserDefinedPageWidth() ? View.GONE : View.VISIBLE);
+                activity.fillMargins(form);
                 break;
             }
         }

@@ -54,7 +54,8 @@ import com.renvotec.app.events.ui.TovarImageViewClickEvent;
 import com.renvotec.app.events.ui.TovarImagesViewClickEvent;
 import R.CheckedPreferenceListener;
 import com.renvotec.app.mvp.presenters.GalleryImagePresenter;
-import com.renvotec.app.mvp.presenters.GalleryPresenterCallback;
+import com.renvotec.app.mvp.presenters.BasePresenterCallback;
+import com.renvotec.app.mvp.presenters.MultiPurposeCallback;
 import com.renvotec.app.mvp.presenters.ImageEditResultCallback;
 import com.renvotec.app.mvp.presenters.TovarInfoPresenter;
 import com.renvotec.app.mvp.presenters.TovarPresenter;
@@ -191,6 +192,8 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     public String addMenuTitle;
     public String deleteMenuTitle;
     public String exportMenuTitle;
+    public String saveDialogTitle;
+    public String saveDialogMessage;
     public final ExportPdfFileBottomSheet exportPdfSheet;
 
     /**
@@ -233,7 +236,6 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     public void uploadGalleryImage(TovarImage tovarImage, String pinKey) {
     }
 
-    @Override
     public final ArrayList getCustomColumnsValues() {
         return customColumnView.getCustomColumnsValues();
     }
@@ -281,9 +283,10 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         addMenuTitle = getString(R.string.menu_title_add);
         deleteMenuTitle = getString(R.string.menu_title_delete);
         exportMenuTitle = getString(R.string.menu_title_export);
+        saveDialogTitle = getString(R.string.document_save_title);
+        saveDialogMessage = getString(R.string.question_save_before_close);
     }
 
-    @Override
     public final void tovarIdCleared() {
         barcodeView.setBarcode(null);
     }
@@ -368,9 +371,8 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     public final void saveAndCheckModified() {
-        tovarPresenter.saveTovar((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues());
+        tovarPresenter.getCurrentTovar().copyFields((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues());
     }
     
     /**
@@ -391,7 +393,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         layoutId = R.layout.activity_tovar;
         super.initContent();
 
-        setupUI(parentLayout);
+        setupUI(coordinatorLayout);
 
         // The tovar is loaded from the launching intent before listeners are attached and before
         // the back callback can compare it with the form.
@@ -436,7 +438,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         salePriceView.setHint(getString(R.string.hint_count_in_store));
         barcodeView.setBarcodeClickListener(new TovarClickListener(this, 4));
 
-        minusButtonView.setVisibility(StockApp.getFeatureFlags().showMinusTovarButton.state.getValue() 
+        deleteButton.setVisibility(StockApp.getFeatureFlags().showMinusTovarButton.state.getValue() 
                 ? View.VISIBLE : View.GONE);
         
         // Shown only when the move tools are visible, which excludes add mode. The tip is tied to
@@ -488,6 +490,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                         new TovarPresenterCallback(tovarPresenter, 16), new TovarPresenterCallback(tovarPresenter, 15));
             }
         });
+        updateViewState();
     }
 
     @Override
@@ -589,7 +592,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     public final void checkPriceChange() {
         // An empty name stops here with a toast, before any dialog is shown.
         if (nameEditText.getText().length() == 0) {
-            GuiUtils.showToastOrDefault(emptyNameError);
+            GuiUtils.showToastOrDefault(errorMessage);
             return;
         }
         // With the ask preference on, a checkbox dialog comes up first, and its checkbox is
@@ -600,7 +603,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
             TovarDialogClickListener changeListener = new TovarDialogClickListener(this, 1);
 
             DialogClickListener doNothingListener = new DialogClickListener(2);
-            CheckedPreferenceListener checkedPreferenceListener = new CheckedPreferenceListener(29);
+            MultiPurposeCallback checkedPreferenceListener = new MultiPurposeCallback(29);
             DialogUtils.showCheckboxDialog(TovarActivity.this, ColorUtils.getThemeColor
                     (R.attr.warning_dialog_color), message, changeListener, R.string.update_price,
                     doNothingListener, R.string.no_save_action, checkedPreferenceListener);
@@ -619,9 +622,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         super.onDestroy();
     }
 
-    @Override
     public void showUnsavedChangesDialog() {
-        super.showUnsavedChangesDialog();
         DialogUtils.showNoticeDialog(TovarActivity.this, saveDialogTitle, saveDialogMessage, 
                 new TovarDialogClickListener(this, 0));
     }
@@ -634,7 +635,6 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     public void deleteGalleryImage(TovarImage tovarImage) {
     }
 
-    @Override
     public final void finishWithTovarId(int tovarId) {
         Intent intent = new Intent();
         intent.putExtra(TovarTable.getTableName(), tovarId);
@@ -642,8 +642,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         finish();
     }
 
-    @Override
-    public void shareTovarCard(String tovarText, ArrayList<String> imagesPaths) {
+    public void shareTovarCard(String tovarText, ArrayList imagesPaths) {
         // With images present, a multiple-send intent carrying stream URIs is used. With none, or
         // with a null list, it falls back to plain text.
         final boolean hasImages = imagesPaths != null && imagesPaths.size() > 0;
@@ -656,7 +655,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         try {
             if (hasImages) {
                 intent.setType("image/png|text/plain");
-                for (String image : imagesPaths) {
+                for (String image : (ArrayList<String>) imagesPaths) {
                     // an empty image path leaves no intent to share
                     if (TextUtils.isEmpty(image)) {
                         throw new NullPointerException();
@@ -683,7 +682,6 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         }
     }
 
-    @Override
     public final void finishWithResult(int tovarId, boolean isModifiedByPhotoCheck) {
         Intent intent = new Intent();
         intent.putExtra(TovarTable.getTableName(), tovarId);
@@ -724,7 +722,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 barcodeSwitch.setChecked(AppPrefs.getTovarShareBarcode().d());
                 descriptionSwitch.setChecked(AppPrefs.getTovarShareDescription().d());
                 priceSwitch.setChecked(AppPrefs.getTovarSharePrice().d());
-                salePriceSwitch.setChecked(AppPrefs.getShareSalePricePref().d());
+                salePriceSwitch.setChecked(AppPrefs.getTovarSharePrice().d());
                 quantitySwitch.setChecked(AppPrefs.getTovarShareQuantity().d());
                 salePriceSwitch.setVisibility(StockApp.getFeatureFlags().calculateTovarSaleInDocs.state.getValue() ? View.VISIBLE : View.GONE);
                 barcodeSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(7));
@@ -734,7 +732,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 salePriceSwitch.setOnCheckedChangeListener(new PreferenceToggleListener(11));
                 // Stored values 0 to 2 each check one radio button. Any other value leaves none
                 // checked.
-                switch (AppPrefs.getSharePriceTypePref().d()) {
+                switch (AppPrefs.getTovarSharePictureValue().d()) {
                     case 0:
                         priceTypeGroup.check(2131362866);
                         break;
@@ -823,7 +821,6 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         contentScrollView.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public final void onTovarDataRefresh() {
         tovarPresenter.saveAndRun((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues(),
                 new TovarPresenterCallbacks(7, tovarPresenter, tovarPresenter.tovar.getPhotoFilePath()));
@@ -864,7 +861,6 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         startActivity(intent);
     }
 
-    @Override
     public final void showExportDialog(String pinKey, ExportAction exportAction) {
         this.exportPdfSheet.performExport(this, pinKey, exportAction);
     }
@@ -874,16 +870,14 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         tagsView.setTags(tags);
     }
 
-    @Override
     public void showShareButton(boolean visible) {
         shareButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    @Override
     public final void setPresenterBarcode(String barcode) {
         Log.d("state_variable", "set presenter barcode = " + barcode);
         if (!barcode.isEmpty()) {
-            tovarPresenter.barcode = barcode;
+            tovarPresenter.tovar.barcode = barcode;
             ((TovarView) tovarPresenter.getViewState()).setTovarBarcode(barcode);
         } else {
             GuiUtils.showToastResource(2131952360, 1);
@@ -920,7 +914,9 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarImageCropClickEvent(TovarImageCropClickEvent event) {
-        cropImage(event.tovarImage);
+        getGalleryPresenter().currentImage = event.tovarImage;
+        clearMainImageEditing();
+        showCrop(event.tovarImage.getFullPath());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -933,7 +929,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarImageViewClickEvent(TovarImageViewClickEvent event) {
-        viewImage(event.imagePath);
+        showImages(event.imagePath);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -948,7 +944,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTovarImageDeleteClickEvent(TovarImageDeleteClickEvent event) {
-        confirmDeleteImage(event.tovarImage);
+        showImageDialog(event.tovarImage);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -965,19 +961,16 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         contentScrollView.setVisibility(View.GONE);
     }
 
-    @Override
     public final void onTovarCopied() {
         // Like the handlers below, this saves the current form before the presenter callback runs.
-        super.onTovarCopied();
         tovarPresenter.saveAndRun((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues(),
                 new TovarPresenterCallback(tovarPresenter, 5));
     }
 
-    @Override
     public final void onTovarDeleted(int itemId) {
         clearInputFocus();
         tovarPresenter.saveAndRun((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues(),
-                new GalleryPresenterCallback(tovarPresenter, itemId, 10));
+                new BasePresenterCallback(tovarPresenter, itemId, 10));
     }
 
     @Override
@@ -995,27 +988,20 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         }
     }
 
-    @Override
     public final void onTovarSaved() {
-        super.onTovarSaved();
         tovarPresenter.saveAndRun((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues(),
-                new GalleryPresenterCallback(tovarPresenter, 0, 10));
+                new BasePresenterCallback(tovarPresenter, 0, 10));
     }
 
-    @Override
     public final void onTovarSaveDone() {
-        super.onTovarSaveDone();
         tovarPresenter.saveAndRun((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues(),
-                new GalleryPresenterCallback(tovarPresenter, 1, 10));
+                new BasePresenterCallback(tovarPresenter, 1, 10));
     }
 
-    @Override
     public final void onImagesChanged() {
-        super.onImagesChanged();
-        tovarPresenter.getViewState().clearInputFocus();
+        clearInputFocus();
     }
 
-    @Override
     public final void setTovarInfoData(ArrayList data) {
         // Reuses the existing adapter when there is one and only swaps its items. The list height
         // is then adjusted to the new data.
@@ -1040,5 +1026,124 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
     /** Opens the chosen scanner; the result comes back through onBarcodeScanned. */
     public final void onBarcodeScanButtonClick() {
         CommonUtils.launchSafely(scanLauncher, GuiUtils.createScanIntent(this, AppPrefs.getScanType().d(), 1));
+    }
+
+    /** Clears the focus of the field being edited, if any. */
+    public final void clearInputFocus() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
+    }
+
+    /** Called once the form is built; subclasses adjust the controls to the user's rights. */
+    public void updateViewState() {
+    }
+
+    @Override
+    public final ArrayList getImages() {
+        return galleryImageView.adapter == null ? new ArrayList() : galleryImageView.adapter.images;
+    }
+
+    @Override
+    public final void setTitleRes(int tovarId) {
+        finishWithTovarId(tovarId);
+    }
+
+    @Override
+    public final void setItemState(int tovarId, boolean modified) {
+        finishWithResult(tovarId, modified || tovarPresenter.imagesChanged);
+    }
+
+    @Override
+    public final void showError(String title) {
+        setViewTitle(title);
+    }
+
+    @Override
+    public final void showHint(String imagePath) {
+        setMainImageLayout(imagePath);
+    }
+
+    @Override
+    public final void showTitle(String imagePath) {
+        shareImage(imagePath);
+    }
+
+    @Override
+    public final void showImagePath(String imagePath) {
+        showImages(imagePath);
+    }
+
+    @Override
+    public final void closeProgress() {
+        hideProgress();
+    }
+
+    @Override
+    public final void getDataFinished(ArrayList items) {
+        setTovarInfoData(items);
+    }
+
+    @Override
+    public final void export(String pinKey, ExportAction exportAction) {
+        showExportDialog(pinKey, exportAction);
+    }
+
+    /** Moving goods needs a second store, so the move button shows only when enabled. */
+    @Override
+    public final void setButtonSettings(boolean enabled) {
+        moveButtonView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final void generateBarcodeFinished() {
+        barcodeView.setBarcode(tovarPresenter.tovar.barcode);
+    }
+
+    /** 0 came from the camera button, 1 from the gallery button; the picked image becomes the main one. */
+    @Override
+    public final void setMessageRes(int source) {
+        getGalleryPresenter().onMainImageSelected(source);
+    }
+
+    @Override
+    public final void showEmptyMessage() {
+        setMainImageEditing();
+        openCamera();
+    }
+
+    @Override
+    public final void hideEmptyMessage() {
+        setMainImageEditing();
+        openGallery();
+    }
+
+    @Override
+    public final void clearItems() {
+        saveAndCheckModified();
+    }
+
+    @Override
+    public final void clearImages() {
+        tovarPresenter.updateImageName((Tovar) getCurrentObject(), getImages());
+    }
+
+    @Override
+    public final void updateImageName(int position, String name) {
+        tovarPresenter.updateGalleryLayout(false);
+    }
+
+    @Override
+    public final void setSubtitleRes(int id) {
+        showConfirmDialog(id);
+    }
+
+    /** The store label is shown while each line picks its own store. */
+    @Override
+    public final void setTchequeSpinnerVisibility(int visibility) {
+        if (storeLabel != null) {
+            storeLabel.setVisibility(visibility);
+        }
     }
 }

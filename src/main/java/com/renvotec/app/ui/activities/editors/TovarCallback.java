@@ -108,9 +108,9 @@ public final class TovarCallback
             EventsUtils.logSelectContent("share_goods_images", "Share goods images only", "share_goods");
         }
 
-        // The collected object takes the presenter's image list, so the save uses the images the
+        // The collected object takes the presenter's photo, so the save keeps the image the
         // presenter holds.
-        tovar.images = tovarPresenter.tovar.images;
+        tovar.photoPath = tovarPresenter.tovar.photoPath;
 
         // imagePath is read before the save starts and travels with the dispatcher.
         tovarPresenter.saveAndRun(tovar, columnsValues, new CallbackDispatcher(tovarPresenter, imagePath, tovar, 15));
@@ -170,7 +170,7 @@ public final class TovarCallback
                 Intent data = result2.getData();
                 // A cancelled result, or one without data, changes nothing.
                 if (result2.getResultCode() == Activity.RESULT_OK && data != null) {
-                    tovarActivity.onObjectSelected();
+                    tovarActivity.clearInputFocus();
                     // A missing extra yields -1, which is stored and passed on as the store id.
                     int selectedId = data.getIntExtra("SELECTED_OBJECT_ID", -1);
                     tovarActivity.selectedStoreId = selectedId;
@@ -191,7 +191,7 @@ public final class TovarCallback
                 tovarActivity.getClass();
                 Intent data2 = result2.getData();
                 if (result2.getResultCode() == Activity.RESULT_OK && data2 != null) {
-                    tovarActivity.onObjectSelected();
+                    tovarActivity.clearInputFocus();
                     int selectedId = data2.getIntExtra("SELECTED_OBJECT_ID", -1);
                     String selectedName = data2.getStringExtra("SELECTED_OBJECT_NAME");
 
@@ -218,7 +218,7 @@ public final class TovarCallback
                 tovarActivity.getClass();
                 Intent data3 = result2.getData();
                 if (result2.getResultCode() == Activity.RESULT_OK && data3 != null) {
-                    tovarActivity.onObjectSelected();
+                    tovarActivity.clearInputFocus();
                     EditValueHandler editValueHandler = tovarActivity.purchaseEditValueHandler;
                     // Kind 8 forwards the pick to the store field's listener. With no handler or
                     // no listener the result is dropped, and a missing id is forwarded as -1.
@@ -236,7 +236,7 @@ public final class TovarCallback
                 tovarActivity.getClass();
                 Intent data4 = result2.getData();
                 if (result2.getResultCode() == Activity.RESULT_OK && data4 != null) {
-                    tovarActivity.onObjectSelected();
+                    tovarActivity.clearInputFocus();
                     EditValueHandler editValueHandler = tovarActivity.saleEditValueHandler;
                     // The default kind reads the contras extras, not the generic ones. An id of
                     // -1, meaning the extra is absent, is dropped.

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,8 @@ import com.renvotec.app.data.models.CloudTovarGroup;
 import com.renvotec.app.data.models.GroupStore;
 import com.renvotec.app.data.models.TovarGroup;
 import com.renvotec.app.events.ui.SetGroupStoreVisibleEvent;
+import com.renvotec.app.data.models.SettingProvider;
+import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.mvp.presenters.GroupStoreVisibilityCallback;
 import com.renvotec.app.mvp.presenters.TovarGroupCallback;
 import com.renvotec.app.mvp.presenters.TovarGroupPresenter;
@@ -38,6 +42,7 @@ import com.renvotec.app.mvp.views.TovarGroupView;
 import com.renvotec.app.ui.activities.BaseItemActivity;
 import com.renvotec.app.ui.adapters.GroupStoreAdapter;
 import com.renvotec.app.ui.components.views.NoTextTouchSwitch;
+import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.GuiUtils;
@@ -96,10 +101,10 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     }
 
     @Override
-    public final void onBarcodeInput(String barcodeString) {
+    public final void onTitleChanged(String barcodeString) {
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
         // An empty scan only shows a toast. Any non-empty string is routed through the presenter's
-        // view state rather than set on barcodeView directly.
+        // view state rather than set on barcodeEditView directly.
         if (barcodeString.length() > 0) {
             tovarGroupPresenter.getViewState().setTovarGroupBarcode(barcodeString);
         } else {
@@ -108,29 +113,29 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     }
 
     @Override
-    public void showConfirmDialog() {
-        DialogUtils.showNoticeDialog(this, confirmTitle, confirmMessage, new EditorCallback(this, 5));
+    public void onDeleteImage() {
+        DialogUtils.showNoticeDialog(this, pendingPath, confirmMessage, new DialogActionListener(this, 5));
     }
 
     @Override
-    public void initActivity() {
-        // Set before super.initActivity() so that call picks up this screen's layout.
-        contentLayoutId = R.layout.activity_tovar_group_edit;
-        super.initActivity();
+    public void initContent() {
+        // Set before super.initContent() so that call picks up this screen's layout.
+        layoutId = R.layout.activity_tovar_group_edit;
+        super.initContent();
 
         setupUI(toolbar);
 
-        tovarGroupPresenter.loadFromIntent(getIntent());
+        tovarGroupPresenter.readParameterFromIntent(getIntent());
 
-        barcodeView.setVisibility(StockApp.getInstance().allowBarcodesPref.preference.getValue().booleanValue() ? View.VISIBLE : View.GONE);
-        // The min quantity field stays visible if either the sale or the cost course preference is
-        // on, and is hidden only when both are off.
-        valueInputLayout.setVisibility(StockApp.getInstance().showSaleCoursePref.preference.getValue().booleanValue()
-                || StockApp.getInstance().showCostCoursePref.preference.getValue().booleanValue() ? View.VISIBLE : View.GONE);
+        barcodeEditView.setVisibility(SettingProvider.useBarcodeColumn.getBool() ? View.VISIBLE : View.GONE);
+        // The min quantity field stays visible if either the min quantity column or the min quantity
+        // check is on, and is hidden only when both are off.
+        valueInputLayout.setVisibility(SettingProvider.useMinQuantityColumn.getBool()
+                || SettingProvider.checkMinQuantity.getBool() ? View.VISIBLE : View.GONE);
 
-        // Mode 0 of TovarGroupClickListener opens group selection; the colour button below uses
+        // Mode 0 of TovarGroupClickListener opens the barcode scanner; the colour button below uses
         // mode 1 for the colour picker.
-        barcodeView.setBarcodeClickListener(new TovarGroupClickListener(this, 0));
+        barcodeEditView.setBarcodeClickListener(new TovarGroupClickListener(this, 0));
         groupStoreSwitch.setChangeListener(new TovarGroupSwitchListener(this));
         groupStoreSwitch.setText(getString(R.string.select_store_msg));
         colorButton.setOnClickListener(new TovarGroupClickListener(this, 1));
@@ -145,14 +150,14 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     }
 
     @Override
-    public final void onSaveClick() {
+    public final void onAddActionSelected() {
         // Saving is blocked only when validateStoreSelection fails: the store switch is visible
         // and unchecked and no store is flagged.
         if(validateStoreSelection()){
             TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
             // The presenter gets the current field values before saveChanges, so the save does not
             // work on stale data.
-            tovarGroupPresenter.updateGroup((TovarGroup) readGroupFromViews());
+            tovarGroupPresenter.copyFrom((TovarGroup) readGroupFromViews());
             tovarGroupPresenter.saveChanges(new TovarGroupCallback(tovarGroupPresenter, 6));
         }
     }
@@ -181,21 +186,19 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     @Override
     public final void addGroup() {
         // Move focus to the first field after a short delay
-        new Handler().postDelayed(this::setFocusOnFirstElement, 100);
+        new Handler().postDelayed(new FocusRequestRunnable(this, 10), 100);
     }
 
-    @Override
     public final void checkChangesBeforeExit() {
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
-        tovarGroupPresenter.updateGroup((TovarGroup) readGroupFromViews());
+        tovarGroupPresenter.copyFrom((TovarGroup) readGroupFromViews());
         // Fields are read first so the async modified check compares against current input. The
         // presenter then runs one of the two callbacks (modes 1 and 4).
-        tovarGroupPresenter.executeCondition(tovarGroupPresenter.tovarGroup.isModifiedAsync(),
+        tovarGroupPresenter.subscribeInIOThread(tovarGroupPresenter.group.isModifiedAsync(),
                 new TovarGroupCallback(tovarGroupPresenter, 1),
                 new TovarGroupCallback(tovarGroupPresenter, 4));
     }
 
-    @Override
     public final void saveGroup() {
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
         TovarGroup tovarGroup = (TovarGroup) readGroupFromViews();
@@ -203,7 +206,6 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         tovarGroupPresenter.saveGroup(tovarGroup, new TovarGroupSaveCallback(tovarGroupPresenter, 0));
     }
 
-    @Override
     public final void saveGroupAndClose() {
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
         TovarGroup tovarGroup = (TovarGroup) readGroupFromViews();
@@ -231,7 +233,7 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
 
     @Override
     public final void setTovarGroupBarcode(String barcodeString) {
-        barcodeView.setBarcode(barcodeString);
+        barcodeEditView.setBarcode(barcodeString);
     }
 
     /**
@@ -258,11 +260,11 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     }
 
     @Override
-    public final void onNameChanged() {
+    public final void onCropImage() {
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
         // The image is shown only when the group already has an image path.
-        if (!TextUtils.isEmpty(tovarGroupPresenter.tovarGroup.getImagePath())) {
-            tovarGroupPresenter.getViewState().showImage(tovarGroupPresenter.tovarGroup.getImageFullPath());
+        if (!TextUtils.isEmpty(tovarGroupPresenter.group.getPhoto())) {
+            tovarGroupPresenter.getViewState().showTitle(tovarGroupPresenter.group.getPhotoFullPath());
         }
     }
 
@@ -292,7 +294,7 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         resultIntent.putExtra(GroupTable.getTableName(), resultId);
         // When clear is set, the presenter's group is cancelled before the activity finishes.
         if (clear) {
-            tovarGroupPresenter.tovarGroup.cancel();
+            tovarGroupPresenter.group.cancel();
         }
         setResult(Activity.RESULT_CANCELED, resultIntent);
         finish();
@@ -302,13 +304,13 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
         // The colour is stored on the presenter's group, not on a group read from views. The
         // button is then redrawn through the view state.
-        tovarGroupPresenter.tovarGroup.color = color;
-        tovarGroupPresenter.getViewState().setIconColor(tovarGroupPresenter.tovarGroup.color);
+        tovarGroupPresenter.group.color = color;
+        tovarGroupPresenter.getViewState().setIconColor(tovarGroupPresenter.group.color);
     }
 
     public void onColorClick(){
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
-        tovarGroupPresenter.getViewState().selectIconColor(tovarGroupPresenter.tovarGroup.color);
+        tovarGroupPresenter.getViewState().selectIconColor(tovarGroupPresenter.group.color);
     }
 
     @Override
@@ -317,19 +319,18 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         Log.d("DEBUG_TAG", "Add tovar main image dead end. left for tests. will be deleted soon");
     }
 
-    @Override
     public final void addImageIfEmpty() {
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
-        if (TextUtils.isEmpty(tovarGroupPresenter.tovarGroup.getImagePath())) {
+        if (TextUtils.isEmpty(tovarGroupPresenter.group.getPhoto())) {
             tovarGroupPresenter.getViewState().clearItems();
         }
     }
 
     @Override
     public final void setTovarGroupName(TovarGroup tovarGroup) {
-        nameEdit.setText(tovarGroup.name);
-        barcodeView.setBarcode(tovarGroup.barcode);
-        valueEdit.setText(ConvertUtils.getStringValue(tovarGroup.minQuantity, false));
+        nameEditText.setText(tovarGroup.name);
+        barcodeEditView.setBarcode(tovarGroup.barcode);
+        valueEdit.setText(ConvertUtils.formatAmount(tovarGroup.minQuantity, false));
         groupStoreSwitch.setChecked(tovarGroup.forAllStores);
         // Stores are offered only when parentId is -1. forAllStores hides the list itself.
         setStoresLayout(tovarGroup.forAllStores, tovarGroup.parentId == -1);
@@ -340,24 +341,24 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         // EditorValueCallback starts from the current colour. Both extra listeners are
         // TovarGroupSwitchListener: its onComplete sets the theme accent and its onValueSelected
         // applies a picked value.
-        DialogUtils.showColorPickerDialog(this, color, new EditorValueCallback(this, color, 3),
+        DialogUtils.showColorPickerDialog(this, color, new DialogConfirmCallback(this, color, 3),
                 new TovarGroupSwitchListener(this),
                 new TovarGroupSwitchListener(this));
     }
 
     @Override
-    public final void saveImagePath(String groupImagePath) {
+    public final void onImagePathReady(String groupImagePath) {
         TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
-        // The old path is captured before imageName is replaced, so the callback receives both the
+        // The old path is captured before photoPath is replaced, so the callback receives both the
         // old and the new path.
-        String oldImagePath = tovarGroupPresenter.tovarGroup.getImagePath();
+        String oldImagePath = tovarGroupPresenter.group.getPhoto();
         // Only the file name is kept on the group; for example "/a/b/pic.jpg" becomes "pic.jpg".
         String imageName = new File(groupImagePath).getName();
-        TovarGroup tovarGroup = tovarGroupPresenter.tovarGroup;
-        tovarGroup.imageName = imageName;
+        TovarGroup tovarGroup = tovarGroupPresenter.group;
+        tovarGroup.photoPath = imageName;
         Single<Boolean> saveSingle = tovarGroup.saveAsync();
         TaskDispatcher callback = new TaskDispatcher(tovarGroupPresenter, groupImagePath, oldImagePath, imageName, 14);
-        tovarGroupPresenter.taskExecutor.execute(saveSingle, callback);
+        tovarGroupPresenter.rxManager.subscribeSingle(saveSingle, callback);
     }
 
     @Override
@@ -375,19 +376,18 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     @Override
     public final void onDestroy() {
         // The presenter's group is destroyed before the base class tears down the activity.
-        tovarGroupPresenter.tovarGroup.destroy();
+        tovarGroupPresenter.group.destroy();
         super.onDestroy();
     }
 
-    @Override
     public final DbObject readGroupFromViews() {
         // Only name, barcode, minQuantity and forAllStores come from the views. Every other field
         // keeps this new object's defaults.
         TovarGroup tovarGroup = new CloudTovarGroup();
 
-        tovarGroup.name = nameEdit.getText().toString();
-        tovarGroup.barcode = barcodeView.getBarcode();
-        tovarGroup.minQuantity = ConvertUtils.stringToDouble(valueEdit.getText().toString());
+        tovarGroup.name = nameEditText.getText().toString();
+        tovarGroup.barcode = barcodeEditView.getBarcode();
+        tovarGroup.minQuantity = ConvertUtils.parseAmountDouble(valueEdit.getText().toString());
         tovarGroup.forAllStores = groupStoreSwitch.switchView.isChecked();
 
         return tovarGroup;
@@ -416,14 +416,14 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetGroupStoreVisibleEvent(SetGroupStoreVisibleEvent groupStoreVisibleEvent) {
         // The event is marked handled before validation, whichever branch runs.
-        groupStoreVisibleEvent.markHandled();
+        groupStoreVisibleEvent.removeSticky();
         boolean storeSelectionValid = validateStoreSelection();
         GroupStore groupStore = groupStoreVisibleEvent.groupStore;
         // Valid selection: the current fields are saved and the callback receives the toggled
         // store.
         if (storeSelectionValid) {
             TovarGroupPresenter tovarGroupPresenter = this.tovarGroupPresenter;
-            tovarGroupPresenter.updateGroup((TovarGroup) readGroupFromViews());
+            tovarGroupPresenter.copyFrom((TovarGroup) readGroupFromViews());
             tovarGroupPresenter.saveChanges(new GroupStoreVisibilityCallback(3, tovarGroupPresenter, groupStore));
         }else {
             // Invalid selection: the toggle is reversed by setting the adapter item to the
@@ -449,7 +449,7 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         super.onSaveInstanceState(bundle);
         // Reads the views into the presenter before saveState, so unsaved input survives
         // recreation.
-        tovarGroupPresenter.updateGroup((TovarGroup) readGroupFromViews());
+        tovarGroupPresenter.copyFrom((TovarGroup) readGroupFromViews());
         tovarGroupPresenter.saveState(bundle);
     }
 
@@ -465,5 +465,47 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     public final void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    /** The scanned barcode goes through onTextEntered, like a typed one. */
+    public final ActivityResultLauncher<Intent> scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+            onTextEntered(result.getData().getStringExtra("BARCODE"));
+        }
+    });
+
+    /** Opens the chosen scanner for the group barcode. */
+    public final void selectGroup() {
+        Intent intent = GuiUtils.createScanIntent(this, AppPrefs.getScanType().d(), 1);
+        if (intent != null) {
+            CommonUtils.launchSafely(scanLauncher, intent);
+        }
+    }
+
+    @Override
+    public final void showError(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public final void showHint(String imagePath) {
+        setMainImageLayout(imagePath);
+    }
+
+    @Override
+    public void showTitle(String imagePath) {
+        showCrop(imagePath);
+    }
+
+    /** Mode 0 of TovarGroupResultCallback2: the group is saved and the screen stays open. */
+    @Override
+    public final void showEmptyMessage() {
+        saveGroup();
+    }
+
+    /** Mode 1 of TovarGroupResultCallback2: the group is saved and the screen closes. */
+    @Override
+    public final void hideEmptyMessage() {
+        saveGroupAndClose();
     }
 }

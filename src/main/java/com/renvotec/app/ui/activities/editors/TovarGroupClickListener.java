@@ -3,7 +3,7 @@ package com.renvotec.app.ui.activities.editors;
 import android.view.View;
 
 /**
- * Mode 0 opens group selection; any other mode opens the colour picker.
+ * Mode 0 opens the barcode scanner (selectGroup); any other mode opens the colour picker.
  */
 public final class TovarGroupClickListener implements View.OnClickListener {
 

@@ -304,4 +304,10 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
 
     /** Marks a quantity that was not entered. */
     public static final int NO_VALUE = -1;
+
+    /** Focuses the field with its whole text selected, so typing replaces it. */
+    public void focusAndSelectText() {
+        editText.requestFocus();
+        editText.selectAll();
+    }
 }

@@ -76,6 +76,15 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
         printListPresenter.loadPrintForms();
     }
 
+    /** Sends the uploaded form file with the owner's id, so another user can find it. */
+    @Override
+    public final void sharePrintForm(PrintForm printForm, String userId) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("application/octet-stream");
+        intent.putExtra(android.content.Intent.EXTRA_STREAM, com.renvotec.app.utils.FileUtils.getUriForFile(com.renvotec.app.utils.FileUtils.getStorageDir() + "/" + printForm.getName() + ".pf"));
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, userId);
+        startActivity(android.content.Intent.createChooser(intent, printForm.getName()).addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
     @Override
     public final void setAccessedPrintForms(ArrayList itemData) {
         // Skips this class's getDataFinished, so the empty state is not updated here.

@@ -28,8 +28,10 @@ import com.renvotec.app.data.models.reports.reportConditions.PeriodReportConditi
 import com.renvotec.app.data.models.reports.reportConditions.ReportConditions;
 import com.renvotec.app.data.models.reports.reportConditions.YearReportConditions;
 import com.renvotec.app.data.sort.ReportComparator;
+import com.renvotec.app.mvp.presenters.BasePresenterCallback;
 import com.renvotec.app.mvp.presenters.ReportExportPresenter;
 import com.renvotec.app.mvp.presenters.ReportListPresenter;
+import com.renvotec.app.mvp.presenters.ReportListResultConsumer;
 import com.renvotec.app.mvp.views.ReportExportView;
 import com.renvotec.app.mvp.views.ReportListView;
 import com.renvotec.app.ui.activities.BaseActivity;
@@ -49,9 +51,13 @@ import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ReportFileExtensionKt;
 import com.valrarex.filedialog.SafDialog;
 
+import app.report.async.ReportTableLoader;
+import app.tasks.TaskDispatcher;
+
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -109,7 +115,7 @@ public class ReportListFragment extends BaseFragment implements
      * registered before the fragment is created.
      */
     public final ActivityResultLauncher<Intent> startActivityLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> editValueHandler.onActivityResult(result));
+            new ActivityResultContracts.StartActivityForResult(), new ReportExportListener(this, 0));
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -171,7 +177,7 @@ public class ReportListFragment extends BaseFragment implements
         // assignment still reorders what it shows.
         Collections.sort(reports, new ReportComparator());
         reportListAdapter.inflater = LayoutInflater.from(activity);
-        reportListAdapter.listener = this;
+        reportListAdapter.clickListener = this;
         adapter = reportListAdapter;
         recyclerView.setAdapter(reportListAdapter);
         GuiUtils.setAdapterKeepPosition(recyclerView, adapter);
@@ -207,7 +213,7 @@ public class ReportListFragment extends BaseFragment implements
         boolean favorite = report.favorite ^= true;
         // The new flag is persisted first, then the list is re-sorted through the presenter's view
         // state.
-        report.favoritePref.set(favorite);
+        report.favoritePreference.e(favorite);
         reportListPresenter.getViewState().refreshList();
     }
 
@@ -261,22 +267,22 @@ public class ReportListFragment extends BaseFragment implements
             single = Single.just(conditions);
         } else if (conditions instanceof GroupPeriodReportConditions) {
             GroupPeriodReportConditions groupConditions = (GroupPeriodReportConditions) conditions;
-            single = Single.create(emitter -> groupConditions.showDialog(activity, editValueHandler, launcher, emitter));
+            single = Single.create(new app.attachments.tasks.TaskDispatcher(groupConditions, activity, editValueHandler, launcher, 4));
         } else if (conditions instanceof ExpenseCategoryPeriodReportCondition) {
             ExpenseCategoryPeriodReportCondition expenseConditions = (ExpenseCategoryPeriodReportCondition) conditions;
-            single = Single.create(emitter -> expenseConditions.showDialog(activity, emitter));
+            single = Single.create(new TaskDispatcher(22, expenseConditions, activity));
         } else if (conditions instanceof DebtsPeriodReportConditions) {
             DebtsPeriodReportConditions debtsConditions = (DebtsPeriodReportConditions) conditions;
-            single = Single.create(emitter -> debtsConditions.showDialog(activity, emitter));
+            single = Single.create(new TaskDispatcher(19, debtsConditions, activity));
         } else if (conditions instanceof ContrasPeriodReportConditions) {
             ContrasPeriodReportConditions contrasConditions = (ContrasPeriodReportConditions) conditions;
-            single = Single.create(emitter -> contrasConditions.showDialog(activity, emitter));
+            single = Single.create(new TaskDispatcher(20, contrasConditions, activity));
         } else if (conditions instanceof PeriodReportConditions) {
             PeriodReportConditions periodConditions = (PeriodReportConditions) conditions;
-            single = Single.create(emitter -> periodConditions.showDialog(activity, emitter));
+            single = Single.create(new TaskDispatcher(23, periodConditions, activity));
         } else if (conditions instanceof YearReportConditions) {
             YearReportConditions yearConditions = (YearReportConditions) conditions;
-            single = Single.create(emitter -> yearConditions.showDialog(activity, emitter));
+            single = Single.create(new TaskDispatcher(24, activity, yearConditions));
         } else {
             single = Single.just(conditions);
         }
@@ -303,10 +309,10 @@ public class ReportListFragment extends BaseFragment implements
                 if (!presenter.loading) {
                     presenter.loading = true;
                     presenter.getViewState().showProgress();
-                    // The repository is pointed at this report before preparing it.
-                    presenter.reportRepository.setCurrentReportId(report.id);
+                    // The manager is pointed at this report before preparing it.
+                    presenter.reportManager.selectReport(report.reportName);
                     Single<Report> single = Single.create(emitter -> {
-                        report.prepare();
+                        report.strategy.execute(report);
                         emitter.onSuccess(report);
                     });
                     // prepare, data loading and table building run one after another off the main
@@ -314,14 +320,14 @@ public class ReportListFragment extends BaseFragment implements
                     Disposable disposable = single
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
-                            .flatMap(result -> presenter.loadReportData(report))
+                            .flatMap(result -> new SingleCreate<>(new ReportTableLoader(presenter.viewData, report, 1)))
                             .observeOn(Schedulers.io())
-                            .flatMap(result -> presenter.buildReportTable(report))
+                            .flatMap(result -> new SingleCreate<>(new ReportTableLoader(presenter.viewData, report, 0)))
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnDispose(presenter::stopLoading)
-                            .subscribe(result -> presenter.onReportExecuted(actionType), presenter::onReportFailed);
+                            .subscribe(new BasePresenterCallback(presenter, actionType, 6), new ReportListResultConsumer(presenter, 1));
                     // Any actionType other than 0, 1 or 2 falls through and does nothing.
-                    presenter.addSubscription(disposable);
+                    presenter.addDisposable(disposable);
                 }
                 break;
         }
@@ -348,8 +354,8 @@ public class ReportListFragment extends BaseFragment implements
             case 2:
                 // Built from the report data the export presenter currently holds, so it must
                 // already be loaded.
-                pdfExportSheet = ExportReportPdfFileBottomSheet.newInstance("ReportListFragmentPdfSheet",
-                        reportExportPresenter.reportData.report);
+                pdfExportSheet = ExportReportPdfFileBottomSheet.Companion.newInstance("ReportListFragmentPdfSheet",
+                        reportExportPresenter.reportManager.reportTag);
                 pdfExportSheet.callback = new ExportFileBottomSheet.Callback() {
                     @Override
                     public void onExport() {
@@ -358,20 +364,20 @@ public class ReportListFragment extends BaseFragment implements
                         SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
                         SafDialog dialog = builder.this$0;
                         dialog.d = 1;
-                        dialog.g = ReportFileExtensionKt.getPdfFileName(reportExportPresenter.currentReport);
+                        dialog.g = ReportFileExtensionKt.getPdfFileName(reportExportPresenter.getReportTableViewData());
                         builder.a("application/pdf");
-                        dialog.c = uri -> reportExportPresenter.exportPdfToFile(uri, webView);
+                        dialog.c = new ReportExportListener(ReportListFragment.this, 1);
                         fileDialog = dialog;
                         dialog.show();
                     }
 
                     @Override
                     public void onShare() {
-                        // Reads the generated HTML file back. A failure to read or export is shown
-                        // as a message instead of crashing the screen.
+                        // Builds the HTML table for the PDF path and shows it in webView. A failure
+                        // to export is shown as a message instead of crashing the screen.
                         try {
-                            String path = reportExportPresenter.getHtmlFilePath();
-                            reportExportPresenter.exportHtml(FileUtils.readFileToString(path), path, ExportAction.OPEN, webView);
+                            String path = reportExportPresenter.getPdfFilePath();
+                            reportExportPresenter.exportHtmlTable(FileUtils.getUriForFile(path), path, ExportAction.OPEN, webView);
                         } catch (RuntimeException e) {
                             GuiUtils.showToast(e.getLocalizedMessage(), false);
                         }
@@ -380,8 +386,8 @@ public class ReportListFragment extends BaseFragment implements
                     @Override
                     public void onCancel() {
                         try {
-                            String path = reportExportPresenter.getHtmlFilePath();
-                            reportExportPresenter.exportHtml(FileUtils.readFileToString(path), path, ExportAction.SHARE, webView);
+                            String path = reportExportPresenter.getPdfFilePath();
+                            reportExportPresenter.exportHtmlTable(FileUtils.getUriForFile(path), path, ExportAction.SHARE, webView);
                         } catch (RuntimeException e) {
                             GuiUtils.showToast(e.getLocalizedMessage(), false);
                         }
@@ -401,10 +407,10 @@ public class ReportListFragment extends BaseFragment implements
                 SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
                 SafDialog dialog = builder.this$0;
                 dialog.d = 1;
-                dialog.g = ReportFileExtensionKt.getReportFileName(reportExportPresenter.currentReport);
+                dialog.g = ReportFileExtensionKt.getReportFileName(reportExportPresenter.getReportTableViewData());
                 // The MIME type is taken from preferences at the moment the dialog opens.
-                builder.a(PrefsManager.getInstance().getExcelMimeType());
-                dialog.c = uri -> reportExportPresenter.exportExcelToFile(uri);
+                builder.a(PrefsManager.getExternalFileType().getMimeType());
+                dialog.c = new ReportExportListener(ReportListFragment.this, 0);
                 fileDialog = dialog;
                 dialog.show();
             }
