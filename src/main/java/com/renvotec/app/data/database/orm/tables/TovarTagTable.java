@@ -28,7 +28,7 @@ public class TovarTagTable extends BaseTable {
     @Override
     public String getCreateTableBodyScript() {
         StringBuilder sb = new StringBuilder(" ");
-        sb.append(" integer primary key autoincrement, ");
+        sb.append(getIdColumn()).append(" integer primary key autoincrement, ");
         sb.append(String.format("%s integer, ", tagIdColumn));
         sb.append(String.format("%s integer ", tovarIdColumn));
         return sb.toString();
