@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -34,6 +36,13 @@ public class StartApp {
 
     @Test
     public void start() {
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = System.out;
+        }
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            System.out.println("== uncaught in " + thread.getName() + ":");
+            error.printStackTrace(System.out);
+        });
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -57,30 +66,72 @@ public class StartApp {
     }
 
     private Activity open(Intent intent) {
+        Activity created = create(intent);
+        return created == null ? null : follow(created);
+    }
+
+    private Activity create(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             shadowOf(Looper.getMainLooper()).idle();
-            return follow(controller.get());
+            return controller.get();
         } catch (ClassNotFoundException e) {
             System.out.println("== activity not in the build: " + intent.getComponent().getClassName());
             return null;
         }
     }
 
-    /** Prints the screen, then opens the activity that it started, if any, and so on. */
+    /**
+     * Prints the screen, then opens the activity that it started, if any, and so on. An activity started for a result
+     * that finishes at once hands its result back to its caller, which then goes on.
+     */
     private Activity follow(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(activity);
         print(activity);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null && activity != null) {
-            next = shadowOf(activity).getNextStartedActivity();
+        ShadowActivity.IntentForResult forResult = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
+        if (forResult != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        if (forResult != null && forResult.intent.getComponent() != null && forResult.requestCode >= 0) {
+            Activity opened = create(forResult.intent);
+            if (opened == null) {
+                return activity;
+            }
+            if (!opened.isFinishing()) {
+                return follow(opened);
+            }
+            print(opened);
+            shadowOf(activity).receiveResult(forResult.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+            return follow(activity);
+        }
+        Intent next = forResult != null ? forResult.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return activity;
         }
         Activity opened = open(next);
         return opened == null ? activity : opened;
+    }
+
+    /**
+     * Runs the main looper until the screen starts another activity or shows a dialog, or until the app's background
+     * work has been quiet for -Dstart.wait milliseconds (2000 unless given).
+     */
+    private static void settle(Activity activity) {
+        long quiet = Long.getLong("start.wait", 2000L);
+        long end = System.currentTimeMillis() + quiet;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                    || (activity != null && shadowOf(activity).peekNextStartedActivityForResult() != null)) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private static View root(Activity activity) {
