@@ -120,11 +120,11 @@ public class FragmentUtils {
             FragmentTransaction transaction = fm.beginTransaction();
             List<Fragment> fragments = fm.getFragments();
             // Each fragment currently held by the manager is removed in this same transaction. Only
-            // then is the new fragment put into fl_container with its tag.
+            // then is the new fragment put into the container with its tag.
             for (Fragment frg : fragments) {
                 transaction.remove(frg);
             }
-            transaction.replace(R.id.fl_container, fragment, tag);
+            transaction.replace(R.id.fragmentContainer, fragment, tag);
             transaction.commit();
         }
     }
