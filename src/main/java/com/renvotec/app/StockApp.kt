@@ -252,7 +252,7 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        appComponent.getMainMenuManager().initMainMenuSettings()
+        appComponent.getMainMenuManager().init()
         checkSubscriptions()
         ProcessLifecycleOwner.get().lifecycle.addObserver(ClearPurchasesOnResumeProcessLifecycleObserver())
     }

@@ -194,6 +194,12 @@ public class CloudMainMenuManager extends MainMenuManager implements PermissionM
         }
     }
 
+    /** The menu's settings are kept per user: they are set up each time a user signs in. */
+    @Override
+    public final void init() {
+        com.renvotec.app.RxHelper.getAuthStateObserver().addListener(this);
+    }
+
     @Override
     public final void initMainMenuSettings() {
         // Nothing happens until an auth callback has set isLogged.

@@ -171,6 +171,11 @@ public class MainMenuManager {
         }
     }
 
+    /** Sets the menu up at the start of the app. */
+    public void init() {
+        initMainMenuSettings();
+    }
+
     public void initMainMenuSettings() {
         if (!BooleanPreference.c("preferences_need_init_main_menu_settings").b(true).a().d()) {
             AppPrefs.getNeedInitMainMenuSettings().e(false);
