@@ -10,7 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 
 import org.junit.Test;
@@ -34,6 +37,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    /** The controller of each activity opened, to move it through its lifecycle. */
+    final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
     @Test
     public void start() {
         if (Boolean.getBoolean("start.log")) {
@@ -43,29 +49,54 @@ public class StartApp {
             System.out.println("== uncaught in " + thread.getName() + ":");
             error.printStackTrace(System.out);
         });
+        Activity current = launch();
+        String clicks = System.getProperty("start.click", "");
+        for (String text : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+            Activity next = click(current, text.trim());
+            if (next == null) {
+                break;
+            }
+            current = next;
+        }
+    }
+
+    /** Opens the manifest's launcher activity and follows the screens it opens; returns the last one. */
+    Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {
             System.out.println("== the manifest names no launcher activity");
-            return;
+            return null;
         }
-        Activity current = open(main.setClassName(app, launchers.get(0).activityInfo.name));
-        String clicks = System.getProperty("start.click", "");
-        for (String text : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
-            View target = find(root(current), text.trim());
-            if (target == null) {
-                System.out.println("== no view shows \"" + text.trim() + "\"");
-                break;
-            }
-            System.out.println("== click \"" + text.trim() + "\"");
-            target.performClick();
-            current = follow(current);
-        }
+        return open(main.setClassName(app, launchers.get(0).activityInfo.name));
     }
 
-    private Activity open(Intent intent) {
+    /** Clicks the view showing the text (or so described) and follows what it opens; null when no view shows it. */
+    Activity click(Activity current, String text) {
+        View target = find(root(current), text);
+        if (target == null) {
+            for (View drawer : closedDrawers(root(current))) {
+                target = target == null ? find(drawer, text) : target;
+            }
+        }
+        if (target == null) {
+            System.out.println("== no view shows \"" + text + "\"");
+            return null;
+        }
+        System.out.println("== click \"" + text + "\"");
+        if (target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
+        }
+        return follow(current);
+    }
+
+    Activity open(Intent intent) {
         Activity created = create(intent);
         return created == null ? null : follow(created);
     }
@@ -75,6 +106,7 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             shadowOf(Looper.getMainLooper()).idle();
+            controllers.put(controller.get(), controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             System.out.println("== activity not in the build: " + intent.getComponent().getClassName());
@@ -86,9 +118,15 @@ public class StartApp {
      * Prints the screen, then opens the activity that it started, if any, and so on. An activity started for a result
      * that finishes at once hands its result back to its caller, which then goes on.
      */
-    private Activity follow(Activity activity) {
+    Activity follow(Activity activity) {
         settle(activity);
         print(activity);
+        // A finished activity goes through the rest of its lifecycle, as the system would take it there.
+        for (ActivityController<? extends Activity> controller : controllers.values()) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         ShadowActivity.IntentForResult forResult = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
         if (forResult != null) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -121,7 +159,7 @@ public class StartApp {
         long quiet = Long.getLong("start.wait", 2000L);
         long end = System.currentTimeMillis() + quiet;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                     || (activity != null && shadowOf(activity).peekNextStartedActivityForResult() != null)) {
                 return;
@@ -134,7 +172,7 @@ public class StartApp {
         }
     }
 
-    private static View root(Activity activity) {
+    static View root(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -149,6 +187,14 @@ public class StartApp {
         System.out.println("== screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         StringBuilder out = new StringBuilder();
         texts(activity.getWindow().getDecorView(), out);
+        List<View> drawers = closedDrawers(activity.getWindow().getDecorView());
+        if (!drawers.isEmpty()) {
+            out.append("== drawer (closed; clicking an item opens it):\n");
+            for (View drawer : drawers) {
+                texts(drawer, out);
+            }
+        }
+        if (Boolean.getBoolean("start.tree")) tree(activity.getWindow().getDecorView(), "");
         System.out.print(out);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -157,6 +203,13 @@ public class StartApp {
             texts(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.print(dialogTexts);
         }
+    }
+
+    private static void tree(View view, String indent) {
+        if (view == null) return;
+        String t = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight() + t);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tree(((ViewGroup) view).getChildAt(i), indent + "  ");
     }
 
     private static void texts(View view, StringBuilder out) {
@@ -173,13 +226,36 @@ public class StartApp {
         }
     }
 
-    private static View find(View view, String text) {
+    /** The drawers of the screen's DrawerLayout that are closed (the drawer's items show once it opens). */
+    static List<View> closedDrawers(View view) {
+        List<View> drawers = new java.util.ArrayList<>();
+        if (view instanceof DrawerLayout) {
+            DrawerLayout layout = (DrawerLayout) view;
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View child = layout.getChildAt(i);
+                if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0 && !layout.isDrawerOpen(child)) {
+                    for (int j = 0; child instanceof ViewGroup && j < ((ViewGroup) child).getChildCount(); j++) {
+                        drawers.add(((ViewGroup) child).getChildAt(j));
+                    }
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawers.addAll(closedDrawers(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return drawers;
+    }
+
+    static View find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+                || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))) {
             View clickable = view;
-            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View
+                    && !(clickable.getParent() instanceof AdapterView)) {
                 clickable = (View) clickable.getParent();
             }
             return clickable == null ? view : clickable;

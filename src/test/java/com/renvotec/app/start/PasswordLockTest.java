@@ -1,0 +1,58 @@
+package com.renvotec.app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvotec.app.R;
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.ui.activities.PasswordActivity;
+import com.renvotec.app.utils.SecurityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The password lock on return from the background. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLockTest {
+
+    private final StartApp host = new StartApp();
+
+    @Test
+    public void passwordLockRefusesAWrongPasswordAndLetsTheRightOneOn() throws Exception {
+        Activity menu = StartPathTest.toMainMenu(host);
+        // What the common settings screen stores when the user turns the password on.
+        AppPrefs.getUseAuthorization().setValue(true);
+        AppPrefs.getCheckPasswordInterval().e(0);
+        AppPrefs.getPassword().setValue(SecurityUtils.encrypt(menu, "1234"));
+
+        // The app goes to the background, then comes back.
+        host.controllers.get(menu).pause().stop();
+        long end = System.currentTimeMillis() + 5000;
+        while (!AppPrefs.getShowPasswordActivity().d() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        host.controllers.get(menu).start();
+        Activity lock = host.follow(menu);
+        assertTrue(lock instanceof PasswordActivity);
+
+        EditText password = lock.findViewById(R.id.password_edit);
+        password.setText("0000");
+        lock.findViewById(R.id.password_ok_button).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(lock.getString(R.string.password_wrong), toast.getText().toString());
+        assertFalse(lock.isFinishing());
+
+        password.setText("1234");
+        lock.findViewById(R.id.password_ok_button).performClick();
+        assertTrue(lock.isFinishing());
+        assertTrue(shadowOf(lock).getNextStartedActivity().getComponent().getClassName().endsWith("MenuActivity"));
+    }
+}
