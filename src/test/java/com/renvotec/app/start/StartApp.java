@@ -61,7 +61,7 @@ public class StartApp {
     }
 
     /** Opens the manifest's launcher activity and follows the screens it opens; returns the last one. */
-    Activity launch() {
+    public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

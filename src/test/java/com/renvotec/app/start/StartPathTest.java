@@ -20,7 +20,7 @@ public class StartPathTest {
     private final StartApp host = new StartApp();
 
     /** Signs in on a new install and goes through the wizard to the main menu. */
-    static Activity toMainMenu(StartApp host) {
+    public static Activity toMainMenu(StartApp host) {
         Activity current = host.launch();
         assertTrue(current instanceof AuthActivity);
         current = host.click(current, "Sign in");

@@ -46,6 +46,7 @@ import com.renvotec.app.data.repos.TovarRepository;
 import com.renvotec.app.data.repos.firebase.ProfileRepository;
 import com.renvotec.app.domain.event.PaywallSourceScreen;
 import com.renvotec.app.domain.event.SubscriptionsSourceScreen;
+import com.renvotec.app.events.ui.MainMenuItemClickEvent;
 import com.renvotec.app.events.ui.MenuButtonEvent;
 import com.renvotec.app.events.ui.MenuChangeEvent;
 import com.renvotec.app.events.ui.MenuSelectEvent;
@@ -496,6 +497,14 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         onStoreChanged();
         exploreMenuAdapter.setSelectedItemCode(menuId);
         openMenuItem(menuId);
+    }
+
+    /** A card of the main menu opens the drawer item of the same code. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainMenuItemClickEvent(MainMenuItemClickEvent event) {
+        onStoreChanged();
+        exploreMenuAdapter.setSelectedItemCode(event.item.id);
+        openMenuItem(event.item.id);
     }
 
     /**

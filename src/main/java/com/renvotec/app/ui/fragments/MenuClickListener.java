@@ -49,7 +49,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int i = ((CardMenuItem) this.target).id;
                 MenuButtonEvent menuButtonEvent = new MenuButtonEvent();
                 menuButtonEvent.buttonId = i;
-                eventBus.i(menuButtonEvent);
+                eventBus.postSticky(menuButtonEvent);
                 return;
         }
     }
