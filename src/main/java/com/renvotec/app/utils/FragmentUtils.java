@@ -124,7 +124,7 @@ public class FragmentUtils {
             for (Fragment frg : fragments) {
                 transaction.remove(frg);
             }
-            transaction.replace(R.id.fragmentContainer, fragment, tag);
+            transaction.replace(R.id.flMainContainer, fragment, tag);
             transaction.commit();
         }
     }

@@ -155,7 +155,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         drawerLayout = findViewById(R.id.drawer_layout);
         expandableMenuList = findViewById(R.id.explorable_menu_layout);
         progressBar = findViewById(R.id.progressBar);
-        fragmentContainer = findViewById(R.id.fragmentContainer);
+        fragmentContainer = findViewById(R.id.flMainContainer);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
     public final BaseFragment getCurrentFragment() {
         BaseFragment currentFragment = null;
         try {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.flMainContainer);
             currentFragment = (BaseFragment) fragment;
         } catch (Exception e) {
             e.printStackTrace();
@@ -813,7 +813,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         EventsUtils.logSelectContent("open_subscriptions_list", "Open subscriptions list activity", "open_view");
         fragment.setArguments(bundle);
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.replace(R.id.fragmentContainer, fragment, "SUBSCRIPTIONS_FRAGMENT");
+        trans.replace(R.id.flMainContainer, fragment, "SUBSCRIPTIONS_FRAGMENT");
         trans.commit();
     }
 }

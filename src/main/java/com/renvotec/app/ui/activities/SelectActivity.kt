@@ -73,14 +73,14 @@ class SelectActivity : BaseActivity() {
                     openScreen(itemId, sourceScreen)
                 })
 
-            // If a fragment is in select_root, it handles back via notifyActivity. Otherwise this
+            // If a fragment is in the container, it handles back via notifyActivity. Otherwise this
             // callback disables itself before re-dispatching, so the dispatcher falls through to
             // the default handling instead of calling it again.
             onBackPressedDispatcher.addCallback(
                 this,
                 object : OnBackPressedCallback(true){
                     override fun handleOnBackPressed() {
-                        val fragment = supportFragmentManager.findFragmentById(R.id.select_root)
+                        val fragment = supportFragmentManager.findFragmentById(R.id.flMainContainer)
                         if (fragment != null) {
                             (fragment as BaseFragment).notifyActivity()
                         } else {
@@ -138,7 +138,7 @@ class SelectActivity : BaseActivity() {
         subscriptionsFragment.arguments = args
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(
-            com.renvotec.app.R.id.select_root,
+            com.renvotec.app.R.id.flMainContainer,
             subscriptionsFragment,
             "SUBSCRIPTIONS_FRAGMENT"
         )
@@ -147,7 +147,7 @@ class SelectActivity : BaseActivity() {
 
     /**
      * Each known itemId maps to one fragment and tag. Id 0 falls through to the goods list below,
-     * and any other id leaves select_root empty.
+     * and any other id leaves the container empty.
      */
     fun openScreen(itemId: Int, sourceScreen: SubscriptionsSourceScreen?) {
         val extras = intent.extras
@@ -195,7 +195,7 @@ class SelectActivity : BaseActivity() {
             fragment.arguments = extras
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             fragmentTransaction.replace(
-                com.renvotec.app.R.id.select_root,
+                com.renvotec.app.R.id.flMainContainer,
                 fragment,
                 fragmentTag
             )
@@ -231,13 +231,13 @@ class SelectActivity : BaseActivity() {
     }
 
     /**
-     * The result is forwarded to whatever fragment is in select_root. Nothing happens if it is
+     * The result is forwarded to whatever fragment is in the container. Nothing happens if it is
      * empty.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val currentFragment = supportFragmentManager.findFragmentById(
-            com.renvotec.app.R.id.select_root
+            com.renvotec.app.R.id.flMainContainer
         )
         if (currentFragment != null) {
             currentFragment.onActivityResult(requestCode, resultCode, data)
@@ -247,7 +247,7 @@ class SelectActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         val currentFragment = supportFragmentManager.findFragmentById(
-            com.renvotec.app.R.id.select_root
+            com.renvotec.app.R.id.flMainContainer
         )
         var tovarSelectMode = false
         // Select mode can only be true when the current fragment is a TovarFragment, so the !!
