@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 
@@ -39,6 +40,8 @@ public class StartApp {
 
     /** The controller of each activity opened, to move it through its lifecycle. */
     final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    /** Each screen started for a result: its request, and the request's caller. */
+    private final java.util.Map<Object, Object> callers = new java.util.HashMap<>();
 
     @Test
     public void start() {
@@ -74,7 +77,19 @@ public class StartApp {
     }
 
     /** Clicks the view showing the text (or so described) and follows what it opens; null when no view shows it. */
-    Activity click(Activity current, String text) {
+    public Activity click(Activity current, String text) {
+        if (text.contains("=")) {
+            // "Hint=value" types the value into the field showing that hint.
+            String hint = text.substring(0, text.indexOf('='));
+            android.widget.EditText field = field(root(current), hint);
+            if (field == null) {
+                System.out.println("== no field shows the hint \"" + hint + "\"");
+                return null;
+            }
+            System.out.println("== type \"" + text.substring(hint.length() + 1) + "\" into \"" + hint + "\"");
+            field.setText(text.substring(hint.length() + 1));
+            return current;
+        }
         View target = find(root(current), text);
         if (target == null) {
             for (View drawer : closedDrawers(root(current))) {
@@ -93,7 +108,18 @@ public class StartApp {
         } else {
             target.performClick();
         }
-        return follow(current);
+        return back(follow(current));
+    }
+
+    /** A finished screen hands its result to the screen that started it for one, which shows again. */
+    private Activity back(Activity activity) {
+        if (activity == null || !activity.isFinishing() || !callers.containsKey(activity)) {
+            return activity;
+        }
+        ShadowActivity.IntentForResult forResult = (ShadowActivity.IntentForResult) callers.remove(activity);
+        Activity caller = (Activity) callers.remove(forResult);
+        shadowOf(caller).receiveResult(forResult.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        return back(follow(caller));
     }
 
     Activity open(Intent intent) {
@@ -137,6 +163,8 @@ public class StartApp {
                 return activity;
             }
             if (!opened.isFinishing()) {
+                callers.put(opened, forResult);
+                callers.put(forResult, activity);
                 return follow(opened);
             }
             print(opened);
@@ -172,7 +200,7 @@ public class StartApp {
         }
     }
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -216,7 +244,9 @@ public class StartApp {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof ActionMenuItemView && ((TextView) view).getText().length() == 0) {
+            out.append("   action: ").append(((ActionMenuItemView) view).getItemData().getTitle()).append('\n');
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("   ").append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -247,11 +277,26 @@ public class StartApp {
         return drawers;
     }
 
-    static View find(View view, String text) {
+    static android.widget.EditText field(View view, String hint) {
+        if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getHint() != null
+                && hint.contentEquals(((android.widget.EditText) view).getHint())) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static View find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if ((view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+                || (view instanceof ActionMenuItemView && text.contentEquals(((ActionMenuItemView) view).getItemData().getTitle()))
                 || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))) {
             View clickable = view;
             while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View

@@ -117,7 +117,8 @@ public class TovarPresenter extends GalleryImagePresenter {
         super.onFirstViewAttach();
         // Stays set until updateView, so notifyResult is ignored while the product loads.
         loading = true;
-        CompletableAndThenCompletable completable = buildSaveCompletable();
+        // The product is first made new (id -2) or put in edit state (TovarPresenterCallback 0), then read.
+        Completable completable = new io.reactivex.internal.operators.completable.CompletableCreate(new TovarPresenterCallback(this, 0)).andThen(buildSaveCompletable());
         rxManager.subscribeCompletableWithHandlers(completable,
                 this::updateView,
                 () -> loading = false,

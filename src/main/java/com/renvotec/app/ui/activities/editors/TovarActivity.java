@@ -1047,7 +1047,9 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
     @Override
     public final void setTitleRes(int tovarId) {
-        finishWithTovarId(tovarId);
+        // "saveClose" (TovarView$$State): the changed form is saved, then the editor closes with the item's id.
+        tovarPresenter.saveAndRun((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues(),
+                saved -> finishWithTovarId(tovarPresenter.tovar.tovarId));
     }
 
     @Override
