@@ -167,7 +167,10 @@ public class TransactionManager extends BaseManager implements TransactionListen
      * marker is left untouched.
      */
     public boolean executeTransaction(Transaction transaction) {
-        FirebaseObject fireObject = TransactionObjectsConverter.convert(transaction);
+        // A transaction this device wrote (stamped with its device id) is already in the local
+        // database: reading it back only advances the marker, so an add is not applied twice.
+        FirebaseObject fireObject = CloudAppPrefs.getDeviceId().getValue().equals(transaction.getDeviceId())
+                ? null : TransactionObjectsConverter.convert(transaction);
 
         // A transaction that converts to null applies nothing but still counts as executed and
         // advances the marker.

@@ -1,0 +1,39 @@
+package com.renvotec.app.ui.activities.editors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10: a goods item made in the editor from the goods list is kept and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsEditorTest {
+
+    @Test
+    public void newGoodsItemIsSavedOnLeavingTheEditorAndListed() {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        current = host.click(current, "Products");
+        current = host.click(current, "New product");
+        assertTrue(current instanceof CloudTovarActivity);
+        host.click(current, "Name=Apple juice");
+        current = host.click(current, "Navigate up");
+
+        try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper()
+                .execQuery("select count(*) from tovars where name = ?", new String[]{"Apple juice"})) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+        }
+        assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
+    }
+}
