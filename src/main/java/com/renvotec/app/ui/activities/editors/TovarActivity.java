@@ -1047,9 +1047,13 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
     @Override
     public final void setTitleRes(int tovarId) {
-        // "saveClose" (TovarView$$State): the changed form is saved, then the editor closes with the item's id.
-        tovarPresenter.saveAndRun((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues(),
-                saved -> finishWithTovarId(tovarPresenter.tovar.tovarId));
+        // "saveClose" (TovarView$$State): the changed form is saved, then the editor closes with the item's id;
+        // a form the model refuses (e.g. no name) stays open with the model's message.
+        tovarPresenter.saveAndRun((Tovar) getCurrentObject(), customColumnView.getCustomColumnsValues(), saved -> {
+            if (saved) {
+                finishWithTovarId(tovarPresenter.tovar.tovarId);
+            }
+        });
     }
 
     @Override

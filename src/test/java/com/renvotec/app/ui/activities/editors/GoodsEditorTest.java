@@ -1,11 +1,14 @@
 package com.renvotec.app.ui.activities.editors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import com.renvotec.app.StockApp;
 import com.renvotec.app.start.StartApp;
@@ -14,8 +17,9 @@ import com.renvotec.app.start.StartPathTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a goods item made in the editor from the goods list is kept and listed. */
+/** Job 10: a goods item made in the editor from the goods list is kept once and listed; one without a name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsEditorTest {
 
@@ -26,6 +30,13 @@ public class GoodsEditorTest {
         current = host.click(current, "Products");
         current = host.click(current, "New product");
         assertTrue(current instanceof CloudTovarActivity);
+        // Without a name the model refuses the item and the editor stays open with its message.
+        host.click(current, "Purchase price=5");
+        assertSame(current, host.click(current, "Navigate up"));
+        assertFalse(current.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("Enter the product name", toast.getText().toString());
+
         host.click(current, "Name=Apple juice");
         current = host.click(current, "Navigate up");
 
