@@ -222,7 +222,6 @@ public class StartApp {
                 texts(drawer, out);
             }
         }
-        if (Boolean.getBoolean("start.tree")) tree(activity.getWindow().getDecorView(), "");
         System.out.print(out);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -231,13 +230,6 @@ public class StartApp {
             texts(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.print(dialogTexts);
         }
-    }
-
-    private static void tree(View view, String indent) {
-        if (view == null) return;
-        String t = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight() + t);
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tree(((ViewGroup) view).getChildAt(i), indent + "  ");
     }
 
     private static void texts(View view, StringBuilder out) {
