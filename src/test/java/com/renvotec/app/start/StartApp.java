@@ -240,6 +240,8 @@ public class StartApp {
             out.append("   action: ").append(((ActionMenuItemView) view).getItemData().getTitle()).append('\n');
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("   ").append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append('\n');
+        } else if (view.getContentDescription() != null && view.isClickable()) {
+            out.append("   control: ").append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
