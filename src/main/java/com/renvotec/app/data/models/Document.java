@@ -429,7 +429,6 @@ public class Document extends DbObject implements SelectableItem {
      */
     public void startNewDocument() {
         Date date = new Date();
-        stockState = DocumentStockState.CREATED;
         docId = -2;
         setDbState(DbState.dsInsert);
         docDate = date;

@@ -103,10 +103,10 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         Disposable disposable = checkSingle
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(checked -> this.document.isModifiedAsync())
+                .flatMap(new DocumentHandler(this, 4))
                 .observeOn(rxManager.observeScheduler)
                 .subscribe(modified -> getViewState().saveDocument(this.document.docId),
-                        this::handleError);
+                        throwable -> handleError((Throwable) throwable));
         addDisposable(disposable);
     }
 
@@ -136,7 +136,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
     public final void loadDocument(BaseCallback documentLoadCallback) {
         // getData runs inside the Single, so the read happens on the background scheduler.
-        Single<?> documentSingle = Single.create(emitter -> { document.getData(docId); emitter.onSuccess(document); });
+        Single<?> documentSingle = Single.create(new DocumentHandler(this, 1));
         Disposable disposable = documentSingle
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
@@ -352,6 +352,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         Disposable disposable = modifiedAsync
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
+                .flatMap(new DocumentHandler(this, 4))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> loading = false)
                 .subscribe(modified -> {

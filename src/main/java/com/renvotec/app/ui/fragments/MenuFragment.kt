@@ -303,10 +303,10 @@ open class MenuFragment : BaseFragment(), MenuView, RecoverView {
 
         // Types 14 to 17 map to document types 0 to 3, each gated by Document.checkDateEditableOrToast().
         val listener: View.OnClickListener = when (cardMenuItem.id) {
-            14 -> View.OnClickListener { openDocType0() }
-            15 -> View.OnClickListener { openDocType1() }
-            16 -> View.OnClickListener { openDocType2() }
-            17 -> View.OnClickListener { openDocType3() }
+            14 -> View.OnClickListener { openDocType1() }
+            15 -> View.OnClickListener { openDocType2() }
+            16 -> View.OnClickListener { openDocType3() }
+            17 -> View.OnClickListener { openDocType0() }
             18 -> SelectStoreClickListener()
             20 -> View.OnClickListener { startRecover() }
             else -> MenuClickListener(cardMenuItem)

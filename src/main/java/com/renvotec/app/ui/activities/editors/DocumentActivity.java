@@ -171,7 +171,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         stockStateButton.setOnClickListener(new DocumentClickListener(this, 8));
         clearSelectionButton.setOnClickListener(new DocumentClickListener(this, 6));
         addLineButton.setOnClickListener(v -> checkAndAddDocument());
-        saveButton.setOnClickListener(new DocumentClickListener(this, 7));
+        saveButton.setOnClickListener(v -> save());
         discountEdit.setOnEditorActionListener(new EditorActionListener(this, 3));
         discountEdit.setOnFocusChangeListener(new DocumentFocusChangeListener(this));
         // The destination store exists only for transfers.
@@ -293,6 +293,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
 
     public void updateDocumentView() {
         showDocument(documentPresenter.document);
+        refreshLines();
     }
 
     public void resumeEditing() {
@@ -376,11 +377,9 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
     }
 
     public void checkAndAddDocument() {
-        if (!canEditDocument(true)) {
-            return;
+        if (canEditDocument(true)) {
+            new DocumentClickListener(this, 7).onClick(addLineButton);
         }
-        documentPresenter.copyDocumentFields(getEditedDocument());
-        CommonUtils.launchSafely(linesLauncher, createIntent(-2));
     }
 
     /**
@@ -614,6 +613,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
     }
 
     public void onSummaryLoaded() {
+        showDocument(documentPresenter.document);
         onDocumentFilled(documentPresenter.document);
     }
 

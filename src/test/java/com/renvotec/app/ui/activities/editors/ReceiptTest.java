@@ -1,0 +1,52 @@
+package com.renvotec.app.ui.activities.editors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 21: a receipt made from the main menu card, with a line of a new product, raises the product's stock. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptTest {
+
+    /** The first column of the first row of the query. */
+    public static String value(String sql) {
+        try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void postedReceiptRaisesStock() {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        current = host.click(current, "New Receipt");
+        assertTrue(current instanceof CloudDocumentActivity);
+        assertEquals("Receipt №000001", current.getTitle().toString());
+        // The line's product is made from the goods picker and counted in its quantity dialog.
+        current = host.click(current, "Add line");
+        current = host.click(current, "New product");
+        host.click(current, "Name=Apple juice");
+        current = host.click(current, "Navigate up");
+        host.click(current, "Quantity=5");
+        current = host.click(current, "OK");
+        current = host.click(current, "Navigate up");
+        assertTrue(current instanceof CloudDocumentActivity);
+        host.click(current, "Save");
+        assertTrue(current.isFinishing());
+
+        assertEquals("1|000001|0", value("select doc_type || '|' || doc_num || '|' || doc_stock_state from documents"));
+        assertEquals("5", value("select decimal_quantity from doc_lines where doc_id = 1"));
+        assertEquals("5", value("select decimal_quantity from stock where store_id = -2 and tovar_id = 1"));
+        assertEquals("5", value("select decimal_quantity from tovars where name = 'Apple juice'"));
+    }
+}
