@@ -46,7 +46,7 @@ public class DocumentLinesRepository extends BaseRepository {
     public static void fillLine(Document document, int tovarId, double quantity, double price, ArrayList customColumnValues) {
         Tovar tovar = document.lines.tovar;
         DocumentLines documentLine = document.lines;
-        double amount = tovar.amount;
+        double amount = tovar.quantity;
         if (document.docType == DocType.dtInnerDoc) {
             amount = amount + quantity;
         } else {

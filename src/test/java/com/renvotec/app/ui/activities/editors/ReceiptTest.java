@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.database.Cursor;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.CloudDocumentLines;
+import com.renvotec.app.data.models.CloudTovar;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.providers.ModelProvider;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 
@@ -23,6 +27,25 @@ public class ReceiptTest {
         try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery(sql, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
+    }
+
+    /** A new product saved through the app's model; returns its id. */
+    public static int newProduct(String name) {
+        CloudTovar tovar = new CloudTovar();
+        tovar.prepareNew(-1);
+        tovar.name = name;
+        assertTrue(tovar.save());
+        return tovar.tovarId;
+    }
+
+    /** A document of the type with one line, saved through the app's model as a menu-less import would. */
+    public static Document saveDocument(int type, int storeId, int destStoreId, int tovarId, double quantity) {
+        CloudDocumentLines line = ModelProvider.createDocumentLines(new CloudTovar());
+        line.tovarId = tovarId;
+        line.quantity = quantity;
+        Document document = Document.newBuilder().build();
+        assertTrue(document.saveWithLines(type, storeId, destStoreId, null, -1, 0, "", line));
+        return document;
     }
 
     @Test
