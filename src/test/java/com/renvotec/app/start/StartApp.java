@@ -39,7 +39,7 @@ import java.util.List;
 public class StartApp {
 
     /** The controller of each activity opened, to move it through its lifecycle. */
-    final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.LinkedHashMap<>();
     /** Each screen started for a result: its request, and the request's caller. */
     private final java.util.Map<Object, Object> callers = new java.util.HashMap<>();
 
@@ -78,6 +78,17 @@ public class StartApp {
 
     /** Clicks the view showing the text (or so described) and follows what it opens; null when no view shows it. */
     public Activity click(Activity current, String text) {
+        if (text.equals("key:back")) {
+            // The back key: the screen handles it; one that finishes gives way to the last one still open.
+            System.out.println("== press back");
+            ((androidx.activity.ComponentActivity) current).getOnBackPressedDispatcher().onBackPressed();
+            Activity shown = back(follow(current));
+            Activity last = shown;
+            for (Activity open : controllers.keySet()) {
+                last = shown != null && shown.isFinishing() && !open.isFinishing() ? open : last;
+            }
+            return last == shown ? shown : follow(last);
+        }
         if (text.contains("=")) {
             // "Hint=value" types the value into the field showing that hint.
             String hint = text.substring(0, text.indexOf('='));
@@ -97,11 +108,14 @@ public class StartApp {
             }
         }
         if (target == null) {
+            target = scrollTo(root(current), text);
+        }
+        if (target == null) {
             System.out.println("== no view shows \"" + text + "\"");
             return null;
         }
         System.out.println("== click \"" + text + "\"");
-        if (target.getParent() instanceof AdapterView) {
+        if (target.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
@@ -122,7 +136,7 @@ public class StartApp {
         return back(follow(caller));
     }
 
-    Activity open(Intent intent) {
+    public Activity open(Intent intent) {
         Activity created = create(intent);
         return created == null ? null : follow(created);
     }
@@ -240,7 +254,7 @@ public class StartApp {
             out.append("   action: ").append(((ActionMenuItemView) view).getItemData().getTitle()).append('\n');
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("   ").append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append('\n');
-        } else if (view.getContentDescription() != null && view.isClickable()) {
+        } else if (view.getContentDescription() != null && (view.isClickable() || find(view, view.getContentDescription().toString()) != view)) {
             out.append("   control: ").append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -271,6 +285,28 @@ public class StartApp {
         return drawers;
     }
 
+    /** Scrolls each list of the screen (and of its closed drawers) row by row until a row shows the text. */
+    static View scrollTo(View view, String text) {
+        if (view instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = find(list, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollTo(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static android.widget.EditText field(View view, String hint) {
         if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getHint() != null
                 && hint.contentEquals(((android.widget.EditText) view).getHint())) {
@@ -296,6 +332,12 @@ public class StartApp {
             while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View
                     && !(clickable.getParent() instanceof AdapterView)) {
                 clickable = (View) clickable.getParent();
+            }
+            if (clickable == null || !clickable.isClickable()) {
+                // A described widget whose own button lies inside it (a floating menu): that button.
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    clickable = ((ViewGroup) view).getChildAt(i).hasOnClickListeners() ? ((ViewGroup) view).getChildAt(i) : clickable;
+                }
             }
             return clickable == null ? view : clickable;
         }

@@ -117,8 +117,10 @@ public class TovarPresenter extends GalleryImagePresenter {
         super.onFirstViewAttach();
         // Stays set until updateView, so notifyResult is ignored while the product loads.
         loading = true;
-        // The product is first made new (id -2) or put in edit state (TovarPresenterCallback 0), then read.
-        Completable completable = new io.reactivex.internal.operators.completable.CompletableCreate(new TovarPresenterCallback(this, 0)).andThen(buildSaveCompletable());
+        // The product is first made new (id -2) or put in edit state (TovarPresenterCallback 0), then read, then its
+        // custom column values are loaded (TovarPresenterCallback 6).
+        Completable completable = new io.reactivex.internal.operators.completable.CompletableCreate(new TovarPresenterCallback(this, 0)).andThen(buildSaveCompletable())
+                .andThen(new io.reactivex.internal.operators.completable.CompletableCreate(new TovarPresenterCallback(this, 6)));
         rxManager.subscribeCompletableWithHandlers(completable,
                 this::updateView,
                 () -> loading = false,
