@@ -111,6 +111,15 @@ public class StartApp {
         return back(follow(current));
     }
 
+    /** The last request for a result that another app (gallery, camera) would answer. */
+    public ShadowActivity.IntentForResult asked;
+
+    /** Hands the screen the result the other app asked last would give, and follows what it opens. */
+    public Activity answer(Activity current, int resultCode, Intent data) {
+        shadowOf(current).receiveResult(asked.intent, resultCode, data);
+        return back(follow(current));
+    }
+
     /** A finished screen hands its result to the screen that started it for one, which shows again. */
     private Activity back(Activity activity) {
         if (activity == null || !activity.isFinishing() || !callers.containsKey(activity)) {
@@ -170,6 +179,11 @@ public class StartApp {
             print(opened);
             shadowOf(activity).receiveResult(forResult.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
             return follow(activity);
+        }
+        if (forResult != null && forResult.intent.getComponent() == null) {
+            // Another app (gallery, camera) is asked for a result: answer(...) hands it back.
+            System.out.println("== asks another app: " + forResult.intent.getAction());
+            asked = forResult;
         }
         Intent next = forResult != null ? forResult.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {

@@ -278,7 +278,7 @@ public class TovarPresenter extends GalleryImagePresenter {
         Single<Boolean> single = tovar.isModifiedAsync()
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(modified -> Single.just(modified))
+                .flatMap(modified -> modified ? tovar.saveAsync() : Single.just(true))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> loading = false);
         ConsumerSingleObserver<Boolean> observer = new ConsumerSingleObserver<>(result -> {

@@ -44,7 +44,7 @@ public final class ActivityEventHandler implements Consumer, RecyclerTouchListen
         // With storage permission the image is shown directly; otherwise it goes to
         // processCroppedImage.
         if (((EditImageActivity) baseActivity).hasStoragePermission()) {
-            ((EditImageActivity) baseActivity).showCrop(imagePath);
+            GuiUtils.cropImage(baseActivity, imagePath);
         } else {
             ((EditImageActivity) baseActivity).processCroppedImage(imagePath);
         }

@@ -200,7 +200,7 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
                 || adapter.getCount() < StockApp.getPrefsManager().tovarImagesCount.getListener.getIntValue()) {
             clearMainImageEditing();
             // Current images are saved before a new one is added.
-            getGalleryPresenter().saveGalleryImages((Tovar) getCurrentObject(), getImages());
+            getGalleryPresenter().updateImageName((Tovar) getCurrentObject(), getImages());
             getGalleryPresenter().addGalleryImage((Tovar) getCurrentObject(), getImages(), 0);
         } else {
             Log.d("DEBUG_TAG", "images count is exceeded ");
@@ -216,7 +216,7 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
         if (adapter == null
                 || adapter.getCount() < StockApp.getPrefsManager().tovarImagesCount.getListener.getIntValue()) {
             clearMainImageEditing();
-            getGalleryPresenter().saveGalleryImages((Tovar) getCurrentObject(), getImages());
+            getGalleryPresenter().updateImageName((Tovar) getCurrentObject(), getImages());
             getGalleryPresenter().addGalleryImage((Tovar) getCurrentObject(), getImages(), 1);
         } else {
             Log.d("DEBUG_TAG", "images count is exceeded ");

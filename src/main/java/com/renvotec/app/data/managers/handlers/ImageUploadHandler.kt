@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.EventBus
 abstract class ImageUploadHandler(
     @JvmField val uploadId: Int,
     productGroupul: Int,
-    @JvmField val imagePath: String,
     @JvmField val imageName: String,
+    @JvmField val imagePath: String,
 ) {
     /**
      * Tags the uploaded image URL with uploadId so subscribers can match it to its product.

@@ -382,10 +382,11 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         int tovarId = uploadEvent.imageId;
         Tovar currentTovar = tovarPresenter.tovar;
         if (tovarId == currentTovar.tovarId) {
-            // Only the main photo path is updated here. The image change flag and cached list are
-            // left as they are.
+            // Only the main photo path is updated here and the upload progress closed. The image
+            // change flag and cached list are left as they are.
             currentTovar.photoPath = uploadEvent.imagePath;
             setMainImageLayout(currentTovar.photoPath);
+            closeUploadProgress();
         }
     }
 }

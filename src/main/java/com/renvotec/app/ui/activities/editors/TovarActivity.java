@@ -1042,7 +1042,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
     @Override
     public final ArrayList getImages() {
-        return galleryImageView.adapter == null ? new ArrayList() : galleryImageView.adapter.images;
+        return getCustomColumnsValues();
     }
 
     @Override
@@ -1107,22 +1107,23 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         barcodeView.setBarcode(tovarPresenter.tovar.barcode);
     }
 
-    /** 0 came from the camera button, 1 from the gallery button; the picked image becomes the main one. */
+    /** "imageClick": with no main photo yet the picked image becomes the main one (0 from the gallery, 1 from the camera). */
     @Override
     public final void setMessageRes(int source) {
+        setMainImageEditing();
         getGalleryPresenter().onMainImageSelected(source);
     }
 
+    /** "addImageFromGallery". */
     @Override
     public final void showEmptyMessage() {
-        setMainImageEditing();
-        openCamera();
+        openGallery();
     }
 
+    /** "addImageFromCamera". */
     @Override
     public final void hideEmptyMessage() {
-        setMainImageEditing();
-        openGallery();
+        openCamera();
     }
 
     @Override
