@@ -96,12 +96,13 @@ public class StartApp {
                 target = target == null ? find(drawer, text) : target;
             }
         }
+        target = target == null ? scrollTo(root(current), text) : target;
         if (target == null) {
             System.out.println("== no view shows \"" + text + "\"");
             return null;
         }
         System.out.println("== click \"" + text + "\"");
-        if (target.getParent() instanceof AdapterView) {
+        if (target.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
@@ -120,6 +121,12 @@ public class StartApp {
         Activity caller = (Activity) callers.remove(forResult);
         shadowOf(caller).receiveResult(forResult.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         return back(follow(caller));
+    }
+
+    /** Goes back to a screen that another one covered and that finished: it stops and starts again, as it does behind the other. */
+    public Activity returnTo(Activity below) {
+        controllers.get(below).pause().stop().restart().resume();
+        return follow(below);
     }
 
     Activity open(Intent intent) {
@@ -285,6 +292,28 @@ public class StartApp {
         return null;
     }
 
+    /** Scrolls the lists of the screen (closed drawers too) row by row until one shows the text; that view or null. */
+    static View scrollTo(View view, String text) {
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                View found = find(list, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollTo(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static View find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
@@ -297,7 +326,11 @@ public class StartApp {
                     && !(clickable.getParent() instanceof AdapterView)) {
                 clickable = (View) clickable.getParent();
             }
-            return clickable == null ? view : clickable;
+            // A group described as a whole (a floating action menu) is clicked through its own button.
+            for (int i = 0; !clickable.isClickable() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                clickable = ((ViewGroup) view).getChildAt(i).isClickable() ? ((ViewGroup) view).getChildAt(i) : clickable;
+            }
+            return clickable;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

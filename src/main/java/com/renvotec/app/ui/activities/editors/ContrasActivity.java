@@ -139,10 +139,10 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
         titleLabel = findViewById(R.id.titleLabel);
         extraLayout = findViewById(R.id.extraLayout);
         taxSwitch = findViewById(R.id.taxSwitch);
-        // Cached for the close-confirmation dialog and the cancel menu item.
+        // Cached for the close-confirmation dialog and the save menu item.
         this.titleString = getString(R.string.title_close_by_changes);
         this.messageString = getString(R.string.message_close_by_changes);
-        this.menuTitle = getString(R.string.cancel);
+        this.menuTitle = getString(R.string.action_save);
         getString(R.string.contras_edit);
     }
 
@@ -351,7 +351,7 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
         // (order 0).
         MenuItem mnuCancel = menu.add(0, 22, 1, menuTitle);
         mnuCancel.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        mnuCancel.setIcon(R.drawable.ic_cancel);
+        mnuCancel.setIcon(R.drawable.ic_save);
     }
 
     @Override

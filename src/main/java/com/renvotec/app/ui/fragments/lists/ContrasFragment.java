@@ -364,15 +364,15 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 
 	@Override
 	public void setViewTitle(int type) {
-		// Type 0 is clients and type 1 is providers. Any other value shows a toast and finishes
+		// Type 1 is clients and type 0 is providers. Any other value shows a toast and finishes
 		// the activity.
 		switch (type) {
-			case 0:
+			case 1:
 				showTitle(getString(R.string.contras_clients));
 				titleView.setText(R.string.clients_list);
 				searchView.setSearchHint(getString(R.string.search_clients));
 				break;
-			case 1:
+			case 0:
 				showTitle(getString(R.string.contras_providers));
 				titleView.setText(R.string.providers_list);
 				searchView.setSearchHint(getString(R.string.search_providers));
@@ -408,7 +408,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 	@Override
 	public void addContras(Contragent contragent) {
 		Intent intent = new Intent(activity, CloudContrasActivity.class);
-		intent.putExtra(ContragentTable.getTableName(), String.valueOf(-2));
+		intent.putExtra(ContragentTable.getTableName(), -2);
 		intent.putExtra("CONTRAS_TYPE", contragent.type);
 		// In select mode the editor is started for a result so its return reaches selectLauncher.
 		// Otherwise it is started without result handling.
