@@ -145,6 +145,12 @@ public class StartApp {
         return back(follow(caller));
     }
 
+    /** Goes back to a screen that another one covered and that finished: it stops and starts again, as it does behind the other. */
+    public Activity returnTo(Activity below) {
+        controllers.get(below).pause().stop().restart().resume();
+        return follow(below);
+    }
+
     public Activity open(Intent intent) {
         Activity created = create(intent);
         return created == null ? null : follow(created);
