@@ -307,7 +307,7 @@ public class StartApp {
         return null;
     }
 
-    static android.widget.EditText field(View view, String hint) {
+    public static android.widget.EditText field(View view, String hint) {
         if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getHint() != null
                 && hint.contentEquals(((android.widget.EditText) view).getHint())) {
             return (android.widget.EditText) view;

@@ -54,10 +54,14 @@ public class GoodsCustomFieldValuesTest {
         current = host.click(current, "Products");
         current = host.click(current, "New product");
         assertTrue(current instanceof CloudTovarActivity);
-        String date = ConvertUtils.formatDate(new Date());
-        for (String typed : new String[]{"Name=Apple juice", "Brand=Acme", "Weight=1.5", "Best before=" + date, "Colour=Red"}) {
+        for (String typed : new String[]{"Name=Apple juice", "Brand=Acme", "Weight=1.5", "Colour=Red"}) {
             host.click(current, typed);
         }
+        // The date field takes its date from the picker, which opens on today.
+        StartApp.field(StartApp.root(current), "Best before").performClick();
+        host.click(current, "OK");
+        String date = ConvertUtils.formatDate(new Date());
+        assertEquals(date, StartApp.field(StartApp.root(current), "Best before").getText().toString());
         host.click(current, "Navigate up");
 
         String[] expected = {brand + "=Acme", weight + "=1.5",
