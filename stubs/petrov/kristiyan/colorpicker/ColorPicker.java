@@ -88,6 +88,7 @@ public class ColorPicker {
                 circle.setStroke((int) (3 * dp), 0xFF000000);
             }
             swatch.setBackground(circle);
+            swatch.setContentDescription(String.format("#%06X", color & 0xFFFFFF));
             swatch.setOnClickListener(v -> {
                 selectedColor = color;
                 b();

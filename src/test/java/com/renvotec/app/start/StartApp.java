@@ -42,6 +42,8 @@ public class StartApp {
     final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     /** Each screen started for a result: its request, and the request's caller. */
     private final java.util.Map<Object, Object> callers = new java.util.HashMap<>();
+    /** Each screen started without a result request, and the screen that started it. */
+    private final java.util.Map<Activity, Activity> openers = new java.util.HashMap<>();
 
     @Test
     public void start() {
@@ -96,6 +98,13 @@ public class StartApp {
                 target = target == null ? find(drawer, text) : target;
             }
         }
+        // "menu:Title" chooses the item of a toolbar's overflow menu with that title.
+        android.view.MenuItem item = text.startsWith("menu:") ? overflowItem(root(current), text.substring(5)) : null;
+        if (item != null) {
+            System.out.println("== choose \"" + item.getTitle() + "\" from the overflow menu");
+            ((androidx.appcompat.view.menu.MenuItemImpl) item).invoke();
+            return back(follow(current));
+        }
         if (target == null) {
             System.out.println("== no view shows \"" + text + "\"");
             return null;
@@ -113,6 +122,12 @@ public class StartApp {
 
     /** A finished screen hands its result to the screen that started it for one, which shows again. */
     private Activity back(Activity activity) {
+        if (activity != null && activity.isFinishing() && openers.containsKey(activity)) {
+            // A screen started without a result request goes back to its opener, which stops and starts again.
+            Activity opener = openers.remove(activity);
+            controllers.get(opener).pause().stop().restart().resume();
+            return back(follow(opener));
+        }
         if (activity == null || !activity.isFinishing() || !callers.containsKey(activity)) {
             return activity;
         }
@@ -122,7 +137,7 @@ public class StartApp {
         return back(follow(caller));
     }
 
-    Activity open(Intent intent) {
+    public Activity open(Intent intent) {
         Activity created = create(intent);
         return created == null ? null : follow(created);
     }
@@ -175,8 +190,11 @@ public class StartApp {
         if (next == null || next.getComponent() == null) {
             return activity;
         }
-        Activity opened = open(next);
-        return opened == null ? activity : opened;
+        Activity opened = create(next);
+        if (opened != null && !activity.isFinishing()) {
+            openers.put(opened, activity);
+        }
+        return opened == null ? activity : follow(opened);
     }
 
     /**
@@ -243,6 +261,12 @@ public class StartApp {
         } else if (view.getContentDescription() != null && view.isClickable()) {
             out.append("   control: ").append(view.getContentDescription()).append('\n');
         }
+        for (int i = 0; view instanceof androidx.appcompat.widget.Toolbar && i < ((androidx.appcompat.widget.Toolbar) view).getMenu().size(); i++) {
+            android.view.MenuItem item = ((androidx.appcompat.widget.Toolbar) view).getMenu().getItem(i);
+            if (item.isVisible() && !((androidx.appcompat.view.menu.MenuItemImpl) item).isActionButton()) {
+                out.append("   overflow: ").append(item.getTitle()).append('\n');
+            }
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
@@ -271,6 +295,23 @@ public class StartApp {
         return drawers;
     }
 
+    /** The visible item of a toolbar's overflow menu with the title, or null. */
+    static android.view.MenuItem overflowItem(View view, String title) {
+        for (int i = 0; view instanceof androidx.appcompat.widget.Toolbar && i < ((androidx.appcompat.widget.Toolbar) view).getMenu().size(); i++) {
+            android.view.MenuItem item = ((androidx.appcompat.widget.Toolbar) view).getMenu().getItem(i);
+            if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                return item;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.view.MenuItem found = overflowItem(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static android.widget.EditText field(View view, String hint) {
         if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getHint() != null
                 && hint.contentEquals(((android.widget.EditText) view).getHint())) {
@@ -293,6 +334,12 @@ public class StartApp {
                 || (view instanceof ActionMenuItemView && text.contentEquals(((ActionMenuItemView) view).getItemData().getTitle()))
                 || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))) {
             View clickable = view;
+            // A described group that takes no clicks itself (a floating menu) is clicked through its first clickable child.
+            for (int i = 0; !view.isClickable() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                if (((ViewGroup) view).getChildAt(i).isClickable()) {
+                    return ((ViewGroup) view).getChildAt(i);
+                }
+            }
             while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View
                     && !(clickable.getParent() instanceof AdapterView)) {
                 clickable = (View) clickable.getParent();

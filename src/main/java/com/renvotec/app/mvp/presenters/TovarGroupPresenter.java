@@ -66,7 +66,7 @@ public class TovarGroupPresenter extends BasePresenter<TovarGroupView> {
         // and shown.
         loading = true;
 
-        rxManager.subscribeCompletableWithHandlers(Completable.create(this::readGroup),
+        rxManager.subscribeCompletableWithHandlers(Completable.create(new TovarGroupCallback(this, 2)),
                 this::updateView,
                 () -> loading = false,
                 (Consumer<Throwable>) Throwable::printStackTrace);

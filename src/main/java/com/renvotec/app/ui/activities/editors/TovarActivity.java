@@ -805,6 +805,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
         MenuItem deleteItem = menu.add(0, MENU_DELETE, 0, deleteMenuTitle);
         deleteItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(R.string.str_tags).setOnMenuItemClickListener(new TovarMenuItemClickListener(this));
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -195,6 +195,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         floatingSearchView.setOnClearSearchActionListener(new TovarFragmentCallbacks(this, 7));
         floatingSearchView.setOnMenuItemClickListener(new TovarFragmentCallbacks(this, 7));
         groupButton.setOnClickListener(new TovarFragmentViewClickListener(this, 0));
+        requireView().findViewById(R.id.add_group_button).setOnClickListener(new TovarFragmentViewClickListener(this, 1));
         filterButton.setOnClickListener(new TovarFragmentViewClickListener(this, 3));
         filterTypeView.setOnClickListener(new TovarFragmentViewClickListener(this, 2));
         sortButton.setOnClickListener(v -> tovarListPresenter.getViewState().setSortColumns(tovarListPresenter.tovarRepository.tovar.columns.getColumnsList()));
