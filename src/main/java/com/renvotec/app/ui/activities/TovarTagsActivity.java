@@ -203,9 +203,9 @@ public class TovarTagsActivity extends BaseActivity implements TovarTagsView, To
     }
 
     public final void confirmDeleteTag(Tag tag) {
-        // A tag named "Red" gives editTitle followed by " Red?". A null tag name throws
+        // A tag named "Red" gives deleteTitle followed by " Red?". A null tag name throws
         // NullPointerException from concat.
-        String title = editTitle.concat(" ").concat(tag.name.concat("?"));
+        String title = deleteTitle.concat(" ").concat(tag.name.concat("?"));
         DialogUtils.showNoticeDialog(this, deleteTagMessage, title, new TagDialogClickListener(this, tag, 0));
     }
 
