@@ -17,17 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: a group made from the goods list is kept and listed; a group made inside it keeps its parent. */
+/** Job 12: a coloured group made from the goods list is kept and listed; a group made inside it keeps its parent. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsGroupsTest {
 
-    /** The id and the parent id of the group with the name. */
+    /** The id, the parent id and the colour of the group with the name. */
     private static int[] group(String name) {
         try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper()
-                .execQuery("select _id, _id_id from tovar_groups where name = ?", new String[]{name})) {
+                .execQuery("select _id, _id_id, color from tovar_groups where name = ?", new String[]{name})) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
-            return new int[]{cursor.getInt(0), cursor.getInt(1)};
+            return new int[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)};
         }
     }
 
@@ -39,10 +39,13 @@ public class GoodsGroupsTest {
         current = host.click(current, "New group");
         assertTrue(current instanceof CloudTovarGroupActivity);
         host.click(current, "Name=Fruit");
+        host.click(current, "Colors");
+        host.click(current, "#4CAF50");
         current = host.click(current, "Save");
         assertNotNull(StartApp.find(StartApp.root(current), "Fruit"));
         int fruit = group("Fruit")[0];
         assertEquals(-1, group("Fruit")[1]);
+        assertEquals(0xFF4CAF50, group("Fruit")[2]);
 
         // Inside a group the list opens the editor with that group as the parent (TovarFragment.addGroup).
         Intent editor = new Intent(current, CloudTovarGroupActivity.class);
