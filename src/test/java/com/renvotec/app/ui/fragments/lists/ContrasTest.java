@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,8 +35,8 @@ public class ContrasTest {
         assertNotNull(StartApp.find(StartApp.root(current), "New supplier"));
         current = host.click(current, "OK");
         host.click(current, "Name=Acme");
-        assertTrue(host.click(current, "Save").isFinishing());
-        current = host.returnTo(list);
+        current = host.click(current, "Save");
+        assertSame(list, current);
         assertEquals(1, count("select count(*) from contragents where cont_name = ? and cont_type = ?", "Acme", "0"));
         assertNotNull(StartApp.find(StartApp.root(current), "Acme"));
 
