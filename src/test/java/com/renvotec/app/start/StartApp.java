@@ -111,6 +111,13 @@ public class StartApp {
         return back(follow(current));
     }
 
+    /** The screen is made again, as after the device is turned, and shown; returns the new one. */
+    public Activity recreate(Activity current) {
+        ActivityController<? extends Activity> controller = controllers.remove(current).recreate();
+        controllers.put(controller.get(), controller);
+        return follow(controller.get());
+    }
+
     /** A finished screen hands its result to the screen that started it for one, which shows again. */
     private Activity back(Activity activity) {
         if (activity == null || !activity.isFinishing() || !callers.containsKey(activity)) {

@@ -225,6 +225,7 @@ public class TreeViewActivity extends BaseActivity {
             MenuItem menuItem = menu.add(Menu.NONE, -2, Menu.NONE, "");
             menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuItem.setIcon(R.drawable.ic_done_black_24dp);
+            menuItem.setContentDescription(getString(R.string.done));
         }
 
 
