@@ -39,7 +39,7 @@ public class StocktakingTest {
         assertTrue(current.isFinishing());
 
         // The counted 7 replaces the 10 in stock; the line keeps the difference, the backup the quantity before.
-        assertEquals("7|-3", value("select decimal_quantity || '|' || stock_diff from doc_lines join documents on doc_id = documents._id where doc_type = 0"));
+        assertEquals("7.0|-3.0", value("select decimal_quantity || '|' || stock_diff from doc_lines join documents on doc_id = documents._id where doc_type = 0"));
         assertEquals("7", value("select decimal_quantity from stock where store_id = -2 and tovar_id = " + tovarId));
         assertEquals("10", value("select decimal_quantity from backup_tovars where tovar_id = " + tovarId));
     }
