@@ -86,7 +86,12 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
             document.getData(docId);
             emitter.onComplete();
         }).andThen(Completable.create(emitter -> {
-            documentLines.getData(docLineId);
+            // A new line (-2) starts an insert for the document; a stored one is loaded for editing.
+            if (docLineId == -2) {
+                documentLines.initForDocument(document);
+            } else {
+                documentLines.loadForEdit(docLineId);
+            }
             emitter.onComplete();
         }));
         rxManager.subscribeCompletableWithHandlers(
@@ -146,7 +151,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
         Disposable disposable = documentLines.isModifiedAsync()
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
-                .flatMap(modified -> modified ? documentLines.saveAsync() : Single.just(true))
+                .flatMap(modified -> modified ? (Single<Boolean>) new DocLineCallback(this, 7).apply(new ArrayList()) : Single.just(true))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> loading = false)
                 .subscribe(result -> {

@@ -425,9 +425,15 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
     }
 
     public final void onSaveAndCloseClick() {
-        // Same as onSaveClick except for the callback argument.
+        // Same as onSaveClick except for the callback argument, which closes the editor once saved.
         docLinePresenter.saveTovarLine((Tovar) readTovarFromForm(), docCustomColumnView.getCustomColumnsValues(),
-                tovarCustomColumnView.getCustomColumnsValues(), new BasePresenterCallback(docLinePresenter, 1, 1));
+                tovarCustomColumnView.getCustomColumnsValues(), new DocLineCallback(docLinePresenter, 0));
+    }
+
+    /** Navigate up keeps the line and closes the editor, as the goods editor does. */
+    @Override
+    public final void onHomePressed() {
+        onSaveAndCloseClick();
     }
 
     public final void onNextClick() {

@@ -1,0 +1,43 @@
+package com.renvotec.app.ui.activities.editors;
+
+import static com.renvotec.app.ui.activities.editors.ReceiptTest.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 25: a line added to a receipt and then edited in the line editor keeps the new quantity, and stock follows. */
+@RunWith(RobolectricTestRunner.class)
+public class DocLinesTest {
+
+    @Test
+    public void editedLineChangesStock() {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        int tovarId = ReceiptTest.newProduct("Apple juice");
+        current = host.click(current, "New Receipt");
+        current = host.click(current, "Add line");
+        current = host.click(current, "Apple juice");
+        host.click(current, "Quantity=5");
+        current = host.click(current, "OK");
+        current = host.click(current, "Navigate up");
+        // The header details are folded away to make room for the lines.
+        host.click(current, "Edit details");
+        current = host.click(current, "Apple juice");
+        assertTrue(current instanceof CloudDocLinesActivity);
+        host.click(current, "Quantity=8");
+        current = host.click(current, "Navigate up");
+        assertEquals("Quantity: 8 Sum: 0.00", ((CloudDocumentActivity) current).summaryView.getText().toString());
+        assertEquals("8", value("select decimal_quantity from stock where store_id = -2 and tovar_id = " + tovarId));
+        host.click(current, "Save");
+        assertEquals("8.0", value("select group_concat(decimal_quantity) from doc_lines"));
+        assertEquals("8", value("select decimal_quantity from tovars where _id = " + tovarId));
+    }
+}
