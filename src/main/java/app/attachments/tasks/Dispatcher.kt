@@ -101,7 +101,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                 try {
                     // Any exception from the executor is also recorded as a non-fatal before it is
                     // emitted.
-                    report.strategy.execute(report)
+                    report.strategy.setReport(report)
                     result = true
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import com.valrarex.permissionmanager.PermissionsManager
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.text.format.DateFormat
@@ -170,6 +171,10 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         currentLocale = Locale.getDefault()
         BasePreference.d = this
         BasePreference.e = PreferenceManager.getDefaultSharedPreferences(this)
+        // The permission library's one manager, which the screens' permission requests go through
+        PermissionsManager.appContext = this
+        PermissionsManager.preferences = getSharedPreferences("permissions", Context.MODE_PRIVATE)
+        PermissionsManager.instance = PermissionsManager()
         // Must run before the Lingver block, which reads instance!!; otherwise the companion
         // getter would hand back a newly constructed StockApp instead of this one.
         setInstance(this)

@@ -97,11 +97,14 @@ public class StartApp {
             }
         }
         if (target == null) {
+            target = scrollTo(root(current), text);
+        }
+        if (target == null) {
             System.out.println("== no view shows \"" + text + "\"");
             return null;
         }
         System.out.println("== click \"" + text + "\"");
-        if (target.getParent() instanceof AdapterView) {
+        if (target.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
@@ -122,7 +125,7 @@ public class StartApp {
         return back(follow(caller));
     }
 
-    Activity open(Intent intent) {
+    public Activity open(Intent intent) {
         Activity created = create(intent);
         return created == null ? null : follow(created);
     }
@@ -269,6 +272,28 @@ public class StartApp {
             }
         }
         return drawers;
+    }
+
+    /** Scrolls each list of the screen (and of its closed drawers) row by row until a row shows the text. */
+    static View scrollTo(View view, String text) {
+        if (view instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = find(list, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollTo(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static android.widget.EditText field(View view, String hint) {

@@ -265,7 +265,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                     for (int i = 0; i < headerValues.length; i++) {
                         ReportValue reportValue = headerValues[i];
                         // non-breaking hyphens keep header words from wrapping at dashes
-                        reportValue.text = reportValue.text.replace("-", "\u2011");
+                        reportValue.text2 = reportValue.text2.replace("-", "\u2011");
                         bufferedWriter.write(HTMLTableGenerator.buildTh(headerValues[i], tableGenerator.headerTextColor, true, tableGenerator.headerBackgroundColor));
                     }
                     bufferedWriter.write("</thead>");

@@ -37,7 +37,7 @@ public final class ReportSaveTask implements SingleOnSubscribe {
                 Report report = this.manager.tableReport;
                 if (report != null)
                 {
-                    report.strategy.execute(report);
+                    report.strategy.setReport(report);
                 }
                 // The save has already run by this point; only the emission is skipped once the
                 // subscriber is gone.
@@ -68,10 +68,10 @@ public final class ReportSaveTask implements SingleOnSubscribe {
                     {
                         // The update from the table report is applied before the chart report is
                         // saved.
-                        report2.strategy.setReport(report3);
+                        report2.strategy.execute(report3);
                     }
                     Report chartReport = this.manager.chartReport;
-                    chartReport.strategy.execute(chartReport);
+                    chartReport.strategy.setReport(chartReport);
                 }
                 if (!emitter.isDisposed())
                 {

@@ -11,7 +11,7 @@ import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.repos.TovarGroupRepository;
 import com.renvotec.app.data.repos.TovarRepository;
-import com.renvotec.app.ui.activities.MenuActivity;
+import com.renvotec.app.ui.activities.CloudMenuActivity;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
@@ -39,9 +39,9 @@ public class StockControlHelper {
      * Показать уведомление о превышении порогового значения склада
      */
     public static void showMinQuantityNotification() {
-        Intent resultIntent = new Intent(StockApp.getInstance(), MenuActivity.class);
+        Intent resultIntent = new Intent(StockApp.getInstance(), CloudMenuActivity.class);
 
-        // CLEAR_TOP with SINGLE_TOP brings an existing MenuActivity forward instead of stacking a
+        // CLEAR_TOP with SINGLE_TOP brings an existing CloudMenuActivity forward instead of stacking a
         // new one.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         resultIntent.putExtra("SHOW_MIN_QUANTITY_EXCEED_ITEMS_PARAM", true);

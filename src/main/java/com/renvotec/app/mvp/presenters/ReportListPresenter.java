@@ -43,12 +43,12 @@ public class ReportListPresenter extends BasePresenter<ReportListView> {
 
             if (reportManager.tableReport != null) {
                 reportManager.tableReport.strategy
-                        .setReport(report);
+                        .execute(report);
             }
 
             if (reportManager.chartReport != null) {
                 reportManager.chartReport.strategy
-                        .setReport(report);
+                        .execute(report);
             }
 
             // The event is logged before the view is told to execute.

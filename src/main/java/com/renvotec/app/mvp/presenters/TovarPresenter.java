@@ -402,13 +402,14 @@ public class TovarPresenter extends GalleryImagePresenter {
     }
 
     /**
-     * Copies the form values into the edited product and saves it. The callback gets the save
-     * result; an error is shown and reported as false.
+     * Copies the form values into the edited product and saves it through the data provider, which
+     * also stores the minimum quantity for the selected store. The callback gets the save result;
+     * an error is shown and reported as false.
      */
     public final void saveAndRun(Tovar formTovar, ArrayList<TovarCustomColumnValue> customColumnValues,
                                  BooleanResultCallback callback) {
         tovar.copyFields(formTovar, customColumnValues);
-        subscribeInIOThread(tovar.saveAsync(), saved -> callback.onBooleanResult((Boolean) saved), throwable -> {
+        subscribeInIOThread(getDataProvider().loadTovar(tovar), saved -> callback.onBooleanResult((Boolean) saved), throwable -> {
             handleError((Throwable) throwable);
             callback.onBooleanResult(false);
         });

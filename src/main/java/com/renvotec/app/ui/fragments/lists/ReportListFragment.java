@@ -312,7 +312,7 @@ public class ReportListFragment extends BaseFragment implements
                     // The manager is pointed at this report before preparing it.
                     presenter.reportManager.selectReport(report.reportName);
                     Single<Report> single = Single.create(emitter -> {
-                        report.strategy.execute(report);
+                        report.strategy.setReport(report);
                         emitter.onSuccess(report);
                     });
                     // prepare, data loading and table building run one after another off the main
