@@ -71,7 +71,7 @@ public class MeasuresListActivity extends BaseActivity implements MeasuresListVi
         recyclerView.setAdapter(adapter);
 
         touchListener = new RecyclerTouchListener(this, recyclerView);
-        touchListener.g(R.id.rowFG);
+        touchListener.g(R.id.action_swipe_delete);
         touchListener.h(new MeasuresListCallback(this));
     }
 
