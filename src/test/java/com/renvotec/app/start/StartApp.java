@@ -120,6 +120,9 @@ public class StartApp {
             target = scrollTo(root(current), text);
         }
         if (target == null) {
+            target = scrollTo(root(current), text);
+        }
+        if (target == null) {
             System.out.println("== no view shows \"" + text + "\"");
             return null;
         }
