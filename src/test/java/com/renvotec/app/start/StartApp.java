@@ -90,6 +90,12 @@ public class StartApp {
             field.setText(text.substring(hint.length() + 1));
             return current;
         }
+        if (text.startsWith("menu:")) {
+            // "menu:ID" chooses the options menu item of that id (an icon without a title, an overflow item).
+            System.out.println("== choose menu item " + text.substring(5));
+            shadowOf(current).clickMenuItem(Integer.parseInt(text.substring(5)));
+            return back(follow(current));
+        }
         View target = find(root(current), text);
         if (target == null) {
             for (View drawer : closedDrawers(root(current))) {

@@ -298,14 +298,18 @@ public class TovarPresenter extends GalleryImagePresenter {
     }
 
     /**
-     * The barcode is set on the model and saved. Without askSave nothing is saved and a toast is
-     * shown instead.
+     * After a document of this item was saved (askSave true) the item is read again and the card
+     * shows its new stock per store; otherwise a toast is shown instead.
      */
     public final void saveBarcode(String barcode, boolean askSave) {
         if (askSave) {
-            rxManager.subscribeCompletableWithHandlers(Completable.fromAction(() -> { tovar.barcode = barcode; tovar.save(); }),
-                    () -> tovar.barcode = barcode,
-                    () -> tovar.barcode = barcode,
+            rxManager.subscribeCompletableWithHandlers(Completable.fromAction(() -> tovar.loadForEditInStore(storeId, tovar.tovarId)),
+                    () -> {
+                        ((TovarView) getViewState()).setTovarData(tovar);
+                        ((TovarView) getViewState()).refreshTovarInfo();
+                    },
+                    () -> {
+                    },
                     (Consumer<Throwable>) Throwable::printStackTrace);
         } else {
             GuiUtils.showToastResource(R.string.cant_use_expired_store, Toast.LENGTH_LONG);

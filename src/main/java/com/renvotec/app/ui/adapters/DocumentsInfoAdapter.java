@@ -135,11 +135,11 @@ public class DocumentsInfoAdapter extends RecyclerView.Adapter<DocumentsInfoView
             }
         }
 
-        String strQuantity = prefix + ConvertUtils.formatAmount(document.oldSum, true);
+        String strQuantity = prefix + ConvertUtils.formatAmount(document.quantity, true);
         tvDocQuantity.setText(strQuantity);
 
-        // The sum comes from document.total.
-        tvDocSumma.setText(ConvertUtils.formatCurrency(document.total));
+        // The sum is that of this product in the document.
+        tvDocSumma.setText(ConvertUtils.formatCurrency(document.summaPerTovar));
 
         String docDescription = document.description;
         String contrName = document.contrasName;
