@@ -48,12 +48,12 @@ public class FragmentUtils {
                 tag = "CONTRAS_FRAGMENT";
                 break;
             case 0:
-                // The goods list opens as the root breadcrumb on the stored current group, instead
-                // of through the transaction below.
+                // The goods list opens as the root breadcrumb on the selected store, instead of
+                // through the transaction below.
                 BreadCrumbFragment.Builder breadCrumbBuilder = BreadCrumbFragment.createBuilder();
                 breadCrumbBuilder.activity = activity;
                 breadCrumbBuilder.clearBreadCrumbs = true;
-                breadCrumbBuilder.attachTo(TovarFragment.newInstance(AppPrefs.currentGroupId().getValue(), null));
+                breadCrumbBuilder.attachTo(TovarFragment.newInstance(AppPrefs.getSelectedStore().getValue(), null));
                 EventsUtils.logSelectContent("open_goods_list", "Open goods list activity", "open_view");
                 break;
             case 3:

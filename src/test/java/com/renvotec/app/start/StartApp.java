@@ -90,6 +90,9 @@ public class StartApp {
             field.setText(text.substring(hint.length() + 1));
             return current;
         }
+        // "long:Text" long-clicks the view showing the text.
+        boolean longClick = text.startsWith("long:");
+        text = longClick ? text.substring(5) : text;
         View target = find(root(current), text);
         if (target == null) {
             for (View drawer : closedDrawers(root(current))) {
@@ -101,7 +104,9 @@ public class StartApp {
             return null;
         }
         System.out.println("== click \"" + text + "\"");
-        if (target.getParent() instanceof AdapterView) {
+        if (longClick) {
+            target.performLongClick();
+        } else if (target.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));

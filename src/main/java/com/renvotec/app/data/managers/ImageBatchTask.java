@@ -11,8 +11,9 @@ import io.reactivex.SingleOnSubscribe;
 
 /**
  * Runs one image operation over a list. Mode 0 uploads each local image file and emits the list of
- * download urls (null for a file that could not be read or uploaded); any other mode deletes each
- * image by its url and emits TRUE.
+ * download urls (null for a file that could not be read or uploaded); any other mode gives the image
+ * files of an item for the copy of it that the goods list makes, which shares them as it shares the
+ * photo.
  */
 public final class ImageBatchTask implements SingleOnSubscribe {
     public final ImageManager imageManager;
@@ -38,11 +39,8 @@ public final class ImageBatchTask implements SingleOnSubscribe {
             }
             return;
         }
-        for (Object url : list) {
-            imageManager.deleteImageByUrl((String) url);
-        }
         if (!emitter.isDisposed()) {
-            emitter.onSuccess(Boolean.TRUE);
+            emitter.onSuccess(new ArrayList<>(list));
         }
     }
 }

@@ -457,11 +457,6 @@ public class AppPrefs {
         return BooleanPreference.c("preferences_show_document_note").b(false).a();
     }
 
-    /** The goods group last opened; the same key resetLastSelectedTovarGroup clears. */
-    public static IntegerPreference currentGroupId() {
-        return IntegerPreference.c("preferences_last_selected_tovar_group_id").b(-1).a();
-    }
-
     /** Set while the contragent list is opened to pick one for a document. */
     public static BooleanPreference contrasSelectMode() {
         return BooleanPreference.c("preferences_contras_select_mode").b(false).a();

@@ -318,8 +318,8 @@ class TovarListPresenter : BasePresenter<TovarListView>() {
     }
 
     fun removeGroup() {
-        tovarGroupRepository.group.getData(groupId)
-        tovarGroupRepository.group.delete()
+        // A new group under the current one.
+        tovarGroupRepository.group.prepareInsert(groupId)
         viewState.addGroup(groupId)
     }
 

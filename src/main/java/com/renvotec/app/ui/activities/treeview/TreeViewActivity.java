@@ -222,7 +222,7 @@ public class TreeViewActivity extends BaseActivity {
 
         // In one-tap mode no confirm button is shown, because a tap confirms directly.
         if (!oneTapSelection) {
-            MenuItem menuItem = menu.add(Menu.NONE, -2, Menu.NONE, "");
+            MenuItem menuItem = menu.add(Menu.NONE, -2, Menu.NONE, getString(R.string.done));
             menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuItem.setIcon(R.drawable.ic_done_black_24dp);
         }

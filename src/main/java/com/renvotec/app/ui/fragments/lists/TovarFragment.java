@@ -18,12 +18,15 @@ import com.google.android.material.snackbar.Snackbar;
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ExportAction;
+import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.orm.tables.GroupTable;
 import com.renvotec.app.data.database.orm.tables.TovarTable;
 import com.renvotec.app.data.managers.LogManager;
 import com.renvotec.app.data.managers.PrefsManager;
 import com.renvotec.app.data.models.SettingProvider;
+import com.renvotec.app.data.models.CloudTovarGroup;
 import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.models.TovarGroup;
 import com.renvotec.app.data.models.filters.TovarFilter;
 import com.renvotec.app.mvp.presenters.TovarListPresenter;
 import com.renvotec.app.mvp.views.TovarListView;
@@ -72,6 +75,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     public boolean searchFocused;
     public String importTitle;
 
+    /** Shown instead of the list while it has no rows. */
     public View toolbarContainer;
     public View searchLayout;
     public FloatingSearchView floatingSearchView;
@@ -90,6 +94,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     public View progressView;
     public LoadProgressView loadProgressView;
     public TextView totalsTextView;
+    public TextView totalQuantityTextView;
 
     /**
      * The launchers are registered while the fields initialise, as registerForActivityResult must
@@ -121,14 +126,14 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     }
 
     /**
-     * List type 3 shows the goods as a grid; every other type as a list.
+     * List type 0 shows the goods as a list; types 1 to 3 as a grid of that tile size.
      */
     public static TovarFragment newInstance(int storeId, Bundle arguments) {
         return newInstance(storeId, false, arguments);
     }
 
     public static TovarFragment newInstance(int storeId, boolean useBatchMode, Bundle arguments) {
-        boolean grid = SettingProvider.tovarListType.getInt() == 3;
+        boolean grid = SettingProvider.tovarListType.getInt() != 0;
         TovarFragment fragment;
         if (useBatchMode) {
             fragment = grid ? new CloudTovarBatchGridFragment() : new CloudTovarBatchListFragment();
@@ -163,7 +168,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     @Override
     public void onContentViewCreated(View view) {
         super.onContentViewCreated(view);
-        toolbarContainer = view.findViewById(R.id.toolbar_box);
+        toolbarContainer = view.findViewById(R.id.empty_layout);
         searchLayout = view.findViewById(R.id.search_layout);
         floatingSearchView = view.findViewById(R.id.floating_search_view);
         tagsSearchView = view.findViewById(R.id.tags_view);
@@ -181,6 +186,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         progressView = view.findViewById(R.id.progress_loading_data);
         loadProgressView = view.findViewById(R.id.loadProgressView);
         totalsTextView = view.findViewById(R.id.totalText);
+        totalQuantityTextView = view.findViewById(R.id.totalQuantityText);
     }
 
     @Override
@@ -254,8 +260,13 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         setActionButtonsVisible(true);
     }
 
+    /**
+     * The action buttons that scrolling the list hides.
+     */
     public final void setActionButtonsVisible(boolean visible) {
-        toolbarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        for (View button : new View[]{groupButton, filterButton, sortButton, selectButton}) {
+            button.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     public final void updateFabVisibility(boolean visible) {
@@ -269,6 +280,8 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         if (multiSelect) {
             showBatchLimitDialog();
         }
+        // The rows are bound again in (or out of) selection mode.
+        refreshCurrentList(true, true);
         activity.invalidateOptionsMenu();
     }
 
@@ -401,13 +414,26 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         CommonUtils.launchSafely(groupTreeViewLauncher, createSelectGroupIntent(parentId, String.valueOf(tovarId)));
     }
 
+    /**
+     * Copies the item: in copy mode the presenter opens the editor on a new item filled from it.
+     */
     public void openSelectGroupForCopy(int tovarId) {
         tovarListPresenter.setCopyMode(true);
-        CommonUtils.launchSafely(tovarTreeViewLauncher, createSelectGroupIntent(parentId, String.valueOf(tovarId)));
+        tovarListPresenter.onTovarClick(tovarId, false);
     }
 
-    public void openGroupFromPresenter(int tovarId) {
-        tovarListPresenter.onTovarClick(tovarId, false);
+    /**
+     * Opens the group, its breadcrumb following.
+     */
+    public void openGroupFromPresenter(int groupId) {
+        DbObject group = getDbObject(groupId);
+        if (parentId != groupId) {
+            if (parentId == -1) {
+                breadCrumbs.addRootCrumb(String.valueOf(parentId));
+            }
+            breadCrumbs.addCrumb(group.getObjectName(), String.valueOf(groupId));
+        }
+        openParentGroup(groupId);
     }
 
     public final void openSelectActivityForTovarEdit(int tovarId) {
@@ -420,7 +446,10 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     public final void openParentGroup(int groupId) {
         setParentId(groupId);
+        breadCrumbsPresenter.setParentId(groupId);
         tovarListPresenter.setTovarGroupId(groupId);
+        // The totals are the opened group's own.
+        tovarListPresenter.summary = null;
         refreshListWithFlag(true);
     }
 
@@ -448,6 +477,8 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
                 imageUrls.addAll(urls);
             }
         }
+        tovarListPresenter.summary = null;
+        refreshListWithFlag(true);
         deleteTovarsFinished(imageUrls);
     }
 
@@ -458,16 +489,22 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         CommonUtils.launchSafely(storeLauncher, intent);
     }
 
-    public final void showTovarActionsDialog(int tovarId) {
+    /**
+     * The actions on a group (mode 0 rows), in the order TovarDialogClickListener kind 0 reads them.
+     */
+    public final void showTovarActionsDialog(int groupId) {
+        String[] items = {getString(R.string.menu_title_move), getString(R.string.menu_edit), getString(R.string.open_group)};
+        new AlertDialog.Builder(activity).setTitle(R.string.title_item_options)
+                .setItems(items, new TovarDialogClickListener(this, groupId, 0)).show();
+    }
+
+    /**
+     * The actions on an item (mode 1 rows), in the order TovarDialogClickListener kind 1 reads them.
+     */
+    public final void showTovarListDialog(int tovarId) {
         String[] items = {getString(R.string.copy), getString(R.string.menu_edit), getString(R.string.select_tovar), getString(R.string.menu_delete)};
         new AlertDialog.Builder(activity).setTitle(R.string.title_item_options)
                 .setItems(items, new TovarDialogClickListener(this, tovarId, 1)).show();
-    }
-
-    public final void showTovarListDialog(int groupId) {
-        String[] items = {getString(R.string.menu_title_move), getString(R.string.menu_delete), getString(R.string.opening)};
-        new AlertDialog.Builder(activity).setTitle(R.string.title_item_options)
-                .setItems(items, new TovarDialogClickListener(this, groupId, 0)).show();
     }
 
     public void exportTovars() {
@@ -565,9 +602,11 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         new TovarListSettingsDialog().showSettingsDialog(activity, settId, new TovarFragmentCallbacks(this, 9));
     }
 
+    /**
+     * The list is already refreshed; the cloud lists remove the deleted goods' stored images.
+     */
     @Override
     public void deleteTovarsFinished(ArrayList deletedTovars) {
-        refreshListWithFlag(true);
     }
 
     @Override
@@ -604,7 +643,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     @Override
     public void setGroupComponents(boolean needRefresh) {
         bottomBar.setVisibility(needRefresh ? View.VISIBLE : View.GONE);
-        updateFabVisibility(!needRefresh);
+        updateFabVisibility(needRefresh);
     }
 
     @Override
@@ -644,7 +683,10 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void refreshCurrentList(boolean keepTopOffset, boolean reloadCurrentPage) {
-        tovarListPresenter.loadTovarsInternal(!tovarListPresenter.isSearchFilterActive(), true, false, true, keepTopOffset, reloadCurrentPage, true);
+        // The rows changed, so do their totals. The rows already shown are fetched again, from
+        // the top or (keepTopOffset) as far as they reach.
+        tovarListPresenter.summary = null;
+        tovarListPresenter.loadTovarsInternal(!tovarListPresenter.isSearchFilterActive(), true, false, true, keepTopOffset, true, true);
     }
 
     /**
@@ -661,7 +703,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void getSummaryFinished(Tovar.Summary summary) {
-        totalsTextView.setText(ConvertUtils.formatAmount(summary.quantity, true));
+        totalQuantityTextView.setText(ConvertUtils.formatAmount(summary.quantity, true));
     }
 
     @Override
@@ -735,6 +777,16 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
             }
         }
         return items;
+    }
+
+    /**
+     * The group a clicked row opens, for its breadcrumb.
+     */
+    @Override
+    public DbObject getDbObject(int id) {
+        TovarGroup group = new CloudTovarGroup();
+        group.getData(id);
+        return group;
     }
 
     @Override
