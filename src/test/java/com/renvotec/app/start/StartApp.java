@@ -88,7 +88,7 @@ public class StartApp {
             }
             System.out.println("== type \"" + text.substring(hint.length() + 1) + "\" into \"" + hint + "\"");
             field.setText(text.substring(hint.length() + 1));
-            return current;
+            return follow(current);
         }
         // "long:Text" long-clicks the view showing the text.
         boolean longClick = text.startsWith("long:");

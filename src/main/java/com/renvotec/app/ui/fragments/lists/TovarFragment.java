@@ -171,6 +171,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         toolbarContainer = view.findViewById(R.id.empty_layout);
         searchLayout = view.findViewById(R.id.search_layout);
         floatingSearchView = view.findViewById(R.id.floating_search_view);
+        floatingSearchView.setSearchHint(getString(R.string.search_menu_title));
         tagsSearchView = view.findViewById(R.id.tags_view);
         listFieldSearchView = view.findViewById(R.id.list_field_search_view);
         filterTypeView = view.findViewById(R.id.b_filter);
@@ -212,7 +213,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         addMenuItem(menu, R.string.search_menu_title, tovarListPresenter.isSearchMode() ? 2131231124 : 2131231123, 0);
         addMenuItem(menu, R.string.ml_do_sort, R.drawable.sort_inactive, 1);
-        addMenuItem(menu, R.string.ml_do_filter, R.drawable.filter_inactive, 9);
+        addMenuItem(menu, R.string.ml_do_filter, R.drawable.filter_inactive, 3);
         menu.add(R.string.menu_print).setOnMenuItemClickListener(item -> {
             onPrintAction();
             return true;

@@ -73,9 +73,12 @@ public class GoodsListTest {
         tovar.prepareNew(groupId);
         tovar.name = name;
         assertTrue(tovar.save());
+        // As a stock operation keeps them: the store's stock and the item's total.
         Stock stock = new Stock();
         stock.quantity = quantity;
         assertTrue(stock.upsertQuantity(-2, tovar.tovarId));
+        tovar.quantity = quantity;
+        assertTrue(tovar.updateQuantity());
         return tovar;
     }
 }

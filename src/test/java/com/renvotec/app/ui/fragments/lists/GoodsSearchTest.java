@@ -1,0 +1,51 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.models.TovarGroup;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 13: a text search finds the goods of every group; the list settings hide the goods out of stock. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsSearchTest {
+
+    @Test
+    public void searchFindsGoodsInAllGroups() throws Exception {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        TovarGroup drinks = GoodsListTest.group("Drinks", -1);
+        GoodsListTest.item("Apple juice", drinks.groupId, 5);
+        GoodsListTest.item("Orange juice", drinks.groupId, 1);
+        GoodsListTest.item("Bread", -1, 2);
+        GoodsListTest.item("Milk", -1, 0);
+
+        current = host.click(current, "Products");
+        current = host.click(current, "Search");
+        current = host.click(current, "Search=juice");
+        View screen = StartApp.root(current);
+        assertNotNull(StartApp.find(screen, "Apple juice"));
+        assertNotNull(StartApp.find(screen, "Orange juice"));
+        assertNull(StartApp.find(screen, "Bread"));
+
+        // Leaving the search shows the group again; the list settings hide the goods out of stock.
+        current = host.click(current, "Search");
+        assertNotNull(StartApp.find(StartApp.root(current), "Milk"));
+        current = host.click(current, "Filter");
+        current = host.click(current, "Hide zero stock");
+        current = host.click(current, "OK");
+        screen = StartApp.root(current);
+        assertNotNull(StartApp.find(screen, "Drinks"));
+        assertNotNull(StartApp.find(screen, "Bread"));
+        assertNull(StartApp.find(screen, "Milk"));
+    }
+}
