@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvotec.app.data.models.CloudTovar;
 import com.renvotec.app.data.models.CloudTovarGroup;
+import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.models.Stock;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarGroup;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the goods list shows groups and goods with their stock and the totals; a group opens on a click. */
+/** Job 9: the goods list or grid shows groups and goods with their stock and the totals; a group opens with its breadcrumb. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 
@@ -54,6 +55,16 @@ public class GoodsListTest {
         current = host.click(current, "\u2302");
         assertNotNull(StartApp.find(StartApp.root(current), "Bread"));
         assertEquals("7.00", list.totalQuantityTextView.getText().toString());
+        // With tiles as the list type the goods show as a grid, where a group opens from its options.
+        SettingProvider.tovarListType.setValue(2);
+        current = host.click(host.click(current, "Stores"), "Products");
+        TovarFragment grid = goodsList(current);
+        assertTrue(grid instanceof CloudTovarGridFragment);
+        current = host.click(current, "Drinks");
+        current = host.click(current, "Open");
+        assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
+        assertNotNull(StartApp.find(grid.scrollView, "Drinks"));
+        assertEquals("5.00", grid.totalQuantityTextView.getText().toString());
     }
 
     static TovarFragment goodsList(Activity activity) {
