@@ -42,6 +42,7 @@ import com.renvotec.app.ui.components.views.ListFieldSearchView;
 import com.renvotec.app.ui.components.views.LoadProgressView;
 import com.renvotec.app.ui.components.views.TagsSearchView;
 import com.renvotec.app.ui.fragments.dialog.DateRangePickerDialog;
+import com.renvotec.app.ui.fragments.dialog.SortColumnsDialog;
 import com.renvotec.app.ui.fragments.dialog.TovarListSettingsDialog;
 import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.ConvertUtils;
@@ -222,7 +223,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
             exportTovars();
             return true;
         });
-        menu.add(R.string.selected_quantity).setOnMenuItemClickListener(new TovarFragmentMenuItemListener(this, 6));
+        menu.add(R.string.menuItem_Select_Item_Title).setOnMenuItemClickListener(new TovarFragmentMenuItemListener(this, 6));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -633,7 +634,8 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void setSortColumns(List captions) {
-        DialogUtils.showColumnSortDialog(activity, captions, (dialog, which) -> refreshListWithFlag(true));
+        // Closing the dialog refreshes the list in the new order (TovarFragmentCallbacks.onDismiss).
+        new SortColumnsDialog(activity, new TovarFragmentCallbacks(this, 9)).show(captions);
     }
 
     @Override
