@@ -1,21 +1,28 @@
 package com.renvotec.app.ui.fragments.lists;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvotec.app.R;
 
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarGroup;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a text search finds the goods of every group; the list settings hide the goods out of stock. */
+/** Job 13: a text search finds the goods of every group, sorted as chosen; the list settings hide the goods out of stock. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSearchTest {
 
@@ -36,6 +43,19 @@ public class GoodsSearchTest {
         assertNotNull(StartApp.find(screen, "Apple juice"));
         assertNotNull(StartApp.find(screen, "Orange juice"));
         assertNull(StartApp.find(screen, "Bread"));
+        // Sorted by product name, descending.
+        current = host.click(current, "Sort");
+        ViewGroup columns = StartApp.root(current).findViewById(R.id.columns_list);
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            View column = columns.getChildAt(i);
+            if ("Product".contentEquals(((TextView) column.findViewById(R.id.column_title)).getText())) {
+                column.findViewById(R.id.sort_descending).performClick();
+            }
+        }
+        current = host.click(current, "OK");
+        List<Tovar> rows = ((CloudTovarListFragment) GoodsListTest.goodsList(current)).listAdapter.items;
+        assertEquals("Orange juice", rows.get(0).name);
+        assertEquals("Apple juice", rows.get(1).name);
 
         // Leaving the search shows the group again; the list settings hide the goods out of stock.
         current = host.click(current, "Search");
