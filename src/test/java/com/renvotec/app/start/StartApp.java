@@ -101,14 +101,17 @@ public class StartApp {
             }
             System.out.println("== type \"" + text.substring(hint.length() + 1) + "\" into \"" + hint + "\"");
             field.setText(text.substring(hint.length() + 1));
-            return current;
+            return follow(current);
         }
-        if (text.startsWith("menu:")) {
+        if (text.matches("menu:-?[0-9]+")) {
             // "menu:ID" chooses the options menu item of that id (an icon without a title, an overflow item).
             System.out.println("== choose menu item " + text.substring(5));
             shadowOf(current).clickMenuItem(Integer.parseInt(text.substring(5)));
             return back(follow(current));
         }
+        // "long:Text" long-clicks the view showing the text.
+        boolean longClick = text.startsWith("long:");
+        text = longClick ? text.substring(5) : text;
         View target = find(root(current), text);
         if (target == null) {
             for (View drawer : closedDrawers(root(current))) {
@@ -126,14 +129,13 @@ public class StartApp {
             target = scrollTo(root(current), text);
         }
         if (target == null) {
-            target = scrollTo(root(current), text);
-        }
-        if (target == null) {
             System.out.println("== no view shows \"" + text + "\"");
             return null;
         }
         System.out.println("== click \"" + text + "\"");
-        if (target.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
+        if (longClick) {
+            target.performLongClick();
+        } else if (target.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
