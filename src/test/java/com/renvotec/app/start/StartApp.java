@@ -258,7 +258,7 @@ public class StartApp {
     }
 
     /** The drawers of the screen's DrawerLayout that are closed (the drawer's items show once it opens). */
-    static List<View> closedDrawers(View view) {
+    public static List<View> closedDrawers(View view) {
         List<View> drawers = new java.util.ArrayList<>();
         if (view instanceof DrawerLayout) {
             DrawerLayout layout = (DrawerLayout) view;

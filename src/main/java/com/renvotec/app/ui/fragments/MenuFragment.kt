@@ -33,6 +33,7 @@ import com.renvotec.app.databinding.ViewBannerBinding
 import com.renvotec.app.domain.event.SubscriptionsSourceScreen
 import com.renvotec.app.events.ui.MainMenuItemClickEvent
 import com.renvotec.app.events.ui.MenuChangeEvent
+import com.renvotec.app.events.ui.SelectStoreEvent
 import com.renvotec.app.events.ui.SetSelectedStoreNameEvent
 import com.renvotec.app.events.ui.ShowSubscriptionsEvent
 import com.renvotec.app.mvp.presenters.RecoverPresenter
@@ -592,6 +593,6 @@ private class MenuClickListener : View.OnClickListener {
 
 private class SelectStoreClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-
+        EventBus.getDefault().post(SelectStoreEvent())
     }
 }
