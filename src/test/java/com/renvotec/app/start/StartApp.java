@@ -279,8 +279,9 @@ public class StartApp {
     }
 
     static android.widget.EditText field(View view, String hint) {
-        if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getHint() != null
-                && hint.contentEquals(((android.widget.EditText) view).getHint())) {
+        // "=value" types into a field showing no hint (the one of an input dialog).
+        if (view instanceof android.widget.EditText && hint.contentEquals(((android.widget.EditText) view).getHint() == null
+                ? "" : ((android.widget.EditText) view).getHint())) {
             return (android.widget.EditText) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
