@@ -97,6 +97,10 @@ public class StartApp {
             }
         }
         target = target == null ? scrollTo(root(current), text) : target;
+        if (target == null && menuItem(root(current), text)) {
+            System.out.println("== menu item \"" + text + "\"");
+            return back(follow(current));
+        }
         if (target == null) {
             System.out.println("== no view shows \"" + text + "\"");
             return null;
@@ -291,6 +295,25 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** Chooses the item with this title from a toolbar's menu (its overflow too); false when no toolbar has one. */
+    static boolean menuItem(View view, String title) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            androidx.appcompat.view.menu.MenuBuilder menu =
+                    (androidx.appcompat.view.menu.MenuBuilder) ((androidx.appcompat.widget.Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible() && title.contentEquals(String.valueOf(menu.getItem(i).getTitle()))) {
+                    return menu.performItemAction(menu.getItem(i), 0);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (menuItem(((ViewGroup) view).getChildAt(i), title)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Scrolls the lists of the screen (closed drawers too) row by row until one shows the text; that view or null. */

@@ -114,7 +114,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
     /**
      * Exports to a file in the storage directory, named from the write object's file name plus the
      * preferred external file extension. For example, name "x" and extension ".csv" give "<storage
-     * dir>/x.csv".
+     * dir>/x.csv". The view opens or shares that path.
      */
     public void exportContras(Activity activity, final ExportAction action) {
         ContrasWriteObject contrasWriteObject = new ContrasWriteObject(contrasRepository.contragent.type);
@@ -122,7 +122,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
             .concat(StockApp.getPrefsManager().getExternalFileType().getExtension());
         Uri fileUri = Uri.fromFile(new File(FileUtils.getStorageDir()
             + "/" + exportFileName));
-        exportToUri(activity, exportFileName, fileUri, action);
+        exportToUri(activity, fileUri.getPath(), fileUri, action);
     }
 
     /**

@@ -193,9 +193,9 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		confirmMessage = getString(R.string.message_delete_confirmation);
 		deleteItemLabel = getString(R.string.popup_menu_delete);
 		editItemLabel = getString(R.string.popup_menu_edit);
-		exportLabel = getString(R.string.excel_export);
-		clearLabel = getString(R.string.list_clear);
-		printLabel = getString(R.string.print);
+		exportLabel = getString(R.string.contras_import_contact);
+		clearLabel = getString(R.string.contras_export_excel);
+		printLabel = getString(R.string.contras_import_excel);
 		settingsLabel = getString(R.string.settings);
 	}
 
