@@ -58,6 +58,7 @@ import com.renvotec.app.utils.EventsUtils
 import com.renvotec.app.utils.reportNonFatal
 import com.renvotec.app.utils.SecurityUtils
 import com.renvotec.app.utils.XaltosContextWrapper
+import com.valrarex.permissionmanager.PermissionsManager
 import com.valrarex.prefswrapper.BasePreference
 import com.valrarex.prefswrapper.typedprefs.LongPreference
 import com.valrarex.prefswrapper.typedprefs.StringPreference
@@ -170,6 +171,10 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         currentLocale = Locale.getDefault()
         BasePreference.d = this
         BasePreference.e = PreferenceManager.getDefaultSharedPreferences(this)
+        // Permission requests: the context they check against, where their flags are kept, the shared instance
+        PermissionsManager.appContext = this
+        PermissionsManager.preferences = getSharedPreferences("permissions", MODE_PRIVATE)
+        PermissionsManager.instance = PermissionsManager()
         // Must run before the Lingver block, which reads instance!!; otherwise the companion
         // getter would hand back a newly constructed StockApp instead of this one.
         setInstance(this)

@@ -105,6 +105,8 @@ public class CommonUtils {
             return null;
         }
         CloudContragent contragent = new CloudContragent();
+        // A new record with empty fields, so the list's import can save it as it is.
+        contragent.initNew();
         String contactId;
         try (Cursor cursor = resolver.query(contactUri, new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, null, null, null)) {
             if (cursor == null || !cursor.moveToFirst()) {

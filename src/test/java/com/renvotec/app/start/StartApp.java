@@ -127,6 +127,15 @@ public class StartApp {
         return back(follow(caller));
     }
 
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
+
+    /** Answers the last request for a result made to another app's screen, as that screen would; the screen that asked. */
+    public Activity answer(int resultCode, Intent data) {
+        shadowOf(outsideCaller).receiveResult(outside.intent, resultCode, data);
+        return back(follow(outsideCaller));
+    }
+
     /** Goes back to a screen that another one covered and that finished: it stops and starts again, as it does behind the other. */
     public Activity returnTo(Activity below) {
         controllers.get(below).pause().stop().restart().resume();
@@ -181,6 +190,12 @@ public class StartApp {
             print(opened);
             shadowOf(activity).receiveResult(forResult.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
             return follow(activity);
+        }
+        if (forResult != null && forResult.intent.getComponent() == null) {
+            // Another app's screen (a contact picker): answer() hands back what it would.
+            outside = forResult;
+            outsideCaller = activity;
+            System.out.println("== outside request: " + forResult.intent.getAction());
         }
         Intent next = forResult != null ? forResult.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {

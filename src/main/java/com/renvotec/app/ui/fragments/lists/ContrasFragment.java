@@ -130,7 +130,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 			result -> refreshList(true));
 
 	public final ActivityResultLauncher<Intent> contactLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-			result -> refreshList(true));
+			new ContrasCallback(this, 2));
 
 	/**
 	 * A result from the select-mode editor closes the filter or the screen through notifyActivity
