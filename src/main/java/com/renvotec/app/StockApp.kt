@@ -59,6 +59,7 @@ import com.renvotec.app.utils.EventsUtils
 import com.renvotec.app.utils.reportNonFatal
 import com.renvotec.app.utils.SecurityUtils
 import com.renvotec.app.utils.XaltosContextWrapper
+import com.valrarex.permissionmanager.PermissionsManager
 import com.valrarex.prefswrapper.BasePreference
 import com.valrarex.prefswrapper.typedprefs.LongPreference
 import com.valrarex.prefswrapper.typedprefs.StringPreference

@@ -128,6 +128,10 @@ public class StartApp {
         if (target == null) {
             target = scrollTo(root(current), text);
         }
+        if (target == null && menuItem(root(current), text)) {
+            System.out.println("== menu item \"" + text + "\"");
+            return back(follow(current));
+        }
         if (target == null) {
             System.out.println("== no view shows \"" + text + "\"");
             return null;
@@ -176,6 +180,15 @@ public class StartApp {
         Activity caller = (Activity) callers.remove(forResult);
         shadowOf(caller).receiveResult(forResult.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         return back(follow(caller));
+    }
+
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
+
+    /** Answers the last request for a result made to another app's screen, as that screen would; the screen that asked. */
+    public Activity answer(int resultCode, Intent data) {
+        shadowOf(outsideCaller).receiveResult(outside.intent, resultCode, data);
+        return back(follow(outsideCaller));
     }
 
     /** Goes back to a screen that another one covered and that finished: it stops and starts again, as it does behind the other. */
@@ -234,9 +247,11 @@ public class StartApp {
             return follow(activity);
         }
         if (forResult != null && forResult.intent.getComponent() == null) {
-            // Another app (gallery, camera) is asked for a result: answer(...) hands it back.
+            // Another app (gallery, camera, contact picker) is asked for a result: answer(...) hands it back.
             System.out.println("== asks another app: " + forResult.intent.getAction());
             asked = forResult;
+            outside = forResult;
+            outsideCaller = activity;
         }
         Intent next = forResult != null ? forResult.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
@@ -327,7 +342,7 @@ public class StartApp {
     }
 
     /** The drawers of the screen's DrawerLayout that are closed (the drawer's items show once it opens). */
-    static List<View> closedDrawers(View view) {
+    public static List<View> closedDrawers(View view) {
         List<View> drawers = new java.util.ArrayList<>();
         if (view instanceof DrawerLayout) {
             DrawerLayout layout = (DrawerLayout) view;
@@ -347,7 +362,41 @@ public class StartApp {
         return drawers;
     }
 
-    /** Scrolls each list of the screen (and of its closed drawers) row by row until a row shows the text. */
+    public static android.widget.EditText field(View view, String hint) {
+        // "=value" types into a field showing no hint (the one of an input dialog).
+        if (view instanceof android.widget.EditText && hint.contentEquals(((android.widget.EditText) view).getHint() == null
+                ? "" : ((android.widget.EditText) view).getHint())) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the item with this title from a toolbar's menu (its overflow too); false when no toolbar has one. */
+    static boolean menuItem(View view, String title) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            androidx.appcompat.view.menu.MenuBuilder menu =
+                    (androidx.appcompat.view.menu.MenuBuilder) ((androidx.appcompat.widget.Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible() && title.contentEquals(String.valueOf(menu.getItem(i).getTitle()))) {
+                    return menu.performItemAction(menu.getItem(i), 0);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (menuItem(((ViewGroup) view).getChildAt(i), title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Scrolls the lists of the screen (closed drawers too) row by row until one shows the text; that view or null. */
     static View scrollTo(View view, String text) {
         if (view instanceof android.widget.AbsListView) {
             android.widget.AbsListView list = (android.widget.AbsListView) view;
@@ -379,20 +428,6 @@ public class StartApp {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             android.view.MenuItem found = overflowItem(((ViewGroup) view).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    public static android.widget.EditText field(View view, String hint) {
-        if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getHint() != null
-                && hint.contentEquals(((android.widget.EditText) view).getHint())) {
-            return (android.widget.EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.widget.EditText found = field(((ViewGroup) view).getChildAt(i), hint);
             if (found != null) {
                 return found;
             }

@@ -130,7 +130,7 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 			result -> refreshList(true));
 
 	public final ActivityResultLauncher<Intent> contactLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-			result -> refreshList(true));
+			new ContrasCallback(this, 2));
 
 	/**
 	 * A result from the select-mode editor closes the filter or the screen through notifyActivity
@@ -193,9 +193,9 @@ public class ContrasFragment extends BaseFragment implements ContrasListView,
 		confirmMessage = getString(R.string.message_delete_confirmation);
 		deleteItemLabel = getString(R.string.popup_menu_delete);
 		editItemLabel = getString(R.string.popup_menu_edit);
-		exportLabel = getString(R.string.excel_export);
-		clearLabel = getString(R.string.list_clear);
-		printLabel = getString(R.string.print);
+		exportLabel = getString(R.string.contras_import_contact);
+		clearLabel = getString(R.string.contras_export_excel);
+		printLabel = getString(R.string.contras_import_excel);
 		settingsLabel = getString(R.string.settings);
 	}
 
