@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.valrarex.permissionmanager.PermissionsManager
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.text.format.DateFormat
