@@ -267,7 +267,8 @@ public class TovarPresenter extends GalleryImagePresenter {
     }
 
     /**
-     * While busy it returns without calling back. An error is reported as false.
+     * A modified item is saved first. While busy it returns without calling back. An error is
+     * reported as false.
      */
     @Override
     public final void notifyResult(BooleanResultCallback finishCallback) {

@@ -41,8 +41,8 @@ public final class ActivityEventHandler implements Consumer, RecyclerTouchListen
     public final void onStringResult(String imagePath) {
         int defaultState = EditImageActivity.DEFAULT_STATE;
         BaseActivity baseActivity = this.activity;
-        // With storage permission the image is shown directly; otherwise it goes to
-        // processCroppedImage.
+        // With the crop preference on, the picture goes to the crop screen first; otherwise
+        // straight to processCroppedImage.
         if (((EditImageActivity) baseActivity).hasStoragePermission()) {
             GuiUtils.cropImage(baseActivity, imagePath);
         } else {

@@ -199,7 +199,7 @@ public abstract class EditGalleryImageActivity<M extends BaseItemGalleryView> ex
         if (adapter == null
                 || adapter.getCount() < StockApp.getPrefsManager().tovarImagesCount.getListener.getIntValue()) {
             clearMainImageEditing();
-            // Current images are saved before a new one is added.
+            // The form is copied into the item, keeping its photo, before a picture is added.
             getGalleryPresenter().updateImageName((Tovar) getCurrentObject(), getImages());
             getGalleryPresenter().addGalleryImage((Tovar) getCurrentObject(), getImages(), 0);
         } else {

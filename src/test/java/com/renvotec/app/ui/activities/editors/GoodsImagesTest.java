@@ -71,7 +71,7 @@ public class GoodsImagesTest {
     }
 
     /** The device is on a working network, so the upload work may run. */
-    static void online() {
+    public static void online() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
