@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.managers.ConnectionManager;
+import com.renvotec.app.data.models.firebase.Profile;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.data.beans.DocumentStockState;
@@ -76,5 +79,13 @@ public class DocumentRulesTest {
         assertSame(menu, host.click(menu, "New Receipt"));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("The date of this document cannot be changed", toast.getText().toString());
+
+        // An employee in a database shared by another owner, whose profile grants no receipts, is refused them.
+        StockApp.getPrefsManager().useCloseDocumentDate.setValue(false);
+        ConnectionManager.openStoreConnection("other-owner", "store_1");
+        CloudStockApp.getPermissionManager().profile = new Profile();
+        assertSame(menu, host.click(menu, "New Receipt"));
+        toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("Not available in your plan - Incoming", toast.getText().toString());
     }
 }
