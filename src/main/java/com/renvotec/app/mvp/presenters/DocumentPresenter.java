@@ -135,7 +135,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
     }
 
     public final void loadDocument(BaseCallback documentLoadCallback) {
-        // getData runs inside the Single, so the read happens on the background scheduler.
+        // DocumentHandler starts a new document (-2) or loads the stored one for editing, on the background scheduler.
         Single<?> documentSingle = Single.create(new DocumentHandler(this, 1));
         Disposable disposable = documentSingle
                 .subscribeOn(rxManager.subscribeScheduler)

@@ -301,7 +301,8 @@ open class MenuFragment : BaseFragment(), MenuView, RecoverView {
             }
         }
 
-        // Types 14 to 17 map to document types 0 to 3, each gated by Document.checkDateEditableOrToast().
+        // Types 14 to 17 open a receipt, shipment, transfer and stocktaking (types 1, 2, 3, 0), as their cards are
+        // labelled, each gated by Document.checkDateEditableOrToast().
         val listener: View.OnClickListener = when (cardMenuItem.id) {
             14 -> View.OnClickListener { openDocType1() }
             15 -> View.OnClickListener { openDocType2() }
