@@ -39,6 +39,6 @@ public class StartPathTest {
         // The card buttons of the signed-in user's menu and the drawer's items.
         assertNotNull(StartApp.find(StartApp.root(menu), "Products"));
         assertNotNull(StartApp.find(StartApp.root(menu), "Documents"));
-        assertNotNull(StartApp.find(StartApp.closedDrawers(StartApp.root(menu)).get(1), "Stores"));
+        assertNotNull(StartApp.find(StartApp.closedDrawers(StartApp.root(menu)).get(1), "Home"));
     }
 }

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,7 @@ public class ExpensesTest {
         current = host.click(current, "OK");
         current = host.click(current, "Office");
         assertTrue(current instanceof CloudExpenseActivity);
-        assertTrue(host.click(current, "Save").isFinishing());
+        assertSame(list, host.click(current, "Save"));
         try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery(
                 "select e.expense_summa, c.category_name from expenses e join expense_categories c on c._id = e.expense_category_id"
                         + " where e.expense_name = ?", new String[]{"Rent"})) {

@@ -57,7 +57,7 @@ public class GoodsListTest {
         assertEquals("7.00", list.totalQuantityTextView.getText().toString());
         // With tiles as the list type the goods show as a grid, where a group opens from its options.
         SettingProvider.tovarListType.setValue(2);
-        current = host.click(host.click(current, "Stores"), "Products");
+        current = host.click(host.click(current, "Home"), "Products");
         TovarFragment grid = goodsList(current);
         assertTrue(grid instanceof CloudTovarGridFragment);
         current = host.click(current, "Drinks");

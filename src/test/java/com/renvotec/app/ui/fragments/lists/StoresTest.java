@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,13 +25,13 @@ public class StoresTest {
     @Test
     public void secondStoreIsSavedAndListedAndAThirdIsRefusedUnpaid() {
         StartApp host = new StartApp();
-        Activity list = host.click(StartPathTest.toMainMenu(host), "Warehouses");
+        Activity list = host.click(StartPathTest.toMainMenu(host), "Stores");
         assertNotNull(StartApp.find(StartApp.root(list), "Main store"));
         Activity current = host.click(list, "Add");
         assertTrue(current instanceof CloudStoreActivity);
         host.click(current, "Name=Back store");
-        assertTrue(host.click(current, "Save").isFinishing());
-        current = host.returnTo(list);
+        current = host.click(current, "Save");
+        assertSame(list, current);
         try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper()
                 .execQuery("select count(*) from stores where name = ?", new String[]{"Back store"})) {
             cursor.moveToFirst();
