@@ -24,6 +24,7 @@ public class MLKitCaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mlkit_capture_activity);
         preview = findViewById(R.id.capture_preview);
+        preview.onDecoded = this::onBarcodeDetected;
         beepManager = new BeepManager(this);
         scanHandler = new Handler(Looper.getMainLooper(), msg -> {
             if (msg.what == 1) {

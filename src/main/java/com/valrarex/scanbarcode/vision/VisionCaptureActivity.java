@@ -29,6 +29,7 @@ public class VisionCaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vision_capture_activity);
         preview = findViewById(R.id.capture_preview);
+        preview.onDecoded = this::onBarcodeDetected;
         View settingsButton = findViewById(R.id.settings_button);
         settingsButton.setVisibility(showSettings ? View.VISIBLE : View.GONE);
         settingsButton.setOnClickListener(v -> startActivity(createScanPreferenceIntent()));

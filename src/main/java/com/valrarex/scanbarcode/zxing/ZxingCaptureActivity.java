@@ -36,6 +36,7 @@ public class ZxingCaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zxing_capture_activity);
         barcodeView = findViewById(R.id.capture_preview);
+        barcodeView.onDecoded = this::onBarcodeDetected;
         e = findViewById(R.id.viewfinder_view);
         f = findViewById(R.id.status_view);
         s = new BeepManager(this);

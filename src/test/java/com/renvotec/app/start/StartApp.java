@@ -328,6 +328,9 @@ public class StartApp {
     }
 
     public static android.widget.EditText field(View view, String hint) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getHint() != null
                 && hint.contentEquals(((android.widget.EditText) view).getHint())) {
             return (android.widget.EditText) view;

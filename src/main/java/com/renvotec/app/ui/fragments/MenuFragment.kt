@@ -309,6 +309,7 @@ open class MenuFragment : BaseFragment(), MenuView, RecoverView {
             17 -> View.OnClickListener { openDocType0() }
             18 -> SelectStoreClickListener()
             20 -> View.OnClickListener { startRecover() }
+            10 -> View.OnClickListener { pickFileWithPermission() }
             else -> MenuClickListener(cardMenuItem)
         }
 

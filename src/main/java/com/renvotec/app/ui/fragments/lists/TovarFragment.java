@@ -598,7 +598,9 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void initiateBarcodeSearch(String barcode) {
-        tovarListPresenter.searchTovars(barcode);
+        // A scanned code searches the barcodes only (the strong filter), and the search bar shows it.
+        searchTovars(barcode, false, true, true);
+        tovarListPresenter.startSearch(false);
     }
 
     @Override
