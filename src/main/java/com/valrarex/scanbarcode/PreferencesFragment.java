@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
@@ -13,7 +14,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.valrarex.scanbarcode.views.ThemedPreferenceCategory;
 
 /**
- * Scanner settings: which barcode types are decoded, beep, vibration and the flash light.
+ * Scanner settings: the scanner used, which barcode types are decoded, beep, vibration and the flash light.
  */
 public class PreferencesFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
     public static final String ARG_REPORT_CHANGES = "report_changes";
@@ -35,6 +36,18 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
         Context context = getPreferenceManager().getContext();
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(context);
         setPreferenceScreen(screen);
+
+        // The scanner the app opens (GuiUtils.createScanIntent): camera, hardware scanner, QR code scanner, all codes.
+        ListPreference engine = new ListPreference(context);
+        engine.setKey("preferences_scan_type_int");
+        engine.setTitle(R.string.scan_prefs_engine);
+        engine.setDialogTitle(R.string.scan_prefs_engine);
+        engine.setEntries(R.array.language_list);
+        engine.setEntryValues(new CharSequence[]{"0", "1", "2", "3"});
+        engine.setDefaultValue("2");
+        engine.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+        engine.setOnPreferenceChangeListener(this);
+        screen.addPreference(engine);
 
         ThemedPreferenceCategory types = new ThemedPreferenceCategory(context);
         types.setTitle(R.string.scan_prefs_types);

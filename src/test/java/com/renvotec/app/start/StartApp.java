@@ -89,6 +89,17 @@ public class StartApp {
             }
             return last == shown ? shown : follow(last);
         }
+        if (text.startsWith("keys:")) {
+            // A hardware keyboard (or a keyboard-wedge barcode scanner) types the text and presses Enter.
+            System.out.println("== keys \"" + text.substring(5) + "\" and Enter");
+            android.view.KeyCharacterMap keys = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD);
+            for (android.view.KeyEvent event : keys.getEvents(text.substring(5).toCharArray())) {
+                current.dispatchKeyEvent(event);
+            }
+            current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+            return back(follow(current));
+        }
         if (text.contains("=")) {
             // "Hint=value" types the value into the field showing that hint.
             String hint = text.substring(0, text.indexOf('='));
