@@ -91,6 +91,29 @@ public class StartApp {
             }
             return last == shown ? shown : follow(last);
         }
+        if (text.startsWith("swipe:") || text.startsWith("tap:")) {
+            // "swipe:Text" drags the view showing the text to the left with the finger; "tap:Text" touches it.
+            View view = shown(root(current), text.substring(text.indexOf(':') + 1));
+            if (view == null) {
+                System.out.println("== no view shows \"" + text + "\"");
+                return null;
+            }
+            System.out.println("== " + text.replace(":", " \"") + "\"");
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long time = android.os.SystemClock.uptimeMillis();
+            View window = root(current);
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            // The finger first moves a little (as a real one, before a pager would take the drag), then all the way.
+            float distance = text.startsWith("swipe:") ? 400 : 0;
+            for (float step : distance > 0 ? new float[]{android.view.ViewConfiguration.get(current).getScaledTouchSlop() * 1.5f, distance / 2, distance} : new float[0]) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, x - step, y, 0));
+            }
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, x - distance, y, 0));
+            return back(follow(current));
+        }
         if (text.contains("=")) {
             // "Hint=value" types the value into the field showing that hint.
             String hint = text.substring(0, text.indexOf('='));
@@ -375,6 +398,24 @@ public class StartApp {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             android.widget.EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view whose own text or description is the text. */
+    static View shown(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+                || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

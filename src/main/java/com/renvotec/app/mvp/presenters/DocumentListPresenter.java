@@ -251,11 +251,15 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         Log.d("document_offset", "start loading data index = " + this.loadIndex + " docType = " + docType + " storeId = " + storeId);
 
         Single<?> singleLoad = Single.fromCallable(() -> documentRepository.mapDocuments(documentRepository.document.queryDocList(params)));
-        // isLoading is cleared in the finally callback, after both success and error.
+        // The load ends with the progress closed, after both success and error (DocumentListCallbackConsumer 5);
+        // isLoading is cleared once the rows are shown, on error, or on disposal.
         rxManager.subscribeSingleWithHandlers(singleLoad,
-                data -> getViewState().onDataFinished(docType, (ArrayList) data, filterEnabled),
+                data -> {
+                    getViewState().closeProgress();
+                    getViewState().onDataFinished(docType, (ArrayList) data, filterEnabled);
+                },
                 () -> isLoading = false,
-                throwable -> GuiUtils.showToastOrDefault(((Throwable) throwable).getLocalizedMessage()));
+                new DocumentListCallbackConsumer(this, 5));
     }
 
     /**
@@ -276,8 +280,9 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
     }
 
     public final void loadTagColumns() {
+        // The list's columns go to the view's column settings; the sort dialog opens only from its menu item.
         Single<?> columnsSingle = Single.just(documentRepository.document.sortColumns.getColumnsList());
-        rxManager.subscribeSingle(columnsSingle, columns -> getViewState().setSortColumns((List) columns));
+        rxManager.subscribeSingle(columnsSingle, columns -> getViewState().setExportExcelColumnSettings(docType, new ArrayList((List) columns)));
     }
 
     /**

@@ -2,10 +2,14 @@ package com.renvotec.app.ui.fragments.lists;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.renvotec.app.events.ui.documents.SelectDocumentTabEvent;
 import com.valrarex.prefswrapper.typedprefs.IntegerPreference;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Saves the document type of the selected tab, so the journal opens on it next time.
+ * Saves the document type of the selected tab, so the journal opens on it next time, and has
+ * that tab load its list.
  */
 class DocumentTabFragment$1 extends ViewPager.SimpleOnPageChangeListener {
     public final DocumentTabFragment fragment;
@@ -31,6 +35,10 @@ class DocumentTabFragment$1 extends ViewPager.SimpleOnPageChangeListener {
         IntegerPreference.Builder builder = IntegerPreference.c("preferences_last_selected_document_tab_id");
         builder.b(-2);
         builder.a().e(docType);
+        // The tab of that type loads its list (the event waits for a tab not started yet).
+        SelectDocumentTabEvent event = new SelectDocumentTabEvent();
+        event.tabIndex = docType;
+        EventBus.getDefault().postSticky(event);
         fragment.activity.invalidateOptionsMenu();
     }
 }

@@ -53,6 +53,8 @@ public class DocumentTabFragment extends BaseFragment {
     public void onContentViewCreated(View view) {
         viewPager = view.findViewById(R.id.pager);
         tabLayout = view.findViewById(R.id.tabs);
+        // The tabs' lists load the page this pager shows.
+        DocumentFragment.pager = viewPager;
     }
 
     /**

@@ -135,9 +135,11 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
                 documentTabFragment.pageAdapter = documentPageAdapter;
                 documentTabFragment.viewPager.setAdapter(documentPageAdapter);
                 // Restored after setAdapter because pages exist only from then on. The page
-                // listener is added afterwards, so the restore does not reach it.
+                // listener is added afterwards and then told the restored page once.
                 documentTabFragment.restoreLastSelectedTab();
-                documentTabFragment.viewPager.addOnPageChangeListener(new DocumentTabFragment$1(documentTabFragment));
+                DocumentTabFragment$1 pageListener = new DocumentTabFragment$1(documentTabFragment);
+                documentTabFragment.viewPager.addOnPageChangeListener(pageListener);
+                pageListener.onPageSelected(documentTabFragment.viewPager.getCurrentItem());
                 ActivityResultHandler activityResultHandler = documentTabFragment.activityResultHandler;
                 // A pending action waiting for the tabs runs once, then is cleared so it cannot
                 // repeat.

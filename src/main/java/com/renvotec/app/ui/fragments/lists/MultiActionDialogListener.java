@@ -91,7 +91,8 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 return;
             case 8:
                 DocumentFragment documentFragment = (DocumentFragment) this.first;
-                documentFragment.searchDocuments((String) this.second);
+                // The confirmed delete of the documents with these ids.
+                documentFragment.deleteValidDocuments((String) this.second);
                 return;
             case 9:
                 TovarBatchGridFragment tovarBatchGridFragment = (TovarBatchGridFragment) this.first;

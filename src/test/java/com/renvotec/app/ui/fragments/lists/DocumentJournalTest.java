@@ -1,0 +1,65 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.ui.activities.editors.ReceiptTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 27: the document journal lists a posted receipt; deleting it from its row removes it and its stock. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentJournalTest {
+
+    /** Opens the journal from the main menu card and closes its three first-run tips. */
+    public static Activity openJournal(StartApp host, Activity menu) {
+        Activity current = host.click(menu, "Documents");
+        for (int tip = 0; tip < 3; tip++) {
+            current = host.click(current, "OK");
+        }
+        return current;
+    }
+
+    /** The list of the tab the journal shows. */
+    public static DocumentFragment shownTab(Activity journal) {
+        for (androidx.fragment.app.Fragment fragment : ((FragmentActivity) journal).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DocumentTabFragment) {
+                return ((DocumentTabFragment) fragment).getCurrentFragment();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void journalListsTheReceiptAndItsRowDeletesItWithItsStock() {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        ReceiptTest.saveDocument(1, -2, -1, ReceiptTest.newProduct("Apple juice"), 5);
+        assertEquals("5", ReceiptTest.value("select decimal_quantity from stock where tovar_id = 1"));
+
+        current = openJournal(host, current);
+        // Opening the journal asks nothing: the sort dialog belongs to its menu item.
+        assertNull(StartApp.find(StartApp.root(current), "Ascending"));
+        assertNotNull(StartApp.find(StartApp.root(current), "Receipt №000001"));
+        assertEquals(1, shownTab(current).documentAdapter.documents.size());
+
+        current = host.click(current, "swipe:Receipt №000001");
+        current = host.click(current, "tap:Delete");
+        assertNotNull(StartApp.find(StartApp.root(current), "Delete the selected documents?"));
+        current = host.click(current, "OK");
+
+        assertEquals("0", ReceiptTest.value("select count(*) from documents"));
+        assertEquals("0", ReceiptTest.value("select count(*) from doc_lines"));
+        assertEquals("0", ReceiptTest.value("select decimal_quantity from stock where tovar_id = 1"));
+        assertEquals(0, shownTab(current).documentAdapter.documents.size());
+    }
+}
