@@ -91,6 +91,12 @@ public class StartApp {
             }
             return last == shown ? shown : follow(last);
         }
+        if (text.startsWith("long:") && find(root(current), text.substring(5)) != null) {
+            // "long:Text" presses the view showing the text long.
+            System.out.println("== long click \"" + text.substring(5) + "\"");
+            find(root(current), text.substring(5)).performLongClick();
+            return back(follow(current));
+        }
         if (text.startsWith("swipe:") || text.startsWith("tap:")) {
             // "swipe:Text" drags the view showing the text to the left with the finger; "tap:Text" touches it.
             View view = shown(root(current), text.substring(text.indexOf(':') + 1));

@@ -72,10 +72,10 @@ public class DocumentAttachmentsDialog {
         recyclerView.setAdapter(adapter);
 
         // Without actions, the three pick rows get no click listener. Otherwise each row gives the
-        // shared listener class its own code: 0, 1 or 2.
+        // shared listener class its own code: gallery 1, camera 0, file 2.
         if (showActions) {
-            selectImageFromGalleryLayout.setOnClickListener(new DocumentAttachmentsClickListener(this, 0));
-            selectImageWithCamLayout.setOnClickListener(new DocumentAttachmentsClickListener(this, 1));
+            selectImageFromGalleryLayout.setOnClickListener(new DocumentAttachmentsClickListener(this, 1));
+            selectImageWithCamLayout.setOnClickListener(new DocumentAttachmentsClickListener(this, 0));
             selectFileLayout.setOnClickListener(new DocumentAttachmentsClickListener(this, 2));
         }
 
