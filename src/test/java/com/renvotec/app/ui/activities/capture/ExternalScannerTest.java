@@ -34,7 +34,7 @@ public class ExternalScannerTest {
         host.click(current, "Navigate up");
         // The scanner card in the eighth place, as chosen in the menu layout settings.
         AppPrefs.getMainMenuButton(7).e(10);
-        current = host.click(host.click(host.returnTo(menu), "Products"), "Stores");
+        current = host.click(host.click(host.returnTo(menu), "Products"), "Home");
         current = host.click(current, "Barcode scanner");
         assertTrue(current instanceof CloudExternalCaptureActivity);
 

@@ -61,12 +61,12 @@ public class ScanToFindGoodsTest {
             pointCameraAt("4006381333931", BarcodeFormat.EAN_13);
             // The scanner card in the eighth place, as chosen in the menu layout settings; the main menu is opened again.
             AppPrefs.getMainMenuButton(7).e(10);
-            current = host.click(current, "Stores");
+            current = host.click(current, "Home");
             current = host.click(current, "Barcode scanner");
             assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
             assertTrue(host.click(current, "Apple juice") instanceof CloudTovarActivity);
 
-            current = host.click(host.click(host.returnTo(current), "Products"), "Stores");
+            current = host.click(host.click(host.returnTo(current), "Products"), "Home");
             pointCameraAt("5901234123457", BarcodeFormat.EAN_13);
             current = host.click(current, "Barcode scanner");
             assertNotNull(StartApp.find(StartApp.root(current), "5901234123457"));

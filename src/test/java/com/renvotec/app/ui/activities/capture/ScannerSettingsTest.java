@@ -38,7 +38,7 @@ public class ScannerSettingsTest {
 
         // The scanner card in the eighth place, as chosen in the menu layout settings.
         AppPrefs.getMainMenuButton(7).e(10);
-        current = host.click(host.returnTo(menu), "Stores");
+        current = host.click(host.returnTo(menu), "Home");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         try {
             ScanToFindGoodsTest.pointCameraAt("4006381333931", BarcodeFormat.EAN_13);
