@@ -21,9 +21,11 @@ public class HTMLTableGenerator {
     public final String borderColor = toHexColor(ColorUtils.getThemeColor(2130969919));
     public final String alignRightColor = toHexColor(ColorUtils.getThemeColor(2130968630));
 
+    /** Text of the plain data cells. */
+    public final String textColor;
+
     public HTMLTableGenerator(ReportTableViewData tableViewData) {
-        // Resolved but not stored
-        toHexColor(ColorUtils.getThemeColor(2130969474));
+        textColor = toHexColor(ColorUtils.getThemeColor(2130969474));
         this.tableViewData = tableViewData;
     }
 

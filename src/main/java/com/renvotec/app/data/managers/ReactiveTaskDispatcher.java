@@ -287,7 +287,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                             } else if (cellValue.bold) {
                                 bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.buildTh(cellValue, tableGenerator.alignRightColor, true, rowColor) : HTMLTableGenerator.buildTd(cellValue, tableGenerator.alignRightColor, true, rowColor));
                             } else {
-                                bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.buildTh(cellValue, tableGenerator.headerTextColor, false, rowColor) : HTMLTableGenerator.buildTd(cellValue, tableGenerator.headerTextColor, false, rowColor));
+                                bufferedWriter.write(cellIndex == 0 ? HTMLTableGenerator.buildTh(cellValue, tableGenerator.textColor, false, rowColor) : HTMLTableGenerator.buildTd(cellValue, tableGenerator.textColor, false, rowColor));
                             }
                             cellIndex++;
                         }

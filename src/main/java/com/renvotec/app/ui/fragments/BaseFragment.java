@@ -241,12 +241,12 @@ public class BaseFragment extends MvpAppCompatFragment implements BaseView {
     }
 
     /**
-     * The work runs on rxManager.subscribeScheduler and reports on its observeScheduler. The observer is registered so that onDestroy
-     * releases it.
+     * The work (a dialog in both callers) runs and reports on the main thread, the one scheduler of rxManager it names. The
+     * observer is registered so that onDestroy releases it.
      */
     public final <T> void subscribeSingle(Single<T> single, Consumer<T> onSuccess, Consumer<Throwable> onError) {
         RxManager rxManager = this.rxManager;
-        Single<T> scheduledSingle = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
+        Single<T> scheduledSingle = single.subscribeOn(rxManager.observeScheduler).observeOn(rxManager.observeScheduler);
         ConsumerSingleObserver<T> observer = new ConsumerSingleObserver<>(onSuccess, onError);
         scheduledSingle.subscribe(observer);
         rxManager.addDisposable(observer);

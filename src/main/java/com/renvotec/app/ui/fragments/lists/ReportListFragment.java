@@ -286,9 +286,10 @@ public class ReportListFragment extends BaseFragment implements
         } else {
             single = Single.just(conditions);
         }
-        // The report runs only when the dialog emits success. An error is shown as a message and
+        // The report runs only when the dialog emits success: the presenter selects it, takes the
+        // chosen conditions and has the view execute it. An error is shown as a message and
         // nothing runs.
-        subscribeSingle(single, result -> executeReport(report),
+        subscribeSingle(single, result -> reportListPresenter.openReport(report, false),
                 throwable -> GuiUtils.showToast(throwable.getLocalizedMessage(), false));
     }
 
