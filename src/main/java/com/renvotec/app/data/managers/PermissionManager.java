@@ -148,6 +148,16 @@ public class PermissionManager {
         }
     }
 
+    /** The user's paid plan, as far as the report export asks it. */
+    public final Subscription subscription = new Subscription();
+
+    public final class Subscription {
+        /** True when a purchase (or beta access) unlocks the paid features; unpaid users are not premium. */
+        public boolean isPremium() {
+            return permissionChecker.hasPaidAccess();
+        }
+    }
+
     /** Paid-feature checks answered by the subscriptions (RestrictionManager). */
     public final PermissionChecker permissionChecker = new PermissionChecker();
 

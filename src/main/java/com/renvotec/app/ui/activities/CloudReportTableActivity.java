@@ -5,13 +5,13 @@ import com.renvotec.app.utils.CloudStringUtils;
 import com.renvotec.app.utils.GuiUtils;
 
 /**
- * PDF and Excel export need the report export right. Other users get a toast and no sheet.
+ * PDF and Excel export are for premium subscriptions only. Other users get a toast and no sheet.
  */
 public class CloudReportTableActivity extends ReportTableActivity {
 
     @Override
     public final void showPdfExportSheet() {
-        if (!CloudStockApp.getPermissionManager().permissions.canExportReport()) {
+        if (!CloudStockApp.getPermissionManager().subscription.isPremium()) {
             GuiUtils.showToastOrDefault(CloudStringUtils.formatPrimary(getString(2131951830)));
         } else {
             super.showPdfExportSheet();
@@ -20,7 +20,7 @@ public class CloudReportTableActivity extends ReportTableActivity {
 
     @Override
     public final void showExcelExportSheet() {
-        if (!CloudStockApp.getPermissionManager().permissions.canExportReport()) {
+        if (!CloudStockApp.getPermissionManager().subscription.isPremium()) {
             GuiUtils.showToastOrDefault(CloudStringUtils.formatPrimary(getString(2131951829)));
         } else {
             super.showExcelExportSheet();
