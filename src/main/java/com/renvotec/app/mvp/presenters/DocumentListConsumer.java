@@ -5,8 +5,6 @@ import com.renvotec.app.mvp.views.DocumentListView;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.ArrayList;
-
 /**
  * storeId is fixed at construction and passed through to the view in both modes.
  */
@@ -35,8 +33,8 @@ public final class DocumentListConsumer implements Consumer {
                 return;
             }
             default: {
-                ArrayList list = (ArrayList) obj;
-                ((DocumentListView) presenter.getViewState()).setExportExcelColumnSettings(this.storeId, list);
+                // The row's "PDF": with the custom columns loaded, the document (storeId holds its id) is printed.
+                ((DocumentListView) presenter.getViewState()).print(presenter.docType, this.storeId);
                 return;
             }
         }

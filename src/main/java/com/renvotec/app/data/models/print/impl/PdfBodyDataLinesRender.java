@@ -46,13 +46,13 @@ public class PdfBodyDataLinesRender {
         // In grid view the page height is split across the print values. For example (700 - 40) /
         // 5 = 132. An empty value list gives a float division with an infinite result, not an
         // exception.
-        calcCellWidth = (float) CommonUtils.roundValue((pageWidth - sumCellMargin)/ (1f * printForm.printValues.size()), 2);
+        calcCellWidth = (float) CommonUtils.roundValue((pageWidth - sumCellMargin)/ (1f * printForm.bodyValues.size()), 2);
         // Worked example: page width 500, grid size 4, sum 40, gives (500 - 40) / 4 = 115.
-        realCellWidth = (float) CommonUtils.roundValue((realPageWidth - sumCellMargin)/ (1f * (useGridSize ? gridViewSize : printForm.printValues.size())), 2);
+        realCellWidth = (float) CommonUtils.roundValue((realPageWidth - sumCellMargin)/ (1f * (useGridSize ? gridViewSize : printForm.bodyValues.size())), 2);
         Log.d("draw_image", "calc cell width = " + calcCellWidth + " real cell width = " + realCellWidth +
                 " page width = " + realPageWidth + " page height = " + realPageHeight +
                 " sum cell padding = " + sumCellMargin + " grid size = " + gridViewSize +
-                " use grid size = " + useGridSize + " values size = " + printForm.printValues.size());
+                " use grid size = " + useGridSize + " values size = " + printForm.bodyValues.size());
         initWidths();
     }
 

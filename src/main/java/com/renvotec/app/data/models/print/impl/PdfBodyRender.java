@@ -26,7 +26,7 @@ public class PdfBodyRender {
      */
     public void createDataHeaders(PdfPTable table) {
         if (!printForm.isGridView()) {
-            for (PrintValue value : printForm.printValues) {
+            for (PrintValue value : printForm.bodyValues) {
                 PdfPCell cell = renderTool.createTextCell(StringUtils.ifNull(value.caption), renderTool.loadFont(value.captionFontSizeValue, value.captionBoldFont));
                 cell.setHorizontalAlignment(PdfRenderTool.toAlignmentValue(value.captionTextAlignment));
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
@@ -47,7 +47,7 @@ public class PdfBodyRender {
      */
     public PdfPTable createData(float pageWidth, float pageHeight) {
         PdfPTable table = null;
-        if (!printForm.printValues.isEmpty()) {
+        if (!printForm.bodyValues.isEmpty()) {
             table = createDataTable(pageWidth, pageHeight);
         }
         return table;
@@ -66,7 +66,7 @@ public class PdfBodyRender {
             createDataColumns(table, pageWidth, pageHeight);
             createSummary(table);
         } else {
-            table = renderTool.createTable(printForm.printValues.size(), getColumnWidths());
+            table = renderTool.createTable(printForm.bodyValues.size(), getColumnWidths());
             createDataHeaders(table);
             createDataColumns(table, pageWidth, pageHeight);
             createSummary(table);
@@ -88,9 +88,9 @@ public class PdfBodyRender {
      * points.
      */
     public int[] getColumnWidths() {
-        final int[] widths = new int[printForm.printValues.size()];
-        for (int i = 0; i < printForm.printValues.size(); i++) {
-            widths[i] = (int) printForm.printValues.get(i).width;
+        final int[] widths = new int[printForm.bodyValues.size()];
+        for (int i = 0; i < printForm.bodyValues.size(); i++) {
+            widths[i] = (int) printForm.bodyValues.get(i).width;
         }
         return widths;
     }

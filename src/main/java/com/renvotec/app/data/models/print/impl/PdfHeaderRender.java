@@ -132,7 +132,7 @@ public class PdfHeaderRender {
 	}
 
 	public List<PrintValue> getPrintValues() {
-		return printForm.printValues;
+		return printForm.headerValues;
 	}
 
 	public PdfPTable createHeader() {

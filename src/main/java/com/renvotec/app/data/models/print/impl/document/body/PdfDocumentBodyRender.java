@@ -59,7 +59,7 @@ public class PdfDocumentBodyRender extends PdfBodyRender {
         // Label forms never get a summary row.
         if(printForm.isGridView()) return;
 
-        for (PrintValue printValue : printForm.printValues) {
+        for (PrintValue printValue : printForm.bodyValues) {
             PdfPCell summaryCell = new PdfDocumentBodySummaryCellRender(printValue, docSummary, renderTool).createSummaryCell();
             dataTable.addCell(summaryCell);
         }

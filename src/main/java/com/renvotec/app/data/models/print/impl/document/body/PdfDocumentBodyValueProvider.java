@@ -88,16 +88,16 @@ public class PdfDocumentBodyValueProvider {
                 value = documentLine.label;
                 break;
             case 40:
-                value = documentLine.code;
+                value = documentLine.docNumber;
                 break;
             case 41:
-                value = documentLine.unitName;
+                value = documentLine.groupName;
                 break;
             case 42:
-                value = documentLine.comment;
+                value = documentLine.groupPath;
                 break;
             case 13:
-                value = documentLine.docNumber;
+                value = documentLine.comment;
                 break;
             case 43:
                 value = ConvertUtils.formatAmount(documentLine.quantity, true);

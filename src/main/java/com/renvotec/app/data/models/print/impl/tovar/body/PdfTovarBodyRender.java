@@ -60,7 +60,7 @@ public class PdfTovarBodyRender extends PdfBodyRender {
             return;
         }
         // One cell per print value keeps the summary row aligned with the data columns.
-        for (PrintValue printValue : printForm.printValues) {
+        for (PrintValue printValue : printForm.bodyValues) {
             PdfTovarBodySummaryCellRender cellRender = new PdfTovarBodySummaryCellRender(printValue, summary, renderTool);
             table.addCell(cellRender.createSummaryCell());
         }

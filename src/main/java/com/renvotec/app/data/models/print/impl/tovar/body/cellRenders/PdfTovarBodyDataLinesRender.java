@@ -98,7 +98,7 @@ public class PdfTovarBodyDataLinesRender extends PdfBodyDataLinesRender {
     }
 
     private void createLineDataColumns(Tovar tovar, PdfPTable table, int index) {
-        for (PrintValue printValue : printForm.printValues) {
+        for (PrintValue printValue : printForm.bodyValues) {
             table.addCell(fillInCell(printValue, tovar, index));
         }
     }

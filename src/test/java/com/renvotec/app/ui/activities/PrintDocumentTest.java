@@ -1,0 +1,73 @@
+package com.renvotec.app.ui.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.content.Intent;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.renvotec.app.data.beans.PrintSection;
+import com.renvotec.app.data.beans.PrintValueId;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.models.PrintForm;
+import com.renvotec.app.data.models.PrintValue;
+import com.renvotec.app.data.providers.ModelProvider;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.ui.activities.editors.ReceiptTest;
+import com.renvotec.app.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Job 44: a receipt printed through a print form gives a PDF of its lines and totals. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintDocumentTest {
+
+    @Test
+    public void receiptPrintsToPdf() throws Exception {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        Document document = ReceiptTest.saveDocument(1, -2, -1, ReceiptTest.newProduct("Apple juice"), 5);
+        PrintForm form = ModelProvider.getPrintForm();
+        form.addForm();
+        form.setName("Invoice");
+        assertTrue(form.save());
+        value(form, PrintSection.psBody, PrintValueId.viName, "Product");
+        value(form, PrintSection.psBody, PrintValueId.viQuantity, "Qty");
+        value(form, PrintSection.psFooter, PrintValueId.viSumQuantity, "Total");
+
+        // The journal row's "PDF" opens the print forms for choosing, as DocumentFragment.print does.
+        Intent intent = new Intent(current, CloudPrintFormListActivity.class);
+        intent.putExtra("USE_SELECT", true);
+        intent.putExtra("document_type", 1);
+        intent.putExtra("CURRENT_DOC_ID", document.docId);
+        current = host.open(intent);
+        assertTrue(current instanceof CloudPrintFormListActivity);
+        current = host.click(current, "Invoice");
+
+        File[] files = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".pdf"));
+        assertTrue(files != null && files.length == 1);
+        String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
+        // The line (name, quantity) and the footer's total.
+        assertTrue(text, text.contains("Apple juice5.00"));
+        assertTrue(text, text.contains("Total 5.00"));
+        // Unpaid, the page keeps the watermark.
+        assertTrue(text, text.contains("Created with"));
+    }
+
+    private static void value(PrintForm form, PrintSection section, PrintValueId id, String caption) throws Exception {
+        PrintValue value = new PrintValue();
+        value.resetForForm(form.formId, section);
+        value.valueId = id;
+        value.caption = caption;
+        value.width = 50;
+        assertTrue(value.save());
+    }
+}
