@@ -152,11 +152,9 @@ public class StartApp {
                 target = target == null ? find(drawer, text) : target;
             }
         }
-        // "menu:Title" chooses the item of a toolbar's overflow menu with that title.
-        android.view.MenuItem item = text.startsWith("menu:") ? overflowItem(root(current), text.substring(5)) : null;
-        if (item != null) {
-            System.out.println("== choose \"" + item.getTitle() + "\" from the overflow menu");
-            ((androidx.appcompat.view.menu.MenuItemImpl) item).invoke();
+        // "menu:Title" chooses the item of a toolbar's menu (its overflow too) with that title.
+        if (text.startsWith("menu:") && menuItem(root(current), text.substring(5))) {
+            System.out.println("== menu item \"" + text.substring(5) + "\"");
             return back(follow(current));
         }
         if (target == null) {
@@ -459,23 +457,6 @@ public class StartApp {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = scrollTo(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The visible item of a toolbar's overflow menu with the title, or null. */
-    static android.view.MenuItem overflowItem(View view, String title) {
-        for (int i = 0; view instanceof androidx.appcompat.widget.Toolbar && i < ((androidx.appcompat.widget.Toolbar) view).getMenu().size(); i++) {
-            android.view.MenuItem item = ((androidx.appcompat.widget.Toolbar) view).getMenu().getItem(i);
-            if (item.isVisible() && title.contentEquals(item.getTitle())) {
-                return item;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.view.MenuItem found = overflowItem(((ViewGroup) view).getChildAt(i), title);
             if (found != null) {
                 return found;
             }
