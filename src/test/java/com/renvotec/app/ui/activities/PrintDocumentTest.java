@@ -62,7 +62,7 @@ public class PrintDocumentTest {
         assertTrue(text, text.contains("Created with"));
     }
 
-    private static void value(PrintForm form, PrintSection section, PrintValueId id, String caption) throws Exception {
+    static void value(PrintForm form, PrintSection section, PrintValueId id, String caption) throws Exception {
         PrintValue value = new PrintValue();
         value.resetForForm(form.formId, section);
         value.valueId = id;
