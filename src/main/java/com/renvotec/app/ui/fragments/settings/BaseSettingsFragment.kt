@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvotec.app.CloudStockApp
 import com.renvotec.app.R
 import com.renvotec.app.StockApp
+import com.renvotec.app.data.beans.ExcelColumn
 import com.renvotec.app.data.beans.ExternalFileType
 import com.renvotec.app.data.managers.FailureHandler
 import com.renvotec.app.data.models.SettingProvider
@@ -272,8 +273,10 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
                 setting.title,
                 prepareColumnList()
             )
-            subscribeSingle(SingleCreate<Any>(picker), { string ->
-                saveSettingValue(firebaseSetting as FirebaseSetting, string)
+            // The picker emits an ExcelColumn; the offered "not set" item (index 0) stores "-".
+            subscribeSingle(SingleCreate<Any>(picker), { picked ->
+                val column = picked as ExcelColumn
+                saveSettingValue(firebaseSetting as FirebaseSetting, if (cloud && column.columnIndex == 0) "-" else column.columnName)
             }, MultiActionCallback(21) as io.reactivex.functions.Consumer<Throwable>)
         }
     }
