@@ -51,9 +51,9 @@ public final class ReportChartLoader implements Consumer, Function {
             ReportChartViewData reportChartViewData = reportChartPresenter.viewData;
             String str = report.reportName;
             ReportConditions conditions = report.getConditions();
-            String reportStrategyGroupType = report.reportName;
+            String reportStrategyGroupType = report.strategy.getTitle();
             reportChartViewData.getClass();
-            // First stage: chart data from the report's name, used also as the view key, and conditions.
+            // First stage: chart data from the report's name, its query's tag as the view key, and conditions.
             // flatMap then hands its result to a new loader for the same report.
             Single single = new SingleCreate<>(new app.attachments.tasks.TaskDispatcher(reportChartViewData, str, reportStrategyGroupType, conditions, 2));
             Scheduler scheduler = Schedulers.io();

@@ -266,8 +266,9 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
         chartContainer.removeAllViews();
         if (chartViewData != null) {
             drawReport(chartViewData);
-            String reportName = chartViewData.reportName;
-            // INVISIBLE keeps the message's layout space when there is no report name.
+            // The conditions (period, store) under the chart, as the table screen shows them.
+            String reportName = chartViewData.subtitle;
+            // INVISIBLE keeps the message's layout space when there are none.
             if (reportName != null) {
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setText(reportName);

@@ -201,6 +201,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
             MenuItem menuItem = menu.add(Menu.NONE, -3, Menu.NONE, "");
             menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuItem.setIcon(R.drawable.ic_chart);
+            androidx.core.view.MenuItemCompat.setContentDescription(menuItem, getString(R.string.tip_chart_title));
 
             // Posted rather than run directly, so the tips show after the menu has been created.
             new Handler().post(new ShowTipsRunnable(this, 1));

@@ -108,7 +108,7 @@ public class CustomerContrasMovementsQuery extends ReportQuery<ContrasPeriodRepo
 
         // The store id is added as a literal, and only when stock mode is on.
         if (ReportQuery.useStock()) {
-            builder.append(" AND doc.doc_store_id = ").append(AppPrefs.getSelectedStoreId().getValue());
+            builder.append(" AND doc.doc_store_id = ").append(AppPrefs.getSelectedStore().getValue());
         }
 
         // Without group columns, the innermost sums collapse into one row covering all customers.

@@ -97,7 +97,7 @@ public class PurchasesByItemsQuery extends ReportQuery<GroupPeriodReportConditio
                         "       LEFT JOIN tovar_groups gr\n" +
                         "       ON (gr._id = tv.group_id)  \n" +
                         " WHERE doc.doc_type = 1")
-                .append(ReportQuery.useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStoreId().getValue() : "")
+                .append(ReportQuery.useStock() ? " AND doc.doc_store_id = " + AppPrefs.getSelectedStore().getValue() : "")
                 .append(" AND ").append(conditions.getPeriodSql("doc.doc_date"))
                 .append(conditions.getGroupFilter())
                 .append(isGroupByNotEmpty ? " GROUP BY " + groupByColumns

@@ -61,7 +61,7 @@ public class SupplierCustomerMovementQuery extends ReportQuery<ContrasPeriodRepo
         builder.append(conditions.getContragentFilter());
 
         if (ReportQuery.useStock()) {
-            builder.append(" AND doc.doc_store_id = ").append(AppPrefs.getSelectedStoreId().getValue());
+            builder.append(" AND doc.doc_store_id = ").append(AppPrefs.getSelectedStore().getValue());
         }
 
         // Without group columns, the sums collapse into a single total row, and no ORDER BY is
