@@ -114,6 +114,12 @@ final class LocalStore {
         return docs.get(path);
     }
 
+    /** Every document, by path (for the stand-in server). */
+    synchronized TreeMap<String, Map<String, Object>> all() throws IOException {
+        refresh();
+        return new TreeMap<>(docs);
+    }
+
     synchronized List<DocumentSnapshot> run(Query query) throws IOException {
         refresh();
         return query.execute(docs);

@@ -1,8 +1,14 @@
-// Stands in for firebase-functions: a named server function; every call fails as no server is available.
+// Stands in for firebase-functions: a named server function. clearUserData runs here on the Firestore stand-in (it
+// deletes the user's databases, data/{userId}/..., and the permissions they gave); every other call fails as no
+// server is available.
 package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.LocalAdmin;
+
+import java.util.Map;
 
 public class HttpsCallableReference {
     private final String name;
@@ -13,6 +19,16 @@ public class HttpsCallableReference {
 
     public Task<HttpsCallableResult> call(Object data) {
         TaskCompletionSource<HttpsCallableResult> source = new TaskCompletionSource<>();
+        Object userId = data instanceof Map ? ((Map<?, ?>) data).get("userId") : null;
+        if (name.equals("clearUserData") && userId != null) {
+            try {
+                LocalAdmin.deleteTree(FirebaseFirestore.getInstance(), "data/" + userId, "permissions", "ownerId", userId);
+                source.setResult(new HttpsCallableResult(null));
+            } catch (Exception e) {
+                source.setException(new FirebaseFunctionsException(String.valueOf(e), FirebaseFunctionsException.Code.UNAVAILABLE, e));
+            }
+            return source.getTask();
+        }
         source.setException(new FirebaseFunctionsException("No server is available to run the function " + name + ".",
                 FirebaseFunctionsException.Code.UNAVAILABLE, null));
         return source.getTask();
