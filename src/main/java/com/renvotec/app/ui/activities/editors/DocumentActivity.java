@@ -470,7 +470,6 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
     public void showAttachmentsDialog() {
         attachmentDialog = new DocumentAttachmentsDialog(this, this, editEnabled);
         attachmentDialog.show();
-        refreshCloud();
     }
 
     public void refreshCloud() {
@@ -686,6 +685,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
     @Override
     public void showAttachmentsDialog(Document document) {
         showAttachmentsDialog();
+        refreshCloud();
     }
 
     @Override
@@ -945,7 +945,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
             new DocumentClickListener(this, 9).onClick(null);
             return true;
         } else if (id == R.id.action_document_attachments) {
-            showAttachmentsDialog();
+            showAttachmentsDialog(documentPresenter.document);
             return true;
         } else if (id == R.id.action_document_payments) {
             editPayments(0);
