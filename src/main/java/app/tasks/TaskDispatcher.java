@@ -184,8 +184,8 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                 Tovar tovar = (Tovar) optional.value;
                 CapturePresenter capturePresenter = captureTovarHelper.presenter;
                 if (tovar != null) {
-                    Log.d("scan_barcode", "tovar capture: handle tovar not found - use barcode weight = " + tovar.weight);
-                    capturePresenter.setBarcodeWeight(tovar.weight);
+                    Log.d("scan_barcode", "tovar capture: handle tovar not found - use barcode weight = " + tovar.quantity);
+                    capturePresenter.setBarcodeWeight(tovar.quantity);
                     capturePresenter.onTovarFound(tovar.tovarId);
                 } else {
                     capturePresenter.onTovarNotFound((String) this.second);

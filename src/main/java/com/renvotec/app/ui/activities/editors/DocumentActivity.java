@@ -578,7 +578,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
     }
 
     public void scanTovars(int docId, int storeId) {
-        Intent intent = GuiUtils.createScanIntent(this, null, 0);
+        Intent intent = GuiUtils.createScanIntent(this, com.renvotec.app.data.prefs.AppPrefs.getScanType().d(), 0);
         if (intent != null) {
             intent.putExtra("CURRENT_DOC_ID", docId);
             intent.putExtra("STORE_ID", storeId);
@@ -923,6 +923,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         editMenuItem = menu.add(Menu.NONE, R.id.action_document_edit, Menu.NONE, R.string.document_menu_edit);
         editMenuItem.setVisible(editEnabled);
         menu.add(Menu.NONE, R.id.action_document_attachments, Menu.NONE, R.string.document_menu_attachments);
+        menu.add(Menu.NONE, R.id.action_document_scan, Menu.NONE, R.string.barcode_scanner);
         menu.add(Menu.NONE, R.id.action_document_payments, Menu.NONE, R.string.payments);
         menu.add(Menu.NONE, R.id.action_document_export, Menu.NONE, R.string.document_menu_export);
         fillMenu(menu);
@@ -946,6 +947,11 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
             return true;
         } else if (id == R.id.action_document_attachments) {
             showAttachmentsDialog(documentPresenter.document);
+            return true;
+        } else if (id == R.id.action_document_scan) {
+            // The document is kept first (scans add lines to it), then the scanner opens.
+            documentPresenter.copyDocumentFields(getEditedDocument());
+            documentPresenter.checkModifiedState(new DocumentHandler(documentPresenter, 9));
             return true;
         } else if (id == R.id.action_document_payments) {
             editPayments(0);
