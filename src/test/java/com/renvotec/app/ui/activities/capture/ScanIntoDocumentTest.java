@@ -58,6 +58,10 @@ public class ScanIntoDocumentTest {
         tovar.name = "Apple juice";
         tovar.barcode = "4006381333931";
         assertTrue(tovar.save());
+        tovar.prepareNew(-1);
+        tovar.name = "Cheese";
+        tovar.barcode = "2123456";
+        assertTrue(tovar.save());
         try {
             current = host.click(current, "New Receipt");
             current = host.click(current, "menu:Barcode scanner");
@@ -66,12 +70,16 @@ public class ScanIntoDocumentTest {
             assertEquals("1:1.0", lines());
             scan("4006381333931");
             assertEquals("1:2.0", lines());
+            // A weight barcode (item code 2123456, 1250 g), quantities kept to three decimals as set.
+            com.renvotec.app.data.prefs.AppPrefs.getDecimalQuantity().setValue("3");
+            scan("2123456012507");
+            assertEquals("1:2.0,2:1.25", lines());
             // An unknown barcode opens a new item with it for the line.
             current = scan(host, current, "5901234123457");
             host.click(current, "Name=Pear juice");
             current = host.click(current, "Navigate up");
             assertEquals("Pear juice", ReceiptTest.value("select name from tovars where barcode = '5901234123457'"));
-            assertEquals("1:2.0,2:0.0", lines());
+            assertEquals("1:2.0,2:1.25,3:0.0", lines());
         } finally {
             System.clearProperty("camera.frame");
         }
