@@ -32,7 +32,7 @@ import com.renvotec.app.mvp.presenters.TovarListPresenter;
 import com.renvotec.app.mvp.views.TovarListView;
 import com.renvotec.app.ui.activities.GalleryImageActivity;
 import com.renvotec.app.ui.activities.ImageActivity;
-import com.renvotec.app.ui.activities.PrintFormListActivity;
+import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
 import com.renvotec.app.ui.activities.SelectActivity;
 import com.renvotec.app.ui.activities.editors.CloudTovarActivity;
 import com.renvotec.app.ui.activities.editors.CloudTovarGroupActivity;
@@ -725,7 +725,9 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void printTovarList(int storeId, int groupId, boolean isGroupsIncluded, ArrayList tovarList) {
-        Intent intent = new Intent(activity, PrintFormListActivity.class);
+        Intent intent = new Intent(activity, CloudPrintFormListActivity.class);
+        // A tapped form prints the list, as on the other print entry points.
+        intent.putExtra("USE_SELECT", true);
         intent.putExtra("document_type", 1000);
         intent.putExtra("STORE_ID", storeId);
         intent.putExtra("GROUP_ID", groupId);
