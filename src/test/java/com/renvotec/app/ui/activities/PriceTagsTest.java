@@ -79,7 +79,7 @@ public class PriceTagsTest {
     }
 
     /** Every image of the PDF that reads as a code, as "FORMAT text". */
-    private static List<String> decodeImages(String path) throws Exception {
+    static List<String> decodeImages(String path) throws Exception {
         PdfReader reader = new PdfReader(path);
         List<String> codes = new ArrayList<>();
         for (int i = 1; i < reader.getXrefSize(); i++) {
