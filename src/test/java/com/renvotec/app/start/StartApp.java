@@ -251,7 +251,7 @@ public class StartApp {
      * Prints the screen, then opens the activity that it started, if any, and so on. An activity started for a result
      * that finishes at once hands its result back to its caller, which then goes on.
      */
-    Activity follow(Activity activity) {
+    public Activity follow(Activity activity) {
         settle(activity);
         print(activity);
         // A finished activity goes through the rest of its lifecycle, as the system would take it there.

@@ -551,10 +551,8 @@ public class PrintValue extends DbObject implements PdfWriteValue {
         return printValue;
     }
 
-    /** Copies every field of the given value into this one. */
+    /** Copies the fields the value editor builds into this one; its record, form and sort stay. */
     public void copy(PrintValue printValue) {
-        this.recordId = printValue.recordId;
-        this.formId = printValue.formId;
         this.caption = printValue.caption;
         this.value = printValue.value;
         this.section = printValue.section;
@@ -570,12 +568,8 @@ public class PrintValue extends DbObject implements PdfWriteValue {
         this.wrapText = printValue.wrapText;
         this.useFixedHeight = printValue.useFixedHeight;
         this.useTotals = printValue.useTotals;
-        this.widthMm = printValue.widthMm;
-        this.heightMm = printValue.heightMm;
-        this.showValueUnderBarcode = printValue.showValueUnderBarcode;
         this.valueId = printValue.valueId;
         this.valueType = printValue.valueType;
-        this.sort = printValue.sort;
     }
 
     public PrintValueId getValueId() {

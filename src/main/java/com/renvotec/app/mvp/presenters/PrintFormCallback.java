@@ -77,10 +77,10 @@ public final class PrintFormCallback implements CompletableOnSubscribe, Consumer
 
     @Override
     public void onComplete() {
-        // Clears loading before telling the view that the form has loaded.
+        // Clears loading before the view closes with the saved form's id.
         PrintFormPresenter printFormPresenter = this.presenter;
         printFormPresenter.loading = false;
-        printFormPresenter.getViewState().setData(printFormPresenter.printForm);
+        printFormPresenter.getViewState().saveClose(printFormPresenter.printForm.formId);
     }
 
     @Override

@@ -123,6 +123,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
         MenuItem menuItem = menu.add(0, 23, 0, "");
         menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuItem.setIcon(2131231109);
+        menuItem.setContentDescription(getString(com.renvotec.app.R.string.print_forms_refresh));
         menuItem.setOnMenuItemClickListener(new ExpenseCategoriesMenuClickListener(this, 2));
     }
 

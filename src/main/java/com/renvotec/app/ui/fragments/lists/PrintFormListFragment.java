@@ -251,11 +251,13 @@ public class PrintFormListFragment extends BaseFragment implements PrintListView
         MenuItem itemAdd = menu.add(0, 23, 0, "");
         itemAdd.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         itemAdd.setIcon(R.drawable.ic_add);
+        itemAdd.setContentDescription(getString(R.string.print_fonts_online));
         itemAdd.setOnMenuItemClickListener(new PrintFormMenuItemClickListener(this, 0));
 
         MenuItem itemRefresh = menu.add(0, 22, 1, "");
         itemRefresh.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         itemRefresh.setIcon(R.drawable.ic_refresh);
+        itemRefresh.setContentDescription(getString(R.string.print_form_import));
         itemRefresh.setOnMenuItemClickListener(new PrintFormMenuItemClickListener(this, 1));
     }
 
