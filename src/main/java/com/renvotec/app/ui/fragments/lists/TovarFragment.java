@@ -50,6 +50,14 @@ import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.ResUtils;
 import com.valrarex.filedialog.SafDialog;
+import com.renvotec.app.data.beans.DataSource;
+import com.renvotec.app.data.beans.ExternalFileType;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.events.ui.ImportCompleteEvent;
+import com.renvotec.app.utils.GuiUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.valrarex.prefswrapper.typedprefs.IntegerPreference;
 
 import java.util.ArrayList;
@@ -225,6 +233,8 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
             return true;
         });
         menu.add(R.string.menuItem_Select_Item_Title).setOnMenuItemClickListener(new TovarFragmentMenuItemListener(this, 6));
+        // Import: the custom columns load first, then the quantity question (askLoadQuantity).
+        menu.add(R.string.menu_import_goods).setOnMenuItemClickListener(new TovarFragmentMenuItemListener(this, 2));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -572,8 +582,68 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     @Override
     public void askLoadQuantity(int tovarId, ArrayList tovarInfoList) {
         CharSequence[] items = {getString(R.string.message_no), getString(R.string.message_yes)};
-        DialogUtils.showSingleChoiceDialog(activity, getString(R.string.selected_quantity), items, loadQuantity ? 1 : 0,
-                new TovarFragmentDialogClickListener(this, 0), null);
+        // OK goes on to the file; with quantities the store of their document is chosen first.
+        DialogUtils.showSingleChoiceDialog(activity, getString(R.string.question_load_quantity), items, loadQuantity ? 1 : 0,
+                new TovarFragmentDialogClickListener(this, 0), (dialog, which) -> {
+                    if (loadQuantity) {
+                        showStoreChooser();
+                    } else {
+                        showImportFileDialog();
+                    }
+                });
+    }
+
+    /**
+     * The file to import, of the file type of the file settings; the picked file goes to
+     * TovarFragmentCallbacks.d.
+     */
+    public void showImportFileDialog() {
+        SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
+        SafDialog dialog = builder.this$0;
+        dialog.d = 0;
+        builder.b(PrefsManager.getExternalFileType() != ExternalFileType.ftCsv ? SafDialog.i : new String[]{"text/plain"});
+        dialog.b = new TovarFragmentCallbacks(this, 0);
+        fileDialog = dialog;
+        dialog.show();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * End of a goods import: the count, the list again, and the rows that failed on the log
+     * screen.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onImportCompleteEvent(ImportCompleteEvent event) {
+        if (event.source != DataSource.TOVAR_LIST) {
+            return;
+        }
+        event.removeSticky();
+        closeLoadProgress();
+        if (event.throwable != null) {
+            GuiUtils.showToastOrDefault(getString(R.string.error_import_goods) + ": " + event.throwable.getLocalizedMessage());
+            return;
+        }
+        GuiUtils.showToastOrDefault(getString(R.string.imported_prefix) + " " + event.count + getString(R.string.pieces_suffix));
+        tovarListPresenter.summary = null;
+        refreshListWithFlag(true);
+        ArrayList errors = tovarListPresenter.importManager.tovarLoader.errors;
+        ArrayList shown = new ArrayList<>(errors);
+        shown.addAll(loadQuantity ? Document.importErrors : Tovar.messages);
+        errors.clear();
+        if (!shown.isEmpty()) {
+            showLoadErrors(shown);
+        }
     }
 
     @Override

@@ -235,10 +235,10 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                 tovarFragment7.getClass();
                 Intent intent6 = activityResult6.getData();
                 if (activityResult6.getResultCode() == -1 && intent6 != null) {
-                    // This is -1 when no id came back. It is stored before showStoreChooser, which
-                    // reads it.
+                    // This is -1 when no id came back. It is stored before the import file is picked: its
+                    // import (d) reads it.
                     tovarFragment7.selectedStoreId = intent6.getIntExtra("SELECTED_OBJECT_ID", -1);
-                    tovarFragment7.showStoreChooser();
+                    tovarFragment7.showImportFileDialog();
                     return;
                 }
                 return;
