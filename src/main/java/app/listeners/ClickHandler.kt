@@ -48,9 +48,9 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
             3 -> {
                 target as ExcelExportBottomSheet
-                // The share callback may be null. The sheet is dismissed either way, even after
+                // The export callback may be null. The sheet is dismissed either way, even after
                 // its state is saved.
-                target.callback?.onShare()
+                target.callback?.onExport()
                 target.dismissAllowingStateLoss()
             }
 

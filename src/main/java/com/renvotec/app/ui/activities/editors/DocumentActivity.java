@@ -31,6 +31,7 @@ import com.renvotec.app.data.models.DocumentAttachment;
 import com.renvotec.app.data.models.DocumentLines;
 import com.renvotec.app.data.beans.DataSource;
 import com.renvotec.app.data.beans.ExportAction;
+import com.renvotec.app.events.ui.ExportCompleteEvent;
 import com.renvotec.app.mvp.presenters.DocumentHandler;
 import com.renvotec.app.mvp.presenters.DocumentExportPresenter;
 import com.renvotec.app.mvp.presenters.DocumentPresenter;
@@ -42,12 +43,15 @@ import com.renvotec.app.ui.activities.SelectActivity;
 import com.renvotec.app.ui.activities.treeview.CloudSelectStoreActivity;
 import com.renvotec.app.ui.adapters.CloudDocLinesAdapter;
 import com.renvotec.app.ui.adapters.DocLinesAdapter;
+import com.renvotec.app.ui.components.dialogs.ExportFileBottomSheet;
 import com.renvotec.app.ui.components.views.LoadProgressView;
 import com.renvotec.app.ui.fragments.dialog.DocumentAttachmentsDialog;
 import com.renvotec.app.ui.fragments.dialog.SortColumnsDialog;
+import com.renvotec.app.ui.fragments.lists.DocumentFragment;
 import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.DialogUtils;
+import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.GuiUtils;
 
 import java.util.ArrayList;
@@ -55,6 +59,9 @@ import java.util.Date;
 import java.util.List;
 
 import moxy.presenter.InjectPresenter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Document editor: header (number, date, supplier or customer, destination store, discount,
@@ -70,6 +77,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
 
     @InjectPresenter
     public DocumentExportPresenter documentExportPresenter;
+    public final ExportFileBottomSheet exportSheet = ExportFileBottomSheet.newInstance("DocumentActivitySheet");
 
     public Toolbar toolbar;
     public View detailsPanel;
@@ -891,8 +899,34 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
 
     @Override
     public void export(String email, ExportAction action) {
-        documentExportPresenter.exportDocument(DataSource.DOCUMENT, String.valueOf(documentPresenter.document.docId), action,
-                documentPresenter.document.docId);
+        exportSheet.performExport(this, email, action);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The editor and its cloud subclass subscribe to export, image and line events while shown.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The document's export ended: the file is shared, opened or reported as saved. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onExportCompleteEvent(ExportCompleteEvent event) {
+        if (event.source == DataSource.DOCUMENT) {
+            event.removeSticky();
+            closeLoadProgress();
+            if (event.throwable != null) {
+                DocumentFragment.showExportError(event.throwable);
+            } else if (event.uri != null) {
+                export(event.action == ExportAction.SAVE ? event.path : FileUtils.getRealPathFromUri(this, event.uri), event.action);
+            }
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 import com.google.android.material.snackbar.Snackbar;
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.DataSource;
 import com.renvotec.app.data.beans.ExportAction;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.orm.tables.GroupTable;
@@ -28,6 +29,7 @@ import com.renvotec.app.data.models.CloudTovarGroup;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarGroup;
 import com.renvotec.app.data.models.filters.TovarFilter;
+import com.renvotec.app.events.ui.ExportCompleteEvent;
 import com.renvotec.app.mvp.presenters.TovarListPresenter;
 import com.renvotec.app.mvp.views.TovarListView;
 import com.renvotec.app.ui.activities.GalleryImageActivity;
@@ -38,6 +40,8 @@ import com.renvotec.app.ui.activities.editors.CloudTovarActivity;
 import com.renvotec.app.ui.activities.editors.CloudTovarGroupActivity;
 import com.renvotec.app.ui.activities.treeview.CloudSelectStoreActivity;
 import com.renvotec.app.ui.activities.treeview.SelectGroupActivity;
+import com.renvotec.app.ui.components.dialogs.ExcelExportBottomSheet;
+import com.renvotec.app.ui.components.dialogs.ExportFileBottomSheet;
 import com.renvotec.app.ui.components.views.ListFieldSearchView;
 import com.renvotec.app.ui.components.views.LoadProgressView;
 import com.renvotec.app.ui.components.views.TagsSearchView;
@@ -58,6 +62,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import moxy.presenter.InjectPresenter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the goods lists (list, grid, batch and cloud variants). It holds the search bar, the
@@ -70,6 +77,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     public LogManager logManager;
 
+    public final ExcelExportBottomSheet exportSheet = ExcelExportBottomSheet.newExcelInstance("TovarFragmentSheet");
     public int docId = -1;
     public int selectedStoreId = -1;
     public boolean loadQuantity;
@@ -164,6 +172,33 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         IntegerPreference.Builder builder = IntegerPreference.c("preferences_load_tovar_quantity");
         builder.b(0);
         loadQuantity = builder.a().d() == 1;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The list and its subclasses subscribe to export and image events while shown.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The goods list's export ended: the file is opened, shared or reported as saved. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onExportCompleteEvent(ExportCompleteEvent event) {
+        if (event.source == DataSource.TOVAR_LIST) {
+            event.removeSticky();
+            closeLoadProgress();
+            if (event.throwable != null) {
+                DocumentFragment.showExportError(event.throwable);
+            } else if (event.uri != null) {
+                export(event.action == ExportAction.SAVE ? event.path : FileUtils.getRealPathFromUri(activity, event.uri), event.action);
+            }
+        }
     }
 
     @Override
@@ -530,7 +565,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void export(String email, ExportAction action) {
-        tovarListPresenter.exportTovarFile(action);
+        exportSheet.performExport(activity, email, action);
     }
 
     @Override
@@ -578,14 +613,30 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void exportTo() {
-        SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
-        SafDialog dialog = builder.this$0;
-        dialog.d = 1;
-        dialog.g = tovarListPresenter.getExportFileName();
-        builder.a(PrefsManager.getExternalFileType().getMimeType());
-        dialog.c = new TovarFragmentCallbacks(this, 10);
-        fileDialog = dialog;
-        dialog.show();
+        // The sheet saves the list to a picked file or shares it.
+        exportSheet.callback = new ExportFileBottomSheet.Callback() {
+            @Override
+            public void onExport() {
+                SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
+                SafDialog dialog = builder.this$0;
+                dialog.d = 1;
+                dialog.g = tovarListPresenter.getExportFileName();
+                builder.a(PrefsManager.getExternalFileType().getMimeType());
+                dialog.c = new TovarFragmentCallbacks(TovarFragment.this, 10);
+                fileDialog = dialog;
+                dialog.show();
+            }
+
+            @Override
+            public void onShare() {
+                onShareAction();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        exportSheet.show(getParentFragmentManager(), null);
     }
 
     @Override

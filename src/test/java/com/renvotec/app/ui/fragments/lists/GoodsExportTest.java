@@ -1,0 +1,64 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.utils.FileUtils;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+
+/** Job 51: the goods list saved from its export sheet to Excel, and shared as CSV, holds the goods. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsExportTest {
+
+    @Test
+    public void goodsListIsSavedAsExcelAndSharedAsCsv() throws Exception {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        current = host.click(current, "Products");
+        current = host.click(current, "New product");
+        host.click(current, "Name=Apple juice");
+        current = host.click(current, "Navigate up");
+
+        // Export sheet: Export saves to the file picked in the system's file dialog.
+        current = host.click(current, "menu:Export");
+        current = host.click(current, "Export");
+        File xls = new File(FileUtils.getStorageDir(), "picked.xls");
+        current = host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(xls)));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("File picked.xls created", toast.getText().toString());
+        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(xls))) {
+            Sheet sheet = book.getSheetAt(0);
+            assertEquals("Product", sheet.getRow(0).getCell(0).getStringCellValue());
+            assertEquals("Apple juice", sheet.getRow(1).getCell(0).getStringCellValue());
+        }
+
+        // With CSV as the file type, Share writes the list as text and hands it to the share chooser.
+        AppPrefs.getExternalFileType().e("ftCsv");
+        current = host.click(current, "menu:Export");
+        current = host.click(current, "Share");
+        File[] csv = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".csv"));
+        assertEquals(1, csv.length);
+        String text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
+        System.out.println("CSV " + csv[0] + ":\n" + text);
+        assertTrue(text.contains("Apple juice"));
+        assertEquals(Intent.ACTION_CHOOSER, host.asked.intent.getAction());
+    }
+}
