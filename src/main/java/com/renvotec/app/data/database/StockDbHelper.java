@@ -220,10 +220,7 @@ public class StockDbHelper {
         public DBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
             // This handler replaces the default one, which deletes the database file; here the
             // file is only logged and closed, so it stays on disk.
-            super(context, name, factory, version, db -> {
-                Log.e(TAG, "database corrupted: " + db.getPath());
-                db.close();
-            });
+            super(context, name, factory, version, new CorruptionHandler());
         }
 
         @Override

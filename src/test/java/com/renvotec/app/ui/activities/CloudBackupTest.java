@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CloudBackupTest {
 
-    static String rows(String sql) {
+    public static String rows(String sql) {
         StringBuilder out = new StringBuilder();
         try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery(sql, null)) {
             while (cursor.moveToNext()) {
@@ -34,7 +34,7 @@ public class CloudBackupTest {
         return out.toString();
     }
 
-    static Activity toCloudDb(StartApp host, Activity current) {
+    public static Activity toCloudDb(StartApp host, Activity current) {
         current = host.click(current, "Settings");
         current = host.click(current, "Cloud database");
         current = host.click(current, "Settings");

@@ -20,12 +20,12 @@ public final class FocusRequestRunnable implements Runnable {
     public final void run() {
         BaseActivity baseActivity = this.activity;
         switch (this.type) {
-            // Type 0 only hides the keyboard and moves no focus.
+            // Type 0 is CloudDbActivity.restartApp: the app starts again from its launcher.
             case 0:
                 int i2 = CloudDbActivity.DEFAULT_ACTION_ID;
                 CloudDbActivity cloudDbActivity = (CloudDbActivity) baseActivity;
                 cloudDbActivity.getClass();
-                CommonUtils.hideKeyboard(cloudDbActivity);
+                CommonUtils.restartApp(cloudDbActivity);
                 return;
             case 1:
                 // Each editor case requests focus on its main input first and only then calls

@@ -1,0 +1,50 @@
+package com.renvotec.app.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 56: the main menu's repair card rebuilds a flagged database and keeps its rows; "Get data from the cloud"
+ * clears the local data and starts the app again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClearAndRepairTest {
+
+    @Test
+    public void repairKeepsTheRowsAndClearingEmptiesTheLocalData() {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        current = host.click(current, "Products");
+        current = host.click(current, "New product");
+        host.click(current, "Name=Apple juice");
+        current = host.click(current, "Navigate up");
+        String made = CloudBackupTest.rows("select name, cloud_id from tovars");
+
+        AppPrefs.getDatabaseCorrupted().setValue(true);
+        current = host.click(host.click(current, "Home"), "Repair database");
+        assertEquals("The database was restored. Some data may be lost.",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(AppPrefs.getDatabaseCorrupted().getValue());
+        assertEquals(made, CloudBackupTest.rows("select name, cloud_id from tovars"));
+
+        current = CloudBackupTest.toCloudDb(host, current);
+        current = host.click(current, "Get data from the cloud");
+        assertTrue(current instanceof CloudMenuActivity);
+        // clearAllData empties the tables it names; the default store is put back
+        assertEquals("", CloudBackupTest.rows("select name from tovars"));
+        assertEquals("1|", CloudBackupTest.rows("select count(*) from stores").trim());
+    }
+}
