@@ -54,7 +54,6 @@ import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.ResUtils;
 import com.valrarex.filedialog.SafDialog;
-import com.renvotec.app.data.beans.DataSource;
 import com.renvotec.app.data.beans.ExternalFileType;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.events.ui.ImportCompleteEvent;
@@ -70,9 +69,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import moxy.presenter.InjectPresenter;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the goods lists (list, grid, batch and cloud variants). It holds the search bar, the
@@ -185,7 +181,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     @Override
     public void onStart() {
         super.onStart();
-        // The list and its subclasses subscribe to export and image events while shown.
+        // The list and its subclasses subscribe to export, import and image events while shown.
         EventBus.getDefault().register(this);
     }
 
@@ -640,18 +636,6 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         dialog.b = new TovarFragmentCallbacks(this, 0);
         fileDialog = dialog;
         dialog.show();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
