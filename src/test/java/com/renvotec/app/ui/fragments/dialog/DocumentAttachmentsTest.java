@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.fragments.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,21 +24,35 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 29: a file picked in a saved receipt's attachments is kept in storage under the document and listed again. */
+/** Job 29: a file picked for an expense or in a saved receipt's attachments is kept in storage under it and listed again. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentAttachmentsTest {
 
     @Test
-    public void pickedFileIsKeptUnderTheDocumentAndListedWhenTheDialogOpensAgain() throws Exception {
+    public void pickedFileIsKeptAndListedAgainForAnExpenseAndADocument() throws Exception {
         StartApp host = new StartApp();
         Activity current = StartPathTest.toMainMenu(host);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.txt");
+        Files.write(picked.toPath(), "paid".getBytes());
+        // An expense's file ("Scanning" picks a file) is listed on the expense, also when it opens again.
+        current = host.click(host.click(current, "Expenses"), "Add");
+        host.click(current, "Expense name=Rent");
+        current = host.click(current, "Scanning");
+        current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        current = host.click(current, "OK");
+        current = host.click(host.click(current, "Save"), "Rent");
+        for (int i = 0; i < 50 && StartApp.find(StartApp.root(current), "invoice.txt") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertNotNull(StartApp.find(StartApp.root(current), "invoice.txt"));
+        current = host.click(host.click(current, "Navigate up"), "Home");
+
         ReceiptTest.saveDocument(1, -2, -1, ReceiptTest.newProduct("Apple juice"), 5);
         current = DocumentJournalTest.openJournal(host, current);
         current = host.click(current, "long:Receipt №000001");
         current = host.click(current, "menu:Attachments");
         current = host.click(current, "File");
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.txt");
-        Files.write(picked.toPath(), "paid".getBytes());
         current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         current = host.click(current, "OK");
         assertEquals("invoice.txt", listed((CloudDocumentActivity) current));
