@@ -13,8 +13,9 @@ public class PrintFontFile {
         this.url = url;
     }
 
+    /** The local file a downloaded font is kept in (the built-in entry keeps its caption). */
     public String getFileName() {
-        return fileName;
+        return url.isEmpty() ? fileName : com.renvotec.app.utils.FileUtils.getFilesDirPath() + "/" + fileName;
     }
 
     public String getUrl() {

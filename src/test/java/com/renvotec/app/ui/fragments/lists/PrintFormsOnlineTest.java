@@ -1,0 +1,103 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.beans.PrintSection;
+import com.renvotec.app.data.beans.PrintValueId;
+import com.renvotec.app.data.models.Document;
+import com.renvotec.app.data.models.PrintForm;
+import com.renvotec.app.data.models.PrintValue;
+import com.renvotec.app.data.models.exports.PrintFormFileWriter;
+import com.renvotec.app.data.providers.ModelProvider;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
+import com.renvotec.app.ui.activities.editors.GoodsImagesTest;
+import com.renvotec.app.ui.activities.editors.ReceiptTest;
+import com.renvotec.app.utils.FileUtils;
+
+import io.reactivex.Single;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 47: a ready form and a font put in the cloud are downloaded from the print forms screen and used. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintFormsOnlineTest {
+
+    @Test
+    public void readyFormAndFontComeFromTheCloud() throws Exception {
+        GoodsImagesTest.online();
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        Document document = ReceiptTest.saveDocument(1, -2, -1, ReceiptTest.newProduct("Apple juice"), 5);
+        // A ready receipt form and a font in the cloud's storage.
+        PrintForm form = ModelProvider.getPrintForm();
+        form.addForm();
+        form.setName("Waybill");
+        form.docType = 1;
+        assertTrue(form.save());
+        PrintValue value = new PrintValue();
+        value.resetForForm(form.formId, PrintSection.psBody);
+        value.valueId = PrintValueId.viName;
+        value.caption = "Item";
+        value.width = 50;
+        assertTrue(value.save());
+        form.getValues();
+        File file = new File(FileUtils.getStorageDir(), "ready.pf");
+        Single.create(new PrintFormFileWriter().writeToFile(form, Uri.fromFile(file))).blockingGet();
+        form.delete();
+        StorageReference root = FirebaseStorage.getInstance().getReference();
+        put(root.child("print_forms/inner_forms/Waybill.pf"), file);
+        File font = new File(FileUtils.getStorageDir(), "serif.ttf");
+        Files.copy(current.getAssets().open("fonts/dejavu.ttf"), font.toPath());
+        put(root.child("fonts/Serif.ttf"), font);
+
+        Intent intent = new Intent(current, CloudPrintFormListActivity.class);
+        intent.putExtra("USE_SELECT", true);
+        intent.putExtra("document_type", 1);
+        intent.putExtra("CURRENT_DOC_ID", document.docId);
+        current = host.open(intent);
+        // With no forms here yet the list shows the online ones: the ready form is downloaded and added.
+        current = host.click(current, "Waybill.pf");
+        current = host.click(current, "Downloaded");
+        // The font is downloaded by its worker and becomes the print font.
+        current = host.click(current, "Online fonts");
+        current = host.click(current, "Serif.ttf");
+        String fontPath = FileUtils.getFilesDirPath() + "/Serif.ttf";
+        for (int i = 0; i < 100 && !fontPath.equals(StockApp.getPrefsManager().printFontSetting.getValue()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(fontPath, StockApp.getPrefsManager().printFontSetting.getValue());
+        assertTrue(new File(fontPath).length() > 0);
+
+        host.click(current, "Waybill");
+        File[] files = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".pdf"));
+        String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
+        assertTrue(text, text.contains("Item\n Apple juice"));
+    }
+
+    private static void put(StorageReference reference, File file) throws Exception {
+        Task<?> task = reference.putFile(Uri.fromFile(file));
+        while (!task.isComplete()) {
+            Thread.sleep(10);
+        }
+    }
+}
