@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.PrintSection;
 import com.renvotec.app.data.beans.PrintValueId;
@@ -23,6 +25,7 @@ import com.renvotec.app.data.providers.ModelProvider;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
+import com.renvotec.app.ui.activities.editors.CLoudPrintFormActivity;
 import com.renvotec.app.ui.activities.editors.GoodsImagesTest;
 import com.renvotec.app.ui.activities.editors.ReceiptTest;
 import com.renvotec.app.utils.FileUtils;
@@ -62,6 +65,9 @@ public class PrintFormsOnlineTest {
         form.getValues();
         File file = new File(FileUtils.getStorageDir(), "ready.pf");
         Single.create(new PrintFormFileWriter().writeToFile(form, Uri.fromFile(file))).blockingGet();
+        File other = new File(FileUtils.getStorageDir(), "other.pf");
+        form.setName("Price list");
+        Single.create(new PrintFormFileWriter().writeToFile(form, Uri.fromFile(other))).blockingGet();
         form.delete();
         StorageReference root = FirebaseStorage.getInstance().getReference();
         put(root.child("print_forms/inner_forms/Waybill.pf"), file);
@@ -87,6 +93,13 @@ public class PrintFormsOnlineTest {
         }
         assertEquals(fontPath, StockApp.getPrefsManager().printFontSetting.getValue());
         assertTrue(new File(fontPath).length() > 0);
+
+        // A form file from elsewhere is imported and opens in the form editor.
+        current = host.click(current, "Import a form file");
+        current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        assertTrue(current instanceof CLoudPrintFormActivity);
+        assertEquals("Price list", ((EditText) current.findViewById(R.id.nameEdit)).getText().toString());
+        current = host.click(current, "Navigate up");
 
         host.click(current, "Waybill");
         File[] files = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".pdf"));
