@@ -22,6 +22,7 @@ import com.renvotec.app.utils.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -55,9 +56,20 @@ public class RequisitesTest {
         intent.putExtra("CURRENT_DOC_ID", document.docId);
         host.click(host.open(intent), "Invoice");
 
-        File[] files = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".pdf"));
-        String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
+        String text = pdfText();
         assertTrue(text, text.contains("Seller Acme Trading Ltd"));
         assertTrue(text, text.contains("Code 12345678"));
+    }
+
+    /** The text of the first page of the PDF printed last, once the printing (in the background) has written it. */
+    public static String pdfText() throws Exception {
+        File[] files = {};
+        for (int i = 0; i < 200 && files.length == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            files = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".pdf"));
+        }
+        ShadowLooper.idleMainLooper();
+        return new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
     }
 }

@@ -12,22 +12,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.renvotec.app.R;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
+import com.renvotec.app.ui.activities.RequisitesTest;
 import com.renvotec.app.ui.activities.HelpContentActivity;
-import com.renvotec.app.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /** Job 46: a print form designed on its screen prints what its sections hold; unpaid, the watermark stays. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +72,7 @@ public class PrintFormDesignTest {
         current = host.click(current, "Refresh forms");
         host.click(current, "Delivery note");
 
-        File[] files = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".pdf"));
-        String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
+        String text = RequisitesTest.pdfText();
         // The line field added on the screen: its caption heads the column of the goods' names.
         assertTrue(text, text.contains("Goods\n Apple juice"));
         assertTrue(text, text.contains("Created with"));

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.PrintSection;
@@ -25,6 +23,7 @@ import com.renvotec.app.data.providers.ModelProvider;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
+import com.renvotec.app.ui.activities.RequisitesTest;
 import com.renvotec.app.ui.activities.editors.CLoudPrintFormActivity;
 import com.renvotec.app.ui.activities.editors.GoodsImagesTest;
 import com.renvotec.app.ui.activities.editors.ReceiptTest;
@@ -102,8 +101,7 @@ public class PrintFormsOnlineTest {
         current = host.click(current, "Navigate up");
 
         host.click(current, "Waybill");
-        File[] files = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".pdf"));
-        String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
+        String text = RequisitesTest.pdfText();
         assertTrue(text, text.contains("Item\n Apple juice"));
     }
 
