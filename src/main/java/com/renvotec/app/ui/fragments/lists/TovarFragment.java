@@ -582,15 +582,9 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     @Override
     public void askLoadQuantity(int tovarId, ArrayList tovarInfoList) {
         CharSequence[] items = {getString(R.string.message_no), getString(R.string.message_yes)};
-        // OK goes on to the file; with quantities the store of their document is chosen first.
+        // OK goes on to the file type and column questions, then the store and the file (id 55).
         DialogUtils.showSingleChoiceDialog(activity, getString(R.string.question_load_quantity), items, loadQuantity ? 1 : 0,
-                new TovarFragmentDialogClickListener(this, 0), (dialog, which) -> {
-                    if (loadQuantity) {
-                        showStoreChooser();
-                    } else {
-                        showImportFileDialog();
-                    }
-                });
+                new TovarFragmentDialogClickListener(this, 0), new DocumentActionClickListener(this, tovarId, tovarInfoList, 2));
     }
 
     /**

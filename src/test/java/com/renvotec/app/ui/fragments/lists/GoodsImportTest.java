@@ -77,6 +77,8 @@ public class GoodsImportTest {
         current = host.click(host.returnTo(menu), "Products");
         current = host.click(current, "Import from file");
         current = host.click(host.click(current, "Yes"), "OK");
+        // The file type (asked once) and the offer to set up the columns.
+        current = host.click(host.click(current, "OK"), "Cancel");
         current = host.click(host.click(current, "Main store"), "Done");
         current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
