@@ -286,6 +286,14 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
     }
 
     /**
+     * Import of a document from a file: the goods custom columns go to the view's loadFromExcel
+     * (PresenterResultHandler kind 9), which asks the file type and columns.
+     */
+    public final void importFromFile() {
+        rxManager.subscribeSingle(tovarCustomColumnRepository.createColumnsSingle(), new PresenterResultHandler(getViewState(), 9));
+    }
+
+    /**
      * Filters the list by the search text and reloads it.
      */
     public final void search(String searchText) {

@@ -43,7 +43,8 @@ public final class DocumentImportListener implements FileDialogListener {
         } else {
             String message = ResUtils.getString(2131952505);
             ((DocumentListView) documentListPresenter.getViewState()).showLoadProgress(message);
-            LoadDocumentAction loadDocumentAction = new LoadDocumentAction(this.loadMode, this.storeId, this.contrasId);
+            // Store, destination store, document type: the order importDocumentTovars takes them in.
+            LoadDocumentAction loadDocumentAction = new LoadDocumentAction(this.storeId, this.contrasId, this.loadMode);
             ImportManager importManager = documentListPresenter.importManager;
             // The manager takes the fragment's current document type before the import starts, so
             // the import uses that type.

@@ -134,6 +134,11 @@ public class DocumentTabFragment extends BaseFragment {
             item.setIcon(R.drawable.filter_inactive);
             item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setOnMenuItemClickListener(new ViewToggleMenuItemListener(this, fragment));
+            // Import of a document of the open tab's type from a file.
+            menu.add(R.string.menu_import_document).setOnMenuItemClickListener(menuItem -> {
+                getCurrentFragment().documentListPresenter.importFromFile();
+                return true;
+            });
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
