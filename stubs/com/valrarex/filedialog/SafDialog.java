@@ -19,7 +19,7 @@ public class SafDialog implements IFileDialog {
 
     /** Gets the opened file (mode 0) or the picked folder (mode 2). */
     public FileDialogListener b;
-    /** Gets the created file and its name (mode 1). */
+    /** Gets the created file and its name (mode 1), or the opened one when b is not set (mode 0). */
     public FileNameDialogListener c;
     /** 0 opens a file, 1 creates a file, 2 picks a folder. */
     public int d;
@@ -74,7 +74,8 @@ public class SafDialog implements IFileDialog {
         if (result.getResultCode() != Activity.RESULT_OK || uri == null) {
             return;
         }
-        if (d == 1) {
+        // An opened file (mode 0) goes to the name listener too when only that one is set.
+        if (d == 1 || (d == 0 && b == null)) {
             if (c != null) {
                 c.c(uri, FileUtils.getFileName(activity, uri));
             }
