@@ -57,13 +57,18 @@ public class CloudDbUpdater extends DbUpdater {
     }
 
     /**
-     * Products, groups, documents and their lines.
+     * Products, groups, documents and their lines (with stock_diff).
      */
     public void updateTo1000Version(SQLiteDatabase db) {
         addCloudIdColumn(db, TovarTable.getTableName(), CloudTovarTable.getCloudIdColumn());
         addCloudIdColumn(db, GroupTable.getTableName(), CloudGroupTable.getCloudIdColumn());
         addCloudIdColumn(db, DocumentTable.getTableName(), CloudDocumentTable.getCloudIdColumn());
         addCloudIdColumn(db, DocLineTable.getTableName(), CloudDocLineTable.getCloudIdColumn());
+        // Cloud document lines also keep the stock-taking difference (CloudDocLineTable), which
+        // CloudDbHelper.convertLocalDb fills in right after the upgrade.
+        if (!DbUtils.columnExists(db, DocLineTable.getTableName(), CloudDocLineTable.getStockDiff())) {
+            db.execSQL("alter table " + DocLineTable.getTableName() + " add column " + CloudDocLineTable.getStockDiff() + " real default 0;");
+        }
         db.execSQL(CloudTovarTable.getCreateCloudIndexSql());
         db.execSQL(CloudGroupTable.getCreateCloudIndexSql());
         db.execSQL(CloudDocumentTable.getCreateCloudIndexSql());
