@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.renvotec.app.StockApp;
 import com.renvotec.app.start.StartApp;
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 55: a database file chosen with "Import a database" replaces the data on the device (its rows get new cloud ids). */
+/** Job 55: a database file chosen with "Import a database" replaces the data on the device (its rows get new cloud ids);
+ * a file that is no database is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DbFileTest {
 
@@ -42,7 +45,22 @@ public class DbFileTest {
         current = host.click(current, "Navigate up");
         assertNotEquals(saved, CloudBackupTest.rows("select name, decimal_quantity from tovars order by _id"));
 
+        String changed = CloudBackupTest.rows("select name, decimal_quantity from tovars order by _id");
         current = CloudBackupTest.toCloudDb(host, host.click(current, "Home"));
+        // A file that is no database is refused with a message and the data stay as they are.
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.db");
+        Files.write(notes.toPath(), "not a database".getBytes());
+        host.click(host.click(current, "Import a database"), "OK");
+        ShadowToast.reset();
+        current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()
+                .toString().startsWith("file is not a database"));
+        assertEquals(changed, CloudBackupTest.rows("select name, decimal_quantity from tovars order by _id"));
+
         current = host.click(current, "Import a database");
         current = host.click(current, "OK");
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, host.asked.intent.getAction());
