@@ -7,21 +7,21 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renvotec.app.StockApp;
-import com.renvotec.app.ui.activities.SplashActivity;
+import com.renvotec.app.ui.activities.CloudSplashActivity;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
 /**
  * Turns the notification part of an incoming cloud message into a local notification that opens
- * SplashActivity.
+ * CloudSplashActivity, the launcher.
  */
 public class CloudMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("cloud_message", "Message data payload: " + remoteMessage.getData());
-        Intent splashIntent = new Intent(getBaseContext(), SplashActivity.class);
-        // CLEAR_TOP with SINGLE_TOP reuses a SplashActivity already in the task instead of
+        Intent splashIntent = new Intent(getBaseContext(), CloudSplashActivity.class);
+        // CLEAR_TOP with SINGLE_TOP reuses a CloudSplashActivity already in the task instead of
         // stacking a new one.
         splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
