@@ -141,7 +141,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         addItemWithCode19();
         MenuItem menuItem9 = new MenuItem();
         menuItem9.id = 8;
-        menuItem9.title = ResUtils.getString(R.string.menu_print);
+        menuItem9.title = ResUtils.getString(R.string.drawer_help);
         menuItem9.iconResId = R.drawable.ic_printing;
         arrayList.add(menuItem9);
         MenuItem menuItem10 = new MenuItem();
