@@ -40,7 +40,7 @@ public class CloudProfileListPresenter extends BasePresenter<CloudProfileListVie
     }
 
     public void loadProfiles() {
-        // Ignored while a load is running. doOnDispose clears loading and closes the progress.
+        // Ignored while a load is running. A result or doOnDispose clears loading and closes the progress.
         if (loading) {
             return;
         }
@@ -54,6 +54,10 @@ public class CloudProfileListPresenter extends BasePresenter<CloudProfileListVie
                     // latest load.
                     profiles = loadedProfiles;
                     getViewState().onProfilesLoaded(profiles);
+                    // A delivered result ends the load too (doOnDispose runs only on disposal), so a
+                    // later reload is not ignored.
+                    loading = false;
+                    getViewState().closeProgress();
                 },
                 this::handleError
         );

@@ -433,7 +433,7 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
 
     @Override
     public final void saveClose() {
-        EventBus.getDefault().post(new UpdateDataEvent());
+        EventBus.getDefault().postSticky(new UpdateDataEvent());
         setResult(Activity.RESULT_OK, new Intent());
         finish();
     }

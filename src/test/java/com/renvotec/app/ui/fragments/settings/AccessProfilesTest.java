@@ -1,0 +1,89 @@
+package com.renvotec.app.ui.fragments.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
+import com.renvotec.app.data.auth.CloudAuthManager;
+import com.renvotec.app.data.managers.ConnectionManager;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.ui.activities.CloudMenuActivity;
+import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.ui.activities.editors.CloudProfileActivity;
+import com.renvotec.app.ui.activities.editors.GoodsImagesTest;
+import com.renvotec.app.utils.ResUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job 6: the owner makes an access profile that shows customers but not suppliers and gives it to a user; that user's
+ * menu then lists customers and no suppliers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessProfilesTest {
+
+    @Test
+    public void aProfileHidesWhatItForbids() throws Exception {
+        GoodsImagesTest.online();
+        StartApp host = new StartApp();
+        Activity menu = StartPathTest.toMainMenu(host);
+        Activity profiles = host.click(host.click(menu, "Settings"), "Profiles");
+        Activity editor = host.click(profiles, "Add");
+        assertTrue(editor instanceof CloudProfileActivity);
+        // A profile without a name is refused.
+        assertSame(editor, host.click(editor, "Save"));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(ResUtils.getString(R.string.validate_profile_host_field), toast.getText().toString());
+        host.click(editor, "Name=Seller");
+        editor.findViewById(R.id.canViewCustomersSwitch).performClick();
+        profiles = host.click(editor, "Save");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        String owner = CloudAuthManager.getUserId();
+        assertNotNull(StartApp.find(StartApp.root(profiles), "Seller"));
+        List<DocumentSnapshot> saved = firestore.collection("data/" + owner + "/stores/store_1/profiles").get().getResult().getDocuments();
+        assertEquals(1, saved.size());
+        assertEquals(true, saved.get(0).get("canViewCustomers"));
+        assertEquals(false, saved.get(0).get("canViewSuppliers"));
+
+        // The owner has given colleague@localhost the profile (as his invitation writes it); the colleague signs in
+        // and the app, connected to the owner's database, loads his rights.
+        firestore.collection("permissions").document("p1").set(Map.of("storageId", "p1", "ownerId", owner, "storeId",
+                "store_1", "targetEmail", "colleague@localhost", "profileId", saved.get(0).getId()));
+        System.setProperty("auth.user", "colleague@localhost");
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectionManager.openStoreConnection(owner, "store_1");
+        CloudStockApp.getPermissionManager().getPermissions().subscribeOn(Schedulers.io()).subscribe(() -> { }, Throwable::printStackTrace);
+        for (int i = 0; i < 100 && CloudStockApp.getPermissionManager().profile == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        View drawer = StartApp.closedDrawers(StartApp.root(host.open(new Intent(menu, CloudMenuActivity.class)))).get(1);
+        assertNotNull(StartApp.find(drawer, "Customers"));
+        assertNull(StartApp.find(drawer, "Suppliers"));
+    }
+}
