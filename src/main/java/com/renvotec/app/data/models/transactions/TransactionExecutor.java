@@ -57,10 +57,12 @@ public abstract class TransactionExecutor<T extends FirebaseObject, C extends Cl
         switch (transaction.getTransactionType()) {
             case ttAdd:
                 return checkAdd();
+            // Every executor's checkDelete applies the edit and its checkUpdate the delete (their
+            // listeners' action codes say so), so each type goes to the check that applies it.
             case ttUpdate:
-                return checkUpdate();
-            case ttDelete:
                 return checkDelete();
+            case ttDelete:
+                return checkUpdate();
             default:
                 return true;
         }
