@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -36,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Job 6: the owner makes an access profile that shows customers but not suppliers and gives it to a user; that user's
@@ -68,10 +71,21 @@ public class AccessProfilesTest {
         assertEquals(true, saved.get(0).get("canViewCustomers"));
         assertEquals(false, saved.get(0).get("canViewSuppliers"));
 
-        // The owner has given colleague@localhost the profile (as his invitation writes it); the colleague signs in
-        // and the app, connected to the owner's database, loads his rights.
-        firestore.collection("permissions").document("p1").set(Map.of("storageId", "p1", "ownerId", owner, "storeId",
-                "store_1", "targetEmail", "colleague@localhost", "profileId", saved.get(0).getId()));
+        // The owner (his plan allows one user) gives colleague@localhost the profile and a store's access in the user editor.
+        firestore.batch().update(firestore.collection("users").document(owner), "betaUser", true, "userCount", 1).commit();
+        Activity user = host.click(host.click(host.click(profiles, "key:back"), "Users"), "New user");
+        host.click(user, "E-mail=colleague@localhost");
+        ((Spinner) user.findViewById(R.id.spinner)).setSelection(1);
+        View access = ((RecyclerView) user.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.swFormAccess);
+        access.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        access.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        host.click(host.click(user, "Add"), "Yes");
+        DocumentSnapshot given = firestore.collection("permissions").whereEqualTo("ownerId", owner).get().getResult().getDocuments().get(0);
+        assertEquals(saved.get(0).getId(), given.get("profileId"));
+        DocumentSnapshot store = firestore.collection("data/" + owner + "/stores/store_1/permissions_access")
+                .whereEqualTo("permissionId", given.getId()).get().getResult().getDocuments().get(0);
+        assertEquals("Main store", store.get("storeName"));
+        assertEquals(true, store.get("hasAccess"));
         System.setProperty("auth.user", "colleague@localhost");
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null));
