@@ -9,13 +9,13 @@ public final class LocalAdmin {
     private LocalAdmin() {
     }
 
-    /** Deletes, all or none, each document at or under path and each of collection whose field equals value. */
+    /** Deletes, all or none, each document at or under path and each of collection (if any) whose field equals value. */
     public static void deleteTree(FirebaseFirestore firestore, String path, String collection, String field, Object value)
             throws Exception {
         List<LocalStore.Write> writes = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> doc : firestore.store.all().entrySet()) {
             String key = doc.getKey();
-            boolean owned = key.startsWith(collection + "/") && key.indexOf('/', collection.length() + 1) < 0
+            boolean owned = collection != null && key.startsWith(collection + "/") && key.indexOf('/', collection.length() + 1) < 0
                     && value.equals(doc.getValue().get(field));
             if (key.equals(path) || key.startsWith(path + "/") || owned) {
                 writes.add(new LocalStore.Write(key, LocalStore.Write.DELETE, null, false));

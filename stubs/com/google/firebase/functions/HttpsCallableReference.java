@@ -1,6 +1,6 @@
 // Stands in for firebase-functions: a named server function. clearUserData runs here on the Firestore stand-in (it
-// deletes the user's databases, data/{userId}/..., and the permissions they gave); every other call fails as no
-// server is available.
+// deletes the user's databases, data/{userId}/..., and the permissions they gave), and so does clearDb (it deletes
+// the document at "path" with all under it: a database's transactions); every other call fails as no server is available.
 package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
@@ -20,9 +20,14 @@ public class HttpsCallableReference {
     public Task<HttpsCallableResult> call(Object data) {
         TaskCompletionSource<HttpsCallableResult> source = new TaskCompletionSource<>();
         Object userId = data instanceof Map ? ((Map<?, ?>) data).get("userId") : null;
-        if (name.equals("clearUserData") && userId != null) {
+        Object path = data instanceof Map ? ((Map<?, ?>) data).get("path") : null;
+        if (name.equals("clearUserData") && userId != null || name.equals("clearDb") && path != null) {
             try {
-                LocalAdmin.deleteTree(FirebaseFirestore.getInstance(), "data/" + userId, "permissions", "ownerId", userId);
+                if (path != null) {
+                    LocalAdmin.deleteTree(FirebaseFirestore.getInstance(), (String) path, null, null, null);
+                } else {
+                    LocalAdmin.deleteTree(FirebaseFirestore.getInstance(), "data/" + userId, "permissions", "ownerId", userId);
+                }
                 source.setResult(new HttpsCallableResult(null));
             } catch (Exception e) {
                 source.setException(new FirebaseFunctionsException(String.valueOf(e), FirebaseFunctionsException.Code.UNAVAILABLE, e));

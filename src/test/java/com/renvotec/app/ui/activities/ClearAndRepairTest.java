@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.renvotec.app.data.managers.ConnectionManager;
+import com.renvotec.app.data.models.Connection;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 56: the main menu's repair card rebuilds a flagged database and keeps its rows; "Get data from the cloud"
- * clears the local data and starts the app again.
+ * clears the local data and starts the app again; "Clear all data" clears the database in the cloud too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClearAndRepairTest {
@@ -46,5 +52,14 @@ public class ClearAndRepairTest {
         // clearAllData empties the tables it names; the default store is put back
         assertEquals("", CloudBackupTest.rows("select name from tovars"));
         assertEquals("1|", CloudBackupTest.rows("select count(*) from stores").trim());
+        current = CloudBackupTest.toCloudDb(host, current);
+        // "Clear all data": clearDb drops the database's transactions in the cloud, the clear transaction is the only one left
+        current = host.click(host.click(current, "Clear all data"), "OK");
+        Connection c = ConnectionManager.getConnection();
+        List<DocumentSnapshot> left = FirebaseFirestore.getInstance().collection("data/" + c.userId + "/stores/" + c.storeId
+                + "/transactions/transaction_document/transactions").get().getResult().getDocuments();
+        assertEquals(1, left.size());
+        assertEquals("ttClearAllData", left.get(0).get("transactionType"));
+        assertEquals("", CloudBackupTest.rows("select name from tovars"));
     }
 }
