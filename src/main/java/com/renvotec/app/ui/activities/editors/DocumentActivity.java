@@ -199,7 +199,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                handleBack();
+                leaveDocument();
             }
         });
     }
@@ -351,6 +351,15 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
     }
 
     public void handleBack() {
+        leaveDocument();
+    }
+
+    /**
+     * Back and up: the edited fields are kept, a changed document is saved (DocumentHandler 4), and
+     * the editor closes (mode 11, closeForm). Called directly, as CloudDocumentActivity.handleBack
+     * passes nothing on in cloud mode.
+     */
+    public final void leaveDocument() {
         documentPresenter.copyDocumentFields(getEditedDocument());
         documentPresenter.checkModifiedState(new DocumentHandler(documentPresenter, 11));
     }
@@ -974,7 +983,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            handleBack();
+            leaveDocument();
             return true;
         } else if (id == R.id.action_document_edit) {
             new DocumentClickListener(this, 9).onClick(null);
