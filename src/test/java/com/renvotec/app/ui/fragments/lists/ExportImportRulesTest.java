@@ -1,0 +1,66 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.CloudTovar;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Rule of jobs 49 and 51: goods exported to Excel from the goods list and imported back into an emptied goods table are the same goods. */
+@RunWith(RobolectricTestRunner.class)
+public class ExportImportRulesTest {
+
+    @Test
+    public void exportThenImportGivesBackTheSameGoods() throws Exception {
+        StartApp host = new StartApp();
+        Activity menu = StartPathTest.toMainMenu(host);
+        for (String[] goods : new String[][]{{"Apple juice", "4600000000011", "2", "4"}, {"Bread", "4600000000028", "10", "13"}}) {
+            Tovar tovar = new CloudTovar();
+            tovar.prepareNew(-1);
+            tovar.name = goods[0];
+            tovar.barcode = goods[1];
+            tovar.priceIn = Double.parseDouble(goods[2]);
+            tovar.priceOut = Double.parseDouble(goods[3]);
+            assertTrue(tovar.save());
+        }
+        String sql = "select name, barcode, price_in, price_out from tovars order by name";
+        String before = GoodsImportTest.query(sql);
+        assertEquals("Apple juice|4600000000011|2|4;Bread|4600000000028|10|13;", before);
+
+        // Prices go out and come in through columns D and E (the file settings are another job's screen), for a
+        // user who has bought prices (unpaid, prices are neither written nor read and come back 0).
+        StockApp.getPrefsManager().pricesEnabled.e(true);
+        StockApp.getPrefsManager().priceInExcelColumn.setValue("D");
+        StockApp.getPrefsManager().priceOutExcelColumn.setValue("E");
+        // Whole prices: the export writes prices to the quantity digits (0 by default), so 12.5 would come back 12.
+        Activity current = host.click(menu, "Products");
+        current = host.click(host.click(current, "menu:Export"), "Export");
+        File xls = new File(FileUtils.getStorageDir(), "goods.xls");
+        current = host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(xls)));
+        assertTrue(xls.length() > 0);
+
+        StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery("delete from tovars");
+        assertEquals("", GoodsImportTest.query(sql));
+        current = host.click(current, "Import from file");
+        // Goods only (no quantities): the file type (asked once) and the offer to set up the columns.
+        current = host.click(host.click(current, "No"), "OK");
+        current = host.click(host.click(current, "OK"), "Cancel");
+        current = host.click(host.click(current, "Main store"), "Done");
+        host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(xls)));
+        assertEquals(before, GoodsImportTest.query(sql));
+    }
+}
