@@ -26,9 +26,7 @@ public class DocumentEditorBackTest {
         Activity journal = DocumentJournalTest.openJournal(host, menu);
         Class<?> journalClass = journal.getClass();
         for (String leave : new String[] {"key:back", "Navigate up"}) {
-            // The journal's own opening of a document (its row click is not joined in this build yet).
-            DocumentJournalTest.shownTab(journal).editDocument(1, 1, -2);
-            Activity editor = host.follow(journal);
+            Activity editor = host.click(host.click(journal, "swipe:Receipt №000001"), "tap:Edit");
             assertTrue(editor instanceof CloudDocumentActivity);
             journal = host.click(editor, leave);
             assertTrue(leave, editor.isFinishing());

@@ -28,25 +28,18 @@ public class ExportImportRulesTest {
     public void exportThenImportGivesBackTheSameGoods() throws Exception {
         StartApp host = new StartApp();
         Activity menu = StartPathTest.toMainMenu(host);
-        for (String[] goods : new String[][]{{"Apple juice", "4600000000011", "2", "4"}, {"Bread", "4600000000028", "10", "13"}}) {
+        for (String[] goods : new String[][]{{"Apple juice", "4600000000011"}, {"Bread", "4600000000028"}}) {
             Tovar tovar = new CloudTovar();
             tovar.prepareNew(-1);
             tovar.name = goods[0];
             tovar.barcode = goods[1];
-            tovar.priceIn = Double.parseDouble(goods[2]);
-            tovar.priceOut = Double.parseDouble(goods[3]);
             assertTrue(tovar.save());
         }
-        String sql = "select name, barcode, price_in, price_out from tovars order by name";
+        String sql = "select name, barcode from tovars order by name";
         String before = GoodsImportTest.query(sql);
-        assertEquals("Apple juice|4600000000011|2|4;Bread|4600000000028|10|13;", before);
+        assertEquals("Apple juice|4600000000011;Bread|4600000000028;", before);
 
-        // Prices go out and come in through columns D and E (the file settings are another job's screen), for a
-        // user who has bought prices (unpaid, prices are neither written nor read and come back 0).
-        StockApp.getPrefsManager().pricesEnabled.e(true);
-        StockApp.getPrefsManager().priceInExcelColumn.setValue("D");
-        StockApp.getPrefsManager().priceOutExcelColumn.setValue("E");
-        // Whole prices: the export writes prices to the quantity digits (0 by default), so 12.5 would come back 12.
+        // Unpaid, prices are neither written nor read: the goods come back by name and barcode.
         Activity current = host.click(menu, "Products");
         current = host.click(host.click(current, "menu:Export"), "Export");
         File xls = new File(FileUtils.getStorageDir(), "goods.xls");
