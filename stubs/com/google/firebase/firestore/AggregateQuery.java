@@ -11,6 +11,6 @@ public class AggregateQuery {
     }
 
     public Task<AggregateQuerySnapshot> get(AggregateSource source) {
-        return LocalStore.task(() -> new AggregateQuerySnapshot(query.firestore.store.run(query).size()));
+        return LocalStore.task(() -> new AggregateQuerySnapshot(query.execute(query.firestore.documents(Source.SERVER)).size()));
     }
 }

@@ -25,7 +25,7 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return LocalStore.task(() -> new DocumentSnapshot(firestore, path, firestore.store.read(path)));
+        return LocalStore.task(() -> new DocumentSnapshot(firestore, path, firestore.documents(Source.DEFAULT).get(path)));
     }
 
     /** Replaces the whole document with the fields of data (a Map or a bean). */

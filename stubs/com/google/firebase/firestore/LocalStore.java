@@ -66,6 +66,12 @@ final class LocalStore {
     /** Runs work at once and hands its result or error to a completed task. */
     static <T> Task<T> task(Callable<T> work) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        complete(source, work);
+        return source.getTask();
+    }
+
+    /** Runs work at once and hands its result or error to source. */
+    static <T> void complete(TaskCompletionSource<T> source, Callable<T> work) {
         try {
             source.setResult(work.call());
         } catch (FirebaseFirestoreException e) {
@@ -73,7 +79,6 @@ final class LocalStore {
         } catch (Exception e) {
             source.setException(new FirebaseFirestoreException(String.valueOf(e), FirebaseFirestoreException.Code.UNAVAILABLE, e));
         }
-        return source.getTask();
     }
 
     static String autoId() {
@@ -109,20 +114,10 @@ final class LocalStore {
         return normalized;
     }
 
-    synchronized Map<String, Object> read(String path) throws IOException {
-        refresh();
-        return docs.get(path);
-    }
-
     /** Every document, by path (for the stand-in server). */
     synchronized TreeMap<String, Map<String, Object>> all() throws IOException {
         refresh();
         return new TreeMap<>(docs);
-    }
-
-    synchronized List<DocumentSnapshot> run(Query query) throws IOException {
-        refresh();
-        return query.execute(docs);
     }
 
     /** Applies the writes in order to one new state and saves it, or applies none of them. */
@@ -131,21 +126,27 @@ final class LocalStore {
             try (FileChannel channel = FileChannel.open(lockFile().toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
                  FileLock ignored = lock(channel)) {
                 refresh();
-                Timestamp now = Timestamp.now();
-                TreeMap<String, Map<String, Object>> next = new TreeMap<>(docs);
-                for (Write write : writes) {
-                    Map<String, Object> result = write.apply(next.get(write.path), now);
-                    if (result == null) {
-                        next.remove(write.path);
-                    } else {
-                        next.put(write.path, result);
-                    }
-                }
+                TreeMap<String, Map<String, Object>> next = apply(docs, writes, Timestamp.now());
                 save(next);
                 docs = next;
             }
         }
         notifyListeners();
+    }
+
+    /** The documents after the writes, applied in order (server timestamps take now); docs stays unchanged. */
+    static TreeMap<String, Map<String, Object>> apply(TreeMap<String, Map<String, Object>> docs, List<Write> writes, Timestamp now)
+            throws FirebaseFirestoreException {
+        TreeMap<String, Map<String, Object>> next = new TreeMap<>(docs);
+        for (Write write : writes) {
+            Map<String, Object> result = write.apply(next.get(write.path), now);
+            if (result == null) {
+                next.remove(write.path);
+            } else {
+                next.put(write.path, result);
+            }
+        }
+        return next;
     }
 
     synchronized ListenerRegistration listen(Query query, EventListener<QuerySnapshot> listener) {

@@ -58,12 +58,11 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
-        return LocalStore.task(() -> new QuerySnapshot(firestore.store.run(this)));
+        return get(Source.DEFAULT);
     }
 
-    /** Every source reads the same local store. */
     public Task<QuerySnapshot> get(Source source) {
-        return get();
+        return LocalStore.task(() -> new QuerySnapshot(execute(firestore.documents(source))));
     }
 
     public AggregateQuery count() {

@@ -50,11 +50,7 @@ public class WriteBatch {
     }
 
     public Task<Void> commit() {
-        List<LocalStore.Write> committed = new ArrayList<>(writes);
-        return LocalStore.task(() -> {
-            firestore.store.commit(committed);
-            return null;
-        });
+        return firestore.commit(new ArrayList<>(writes));
     }
 
     @SuppressWarnings("unchecked")
