@@ -1108,11 +1108,14 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         barcodeView.setBarcode(tovarPresenter.tovar.barcode);
     }
 
-    /** "imageClick": with no main photo yet the picked image becomes the main one (0 from the gallery, 1 from the camera). */
+    /**
+     * "imageClick": with no main photo yet the picked image becomes the main one (0 from the gallery, 1 from the
+     * camera); the form is saved first (onTovarDeleted), so a new item has its row when the picture is uploaded.
+     */
     @Override
     public final void setMessageRes(int source) {
         setMainImageEditing();
-        getGalleryPresenter().onMainImageSelected(source);
+        onTovarDeleted(source);
     }
 
     /** "addImageFromGallery". */

@@ -37,6 +37,7 @@ import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.mvp.presenters.GroupStoreVisibilityCallback;
 import com.renvotec.app.mvp.presenters.TovarGroupCallback;
 import com.renvotec.app.mvp.presenters.TovarGroupPresenter;
+import com.renvotec.app.mvp.presenters.TovarGroupResultCallback2;
 import com.renvotec.app.mvp.presenters.TovarGroupSaveCallback;
 import com.renvotec.app.mvp.views.TovarGroupView;
 import com.renvotec.app.ui.activities.BaseItemActivity;
@@ -497,15 +498,32 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         showCrop(imagePath);
     }
 
-    /** Mode 0 of TovarGroupResultCallback2: the group is saved and the screen stays open. */
+    /** "addImageFromGallery" (mode 0 of TovarGroupResultCallback2), as in the goods editor. */
     @Override
     public final void showEmptyMessage() {
-        saveGroup();
+        openGallery();
     }
 
-    /** Mode 1 of TovarGroupResultCallback2: the group is saved and the screen closes. */
+    /** "addImageFromCamera" (mode 1 of TovarGroupResultCallback2). */
     @Override
     public final void hideEmptyMessage() {
-        saveGroupAndClose();
+        openCamera();
+    }
+
+    /**
+     * The empty picture's file button (ItemImageView action 1): the group is saved first, so a new
+     * one has its row and cloud id when the picture is uploaded, then the gallery opens.
+     */
+    @Override
+    public final void onFileSelect() {
+        tovarGroupPresenter.copyFrom((TovarGroup) readGroupFromViews());
+        tovarGroupPresenter.saveChanges(new TovarGroupResultCallback2(tovarGroupPresenter, 0));
+    }
+
+    /** The empty picture's camera button (action 0): the same, then the camera opens. */
+    @Override
+    public final void onCameraClick() {
+        tovarGroupPresenter.copyFrom((TovarGroup) readGroupFromViews());
+        tovarGroupPresenter.saveChanges(new TovarGroupResultCallback2(tovarGroupPresenter, 1));
     }
 }

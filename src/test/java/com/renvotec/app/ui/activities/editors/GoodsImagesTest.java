@@ -49,8 +49,7 @@ public class GoodsImagesTest {
 
         current = host.click(current, "Image");
         assertEquals(Intent.ACTION_GET_CONTENT, host.asked.intent.getAction());
-        current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
-        current = host.click(current, "Crop");
+        current = pick(host, current);
         String main = awaitValue("select image_file from tovars where name = 'Apple juice'");
         current = host.click(current, "Photo");
         assertEquals("android.media.action.IMAGE_CAPTURE", host.asked.intent.getAction());
@@ -60,11 +59,7 @@ public class GoodsImagesTest {
         assertEquals(main, value("select image_file from tovars where name = 'Apple juice'"));
 
         // Both links name the uploaded objects; the pictures' local copies are in the images folder.
-        File storage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase-storage");
-        for (String link : new String[]{main, extra}) {
-            String object = Uri.decode(Uri.parse(link).getLastPathSegment());
-            assertTrue(object, new File(storage, Uri.parse(link).getPathSegments().get(2) + "/" + object).isFile());
-        }
+        assertStored(main, extra);
         assertEquals(2, Objects.requireNonNull(new File(FileUtils.getImagesDir()).list((dir, name) -> name.endsWith("samp.png"))).length);
         current = host.click(current, "Navigate up");
         assertEquals(main, value("select image_file from tovars where name = 'Apple juice'"));
@@ -79,8 +74,23 @@ public class GoodsImagesTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /** The gallery asked hands back a picture file, which is cropped as it is. */
+    static Activity pick(StartApp host, Activity current) throws Exception {
+        current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        return host.click(current, "Crop");
+    }
+
+    /** Each link names an object kept in the Storage stand-in. */
+    static void assertStored(String... links) {
+        File storage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase-storage");
+        for (String link : links) {
+            String object = Uri.decode(Uri.parse(link).getLastPathSegment());
+            assertTrue(object, new File(storage, Uri.parse(link).getPathSegments().get(2) + "/" + object).isFile());
+        }
+    }
+
     /** Waits (up to 20 s) for the upload to write a non-empty value. */
-    private static String awaitValue(String sql) throws InterruptedException {
+    static String awaitValue(String sql) throws InterruptedException {
         for (int i = 0; i < 200 && value(sql).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -89,7 +99,7 @@ public class GoodsImagesTest {
         return value(sql);
     }
 
-    private static String value(String sql) {
+    static String value(String sql) {
         try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery(sql, null)) {
             return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : "";
         }
