@@ -217,8 +217,9 @@ public class SettingProvider {
         StringPreference tagExcelColumnPref = StringPreference.c("preferences_tag_excel_column").b("-").a();
         tagExcelColumn = new StringSetting("preferences_tag_excel_column", tagExcelColumnPref);
 
-        // excelImageSize and the org fields below pass null where the others pass a string.
-        StringPreference excelImageSizePref = StringPreference.c("preferences_excel_image_size").b(null).a();
+        // The image size defaults to the size its settings dialog starts from.
+        StringPreference excelImageSizePref = StringPreference.c("preferences_excel_image_size")
+                .b(String.valueOf(ResUtils.getInteger(R.integer.quantity_excel_img_size))).a();
         excelImageSize = new StringSetting("preferences_excel_image_size", excelImageSizePref);
 
         // Price values are strings too: "0" here and "1" for priceKoeff.

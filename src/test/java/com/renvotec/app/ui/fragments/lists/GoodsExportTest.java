@@ -57,9 +57,8 @@ public class GoodsExportTest {
             Thread.sleep(100);
         }
         current = host.click(current, "Navigate up");
-        // Pictures go into column D at 50 px (the file settings are another job's screen).
+        // Pictures go into column D at the default size (the file settings are another job's screen).
         StockApp.getPrefsManager().imageExcelColumn.setValue("D");
-        StockApp.getPrefsManager().excelImageSize.setValue("50");
 
         // Export sheet: Export saves to the file picked in the system's file dialog.
         current = host.click(current, "menu:Export");

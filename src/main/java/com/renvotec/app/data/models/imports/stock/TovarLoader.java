@@ -208,7 +208,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 }
             }
         }
-        tovar.extraValues = customColumnValues;
+        tovar.extraList = customColumnValues;
         ArrayList tovarCustomColumns = excelTovarDataLoader.tovarCustomColumnRepository.loadColumns(null);
         ArrayList tovarCustomColumnValues = new ArrayList<>();
         for (TovarCustomColumn tovarCustomColumn : (ArrayList<TovarCustomColumn>) tovarCustomColumns) {
