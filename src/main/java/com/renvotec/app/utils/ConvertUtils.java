@@ -281,8 +281,9 @@ public class ConvertUtils
 
     public static String formatQuantity(double value)
     {
-        // Quantities round to getQuantityDigits and always take the ungrouped form.
-        return formatDouble(value, StockApp.getPrefsManager().getQuantityDigits(), false);
+        // Its callers pass prices, sums and totals: they round to getPriceDigits and always take
+        // the ungrouped form (quantities go through formatAmount).
+        return formatDouble(value, StockApp.getPrefsManager().getPriceDigits(), false);
     }
 
     public static String formatCurrency(double value) {
@@ -300,7 +301,7 @@ public class ConvertUtils
 
     public static String formatAmount(double value, boolean isResultStr)
     {
-        return formatDouble(value, StockApp.getPrefsManager().getPriceDigits(), isResultStr);
+        return formatDouble(value, StockApp.getPrefsManager().getQuantityDigits(), isResultStr);
     }
 
     public static String formatCurrencyOptional(double value, boolean formatWithCurrency, boolean isResultStr)
@@ -419,7 +420,7 @@ public class ConvertUtils
 
     public static double parseAmountDouble(String valueStr)
     {
-        return parseDoubleWithScale(StockApp.getPrefsManager().getPriceDigits(), valueStr);
+        return parseDoubleWithScale(StockApp.getPrefsManager().getQuantityDigits(), valueStr);
     }
 
     /**
@@ -488,9 +489,9 @@ public class ConvertUtils
         return clnd.getTime();
     }
 
-    /** Reads a quantity, rounded like formatQuantity writes it. */
+    /** Reads a value written by formatQuantity (a price), rounded like it. */
     public static double parseQuantity(String valueStr)
     {
-        return parseDoubleWithScale(StockApp.getPrefsManager().getQuantityDigits(), valueStr);
+        return parseDoubleWithScale(StockApp.getPrefsManager().getPriceDigits(), valueStr);
     }
 }

@@ -46,5 +46,8 @@ public class GoodsEditorTest {
             assertEquals(1, cursor.getInt(0));
         }
         assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
+        // Opened again, the purchase price (not kept unpaid) shows the price digits (2 by default), not the quantity's (0).
+        current = host.click(current, "Apple juice");
+        assertEquals("0.00", StartApp.field(StartApp.root(current), "Purchase price").getText().toString());
     }
 }

@@ -126,11 +126,11 @@ public class CsvFileWriter extends FileWriter {
             String cellValue;
             // The separator is read from preferences for each cell.
             final String separator = StockApp.getPrefsManager().csvDelimiter.getListener.getValue();
-            // Underlined cells are re-parsed as prices and numeric cells as doubles.
+            // Underlined cells are re-parsed as quantities and numeric cells as doubles.
             // Unparseable text becomes an empty cell instead of failing the export.
             if (value.isUnderlined()) {
                 try {
-                    cellValue = String.valueOf(ConvertUtils.parsePriceDouble(value.getText()));
+                    cellValue = String.valueOf(ConvertUtils.parseQuantity(value.getText()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     cellValue = "";

@@ -77,11 +77,11 @@ public class DocumentInfoWriteObject implements FileWriteObject {
 	}
 
 	/**
-	 * Slot 9 is underlined so CsvFileWriter re-parses the total as a price.
+	 * Slot 9 is underlined so CsvFileWriter re-parses the total as a quantity.
 	 */
 	public void fillSummaryTotal(FileWriteValue[] summaryValues, Document.DocSummary docSummary) {
 		summaryValues[9] = FileWriteValue.newBuilder()
-				.setText(ConvertUtils.formatCurrencyOptional(docSummary.getTotalPaid(), false, false))
+				.setText(ConvertUtils.formatQuantity(docSummary.getTotalPaid()))
 				.setUnderlined(true).build();
 	}
 
@@ -90,7 +90,7 @@ public class DocumentInfoWriteObject implements FileWriteObject {
 	 */
 	public void fillDocumentTotal(FileWriteValue[] headerValues, Document document) {
 		headerValues[8] = FileWriteValue.newBuilder()
-				.setText(ConvertUtils.formatCurrencyOptional(document.totalSum, false, false))
+				.setText(ConvertUtils.formatQuantity(document.totalSum))
 				.setUnderlined(true).build();
 	}
 }

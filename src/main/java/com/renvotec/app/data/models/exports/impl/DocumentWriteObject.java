@@ -127,9 +127,9 @@ public class DocumentWriteObject extends StockWriteObject {
 		boolean useInPrice = doc.isInnerDoc() || doc.isInventoryDoc() || doc.isMoveDoc();
 		if (StockColumnsIndexes.hasGroupColumn()) {
 			// Marked numeric and underlined. The underlined check comes first in toCsvLine, so CSV
-			// re-parses it as a price.
+			// re-parses it as a quantity.
 			values[StockColumnsIndexes.getGroupColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(useInPrice ? ConvertUtils.formatCurrencyOptional(tovar.priceIn, false, false) : ConvertUtils.formatDouble(0.0, 2, false))
+					.setText(useInPrice ? ConvertUtils.formatQuantity(tovar.priceIn) : ConvertUtils.formatDouble(0.0, 2, false))
 					.setNumeric(true)
 					.setUnderlined(true)
 					.build();
@@ -140,7 +140,7 @@ public class DocumentWriteObject extends StockWriteObject {
 		if (StockColumnsIndexes.hasSortColumn()) {
 			// Shows the sale price, parsed in CSV the same way as the amount.
 			values[StockColumnsIndexes.getSortColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ConvertUtils.formatCurrencyOptional(tovar.priceOut, false, false))
+					.setText(ConvertUtils.formatQuantity(tovar.priceOut))
 					.setNumeric(true)
 					.setUnderlined(true)
 					.build();

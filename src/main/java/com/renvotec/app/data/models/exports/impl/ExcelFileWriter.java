@@ -154,14 +154,14 @@ public class ExcelFileWriter extends FileWriter {
      * created it and cannot be reused in another.
      */
     public final void writeSheet(FileWriteObject object, Uri appendToFile, HSSFWorkbook wb) throws IOException {
-        quantityStyle = createDecimalStyle(wb, StockApp.getPrefsManager().getQuantityDigits());
+        quantityStyle = createDecimalStyle(wb, StockApp.getPrefsManager().getPriceDigits());
 
         sumStyle = wb.createCellStyle();
         DataFormat format = wb.createDataFormat();
         // Shows up to 15 decimals with no trailing zeros.
         sumStyle.setDataFormat(format.getFormat("#.###############"));
 
-        priceStyle = createDecimalStyle(wb,StockApp.getPrefsManager().getPriceDigits());
+        priceStyle = createDecimalStyle(wb,StockApp.getPrefsManager().getQuantityDigits());
 
         textStyle = wb.createCellStyle();
         textStyle.setWrapText(false);

@@ -412,13 +412,13 @@ public class TovarWriteObject extends StockWriteObject {
     }
 
     /**
-     * priceIn goes into the group column index, formatted with the price digits and marked numeric
+     * priceIn goes into the group column index, formatted with formatQuantity and marked numeric
      * and underlined.
      */
     public void fillPriceInValue(FileWriteValue[] values, Tovar tovar) {
         if (StockColumnsIndexes.hasGroupColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ConvertUtils.formatCurrencyOptional(tovar.priceIn, false, false));
+            value.setText(ConvertUtils.formatQuantity(tovar.priceIn));
             value.numeric = true;
             value.underlined = true;
             values[StockColumnsIndexes.getGroupColumnIndex()] = value;
@@ -435,7 +435,7 @@ public class TovarWriteObject extends StockWriteObject {
     public void fillPriceOutValue(FileWriteValue[] values, Tovar tovar) {
         if (StockColumnsIndexes.hasSortColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ConvertUtils.formatCurrencyOptional(tovar.priceOut, false, false));
+            value.setText(ConvertUtils.formatQuantity(tovar.priceOut));
             value.numeric = true;
             value.underlined = true;
             values[StockColumnsIndexes.getSortColumnIndex()] = value;
