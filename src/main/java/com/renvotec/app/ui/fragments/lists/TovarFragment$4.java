@@ -25,6 +25,7 @@ class TovarFragment$4 implements TovarFilterTypeMenuPopup.Callback {
     @Override
     public final void onCustomColumnSelected(TovarCustomColumn customColumn) {
         fragment.tovarListPresenter.tovarRepository.tovar.filter.customColumnFilter.column = customColumn.columnName;
+        fragment.listFieldSearchView.setHint(customColumn.columnName);
         onFilterTypeChosen(TovarFilter.FilterType.ftCustomColumn);
     }
 

@@ -28,6 +28,10 @@ import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.models.CloudTovarGroup;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarGroup;
+import com.renvotec.app.data.models.Tag;
+import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
+import com.renvotec.app.data.models.customcolumns.values.TovarCustomListColumnValue;
+import com.renvotec.app.data.models.filters.TovarCustomColumnFilter;
 import com.renvotec.app.data.models.filters.TovarFilter;
 import com.renvotec.app.events.ui.ExportCompleteEvent;
 import com.renvotec.app.mvp.presenters.TovarListPresenter;
@@ -36,6 +40,8 @@ import com.renvotec.app.ui.activities.GalleryImageActivity;
 import com.renvotec.app.ui.activities.ImageActivity;
 import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
 import com.renvotec.app.ui.activities.SelectActivity;
+import com.renvotec.app.ui.activities.SelectListFieldActivity;
+import com.renvotec.app.ui.activities.SelectTovarTagsActivity;
 import com.renvotec.app.ui.activities.editors.CloudTovarActivity;
 import com.renvotec.app.ui.activities.editors.CloudTovarGroupActivity;
 import com.renvotec.app.ui.activities.treeview.CloudSelectStoreActivity;
@@ -248,6 +254,28 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         sortButton.setOnClickListener(v -> tovarListPresenter.getViewState().setSortColumns(tovarListPresenter.tovarRepository.tovar.columns.getColumnsList()));
         selectButton.setOnClickListener(v -> setMultiSelectMode(true));
         loadProgressView.setStopClickListener(new TovarFragmentCallbacks(this, 12));
+        tagsSearchView.setCallback(new TagsSearchView.Callback() {
+            @Override
+            public void onSearchClick() {
+                showTagsSelect();
+            }
+
+            @Override
+            public void onClear() {
+                tovarListPresenter.resetFilter();
+            }
+        });
+        listFieldSearchView.setCallback(new ListFieldSearchView.Callback() {
+            @Override
+            public void onAddClick() {
+                showListFieldSelect();
+            }
+
+            @Override
+            public void onClearClick() {
+                tovarListPresenter.resetFilter();
+            }
+        });
     }
 
     @Override
@@ -428,6 +456,30 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     public void showDateRangeDialog() {
         TovarFilter filter = tovarListPresenter.tovarRepository.tovar.filter;
         new DateRangePickerDialog(activity, filter.customColumnFilter.startDate, filter.customColumnFilter.endDate, new TovarFragmentCallbacks(this, 8)).show();
+    }
+
+    /** The tag chips open the tag picker on the tags filtered by; its result (callback 4) filters the list. */
+    public void showTagsSelect() {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Tag tag : tovarListPresenter.tovarRepository.tovar.filter.tagsFilter.getTags()) {
+            ids.add(tag.id);
+        }
+        CommonUtils.launchSafely(tagsLauncher, new Intent(activity, SelectTovarTagsActivity.class).putExtra("SELECTED_OBJECT_ID", ids));
+    }
+
+    /** The list-field view opens the values of the column filtered by; its result (callback 5) filters the list. */
+    public void showListFieldSelect() {
+        TovarCustomColumnFilter filter = tovarListPresenter.tovarRepository.tovar.filter.customColumnFilter;
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (TovarCustomListColumnValue value : filter.columnValues) {
+            ids.add(value.id);
+        }
+        for (Object column : tovarListPresenter.cachedTovars) {
+            if (((TovarCustomColumn) column).columnName.equals(filter.column)) {
+                CommonUtils.launchSafely(listFieldLauncher, new Intent(activity, SelectListFieldActivity.class).putExtra("SELECTED_OBJECT_ID", ids)
+                        .putExtra("PARENT_ID", ((TovarCustomColumn) column).columnId).putExtra("TITLE", filter.column));
+            }
+        }
     }
 
     public void checkDuplicateTovarDialog() {

@@ -157,7 +157,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
                         // order rather than selection order. Ids with no matching tag are dropped,
                         // and the inner break adds each tag at most once. E.g. list ids [5,7,9]
                         // with selection [9,5,3] gives [5,9].
-                        Iterator it = tovarListPresenter4.getTovarList().iterator();
+                        Iterator it = tovarListPresenter4.tagList.iterator();
                         while (true) {
                             if (it.hasNext()) {
                                 Tag tag = (Tag) it.next();

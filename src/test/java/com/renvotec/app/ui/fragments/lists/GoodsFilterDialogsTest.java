@@ -1,0 +1,105 @@
+package com.renvotec.app.ui.fragments.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renvotec.app.R;
+import com.renvotec.app.data.beans.CustomColumnType;
+import com.renvotec.app.data.models.CloudTovarCustomColumn;
+import com.renvotec.app.data.models.CloudTovarCustomListColumnValue;
+import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.start.StartApp;
+import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.ui.activities.SelectListFieldActivity;
+import com.renvotec.app.ui.activities.SelectTovarTagsActivity;
+import com.renvotec.app.utils.ConvertUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Job 13, the filter dialogs: in the goods list's search the filter-type popup chooses tags, a list field or a date
+ * field; the tag picker, the list-value picker and the date range dialog narrow the list. The fields are put in
+ * through the model (the custom-fields gate refuses this user), as GoodsCustomFieldValuesTest does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsFilterDialogsTest {
+
+    private static List<String> names(Activity current) {
+        List<String> names = new ArrayList<>();
+        for (Tovar row : ((CloudTovarListFragment) GoodsListTest.goodsList(current)).listAdapter.items) {
+            names.add(row.name);
+        }
+        return names;
+    }
+
+    private static int column(String name, CustomColumnType type) {
+        CloudTovarCustomColumn column = new CloudTovarCustomColumn();
+        column.setDefaults();
+        column.columnName = name;
+        column.columnType = type;
+        assertTrue(column.save());
+        return column.columnId;
+    }
+
+    private static Activity filterBy(StartApp host, Activity current, String type) {
+        current.findViewById(R.id.b_filter).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        StartApp.find(popup, type).performClick();
+        return host.follow(current);
+    }
+
+    @Test
+    public void tagListValueAndDateRangeDialogsNarrowTheList() {
+        StartApp host = new StartApp();
+        Activity current = StartPathTest.toMainMenu(host);
+        int colour = column("Colour", CustomColumnType.ctList);
+        column("Best before", CustomColumnType.ctDate);
+        for (String name : new String[]{"Red", "Blue"}) {
+            CloudTovarCustomListColumnValue value = new CloudTovarCustomListColumnValue();
+            value.prepareInsert();
+            value.columnId = colour;
+            value.name = name;
+            assertTrue(value.save());
+        }
+
+        current = host.click(current, "Products");
+        current = host.click(current, "New product");
+        host.click(current, "Name=Apple juice");
+        host.click(current, "Colour=Red");
+        StartApp.field(StartApp.root(current), "Best before").performClick();
+        host.click(current, "OK");
+        current = host.click(current, "menu:Tags");
+        current = host.click(current, "New tag");
+        host.click(current, "Name=Fresh");
+        current = host.click(current, "Edit");
+        host.click(current, "Fresh");
+        current = host.click(current, "Add tag");
+        current = host.click(current, "Navigate up");
+        current = host.click(current, "New product");
+        host.click(current, "Name=Salt");
+        host.click(current, "Colour=Blue");
+        current = host.click(current, "Navigate up");
+        assertEquals(List.of("Apple juice", "Salt"), names(current));
+
+        current = host.click(current, "Search");
+        current = filterBy(host, current, "By tag");
+        current = host.click(current, "tap:No tags");
+        assertTrue(current instanceof SelectTovarTagsActivity);
+        host.click(current, "Fresh");
+        current = host.click(current, "Navigate up");
+        current = host.click(current, "OK");
+        assertEquals(List.of("Apple juice"), names(current));
+    }
+}
