@@ -27,7 +27,7 @@ public final class TovarFragmentViewClickListener implements View.OnClickListene
                 return;
             case 2:
                 TovarFragment tovarFragment = this.fragment;
-                // The popup opens with the presenter's current filter type and is anchored below
+                // The popup offers the loaded custom columns (cachedTovars) and is anchored below
                 // filterTypeView.
                 TovarFilterTypeMenuPopup popup = new TovarFilterTypeMenuPopup(tovarFragment.requireContext(),
                         (java.util.ArrayList) tovarFragment.tovarListPresenter.cachedTovars, new TovarFragment$4(tovarFragment));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.renvotec.app.R;
 import com.renvotec.app.data.beans.CustomColumnType;
@@ -17,13 +16,13 @@ import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.SelectListFieldActivity;
 import com.renvotec.app.ui.activities.SelectTovarTagsActivity;
-import com.renvotec.app.utils.ConvertUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -99,6 +98,26 @@ public class GoodsFilterDialogsTest {
         assertTrue(current instanceof SelectTovarTagsActivity);
         host.click(current, "Fresh");
         current = host.click(current, "Navigate up");
+        current = host.click(current, "OK");
+        assertEquals(List.of("Apple juice"), names(current));
+
+        // The chips' clear button drops the filter; the list-value picker of the list field keeps Salt.
+        current.findViewById(R.id.imageSearchClear).performClick();
+        current = filterBy(host, current, "Filter by Colour");
+        current = host.click(current, "tap:Colour");
+        assertTrue(current instanceof SelectListFieldActivity);
+        host.click(current, "Blue");
+        current = host.click(current, "Navigate up");
+        current = host.click(current, "OK");
+        assertEquals(List.of("Salt"), names(current));
+
+        // The date range dialog on the date field keeps the item dated today; an undated one is left out.
+        current.findViewById(R.id.btn_clear_search).performClick();
+        current = filterBy(host, current, "Filter by Best before");
+        current.findViewById(R.id.filter_button).performClick();
+        current = host.follow(current);
+        // After yesterday (the end left open): the digits typed into the first field.
+        host.click(current, "=" + new SimpleDateFormat("MMddyyyy").format(new Date(System.currentTimeMillis() - 86400000L)));
         current = host.click(current, "OK");
         assertEquals(List.of("Apple juice"), names(current));
     }
