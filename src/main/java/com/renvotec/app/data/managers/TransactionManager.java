@@ -21,6 +21,7 @@ import com.renvotec.app.data.models.firebase.LogType;
 import com.renvotec.app.data.models.firebase.Transaction;
 import com.renvotec.app.data.models.transactions.ExecutorProvider;
 import com.renvotec.app.data.models.transactions.FailedTransaction;
+import com.renvotec.app.data.models.transactions.OwnTransactionExecutor;
 import com.renvotec.app.data.models.transactions.TransactionExecutor;
 import com.renvotec.app.data.models.transactions.TransactionObjectsConverter;
 import com.renvotec.app.data.models.transactions.TransactionWrapper;
@@ -168,15 +169,17 @@ public class TransactionManager extends BaseManager implements TransactionListen
      */
     public boolean executeTransaction(Transaction transaction) {
         // A transaction this device wrote (stamped with its device id) is already in the local
-        // database: reading it back only advances the marker, so an add is not applied twice.
-        FirebaseObject fireObject = CloudAppPrefs.getDeviceId().getValue().equals(transaction.getDeviceId())
-                ? null : TransactionObjectsConverter.convert(transaction);
+        // database, so an add is not applied twice: only an OwnTransactionExecutor runs for it
+        // (isExecutable writes the server time stamp to the local row); any other only advances
+        // the marker.
+        boolean own = CloudAppPrefs.getDeviceId().getValue().equals(transaction.getDeviceId());
+        FirebaseObject fireObject = TransactionObjectsConverter.convert(transaction);
+        TransactionExecutor transactionExecutor = fireObject == null ? null : ExecutorProvider.createExecutor(fireObject, transaction);
 
         // A transaction that converts to null applies nothing but still counts as executed and
         // advances the marker.
-        if (fireObject != null) {
-            TransactionExecutor transactionExecutor = ExecutorProvider.createExecutor(fireObject, transaction);
-            if (transactionExecutor == null || !transactionExecutor.checkByType()) {
+        if (fireObject != null && (!own || transactionExecutor instanceof OwnTransactionExecutor)) {
+            if (transactionExecutor == null || !(own ? ((OwnTransactionExecutor) transactionExecutor).isExecutable() : transactionExecutor.checkByType())) {
                 Log.d("run_execute_transaction", "transaction " + transaction.getObjectType() + " " + transaction.getTransactionType() + " failed");
                 return false;
             } else {

@@ -181,7 +181,9 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 if (importedDone) {
                     // After a successful reset, the transaction markers are zeroed and the failed flag
                     // cleared before the restart is requested. Progress is closed in both
-                    // outcomes.
+                    // outcomes. The local rows are gone, so this device takes a new id first: its
+                    // earlier transactions are then applied again like another device's.
+                    CloudAppPrefs.getDeviceId().setValue(CloudDbHelper.getCloudId());
                     CloudAppPrefs.getLastExecutedTransaction().setValue(0L);
                     CloudAppPrefs.getLastExecutedCachedTransaction().setValue(0L);
                     CloudAppPrefs.getFailedTransactions().setValue(false);

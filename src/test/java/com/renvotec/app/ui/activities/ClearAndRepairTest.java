@@ -3,8 +3,10 @@ package com.renvotec.app.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -24,13 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 56: the main menu's repair card rebuilds a flagged database and keeps its rows; "Get data from the cloud"
- * clears the local data and starts the app again; "Clear all data" clears the database in the cloud too.
+ * clears the local data, starts the app again and reads the database's transactions back, this device's own too;
+ * "Clear all data" clears the database in the cloud too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClearAndRepairTest {
 
     @Test
-    public void repairKeepsTheRowsAndClearingEmptiesTheLocalData() {
+    public void repairKeepsTheRowsAndClearingEmptiesTheLocalData() throws Exception {
         StartApp host = new StartApp();
         Activity current = StartPathTest.toMainMenu(host);
         current = host.click(current, "Products");
@@ -49,8 +52,12 @@ public class ClearAndRepairTest {
         current = CloudBackupTest.toCloudDb(host, current);
         current = host.click(current, "Get data from the cloud");
         assertTrue(current instanceof CloudMenuActivity);
-        // clearAllData empties the tables it names; the default store is put back
-        assertEquals("", CloudBackupTest.rows("select name from tovars"));
+        // the local data is gone, so this device's own transactions are read again and the goods item comes back
+        for (int i = 0; i < 100 && !made.equals(CloudBackupTest.rows("select name, cloud_id from tovars")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(made, CloudBackupTest.rows("select name, cloud_id from tovars"));
         assertEquals("1|", CloudBackupTest.rows("select count(*) from stores").trim());
         current = CloudBackupTest.toCloudDb(host, current);
         // "Clear all data": clearDb drops the database's transactions in the cloud, the clear transaction is the only one left
@@ -60,6 +67,7 @@ public class ClearAndRepairTest {
                 + "/transactions/transaction_document/transactions").get().getResult().getDocuments();
         assertEquals(1, left.size());
         assertEquals("ttClearAllData", left.get(0).get("transactionType"));
+        assertEquals("Import finished", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertEquals("", CloudBackupTest.rows("select name from tovars"));
     }
 }
