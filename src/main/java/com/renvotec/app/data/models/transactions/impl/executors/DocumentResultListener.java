@@ -49,11 +49,11 @@ public final class DocumentResultListener implements TransactionExecutor.Executi
             // change notification is sent.
             case 2:
                 if (((CloudDocument) executor.cloudObject).docId > 0) {
-                    // This must run before the query below, which reads document.modifiedTime.
+                    // This must run before the query below, which reads document.addTimeMillis.
                     executor.updateTimeStamp();
                     CloudDocument document = (CloudDocument) executor.cloudObject;
-                    Log.d("save_mod_time", "save own document modify time " + document.getModifiedTimeText());
-                    resultOK = document.dbHelper.execQuery(CloudDocumentTable.getUpdateModifiedTimeSql(document.docId, document.modifiedTime));
+                    Log.d("save_mod_time", "save own document modify time " + document.formatAddDate());
+                    resultOK = document.dbHelper.execQuery(CloudDocumentTable.getUpdateModifiedTimeSql(document.docId, document.addTimeMillis));
                 }
             break;
             default:
