@@ -1004,13 +1004,6 @@ public class Document extends DbObject implements SelectableItem {
     /** Quantity and sum of one product in the document, for the product's document list. */
     public double quantity;
     public double summaPerTovar;
-    /** Last change of the document (ms), compared with the cloud copy. */
-    public long modifiedTime;
-
-    public final String getModifiedTimeText() {
-        return ConvertUtils.formatDateTimeWithMillis(new Date(modifiedTime));
-    }
-
     /** Outgoing and inventory lines take their prices from the goods when prices are used. */
     public final boolean needsPriceUpdate() {
         return (isOuterDoc() || isInventoryDoc()) && SettingProvider.usePrices.getBool();

@@ -48,7 +48,7 @@ public class CloudDocumentMapper<D extends CloudDocument> extends DocumentMapper
         cloudDocument.discount = DbUtils.getDoubleColumn(cursor, DocumentTable.getDiscountColumn());
         // The stored string must name a DocumentState constant exactly, or valueOf throws.
         cloudDocument.paymentState = DocumentState.valueOf(DbUtils.getStringColumn(cursor, DocumentTable.getDocumentStateColumn()));
-        cloudDocument.modifiedTime = DbUtils.getLongColumn(cursor, DocumentTable.getModifiedTimeColumn());
+        cloudDocument.addTimeMillis = DbUtils.getLongColumn(cursor, DocumentTable.getModifiedTimeColumn());
         cloudDocument.stockState = DocumentStockState.fromCode(DbUtils.getIntColumn(cursor, DocumentTable.getDocStockStateColumn()));
         cloudDocument.cloudId = DbUtils.getStringColumn(cursor, CloudDocumentTable.getCloudIdColumn());
         cloudDocument.owner = DbUtils.getStringColumn(cursor, CloudDocumentTable.getOwner());
@@ -74,7 +74,7 @@ public class CloudDocumentMapper<D extends CloudDocument> extends DocumentMapper
         document.quantity = DbUtils.getDoubleColumn(cursor, DocLineTable.getQuantityColumn());
         document.totalSum = DbUtils.getDoubleColumn(cursor, DocLineTable.getSumColumn());
         document.paymentState = DocumentState.valueOf(DbUtils.getStringColumn(cursor, DocumentTable.getDocumentStateColumn()));
-        document.modifiedTime = DbUtils.getLongColumn(cursor, DocumentTable.getModifiedTimeColumn());
+        document.addTimeMillis = DbUtils.getLongColumn(cursor, DocumentTable.getModifiedTimeColumn());
         document.paidSum = DbUtils.getDoubleColumn(cursor, DocumentTable.getSummaPaidColumn());
         document.paymentCount = DbUtils.getIntColumn(cursor, DocumentTable.getPaidCountColumn());
         document.stockState = DocumentStockState.fromCode(DbUtils.getIntColumn(cursor, DocumentTable.getDocStockStateColumn()));
