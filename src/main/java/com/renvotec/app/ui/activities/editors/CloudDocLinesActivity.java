@@ -109,10 +109,11 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
         Log.d("update_image", "main image upload event id = " + event.imageId + " tovar id = " + docLinePresenter.tovar.tovarId);
         if (event.imageId == docLinePresenter.tovar.tovarId) {
             // The path is stored on the presenter's tovar before it is displayed, so later reads
-            // see the new image.
+            // see the new image, and the upload progress is closed.
             docLinePresenter.tovar.photoPath = event.imagePath;
             String photoName = docLinePresenter.tovar.photoPath;
             setMainImageLayout(photoName);
+            closeUploadProgress();
         }
     }
 

@@ -95,7 +95,7 @@ public class GoodsImagesTest {
         }
     }
 
-    private static File png() throws Exception {
+    static File png() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff336699);
