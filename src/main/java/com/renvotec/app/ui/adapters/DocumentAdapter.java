@@ -297,12 +297,10 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
         rowBG.setVisibility(isProgressDocument ? View.GONE : View.VISIBLE);
         holder.pkProgress.setVisibility(isProgressDocument ? View.VISIBLE : View.GONE);
 
-        // The listeners capture this row's document and are replaced on every bind.
-        rowFG.setOnClickListener(view -> clickListener.onDocumentClicked(document));
-        rowFG.setOnLongClickListener(view -> {
-            clickListener.onDocumentLongClicked(document);
-            return true;
-        });
+        // The listeners capture this row's document and are replaced on every bind: a tap toggles the
+        // selection in selectable mode, else opens the document; a long press shows its actions.
+        rowFG.setOnClickListener(new ItemActionClickListener(this, document, holder, 1));
+        rowFG.setOnLongClickListener(new ItemLongClickListener(this, document, 6));
 
         // Only documents in the CREATED stock state use the main text colour.
         if (document.stockState == DocumentStockState.CREATED) {

@@ -100,11 +100,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     DocumentAdapter documentAdapter = (DocumentAdapter) adapter;
                     Document document = (Document) item;
                     // Same rule as document lines: placeholder documents and selection mode get no
-                    // callback.
+                    // callback. The tap (ItemActionClickListener 1) goes to onDocumentLongClicked, so
+                    // the long press goes to the other method, onDocumentClicked.
                     if (!DocumentAdapter.isProgressDocument(document) && !documentAdapter.isSelectable) {
                         DocumentAdapter.DocumentClickListener listener = documentAdapter.clickListener;
                         if (listener != null) {
-                            listener.onDocumentLongClicked(document);
+                            listener.onDocumentClicked(document);
                         }
                     }
                     return true;

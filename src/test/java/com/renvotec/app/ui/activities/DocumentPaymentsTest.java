@@ -33,10 +33,10 @@ public class DocumentPaymentsTest {
         line.price = 10;
         assertTrue(Document.newBuilder().build().saveWithLines(1, -2, -1, null, -1, 0, "", line));
 
-        // Document prices shown (a setting): a document's row offers its payments.
+        // Document prices shown (a setting): a document's row offers its payments on a long press.
         AppPrefs.getShowDocumentPrices().setValue(true);
         current = DocumentJournalTest.openJournal(host, current);
-        current = host.click(current, "Receipt №000001");
+        current = host.click(current, "long:Receipt №000001");
         current = host.click(current, "Payments");
         assertTrue(current instanceof CloudDocPaymentsListActivity);
         DocPaymentsListActivity payments = (DocPaymentsListActivity) current;

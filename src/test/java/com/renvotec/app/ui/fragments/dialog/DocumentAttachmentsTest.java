@@ -50,7 +50,7 @@ public class DocumentAttachmentsTest {
 
         ReceiptTest.saveDocument(1, -2, -1, ReceiptTest.newProduct("Apple juice"), 5);
         current = DocumentJournalTest.openJournal(host, current);
-        current = host.click(current, "long:Receipt №000001");
+        current = host.click(current, "Receipt №000001");
         current = host.click(current, "menu:Attachments");
         current = host.click(current, "File");
         current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

@@ -3,6 +3,7 @@ package com.renvotec.app.ui.fragments.lists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the document journal lists a posted receipt; deleting it from its row removes it and its stock. */
+/** Job 27: the document journal lists a posted receipt; a tap opens it; deleting it from its row removes it and its stock. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJournalTest {
 
@@ -51,6 +52,11 @@ public class DocumentJournalTest {
         assertNull(StartApp.find(StartApp.root(current), "Ascending"));
         assertNotNull(StartApp.find(StartApp.root(current), "Receipt №000001"));
         assertEquals(1, shownTab(current).documentAdapter.documents.size());
+
+        // A tap on the row opens the document.
+        Activity editor = host.click(current, "tap:Receipt №000001");
+        assertTrue(editor instanceof com.renvotec.app.ui.activities.editors.CloudDocumentActivity);
+        current = host.click(editor, "key:back");
 
         current = host.click(current, "swipe:Receipt №000001");
         current = host.click(current, "tap:Delete");
