@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
 import android.widget.TextView;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a goods item made in the editor from the goods list is kept once and listed; one without a name is refused. */
+/** Job 10: a goods item made in the editor from the goods list is kept once and listed; one without a name is refused; its Print opens the print forms. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsEditorTest {
 
@@ -38,7 +40,11 @@ public class GoodsEditorTest {
         assertEquals("Enter the product name", toast.getText().toString());
 
         host.click(current, "Name=Apple juice");
-        current = host.click(current, "Navigate up");
+        // The overflow's Print (item 25, shown with that title) opens the item's print forms.
+        assertEquals("Print", shadowOf(current).getOptionsMenu().findItem(25).getTitle().toString());
+        Activity forms = host.click(current, "menu:25");
+        assertTrue(forms instanceof CloudPrintFormListActivity);
+        current = host.click(host.click(forms, "key:back"), "Navigate up");
 
         try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper()
                 .execQuery("select count(*) from tovars where name = ?", new String[]{"Apple juice"})) {
