@@ -30,7 +30,6 @@ import com.renvotec.app.ui.activities.CloudMenuActivity;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.editors.CloudProfileActivity;
 import com.renvotec.app.ui.activities.editors.GoodsImagesTest;
-import com.renvotec.app.utils.ResUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +58,7 @@ public class AccessProfilesTest {
         // A profile without a name is refused.
         assertSame(editor, host.click(editor, "Save"));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(ResUtils.getString(R.string.validate_profile_host_field), toast.getText().toString());
+        assertEquals("Enter the profile name", toast.getText().toString());
         host.click(editor, "Name=Seller");
         editor.findViewById(R.id.canViewCustomersSwitch).performClick();
         profiles = host.click(editor, "Save");
