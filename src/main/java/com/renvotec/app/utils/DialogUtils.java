@@ -671,7 +671,7 @@ public class DialogUtils {
      */
     public static void showPriceInputDialog(Context context, String title, double price, StringResultCallback callback) {
         CalcEditPriceView priceView = new CalcEditPriceView(context, null);
-        priceView.setText(ConvertUtils.formatAmount(price, false));
+        priceView.setText(ConvertUtils.formatQuantity(price));
         LinearLayout layout = verticalLayout(context);
         layout.addView(priceView);
         new AlertDialog.Builder(context)
@@ -723,7 +723,7 @@ public class DialogUtils {
         payDate.setTime(payment.payDate);
         EditText dateView = dateField(context, payDate);
         CalcEditPriceView sumView = new CalcEditPriceView(context, null);
-        sumView.setText(ConvertUtils.formatAmount(payment.sum, false));
+        sumView.setText(ConvertUtils.formatQuantity(payment.sum));
         EditText commentView = new EditText(context);
         commentView.setHint(R.string.utils_comment);
         commentView.setText(payment.comment);
@@ -814,10 +814,10 @@ public class DialogUtils {
             layout.addView(messageView);
         }
         CalcEditQuantityView quantityView = new CalcEditQuantityView(activity, null);
-        quantityView.setText(ConvertUtils.formatQuantity(quantity));
+        quantityView.setText(ConvertUtils.formatAmount(quantity, false));
         quantityView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         CalcEditPriceView priceView = new CalcEditPriceView(activity, null);
-        priceView.setText(ConvertUtils.formatAmount(price, false));
+        priceView.setText(ConvertUtils.formatQuantity(price));
         priceView.setVisibility(showPrice ? View.VISIBLE : View.GONE);
         DocCustomColumnView customColumnView = new DocCustomColumnView(activity, null);
         layout.addView(quantityView);

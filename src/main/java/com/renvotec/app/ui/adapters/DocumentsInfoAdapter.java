@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.adapters;
 
+import app.listeners.ClickDispatcher;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -199,7 +200,8 @@ public class DocumentsInfoAdapter extends RecyclerView.Adapter<DocumentsInfoView
             }
         }
 
-        holder.rowFG.setOnClickListener(view -> clickListener.onDocumentClicked(document));
+        // A tap opens the document (ClickDispatcher 9 -> onDocumentLongClicked, the card's handler that opens it).
+        holder.rowFG.setOnClickListener(new ClickDispatcher(9, this, document));
     }
 
     @Override

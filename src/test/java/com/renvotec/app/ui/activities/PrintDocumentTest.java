@@ -56,8 +56,8 @@ public class PrintDocumentTest {
         assertTrue(files != null && files.length == 1);
         String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
         // The line (name, quantity) and the footer's total.
-        assertTrue(text, text.contains("Apple juice5.00"));
-        assertTrue(text, text.contains("Total 5.00"));
+        assertTrue(text, text.contains("Apple juice5\n"));
+        assertTrue(text, text.contains("Total 5\n"));
         // Unpaid, the page keeps the watermark.
         assertTrue(text, text.contains("Created with"));
     }

@@ -389,7 +389,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
     }
 
     public void showSummary(Document.DocSummary summary) {
-        summaryView.setText(getString(R.string.document_summary, ConvertUtils.formatQuantity(summary.quantity),
+        summaryView.setText(getString(R.string.document_summary, ConvertUtils.formatAmount(summary.quantity, true),
                 ConvertUtils.formatCurrency(summary.sum)));
     }
 

@@ -63,15 +63,17 @@ public class GoodsCardTest {
         }
         assertEquals(Map.of("Main store", 5.0, "Shop", 3.0), held);
         assertEquals(held, shown);
-        assertEquals("8.00", card.infoCountLabel.getText().toString());
+        assertEquals("8", card.infoCountLabel.getText().toString());
         assertNotNull(StartApp.find(StartApp.root(current), "Shop"));
 
         // The overflow item of the card lists the item's documents.
         current = host.click(current, "menu:24");
         assertTrue(current instanceof SelectActivity);
-        for (String text : new String[]{"Receipt №000001", "+5.00", "Receipt №000002", "+3.00"}) {
+        for (String text : new String[]{"Receipt №000001", "+5", "Receipt №000002", "+3"}) {
             assertNotNull(text, StartApp.find(StartApp.root(current), text));
         }
+        // A tap on one of them opens it in the document editor.
+        assertTrue(host.click(current, "Receipt №000002") instanceof DocumentActivity);
     }
 
     private static Activity receipt(StartApp host, Activity current, String store, String quantity) {

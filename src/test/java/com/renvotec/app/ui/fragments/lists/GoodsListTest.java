@@ -42,7 +42,7 @@ public class GoodsListTest {
         assertNull(StartApp.find(screen, "Apple juice"));
         TovarFragment list = goodsList(current);
         assertTrue(list instanceof CloudTovarListFragment);
-        assertEquals("7.00", list.totalQuantityTextView.getText().toString());
+        assertEquals("7", list.totalQuantityTextView.getText().toString());
 
         current = host.click(current, "Drinks");
         screen = StartApp.root(current);
@@ -50,11 +50,11 @@ public class GoodsListTest {
         assertNull(StartApp.find(screen, "Bread"));
         // The breadcrumb names the opened group; the totals are the group's.
         assertNotNull(StartApp.find(list.scrollView, "Drinks"));
-        assertEquals("5.00", list.totalQuantityTextView.getText().toString());
+        assertEquals("5", list.totalQuantityTextView.getText().toString());
 
         current = host.click(current, "\u2302");
         assertNotNull(StartApp.find(StartApp.root(current), "Bread"));
-        assertEquals("7.00", list.totalQuantityTextView.getText().toString());
+        assertEquals("7", list.totalQuantityTextView.getText().toString());
         // With tiles as the list type the goods show as a grid, where a group opens from its options.
         SettingProvider.tovarListType.setValue(2);
         current = host.click(host.click(current, "Home"), "Products");
@@ -64,7 +64,7 @@ public class GoodsListTest {
         current = host.click(current, "Open");
         assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
         assertNotNull(StartApp.find(grid.scrollView, "Drinks"));
-        assertEquals("5.00", grid.totalQuantityTextView.getText().toString());
+        assertEquals("5", grid.totalQuantityTextView.getText().toString());
     }
 
     static TovarFragment goodsList(Activity activity) {

@@ -58,7 +58,7 @@ public class GoodsMoveCopyDeleteTest {
         View screen = StartApp.root(current);
         assertNull(StartApp.find(screen, "Cake"));
         assertNull(StartApp.find(screen, "Bread"));
-        assertEquals("7.00", GoodsListTest.goodsList(current).totalQuantityTextView.getText().toString());
+        assertEquals("7", GoodsListTest.goodsList(current).totalQuantityTextView.getText().toString());
     }
 
     static int count(String where) {
