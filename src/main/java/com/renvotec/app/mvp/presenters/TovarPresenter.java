@@ -154,7 +154,8 @@ public class TovarPresenter extends GalleryImagePresenter {
                 Completable.create(emitter -> {
                     viewTitle = tovar.caption;
                     if (tovar.tovarId != -2) {
-                        tovar.getData(tovar.tovarId);
+                        // Read for edit, so the item read stays in edit state and its save writes the row.
+                        tovar.loadForEditInStore(AppPrefs.getSelectedStore().getValue(), tovar.tovarId);
                     }
                     emitter.onComplete();
                 }),

@@ -48,12 +48,12 @@ public final class TovarCallback
     }
 
     /**
-     * Writes the returned string into the price field as is, with no parsing.
+     * Writes the returned string into the purchase price field as is, with no parsing.
      * TovarDialogClickListener sends the price input dialog here with kind 6.
      */
     @Override
     public void onStringResult(String value) {
-        activity.priceEdit.setText(value);
+        activity.purchasePriceEdit.setText(value);
     }
 
     /**

@@ -24,7 +24,7 @@ import app.data.tasks.MeasureListQuery;
 
 /**
  * Mode 0 loads measures. Modes 1 to 3 save the item with different follow-up codes, 4 opens the
- * folder picker, and 5 or any higher value starts barcode scanning.
+ * folder picker, 6 opens the purchase price dialog, and 5 or any other value starts barcode scanning.
  */
 public final class TovarClickListener implements View.OnClickListener {
     public final int mode;
@@ -106,6 +106,9 @@ public final class TovarClickListener implements View.OnClickListener {
                 break;
             case 5:
                 activity.onBarcodeScanButtonClick();
+                break;
+            case 6:
+                activity.checkPriceChange();
                 break;
             default:
                 activity.onBarcodeScanButtonClick();

@@ -29,12 +29,12 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
                 tovarPresenter.selectImage((Tovar) tovarActivity.getCurrentObject(), tovarActivity.customColumnView.getCustomColumnsValues());
                 break;
             // Any other kind opens the price dialog prefilled with the parsed price text.
-            // TovarCallback kind 6 then writes the answer back into priceEdit.
+            // TovarCallback kind 6 then writes the answer back into purchasePriceEdit.
             default: {
                 int i = TovarActivity.REQUEST_NONE;
                 DialogUtils.showPriceInputDialog(tovarActivity,
                         tovarActivity.getString(2131951940),
-                        ConvertUtils.parsePriceDouble(tovarActivity.priceEdit.getText().toString()),
+                        ConvertUtils.parsePriceDouble(tovarActivity.purchasePriceEdit.getText().toString()),
                         new TovarCallback(tovarActivity, 6));
             }
         }

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.widget.TextView;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
@@ -21,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a goods item made in the editor from the goods list is kept once and listed; one without a name is refused; its Print opens the print forms. */
+import java.util.Map;
+
+/**
+ * Job 10: a goods item made in the editor from the goods list is kept once and listed; one without a name is refused; its
+ * Print opens the print forms; its purchase price field opens the price dialog; an edit is kept, listed and sent once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsEditorTest {
 
@@ -55,5 +63,37 @@ public class GoodsEditorTest {
         // Opened again, the purchase price (not kept unpaid) shows the price digits (2 by default), not the quantity's (0).
         current = host.click(current, "Apple juice");
         assertEquals("0.00", StartApp.field(StartApp.root(current), "Purchase price").getText().toString());
+        // A click on the purchase price opens its price dialog (after the ask to update it); the price entered is shown.
+        host.click(current, "0.00");
+        host.click(current, "Update");
+        host.click(current, "Price=7");
+        host.click(current, "OK");
+        assertEquals("7", StartApp.field(StartApp.root(current), "Purchase price").getText().toString());
+
+        // An edit is written to the item's row and the list.
+        host.click(current, "Name=Apple juice 1L");
+        host.click(current, "Unit=bottle");
+        host.click(current, "Minimum quantity=4");
+        current = host.click(current, "Navigate up");
+        try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper()
+                .execQuery("select count(*) from tovars where name = ? and measure = ?", new String[]{"Apple juice 1L", "bottle"})) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+        }
+        assertNotNull(StartApp.find(StartApp.root(current), "Apple juice 1L"));
+        // The item's update is sent once (the store's minimum quantity goes in an update of its own), with the new name.
+        int updates = 0;
+        int itemUpdates = 0;
+        for (DocumentSnapshot sent : FirebaseFirestore.getInstance().collection("data/" + CloudAuthManager.getUserId()
+                + "/stores/store_1/transactions/transaction_document/transactions").get().getResult().getDocuments()) {
+            if ("Tovar".equals(sent.get("objectType")) && "ttUpdate".equals(sent.get("transactionType"))) {
+                Map<?, ?> item = (Map<?, ?>) sent.get("object");
+                assertEquals("Apple juice 1L", item.get("name"));
+                updates++;
+                itemUpdates += item.get("minQuantityStoreId") == null ? 1 : 0;
+            }
+        }
+        assertEquals(2, updates);
+        assertEquals(1, itemUpdates);
     }
 }
