@@ -3,6 +3,7 @@ package com.renvotec.app.ui.fragments.lists;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -554,7 +555,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
      */
     public void loadTovarsByName(String ids) {
         ArrayList<String> items = new ArrayList<>();
-        Collections.addAll(items, ids.split(","));
+        Collections.addAll(items, TextUtils.split(ids, ","));
         DialogUtils.showConfirmDialog(activity, getString(R.string.msg_DeleteConfirmation), true, new MultiActionDialogListener(11, this, items), null);
     }
 

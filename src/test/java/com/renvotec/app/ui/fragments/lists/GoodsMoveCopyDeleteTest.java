@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.fragments.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: in the goods grid an item is copied, selected goods are moved to another group and deleted. */
+/** Job 14: in the goods grid an item is copied, selected goods are moved to another group and deleted; none selected deletes none. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsMoveCopyDeleteTest {
 
@@ -44,6 +45,10 @@ public class GoodsMoveCopyDeleteTest {
         assertEquals(1, count("name = 'Orange juice'"));
 
         current = host.click(current, "Select");
+        // Delete with nothing selected deletes nothing and the list stays.
+        current = host.click(host.click(current, "Delete"), "Yes");
+        assertEquals(4, count("1 = 1"));
+        assertNotNull(StartApp.find(StartApp.root(current), "Cake"));
         current = host.click(current, "Bread");
         current = host.click(current, "Move to another group");
         current = host.click(current, "Drinks");
