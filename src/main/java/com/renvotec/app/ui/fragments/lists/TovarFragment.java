@@ -797,6 +797,12 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         tovarListPresenter.startSearch(false);
     }
 
+    /** A code scanned from the search bar (FragmentResultCallback 0) is searched as the main menu's scan is. */
+    @Override
+    public void onMessage(String barcode) {
+        initiateBarcodeSearch(barcode);
+    }
+
     @Override
     public void setGroupComponents(boolean needRefresh) {
         bottomBar.setVisibility(needRefresh ? View.VISIBLE : View.GONE);

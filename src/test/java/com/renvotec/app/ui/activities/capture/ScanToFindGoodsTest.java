@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
 
 /**
  * Job 31: a barcode scanned with the camera from the main menu's scanner card opens the goods list searched by it,
- * showing the item that has it, which opens on a click; an unknown code finds nothing.
+ * showing the item that has it, which opens on a click; an unknown code finds nothing; the goods list's search bar
+ * scans into its search the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToFindGoodsTest {
@@ -71,6 +72,12 @@ public class ScanToFindGoodsTest {
             current = host.click(current, "Barcode scanner");
             assertNotNull(StartApp.find(StartApp.root(current), "5901234123457"));
             assertNull(StartApp.find(StartApp.root(current), "Apple juice"));
+
+            // The goods list's search bar scans too: the list is searched by the code read.
+            pointCameraAt("4006381333931", BarcodeFormat.EAN_13);
+            current = host.click(current, "Barcode scanner");
+            assertNotNull(StartApp.find(StartApp.root(current), "4006381333931"));
+            assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
         } finally {
             System.clearProperty("camera.frame");
         }

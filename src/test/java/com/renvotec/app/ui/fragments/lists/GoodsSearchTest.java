@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,13 +18,17 @@ import com.renvotec.app.data.models.TovarGroup;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a text search finds the goods of every group, sorted as chosen; the list settings hide the goods out of stock. */
+/**
+ * Job 13: a text search finds the goods of every group, sorted as chosen, and a voice search the goods named; the list
+ * settings hide the goods out of stock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSearchTest {
 
@@ -56,6 +62,14 @@ public class GoodsSearchTest {
         List<Tovar> rows = ((CloudTovarListFragment) GoodsListTest.goodsList(current)).listAdapter.items;
         assertEquals("Orange juice", rows.get(0).name);
         assertEquals("Apple juice", rows.get(1).name);
+
+        // The search bar's voice button searches by the words heard.
+        current = host.click(current, "Voice search");
+        current = host.answer(current, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("Bread"))));
+        screen = StartApp.root(current);
+        assertNotNull(StartApp.find(screen, "Bread"));
+        assertNull(StartApp.find(screen, "Apple juice"));
 
         // Leaving the search shows the group again; the list settings hide the goods out of stock.
         current = host.click(current, "Search");
