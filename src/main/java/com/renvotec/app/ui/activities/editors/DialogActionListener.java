@@ -143,8 +143,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 8:
                 CustomColumnBaseActivity customColumnBaseActivity = (CustomColumnBaseActivity) baseActivity;
-                // i is the chosen type index: 1 date, 2 checkbox, 3 list, 4 file, 5 image. Index 0
-                // and any other value show the string type.
+                // i is the chosen row of columnTypeNames: 1 date, 2 number, 3 list, 4 barcode, 5 long
+                // text (the checkbox, file and image labels read so). Index 0 and any other value
+                // show the string type.
                 customColumnBaseActivity.typeItem.setText(ResUtils.getString(i == 2 ? R.string.customColumnTypeCheckbox : i == 3 ? R.string.customColumnTypeList : i == 1 ? R.string.customColumnTypeDate : i == 4 ? R.string.customColumnTypeFile : i == 5 ? R.string.customColumnTypeImage : R.string.customColumnTypeString));
                 // The column is pushed to the presenter after the label is set. The dialog is
                 // closed only after both steps.

@@ -101,6 +101,8 @@ public class TovarCustomColumnActivity
                 fabMenu.open(true);
             }
         });
+        // The menu's one button saves the column and opens a new list value (kind 1).
+        findViewById(R.id.fabAddListValue).setOnClickListener(new TovarCustomColumnClickListener(this, 1));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         itemsRecycler.setLayoutManager(layoutManager);
         itemsRecycler.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
