@@ -280,7 +280,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
 
         // Cached for onCreateOptionsMenu and addExportMenuItem, which only read these fields.
         priceMenuTitle = getString(R.string.price_dialog_title);
-        addMenuTitle = getString(R.string.menu_title_add);
+        addMenuTitle = getString(R.string.tovar_documents);
         deleteMenuTitle = getString(R.string.menu_title_delete);
         exportMenuTitle = getString(R.string.menu_title_export);
         saveDialogTitle = getString(R.string.document_save_title);

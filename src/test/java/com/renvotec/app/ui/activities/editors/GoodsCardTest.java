@@ -3,6 +3,7 @@ package com.renvotec.app.ui.activities.editors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -66,7 +67,8 @@ public class GoodsCardTest {
         assertEquals("8", card.infoCountLabel.getText().toString());
         assertNotNull(StartApp.find(StartApp.root(current), "Shop"));
 
-        // The overflow item of the card lists the item's documents.
+        // The overflow item of the card, named for them, lists the item's documents.
+        assertEquals("Product documents", shadowOf(current).getOptionsMenu().findItem(24).getTitle().toString());
         current = host.click(current, "menu:24");
         assertTrue(current instanceof SelectActivity);
         for (String text : new String[]{"Receipt №000001", "+5", "Receipt №000002", "+3"}) {
