@@ -27,7 +27,7 @@ public final class ExportCompleteConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.caseIndex) {
             case 0: {
-                // What the writer emits (a Uri, or true from the CSV writer) is ignored in favour of fileUri.
+                // What the writer emits (a Uri) is ignored in favour of fileUri.
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
                 manager.handleExportResult(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, null, manager.batchIndex));

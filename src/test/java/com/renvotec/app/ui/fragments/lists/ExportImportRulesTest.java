@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.CloudTovar;
 import com.renvotec.app.data.models.Tovar;
+import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.utils.FileUtils;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Rule of jobs 49 and 51: goods exported to Excel from the goods list and imported back into an emptied goods table are the same goods. */
+/** Rule of jobs 49 and 51: goods exported to Excel (and to CSV) from the goods list and imported back into an emptied goods table are the same goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportImportRulesTest {
 
@@ -53,7 +54,19 @@ public class ExportImportRulesTest {
         current = host.click(host.click(current, "No"), "OK");
         current = host.click(host.click(current, "OK"), "Cancel");
         current = host.click(host.click(current, "Main store"), "Done");
-        host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(xls)));
+        current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(xls)));
+        assertEquals(before, GoodsImportTest.query(sql));
+
+        // The same with CSV as the file type: every row is written and read back.
+        AppPrefs.getExternalFileType().e("ftCsv");
+        current = host.click(host.click(current, "menu:Export"), "Export");
+        File csv = new File(FileUtils.getStorageDir(), "goods.csv");
+        current = host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+        StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery("delete from tovars");
+        current = host.click(host.click(host.click(current, "Home"), "Products"), "Import from file");
+        current = host.click(host.click(host.click(current, "No"), "OK"), "Cancel");
+        current = host.click(host.click(current, "Main store"), "Done");
+        host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
         assertEquals(before, GoodsImportTest.query(sql));
     }
 }

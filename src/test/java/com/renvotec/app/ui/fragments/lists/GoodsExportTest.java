@@ -43,6 +43,9 @@ public class GoodsExportTest {
         current = host.click(current, "New product");
         host.click(current, "Name=Apple juice");
         current = host.click(current, "Navigate up");
+        current = host.click(current, "New product");
+        host.click(current, "Name=Bread");
+        current = host.click(current, "Navigate up");
         // The item gets a picture from the gallery, uploaded to the cloud.
         current = host.click(current, "Apple juice");
         current = host.click(current, "Image");
@@ -83,6 +86,6 @@ public class GoodsExportTest {
         File[] csv = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".csv"));
         assertEquals(1, csv.length);
         String text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
-        assertTrue(text, text.startsWith("Product;Barcode;Quantity") && text.contains("\nApple juice;"));
+        assertTrue(text, text.startsWith("Product;Barcode;Quantity") && text.contains("\nApple juice;") && text.contains("\nBread;"));
     }
 }

@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.exports.impl;
 
+import app.data.tasks.CallbackDispatcher;
 import app.text.TextHelper;
 
 import android.net.Uri;
@@ -17,6 +18,7 @@ import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.StringUtils;
 
 import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ public class CsvFileWriter extends FileWriter {
         // Each object goes to its own CSV file in the export folder; the list of their Uris is
         // emitted. An error on any object ends the chain.
         return Single.create(emitter -> {
+            active = true;
             try {
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (FileWriteObject fileWriteObject : writeBatch.getWriteObjects()) {
@@ -40,39 +43,23 @@ public class CsvFileWriter extends FileWriter {
                     writeRows(fileWriteObject, spreadSheetUri);
                     uris.add(spreadSheetUri);
                 }
+                active = false;
                 emitter.onSuccess(uris);
             } catch (Exception exception) {
+                active = false;
                 emitter.tryOnError(exception);
             }
         });
     }
 
     @Override
-    public Single<Boolean> writeObjectToFile(FileWriteObject writeObject, Uri fileUri) {
-        return Single.create(singleEmitter -> {
-            try {
-                writeRows(writeObject, fileUri);
-                singleEmitter.onSuccess(true);
-            } catch (Exception e) {
-                singleEmitter.tryOnError(e);
-            }
-        });
+    public final SingleCreate writeObjectToFile(FileWriteObject writeObject, Uri fileUri) {
+        return new SingleCreate<>(new CallbackDispatcher(this, writeObject, fileUri, 18));
     }
 
     @Override
-    public Single<Boolean> writeBatchToFile(FileWriteBatch writeBatch, Uri fileUri) {
-        return Single.create(singleEmitter -> {
-            try {
-                // Every object is appended to the same Uri, because writeRows writes in append
-                // mode.
-                for (FileWriteObject nextObject : writeBatch.getWriteObjects()) {
-                    writeRows(nextObject, fileUri);
-                }
-                singleEmitter.onSuccess(true);
-            } catch (Exception e) {
-                singleEmitter.tryOnError(e);
-            }
-        });
+    public final SingleCreate writeBatchToFile(FileWriteBatch writeBatch, Uri fileUri) {
+        return new SingleCreate<>(new CallbackDispatcher(this, fileUri, writeBatch, 19));
     }
 
     public void writeRows(FileWriteObject writeObject, Uri fileUri) {
