@@ -47,7 +47,10 @@ public class ExternalCaptureActivity extends AppCompatActivity {
         findViewById(R.id.send_logs_button).setOnClickListener(v -> sendLogs());
         barcodeEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO) {
-                submit(barcodeEdit.getText().toString());
+                // A hardware Enter comes here for its key down and again for its key up: one submit.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    submit(barcodeEdit.getText().toString());
+                }
                 return true;
             }
             return false;

@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.activities.capture;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,13 +9,16 @@ import android.app.Activity;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.ui.activities.editors.ReceiptTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 33: with the hardware scanner chosen, a code it types (keys, then Enter) finds the goods item that has it. */
+/** Job 33: with the hardware scanner chosen, a code it types (keys, then Enter) finds the goods item that has it;
+ *  without a hardware keyboard each scan into a receipt counts once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "qwerty")
 public class ExternalScannerTest {
@@ -41,5 +45,13 @@ public class ExternalScannerTest {
         current = host.click(current, "keys:4006381333931");
         assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
         assertNotNull(StartApp.find(StartApp.root(current), "4006381333931"));
+
+        // No hardware keyboard (the code goes through the screen's field): two scans, quantity 2.
+        RuntimeEnvironment.setQualifiers("+nokeys");
+        current = host.click(host.click(host.returnTo(menu), "Products"), "Home");
+        current = host.click(host.click(current, "New Receipt"), "menu:Barcode scanner");
+        current = host.click(host.click(current, "keys:4006381333931"), "keys:4006381333931");
+        host.click(current, "key:back");
+        assertEquals("1:2.0", ReceiptTest.value("select group_concat(tovar_id || ':' || decimal_quantity) from doc_lines"));
     }
 }
