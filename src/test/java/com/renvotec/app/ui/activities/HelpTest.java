@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Locale;
 
-/** Job 60: a screen's help page, the help list's feedback page mailing the maker, the change log, and the error log sent by e-mail. */
+/** Job 60: the main menu's Contact us card, a screen's help page, the help list's feedback page mailing the maker, the change log, and the error log sent by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
@@ -32,6 +33,11 @@ public class HelpTest {
     public void helpPagesChangeLogAndLogsByEmail() throws Exception {
         StartApp host = new StartApp();
         Activity current = StartPathTest.toMainMenu(host);
+        // The menu's card (not the closed drawer's row) reads Contact us and opens the contact choices.
+        assertNotNull(StartApp.find(StartApp.root(current), "Contact us"));
+        current = host.click(current, "Contact us");
+        assertNotNull(StartApp.find(StartApp.root(current), "Problem report"));
+        current = host.click(current, "Cancel");
         current = host.click(current, "Suppliers");
         current = host.click(current, "OK");
         current = host.click(current, "menu:Help");
