@@ -868,7 +868,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     public final void addUnTypeDocument() {
         final int[] editType = {0};
         StoresInfoPresenter storesInfoPresenter = this.storesInfoPresenter;
-        DocumentIdsClickListener storesCallback = new DocumentIdsClickListener(this, editType, 1);
+        DocumentIdsClickListener storesCallback = new DocumentIdsClickListener(this, editType, 0);
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
@@ -880,7 +880,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     public final void addUnTypeDraft() {
         final int[] editType = {0};
         StoresInfoPresenter storesInfoPresenter = this.storesInfoPresenter;
-        DocumentIdsClickListener storesCallback = new DocumentIdsClickListener(this, editType, 0);
+        DocumentIdsClickListener storesCallback = new DocumentIdsClickListener(this, editType, 1);
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);

@@ -3,9 +3,15 @@ package com.renvotec.app.ui.activities.editors;
 import static com.renvotec.app.ui.activities.editors.ReceiptTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.github.clans.fab.FloatingActionButton;
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.CloudStore;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.start.StartApp;
@@ -15,12 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: a transfer to the second store moves the stock of its line from the main store there. */
+/** Jobs 23 and 26: a transfer to the second store moves the stock of its line from the main store there; made from
+ *  the journal, its add button posts one too, its order button keeps a draft that moves none. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
     @Test
-    public void postedTransferMovesStock() {
+    public void postedTransferMovesStock() throws Exception {
         StartApp host = new StartApp();
         Activity current = StartPathTest.toMainMenu(host);
         CloudStore shop = new CloudStore();
@@ -31,9 +38,42 @@ public class TransferTest {
         ReceiptTest.saveDocument(1, -2, -1, tovarId, 10);
         // The user has put the transfer card on the main menu in place of the last one.
         AppPrefs.getMainMenuButton(7).setValue(16);
-        current = host.recreate(current);
+        Activity menu = host.recreate(current);
 
-        current = host.click(current, "New Transfer");
+        transferFourToShop(host, host.click(menu, "New Transfer"));
+
+        assertEquals("-2|" + shop.id, value("select doc_store_id || '|' || doc_dest_store_id from documents where doc_type = 3"));
+        assertEquals("6", value("select decimal_quantity from stock where store_id = -2 and tovar_id = " + tovarId));
+        assertEquals("4", value("select decimal_quantity from stock where store_id = " + shop.id + " and tovar_id = " + tovarId));
+        assertEquals("10", value("select decimal_quantity from tovars where _id = " + tovarId));
+
+        // From the journal: its add button posts a transfer too, its order button keeps a draft that moves no stock.
+        Activity journal = host.click(host.returnTo(menu), "Documents");
+        ViewGroup fab = journal.findViewById(R.id.fabMenu);
+        for (int i = 0; i < fab.getChildCount(); i++) {
+            if (fab.getChildAt(i) instanceof FloatingActionButton) {
+                transferFourToShop(host, typeTransfer(host, journal, fab.getChildAt(i)));
+            }
+        }
+        assertEquals("2", value("select decimal_quantity from stock where store_id = -2 and tovar_id = " + tovarId));
+        transferFourToShop(host, typeTransfer(host, journal, journal.findViewById(R.id.create_order_button)));
+        assertEquals("2", value("select decimal_quantity from stock where store_id = -2 and tovar_id = " + tovarId));
+        assertEquals("8", value("select decimal_quantity from stock where store_id = " + shop.id + " and tovar_id = " + tovarId));
+        assertEquals("3", value("select count(*) from documents where doc_type = 3"));
+    }
+
+    /** The journal's button, then Transfer in the document type dialog it opens once the stores are read. */
+    private static Activity typeTransfer(StartApp host, Activity journal, View button) throws InterruptedException {
+        button.performClick();
+        for (int i = 0; i < 50 && StartApp.find(StartApp.root(journal), "Transfer") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return host.click(host.click(journal, "Transfer"), "OK");
+    }
+
+    /** The new transfer's destination store Shop, a line of 4 Apple juice, Save. */
+    private static void transferFourToShop(StartApp host, Activity current) {
         host.click(current, "Shop");
         current = host.click(current, "Done");
         assertTrue(current instanceof CloudDocumentActivity);
@@ -44,10 +84,5 @@ public class TransferTest {
         current = host.click(current, "Navigate up");
         host.click(current, "Save");
         assertTrue(current.isFinishing());
-
-        assertEquals("-2|" + shop.id, value("select doc_store_id || '|' || doc_dest_store_id from documents where doc_type = 3"));
-        assertEquals("6", value("select decimal_quantity from stock where store_id = -2 and tovar_id = " + tovarId));
-        assertEquals("4", value("select decimal_quantity from stock where store_id = " + shop.id + " and tovar_id = " + tovarId));
-        assertEquals("10", value("select decimal_quantity from tovars where _id = " + tovarId));
     }
 }
