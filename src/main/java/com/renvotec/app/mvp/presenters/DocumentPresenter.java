@@ -65,6 +65,8 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
     @State
     int destStoreId;
+    /** The document a new one copies the lines of (COPY_FROM_DOC_ID), -1 for none. */
+    public int copyFromDocId = -1;
     /**
      * Cached column list. When it is null, each line load fetches the columns from
      * tovarCustomColumnRepository.
@@ -140,6 +142,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         Disposable disposable = documentSingle
                 .subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.subscribeScheduler)
+                .flatMap(loaded -> copyFromDocId > 0 && document.docId == -2 ? copyLines() : Single.just(loaded))
                 .map(loaded -> document.loadSummary())
                 .observeOn(rxManager.observeScheduler)
                 .subscribe(summary -> {
@@ -148,6 +151,19 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
                         },
                         throwable -> documentLoadCallback.onComplete());
         addDisposable(disposable);
+    }
+
+    /**
+     * A copy is saved first (its own number), then takes the lines of the document it copies with
+     * their quantities (DocumentHandler 16) and its type's prices (17).
+     */
+    public final Single<?> copyLines() {
+        DocLineParams params = DocLineParams.builder().setDocId(copyFromDocId).setDocType(document.getTypeCode())
+                .setUseFilter(false).setUseOffset(false).setUseLimit(false).build();
+        return document.saveAsync()
+                .flatMap(saved -> documentLinesRepository.getDocLines(params, new ArrayList()))
+                .flatMap(new DocumentHandler(this, 16))
+                .flatMap(new DocumentHandler(this, 17));
     }
 
     public final void loadDocumentData(int contrasId, Document doc) {
@@ -320,6 +336,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         // Defaults are -2 for the store and -1 for the destination store.
         storeId = intent.getIntExtra("STORE_ID", -2);
         destStoreId = intent.getIntExtra("DEST_STORE_ID", -1);
+        copyFromDocId = intent.getIntExtra("COPY_FROM_DOC_ID", -1);
 
         if (intent.getBooleanExtra("EXTRA_IS_DRAFT", false)) {
             document.stockState = DocumentStockState.CREATED;

@@ -969,6 +969,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         menu.add(Menu.NONE, R.id.action_document_scan, Menu.NONE, R.string.barcode_scanner);
         menu.add(Menu.NONE, R.id.action_document_payments, Menu.NONE, R.string.payments);
         menu.add(Menu.NONE, R.id.action_document_export, Menu.NONE, R.string.document_menu_export);
+        menu.add(Menu.NONE, R.id.action_document_copy, Menu.NONE, R.string.documents_copy);
         fillMenu(menu);
         return true;
     }
@@ -1001,6 +1002,9 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
             return true;
         } else if (id == R.id.action_document_export) {
             exportDocument(documentPresenter.document);
+            return true;
+        } else if (id == R.id.action_document_copy) {
+            new DocumentClickListener(this, 3).onClick(null);
             return true;
         }
         return super.onOptionsItemSelected(item);

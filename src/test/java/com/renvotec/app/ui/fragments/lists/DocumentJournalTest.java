@@ -17,7 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the document journal lists a posted receipt; a tap opens it; deleting it from its row removes it and its stock. */
+/** Job 27: the document journal lists a posted receipt; a tap opens it, whose Copy makes a new receipt with its line;
+ *  deleting the copy (the top row) from its row removes it and its stock. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJournalTest {
 
@@ -53,19 +54,24 @@ public class DocumentJournalTest {
         assertNotNull(StartApp.find(StartApp.root(current), "Receipt №000001"));
         assertEquals(1, shownTab(current).documentAdapter.documents.size());
 
-        // A tap on the row opens the document.
+        // A tap on the row opens the document; its Copy opens a new receipt with the next number and its line.
         Activity editor = host.click(current, "tap:Receipt №000001");
         assertTrue(editor instanceof com.renvotec.app.ui.activities.editors.CloudDocumentActivity);
+        Activity copy = host.click(editor, "menu:Copy");
+        assertNotNull(StartApp.find(StartApp.root(copy), "Receipt №000002"));
+        editor = host.click(copy, "Save");
+        assertEquals("000001:5.0,000002:5.0", ReceiptTest.value("select group_concat(doc_num || ':' || decimal_quantity)"
+                + " from documents join doc_lines on doc_id = documents._id"));
         current = host.click(editor, "key:back");
 
-        current = host.click(current, "swipe:Receipt №000001");
+        current = host.click(current, "swipe:Receipt №000002");
         current = host.click(current, "tap:Delete");
         assertNotNull(StartApp.find(StartApp.root(current), "Delete the selected documents?"));
         current = host.click(current, "OK");
 
-        assertEquals("0", ReceiptTest.value("select count(*) from documents"));
-        assertEquals("0", ReceiptTest.value("select count(*) from doc_lines"));
-        assertEquals("0", ReceiptTest.value("select decimal_quantity from stock where tovar_id = 1"));
-        assertEquals(0, shownTab(current).documentAdapter.documents.size());
+        assertEquals("000001", ReceiptTest.value("select doc_num from documents"));
+        assertEquals("1", ReceiptTest.value("select count(*) from doc_lines"));
+        assertEquals("5", ReceiptTest.value("select decimal_quantity from stock where tovar_id = 1"));
+        assertEquals(1, shownTab(current).documentAdapter.documents.size());
     }
 }
