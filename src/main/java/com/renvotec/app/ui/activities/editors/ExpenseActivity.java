@@ -147,8 +147,8 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
         loadAttachments();
 
         addPhotoButton.setOnClickListener(new ExpenseActivityClickListener(this, 1));
-        addFileButton.setOnClickListener(new ExpenseActivityClickListener(this, 2));
-        addScanButton.setOnClickListener(new ExpenseActivityClickListener(this, 3));
+        addFileButton.setOnClickListener(new ExpenseActivityClickListener(this, 3));
+        addScanButton.setOnClickListener(new ExpenseActivityClickListener(this, 2));
 
         getOnBackPressedDispatcher().addCallback(this, new ExpenseBackPressedCallback(this));
     }

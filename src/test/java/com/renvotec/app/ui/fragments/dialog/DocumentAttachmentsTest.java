@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
@@ -34,10 +36,16 @@ public class DocumentAttachmentsTest {
         Activity current = StartPathTest.toMainMenu(host);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.txt");
         Files.write(picked.toPath(), "paid".getBytes());
-        // An expense's file ("Scanning" picks a file) is listed on the expense, also when it opens again.
+        // An expense's scan button asks the camera; its file button ("Add") the file picker, whose file is listed
+        // on the expense, also when it opens again.
         current = host.click(host.click(current, "Expenses"), "Add");
         host.click(current, "Expense name=Rent");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         current = host.click(current, "Scanning");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, host.asked.intent.getAction());
+        current = host.answer(current, Activity.RESULT_CANCELED, null);
+        current = host.click(current, "Add");
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, host.asked.intent.getAction());
         current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         current = host.click(current, "OK");
         current = host.click(host.click(current, "Save"), "Rent");
