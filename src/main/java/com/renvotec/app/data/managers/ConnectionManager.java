@@ -6,6 +6,7 @@ import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.models.Connection;
 import com.renvotec.app.data.models.firebase.Permission;
 import com.renvotec.app.data.repos.firebase.PermissionRepository;
+import com.valrarex.prefswrapper.BasePreference;
 import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 /**
@@ -31,11 +32,13 @@ public class ConnectionManager {
 
     /**
      * Selects the owner's database (store) as the current one. Takes effect for the data layer
-     * after the app restarts.
+     * after the app restarts. The choice is written at once (the restart follows it) and the
+     * database chooser of the sign-in screen is not shown again.
      */
     public static void openStoreConnection(String ownerId, String storeId) {
-        StringPreference.c("preference_selected_store_user_id").b("").a().e(ownerId);
-        StringPreference.c("preference_selected_store").b("store_1").a().e(storeId);
+        BasePreference.e.edit().putString("preference_selected_store_user_id", ownerId)
+                .putString("preference_selected_store", storeId)
+                .putBoolean("preferences_show_db_selector", false).commit();
     }
 
     /**

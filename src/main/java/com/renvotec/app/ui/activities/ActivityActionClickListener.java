@@ -132,9 +132,10 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             case 5: {
                 int requestCode = CloudMenuActivity.REQUEST_CODE_NONE;
                 CloudMenuActivity cloudMenuActivity = (CloudMenuActivity) activity;
-                // The store list is fetched again on each click.
+                // The store list is fetched again on each click; the callback takes whether it has
+                // stores.
                 StoreRepository storeRepository = CloudStockApp.getCloudInstance().getDirectoriesComponent().getStoreRepository();
-                SingleCreate create = new SingleCreate<>(emitter -> emitter.onSuccess(storeRepository.getStores(-99, false, false, false)));
+                SingleCreate create = new SingleCreate<>(emitter -> emitter.onSuccess(!storeRepository.getStores(-99, false, false, false).isEmpty()));
                 cloudMenuActivity.rxManager.subscribeSingle(create, new CloudMenuCallback(cloudMenuActivity));
                 break;
             }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
@@ -17,15 +15,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.R;
+import com.renvotec.app.StockApp;
 import com.renvotec.app.data.auth.CloudAuthManager;
-import com.renvotec.app.data.managers.ConnectionManager;
+import com.renvotec.app.data.auth.FirebaseAuthManager;
 import com.renvotec.app.start.StartApp;
+import com.renvotec.app.ui.activities.AuthActivity;
+import com.renvotec.app.ui.activities.AuthCallback;
 import com.renvotec.app.ui.activities.CloudMenuActivity;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.editors.CloudProfileActivity;
@@ -34,25 +32,32 @@ import com.renvotec.app.ui.activities.editors.GoodsImagesTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
-
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 /**
- * Job 6: the owner makes an access profile that shows customers but not suppliers and gives it to a user; that user's
- * menu then lists customers and no suppliers.
+ * Jobs 6 and 2: the owner makes an access profile that shows customers but not suppliers, gives it to a user and signs
+ * out with the drawer's cloud control; that user signs in, chooses the owner's database and, after the app's restart,
+ * works in it with no more questions: the owner's goods are listed, the menu lists customers and no suppliers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccessProfilesTest.ProcessEnd.class)
 public class AccessProfilesTest {
 
     @Test
-    public void aProfileHidesWhatItForbids() throws Exception {
+    public void aProfileHidesWhatItForbidsInTheChosenDatabase() throws Exception {
         GoodsImagesTest.online();
         StartApp host = new StartApp();
         Activity menu = StartPathTest.toMainMenu(host);
-        Activity profiles = host.click(host.click(menu, "Settings"), "Profiles");
+        Activity goods = host.click(host.click(menu, "Products"), "New product");
+        host.click(goods, "Name=Owner apples");
+        goods = host.click(goods, "Navigate up");
+        Activity profiles = host.click(host.click(goods, "Settings"), "Profiles");
         Activity editor = host.click(profiles, "Add");
         assertTrue(editor instanceof CloudProfileActivity);
         // A profile without a name is refused.
@@ -85,18 +90,51 @@ public class AccessProfilesTest {
                 .whereEqualTo("permissionId", given.getId()).get().getResult().getDocuments().get(0);
         assertEquals("Main store", store.get("storeName"));
         assertEquals(true, store.get("hasAccess"));
+
+        // The owner leaves through the drawer's cloud control: signed out, the sign-in screen shows.
+        Activity signIn = host.click(host.returnTo(menu), "Store");
+        assertTrue(signIn instanceof AuthActivity);
+        assertNotNull(StartApp.find(StartApp.root(signIn), "Sign in"));
+
+        // The colleague signs in on his own device (a new install and process: no preferences, no sign-in running) and
+        // chooses the owner's database, which ends the app for its restart; the device starts it again.
         System.setProperty("auth.user", "colleague@localhost");
-        FirebaseAuth.getInstance().signOut();
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null));
-        shadowOf(Looper.getMainLooper()).idle();
-        ConnectionManager.openStoreConnection(owner, "store_1");
-        CloudStockApp.getPermissionManager().getPermissions().subscribeOn(Schedulers.io()).subscribe(() -> { }, Throwable::printStackTrace);
-        for (int i = 0; i < 100 && CloudStockApp.getPermissionManager().profile == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        PreferenceManager.getDefaultSharedPreferences(signIn).edit().clear().commit();
+        FirebaseAuthManager auth = StockApp.getInstance().getAppComponent().getFirebaseAuthManager();
+        auth.signInInProgress = false;
+        auth.googleAuthManager.signingIn = false;
+        Activity chooser = host.click(host.launch(), "Sign in");
+        assertNotNull(StartApp.find(StartApp.root(chooser), "Select a store"));
+        host.click(chooser, " <user@localhost>");
+        assertTrue(ProcessEnd.ended);
+        // Started again, the app asks no more: through its first-run wizard it opens the owner's database with his goods;
+        // a later start opens it at once, with the colleague's profile in force.
+        Activity started = host.launch();
+        for (int page = 0; page < 4; page++) {
+            started = host.click(started, "Next");
         }
-        View drawer = StartApp.closedDrawers(StartApp.root(host.open(new Intent(menu, CloudMenuActivity.class)))).get(1);
+        started = host.click(started, "Skip");
+        assertTrue(started instanceof CloudMenuActivity);
+        assertNotNull(StartApp.find(StartApp.root(host.click(started, "Products")), "Owner apples"));
+        started = host.launch();
+        assertTrue(started instanceof CloudMenuActivity);
+        View drawer = StartApp.closedDrawers(StartApp.root(started)).get(1);
         assertNotNull(StartApp.find(drawer, "Customers"));
         assertNull(StartApp.find(drawer, "Suppliers"));
+    }
+
+    /** The app's end of its process after a database choice (the device starts it again from the launcher). */
+    @Implements(AuthCallback.class)
+    public static class ProcessEnd {
+        static boolean ended;
+
+        @RealObject
+        AuthCallback callback;
+
+        @Implementation
+        protected void onComplete() {
+            callback.activity.finish();
+            ended = true;
+        }
     }
 }
