@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renvotec.app.R;
 import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.ui.activities.CloudMenuActivity;
 import com.renvotec.app.ui.activities.PasswordActivity;
 import com.renvotec.app.utils.SecurityUtils;
 
@@ -53,6 +54,7 @@ public class PasswordLockTest {
         password.setText("1234");
         lock.findViewById(R.id.password_ok_button).performClick();
         assertTrue(lock.isFinishing());
-        assertTrue(shadowOf(lock).getNextStartedActivity().getComponent().getClassName().endsWith("MenuActivity"));
+        // The cloud main menu opens again.
+        assertEquals(CloudMenuActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 }

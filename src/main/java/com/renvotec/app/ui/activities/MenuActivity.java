@@ -614,7 +614,7 @@ public class MenuActivity extends StoreMenuActivity implements MenuView, MenuAda
         event.removeSticky();
         // The activity restarts itself with its own saved state and selection as extras. onCreate
         // reads STATE_BUNDLE only when there is no system-saved state.
-        Intent intent = new Intent(this, MenuActivity.class);
+        Intent intent = new Intent(this, CloudMenuActivity.class);
 
         Bundle saveInstance = new Bundle();
         onSaveInstanceState(saveInstance);

@@ -93,7 +93,7 @@ public class PasswordActivity extends BaseActivity implements FingerprintManager
 
     public void showMainActivity() {
         AppPrefs.getShowPasswordActivity().setValue(false);
-        startActivity(new Intent(this, MenuActivity.class));
+        startActivity(new Intent(this, CloudMenuActivity.class));
         finish();
     }
 

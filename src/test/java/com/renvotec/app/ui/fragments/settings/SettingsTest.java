@@ -11,6 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.renvotec.app.data.repos.firebase.CloudBaseFirestoreRepository;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.ui.activities.CloudMenuActivity;
 import com.renvotec.app.ui.activities.HelpContentActivity;
 
 import org.junit.Test;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 58: the barcode column switched off in Settings ▸ Columns is kept in the database's shared settings and the
- * goods list no longer shows barcodes; unpaid, Settings ▸ Prices opens the paywall instead of its screen.
+ * goods list no longer shows barcodes; unpaid, Settings ▸ Prices opens the paywall instead of its screen; a theme
+ * chosen in Settings ▸ Appearance brings the cloud main menu back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -45,5 +47,9 @@ public class SettingsTest {
         current = host.click(host.click(columns, "Navigate up"), "Products");
         assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
         assertNull(StartApp.find(StartApp.root(current), "4006381333931"));
+
+        // A theme chosen in Settings > Appearance brings the cloud main menu back.
+        current = host.click(host.click(host.click(host.click(current, "Home"), "Settings"), "Appearance"), "Theme");
+        assertTrue(host.click(current, "Dark") instanceof CloudMenuActivity);
     }
 }
