@@ -74,7 +74,6 @@ public class WizardPage1Fragment extends WizardSlideFragment {
         }
         if (thirdSwitch != null) {
             AppPrefs.getShowRateDialog().setValue(thirdSwitch.isChecked());
-            AppPrefs.getShowMeasureColumn().e(thirdSwitch.isChecked());
         }
         if (fourthSwitch != null) {
             StockApp.getPrefsManager().showRateDocCount.setValue(fourthSwitch.isChecked());
