@@ -14,6 +14,7 @@ import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CardMenuItem;
 import com.renvotec.app.data.managers.MainMenuManager;
+import com.renvotec.app.data.managers.ReactiveTaskDispatcher;
 import com.renvotec.app.ui.components.views.CardButtonLayout;
 import com.renvotec.app.utils.GuiUtils;
 
@@ -55,6 +56,8 @@ public class MainLayoutActivity extends BaseActivity {
         }
         setTitle(R.string.main_layout_title);
         resetButton.setOnClickListener(new ActivityActionClickListener(this, 8));
+        // The items a card can be given, as the menu manager lists them for the stores it found.
+        new ReactiveTaskDispatcher(mainMenuManager, 5).accept(mainMenuManager.needsRefresh);
         populateCardButtons();
     }
 

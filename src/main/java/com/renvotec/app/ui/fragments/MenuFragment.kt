@@ -471,6 +471,8 @@ open class MenuFragment : BaseFragment(), MenuView, RecoverView {
             rebuildButtons()
             true
         }
+        // The main menu set-up (MainLayoutActivity), in the overflow.
+        menu.add(R.string.main_layout_title).setOnMenuItemClickListener(MenuItemClickHandler(this, 1))
 
         super.onCreateOptionsMenu(menu, inflater)
     }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.editors.CloudTovarActivity;
@@ -25,8 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 31: a barcode scanned with the camera from the main menu's scanner card opens the goods list searched by it,
- * showing the item that has it, which opens on a click; an unknown code finds nothing.
+ * Jobs 31 and 58: a barcode scanned with the camera from the main menu's scanner card (put there in the main menu
+ * set-up) opens the goods list searched by it, showing the item that has it, which opens on a click; an unknown code
+ * finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToFindGoodsTest {
@@ -59,9 +59,11 @@ public class ScanToFindGoodsTest {
             host.click(current, "Barcode=4006381333931");
             current = host.click(current, "Navigate up");
             pointCameraAt("4006381333931", BarcodeFormat.EAN_13);
-            // The scanner card in the eighth place, as chosen in the menu layout settings; the main menu is opened again.
-            AppPrefs.getMainMenuButton(7).e(10);
-            current = host.click(current, "Home");
+            // The main menu set-up (the main menu's overflow) puts the scanner card in the eighth place, the import and
+            // export card's; the main menu is opened again.
+            Activity layout = host.click(host.click(current, "Home"), "Main menu buttons");
+            host.click(host.click(layout, "Import and export"), "Barcode scanner");
+            current = host.click(host.click(host.click(layout, "Navigate up"), "Products"), "Home");
             current = host.click(current, "Barcode scanner");
             assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
             assertTrue(host.click(current, "Apple juice") instanceof CloudTovarActivity);
