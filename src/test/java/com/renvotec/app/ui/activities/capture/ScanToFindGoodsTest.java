@@ -59,10 +59,10 @@ public class ScanToFindGoodsTest {
             host.click(current, "Barcode=4006381333931");
             current = host.click(current, "Navigate up");
             pointCameraAt("4006381333931", BarcodeFormat.EAN_13);
-            // The main menu set-up (the main menu's overflow) puts the scanner card in the eighth place, the import and
-            // export card's; the main menu is opened again.
+            // The main menu set-up (the main menu's overflow) puts the scanner card in the eighth place, the contact
+            // card's; the main menu is opened again.
             Activity layout = host.click(host.click(current, "Home"), "Main menu buttons");
-            host.click(host.click(layout, "Import and export"), "Barcode scanner");
+            host.click(host.click(layout, "Contact us"), "Barcode scanner");
             current = host.click(host.click(host.click(layout, "Navigate up"), "Products"), "Home");
             current = host.click(current, "Barcode scanner");
             assertNotNull(StartApp.find(StartApp.root(current), "Apple juice"));
