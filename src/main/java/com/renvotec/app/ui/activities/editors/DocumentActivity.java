@@ -804,7 +804,9 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         }
         Intent intent = new Intent(this, SelectActivity.class);
         intent.putExtra("item_id", 111);
-        intent.putExtra("CONTRAS_TYPE", docType == DocType.dtInnerDoc ? 1 : 2);
+        intent.putExtra("USE_SELECT", true);
+        // The list takes 0 for suppliers and 1 for customers: a shipment picks a customer.
+        intent.putExtra("CONTRAS_TYPE", docType == DocType.dtOuterDoc ? 1 : 0);
         CommonUtils.launchSafely(contrasLauncher, intent);
     }
 

@@ -88,6 +88,7 @@ public final class DocumentActivityResultHandler implements BaseCallback {
                     if (intExtra2 != -1) {
                         documentActivity.discountEdit.setText(String.valueOf(doubleExtra));
                         documentActivity.contrasView.setTag(Integer.valueOf(intExtra2));
+                        documentActivity.setContrasName(intent3.getStringExtra("CONTRAS_NAME"), 0);
                         documentActivity.documentPresenter.loadDocumentData(intExtra2, documentActivity.getEditedDocument());
                         return;
                     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.database.Cursor;
 
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.models.CloudContragent;
 import com.renvotec.app.data.models.CloudDocumentLines;
 import com.renvotec.app.data.models.CloudTovar;
 import com.renvotec.app.data.models.Document;
@@ -18,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: a receipt made from the main menu card, with a line of a new product, raises the product's stock. */
+/**
+ * Job 21: a receipt made from the main menu card, with a supplier picked from the suppliers and a line of a new
+ * product, raises the product's stock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
 
@@ -55,6 +59,14 @@ public class ReceiptTest {
         current = host.click(current, "New Receipt");
         assertTrue(current instanceof CloudDocumentActivity);
         assertEquals("Receipt №000001", current.getTitle().toString());
+        CloudContragent supplier = new CloudContragent();
+        supplier.initNew();
+        supplier.type = 0;
+        supplier.name = "Acme";
+        supplier.saveAsync().blockingGet();
+        current = host.click(current, "Supplier or customer not chosen");
+        current = host.click(current, "Acme");
+        assertEquals("Acme", ((CloudDocumentActivity) current).contrasView.getText().toString());
         // The line's product is made from the goods picker and counted in its quantity dialog.
         current = host.click(current, "Add line");
         current = host.click(current, "New product");
@@ -67,7 +79,8 @@ public class ReceiptTest {
         host.click(current, "Save");
         assertTrue(current.isFinishing());
 
-        assertEquals("1|000001|0", value("select doc_type || '|' || doc_num || '|' || doc_stock_state from documents"));
+        assertEquals("1|000001|0|Acme", value("select doc_type || '|' || doc_num || '|' || doc_stock_state || '|' || cont_name"
+                + " from documents join contragents on doc_contras_id = contragents._id"));
         assertEquals("5", value("select decimal_quantity from doc_lines where doc_id = 1"));
         assertEquals("5", value("select decimal_quantity from stock where store_id = -2 and tovar_id = 1"));
         assertEquals("5", value("select decimal_quantity from tovars where name = 'Apple juice'"));
