@@ -33,8 +33,11 @@ public final class DocumentListConsumer implements Consumer {
                 return;
             }
             default: {
-                // The row's "PDF": with the custom columns loaded, the document (storeId holds its id) is printed.
-                ((DocumentListView) presenter.getViewState()).print(presenter.docType, this.storeId);
+                // The row's "PDF": with the custom columns loaded, the document (storeId holds its id) is printed
+                // with the forms of its own type, not the tab's (All documents has type -2).
+                Document document = Document.newBuilder().build();
+                document.getData(this.storeId);
+                ((DocumentListView) presenter.getViewState()).print(document.getTypeCode(), this.storeId);
                 return;
             }
         }

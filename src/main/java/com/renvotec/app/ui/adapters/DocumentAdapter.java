@@ -21,6 +21,8 @@ import com.renvotec.app.data.beans.DocumentStockState;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.ProgressDocument;
 import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.ui.fragments.lists.DocumentFragment;
+import com.renvotec.app.ui.fragments.lists.DocumentFragmentCallbacks;
 import com.renvotec.app.ui.viewholders.DocumentViewHolder;
 import com.renvotec.app.utils.ColorUtils;
 import com.renvotec.app.utils.ConvertUtils;
@@ -301,6 +303,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
         // selection in selectable mode, else opens the document; a long press shows its actions.
         rowFG.setOnClickListener(new ItemActionClickListener(this, document, holder, 1));
         rowFG.setOnLongClickListener(new ItemLongClickListener(this, document, 6));
+        // The row's Print button prints the document as its swiped "Export to PDF" does.
+        holder.btnPrintDocument.setOnClickListener(v -> new DocumentFragmentCallbacks((DocumentFragment) clickListener, 6).h(R.id.menu_doc_pdf, position));
 
         // Only documents in the CREATED stock state use the main text colour.
         if (document.stockState == DocumentStockState.CREATED) {

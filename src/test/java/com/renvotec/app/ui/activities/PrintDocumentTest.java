@@ -1,17 +1,16 @@
 package com.renvotec.app.ui.activities;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.content.Intent;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.renvotec.app.data.beans.PrintSection;
 import com.renvotec.app.data.beans.PrintValueId;
-import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.PrintValue;
 import com.renvotec.app.data.providers.ModelProvider;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 44: a receipt printed through a print form gives a PDF of its lines and totals. */
+/** Job 44: a receipt printed from its journal row through a print form gives a PDF of its lines and totals. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDocumentTest {
 
@@ -34,7 +33,8 @@ public class PrintDocumentTest {
     public void receiptPrintsToPdf() throws Exception {
         StartApp host = new StartApp();
         Activity current = StartPathTest.toMainMenu(host);
-        Document document = ReceiptTest.saveDocument(1, -2, -1, ReceiptTest.newProduct("Apple juice"), 5);
+        ReceiptTest.saveDocument(1, -2, -1, ReceiptTest.newProduct("Apple juice"), 5);
+        Activity journal = host.click(current, "Documents");
         PrintForm form = ModelProvider.getPrintForm();
         form.addForm();
         form.setName("Invoice");
@@ -43,12 +43,8 @@ public class PrintDocumentTest {
         value(form, PrintSection.psBody, PrintValueId.viQuantity, "Qty");
         value(form, PrintSection.psFooter, PrintValueId.viSumQuantity, "Total");
 
-        // The journal row's "PDF" opens the print forms for choosing, as DocumentFragment.print does.
-        Intent intent = new Intent(current, CloudPrintFormListActivity.class);
-        intent.putExtra("USE_SELECT", true);
-        intent.putExtra("document_type", 1);
-        intent.putExtra("CURRENT_DOC_ID", document.docId);
-        current = host.open(intent);
+        // The row's Print button on the journal's All documents tab opens the print forms of the receipt's type.
+        current = host.click(journal, "Print");
         assertTrue(current instanceof CloudPrintFormListActivity);
         current = host.click(current, "Invoice");
 
@@ -60,6 +56,12 @@ public class PrintDocumentTest {
         assertTrue(text, text.contains("Total 5\n"));
         // Unpaid, the page keeps the watermark.
         assertTrue(text, text.contains("Created with"));
+
+        // The editor's Print opens the same forms.
+        current = host.click(host.click(current, "key:back"), "Receipt №000001");
+        current = host.click(current, "Print");
+        assertTrue(current instanceof CloudPrintFormListActivity);
+        assertNotNull(StartApp.find(StartApp.root(current), "Invoice"));
     }
 
     static void value(PrintForm form, PrintSection section, PrintValueId id, String caption) throws Exception {

@@ -39,6 +39,7 @@ import com.renvotec.app.mvp.views.DocumentExportView;
 import com.renvotec.app.mvp.views.DocumentView;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.activities.CloudDocPaymentsListActivity;
+import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
 import com.renvotec.app.ui.activities.SelectActivity;
 import com.renvotec.app.ui.activities.treeview.CloudSelectStoreActivity;
 import com.renvotec.app.ui.adapters.CloudDocLinesAdapter;
@@ -710,8 +711,15 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         printDocument(documentPresenter.document.docId);
     }
 
+    /**
+     * The print forms of the document's type open for choosing, as the journal row's "PDF" opens them.
+     */
     public void printDocument(int docId) {
-        documentExportPresenter.exportDocument(DataSource.DOCUMENT, String.valueOf(docId), ExportAction.OPEN, docId);
+        Intent intent = new Intent(this, CloudPrintFormListActivity.class);
+        intent.putExtra("USE_SELECT", true);
+        intent.putExtra("document_type", documentPresenter.document.getTypeCode());
+        intent.putExtra("CURRENT_DOC_ID", docId);
+        startActivity(intent);
     }
 
     @Override
@@ -971,6 +979,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         menu.add(Menu.NONE, R.id.action_document_scan, Menu.NONE, R.string.barcode_scanner);
         menu.add(Menu.NONE, R.id.action_document_payments, Menu.NONE, R.string.payments);
         menu.add(Menu.NONE, R.id.action_document_export, Menu.NONE, R.string.document_menu_export);
+        menu.add(Menu.NONE, R.id.action_document_print, Menu.NONE, R.string.menu_print);
         fillMenu(menu);
         return true;
     }
@@ -1003,6 +1012,11 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
             return true;
         } else if (id == R.id.action_document_export) {
             exportDocument(documentPresenter.document);
+            return true;
+        } else if (id == R.id.action_document_print) {
+            // The document is kept first, then printed (DocumentHandler 2 calls print).
+            documentPresenter.copyDocumentFields(getEditedDocument());
+            documentPresenter.checkModifiedState(new DocumentHandler(documentPresenter, 2));
             return true;
         }
         return super.onOptionsItemSelected(item);
