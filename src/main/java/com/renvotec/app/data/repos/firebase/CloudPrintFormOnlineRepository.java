@@ -31,7 +31,8 @@ public class CloudPrintFormOnlineRepository extends PrintFormOnlineRepository {
     }
 
     /**
-     * Blocking. Each form is downloaded, read and kept only if saveSelectedId succeeds. A failure
+     * Blocking. Each form is downloaded, read, saved to the local forms (upserted by name and type,
+     * so it edits and stays listed like one made here) and kept only if that succeeds. A failure
      * on one file is printed and skipped, so the result may be shorter than the input.
      */
     public final ArrayList<CloudPrintForm> downloadPrintForms(ArrayList<PrintFormFile> printFormFiles) {
@@ -53,7 +54,8 @@ public class CloudPrintFormOnlineRepository extends PrintFormOnlineRepository {
                 Tasks.await(downloadTask);
                 CloudPrintForm printForm = PrintFormFileReader.readPrintForm(FileUtils.getUriForFile(formFileName));
                 printForm.docType = printFormFile.getDocType();
-                boolean result = printForm.setLastUpdateTime(printFormFile.getUpdateTime());
+                boolean result = printForm.saveOrUpdate(printFormFile.getUpdateTime())
+                        && printForm.setLastUpdateTime(printFormFile.getUpdateTime());
                 if (result) {
                     printForms.add(printForm);
                 }

@@ -1,12 +1,18 @@
 package com.renvotec.app.ui.fragments.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
@@ -15,6 +21,7 @@ import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.PrintSection;
 import com.renvotec.app.data.beans.PrintValueId;
+import com.renvotec.app.data.managers.ConnectionManager;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.PrintValue;
@@ -35,11 +42,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 47: a ready form and a font put in the cloud are downloaded from the print forms screen and used. */
+/**
+ * Job 47: a ready form and a font put in the cloud are downloaded from the print forms screen and used; a form saved
+ * by another install of the same user comes from the cloud, edits and stays listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrintFormsOnlineTest {
 
@@ -67,6 +78,9 @@ public class PrintFormsOnlineTest {
         File other = new File(FileUtils.getStorageDir(), "other.pf");
         form.setName("Price list");
         Single.create(new PrintFormFileWriter().writeToFile(form, Uri.fromFile(other))).blockingGet();
+        File note = new File(FileUtils.getStorageDir(), "note.pf");
+        form.setName("Delivery note");
+        Single.create(new PrintFormFileWriter().writeToFile(form, Uri.fromFile(note))).blockingGet();
         form.delete();
         StorageReference root = FirebaseStorage.getInstance().getReference();
         put(root.child("print_forms/inner_forms/Waybill.pf"), file);
@@ -103,6 +117,25 @@ public class PrintFormsOnlineTest {
         host.click(current, "Waybill");
         String text = RequisitesTest.pdfText();
         assertTrue(text, text.contains("Item\n Apple juice"));
+
+        // A form another install of the same user saved (its file in the user's own cloud folder, no row here) is
+        // listed after Refresh forms, stays listed on the next one and its Edit opens it with its name and field.
+        put(root.child("print_forms/private/" + ConnectionManager.getConnection().userId + "/inner_forms/Delivery note.pf"), note);
+        current = host.click(current, "Refresh forms");
+        assertNotNull(StartApp.find(StartApp.root(current), "Delivery note"));
+        current = host.click(current, "Refresh forms");
+        View row = StartApp.find(StartApp.root(current), "Delivery note");
+        // Its row's options: Edit.
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        StartApp.find(row, "⋮").performClick();
+        PopupMenu options = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(options).getOnMenuItemClickListener().onMenuItemClick(options.getMenu().findItem(R.id.pop_menu_edit));
+        current = host.follow(current);
+        assertTrue(current instanceof CLoudPrintFormActivity);
+        assertEquals("Delivery note", ((EditText) current.findViewById(R.id.nameEdit)).getText().toString());
+        assertNotNull(StartApp.find(StartApp.root(current), "Item"));
     }
 
     private static void put(StorageReference reference, File file) throws Exception {
