@@ -25,14 +25,14 @@ public class Requisite {
 
     public final void loadSettings() {
         // Overwrites every field with its stored value, so any unsaved changes to the fields are
-        // lost.
-        director = StockApp.getPrefsManager().orgLogoPath.getListener.getValue();
-        companyName = StockApp.getPrefsManager().orgName.getListener.getValue();
-        registrationCode = StockApp.getPrefsManager().orgInn.getListener.getValue();
-        bankName = StockApp.getPrefsManager().orgBank.getListener.getValue();
-        bankAccount = StockApp.getPrefsManager().orgAddress.getListener.getValue();
-        phone = StockApp.getPrefsManager().orgPhone.getListener.getValue();
-        email = StockApp.getPrefsManager().orgEmail.getListener.getValue();
+        // lost. The settings' own values are read: their text form reads "null" for an unset one.
+        director = (String) SettingProvider.orgLogoPath.getValue();
+        companyName = (String) SettingProvider.orgName.getValue();
+        registrationCode = (String) SettingProvider.orgInn.getValue();
+        bankName = (String) SettingProvider.orgBank.getValue();
+        bankAccount = (String) SettingProvider.orgAddress.getValue();
+        phone = (String) SettingProvider.orgPhone.getValue();
+        email = (String) SettingProvider.orgEmail.getValue();
     }
 
     public String getDirector() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Job 48: the company details entered in Settings > Requisites print in a form's header. */
+/** Job 48: the company details entered in Settings > Requisites (empty ones empty) print in a form's header. */
 @RunWith(RobolectricTestRunner.class)
 public class RequisitesTest {
 
@@ -37,11 +37,14 @@ public class RequisitesTest {
         Activity current = host.click(menu, "Settings");
         current = host.click(current, "Requisites");
         assertTrue(current instanceof CloudRequisitesActivity);
+        // On a new install the details are empty, and stay so when saved.
+        assertEquals("", StartApp.field(StartApp.root(current), "Phone").getText().toString());
         current = host.click(current, "Name=Acme Trading Ltd");
         current = host.click(current, "Reg. code=12345678");
         current = host.click(current, "Navigate up");
         assertTrue(current.getClass().getName(), current instanceof CloudMenuActivity);
         assertEquals("Acme Trading Ltd", StockApp.getPrefsManager().orgName.getValue());
+        assertEquals("", StockApp.getPrefsManager().orgPhone.getValue());
 
         Document document = ReceiptTest.saveDocument(1, -2, -1, ReceiptTest.newProduct("Apple juice"), 5);
         PrintForm form = ModelProvider.getPrintForm();
