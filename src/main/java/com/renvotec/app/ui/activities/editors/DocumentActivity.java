@@ -39,6 +39,7 @@ import com.renvotec.app.mvp.views.DocumentExportView;
 import com.renvotec.app.mvp.views.DocumentView;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.activities.CloudDocPaymentsListActivity;
+import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
 import com.renvotec.app.ui.activities.SelectActivity;
 import com.renvotec.app.ui.activities.treeview.CloudSelectStoreActivity;
 import com.renvotec.app.ui.adapters.CloudDocLinesAdapter;
@@ -710,8 +711,15 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         printDocument(documentPresenter.document.docId);
     }
 
+    /**
+     * The print forms of the document's type open for choosing, as the journal row's "PDF" opens them.
+     */
     public void printDocument(int docId) {
-        documentExportPresenter.exportDocument(DataSource.DOCUMENT, String.valueOf(docId), ExportAction.OPEN, docId);
+        Intent intent = new Intent(this, CloudPrintFormListActivity.class);
+        intent.putExtra("USE_SELECT", true);
+        intent.putExtra("document_type", documentPresenter.document.getTypeCode());
+        intent.putExtra("CURRENT_DOC_ID", docId);
+        startActivity(intent);
     }
 
     @Override
@@ -804,7 +812,9 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         }
         Intent intent = new Intent(this, SelectActivity.class);
         intent.putExtra("item_id", 111);
-        intent.putExtra("CONTRAS_TYPE", docType == DocType.dtInnerDoc ? 1 : 2);
+        intent.putExtra("USE_SELECT", true);
+        // The list takes 0 for suppliers and 1 for customers: a shipment picks a customer.
+        intent.putExtra("CONTRAS_TYPE", docType == DocType.dtOuterDoc ? 1 : 0);
         CommonUtils.launchSafely(contrasLauncher, intent);
     }
 
@@ -970,6 +980,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         menu.add(Menu.NONE, R.id.action_document_payments, Menu.NONE, R.string.payments);
         menu.add(Menu.NONE, R.id.action_document_export, Menu.NONE, R.string.document_menu_export);
         menu.add(Menu.NONE, R.id.action_document_copy, Menu.NONE, R.string.documents_copy);
+        menu.add(Menu.NONE, R.id.action_document_print, Menu.NONE, R.string.menu_print);
         fillMenu(menu);
         return true;
     }
@@ -1005,6 +1016,11 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
             return true;
         } else if (id == R.id.action_document_copy) {
             new DocumentClickListener(this, 3).onClick(null);
+            return true;
+        } else if (id == R.id.action_document_print) {
+            // The document is kept first, then printed (DocumentHandler 2 calls print).
+            documentPresenter.copyDocumentFields(getEditedDocument());
+            documentPresenter.checkModifiedState(new DocumentHandler(documentPresenter, 2));
             return true;
         }
         return super.onOptionsItemSelected(item);
