@@ -297,24 +297,61 @@ public class StartApp {
     }
 
     /**
-     * Runs the main looper until the screen starts another activity or shows a dialog, or until the app's background
-     * work has been quiet for -Dstart.wait milliseconds (2000 unless given).
+     * Runs the main looper until the screen starts another activity, or until the work that the step set off is done:
+     * no thread of the app is at work, and the looper has run what fell due while its clock moved two seconds on.
+     * -Dstart.wait bounds the wait (60000 ms unless given).
      */
-    private static void settle(Activity activity) {
-        long quiet = Long.getLong("start.wait", 2000L);
-        long end = System.currentTimeMillis() + quiet;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    public static void settle(Activity activity) {
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 60000L);
+        for (int quiet = 0; quiet < 40; ) {
+            String working = working();
+            // While a thread works the looper's clock keeps pace with the wall's; once all are quiet it moves faster.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(working == null ? 50 : 10));
             if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                     || (activity != null && shadowOf(activity).peekNextStartedActivityForResult() != null)) {
                 return;
             }
+            working = working == null ? working() : working;
+            quiet = working == null ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                System.out.println("== still at work after " + Long.getLong("start.wait", 60000L) + " ms: " + working);
+                return;
+            }
             try {
-                Thread.sleep(50);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return;
             }
         }
+    }
+
+    /**
+     * The name of a thread of the app that is at work, or null: a pool's thread inside a task (not waiting for its next
+     * one, nor for references to clear), a looper's thread handling a message, another thread that runs or waits for
+     * a lock.
+     */
+    private static String working() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            if (thread == Thread.currentThread() || thread.getThreadGroup() != Thread.currentThread().getThreadGroup()) {
+                continue;
+            }
+            String stack = java.util.Arrays.toString(entry.getValue());
+            boolean working;
+            if (stack.contains("ThreadPoolExecutor.runWorker") || stack.contains("CoroutineScheduler$Worker.run")
+                    || stack.contains("ForkJoinWorkerThread.run")) {
+                working = !stack.contains("ThreadPoolExecutor.getTask") && !stack.contains("CoroutineScheduler$Worker.park")
+                        && !stack.contains("ForkJoinPool.awaitWork") && !stack.contains("ReferenceQueue.remove");
+            } else if (stack.contains("Looper.loop")) {
+                working = stack.contains("dispatchMessage");
+            } else {
+                working = thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED;
+            }
+            if (working) {
+                return thread.getName() + " " + (entry.getValue().length > 0 ? entry.getValue()[0] : "");
+            }
+        }
+        return null;
     }
 
     public static View root(Activity activity) {
