@@ -62,7 +62,8 @@ public class DocumentJournalTest {
         editor = host.click(copy, "Save");
         assertEquals("000001:5.0,000002:5.0", ReceiptTest.value("select group_concat(doc_num || ':' || decimal_quantity)"
                 + " from documents join doc_lines on doc_id = documents._id"));
-        current = host.click(editor, "key:back");
+        // The journal, covered by the editor, starts again and reloads the list that the copy changed.
+        current = host.returnTo(host.click(editor, "key:back"));
 
         current = host.click(current, "swipe:Receipt №000002");
         current = host.click(current, "tap:Delete");
