@@ -301,7 +301,7 @@ public class StartApp {
      * no thread of the app is at work, and the looper has run what fell due while its clock moved two seconds on.
      * -Dstart.wait bounds the wait (60000 ms unless given).
      */
-    public static void settle(Activity activity) {
+    private static void settle(Activity activity) {
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 60000L);
         for (int quiet = 0; quiet < 40; ) {
             String working = working();
