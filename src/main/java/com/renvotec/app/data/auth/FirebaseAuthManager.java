@@ -94,6 +94,8 @@ public class FirebaseAuthManager {
     }
 
     private void onAuthSuccess(AuthResult authResult) {
+        signInInProgress = false;
+        googleAuthManager.signingIn = false;
         notifyAuthSuccess(authResult.getUser());
     }
 
@@ -116,7 +118,8 @@ public class FirebaseAuthManager {
     /**
      * Returns null while a sign-in is already in progress. It also returns null if the Google
      * manager is already signing in; in that case signInInProgress is still set to true. Both
-     * flags stay set until handleSignInResult or handleSignInError clears them.
+     * flags stay set until handleSignInResult, the Firebase sign-in's success or
+     * handleSignInError clears them.
      */
     public final Intent getSignInIntent() {
         if (signInInProgress) return null;
@@ -135,7 +138,7 @@ public class FirebaseAuthManager {
     /**
      * Ignored unless getSignInIntent started a flow. A null account counts as cancelled. A cancel
      * or an ApiException resets both flags. A found account leaves them set while Firebase sign-in
-     * runs.
+     * runs; its success clears them.
      */
     public final void handleSignInResult(Intent data) {
         if (!signInInProgress) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
@@ -18,9 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.renvotec.app.R;
-import com.renvotec.app.StockApp;
 import com.renvotec.app.data.auth.CloudAuthManager;
-import com.renvotec.app.data.auth.FirebaseAuthManager;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.ui.activities.AuthActivity;
 import com.renvotec.app.ui.activities.AuthCallback;
@@ -96,14 +93,10 @@ public class AccessProfilesTest {
         assertTrue(signIn instanceof AuthActivity);
         assertNotNull(StartApp.find(StartApp.root(signIn), "Sign in"));
 
-        // The colleague signs in on his own device (a new install and process: no preferences, no sign-in running) and
-        // chooses the owner's database, which ends the app for its restart; the device starts it again.
+        // The colleague signs in there, in the same run, and chooses the owner's database, which ends the app for its
+        // restart; the device starts it again.
         System.setProperty("auth.user", "colleague@localhost");
-        PreferenceManager.getDefaultSharedPreferences(signIn).edit().clear().commit();
-        FirebaseAuthManager auth = StockApp.getInstance().getAppComponent().getFirebaseAuthManager();
-        auth.signInInProgress = false;
-        auth.googleAuthManager.signingIn = false;
-        Activity chooser = host.click(host.launch(), "Sign in");
+        Activity chooser = host.click(signIn, "Sign in");
         assertNotNull(StartApp.find(StartApp.root(chooser), "Select a store"));
         host.click(chooser, " <user@localhost>");
         assertTrue(ProcessEnd.ended);
