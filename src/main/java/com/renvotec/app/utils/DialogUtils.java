@@ -393,8 +393,8 @@ public class DialogUtils {
     }
 
     /**
-     * Radio rows for the items; items also in usedItems are dimmed. A pick calls itemListener with
-     * the item's position and leaves closing to it.
+     * Radio rows for the items; items also in usedItems are dimmed. A tap on a row, the checked one
+     * too, calls itemListener with the item's position and leaves closing to it.
      */
     public static void showSingleChoiceDialog(Context context, String title, List<?> usedItems, CharSequence[] items, int checked,
                                               String neutralText, DialogInterface.OnClickListener itemListener,
@@ -425,7 +425,9 @@ public class DialogUtils {
             builder.setNeutralButton(neutralText, neutralListener);
         }
         AlertDialog dialog = builder.show();
-        group.setOnCheckedChangeListener(new RadioCheckedChangeListener(itemListener, layout, dialog, 1));
+        for (int i = 0; i < items.length; i++) {
+            group.getChildAt(i).setOnClickListener(v -> itemListener.onClick(dialog, (int) v.getTag()));
+        }
     }
 
     /**

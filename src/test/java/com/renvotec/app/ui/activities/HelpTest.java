@@ -37,7 +37,9 @@ public class HelpTest {
         assertNotNull(StartApp.find(StartApp.root(current), "Contact us"));
         current = host.click(current, "Contact us");
         assertNotNull(StartApp.find(StartApp.root(current), "Problem report"));
-        current = host.click(current, "Cancel");
+        // Question, checked from the start, mails the maker under its subject too.
+        current = host.click(current, "Question");
+        assertTrue(host.asked.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" - Question"));
         current = host.click(current, "Suppliers");
         current = host.click(current, "OK");
         current = host.click(current, "menu:Help");
