@@ -100,6 +100,8 @@ public class CloudPrintListPresenter extends BasePresenter<CloudPrintListView> i
         ConsumerSingleObserver<Boolean> observer = new ConsumerSingleObserver<>(
                 uploaded -> {
                     getViewState().closeProgress();
+                    // The form kept in the cloud is listed: the view reloads its forms.
+                    getViewState().refreshFormList();
                     // Shares only when the upload reports true and the caller asked for values.
                     if (uploaded && withValues) {
                         getViewState().sharePrintForm(printForm, printAccessRepository.getCurrentUserId());

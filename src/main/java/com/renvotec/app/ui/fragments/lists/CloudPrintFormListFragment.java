@@ -147,6 +147,8 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
         if (ConnectionManager.isOwner()) {
             super.refreshFormsAfterLoad(formId);
         }
+        // A form loaded from the Online page is kept in the user's cloud folder, as a designed one is.
+        loadPrintForm(formId);
     }
 
     public final void loadPrintForm(int formId) {

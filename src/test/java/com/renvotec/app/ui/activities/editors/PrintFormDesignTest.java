@@ -69,6 +69,8 @@ public class PrintFormDesignTest {
         current = host.click(current, "Save");
         assertTrue(current instanceof CloudPrintFormListActivity);
         current = host.click(current, "Downloaded");
+        // Back in the list the saved form is listed, before any refresh.
+        assertNotNull(StartApp.find(StartApp.root(current), "Delivery note"));
         current = host.click(current, "Refresh forms");
         host.click(current, "Delivery note");
 

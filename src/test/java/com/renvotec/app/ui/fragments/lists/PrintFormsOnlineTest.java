@@ -123,6 +123,8 @@ public class PrintFormsOnlineTest {
         put(root.child("print_forms/private/" + ConnectionManager.getConnection().userId + "/inner_forms/Delivery note.pf"), note);
         current = host.click(current, "Refresh forms");
         assertNotNull(StartApp.find(StartApp.root(current), "Delivery note"));
+        // The ready form downloaded from the Online page was kept in the user's cloud folder and stays listed too.
+        assertNotNull(StartApp.find(StartApp.root(current), "Waybill"));
         current = host.click(current, "Refresh forms");
         View row = StartApp.find(StartApp.root(current), "Delivery note");
         // Its row's options: Edit.
