@@ -569,8 +569,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
         for (Object item : items) {
             int tovarId = Integer.parseInt(String.valueOf(item).trim());
             ArrayList<String> urls = tovarListPresenter.tovarRepository.getImageUrls(tovarId);
-            tovar.getData(tovarId);
-            if (tovar.delete()) {
+            if (tovar.deleteByIds(String.valueOf(tovarId))) {
                 imageUrls.addAll(urls);
             }
         }
@@ -582,7 +581,6 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     public void showStoreChooser() {
         Intent intent = new Intent(activity, CloudSelectStoreActivity.class);
         intent.putExtra("ADD_ROOT_NODE_EXTRA", false);
-        intent.putExtra("CURRENT_STORE_ID", selectedStoreId);
         CommonUtils.launchSafely(storeLauncher, intent);
     }
 

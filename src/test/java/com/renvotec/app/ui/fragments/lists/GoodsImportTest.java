@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 49: goods imported from an Excel file land in the columns the file settings name, their quantities in a receipt of the chosen store. */
+/** Job 49: goods imported from an Excel file land in the columns the file settings name, their quantities in a receipt of the chosen store; a second import from the same screen works alike. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsImportTest {
 
@@ -90,5 +90,13 @@ public class GoodsImportTest {
         // The quantities are the lines of one receipt (type 1) of the chosen store.
         assertEquals("1|Apple juice|5;1|Pear|2;1|Plum|0;", query("select d.doc_type, t.name, l.decimal_quantity from doc_lines l"
                 + " join documents d on l.doc_id = d._id join tovars t on l.tovar_id = t._id order by t.name"));
+
+        // A second import from the same goods screen picks the same store again and imports its file.
+        current = host.click(host.returnTo(menu), "Import from file");
+        current = host.click(host.click(host.click(current, "Yes"), "OK"), "Cancel");
+        current = host.click(host.click(current, "Main store"), "Done");
+        host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(workbook("more.xls",
+                new Object[]{"Fig", "x", 4, "4600000000059"}, new Object[]{"Kiwi", "x", 1, "4600000000066"}))));
+        assertEquals("Fig;Kiwi;", query("select name from tovars where barcode > '4600000000050' order by name"));
     }
 }

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.view.View;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.renvotec.app.StockApp;
+import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.models.TovarGroup;
 import com.renvotec.app.start.StartApp;
@@ -20,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: in the goods grid an item is copied, selected goods are moved to another group and deleted; none selected deletes none. */
+import java.util.List;
+import java.util.Map;
+
+/** Job 14: in the goods grid an item is copied, selected goods are moved to another group and deleted, the delete sent to the cloud; none selected deletes none. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsMoveCopyDeleteTest {
 
@@ -59,6 +65,11 @@ public class GoodsMoveCopyDeleteTest {
         current = host.click(current, "Delete");
         current = host.click(current, "Yes");
         assertEquals(0, count("name = 'Cake'"));
+        // The delete is sent to the cloud, for the other devices.
+        List<DocumentSnapshot> sent = FirebaseFirestore.getInstance().collection("data/" + CloudAuthManager.getUserId()
+                + "/stores/store_1/transactions/transaction_document/transactions").whereEqualTo("transactionType", "ttDelete").get().getResult().getDocuments();
+        assertEquals(1, sent.size());
+        assertEquals("Cake", ((Map<?, ?>) sent.get(0).get("object")).get("name"));
         // Bread now counts in Drinks; Cake is gone.
         View screen = StartApp.root(current);
         assertNull(StartApp.find(screen, "Cake"));
