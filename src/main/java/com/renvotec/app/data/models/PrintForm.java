@@ -34,6 +34,8 @@ import java.util.List;
 public class PrintForm extends DbObject {
 	public static final int DEFAULT_PAGE_WIDTH = 83;
 	public static final int DEFAULT_PAGE_HEIGHT = 83;
+	/** 10 mm (28.3 pt), about the 5% of an A4 side that PdfRenderTool.getDocumentMargin gives the page number. */
+	public static final int DEFAULT_PAGE_MARGIN = 10;
 	private static final String NAME = "NAME";
 	private static final String TITLE = "TITLE";
 	private static final String ORIENTATION = "ORIENTATION";
@@ -301,6 +303,7 @@ public class PrintForm extends DbObject {
 		printPageBoldFont = false;
 		printCardByCount = false;
 		printOnSeparatePage = false;
+		pageMarginTop = pageMarginBottom = pageMarginLeft = pageMarginRight = DEFAULT_PAGE_MARGIN;
 	}
 
 	/**
@@ -325,6 +328,10 @@ public class PrintForm extends DbObject {
 		setPrintCardByCount(printForm.isPrintCardByCount());
 		setPrintOnSeparatePage(printForm.isPrintOnSeparatePage());
 		setPageHeight(printForm.getPageHeight());
+		setPageMarginTop(printForm.pageMarginTop);
+		setPageMarginBottom(printForm.pageMarginBottom);
+		setPageMarginLeft(printForm.pageMarginLeft);
+		setPageMarginRight(printForm.pageMarginRight);
 	}
 
 	/**
@@ -410,6 +417,8 @@ public class PrintForm extends DbObject {
 					isPrintPageNumber() == printForm.isPrintPageNumber() &&
 					isPrintPageBoldFont() == printForm.isPrintPageBoldFont() && isPrintCardByCount() == printForm.isPrintCardByCount() &&
 					isPrintOnSeparatePage() == printForm.isPrintOnSeparatePage() &&
+					pageMarginTop == printForm.pageMarginTop && pageMarginBottom == printForm.pageMarginBottom &&
+					pageMarginLeft == printForm.pageMarginLeft && pageMarginRight == printForm.pageMarginRight &&
 					StringUtils.isEqual(getName(), printForm.getName());
 		}
 		return super.equals(o);
@@ -445,6 +454,10 @@ public class PrintForm extends DbObject {
 		values.put(PrintFormTable.getPageHeightColumn(), pageHeight);
 		values.put(PrintFormTable.getPageNumberFontSizeValueColumn(), pageNumberFontSizeValue);
 		values.put(PrintFormTable.getPageNumberTextAlignmentColumn(), pageNumberTextAlignment.name());
+		values.put(PrintFormTable.getPageMarginTopColumn(), pageMarginTop);
+		values.put(PrintFormTable.getPageMarginBottomColumn(), pageMarginBottom);
+		values.put(PrintFormTable.getPageMarginLeftColumn(), pageMarginLeft);
+		values.put(PrintFormTable.getPageMarginRightColumn(), pageMarginRight);
 		return values;
 	}
 
@@ -769,6 +782,10 @@ public class PrintForm extends DbObject {
 		pageWidth = DbUtils.getIntColumn(cursor, PrintFormTable.getPageWidthColumn());
 		pageHeight = DbUtils.getIntColumn(cursor, PrintFormTable.getPageHeightColumn());
 		pageNumberFontSizeValue = DbUtils.getIntColumn(cursor, PrintFormTable.getPageNumberFontSizeValueColumn());
+		pageMarginTop = DbUtils.getIntColumn(cursor, PrintFormTable.getPageMarginTopColumn());
+		pageMarginBottom = DbUtils.getIntColumn(cursor, PrintFormTable.getPageMarginBottomColumn());
+		pageMarginLeft = DbUtils.getIntColumn(cursor, PrintFormTable.getPageMarginLeftColumn());
+		pageMarginRight = DbUtils.getIntColumn(cursor, PrintFormTable.getPageMarginRightColumn());
 	}
 
 	/**
@@ -1026,11 +1043,11 @@ public class PrintForm extends DbObject {
 		return true;
 	}
 
-	/** Page margins in millimetres; -1 means the default margin. */
-	public int pageMarginTop = -1;
-	public int pageMarginBottom = -1;
-	public int pageMarginLeft = -1;
-	public int pageMarginRight = -1;
+	/** Page margins in millimetres. */
+	public int pageMarginTop = DEFAULT_PAGE_MARGIN;
+	public int pageMarginBottom = DEFAULT_PAGE_MARGIN;
+	public int pageMarginLeft = DEFAULT_PAGE_MARGIN;
+	public int pageMarginRight = DEFAULT_PAGE_MARGIN;
 
 	public void setPageMarginTop(int pageMarginTop) {
 		this.pageMarginTop = pageMarginTop;

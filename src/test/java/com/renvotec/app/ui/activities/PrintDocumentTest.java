@@ -56,6 +56,10 @@ public class PrintDocumentTest {
         assertTrue(text, text.contains("Total 5\n"));
         // Unpaid, the page keeps the watermark.
         assertTrue(text, text.contains("Created with"));
+        // A new form's 10 mm (28.3 pt) margins keep the table on the page: 28.3 pt in from the left and top edges, and
+        // its two columns (2 x 269.2) end 28.3 pt before the right one.
+        String content = new String(new PdfReader(files[0].getPath()).getPageContent(1), "ISO-8859-1");
+        assertTrue(content, content.contains("\n28.3 797.7 269.2 16 re\n"));
 
         // The editor's Print opens the same forms.
         current = host.click(host.click(current, "key:back"), "Receipt №000001");

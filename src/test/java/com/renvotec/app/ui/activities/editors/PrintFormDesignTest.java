@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.lowagie.text.pdf.PdfReader;
 import com.renvotec.app.R;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.start.StartApp;
@@ -19,11 +20,14 @@ import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.CloudPrintFormListActivity;
 import com.renvotec.app.ui.activities.RequisitesTest;
 import com.renvotec.app.ui.activities.HelpContentActivity;
+import com.renvotec.app.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 
 /** Job 46: a print form designed on its screen prints what its sections hold; unpaid, the watermark stays. */
@@ -66,6 +70,7 @@ public class PrintFormDesignTest {
         assertTrue(current instanceof HelpContentActivity);
         current = host.click(current, "key:back");
         assertFalse(editor.showPreviewSwitch.isChecked());
+        current = host.click(current, "Left=15");
         current = host.click(current, "Save");
         assertTrue(current instanceof CloudPrintFormListActivity);
         current = host.click(current, "Downloaded");
@@ -76,6 +81,9 @@ public class PrintFormDesignTest {
         // The line field added on the screen: its caption heads the column of the goods' names.
         assertTrue(text, text.contains("Goods\n Apple juice"));
         assertTrue(text, text.contains("Created with"));
+        // The left margin set on the screen (15 mm = 42.45 pt) is kept with the form and starts the table.
+        File pdf = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.endsWith(".pdf"))[0];
+        assertTrue(new String(new PdfReader(pdf.getPath()).getPageContent(1), "ISO-8859-1").contains("\n42.45 "));
     }
 
     /** Touches the spinner showing the text and picks the entry of that name. */
