@@ -771,7 +771,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                 CallbackDispatcher callbackDispatcher2 = new CallbackDispatcher(debtsPeriodReportConditions, baseActivity3, singleEmitter, 6);
                 AtomicReference atomicReference = new AtomicReference();
                 // The period index starts from the saved preference. These references and the
-                // supplier flag are shared between the dialog view, the switch listener and the OK
+                // debtsOnly flag are shared between the dialog view, the switch listener and the OK
                 // handler, which reads the final choice from them.
                 AtomicReference atomicReference2 = new AtomicReference(Integer.valueOf(periodIndex2));
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);

@@ -2,11 +2,13 @@ package com.renvotec.app.ui.fragments.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.renvotec.app.R;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
@@ -30,7 +34,8 @@ import java.util.Date;
 
 /**
  * Job 41: the document list report, opened from the drawer's Reports with a period, shows the receipts of that period
- * and their total quantity; a narrower period leaves the older receipt out.
+ * and their total quantity; a narrower period leaves the older receipt out. The period dialogs of the Customers,
+ * Customer debts and Suppliers reports name the contractors they list, and the debts switch what it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTableTest {
@@ -80,5 +85,20 @@ public class ReportTableTest {
         assertTrue(html.contains(">000001<"));
         assertFalse(html.contains(">000002<"));
         assertTrue(html.substring(html.indexOf(">TOTAL<")).contains(">5.00<"));
+
+        current = host.click(current, "Navigate up");
+        assertNotNull(StartApp.find(StartApp.root(host.click(current, "Customers")), "Customers"));
+        current = host.click(current, "Cancel");
+        View debts = StartApp.root(host.click(current, "Customer debts"));
+        assertNotNull(StartApp.find(debts, "Customers"));
+        assertNotNull(StartApp.find(debts, "Include paid documents"));
+        current = host.click(host.click(current, "OK"), "Navigate up");
+        // The Suppliers report is the list's last row (the drawer's Suppliers row opens the suppliers list).
+        RecyclerView reports = current.findViewById(R.id.recyclerView);
+        reports.scrollToPosition(reports.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View suppliers = StartApp.root(host.click(current, "Suppliers"));
+        assertNotNull(StartApp.find(suppliers, "This month"));
+        assertNotNull(StartApp.find(suppliers, "Suppliers"));
     }
 }
