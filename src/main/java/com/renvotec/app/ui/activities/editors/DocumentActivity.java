@@ -888,6 +888,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         intent.putExtra(DocumentTable.getTableName(), -2);
         intent.putExtra("document_type", documentType);
         intent.putExtra("STORE_ID", documentPresenter.document.storeId);
+        intent.putExtra("DEST_STORE_ID", documentPresenter.document.destStoreId);
         intent.putExtra("COPY_FROM_DOC_ID", documentPresenter.document.docId);
         startActivity(intent);
     }

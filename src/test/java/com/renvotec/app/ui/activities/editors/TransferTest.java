@@ -2,6 +2,7 @@ package com.renvotec.app.ui.activities.editors;
 
 import static com.renvotec.app.ui.activities.editors.ReceiptTest.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 23 and 26: a transfer to the second store moves the stock of its line from the main store there; made from
- *  the journal, its add button posts one too, its order button keeps a draft that moves none. */
+ *  the journal, its add button posts one too, its order button keeps a draft that moves none; job 27: its Copy moves
+ *  the stock again. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
@@ -60,6 +62,20 @@ public class TransferTest {
         assertEquals("2", value("select decimal_quantity from stock where store_id = -2 and tovar_id = " + tovarId));
         assertEquals("8", value("select decimal_quantity from stock where store_id = " + shop.id + " and tovar_id = " + tovarId));
         assertEquals("3", value("select count(*) from documents where doc_type = 3"));
+
+        // Job 27: with 4 more received, the posted transfer's Copy is a new transfer to Shop with its line, which moves.
+        ReceiptTest.saveDocument(1, -2, -1, tovarId, 4);
+        // The journal's three first-run tips closed, a posted transfer opened.
+        journal = host.returnTo(journal);
+        for (int tip = 0; tip < 3; tip++) {
+            journal = host.click(journal, "OK");
+        }
+        Activity copy = host.click(host.click(journal, "tap:Transfer №000002"), "menu:Copy");
+        assertNotNull(StartApp.find(StartApp.root(copy), "Transfer №000004"));
+        host.click(copy, "Save");
+        // Main store, then Shop.
+        assertEquals("2.0|12.0", value("select group_concat(decimal_quantity, '|') from (select decimal_quantity from stock"
+                + " where tovar_id = " + tovarId + " order by store_id)"));
     }
 
     /** The journal's button, then Transfer in the document type dialog it opens once the stores are read. */
