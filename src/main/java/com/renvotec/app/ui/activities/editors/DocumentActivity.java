@@ -257,7 +257,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         dateText.setTag(document.docDate);
         dateText.setText(document.docDate != null ? ConvertUtils.formatDate(document.docDate) : "");
         contrasView.setTag(document.contrasId);
-        contrasView.setText(TextUtils.isEmpty(document.contrasName) ? getString(R.string.document_no_contras) : document.contrasName);
+        contrasView.setText(TextUtils.isEmpty(document.contragent.name) ? getString(R.string.document_no_contras) : document.contragent.name);
         destStoreView.setTag(document.destStoreId);
         destStoreView.setText(document.destStoreName);
         discountEdit.setText(ConvertUtils.formatNumber(document.discount, 2, false));

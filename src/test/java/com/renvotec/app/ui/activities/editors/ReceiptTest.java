@@ -14,6 +14,7 @@ import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.providers.ModelProvider;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
+import com.renvotec.app.ui.fragments.lists.DocumentJournalTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 21: a receipt made from the main menu card, with a supplier picked from the suppliers and a line of a new
- * product, raises the product's stock.
+ * product, raises the product's stock; opened again from the journal, it shows its supplier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
@@ -55,8 +56,8 @@ public class ReceiptTest {
     @Test
     public void postedReceiptRaisesStock() {
         StartApp host = new StartApp();
-        Activity current = StartPathTest.toMainMenu(host);
-        current = host.click(current, "New Receipt");
+        Activity menu = StartPathTest.toMainMenu(host);
+        Activity current = host.click(menu, "New Receipt");
         assertTrue(current instanceof CloudDocumentActivity);
         assertEquals("Receipt №000001", current.getTitle().toString());
         CloudContragent supplier = new CloudContragent();
@@ -84,5 +85,9 @@ public class ReceiptTest {
         assertEquals("5", value("select decimal_quantity from doc_lines where doc_id = 1"));
         assertEquals("5", value("select decimal_quantity from stock where store_id = -2 and tovar_id = 1"));
         assertEquals("5", value("select decimal_quantity from tovars where name = 'Apple juice'"));
+
+        // Opened again from the journal, it shows its supplier.
+        current = host.click(DocumentJournalTest.openJournal(host, host.returnTo(menu)), "tap:Receipt №000001");
+        assertEquals("Acme", ((CloudDocumentActivity) current).contrasView.getText().toString());
     }
 }

@@ -47,6 +47,7 @@ public class ShipmentTest {
         current = host.click(current, "OK");
         current = host.click(current, "Navigate up");
         assertEquals("Quantity: 4 Sum: 0.00", ((CloudDocumentActivity) current).summaryView.getText().toString());
+        assertEquals("Bob", ((CloudDocumentActivity) current).contrasView.getText().toString());
         host.click(current, "Save");
         assertTrue(current.isFinishing());
 
