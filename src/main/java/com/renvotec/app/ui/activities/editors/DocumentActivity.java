@@ -257,7 +257,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         dateText.setTag(document.docDate);
         dateText.setText(document.docDate != null ? ConvertUtils.formatDate(document.docDate) : "");
         contrasView.setTag(document.contrasId);
-        contrasView.setText(TextUtils.isEmpty(document.contrasName) ? getString(R.string.document_no_contras) : document.contrasName);
+        contrasView.setText(TextUtils.isEmpty(document.contragent.name) ? getString(R.string.document_no_contras) : document.contragent.name);
         destStoreView.setTag(document.destStoreId);
         destStoreView.setText(document.destStoreName);
         discountEdit.setText(ConvertUtils.formatNumber(document.discount, 2, false));
@@ -888,6 +888,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         intent.putExtra(DocumentTable.getTableName(), -2);
         intent.putExtra("document_type", documentType);
         intent.putExtra("STORE_ID", documentPresenter.document.storeId);
+        intent.putExtra("DEST_STORE_ID", documentPresenter.document.destStoreId);
         intent.putExtra("COPY_FROM_DOC_ID", documentPresenter.document.docId);
         startActivity(intent);
     }
