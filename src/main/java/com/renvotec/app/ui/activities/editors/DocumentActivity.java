@@ -259,7 +259,7 @@ public class DocumentActivity extends BaseActivity implements DocumentView, Docu
         contrasView.setTag(document.contrasId);
         contrasView.setText(TextUtils.isEmpty(document.contragent.name) ? getString(R.string.document_no_contras) : document.contragent.name);
         destStoreView.setTag(document.destStoreId);
-        destStoreView.setText(document.destStoreName);
+        destStoreView.setText(document.destStore.name);
         discountEdit.setText(ConvertUtils.formatNumber(document.discount, 2, false));
         descriptionEdit.setText(document.description);
         setViewTitle(Document.toDocType(documentType).toString() + (TextUtils.isEmpty(document.number) ? "" : " \u2116" + document.number));

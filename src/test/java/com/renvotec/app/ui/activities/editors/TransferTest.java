@@ -72,6 +72,7 @@ public class TransferTest {
         }
         Activity copy = host.click(host.click(journal, "tap:Transfer №000002"), "menu:Copy");
         assertNotNull(StartApp.find(StartApp.root(copy), "Transfer №000004"));
+        assertEquals("Shop", ((DocumentActivity) copy).destStoreView.getText().toString());
         host.click(copy, "Save");
         // Main store, then Shop.
         assertEquals("2.0|12.0", value("select group_concat(decimal_quantity, '|') from (select decimal_quantity from stock"
