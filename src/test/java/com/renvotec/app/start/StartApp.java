@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -354,9 +356,24 @@ public class StartApp {
         return null;
     }
 
+    /** The dialog on top: the latest one shown, or, when it has closed, the newest of the activity's that still shows. */
+    static Dialog topDialog(Activity activity) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (i == shown.size() - 1 || context == activity)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     public static View root(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog(activity);
+        if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
         return activity == null ? null : activity.getWindow().getDecorView();
@@ -377,8 +394,8 @@ public class StartApp {
             }
         }
         System.out.print(out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog(activity);
+        if (dialog != null) {
             System.out.println("== dialog:");
             StringBuilder dialogTexts = new StringBuilder();
             texts(dialog.getWindow().getDecorView(), dialogTexts);

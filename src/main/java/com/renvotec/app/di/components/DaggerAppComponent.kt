@@ -1070,7 +1070,6 @@ class DaggerAppComponent {
 
         override fun injectExcelColumnListAdapter(instance: ExcelColumnListAdapter) {
             val repository = customColumnRepositoryProvider.get() as CustomColumnRepository
-            instance.columnPicker = excelColumnDialogPickerProvider.get() as ExcelColumnDialogPicker
         }
 
         override fun injectSubscriptionsPresenter(instance: SubscriptionsPresenter) {

@@ -72,11 +72,7 @@ public class DocumentAttachmentsTest {
             assertTrue(files.anyMatch(path -> path.endsWith("documents/" + cloudId + "/invoice.txt")));
         }
         // Its OK closes the attachments dialog (under the closed file name dialog).
-        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing()) {
-                ((androidx.appcompat.app.AlertDialog) shown).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-        }
+        current = host.click(current, "OK");
         current = host.click(current, "menu:Attachments");
         assertEquals("invoice.txt", listed((CloudDocumentActivity) current));
     }

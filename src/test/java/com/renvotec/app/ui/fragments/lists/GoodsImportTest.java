@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 49: goods imported from an Excel file land in the columns the file settings name, their quantities in a receipt of the chosen store; a second import from the same screen works alike. */
+/** Job 49: goods imported from an Excel file land in the columns the file settings and the import's column setup name, their quantities in a receipt of the chosen store; a second import from the same screen works alike. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsImportTest {
 
@@ -69,24 +69,25 @@ public class GoodsImportTest {
         Activity current = host.click(host.click(host.click(menu, "Settings"), "Files"), "Barcode");
         host.click(host.click(current, "D"), "Navigate up");
         File file = workbook("goods.xls",
-                new Object[]{"Apple juice", "x", 5, "4600000000011"},
+                new Object[]{"Apple juice", "pcs", 5, "4600000000011"},
                 new Object[]{null, "x", 3, "4600000000035"},
-                new Object[]{"Plum", "x", "many", "4600000000042"},
-                new Object[]{"Pear", "x", 2, "4600000000028"});
+                new Object[]{"Plum", "kg", "many", "4600000000042"},
+                new Object[]{"Pear", "kg", 2, "4600000000028"});
 
         current = host.click(host.returnTo(menu), "Products");
         current = host.click(current, "Import from file");
         current = host.click(host.click(current, "Yes"), "OK");
-        // The file type (asked once) and the offer to set up the columns.
-        current = host.click(host.click(current, "OK"), "Cancel");
+        // The file type (asked once) and the offer to set up the columns: a tap on Unit picks column B among the letters not taken.
+        current = host.click(host.click(current, "OK"), "Set up columns");
+        current = host.click(host.click(host.click(current, "Unit"), "B"), "OK");
         current = host.click(host.click(current, "Main store"), "Done");
         current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
         // The row without a name is refused with the loader's message on the log screen; the others go in.
         assertTrue(current instanceof SelectActivity);
         assertEquals("Check the column settings and try again.", StartApp.field(StartApp.root(current), "").getText().toString().trim());
-        assertEquals("Apple juice|4600000000011;Pear|4600000000028;Plum|4600000000042;",
-                query("select name, barcode from tovars order by name"));
+        assertEquals("Apple juice|4600000000011|pcs;Pear|4600000000028|kg;Plum|4600000000042|kg;",
+                query("select name, barcode, measure from tovars order by name"));
         // The quantities are the lines of one receipt (type 1) of the chosen store.
         assertEquals("1|Apple juice|5;1|Pear|2;1|Plum|0;", query("select d.doc_type, t.name, l.decimal_quantity from doc_lines l"
                 + " join documents d on l.doc_id = d._id join tovars t on l.tovar_id = t._id order by t.name"));
