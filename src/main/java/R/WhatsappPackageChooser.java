@@ -99,6 +99,8 @@ public final class WhatsappPackageChooser implements Function, SingleOnSubscribe
                         // callback.
                         builder.setOnCancelListener(new CallbackCancelListener(cancelCallback, 0));
                         builder.show();
+                    } else if (!emitter.isDisposed()) {
+                        emitter.onError(new IllegalStateException("Activity is finishing"));
                     }
                 } else {
                     // 1 maps to the Business package, and every other stored value maps to plain
