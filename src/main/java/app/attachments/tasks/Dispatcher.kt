@@ -106,7 +106,9 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                 } catch (e: Exception) {
                     e.printStackTrace()
                     reportNonFatal(e)
-                    emitter.onError(e)
+                    if (!emitter.isDisposed) {
+                        emitter.onError(e)
+                    }
                     return
                 }
                 if (!emitter.isDisposed) {
