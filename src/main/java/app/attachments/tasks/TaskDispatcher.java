@@ -315,7 +315,7 @@ public final class TaskDispatcher
                 // check.
                 File file = new File(sourcePath);
                 // files larger than 10 MB are rejected
-                if (file.length() * 1.0 / 1024.0 / 1024.0 <= 10.0 || value.isDisposed())
+                if (file.length() * 1.0 / 1024.0 / 1024.0 <= 10.0)
                 {
                     StringBuilder builder = new StringBuilder();
                     String tempDir = FileUtils.getCacheDir2().getPath();
@@ -331,7 +331,7 @@ public final class TaskDispatcher
                         value.onComplete();
                     }
                 }
-                else
+                else if (!value.isDisposed())
                 {
                     // Reached when size / 1024 / 1024 exceeds 10.0. Exactly 10,485,760 bytes gives
                     // 10.0 and still passes, while one byte more fails.
@@ -344,7 +344,7 @@ public final class TaskDispatcher
                 CloudDocAttachmentsHelper helper = (CloudDocAttachmentsHelper)this.owner;
                 Uri uri = (Uri)this.third;
                 // files larger than 10 MB are rejected
-                if (FileUtils.getFileSize(uri) * 1.0 / 1024.0 / 1024.0 <= 10.0 || value.isDisposed())
+                if (FileUtils.getFileSize(uri) * 1.0 / 1024.0 / 1024.0 <= 10.0)
                 {
                     String id = (String)this.first;
                     String dir = helper.getAttachmentFilesFolder(ConvertUtils.parseIntSafe(id));
@@ -359,7 +359,7 @@ public final class TaskDispatcher
                         value.onComplete();
                     }
                 }
-                else
+                else if (!value.isDisposed())
                 {
                     value.onError(new Throwable(ResUtils.getString(2131952469)));
                 }
@@ -371,7 +371,7 @@ public final class TaskDispatcher
                 String sourcePath = (String)this.first;
                 File file = new File(sourcePath);
                 // files larger than 10 MB are rejected
-                if (file.length() * 1.0 / 1024.0 / 1024.0 <= 10.0 || value.isDisposed())
+                if (file.length() * 1.0 / 1024.0 / 1024.0 <= 10.0)
                 {
                     StringBuilder builder = new StringBuilder();
                     String tempDir = FileUtils.getCacheDir2().getPath();
@@ -387,7 +387,7 @@ public final class TaskDispatcher
                         value.onComplete();
                     }
                 }
-                else
+                else if (!value.isDisposed())
                 {
                     value.onError(new Throwable(ResUtils.getString(2131952469)));
                 }
@@ -398,7 +398,7 @@ public final class TaskDispatcher
                 CloudExpenseAttachmentsHelper helper = (CloudExpenseAttachmentsHelper)this.owner;
                 Uri uri = (Uri)this.third;
                 // files larger than 10 MB are rejected
-                if (FileUtils.getFileSize(uri) * 1.0 / 1024.0 / 1024.0 <= 10.0 || value.isDisposed())
+                if (FileUtils.getFileSize(uri) * 1.0 / 1024.0 / 1024.0 <= 10.0)
                 {
                     String id = (String)this.first;
                     String dir = helper.getAttachmentFilesFolder(ConvertUtils.parseIntSafe(id));
@@ -413,7 +413,7 @@ public final class TaskDispatcher
                         value.onComplete();
                     }
                 }
-                else
+                else if (!value.isDisposed())
                 {
                     value.onError(new Throwable(ResUtils.getString(2131952469)));
                 }
