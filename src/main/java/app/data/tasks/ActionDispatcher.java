@@ -266,6 +266,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
                             }
                         } while (execQuery2.moveToNext());
                     }
+                    execQuery2.close();
                     singleEmitter.onSuccess(Boolean.valueOf(z3 && !z4));
                     return;
                 }
