@@ -281,6 +281,9 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
     @Override // io.reactivex.CompletableOnSubscribe
     public final void subscribe(CompletableEmitter completableEmitter) {
         CommonUtils.sendSms((BaseActivity) this.target, (String) this.second, (String) this.first);
+        if (!completableEmitter.isDisposed()) {
+            completableEmitter.onComplete();
+        }
     }
 
     /**
@@ -696,6 +699,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                         continue;
                     }
                     com.lowagie.text.Document pageDocument = new com.lowagie.text.Document();
+                    pageDocument.setPageSize(pdfFileWriter2.landscape ? PageSize.A4.rotate() : PageSize.A4);
                     try {
                         Uri pageUri = pdfFile.getUri();
                         pdfFileWriter2.writePdf(pageWriteObject, pageUri, pageDocument);
