@@ -46,7 +46,7 @@ public final class DocumentLinesQuery implements SingleOnSubscribe {
                     // Only this count cursor is closed here. The lines cursor is passed to
                     // mapLinesWithTovars and is not closed in this method.
                     cursor = documentLines.dbHelper.execQuery(CustomColumnTable.getCountSql(), null);
-                    boolean hasCustomColumns = cursor.getColumnCount() > 0;
+                    boolean hasCustomColumns = cursor.moveToFirst() && cursor.getInt(0) > 0;
                     // Apart from this call, the other mode is identical and uses queryDocLines
                     // instead.
                     Cursor queryDocLinesSorted = documentLines.queryDocLinesSorted(docLineParams);
@@ -78,7 +78,7 @@ public final class DocumentLinesQuery implements SingleOnSubscribe {
                 ArrayList arrayList2 = null;
                 try {
                     cursor2 = documentLines2.dbHelper.execQuery(CustomColumnTable.getCountSql(), null);
-                    boolean hasCustomColumns2 = cursor2.getColumnCount() > 0;
+                    boolean hasCustomColumns2 = cursor2.moveToFirst() && cursor2.getInt(0) > 0;
                     Cursor queryDocLines = documentLines2.queryDocLines(docLineParams2);
                     arrayList2 = documentLinesRepository2.mapLinesWithTovars((List) docLineParams2.tovarCustomColumns, queryDocLines, docLineParams2.docType, hasCustomColumns2);
                 } catch (Exception e) {
