@@ -49,6 +49,7 @@ public final class ExpensesInfoQuery implements SingleOnSubscribe {
                     if (execQuery.moveToFirst()) {
                         summary = new CloudExpense().new Summary(DbUtils.getDoubleColumn(execQuery, ExpensesTable.getSummaColumn()));
                     }
+                    execQuery.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!singleEmitter.isDisposed()) {
@@ -79,6 +80,7 @@ public final class ExpensesInfoQuery implements SingleOnSubscribe {
                             i++;
                         } while (execQuery2.moveToNext());
                     }
+                    execQuery2.close();
                 } catch (Exception e2) {
                     // Failures are reported through onError rather than as an empty array.
                     e2.printStackTrace();
