@@ -183,11 +183,13 @@ public final class RepoTask implements SingleOnSubscribe, Function {
                 int count;
                 try {
                     // The emitter is handed to importTovars as well. A thrown exception goes to
-                    // onError without the disposal check that guards success.
+                    // onError only while the subscriber has not disposed.
                     count = tovarRepository.importManager.importTovars(i, list, singleEmitter);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    singleEmitter.onError(e);
+                    if (!singleEmitter.isDisposed()) {
+                        singleEmitter.onError(e);
+                    }
                     return;
                 }
                 if (!singleEmitter.isDisposed()) {
