@@ -49,7 +49,7 @@ public final class TovarQueryTask implements SingleOnSubscribe {
                     repo.files.add(export);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emitter.onError(e);
+                    if (!emitter.isDisposed()) emitter.onError(e);
                     break;
                 }
                 if (!emitter.isDisposed()) emitter.onSuccess(true);
