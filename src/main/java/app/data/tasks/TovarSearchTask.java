@@ -63,7 +63,9 @@ public final class TovarSearchTask implements SingleOnSubscribe {
                     String sql = DocLineTable.getLinesForTovarSql(idList);
                     Cursor cursor = repo.tovar.dbHelper.execQuery(sql, null);
                     // True when at least one document line row is returned for idList.
-                    emitter.onSuccess(cursor.getCount() > 0);
+                    boolean found = cursor.getCount() > 0;
+                    cursor.close();
+                    emitter.onSuccess(found);
                 }
                 break;
         }
