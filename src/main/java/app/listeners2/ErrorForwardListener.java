@@ -9,7 +9,7 @@ import io.reactivex.SingleEmitter;
 
 /**
  * Failure counterpart of ResultSuccessListener. The caller picks the kind to match the success
- * listener attached to the same task. Only kinds 0, 12 and 27 act differently; every other kind
+ * listener attached to the same task. Only kinds 0 and 27 act differently; every other kind
  * forwards the exception unchanged.
  */
 public final class ErrorForwardListener implements OnFailureListener {
@@ -127,6 +127,9 @@ public final class ErrorForwardListener implements OnFailureListener {
                 return;
             }
             case 12:
+                if (this.emitter.isDisposed()) {
+                    return;
+                }
                 this.emitter.onError(exc);
                 return;
             case 13: {
