@@ -216,7 +216,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dbObject.rollbackTransaction();
+                    save = false;
                     if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     }
@@ -411,7 +411,9 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                     backupRepository.deleteBackup(backupFile);
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    singleEmitter.onError(e2);
+                    if (!singleEmitter.isDisposed()) {
+                        singleEmitter.onError(e2);
+                    }
                     return;
                 }
                 singleEmitter.onSuccess(Boolean.TRUE);
@@ -471,8 +473,9 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                                     cloudContragent.initNew();
                                     cloudContragent.copyFrom(contragent);
                                     cloudContragent.type = contragent.type;
-                                    cloudContragent.save();
-                                    i++;
+                                    if (cloudContragent.save()) {
+                                        i++;
+                                    }
                                 } catch (Exception e3) {
                                     e3.printStackTrace();
                                 }
@@ -745,6 +748,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                     // name restored, so the record and the disk still agree.
                     ImageUtils.deleteImage(newPath);
                     tovarImage2.filePath = filePath;
+                    success = false;
                 } else if (filePath != null && !filePath.isEmpty() && !filePath.equals(fileName) && !ImageUtils.deleteImage(filePath)) {
                     GuiUtils.showToastResource(R.string.error_occurred, 1);
                     success = false;
