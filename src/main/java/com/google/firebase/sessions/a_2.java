@@ -338,7 +338,9 @@ public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, S
                     zipped = FileUtils.zipDirectoryToUri(uri);
                 } catch (Exception e4) {
                     e4.printStackTrace();
-                    singleEmitter.onError(e4);
+                    if (!singleEmitter.isDisposed()) {
+                        singleEmitter.onError(e4);
+                    }
                     return;
                 }
                 if (singleEmitter.isDisposed()) {
