@@ -12,7 +12,7 @@ class UserCountryProviderImpl(private val context: Context) : UserCountryProvide
         // runCatching absorbs failures; a null service or a null ISO code both fall through to
         // "unknown".
         return runCatching {
-            ContextCompat.getSystemService(context, TelephonyManager::class.java)?.networkCountryIso
+            ContextCompat.getSystemService(context, TelephonyManager::class.java)?.networkCountryIso?.takeIf { it.isNotEmpty() }
         }.getOrNull() ?: "unknown"
     }
 }
