@@ -41,9 +41,11 @@ fun ViewBannerBinding.bindPresentationBanner(
             val readMore = presentationBanner.domain.buttons
                 .filterIsInstance<BannerButton.FullBanner>()
                 .firstOrNull()
-            // Without a FullBanner button the root keeps any click listener set earlier.
+            // Without a FullBanner button any click listener set earlier on the root is cleared.
             if (readMore != null) {
                 root.setOnClickListener { onBannerClick(readMore) }
+            } else {
+                root.setOnClickListener(null)
             }
 
             // A banner without an image URL loads Uri.EMPTY here.
