@@ -250,6 +250,8 @@ public class PrintValueIdArrays {
         moveLineColumnMap.putAll(rowMap);
         moveLineColumnMap.put(PrintValueId.viPrice, DocLineTable.getFullPriceColumn());
         moveLineColumnMap.put(PrintValueId.viSumma, DocLineTable.getSumColumn());
+        moveLineColumnMap.put(PrintValueId.viPriceIn, DocLineTable.getFullPriceColumn());
+        moveLineColumnMap.put(PrintValueId.viPriceOut, DocLineTable.getFullPriceOutColumn());
         //Колонки итогового документа
         moveDocumentIds.addAll(moveHeaderIds);
         moveDocumentIds.addAll(sumIds);
