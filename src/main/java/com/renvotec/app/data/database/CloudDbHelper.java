@@ -497,6 +497,7 @@ public class CloudDbHelper extends StockDbHelper {
                 stockDbHelper.execQuery(cloudTable.getUpdateCloudIdSql(id, getCloudId()));
             } while (idListCursor.moveToNext());
         }
+        idListCursor.close();
     }
 
     public static String getCloudId(){
