@@ -249,6 +249,7 @@ public abstract class DbObject implements Cloneable {
                 concatColumns = concatColumns.concat((TextUtils.isEmpty(concatColumns) ? "" : ",") + id);
             } while (cursor.moveToNext());
         }
+        closeCursor(cursor);
         return concatColumns;
     }
 }
