@@ -63,12 +63,17 @@ public class DbRecoverHelper {
         if (!dbCorrupted) {
             return false;
         } else {
+            StockDbHelper tempDbHelper = null;
             try {
-                StockDbHelper tempDbHelper = DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), tempDbPath);
+                tempDbHelper = DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), tempDbPath);
                 recoverDb(tempDbHelper);
             } catch (Exception e) {
                 e.printStackTrace();
                 return true;
+            } finally {
+                if (tempDbHelper != null) {
+                    tempDbHelper.close();
+                }
             }
             // Re-checked, because recovery may finish without repairing the file.
             dbCorrupted = FileUtils.isDatabaseCorrupted(tempDbPath);
