@@ -611,6 +611,7 @@ public class StockDbHelper {
             }
             while (customColumnCursor.moveToNext());
         }
+        customColumnCursor.close();
         deleteFromTable(TovarCustomColumnTable.getTableName(), null, null);
         execQuery(BaseTable.getClearSequenceSql(TovarCustomColumnTable.getTableName()));
     }
@@ -820,6 +821,7 @@ public class StockDbHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            corrupted = true;
         } finally {
             if (cursor != null) {
                 cursor.close();
