@@ -126,7 +126,7 @@ public class CashBookQuery extends ReportQuery<PeriodReportConditions> {
                 "      AND ld2.id <= ld.id\n" +
                 "  ) AS balance\n" +
                 "FROM source_data ld\n" +
-                "ORDER BY date, source";
+                "ORDER BY date, source, id";
     }
 
     @Override
