@@ -101,6 +101,7 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
     @Override
     public String[] getCurrencyColumnsNames() {
         return new String[]{
+                PURCH_SUP_PAID,
                 PURCH_SUP_SUM
         };
     }
