@@ -105,7 +105,7 @@ public class DocumentsTovarsListQuery extends ReportQuery<PeriodReportConditions
         // Groups by the aliases exposed by the inner layer, not by doc.* columns as
         // DocumentsListQuery does.
         return getVisibleConcatColumns(true, TextHelper.newColumn(LIST_TRANS_DOC_DATE),
-                TextHelper.newColumn(LIST_TRANS_CONTRAS),
+                TextHelper.newColumn(LIST_TRANS_CONTRAS), TextHelper.newColumn(LIST_TRANS_DOC_STORE),
                 TextHelper.newColumn(LIST_TRANS_DOC_NUM), TextHelper.newColumn(LIST_TRANS_DOC_DESC), TextHelper.newColumn(LIST_TRANS_DOC_TYPE),
                 TextHelper.newColumn(LIST_TRANS_ADDRESS), TextHelper.newColumn(LIST_TRANS_PHONE), TextHelper.newColumn(LIST_TRANS_GROUP_NAME),
                 TextHelper.newColumn(LIST_TRANS_TOVAR_NAME), TextHelper.newColumn(LIST_TRANS_DESC), TextHelper.newColumn(LIST_TRANS_BARCODE));
