@@ -172,7 +172,7 @@ public class MinQuantityQuery extends ReportQuery<NoConditionsReportConditions> 
                 .append("                          UNION\n")
                 .append("                          SELECT group_tovars.group_id,\n")
                 .append("                                 gr._id _id,\n")
-                .append("                                 gr._id_id,\n")
+                .append("                                 group_tovars._id_id,\n")
                 .append("                                 t._id tovar_id,\n")
                 .append("                                 group_tovars.name,\n")
                 .append("                                 group_tovars.barcode,\n")
