@@ -164,7 +164,7 @@ public class PurchasesByItemsQuery extends ReportQuery<GroupPeriodReportConditio
         String customTovarsColumns = TovarCustomColumnValueTable.getTovarCustomColumnsQuery(getCustomColumns());
         boolean fillCustomTovarsColumns = !TextUtils.isEmpty(customTovarsColumns);
 
-        // gain_percent and rent are set to 0 whenever price_in is 0.
+        // gain_percent is set to 0 whenever price_in is 0, and rent whenever price is 0.
         StringBuilder query = new StringBuilder("SELECT id, group_name ");
         // The groups table is LEFT JOINed, so items without a group still appear, with group_name
         // ''. The store filter is added only when stock is in use.
@@ -177,7 +177,7 @@ public class PurchasesByItemsQuery extends ReportQuery<GroupPeriodReportConditio
                 .append("       price_in,")
                 .append("       (price - price_in) gain,")
                 .append("       (case when price_in = 0 then 0 else ((price - price_in) / price_in * 100) end) gain_percent,")
-                .append("       (case when price_in = 0 then 0 else (price - price_in) / price * 100 end) rent")
+                .append("       (case when price = 0 then 0 else (price - price_in) / price * 100 end) rent")
                 .append(" FROM ( SELECT tv._id as id,")
                 .append("       IFNULL(gr.name, '') group_name, ")
                 .append("       tv.name,\n")
