@@ -174,6 +174,10 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
             start.setTime(dateStart);
             Calendar end = Calendar.getInstance();
             end.setTime(dateEnd);
+            end.set(Calendar.HOUR_OF_DAY, start.get(Calendar.HOUR_OF_DAY));
+            end.set(Calendar.MINUTE, start.get(Calendar.MINUTE));
+            end.set(Calendar.SECOND, start.get(Calendar.SECOND));
+            end.set(Calendar.MILLISECOND, start.get(Calendar.MILLISECOND));
 
             // number of days in the period, both ends included
             daysDiff = 1;
