@@ -206,6 +206,7 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
         query.append("             JOIN tovars tv\n" +
                 "               ON (bp.tovar_id = tv._id) \n" +
                 "            WHERE  doc.doc_date <= monthes.last_date\n");
+        query.append(docStockStateClause());
         query.append((useStock() ? " AND doc.doc_store_id = " + storeId : "") +
                 "    ), 0) quantity_invent_out_ost,\n");
         return query.toString();
