@@ -344,7 +344,7 @@ open class ContragentTable : BaseTable() {
                 getTypeFilter(contraType, true)
             }
             whereClause += if (hideHidden) {
-                " and $hiddenColumn =  0"
+                (if (whereClause.isEmpty()) " where " else " and ") + "$hiddenColumn =  0"
             } else {
                 ""
             }
