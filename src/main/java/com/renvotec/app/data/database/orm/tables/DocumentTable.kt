@@ -232,7 +232,7 @@ open class DocumentTable : BaseTable() {
                 } else
                     params.typeFilter) +
                 (if (isStoreFiltered)
-                    (if (params.useFilter && isAlreadyFiltered) " and " else " where ") +
+                    (if (isAlreadyFiltered && (params.useFilter || !TextUtils.isEmpty(params.typeFilter))) " and " else " where ") +
                             "($fullStoreColumn = ${params.storeId} or $fullDestStoreColumn = ${params.storeId})"
                 else "") +
                 " ORDER BY $sortColumns" +
@@ -325,7 +325,7 @@ open class DocumentTable : BaseTable() {
 
     /**
      * Builds a two-level query. The inner select groups by document id, so it yields one row per
-     * document, and its count(*) counts that document's joined lines. The outer select sums those
+     * document, and its distinct id count counts that document once. The outer select sums those
      * per-document rows. whereClause must not be empty, because " and " follows it directly. Lines
      * whose product row is missing are dropped by the inner join with the product table.
      */
@@ -336,7 +336,7 @@ open class DocumentTable : BaseTable() {
                 "${BaseTable.getSumColumn(TovarTable.getPriceOutColumn())}, " +
                 "${BaseTable.getSumColumn(DocLineTable.getSumColumn())}, " +
                 "${BaseTable.getSumColumn(oldQuantitySumColumn)} " +
-                "from (select count(*) as $docCountColumn, " +
+                "from (select count(distinct ${DocumentTable.fullIdColumn}) as $docCountColumn, " +
                 "sum(CASE WHEN $documentStateColumn = 'dsPaid' " +
                 " THEN ${DocLineTable.getFullQuantityColumn()} ELSE 0 END) as $quantityPaidColumn, " +
                 "sum(" +
@@ -658,8 +658,8 @@ open class DocumentTable : BaseTable() {
             sb.append(Companion.tableName)
             sb.append(" WHERE ")
             sb.append("doc_num")
-            // doc_num is filtered by the LIKE pattern before the cast.
-            sb.append(" NOT LIKE '%[^0-9]%' AND ")
+            // doc_num is filtered by the GLOB pattern before the cast.
+            sb.append(" NOT GLOB '*[^0-9]*' AND ")
             sb.append(Companion.typeColumn)
             sb.append(" = ")
             sb.append(type)
