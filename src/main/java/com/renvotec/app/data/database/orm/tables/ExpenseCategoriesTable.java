@@ -28,7 +28,8 @@ public class ExpenseCategoriesTable extends BaseTable {
     }
 
     /**
-     * Matches without regard to case by lowering both the column and the search text. The whole
+     * Matches ASCII letters without regard to case; SQLite LIKE and LOWER only fold ASCII, so other
+     * letters match when typed as stored or when the lowered text matches. Each
      * pattern is escaped as one quoted literal, so a quote in the search text cannot end it.
      * searchText must not be null. The result starts with " where ", so it must be the first
      * condition.
@@ -36,7 +37,8 @@ public class ExpenseCategoriesTable extends BaseTable {
     public static String getCategoryFilterSql(BaseFilter filter) {
         String likePart = " like " + DatabaseUtils.sqlEscapeString("%" + filter.valueFilter.toLowerCase() + "%");
         String filterSql = " where ";
-        filterSql += " LOWER(" + getCategoryNameColumn() + ") " + likePart + " ";
+        filterSql += " (" + getCategoryNameColumn() + " like " + DatabaseUtils.sqlEscapeString("%" + filter.valueFilter + "%")
+                + " or LOWER(" + getCategoryNameColumn() + ") " + likePart + ") ";
         return filterSql;
     }
 
