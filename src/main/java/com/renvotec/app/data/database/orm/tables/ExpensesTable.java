@@ -58,14 +58,26 @@ public class ExpensesTable extends BaseTable {
         return sqlResult;
     }
 
+    private static boolean isNameSearch(ExpenseFilter filter) {
+        switch (filter.filterType) {
+            case ftName:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     /**
-     * Overwrites valueFilter on the caller's filter with the category condition, and it stays set
-     * after return. The condition uses " and " only when a where clause is expected before it.
+     * Sets valueFilter on the caller's filter to the type filter and category condition while the
+     * query is built, then restores it. The condition uses " and " only when a where clause is before it.
      */
     public static String getExpensesByCategoryListSql(int categoryId, ExpenseFilter filter, String orderBy) {
-        boolean isWithFilter = filter.hasValueFilter() && filter.isDateFiltered();
-        filter.valueFilter = (isWithFilter ? " and " : " where ") + getFullCategoryIdColumn() + " = " + categoryId + " ";
-        return getExpensesListSql(true, filter, orderBy);
+        String filterSql = getExpenseFilterSql(filter);
+        String valueFilter = filter.valueFilter;
+        filter.valueFilter = filterSql + (filterSql.length() > 0 ? " and " : " where ") + getFullCategoryIdColumn() + " = " + categoryId + " ";
+        String sql = getExpensesListSql(false, filter, orderBy);
+        filter.valueFilter = valueFilter;
+        return sql;
     }
 
     /**
@@ -77,10 +89,10 @@ public class ExpensesTable extends BaseTable {
         int storeId = AppPrefs.getSelectedStore().d();
         // -3 means all stores are selected
         boolean isWithStore = storeId != -3;
-        String whereValue = TextUtils.isEmpty(filter.valueFilter) ? "" : filter.valueFilter;
+        String whereValue = TextUtils.isEmpty(filter.valueFilter) || (isWithFilter && isNameSearch(filter)) ? "" : filter.valueFilter;
         boolean afterWhere = false;
-        if (isWithFilter && (filter.isDateFiltered()
-                || !TextUtils.isEmpty(whereValue))) {
+        if (!TextUtils.isEmpty(whereValue)
+                || (isWithFilter && getExpenseFilterSql(filter).length() > 0)) {
             afterWhere = true;
         }
 
@@ -161,7 +173,7 @@ public class ExpensesTable extends BaseTable {
     public static String getSummarySql(ExpenseFilter expenseFilter) {
         int storeId = AppPrefs.getSelectedStore().d();
         boolean isWithStore = storeId != -3;
-        boolean isWithFilter = expenseFilter.isDateFiltered();
+        boolean isWithFilter = getExpenseFilterSql(expenseFilter).length() > 0;
         return "select sum(" + getSummaColumn() + ") " + getSummaColumn() + " from " + getTableName() +
                 getExpenseFilterSql(expenseFilter) + (isWithStore ? (isWithFilter ? " and " : " where ") +
                 " " + getStoreColumn() + " = " + storeId : "");
