@@ -208,7 +208,7 @@ public class GroupTable extends BaseTable {
                 "                                 t.image_file,\n" +
                 "                                 t.price_in,\n" +
                 "                                 t.price_out,\n" +
-                "                                 " + (useStoreStocks ? "group_stock.min_quantity" : "gr.min_quantity") + " min_quantity,\n" +
+                "                                 group_tovars.min_quantity min_quantity,\n" +
                 "                                 t.decimal_quantity\n" +
                 "                            FROM group_tovars, \n" +
                 "                                 tovar_groups gr\n" +
