@@ -42,7 +42,7 @@ public class MeasureTable extends BaseTable {
     public static String getAddDefaultMeasureSql(int id, String name) {
         // The id is written explicitly so these rows get fixed ids instead of autoincrement ones.
         // Single quotes in the name are doubled.
-        return " insert into " + getTableName() + " (" + BaseTable.getIdColumn() + ", " + getNameColumn() + ") values (" + id + ", '" + (name == null ? null : name.replace("'", "''")) + "'); ";
+        return " insert into " + getTableName() + " (" + BaseTable.getIdColumn() + ", " + getNameColumn() + ") values (" + id + ", " + (name == null ? "null" : "'" + name.replace("'", "''") + "'") + "); ";
     }
 
     public static String getCountSql() {
