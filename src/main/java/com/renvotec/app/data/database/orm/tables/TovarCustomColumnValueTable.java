@@ -98,9 +98,11 @@ public class TovarCustomColumnValueTable extends BaseTable {
     // Color of the referenced list entry, -1 when there is none
     public static String coloListValueQuery(int columnId, String selectValueSql) {
 
-        // IFNULL only covers a missing list entry. When the product has no value row at all, the
+        // IFNULL only covers a missing list entry or a non-list column. When the product has no value row at all, the
         // whole subquery is still NULL.
-        return "(SELECT \n     IFNULL((SELECT tovar_custom_list_values.color\n             FROM tovar_custom_list_values\n            WHERE tovar_custom_list_values._id = tovar_custom_column_values.value),-1      )  FROM tovar_custom_column_values\n WHERE tovar_custom_column_values.tovar_custom_column_id = "
+        return "(SELECT \n     IFNULL((SELECT tovar_custom_list_values.color\n             FROM tovar_custom_list_values\n            WHERE tovar_custom_list_values._id = tovar_custom_column_values.value\n              AND EXISTS (SELECT 1 FROM tovar_custom_columns WHERE tovar_custom_columns._id = "
+                + columnId
+                + " AND tovar_custom_columns.column_type = 'ctList')),-1      )  FROM tovar_custom_column_values\n WHERE tovar_custom_column_values.tovar_custom_column_id = "
                 + columnId + " AND \n       tovar_custom_column_values.tovar_id = " + selectValueSql + ")";
     }
 
