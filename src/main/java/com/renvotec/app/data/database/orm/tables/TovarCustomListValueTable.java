@@ -99,9 +99,10 @@ public class TovarCustomListValueTable extends BaseTable {
 
     public static String getFilterSql(BaseFilter filter) {
 
-        // The search text is lowercased and wrapped in % wildcards before sqlEscapeString quotes
-        // it. "Red" becomes '%red%'. A % or _ typed by the user also acts as a wildcard.
-        return " value " + " like " + DatabaseUtils.sqlEscapeString("%" + filter.valueFilter.toLowerCase() + "%");
+        // The search text, as typed and lowercased, is wrapped in % wildcards before sqlEscapeString
+        // quotes it. "Red" matches '%Red%' or '%red%'. A % or _ typed by the user also acts as a wildcard.
+        return " ( value " + " like " + DatabaseUtils.sqlEscapeString("%" + filter.valueFilter + "%")
+                + " or value " + " like " + DatabaseUtils.sqlEscapeString("%" + filter.valueFilter.toLowerCase() + "%") + " ) ";
     }
 
 
