@@ -805,6 +805,7 @@ public class TovarTable extends BaseTable {
                     .setFilter(params.filter)
                     .setGroupId(params.groupId)
                     .setStoreId(params.storeId)
+                    .setHasGroupStockSettings(params.hasGroupStockSettings)
                     .build();
             sql += " \nUNION ALL\n " + getGroupForListSql(groupListParams);
         }
@@ -1334,7 +1335,7 @@ public class TovarTable extends BaseTable {
             (useStock ? "stock.min_quantity, " : "tovars.min_quantity,") +
             getPriceInColumn() + "," + getPriceOutColumn() + "," + getDescriptionColumn() +
             " from " + getTableName() +
-            (useStock ? getStockLeftJoinClause(AppPrefs.getSelectedStore().d(), getFullIdColumn()) : "") +
+            (useStock ? getStockLeftJoinClause(storeId, getFullIdColumn()) : "") +
             ") as tovars_list" +
             " left join " + GroupTable.getTableName() + " on tovars_list.group_id = " + GroupTable.getFullIdColumn() +
             (AppPrefs.getHideNullTovarsInList().d() ? " where tovars_list.decimal_quantity > 0 " : "") +
