@@ -77,8 +77,7 @@ public class TovarTagTable extends BaseTable {
                 " " + " WHERE " + TovarTagTable.getFullTagIdColumn() +
                 " = " + tagId +
                 " AND " + TovarTagTable.getFullTovarIdColumn() +
-                " = " + typeColumn +
-                " AND TYPE_COLUMN = 1";
+                " = " + typeColumn;
     }
 
     public static String getCountSql() {
