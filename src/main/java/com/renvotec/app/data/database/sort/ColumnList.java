@@ -41,11 +41,11 @@ public class ColumnList {
 
     /**
      * Columns with these ids sort by their own columnName. Any other id is treated as a custom
-     * column and sorted through the value subquery. DOC_LAST_ADDED_PREF is not in this list.
+     * column and sorted through the value subquery.
      */
     private static final ArrayList<String> internalColumnIds = new ArrayList<>(
             Arrays.asList(TOV_NAME_PREF, TOV_DESC_PREF, TOV_BARCODE_PREF, TOV_QUANTITY_PREF, DOC_LINE_DESC_PREF,
-                    CONTRAS_NAME_PREF, DOC_DATE_PREF, DOC_ID_PREF, DOC_LINE_TOV_NAME_PREF,
+                    CONTRAS_NAME_PREF, DOC_DATE_PREF, DOC_ID_PREF, DOC_LAST_ADDED_PREF, DOC_LINE_TOV_NAME_PREF,
                     DOC_LINE_TOV_BARCODE_PREF, DOC_LINE_LAST_ADDED_PREF, STORE_NAME_PREF, EXPENSE_DATE_PREF, EXPENSE_CATEGORY_PREF,
                     PRICE_IN_PREF, PRICE_OUT_PREF)
     );
@@ -154,9 +154,9 @@ public class ColumnList {
         Type orderListType = new TypeToken<List<String>>() {
         }.getType();
         List<String> orderList = (List<String>) gson.fromJson(prefval, TypeToken.get(orderListType));
-        // The fallback index is the list size, but the saved array can be longer. Example: 5
-        // columns, with an id saved at index 7, puts that column after the unsaved ones (index 5).
-        int sortSize = columnsList.size();
+        // The fallback index is the larger of the list size and the saved array size, so unsaved
+        // columns always go after every saved one.
+        int sortSize = Math.max(columnsList.size(), orderList == null ? 0 : orderList.size());
 
         Collections.sort(columnsList, new ListOrderComparator<>(orderList, sortSize, 0));
     }
