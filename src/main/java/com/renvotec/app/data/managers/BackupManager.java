@@ -479,6 +479,9 @@ public class BackupManager extends Worker {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (exception.getCause() instanceof StorageException && ((StorageException) exception.getCause()).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND) {
+                return ResUtils.getString(R.string.message_backup_not_found);
+            }
             return exception.getLocalizedMessage();
         }
 
