@@ -46,7 +46,12 @@ public class ExcelColumnNameValidator {
         String tovarCheckSql = TovarCustomColumnTable.getCheckExcelColumnSql(value, tableName);
         Cursor tovarCountCursor = tovarCustomColumnRepository.getColumn().dbHelper.execQuery(tovarCheckSql, null);
         // An empty result counts as zero.
-        int tovarCount = tovarCountCursor.moveToFirst() ? DbUtils.getIntColumn(tovarCountCursor, tovarCountColumn) : 0;
+        int tovarCount;
+        try {
+            tovarCount = tovarCountCursor.moveToFirst() ? DbUtils.getIntColumn(tovarCountCursor, tovarCountColumn) : 0;
+        } finally {
+            DbUtils.closeCursor(tovarCountCursor);
+        }
         if (tovarCount != 0) {
             Cursor nameCursor = tovarCustomColumnRepository.getColumn().dbHelper.execQuery(
                     TovarCustomColumnTable.geInvalidExcelColumnNameSql(value, tableName), null);
@@ -67,7 +72,12 @@ public class ExcelColumnNameValidator {
         String customCountColumn = CustomColumnTable.getCountColumn();
         String customCheckSql = CustomColumnTable.getCheckExcelColumnSql(value, tableName);
         Cursor customCountCursor = customColumnRepository.getColumn().dbHelper.execQuery(customCheckSql, null);
-        int customCount = customCountCursor.moveToFirst() ? DbUtils.getIntColumn(customCountCursor, customCountColumn) : 0;
+        int customCount;
+        try {
+            customCount = customCountCursor.moveToFirst() ? DbUtils.getIntColumn(customCountCursor, customCountColumn) : 0;
+        } finally {
+            DbUtils.closeCursor(customCountCursor);
+        }
         if (customCount != 0) {
             Cursor nameCursor = customColumnRepository.getColumn().dbHelper.execQuery(
                     CustomColumnTable.geInvalidExcelColumnNameSql(value, tableName), null);
@@ -172,19 +182,27 @@ public class ExcelColumnNameValidator {
 
         ArrayList<String> tovarExcelNames = new ArrayList<>();
         Cursor tovarCursor = tovarCustomColumnRepository.getColumn().dbHelper.execQuery(TovarCustomColumnTable.getExcelColumnNamesSql(), null);
-        if (tovarCursor.moveToFirst()) {
-            do {
-                tovarExcelNames.add(DbUtils.getStringColumn(tovarCursor, TovarCustomColumnTable.getExcelColumn()));
-            } while (tovarCursor.moveToNext());
+        try {
+            if (tovarCursor.moveToFirst()) {
+                do {
+                    tovarExcelNames.add(DbUtils.getStringColumn(tovarCursor, TovarCustomColumnTable.getExcelColumn()));
+                } while (tovarCursor.moveToNext());
+            }
+        } finally {
+            DbUtils.closeCursor(tovarCursor);
         }
         excelNames.addAll(tovarExcelNames);
 
         ArrayList<String> customExcelNames = new ArrayList<>();
         Cursor customCursor = customColumnRepository.getColumn().dbHelper.execQuery(CustomColumnTable.getExcelColumnNamesSql(), null);
-        if (customCursor.moveToFirst()) {
-            do {
-                customExcelNames.add(DbUtils.getStringColumn(customCursor, CustomColumnTable.getExcelColumn()));
-            } while (customCursor.moveToNext());
+        try {
+            if (customCursor.moveToFirst()) {
+                do {
+                    customExcelNames.add(DbUtils.getStringColumn(customCursor, CustomColumnTable.getExcelColumn()));
+                } while (customCursor.moveToNext());
+            }
+        } finally {
+            DbUtils.closeCursor(customCursor);
         }
         excelNames.addAll(customExcelNames);
 
