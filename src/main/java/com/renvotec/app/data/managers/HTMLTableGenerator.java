@@ -105,7 +105,7 @@ public class HTMLTableGenerator {
         for (int i = 0; i < tableViewData.rowHeaders.size(); i++) {
             html.append("<tr>");
             for (ReportValue value : (ReportValue[]) tableViewData.rowHeaders.get(i)) {
-                html.append(buildTd(value, value.number ? alignRightColor : headerTextColor, false, i % 2 == 0 ? evenRowColor : oddRowColor));
+                html.append(buildTd(value, value.number ? alignRightColor : textColor, false, i % 2 == 0 ? evenRowColor : oddRowColor));
             }
             html.append("</tr>");
         }
