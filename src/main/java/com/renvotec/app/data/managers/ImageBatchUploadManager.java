@@ -82,8 +82,8 @@ public class ImageBatchUploadManager extends Worker {
                 continue;
             }
 
-            // Listed paths have no extension. ".png" is added for the upload, while deletion uses
-            // the bare path.
+            // Listed paths have no extension. ".png" is added for the upload and for the
+            // deletion.
             String url = imageRepository.uploadImage(imagePath + ".png", imageName);
             if (!TextUtils.isEmpty(url)) {
                 boolean isSaved = false;
@@ -110,7 +110,7 @@ public class ImageBatchUploadManager extends Worker {
                 }
                 if (isSaved){
                     Log.d("import_db", "upload " + fullSize + " image tovarId = " + tovarId + " url = " + url);
-                    FileUtils.deleteDocument(FileUtils.getUriForFile(imagePath));
+                    FileUtils.deleteDocument(FileUtils.getUriForFile(imagePath + ".png"));
                     it.remove();
                     // The list file is rewritten after each saved item so progress survives a stop
                     // mid-batch.
