@@ -67,7 +67,7 @@ public class ImageUploadManager extends Worker {
             // Failure ends the work without a retry.
             return new ListenableWorker.Result.Failure();
         } else {
-            FileUtils.deleteDocument(FileUtils.getUriForFile(filePath + ".png"));
+            FileUtils.deleteDocument(FileUtils.getUriForFile(filePath));
             ImageUploadHandler handler = handlers.get(id);
             Log.d("upload_image", "handle success handler id " + id + " found = " + (handler != null));
             if (handler != null) {
