@@ -47,9 +47,12 @@ public class RefererManager {
                                 client.endConnection(); // The referral data has been read, you can close the connection.
                             }
                         } catch (RemoteException e) {
-                            // A RemoteException is only logged, and the steps after the throwing
-                            // call are skipped.
+                            // A RemoteException is logged and the connection closed; the other
+                            // steps after the throwing call are skipped.
                             e.printStackTrace();
+                            if (client != null) {
+                                client.endConnection(); // Close the connection.
+                            }
                         }
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
