@@ -30,10 +30,10 @@ class StockControlManager(context: Context, parameters: WorkerParameters) : Work
 
         StockApp.instance!!.directoriesComponent.injectStockControlManager(this)
 
-        // The flag defaults to true, so the first worker built with no stored value cancels the
-        // periodic check and every one-time check.
+        // The flag defaults to false, so a worker built with no stored value cancels nothing; a
+        // stored true cancels the periodic check and every one-time check.
         val preference = BooleanPreference.builder("preferences_cancel_all_worker_tasks")
-        preference.setDefaultValue(true)
+        preference.setDefaultValue(false)
 
         // One-shot request to drop every scheduled check
         if (preference.build().getValue()) {
