@@ -8,6 +8,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageException;
 import com.google.gson.Gson;
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.database.CloudDbHelper;
@@ -231,6 +232,9 @@ public class TransactionManager extends BaseManager implements TransactionListen
                     }
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
+                    if (!(e.getCause() instanceof StorageException) || ((StorageException) e.getCause()).getErrorCode() != StorageException.ERROR_OBJECT_NOT_FOUND) {
+                        throw e;
+                    }
                     backupExists = false;
                 }
                 if (backupExists) {
