@@ -65,6 +65,19 @@ public abstract class AttachmentsHelper {
             }  catch (Exception e)  {
                 Log.d("saveImageFromUri", e.toString());
                 emitter.onError(e);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
         });
