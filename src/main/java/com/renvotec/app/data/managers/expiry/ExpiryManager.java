@@ -98,7 +98,7 @@ public class ExpiryManager extends Worker
         // this intent instead of a new copy being stacked on top.
         openAppIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         openAppIntent.putExtra("EXPIRY_TOVAR_ID", tovar.tovarId);
-        PendingIntent openAppIntentPending = PendingIntent.getActivity(context, tovar.hashCode(), openAppIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent openAppIntentPending = PendingIntent.getActivity(context, tovar.hashCode(), openAppIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
         String notificationTitle = ResUtils.getString(R.string.expiry_reminder);
 
