@@ -27,13 +27,13 @@ public class TovarExtImageHandler extends ImageUploadHandler {
     }
 
     /**
-     * If save() returns false, the old URL is put back and the success callback is skipped. If
-     * save() throws, the new URL stays and the callback still runs.
+     * If save() returns false or throws, the old URL is put back and the success callback is
+     * skipped.
      */
     @Override
     public final void postSuccess(String fileUrl) {
+        String previousImageUrl = cloudTovarImage.getFilePath();
         try {
-            String previousImageUrl = cloudTovarImage.getFilePath();
             cloudTovarImage.filePath = fileUrl;
             if (!cloudTovarImage.save()) {
                 // restore the previous URL when saving fails
@@ -42,6 +42,8 @@ public class TovarExtImageHandler extends ImageUploadHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cloudTovarImage.filePath = previousImageUrl;
+            return;
         }
         super.postSuccess(fileUrl);
     }
