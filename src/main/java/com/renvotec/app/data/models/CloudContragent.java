@@ -88,7 +88,7 @@ public class CloudContragent extends Contragent implements CloudDbObject<com.ren
         }
 
         ensureCloudId();
-        // the local row counts as deleted once super.delete() returns without an exception
+        // the local row stays deleted only if the sync transaction is also recorded
         boolean success = false;
         beginTransaction();
         try {
@@ -98,6 +98,7 @@ public class CloudContragent extends Contragent implements CloudDbObject<com.ren
         } catch (Exception e) {
             e.printStackTrace();
             logWriter.logSaveError(e, StringUtils.exceptionToString(e));
+            success = false;
             // Rethrown after logging, so a local delete either returns true or throws.
             throw e;
         } finally {
@@ -135,6 +136,7 @@ public class CloudContragent extends Contragent implements CloudDbObject<com.ren
         } catch (Exception e) {
             e.printStackTrace();
             logWriter.logSaveError(e, StringUtils.exceptionToString(e));
+            success = false;
             throw e;
         } finally {
             commitTransaction(success);
@@ -201,8 +203,7 @@ public class CloudContragent extends Contragent implements CloudDbObject<com.ren
         }
 
         Log.d("is_valid", "check valid " + getClass().getSimpleName());
-        // the result of the base check is not used
-        super.validate();
-        return true;
+        // the result of the base check decides
+        return super.validate();
     }
 }
