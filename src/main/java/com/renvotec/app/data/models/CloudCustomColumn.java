@@ -90,8 +90,8 @@ public class CloudCustomColumn extends CustomColumn implements CloudDbObject<com
         }
 
         boolean success = false;
-        ensureCloudId();
         this.cloudId = DbUtils.getStringValue(CloudCustomColumnTable.getCloudIdSql(this.columnId), CloudCustomColumnTable.getCloudIdColumn());
+        ensureCloudId();
 
         beginTransaction();
         try {
@@ -202,8 +202,7 @@ public class CloudCustomColumn extends CustomColumn implements CloudDbObject<com
         }
 
         Log.d("is_valid", "check valid " + getClass().getSimpleName());
-        // the result of the base check is not used
-        super.validate();
-        return true;
+        // the result of the base check decides
+        return super.validate();
     }
 }
