@@ -86,8 +86,7 @@ public class CloudDocument extends Document implements CloudDbObject<com.renvote
     public boolean checkRequiredFields() {
         if (isLocalObject()) {
             Log.d("is_valid", "check valid " + getClass().getSimpleName());
-            super.checkRequiredFields();
-            return true;
+            return super.checkRequiredFields();
         } else {
             Log.d("is_valid", "skip check valid " + getClass().getSimpleName());
             return true;
