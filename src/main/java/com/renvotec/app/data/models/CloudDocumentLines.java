@@ -130,10 +130,10 @@ public class CloudDocumentLines extends DocumentLines implements CloudDbObject<c
     }
 
     /**
-     * Appends to customColumns2 without clearing it, so each call adds another copy of every
-     * column.
+     * Rebuilds customColumns2 from customColumns, so each call holds one copy of every column.
      */
     public void copyCustomColumns() {
+        customColumns2 = new ArrayList<>();
         for (DocLineColumn customColumn : customColumns) {
             CloudCustomColumn customColumn2 = new CloudCustomColumn();
             customColumn2.getData(customColumn.columnId);
