@@ -81,9 +81,11 @@ public class CloudDocumentPayment extends DocumentPayment implements CloudDbObje
         boolean result = false;
 
         try {
-            super.delete();
             // Set only after the delete returns, so an exception commits with false.
-            result = true;
+            result = super.delete();
+            if (!result) {
+                return false;
+            }
             // Loaded after the payment row is removed. The linked document row is still read by
             // documentId.
             loadDocument();
