@@ -89,8 +89,7 @@ public class CloudExpense extends Expense implements CloudDbObject<com.renvotec.
     public final boolean delete() {
         // Objects that are not local are deleted without a cloud id or a transaction record.
         if (!isLocalObject()) {
-            super.delete();
-            return true;
+            return super.delete();
         }
 
         boolean result = false;
