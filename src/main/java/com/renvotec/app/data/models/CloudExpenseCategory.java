@@ -83,9 +83,12 @@ public class CloudExpenseCategory extends ExpenseCategory
 
         boolean result = false;
         ensureCloudId();
-        // Replaces the id set by ensureCloudId with the one stored for categoryId, so the delete
-        // record names the stored row.
-        cloudId = DbUtils.getStringValue(CloudExpenseCategoriesTable.getCloudIdSql(categoryId), CloudExpenseCategoriesTable.getCloudIdColumn());
+        // Replaces the id set by ensureCloudId with the one stored for categoryId, when there is
+        // one, so the delete record names the stored row.
+        String storedCloudId = DbUtils.getStringValue(CloudExpenseCategoriesTable.getCloudIdSql(categoryId), CloudExpenseCategoriesTable.getCloudIdColumn());
+        if (!TextUtils.isEmpty(storedCloudId)) {
+            cloudId = storedCloudId;
+        }
 
         beginTransaction();
         try {
