@@ -16,9 +16,11 @@ public class CloudPrintForm extends PrintForm {
 
     @Override
     public final boolean delete() {
-        super.delete();
-        String printFormName = getName();
-        CloudAppPrefs.getReportLastUpdateTime(this.docType, printFormName).setValue(0L);
-        return true;
+        boolean deleted = super.delete();
+        if (deleted) {
+            String printFormName = getName();
+            CloudAppPrefs.getReportLastUpdateTime(this.docType, printFormName).setValue(0L);
+        }
+        return deleted;
     }
 }
