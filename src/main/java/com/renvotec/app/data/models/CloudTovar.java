@@ -365,6 +365,8 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
       }
     }
 
+    DbUtils.closeCursor(c);
+
     Log.d("min_quantity_changed", "currentQuantity = " + currentQuantity + " quantity = " + quantity);
 
     // An unchanged value is written without recording a transaction.
@@ -477,7 +479,7 @@ public class CloudTovar extends Tovar implements CloudDbObject<com.renvotec.app.
         for (CloudTovar tovar : tovars) {
           // A product read without a cloudId gets one here before its delete record is saved.
           tovar.ensureCloudId();
-          Log.d("save_transaction", "add cloudId = " + cloudId);
+          Log.d("save_transaction", "add cloudId = " + tovar.cloudId);
           transactionManager.saveTransaction(new TovarWrapper(tovar, TransactionType.ttDelete));
         }
       }
