@@ -136,8 +136,8 @@ public class CloudTovarCustomListColumnValue extends TovarCustomListColumnValue 
     }
 
     /**
-     * Fills a missing cloud id from the stored row, or generates one. Only a null lookup result
-     * falls back to a new id. An empty string read back is kept. An edited object without an id is
+     * Fills a missing cloud id from the stored row, or generates one. A null or empty lookup result
+     * falls back to a new id. An edited object without an id is
      * reported as non-fatal.
      */
     public final void ensureCloudId() {
@@ -147,7 +147,7 @@ public class CloudTovarCustomListColumnValue extends TovarCustomListColumnValue 
             }
             String sql = CloudTovarCustomListValueTable.getCloudIdSql(id);
             String cloudId = DbUtils.getStringValue(sql, CloudTovarCustomListValueTable.getCloudIdColumn());
-            this.cloudId = null == cloudId ? CloudDbHelper.getCloudId() : cloudId;
+            this.cloudId = TextUtils.isEmpty(cloudId) ? CloudDbHelper.getCloudId() : cloudId;
             setHadEmptyId(true);
         }
     }
