@@ -366,8 +366,7 @@ public class CloudTovarGroup extends TovarGroup implements CloudDbObject<com.ren
             return true;
         }
         Log.d("is_valid", "check valid " + getClass().getSimpleName());
-        super.validate();
-        return true;
+        return super.validate();
     }
 
     @Override
