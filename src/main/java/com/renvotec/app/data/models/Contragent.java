@@ -192,7 +192,7 @@ public class Contragent extends DbObject {
                 }
             }
         } catch (Throwable e) {
-            commitTransaction(true);
+            commitTransaction(false);
             throw e;
         }
         commitTransaction(result);
