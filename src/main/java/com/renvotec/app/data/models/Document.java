@@ -388,7 +388,13 @@ public class Document extends DbObject implements SelectableItem {
 
         DbObject payment = new CloudDocumentPayment();
         String paymentsSql = DocumentPaymentsTable.getPaymentsSql(docId);
-        boolean hasPayments = payment.dbHelper.execQuery(paymentsSql, null).getCount() > 0;
+        boolean hasPayments;
+        Cursor paymentsCursor = payment.dbHelper.execQuery(paymentsSql, null);
+        try {
+            hasPayments = paymentsCursor.getCount() > 0;
+        } finally {
+            DbUtils.closeCursor(paymentsCursor);
+        }
 
         Log.d("document_changed", "docId = " + docId + " isValuesChanged = " + isValuesChanged
                 + " isHasLines = " + hasLines + " isHasPayments = " + hasPayments);
@@ -760,7 +766,14 @@ public class Document extends DbObject implements SelectableItem {
                 // Nothing deletable: the error says whether the ids belong to movement documents
                 // or match nothing. The finally block then rolls back.
                 sql = DocumentTable.getMovementsDocsByIdsSql(ids);
-                if (dbHelper.execQuery(sql, null).getCount() > 0) {
+                boolean hasMovements;
+                Cursor movementsCursor = dbHelper.execQuery(sql, null);
+                try {
+                    hasMovements = movementsCursor.getCount() > 0;
+                } finally {
+                    DbUtils.closeCursor(movementsCursor);
+                }
+                if (hasMovements) {
                     throw new ModelException(ResUtils.getString(R.string.message_remove_movement_doc));
                 } else {
                     throw new ModelException(ResUtils.getString(R.string.message_remove_doc_no_data));
