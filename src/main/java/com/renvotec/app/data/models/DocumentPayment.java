@@ -109,9 +109,12 @@ public class DocumentPayment extends DbObject {
                     status = dbHelper.updateTable(DocumentPaymentsTable.getTableName(), values, where, whereArgs) > 0;
                     break;
             }
+        } catch (Throwable e) {
+            status = false;
+            throw e;
         } finally {
             // The transaction is closed with the write result: false when the insert gave no
-            // positive id or the update touched no rows.
+            // positive id, the update touched no rows, or the write threw.
             this.commitTransaction(status);
         }
         // Because && short-circuits, super.save() runs only after a successful row write.
