@@ -125,7 +125,7 @@ public class GroupStore extends DbObject {
                         break;
                 }
             } catch (Throwable e) {
-                commitTransaction(true);
+                commitTransaction(false);
                 throw e;
             }
             commitTransaction(result);
