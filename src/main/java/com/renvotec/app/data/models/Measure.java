@@ -154,7 +154,7 @@ public class Measure extends DbObject {
                         break;
                 }
             } catch (Throwable e) {
-                commitTransaction(true);
+                commitTransaction(false);
                 throw e;
             }
             commitTransaction(result);
