@@ -54,6 +54,10 @@ public class PrintForm extends DbObject {
 	private static final String PRINT_CARD_BY_COUNT = "PRINT_CARD_BY_COUNT";
 	private static final String PRINT_ON_SEPARATE_PAGE = "PRINT_ON_SEPARATE_PAGE";
 	private static final String BOLD_FONT = "BOLD_FONT";
+	private static final String PAGE_MARGIN_TOP = "PAGE_MARGIN_TOP";
+	private static final String PAGE_MARGIN_BOTTOM = "PAGE_MARGIN_BOTTOM";
+	private static final String PAGE_MARGIN_LEFT = "PAGE_MARGIN_LEFT";
+	private static final String PAGE_MARGIN_RIGHT = "PAGE_MARGIN_RIGHT";
 	public String name;
 	public boolean printDataGrid = true;
 	public boolean printCardByCount = false;
@@ -644,6 +648,7 @@ public class PrintForm extends DbObject {
 			}
 			while (cursor.moveToNext());
 		}
+		DbUtils.closeCursor(cursor);
 	}
 
 	/**
@@ -815,6 +820,10 @@ public class PrintForm extends DbObject {
 			setPrintCardByCount(inState.getBoolean(PRINT_CARD_BY_COUNT, false));
 			setPrintOnSeparatePage(inState.getBoolean(PRINT_ON_SEPARATE_PAGE, false));
 			setPageHeight(inState.getInt(PAGE_HEIGHT, 0));
+			setPageMarginTop(inState.getInt(PAGE_MARGIN_TOP, DEFAULT_PAGE_MARGIN));
+			setPageMarginBottom(inState.getInt(PAGE_MARGIN_BOTTOM, DEFAULT_PAGE_MARGIN));
+			setPageMarginLeft(inState.getInt(PAGE_MARGIN_LEFT, DEFAULT_PAGE_MARGIN));
+			setPageMarginRight(inState.getInt(PAGE_MARGIN_RIGHT, DEFAULT_PAGE_MARGIN));
 		}
 	}
 
@@ -869,6 +878,9 @@ public class PrintForm extends DbObject {
 			if (result) {
 				result = insertPrintValues();
 			}
+		} catch (Exception e) {
+			result = false;
+			throw e;
 		} finally {
 			commitTransaction(result);
 		}
@@ -893,6 +905,7 @@ public class PrintForm extends DbObject {
 			formId = DbUtils.getIntColumn(cursor, PrintFormTable.getIdColumn());
 			setDbState(DbState.dsEdit);
 		}
+		DbUtils.closeCursor(cursor);
 
 		return save(false);
 	}
@@ -919,6 +932,10 @@ public class PrintForm extends DbObject {
 		outState.putBoolean(PRINT_CARD_BY_COUNT, isPrintCardByCount());
 		outState.putInt(PAGE_HEIGHT, getPageHeight());
 		outState.putBoolean(PRINT_ON_SEPARATE_PAGE, isPrintOnSeparatePage());
+		outState.putInt(PAGE_MARGIN_TOP, pageMarginTop);
+		outState.putInt(PAGE_MARGIN_BOTTOM, pageMarginBottom);
+		outState.putInt(PAGE_MARGIN_LEFT, pageMarginLeft);
+		outState.putInt(PAGE_MARGIN_RIGHT, pageMarginRight);
 	}
 
 	public void setBodyValues(List<PrintValue> bodyValues) {
