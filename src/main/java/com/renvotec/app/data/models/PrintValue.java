@@ -353,7 +353,7 @@ public class PrintValue extends DbObject implements PdfWriteValue {
                 }
             }
         } catch (Throwable e) {
-            commitTransaction(true);
+            commitTransaction(false);
             throw e;
         }
         commitTransaction(result);
