@@ -247,7 +247,7 @@ public class Store extends DbObject {
                     break;
             }
         } catch (Throwable e) {
-            commitTransaction(true);
+            commitTransaction(false);
             throw e;
         }
         commitTransaction(result);
@@ -259,11 +259,12 @@ public class Store extends DbObject {
      * and the tree title are passed instead of the id and the name.
      */
     public final void updateSelectedPrefs(boolean calledOnDelete) {
+        boolean wasSelected = id == AppPrefs.getSelectedStore().d();
         if (calledOnDelete && AppPrefs.getSelectedStore().d() == id) {
             AppPrefs.getSelectedStore().e(-2);
         }
 
-        if (id == AppPrefs.getSelectedStore().d()) {
+        if (wasSelected) {
             AppPrefs.getSelectedStore().e(calledOnDelete ? -2 : id);
 
             StringPreference.Builder builder = StringPreference.c("preferences_selected_store_name");
