@@ -189,7 +189,7 @@ public class Tag extends DbObject implements SelectableItem {
                     break;
             }
         } catch (Throwable e) {
-            commitTransaction(true);
+            commitTransaction(false);
             throw e;
         }
         commitTransaction(result);
