@@ -393,6 +393,7 @@ public class Tovar extends DbObject implements SelectableItem
                 str3 = ",";
             } while (execQuery.moveToNext());
         }
+        DbUtils.closeCursor(execQuery);
         return str2;
     }
 
@@ -632,7 +633,9 @@ public class Tovar extends DbObject implements SelectableItem
         Cursor cursor = cloudMeasure.dbHelper.execQuery(MeasureTable.getCountSql(measure), null);
         // Adds the measure to the measure table only when a count row comes back and its value is
         // zero.
-        if (cursor.moveToFirst() && DbUtils.getIntColumn(cursor, BaseTable.getCountColumn()) <= 0) {
+        boolean isNewMeasure = cursor.moveToFirst() && DbUtils.getIntColumn(cursor, BaseTable.getCountColumn()) <= 0;
+        DbUtils.closeCursor(cursor);
+        if (isNewMeasure) {
             cloudMeasure.initAsNew();
             cloudMeasure.name = measure;
             return cloudMeasure.save();
@@ -833,7 +836,7 @@ public class Tovar extends DbObject implements SelectableItem
                 throw th;
             }
             commitTransaction(z);
-            return true;
+            return z;
         }
 
         boolean z2 = false;
