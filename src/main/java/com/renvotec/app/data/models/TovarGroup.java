@@ -246,6 +246,7 @@ public class TovarGroup extends DbObject {
 				comma = ",";
 			} while (cursor.moveToNext());
 		}
+		DbUtils.closeCursor(cursor);
 
 		return result;
 	}
@@ -343,8 +344,8 @@ public class TovarGroup extends DbObject {
 	@Override
 	public boolean save() {
 		beginTransaction();
-		// the transaction is committed as successful if saving throws
-		boolean isSuccess = true;
+		// the transaction is rolled back if saving throws
+		boolean isSuccess = false;
 		try {
 			validate();
 
