@@ -88,9 +88,8 @@ public class TovarImage extends DbObject {
 
 	public void copyFrom(TovarImage sourceImage) {
 		this.tovarId = sourceImage.tovarId;
-		// Takes the source's full path, not its stored name: "img1" becomes the images directory
-		// plus "img1.png".
-		this.filePath = sourceImage.getFullPath();
+		// Copies the source's stored name as is, without the images directory or extension.
+		this.filePath = sourceImage.filePath;
 		this.id = sourceImage.id;
 		this.setDbState(sourceImage.getDbState());
 	}
@@ -179,7 +178,7 @@ public class TovarImage extends DbObject {
 	@Override
 	public boolean save() {
 		beginTransaction();
-		// stays successful when saving throws
+		// becomes unsuccessful when saving throws
 		boolean isSuccess = true;
 		try {
 			switch (dbState) {
@@ -205,6 +204,7 @@ public class TovarImage extends DbObject {
 					isSuccess = true;
 			}
 		} catch (Exception e) {
+			isSuccess = false;
 			e.printStackTrace();
 		} finally {
 			commitTransaction(isSuccess);
