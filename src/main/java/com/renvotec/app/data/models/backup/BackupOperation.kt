@@ -105,9 +105,11 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
 
     private fun makeBackup(manual: Boolean): String? {
         var backupError: String? = null
-        // Shared flag stops overlapping runs; a second run returns null, which reads as no error.
-        if (backupInProgress) return backupError
-        backupInProgress = true
+        // Shared flag stops overlapping runs; a second run returns an error message.
+        synchronized(Companion) {
+            if (backupInProgress) return "Backup already in progress"
+            backupInProgress = true
+        }
         if (!manual) {
             try {
                 val wakeLock = wakeLock
@@ -181,6 +183,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
                     false
                 }
                 LogManager.saveLog("[backup] backup pictures compressed: $isSuccess")
+                if (!isSuccess) isCompleted = false
 
                 if (isSuccess) {
                     try {
@@ -294,10 +297,10 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
             }
         }
 
-        // Only more than 7 triggers pruning, and then indices 6 onward go. With 10 files, indices
-        // 6–9 are deleted and 6 kept; with exactly 7, none are.
+        // Only more than 7 triggers pruning, and then indices 7 onward go. With 10 files, indices
+        // 7–9 are deleted and 7 kept; with exactly 7, none are.
         if (dbFiles.size > 7) {
-            for (i in 6 until dbFiles.size) {
+            for (i in 7 until dbFiles.size) {
                 val dbFile = dbFiles[i]
                 Log.d(
                     "delete_backup",
@@ -354,6 +357,7 @@ class BackupOperation(context: Context, workerParams: WorkerParameters) : Corout
     }
 
     companion object {
+        @Volatile
         var backupInProgress = false
 
         fun scheduleBackup(manual: Boolean) {
