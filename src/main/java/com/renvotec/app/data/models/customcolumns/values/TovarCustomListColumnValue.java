@@ -221,6 +221,7 @@ public class TovarCustomListColumnValue extends DbObject implements SelectableIt
         try {
             // Validation runs inside the opened transaction, before any row is written. Messages
             // come from string resources.
+            name = (name == null ? "" : name).trim();
             if (TextUtils.isEmpty(name)) {
                 throw new ModelException(ResUtils.getString(2131952427));
             }
