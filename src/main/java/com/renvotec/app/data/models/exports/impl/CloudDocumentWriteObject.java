@@ -182,7 +182,7 @@ public class CloudDocumentWriteObject extends DocumentWriteObject {
                         int colNumber = CommonUtils.getColumnNumber(customColumn.excelName) + 1;
 
                         if (colNumber > lastColumnIndex) {
-                            maxDocLineColumnIndex = colNumber;
+                            maxDocLineColumnIndex = Math.max(maxDocLineColumnIndex, colNumber);
                         }
                     }
                 }
