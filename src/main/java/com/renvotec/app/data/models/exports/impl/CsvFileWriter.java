@@ -39,6 +39,10 @@ public class CsvFileWriter extends FileWriter {
             try {
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (FileWriteObject fileWriteObject : writeBatch.getWriteObjects()) {
+                    // stop when the export was cancelled
+                    if (!active) {
+                        break;
+                    }
                     Uri spreadSheetUri = Uri.fromFile(new File(FileUtils.getStorageDir(), fileWriteObject.getFileName() + ".csv"));
                     writeRows(fileWriteObject, spreadSheetUri);
                     uris.add(spreadSheetUri);
