@@ -334,8 +334,11 @@ public class ExcelFileWriter extends FileWriter {
             try {
                 wb.write(fileOut);
             } finally {
-                fileOut.flush();
-                fileOut.close();
+                try {
+                    fileOut.flush();
+                } finally {
+                    fileOut.close();
+                }
             }
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
