@@ -223,7 +223,7 @@ public class Permission {
             Permission perm = (Permission) obj;
             return StringUtils.isEqual(this.getOwnerId(), perm.getOwnerId())
                     && StringUtils.isEqual(this.getProfileId(), perm.getProfileId())
-                    && StringUtils.isEqual(this.getSenderEmail().trim(), perm.getSenderEmail().trim())
+                    && StringUtils.isEqual(this.getSenderEmail() == null ? null : this.getSenderEmail().trim(), perm.getSenderEmail() == null ? null : perm.getSenderEmail().trim())
                     && StringUtils.isEqual(this.getStorageId(), perm.getStorageId())
                     && StringUtils.isEqual(this.getStoreId(), perm.getStoreId())
                     && StringUtils.isEqual(this.getTargetEmail(), perm.getTargetEmail())
