@@ -10,6 +10,8 @@ import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 import com.renvotec.app.utils.StringUtils;
 
+import java.util.Arrays;
+
 /**
  * A named set of permission flags identified by a string id. Every flag starts as false, so a new
  * profile grants nothing until a flag is set.
@@ -214,6 +216,25 @@ public class Profile {
         // A non-Profile argument, including null, falls through here. Object.equals then returns
         // true only for the same reference.
         return super.equals(obj);
+    }
+
+    /**
+     * Built from the flags only. equals compares name and id through StringUtils.isEqual, so
+     * leaving them out keeps equal profiles on the same hash whatever rules that method applies.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new boolean[]{
+                canAddInnerDoc, canEditInnerDoc, canViewInnerDoc,
+                canAddOuterDoc, canEditOuterDoc, canViewOuterDoc,
+                canAddInventDoc, canEditInventDoc, canViewInventDoc,
+                canAddMoveDoc, canEditMoveDoc, canViewMoveDoc,
+                canViewReport, canViewExpenses, canEditExpenses,
+                canViewInPrice, canViewOutPrice,
+                canEditSuppliers, canViewSuppliers, canEditCustomers, canViewCustomers,
+                canEditTovar, canDeleteTovar,
+                canExportTovar, canExportInnerDoc, canExportOuterDoc, canExportMoveDoc,
+                canExportInventDoc, canExportReports, canExportSuppliers, canExportCustomers});
     }
 
     public String getId() {
