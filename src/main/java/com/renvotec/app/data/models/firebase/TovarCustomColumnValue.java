@@ -47,7 +47,7 @@ public class TovarCustomColumnValue extends FirebaseObject {
         com.renvotec.app.data.models.customcolumns.TovarCustomColumn column =
                 (com.renvotec.app.data.models.customcolumns.TovarCustomColumn) value.column;
         // list columns hold the local id of the list value; replace it with that value's cloud id
-        if (column.columnType.isList() && !TextUtils.isEmpty(value.value)) {
+        if (column != null && column.columnType.isList() && !TextUtils.isEmpty(value.value)) {
             int listValueId;
             try {
                 listValueId = Integer.parseInt(value.value);
