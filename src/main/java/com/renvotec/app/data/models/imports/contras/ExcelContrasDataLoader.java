@@ -31,7 +31,7 @@ public class ExcelContrasDataLoader {
                 columnValue = valueRaw;
             }
         } catch (Exception ex) {
-            errors.add(formatError(ex, ResUtils.getString(2131951902)));
+            errors.add(String.format(ResUtils.getString(2131952433), ResUtils.getString(2131951902), title, columnValue, ex.getLocalizedMessage()));
         }
         return columnValue;
     }
