@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class CsvFileReader implements FileReader {
 
@@ -41,9 +42,8 @@ public class CsvFileReader implements FileReader {
 					.commentCharacter('#')
 					.skipEmptyRows(true)
 					.errorOnDifferentFieldCount(false);
-			try {
-				InputStream is = StockApp.getInstance().getApplicationContext().getContentResolver().openInputStream(fileUri);
-				CsvReader reader = builder.build(new InputStreamReader(is));
+			try (InputStream is = StockApp.getInstance().getApplicationContext().getContentResolver().openInputStream(fileUri);
+				 CsvReader reader = builder.build(new InputStreamReader(is))) {
 
 				for (CsvRow csvRow : reader) {
 					List<String> fields = csvRow.getFields();
@@ -51,7 +51,7 @@ public class CsvFileReader implements FileReader {
 					result.add(fields.toArray(new String[0]));
 				}
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 				// errors is not created in this class, so it must be assigned before parsing.
 				errors.add(ResUtils.getString(R.string.error_open_file) + " " + e.getLocalizedMessage());
@@ -73,17 +73,18 @@ public class CsvFileReader implements FileReader {
 					}
 				}
 			} catch (IOException e) {
-				// A read failure is only logged, and any lines read before it are still split.
+				// A read failure is recorded, and any lines read before it are still split.
 				e.printStackTrace();
+				errors.add(ResUtils.getString(R.string.error_open_file) + " " + e.getLocalizedMessage());
 			}
 			String[] linesArr = lines.toArray(new String[lines.size()]);
 
 			String[] csvArr;
 			for (String line : linesArr) {
 				try {
-					// split treats the delimiter as a regular expression. Limit -1 keeps trailing
+					// The delimiter is quoted so it is matched literally. Limit -1 keeps trailing
 					// empty fields, so "a;b;;" gives four fields.
-					csvArr = line.split((String) StockApp.getPrefsManager().csvDelimiter.getValue(), -1);
+					csvArr = line.split(Pattern.quote((String) StockApp.getPrefsManager().csvDelimiter.getValue()), -1);
 					result.add(csvArr);
 				} catch (Exception ex) {
 					ex.printStackTrace();
