@@ -8,6 +8,9 @@ import com.renvotec.app.data.models.imports.FileReader;
 import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.ResUtils;
 
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,16 +133,22 @@ public class ExcelFileReader implements FileReader {
         // errors must already be non-null. It is cleared so messages from an earlier parse do not
         // carry over.
         errors.clear();
+        imageList = new HashMap<>();
+        maxColumn = 0;
 
-        Workbook wb;
+        Workbook wb = null;
         Sheet worksheet;
+        InputStream in = null;
 
         try {
-            wb = WorkbookFactory.create(StockApp.getInstance().getContentResolver().openInputStream(fileUri));
+            in = StockApp.getInstance().getContentResolver().openInputStream(fileUri);
+            wb = WorkbookFactory.create(in);
             formulaEvaluator = wb.getCreationHelper().createFormulaEvaluator();
             //выбираем первый лист Excel-файла
             worksheet = wb.getSheetAt(0);
         } catch (OutOfMemoryError | Exception e) {
+            closeQuietly(wb);
+            closeQuietly(in);
             errors.add(ResUtils.getString(R.string.error_open_file) + " " + e.getLocalizedMessage());
             return resultRows;
         }
@@ -148,8 +157,11 @@ public class ExcelFileReader implements FileReader {
         int maxColumnCount = -1;
         int countRow;
 
-        if (worksheet == null)
+        if (worksheet == null) {
+            closeQuietly(wb);
+            closeQuietly(in);
             return resultRows;
+        }
 
         // getLastRowNum is zero-based, so 0 means either one row or none. The physical row count
         // tells the two apart.
@@ -160,6 +172,8 @@ public class ExcelFileReader implements FileReader {
         }
 
         if (countRow == 0) {
+            closeQuietly(wb);
+            closeQuietly(in);
             return resultRows;
         }
 
@@ -210,8 +224,8 @@ public class ExcelFileReader implements FileReader {
                 e.printStackTrace();
             }
 
-            // imageList is only replaced when the workbook has pictures. Otherwise it keeps its
-            // previous value.
+            // imageList is reset at the start of each parse, so a workbook without pictures
+            // leaves it empty.
             imageList = result;
         }
 
@@ -254,6 +268,8 @@ public class ExcelFileReader implements FileReader {
             resultRows.add(rowArray);
         }
 
+        closeQuietly(wb);
+        closeQuietly(in);
         return resultRows;
     }
 
@@ -308,5 +324,16 @@ public class ExcelFileReader implements FileReader {
         }
 
         return getRawCellText(cell);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
