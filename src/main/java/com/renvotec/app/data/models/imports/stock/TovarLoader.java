@@ -72,7 +72,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
             BaseCustomColumn baseCustomColumn = (CustomColumn) it.next();
             int columnNumber = CommonUtils.getColumnNumber(baseCustomColumn.excelName);
             boolean columnExists = this.columnIndexes.index > columnNumber;
-            if (baseCustomColumn.hasExcelName() && columnExists) {
+            if (!baseCustomColumn.hasExcelName() || columnExists) {
                 continue;
             }
             this.errors.add(String.format(ResUtils.getString(2131952492), baseCustomColumn.columnName));
@@ -258,7 +258,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
         if (!loaderErrors.isEmpty()) {
             this.errors.addAll(loaderErrors);
         }
-        if (tovar.name.isEmpty()) {
+        if (tovar.name.trim().isEmpty()) {
             throw new RowDataNotCorrectException();
         }
         TovarImportData tovarImportData = new TovarImportData();
