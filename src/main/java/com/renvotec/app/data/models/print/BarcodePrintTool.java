@@ -111,7 +111,7 @@ public class BarcodePrintTool {
         // With a fixed size, the matrix is sized at 300 dpi. 50 mm gives round(590.55) = 591.
         if (!autoSize) {
             matrixWidth = Math.round(widthMm / 25.4F * 300.0F);
-            matrixHeight = Math.round(heightMm / 25.4F * 300.0F);
+            matrixHeight = heightMm == 0 ? matrixWidth / 3 : Math.round(heightMm / 25.4F * 300.0F);
         }
         MultiFormatWriter barcodeWriter = new MultiFormatWriter();
         int thisMatrixWidth = matrixWidth;
