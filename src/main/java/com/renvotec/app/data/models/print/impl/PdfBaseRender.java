@@ -26,6 +26,7 @@ import com.renvotec.app.utils.ConvertUtils;
 import com.renvotec.app.utils.NonFatalCrashTrackerKt;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -108,7 +109,7 @@ public class PdfBaseRender implements PdfDocumentCreator {
         }
 
         PdfWriter writer;
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
 
         try {
             outputStream = new FileOutputStream(filePath);
@@ -160,6 +161,12 @@ public class PdfBaseRender implements PdfDocumentCreator {
         }  finally {
             // The running flag is cleared even when the empty-document error is thrown.
             stopRunning();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
