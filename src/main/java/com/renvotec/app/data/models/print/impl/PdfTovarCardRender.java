@@ -149,7 +149,7 @@ public class PdfTovarCardRender implements PdfDocumentCreator {
         int imagesCount = 0;
         switch (shareTovarImagesTypeValue) {
             case 0:
-                imagesCount = 1;
+                imagesCount = Math.min(1, actualImagesCount);
                 break;
             case 1:
                 imagesCount = actualImagesCount;
