@@ -54,6 +54,7 @@ public class WatermarkRender {
 			if (fontSzie < 6f) {
 				fontSzie = 6f;
 			}
+			fontSzie = (int) fontSzie;
 
 			float advTextTextLen = defaultFont.getBaseFont().getWidthPoint(advText, fontSzie);
 			float advTextAndLinkTextLen = defaultFont.getBaseFont().getWidthPoint(advText + linkText, fontSzie);
