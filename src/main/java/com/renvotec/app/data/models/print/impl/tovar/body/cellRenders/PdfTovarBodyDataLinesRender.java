@@ -79,7 +79,7 @@ public class PdfTovarBodyDataLinesRender extends PdfBodyDataLinesRender {
             EventBus.getDefault().post(new PrintProgressEvent(Math.min(percent, 100)));
             CommonUtils.sleepFor(10);
 
-            cur++;
+            cur = i + 1;
 
             // Checked after the row is added, so a stop keeps that row.
             if (getCreateColumnListener() != null && !getCreateColumnListener().canCreateColumn()){
