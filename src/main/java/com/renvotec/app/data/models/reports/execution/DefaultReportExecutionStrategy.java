@@ -89,6 +89,7 @@ public class DefaultReportExecutionStrategy
         //результат запроса
         String sql = query.getSql(conditions);
         Cursor c = dbHelper.stockDbHelper.execQuery(sql, null);
+        try {
         // Rows are rebuilt from scratch on every run.
         report.headers.clear();
         String[] columnsNames = query.getVisibleColumnsNames();
@@ -146,8 +147,8 @@ public class DefaultReportExecutionStrategy
                 // without it.
                 String offset = hasGroup ? "  " : "";
                 Object value = dbHelper.stockDbHelper.getFieldValue(c, fieldName);
-                // A null field becomes "null" through String.valueOf before it is formatted.
-                String formattedValue = formatValue(fieldName, String.valueOf(value));
+                // A null field becomes "" before it is formatted.
+                String formattedValue = formatValue(fieldName, value == null ? "" : String.valueOf(value));
                 dataCells[i] = ReportValue
                         .newBuilder2()
                         .setText(offset + formattedValue)
@@ -230,6 +231,9 @@ public class DefaultReportExecutionStrategy
                 addFooterRow(report, 0);
             }
         }
+        } finally {
+            c.close();
+        }
 
     }
 
@@ -253,7 +257,8 @@ public class DefaultReportExecutionStrategy
     }
 
     public void addGroupValueRow(Report report, Cursor c, int level, int columnCount) {
-        String value = String.valueOf(dbHelper.stockDbHelper.getFieldValue(c, query.getGroupColumnsNames()[level]));
+        Object groupValue = dbHelper.stockDbHelper.getFieldValue(c, query.getGroupColumnsNames()[level]);
+        String value = groupValue == null ? "" : String.valueOf(groupValue);
         String formattedValue = formatValue(query.getGroupColumnsNames()[level], value);
 
         report.headers.add(createTextRow(columnCount, formattedValue));
