@@ -110,12 +110,12 @@ public abstract class TransactionExecutor<T extends FirebaseObject, C extends Cl
             logWriter.writeLog(LogObject.getLog("Transaction executor error: " + StringUtils.exceptionToString(e),
                     LogType.executeTransactionError, transaction));
             // A failure while writing the report is swallowed so rollback still runs. In that case
-            // the failed flag is cleared.
+            // the failed flag is set.
             try {
                 FailedTransaction.logFailure(transaction, e);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                CloudAppPrefs.getFailedTransactions().e(false);
+                CloudAppPrefs.getFailedTransactions().e(true);
             }
 
             // Rollback runs before the finally block calls commit with false.
