@@ -40,8 +40,8 @@ public final class GroupStoreExecutionListener implements TransactionExecutor.Ex
             default:
                 if (executor.cloudObject.recordId > 0) {
                     executor.notifyObjectChanged();
-                    // The delete result is not returned, so this case always yields true.
-                    executor.cloudObject.delete();
+                    // The delete result is returned, so a failed delete yields false.
+                    return executor.cloudObject.delete();
                 }
                 return true;
         }
