@@ -31,8 +31,8 @@ public final class MeasureExecutionListener implements TransactionExecutor.Execu
             case 1:
                 if (executor.cloudObject.recordId > 0) {
                     executor.notifyObjectChanged();
-                    // The delete outcome is not returned, so this case always yields true.
-                    executor.cloudObject.delete();
+                    // The delete outcome is returned to the caller.
+                    return executor.cloudObject.delete();
                 }
                 return true;
             default:
