@@ -33,8 +33,8 @@ public final class TovarCustomColumnListValueExecutionListener implements Transa
             case 1:
                 if (executor.cloudObject.id > 0) {
                     executor.notifyObjectChanged();
-                    // The delete outcome is not returned, so this case always yields true.
-                    executor.cloudObject.delete();
+                    // The delete outcome is returned, so a failed delete yields false.
+                    return executor.cloudObject.delete();
                 }
                 return true;
             default:
