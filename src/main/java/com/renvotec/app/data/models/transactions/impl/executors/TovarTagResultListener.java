@@ -52,11 +52,12 @@ public final class TovarTagResultListener implements TransactionExecutor.Executi
     }
 
     private boolean deleteTag() {
+        boolean isDeleteSuccess = true;
         if (((CloudTovarTag) executor.cloudObject).id > 0) {
             executor.notifyObjectChanged();
-            ((CloudTovarTag) executor.cloudObject).delete();
+            isDeleteSuccess = ((CloudTovarTag) executor.cloudObject).delete();
         }
-        return true;
+        return isDeleteSuccess;
     }
 
     private boolean insertTag() {
