@@ -70,7 +70,13 @@ public final class CustomColumnSingleAction implements SingleOnSubscribe {
                     Cursor execQuery = column2.dbHelper.execQuery(excelColumnName, null);
                     // When the query returns no row, the result is an empty string rather than an
                     // error.
-                    singleEmitter.onSuccess(execQuery.moveToFirst() ? DbUtils.getStringColumn(execQuery, str) : "");
+                    String result;
+                    try {
+                        result = execQuery.moveToFirst() ? DbUtils.getStringColumn(execQuery, str) : "";
+                    } finally {
+                        execQuery.close();
+                    }
+                    singleEmitter.onSuccess(result);
                     return;
                 }
                 return;
