@@ -104,6 +104,7 @@ public abstract class CustomColumnBaseRepository<ColumnType extends BaseCustomCo
         if (checkCursor.moveToFirst()) {
             valueCount = DbUtils.getIntValue(columnName, checkCursor);
         }
+        checkCursor.close();
 
         return valueCount == 0;
     }
@@ -200,6 +201,7 @@ public abstract class CustomColumnBaseRepository<ColumnType extends BaseCustomCo
         if (cursor.moveToFirst()) {
             result = DbUtils.getStringValue(columnName, cursor);
         }
+        cursor.close();
 
         return result;
     }
