@@ -75,6 +75,7 @@ public class TovarCustomColumnRepository extends CustomColumnBaseRepository<Tova
                 }
             } while (cursor.moveToNext());
         }
+        DbUtils.closeCursor(cursor);
         return hasValueCell && !allValuesEmpty;
     }
 
@@ -100,7 +101,9 @@ public class TovarCustomColumnRepository extends CustomColumnBaseRepository<Tova
         oldExcelName = tovarCustomColumn.getExcelColumnName();
         tovarCustomColumn.setExcelColumnName(columnName);
         try {
-            tovarCustomColumn.save();
+            if (!tovarCustomColumn.save()) {
+                return oldExcelName;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return oldExcelName;
@@ -149,6 +152,7 @@ public class TovarCustomColumnRepository extends CustomColumnBaseRepository<Tova
                 excelColumnNames.add(DbUtils.getStringValue(TovarCustomColumnTable.getExcelColumn(), data));
             } while (data.moveToNext());
         }
+        DbUtils.closeCursor(data);
         return excelColumnNames;
     }
 
