@@ -176,8 +176,8 @@ public class AttachmentsRepository {
     }
 
     /**
-     * Blocks until the upload finishes. Failures are only printed and are not reported to the
-     * caller.
+     * Blocks until the upload finishes. Failures are printed and rethrown to the caller as an
+     * unchecked exception.
      */
     public final void uploadAttachment(String fileName, String docId, String targetName) {
         Uri uri = FileUtils.getUriForFile(fileName);
@@ -189,6 +189,10 @@ public class AttachmentsRepository {
             String fileUrl = downloadUri.toString();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new RuntimeException(e);
         }
     }
 }
