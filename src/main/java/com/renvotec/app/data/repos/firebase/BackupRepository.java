@@ -80,6 +80,7 @@ public class BackupRepository extends CloudBaseFirestoreRepository {
             try {
                 // opening the downloaded database validates that its version is supported
                 CloudDbHelper cloudDbHelper = new CloudDbHelper(StockApp.getInstance(), backupPath, true);
+                cloudDbHelper.close();
             } catch (DowngradeException e) {
                 e.printStackTrace();
                 // Rethrown with a user-facing message in place of the original.
