@@ -91,6 +91,9 @@ public class PrintFormOnlineRepository extends BaseOnlineRepository {
             forms.addAll(listForms(3, privatePosfix, formName, true));
             forms.addAll(listForms(1000, privatePosfix, formName, true));
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
 
