@@ -40,8 +40,8 @@ class SettingsSnapshotListener(val settingsRepository: SettingsRepository) : Eve
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
-                }, {
-
+                }, { error ->
+                    reportNonFatal(Exception(error))
                 })
                 .apply { settingsRepository.observer = this }
         }
