@@ -30,7 +30,7 @@ public final class TransactionCompleteListener implements OnCompleteListener {
                 TransactionRepository.TransactionSaveListener transactionSaveListener = transactionRepository.saveListener;
                 // Without a registered save listener, the completion is only logged.
                 if (transactionSaveListener != null) {
-                    transactionSaveListener.onSaveResult(task.isComplete(), task.getException());
+                    transactionSaveListener.onSaveResult(task.isSuccessful(), task.getException());
                     break;
                 }
                 break;
