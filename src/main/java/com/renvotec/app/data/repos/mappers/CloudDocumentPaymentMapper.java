@@ -25,7 +25,8 @@ public class CloudDocumentPaymentMapper<DP extends CloudDocumentPayment> extends
         cloudDocumentPayment.payDate = ConvertUtils.parseIsoDate(DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayDateColumn()));
         cloudDocumentPayment.sum = DbUtils.getDoubleColumn(cursor, DocumentPaymentsTable.getSumColumn());
         cloudDocumentPayment.comment = DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getCommentColumn());
-        cloudDocumentPayment.payType = PaymentType.valueOf(DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayTypeColumn()));
+        String payType = DbUtils.getStringColumn(cursor, DocumentPaymentsTable.getPayTypeColumn());
+        cloudDocumentPayment.payType = TextUtils.isEmpty(payType) ? PaymentType.ptNone : PaymentType.valueOf(payType);
         cloudDocumentPayment.cloudId = DbUtils.getStringColumn(cursor, CloudDocumentPaymentsTable.getCloudIdColumn());
     }
 
