@@ -51,12 +51,11 @@ public class TovarMapper<T extends Tovar> {
             String[] values = tagValues.split("//");
             for (String val : values) {
                 // String.split drops trailing empty parts, so "b::" yields only ["b"]. An entry
-                // without a color therefore makes props[1] throw, and the outer catch then keeps
-                // only the tags parsed before it. For example, "a::5//b" gives one tag, a with
-                // color 5.
+                // without a color therefore gets color -1. For example, "a::5//b" gives two
+                // tags, a with color 5 and b with color -1.
                 String[] props = val.split("::");
                 String name = props[0];
-                String colorStr = props[1];
+                String colorStr = props.length > 1 ? props[1] : null;
                 Tag tag = new CloudTag();
                 tag.name = name;
                 // -1 marks a missing or unparsable color. For example, "a::x" gives color -1.
