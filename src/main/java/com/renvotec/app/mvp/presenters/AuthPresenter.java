@@ -182,11 +182,11 @@ public class AuthPresenter extends BasePresenter<AuthView> implements FirebaseAu
         CloudStockApp.getCloudInstance().requestPermissionsOnStart();
         Single transactionsSingle = transactionManager.createExecuteSingle()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                .observeOn(Schedulers.io());
         AuthCallbackHandler transactionsMapper = new AuthCallbackHandler(this, 7);
         SingleFlatMap transactionsMapped = new SingleFlatMap<>(transactionsSingle, transactionsMapper);
         AuthActionHandler disposeAction = new AuthActionHandler(this, 4);
-        Single disposeAwareSingle = new SingleDoOnDispose<>(transactionsMapped, disposeAction);
+        Single disposeAwareSingle = new SingleDoOnDispose<>(transactionsMapped.observeOn(AndroidSchedulers.mainThread()), disposeAction);
         AuthCallbackHandler resultConsumer = new AuthCallbackHandler(this, 8);
         // BiConsumerSingleObserver passes both the value and the error to one consumer, so index 8
         // must handle both outcomes.
