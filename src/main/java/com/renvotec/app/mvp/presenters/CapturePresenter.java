@@ -186,7 +186,11 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
                 TovarCaptureFunction searchFunction = new TovarCaptureFunction(tovarHelper, barcodeCopy, reference);
                 Single searchSingle = new SingleFlatMap<>(on, searchFunction).observeOn(rxManager.observeScheduler);
                 TovarCaptureFunction resultConsumer = new TovarCaptureFunction(tovarHelper, barcodeCopy, reference);
-                Consumer errorConsumer = Functions.emptyConsumer();
+                Consumer errorConsumer = throwable -> {
+                    Log.e("scan_barcode", "tovar search failed", (Throwable) throwable);
+                    getViewState().beepFailed();
+                    restartScan();
+                };
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultConsumer, errorConsumer);
                 searchSingle.subscribe(observer);
                 // Tracked by the helper's RxManager, which onDestroy disposes.
