@@ -61,6 +61,5 @@ public final class CloudBackupRestoreHandler implements Function, Consumer {
         }
         presenter.onSyncDone();
         presenter.loadBackups(true);
-        GuiUtils.showToastResource(2131952485, 1);
     }
 }
