@@ -134,32 +134,32 @@ public class CloudDbPresenter extends BasePresenter<CloudDbView> {
         String dbName = stockDbHelper.getFileName();
 
         File dbFile = null;
-        try {
-            InputStream inputStream = StockApp.getInstance().getContentResolver().openInputStream(importUri);
+        try (InputStream inputStream = StockApp.getInstance().getContentResolver().openInputStream(importUri)) {
             dbFile = new File(FileUtils.getCacheDir2(), dbName);
-            FileOutputStream outputStream = new FileOutputStream(dbFile);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int read = inputStream.read(buffer, 0, 1024);
-                // read returns -1 at end of stream, which ends the copy.
-                if (read <= 0) {
-                    break;
+            try (FileOutputStream outputStream = new FileOutputStream(dbFile)) {
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int read = inputStream.read(buffer, 0, 1024);
+                    // read returns -1 at end of stream, which ends the copy.
+                    if (read <= 0) {
+                        break;
+                    }
+                    outputStream.write(buffer, 0, read);
                 }
-                outputStream.write(buffer, 0, read);
             }
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            dbFile = null;
         }
 
         String tempImagePath = FileUtils.getCacheDir2().getAbsolutePath() + "/imgtemp/";
 
-        // dbFile stays null only when opening the source stream fails, and then nothing is
+        // dbFile is null when opening or copying the source fails, and then nothing is
         // imported.
         if (dbFile == null) {
             loading = false;
             getViewState().closeProgress();
+            getViewState().closeProgressDialog();
             return;
         }
         if (isDirSelected) {
