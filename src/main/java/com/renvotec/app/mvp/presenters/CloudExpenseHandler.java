@@ -28,9 +28,10 @@ public final class CloudExpenseHandler implements Consumer {
                 this.cloudExpensePresenter.getViewState().openAttachment((String) object);
                 return;
             case 1:
-                // On failure only the busy flag is cleared before the toast. No view progress is
-                // hidden here.
+                // On failure the busy flag is cleared and the view progress is hidden before the
+                // toast.
                 this.cloudExpensePresenter.loading = false;
+                ((CloudExpenseView) this.cloudExpensePresenter.getViewState()).closeProgress();
                 GuiUtils.showToastOrDefault(((Throwable) object).getLocalizedMessage());
                 return;
             default:
