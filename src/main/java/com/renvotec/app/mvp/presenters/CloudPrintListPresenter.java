@@ -61,6 +61,14 @@ public class CloudPrintListPresenter extends BasePresenter<CloudPrintListView> i
     }
 
     @Override
+    public void attachView(CloudPrintListView view) {
+        super.attachView(view);
+        if (!printFormManager.pendingForms.contains(this)) {
+            printFormManager.pendingForms.add(this);
+        }
+    }
+
+    @Override
     public void detachView(CloudPrintListView view) {
         super.detachView(view);
         // Removed on every detach, so load callbacks stop for this presenter until it is added
@@ -127,7 +135,11 @@ public class CloudPrintListPresenter extends BasePresenter<CloudPrintListView> i
         // Looks up the form id by owner, document type and form name. The form is then written
         // under that id.
         Single<String> operationSingle = new SingleCreate<>(cloudPrintFormRepository.loadPrintFormId(connection.userId, docType, formName));
-        ConsumerSingleObserver<Object> observer = new ConsumerSingleObserver<>(unused -> GuiUtils.showToast(ResUtils.getString(R.string.save_form_to_cloud_success), false),
+        ConsumerSingleObserver<Object> observer = new ConsumerSingleObserver<>(unused -> {
+                    GuiUtils.showToast(ResUtils.getString(R.string.save_form_to_cloud_success), false);
+                    getViewState().closeProgress();
+                    loading = false;
+                },
                 this::handleError);
         operationSingle.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler)
                 .flatMap(formId -> cloudPrintFormRepository.writePrintForm(formId, form))
@@ -138,6 +150,13 @@ public class CloudPrintListPresenter extends BasePresenter<CloudPrintListView> i
                 })
                 .subscribe(observer);
         addDisposable(observer);
+    }
+
+    /** A failed export or upload also closes its progress. */
+    @Override
+    void handleError(Throwable throwable) {
+        super.handleError(throwable);
+        getViewState().closeProgress();
     }
 
     @Override
