@@ -65,6 +65,7 @@ public class CloudProfilePresenter extends BasePresenter<CloudProfileView> {
                         loading = false;
                         profile.copy(loadedProfile);
                         getViewState().setData(profile);
+                        getViewState().closeProgress();
                     },
                     error -> {
                         // A failed load cancels the screen before the error is handled.
