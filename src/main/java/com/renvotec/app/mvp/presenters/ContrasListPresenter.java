@@ -61,11 +61,11 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
     @Override
     public void attachView(ContrasListView view) {
         super.attachView(view);
-        // Reloads on every attach. If an export is still running, its dialog is shown again on the
+        // Reloads on every attach. If an export is still running, its progress is shown again on the
         // new view.
         loadContras(true, true);
         if (exporting) {
-            getViewState().showProgressDialog(R.string.file_export);
+            getViewState().showProgress();
         }
     }
 
