@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.StateStrategy
  */
 class `CoroutineBackupSettingsView$$State` : MvpViewState<CoroutineBackupSettingsView>(), CoroutineBackupSettingsView {
     override fun showProgressDialog(dialogType: Int) {
-        val command = ShowProgressDialogCommand()
+        val command = ShowProgressDialogCommand(dialogType)
         // Recorded before the hasNotView check, so a command issued while no view is attached can
         // still be replayed on attach.
         this.viewCommands.beforeApply(command)
@@ -20,7 +20,7 @@ class `CoroutineBackupSettingsView$$State` : MvpViewState<CoroutineBackupSetting
             return
         }
         for (view in views) {
-            view.showProgressDialog(0)
+            view.showProgressDialog(dialogType)
         }
         // afterApply runs only when at least one view received the call.
         this.viewCommands.afterApply(command)
@@ -89,7 +89,12 @@ class `CoroutineBackupSettingsView$$State` : MvpViewState<CoroutineBackupSetting
      */
     inner class ShowProgressDialogCommand internal constructor() :
         ViewCommand<CoroutineBackupSettingsView>("showProgressDialog", AddToEndSingleStrategy::class.java) {
-        private val dialogType: Int = 0
+        private var dialogType: Int = 0
+
+        internal constructor(dialogType: Int) : this() {
+            this.dialogType = dialogType
+        }
+
         override fun apply(view: CoroutineBackupSettingsView) {
             view.showProgressDialog(this.dialogType)
         }
