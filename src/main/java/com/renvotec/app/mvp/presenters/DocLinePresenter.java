@@ -377,6 +377,6 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
         if (tovar != null && !TextUtils.isEmpty(tovar.name)) {
             viewTitle = tovar.name;
         }
-        getViewState().showTitle(viewTitle);
+        getViewState().showError(viewTitle);
     }
 }
