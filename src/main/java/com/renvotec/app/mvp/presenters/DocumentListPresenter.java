@@ -255,6 +255,7 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         // isLoading is cleared once the rows are shown, on error, or on disposal.
         rxManager.subscribeSingleWithHandlers(singleLoad,
                 data -> {
+                    paginationManager.updateOffset(((List) data).size(), true);
                     getViewState().closeProgress();
                     getViewState().onDataFinished(docType, (ArrayList) data, filterEnabled);
                 },
@@ -263,8 +264,8 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
     }
 
     /**
-     * Ignored while another background task runs. The flag is cleared and the list refreshed in
-     * the success handler.
+     * Ignored while another background task runs. The flag is cleared when the delete ends, also
+     * on failure; the list is refreshed in the success handler.
      */
     public final void removeDocument(String id) {
         if (loading) {
@@ -272,7 +273,8 @@ public class DocumentListPresenter extends BasePresenter<DocumentListView> {
         }
         loading = true;
 
-        Single<?> removeSingle = Single.fromCallable(() -> documentRepository.document.deleteDocs(id, documentRepository.document.checkLinesOnDelete));
+        Single<?> removeSingle = Single.fromCallable(() -> documentRepository.document.deleteDocs(id, documentRepository.document.checkLinesOnDelete))
+                .doFinally(() -> loading = false);
         rxManager.subscribeSingle(removeSingle, result -> {
             loading = false;
             getViewState().refreshList();
