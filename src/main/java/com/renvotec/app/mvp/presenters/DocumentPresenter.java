@@ -249,7 +249,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
         Disposable disposable = custColumSingle
                 .subscribeOn(rxManager.subscribeScheduler)
-                .observeOn(rxManager.observeScheduler)
+                .observeOn(rxManager.subscribeScheduler)
                 .flatMap(columns -> documentLinesRepository.getDocLines(params, (List) columns))
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(() -> isLoading = false)
@@ -257,7 +257,10 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
                             isLoading = false;
                             getViewState().showDocLines((List) docLines, fromScan);
                         },
-                        this::handleError);
+                        throwable -> {
+                            isLoading = false;
+                            handleError(throwable);
+                        });
         addDisposable(disposable);
     }
 
@@ -465,7 +468,10 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
                             isLoading = false;
                             getViewState().showDocLines((List) docLines, false);
                         },
-                        throwable -> handleError((Throwable) throwable));
+                        throwable -> {
+                            isLoading = false;
+                            handleError((Throwable) throwable);
+                        });
         addDisposable(disposable);
     }
 
