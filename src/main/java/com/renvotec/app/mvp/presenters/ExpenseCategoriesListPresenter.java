@@ -9,7 +9,12 @@ import com.renvotec.app.data.repos.ExpenseCategoriesRepository;
 import com.renvotec.app.mvp.views.ExpenseCategoriesListView;
 
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Action;
 import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -72,10 +77,25 @@ public class ExpenseCategoriesListPresenter extends BasePresenter<ExpenseCategor
                 expenseCategory.sortColumns.getSortColumns(), expenseCategory.filter, checkDel, true);
         Cursor cursor = expenseCategory.dbHelper.execQuery(expenseCategoriesListSql, null);
 
-        Single single = new SingleCreate<>(new TaskDispatcher(9, repository, cursor));
+        final AtomicBoolean claimed = new AtomicBoolean();
+        final Single task = new SingleCreate<>(new TaskDispatcher(9, repository, cursor));
+        Single single = Single.defer(new Callable<SingleSource<Object>>() {
+            @Override
+            public SingleSource<Object> call() {
+                return claimed.compareAndSet(false, true) ? task : Single.never();
+            }
+        });
         addDisposable(single.subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.observeScheduler)
                 .doOnDispose(new PresenterAction(this, 8))
+                .doOnDispose(new Action() {
+                    @Override
+                    public void run() {
+                        if (claimed.compareAndSet(false, true)) {
+                            cursor.close();
+                        }
+                    }
+                })
                 .subscribe(new ExpenseCategoriesListCallback(this, 0), new ExpenseCategoriesListCallback(this, 1)));
     }
 
