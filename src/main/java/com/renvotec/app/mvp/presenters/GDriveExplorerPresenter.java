@@ -126,6 +126,9 @@ public class GDriveExplorerPresenter extends BasePresenter<GDriveExplorerView> {
     public void openFolder(GoogleDriveFileHolder googleDriveFileHolder) {
         // The parent is recorded before switching so back() can return to it. Reopening a folder
         // from elsewhere overwrites its recorded parent.
+        if (isLoading()) {
+            return;
+        }
         folderIds.put(googleDriveFileHolder.getId(), folderId);
         folderId = googleDriveFileHolder.getId();
         getData();
@@ -134,6 +137,9 @@ public class GDriveExplorerPresenter extends BasePresenter<GDriveExplorerView> {
     public void back() {
         // A folder with no recorded parent, such as the starting null folderId, closes the view.
         if (folderIds.containsKey(folderId)) {
+            if (isLoading()) {
+                return;
+            }
             folderId = folderIds.get(folderId);
             getData();
         } else {
