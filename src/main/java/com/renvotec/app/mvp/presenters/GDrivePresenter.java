@@ -52,8 +52,8 @@ public class GDrivePresenter extends BasePresenter<GDriveView> implements AuthMa
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isOnline -> {
+                    getViewState().closeProgress();
                     if (isOnline) {
-                        getViewState().closeProgress();
                         // A user who is already signed in goes straight on. Otherwise the view
                         // starts sign-in, and onSuccessSignIn continues the load.
                         if (googleAuthManager.isSignedIn()) {
