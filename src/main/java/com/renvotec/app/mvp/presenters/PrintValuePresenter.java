@@ -330,7 +330,7 @@ public class PrintValuePresenter extends BasePresenter<PrintValueView> {
                 .flatMap(selectedIndex -> {
                     // Custom values get no stock column list, but the barcode image list is always
                     // set.
-                    if (!printValue.isCustom()) {
+                    if (!value.isCustom()) {
                         getViewState().setStockColumnsAdapter(printValues.get(), selectedIndex, value);
                     }
                     return Single.just(BarcodeImagesPrintValueIdArrays.printValueIds);
