@@ -78,6 +78,8 @@ public class TovarInfoPresenter extends BasePresenter<TovarInfoView> {
             @Override
             public void accept(Throwable throwable) {
                 Log.e("tovar_copy", "get tovar error", throwable);
+                loading = false;
+                getViewState().closeProgress();
             }
         });
         single.subscribe(observer);
