@@ -131,16 +131,16 @@ public class Tag extends DbObject implements SelectableItem {
     }
 
     /**
-     * Only the id key carries the position suffix, e.g. position 3 reads "EXTRA_ID3". The other
-     * keys are shared. Unlike the other overload, the bundle is not checked for null.
+     * Every key carries the position suffix, e.g. position 3 reads "EXTRA_ID3". Unlike the other
+     * overload, the bundle is not checked for null.
      */
     public final void restoreState(int position, Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
         id = savedInstanceState.getInt("EXTRA_ID" + position);
-        name = savedInstanceState.getString("STORE_NAME");
-        color = savedInstanceState.getInt("EXTRA_COLOR");
-        type = TagType.valueOf(savedInstanceState.getString("EXTRA_TYPE"));
-        selected = savedInstanceState.getBoolean("EXTRA_SELECTED");
+        name = savedInstanceState.getString("STORE_NAME" + position);
+        color = savedInstanceState.getInt("EXTRA_COLOR" + position);
+        type = TagType.valueOf(savedInstanceState.getString("EXTRA_TYPE" + position));
+        selected = savedInstanceState.getBoolean("EXTRA_SELECTED" + position);
     }
 
     @Override

@@ -400,10 +400,10 @@ public class TovarPresenter extends GalleryImagePresenter {
             for (int i = 0; i < tovarCache.stockList.size(); i++) {
                 Tag tag = (Tag) tovarCache.stockList.get(i);
                 cacheState.putInt("EXTRA_ID" + i, tag.getId());
-                cacheState.putString("STORE_NAME", tag.name);
-                cacheState.putInt("EXTRA_COLOR", tag.getColor());
-                cacheState.putString("EXTRA_TYPE", tag.type.name());
-                cacheState.putBoolean("EXTRA_SELECTED", tag.selected);
+                cacheState.putString("STORE_NAME" + i, tag.name);
+                cacheState.putInt("EXTRA_COLOR" + i, tag.getColor());
+                cacheState.putString("EXTRA_TYPE" + i, tag.type.name());
+                cacheState.putBoolean("EXTRA_SELECTED" + i, tag.selected);
             }
             outState.putBundle("CACHE_DATA_EXTRA", cacheState);
         }
