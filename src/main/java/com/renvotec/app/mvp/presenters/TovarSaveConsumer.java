@@ -9,6 +9,7 @@ import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
 import io.reactivex.functions.Consumer;
+import java.util.ArrayList;
 import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 /**
@@ -49,7 +50,7 @@ public final class TovarSaveConsumer implements Consumer {
                         tovar.copyFields(cachedTovar, cachedTovar.customColumnValues);
                         tovar.tovarId = cachedTovar.tovarId;
                         TovarCache tovarCache = tovarPresenter.tovarCache;
-                        tovarPresenter.tovar.extraValues = tovarCache.stockList;
+                        tovarPresenter.tovar.extraValues = new ArrayList<>(tovarCache.stockList);
                         tovarCache.tovar = null;
                         tovarCache.tovarList.clear();
                         tovarCache.stockList.clear();
