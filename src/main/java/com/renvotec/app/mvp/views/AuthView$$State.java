@@ -18,7 +18,7 @@ public class AuthView$$State extends MvpViewState<AuthView> implements AuthView
     @Override
     public final void showProgressDialog(int message)
     {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(message);
         this.viewCommands.beforeApply(showProgressDialogCommand);
 
         if (this.hasNotView()) {
@@ -27,7 +27,7 @@ public class AuthView$$State extends MvpViewState<AuthView> implements AuthView
 
         // Every attached view gets the call, not only the most recent one.
         for (AuthView mvpView : this.views) {
-            mvpView.showProgressDialog(0);
+            mvpView.showProgressDialog(message);
         }
 
         this.viewCommands.afterApply(showProgressDialogCommand);
@@ -44,6 +44,12 @@ public class AuthView$$State extends MvpViewState<AuthView> implements AuthView
         {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress)
+        {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
