@@ -16,7 +16,7 @@ public class BackupListView$$State extends MvpViewState<BackupListView> implemen
     @Override
     public final void showProgressDialog(int message)
     {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(message);
         this.viewCommands.beforeApply(showProgressDialogCommand);
 
         // With no view attached, the command stays recorded for replay but afterApply is skipped.
@@ -25,7 +25,7 @@ public class BackupListView$$State extends MvpViewState<BackupListView> implemen
         }
 
         for (BackupListView mvpView : this.views) {
-            mvpView.showProgressDialog(0);
+            mvpView.showProgressDialog(message);
         }
 
         this.viewCommands.afterApply(showProgressDialogCommand);
@@ -39,6 +39,12 @@ public class BackupListView$$State extends MvpViewState<BackupListView> implemen
         {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int message)
+        {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = message;
         }
 
         @Override
