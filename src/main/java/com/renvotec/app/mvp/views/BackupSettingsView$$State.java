@@ -307,8 +307,9 @@ public class BackupSettingsView$$State extends MvpViewState<BackupSettingsView> 
 
     @Override
     public final void createManualBackup() {
-        // Like the other AddToEndSingle commands, this is replayed to each newly attached view.
-        CreateManualBackupCommand command = new CreateManualBackupCommand("createManualBackup", AddToEndSingleStrategy.class);
+        // This command runs once. It waits in the queue while no view is attached and is removed
+        // after delivery, so the backup is not started again when a view reattaches.
+        CreateManualBackupCommand command = new CreateManualBackupCommand("createManualBackup", OneExecutionStateStrategy.class);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
