@@ -56,6 +56,11 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView 
             this.progress = 0;
         }
 
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
+        }
+
         @Override
         public final void apply(BaseView mvpView) {
             mvpView.showProgressDialog(this.progress);
@@ -95,13 +100,13 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView 
 
     @Override
     public final void showProgressDialog(int progress) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progress);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (BaseView view : this.views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progress);
         }
         this.viewCommands.afterApply(command);
     }
