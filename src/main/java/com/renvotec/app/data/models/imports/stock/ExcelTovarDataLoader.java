@@ -82,7 +82,7 @@ public class ExcelTovarDataLoader {
                 rowCode = StockColumnsIndexes.getCodeColumnIndex() != -1 ? this.row.cells[StockColumnsIndexes.getCodeColumnIndex()] : "-";
             }
         } catch (Exception e) {
-            this.errors.add(formatError(e, ResUtils.getString(2131952822)));
+            this.errors.add(String.format(ResUtils.getString(2131952438), ResUtils.getString(2131952822), rowCode, e.getLocalizedMessage()));
         }
         return rowCode;
     }
