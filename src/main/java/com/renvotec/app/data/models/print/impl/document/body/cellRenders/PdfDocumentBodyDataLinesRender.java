@@ -87,13 +87,13 @@ public class PdfDocumentBodyDataLinesRender extends PdfBodyDataLinesRender {
             } else {
                 createLineDataColumns(docLine, table, docIndex);
             }
-            // Progress is computed before the increment, so the first post is 0. In grid mode one
-            // step is a whole row. Example: 4 lines in list mode post 0, 25, 50, 75.
+            // Progress is computed before the count moves on, so the first post is 0; it counts
+            // lines, also in grid mode. Example: 4 lines in list mode post 0, 25, 50, 75.
             int progress = Math.round((itemsProcessed * 1.0f / totalItems) * 100);
             EventBus.getDefault().post(new PrintProgressEvent(Math.min(progress, 100)));
             CommonUtils.sleepFor(10);
 
-            itemsProcessed++;
+            itemsProcessed = docIndex + 1;
 
             // Checked after each row so a listener can stop rendering early.
             if (getCreateColumnListener() != null && !getCreateColumnListener().canCreateColumn()) {
