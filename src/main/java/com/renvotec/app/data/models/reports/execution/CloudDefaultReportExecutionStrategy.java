@@ -14,7 +14,8 @@ import com.renvotec.app.data.models.reports.reportConditions.ReportConditions;
 public class CloudDefaultReportExecutionStrategy extends DefaultReportExecutionStrategy{
     @Override
     public final void addGroupValueRow(Report report, Cursor cursor, int i, int i2) {
-        String value = String.valueOf(dbHelper.stockDbHelper.getFieldValue(cursor, this.query.getGroupColumnsNames()[i]));
+        Object groupValue = dbHelper.stockDbHelper.getFieldValue(cursor, this.query.getGroupColumnsNames()[i]);
+        String value = groupValue == null ? "" : String.valueOf(groupValue);
         String formattedValue = formatValue(query.getGroupColumnsNames()[i], value);
         // Only for user movement queries: the formatted group value goes to the permission
         // manager; a null or empty name keeps the formatted value.
