@@ -9,6 +9,7 @@ import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.CallbackResult;
 import com.renvotec.app.data.callbacks.IntegerSimpleResultCallback;
 import com.renvotec.app.data.database.DbRecoverHelper;
+import com.renvotec.app.data.database.StockDbHelper;
 import com.renvotec.app.data.models.StoresView;
 import com.renvotec.app.data.models.firebase.Permission;
 import com.renvotec.app.data.models.firebase.Stores;
@@ -120,7 +121,12 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
                 String str = (String) obj2;
                 if (FileUtils.isDatabaseCorrupted(str)) {
                     Log.d("recover_database", "[start import db] recover db");
-                    DbRecoverHelper.recoverDb(DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), str));
+                    StockDbHelper recoverHelper = DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), str);
+                    try {
+                        DbRecoverHelper.recoverDb(recoverHelper);
+                    } finally {
+                        recoverHelper.close();
+                    }
                 }
                 // Recovery is tried once and the second check decides. A database still corrupted
                 // afterwards ends the chain with the db_not_recovered error instead of passing
