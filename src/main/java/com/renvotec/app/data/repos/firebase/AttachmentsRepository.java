@@ -121,6 +121,9 @@ public class AttachmentsRepository {
             }
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
         return attachments;
     }

@@ -27,6 +27,9 @@ public class BaseOnlineRepository {
             urlValue = uri.toString();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
         return urlValue;
     }
