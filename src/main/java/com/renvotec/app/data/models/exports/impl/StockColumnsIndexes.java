@@ -78,9 +78,8 @@ public class StockColumnsIndexes {
     }
 
     /**
-     * Returns one past the last column in list order whose number + 1 exceeds startIndex, or 0 if
-     * there is none. Later matches win even if smaller: startIndex 3 with columns 5 then 4 gives
-     * 5.
+     * Returns one past the highest column whose number + 1 exceeds startIndex, or 0 if there is
+     * none: startIndex 3 with columns 5 then 4 gives 6.
      */
     public static int getNextCustomColumnIndex(int startIndex, ArrayList<TovarCustomColumn> excelMainTovarColumns) {
         int nextCustomColumnIndex = 0;
@@ -92,7 +91,7 @@ public class StockColumnsIndexes {
 
             int columnNumber = CommonUtils.getColumnNumber(excelMainTovarColumn.excelName);
             if (columnNumber + 1 > startIndex) {
-                nextCustomColumnIndex = columnNumber + 1;
+                nextCustomColumnIndex = Math.max(nextCustomColumnIndex, columnNumber + 1);
             }
         }
         return nextCustomColumnIndex;
