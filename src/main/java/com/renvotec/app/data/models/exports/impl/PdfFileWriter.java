@@ -213,8 +213,11 @@ public class PdfFileWriter extends FileWriter {
             addTable(document, object, object.getRows());
             document.close();
         } finally {
-            fileOut.flush();
-            fileOut.close();
+            try {
+                fileOut.flush();
+            } finally {
+                fileOut.close();
+            }
         }
 
     }
