@@ -65,7 +65,7 @@ public final class FileSingleSource implements Function, SingleOnSubscribe {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    singleEmitter.onError(e);
+                    if (!singleEmitter.isDisposed()) singleEmitter.onError(e);
                     return;
                 }
         }

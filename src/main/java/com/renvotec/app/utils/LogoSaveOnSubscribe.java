@@ -29,13 +29,13 @@ public final class LogoSaveOnSubscribe implements SingleOnSubscribe {
         String imageKind = this.imageKind;
         boolean overwrite = this.overwrite;
         boolean compress = this.compress;
-        // Any exception from saveImage is printed and then delivered through onError. Success
+        // Any exception from saveImage is printed and then delivered through onError unless disposed. Success
         // emits saveImage's result.
         try {
             emitter.onSuccess(ImageUtils.copyImage(logo, folderName, imageKind, overwrite, compress));
         }  catch (Exception ex) {
             ex.printStackTrace();
-            emitter.onError(ex);
+            if (!emitter.isDisposed()) emitter.onError(ex);
         }
     }
 }

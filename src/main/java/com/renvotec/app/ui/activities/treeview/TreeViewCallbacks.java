@@ -63,7 +63,7 @@ public final class TreeViewCallbacks implements Consumer, FloatingSearchView.OnC
                     activity.addChildNodes(root, -1);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emitter.onError(e);
+                    if (!emitter.isDisposed()) emitter.onError(e);
                     return;
                 }
                 // Success is delivered only to a subscriber that has not disposed; otherwise the
