@@ -67,7 +67,7 @@ public final class c implements SingleOnSubscribe {
                     for (FileWriteObject object : ((FileWriteBatch) second).getWriteObjects()) {
                         Uri uri = Uri.fromFile(new File(FileUtils.getStorageDir(), object.getFileName() + ".pdf"));
                         Document document = new Document();
-                        document.setPageSize(PageSize.A4);
+                        document.setPageSize(writer.landscape ? PageSize.A4.rotate() : PageSize.A4);
                         writer.writePdf(object, uri, document);
                         uris.add(uri);
                     }
