@@ -43,9 +43,9 @@ public class ContractorCustomerMovementQuery extends ReportQuery<ContrasPeriodRe
         return "SELECT " + (!hasSelectColumns ? "*" : concatSelect) +
                 " FROM (" +
                 "SELECT " + (hasGroupColumns ? "IFNULL(c.cont_name, '-') cont_name, " : "") +
-                "\n       sum(" + CommonUtils.roundQuantityColumn("dl.decimal_quantity") + ") decimal_quantity," +
-                "\n       sum(" + CommonUtils.roundPriceColumn("(CASE WHEN doc.doc_state = '" + DocumentState.dsPaid.name() + "' THEN IFNULL(dl.price * dl.decimal_quantity,0) ELSE 0 END)") +") paid," +
-                "\n       sum(" + CommonUtils.roundPriceColumn("dl.price * dl.decimal_quantity") + ") summa" +
+                "\n       sum(" + CommonUtils.roundPriceColumn("dl.decimal_quantity") + ") decimal_quantity," +
+                "\n       sum(" + CommonUtils.roundQuantityColumn("(CASE WHEN doc.doc_state = '" + DocumentState.dsPaid.name() + "' THEN IFNULL(dl.price * dl.decimal_quantity,0) ELSE 0 END)") +") paid," +
+                "\n       sum(" + CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity") + ") summa" +
                 "\n  FROM documents doc," +
                 "\n       doc_lines dl" +
                 "\n       LEFT JOIN contragents c ON (doc.doc_contras_id = c._id) " +

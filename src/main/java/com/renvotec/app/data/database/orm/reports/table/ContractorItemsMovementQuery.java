@@ -52,9 +52,9 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
         return "SELECT " + PURCH_SUP_CONT_NAME + " " +
                 (hasSelectColumns ? (", " + concatSelect) : "") + " FROM ( " +
                 "SELECT IFNULL(c.cont_name, '-') " + PURCH_SUP_CONT_NAME + ", " + (hasGroupColumns ? (groupCols + ", ") : "") +
-                "\n       sum(" + CommonUtils.roundQuantityColumn("dl.decimal_quantity") + ") " + PURCH_SUP_DEC_QTY + "," +
-                "\n       sum((CASE WHEN doc.doc_state = '" + DocumentState.dsPaid.name() + "' THEN IFNULL(" + CommonUtils.roundPriceColumn("dl.price * dl.decimal_quantity") + ",0) ELSE 0 END)) " + PURCH_SUP_PAID + "," +
-                "\n       sum(" + CommonUtils.roundPriceColumn("dl.price * dl.decimal_quantity") + ") " + PURCH_SUP_SUM +
+                "\n       sum(" + CommonUtils.roundPriceColumn("dl.decimal_quantity") + ") " + PURCH_SUP_DEC_QTY + "," +
+                "\n       sum((CASE WHEN doc.doc_state = '" + DocumentState.dsPaid.name() + "' THEN IFNULL(" + CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity") + ",0) ELSE 0 END)) " + PURCH_SUP_PAID + "," +
+                "\n       sum(" + CommonUtils.roundQuantityColumn("dl.price * dl.decimal_quantity") + ") " + PURCH_SUP_SUM +
                 "\n  FROM documents doc," +
                 "\n       doc_lines dl," +
                 "\n       tovars t" +
