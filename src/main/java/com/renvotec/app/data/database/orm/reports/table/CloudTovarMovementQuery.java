@@ -56,7 +56,7 @@ public class CloudTovarMovementQuery extends TovarMovementQuery {
                 "             JOIN backup_tovars bp\n" +
                 "                 ON (doc._id = bp.doc_id AND dl._id = bp.doc_line_id)\n" +
                 "           WHERE doc.doc_type = 0 " +
-                "              AND " + conditions.getPeriodSql("doc.doc_date") +
+                "              AND " + conditions.getPeriodSql("doc.doc_date") + docStockStateClause() +
                 (ReportQuery.useStock() ? " AND doc.doc_store_id = " + storeId : "");
     }
 
@@ -91,7 +91,7 @@ public class CloudTovarMovementQuery extends TovarMovementQuery {
                         "             JOIN backup_tovars bp\n" +
                         "                 ON (doc._id = bp.doc_id AND dl._id = bp.doc_line_id)\n" +
                         "            WHERE " + conditions.getStartDateSql() +
-                        "              AND doc.doc_type = 0" +
+                        "              AND doc.doc_type = 0" + docStockStateClause() +
                         (ReportQuery.useStock() ? " AND doc.doc_store_id = " + storeId : "")) +
                 "                  UNION ALL            \n" +
                 "           SELECT tv._id as id, IFNULL(gr.name, '') group_name,\n" +
@@ -116,7 +116,7 @@ public class CloudTovarMovementQuery extends TovarMovementQuery {
                 "             JOIN backup_tovars bp\n" +
                 "                 ON (doc._id = bp.doc_id AND dl._id = bp.doc_line_id)\n" +
                 "            WHERE " + conditions.getEndDateSql() +
-                "              AND doc.doc_type = 0" +
+                "              AND doc.doc_type = 0" + docStockStateClause() +
                 (ReportQuery.useStock() ? " AND doc.doc_store_id = " + storeId : "");
     }
 }
