@@ -1,5 +1,7 @@
 package com.renvotec.app.data.database.orm.reports.table;
 
+import android.text.TextUtils;
+import app.text.TextHelper;
 import com.renvotec.app.data.beans.ReportColumnType;
 import com.renvotec.app.data.database.orm.TableColumn;
 
@@ -28,5 +30,13 @@ public class CloudDocumentsTovarsListQuery extends DocumentsTovarsListQuery {
                 .setReportColumnType(ReportColumnType.userName)
                 .setWidth(5).build());
         return columns;
+    }
+
+    /** A visible owner also groups the lines, so lines of different users stay apart. */
+    @Override
+    public String getGroupConcatColumns() {
+        String columns = super.getGroupConcatColumns();
+        String owner = getVisibleConcatColumns(true, TextHelper.newColumn("owner"));
+        return TextUtils.isEmpty(owner) ? columns : (TextUtils.isEmpty(columns) ? owner : columns + "," + owner);
     }
 }
