@@ -61,7 +61,7 @@ public final class SelectListFieldsHandler implements Consumer {
                 SelectListFieldsPresenter p = this.presenter;
                 p.loading = false;
                 ((SelectListFieldsView) p.getViewState()).closeProgress();
-                ((SelectListFieldsView) p.getViewState()).setEmptyLayout(true);
+                ((SelectListFieldsView) p.getViewState()).setEmptyLayout(false);
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
         }
     }

@@ -65,7 +65,7 @@ public final class SelectTovarTagsHandler implements Consumer {
                 SelectTovarTagsPresenter p = this.presenter;
                 p.loading = false;
                 ((SelectTovarTagsView) p.getViewState()).closeProgress();
-                ((SelectTovarTagsView) p.getViewState()).setEmptyLayout(true);
+                ((SelectTovarTagsView) p.getViewState()).setEmptyLayout(false);
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
         }
     }

@@ -68,7 +68,7 @@ public final class TovarTagsConsumer implements Consumer {
          TovarTagsPresenter presenter = this.presenter;
          presenter.loading = false;
          ((TovarTagsView) presenter.getViewState()).closeProgress();
-         ((TovarTagsView) presenter.getViewState()).setEmptyLayout(true);
+         ((TovarTagsView) presenter.getViewState()).setEmptyLayout(false);
          GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
          break;
       }
