@@ -628,7 +628,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
     @Override
     public void selectTovar(int tovarId) {
         Intent intent = new Intent();
-        intent.putExtra("TOVAR_ID", tovarId);
+        intent.putExtra("SELECT_TOVAR", tovarId);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
