@@ -32,6 +32,10 @@ public class DocLinesTest {
         host.click(current, "Edit details");
         current = host.click(current, "Apple juice");
         assertTrue(current instanceof CloudDocLinesActivity);
+        // Picking the product again in the line editor titles it with the product's name.
+        current = host.click(host.click(current, "Photo"), "Apple juice");
+        assertTrue(current instanceof CloudDocLinesActivity);
+        assertEquals("Apple juice", current.getTitle().toString());
         host.click(current, "Quantity=8");
         current = host.click(current, "Navigate up");
         assertEquals("Quantity: 8 Sum: 0.00", ((CloudDocumentActivity) current).summaryView.getText().toString());
