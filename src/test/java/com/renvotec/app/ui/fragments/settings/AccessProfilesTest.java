@@ -71,6 +71,11 @@ public class AccessProfilesTest {
         assertEquals(1, saved.size());
         assertEquals(true, saved.get(0).get("canViewCustomers"));
         assertEquals(false, saved.get(0).get("canViewSuppliers"));
+        // A saved profile opened again shows its form, not only the loading spinner.
+        editor = host.click(profiles, "long:Seller");
+        assertTrue(editor instanceof CloudProfileActivity);
+        assertNotNull(StartApp.find(StartApp.root(editor), "Seller"));
+        assertSame(profiles, host.click(host.click(editor, "Navigate up"), "OK"));
 
         // The owner (his plan allows one user) gives colleague@localhost the profile and a store's access in the user editor.
         firestore.batch().update(firestore.collection("users").document(owner), "betaUser", true, "userCount", 1).commit();
