@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** Job 49: goods imported from an Excel file land in the columns the file settings and the import's column setup name, their quantities in a receipt of the chosen store; a second import from the same screen works alike. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +100,17 @@ public class GoodsImportTest {
         host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(workbook("more.xls",
                 new Object[]{"Fig", "x", 4, "4600000000059"}, new Object[]{"Kiwi", "x", 1, "4600000000066"}))));
         assertEquals("Fig;Kiwi;", query("select name from tovars where barcode > '4600000000050' order by name"));
+
+        // A CSV row too short for the name column (D) is reported and the other rows come in (ExcelTovarDataLoader.getRowCode).
+        current = host.click(host.click(host.click(host.click(menu, "Home"), "Settings"), "Files"), "File type");
+        current = host.click(host.click(host.click(host.click(current, "CSV"), "OK"), "Product"), "D");
+        host.click(current, "Navigate up");
+        File csv = new File(StockApp.getInstance().getCacheDir(), "goods.csv");
+        Files.write(csv.toPath(), "header\nx;4600000000073;1;Lime\nPlum\ny;4600000000080;2;Mango\n".getBytes());
+        current = host.click(host.click(host.click(host.returnTo(menu), "Products"), "Import from file"), "Yes");
+        current = host.click(host.click(host.click(host.click(current, "OK"), "Cancel"), "Main store"), "Done");
+        current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+        assertTrue(StartApp.field(StartApp.root(current), "").getText().toString().contains("Error in Code, code : Index 3 out of bounds"));
+        assertEquals("Lime;Mango;", query("select name from tovars where barcode > '4600000000070' order by name"));
     }
 }
