@@ -63,5 +63,14 @@ public class ExpensesTest {
         current = host.click(current, "OK");
         assertNotNull(StartApp.find(StartApp.root(current), "Rent"));
         assertNull(StartApp.find(StartApp.root(current), "Old rent"));
+
+        // By category with the date filter on, each category lists its own expense (ExpensesTable.getExpensesByCategoryListSql).
+        current = host.click(host.click(host.click(host.click(current, "Styles"), "Filter"), "Date"), "OK");
+        current = host.click(host.click(host.click(host.click(current, "Add"), "Expense name=Taxi"), "Office"), "Add");
+        current = host.click(host.click(host.click(current, "=Travel"), "OK"), "Travel");
+        current = host.click(host.click(current, "Save"), "Office");
+        assertNotNull(StartApp.find(StartApp.root(current), "Rent"));
+        assertNull(StartApp.find(StartApp.root(current), "Taxi"));
+        assertNotNull(StartApp.find(StartApp.root(host.click(current, "Travel")), "Taxi"));
     }
 }
