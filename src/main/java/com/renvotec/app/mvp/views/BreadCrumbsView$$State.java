@@ -112,6 +112,11 @@ public class BreadCrumbsView$$State extends MvpViewState<BreadCrumbsView> implem
             this.progress = 0;
         }
 
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
+        }
+
         @Override
         public final void apply(BreadCrumbsView mvpView) {
             mvpView.showProgressDialog(this.progress);
@@ -194,13 +199,13 @@ public class BreadCrumbsView$$State extends MvpViewState<BreadCrumbsView> implem
 
     @Override
     public final void showProgressDialog(int progress) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progress);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (BreadCrumbsView view : this.views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progress);
         }
         this.viewCommands.afterApply(command);
     }
