@@ -44,7 +44,7 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
 
     @Override
     public final void showProgressDialog(int progress) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progress);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -52,7 +52,7 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
         }
 
         for (CaptureView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progress);
         }
 
         viewCommands.afterApply(command);
@@ -496,6 +496,11 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
