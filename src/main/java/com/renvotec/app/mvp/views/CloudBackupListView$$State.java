@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public class CloudBackupListView$$State extends MvpViewState<CloudBackupListView> implements CloudBackupListView {
     @Override
     public final void showProgressDialog(int progress) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progress);
         // Queued before the view check, so the call is not lost while no view is attached.
         viewCommands.beforeApply(command);
 
@@ -24,7 +24,7 @@ public class CloudBackupListView$$State extends MvpViewState<CloudBackupListView
         }
 
         for (CloudBackupListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progress);
         }
 
         viewCommands.afterApply(command);
@@ -151,6 +151,11 @@ public class CloudBackupListView$$State extends MvpViewState<CloudBackupListView
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
