@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public class CloudDBListView$$State extends MvpViewState<CloudDBListView> implements CloudDBListView {
     @Override
     public final void showProgressDialog(int progress) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progress);
         // Registered before the view check, so the call survives while no view is attached.
         viewCommands.beforeApply(command);
 
@@ -22,7 +22,7 @@ public class CloudDBListView$$State extends MvpViewState<CloudDBListView> implem
         }
 
         for (CloudDBListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progress);
         }
 
         viewCommands.afterApply(command);
@@ -212,6 +212,11 @@ public class CloudDBListView$$State extends MvpViewState<CloudDBListView> implem
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
