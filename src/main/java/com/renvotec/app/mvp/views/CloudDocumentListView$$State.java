@@ -7,13 +7,13 @@ package com.renvotec.app.mvp.views;
 public class CloudDocumentListView$$State extends moxy.viewstate.MvpViewState<CloudDocumentListView> implements CloudDocumentListView {
     @Override
     public final void showProgressDialog(int messageId) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(messageId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (CloudDocumentListView v : views) {
-            v.showProgressDialog(0);
+            v.showProgressDialog(messageId);
         }
 
         viewCommands.afterApply(command);
@@ -93,6 +93,11 @@ public class CloudDocumentListView$$State extends moxy.viewstate.MvpViewState<Cl
         public ShowProgressDialogCommand() {
             super("showProgressDialog", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.messageId = 0;
+        }
+
+        public ShowProgressDialogCommand(int messageId) {
+            super("showProgressDialog", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
+            this.messageId = messageId;
         }
 
         @Override
