@@ -7,13 +7,13 @@ package com.renvotec.app.mvp.views;
 public class CloudDocumentView$$State extends moxy.viewstate.MvpViewState<CloudDocumentView> implements CloudDocumentView {
     @Override
     public final void showProgressDialog(int messageId) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(messageId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (CloudDocumentView v : views) {
-            v.showProgressDialog(0);
+            v.showProgressDialog(messageId);
         }
 
         viewCommands.afterApply(command);
@@ -198,6 +198,11 @@ public class CloudDocumentView$$State extends moxy.viewstate.MvpViewState<CloudD
         public ShowProgressDialogCommand() {
             super("showProgressDialog", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.messageId = 0;
+        }
+
+        public ShowProgressDialogCommand(int messageId) {
+            super("showProgressDialog", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
+            this.messageId = messageId;
         }
 
         @Override
