@@ -15,7 +15,7 @@ public class CloudExpenseView$$State extends MvpViewState<CloudExpenseView> impl
 
     @Override
     public final void showProgressDialog(int progressValue) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progressValue);
         // The command is queued first, so it is kept for replay even when no view is attached yet.
         viewCommands.beforeApply(command);
 
@@ -24,7 +24,7 @@ public class CloudExpenseView$$State extends MvpViewState<CloudExpenseView> impl
         if (hasNotView()) return;
 
         for (CloudExpenseView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progressValue);
         }
 
         // afterApply lets the strategy drop a one-shot command once it has been delivered.
@@ -114,6 +114,12 @@ public class CloudExpenseView$$State extends MvpViewState<CloudExpenseView> impl
             super("showProgressDialog", AddToEndSingleStrategy.class);
 
             this.progressValue = 0;
+        }
+
+        public ShowProgressDialogCommand(int progressValue) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+
+            this.progressValue = progressValue;
         }
 
         @Override
