@@ -15,14 +15,14 @@ public class CloudImageView$$State extends MvpViewState<CloudImageView> implemen
 
     @Override
     public final void showProgressDialog(int progressValue) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progressValue);
         // The command is queued before the view check, so it survives while no view is attached.
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (CloudImageView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progressValue);
         }
 
         viewCommands.afterApply(command);
@@ -75,13 +75,13 @@ public class CloudImageView$$State extends MvpViewState<CloudImageView> implemen
 
     @Override
     public final void setMainImageLayout(String layoutImage) {
-        SetMainImageLayoutCommand command = new SetMainImageLayoutCommand();
+        SetMainImageLayoutCommand command = new SetMainImageLayoutCommand(layoutImage);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (CloudImageView view : views) {
-            view.setMainImageLayout(null);
+            view.setMainImageLayout(layoutImage);
         }
 
         viewCommands.afterApply(command);
@@ -167,6 +167,12 @@ public class CloudImageView$$State extends MvpViewState<CloudImageView> implemen
     public class ShowProgressDialogCommand extends ViewCommand<CloudImageView> {
         public final int progressValue;
 
+        public ShowProgressDialogCommand(int progressValue) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+
+            this.progressValue = progressValue;
+        }
+
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
 
@@ -203,6 +209,12 @@ public class CloudImageView$$State extends MvpViewState<CloudImageView> implemen
 
     public class SetMainImageLayoutCommand extends ViewCommand<CloudImageView> {
         public final String layoutImage;
+
+        public SetMainImageLayoutCommand(String layoutImage) {
+            super("setMainImageLayout", AddToEndSingleStrategy.class);
+
+            this.layoutImage = layoutImage;
+        }
 
         public SetMainImageLayoutCommand() {
             super("setMainImageLayout", AddToEndSingleStrategy.class);
