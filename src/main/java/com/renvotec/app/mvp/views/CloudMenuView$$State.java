@@ -12,7 +12,7 @@ public class CloudMenuView$$State extends MvpViewState<CloudMenuView> implements
 
     @Override
     public final void showProgressDialog(int progressValue) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progressValue);
         // The command is queued before the view check, so it is kept for replay when no view is
         // attached.
         viewCommands.beforeApply(command);
@@ -20,7 +20,7 @@ public class CloudMenuView$$State extends MvpViewState<CloudMenuView> implements
         if (hasNotView()) return;
 
         for (CloudMenuView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progressValue);
         }
 
         viewCommands.afterApply(command);
@@ -93,6 +93,12 @@ public class CloudMenuView$$State extends MvpViewState<CloudMenuView> implements
             super("showProgressDialog", AddToEndSingleStrategy.class);
 
             this.progressValue = 0;
+        }
+
+        public ShowProgressDialogCommand(int progressValue) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+
+            this.progressValue = progressValue;
         }
 
         @Override
