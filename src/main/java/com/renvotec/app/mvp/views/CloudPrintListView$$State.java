@@ -14,7 +14,7 @@ public class CloudPrintListView$$State extends MvpViewState<CloudPrintListView> 
 
     @Override
     public final void showProgressDialog(int progressValue) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(progressValue);
         // The command is queued before the view check, so a call made with no view attached is
         // still delivered on attach.
         viewCommands.beforeApply(command);
@@ -22,7 +22,7 @@ public class CloudPrintListView$$State extends MvpViewState<CloudPrintListView> 
         if (hasNotView()) return;
 
         for (CloudPrintListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progressValue);
         }
 
         viewCommands.afterApply(command);
@@ -128,6 +128,12 @@ public class CloudPrintListView$$State extends MvpViewState<CloudPrintListView> 
             super("showProgressDialog", AddToEndSingleStrategy.class);
 
             this.progressValue = 0;
+        }
+
+        public ShowProgressDialogCommand(int progressValue) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+
+            this.progressValue = progressValue;
         }
 
         @Override
