@@ -242,14 +242,14 @@ public class CloudProfileView$$State
 
     @Override
     public final void showProgressDialog(int type) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(type);
         viewCommands.beforeApply(showProgressDialogCommand);
         if (hasNotView()) return;
 
-        // the dialog is always shown with type 0, whatever is passed in
+        // the dialog is shown with the type that is passed in
         Iterator<CloudProfileView> it = views.iterator();
         while (it.hasNext()) {
-            it.next().showProgressDialog(0);
+            it.next().showProgressDialog(type);
         }
         viewCommands.afterApply(showProgressDialogCommand);
     }
@@ -469,6 +469,11 @@ public class CloudProfileView$$State
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             type = 0;
+        }
+
+        public ShowProgressDialogCommand(int type) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.type = type;
         }
 
         @Override
