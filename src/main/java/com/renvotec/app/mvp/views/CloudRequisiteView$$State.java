@@ -76,14 +76,14 @@ public class CloudRequisiteView$$State
 
     @Override
     public final void setMainImageLayout(String img) {
-        SetMainImageLayoutCommand setMainImageLayoutCommand = new SetMainImageLayoutCommand();
+        SetMainImageLayoutCommand setMainImageLayoutCommand = new SetMainImageLayoutCommand(img);
         viewCommands.beforeApply(setMainImageLayoutCommand);
         if (hasNotView()) return;
 
-        // views always receive a null image here, whatever is passed in
+        // views receive the image that is passed in
         Iterator<CloudRequisiteView> it = views.iterator();
         while (it.hasNext()) {
-            it.next().setMainImageLayout(null);
+            it.next().setMainImageLayout(img);
         }
         viewCommands.afterApply(setMainImageLayoutCommand);
     }
@@ -103,14 +103,14 @@ public class CloudRequisiteView$$State
 
     @Override
     public final void showProgressDialog(int type) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(type);
         viewCommands.beforeApply(showProgressDialogCommand);
         if (hasNotView()) return;
 
-        // the dialog is always shown with type 0, whatever is passed in
+        // the dialog is shown with the type that is passed in
         Iterator<CloudRequisiteView> it = views.iterator();
         while (it.hasNext()) {
-            it.next().showProgressDialog(0);
+            it.next().showProgressDialog(type);
         }
         viewCommands.afterApply(showProgressDialogCommand);
     }
@@ -182,10 +182,15 @@ public class CloudRequisiteView$$State
     }
 
     public class SetMainImageLayoutCommand extends ViewCommand<CloudRequisiteView> {
-        public final String img = null;
+        public final String img;
 
         public SetMainImageLayoutCommand() {
+            this(null);
+        }
+
+        public SetMainImageLayoutCommand(String img) {
             super("setMainImageLayout", AddToEndSingleStrategy.class);
+            this.img = img;
         }
 
         @Override
@@ -214,6 +219,11 @@ public class CloudRequisiteView$$State
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             type = 0;
+        }
+
+        public ShowProgressDialogCommand(int type) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.type = type;
         }
 
         @Override
