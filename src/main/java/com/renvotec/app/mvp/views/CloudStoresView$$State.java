@@ -69,7 +69,7 @@ public class CloudStoresView$$State
 
     @Override
     public final void showProgressDialog(int max) {
-        CloudStoresView$$State.ShowProgressDialogCommand cloudStoresView$$state$showProgressDialogCommand = new CloudStoresView$$State.ShowProgressDialogCommand();
+        CloudStoresView$$State.ShowProgressDialogCommand cloudStoresView$$state$showProgressDialogCommand = new CloudStoresView$$State.ShowProgressDialogCommand(max);
         this.viewCommands.beforeApply(cloudStoresView$$state$showProgressDialogCommand);
 
         if (this.hasNotView()) {
@@ -77,7 +77,7 @@ public class CloudStoresView$$State
         }
 
         for (CloudStoresView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(max);
         }
 
         this.viewCommands.afterApply(cloudStoresView$$state$showProgressDialogCommand);
@@ -148,6 +148,11 @@ public class CloudStoresView$$State
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.max = 0;
+        }
+
+        public ShowProgressDialogCommand(int max) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.max = max;
         }
 
         @Override
