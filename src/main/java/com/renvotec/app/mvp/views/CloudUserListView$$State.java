@@ -123,7 +123,7 @@ public class CloudUserListView$$State
 
     @Override
     public final void showProgressDialog(int max) {
-        CloudUserListView$$State.ShowProgressDialogCommand cloudUserListView$$state$showProgressDialogCommand = new CloudUserListView$$State.ShowProgressDialogCommand();
+        CloudUserListView$$State.ShowProgressDialogCommand cloudUserListView$$state$showProgressDialogCommand = new CloudUserListView$$State.ShowProgressDialogCommand(max);
         this.viewCommands.beforeApply(cloudUserListView$$state$showProgressDialogCommand);
 
         if (this.hasNotView()) {
@@ -131,7 +131,7 @@ public class CloudUserListView$$State
         }
 
         for (CloudUserListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(max);
         }
 
         this.viewCommands.afterApply(cloudUserListView$$state$showProgressDialogCommand);
@@ -265,6 +265,11 @@ public class CloudUserListView$$State
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.max = 0;
+        }
+
+        public ShowProgressDialogCommand(int max) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.max = max;
         }
 
         @Override
