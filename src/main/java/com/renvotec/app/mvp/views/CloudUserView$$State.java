@@ -212,7 +212,7 @@ public class CloudUserView$$State
 
     @Override
     public final void showProgressDialog(int max) {
-        CloudUserView$$State.ShowProgressDialogCommand cloudUserView$$state$showProgressDialogCommand = new CloudUserView$$State.ShowProgressDialogCommand();
+        CloudUserView$$State.ShowProgressDialogCommand cloudUserView$$state$showProgressDialogCommand = new CloudUserView$$State.ShowProgressDialogCommand(max);
         this.viewCommands.beforeApply(cloudUserView$$state$showProgressDialogCommand);
 
         if (this.hasNotView()) {
@@ -220,7 +220,7 @@ public class CloudUserView$$State
         }
 
         for (CloudUserView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(max);
         }
 
         this.viewCommands.afterApply(cloudUserView$$state$showProgressDialogCommand);
@@ -465,6 +465,11 @@ public class CloudUserView$$State
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.max = 0;
+        }
+
+        public ShowProgressDialogCommand(int max) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.max = max;
         }
 
         @Override
