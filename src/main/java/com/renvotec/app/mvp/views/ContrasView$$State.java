@@ -18,7 +18,7 @@ public class ContrasView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     @Override
     public void showProgressDialog(int messageId)
     {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(messageId);
         this.viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) {
@@ -26,7 +26,7 @@ public class ContrasView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         }
 
         for(com.renvotec.app.mvp.views.ContrasView cmdview : views)
-            cmdview.showProgressDialog(0);
+            cmdview.showProgressDialog(messageId);
 
         this.viewCommands.afterApply(showProgressDialogCommand);
     }
@@ -176,7 +176,7 @@ public class ContrasView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     @Override
     public void cancelClose(int resultCode, boolean needToAskSave)
     {
-        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(resultCode);
+        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(resultCode, needToAskSave);
         this.viewCommands.beforeApply(cancelCloseCommand);
 
         if (hasNotView()) {
@@ -184,7 +184,7 @@ public class ContrasView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         }
 
         for(com.renvotec.app.mvp.views.ContrasView cmdview : views)
-            cmdview.cancelClose(resultCode, false);
+            cmdview.cancelClose(resultCode, needToAskSave);
 
         this.viewCommands.afterApply(cancelCloseCommand);
     }
@@ -301,6 +301,13 @@ public class ContrasView$$State extends MvpViewState<com.renvotec.app.mvp.views.
             super("cancelClose", AddToEndSingleStrategy.class);
             this.resultCode = resultCode;
             needToAskSave = false;
+        }
+
+        CancelCloseCommand(int resultCode, boolean needToAskSave)
+        {
+            super("cancelClose", AddToEndSingleStrategy.class);
+            this.resultCode = resultCode;
+            this.needToAskSave = needToAskSave;
         }
 
         @Override
@@ -429,6 +436,12 @@ public class ContrasView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.messageId = 0;
+        }
+
+        ShowProgressDialogCommand(int messageId)
+        {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.messageId = messageId;
         }
 
         @Override
