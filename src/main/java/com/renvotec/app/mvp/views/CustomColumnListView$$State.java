@@ -17,7 +17,7 @@ public class CustomColumnListView$$State extends MvpViewState<CustomColumnListVi
 
     @Override
     public final void showProgressDialog(int textResId) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(textResId);
         // The command is queued before the view check, so it is kept even when no view is
         // attached.
         viewCommands.beforeApply(command);
@@ -30,7 +30,7 @@ public class CustomColumnListView$$State extends MvpViewState<CustomColumnListVi
 
         // Every attached view receives the call, not just one.
         for (CustomColumnListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(textResId);
         }
 
         // For one-shot commands this removes them from the queue after delivery. AddToEndSingle
@@ -128,7 +128,7 @@ public class CustomColumnListView$$State extends MvpViewState<CustomColumnListVi
 
     @Override
     public final void deleteColumn(int position) {
-        DeleteColumnCommand command = new DeleteColumnCommand();
+        DeleteColumnCommand command = new DeleteColumnCommand(position);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -136,7 +136,7 @@ public class CustomColumnListView$$State extends MvpViewState<CustomColumnListVi
         }
 
         for (CustomColumnListView view : views) {
-            view.deleteColumn(0);
+            view.deleteColumn(position);
         }
 
         viewCommands.afterApply(command);
@@ -178,6 +178,11 @@ public class CustomColumnListView$$State extends MvpViewState<CustomColumnListVi
     }
 
     public class ShowProgressDialogCommand extends ViewCommand<CustomColumnListView> {
+        public ShowProgressDialogCommand(int textResId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            progressValue = textResId;
+        }
+
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progressValue = 0;
@@ -271,6 +276,11 @@ public class CustomColumnListView$$State extends MvpViewState<CustomColumnListVi
     }
 
     public class DeleteColumnCommand extends ViewCommand<CustomColumnListView> {
+        public DeleteColumnCommand(int position) {
+            super("deleteColumn", OneExecutionStateStrategy.class);
+            this.position = position;
+        }
+
         public DeleteColumnCommand() {
             super("deleteColumn", OneExecutionStateStrategy.class);
             position = 0;
