@@ -16,7 +16,7 @@ public class CustomColumnView$$State extends MvpViewState<CustomColumnView> impl
 
     @Override
     public final void showProgressDialog(int textResId) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(textResId);
         // Queue first, so the command is kept even when no view is attached.
         viewCommands.beforeApply(command);
 
@@ -26,7 +26,7 @@ public class CustomColumnView$$State extends MvpViewState<CustomColumnView> impl
         }
 
         for (CustomColumnView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(textResId);
         }
 
         viewCommands.afterApply(command);
@@ -122,7 +122,7 @@ public class CustomColumnView$$State extends MvpViewState<CustomColumnView> impl
 
     @Override
     public final void cancelClose(int position, boolean isNew) {
-        CancelCloseCommand command = new CancelCloseCommand(position);
+        CancelCloseCommand command = new CancelCloseCommand(position, isNew);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -130,7 +130,7 @@ public class CustomColumnView$$State extends MvpViewState<CustomColumnView> impl
         }
 
         for (CustomColumnView view : views) {
-            view.cancelClose(position, false);
+            view.cancelClose(position, isNew);
         }
 
         viewCommands.afterApply(command);
@@ -193,6 +193,11 @@ public class CustomColumnView$$State extends MvpViewState<CustomColumnView> impl
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progressValue = 0;
+        }
+
+        public ShowProgressDialogCommand(int _textResId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            progressValue = _textResId;
         }
 
         @Override
@@ -302,6 +307,12 @@ public class CustomColumnView$$State extends MvpViewState<CustomColumnView> impl
             super("cancelClose", AddToEndSingleStrategy.class);
             this.position = _position;
             isNew = false;
+        }
+
+        public CancelCloseCommand(int _position, boolean _isNew) {
+            super("cancelClose", AddToEndSingleStrategy.class);
+            this.position = _position;
+            this.isNew = _isNew;
         }
 
         @Override
