@@ -15,7 +15,7 @@ public class CustomListItemView$$State extends MvpViewState<CustomListItemView> 
 
     @Override
     public final void showProgressDialog(int textResId) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(textResId);
         // Queue before the view check, so the command survives a period with no attached view.
         viewCommands.beforeApply(command);
 
@@ -25,7 +25,7 @@ public class CustomListItemView$$State extends MvpViewState<CustomListItemView> 
         }
 
         for (CustomListItemView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(textResId);
         }
 
         // Every command in this class is AddToEndSingle, so afterApply keeps it and it replays on
@@ -138,7 +138,7 @@ public class CustomListItemView$$State extends MvpViewState<CustomListItemView> 
 
     @Override
     public final void cancelClose(int position, boolean isNew) {
-        CancelCloseCommand command = new CancelCloseCommand(position);
+        CancelCloseCommand command = new CancelCloseCommand(position, isNew);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -146,7 +146,7 @@ public class CustomListItemView$$State extends MvpViewState<CustomListItemView> 
         }
 
         for (CustomListItemView view : views) {
-            view.cancelClose(position, false);
+            view.cancelClose(position, isNew);
         }
 
         viewCommands.afterApply(command);
@@ -228,6 +228,11 @@ public class CustomListItemView$$State extends MvpViewState<CustomListItemView> 
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progressValue = 0;
+        }
+
+        public ShowProgressDialogCommand(int progressValue) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progressValue = progressValue;
         }
 
         @Override
@@ -347,6 +352,12 @@ public class CustomListItemView$$State extends MvpViewState<CustomListItemView> 
             super("cancelClose", AddToEndSingleStrategy.class);
             this.position = position;
             this.isNew = false;
+        }
+
+        public CancelCloseCommand(int position, boolean isNew) {
+            super("cancelClose", AddToEndSingleStrategy.class);
+            this.position = position;
+            this.isNew = isNew;
         }
 
         @Override
