@@ -260,7 +260,7 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
 
     @Override
     public void setItemState(int currentTovarPos, boolean b) {
-        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(currentTovarPos);
+        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(currentTovarPos, b);
         viewCommands.beforeApply(cancelCloseCommand);
 
         if (hasNotView()) {
@@ -268,7 +268,7 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         }
 
         for (DocLineView view : views) {
-            view.setItemState(currentTovarPos, false);
+            view.setItemState(currentTovarPos, b);
         }
 
         viewCommands.afterApply(cancelCloseCommand);
@@ -495,7 +495,7 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
 
     @Override
     public void showProgressDialog(int progress) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(progress);
         viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) {
@@ -503,7 +503,7 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         }
 
         for (DocLineView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progress);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -971,6 +971,12 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
             this.b = false;
         }
 
+        public CancelCloseCommand(int currentTovarPos, boolean b) {
+            super("cancelClose", OneExecutionStateStrategy.class);
+            this.currentTovarPos = currentTovarPos;
+            this.b = b;
+        }
+
         @Override
         public void apply(com.renvotec.app.mvp.views.DocLineView mvpView) {
             mvpView.setItemState(currentTovarPos, b);
@@ -1125,6 +1131,11 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
