@@ -28,6 +28,11 @@ public class DocPaymentsView$$State extends MvpViewState<DocPaymentsView> implem
             this.progress = 0;
         }
 
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
+        }
+
         @Override
         public void apply(DocPaymentsView mvpView) {
             mvpView.showProgressDialog(this.progress);
@@ -36,7 +41,7 @@ public class DocPaymentsView$$State extends MvpViewState<DocPaymentsView> implem
 
     @Override
     public void showProgressDialog(int i) {
-        DocPaymentsView$$State.ShowProgressDialogCommand showProgressDialogCommand = new DocPaymentsView$$State.ShowProgressDialogCommand();
+        DocPaymentsView$$State.ShowProgressDialogCommand showProgressDialogCommand = new DocPaymentsView$$State.ShowProgressDialogCommand(i);
         // The command is queued before the view check so it is kept while no view is attached and
         // is delivered when one attaches.
         this.viewCommands.beforeApply(showProgressDialogCommand);
@@ -48,7 +53,7 @@ public class DocPaymentsView$$State extends MvpViewState<DocPaymentsView> implem
 
             while (it.hasNext()) {
                 DocPaymentsView view = (DocPaymentsView) it.next();
-                view.showProgressDialog(0);
+                view.showProgressDialog(i);
             }
 
             this.viewCommands.afterApply(showProgressDialogCommand);
