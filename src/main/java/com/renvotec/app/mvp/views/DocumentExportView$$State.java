@@ -24,8 +24,12 @@ public class DocumentExportView$$State extends MvpViewState<DocumentExportView> 
         public final int progress;
 
         public ShowProgressDialogCommand() {
+            this(0);
+        }
+
+        public ShowProgressDialogCommand(int progress) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            this.progress = 0;
+            this.progress = progress;
         }
 
         @Override
@@ -36,7 +40,7 @@ public class DocumentExportView$$State extends MvpViewState<DocumentExportView> 
 
     @Override
     public void showProgressDialog(int i) {
-        DocumentExportView$$State.ShowProgressDialogCommand showProgressDialogCommand = new DocumentExportView$$State.ShowProgressDialogCommand();
+        DocumentExportView$$State.ShowProgressDialogCommand showProgressDialogCommand = new DocumentExportView$$State.ShowProgressDialogCommand(i);
         // The command is queued before the view check so it is kept while no view is attached and
         // is delivered when one attaches.
         this.viewCommands.beforeApply(showProgressDialogCommand);
@@ -47,7 +51,7 @@ public class DocumentExportView$$State extends MvpViewState<DocumentExportView> 
 
             while (it.hasNext()) {
                 DocumentExportView view = (DocumentExportView) it.next();
-                view.showProgressDialog(0);
+                view.showProgressDialog(i);
             }
 
             this.viewCommands.afterApply(showProgressDialogCommand);
@@ -59,9 +63,13 @@ public class DocumentExportView$$State extends MvpViewState<DocumentExportView> 
         public final ExportAction action;
 
         public OnExportCompletedCommand() {
+            this(null, null);
+        }
+
+        public OnExportCompletedCommand(String message, ExportAction action) {
             super("onExportCompleted", OneExecutionStateStrategy.class);
-            this.message = null;
-            this.action = null;
+            this.message = message;
+            this.action = action;
         }
 
         @Override
@@ -72,7 +80,7 @@ public class DocumentExportView$$State extends MvpViewState<DocumentExportView> 
 
     @Override
     public void export(String message, ExportAction action) {
-        DocumentExportView$$State.OnExportCompletedCommand onExportCompletedCommand = new DocumentExportView$$State.OnExportCompletedCommand();
+        DocumentExportView$$State.OnExportCompletedCommand onExportCompletedCommand = new DocumentExportView$$State.OnExportCompletedCommand(message, action);
         this.viewCommands.beforeApply(onExportCompletedCommand);
         if (this.hasNotView()) {
             return;
@@ -81,7 +89,7 @@ public class DocumentExportView$$State extends MvpViewState<DocumentExportView> 
 
             while (it.hasNext()) {
                 DocumentExportView view = (DocumentExportView) it.next();
-                view.export(null, null);
+                view.export(message, action);
             }
 
             this.viewCommands.afterApply(onExportCompletedCommand);
