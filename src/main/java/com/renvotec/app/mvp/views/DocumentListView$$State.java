@@ -21,7 +21,7 @@ import moxy.viewstate.strategy.SkipStrategy;
 public class DocumentListView$$State extends MvpViewState<DocumentListView> implements DocumentListView {
     @Override
     public final void showProgressDialog(int titleId) {
-        ShowProgressDialogCommand showProgressDialog = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialog = new ShowProgressDialogCommand(titleId);
         // beforeApply runs before the view check so the strategy can record the command even when
         // no view is attached. Under AddToEndSingleStrategy it also drops any
         // ShowProgressDialogCommand already queued.
@@ -37,7 +37,7 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
         // views holds every attached view. Each one gets the call directly here, not through the
         // command's apply.
         for (DocumentListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(titleId);
         }
 
         // afterApply must follow the loop and the view check. For OneExecutionStateStrategy this
@@ -1113,6 +1113,11 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.titleId = 0;
+        }
+
+        private ShowProgressDialogCommand(int titleId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.titleId = titleId;
         }
 
         @Override
