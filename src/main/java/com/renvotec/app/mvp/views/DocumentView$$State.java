@@ -69,7 +69,7 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
 
     @Override
     public final void showProgressDialog(int max) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(max);
         viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) {
@@ -77,7 +77,7 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
         }
 
         for (DocumentView documentView : views) {
-            documentView.showProgressDialog(0);
+            documentView.showProgressDialog(max);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -369,7 +369,7 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
 
     @Override
     public final void setSearchText(String searchText, boolean clearOnly) {
-        SetSearchTextCommand setSearchTextCommand = new SetSearchTextCommand();
+        SetSearchTextCommand setSearchTextCommand = new SetSearchTextCommand(searchText, clearOnly);
         viewCommands.beforeApply(setSearchTextCommand);
 
         if (hasNotView()) {
@@ -377,7 +377,7 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
         }
 
         for (DocumentView documentView : views) {
-            documentView.setSearchText(null, false);
+            documentView.setSearchText(searchText, clearOnly);
         }
 
         viewCommands.afterApply(setSearchTextCommand);
@@ -737,7 +737,7 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
 
     @Override
     public final void cancelClose(int state, boolean closeView) {
-        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(state);
+        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(state, closeView);
         viewCommands.beforeApply(cancelCloseCommand);
 
         if (hasNotView()) {
@@ -745,7 +745,7 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
         }
 
         for (DocumentView documentView : views) {
-            documentView.cancelClose(state, false);
+            documentView.cancelClose(state, closeView);
         }
 
         viewCommands.afterApply(cancelCloseCommand);
@@ -790,9 +790,13 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
         public final int state;
 
         public CancelCloseCommand(int state) {
+            this(state, false);
+        }
+
+        public CancelCloseCommand(int state, boolean closeView) {
             super("cancelClose", OneExecutionStateStrategy.class);
             this.state = state;
-            this.closeView = false;
+            this.closeView = closeView;
         }
 
         @Override
@@ -847,8 +851,12 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
         public final int dialogType;
 
         public ShowProgressDialogCommand() {
+            this(0);
+        }
+
+        public ShowProgressDialogCommand(int dialogType) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            this.dialogType = 0;
+            this.dialogType = dialogType;
         }
 
         @Override
@@ -1018,11 +1026,16 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
 
     public class SetSearchTextCommand extends ViewCommand<DocumentView> {
         public final boolean clearOnly;
-        public final String searchText = null;
+        public final String searchText;
 
         public SetSearchTextCommand() {
+            this(null, false);
+        }
+
+        public SetSearchTextCommand(String searchText, boolean clearOnly) {
             super("setSearchText", OneExecutionStateStrategy.class);
-            this.clearOnly = false;
+            this.searchText = searchText;
+            this.clearOnly = clearOnly;
         }
 
         @Override
