@@ -23,8 +23,12 @@ public class DocumentsInfoView$$State extends MvpViewState<DocumentsInfoView> im
         public final int progress;
 
         public ShowProgressDialogCommand() {
+            this(0);
+        }
+
+        public ShowProgressDialogCommand(int progress) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            this.progress = 0;
+            this.progress = progress;
         }
 
         @Override
@@ -35,7 +39,7 @@ public class DocumentsInfoView$$State extends MvpViewState<DocumentsInfoView> im
 
     @Override
     public void showProgressDialog(int i) {
-        DocumentsInfoView$$State.ShowProgressDialogCommand showProgressDialogCommand = new DocumentsInfoView$$State.ShowProgressDialogCommand();
+        DocumentsInfoView$$State.ShowProgressDialogCommand showProgressDialogCommand = new DocumentsInfoView$$State.ShowProgressDialogCommand(i);
         // The command is queued before the view check so it is kept while no view is attached and
         // is delivered when one attaches.
         this.viewCommands.beforeApply(showProgressDialogCommand);
@@ -46,7 +50,7 @@ public class DocumentsInfoView$$State extends MvpViewState<DocumentsInfoView> im
 
             while (it.hasNext()) {
                 DocumentsInfoView view = (DocumentsInfoView) it.next();
-                view.showProgressDialog(0);
+                view.showProgressDialog(i);
             }
 
             this.viewCommands.afterApply(showProgressDialogCommand);
