@@ -23,12 +23,12 @@ public class ExpenseCategoriesListView$$State extends MvpViewState<ExpenseCatego
   {
   }
 
-  // The progress value is always passed on as 0
+  // The progress value is passed on as given
   @Override
   public final void showProgressDialog(int progress)
   {
-    // The command ignores the argument as well, so a replay on attach also passes 0.
-    ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+    // The command stores the argument as well, so a replay on attach passes the same value.
+    ShowProgressDialogCommand command = new ShowProgressDialogCommand(progress);
     // Recording comes before the no-view check. A call made while no view is attached is kept and
     // applied when a view attaches.
     viewCommands.beforeApply(command);
@@ -37,7 +37,7 @@ public class ExpenseCategoriesListView$$State extends MvpViewState<ExpenseCatego
       return;
     Iterator iterator = views.iterator();
     while (iterator.hasNext())
-      ((ExpenseCategoriesListView)iterator.next()).showProgressDialog(0);
+      ((ExpenseCategoriesListView)iterator.next()).showProgressDialog(progress);
     viewCommands.afterApply(command);
   }
 
@@ -312,7 +312,7 @@ public class ExpenseCategoriesListView$$State extends MvpViewState<ExpenseCatego
   }
 
   /**
-   * progressValue is always 0. The value passed to showProgressDialog is never stored.
+   * progressValue holds the value passed to showProgressDialog. The no-argument constructor stores 0.
    */
   public class ShowProgressDialogCommand extends ViewCommand<ExpenseCategoriesListView>
   {
@@ -322,6 +322,12 @@ public class ExpenseCategoriesListView$$State extends MvpViewState<ExpenseCatego
     {
       super("showProgressDialog", AddToEndSingleStrategy.class);
       progressValue = 0;
+    }
+
+    public ShowProgressDialogCommand(int progress)
+    {
+      super("showProgressDialog", AddToEndSingleStrategy.class);
+      progressValue = progress;
     }
 
     @Override
