@@ -26,12 +26,12 @@ public class ExpenseListView$$State extends MvpViewState<ExpenseListView> implem
   {
   }
 
-  // The progress value is always passed on as 0
+  // The progress value is passed on to the views
   @Override
   public final void showProgressDialog(int progress)
   {
-    // The command ignores the argument as well, so a replay on attach also passes 0.
-    ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+    // The command stores the argument, so a replay on attach passes the same value.
+    ShowProgressDialogCommand command = new ShowProgressDialogCommand(progress);
     // Recording before the no-view check keeps a call made while detached; it is applied on the
     // next attach.
     viewCommands.beforeApply(command);
@@ -39,7 +39,7 @@ public class ExpenseListView$$State extends MvpViewState<ExpenseListView> implem
       return;
     Iterator iterator = views.iterator();
     while (iterator.hasNext())
-      ((ExpenseListView)iterator.next()).showProgressDialog(0);
+      ((ExpenseListView)iterator.next()).showProgressDialog(progress);
     viewCommands.afterApply(command);
   }
 
@@ -538,7 +538,7 @@ public class ExpenseListView$$State extends MvpViewState<ExpenseListView> implem
   public class ShowProgressDialogCommand extends ViewCommand<ExpenseListView>
   {
     /**
-     * progressValue is always 0. The value passed to showProgressDialog is never stored.
+     * progressValue is the value passed to showProgressDialog, or 0 when built without one.
      */
     public final int progressValue;
 
@@ -546,6 +546,12 @@ public class ExpenseListView$$State extends MvpViewState<ExpenseListView> implem
     {
       super("showProgressDialog", AddToEndSingleStrategy.class);
       progressValue = 0;
+    }
+
+    public ShowProgressDialogCommand(int progressValue)
+    {
+      super("showProgressDialog", AddToEndSingleStrategy.class);
+      this.progressValue = progressValue;
     }
 
     @Override
