@@ -22,7 +22,7 @@ public class ExpenseView$$State extends MvpViewState<ExpenseView> implements Exp
      */
     @Override
     public final void showProgressDialog(int progress) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(progress);
         // This must stay before the hasNotView check. A call made while no view is attached lives
         // only in this queue and reaches a view only when one attaches.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -31,9 +31,9 @@ public class ExpenseView$$State extends MvpViewState<ExpenseView> implements Exp
             return;
         }
 
-        // the given progress is not forwarded; views always receive 0
+        // the given progress is forwarded to every attached view
         for (ExpenseView v : views) {
-            v.showProgressDialog(0);
+            v.showProgressDialog(progress);
         }
 
         // Lets the strategy act after delivery. It is skipped when no view is attached, because
@@ -44,13 +44,14 @@ public class ExpenseView$$State extends MvpViewState<ExpenseView> implements Exp
     public class ShowProgressDialogCommand extends ViewCommand {
         public final int progress;
 
-        /**
-         * Progress is fixed at 0, so a replay to a newly attached view also shows 0, the same as
-         * the live call.
-         */
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
@@ -291,17 +292,17 @@ public class ExpenseView$$State extends MvpViewState<ExpenseView> implements Exp
 
     @Override
     public final void cancelClose(int oldExpenseId, boolean isNewExpense) {
-        // The command is built without the flag, so a replay also passes isNewExpense as false.
-        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(oldExpenseId);
+        // The command keeps the flag, so a replay passes the same isNewExpense.
+        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(oldExpenseId, isNewExpense);
         viewCommands.beforeApply(cancelCloseCommand);
 
         if (hasNotView()) {
             return;
         }
 
-        // the given flag is not forwarded; views always receive false
+        // the given flag is forwarded to every attached view
         for (ExpenseView v : views) {
-            v.cancelClose(oldExpenseId, false);
+            v.cancelClose(oldExpenseId, isNewExpense);
         }
 
         viewCommands.afterApply(cancelCloseCommand);
@@ -310,7 +311,7 @@ public class ExpenseView$$State extends MvpViewState<ExpenseView> implements Exp
     public class CancelCloseCommand extends ViewCommand {
         public final int oldExpenseId;
         /**
-         * Always false, because the constructor takes no flag.
+         * False unless a flag is given to the constructor.
          */
         public final boolean isNewExpense;
 
@@ -318,6 +319,12 @@ public class ExpenseView$$State extends MvpViewState<ExpenseView> implements Exp
             super("cancelClose", AddToEndSingleStrategy.class);
             this.oldExpenseId = oldExpenseId;
             this.isNewExpense = false;
+        }
+
+        public CancelCloseCommand(int oldExpenseId, boolean isNewExpense) {
+            super("cancelClose", AddToEndSingleStrategy.class);
+            this.oldExpenseId = oldExpenseId;
+            this.isNewExpense = isNewExpense;
         }
 
         @Override

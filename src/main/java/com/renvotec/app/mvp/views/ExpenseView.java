@@ -10,10 +10,6 @@ import java.util.List;
  */
 public interface ExpenseView extends BaseView {
 
-    /**
-     * Through ExpenseView$$State, views always get isNewExpense as false, whatever value the
-     * presenter passes.
-     */
     void cancelClose(int expenseId, boolean isNewExpense);
 
     void addExpense();
