@@ -16,7 +16,7 @@ public class ImageView$$State extends MvpViewState<ImageView> implements ImageVi
 
     @Override
     public final void showProgressDialog(int progress) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(progress);
         // This must come before the hasNotView check. Otherwise a call made while detached would
         // never reach a view that attaches later.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -25,9 +25,9 @@ public class ImageView$$State extends MvpViewState<ImageView> implements ImageVi
             return;
         }
 
-        // the given progress is not forwarded; views always receive 0
+        // the given progress is forwarded to every attached view
         for (ImageView v : views) {
-            v.showProgressDialog(0);
+            v.showProgressDialog(progress);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -37,11 +37,15 @@ public class ImageView$$State extends MvpViewState<ImageView> implements ImageVi
         public final int progress;
 
         /**
-         * Progress is fixed at 0, so a replayed dialog also shows 0.
+         * Without a given value, progress is 0.
          */
         public ShowProgressDialogCommand() {
+            this(0);
+        }
+
+        public ShowProgressDialogCommand(int progress) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            this.progress = 0;
+            this.progress = progress;
         }
 
         @Override
