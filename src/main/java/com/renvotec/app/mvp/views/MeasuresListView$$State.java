@@ -16,7 +16,7 @@ public class MeasuresListView$$State extends MvpViewState<MeasuresListView> impl
 
     @Override
     public final void showProgressDialog(int progress) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(progress);
         // This must come before the hasNotView check, so a call made while detached is still
         // replayed on attach.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -25,9 +25,9 @@ public class MeasuresListView$$State extends MvpViewState<MeasuresListView> impl
             return;
         }
 
-        // the given progress is not forwarded; views always receive 0
+        // the given progress is forwarded to every attached view
         for (MeasuresListView v : views) {
-            v.showProgressDialog(0);
+            v.showProgressDialog(progress);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -36,12 +36,14 @@ public class MeasuresListView$$State extends MvpViewState<MeasuresListView> impl
     public class ShowProgressDialogCommand extends ViewCommand {
         public final int progress;
 
-        /**
-         * Progress is fixed at 0, so replay matches the live call.
-         */
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
