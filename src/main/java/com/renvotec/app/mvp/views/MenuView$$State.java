@@ -16,7 +16,7 @@ public class MenuView$$State extends MvpViewState<com.renvotec.app.mvp.views.Men
     @Override
     public void showProgressDialog(int p0)
     {
-        com.renvotec.app.mvp.views.MenuView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.MenuView$$State.ShowProgressDialogCommand();
+        com.renvotec.app.mvp.views.MenuView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.MenuView$$State.ShowProgressDialogCommand(p0);
         // The command is recorded before the view check, so it is kept even when no view is
         // attached. Its strategy then decides whether it stays queued for replay.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -29,7 +29,7 @@ public class MenuView$$State extends MvpViewState<com.renvotec.app.mvp.views.Men
 
         // Every attached view gets the call, not just the most recent one.
         for (com.renvotec.app.mvp.views.MenuView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(p0);
         }
 
         // Runs only after live views have received the call. The strategy then drops or keeps the
@@ -348,6 +348,12 @@ public class MenuView$$State extends MvpViewState<com.renvotec.app.mvp.views.Men
         {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress)
+        {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
