@@ -16,7 +16,7 @@ public class PrintFontListView$$State extends MvpViewState<com.renvotec.app.mvp.
     @Override
     public void showProgressDialog(int p0)
     {
-        com.renvotec.app.mvp.views.PrintFontListView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintFontListView$$State.ShowProgressDialogCommand();
+        com.renvotec.app.mvp.views.PrintFontListView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintFontListView$$State.ShowProgressDialogCommand(p0);
         // The command is recorded before the view check, so a result produced while detached is
         // not lost.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -27,7 +27,7 @@ public class PrintFontListView$$State extends MvpViewState<com.renvotec.app.mvp.
         }
 
         for (com.renvotec.app.mvp.views.PrintFontListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(p0);
         }
 
         // Runs only after live views have received the call, then lets the strategy settle the
@@ -188,6 +188,11 @@ public class PrintFontListView$$State extends MvpViewState<com.renvotec.app.mvp.
         {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.progress = 0;
+        }
+        public ShowProgressDialogCommand(int progress)
+        {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = progress;
         }
 
         @Override
