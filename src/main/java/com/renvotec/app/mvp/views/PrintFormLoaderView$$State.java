@@ -14,7 +14,7 @@ public class PrintFormLoaderView$$State extends MvpViewState<com.renvotec.app.mv
     @Override
     public void showProgressDialog(int p0)
     {
-        com.renvotec.app.mvp.views.PrintFormLoaderView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintFormLoaderView$$State.ShowProgressDialogCommand();
+        com.renvotec.app.mvp.views.PrintFormLoaderView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintFormLoaderView$$State.ShowProgressDialogCommand(p0);
         // The command is recorded before the view check, so nothing is lost while the view is
         // detached.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -25,7 +25,7 @@ public class PrintFormLoaderView$$State extends MvpViewState<com.renvotec.app.mv
         }
 
         for (com.renvotec.app.mvp.views.PrintFormLoaderView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(p0);
         }
 
         // Called only once live views have been updated, so the strategy sees the command as
@@ -186,6 +186,12 @@ public class PrintFormLoaderView$$State extends MvpViewState<com.renvotec.app.mv
         {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.progress = 0;
+        }
+
+        public ShowProgressDialogCommand(int progress)
+        {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = (progress);
         }
 
         @Override
