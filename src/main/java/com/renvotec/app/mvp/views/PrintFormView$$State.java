@@ -17,7 +17,7 @@ public class PrintFormView$$State extends MvpViewState<com.renvotec.app.mvp.view
     @Override
     public void showProgressDialog(int p0)
     {
-        com.renvotec.app.mvp.views.PrintFormView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintFormView$$State.ShowProgressDialogCommand();
+        com.renvotec.app.mvp.views.PrintFormView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintFormView$$State.ShowProgressDialogCommand(p0);
         // The command is recorded before the view check, so calls made while detached are replayed
         // on attach.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -28,7 +28,7 @@ public class PrintFormView$$State extends MvpViewState<com.renvotec.app.mvp.view
         }
 
         for (com.renvotec.app.mvp.views.PrintFormView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(p0);
         }
 
         // Runs only after all attached views have received the call.
@@ -134,7 +134,7 @@ public class PrintFormView$$State extends MvpViewState<com.renvotec.app.mvp.view
     {
         // Only the latest call of this kind stays queued. An earlier one with another form id is
         // replaced.
-        com.renvotec.app.mvp.views.PrintFormView$$State.CancelCloseCommand cancelCloseCommand = new com.renvotec.app.mvp.views.PrintFormView$$State.CancelCloseCommand(p0);
+        com.renvotec.app.mvp.views.PrintFormView$$State.CancelCloseCommand cancelCloseCommand = new com.renvotec.app.mvp.views.PrintFormView$$State.CancelCloseCommand(p0, p1);
         viewCommands.beforeApply(cancelCloseCommand);
 
         if (hasNotView()) {
@@ -142,7 +142,7 @@ public class PrintFormView$$State extends MvpViewState<com.renvotec.app.mvp.view
         }
 
         for (com.renvotec.app.mvp.views.PrintFormView view : views) {
-            view.cancelClose(p0, false);
+            view.cancelClose(p0, p1);
         }
 
         viewCommands.afterApply(cancelCloseCommand);
@@ -384,6 +384,12 @@ public class PrintFormView$$State extends MvpViewState<com.renvotec.app.mvp.view
             this.formId = (formId);
             this.showMessage = false;
         }
+        public CancelCloseCommand(int formId, boolean showMessage)
+        {
+            super("cancelClose", AddToEndSingleStrategy.class);
+            this.formId = (formId);
+            this.showMessage = (showMessage);
+        }
 
         @Override
         public void apply(com.renvotec.app.mvp.views.PrintFormView mvpView)
@@ -456,6 +462,11 @@ public class PrintFormView$$State extends MvpViewState<com.renvotec.app.mvp.view
         {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.progress = 0;
+        }
+        public ShowProgressDialogCommand(int progress)
+        {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progress = (progress);
         }
 
         @Override
