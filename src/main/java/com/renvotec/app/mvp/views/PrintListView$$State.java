@@ -24,7 +24,7 @@ public class PrintListView$$State extends MvpViewState<com.renvotec.app.mvp.view
 
     @Override
     public final void showProgressDialog(int resId) {
-        com.renvotec.app.mvp.views.PrintListView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintListView$$State.ShowProgressDialogCommand();
+        com.renvotec.app.mvp.views.PrintListView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintListView$$State.ShowProgressDialogCommand(resId);
         // The command is queued before the no-view check, so a call made while no view is attached
         // is still kept and replayed when one attaches.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -32,7 +32,7 @@ public class PrintListView$$State extends MvpViewState<com.renvotec.app.mvp.view
         if (hasNotView()) return;
 
         for (com.renvotec.app.mvp.views.PrintListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(resId);
         }
 
         // afterApply runs only after the call has reached every attached view. A strategy that
@@ -42,7 +42,7 @@ public class PrintListView$$State extends MvpViewState<com.renvotec.app.mvp.view
 
     @Override
     public final void printDocument(PrintForm form, Document doc, List selectedTovar) {
-        com.renvotec.app.mvp.views.PrintListView$$State.PrintDocumentCommand printDocumentCommand = new com.renvotec.app.mvp.views.PrintListView$$State.PrintDocumentCommand(form, (CloudDocument) doc, selectedTovar);
+        com.renvotec.app.mvp.views.PrintListView$$State.PrintDocumentCommand printDocumentCommand = new com.renvotec.app.mvp.views.PrintListView$$State.PrintDocumentCommand(form, doc, selectedTovar);
         viewCommands.beforeApply(printDocumentCommand);
 
         if (hasNotView()) return;
@@ -73,13 +73,13 @@ public class PrintListView$$State extends MvpViewState<com.renvotec.app.mvp.view
 
     @Override
     public final void editForm(int formId) {
-        com.renvotec.app.mvp.views.PrintListView$$State.EditFormCommand editFormCommand = new com.renvotec.app.mvp.views.PrintListView$$State.EditFormCommand();
+        com.renvotec.app.mvp.views.PrintListView$$State.EditFormCommand editFormCommand = new com.renvotec.app.mvp.views.PrintListView$$State.EditFormCommand(formId);
         viewCommands.beforeApply(editFormCommand);
 
         if (hasNotView()) return;
 
         for (com.renvotec.app.mvp.views.PrintListView view : views) {
-            view.editForm(0);
+            view.editForm(formId);
         }
 
         viewCommands.afterApply(editFormCommand);
@@ -203,6 +203,11 @@ public class PrintListView$$State extends MvpViewState<com.renvotec.app.mvp.view
             resId = 0;
         }
 
+        public ShowProgressDialogCommand(int resId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.resId = resId;
+        }
+
         @Override
         public final void apply(com.renvotec.app.mvp.views.PrintListView mvpView) {
             mvpView.showProgressDialog(resId);
@@ -219,6 +224,13 @@ public class PrintListView$$State extends MvpViewState<com.renvotec.app.mvp.view
         public final List selectedTovar;
 
         public PrintDocumentCommand(PrintForm form, CloudDocument doc, List selectedTovar) {
+            super("printDocument", AddToEndStrategy.class);
+            this.form = form;
+            this.doc = doc;
+            this.selectedTovar = selectedTovar;
+        }
+
+        public PrintDocumentCommand(PrintForm form, Document doc, List selectedTovar) {
             super("printDocument", AddToEndStrategy.class);
             this.form = form;
             this.doc = doc;
@@ -259,6 +271,11 @@ public class PrintListView$$State extends MvpViewState<com.renvotec.app.mvp.view
         public EditFormCommand() {
             super("editForm", AddToEndSingleStrategy.class);
             formId = 0;
+        }
+
+        public EditFormCommand(int formId) {
+            super("editForm", AddToEndSingleStrategy.class);
+            this.formId = formId;
         }
 
         @Override
