@@ -15,7 +15,7 @@ public class PrintOnlineListView$$State extends MvpViewState<com.renvotec.app.mv
 
     @Override
     public final void showProgressDialog(int resId) {
-        com.renvotec.app.mvp.views.PrintOnlineListView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintOnlineListView$$State.ShowProgressDialogCommand();
+        com.renvotec.app.mvp.views.PrintOnlineListView$$State.ShowProgressDialogCommand showProgressDialogCommand = new com.renvotec.app.mvp.views.PrintOnlineListView$$State.ShowProgressDialogCommand(resId);
         // The command is queued before the no-view check, so the request survives until a view
         // attaches.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -23,7 +23,7 @@ public class PrintOnlineListView$$State extends MvpViewState<com.renvotec.app.mv
         if (hasNotView()) return;
 
         for (com.renvotec.app.mvp.views.PrintOnlineListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(resId);
         }
 
         // afterApply follows delivery to all attached views and lets the strategy settle what
@@ -116,6 +116,11 @@ public class PrintOnlineListView$$State extends MvpViewState<com.renvotec.app.mv
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             resId = 0;
+        }
+
+        public ShowProgressDialogCommand(int resId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.resId = resId;
         }
 
         @Override
