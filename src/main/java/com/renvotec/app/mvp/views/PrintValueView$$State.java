@@ -20,7 +20,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class PrintValueView$$State extends MvpViewState<PrintValueView> implements PrintValueView {
   public void showProgressDialog(int message) {
-    ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+    ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(message);
     // The command is recorded before the attachment check. A call made while no view is attached
     // is still queued and reaches the next view that attaches.
     viewCommands.beforeApply(showProgressDialogCommand);
@@ -32,7 +32,7 @@ public class PrintValueView$$State extends MvpViewState<PrintValueView> implemen
     }
 
     for (PrintValueView view : views) {
-      view.showProgressDialog(0);
+      view.showProgressDialog(message);
     }
 
     // afterApply lets the strategy drop a command that has run. An AddToEndSingleStrategy command
@@ -232,7 +232,7 @@ public class PrintValueView$$State extends MvpViewState<PrintValueView> implemen
   }
 
   public void cancelClose(int docID, boolean closeFunction) {
-    CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(docID);
+    CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(docID, closeFunction);
     viewCommands.beforeApply(cancelCloseCommand);
 
     if (hasNotView()) {
@@ -240,7 +240,7 @@ public class PrintValueView$$State extends MvpViewState<PrintValueView> implemen
     }
 
     for (PrintValueView view : views) {
-      view.cancelClose(docID, false);
+      view.cancelClose(docID, closeFunction);
     }
 
     viewCommands.afterApply(cancelCloseCommand);
@@ -301,6 +301,11 @@ public class PrintValueView$$State extends MvpViewState<PrintValueView> implemen
     public ShowProgressDialogCommand() {
       super("showProgressDialog", AddToEndSingleStrategy.class);
       this.message = 0;
+    }
+
+    public ShowProgressDialogCommand(int message) {
+      super("showProgressDialog", AddToEndSingleStrategy.class);
+      this.message = message;
     }
 
     public void apply(PrintValueView mvpView) {
@@ -492,6 +497,12 @@ public class PrintValueView$$State extends MvpViewState<PrintValueView> implemen
       super("cancelClose", AddToEndSingleStrategy.class);
       this.docID = docID;
       this.closeFunction = false;
+    }
+
+    public CancelCloseCommand(int docID, boolean closeFunction) {
+      super("cancelClose", AddToEndSingleStrategy.class);
+      this.docID = docID;
+      this.closeFunction = closeFunction;
     }
 
     public void apply(PrintValueView mvpView) {
