@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
  */
 public class PrintView$$State extends MvpViewState<PrintView> implements PrintView {
   public void showProgressDialog(int message) {
-    ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+    ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(message);
     viewCommands.beforeApply(showProgressDialogCommand);
 
     if (hasNotView()) {
@@ -20,14 +20,14 @@ public class PrintView$$State extends MvpViewState<PrintView> implements PrintVi
     }
 
     for (PrintView view : views) {
-      view.showProgressDialog(0);
+      view.showProgressDialog(message);
     }
 
     viewCommands.afterApply(showProgressDialogCommand);
   }
 
   public void showPdf(Uri uriFileOriginal) {
-    ShowPdfCommand showPdfCommand = new ShowPdfCommand();
+    ShowPdfCommand showPdfCommand = new ShowPdfCommand(uriFileOriginal);
     viewCommands.beforeApply(showPdfCommand);
 
     if (hasNotView()) {
@@ -35,7 +35,7 @@ public class PrintView$$State extends MvpViewState<PrintView> implements PrintVi
     }
 
     for (PrintView view : views) {
-      view.showPdf(null);
+      view.showPdf(uriFileOriginal);
     }
 
     viewCommands.afterApply(showPdfCommand);
@@ -132,6 +132,11 @@ public class PrintView$$State extends MvpViewState<PrintView> implements PrintVi
       this.message = 0;
     }
 
+    public ShowProgressDialogCommand(int message) {
+      super("showProgressDialog", AddToEndSingleStrategy.class);
+      this.message = message;
+    }
+
     public void apply(PrintView mvpView) {
       mvpView.showProgressDialog(message);
     }
@@ -143,6 +148,11 @@ public class PrintView$$State extends MvpViewState<PrintView> implements PrintVi
     public ShowPdfCommand() {
       super("showPdf", AddToEndSingleStrategy.class);
       this.uriFileOriginal = null;
+    }
+
+    public ShowPdfCommand(Uri uriFileOriginal) {
+      super("showPdf", AddToEndSingleStrategy.class);
+      this.uriFileOriginal = uriFileOriginal;
     }
 
     public void apply(PrintView mvpView) {
