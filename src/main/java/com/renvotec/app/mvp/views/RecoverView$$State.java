@@ -61,7 +61,7 @@ public class RecoverView$$State extends moxy.viewstate.MvpViewState<com.renvotec
     public final void showProgressDialog(int progressBarLabel) {
 
         com.renvotec.app.mvp.views.RecoverView$$State.ShowProgressDialogCommand showProgressDialogCommand
-                = new com.renvotec.app.mvp.views.RecoverView$$State.ShowProgressDialogCommand();
+                = new com.renvotec.app.mvp.views.RecoverView$$State.ShowProgressDialogCommand(progressBarLabel);
         viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) {
@@ -69,7 +69,7 @@ public class RecoverView$$State extends moxy.viewstate.MvpViewState<com.renvotec
         }
 
         for(com.renvotec.app.mvp.views.RecoverView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progressBarLabel);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -150,6 +150,11 @@ public class RecoverView$$State extends moxy.viewstate.MvpViewState<com.renvotec
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progressBarLabel = 0;
+        }
+
+        public ShowProgressDialogCommand(int progressBarLabel) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progressBarLabel = progressBarLabel;
         }
 
         @Override
