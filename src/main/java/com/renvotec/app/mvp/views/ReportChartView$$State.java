@@ -82,7 +82,7 @@ public class ReportChartView$$State extends moxy.viewstate.MvpViewState<com.renv
     public final void showProgressDialog(int progressBarLabel) {
 
         com.renvotec.app.mvp.views.ReportChartView$$State.ShowProgressDialogCommand showProgressDialogCommand
-                = new com.renvotec.app.mvp.views.ReportChartView$$State.ShowProgressDialogCommand();
+                = new com.renvotec.app.mvp.views.ReportChartView$$State.ShowProgressDialogCommand(progressBarLabel);
         viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) {
@@ -90,7 +90,7 @@ public class ReportChartView$$State extends moxy.viewstate.MvpViewState<com.renv
         }
 
         for(com.renvotec.app.mvp.views.ReportChartView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progressBarLabel);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -207,8 +207,12 @@ public class ReportChartView$$State extends moxy.viewstate.MvpViewState<com.renv
         public final int progressBarLabel;
 
         public ShowProgressDialogCommand() {
+            this(0);
+        }
+
+        public ShowProgressDialogCommand(int progressBarLabel) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            progressBarLabel = 0;
+            this.progressBarLabel = progressBarLabel;
         }
 
         @Override
