@@ -58,7 +58,7 @@ public class ReportExportView$$State extends moxy.viewstate.MvpViewState<com.ren
     public final void showProgressDialog(int progressBarLabel) {
 
         com.renvotec.app.mvp.views.ReportExportView$$State.ShowProgressDialogCommand showProgressDialogCommand
-                = new com.renvotec.app.mvp.views.ReportExportView$$State.ShowProgressDialogCommand();
+                = new com.renvotec.app.mvp.views.ReportExportView$$State.ShowProgressDialogCommand(progressBarLabel);
         viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) {
@@ -66,7 +66,7 @@ public class ReportExportView$$State extends moxy.viewstate.MvpViewState<com.ren
         }
 
         for(com.renvotec.app.mvp.views.ReportExportView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progressBarLabel);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -160,6 +160,11 @@ public class ReportExportView$$State extends moxy.viewstate.MvpViewState<com.ren
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progressBarLabel = 0;
+        }
+
+        public ShowProgressDialogCommand(int progressBarLabel) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progressBarLabel = progressBarLabel;
         }
 
         @Override
