@@ -59,7 +59,7 @@ public class ReportListView$$State extends moxy.viewstate.MvpViewState<com.renvo
     public final void showProgressDialog(int progressBarLabel) {
 
         com.renvotec.app.mvp.views.ReportListView$$State.ShowProgressDialogCommand showProgressDialogCommand
-                = new com.renvotec.app.mvp.views.ReportListView$$State.ShowProgressDialogCommand();
+                = new com.renvotec.app.mvp.views.ReportListView$$State.ShowProgressDialogCommand(progressBarLabel);
         viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) {
@@ -67,7 +67,7 @@ public class ReportListView$$State extends moxy.viewstate.MvpViewState<com.renvo
         }
 
         for(com.renvotec.app.mvp.views.ReportListView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(progressBarLabel);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -259,6 +259,11 @@ public class ReportListView$$State extends moxy.viewstate.MvpViewState<com.renvo
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             progressBarLabel = 0;
+        }
+
+        public ShowProgressDialogCommand(int progressBarLabel) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.progressBarLabel = progressBarLabel;
         }
 
         @Override
