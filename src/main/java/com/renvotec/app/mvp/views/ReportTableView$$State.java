@@ -19,13 +19,13 @@ public class ReportTableView$$State extends MvpViewState<ReportTableView> implem
 
 	@Override
 	public final void showProgressDialog(int mode) {
-		ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+		ShowProgressDialogCommand command = new ShowProgressDialogCommand(mode);
 		// Recording happens before the view check, so a call made while no view is attached is
 		// still queued for replay.
 		viewCommands.beforeApply((ViewCommand<ReportTableView>) command);
 		if (hasNotView()) return;
 		for (ReportTableView view : views) {
-			view.showProgressDialog(0);
+			view.showProgressDialog(mode);
 		}
 		// Only reached when views exist. For one-shot commands this drops them from the queue, so
 		// an undelivered one stays until a view attaches.
@@ -41,6 +41,12 @@ public class ReportTableView$$State extends MvpViewState<ReportTableView> implem
 			super("showProgressDialog", AddToEndSingleStrategy.class);
 
 			this.mode = 0;
+		}
+
+		public ShowProgressDialogCommand(int mode) {
+			super("showProgressDialog", AddToEndSingleStrategy.class);
+
+			this.mode = mode;
 		}
 
 		@Override
