@@ -16,12 +16,12 @@ public class RequisiteView$$State extends MvpViewState<RequisiteView> implements
 
 	@Override
 	public final void showProgressDialog(int mode) {
-		ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+		ShowProgressDialogCommand command = new ShowProgressDialogCommand(mode);
 		// Queued before the view check, so the call survives while no view is attached.
 		viewCommands.beforeApply((ViewCommand<RequisiteView>) command);
 		if (hasNotView()) return;
 		for (RequisiteView view : views) {
-			view.showProgressDialog(0);
+			view.showProgressDialog(mode);
 		}
 		// Skipped when no view is attached; with AddToEndSingleStrategy the command stays queued
 		// either way.
@@ -35,6 +35,12 @@ public class RequisiteView$$State extends MvpViewState<RequisiteView> implements
 			super("showProgressDialog", AddToEndSingleStrategy.class);
 
 			this.mode = 0;
+		}
+
+		public ShowProgressDialogCommand(int mode) {
+			super("showProgressDialog", AddToEndSingleStrategy.class);
+
+			this.mode = mode;
 		}
 
 		@Override
