@@ -18,13 +18,13 @@ public class SelectForInventView$$State extends MvpViewState<SelectForInventView
 
 	@Override
 	public final void showProgressDialog(int mode) {
-		SelectForInventView$$State.ShowProgressDialogCommand command = new SelectForInventView$$State.ShowProgressDialogCommand();
+		SelectForInventView$$State.ShowProgressDialogCommand command = new SelectForInventView$$State.ShowProgressDialogCommand(mode);
 		// Recorded before checking for views, so calls made while detached are replayed once a
 		// view attaches.
 		viewCommands.beforeApply((ViewCommand<SelectForInventView>) command);
 		if (hasNotView()) return;
 		for (SelectForInventView view : views) {
-			view.showProgressDialog(0);
+			view.showProgressDialog(mode);
 		}
 		viewCommands.afterApply((ViewCommand<SelectForInventView>) command);
 	}
@@ -36,6 +36,12 @@ public class SelectForInventView$$State extends MvpViewState<SelectForInventView
 			super("showProgressDialog", AddToEndSingleStrategy.class);
 
 			this.mode = 0;
+		}
+
+		public ShowProgressDialogCommand(int mode) {
+			super("showProgressDialog", AddToEndSingleStrategy.class);
+
+			this.mode = mode;
 		}
 
 		@Override
