@@ -18,12 +18,12 @@ public class SelectListFieldsView$$State extends MvpViewState<SelectListFieldsVi
 
 	@Override
 	public final void showProgressDialog(int mode) {
-		ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+		ShowProgressDialogCommand command = new ShowProgressDialogCommand(mode);
 		// Queued before the view check, so calls made while detached still reach the next view.
 		viewCommands.beforeApply((ViewCommand<SelectListFieldsView>) command);
 		if (hasNotView()) return;
 		for (SelectListFieldsView view : views) {
-			view.showProgressDialog(0);
+			view.showProgressDialog(mode);
 		}
 		viewCommands.afterApply((ViewCommand<SelectListFieldsView>) command);
 	}
@@ -35,6 +35,12 @@ public class SelectListFieldsView$$State extends MvpViewState<SelectListFieldsVi
 			super("showProgressDialog", AddToEndSingleStrategy.class);
 
 			this.mode = 0;
+		}
+
+		public ShowProgressDialogCommand(int mode) {
+			super("showProgressDialog", AddToEndSingleStrategy.class);
+
+			this.mode = mode;
 		}
 
 		@Override
