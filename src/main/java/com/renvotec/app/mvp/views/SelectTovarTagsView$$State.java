@@ -107,13 +107,13 @@ public class SelectTovarTagsView$$State extends MvpViewState<SelectTovarTagsView
     @Override
     public final void showProgressDialog(int messageResId) {
 
-        SelectTovarTagsView$$State.ShowProgressDialogCommand showProgressDialogCommand = new SelectTovarTagsView$$State.ShowProgressDialogCommand();
+        SelectTovarTagsView$$State.ShowProgressDialogCommand showProgressDialogCommand = new SelectTovarTagsView$$State.ShowProgressDialogCommand(messageResId);
         this.viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) return;
 
         for (SelectTovarTagsView view : this.views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(messageResId);
         }
 
         this.viewCommands.afterApply(showProgressDialogCommand);
@@ -242,6 +242,11 @@ public class SelectTovarTagsView$$State extends MvpViewState<SelectTovarTagsView
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.messageResId = 0;
+        }
+
+        private ShowProgressDialogCommand(int messageResId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.messageResId = messageResId;
         }
 
         public final void apply(SelectTovarTagsView mvpView) {
