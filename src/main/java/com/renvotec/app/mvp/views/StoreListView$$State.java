@@ -191,13 +191,13 @@ public class StoreListView$$State extends MvpViewState<StoreListView> implements
 
     @Override
     public final void selectStore(int id) {
-        StoreListView$$State.SelectStoreCommand selectStoreCommand = new StoreListView$$State.SelectStoreCommand();
+        StoreListView$$State.SelectStoreCommand selectStoreCommand = new StoreListView$$State.SelectStoreCommand(id);
         this.viewCommands.beforeApply(selectStoreCommand);
 
         if (hasNotView()) return;
 
         for (StoreListView view : this.views) {
-            view.selectStore(0);
+            view.selectStore(id);
         }
 
         this.viewCommands.afterApply(selectStoreCommand);
@@ -206,13 +206,13 @@ public class StoreListView$$State extends MvpViewState<StoreListView> implements
     @Override
     public final void showProgressDialog(int messageResId) {
 
-        StoreListView$$State.ShowProgressDialogCommand showProgressDialogCommand = new StoreListView$$State.ShowProgressDialogCommand();
+        StoreListView$$State.ShowProgressDialogCommand showProgressDialogCommand = new StoreListView$$State.ShowProgressDialogCommand(messageResId);
         this.viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) return;
 
         for (StoreListView view : this.views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(messageResId);
         }
 
         this.viewCommands.afterApply(showProgressDialogCommand);
@@ -417,6 +417,11 @@ public class StoreListView$$State extends MvpViewState<StoreListView> implements
             this.storeId = 0;
         }
 
+        public SelectStoreCommand(int storeId) {
+            super("selectStore", AddToEndSingleStrategy.class);
+            this.storeId = storeId;
+        }
+
         public final void apply(StoreListView mvpView) {
             mvpView.selectStore(this.storeId);
         }
@@ -428,6 +433,11 @@ public class StoreListView$$State extends MvpViewState<StoreListView> implements
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.messageResId = 0;
+        }
+
+        public ShowProgressDialogCommand(int messageResId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.messageResId = messageResId;
         }
 
         public final void apply(StoreListView mvpView) {
