@@ -13,13 +13,13 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class StoreView$$State extends MvpViewState<StoreView> implements StoreView {
   public final void showProgressDialog(int caption) {
-    ViewCommand<StoreView> showProgressDialogCommand = new ShowProgressDialogCommand();
+    ViewCommand<StoreView> showProgressDialogCommand = new ShowProgressDialogCommand(caption);
     viewCommands.beforeApply(showProgressDialogCommand);
 
     if(hasNotView()) return;
 
     for (StoreView view : views) {
-      view.showProgressDialog(0);
+      view.showProgressDialog(caption);
     }
     viewCommands.afterApply(showProgressDialogCommand);
   }
@@ -102,13 +102,13 @@ public class StoreView$$State extends MvpViewState<StoreView> implements StoreVi
   }
 
   public final void cancelClose(int resultCode, boolean noChanges) {
-    ViewCommand<StoreView> cancelCloseCommand = new CancelCloseCommand(resultCode);
+    ViewCommand<StoreView> cancelCloseCommand = new CancelCloseCommand(resultCode, noChanges);
     viewCommands.beforeApply(cancelCloseCommand);
 
     if(hasNotView()) return;
 
     for (StoreView view : views) {
-      view.cancelClose(resultCode, false);
+      view.cancelClose(resultCode, noChanges);
     }
     viewCommands.afterApply(cancelCloseCommand);
   }
@@ -192,6 +192,11 @@ public class StoreView$$State extends MvpViewState<StoreView> implements StoreVi
     public ShowProgressDialogCommand() {
       super("showProgressDialog", AddToEndSingleStrategy.class);
       caption = 0;
+    }
+
+    public ShowProgressDialogCommand(int caption) {
+      super("showProgressDialog", AddToEndSingleStrategy.class);
+      this.caption = caption;
     }
 
     public final void apply(StoreView mvpView) {
@@ -278,6 +283,12 @@ public class StoreView$$State extends MvpViewState<StoreView> implements StoreVi
       super("cancelClose", AddToEndSingleStrategy.class);
       this.resultCode = resultCode;
       noChanges = false;
+    }
+
+    public CancelCloseCommand(int resultCode, boolean noChanges) {
+      super("cancelClose", AddToEndSingleStrategy.class);
+      this.resultCode = resultCode;
+      this.noChanges = noChanges;
     }
 
     public final void apply(StoreView mvpView) {
