@@ -13,13 +13,13 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class StoresInfoView$$State extends MvpViewState<StoresInfoView> implements StoresInfoView {
   public final void showProgressDialog(int caption) {
-    ViewCommand<StoresInfoView> showProgressDialogCommand = new ShowProgressDialogCommand();
+    ViewCommand<StoresInfoView> showProgressDialogCommand = new ShowProgressDialogCommand(caption);
     viewCommands.beforeApply(showProgressDialogCommand);
 
     if(hasNotView()) return;
 
     for (StoresInfoView view : views) {
-      view.showProgressDialog(0);
+      view.showProgressDialog(caption);
     }
     viewCommands.afterApply(showProgressDialogCommand);
   }
@@ -92,6 +92,11 @@ public class StoresInfoView$$State extends MvpViewState<StoresInfoView> implemen
     public ShowProgressDialogCommand() {
       super("showProgressDialog", AddToEndSingleStrategy.class);
       caption = 0;
+    }
+
+    public ShowProgressDialogCommand(int caption) {
+      super("showProgressDialog", AddToEndSingleStrategy.class);
+      this.caption = caption;
     }
 
     public final void apply(StoresInfoView mvpView) {
