@@ -13,13 +13,13 @@ import moxy.viewstate.strategy.SkipStrategy;
  */
 public class SubscriptionsView$$State extends MvpViewState<SubscriptionsView> implements SubscriptionsView {
   public final void showProgressDialog(int caption) {
-    ViewCommand<SubscriptionsView> showProgressDialogCommand = new ShowProgressDialogCommand();
+    ViewCommand<SubscriptionsView> showProgressDialogCommand = new ShowProgressDialogCommand(caption);
     viewCommands.beforeApply(showProgressDialogCommand);
 
     if(hasNotView()) return;
 
     for (SubscriptionsView view : views) {
-      view.showProgressDialog(0);
+      view.showProgressDialog(caption);
     }
     viewCommands.afterApply(showProgressDialogCommand);
   }
@@ -122,6 +122,11 @@ public class SubscriptionsView$$State extends MvpViewState<SubscriptionsView> im
     public ShowProgressDialogCommand() {
       super("showProgressDialog", AddToEndSingleStrategy.class);
       caption = 0;
+    }
+
+    public ShowProgressDialogCommand(int caption) {
+      super("showProgressDialog", AddToEndSingleStrategy.class);
+      this.caption = caption;
     }
 
     public final void apply(SubscriptionsView mvpView) {
