@@ -21,6 +21,11 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
             this.percent = 0;
         }
 
+        public ShowProgressDialogCommand(int i) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.percent = i;
+        }
+
         @Override
         public final void apply( TagItemView mvpView) {
             mvpView.showProgressDialog(this.percent);
@@ -29,7 +34,7 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
 
     @Override
     public final void showProgressDialog(int i) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(i);
         // beforeApply has to come before the view check. It records the command even while no view
         // is attached, so the call is not lost.
         this.viewCommands.beforeApply(command);
@@ -39,7 +44,7 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
             return;
         }
         for (TagItemView mvpView : this.views) {
-            mvpView.showProgressDialog(0);
+            mvpView.showProgressDialog(i);
         }
         // afterApply lets the strategy update the queue once every attached view has received the
         // call.
@@ -203,6 +208,12 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
             this.force = false;
         }
 
+        public CancelCloseCommand(int i, boolean z) {
+            super("cancelClose", AddToEndSingleStrategy.class);
+            this.tagId = i;
+            this.force = z;
+        }
+
         @Override
         public final void apply( TagItemView mvpView) {
             mvpView.cancelClose(this.tagId, this.force);
@@ -211,13 +222,13 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
 
     @Override
     public final void cancelClose(int i, boolean z) {
-        CancelCloseCommand command = new CancelCloseCommand(i);
+        CancelCloseCommand command = new CancelCloseCommand(i, z);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TagItemView mvpView : this.views) {
-            mvpView.cancelClose(i, false);
+            mvpView.cancelClose(i, z);
         }
         this.viewCommands.afterApply(command);
     }
