@@ -26,6 +26,11 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
             this.percent = 0;
         }
 
+        public ShowProgressDialogCommand(int percent) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.percent = percent;
+        }
+
         @Override
         public final void apply( TovarBatchListView mvpView) {
             mvpView.showProgressDialog(this.percent);
@@ -34,7 +39,7 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
 
     @Override
     public final void showProgressDialog(int i) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(i);
         // beforeApply records the command before the view check. A call made with no view attached
         // waits in the queue instead of being lost.
         this.viewCommands.beforeApply(command);
@@ -43,7 +48,7 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
             return;
         }
         for (TovarBatchListView mvpView : this.views) {
-            mvpView.showProgressDialog(0);
+            mvpView.showProgressDialog(i);
         }
         this.viewCommands.afterApply(command);
     }
