@@ -42,14 +42,14 @@ public class TovarCustomColumnView$$State extends MvpViewState<com.renvotec.app.
 
     @Override
     public final void showProgressDialog(int delay) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(delay);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         {
             for (com.renvotec.app.mvp.views.TovarCustomColumnView view : views) {
-                view.showProgressDialog(delay = 0);
+                view.showProgressDialog(delay);
             }
         }
 
@@ -181,14 +181,14 @@ public class TovarCustomColumnView$$State extends MvpViewState<com.renvotec.app.
 
     @Override
     public final void cancelClose(int id, boolean finish) {
-        CancelCloseCommand command = new CancelCloseCommand(id);
+        CancelCloseCommand command = new CancelCloseCommand(id, finish);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         {
             for (com.renvotec.app.mvp.views.TovarCustomColumnView view : views) {
-                view.cancelClose(id, finish = false);
+                view.cancelClose(id, finish);
             }
         }
 
@@ -271,6 +271,11 @@ public class TovarCustomColumnView$$State extends MvpViewState<com.renvotec.app.
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.delay = 0;
+        }
+
+        public ShowProgressDialogCommand(int delay) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.delay = delay;
         }
 
         @Override
@@ -384,6 +389,12 @@ public class TovarCustomColumnView$$State extends MvpViewState<com.renvotec.app.
             super("cancelClose", AddToEndSingleStrategy.class);
             this.id = id;
             this.finish = false;
+        }
+
+        public CancelCloseCommand(int id, boolean finish) {
+            super("cancelClose", AddToEndSingleStrategy.class);
+            this.id = id;
+            this.finish = finish;
         }
 
         @Override
