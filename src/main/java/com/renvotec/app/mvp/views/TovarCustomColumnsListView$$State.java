@@ -16,7 +16,7 @@ public class TovarCustomColumnsListView$$State extends MvpViewState<com.renvotec
 
     @Override
     public final void showProgressDialog(int delay) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(delay);
         // The command is queued first, so a call made with no view attached is delivered when a
         // view attaches.
         viewCommands.beforeApply(command);
@@ -27,7 +27,7 @@ public class TovarCustomColumnsListView$$State extends MvpViewState<com.renvotec
 
         {
             for (com.renvotec.app.mvp.views.TovarCustomColumnsListView view : views) {
-                view.showProgressDialog(delay = 0);
+                view.showProgressDialog(delay);
             }
         }
 
@@ -123,14 +123,14 @@ public class TovarCustomColumnsListView$$State extends MvpViewState<com.renvotec
 
     @Override
     public final void deleteColumn(int index) {
-        DeleteColumnCommand command = new DeleteColumnCommand();
+        DeleteColumnCommand command = new DeleteColumnCommand(index);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         {
             for (com.renvotec.app.mvp.views.TovarCustomColumnsListView view : views) {
-                view.deleteColumn(index = 0);
+                view.deleteColumn(index);
             }
         }
 
@@ -179,6 +179,11 @@ public class TovarCustomColumnsListView$$State extends MvpViewState<com.renvotec
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.delay = 0;
+        }
+
+        public ShowProgressDialogCommand(int delay) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.delay = delay;
         }
 
         @Override
@@ -256,6 +261,11 @@ public class TovarCustomColumnsListView$$State extends MvpViewState<com.renvotec
         public DeleteColumnCommand() {
             super("deleteColumn", OneExecutionStateStrategy.class);
             this.index = 0;
+        }
+
+        public DeleteColumnCommand(int index) {
+            super("deleteColumn", OneExecutionStateStrategy.class);
+            this.index = index;
         }
 
         @Override
