@@ -20,10 +20,10 @@ import moxy.viewstate.strategy.StateStrategy;
  */
 public class TovarGroupView$$State extends MvpViewState<TovarGroupView> implements TovarGroupView {
 
-    // The dialog is always shown with request id 0, whatever is passed in.
+    // The dialog is shown with the request id that is passed in.
     @Override
     public final void showProgressDialog(int requestId) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(requestId);
         // beforeApply runs before the view check so the command is queued even while no view is
         // attached. It is then applied when a view attaches.
         viewCommands.beforeApply(showProgressDialogCommand);
@@ -33,7 +33,7 @@ public class TovarGroupView$$State extends MvpViewState<TovarGroupView> implemen
         if (hasNotView()) return;
 
         for(TovarGroupView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(requestId);
         }
 
         // afterApply lets the strategy decide, after delivery, whether the command is dropped or
@@ -49,6 +49,11 @@ public class TovarGroupView$$State extends MvpViewState<TovarGroupView> implemen
             // one. Only the latest showProgressDialog is replayed.
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.requestId = 0;
+        }
+
+        public ShowProgressDialogCommand(int requestId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.requestId = requestId;
         }
 
         @Override
