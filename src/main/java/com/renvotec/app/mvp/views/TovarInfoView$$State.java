@@ -13,17 +13,17 @@ import moxy.viewstate.strategy.StateStrategy;
  */
 public class TovarInfoView$$State extends MvpViewState<TovarInfoView> implements TovarInfoView {
 
-    // The dialog is always shown with request id 0, whatever is passed in.
+    // The dialog is shown with the request id that is passed in.
     @Override
     public final void showProgressDialog(int requestId) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(requestId);
         viewCommands.beforeApply(showProgressDialogCommand);
 
         // Returning here keeps the queued command for the next attach and skips afterApply.
         if (hasNotView()) return;
 
         for(TovarInfoView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(requestId);
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -35,6 +35,11 @@ public class TovarInfoView$$State extends MvpViewState<TovarInfoView> implements
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             this.requestId = 0;
+        }
+
+        public ShowProgressDialogCommand(int requestId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.requestId = requestId;
         }
 
         @Override
