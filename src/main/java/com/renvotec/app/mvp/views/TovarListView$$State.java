@@ -49,7 +49,7 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
 
     @Override
     public final void setGroupId(int groupId) {
-        com.renvotec.app.mvp.views.TovarListView$$State.SetGroupIdCommand setGroupIdCommand = new com.renvotec.app.mvp.views.TovarListView$$State.SetGroupIdCommand();
+        com.renvotec.app.mvp.views.TovarListView$$State.SetGroupIdCommand setGroupIdCommand = new com.renvotec.app.mvp.views.TovarListView$$State.SetGroupIdCommand(groupId);
         viewCommands.beforeApply(setGroupIdCommand);
 
         if (hasNotView()) {
@@ -57,7 +57,7 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
         }
 
         for (com.renvotec.app.mvp.views.TovarListView view : views) {
-            view.setGroupId(0);
+            view.setGroupId(groupId);
         }
 
         viewCommands.afterApply(setGroupIdCommand);
@@ -635,7 +635,7 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
 
     @Override
     public final void refreshCurrentList(boolean keepTopOffset, boolean reloadCurrentPage) {
-        com.renvotec.app.mvp.views.TovarListView$$State.RefreshCurrentListCommand refreshCurrentListCommand = new com.renvotec.app.mvp.views.TovarListView$$State.RefreshCurrentListCommand(keepTopOffset);
+        com.renvotec.app.mvp.views.TovarListView$$State.RefreshCurrentListCommand refreshCurrentListCommand = new com.renvotec.app.mvp.views.TovarListView$$State.RefreshCurrentListCommand(keepTopOffset, reloadCurrentPage);
         viewCommands.beforeApply(refreshCurrentListCommand);
 
         if (hasNotView()) {
@@ -643,7 +643,7 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
         }
 
         for (com.renvotec.app.mvp.views.TovarListView view : views) {
-            view.refreshCurrentList(keepTopOffset, false);
+            view.refreshCurrentList(keepTopOffset, reloadCurrentPage);
         }
 
         viewCommands.afterApply(refreshCurrentListCommand);
@@ -1122,6 +1122,11 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
             this.groupId = 0;
         }
 
+        public SetGroupIdCommand(int groupId) {
+            super("setGroupId", OneExecutionStateStrategy.class);
+            this.groupId = groupId;
+        }
+
         @Override
         public final void apply(com.renvotec.app.mvp.views.TovarListView mvpView) {
             mvpView.setGroupId(groupId);
@@ -1261,6 +1266,12 @@ public class TovarListView$$State extends MvpViewState<com.renvotec.app.mvp.view
             super("refreshCurrentList", SkipStrategy.class);
             this.keepTopOffset = keepTopOffset;
             this.reloadCurrentPage = false;
+        }
+
+        public RefreshCurrentListCommand(boolean keepTopOffset, boolean reloadCurrentPage) {
+            super("refreshCurrentList", SkipStrategy.class);
+            this.keepTopOffset = keepTopOffset;
+            this.reloadCurrentPage = reloadCurrentPage;
         }
 
         @Override
