@@ -51,7 +51,7 @@ public class TovarTagsView$$State extends MvpViewState<TovarTagsView> implements
 
     @Override
     public final void showProgressDialog(int titleId) {
-        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand(titleId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -59,7 +59,7 @@ public class TovarTagsView$$State extends MvpViewState<TovarTagsView> implements
         }
 
         for (TovarTagsView view : views) {
-            view.showProgressDialog(0);
+            view.showProgressDialog(titleId);
         }
 
         viewCommands.afterApply(command);
@@ -183,6 +183,11 @@ public class TovarTagsView$$State extends MvpViewState<TovarTagsView> implements
         public ShowProgressDialogCommand() {
             super("showProgressDialog", AddToEndSingleStrategy.class);
             titleId = 0;
+        }
+
+        public ShowProgressDialogCommand(int titleId) {
+            super("showProgressDialog", AddToEndSingleStrategy.class);
+            this.titleId = titleId;
         }
 
         @Override
