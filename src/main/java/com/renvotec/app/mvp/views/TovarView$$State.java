@@ -44,14 +44,14 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	@Override public final void launchTagsActivity(int titleRes) {
-		LaunchTagsActivityCommand command = new LaunchTagsActivityCommand();
+		LaunchTagsActivityCommand command = new LaunchTagsActivityCommand(titleRes);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.launchTagsActivity(0);
+			view.launchTagsActivity(titleRes);
 		}
 
 		viewCommands.afterApply(command);
@@ -447,14 +447,14 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	@Override public final void setItemState(int status, boolean b) {
-		CancelCloseCommand command = new CancelCloseCommand(status);
+		CancelCloseCommand command = new CancelCloseCommand(status, b);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.setItemState(status, false);
+			view.setItemState(status, b);
 		}
 
 		viewCommands.afterApply(command);
@@ -475,14 +475,14 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	@Override public final void deleteImage(Tovar tovar) {
-		DeleteImageCommand command = new DeleteImageCommand();
+		DeleteImageCommand command = new DeleteImageCommand(tovar);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.deleteImage(null);
+			view.deleteImage(tovar);
 		}
 
 		viewCommands.afterApply(command);
@@ -503,14 +503,14 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	@Override public final void deleteGalleryImage(TovarImage tovarImage) {
-		DeleteGalleryImageCommand command = new DeleteGalleryImageCommand();
+		DeleteGalleryImageCommand command = new DeleteGalleryImageCommand(tovarImage);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.deleteGalleryImage(null);
+			view.deleteGalleryImage(tovarImage);
 		}
 
 		viewCommands.afterApply(command);
@@ -545,14 +545,14 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	@Override public final void showProgressDialog(int message) {
-		ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+		ShowProgressDialogCommand command = new ShowProgressDialogCommand(message);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.showProgressDialog(0);
+			view.showProgressDialog(message);
 		}
 
 		viewCommands.afterApply(command);
@@ -749,6 +749,13 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 			this.flag = false;
 		}
 
+		public CancelCloseCommand(int code, boolean flag) {
+			super("cancelClose", OneExecutionStateStrategy.class);
+			this.code = code;
+
+			this.flag = flag;
+		}
+
 		@Override public final void apply(MvpView view) {
 			((TovarView) view).setItemState(code, flag);
 		}
@@ -897,6 +904,11 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 			this.message = 0;
 		}
 
+		public ShowProgressDialogCommand(int message) {
+			super("showProgressDialog", AddToEndSingleStrategy.class);
+			this.message = message;
+		}
+
 		@Override public final void apply(MvpView view) {
 			((TovarView) view).showProgressDialog(message);
 		}
@@ -939,6 +951,11 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 			this.tovarImage = null;
 		}
 
+		public DeleteGalleryImageCommand(TovarImage tovarImage) {
+			super("deleteGalleryImage", OneExecutionStateStrategy.class);
+			this.tovarImage = tovarImage;
+		}
+
 		@Override public final void apply(MvpView view) {
 			((TovarView) view).deleteGalleryImage(tovarImage);
 		}
@@ -960,6 +977,11 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 		public DeleteImageCommand() {
 			super("deleteImage", OneExecutionStateStrategy.class);
 			this.tovar = null;
+		}
+
+		public DeleteImageCommand(Tovar tovar) {
+			super("deleteImage", OneExecutionStateStrategy.class);
+			this.tovar = tovar;
 		}
 
 		@Override public final void apply(MvpView view) {
@@ -1253,6 +1275,11 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 		public LaunchTagsActivityCommand() {
 			super("launchTagsActivity", OneExecutionStateStrategy.class);
 			this.titleRes = 0;
+		}
+
+		public LaunchTagsActivityCommand(int titleRes) {
+			super("launchTagsActivity", OneExecutionStateStrategy.class);
+			this.titleRes = titleRes;
 		}
 
 		@Override public final void apply(MvpView view) {
