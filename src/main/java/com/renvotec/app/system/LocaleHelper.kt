@@ -284,7 +284,7 @@ object LocaleHelper {
 
         var currentLocale: StockLocale
 
-        if (language == "ar") {
+        if (language == "ar" && !BooleanPreference.c("preferences_use_system_language").b(true).a().d()) {
             if (TextUtils.isEmpty(country)) {
                 return ArabicLocale(ArabicLocale.NumberSystem.DEFAULT)
             } else if (country.equals("WESTERN", ignoreCase = true)) {
