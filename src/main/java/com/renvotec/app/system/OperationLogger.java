@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class OperationLogger {
     public static String tag;
@@ -17,7 +18,9 @@ public class OperationLogger {
         long startTime = System.nanoTime();
         // Only minutes within the hour are shown, so intervals of an hour or more wrap.
         // lastTimeNanos starts at 0, so the first figure counts from the nanoTime origin.
-        Log.d(tag, msg + " [" + new SimpleDateFormat("mm:ss:SSS", Locale.ROOT).format(new Date((startTime - lastTimeNanos) / 1000000)) + "]");
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss:SSS", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Log.d(tag, msg + " [" + format.format(new Date((startTime - lastTimeNanos) / 1000000)) + "]");
         // Taken after Log.d, so the logging cost is left out of the next interval.
         lastTimeNanos = System.nanoTime();
     }
