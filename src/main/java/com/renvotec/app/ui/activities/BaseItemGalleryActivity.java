@@ -87,10 +87,10 @@ public abstract class BaseItemGalleryActivity<M extends BaseItemGalleryView>
         // Home and add are handled here and never reach the superclass handler.
         if (itemId == android.R.id.home) {
             onHomePressed();
-            return false;
+            return true;
         } else if (itemId == 22) {
             onAddClicked();
-            return false;
+            return true;
         }
 
         return super.onOptionsItemSelected(item);
