@@ -161,13 +161,13 @@ public class EditImageActivity extends BaseActivity implements ItemImageView.OnI
     }
 
     /**
-     * Crop results are looked at only when resultCode is RESULT_OK. Every result, crop or not,
+     * Crop results are handled when resultCode is RESULT_OK or the crop error code. Every result, crop or not,
      * then still goes to imageSelector and to the superclass.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
-            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
                 CropImage.ActivityResult result = data != null
                         ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
                 Uri resultUri = result.b;
@@ -189,7 +189,7 @@ public class EditImageActivity extends BaseActivity implements ItemImageView.OnI
                     GuiUtils.showToastOrDefault(String.format(ResUtils.getString(R.string.error_on_crop),
                             filePath));
                 }
-            } else  if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+            } else  if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 CropImage.ActivityResult result = data != null
                         ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
                 Exception error = result.c;
