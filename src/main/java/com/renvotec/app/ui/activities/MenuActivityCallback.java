@@ -82,7 +82,7 @@ public final class MenuActivityCallback implements BaseCallback, BiConsumer {
                 // Rate declined turns the rate dialog off, then offers feedback through cases 0
                 // and 1.
                 AppPrefs.getShowRateDialog().setValue(false);
-                DialogUtils.showActionDialog(activity3, activity3.getString(R.string.title_ask_for_feedback), activity3.getString(R.string.title_ask_feedback), activity3.getString(R.string.button_write), new MenuActivityCallback(activity3, 0), new MenuActivityCallback(activity3, 1));
+                DialogUtils.showActionDialog(activity3, activity3.getString(R.string.title_ask_for_feedback), activity3.getString(R.string.title_ask_feedback), activity3.getString(R.string.button_write), new MenuActivityCallback(activity3, 1), new MenuActivityCallback(activity3, 0));
             }
             case 5 -> {
                 var activity4 = this.activity;
