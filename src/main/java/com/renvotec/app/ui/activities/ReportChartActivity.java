@@ -136,7 +136,7 @@ public class ReportChartActivity extends BaseActivity implements ReportChartView
         }
 
         finish();
-        return false;
+        return true;
     }
 
     @Override
