@@ -88,10 +88,13 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
 
         ArrayList selectedObjectIds = (ArrayList) getIntent().getSerializableExtra("SELECTED_OBJECT_ID");
         HashSet selectedIds = presenter.tagFilter;
-        // The set is cleared first, so running initContent again starts from the intent's ids
-        // alone.
-        selectedIds.clear();
-        selectedIds.addAll(selectedObjectIds);
+        // The set is filled from the intent's ids only once; running initContent again keeps the
+        // user's current selection.
+        if (!getIntent().getBooleanExtra("SELECTED_OBJECT_ID_APPLIED", false)) {
+            selectedIds.clear();
+            selectedIds.addAll(selectedObjectIds);
+            getIntent().putExtra("SELECTED_OBJECT_ID_APPLIED", true);
+        }
 
         setSupportActionBar(toolbar);
 
