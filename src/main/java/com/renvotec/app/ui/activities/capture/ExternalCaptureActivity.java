@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.WindowManager;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -293,7 +294,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         barcodeEdit.getBackground().mutate().setColorFilter(ColorUtils.getThemeColor(R.attr.colorAccent), PorterDuff.Mode.SRC_ATOP);
         largeMessageView.getBackground().mutate().setColorFilter(ColorUtils.getThemeColor(R.attr.colorAccent), PorterDuff.Mode.SRC_ATOP);
 
-        largeMessageView.setTextSize(ResUtils.getDimensionPixelSize(R.dimen.large_message_text_size));
+        largeMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize(R.dimen.large_message_text_size));
         captionText.setTextColor(ColorUtils.getThemeColor(R.attr.widgetBackgroundTextColor));
         hintText.setTextColor(ColorUtils.getThemeColor(R.attr.widgetBackgroundTextColor));
         infoText.setTextColor(ColorUtils.getThemeColor(R.attr.widgetBackgroundTextColor));
