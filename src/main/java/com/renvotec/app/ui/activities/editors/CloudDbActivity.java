@@ -128,6 +128,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         String storeName = intent.getStringExtra("STORE_NAME_EXTRA");
         if (TextUtils.isEmpty(cloudDbPresenter.storeId)) {
             ((CloudDbView) cloudDbPresenter.getViewState()).cancelClose();
+            return;
         }
         ((CloudDbView) cloudDbPresenter.getViewState()).setViewTitle(storeName);
         // @InjectPresenter presenters outlive a recreated activity. This flag makes a second
