@@ -337,13 +337,13 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
             tovarPresenter.tovarCache.tovarList = null;
         }
 
-        // On error, only the message is toasted and the progress stays as it is. Progress is
-        // closed only on success.
+        // On error, the message is toasted. Progress is closed on both success and error.
         RuntimeException e = (RuntimeException) uploadEvent.error;
         if (e != null) {
             String error = e.getLocalizedMessage();
             // The error is shown through showToastOrDefault.
             GuiUtils.showToastOrDefault(error);
+            closeUploadProgress();
         } else {
             closeUploadProgress();
         }
