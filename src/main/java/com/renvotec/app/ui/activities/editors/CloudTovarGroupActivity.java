@@ -166,10 +166,11 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     public void onMainImageUploadEvent(MainImageUploadEvent event) {
         String imagePath = event.imagePath;
         Throwable throwable = event.error;
-        // On error only the message is shown, and the progress stays visible. On success the path
+        // On error the message is shown and the progress is closed. On success the path
         // is stored in the model before the image is shown.
         if (throwable != null) {
             GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
+            closeUploadProgress();
         } else {
             tovarGroupPresenter.group.photoPath = imagePath;
             setMainImageLayout(imagePath);
