@@ -394,10 +394,12 @@ public class CloudUserActivity extends BaseActivity implements CloudUserView {
             // Starts true and is cleared by the first row with access. An empty list leaves it
             // true.
             boolean noAccess = true;
-            for (PermissionAccess storeAccess : (List<PermissionAccess>) storesAdapter.stores) {
-                if (storeAccess.isHasAccess()) {
-                    noAccess = false;
-                    break;
+            if (storesAdapter != null) {
+                for (PermissionAccess storeAccess : (List<PermissionAccess>) storesAdapter.stores) {
+                    if (storeAccess.isHasAccess()) {
+                        noAccess = false;
+                        break;
+                    }
                 }
             }
             if (CloudUserPresenter.isValid(permission, noAccess)) {
