@@ -204,7 +204,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
             }
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
-            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
             intent.putExtra("android.speech.extra.PROMPT", documentActivity.voiceSearchPrompt);
             CommonUtils.launchSafely(documentActivity.voiceSearchLauncher, intent);
             return;
