@@ -150,7 +150,10 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
                             .subscribe(saved -> {
                                 presenter.loading = false;
                                 presenter.getViewState().cancelClose(RESULT_OK, false);
-                            }, throwable -> presenter.loading = false);
+                            }, throwable -> {
+                                presenter.loading = false;
+                                GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
+                            });
                     // Handed to the presenter so it can dispose the chain. Disposal also clears
                     // saving through doOnDispose.
                     presenter.addDisposable(disposable);
@@ -210,6 +213,7 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
         if (cancelChanges) {
             presenter.tag.cancel();
         }
+        setResult(resultCode);
         finish();
     }
 
