@@ -654,7 +654,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         ArrayList<Uri> uris = new ArrayList<>();
         try {
             if (hasImages) {
-                intent.setType("image/png|text/plain");
+                intent.setType("image/*");
                 for (String image : (ArrayList<String>) imagesPaths) {
                     // an empty image path leaves no intent to share
                     if (TextUtils.isEmpty(image)) {
@@ -675,6 +675,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
             intent.putExtra(Intent.EXTRA_TEXT, tovarText);
         } catch (Exception e) {
             intent = null;
+            return;
         }
         Intent chooser = Intent.createChooser(intent, "");
         if (chooser != null) {
