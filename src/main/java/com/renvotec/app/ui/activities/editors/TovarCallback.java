@@ -98,9 +98,8 @@ public final class TovarCallback
 
         boolean singleShare = AppPrefs.getTovarSharePictureValue().getValue() == 2;
 
-        // If the image mode is not 2 and no field is enabled, this event and the images-only event
-        // below are both logged.
-        if (shareFullTovar || !singleShare) {
+        // Logged when a field is enabled; otherwise only the images-only event below is logged.
+        if (shareFullTovar) {
             EventsUtils.logSelectContent("share_full_goods", "Share goods info", "share_goods");
         }
 
