@@ -409,7 +409,9 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
                 layoutManager.getOrientation());
         storesRecyclerView.setLayoutManager(layoutManager);
-        storesRecyclerView.addItemDecoration(dividerItemDecoration);
+        if (storesRecyclerView.getItemDecorationCount() == 0) {
+            storesRecyclerView.addItemDecoration(dividerItemDecoration);
+        }
 
         GuiUtils.setAdapterKeepPosition(storesRecyclerView, storeAdapter);
     }
