@@ -139,8 +139,8 @@ public class SelectGroupActivity extends TreeViewActivity {
             e.printStackTrace();
         }
         boolean parentSelected = false;
-        // Only the direct parent's own hidden flag is inherited, because each
-        // GroupTreeNode.selected below holds just its group's flag.
+        // The parent's hidden flag is inherited, and each GroupTreeNode.selected below also
+        // holds the flag inherited from its ancestors.
         if (parent instanceof GroupTreeNode) {
             parentSelected = ((GroupTreeNode) parent).selected;
         }
@@ -153,7 +153,7 @@ public class SelectGroupActivity extends TreeViewActivity {
             IconTreeItemHolder.IconTreeItem iconTreeItem = new IconTreeItemHolder.IconTreeItem(group.groupId, group.name, true, group.selected || parentSelected, group.color);
             GroupTreeNode childTreeNode = new GroupTreeNode(iconTreeItem);
             childTreeNode.selected = false;
-            childTreeNode.selected = group.selected;
+            childTreeNode.selected = group.selected || parentSelected;
             childTreeNode.setSelectable(true);
             // The node whose id matches the stored selection becomes selectedNode, so its
             // ancestors get expanded.
