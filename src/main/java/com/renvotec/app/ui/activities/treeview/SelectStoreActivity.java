@@ -51,7 +51,7 @@ public class SelectStoreActivity extends TreeViewActivity {
             builderStr.a().e(((IconTreeItemHolder.IconTreeItem) node.getValue()).getText());
         }
         // With oneTapSelection there is no confirm menu item, so confirmation starts from here.
-        if (oneTapSelection) {
+        if (oneTapSelection && selected) {
             confirmSelection();
         }
     }
