@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
      * May be null, in which case no line is treated as an inventory line.
      */
     public Document document;
+    private ColorStateList defaultQuantColors;
     public interface DocLineClickListener {
         void onLineClick(DocumentLines line);
         void onLineEdit(DocumentLines line);
@@ -68,7 +70,9 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
     @Override
     public final DocLinesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.doc_lines_item, parent, false);
-        return new DocLinesViewHolder(view);
+        DocLinesViewHolder holder = new DocLinesViewHolder(view);
+        defaultQuantColors = holder.tovDocQuant.getTextColors();
+        return holder;
     }
 
     @Override
@@ -156,6 +160,8 @@ public class DocLinesAdapter extends RecyclerView.Adapter<DocLinesViewHolder> {
         // amount marks an inventory line with the critical text color.
         if (inventoryDoc && Double.compare(line.quantity, line.amount) != 0) {
             tovDocQuant.setTextColor(ColorUtils.getThemeColor(R.attr.alertCriticalTextColor));
+        } else if (defaultQuantColors != null) {
+            tovDocQuant.setTextColor(defaultQuantColors);
         }
 
         loadThumbnail(line.photoName, ivDocTovarItemImage, placeholderDrawable);
