@@ -156,7 +156,7 @@ public class DocumentsInfoAdapter extends RecyclerView.Adapter<DocumentsInfoView
         }
 
         if (!storeNameEmpty) {
-            docDescription = storeName + (!txtDescrEmpty ? " | " + docDescription : "");
+            docDescription = storeName + (!TextUtils.isEmpty(docDescription) ? " | " + docDescription : "");
         }
 
         tvDocDescription.setText(docDescription);
