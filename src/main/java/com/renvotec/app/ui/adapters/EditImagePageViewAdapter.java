@@ -15,7 +15,7 @@ public class EditImagePageViewAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        View view = LayoutInflater.from(null).inflate(R.layout.edit_page_item, container, false);
+        View view = LayoutInflater.from(container.getContext()).inflate(R.layout.edit_page_item, container, false);
         ItemImageView itemImageView = view.findViewById(R.id.edtStockImage);
         container.addView(view);
         return view;
