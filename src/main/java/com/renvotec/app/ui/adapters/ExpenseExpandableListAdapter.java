@@ -69,6 +69,8 @@ public class ExpenseExpandableListAdapter extends BaseSwipeMenuExpandableListAda
         // Rows marked as totals get a bold name.
         if (expense.isTotal()) {
             holder.tvExpenseName.setTypeface(null, Typeface.BOLD);
+        } else {
+            holder.tvExpenseName.setTypeface(null, Typeface.NORMAL);
         }
         return new ContentViewWrapper(convertView, bool);
     }
