@@ -51,9 +51,10 @@ public class GalleryImagesViewerAdapter extends RecyclerView.Adapter<GalleryImag
         try {
             Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
             // decodeFile returns null for a missing or unreadable file. In that case the view is
-            // left as it was.
+            // cleared.
             if (myBitmap == null) {
                 Log.d("DEBUG_TAG", "GalleryActivityImageViewHolder bitmap is null");
+                ivImage.setImageDrawable(null);
                 return;
             }
             ivImage.setImageBitmap(myBitmap);
