@@ -125,8 +125,8 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter implements Filterabl
                                     if (terms.length() > 0) {
                                         terms.getJSONObject(0).getString("value");
                                         JSONObject lastTerm;
-                                        if (terms.length() == 2) {
-                                            lastTerm = terms.getJSONObject(1);
+                                        if (terms.length() <= 2) {
+                                            lastTerm = terms.getJSONObject(terms.length() - 1);
                                         } else {
                                             terms.getJSONObject(1).getString("value");
                                             lastTerm = terms.getJSONObject(2);
@@ -141,8 +141,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter implements Filterabl
                             }
                         }
                     }
-                    // predictions is replaced here on the filtering thread, not in publishResults.
-                    placesAutoCompleteAdapter.predictions = arrayListAutocomplete;
+                    // predictions is replaced in publishResults on the UI thread, not here.
                     filterResults.values = arrayListAutocomplete;
                     filterResults.count = arrayListAutocomplete.size();
                 }
@@ -153,6 +152,9 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter implements Filterabl
             public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
                 // Zero or missing results mark the data invalid; otherwise observers are told the
                 // data changed.
+                if (filterResults != null && filterResults.values != null) {
+                    PlacesAutoCompleteAdapter.this.predictions = (ArrayList) filterResults.values;
+                }
                 if (filterResults == null || filterResults.count <= 0) {
                     PlacesAutoCompleteAdapter.this.notifyDataSetInvalidated();
                 } else {
