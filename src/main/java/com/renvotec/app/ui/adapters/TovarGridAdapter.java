@@ -293,6 +293,7 @@ public class TovarGridAdapter extends ArrayAdapter<Tovar> {
             positionLayer = null;
         }
 
+        ivGroupIndicator.setVisibility(View.GONE);
         if (tovar.mode == 0) {
             customColumnsListView.setVisibility(View.GONE);
             if(tovar.hasPhotoFile()){
