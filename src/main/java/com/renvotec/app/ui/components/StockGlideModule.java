@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 import com.firebase.ui.storage.images.FirebaseImageLoader;
@@ -30,7 +31,7 @@ public class StockGlideModule extends AppGlideModule {
 
         if (storeDir != null) {
             // 200 * 1024 * 1024 = 209,715,200 bytes, a 200 MiB disk cache limit.
-            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, storeDir.getAbsolutePath(), 200 * 1024 * 1024));
+            builder.setDiskCache(new DiskLruCacheFactory(storeDir.getAbsolutePath(), "image_manager_disk_cache", 200 * 1024 * 1024));
         } else {
             // With no directory at all, only a plain folder name is passed.
             builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_manager_disk_cache", 200 * 1024 * 1024));
