@@ -14,6 +14,7 @@ import com.renvotec.app.ui.exceptions.InvalidExcelColumnException;
 import com.renvotec.app.utils.GuiUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Validates a hand-typed column name and passes it to the callback only if the validator accepts
@@ -40,7 +41,7 @@ public final class ExcelColumnInputClickListener implements View.OnClickListener
     @Override
     public final void onClick(View it) {
         // Input is normalised before checks, e.g. " ab " becomes "AB".
-        String column = input.getText().toString().trim().toUpperCase();
+        String column = input.getText().toString().trim().toUpperCase(Locale.ROOT);
         // Blank input only shows a message; the dialog stays open.
         if (TextUtils.isEmpty(column)) {
             GuiUtils.showToastResource(2131952580, 1);
