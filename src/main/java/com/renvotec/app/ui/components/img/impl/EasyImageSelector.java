@@ -61,7 +61,7 @@ public class EasyImageSelector implements ImageSelector {
                     // The callback fires only if the copy to tempPicture.jpg in the storage dir
                     // succeeds; on failure nothing is reported.
                     if (FileUtils.copyFile(imagePath, filePath)) {
-                        callback.onStringResult(imagePath);
+                        callback.onStringResult(filePath);
                     }
                 } else {
                     GuiUtils.showToastOrDefault(ResUtils.getString(2131952466));
