@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.components.img.impl;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,9 +100,11 @@ public class StandardImageSelector implements ImageSelector {
                 break;
 
             case 2:
-                // Reports the path set in openCamera; it is null if openCamera's callback never
-                // ran on this instance.
-                callback.onStringResult(pendingCameraPath);
+                // On a successful capture, reports the path set in openCamera; it is null if
+                // openCamera's callback never ran on this instance.
+                if (resultCode == Activity.RESULT_OK) {
+                    callback.onStringResult(pendingCameraPath);
+                }
                 break;
         }
     }
