@@ -3,6 +3,7 @@ package com.renvotec.app.ui.components.prefs;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,8 +33,8 @@ public class ActionMultilinePreference extends MultilinePreference {
         super.onBindViewHolder(holder);
         if (holder.itemView instanceof LinearLayout) {
             int progressSize = (int) ResUtils.getDimensionPixelSize(R.dimen.line_height);
-            // Both views are created once, on the first bind. Later binds reuse them, so they stay
-            // in the row view they were first added to.
+            // Both views are created once, on the first bind. Later binds reuse them and move them
+            // into the row view currently bound.
             if (progressBar == null) {
                 progressBar = new ProgressBar(getContext());
                 progressBar.setVisibility(View.GONE);
@@ -44,6 +45,8 @@ public class ActionMultilinePreference extends MultilinePreference {
                 lParams.height = progressSize;
                 lParams.width = progressSize;
                 progressBar.setLayoutParams(lParams);
+            } else {
+                moveTo(progressBar, (LinearLayout) holder.itemView);
             }
             if (actionButton == null) {
                 actionButton = new ImageButton(getContext());
@@ -53,8 +56,20 @@ public class ActionMultilinePreference extends MultilinePreference {
                 actionButton.setPadding((int) ResUtils.getDimensionPixelSize(R.dimen.margin), 0, 0, 0);
                 actionButton.setImageResource(R.drawable.ic_refresh_white);
                 ((LinearLayout)holder.itemView).addView(actionButton);
+            } else {
+                moveTo(actionButton, (LinearLayout) holder.itemView);
             }
         }
 
+    }
+
+    private static void moveTo(View view, LinearLayout row) {
+        if (view.getParent() == row) {
+            return;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        row.addView(view);
     }
 }
