@@ -42,11 +42,11 @@ public class MinMaxIntegerInputFilter implements InputFilter {
             // The candidate is rebuilt here. If the combined text is empty, it counts as 0.
             newVal = "0";
             if (destinationStart == 0) {
-                String tmp = source.toString();
+                String tmp = source.subSequence(start, end).toString() + destination.toString().substring(destinationEnd);
                 if (!TextUtils.isEmpty(tmp))
                     newVal = tmp;
             } else {
-                String tmp = destination.toString() + source.toString();
+                String tmp = destination.toString().substring(0, destinationStart) + source.subSequence(start, end) + destination.toString().substring(destinationEnd);
                 if (!TextUtils.isEmpty(tmp))
                     newVal = tmp;
             }
