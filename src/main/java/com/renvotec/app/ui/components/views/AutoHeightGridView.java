@@ -20,7 +20,7 @@ public class AutoHeightGridView extends GridView {
      */
     private int maxRowHeight;
     private int firstVisible;
-    private int numColumns = 1;
+    private int numColumns;
 
     public AutoHeightGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
