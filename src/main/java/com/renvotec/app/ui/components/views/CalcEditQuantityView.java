@@ -190,11 +190,11 @@ public class CalcEditQuantityView extends RelativeLayout implements CalcDialog.C
 
     @Override
     public void onValueEntered(int requestCode, BigDecimal value) {
-        // A null result is ignored. The value goes through float before formatting.
+        // A null result is ignored. The value goes through double before formatting.
         if (value == null)
             return;
 
-        editText.setText(ConvertUtils.formatAmount(value.floatValue(), false));
+        editText.setText(ConvertUtils.formatAmount(value.doubleValue(), false));
     }
 
     /**
