@@ -141,10 +141,21 @@ public class ItemImageView extends BaseView {
     }
 
     /**
-     * Decodes the whole file at full resolution.
+     * Decodes the file, subsampled by powers of two while its larger side stays at least the
+     * screen width.
      */
     public void loadImage(String filePath) {
-        imageView.setImageBitmap(BitmapFactory.decodeFile(filePath));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        int targetSize = GuiUtils.getScreenWidth((BaseActivity) getActivity());
+        int maxSize = Math.max(options.outWidth, options.outHeight);
+        options.inSampleSize = 1;
+        while (targetSize > 0 && maxSize / (options.inSampleSize * 2) >= targetSize) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        imageView.setImageBitmap(BitmapFactory.decodeFile(filePath, options));
     }
 
     public void setEditListener(OnImageEditListener imageEditListener) {
