@@ -185,6 +185,9 @@ public class ScrollingTableLayout extends RelativeLayout {
     }
 
     private String getReportValue(ReportValue header){
+        if (header == null) {
+            return "";
+        }
         try {
             if (header.decimal) {
                 // Decimals use the digit count from preferences, and plain numbers always use 2
