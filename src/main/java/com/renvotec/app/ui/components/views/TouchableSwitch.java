@@ -62,6 +62,9 @@ public class TouchableSwitch extends SwitchCompat {
             case MotionEvent.ACTION_UP:
                 performClick();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                touchPending = false;
+                break;
         }
         return true;
     }
