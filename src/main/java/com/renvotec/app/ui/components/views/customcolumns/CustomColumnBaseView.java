@@ -235,4 +235,13 @@ public abstract class CustomColumnBaseView<ColumnType extends BaseCustomColumn<C
         }
         return scanLauncher;
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scanLauncher != null) {
+            scanLauncher.unregister();
+            scanLauncher = null;
+        }
+    }
 }
