@@ -523,7 +523,7 @@ open class MenuFragment : BaseFragment(), MenuView, RecoverView {
         val storeName = event.storeName
 
         buttonViews?.let { buttonViews ->
-            for (i in 0..10) {
+            for (i in 0..11) {
                 if (buttonViews.size - 1 < i) {
                     return
                 }
