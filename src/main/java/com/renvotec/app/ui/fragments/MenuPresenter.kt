@@ -9,6 +9,7 @@ import com.renvotec.app.data.banner.usecase.BannerUseCase
 import com.renvotec.app.domain.event.SubscriptionsSourceScreen
 import com.renvotec.app.mvp.presenters.BasePresenter
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -28,6 +29,8 @@ class MenuPresenter
 
     private val bannerUseCase: BannerUseCase
 
+    private var bannerJob: Job? = null
+
     init {
         StockApp.instance!!.appComponent.injectMenuPresenter(this)
 
@@ -39,9 +42,10 @@ class MenuPresenter
     override fun attachView(view: MenuView?) {
         super.attachView(view)
 
-        // Every attach starts another collector in presenterScope; nothing here cancels it on
+        // Every attach replaces the previous collector in presenterScope; nothing here cancels it on
         // detach.
-        bannerUseCase.bannerState
+        bannerJob?.cancel()
+        bannerJob = bannerUseCase.bannerState
             .map(presentationBannerMapper::map)
             .onEach { presentationBanner ->
                 viewState?.showBanner(presentationBanner)
