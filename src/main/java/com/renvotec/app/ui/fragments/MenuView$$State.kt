@@ -16,6 +16,7 @@ import moxy.viewstate.strategy.StateStrategy
 class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
     override fun showProgressDialog(progressMode: Int) {
         val command = ShowProgressDialogCommand()
+        command.progressMode = progressMode
         // Recorded before the view check, so an AddToEndSingle command is still replayed to a view
         // that attaches later.
         viewCommands.beforeApply(command)
@@ -25,7 +26,7 @@ class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
         }
 
         views.forEach { view: MenuView ->
-            view.showProgressDialog(0)
+            view.showProgressDialog(progressMode)
         }
         viewCommands.afterApply(command)
     }
@@ -33,7 +34,7 @@ class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
     inner class ShowProgressDialogCommand : ViewCommand<MenuView>(
         "showProgressDialog", AddToEndSingleStrategy::class.java
     ) {
-        val progressMode: Int = 0
+        var progressMode: Int = 0
 
         override fun apply(view: MenuView) {
             view.showProgressDialog(progressMode)
