@@ -170,6 +170,7 @@ public class ReportColumnsDialog {
 
             final boolean visible = reportColumn.visible;
             final SwitchCompat switchView = viewHolder.switchView;
+            switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(visible);
             // The listener is replaced on every bind because holders are reused. It carries this
             // binding's column and position.
