@@ -67,7 +67,8 @@ public class CloudDocumentTabFragment extends DocumentTabFragment {
                     menuActivity.exploreMenuAdapter.setSelectedItemCode(11);
                 }
             } else {
-                // Each hidden tab moves the target one place forward. Because the checks run in
+                // Each hidden tab moves the target one place forward, and a hidden last tab moves it
+                // to the first accessible one. Because the checks run in
                 // ascending order, hidden tabs in a row are all skipped. Example: target 0 with
                 // tabs 0 and 1 hidden ends on 2.
                 if (!canAccessAllTabs) {
@@ -99,12 +100,15 @@ public class CloudDocumentTabFragment extends DocumentTabFragment {
                     }
                     if (!canAccessRetInTab) {
                         hideTab(4);
+                        if (tabPosition == 4) {
+                            tabPosition = canAccessInTab ? 1 : (canAccessOutTab ? 2 : 3);
+                        }
                     }
                 } else {
                     if (!canAccessRetInTab) {
                         hideTab(3);
                         if (tabPosition == 3) {
-                            tabPosition++;
+                            tabPosition = canAccessInTab ? 1 : (canAccessOutTab ? 2 : 3);
                         }
                     }
                 }
