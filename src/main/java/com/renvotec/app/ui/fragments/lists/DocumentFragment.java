@@ -659,7 +659,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         documentListPresenter.onListLoaded();
         // Scroll state is restored after the new rows are added, so saved positions point at
         // existing items.
-        stateManager.restoreState();
+        GuiUtils.restoreScrollState(stateManager.activity, stateManager.recyclerView, stateManager.position);
         // A list too short to scroll gets no scroll callbacks to show the buttons again, so they
         // are set here.
         if (!GuiUtils.canScrollVertically(recyclerView)) {
