@@ -183,10 +183,12 @@ public class ExpenseCategoriesFragment extends BaseFragment implements ExpenseCa
      * A name that is empty or already used is refused with the model's message.
      */
     public void saveCategory(ExpenseCategory category, String name) {
+        String oldName = category.name;
         category.name = name;
         try {
             category.save();
         } catch (ModelException e) {
+            category.name = oldName;
             GuiUtils.showToastOrDefault(e.getMessage());
             return;
         }
