@@ -308,10 +308,12 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
         touchListener.g(R.id.delete_actions_layout);
         touchListener.h(new ExpenseFilterListener(this, 5));
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
-                activity, layoutManager.getOrientation());
-        recyclerView.addItemDecoration(dividerItemDecoration);
-        GuiUtils.attachScrollVisibility(actionMenu, recyclerView);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
+                    activity, layoutManager.getOrientation());
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            GuiUtils.attachScrollVisibility(actionMenu, recyclerView);
+        }
     }
 
     @Override
