@@ -333,9 +333,11 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
         recyclerView.addOnItemTouchListener(touchListener);
         touchListener.g(R.id.card_view_store);
         touchListener.h(new StoreFragmentCallbacks(this));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
-        recyclerView.addItemDecoration(dividerItemDecoration);
-        GuiUtils.attachScrollVisibility(actionMenu, recyclerView);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            GuiUtils.attachScrollVisibility(actionMenu, recyclerView);
+        }
         actionMenu.setClosedOnTouchOutside(true);
     }
 
