@@ -70,7 +70,7 @@ class StoreFragmentCallbacks(
             )
             intent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE,
-                Locale.getDefault()
+                Locale.getDefault().toLanguageTag()
             )
 
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, fragment.searchHint)
