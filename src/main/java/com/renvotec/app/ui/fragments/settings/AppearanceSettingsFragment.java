@@ -87,6 +87,7 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
         // in onCreate.
         addPreferencesFromResource(2132148224);
         setupClickListeners();
+        initSummaries();
     }
 
     //Fragment
