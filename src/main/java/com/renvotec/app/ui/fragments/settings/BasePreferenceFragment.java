@@ -84,7 +84,7 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     public void showProgressDialog(int messageId) {
-        showDialog(0, true);
+        showDialog(messageId, true);
     }
 
     public final void showDialog(int messageId, boolean progress) {
