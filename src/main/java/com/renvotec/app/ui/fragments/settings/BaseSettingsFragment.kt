@@ -297,9 +297,6 @@ abstract class BaseSettingsFragment : BaseFragment(), CommonSettingsAdapter.Call
         // ExternalFileType constant.
         val externalFileType = ExternalFileType.valueOf(SettingProvider.externalFileType.str)
         if (externalFileType == ExternalFileType.ftExcel) {
-            columnList.add(
-                SettingProvider.imageExcelColumn
-            )
             columnList.add(SettingProvider.imagePathExcelColumn)
         }
         // Price columns are offered only while prices are enabled.
