@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.biometric.BiometricManager;
 import androidx.preference.Preference;
 
 import com.renvotec.app.R;
@@ -50,8 +51,11 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
     @Override
     public void onActivityResult(Object data) {
         ActivityResult result = (ActivityResult) data;
-        // Sets the fingerprint flag whatever result code the settings screen returned.
-        AppPrefs.getUseFingerprint().e(true);
+        // Sets the fingerprint flag only when a fingerprint is enrolled now; the enrolment and
+        // security screens never return RESULT_OK.
+        if (BiometricManager.from(fragment.requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
+            AppPrefs.getUseFingerprint().e(true);
+        }
         fragment.reloadSettings();
     }
 
