@@ -136,7 +136,7 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
     }
 
     /**
-     * Adds one gallery image row per gallery column to the gallery category. It runs on every
+     * Adds one gallery image row per gallery column missing from the gallery category. It runs on every
      * setupPreferences and every updatePreferenceVisibility call, creating new preference objects
      * each time.
      */
@@ -161,7 +161,7 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
             ThemedPreferenceCategory category = (ThemedPreferenceCategory) findPreference("gallery_images_preference_category");
             // If the category is absent from the loaded XML, the row is created but never
             // attached.
-            if (category != null) {
+            if (category != null && category.findPreference(setting.keyListener.getKey()) == null) {
                 category.addPreference(customPreference);
             }
             setupFilePreference(setting, true);
@@ -241,7 +241,7 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
             updatePreferencesRecursive(getPreferenceScreen().getPreference(i));
         }
 
-        // Runs last. It sets flags by file type and adds the gallery rows again.
+        // Runs last. It sets flags by file type and adds any missing gallery rows.
         updatePreferenceVisibility();
 
     }
@@ -318,7 +318,7 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
             galleryImagesCategory.setVisible(isInsertExcelImages);
         }
 
-        // The gallery rows are added again on every visibility pass.
+        // Gallery rows missing from their category are added on every visibility pass.
         addCustomColumnPreferences();
     }
 
