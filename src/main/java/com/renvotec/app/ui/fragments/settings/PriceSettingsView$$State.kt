@@ -28,7 +28,7 @@ class `PriceSettingsView$$State` : MvpViewState<PriceSettingsView>(), PriceSetti
     }
 
     override fun showProgressDialog(i: Int) {
-        val command = ShowProgressDialogCommand()
+        val command = ShowProgressDialogCommand().apply { dialogType = i }
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
@@ -79,9 +79,9 @@ class `PriceSettingsView$$State` : MvpViewState<PriceSettingsView>(), PriceSetti
 
     inner class ShowProgressDialogCommand : ViewCommand<PriceSettingsView?>("showProgressDialog", AddToEndSingleStrategy::class.java) {
         /**
-         * Views are always passed this dialogType.
+         * Views are passed this dialogType.
          */
-        val dialogType = 0
+        var dialogType = 0
         override fun apply(view: PriceSettingsView?) {
             view!!.showProgressDialog(dialogType)
         }
