@@ -15,13 +15,14 @@ import moxy.viewstate.strategy.StateStrategy
 class `SettingsView$$State` : MvpViewState<SettingsView>(), SettingsView {
     override fun showProgressDialog(progress: Int) {
         val command = ShowProgressDialogCommand()
+        command.progressValue = progress
         // beforeApply runs before the view check, so the strategy sees the command even with no
         // view attached. afterApply runs only when views were present.
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
         for (view in views) {
-            view.showProgressDialog(0)
+            view.showProgressDialog(progress)
         }
         viewCommands.afterApply(command)
     }
@@ -92,7 +93,7 @@ class `SettingsView$$State` : MvpViewState<SettingsView>(), SettingsView {
         "showProgressDialog",
         AddToEndSingleStrategy::class.java
     ) {
-        val progressValue: Int = 0
+        var progressValue: Int = 0
 
         override fun apply(viewState: SettingsView) {
             viewState.showProgressDialog(progressValue)
