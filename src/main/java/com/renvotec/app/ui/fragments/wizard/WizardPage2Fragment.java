@@ -58,15 +58,16 @@ public class WizardPage2Fragment extends WizardSlideFragment {
         if (typeSpinner != null) {
             // Spinner position is scanType minus one, so 1 → 0, 2 → 1 and 3 → 2. Other values keep
             // the entry set in onCreateView.
+            String[] codeTypes = StockApp.getInstance().getResources().getStringArray(R.array.code_type_list);
             switch (StockApp.getPrefsManager().scanType.getValue()) {
                 case 1:
-                    typeSpinner.setSelection(0);
+                    typeSpinner.setText(codeTypes[0]);
                     break;
                 case 2:
-                    typeSpinner.setSelection(1);
+                    typeSpinner.setText(codeTypes[1]);
                     break;
                 case 3:
-                    typeSpinner.setSelection(2);
+                    typeSpinner.setText(codeTypes[2]);
                     break;
             }
         }
