@@ -35,16 +35,16 @@ public class WizardPage4Fragment extends WizardSlideFragment {
             // Other values keep the default set in onCreateView.
             switch (AppPrefs.getScanType().d()) {
                 case "0":
-                    languageSpinner.setSelection(0);
+                    languageSpinner.setText(options[0]);
                     break;
                 case "1":
-                    languageSpinner.setSelection(1);
+                    languageSpinner.setText(options[1]);
                     break;
                 case "2":
-                    languageSpinner.setSelection(2);
+                    languageSpinner.setText(options[2]);
                     break;
                 case "3":
-                    languageSpinner.setSelection(3);
+                    languageSpinner.setText(options[3]);
                     break;
             }
         }
