@@ -233,7 +233,6 @@ public class FileUtils {
         for (String line : lines) {
             builder.append(line).append("\n");
         }
-        deleteDocument(uri);
         return writeStringToUri(builder.toString(), uri, true);
     }
 
@@ -350,17 +349,20 @@ public class FileUtils {
                         .substring(baseLength);
                 FileInputStream fi = new FileInputStream(unmodifiedFilePath);
                 BufferedInputStream origin = new BufferedInputStream(fi, 2048);
-                String[] split = relativePath.split("/");
-                String parent = split.length == 0 ? "" : split[1];
-                int i = relativePath.indexOf(parent);
-                ZipEntry entry = new ZipEntry(relativePath.substring(i+parent.length()));
-                entry.setTime(file.lastModified());
-                zos.putNextEntry(entry);
-                int count;
-                while ((count = origin.read(data, 0, 2048)) != -1) {
-                    zos.write(data, 0, count);
+                try {
+                    String[] split = relativePath.split("/");
+                    String parent = split.length == 0 ? "" : split[1];
+                    int i = relativePath.indexOf(parent);
+                    ZipEntry entry = new ZipEntry(relativePath.substring(i+parent.length()));
+                    entry.setTime(file.lastModified());
+                    zos.putNextEntry(entry);
+                    int count;
+                    while ((count = origin.read(data, 0, 2048)) != -1) {
+                        zos.write(data, 0, count);
+                    }
+                } finally {
+                    origin.close();
                 }
-                origin.close();
             }
         }
     }
@@ -523,7 +525,7 @@ public class FileUtils {
      * @param inputFile  the input file to copy from.
      * @param outputStream the output stream to copy to.
      */
-    public static void copyFileToStream(File inputFile, OutputStream outputStream) {
+    public static void copyFileToStream(File inputFile, OutputStream outputStream) throws IOException {
         InputStream in = null;
         try {
             in = new FileInputStream(inputFile);
@@ -533,8 +535,6 @@ public class FileUtils {
             while ((len = in.read(buf)) > 0) {
                 outputStream.write(buf, 0, len);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         } finally {
             try {
                 if (outputStream != null) {
@@ -587,15 +587,18 @@ public class FileUtils {
             byte[] buf = new byte[8192];
             tempFile = new File(getStorageDir(), "temp");
             OutputStream output = new FileOutputStream(tempFile);
-            int bytesRead;
-            while((bytesRead = inputStream.read(buf)) != -1) {
-                output.write(buf, 0, bytesRead);
-            }
-            output.flush();
             try {
-                output.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                int bytesRead;
+                while((bytesRead = inputStream.read(buf)) != -1) {
+                    output.write(buf, 0, bytesRead);
+                }
+                output.flush();
+            } finally {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return tempFile;
@@ -801,11 +804,14 @@ public class FileUtils {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = activity.getContentResolver().query(contentUri, proj, null, null, null);
                 if (cursor != null) {
-                    if (cursor.moveToFirst()) {
-                        int column_index = cursor.getColumnIndex(proj[0]);
-                        result = cursor.getString(column_index);
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int column_index = cursor.getColumnIndex(proj[0]);
+                            result = cursor.getString(column_index);
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                 } else {
                     result = contentUri.getPath();
                 }
