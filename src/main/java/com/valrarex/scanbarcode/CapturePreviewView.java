@@ -84,6 +84,9 @@ public class CapturePreviewView extends FrameLayout {
             for (int i = 0; i < 4; i++) {
                 StringBuilder token = new StringBuilder();
                 for (int c = in.read(); !Character.isWhitespace(c) || token.length() == 0; c = in.read()) {
+                    if (c < 0) {
+                        return null;
+                    }
                     if (!Character.isWhitespace(c)) {
                         token.append((char) c);
                     }
