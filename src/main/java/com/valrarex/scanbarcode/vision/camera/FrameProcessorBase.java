@@ -46,7 +46,10 @@ public abstract class FrameProcessorBase<T> implements FrameProcessor {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // On success the listener calls processLatestFrame again to pick up any frame that
             // arrived meanwhile.
-            detectInImage(fromByteBuffer).addOnSuccessListener(new FrameProcessorSuccessListener(this, elapsedRealtime, fromByteBuffer, graphicOverlay)).addOnFailureListener(this::handleFailure);
+            detectInImage(fromByteBuffer).addOnSuccessListener(new FrameProcessorSuccessListener(this, elapsedRealtime, fromByteBuffer, graphicOverlay)).addOnFailureListener(e -> {
+                handleFailure(e);
+                processLatestFrame(graphicOverlay);
+            });
         }
     }
 
@@ -55,7 +58,7 @@ public abstract class FrameProcessorBase<T> implements FrameProcessor {
         this.pendingData = data;
         this.pendingMetadata = frameMetadata;
         // Detection starts here only when nothing is in flight. Otherwise the frame waits for the
-        // success callback.
+        // success or failure callback.
         if (this.processingData == null && this.processingMetadata == null) {
             processLatestFrame(graphicOverlay);
         }
