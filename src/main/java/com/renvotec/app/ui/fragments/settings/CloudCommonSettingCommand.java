@@ -3,6 +3,7 @@ package com.renvotec.app.ui.fragments.settings;
 import android.os.Handler;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.biometric.BiometricManager;
 
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.callbacks.BaseCallback;
@@ -206,9 +207,10 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
     @Override
     public void onActivityResult(Object obj) {
         BaseSettingsFragment baseSettingsFragment = this.fragment;
-        // Any result from the launched activity enables fingerprint; the result itself is not
-        // checked.
-        AppPrefs.getUseFingerprint().setValue(true);
+        // Fingerprint is enabled only when one is enrolled now, whatever the launched screen returned.
+        if (BiometricManager.from(baseSettingsFragment.requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
+            AppPrefs.getUseFingerprint().setValue(true);
+        }
         baseSettingsFragment.reloadSettings();
     }
 }
