@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class PurchasesFragmentView$$State extends MvpViewState<PurchasesFragmentView> implements PurchasesFragmentView {
   public void showProgressDialog(int message) {
-    ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
+    ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(message);
     viewCommands.beforeApply(showProgressDialogCommand);
 
     if (hasNotView()) {
@@ -23,7 +23,7 @@ public class PurchasesFragmentView$$State extends MvpViewState<PurchasesFragment
     }
 
     for (PurchasesFragmentView view : views) {
-      view.showProgressDialog(0);
+      view.showProgressDialog(message);
     }
 
     viewCommands.afterApply(showProgressDialogCommand);
@@ -132,9 +132,9 @@ public class PurchasesFragmentView$$State extends MvpViewState<PurchasesFragment
   public class ShowProgressDialogCommand extends ViewCommand<PurchasesFragmentView> {
     public final int message;
 
-    public ShowProgressDialogCommand() {
+    public ShowProgressDialogCommand(int message) {
       super("showProgressDialog", AddToEndSingleStrategy.class);
-      this.message = 0;
+      this.message = message;
     }
 
     public void apply(PurchasesFragmentView mvpView) {
