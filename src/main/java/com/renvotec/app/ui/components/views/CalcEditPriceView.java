@@ -69,12 +69,12 @@ public class CalcEditPriceView extends CalcEditQuantityView {
 
     @Override
     public void onValueEntered(int requestCode, BigDecimal value) {
-        // A null calculator result leaves the field unchanged. The value goes through float before
+        // A null calculator result leaves the field unchanged. The value goes through double before
         // formatting.
         if (value == null)
             return;
 
-        editText.setText(ConvertUtils.formatCurrencyOptional(value.floatValue(), false, false));
+        editText.setText(ConvertUtils.formatCurrencyOptional(value.doubleValue(), false, false));
     }
 
     @Override
