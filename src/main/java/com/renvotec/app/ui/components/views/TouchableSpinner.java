@@ -47,6 +47,9 @@ public class TouchableSpinner extends AppCompatSpinner {
             case MotionEvent.ACTION_UP:
                 performClick();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                touchPending = false;
+                break;
         }
         return true;
     }
