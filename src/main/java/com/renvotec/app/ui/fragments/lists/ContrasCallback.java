@@ -205,7 +205,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
         if (menuItem.getItemId() == R.id.ivVoice) {
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
-            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
             intent.putExtra("android.speech.extra.PROMPT", contrasFragment.contrasTypeTitle);
             CommonUtils.launchSafely(contrasFragment.cloudLauncher, intent);
         }

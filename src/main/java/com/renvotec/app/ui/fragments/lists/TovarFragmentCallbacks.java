@@ -360,7 +360,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
             // default branch of onActivityResult.
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
             intent.putExtra("android.speech.extra.PROMPT", tovarFragment.importTitle);
             CommonUtils.launchSafely(tovarFragment.refreshCurrentList, intent);
         }
