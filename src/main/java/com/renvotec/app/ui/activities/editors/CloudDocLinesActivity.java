@@ -84,10 +84,11 @@ public class CloudDocLinesActivity extends DocLinesActivity implements CloudImag
             docLinePresenter.currentImage = null;
         }
         // The error is cast to RuntimeException; any other Throwable type here throws
-        // ClassCastException. On error the message is shown and the progress is left open.
+        // ClassCastException. On error the message is shown; the progress is closed either way.
         RuntimeException exception = (RuntimeException) event.error;
         if (exception != null) {
             GuiUtils.showToast(exception.getLocalizedMessage(), false);
+            closeUploadProgress();
         } else {
             closeUploadProgress();
         }
