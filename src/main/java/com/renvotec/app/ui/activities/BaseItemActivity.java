@@ -127,13 +127,13 @@ public abstract class BaseItemActivity extends EditImageActivity implements Base
 
         if (itemId == android.R.id.home) {
             onHomePressed();
-            return false;
+            return true;
         }
 
         // Same id 22 as in addMenuItems; the add action goes to onAddActionSelected.
         if (itemId == 22) {
             onAddActionSelected();
-            return false;
+            return true;
         }
 
         return super.onOptionsItemSelected(item);

@@ -140,7 +140,7 @@ public class CloudBackupListActivity extends BaseActivity implements CloudBackup
         if (item.getItemId() == android.R.id.home) {
             // Home closes the screen.
             finish();
-            return false;
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -194,7 +194,7 @@ open class HelpContentActivity : BaseActivity(), BaseView {
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             finish()
-            return false
+            return true
         }
         return super.onOptionsItemSelected(item)
     }

@@ -105,7 +105,7 @@ public class ImageActivity extends BaseActivity {
 			case android.R.id.home:
 				finish();
 
-				return false;
+				return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}

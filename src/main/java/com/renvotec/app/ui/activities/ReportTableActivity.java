@@ -226,7 +226,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
             case android.R.id.home:
                 // Up closes the screen without saving anything.
                 finish();
-                return false;
+                return true;
             case -1:
                 showPdfExportSheet();
                 return true;

@@ -261,7 +261,7 @@ public class SelectForInventActivity extends BaseActivity implements SelectForIn
         // Up closes the activity without asking.
         if (item.getItemId() == android.R.id.home) {
             finish();
-            return false;
+            return true;
         }
 
         return super.onOptionsItemSelected(item);

@@ -184,7 +184,7 @@ public class SelectListFieldActivity extends BaseActivity implements SelectListF
             } else {
                 viewState.saveClose();
             }
-            return false;
+            return true;
         }
 
         return super.onOptionsItemSelected(item);

@@ -244,7 +244,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
             } else {
                 viewState.saveClose();
             }
-            return false;
+            return true;
         }
 
         return super.onOptionsItemSelected(item);

@@ -245,8 +245,8 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
-            // Home finishes the screen and reports the item as not handled.
-            return false;
+            // Home finishes the screen and reports the item as handled.
+            return true;
         } else {
             return super.onOptionsItemSelected(item);
         }
