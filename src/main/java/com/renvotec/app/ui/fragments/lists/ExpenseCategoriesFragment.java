@@ -122,8 +122,10 @@ public class ExpenseCategoriesFragment extends BaseFragment implements ExpenseCa
     public void initListView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
-        GuiUtils.attachScrollVisibility(actionMenu, recyclerView);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
+            GuiUtils.attachScrollVisibility(actionMenu, recyclerView);
+        }
         actionMenu.setClosedOnTouchOutside(true);
     }
 
