@@ -60,9 +60,13 @@ public class SelectListFieldsPresenter extends BasePresenter<SelectListFieldsVie
         ArrayList<Integer> ids = (ArrayList<Integer>) intent.getSerializableExtra("SELECTED_OBJECT_ID");
         listId = intent.getIntExtra("PARENT_ID", -1);
         title = intent.getStringExtra("TITLE");
-        // Clearing first leaves exactly the passed ids, with duplicates collapsed.
-        selectedIds.clear();
-        selectedIds.addAll(ids);
+        // Filled from the passed ids only once, duplicates collapsed; running this again after a
+        // rotation keeps the user's current selection.
+        if (!intent.getBooleanExtra("SELECTED_OBJECT_ID_APPLIED", false)) {
+            selectedIds.clear();
+            selectedIds.addAll(ids);
+            intent.putExtra("SELECTED_OBJECT_ID_APPLIED", true);
+        }
     }
 
     public final void loadColumns() {
