@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.renvotec.app.R;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 
@@ -40,8 +41,22 @@ public class DocLinesTest {
         current = host.click(current, "Navigate up");
         assertEquals("Quantity: 8 Sum: 0.00", ((CloudDocumentActivity) current).summaryView.getText().toString());
         assertEquals("8", value("select decimal_quantity from stock where store_id = -2 and tovar_id = " + tovarId));
-        host.click(current, "Save");
+        current = host.click(current, "Save");
         assertEquals("8.0", value("select group_concat(decimal_quantity) from doc_lines"));
         assertEquals("8", value("select decimal_quantity from tovars where _id = " + tovarId));
+
+        // A quantity entered through the line editor's calculator (its button shows no text or description) keeps all its digits.
+        current = host.click(host.click(host.click(current, "New Receipt"), "Add line"), "Apple juice");
+        host.click(current, "Quantity=2");
+        current = host.click(host.click(current, "OK"), "Navigate up");
+        host.click(current, "Edit details");
+        current = host.click(current, "Apple juice");
+        current.findViewById(R.id.quantityEdit).findViewById(R.id.imageButtonOpenCalc).performClick();
+        current = host.follow(current);
+        for (String key : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "OK"}) {
+            current = host.click(current, key);
+        }
+        host.click(host.click(current, "Navigate up"), "Save");
+        assertEquals("8.0,123456789.0", value("select group_concat(decimal_quantity) from doc_lines"));
     }
 }
