@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricManager;
+
 import com.renvotec.app.R;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.ui.activities.CloudMenuActivity;
@@ -18,6 +20,8 @@ import com.renvotec.app.utils.SecurityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The password lock on return from the background. */
@@ -56,5 +60,15 @@ public class PasswordLockTest {
         assertTrue(lock.isFinishing());
         // The cloud main menu opens again.
         assertEquals(CloudMenuActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+
+        // Fingerprint switched on in Settings > General with none enrolled: back from the enrolment screen without one, it stays off.
+        ((ShadowBiometricManager) Shadow.extract(menu.getSystemService(android.hardware.biometrics.BiometricManager.class)))
+                .setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED);
+        Activity common = host.click(host.click(host.follow(lock), "Settings"), "General");
+        host.click(common, "Use fingerprint");
+        assertEquals("android.settings.FINGERPRINT_ENROLL", host.asked.intent.getAction());
+        common = host.answer(Activity.RESULT_CANCELED, null);
+        assertFalse(AppPrefs.getUseFingerprint().getValue());
+        assertFalse(((android.widget.Checkable) StartApp.find(StartApp.root(common), "Use fingerprint").findViewById(R.id.switchWidget)).isChecked());
     }
 }
