@@ -101,6 +101,18 @@ public class GoodsFilterDialogsTest {
         current = host.click(current, "OK");
         assertEquals(List.of("Apple juice"), names(current));
 
+        // A rotation of the tag picker keeps the tick: Up hands Fresh back, so only Apple juice. The recreated picker
+        // is no longer linked to its caller by the harness, so its result is handed back here.
+        current.findViewById(R.id.imageSearchClear).performClick();
+        Activity list = filterBy(host, current, "By tag");
+        current = host.click(list, "tap:No tags");
+        host.click(current, "Fresh");
+        current = host.recreate(current);
+        host.click(current, "Navigate up");
+        shadowOf(list).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = host.follow(list);
+        assertEquals(List.of("Apple juice"), names(current));
+
         // The chips' clear button drops the filter; the list-value picker of the list field keeps Salt.
         current.findViewById(R.id.imageSearchClear).performClick();
         current = filterBy(host, current, "Filter by Colour");
@@ -109,6 +121,17 @@ public class GoodsFilterDialogsTest {
         host.click(current, "Blue");
         current = host.click(current, "Navigate up");
         current = host.click(current, "OK");
+        assertEquals(List.of("Salt"), names(current));
+
+        // A rotation of the list-value picker keeps the tick too: Up hands Blue back, so only Salt.
+        current.findViewById(R.id.btn_clear_search).performClick();
+        list = filterBy(host, current, "Filter by Colour");
+        current = host.click(list, "tap:Colour");
+        host.click(current, "Blue");
+        current = host.recreate(current);
+        host.click(current, "Navigate up");
+        shadowOf(list).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = host.follow(list);
         assertEquals(List.of("Salt"), names(current));
 
         // The date range dialog on the date field keeps the item dated today; an undated one is left out.
