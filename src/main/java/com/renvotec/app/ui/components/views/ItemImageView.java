@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.renvotec.app.R;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.utils.GuiUtils;
+import com.renvotec.app.utils.ImageUtils;
 import com.renvotec.app.utils.ResUtils;
 
 import java.io.File;
@@ -141,21 +142,10 @@ public class ItemImageView extends BaseView {
     }
 
     /**
-     * Decodes the file, subsampled by powers of two while its larger side stays at least the
-     * screen width.
+     * Decodes the file through ImageUtils.loadBitmap, its larger side fitted to the screen width.
      */
     public void loadImage(String filePath) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, options);
-        int targetSize = GuiUtils.getScreenWidth((BaseActivity) getActivity());
-        int maxSize = Math.max(options.outWidth, options.outHeight);
-        options.inSampleSize = 1;
-        while (targetSize > 0 && maxSize / (options.inSampleSize * 2) >= targetSize) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        imageView.setImageBitmap(BitmapFactory.decodeFile(filePath, options));
+        imageView.setImageBitmap(ImageUtils.loadBitmap(GuiUtils.getScreenWidth((BaseActivity) getActivity()), filePath));
     }
 
     public void setEditListener(OnImageEditListener imageEditListener) {
