@@ -161,8 +161,8 @@ public class EditImageActivity extends BaseActivity implements ItemImageView.OnI
     }
 
     /**
-     * Crop results are handled when resultCode is RESULT_OK or the crop error code. Every result, crop or not,
-     * then still goes to imageSelector and to the superclass.
+     * Crop results are handled when resultCode is RESULT_OK or the crop error code. Every result,
+     * crop or not, then still goes to imageSelector and to the superclass.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

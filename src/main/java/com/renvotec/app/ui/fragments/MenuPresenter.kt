@@ -42,8 +42,8 @@ class MenuPresenter
     override fun attachView(view: MenuView?) {
         super.attachView(view)
 
-        // Every attach replaces the previous collector in presenterScope; nothing here cancels it on
-        // detach.
+        // Every attach replaces the previous collector in presenterScope; nothing here cancels it
+        // on detach.
         bannerJob?.cancel()
         bannerJob = bannerUseCase.bannerState
             .map(presentationBannerMapper::map)

@@ -67,10 +67,10 @@ public class CloudDocumentTabFragment extends DocumentTabFragment {
                     menuActivity.exploreMenuAdapter.setSelectedItemCode(11);
                 }
             } else {
-                // Each hidden tab moves the target one place forward, and a hidden last tab moves it
-                // to the first accessible one. Because the checks run in
-                // ascending order, hidden tabs in a row are all skipped. Example: target 0 with
-                // tabs 0 and 1 hidden ends on 2.
+                // Each hidden tab moves the target one place forward, and a hidden last tab moves
+                // it to the first accessible one. Because the checks run in ascending order,
+                // hidden tabs in a row are all skipped. Example: target 0 with tabs 0 and 1 hidden
+                // ends on 2.
                 if (!canAccessAllTabs) {
                     hideTab(0);
                     if (tabPosition == 0) {

@@ -207,7 +207,8 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
     @Override
     public void onActivityResult(Object obj) {
         BaseSettingsFragment baseSettingsFragment = this.fragment;
-        // Fingerprint is enabled only when one is enrolled now, whatever the launched screen returned.
+        // Fingerprint is enabled only when one is enrolled now, whatever the launched screen
+        // returned.
         if (BiometricManager.from(baseSettingsFragment.requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
             AppPrefs.getUseFingerprint().setValue(true);
         }

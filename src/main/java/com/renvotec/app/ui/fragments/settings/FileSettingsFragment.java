@@ -136,9 +136,9 @@ public class FileSettingsFragment extends BasePreferenceFragment implements Shar
     }
 
     /**
-     * Adds one gallery image row per gallery column missing from the gallery category. It runs on every
-     * setupPreferences and every updatePreferenceVisibility call, creating new preference objects
-     * each time.
+     * Adds one gallery image row per gallery column missing from the gallery category. It runs on
+     * every setupPreferences and every updatePreferenceVisibility call, creating the missing
+     * preference objects each time.
      */
     public final void addCustomColumnPreferences() {
         // add a hidden preference for each gallery image column to its category
