@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start path from the launcher on a new install (job 3: the first-run wizard). */
+/** The start path from the launcher on a new install (the first-run wizard). */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Rules of job 56: each clear removes what its code names and keeps the rest; a corrupted file is kept, not deleted. */
+/** Rules: each clear removes what its code names and keeps the rest; a corrupted file is kept, not deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearRulesTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Rule of job 55: a database of the old local app (version 49, no cloud ids) is converted to the cloud form and reads back. */
+/** Rule: a database of the old local app (version 49, no cloud ids) is converted to the cloud form and reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDbConvertRulesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 4: a change made offline is kept in the local database, reaches the database's other users once the device is
+ * A change made offline is kept in the local database, reaches the database's other users once the device is
  * back online, exactly once, and the transaction listener, whose server reads failed while offline, reads it back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Rule of job 11 (in its own JVM, as WorkManager keeps the first app it is given): an upload stores the picture under
+ * Rule (in its own JVM, as WorkManager keeps the first app it is given): an upload stores the picture under
  * its cloud name and links the item to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 4: a change is sent once to the database's transactions; another device's insert, update and delete of a goods
+ * A change is sent once to the database's transactions; another device's insert, update and delete of a goods
  * item and a supplier reach this device's tables through its transaction listener and executor.
  */
 @RunWith(RobolectricTestRunner.class)

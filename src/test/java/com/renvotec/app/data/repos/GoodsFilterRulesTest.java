@@ -26,7 +26,7 @@ import java.util.List;
 import app.data.tasks.TovarListQuery;
 import io.reactivex.internal.operators.single.SingleCreate;
 
-/** Rules of job 13: the goods list's tag filter and date-range filter narrow the list as their SQL says. */
+/** Rules: the goods list's tag filter and date-range filter narrow the list as their SQL says. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsFilterRulesTest {
 

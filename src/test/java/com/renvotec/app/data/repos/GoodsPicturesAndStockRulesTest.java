@@ -27,7 +27,7 @@ import app.data.tasks.CallbackDispatcher;
 import app.data.tasks.TovarQueryTask;
 import io.reactivex.Single;
 
-/** Rules of jobs 11 and 17: choosing a further picture as the main one swaps the two; the card shows each store's stock row. */
+/** Rules: choosing a further picture as the main one swaps the two; the card shows each store's stock row. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPicturesAndStockRulesTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import app.data.tasks.TovarListQuery;
 import io.reactivex.internal.operators.single.SingleCreate;
 
-/** Rule of job 15: the goods list filtered by a tag shows the items carrying it and no others. */
+/** Rule: the goods list filtered by a tag shows the items carrying it and no others. */
 @RunWith(RobolectricTestRunner.class)
 public class TagFilterRulesTest {
 

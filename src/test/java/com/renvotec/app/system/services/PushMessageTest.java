@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 61: a push message with a notification body shows it, and tapping it opens the app's launcher screen. */
+/** A push message with a notification body shows it, and tapping it opens the app's launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 56: the main menu's repair card rebuilds a flagged database and keeps its rows; "Get data from the cloud"
+ * The main menu's repair card rebuilds a flagged database and keeps its rows; "Get data from the cloud"
  * clears the local data, starts the app again and reads the database's transactions back, this device's own too;
  * "Clear all data" clears the database in the cloud too.
  */

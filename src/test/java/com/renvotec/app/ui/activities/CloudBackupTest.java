@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54: the database backed up to the cloud by hand comes back exactly when that backup is restored. */
+/** The database backed up to the cloud by hand comes back exactly when that backup is restored. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudBackupTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 55: a database file chosen with "Import a database" replaces the data on the device (its rows get new cloud ids);
+/** A database file chosen with "Import a database" replaces the data on the device (its rows get new cloud ids);
  * a file that is no database is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DbFileTest {

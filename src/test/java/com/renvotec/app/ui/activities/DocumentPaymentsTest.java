@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a payment entered for a document opened from the journal is kept and lowers what is owed. */
+/** A payment entered for a document opened from the journal is kept and lowers what is owed. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentPaymentsTest {
 

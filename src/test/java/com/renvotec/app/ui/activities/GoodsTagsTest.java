@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: a coloured tag made from the goods editor's tags screen is assigned to the item. */
+/** A coloured tag made from the goods editor's tags screen is assigned to the item. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTagsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60 rule: the help screen shows only the pages it knows; an unknown or missing page is refused with its message. */
+/** Rule: the help screen shows only the pages it knows; an unknown or missing page is refused with its message. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPageRulesTest {
 

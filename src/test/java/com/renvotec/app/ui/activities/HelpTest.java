@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Locale;
 
-/** Job 60: the main menu's Contact us card, a screen's help page, the help list's feedback page mailing the maker, the change log, and the error log sent by e-mail. */
+/** The main menu's Contact us card, a screen's help page, the help list's feedback page mailing the maker, the change log, and the error log sent by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: units of measure are added, renamed and deleted in their list, and a unit added there is picked in the goods editor. */
+/** Units of measure are added, renamed and deleted in their list, and a unit added there is picked in the goods editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MeasuresTest {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 45: the goods list prints price tags through a goods print form; the tag's barcode and QR code read back as the item's code. */
+/** The goods list prints price tags through a goods print form; the tag's barcode and QR code read back as the item's code. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceTagsTest {
 

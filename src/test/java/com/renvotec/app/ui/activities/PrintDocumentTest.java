@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 44: a receipt printed from its journal row through a print form gives a PDF of its lines and totals. */
+/** A receipt printed from its journal row through a print form gives a PDF of its lines and totals. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDocumentTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: the payments report opened as a chart draws one entry per item with the item's sum of its shipments. */
+/** The payments report opened as a chart draws one entry per item with the item's sum of its shipments. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportChartTest {
 

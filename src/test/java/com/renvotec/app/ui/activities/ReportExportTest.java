@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: an unpaid user's report stays unexported: each export action shows its refusal and opens no export sheet. */
+/** An unpaid user's report stays unexported: each export action shows its refusal and opens no export sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportExportTest {
 

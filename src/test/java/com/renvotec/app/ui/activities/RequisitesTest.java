@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Job 48: the company details entered in Settings > Requisites (empty ones empty) print in a form's header. */
+/** The company details entered in Settings > Requisites (empty ones empty) print in a form's header. */
 @RunWith(RobolectricTestRunner.class)
 public class RequisitesTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: the store picked in the drawer is the current one that new documents and the lists use; "All stores" asks each time. */
+/** The store picked in the drawer is the current one that new documents and the lists use; "All stores" asks each time. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreChoiceTest {
 

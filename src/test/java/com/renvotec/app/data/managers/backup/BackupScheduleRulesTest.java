@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-/** Rules of job 54: the backup alarm follows the frequency setting; an automatic backup is refused unpaid (ALL gate). */
+/** Rules: the backup alarm follows the frequency setting; an automatic backup is refused unpaid (ALL gate). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupScheduleRulesTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job 18: a date custom field with an expiry warning of 3 days schedules the daily expiry check; the check alerts
+ * A date custom field with an expiry warning of 3 days schedules the daily expiry check; the check alerts
  * for an item expiring within 3 days and not for one expiring later, and the alert opens that item.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18 rule: a date warns when it is at most the warning days ahead, including one already past. */
+/** Rule: a date warns when it is at most the warning days ahead, including one already past. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiryWarningRulesTest {
 

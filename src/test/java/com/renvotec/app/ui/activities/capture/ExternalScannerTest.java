@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 33: with the hardware scanner chosen, a code it types (keys, then Enter) finds the goods item that has it;
+/** With the hardware scanner chosen, a code it types (keys, then Enter) finds the goods item that has it;
  *  without a hardware keyboard each scan into a receipt counts once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "qwerty")

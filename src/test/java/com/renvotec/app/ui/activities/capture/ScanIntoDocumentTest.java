@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: goods scanned with the camera from a receipt's menu become its lines. */
+/** Goods scanned with the camera from a receipt's menu become its lines. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanIntoDocumentTest {
 

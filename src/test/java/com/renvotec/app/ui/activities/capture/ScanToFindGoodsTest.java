@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 31 and 58: a barcode scanned with the camera from the main menu's scanner card (put there in the main menu
+ * A barcode scanned with the camera from the main menu's scanner card (put there in the main menu
  * set-up) opens the goods list searched by it, showing the item that has it, which opens on a click; an unknown code
  * finds nothing; the goods list's search bar scans into its search the same way.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 34: the scanner type and the barcode types chosen in Settings ▸ Scanning are the scanner opened and the codes it reads. */
+/** The scanner type and the barcode types chosen in Settings ▸ Scanning are the scanner opened and the codes it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerSettingsTest {
 

@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 7: deleting the account's data asks for a code; a wrong code deletes nothing, the right one clears the user's
+ * Deleting the account's data asks for a code; a wrong code deletes nothing, the right one clears the user's
  * cloud data, the local tables and the company details, and signs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Job 11 (doc lines): a picture picked in a receipt line's editor is kept as a file and uploaded, its link in the
+ * A picture picked in a receipt line's editor is kept as a file and uploaded, its link in the
  * line's row (its goods' image), and the line's gallery opens again after the upload.
  */
 @RunWith(RobolectricTestRunner.class)

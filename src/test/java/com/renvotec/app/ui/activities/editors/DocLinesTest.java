@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: a line added to a receipt and then edited in the line editor keeps the new quantity, and stock follows. */
+/** A line added to a receipt and then edited in the line editor keeps the new quantity, and stock follows. */
 @RunWith(RobolectricTestRunner.class)
 public class DocLinesTest {
 

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-/** Job 52: a receipt is shared from its editor as an Excel file of its lines; the item's documents list is shared as Excel. */
+/** A receipt is shared from its editor as an Excel file of its lines; the item's documents list is shared as Excel. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentExportTest {
 

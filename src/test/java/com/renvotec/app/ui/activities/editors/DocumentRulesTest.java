@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-/** Job 26 and the stock rules of jobs 21-24, through the app's document model. */
+/** The document rules and their stock rules, through the app's document model. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentRulesTest {
 

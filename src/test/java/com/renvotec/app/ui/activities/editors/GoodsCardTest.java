@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Job 17: the item's card shows its stock per store (as the stock rows hold it) and the documents it is in. */
+/** The item's card shows its stock per store (as the stock rows hold it) and the documents it is in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCardTest {
 
@@ -32,7 +32,7 @@ public class GoodsCardTest {
     public void cardShowsStockPerStoreAndTheItemsDocuments() {
         StartApp host = new StartApp();
         Activity current = StartPathTest.toMainMenu(host);
-        // A second store (the stores screen is another job's), and the store chooser set to "ask every time".
+        // A second store (the stores screen is tested in StoresTest), and the store chooser set to "ask every time".
         Store shop = new CloudStore();
         shop.initInsert(-1);
         shop.name = "Shop";

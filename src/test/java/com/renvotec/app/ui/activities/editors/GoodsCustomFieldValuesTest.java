@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 
 /**
- * Job 16, filling: fields that exist (put in through the model, as the gate refuses this user) show on a new goods
+ * Filling: fields that exist (put in through the model, as the gate refuses this user) show on a new goods
  * item, and each typed value is stored as its type says: text and number as typed, a date as epoch milliseconds,
  * a list choice as the id of the list value.
  */

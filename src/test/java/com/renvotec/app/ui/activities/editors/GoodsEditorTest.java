@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Job 10: a goods item made in the editor from the goods list is kept once and listed; one without a name is refused; its
+ * A goods item made in the editor from the goods list is kept once and listed; one without a name is refused; its
  * Print opens the print forms; its purchase price field opens the price dialog; an edit is kept, listed and sent once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: a coloured group made from the goods list is kept and listed; a group made inside it keeps its parent. */
+/** A coloured group made from the goods list is kept and listed; a group made inside it keeps its parent. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsGroupsTest {
 

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.Objects;
 
 /**
- * Job 11: on a goods item, the first picture (from the gallery) becomes its main image and the next (from the camera)
+ * On a goods item, the first picture (from the gallery) becomes its main image and the next (from the camera)
  * a further image; each is kept as a file and uploaded to storage, its link in the item's row or a tovar_images row.
  */
 @RunWith(RobolectricTestRunner.class)

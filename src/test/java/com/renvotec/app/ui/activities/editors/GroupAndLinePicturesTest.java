@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11: a picture picked in a new group's editor before its first save is uploaded, its link in the group's row
+ * A picture picked in a new group's editor before its first save is uploaded, its link in the group's row
  * (the group is saved first); likewise the first picture of a new, unsaved goods item.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 
-/** Job 46: a print form designed on its screen prints what its sections hold; unpaid, the watermark stays. */
+/** A print form designed on its screen prints what its sections hold; unpaid, the watermark stays. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintFormDesignTest {
 

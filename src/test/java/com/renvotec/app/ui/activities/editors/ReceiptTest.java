@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: a receipt made from the main menu card, with a supplier picked from the suppliers and a line of a new
+ * A receipt made from the main menu card, with a supplier picked from the suppliers and a line of a new
  * product, raises the product's stock; opened again from the journal, it shows its supplier.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 22: a shipment with a discount lowers the stock of the product it ships; its customer is picked from the
- * customers and the customers report (job 41) lists the customer's goods.
+ * A shipment with a discount lowers the stock of the product it ships; its customer is picked from the
+ * customers and the customers report lists the customer's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: a stocktaking sets the stock of its line to the counted quantity. */
+/** A stocktaking sets the stock of its line to the counted quantity. */
 @RunWith(RobolectricTestRunner.class)
 public class StocktakingTest {
 

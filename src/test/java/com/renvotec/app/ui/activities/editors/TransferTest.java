@@ -22,8 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 23 and 26: a transfer to the second store moves the stock of its line from the main store there; made from
- *  the journal, its add button posts one too, its order button keeps a draft that moves none; job 27: its Copy moves
+/** A transfer to the second store moves the stock of its line from the main store there; made from
+ *  the journal, its add button posts one too, its order button keeps a draft that moves none; its Copy moves
  *  the stock again. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
@@ -63,7 +63,7 @@ public class TransferTest {
         assertEquals("8", value("select decimal_quantity from stock where store_id = " + shop.id + " and tovar_id = " + tovarId));
         assertEquals("3", value("select count(*) from documents where doc_type = 3"));
 
-        // Job 27: with 4 more received, the posted transfer's Copy is a new transfer to Shop with its line, which moves.
+        // With 4 more received, the posted transfer's Copy is a new transfer to Shop with its line, which moves.
         ReceiptTest.saveDocument(1, -2, -1, tovarId, 4);
         // The journal's three first-run tips closed, a posted transfer opened.
         journal = host.returnTo(journal);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 29: a file picked for an expense or in a saved receipt's attachments is kept in storage under it and listed again. */
+/** A file picked for an expense or in a saved receipt's attachments is kept in storage under it and listed again. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentAttachmentsTest {
 

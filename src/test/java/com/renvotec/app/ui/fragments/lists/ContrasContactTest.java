@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: a contact picked from the phone's contacts becomes a supplier with its name, phone and e-mail. */
+/** A contact picked from the phone's contacts becomes a supplier with its name, phone and e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContrasContactTest {
 

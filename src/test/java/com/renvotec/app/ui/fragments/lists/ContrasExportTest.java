@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** Job 37: the suppliers list exported to Excel holds a header and a row per supplier in the columns set in the dialog. */
+/** The suppliers list exported to Excel holds a header and a row per supplier in the columns set in the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ContrasExportTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: a supplier made from the suppliers list is kept and listed; unpaid, the eleventh supplier is refused. */
+/** A supplier made from the suppliers list is kept and listed; unpaid, the eleventh supplier is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ContrasTest {
 

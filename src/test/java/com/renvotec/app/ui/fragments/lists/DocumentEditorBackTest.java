@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: a saved receipt opened from the journal is left with back and with up; it keeps its line. */
+/** A saved receipt opened from the journal is left with back and with up; it keeps its line. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentEditorBackTest {
 

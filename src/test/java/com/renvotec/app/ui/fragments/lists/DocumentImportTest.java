@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 50: an Excel file imported on the receipts tab is a new receipt of the selected store with a line per row. */
+/** An Excel file imported on the receipts tab is a new receipt of the selected store with a line per row. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentImportTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Job 27 rules: each type tab lists its type only; the date filter keeps the documents of its range. */
+/** Rules: each type tab lists its type only; the date filter keeps the documents of its range. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJournalRulesTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the document journal lists a posted receipt; a tap opens it, whose Copy makes a new receipt with its line;
+/** The document journal lists a posted receipt; a tap opens it, whose Copy makes a new receipt with its line;
  *  deleting the copy (the top row) from its row removes it and its stock. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJournalTest {

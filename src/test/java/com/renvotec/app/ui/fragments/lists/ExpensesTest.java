@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** Job 40: an expense of a new category made from the expenses list is kept and listed; the date filter hides other days. */
+/** An expense of a new category made from the expenses list is kept and listed; the date filter hides other days. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpensesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Rule of jobs 49 and 51: goods exported to Excel (and to CSV) from the goods list and imported back into an emptied goods table are the same goods. */
+/** Rule: goods exported to Excel (and to CSV) from the goods list and imported back into an emptied goods table are the same goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportImportRulesTest {
 

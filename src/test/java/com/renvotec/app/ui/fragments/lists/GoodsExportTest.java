@@ -30,7 +30,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Job 51: the goods list saved from its export sheet to Excel (with the item's picture), and shared as CSV, holds the goods. */
+/** The goods list saved from its export sheet to Excel (with the item's picture), and shared as CSV, holds the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsExportTest {
 
@@ -60,7 +60,7 @@ public class GoodsExportTest {
             Thread.sleep(100);
         }
         current = host.click(current, "Navigate up");
-        // Pictures go into column D at the default size (the file settings are another job's screen).
+        // Pictures go into column D at the default size (the file settings screen is tested in FileSettingsTest).
         StockApp.getPrefsManager().imageExcelColumn.setValue("D");
 
         // Export sheet: Export saves to the file picked in the system's file dialog.

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 13, the filter dialogs: in the goods list's search the filter-type popup chooses tags, a list field or a date
+ * The filter dialogs: in the goods list's search the filter-type popup chooses tags, a list field or a date
  * field; the tag picker, the list-value picker and the date range dialog narrow the list. The fields are put in
  * through the model (the custom-fields gate refuses this user), as GoodsCustomFieldValuesTest does.
  */

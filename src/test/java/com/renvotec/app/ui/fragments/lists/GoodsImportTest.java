@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Job 49: goods imported from an Excel file land in the columns the file settings and the import's column setup name, their quantities in a receipt of the chosen store; a second import from the same screen works alike. */
+/** Goods imported from an Excel file land in the columns the file settings and the import's column setup name, their quantities in a receipt of the chosen store; a second import from the same screen works alike. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsImportTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the goods list or grid shows groups and goods with their stock and the totals; a group opens with its breadcrumb. */
+/** The goods list or grid shows groups and goods with their stock and the totals; a group opens with its breadcrumb. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Job 14: in the goods grid an item is copied, selected goods are moved to another group and deleted, the delete sent to the cloud; none selected deletes none. */
+/** In the goods grid an item is copied, selected goods are moved to another group and deleted, the delete sent to the cloud; none selected deletes none. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsMoveCopyDeleteTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.data.tasks.TovarGroupTask;
 import io.reactivex.internal.operators.single.SingleCreate;
 
-/** Rules of jobs 9, 13 and 14: stock and sum per store and group, the filters, deleting a group. */
+/** Rules: stock and sum per store and group, the filters, deleting a group. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsRulesTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: a text search finds the goods of every group, sorted as chosen, and a voice search the goods named; the list
+ * A text search finds the goods of every group, sorted as chosen, and a voice search the goods named; the list
  * settings hide the goods out of stock.
  */
 @RunWith(RobolectricTestRunner.class)

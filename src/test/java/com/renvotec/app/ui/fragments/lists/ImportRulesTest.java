@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Rules of jobs 49 and 53: a CSV file is split by the delimiter of the file settings after the skipped rows; a typed column takes letters only. */
+/** Rules: a CSV file is split by the delimiter of the file settings after the skipped rows; a typed column takes letters only. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportRulesTest {
 

@@ -48,7 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 47: a ready form and a font put in the cloud are downloaded from the print forms screen and used; a form saved
+ * A ready form and a font put in the cloud are downloaded from the print forms screen and used; a form saved
  * by another install of the same user comes from the cloud, edits and stays listed.
  */
 @RunWith(RobolectricTestRunner.class)

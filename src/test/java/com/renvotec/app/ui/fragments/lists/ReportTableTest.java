@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Job 41: the document list report, opened from the drawer's Reports with a period, shows the receipts of that period
+ * The document list report, opened from the drawer's Reports with a period, shows the receipts of that period
  * and their total quantity; a narrower period leaves the older receipt out. The period dialogs of the Customers,
  * Customer debts and Suppliers reports name the contractors they list, and the debts switch what it shows.
  */

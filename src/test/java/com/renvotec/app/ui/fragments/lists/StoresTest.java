@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: a store made from the stores list is kept and listed; unpaid, a third store is refused. */
+/** A store made from the stores list is kept and listed; unpaid, a third store is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 

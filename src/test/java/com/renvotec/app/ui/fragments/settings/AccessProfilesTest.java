@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs 6 and 2: the owner makes an access profile that shows customers but not suppliers, gives it to a user and signs
+ * The owner makes an access profile that shows customers but not suppliers, gives it to a user and signs
  * out with the drawer's cloud control; that user signs in, chooses the owner's database and, after the app's restart,
  * works in it with no more questions: the owner's goods are listed, the menu lists customers and no suppliers.
  */

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 5: the owner invites a user of his database from the users list within his plan's user limit; unpaid, and at
+ * The owner invites a user of his database from the users list within his plan's user limit; unpaid, and at
  * the limit, "New user" is refused.
  */
 @RunWith(RobolectricTestRunner.class)

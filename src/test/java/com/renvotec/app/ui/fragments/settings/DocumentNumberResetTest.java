@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: after the numbering reset in the general settings, the next receipt is numbered from 1 again. */
+/** After the numbering reset in the general settings, the next receipt is numbered from 1 again. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentNumberResetTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: Settings ▸ Files sets the column letters and the file type; a letter another column holds is refused. */
+/** Settings ▸ Files sets the column letters and the file type; a letter another column holds is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSettingsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: an unpaid user opens the goods custom fields from Settings; adding one is refused with the paywall. With the
+ * An unpaid user opens the goods custom fields from Settings; adding one is refused with the paywall. With the
  * vendor's grant a field is made of the type picked, and a list field takes the values added from its editor.
  */
 @RunWith(RobolectricTestRunner.class)

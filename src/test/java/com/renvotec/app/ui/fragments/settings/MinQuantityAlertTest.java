@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** Job 19: an item below its minimum quantity raises the low-stock notification, which opens the minimum-quantity report. */
+/** An item below its minimum quantity raises the low-stock notification, which opens the minimum-quantity report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MinQuantityAlertTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 58: the barcode column switched off in Settings ▸ Columns is kept in the database's shared settings and the
+ * The barcode column switched off in Settings ▸ Columns is kept in the database's shared settings and the
  * goods list no longer shows barcodes; unpaid, Settings ▸ Prices opens the paywall instead of its screen; a theme
  * chosen in Settings ▸ Appearance brings the cloud main menu back.
  */

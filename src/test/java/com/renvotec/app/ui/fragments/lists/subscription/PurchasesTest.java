@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 59: the paywall's Premium lists the plans; buying one through the billing stand-in leaves the app unpaid. */
+/** The paywall's Premium lists the plans; buying one through the billing stand-in leaves the app unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest {
 
