@@ -98,7 +98,7 @@ public final class DocumentToolbarClickListener implements View.OnClickListener 
             case 2:
                 GuiUtils.showPopupMenu(documentFragment.overlayView,
                         !documentFragment.keyDocType.equals("INNDER_DOC") && !documentFragment.keyDocType.equals("OUTER_DOC") ? R.menu.popup_add_document
-                        : R.menu.popup_add_move, new ListMenuItemClickListener2(documentFragment, 0));
+                        : R.menu.popup_add_move, new FilterMenuItemClickListener(documentFragment, 0));
                 return;
             case 3:
                 DocumentListPresenter documentListPresenter2 = documentFragment.documentListPresenter;

@@ -63,7 +63,7 @@ public final class ExpensesClickListener implements View.OnClickListener {
                 return;
             default:
                 ExpensesFragment expensesFragment = this.fragment;
-                GuiUtils.showPopupMenu(expensesFragment.actionButton, R.menu.menu_add, new ListMenuItemClickListener2(expensesFragment, 1));
+                GuiUtils.showPopupMenu(expensesFragment.actionButton, R.menu.menu_add, new FilterMenuItemClickListener(expensesFragment, 1));
                 return;
         }
     }

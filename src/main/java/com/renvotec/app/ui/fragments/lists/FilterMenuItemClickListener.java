@@ -11,12 +11,12 @@ import com.renvotec.app.ui.fragments.BaseFragment;
 /**
  * Maps a popup filter menu item to a filter type and applies it to the fragment that type selects.
  */
-public final class ListMenuItemClickListener2 implements PopupMenu.OnMenuItemClickListener {
+public final class FilterMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     // 0: document list filter menu, otherwise: expense list filter menu.
     public final int type;
     public final BaseFragment fragment;
 
-    public ListMenuItemClickListener2(BaseFragment baseFragment, int type) {
+    public FilterMenuItemClickListener(BaseFragment baseFragment, int type) {
         this.type = type;
         this.fragment = baseFragment;
     }
