@@ -280,7 +280,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
 
     @Override
     public final void setSortColumns(List sortItems) {
-        DialogUtils.showColumnSortDialog(activity, sortItems, new StoreDialogClickListener2(this, 0));
+        DialogUtils.showColumnSortDialog(activity, sortItems, new StoreFragmentDialogListener(this, 0));
     }
 
     @Override
@@ -381,7 +381,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
 
     @Override
     public void showStoreLimitMessage() {
-        DialogUtils.showOkDialog(activity, getString(R.string.msg_limit_stores), new StoreDialogClickListener2(this, 1));
+        DialogUtils.showOkDialog(activity, getString(R.string.msg_limit_stores), new StoreFragmentDialogListener(this, 1));
     }
 
     @Override

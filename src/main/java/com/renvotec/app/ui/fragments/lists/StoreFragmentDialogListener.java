@@ -9,12 +9,12 @@ import com.renvotec.app.ui.activities.HelpContentActivity;
  * Shared dialog listener for StoreFragment. Type 0 follows the sort dialog, and type 1 follows the
  * store limit message.
  */
-public final class StoreDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class StoreFragmentDialogListener implements DialogInterface.OnClickListener {
     // 0 reloads the list, any other value opens the paywall
     public final int type;
     public final StoreFragment storeFragment;
 
-    public StoreDialogClickListener2(StoreFragment storeFragment, int type) {
+    public StoreFragmentDialogListener(StoreFragment storeFragment, int type) {
         this.type = type;
         this.storeFragment = storeFragment;
     }
