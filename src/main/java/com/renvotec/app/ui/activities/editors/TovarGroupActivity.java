@@ -37,7 +37,7 @@ import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.mvp.presenters.GroupStoreVisibilityCallback;
 import com.renvotec.app.mvp.presenters.TovarGroupCallback;
 import com.renvotec.app.mvp.presenters.TovarGroupPresenter;
-import com.renvotec.app.mvp.presenters.TovarGroupResultCallback2;
+import com.renvotec.app.mvp.presenters.TovarGroupAddImageCallback;
 import com.renvotec.app.mvp.presenters.TovarGroupSaveCallback;
 import com.renvotec.app.mvp.views.TovarGroupView;
 import com.renvotec.app.ui.activities.BaseItemActivity;
@@ -500,13 +500,13 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         showCrop(imagePath);
     }
 
-    /** "addImageFromGallery" (mode 0 of TovarGroupResultCallback2), as in the goods editor. */
+    /** "addImageFromGallery" (mode 0 of TovarGroupAddImageCallback), as in the goods editor. */
     @Override
     public final void showEmptyMessage() {
         openGallery();
     }
 
-    /** "addImageFromCamera" (mode 1 of TovarGroupResultCallback2). */
+    /** "addImageFromCamera" (mode 1 of TovarGroupAddImageCallback). */
     @Override
     public final void hideEmptyMessage() {
         openCamera();
@@ -519,13 +519,13 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
     @Override
     public final void onFileSelect() {
         tovarGroupPresenter.copyFrom((TovarGroup) readGroupFromViews());
-        tovarGroupPresenter.saveChanges(new TovarGroupResultCallback2(tovarGroupPresenter, 0));
+        tovarGroupPresenter.saveChanges(new TovarGroupAddImageCallback(tovarGroupPresenter, 0));
     }
 
     /** The empty picture's camera button (action 0): the same, then the camera opens. */
     @Override
     public final void onCameraClick() {
         tovarGroupPresenter.copyFrom((TovarGroup) readGroupFromViews());
-        tovarGroupPresenter.saveChanges(new TovarGroupResultCallback2(tovarGroupPresenter, 1));
+        tovarGroupPresenter.saveChanges(new TovarGroupAddImageCallback(tovarGroupPresenter, 1));
     }
 }

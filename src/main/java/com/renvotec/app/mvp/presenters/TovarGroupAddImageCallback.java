@@ -8,12 +8,12 @@ import com.renvotec.app.mvp.views.TovarGroupView;
  * Completion starts a modification check, and the boolean result of that check drives the empty
  * message.
  */
-public final class TovarGroupResultCallback2 implements BooleanResultCallback, BaseCallback {
+public final class TovarGroupAddImageCallback implements BooleanResultCallback, BaseCallback {
     public final TovarGroupPresenter presenter;
 
     public final int mode;
 
-    public TovarGroupResultCallback2(TovarGroupPresenter presenter, int mode) {
+    public TovarGroupAddImageCallback(TovarGroupPresenter presenter, int mode) {
         this.presenter = presenter;
         this.mode = mode;
     }
@@ -23,7 +23,7 @@ public final class TovarGroupResultCallback2 implements BooleanResultCallback, B
         TovarGroupPresenter presenter = this.presenter;
         // A new callback with the same mode receives the check result, so that mode decides what
         // the result does.
-        presenter.checkIsModified(new TovarGroupResultCallback2(presenter, this.mode));
+        presenter.checkIsModified(new TovarGroupAddImageCallback(presenter, this.mode));
     }
 
     @Override
