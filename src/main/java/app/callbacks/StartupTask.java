@@ -18,7 +18,7 @@ public final class StartupTask implements Action {
 
     private final void noop() {}
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.caseId) {
             case 0:

@@ -17,7 +17,7 @@ public final class ProviderSupplier implements Function0 {
         this.caseId = i;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.caseId) {
             case 0:

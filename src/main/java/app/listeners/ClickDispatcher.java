@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object action;
     public final Object block;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // In the adapter cases below, a click is silently ignored while the adapter's listener is
         // null; the listener is read at click time, so one set later still takes effect.

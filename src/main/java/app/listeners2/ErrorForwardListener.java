@@ -21,7 +21,7 @@ public final class ErrorForwardListener implements OnFailureListener {
         this.emitter = singleEmitter;
     }
 
-    @Override // com.google.android.gms.tasks.OnFailureListener
+    @Override
     public final void onFailure(Exception exc) {
         switch (this.kind) {
             case 0: {

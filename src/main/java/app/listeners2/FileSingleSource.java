@@ -32,7 +32,7 @@ public final class FileSingleSource implements Function, SingleOnSubscribe {
         this.extension = ".png";
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public Object apply(Object obj) {
         // The Boolean is only cast and never read. Any other input type throws ClassCastException.
         Boolean bool = (Boolean) obj;
@@ -42,7 +42,7 @@ public final class FileSingleSource implements Function, SingleOnSubscribe {
         return new SingleCreate(new SendFilesIntentSource(arrayList, this.extension));
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public void subscribe(SingleEmitter singleEmitter) {
         switch (this.kind) {
             case 1:

@@ -31,7 +31,7 @@ public final class ResultSuccessListener implements OnSuccessListener {
         this.emitter = singleEmitter;
     }
 
-    @Override // com.google.android.gms.tasks.OnSuccessListener
+    @Override
     public final void onSuccess(Object obj) {
         switch (this.kind) {
             case 0: {

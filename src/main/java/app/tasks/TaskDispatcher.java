@@ -133,7 +133,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
         this.second = second;
     }
 
-    @Override // com.renvotec.app.data.callbacks.DateRangeCallback
+    @Override
     public void onDateRangeSelected(Calendar start, Calendar end) {
         // The period is accepted only when CommonUtils.isAfterDate(start, end) holds. Otherwise
         // the emitter fails with the wrong-period message and the conditions keep their old dates.
@@ -152,7 +152,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
         ((SingleEmitter) this.first).onSuccess((PeriodReportConditions) this.second);
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public void accept(Object obj) {
         switch (this.kind) {
             case 17:
@@ -194,7 +194,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
         }
     }
 
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public void subscribe(CompletableEmitter emitter) {
         switch (kind) {
             case 12:
@@ -276,14 +276,14 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public Object apply(Object obj) {
         // Each emitted string becomes its own Completable, built with the activity and the fixed
         // string in second.
         return new CompletableCreate(new CallbackDispatcher((BaseActivity) this.first, (String) obj, (String) this.second, 10));
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public void subscribe(SingleEmitter singleEmitter) throws Exception {
         switch (kind) {
             case 0:
@@ -887,7 +887,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
         }
     }
 
-    @Override // com.renvotec.app.data.callbacks.IntegerSimpleResultCallback
+    @Override
     public void onIntegerResult(int result) {
         ((YearReportConditions) this.first).year = result;
         if (((SingleEmitter) this.second).isDisposed()) {

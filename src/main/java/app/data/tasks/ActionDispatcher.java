@@ -99,7 +99,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
         captureDocLineHelper.addDocLine(i, arrayList, new SelectTovarCallback(capturePresenter));
     }
 
-    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    @Override
     public void onComplete() {
         int i = DateJsonParamsView.DEFAULT_INDEX;
         DateJsonParamsView dateJsonParamsView = (DateJsonParamsView) this.target;
@@ -111,7 +111,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
         DialogUtils.showColorDialog(activity, i2, dateJsonParamsCallback);
     }
 
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public void subscribe(CompletableEmitter completableEmitter) {
         int i = this.id;
         Object obj = this.target;
@@ -142,7 +142,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
         }
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public void subscribe(SingleEmitter singleEmitter) {
         // Modes: 0 deletes an expense category, 1 builds group-store entries, 2 deletes a measure,
         // 3 builds image records, and any other value tests a custom column for non-blank values.

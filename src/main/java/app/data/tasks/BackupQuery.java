@@ -23,7 +23,7 @@ public final class BackupQuery implements SingleOnSubscribe {
         this.repository = backupRepository;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.mode) {
             case 0:

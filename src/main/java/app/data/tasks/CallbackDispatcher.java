@@ -262,7 +262,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
      * Only the period is chosen here, with the same rule: 5 opens the date dialog, and any other
      * value sets the period and emits.
      */
-    @Override // com.renvotec.app.data.callbacks.IntegerSimpleResultCallback
+    @Override
     public final void onIntegerResult(int i) {
         PeriodReportConditions periodReportConditions = (PeriodReportConditions) this.target;
         periodReportConditions.periodPreference.e(i);
@@ -278,7 +278,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
         singleEmitter.onSuccess(periodReportConditions);
     }
 
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public final void subscribe(CompletableEmitter completableEmitter) {
         CommonUtils.sendSms((BaseActivity) this.target, (String) this.second, (String) this.first);
         if (!completableEmitter.isDisposed()) {
@@ -291,7 +291,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
      * second, and a mismatch fails only at subscription with a ClassCastException. Most branches
      * check isDisposed before signalling, so a disposed subscriber gets nothing.
      */
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         RuntimeException runtimeException;
         Boolean bool = Boolean.TRUE;

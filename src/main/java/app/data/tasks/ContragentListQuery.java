@@ -34,7 +34,7 @@ public final class ContragentListQuery implements SingleOnSubscribe {
         this.extraFlag = extraFlag;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.mode) {
             case 0:

@@ -27,7 +27,7 @@ public final class ContrasExportTask implements SingleOnSubscribe {
         this.repository = contrasRepository;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.mode) {
             case 0:

@@ -23,7 +23,7 @@ public final class ContrasItemOperation implements SingleOnSubscribe {
         this.rowIndex = rowIndex;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.mode) {
             case 0:

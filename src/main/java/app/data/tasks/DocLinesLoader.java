@@ -34,7 +34,7 @@ public final class DocLinesLoader implements SingleOnSubscribe {
         this.minQuantity = d;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         int i = this.docId;
         int i2 = this.lineType;

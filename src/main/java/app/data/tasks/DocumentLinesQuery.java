@@ -31,7 +31,7 @@ public final class DocumentLinesQuery implements SingleOnSubscribe {
         this.params = docLineParams;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.mode) {
             case 0:

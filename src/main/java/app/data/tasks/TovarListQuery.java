@@ -32,7 +32,7 @@ public final class TovarListQuery implements SingleOnSubscribe {
         this.params = tovarListParams;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         // Each mode is a separate task. The caller picks one through the constructor's mode
         // argument, and any value other than 0 runs the grouped list.

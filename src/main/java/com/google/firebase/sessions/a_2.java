@@ -99,7 +99,7 @@ public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, S
         this.b = obj;
     }
 
-    @Override // com.renvotec.app.data.callbacks.StringResultCallback
+    @Override
     public void onStringResult(String str) {
         CalcEditQuantityView calcEditQuantityView = (CalcEditQuantityView) this.b;
         calcEditQuantityView.getClass();
@@ -108,7 +108,7 @@ public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, S
         calcEditQuantityView.configureInput();
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public void accept(Object obj) {
         // Mode 18 forwards a string result. Every other mode expects a Throwable and passes its
         // localized message, which may be null.
@@ -161,7 +161,7 @@ public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, S
         AppPrefs.getSelectedMoveDestStoreName().setValue(storeName);
     }
 
-    @Override // com.renvotec.app.data.models.print.impl.PdfBodyDataLinesRender.CreateColumnListener
+    @Override
     public boolean canCreateColumn() {
         switch (this.a) {
             // Mode 4 asks the document renderer, and any other mode asks the goods renderer.
@@ -231,7 +231,7 @@ public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, S
         return true;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public void subscribe(SingleEmitter singleEmitter) {
         switch (this.a) {
             case 6:
@@ -351,7 +351,7 @@ public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, S
         }
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int defaultIndex = CustomColumnBaseView.DEFAULT_INDEX;
@@ -371,7 +371,7 @@ public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, S
         }
     }
 
-    @Override // com.github.wrdlbrnft.betterbarcodes.reader.BarcodeReader.Callback
+    @Override
     public void onResult(String str) {
         ZxingVerticalCaptureActivity zxingVerticalCaptureActivity = (ZxingVerticalCaptureActivity) this.b;
         // Scanning is stopped before the result is handed on.

@@ -21,12 +21,12 @@ public final class RecoveryDispatcher implements CompletableOnSubscribe, SingleO
     /**
      * The Completable path ignores kind and always runs database recovery.
      */
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public void subscribe(CompletableEmitter completableEmitter) {
         DbRecoverHelper.runRecoverDb(this.helper, completableEmitter);
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public void subscribe(SingleEmitter singleEmitter) throws Exception {
         switch (this.kind) {
             case 1:

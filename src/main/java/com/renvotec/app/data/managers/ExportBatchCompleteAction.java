@@ -18,7 +18,7 @@ public final class ExportBatchCompleteAction implements Action {
         this.exportManager = exportManager;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.caseIndex) {
             case 0: {

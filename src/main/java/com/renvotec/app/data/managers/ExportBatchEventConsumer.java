@@ -20,7 +20,7 @@ public final class ExportBatchEventConsumer implements Consumer {
         this.exportManager = exportManager;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.caseIndex) {
             // The emitted value is ignored; the event carries no error and no result.

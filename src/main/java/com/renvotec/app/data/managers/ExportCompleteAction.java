@@ -32,7 +32,7 @@ public final class ExportCompleteAction implements Action {
         this.secondArg = obj3;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.caseIndex) {
             case 0:

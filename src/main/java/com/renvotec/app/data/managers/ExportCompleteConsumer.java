@@ -23,7 +23,7 @@ public final class ExportCompleteConsumer implements Consumer {
         this.fileUri = uri;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.caseIndex) {
             case 0: {

@@ -25,7 +25,7 @@ public final class ExportFileWriteFunction implements Function {
         this.uri = uri;
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         switch (this.caseIndex) {
             case 0: {

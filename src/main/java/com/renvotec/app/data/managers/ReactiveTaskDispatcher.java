@@ -62,7 +62,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
      * menu list and rebuilds it, so entries appear in the order they are added here, with the
      * helper calls placed between the surrounding adds.
      */
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         MainMenuManager mainMenuManager = (MainMenuManager) this.target;
         Boolean state = (Boolean) obj;
@@ -97,7 +97,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
      * caseIndex 1 takes a list of profiles and 2 an ArrayList for the expenses repository; any
      * other value hands the ArrayList to the LoadAction target.
      */
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         switch (this.caseIndex) {
             case 1:
@@ -151,7 +151,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
      * Loads print forms for the owner or when a profile is loaded. Otherwise loading is
      * skipped, but the post to the main thread and completion still happen.
      */
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public final void subscribe(CompletableEmitter completableEmitter) {
         PrintFormManager printFormManager = (PrintFormManager) this.target;
         CloudPrintFormOnlineRepository cloudPrintFormOnlineRepository = printFormManager.onlineRepository;
@@ -200,7 +200,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
      * caseIndex 0 loads cloud settings. Any other value writes the report table of an
      * HTMLTableGenerator target to an HTML file and emits its Uri.
      */
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.caseIndex) {
             case 0:

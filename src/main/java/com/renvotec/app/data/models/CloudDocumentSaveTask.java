@@ -34,7 +34,7 @@ public final class CloudDocumentSaveTask implements SingleOnSubscribe {
         this.lines = cloudDocumentLines;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         int tovarType = this.tovarType;
         int documentId = this.documentId;

@@ -17,7 +17,7 @@ public final class DocumentFetchTask implements SingleOnSubscribe {
         this.document = document;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         Document document = this.document;
         switch (kind) {

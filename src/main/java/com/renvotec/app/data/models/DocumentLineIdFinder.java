@@ -32,7 +32,7 @@ public final class DocumentLineIdFinder implements SingleOnSubscribe {
         this.filterColumns = filterColumns;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         int tovarId = this.tovarId;
         int documentId = this.documentId;

@@ -32,7 +32,7 @@ public final class DocumentLinesSaveTask implements SingleOnSubscribe {
         this.document = document;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         boolean changed = false;
         DocumentLines documentLines = this.lines;

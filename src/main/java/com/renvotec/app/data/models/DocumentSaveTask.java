@@ -35,7 +35,7 @@ public final class DocumentSaveTask implements SingleOnSubscribe {
         this.lines = lines;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         int tovarType = this.tovarType;
         int documentId = this.documentId;

@@ -60,7 +60,7 @@ public final class StockActionHandler implements SingleOnSubscribe, Consumer, Pr
         this.extra = listener;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         DocumentLines documentLines = (DocumentLines) this.target;
         documentLines.getClass();
@@ -82,7 +82,7 @@ public final class StockActionHandler implements SingleOnSubscribe, Consumer, Pr
         this.flag = flag;
     }
 
-    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    @Override
     public boolean onPreferenceClick(Preference preference) {
         BasePreferenceFragment basePreferenceFragment = (BasePreferenceFragment) this.target;
         ExcelColumnDialogPicker picker = basePreferenceFragment.createExcelPicker();
@@ -114,7 +114,7 @@ public final class StockActionHandler implements SingleOnSubscribe, Consumer, Pr
     /**
      * The emitted Boolean is inverted before it reaches the view, so true arrives as false.
      */
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public void accept(Object value) {
         ((StoresInfoView) ((StoresInfoPresenter) this.target).getViewState()).getDocumentType(!((Boolean) value).booleanValue(), this.flag, (int[]) this.data, (DialogInterface.OnClickListener) this.extra);
     }

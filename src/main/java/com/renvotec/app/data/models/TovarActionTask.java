@@ -30,7 +30,7 @@ public final class TovarActionTask implements CompletableOnSubscribe, SingleOnSu
         this.secondId = secondId;
     }
 
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public void subscribe(CompletableEmitter completableEmitter) {
         int mode = this.mode;
         int firstId = this.firstId;
@@ -60,7 +60,7 @@ public final class TovarActionTask implements CompletableOnSubscribe, SingleOnSu
      * Casts target to DocumentLines, while the Completable path casts it to Tovar; each path needs
      * the matching object.
      */
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public void subscribe(SingleEmitter singleEmitter) {
         DocumentLines documentLines = (DocumentLines) this.target;
         int firstId = this.firstId;

@@ -26,7 +26,7 @@ public final class TovarBarcodeSearchTask implements SingleOnSubscribe {
         this.tovarList = tovarList;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         List list = this.tovarList;
         String barcode = this.barcode;

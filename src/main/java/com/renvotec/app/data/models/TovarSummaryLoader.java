@@ -28,7 +28,7 @@ public final class TovarSummaryLoader implements SingleOnSubscribe {
 
     public final int mode;
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         TovarListParams tovarListParams = this.params;
         Tovar tovar = this.tovar;

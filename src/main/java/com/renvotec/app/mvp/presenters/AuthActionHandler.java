@@ -19,7 +19,7 @@ public final class AuthActionHandler implements Action {
         this.presenter = authPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

@@ -41,7 +41,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
         this.presenter = authPresenter;
     }
 
-    @Override // io.reactivex.functions.BiConsumer
+    @Override
     public final void accept(Object obj, Object obj2) {
         Boolean bool = (Boolean) obj;
         Throwable th = (Throwable) obj2;
@@ -60,7 +60,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
         }
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             // Type 2 is the error path: the flag is cleared, the message shown and progress
@@ -139,7 +139,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         // Type 0 always queries the stores repository. Type 1 skips the query and yields an empty
         // Optional when the input is true.

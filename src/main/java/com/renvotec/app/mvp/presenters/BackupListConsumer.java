@@ -21,7 +21,7 @@ public final class BackupListConsumer implements Consumer {
         this.presenter = backupListPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:

@@ -17,7 +17,7 @@ public final class BackupSettingsAction implements Action {
         this.presenter = backupSettingsPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

@@ -40,7 +40,7 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
         this.param = i;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         BasePresenter basePresenter = this.presenter;
         int i = this.param;
@@ -137,7 +137,7 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
      * Id 2 starts the expense query for param. Any other id turns the list into print values from
      * its size, param, and whether print settings are enabled.
      */
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         BasePresenter basePresenter = this.presenter;
         int i = this.param;
@@ -157,7 +157,7 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
      * Each branch acts only when z is true. Id 3 first sets a new CloudTovarImage, prepared for
      * the current tovar, as currentImage, so onMainImageSelected works on that image.
      */
-    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
+    @Override
     public final void onBooleanResult(boolean z) {
         BasePresenter basePresenter = this.presenter;
         int i = this.param;

@@ -44,7 +44,7 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
         presenter.onTovarFound(i);
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public void accept(Object obj) {
         switch (this.mode) {
             case 0: {

@@ -23,7 +23,7 @@ public final class CaptureSaveAction implements Action {
         this.recNo = recNo;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         StringPreference.Builder builder = StringPreference.c("preferences_packet_scan_type_int");
         builder.b("0");

@@ -17,7 +17,7 @@ public final /* synthetic */ class CloudTovarCompleteAction implements Action {
         this.presenter = cloudTovarPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

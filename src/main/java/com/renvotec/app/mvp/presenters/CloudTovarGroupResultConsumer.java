@@ -18,7 +18,7 @@ public final /* synthetic */ class CloudTovarGroupResultConsumer implements Cons
         this.presenter = cloudTovarGroupPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:

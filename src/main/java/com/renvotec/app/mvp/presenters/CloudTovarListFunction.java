@@ -22,7 +22,7 @@ public final /* synthetic */ class CloudTovarListFunction implements Function {
         this.reference = atomicReference;
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         switch (this.type) {
             case 0: {

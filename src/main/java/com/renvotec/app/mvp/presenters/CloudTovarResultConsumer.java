@@ -19,7 +19,7 @@ public final /* synthetic */ class CloudTovarResultConsumer implements Consumer 
         this.presenter = cloudTovarPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0: {

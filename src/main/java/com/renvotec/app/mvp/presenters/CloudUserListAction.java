@@ -15,7 +15,7 @@ public final class CloudUserListAction implements Action {
         this.presenter = cloudUserListPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         // The three branches are identical, so changing one alone makes that subscription behave
         // differently from the others.

@@ -25,7 +25,7 @@ public final /* synthetic */ class CloudUserListConsumer implements Function, Co
         this.presenter = cloudUserListPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 1: {
@@ -98,7 +98,7 @@ public final /* synthetic */ class CloudUserListConsumer implements Function, Co
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         List list = (List) obj;
         // The list is stored before profiles load, because accept type 1 reads it back from the

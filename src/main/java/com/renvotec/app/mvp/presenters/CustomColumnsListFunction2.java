@@ -21,7 +21,7 @@ public final class CustomColumnsListFunction2 implements Function {
         this.position = i;
     }
 
-    @Override // java.util.function.Function
+    @Override
     public final Object apply(Object obj) {
         MvpPresenter customColumnsListBasePresenter = this.presenter;
         int i = this.position;

@@ -14,7 +14,7 @@ public final class CustomListItemAction implements Action {
         this.presenter = customListItemPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

@@ -23,7 +23,7 @@ public final class CustomListItemSaveHandler implements CompletableOnSubscribe, 
         this.presenter = customListItemPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         // default sits between the cases. Only types 1 and 3 have their own branches; every other
         // type, including 0 and 2, runs default.
@@ -58,7 +58,7 @@ public final class CustomListItemSaveHandler implements CompletableOnSubscribe, 
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         Boolean bool = (Boolean) obj;
         CustomListItemPresenter customListItemPresenter = this.presenter;
@@ -70,7 +70,7 @@ public final class CustomListItemSaveHandler implements CompletableOnSubscribe, 
         return Single.just(Boolean.TRUE);
     }
 
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public final void subscribe(CompletableEmitter completableEmitter) {
         CustomListItemPresenter customListItemPresenter = this.presenter;
         TovarCustomListColumnValue value = customListItemPresenter.value;

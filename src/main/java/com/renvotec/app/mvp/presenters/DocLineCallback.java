@@ -35,7 +35,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
         this.presenter = docLinePresenter;
     }
 
-    @Override // com.renvotec.app.mvp.handlers.SelectTovarHandler.SaveValueListener
+    @Override
     public void onSave(int i) {
         DocLinePresenter docLinePresenter = this.presenter;
         // The line keeps the chosen id, and then the item is loaded and the kind 1 refresh updates
@@ -44,7 +44,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
         docLinePresenter.rxManager.subscribeCompletable(docLinePresenter.tovar.getDataAsync(i), new DocLineRefreshAction(docLinePresenter, 1));
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public void accept(Object obj) {
         switch (this.kind) {
             case 1:
@@ -75,7 +75,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public Object apply(Object obj) {
         switch (this.kind) {
             // Kind 2 chains three steps only when the flag is true: load the line by id, load its
@@ -104,12 +104,12 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
         }
     }
 
-    @Override // com.renvotec.app.mvp.handlers.SelectTovarHandler.SelectValueListener
+    @Override
     public void onSelect(SelectTovarHandler selectTovarHandler) {
         this.presenter.getViewState().selectTovarWithHandler(selectTovarHandler);
     }
 
-    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
+    @Override
     public void onBooleanResult(boolean z) {
         switch (this.kind) {
             // For kinds 3 and 11 a false result does nothing.
@@ -143,7 +143,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
         }
     }
 
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public void subscribe(CompletableEmitter completableEmitter) {
         switch (this.kind) {
             case 0:

@@ -17,7 +17,7 @@ public final class DocLineRefreshAction implements Action {
         this.presenter = docLinePresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (kind) {
             case 0:

@@ -19,7 +19,7 @@ public final class DocLineSaveCallback implements BooleanResultCallback, Functio
         this.value = str;
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public Object apply(Object obj) {
         Boolean bool = (Boolean) obj;
         DocLinePresenter docLinePresenter = this.presenter;
@@ -35,7 +35,7 @@ public final class DocLineSaveCallback implements BooleanResultCallback, Functio
     /**
      * True shows the images for value, and false does nothing.
      */
-    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
+    @Override
     public void onBooleanResult(boolean z) {
         DocLinePresenter docLinePresenter = this.presenter;
         if (z) {

@@ -25,7 +25,7 @@ public final class DocPaymentsCallbacks implements CompletableOnSubscribe, Consu
         this.presenter = presenter;
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public Object apply(Object obj) {
         switch (this.mode) {
             case 2: {
@@ -44,7 +44,7 @@ public final class DocPaymentsCallbacks implements CompletableOnSubscribe, Consu
         }
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public void accept(Object obj) {
         switch (this.mode) {
             case 1: {
@@ -80,7 +80,7 @@ public final class DocPaymentsCallbacks implements CompletableOnSubscribe, Consu
         }
     }
 
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public void subscribe(CompletableEmitter completableEmitter) {
         // Loads synchronously, then completes only if the subscriber has not disposed. An
         // exception from load reaches the subscriber as an error instead.

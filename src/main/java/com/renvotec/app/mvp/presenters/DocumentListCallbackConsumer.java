@@ -20,7 +20,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
         this.presenter = documentListPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             // Error path: clears inProgress so the next action is not blocked, then shows the

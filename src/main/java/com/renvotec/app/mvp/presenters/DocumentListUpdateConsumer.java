@@ -28,7 +28,7 @@ public final class DocumentListUpdateConsumer implements Consumer {
         this.flag = true;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

@@ -17,7 +17,7 @@ public final /* synthetic */ class GalleryImageCompleteAction implements Action 
         this.presenter = galleryImagePresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

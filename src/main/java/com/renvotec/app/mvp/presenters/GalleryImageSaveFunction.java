@@ -23,7 +23,7 @@ public final /* synthetic */ class GalleryImageSaveFunction implements Function,
         this.presenter = galleryImagePresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             // obj must be the ArrayList emitted by loadImages.
@@ -41,7 +41,7 @@ public final /* synthetic */ class GalleryImageSaveFunction implements Function,
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         switch (this.type) {
             case 0:
@@ -69,7 +69,7 @@ public final /* synthetic */ class GalleryImageSaveFunction implements Function,
         }
     }
 
-    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
+    @Override
     public final void onBooleanResult(boolean z) {
         // False is ignored. True shows the current item's photo path, so a current item must be
         // set.

@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class HelpContentPresenter_MembersInjector implements MembersInjector<HelpContentPresenter> {
-    @Override // dagger.MembersInjector
+    @Override
     public void injectMembers(HelpContentPresenter helpContentPresenter) {
     }
 }

@@ -11,7 +11,7 @@ import moxy.viewstate.MvpViewState;
  * state.
  */
 public class ImageActivityPresenter$$ViewStateProvider extends ViewStateProvider {
-    @Override // moxy.ViewStateProvider
+    @Override
     public MvpViewState<? extends MvpView> getViewState() {
         return new ImageView$$State();
     }

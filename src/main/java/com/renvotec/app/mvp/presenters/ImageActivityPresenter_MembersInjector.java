@@ -11,7 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ImageActivityPresenter_MembersInjector implements MembersInjector<ImageActivityPresenter> {
-    @Override // dagger.MembersInjector
+    @Override
     public void injectMembers(ImageActivityPresenter imageActivityPresenter) {
     }
 }

@@ -32,7 +32,7 @@ public final /* synthetic */ class ImageEditResultCallback implements BooleanRes
         this.image = tovarImage;
     }
 
-    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
+    @Override
     public final void onBooleanResult(boolean z) {
         switch (this.type) {
             case 0:

@@ -19,7 +19,7 @@ public final class ImageListConsumer implements Consumer {
         this.presenter = imageActivityPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         ImageActivityPresenter imageActivityPresenter = this.presenter;
         switch (this.id) {

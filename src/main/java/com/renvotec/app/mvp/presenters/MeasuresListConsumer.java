@@ -19,7 +19,7 @@ public final class MeasuresListConsumer implements Consumer {
         this.presenter = measuresListPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         MeasuresListPresenter measuresListPresenter = this.presenter;
         switch (this.id) {

@@ -30,7 +30,7 @@ public final class MenuGalleryFunction implements Function {
         this.reference = atomicReference;
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         switch (this.id) {

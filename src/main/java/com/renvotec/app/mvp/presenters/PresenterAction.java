@@ -27,7 +27,7 @@ public final class PresenterAction implements Action {
         this.target = obj;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

@@ -102,7 +102,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
         this.extra = str;
     }
 
-    @Override // com.renvotec.app.data.callbacks.StringResultCallback
+    @Override
     public final void onStringResult(String str) {
         ((TovarCustomColumn) this.target).excelName = str;
         BaseCallback baseCallback = (BaseCallback) this.extra;
@@ -112,7 +112,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
         ((DialogInterface) this.value).dismiss();
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 1:
@@ -273,7 +273,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
         }
     }
 
-    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
+    @Override
     public final void onBooleanResult(boolean z) {
         switch (this.kind) {
             case 7:
@@ -300,7 +300,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         Single single;
         switch (this.kind) {
@@ -349,7 +349,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
         }
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         Object obj = this.extra;
         Object obj2 = this.value;

@@ -16,7 +16,7 @@ public final class ReportChartAction implements Action {
         this.presenter = reportChartPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

@@ -17,7 +17,7 @@ public final class ReportChartConsumer implements Consumer {
         this.presenter = reportChartPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:

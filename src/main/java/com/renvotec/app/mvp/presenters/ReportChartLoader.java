@@ -32,7 +32,7 @@ public final class ReportChartLoader implements Consumer, Function {
         this.report = report;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public void accept(Object obj) {
         Boolean bool = (Boolean) obj;
         ReportChartPresenter reportChartPresenter = this.presenter;
@@ -76,7 +76,7 @@ public final class ReportChartLoader implements Consumer, Function {
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public Object apply(Object obj) {
         Boolean bool = (Boolean) obj;
         ReportChartPresenter reportChartPresenter = this.presenter;

@@ -15,7 +15,7 @@ public final class ReportExportCompleteAction implements Action {
         this.presenter = presenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (kind) {
             case 0:

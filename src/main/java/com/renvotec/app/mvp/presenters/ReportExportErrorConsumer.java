@@ -19,7 +19,7 @@ public final class ReportExportErrorConsumer implements Consumer {
         this.presenter = reportExportPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         int i = this.kind;
         Throwable th = (Throwable) obj;

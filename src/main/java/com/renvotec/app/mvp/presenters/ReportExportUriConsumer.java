@@ -23,7 +23,7 @@ public final class ReportExportUriConsumer implements Consumer {
         this.exportAction = exportAction;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         int i = this.kind;
         Uri uri = (Uri) obj;

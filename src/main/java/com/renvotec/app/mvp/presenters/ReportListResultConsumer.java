@@ -17,7 +17,7 @@ public final class ReportListResultConsumer implements Consumer {
         this.presenter = reportListPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

@@ -17,7 +17,7 @@ public final class SelectForInventCompleteAction implements Action {
         this.presenter = selectForInventPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -20,7 +20,7 @@ public final class SelectForInventLoadConsumer implements Consumer {
         this.presenter = selectForInventPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

@@ -19,7 +19,7 @@ public final /* synthetic */ class TovarListCompleteAction implements Action {
         this.presenter = tovarListPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

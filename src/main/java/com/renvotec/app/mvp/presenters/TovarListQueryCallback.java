@@ -20,7 +20,7 @@ public final /* synthetic */ class TovarListQueryCallback implements Consumer, F
         this.query = str;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         TovarListPresenter tovarListPresenter = this.presenter;
         // False runs a normal search with the query. True asks the view to confirm deletion with
@@ -32,7 +32,7 @@ public final /* synthetic */ class TovarListQueryCallback implements Consumer, F
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         // The repository's tovar is read when apply runs, not when this object is built.
         Tovar tovar = this.presenter.tovarRepository.tovar;

@@ -37,7 +37,7 @@ public final /* synthetic */ class TovarListResultConsumer implements Consumer, 
         this.presenter = tovarListPresenter;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0: {
@@ -134,7 +134,7 @@ public final /* synthetic */ class TovarListResultConsumer implements Consumer, 
         }
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         switch (this.type) {
             case 6:

@@ -17,7 +17,7 @@ public final class TovarPresenterAction implements Action {
         this.presenter = tovarPresenter;
     }
 
-    @Override // io.reactivex.functions.Action
+    @Override
     public final void run() {
         switch (this.id) {
             case 0: {

@@ -39,7 +39,7 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
      * sits before case 6 but still matches only ids other than 0 and 6, and it reads the tovar's
      * tags.
      */
-    @Override // io.reactivex.CompletableOnSubscribe
+    @Override
     public final void subscribe(CompletableEmitter completableEmitter) {
         CompletableEmitter completableEmitter2 = completableEmitter;
         switch (this.id) {
@@ -88,7 +88,7 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
      * A true input reloads the tovar from the data provider. A false input skips the load and
      * emits TRUE, so the chain carries on.
      */
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
         TovarPresenter tovarPresenter = this.presenter;
         return ((Boolean) obj).booleanValue() ? tovarPresenter.getDataProvider().loadTovar(tovarPresenter.tovar) : Single.just(Boolean.TRUE);
@@ -98,7 +98,7 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
      * Every branch acts on the view only when z is true. The default covers any id other than 1,
      * 4, 5, 9, 12 and 13, and it also clears loading when z is false.
      */
-    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
+    @Override
     public final void onBooleanResult(boolean z) {
         switch (this.id) {
             case 1:
@@ -155,7 +155,7 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
      * Id 15 is the error path. The default takes a Boolean: true opens the tovar view, and false
      * opens the tovar for editing.
      */
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         TovarPresenter tovarPresenter = this.presenter;
         switch (this.id) {

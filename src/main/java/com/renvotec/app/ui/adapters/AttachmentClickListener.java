@@ -19,7 +19,7 @@ public final class AttachmentClickListener implements View.OnClickListener {
         this.attachment = documentAttachment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:

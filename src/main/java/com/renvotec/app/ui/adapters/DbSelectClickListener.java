@@ -20,7 +20,7 @@ public final class DbSelectClickListener implements View.OnClickListener {
         this.storesView = storesView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:

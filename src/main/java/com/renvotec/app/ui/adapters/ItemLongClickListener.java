@@ -36,7 +36,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     }
 
     // actionId selects which adapter this listener belongs to and which callback receives the long click
-    @Override // android.view.View.OnLongClickListener
+    @Override
     public final boolean onLongClick(View view) {
         // Branches 0 to 11 always return true, which consumes the long click so no ordinary click
         // follows. A null adapter listener silently swallows it.

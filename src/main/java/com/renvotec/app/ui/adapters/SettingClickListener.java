@@ -18,7 +18,7 @@ public final class SettingClickListener implements View.OnClickListener {
         this.setting = setting;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:

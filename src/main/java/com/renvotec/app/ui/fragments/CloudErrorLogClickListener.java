@@ -26,7 +26,7 @@ public final class CloudErrorLogClickListener implements View.OnClickListener {
         this.hasErrors = z;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         boolean z = this.hasErrors;
         CloudMenuFragment cloudMenuFragment = this.menuFragment;

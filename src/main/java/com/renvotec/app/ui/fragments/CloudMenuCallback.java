@@ -22,7 +22,7 @@ public final class CloudMenuCallback implements BaseCallback, Consumer {
         this.menuFragment = cloudMenuFragment;
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         Long count = (Long) obj;
         TextView textView = this.menuFragment.statusText;
@@ -32,7 +32,7 @@ public final class CloudMenuCallback implements BaseCallback, Consumer {
         }
     }
 
-    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    @Override
     public final void onComplete() {
         switch (this.kind) {
             case 0:

@@ -18,7 +18,7 @@ public final class CountRefreshCallback implements Handler.Callback {
         this.menuFragment = cloudMenuFragment;
     }
 
-    @Override // android.os.Handler.Callback
+    @Override
     public final boolean handleMessage(Message message) {
         int i = this.kind;
         CloudMenuFragment cloudMenuFragment = this.menuFragment;

@@ -27,7 +27,7 @@ public final class FragmentResultCallback implements ActivityResultCallback, Con
         this.fragment = baseFragment;
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public final void onActivityResult(Object obj) {
         int i = this.kind;
         ActivityResult activityResult = (ActivityResult) obj;
@@ -55,7 +55,7 @@ public final class FragmentResultCallback implements ActivityResultCallback, Con
         }
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) {
         Intent intent = (Intent) obj;
         // Throws ClassCastException unless the fragment is a LogFragment.

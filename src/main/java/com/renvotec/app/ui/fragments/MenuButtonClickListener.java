@@ -14,7 +14,7 @@ public final class MenuButtonClickListener implements View.OnClickListener {
         this.menuFragment = menuFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:

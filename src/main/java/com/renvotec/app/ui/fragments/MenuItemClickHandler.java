@@ -33,7 +33,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
         this.menuFragment = baseFragment;
     }
 
-    @Override // android.view.MenuItem.OnMenuItemClickListener
+    @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.kind) {
             case 0:

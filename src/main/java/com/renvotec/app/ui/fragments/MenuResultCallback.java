@@ -16,7 +16,7 @@ public final class MenuResultCallback implements ActivityResultCallback {
         this.menuFragment = menuFragment;
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:

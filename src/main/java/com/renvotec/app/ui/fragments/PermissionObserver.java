@@ -19,7 +19,7 @@ public final class PermissionObserver implements Observer {
         this.menuFragment = cloudMenuFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         CloudMenuFragment cloudMenuFragment = this.menuFragment;

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * Stateless: every click posts a new SelectStoreEvent and ignores the view.
  */
 public final class SelectStoreClickListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         EventBus.getDefault().post(new SelectStoreEvent());
     }

@@ -17,7 +17,7 @@ public final class b implements Runnable {
         this.c = rolloutsState;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Both branches get the same subscriber and state and differ only in the method called.
         switch (this.a) {

@@ -21,7 +21,7 @@ public final class TransactionCompleteListener implements OnCompleteListener {
         this.target = obj;
     }
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         switch (this.classId) {
             case 0:

@@ -20,7 +20,7 @@ public final class TransactionFailureListener implements OnFailureListener {
         this.transaction = transaction;
     }
 
-    @Override // com.google.android.gms.tasks.OnFailureListener
+    @Override
     public final void onFailure(Exception exc) {
         TransactionRepository transactionRepository = this.repository;
         String errorText = "Execute save transaction batch failed: " + StringUtils.exceptionToString(exc);

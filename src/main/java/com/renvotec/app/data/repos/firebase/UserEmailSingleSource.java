@@ -21,7 +21,7 @@ public final class UserEmailSingleSource implements SingleOnSubscribe {
         this.email = str;
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.classId) {
             case 0:

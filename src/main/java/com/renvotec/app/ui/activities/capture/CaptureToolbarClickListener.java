@@ -19,7 +19,7 @@ public final class CaptureToolbarClickListener implements View.OnClickListener {
         this.activity = zxingCaptureActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ZxingCaptureActivity zxingCaptureActivity = this.activity;
         switch (this.mode) {

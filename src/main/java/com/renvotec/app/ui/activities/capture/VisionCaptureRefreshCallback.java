@@ -17,12 +17,12 @@ public final class VisionCaptureRefreshCallback implements BaseCallback, Activit
         this.activity = visionCaptureActivity;
     }
 
-    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    @Override
     public void onComplete() {
         this.activity.restartScan();
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int i = VisionCaptureActivity.DEFAULT_CODE;

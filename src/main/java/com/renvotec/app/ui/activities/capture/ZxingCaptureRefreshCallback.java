@@ -17,12 +17,12 @@ public final class ZxingCaptureRefreshCallback implements BaseCallback, Activity
         this.activity = zxingCaptureActivity;
     }
 
-    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    @Override
     public void onComplete() {
         this.activity.restartScan();
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int i = ZxingCaptureActivity.sourceId;

@@ -17,12 +17,12 @@ public final class ZxingVerticalCaptureRefreshCallback implements BaseCallback, 
         this.activity = zxingVerticalCaptureActivity;
     }
 
-    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    @Override
     public void onComplete() {
         this.activity.restartScan();
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int i = ZxingVerticalCaptureActivity.sourceId;

@@ -49,7 +49,7 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
         this.target = obj;
     }
 
-    @Override // lib.kingja.switchbutton.SwitchMultiButton.OnSwitchListener
+    @Override
     public void a(int i) {
         // The tab index is stored on the activity before the tab is shown.
         CloudProfileActivity cloudProfileActivity = (CloudProfileActivity) this.target;
@@ -57,7 +57,7 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
         cloudProfileActivity.showTab(i);
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public void accept(Object obj) {
         Object obj2 = this.target;
         int i = this.kind;
@@ -115,7 +115,7 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
         }
     }
 
-    @Override // com.renvotec.app.ui.components.views.TouchableSpinner.OnSelectListener
+    @Override
     public void onItemSelected2(int i) {
         CloudUserActivity cloudUserActivity = (CloudUserActivity) this.target;
         // i is the spinner position and indexes the adapter's profiles list. A null entry leaves
@@ -126,14 +126,14 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
         }
     }
 
-    @Override // com.renvotec.app.data.callbacks.SelectObjectCallback
+    @Override
     public void onSelected(Object obj) {
         // The handler receives only the tovarId of the chosen Tovar, not the object.
         int i = DocLinesActivity.defaultValue;
         ((SelectTovarHandler) this.target).onSaveValue(((Tovar) obj).tovarId);
     }
 
-    @Override // com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener.OnSwipeOptionsClickListener
+    @Override
     public void h(int i, int i2) {
         TovarCustomColumnActivity tovarCustomColumnActivity = (TovarCustomColumnActivity) this.target;
         // i2 is the row position, and its item is fetched before the action is checked. i is the
@@ -144,7 +144,7 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
         }
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int i = ContrasActivity.DEFAULT_VALUE;

@@ -17,7 +17,7 @@ public final class ContrasClickListener implements View.OnClickListener {
         this.activity = contrasActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ContrasActivity contrasActivity = this.activity;
         switch (this.kind) {

@@ -13,7 +13,7 @@ public final class ContrasLocationItemClickListener implements AdapterView.OnIte
         this.activity = contrasActivity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         int i2 = ContrasActivity.DEFAULT_VALUE;
         ContrasActivity contrasActivity = this.activity;

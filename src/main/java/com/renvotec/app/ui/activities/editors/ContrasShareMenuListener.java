@@ -17,7 +17,7 @@ public final class ContrasShareMenuListener implements PopupMenu.OnMenuItemClick
         this.contragent = contragent;
     }
 
-    @Override // android.widget.PopupMenu.OnMenuItemClickListener
+    @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i = ContrasActivity.DEFAULT_VALUE;
         ContrasActivity contrasActivity = this.activity;

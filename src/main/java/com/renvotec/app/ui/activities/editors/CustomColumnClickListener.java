@@ -19,7 +19,7 @@ public final class CustomColumnClickListener implements View.OnClickListener {
         this.activity = customColumnBaseActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:

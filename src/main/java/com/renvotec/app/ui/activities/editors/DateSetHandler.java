@@ -28,7 +28,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
         this.calendar = calendar;
     }
 
-    @Override // android.app.DatePickerDialog.OnDateSetListener
+    @Override
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         Calendar calendar = this.calendar;
         BaseActivity baseActivity = this.activity;

@@ -55,7 +55,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         this.activity = baseActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         BaseActivity baseActivity = this.activity;
         switch (this.kind) {

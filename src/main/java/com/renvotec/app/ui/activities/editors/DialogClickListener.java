@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.data = obj;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Object obj = this.data;
         BaseActivity baseActivity = this.activity;

@@ -20,7 +20,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         this.value = i;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = this.value;
         BaseActivity baseActivity = this.activity;

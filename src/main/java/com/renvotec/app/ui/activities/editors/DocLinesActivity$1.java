@@ -15,17 +15,17 @@ class DocLinesActivity$1 implements NumberValidator.ValueChangeListener {
         this.activity = activity;
     }
 
-    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    @Override
     public final void exit() {
         this.activity.currentEditText = null;
     }
 
-    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    @Override
     public final void onFocusGained(EditText editText) {
         this.activity.currentEditText = editText;
     }
 
-    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    @Override
     public final void onValidated(boolean validated) {
         // An invalid value sets canLeave to false, which keeps the screen open.
         this.activity.canLeave = validated;

@@ -14,17 +14,17 @@ class DocLinesActivity$2 implements NumberValidator.ValueChangeListener {
         this.activity = activity;
     }
 
-    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    @Override
     public final void exit() {
         this.activity.currentEditText = null;
     }
 
-    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    @Override
     public final void onFocusGained(EditText editText) {
         this.activity.currentEditText = editText;
     }
 
-    @Override // com.renvotec.app.ui.components.validators.NumberValidator.ValueChangeListener
+    @Override
     public final void onValidated(boolean validated) {
         // An invalid price sets canLeave to false, which keeps the screen open.
         this.activity.canLeave = validated;

@@ -13,15 +13,15 @@ class DocLinesActivity$3 implements TextWatcher {
         this.activity = activity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable editable) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         int unused = DocLinesActivity.defaultValue;
         this.activity.onFocusedFieldChanged();

@@ -12,7 +12,7 @@ class DocLinesActivity$4 extends OnBackPressedCallback {
         this.activity = activity;
     }
 
-    @Override // androidx.activity.OnBackPressedCallback
+    @Override
     public final void handleOnBackPressed() {
         DocLinesActivity docLinesActivity = this.activity;
         // Reset before clearing focus, since the validators may set it to false. When it stays

@@ -33,7 +33,7 @@ public final class DocumentActivityResultHandler implements BaseCallback {
         this.result = activityResult;
     }
 
-    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    @Override
     public final void onComplete() {
         ActivityResult activityResult = this.result;
         DocumentActivity documentActivity = this.activity;

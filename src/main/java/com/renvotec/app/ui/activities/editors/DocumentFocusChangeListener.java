@@ -14,7 +14,7 @@ public final class DocumentFocusChangeListener implements View.OnFocusChangeList
      * The document state goes to the presenter only when the field loses focus. Gaining focus does
      * nothing.
      */
-    @Override // android.view.View.OnFocusChangeListener
+    @Override
     public final void onFocusChange(View view, boolean z) {
         DocumentActivity documentActivity = this.activity;
         if (!z) {

@@ -17,12 +17,12 @@ public class PrintFormActivity$$PresentersBinder extends PresenterBinder<PrintFo
             super(str, str2, cls);
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public void bind(PrintFormActivity printFormActivity, MvpPresenter mvpPresenter) {
             printFormActivity.printFormPresenter = (PrintFormPresenter) mvpPresenter;
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public MvpPresenter providePresenter(PrintFormActivity printFormActivity) {
             // Called by Moxy when it needs a new instance for this field.
             return new PrintFormPresenter();
@@ -34,18 +34,18 @@ public class PrintFormActivity$$PresentersBinder extends PresenterBinder<PrintFo
             super(str, str2, cls);
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public void bind(PrintFormActivity printFormActivity, MvpPresenter mvpPresenter) {
             printFormActivity.coroutinePrintFormPresenter = (CoroutinePrintFormPresenter) mvpPresenter;
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public MvpPresenter providePresenter(PrintFormActivity printFormActivity) {
             return new CoroutinePrintFormPresenter();
         }
     }
 
-    @Override // moxy.PresenterBinder
+    @Override
     public List<PresenterField<? super PrintFormActivity>> getPresenterFields() {
         // The name strings match the activity's field names, so renaming either field means
         // updating it here. List order sets the order in which the fields are handled.

@@ -12,7 +12,7 @@ public final class RefreshMessageHandler implements Handler.Callback {
         this.activity = cloudDocumentActivity;
     }
 
-    @Override // android.os.Handler.Callback
+    @Override
     public final boolean handleMessage(Message message) {
         CloudDocumentActivity cloudDocumentActivity = this.activity;
         // The reload happens only when new line data was flagged. The flag is cleared in every

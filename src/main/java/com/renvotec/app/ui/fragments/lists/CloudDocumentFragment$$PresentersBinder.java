@@ -32,7 +32,7 @@ public class CloudDocumentFragment$$PresentersBinder extends PresenterBinder<Clo
         }
     }
 
-    @Override // moxy.PresenterBinder
+    @Override
     public List<PresenterField<? super CloudDocumentFragment>> getPresenterFields() {
         // The capacity of 1 is only the starting size; addAll grows the list to hold the parent
         // fields.

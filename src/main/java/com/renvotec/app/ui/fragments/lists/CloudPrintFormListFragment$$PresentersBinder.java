@@ -32,7 +32,7 @@ public class CloudPrintFormListFragment$$PresentersBinder extends PresenterBinde
         }
     }
 
-    @Override // moxy.PresenterBinder
+    @Override
     public List<PresenterField<? super CloudPrintFormListFragment>> getPresenterFields() {
         // The capacity of 1 is only the starting size; addAll grows the list to hold the parent
         // fields.

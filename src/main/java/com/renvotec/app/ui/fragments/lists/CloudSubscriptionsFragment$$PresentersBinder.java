@@ -33,7 +33,7 @@ public class CloudSubscriptionsFragment$$PresentersBinder extends PresenterBinde
         }
     }
 
-    @Override // moxy.PresenterBinder
+    @Override
     public List<PresenterField<? super CloudSubscriptionsFragment>> getPresenterFields() {
         // The capacity of 1 is only the starting size; addAll grows the list to hold the parent
         // fields.

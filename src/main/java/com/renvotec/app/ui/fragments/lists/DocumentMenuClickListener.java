@@ -29,7 +29,7 @@ public final /* synthetic */ class DocumentMenuClickListener implements MenuItem
         this.fragment = documentFragment;
     }
 
-    @Override // android.view.MenuItem.OnMenuItemClickListener
+    @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.action) {
             case 0:

@@ -20,7 +20,7 @@ public final class ExpenseChildClickListener implements ExpandableListView.OnChi
         this.fragment = expensesFragment;
     }
 
-    @Override // android.widget.ExpandableListView.OnChildClickListener
+    @Override
     public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
         ExpensesFragment expensesFragment = this.fragment;
         Expense expense = (Expense) expensesFragment.expandableAdapter.getChild(i, i2);

@@ -18,7 +18,7 @@ public final class ExpenseDeleteDialogListener implements DialogInterface.OnClic
         this.expense = expense;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Both type values lead to the same action.
         switch (this.type) {

@@ -32,7 +32,7 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
         this.fragment = expensesFragment;
     }
 
-    @Override // com.renvotec.app.data.callbacks.DateRangeCallback
+    @Override
     public void onDateRangeSelected(Calendar calendar, Calendar calendar2) {
         ExpensesFragment expensesFragment = this.fragment;
         expensesFragment.getClass();
@@ -64,7 +64,7 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
         expensesFragment.showDateSelectDialog();
     }
 
-    @Override // com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener.OnSwipeOptionsClickListener
+    @Override
     public void h(int i, int i2) {
         ExpensesFragment expensesFragment = this.fragment;
         ExpenseListAdapter expenseListAdapter = expensesFragment.listAdapter;
@@ -77,7 +77,7 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
         }
     }
 
-    @Override // com.arlib.floatingsearchview.FloatingSearchView.OnClearSearchActionListener
+    @Override
     public void onClearSearchClicked() {
         switch (this.type) {
             case 0:
@@ -89,7 +89,7 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
         }
     }
 
-    @Override // com.arlib.floatingsearchview.FloatingSearchView.OnQueryChangeListener
+    @Override
     public void onSearchTextChanged(String str, String str2) {
         ExpenseListPresenter expenseListPresenter = this.fragment.expenseListPresenter;
         // Every text change filters by the new query (str2) and reloads at once, with no debounce.
@@ -97,7 +97,7 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
         expenseListPresenter.loadExpenses(true, true);
     }
 
-    @Override // valrarex.swipelist.com.expandablelistview.SwipeMenuExpandableListView.OnMenuItemClickListenerForExpandable
+    @Override
     public boolean b(int i, int i2, int i3) {
         ExpensesFragment expensesFragment = this.fragment;
         // Child position -1991 takes no action and returns false. Total rows return true and never

@@ -18,7 +18,7 @@ public final class ExpenseLongClickListener implements AdapterView.OnItemLongCli
         this.fragment = expensesFragment;
     }
 
-    @Override // android.widget.AdapterView.OnItemLongClickListener
+    @Override
     public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
         ExpensesFragment expensesFragment = this.fragment;
         expensesFragment.getClass();

@@ -20,7 +20,7 @@ public final class ExpenseMenuItemClickListener implements MenuItem.OnMenuItemCl
         this.fragment = expensesFragment;
     }
 
-    @Override // android.view.MenuItem.OnMenuItemClickListener
+    @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.type) {
             case 0:

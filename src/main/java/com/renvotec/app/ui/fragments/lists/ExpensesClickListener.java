@@ -27,7 +27,7 @@ public final class ExpensesClickListener implements View.OnClickListener {
         this.fragment = expensesFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.type) {
             case 0:

@@ -31,7 +31,7 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
         this.fragment = printFormListFragment;
     }
 
-    @Override // com.renvotec.app.data.callbacks.BaseCallback
+    @Override
     public void onComplete() {
         PrintPresenter printPresenter = this.fragment.printPresenter;
         // printManager.finishPrint runs before the progress indicator closes.
@@ -39,14 +39,14 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
         ((PrintView) printPresenter.getViewState()).closeLoadProgress();
     }
 
-    @Override // com.valrarex.filedialog.FileDialogListener
+    @Override
     public void d(Uri uri) {
         PrintFormListFragment printFormListFragment = this.fragment;
         // The picked file is loaded as a print form for the fragment's current docType.
         printFormListFragment.printFormLoaderPresenter.loadForm(uri, printFormListFragment.docType);
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         PrintFormListFragment printFormListFragment = this.fragment;
@@ -59,7 +59,7 @@ public final class PrintFormCallbacks implements BaseCallback, SelectObjectCallb
         }
     }
 
-    @Override // com.renvotec.app.data.callbacks.SelectObjectCallback
+    @Override
     public void onSelected(Object obj) {
         PrintFontFile printFontFile = (PrintFontFile) obj;
         PrintFontOnlineListPresenter printFontOnlineListPresenter = this.fragment.printFontOnlineListPresenter;

@@ -30,7 +30,7 @@ public final class PrintFormMenuItemClickListener implements MenuItem.OnMenuItem
         this.fragment = printFormListFragment;
     }
 
-    @Override // android.view.MenuItem.OnMenuItemClickListener
+    @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.type) {
             case 0:

@@ -24,7 +24,7 @@ public final class ReportExportListener implements FileNameDialogListener, Activ
         this.fragment = reportListFragment;
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         ReportListFragment reportListFragment = this.fragment;
@@ -46,7 +46,7 @@ public final class ReportExportListener implements FileNameDialogListener, Activ
         }
     }
 
-    @Override // com.valrarex.filedialog.FileNameDialogListener
+    @Override
     public void c(Uri uri, String str) {
         switch (this.type) {
             case 0:

@@ -27,13 +27,13 @@ public class StoreFragment$$PresentersBinder extends PresenterBinder<StoreFragme
             super(str, str2, cls);
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public final MvpPresenter<?> providePresenter(Object obj) {
             StoreFragment storeFragment = (StoreFragment) obj;
             return new StoreListPresenter();
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public final void bind(Object obj, MvpPresenter mvpPresenter) {
             ((StoreFragment) obj).storeListPresenter = (StoreListPresenter) mvpPresenter;
         }

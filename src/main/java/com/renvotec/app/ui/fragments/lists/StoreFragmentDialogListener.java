@@ -19,7 +19,7 @@ public final class StoreFragmentDialogListener implements DialogInterface.OnClic
         this.storeFragment = storeFragment;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:

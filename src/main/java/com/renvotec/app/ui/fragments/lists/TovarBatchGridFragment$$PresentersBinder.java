@@ -29,13 +29,13 @@ public class TovarBatchGridFragment$$PresentersBinder extends PresenterBinder<To
             super(str, str2, cls);
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public final MvpPresenter<?> providePresenter(Object obj) {
             TovarBatchGridFragment tovarBatchGridFragment = (TovarBatchGridFragment) obj;
             return new TovarBatchListPresenter();
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public final void bind(Object obj, MvpPresenter mvpPresenter) {
             ((TovarBatchGridFragment) obj).tovarBatchListPresenter = (TovarBatchListPresenter) mvpPresenter;
         }

@@ -29,13 +29,13 @@ public class TovarBatchListFragment$$PresentersBinder extends PresenterBinder<To
             super(str, str2, cls);
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public final MvpPresenter<?> providePresenter(Object obj) {
             TovarBatchListFragment tovarBatchListFragment = (TovarBatchListFragment) obj;
             return new TovarBatchListPresenter();
         }
 
-        @Override // moxy.presenter.PresenterField
+        @Override
         public final void bind(Object obj, MvpPresenter mvpPresenter) {
             ((TovarBatchListFragment) obj).tovarBatchListPresenter = (TovarBatchListPresenter) mvpPresenter;
         }
