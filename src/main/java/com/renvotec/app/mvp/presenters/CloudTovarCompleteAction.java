@@ -8,11 +8,11 @@ import io.reactivex.functions.Action;
  * Type 0 only clears busy and never touches the view. Type 1 and every other type close the upload
  * progress, so they behave the same.
  */
-public final /* synthetic */ class CloudTovarCompleteAction implements Action {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ CloudTovarPresenter presenter;
+public final class CloudTovarCompleteAction implements Action {
+    public final int type;
+    public final CloudTovarPresenter presenter;
 
-    public /* synthetic */ CloudTovarCompleteAction(CloudTovarPresenter cloudTovarPresenter, int i) {
+    public CloudTovarCompleteAction(CloudTovarPresenter cloudTovarPresenter, int i) {
         this.type = i;
         this.presenter = cloudTovarPresenter;
     }

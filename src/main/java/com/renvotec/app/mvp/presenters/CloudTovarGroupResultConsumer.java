@@ -9,11 +9,11 @@ import io.reactivex.functions.Consumer;
  * Type 0 handles a successful String result for the crop screen, and any other type handles the
  * error. Both paths clear busy, so either outcome ends the busy state.
  */
-public final /* synthetic */ class CloudTovarGroupResultConsumer implements Consumer {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ CloudTovarGroupPresenter presenter;
+public final class CloudTovarGroupResultConsumer implements Consumer {
+    public final int type;
+    public final CloudTovarGroupPresenter presenter;
 
-    public /* synthetic */ CloudTovarGroupResultConsumer(CloudTovarGroupPresenter cloudTovarGroupPresenter, int i) {
+    public CloudTovarGroupResultConsumer(CloudTovarGroupPresenter cloudTovarGroupPresenter, int i) {
         this.type = i;
         this.presenter = cloudTovarGroupPresenter;
     }

@@ -13,11 +13,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * These steps share state through one AtomicReference. Types 0 and 1 need it to hold a String.
  * Type 2 needs an ArrayList, which the default step stores.
  */
-public final /* synthetic */ class CloudTovarListFunction implements Function {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ AtomicReference reference;
+public final class CloudTovarListFunction implements Function {
+    public final int type;
+    public final AtomicReference reference;
 
-    public /* synthetic */ CloudTovarListFunction(AtomicReference atomicReference, int i) {
+    public CloudTovarListFunction(AtomicReference atomicReference, int i) {
         this.type = i;
         this.reference = atomicReference;
     }

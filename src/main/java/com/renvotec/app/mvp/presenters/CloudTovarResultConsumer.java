@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer;
  * shares the given String, then closes upload progress. Type 3 and the default only close upload
  * progress.
  */
-public final /* synthetic */ class CloudTovarResultConsumer implements Consumer {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ CloudTovarPresenter presenter;
+public final class CloudTovarResultConsumer implements Consumer {
+    public final int type;
+    public final CloudTovarPresenter presenter;
 
-    public /* synthetic */ CloudTovarResultConsumer(CloudTovarPresenter cloudTovarPresenter, int i) {
+    public CloudTovarResultConsumer(CloudTovarPresenter cloudTovarPresenter, int i) {
         this.type = i;
         this.presenter = cloudTovarPresenter;
     }

@@ -16,11 +16,11 @@ import java.util.List;
  * apply stores the permission list on the presenter and then loads profiles. accept type 1 merges
  * profile names, type 3 reloads, and types 2, 4 and the default report errors.
  */
-public final /* synthetic */ class CloudUserListConsumer implements Function, Consumer {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ CloudUserListPresenter presenter;
+public final class CloudUserListConsumer implements Function, Consumer {
+    public final int type;
+    public final CloudUserListPresenter presenter;
 
-    public /* synthetic */ CloudUserListConsumer(CloudUserListPresenter cloudUserListPresenter, int i) {
+    public CloudUserListConsumer(CloudUserListPresenter cloudUserListPresenter, int i) {
         this.type = i;
         this.presenter = cloudUserListPresenter;
     }

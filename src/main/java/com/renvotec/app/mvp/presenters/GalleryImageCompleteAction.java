@@ -8,11 +8,11 @@ import io.reactivex.functions.Action;
  * Type 0 clears busy and closes the progress dialog. Any other type clears currentImage, so no
  * image stays selected after completion.
  */
-public final /* synthetic */ class GalleryImageCompleteAction implements Action {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ GalleryImagePresenter presenter;
+public final class GalleryImageCompleteAction implements Action {
+    public final int type;
+    public final GalleryImagePresenter presenter;
 
-    public /* synthetic */ GalleryImageCompleteAction(GalleryImagePresenter galleryImagePresenter, int i) {
+    public GalleryImageCompleteAction(GalleryImagePresenter galleryImagePresenter, int i) {
         this.type = i;
         this.presenter = galleryImagePresenter;
     }

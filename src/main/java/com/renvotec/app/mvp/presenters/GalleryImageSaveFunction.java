@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * The type chooses the behaviour for each interface. accept: 5 shows images, others handle an
  * error. apply: 0 and 3 show a hint, 1 and 4 load images, others refresh the layout.
  */
-public final /* synthetic */ class GalleryImageSaveFunction implements Function, BooleanResultCallback, Consumer {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ GalleryImagePresenter presenter;
+public final class GalleryImageSaveFunction implements Function, BooleanResultCallback, Consumer {
+    public final int type;
+    public final GalleryImagePresenter presenter;
 
-    public /* synthetic */ GalleryImageSaveFunction(GalleryImagePresenter galleryImagePresenter, int i) {
+    public GalleryImageSaveFunction(GalleryImagePresenter galleryImagePresenter, int i) {
         this.type = i;
         this.presenter = galleryImagePresenter;
     }

@@ -21,12 +21,12 @@ import app.data.tasks.CallbackDispatcher;
  * One callback serving several presenter actions. The type given to the constructor picks the
  * branch, and every branch does nothing when the result is false.
  */
-public final /* synthetic */ class ImageEditResultCallback implements BooleanResultCallback {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ GalleryImagePresenter presenter;
-    public final /* synthetic */ TovarImage image;
+public final class ImageEditResultCallback implements BooleanResultCallback {
+    public final int type;
+    public final GalleryImagePresenter presenter;
+    public final TovarImage image;
 
-    public /* synthetic */ ImageEditResultCallback(GalleryImagePresenter galleryImagePresenter, TovarImage tovarImage, int i) {
+    public ImageEditResultCallback(GalleryImagePresenter galleryImagePresenter, TovarImage tovarImage, int i) {
         this.type = i;
         this.presenter = galleryImagePresenter;
         this.image = tovarImage;

@@ -10,11 +10,11 @@ import io.reactivex.functions.Action;
  * Completion actions. Type 0 ends copy and multiselect mode and closes progress. Type 1 ends a
  * page load and resets the adapter. Any other type closes the progress dialog.
  */
-public final /* synthetic */ class TovarListCompleteAction implements Action {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ TovarListPresenter presenter;
+public final class TovarListCompleteAction implements Action {
+    public final int type;
+    public final TovarListPresenter presenter;
 
-    public /* synthetic */ TovarListCompleteAction(TovarListPresenter tovarListPresenter, int i) {
+    public TovarListCompleteAction(TovarListPresenter tovarListPresenter, int i) {
         this.type = i;
         this.presenter = tovarListPresenter;
     }

@@ -11,11 +11,11 @@ import io.reactivex.internal.operators.single.SingleCreate;
  * Holds the presenter and the query for two steps. apply builds the Single for this query. accept
  * picks the next step from that Single's Boolean result.
  */
-public final /* synthetic */ class TovarListQueryCallback implements Consumer, Function {
-    public final /* synthetic */ TovarListPresenter presenter;
-    public final /* synthetic */ String query;
+public final class TovarListQueryCallback implements Consumer, Function {
+    public final TovarListPresenter presenter;
+    public final String query;
 
-    public /* synthetic */ TovarListQueryCallback(TovarListPresenter tovarListPresenter, String str) {
+    public TovarListQueryCallback(TovarListPresenter tovarListPresenter, String str) {
         this.presenter = tovarListPresenter;
         this.query = str;
     }

@@ -28,11 +28,11 @@ import app.data.tasks.TovarSaver;
  * The type chooses the branch. As a Consumer it handles results and errors. As a Function, type 6
  * and the default build follow-up Singles.
  */
-public final /* synthetic */ class TovarListResultConsumer implements Consumer, Function {
-    public final /* synthetic */ int type;
-    public final /* synthetic */ TovarListPresenter presenter;
+public final class TovarListResultConsumer implements Consumer, Function {
+    public final int type;
+    public final TovarListPresenter presenter;
 
-    public /* synthetic */ TovarListResultConsumer(TovarListPresenter tovarListPresenter, int i) {
+    public TovarListResultConsumer(TovarListPresenter tovarListPresenter, int i) {
         this.type = i;
         this.presenter = tovarListPresenter;
     }

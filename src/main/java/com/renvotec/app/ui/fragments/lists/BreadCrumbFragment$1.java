@@ -4,7 +4,7 @@ import com.renvotec.app.utils.ConvertUtils;
 import com.valrarex.filedialog.BreadCrumbs;
 
 class BreadCrumbFragment$1 implements BreadCrumbs.SelectItemListener {
-    public final /* synthetic */ BreadCrumbFragment fragment;
+    public final BreadCrumbFragment fragment;
 
     public BreadCrumbFragment$1(BreadCrumbFragment breadCrumbFragment) {
         this.fragment = breadCrumbFragment;

@@ -27,16 +27,16 @@ import app.data.tasks.ActionDispatcher;
  * Confirm-button handler shared by two dialogs. Action 0 runs a repository task for itemId on an
  * ExpenseCategoriesFragment. Any other value loads attachments on an ExpensesFragment.
  */
-public final /* synthetic */ class DialogConfirmClickListener implements DialogInterface.OnClickListener {
-    public final /* synthetic */ int action;
-    public final /* synthetic */ BaseFragment fragment;
-    public final /* synthetic */ int itemId;
+public final class DialogConfirmClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final BaseFragment fragment;
+    public final int itemId;
 
     /**
      * The argument order is (fragment, itemId, action). Swapping the ints silently picks another
      * branch or item.
      */
-    public /* synthetic */ DialogConfirmClickListener(BaseFragment baseFragment, int i, int i2) {
+    public DialogConfirmClickListener(BaseFragment baseFragment, int i, int i2) {
         this.action = i2;
         this.fragment = baseFragment;
         this.itemId = i;

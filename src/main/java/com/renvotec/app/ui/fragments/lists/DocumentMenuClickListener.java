@@ -20,11 +20,11 @@ import org.greenrobot.eventbus.EventBus;
  * One listener class serves several menu items. The int given at construction picks the branch,
  * and any value other than 0, 1 or 2 opens the display settings dialog.
  */
-public final /* synthetic */ class DocumentMenuClickListener implements MenuItem.OnMenuItemClickListener {
-    public final /* synthetic */ int action;
-    public final /* synthetic */ DocumentFragment fragment;
+public final class DocumentMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final int action;
+    public final DocumentFragment fragment;
 
-    public /* synthetic */ DocumentMenuClickListener(DocumentFragment documentFragment, int i) {
+    public DocumentMenuClickListener(DocumentFragment documentFragment, int i) {
         this.action = i;
         this.fragment = documentFragment;
     }

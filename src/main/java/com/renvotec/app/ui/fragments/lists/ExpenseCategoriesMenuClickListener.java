@@ -20,11 +20,11 @@ import java.util.Objects;
  * every other value expects a CloudPrintFormListFragment. A mismatched pair throws
  * ClassCastException on click, not at construction.
  */
-public final /* synthetic */ class ExpenseCategoriesMenuClickListener implements MenuItem.OnMenuItemClickListener {
-    public final /* synthetic */ int action;
-    public final /* synthetic */ BaseFragment fragment;
+public final class ExpenseCategoriesMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final int action;
+    public final BaseFragment fragment;
 
-    public /* synthetic */ ExpenseCategoriesMenuClickListener(BaseFragment baseFragment, int i) {
+    public ExpenseCategoriesMenuClickListener(BaseFragment baseFragment, int i) {
         this.action = i;
         this.fragment = baseFragment;
     }
