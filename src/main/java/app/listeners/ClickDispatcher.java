@@ -274,8 +274,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LoadProgressView loadProgressView = (LoadProgressView) this.block;
                 loadProgressView.getClass();
                 ((BaseCallback) this.action).onComplete();
-                // 8 is View.GONE, so the view also stops taking layout space.
-                loadProgressView.stopButton.setVisibility(8);
+                // The view also stops taking layout space.
+                loadProgressView.stopButton.setVisibility(View.GONE);
                 return;
             case 24:
                 EditText editText = (EditText) this.block;

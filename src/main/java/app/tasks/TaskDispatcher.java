@@ -855,10 +855,10 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens
                 // on today.
                 datePicker.updateDate(calendar.get(1), calendar.get(2), calendar.get(5));
-                // Visibility 8 is View.GONE. Hiding the platform day and month spinners leaves
+                // Hiding the platform day and month spinners leaves
                 // only the year selectable.
-                datePicker.findViewById(baseActivity6.getResources().getIdentifier("day", "id", "android")).setVisibility(8);
-                datePicker.findViewById(baseActivity6.getResources().getIdentifier("month", "id", "android")).setVisibility(8);
+                datePicker.findViewById(baseActivity6.getResources().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
+                datePicker.findViewById(baseActivity6.getResources().getIdentifier("month", "id", "android")).setVisibility(View.GONE);
                 // The spinner ids come from the system resources so that their dividers can be
                 // recoloured. The day and month pickers are recoloured even though they are
                 // hidden.

@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.activities;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,8 +33,7 @@ public final class ErrorHandler implements Consumer {
                 // The layout may have no title view, so both branches check for null.
                 TextView textView = (TextView) selectActivity.findViewById(R.id.toolbar_title);
                 if (textView != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(((Store) obj).name);
                     textView.setBackgroundColor(((Store) obj).getColor());
                     return;
@@ -45,7 +45,7 @@ public final class ErrorHandler implements Consumer {
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 TextView textView2 = (TextView) selectActivity.findViewById(R.id.toolbar_title);
                 if (textView2 != null) {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -207,7 +207,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             // Hides the image, shows the list, then schedules a runnable on the scroll view 100 ms
             // later, after the visibility change has been laid out.
             default:
-                ((ImageView) this.adapter).setVisibility(8);
+                ((ImageView) this.adapter).setVisibility(View.GONE);
                 ((RecyclerView) this.view).setVisibility(View.VISIBLE);
                 View view3 = (NestedScrollView) this.holder;
                 view3.postDelayed(() -> ((NestedScrollView) view3).fullScroll(View.FOCUS_DOWN), 100);

@@ -173,9 +173,9 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         View inflate = this.inflater.inflate(R.layout.menu_row_parent, (ViewGroup) null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ivGroupImage);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.ivSelectedImage);
-        // 8 is View.GONE and 0 is View.VISIBLE. The selection marker stays hidden unless the item
+        // The selection marker stays hidden unless the item
         // is selected.
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         TextView textView = (TextView) inflate.findViewById(R.id.left_menu_row_parent_text);
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.main_left_menu_layout);
         textView.setText(menuItem.title);
@@ -188,7 +188,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             layoutParams = new AbsListView.LayoutParams(-1, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height));
             imageView.setImageResource(menuItem.iconResId);
             if (menuItem.isSelected) {
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             }
         } else {
             layoutParams = new AbsListView.LayoutParams(-1, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height_small));

@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.adapters;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +34,8 @@ public class PrintFormAdapter extends RecyclerView.Adapter<PrintFormViewHolder> 
     @Override
     public void onBindViewHolder(final PrintFormViewHolder viewHolder, int position) {
         final PrintForm printForm = this.forms.get(position);
-        // The description line is always hidden (8 is View.GONE); only the name is shown.
-        viewHolder.tvFormDescription.setVisibility(8);
+        // The description line is always hidden; only the name is shown.
+        viewHolder.tvFormDescription.setVisibility(View.GONE);
         viewHolder.tvFormName.setText(printForm.getName());
         // Tapping options dispatches to the view holder. Tapping the form body dispatches to this
         // adapter. Both carry the form bound to this row.

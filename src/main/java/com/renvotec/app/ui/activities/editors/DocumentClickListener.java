@@ -87,9 +87,9 @@ public final class DocumentClickListener implements View.OnClickListener {
             case 2:
                 int defaultId3 = DocumentActivity.DEFAULT_ID;
                 View view = documentActivity.detailsPanel;
-                // 0 is View.VISIBLE, so a visible panel is hidden and a hidden one is shown. For
+                // A visible panel is hidden and a hidden one is shown. For
                 // example, GONE gives showDetails(true, true).
-                if (view.getVisibility() == 0) {
+                if (view.getVisibility() == View.VISIBLE) {
                     z = true;
                 }
                 documentActivity.showDetails(true ^ z, true);
@@ -108,7 +108,7 @@ public final class DocumentClickListener implements View.OnClickListener {
             case 5:
                 int defaultId4 = DocumentActivity.DEFAULT_ID;
                 View view2 = documentActivity.detailsPanel;
-                if (view2.getVisibility() == 0) {
+                if (view2.getVisibility() == View.VISIBLE) {
                     z = true;
                 }
                 documentActivity.showDetails(true ^ z, true);

@@ -21,11 +21,11 @@ public final class DocumentDialogClickListener implements DialogInterface.OnClic
         switch (this.kind) {
             default:
                 // The -1 tag is set before the reload so the view and the reload agree that
-                // nothing is selected. 8 is View.GONE, which hides the clear button.
+                // nothing is selected.
                 this.activity.selectionView.setTag(-1);
                 this.activity.documentPresenter.loadDocumentData(-1, this.activity.getEditedDocument());
                 View view = this.activity.clearSelectionButton;
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case 0:
                 DocumentActivity documentActivity = this.activity;

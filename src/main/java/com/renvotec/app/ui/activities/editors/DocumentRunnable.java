@@ -2,6 +2,7 @@ package com.renvotec.app.ui.activities.editors;
 
 import android.transition.Explode;
 import android.transition.TransitionManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
@@ -32,11 +33,11 @@ public final class DocumentRunnable implements Runnable {
                 DocumentActivity documentActivity = this.activity;
                 documentActivity.closeProgress();
                 ImageButton imageButton = documentActivity.stockStateButton;
-                // The button is set to GONE (8) before beginDelayedTransition so the later change
-                // to VISIBLE (0) is captured and animated with Explode.
-                imageButton.setVisibility(8);
+                // The button is set to GONE before beginDelayedTransition so the later change
+                // to VISIBLE is captured and animated with Explode.
+                imageButton.setVisibility(View.GONE);
                 TransitionManager.beginDelayedTransition((ViewGroup) documentActivity.findViewById(R.id.detail_icon_right_panel), new Explode());
-                documentActivity.stockStateButton.setVisibility(0);
+                documentActivity.stockStateButton.setVisibility(View.VISIBLE);
                 documentActivity.showStockState((DocumentStockState) this.payload);
                 GuiUtils.showToastOrDefault(ResUtils.getString(2131952884));
                 return;

@@ -70,7 +70,7 @@ public class BreadCrumbFragment extends BaseFragment implements BreadCrumbsView 
         if (breadCrumbs.a.size() > 0) {
             if (breadCrumbs.e != null) {
                 Toolbar toolbar = breadCrumbs.b;
-                if (toolbar != null && toolbar.getVisibility() == 0) {
+                if (toolbar != null && toolbar.getVisibility() == View.VISIBLE) {
                     View view = breadCrumbs.e();
                     if (view != null) {
                         // Each crumb view carries its item id as a String tag. A non-numeric or

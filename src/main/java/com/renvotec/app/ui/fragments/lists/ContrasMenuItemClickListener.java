@@ -44,10 +44,10 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     int visibility = contrasFragment.searchContainer.getVisibility();
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     int icon;
-                    // 0 is View.VISIBLE, so a visible search bar gets hidden. The filter is
+                    // A visible search bar gets hidden. The filter is
                     // cleared with it so the list is not left filtered by text the user can no
                     // longer see.
-                    if (visibility == 0) {
+                    if (visibility == View.VISIBLE) {
                         ((ContrasListView) contrasListPresenter.getViewState()).setFilter(false);
                         contrasListPresenter.contrasRepository.contragent.filter.clear();
                         ((ContrasListView) contrasListPresenter.getViewState()).refreshList(false);

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.lists;
 
 import android.view.MenuItem;
 
+import android.view.View;
 import com.renvotec.app.R;
 import com.renvotec.app.data.managers.PrintFormManager;
 import com.renvotec.app.data.managers.ReactiveTaskDispatcher;
@@ -35,10 +36,10 @@ public final class ExpenseCategoriesMenuClickListener implements MenuItem.OnMenu
         switch (this.action) {
             case 0:
                 ExpenseCategoriesFragment expenseCategoriesFragment = (ExpenseCategoriesFragment) this.fragment;
-                // 0 is View.VISIBLE. A shown search bar is hidden with the filter cleared and the
+                // A shown search bar is hidden with the filter cleared and the
                 // item gets the check icon. Otherwise the bar is shown and the item shows the
                 // progress icon.
-                if (expenseCategoriesFragment.searchBarLayout.getVisibility() == 0) {
+                if (expenseCategoriesFragment.searchBarLayout.getVisibility() == View.VISIBLE) {
                     expenseCategoriesFragment.expenseCategoriesListPresenter.updateProgress(false);
                     icon = R.drawable.ic_green_check;
                 } else {

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.lists;
 
 import android.view.MenuItem;
 
+import android.view.View;
 import com.renvotec.app.R;
 import com.renvotec.app.mvp.presenters.ExpenseListPresenter;
 import com.renvotec.app.mvp.views.ExpenseListView;
@@ -26,9 +27,9 @@ public final class ExpenseMenuItemClickListener implements MenuItem.OnMenuItemCl
             case 0:
                 ExpensesFragment expensesFragment = this.fragment;
                 int icon;
-                // Visibility 0 is View.VISIBLE. A shown search panel is hidden and a hidden one is
+                // A shown search panel is hidden and a hidden one is
                 // shown, and the icon is changed to match.
-                if (expensesFragment.searchContainer.getVisibility() == 0) {
+                if (expensesFragment.searchContainer.getVisibility() == View.VISIBLE) {
                     ((ExpenseListView) expensesFragment.expenseListPresenter.getViewState()).setFilter(false);
                     icon = R.drawable.search_see_white;
                 } else {

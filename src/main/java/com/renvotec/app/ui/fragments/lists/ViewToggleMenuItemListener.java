@@ -28,11 +28,11 @@ public final class ViewToggleMenuItemListener implements MenuItem.OnMenuItemClic
         documentTabFragment.getClass();
         DocumentFragment documentFragment = this.documentFragment;
         View view = documentFragment.searchLayout;
-        // 0 and 8 are View.VISIBLE and View.GONE. Visible becomes gone, and any other state,
+        // Visible becomes gone, and any other state,
         // including INVISIBLE, becomes visible.
-        view.setVisibility(view.getVisibility() == 0 ? 8 : 0);
+        view.setVisibility(view.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         // Hiding the search bar also drops the active filter.
-        if (documentFragment.searchLayout.getVisibility() == 8) {
+        if (documentFragment.searchLayout.getVisibility() == View.GONE) {
             documentFragment.documentListPresenter.clearFilter();
         }
         DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
