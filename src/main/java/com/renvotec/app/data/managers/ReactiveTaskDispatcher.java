@@ -220,10 +220,10 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                     cloudPrefsManager.settingsLoadStarted = true;
                     Log.d("prefs_manager", "start get settings");
                     BaseFirestoreRepository baseFirestoreRepository = cloudPrefsManager.settingsRepository;
-                    CloudPrefsManager$1 cloudPrefsManager$1 = new CloudPrefsManager$1(cloudPrefsManager, singleEmitter);
+                    CloudSettingsLoadCallback cloudSettingsLoadCallback = new CloudSettingsLoadCallback(cloudPrefsManager, singleEmitter);
                     // The success and failure listeners both report to the same callback object,
                     // which holds the emitter.
-                    CloudBaseFirestoreRepository.getStoreDocument(baseFirestoreRepository.db).collection("settings").get().addOnSuccessListener(new FirestoreSuccessHandler(baseFirestoreRepository, cloudPrefsManager$1, false, 6)).addOnFailureListener(new CallbackFailureListener(cloudPrefsManager$1, 6));
+                    CloudBaseFirestoreRepository.getStoreDocument(baseFirestoreRepository.db).collection("settings").get().addOnSuccessListener(new FirestoreSuccessHandler(baseFirestoreRepository, cloudSettingsLoadCallback, false, 6)).addOnFailureListener(new CallbackFailureListener(cloudSettingsLoadCallback, 6));
                     return;
                 }
             default:

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Receives the first load of the shared settings: applies them, starts following later changes
  * and reports success. A failed load may be tried again.
  */
-final class CloudPrefsManager$1 implements CallbackResult<ArrayList<Setting>> {
+final class CloudSettingsLoadCallback implements CallbackResult<ArrayList<Setting>> {
     public final CloudPrefsManager manager;
     public final SingleEmitter emitter;
 
-    CloudPrefsManager$1(CloudPrefsManager manager, SingleEmitter emitter) {
+    CloudSettingsLoadCallback(CloudPrefsManager manager, SingleEmitter emitter) {
         this.manager = manager;
         this.emitter = emitter;
     }
