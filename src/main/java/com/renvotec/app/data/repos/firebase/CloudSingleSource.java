@@ -46,8 +46,8 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 // Permissions are found by the signed-in user's e-mail; owner and store filtering
                 // is left to the listener built from the connection.
                 String targetEmail = CloudAuthManager.getUserEmail();
-                PermissionRepository$1 listener =
-                        new PermissionRepository$1(ownerId, connection.storeId, emitter);
+                StorePermissionCheckListener listener =
+                        new StorePermissionCheckListener(ownerId, connection.storeId, emitter);
                 repo.getPermissionsCollection()
                         .whereEqualTo("targetEmail", targetEmail)
                         .get()
@@ -59,7 +59,7 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 PrintAccessRepository repo = (PrintAccessRepository) repository;
                 repo.getClass();
                 String profileId = (String) argument;
-                PrintAccessRepository$1 listener = new PrintAccessRepository$1(emitter);
+                PrintAccessEmitterCallback listener = new PrintAccessEmitterCallback(emitter);
                 repo.getAccessCollection()
                         .whereEqualTo("profileId", profileId)
                         .get()
@@ -72,7 +72,7 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 ProfileRepository repo = (ProfileRepository) repository;
                 repo.getClass();
                 String id = (String) argument;
-                ProfileRepository$1 listener = new ProfileRepository$1(emitter);
+                ProfileEmitterCallback listener = new ProfileEmitterCallback(emitter);
                 repo.getProfile(id, listener);
                 break;
             }

@@ -22,7 +22,7 @@ public final class PermissionsAccessSource implements SingleOnSubscribe {
         // callback wrapping the emitter.
         if (kind == 0) {
             repository.getClass();
-            PermissionsAccessRepository$1 listener = new PermissionsAccessRepository$1(emitter);
+            PermissionsAccessEmitterCallback listener = new PermissionsAccessEmitterCallback(emitter);
             repository.fetchAccessByPermission(storeCloudId, listener);
         } else {
             // Same permissions_access collection that the permission delete queries by

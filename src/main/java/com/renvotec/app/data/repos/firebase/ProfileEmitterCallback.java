@@ -9,10 +9,10 @@ import io.reactivex.SingleEmitter;
  * Bridges a Profile callback to a Single. Results arriving after disposal are dropped, so an error
  * never reaches RxJava's global error handler.
  */
-class ProfileRepository$1 implements CallbackResult<Profile> {
+class ProfileEmitterCallback implements CallbackResult<Profile> {
     public final SingleEmitter val$emitter;
 
-    public ProfileRepository$1(SingleEmitter emitter) {
+    public ProfileEmitterCallback(SingleEmitter emitter) {
         this.val$emitter = emitter;
     }
 

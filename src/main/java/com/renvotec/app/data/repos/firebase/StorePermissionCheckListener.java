@@ -13,12 +13,12 @@ import java.util.List;
  * Emits true if any permission matches both ownerId and storeId. Both must be non-null, or equals
  * throws. An empty list yields false.
  */
-class PermissionRepository$1 implements OnSuccessListener {
+class StorePermissionCheckListener implements OnSuccessListener {
     public final String ownerId;
     public final String storeId;
     public final SingleEmitter emitter;
 
-    public PermissionRepository$1(String ownerId, String storeId, SingleEmitter emitter) {
+    public StorePermissionCheckListener(String ownerId, String storeId, SingleEmitter emitter) {
         this.ownerId = ownerId;
         this.storeId = storeId;
         this.emitter = emitter;

@@ -1,7 +1,7 @@
 package com.renvotec.app.data.repos.firebase;
 
 import com.renvotec.app.data.callbacks.CallbackResult;
-import com.renvotec.app.data.models.firebase.PermissionAccess;
+import com.renvotec.app.data.models.firebase.PrintAccess;
 
 import io.reactivex.SingleEmitter;
 
@@ -11,15 +11,15 @@ import java.util.List;
  * Adapts a callback to an Rx Single. Results and errors are dropped once the subscriber has
  * disposed.
  */
-class PermissionsAccessRepository$1 implements CallbackResult<List<PermissionAccess>> {
+class PrintAccessEmitterCallback implements CallbackResult<List<PrintAccess>> {
     public final SingleEmitter emitter;
 
-    public PermissionsAccessRepository$1(SingleEmitter emitter) {
+    public PrintAccessEmitterCallback(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void onResult(List<PermissionAccess> result) {
+    public final void onResult(List<PrintAccess> result) {
         if (!emitter.isDisposed()) {
             emitter.onSuccess(result);
         }
