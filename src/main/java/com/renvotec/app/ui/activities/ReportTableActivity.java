@@ -178,7 +178,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
     public void showExcelExportSheet() {
         // The callback is reassigned on every open; the sheet instance itself is created once per
         // activity.
-        excelSheet.callback = new ReportTableActivity$1(this);
+        excelSheet.callback = new ReportExcelExportSheetCallback(this);
 
         excelSheet.show(getSupportFragmentManager(), null);
     }
@@ -187,7 +187,7 @@ public class ReportTableActivity extends BaseActivity implements ReportTableView
         // A new sheet is built on each open. onExportPdfCompleted uses whichever sheet was created
         // last, so it expects this method to have run at least once.
         pdfSheet = ExportReportPdfFileBottomSheet.Companion.newInstance("ReportTableActivityPdfSheet", reportManager.reportTag);
-        pdfSheet.callback = new ReportTableActivity$2(this);
+        pdfSheet.callback = new ReportPdfExportSheetCallback(this);
 
         pdfSheet.show(getSupportFragmentManager(), reportManager.reportTag);
     }

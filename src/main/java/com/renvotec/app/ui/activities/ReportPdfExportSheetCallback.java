@@ -14,10 +14,10 @@ import com.valrarex.filedialog.SafDialog;
 /**
  * Callbacks from the PDF export sheet.
  */
-class ReportTableActivity$2 implements ExportFileBottomSheet.Callback {
+class ReportPdfExportSheetCallback implements ExportFileBottomSheet.Callback {
     public final ReportTableActivity activity;
 
-    public ReportTableActivity$2(ReportTableActivity reportTableActivity) {
+    public ReportPdfExportSheetCallback(ReportTableActivity reportTableActivity) {
         activity = reportTableActivity;
     }
     @Override

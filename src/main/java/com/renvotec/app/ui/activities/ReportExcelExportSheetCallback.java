@@ -9,10 +9,10 @@ import com.valrarex.filedialog.SafDialog;
 /**
  * Callbacks from the Excel export sheet.
  */
-class ReportTableActivity$1 implements ExportFileBottomSheet.Callback {
+class ReportExcelExportSheetCallback implements ExportFileBottomSheet.Callback {
     public final ReportTableActivity activity;
 
-    public ReportTableActivity$1(ReportTableActivity reportTableActivity) {
+    public ReportExcelExportSheetCallback(ReportTableActivity reportTableActivity) {
         activity = reportTableActivity;
     }
 
