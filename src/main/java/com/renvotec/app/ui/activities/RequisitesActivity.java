@@ -88,7 +88,7 @@ public class RequisitesActivity extends EditImageActivity implements RequisiteVi
         initImageToggle();
 
         // Back is intercepted so leaving the screen always saves the requisite first.
-        getOnBackPressedDispatcher().addCallback(this, new RequisitesActivity$1(this));
+        getOnBackPressedDispatcher().addCallback(this, new RequisitesBackPressedCallback(this));
 
     }
 

@@ -82,9 +82,9 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
         // on tap.
         presenter.handleIntent(getIntent());
 
-        // Back presses go through TagItemActivity$1, which asks before closing when the tag has
+        // Back presses go through TagItemBackPressedCallback, which asks before closing when the tag has
         // unsaved changes.
-        getOnBackPressedDispatcher().addCallback(this, new TagItemActivity$1(this));
+        getOnBackPressedDispatcher().addCallback(this, new TagItemBackPressedCallback(this));
     }
 
     @Override

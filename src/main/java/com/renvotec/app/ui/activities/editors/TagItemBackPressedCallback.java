@@ -13,11 +13,11 @@ import com.renvotec.app.mvp.presenters.TagItemPresenter;
  * the tag. It closes at once when nothing changed or the check fails, and asks for confirmation
  * when the tag was modified.
  */
-class TagItemActivity$1 extends OnBackPressedCallback {
+class TagItemBackPressedCallback extends OnBackPressedCallback {
 
     public final TagItemActivity activity;
 
-    public TagItemActivity$1(TagItemActivity activity) {
+    public TagItemBackPressedCallback(TagItemActivity activity) {
         super(true);
         this.activity = activity;
     }

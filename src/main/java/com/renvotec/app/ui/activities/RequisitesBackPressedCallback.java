@@ -5,10 +5,10 @@ import androidx.activity.OnBackPressedCallback;
 /**
  * Back handler that saves instead of running the default back behaviour.
  */
-class RequisitesActivity$1 extends OnBackPressedCallback {
+class RequisitesBackPressedCallback extends OnBackPressedCallback {
     public final RequisitesActivity activity;
 
-    public RequisitesActivity$1(RequisitesActivity requisitesActivity) {
+    public RequisitesBackPressedCallback(RequisitesActivity requisitesActivity) {
         // Enabled from creation, so every back press goes through saveRequisite.
         super(true);
         activity = requisitesActivity;
