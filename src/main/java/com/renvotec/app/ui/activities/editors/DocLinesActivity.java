@@ -367,20 +367,20 @@ public class DocLinesActivity extends BaseItemGalleryActivity<DocLineView> imple
         // The presenter restores from the intent only after the views are set up, so values it
         // pushes to the view have fields to land in.
         docLinePresenter.handleIntentExtra(getIntent());
-        quantityEditView.setOnFocusChangeListener(new NumberValidator(new DocLinesActivity$1(this),
+        quantityEditView.setOnFocusChangeListener(new NumberValidator(new DocLinesQuantityValueListener(this),
                 StockApp.getPrefsManager().getQuantityDigits(), getString(R.string.quantity_caption)));
 
-        priceEditView.setOnFocusChangeListener(new NumberValidator(new DocLinesActivity$2(this),
+        priceEditView.setOnFocusChangeListener(new NumberValidator(new DocLinesPriceValueListener(this),
                 StockApp.getPrefsManager().getPriceDigits(), getString(R.string.price_hint_label)));
 
-        DocLinesActivity$3 nameWatcher = new DocLinesActivity$3(this);
+        DocLinesNameTextWatcher nameWatcher = new DocLinesNameTextWatcher(this);
         nameEditText.addTextChangedListener(nameWatcher);
 
         // Barcode text changes go through the same callback class as the tovar selection result.
         barcodeEditView.setTextChangeListener(new TovarSelectResultCallback(this));
         barcodeEditView.setBarcodeClickListener(new DocLineClickListener(this, 0));
         photoButton.setOnClickListener(new DocLineClickListener(this, 1));
-        getOnBackPressedDispatcher().addCallback(this, new DocLinesActivity$4(this));
+        getOnBackPressedDispatcher().addCallback(this, new DocLinesBackPressedCallback(this));
     }
 
     @Override

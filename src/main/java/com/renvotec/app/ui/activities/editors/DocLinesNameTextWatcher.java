@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Only onTextChanged does anything: it lets the activity detach the line from its tovar.
  */
-class DocLinesActivity$3 implements TextWatcher {
+class DocLinesNameTextWatcher implements TextWatcher {
     public final DocLinesActivity activity;
 
-    public DocLinesActivity$3(DocLinesActivity activity) {
+    public DocLinesNameTextWatcher(DocLinesActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.renvotec.app.ui.components.validators.NumberValidator;
 /**
  * Same listener as for quantity, used here on the price field.
  */
-class DocLinesActivity$2 implements NumberValidator.ValueChangeListener {
+class DocLinesPriceValueListener implements NumberValidator.ValueChangeListener {
     public final DocLinesActivity activity;
 
-    public DocLinesActivity$2(DocLinesActivity activity) {
+    public DocLinesPriceValueListener(DocLinesActivity activity) {
         this.activity = activity;
     }
 

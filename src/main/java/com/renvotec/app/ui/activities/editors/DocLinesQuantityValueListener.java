@@ -8,10 +8,10 @@ import com.renvotec.app.ui.components.validators.NumberValidator;
  * Focus and validation listener for the quantity field. It keeps currentEditText and canLeave up
  * to date for the back and home handlers.
  */
-class DocLinesActivity$1 implements NumberValidator.ValueChangeListener {
+class DocLinesQuantityValueListener implements NumberValidator.ValueChangeListener {
     public final DocLinesActivity activity;
 
-    public DocLinesActivity$1(DocLinesActivity activity) {
+    public DocLinesQuantityValueListener(DocLinesActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.renvotec.app.ui.activities.editors;
 
 import androidx.activity.OnBackPressedCallback;
 
-class DocLinesActivity$4 extends OnBackPressedCallback {
+class DocLinesBackPressedCallback extends OnBackPressedCallback {
     public final DocLinesActivity activity;
 
-    public DocLinesActivity$4(DocLinesActivity activity) {
+    public DocLinesBackPressedCallback(DocLinesActivity activity) {
         // Enabled from the start, so this callback takes every back press while the activity is
         // active.
         super(true);
