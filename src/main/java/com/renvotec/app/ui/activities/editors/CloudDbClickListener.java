@@ -49,7 +49,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 // The callback is reassigned on every click, so the sheet always reports to this
                 // activity's current handler before it is shown.
                 ExportFileBottomSheet exportFileBottomSheet = cloudDbActivity.exportSheet;
-                exportFileBottomSheet.callback = new CloudDbActivity$1(cloudDbActivity);
+                exportFileBottomSheet.callback = new CloudDbExportSheetCallback(cloudDbActivity);
                 exportFileBottomSheet.show(cloudDbActivity.getSupportFragmentManager(), (String) null);
                 return;
             case 1:

@@ -7,7 +7,7 @@ import com.valrarex.filedialog.SafDialog;
 /**
  * Export sheet callback. Share and export both work on the local database file from dbHelper.
  */
-class CloudDbActivity$1 implements ExportFileBottomSheet.Callback {
+class CloudDbExportSheetCallback implements ExportFileBottomSheet.Callback {
 
 
 
@@ -36,7 +36,7 @@ class CloudDbActivity$1 implements ExportFileBottomSheet.Callback {
     @Override
     public final void onCancel() {}
 
-    public CloudDbActivity$1(final CloudDbActivity cloudDbActivity) {
+    public CloudDbExportSheetCallback(final CloudDbActivity cloudDbActivity) {
         this.activity = cloudDbActivity;
     }
     public final CloudDbActivity activity;
