@@ -324,7 +324,7 @@ public class ContrasActivity extends BaseActivity implements ContrasView {
 
     /**
      * Registered as a field initializer because AndroidX requires registration before the activity
-     * is started. ContrasActivity$2 launches the contact picker through it.
+     * is started. ContrasContactPermissionCallback launches the contact picker through it.
      */
     public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbackDispatcher(this, 5));
 

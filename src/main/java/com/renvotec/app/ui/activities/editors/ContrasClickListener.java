@@ -26,7 +26,7 @@ public final class ContrasClickListener implements View.OnClickListener {
                 contrasActivity.getClass();
                 // 105 is the request code handed to the permission manager along with the activity
                 // callback.
-                PermissionsManager.instance.requestPermissions(new ContrasActivity$2(contrasActivity), 105);
+                PermissionsManager.instance.requestPermissions(new ContrasContactPermissionCallback(contrasActivity), 105);
                 return;
             case 1:
                 ContrasPresenter contrasPresenter = contrasActivity.contrasPresenter;

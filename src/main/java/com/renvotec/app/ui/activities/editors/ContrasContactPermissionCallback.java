@@ -10,10 +10,10 @@ import com.valrarex.permissionmanager.PermissionsManager;
  * Opens the system contact picker through the activity's launcher. The result reaches
  * ActivityCallbackDispatcher code 5.
  */
-class ContrasActivity$2 implements PermissionsManager.PermissionCallback {
+class ContrasContactPermissionCallback implements PermissionsManager.PermissionCallback {
     public final ContrasActivity activity;
 
-    public ContrasActivity$2(ContrasActivity activity) {
+    public ContrasContactPermissionCallback(ContrasActivity activity) {
         this.activity = activity;
     }
 
