@@ -226,12 +226,12 @@ public class BaseFragment extends MvpAppCompatFragment implements BaseView {
 
     /**
      * For a supported scan type, the launch waits on permission request 104 and runs in
-     * BaseFragment$1. Otherwise the intent launches at once with no permission step.
+     * FragmentScanPermissionCallback. Otherwise the intent launches at once with no permission step.
      */
     public final void pickFileWithPermission() {
         String scanType = AppPrefs.getScanType().d();
         if (GuiUtils.isCodeTypeSupported(scanType)) {
-            PermissionsManager.instance.requestPermissions(new BaseFragment$1(this), 104);
+            PermissionsManager.instance.requestPermissions(new FragmentScanPermissionCallback(this), 104);
         } else {
             Intent intent = GuiUtils.createScanIntent(activity, AppPrefs.getScanType().d(), 1);
             if (intent != null) {

@@ -11,10 +11,10 @@ import com.valrarex.permissionmanager.PermissionsManager;
  * onFinished() repeats the direct branch of pickFileWithPermission. It builds the scan intent with 1 and
  * launches it through the first launcher, only if the intent is non-null.
  */
-class BaseFragment$1 implements PermissionsManager.PermissionCallback {
+class FragmentScanPermissionCallback implements PermissionsManager.PermissionCallback {
     public final BaseFragment fragment;
 
-    public BaseFragment$1(BaseFragment fragment) {
+    public FragmentScanPermissionCallback(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
