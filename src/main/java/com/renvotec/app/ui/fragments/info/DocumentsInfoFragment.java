@@ -219,7 +219,7 @@ public class DocumentsInfoFragment extends BaseFragment implements DocumentsInfo
         // -2 must match the id given to the export item in onCreateOptionsMenu.
         if (item.getItemId() == -2) {
             // A new callback is set before each show so it refers to this fragment instance.
-            exportSheet.callback = new DocumentsInfoFragment$1(this);
+            exportSheet.callback = new DocumentsInfoExportSheetCallback(this);
             exportSheet.show(activity.getSupportFragmentManager(), null);
             return true;
         }

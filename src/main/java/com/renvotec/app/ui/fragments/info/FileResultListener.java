@@ -10,7 +10,7 @@ import com.valrarex.filedialog.FileNameDialogListener;
 
 /**
  * Serves two roles, and the target's type depends on the role: a DocumentsInfoFragment for
- * activity results, a DocumentsInfoFragment$1 for the file dialog.
+ * activity results, a DocumentsInfoExportSheetCallback for the file dialog.
  */
 public final class FileResultListener implements ActivityResultCallback, FileNameDialogListener {
     public final Object target;
@@ -32,7 +32,7 @@ public final class FileResultListener implements ActivityResultCallback, FileNam
     public void c(Uri uriDirectory, String s) {
         // Throws ClassCastException if this listener was built with the fragment instead of the
         // callback.
-        DocumentsInfoFragment$1 callback = (DocumentsInfoFragment$1) target;
+        DocumentsInfoExportSheetCallback callback = (DocumentsInfoExportSheetCallback) target;
         DocumentsInfoFragment fragment = callback.fragment;
         fragment.infoPresenter.exportDocumentTo(ExportAction.SAVE, uriDirectory);
     }

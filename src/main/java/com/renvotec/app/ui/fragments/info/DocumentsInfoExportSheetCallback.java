@@ -9,10 +9,10 @@ import com.valrarex.filedialog.SafDialog;
 /**
  * Export sheet callback; it keeps the fragment so that the save listener can reach its presenter.
  */
-class DocumentsInfoFragment$1 implements ExportFileBottomSheet.Callback {
+class DocumentsInfoExportSheetCallback implements ExportFileBottomSheet.Callback {
     public final DocumentsInfoFragment fragment;
 
-    public DocumentsInfoFragment$1(DocumentsInfoFragment fragment) {
+    public DocumentsInfoExportSheetCallback(DocumentsInfoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ class DocumentsInfoFragment$1 implements ExportFileBottomSheet.Callback {
         String mimeType = PrefsManager.getExternalFileType().getMimeType();
         builder.a(mimeType);
         // This callback, not the fragment, must be passed: FileResultListener.c casts its target
-        // to DocumentsInfoFragment$1.
+        // to DocumentsInfoExportSheetCallback.
         fileDialog.c = new FileResultListener(this);
         fragment.fileDialog = fileDialog;
         fileDialog.show();
