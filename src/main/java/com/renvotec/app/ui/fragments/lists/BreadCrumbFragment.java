@@ -141,7 +141,7 @@ public class BreadCrumbFragment extends BaseFragment implements BreadCrumbsView 
         }
         // detachBreadCrumb sets this listener back to null, so it is only present between an
         // attach and a detach.
-        breadCrumbs.e = new BreadCrumbFragment$1(this);
+        breadCrumbs.e = new BreadCrumbSelectItemListener(this);
         // A PATH argument takes precedence over loading. It is applied at most once, because
         // finally removes it even on success or failure. After a parse error, execution falls
         // through to the loadPathData branch.

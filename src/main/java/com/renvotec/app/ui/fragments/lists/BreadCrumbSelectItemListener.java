@@ -3,10 +3,10 @@ package com.renvotec.app.ui.fragments.lists;
 import com.renvotec.app.utils.ConvertUtils;
 import com.valrarex.filedialog.BreadCrumbs;
 
-class BreadCrumbFragment$1 implements BreadCrumbs.SelectItemListener {
+class BreadCrumbSelectItemListener implements BreadCrumbs.SelectItemListener {
     public final BreadCrumbFragment fragment;
 
-    public BreadCrumbFragment$1(BreadCrumbFragment breadCrumbFragment) {
+    public BreadCrumbSelectItemListener(BreadCrumbFragment breadCrumbFragment) {
         this.fragment = breadCrumbFragment;
     }
 
