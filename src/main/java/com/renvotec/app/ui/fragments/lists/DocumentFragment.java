@@ -130,7 +130,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DocumentFragment extends BaseFragment implements DocumentListView, DocumentExportView, StoresInfoView, DocumentAdapter.DocumentClickListener {
 
     /**
-     * Tag shared by the pagination and refresh log lines in this class and in DocumentFragment$3.
+     * Tag shared by the pagination and refresh log lines in this class and in DocumentPaginationListener.
      */
     private static final String LOG_TAG = "document_offset";
 
@@ -386,9 +386,9 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         touchListener.h(new DocumentFragmentCallbacks(this, 6));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.activity, layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
-        // Pagination listener: when it asks for more, DocumentFragment$3 appends a progress row
+        // Pagination listener: when it asks for more, DocumentPaginationListener appends a progress row
         // and requests the next page. It also receives fabMenu and createOrderButton.
-        recyclerView.addOnScrollListener(new DocumentFragment$3(this, layoutManager, fabMenu, createOrderButton));
+        recyclerView.addOnScrollListener(new DocumentPaginationListener(this, layoutManager, fabMenu, createOrderButton));
         fabMenu.setClosedOnTouchOutside(true);
         fabMenu.setOnMenuButtonClickListener(new DocumentToolbarClickListener(this, 0));
         addButton.setOnClickListener(new DocumentToolbarClickListener(this, 1));
@@ -1122,7 +1122,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             return;
         }
         ExcelExportBottomSheet sheet = excelExportSheet;
-        sheet.callback = new DocumentFragment$2(this, document);
+        sheet.callback = new DocumentExportSheetCallback(this, document);
         sheet.show(getParentFragmentManager(), null);
     }
 

@@ -317,7 +317,7 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
                         arrayList.add(FileUtils.getUriForFile(path));
                     }
                     ExportFileBottomSheet exportFileBottomSheet = documentFragment.fileExportSheet;
-                    exportFileBottomSheet.callback = new DocumentFragment$4(documentFragment, arrayList);
+                    exportFileBottomSheet.callback = new DocumentFilesExportSheetCallback(documentFragment, arrayList);
                     exportFileBottomSheet.show(documentFragment.getChildFragmentManager(), null);
                     return;
                 }

@@ -92,7 +92,7 @@ public final class DocumentToolbarClickListener implements View.OnClickListener 
                 ExportFileBottomSheet exportFileBottomSheet = documentFragment.fileExportSheet;
                 // The selected ids are captured when the sheet opens, not when an export option is
                 // picked.
-                exportFileBottomSheet.callback = new DocumentFragment$1(documentFragment, selectedIds);
+                exportFileBottomSheet.callback = new DocumentListExportSheetCallback(documentFragment, selectedIds);
                 exportFileBottomSheet.show(documentFragment.getChildFragmentManager(), (String) null);
                 return;
             case 2:

@@ -100,7 +100,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
     public final void d(Uri uri) {
         switch (this.type) {
             case 1: {
-                DocumentFragment documentFragment = ((DocumentFragment$1) this.target).fragment;
+                DocumentFragment documentFragment = ((DocumentListExportSheetCallback) this.target).fragment;
                 DocumentExportPresenter documentExportPresenter = documentFragment.documentExportPresenter;
                 DataSource dataSource = DataSource.DOCUMENT_LIST;
                 int documentType = documentFragment.documentType;
@@ -143,7 +143,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                 return;
             }
             default: {
-                DocumentFragment documentFragment = ((DocumentFragment$4) this.target).fragment;
+                DocumentFragment documentFragment = ((DocumentFilesExportSheetCallback) this.target).fragment;
                 DocumentExportPresenter documentExportPresenter = documentFragment.documentExportPresenter;
                 BaseActivity activity = documentFragment.activity;
                 // The list is printed to the chosen uri on rxManager's schedulers. The disposable

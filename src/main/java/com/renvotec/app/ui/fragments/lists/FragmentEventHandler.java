@@ -137,7 +137,7 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
                 // Restored after setAdapter because pages exist only from then on. The page
                 // listener is added afterwards and then told the restored page once.
                 documentTabFragment.restoreLastSelectedTab();
-                DocumentTabFragment$1 pageListener = new DocumentTabFragment$1(documentTabFragment);
+                DocumentTabPageChangeListener pageListener = new DocumentTabPageChangeListener(documentTabFragment);
                 documentTabFragment.viewPager.addOnPageChangeListener(pageListener);
                 pageListener.onPageSelected(documentTabFragment.viewPager.getCurrentItem());
                 ActivityResultHandler activityResultHandler = documentTabFragment.activityResultHandler;

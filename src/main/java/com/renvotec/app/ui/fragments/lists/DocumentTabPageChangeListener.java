@@ -11,10 +11,10 @@ import org.greenrobot.eventbus.EventBus;
  * Saves the document type of the selected tab, so the journal opens on it next time, and has
  * that tab load its list.
  */
-class DocumentTabFragment$1 extends ViewPager.SimpleOnPageChangeListener {
+class DocumentTabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final DocumentTabFragment fragment;
 
-    public DocumentTabFragment$1(DocumentTabFragment fragment) {
+    public DocumentTabPageChangeListener(DocumentTabFragment fragment) {
         this.fragment = fragment;
     }
 

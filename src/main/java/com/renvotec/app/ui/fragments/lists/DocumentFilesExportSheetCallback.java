@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Sheet callback for sharing or saving a set of already produced files.
  */
-class DocumentFragment$4 implements ExportFileBottomSheet.Callback {
+class DocumentFilesExportSheetCallback implements ExportFileBottomSheet.Callback {
     public final DocumentFragment fragment;
     public final ArrayList files;
 
@@ -37,7 +37,7 @@ class DocumentFragment$4 implements ExportFileBottomSheet.Callback {
         CommonUtils.startActivitySafely(fragment.activity, GuiUtils.createSharePdfIntent(files));
     }
 
-    public DocumentFragment$4(DocumentFragment fragment, ArrayList files) {
+    public DocumentFilesExportSheetCallback(DocumentFragment fragment, ArrayList files) {
         this.fragment = fragment;
         this.files = files;
     }

@@ -15,10 +15,10 @@ import com.renvotec.app.utils.GuiUtils;
 /**
  * Pagination listener. It holds back requests while the presenter reports a load in progress.
  */
-class DocumentFragment$3 extends PaginationListListener {
+class DocumentPaginationListener extends PaginationListListener {
     public final DocumentFragment fragment;
 
-    public DocumentFragment$3(DocumentFragment fragment, LinearLayoutManager manager, View... views) {
+    public DocumentPaginationListener(DocumentFragment fragment, LinearLayoutManager manager, View... views) {
         super(manager, true, views);
         this.fragment = fragment;
     }

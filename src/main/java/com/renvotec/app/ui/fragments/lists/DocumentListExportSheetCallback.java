@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Sheet callback for a multi-document export to the file named `fileName`.
  */
-class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
+class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback {
 
     public final DocumentFragment fragment;
     public final String fileName;
@@ -39,7 +39,7 @@ class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
         BaseFragment fragment = this.fragment;
         BaseActivity activity = fragment.activity;
         SafDialog dialog = SafDialog.a(activity, activity.storageHelper).this$0;
-        // Same selectType as the export in DocumentFragment$4.
+        // Same selectType as the export in DocumentFilesExportSheetCallback.
         dialog.d = 2;
         dialog.b = new ExportFileListener(1, this, fileName);
         fragment.fileDialog = dialog;
@@ -94,7 +94,7 @@ class DocumentFragment$1 implements ExportFileBottomSheet.Callback {
         }
     }
 
-    public DocumentFragment$1(DocumentFragment fragment, String fileName) {
+    public DocumentListExportSheetCallback(DocumentFragment fragment, String fileName) {
         this.fragment = fragment;
         this.fileName = fileName;
     }

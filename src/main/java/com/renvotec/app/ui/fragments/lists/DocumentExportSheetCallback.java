@@ -12,7 +12,7 @@ import com.valrarex.filedialog.SafDialog;
 /**
  * Sheet callback for a single document's export.
  */
-class DocumentFragment$2 implements ExportFileBottomSheet.Callback {
+class DocumentExportSheetCallback implements ExportFileBottomSheet.Callback {
     public final DocumentFragment fragment;
     public final Document document;
 
@@ -47,7 +47,7 @@ class DocumentFragment$2 implements ExportFileBottomSheet.Callback {
         fragment.documentExportPresenter.exportDocument(DataSource.DOCUMENT_LIST, String.valueOf(document.docId), ExportAction.SHARE, fragment.documentType);
     }
 
-    public DocumentFragment$2(DocumentFragment fragment, Document document) {
+    public DocumentExportSheetCallback(DocumentFragment fragment, Document document) {
         this.fragment = fragment;
         this.document = document;
     }
