@@ -30,7 +30,7 @@ public final class TovarFragmentViewClickListener implements View.OnClickListene
                 // The popup offers the loaded custom columns (cachedTovars) and is anchored below
                 // filterTypeView.
                 TovarFilterTypeMenuPopup popup = new TovarFilterTypeMenuPopup(tovarFragment.requireContext(),
-                        (java.util.ArrayList) tovarFragment.tovarListPresenter.cachedTovars, new TovarFragment$4(tovarFragment));
+                        (java.util.ArrayList) tovarFragment.tovarListPresenter.cachedTovars, new TovarFilterTypePopupCallback(tovarFragment));
                 popup.popupWindow.showAsDropDown(tovarFragment.filterTypeView);
                 return;
             case 3:

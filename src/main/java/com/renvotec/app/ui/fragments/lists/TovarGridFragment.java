@@ -91,7 +91,7 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
         gridView.setAdapter(gridAdapter);
         // Toolbar buttons hide on scroll only when multiselect is off. The same listener also
         // requests further pages.
-        gridView.setOnScrollListener(new TovarGridFragment$1(this, !tovarListPresenter.isUseMultiselect(), groupButton, filterButton, addButton, selectButton, sortButton));
+        gridView.setOnScrollListener(new TovarGridPaginationListener(this, !tovarListPresenter.isUseMultiselect(), groupButton, filterButton, addButton, selectButton, sortButton));
     }
 
     @Override

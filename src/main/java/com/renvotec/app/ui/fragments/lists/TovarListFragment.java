@@ -85,7 +85,7 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(activity,
                 layoutManager.getOrientation());
         recyclerView.addItemDecoration(mDividerItemDecoration);
-        recyclerView.addOnScrollListener(new TovarListFragment$1(this, layoutManager, !tovarListPresenter.isUseMultiselect(), groupButton, filterButton, addButton, selectButton, sortButton));
+        recyclerView.addOnScrollListener(new TovarListPaginationListener(this, layoutManager, !tovarListPresenter.isUseMultiselect(), groupButton, filterButton, addButton, selectButton, sortButton));
     }
 
     @Override

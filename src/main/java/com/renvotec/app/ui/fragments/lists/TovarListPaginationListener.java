@@ -16,10 +16,10 @@ import com.renvotec.app.utils.GuiUtils;
  * Paging listener for the RecyclerView. It optionally hides the given views while scrolling and
  * asks for the next page near the end.
  */
-class TovarListFragment$1 extends PaginationListListener {
+class TovarListPaginationListener extends PaginationListListener {
     public final TovarListFragment fragment;
 
-    public TovarListFragment$1(TovarListFragment fragment, LinearLayoutManager linearLayoutManager, boolean hideViewsOnScroll, View... views) {
+    public TovarListPaginationListener(TovarListFragment fragment, LinearLayoutManager linearLayoutManager, boolean hideViewsOnScroll, View... views) {
         super(linearLayoutManager, hideViewsOnScroll, views);
         this.fragment = fragment;
     }

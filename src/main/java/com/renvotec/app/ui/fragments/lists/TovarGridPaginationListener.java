@@ -13,10 +13,10 @@ import com.renvotec.app.ui.components.views.PaginationGridListener;
  * Paging listener for the grid. It optionally hides the given views while scrolling and asks for
  * the next page near the end.
  */
-class TovarGridFragment$1 extends PaginationGridListener {
+class TovarGridPaginationListener extends PaginationGridListener {
     public final TovarGridFragment fragment;
 
-    public TovarGridFragment$1(TovarGridFragment fragment, boolean hideViewsOnScroll, View... views) {
+    public TovarGridPaginationListener(TovarGridFragment fragment, boolean hideViewsOnScroll, View... views) {
         this.fragment = fragment;
         lastCount = 0;
         this.animate = hideViewsOnScroll;

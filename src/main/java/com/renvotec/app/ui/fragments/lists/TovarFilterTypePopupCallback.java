@@ -9,10 +9,10 @@ import com.renvotec.app.ui.components.dialogs.TovarFilterTypeMenuPopup;
  * Filter type popup of the goods list: the chosen type goes into the list filter and the list
  * reloads with it.
  */
-class TovarFragment$4 implements TovarFilterTypeMenuPopup.Callback {
+class TovarFilterTypePopupCallback implements TovarFilterTypeMenuPopup.Callback {
     public final TovarFragment fragment;
 
-    public TovarFragment$4(TovarFragment fragment) {
+    public TovarFilterTypePopupCallback(TovarFragment fragment) {
         this.fragment = fragment;
     }
 
