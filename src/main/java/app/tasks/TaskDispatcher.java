@@ -780,7 +780,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                 AtomicReference atomicReference2 = new AtomicReference(Integer.valueOf(periodIndex2));
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
                 View dialogView = DialogUtils.createPeriodContragentView(baseActivity3, R.layout.dialog_debts_report, periodNames2, periodIndex2, contragentLabel2, contragents2, atomicReference, atomicReference2);
-                ((TouchableSwitch) dialogView.findViewById(R.id.swShowSupplier)).setChangeListener(new com.google.firebase.sessions.a_2(atomicBoolean, 27));
+                ((TouchableSwitch) dialogView.findViewById(R.id.swShowSupplier)).setChangeListener(new com.google.firebase.sessions.MixedCallbackDispatcher(atomicBoolean, 27));
                 AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity3, R.style.AlertDialogStyleDarkActionBar);
                 builder.setView(dialogView);
                 builder.setPositiveButton(ResUtils.getString(R.string.action_ok), new DialogResultListener(callbackDispatcher2, atomicReference2, atomicReference, atomicBoolean, 3));

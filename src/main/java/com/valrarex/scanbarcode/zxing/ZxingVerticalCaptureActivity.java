@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.wrdlbrnft.betterbarcodes.views.BarcodeReaderView;
-import com.google.firebase.sessions.a_2;
+import com.google.firebase.sessions.MixedCallbackDispatcher;
 import com.valrarex.scanbarcode.PreferenceActivity;
 import com.valrarex.scanbarcode.R;
 
@@ -112,7 +112,7 @@ public class ZxingVerticalCaptureActivity extends AppCompatActivity {
         handler.activityReference = new WeakReference<>(this);
         scanHandler = handler;
         beepManager = new BeepManager(this);
-        barcodeReaderView.setCallback(new a_2(this, 29));
+        barcodeReaderView.setCallback(new MixedCallbackDispatcher(this, 29));
         // This must run after barcodeReaderView is assigned, because it calls setFormat on it.
         updateDecodeFormats();
     }

@@ -230,7 +230,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 CloudDbPresenter p2 = this.presenter;
                 // False emits FALSE without touching cloudDataRepository.
                 return importClicked
-                    ? new SingleCreate<>(new com.google.firebase.sessions.a_2(p2.cloudDataRepository, 7))
+                    ? new SingleCreate<>(new com.google.firebase.sessions.MixedCallbackDispatcher(p2.cloudDataRepository, 7))
                     : Single.just(Boolean.FALSE);
             case 15:
                 Stores store = (Stores) recoverResult;

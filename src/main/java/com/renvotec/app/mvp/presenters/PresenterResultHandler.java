@@ -115,7 +115,7 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
         Object obj2 = this.target;
         switch (this.kind) {
             case 0:
-                return new SingleCreate(new com.google.firebase.sessions.a_2((Uri) obj2, 28));
+                return new SingleCreate(new com.google.firebase.sessions.MixedCallbackDispatcher((Uri) obj2, 28));
             case 2:
                 Boolean bool = (Boolean) obj;
                 String str = (String) obj2;

@@ -79,7 +79,7 @@ public class CloudPrintFormsAccessAdapter extends BaseExpandableListAdapter {
             holder.swFormAccess.setChecked(formAccess.isHasAccess());
             // The listener flips the bound entry directly, so the model changes without
             // notifyDataSetChanged.
-            holder.swFormAccess.setChangeListener(new com.google.firebase.sessions.a_2(formAccess, 15));
+            holder.swFormAccess.setChangeListener(new com.google.firebase.sessions.MixedCallbackDispatcher(formAccess, 15));
         }
         return convertView;
     }

@@ -50,7 +50,7 @@ public class CloudStoresAccessAdapter extends RecyclerView.Adapter<CloudStoresAc
         final PermissionAccess storeAccess = (PermissionAccess) stores.get(position);
         holder.tvStoreName.setText(storeAccess.getStoreName());
         holder.swStoreAccess.setChecked(storeAccess.isHasAccess());
-        holder.swStoreAccess.setChangeListener(new com.google.firebase.sessions.a_2(storeAccess, 16));
+        holder.swStoreAccess.setChangeListener(new com.google.firebase.sessions.MixedCallbackDispatcher(storeAccess, 16));
     }
 
     @Override

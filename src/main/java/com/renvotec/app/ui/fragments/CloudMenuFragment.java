@@ -202,7 +202,7 @@ public class CloudMenuFragment extends MenuFragment implements CloudMenuView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onExecuteTransactionCountEvent(ExecuteTransactionCountEvent event) {
         TransactionRepository transactionRepository = transactionManager.transactionRepository;
-        Single failedTransactions = new SingleCreate<>(new com.google.firebase.sessions.a_2(transactionRepository, 9))
+        Single failedTransactions = new SingleCreate<>(new com.google.firebase.sessions.MixedCallbackDispatcher(transactionRepository, 9))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CloudMenuCallback(this, 1), new CallbackAdapter(1));

@@ -29,7 +29,7 @@ abstract public class CustomColumnBaseRepository<ColumnType extends BaseCustomCo
     public abstract void saveSortOrder(ArrayList arrayList);
 
     public final SingleCreate createColumnsSingle() {
-        return new SingleCreate(new com.google.firebase.sessions.a_2(this, 6));
+        return new SingleCreate(new com.google.firebase.sessions.MixedCallbackDispatcher(this, 6));
     }
 
     public abstract String getExcelColumn();

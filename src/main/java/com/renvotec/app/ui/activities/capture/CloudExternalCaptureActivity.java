@@ -24,7 +24,7 @@ public class CloudExternalCaptureActivity extends ExternalCaptureActivity {
 
         DialogUtils.showQuantityPriceDialog(this, docType,
                 fields, entityName, barcode, price, defaultPrice,
-                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.a_2(this, 10));
+                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.MixedCallbackDispatcher(this, 10));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CloudMLKitCaptureActivity extends MLKitCaptureActivity {
 
         DialogUtils.showQuantityPriceDialog(this, docType,
                 fields, entityName, barcode, price, defaultPrice,
-                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.a_2(this, 11));
+                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.MixedCallbackDispatcher(this, 11));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CloudVisionCaptureActivity extends VisionCaptureActivity {
 
         DialogUtils.showQuantityPriceDialog(this, docType,
                 fields, entityName, barcode, price, defaultPrice,
-                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.a_2(this, 12));
+                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.MixedCallbackDispatcher(this, 12));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CloudZxingCaptureActivity extends ZxingCaptureActivity {
 
         DialogUtils.showQuantityPriceDialog(this, docType,
                 fields, entityName, barcode, price, defaultPrice,
-                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.a_2(this, 13));
+                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.MixedCallbackDispatcher(this, 13));
     }
 
     @Override

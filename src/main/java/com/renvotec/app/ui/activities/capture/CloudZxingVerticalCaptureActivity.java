@@ -24,7 +24,7 @@ public class CloudZxingVerticalCaptureActivity extends ZxingVerticalCaptureActiv
 
         DialogUtils.showQuantityPriceDialog(this, docType,
                 fields, entityName, barcode, price, defaultPrice,
-                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.a_2(this, 14));
+                capturePermissionEnabled, captureCallbacks, new com.google.firebase.sessions.MixedCallbackDispatcher(this, 14));
     }
 
     @Override

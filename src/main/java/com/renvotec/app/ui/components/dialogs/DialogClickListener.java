@@ -114,8 +114,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 RepoTask updateSource = new RepoTask(updateRepository, updateColumnId, excelName, 9);
                 SingleCreate update = new SingleCreate<>(updateSource);
                 Single single = new SingleDelayWithCompletable<>(update, validationOnScheduler).observeOn(rxManager.observeScheduler);
-                com.google.firebase.sessions.a_2 successConsumer = new com.google.firebase.sessions.a_2(onSuccess, 18);
-                com.google.firebase.sessions.a_2 errorConsumer = new com.google.firebase.sessions.a_2(onError, 19);
+                com.google.firebase.sessions.MixedCallbackDispatcher successConsumer = new com.google.firebase.sessions.MixedCallbackDispatcher(onSuccess, 18);
+                com.google.firebase.sessions.MixedCallbackDispatcher errorConsumer = new com.google.firebase.sessions.MixedCallbackDispatcher(onError, 19);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
                 single.subscribe(observer);
                 // The subscription is kept in the handler's RxManager with its other disposables.

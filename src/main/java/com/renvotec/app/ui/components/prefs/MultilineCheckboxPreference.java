@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.google.firebase.sessions.a_2;
+import com.google.firebase.sessions.MixedCallbackDispatcher;
 import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
@@ -81,7 +81,7 @@ public class MultilineCheckboxPreference extends CheckBoxPreference {
             switchCompat.setOnClickListener(clickListener);
         }
 
-        setOnPreferenceClickListener(new a_2(this, 20));
+        setOnPreferenceClickListener(new MixedCallbackDispatcher(this, 20));
     }
 
     /**

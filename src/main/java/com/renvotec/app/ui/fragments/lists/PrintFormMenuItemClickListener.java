@@ -46,7 +46,7 @@ public final class PrintFormMenuItemClickListener implements MenuItem.OnMenuItem
                 printFontOnlineRepository.getClass();
                 // Results are observed on the Android main thread, where the two consumers update
                 // the view.
-                Single singleObserveOn = new SingleCreate<>(new com.google.firebase.sessions.a_2(printFontOnlineRepository, 8)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Single singleObserveOn = new SingleCreate<>(new com.google.firebase.sessions.MixedCallbackDispatcher(printFontOnlineRepository, 8)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // The presenter action runs if the subscription is disposed before it finishes.
                 Single single = new SingleDoOnDispose<>(singleObserveOn, new PresenterAction(printFontOnlineListPresenter, 11));
                 ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(new PrintFontOnlineListConsumer(printFontOnlineListPresenter, 0), new PrintFontOnlineListConsumer(printFontOnlineListPresenter, 1));

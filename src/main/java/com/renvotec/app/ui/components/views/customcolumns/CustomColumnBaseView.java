@@ -231,7 +231,7 @@ public abstract class CustomColumnBaseView<ColumnType extends BaseCustomColumn<C
         if (scanLauncher == null) {
             ComponentActivity activity = (ComponentActivity) getContext();
             scanLauncher = activity.getActivityResultRegistry().register("custom_column_scan_" + System.identityHashCode(this),
-                    new ActivityResultContracts.StartActivityForResult(), new com.google.firebase.sessions.a_2(this, 0));
+                    new ActivityResultContracts.StartActivityForResult(), new com.google.firebase.sessions.MixedCallbackDispatcher(this, 0));
         }
         return scanLauncher;
     }

@@ -90,11 +90,11 @@ import org.greenrobot.eventbus.EventBus;
  * captured object, whose type depends on the mode. A caller must pair each mode with the matching
  * object, or the cast fails.
  */
-public final class a_2 implements PdfBodyDataLinesRender.CreateColumnListener, SingleOnSubscribe, BaseCallback, TouchableSwitch.OnChangeListener, Consumer, Preference.OnPreferenceClickListener, StringResultCallback, ActivityResultCallback, EditValueHandler.OnEditListener, BooleanResultCallback, BarcodeReader.Callback {
+public final class MixedCallbackDispatcher implements PdfBodyDataLinesRender.CreateColumnListener, SingleOnSubscribe, BaseCallback, TouchableSwitch.OnChangeListener, Consumer, Preference.OnPreferenceClickListener, StringResultCallback, ActivityResultCallback, EditValueHandler.OnEditListener, BooleanResultCallback, BarcodeReader.Callback {
     public final int a;
     public final Object b;
 
-    public a_2(Object obj, int mode) {
+    public MixedCallbackDispatcher(Object obj, int mode) {
         this.a = mode;
         this.b = obj;
     }
