@@ -281,7 +281,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
             default: {
                 PrintAccessRepository printAccessRepository = (PrintAccessRepository) obj2;
                 printAccessRepository.getAccessCollection().whereEqualTo("documentType", Integer.valueOf(i)).get()
-                        .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.a_2(printAccessRepository,
+                        .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher(printAccessRepository,
                                 singleEmitter, (String) obj, 4))
                         .addOnFailureListener(new ErrorForwardListener(singleEmitter, 23));
                 return;

@@ -29,7 +29,7 @@ public final class PermissionSingleSource implements SingleOnSubscribe {
                 repository.getPermissionsCollection()
                         .whereEqualTo("storageId", permission.getStorageId())
                         .get()
-                        .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.a_2(repository, emitter, permission, 3))
+                        .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher(repository, emitter, permission, 3))
                         .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 6));
                 break;
             case 1:
@@ -44,7 +44,7 @@ public final class PermissionSingleSource implements SingleOnSubscribe {
                 CloudBaseFirestoreRepository.getStoreDocument(repository.db).collection("permissions_access")
                         .whereEqualTo("permissionId", permission.getStorageId())
                         .get()
-                        .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.a_2(repository, deleteBatch, emitter, 2))
+                        .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher(repository, deleteBatch, emitter, 2))
                         .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 14));
                 break;
             default: // writes the permission document

@@ -51,7 +51,7 @@ public final class UploadStepListener implements OnSuccessListener {
                 ((StorageReference) this.f$0).getDownloadUrl().addOnSuccessListener(new UploadStepListener((StorageReference) this.f$0, (File) this.f$1, this.f$2, this.f$3, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.f$2, 3));
                 return;
             case 1:
-                ((StorageReference) this.f$0).getMetadata().addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.a_2((File) this.f$1, this.f$2, this.f$3, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.f$2, 4));
+                ((StorageReference) this.f$0).getMetadata().addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher((File) this.f$1, this.f$2, this.f$3, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.f$2, 4));
                 return;
             default:
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;

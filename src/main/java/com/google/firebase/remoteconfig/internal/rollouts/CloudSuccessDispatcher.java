@@ -30,13 +30,13 @@ import java.util.Iterator;
  * Success listener whose behaviour is picked by a. The meaning and type of b, c and d depend on
  * that mode, so the cast in each case must match what the constructor received.
  */
-public final class a_2 implements OnSuccessListener {
+public final class CloudSuccessDispatcher implements OnSuccessListener {
     public final int a;
     public final Object b;
     public final Object c;
     public final Object d;
 
-    public a_2(Object owner, Object source, Object extra, int mode) {
+    public CloudSuccessDispatcher(Object owner, Object source, Object extra, int mode) {
         this.a = mode;
         this.b = owner;
         this.c = source;
