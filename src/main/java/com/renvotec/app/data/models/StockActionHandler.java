@@ -97,7 +97,7 @@ public final class StockActionHandler implements SingleOnSubscribe, Consumer, Pr
         arrayList.addAll(prefsManager.extraExcelColumns);
         picker.getClass();
         SingleCreate singleCreate = new SingleCreate(new ExcelColumnPickerSubscriber(picker, (StringSetting) this.data, baseActivity, this.flag, string, arrayList));
-        com.google.firebase.remoteconfig.internal.b resultConsumer = new com.google.firebase.remoteconfig.internal.b(this.flag, (StringSetting) this.data, fileSettingPreference);
+        com.google.firebase.remoteconfig.internal.ExcelColumnSettingConsumer resultConsumer = new com.google.firebase.remoteconfig.internal.ExcelColumnSettingConsumer(this.flag, (StringSetting) this.data, fileSettingPreference);
         RxManager rxManager = basePreferenceFragment.rxManager;
         Scheduler scheduler = rxManager.observeScheduler;
         Single single = singleCreate.subscribeOn(scheduler);

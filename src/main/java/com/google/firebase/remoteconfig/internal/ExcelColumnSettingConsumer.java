@@ -12,12 +12,12 @@ import io.reactivex.functions.Consumer;
  * preference summary. With the leading "not set" item offered, index 0 stores "-"; index -1
  * changes nothing.
  */
-public final class b implements Consumer {
+public final class ExcelColumnSettingConsumer implements Consumer {
     public final boolean includeAllItem;
     public final StringSetting setting;
     public final FileSettingPreference preference;
 
-    public b(boolean includeAllItem, StringSetting setting, FileSettingPreference preference) {
+    public ExcelColumnSettingConsumer(boolean includeAllItem, StringSetting setting, FileSettingPreference preference) {
         this.includeAllItem = includeAllItem;
         this.setting = setting;
         this.preference = preference;
