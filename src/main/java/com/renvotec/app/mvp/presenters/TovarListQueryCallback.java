@@ -36,7 +36,7 @@ public final class TovarListQueryCallback implements Consumer, Function {
     public final Object apply(Object obj) {
         // The repository's tovar is read when apply runs, not when this object is built.
         Tovar tovar = this.presenter.tovarRepository.tovar;
-        com.google.firebase.remoteconfig.internal.c onSubscribe = new com.google.firebase.remoteconfig.internal.c(6, tovar, this.query);
+        com.google.firebase.remoteconfig.internal.SingleTaskDispatcher onSubscribe = new com.google.firebase.remoteconfig.internal.SingleTaskDispatcher(6, tovar, this.query);
         return new SingleCreate(onSubscribe);
     }
 }

@@ -3,7 +3,7 @@ package com.renvotec.app.ui.activities.editors;
 import android.view.View;
 
 import app.callbacks.StartupTask;
-import com.google.firebase.remoteconfig.internal.c;
+import com.google.firebase.remoteconfig.internal.SingleTaskDispatcher;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
@@ -77,7 +77,7 @@ public final class TovarClickListener implements View.OnClickListener {
                     // the move button tooltip is shown only once
                     if (BooleanPreference.c("preferences_show_tovar_move_button_tool_tip").b(true).a().d()) {
                         String string = activity.getString(2131952567);
-                        c tooltipTask = new c(14, activity, string);
+                        SingleTaskDispatcher tooltipTask = new SingleTaskDispatcher(14, activity, string);
                         // Both scheduler arguments are the main thread, since the task works with
                         // the activity.
                         Single single = new SingleCreate<>(tooltipTask).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());

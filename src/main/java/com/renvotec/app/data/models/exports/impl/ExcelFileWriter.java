@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.firebase.remoteconfig.internal.c;
+import com.google.firebase.remoteconfig.internal.SingleTaskDispatcher;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.exports.FileWriteBatch;
 import com.renvotec.app.data.models.exports.FileWriteObject;
@@ -67,7 +67,7 @@ public class ExcelFileWriter extends FileWriter {
 
     @Override
     public final SingleCreate writeBatchToStream(FileWriteBatch writeBatch) {
-        return new SingleCreate<>(new c(8, this, writeBatch));
+        return new SingleCreate<>(new SingleTaskDispatcher(8, this, writeBatch));
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.data.tasks.CallbackDispatcher;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.firebase.remoteconfig.internal.c;
+import com.google.firebase.remoteconfig.internal.SingleTaskDispatcher;
 import com.lowagie.text.Document;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
@@ -48,7 +48,7 @@ public class PdfFileWriter extends FileWriter {
 
     @Override
     public final SingleCreate writeBatchToStream(FileWriteBatch writeBatch) {
-        return new SingleCreate<>(new c(9, this, writeBatch));
+        return new SingleCreate<>(new SingleTaskDispatcher(9, this, writeBatch));
     }
 
     @Override

@@ -24,12 +24,12 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
  * (second) with an Excel (8) or PDF (9) writer (first) into its own file in the app's export
  * folder and emit the list of the files' Uris.
  */
-public final class c implements SingleOnSubscribe {
+public final class SingleTaskDispatcher implements SingleOnSubscribe {
     public final int caseIndex;
     public final Object first;
     public final Object second;
 
-    public c(int caseIndex, Object first, Object second) {
+    public SingleTaskDispatcher(int caseIndex, Object first, Object second) {
         this.caseIndex = caseIndex;
         this.first = first;
         this.second = second;
