@@ -193,7 +193,7 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                 excelColumnNameValidator.getClass();
                 // The column name comes from the applied value. The captured first and second
                 // values are passed through unchanged.
-                return new CompletableCreate(new androidx.work.d(excelColumnNameValidator, (String) firstValue, columnName, (ArrayList) secondValue));
+                return new CompletableCreate(new androidx.work.ExcelColumnNameCheckTask(excelColumnNameValidator, (String) firstValue, columnName, (ArrayList) secondValue));
             default:
                 Boolean bool = (Boolean) value;
                 AuthPresenter authPresenter = (AuthPresenter) targetValue;

@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * completes when it is free. A conflict is thrown inside subscribe and so reaches the subscriber
  * as an error.
  */
-public final class d implements CompletableOnSubscribe {
+public final class ExcelColumnNameCheckTask implements CompletableOnSubscribe {
     public final ExcelColumnNameValidator validator;
     public final String columnName;
     public final String currentColumn;
     public final ArrayList columns;
 
-    public d(ExcelColumnNameValidator validator, String columnName, String currentColumn, ArrayList columns) {
+    public ExcelColumnNameCheckTask(ExcelColumnNameValidator validator, String columnName, String currentColumn, ArrayList columns) {
         this.validator = validator;
         this.columnName = columnName;
         this.currentColumn = currentColumn;
