@@ -186,7 +186,7 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
         AppPrefs.getLanguageCountry().setValue(stockLocale.getLocale().getCountry());
         LocaleHelper.applyLocale(stockLocale);
         // The delayed task is posted one second after the prefs and locale are applied.
-        new Handler().postDelayed(new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(2), 1000L);
+        new Handler().postDelayed(new com.google.android.datatransport.runtime.scheduling.jobscheduling.AppRestartRunnable(2), 1000L);
     }
 
     @Override

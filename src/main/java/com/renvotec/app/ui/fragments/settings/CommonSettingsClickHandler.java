@@ -216,7 +216,7 @@ public final class CommonSettingsClickHandler implements ActivityResultCallback,
 
         // The follow-up runs one second later. new Handler() uses the calling thread's Looper and
         // throws if that thread has none.
-        new Handler().postDelayed(new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(3), 1000L);
+        new Handler().postDelayed(new com.google.android.datatransport.runtime.scheduling.jobscheduling.AppRestartRunnable(3), 1000L);
     }
 
 }

@@ -10,10 +10,10 @@ import com.renvotec.app.StockApp;
  * a language change: it restarts the app in a new task so every screen is rebuilt in the new
  * locale. Both callers' modes do the same.
  */
-public final class a_2 implements Runnable {
+public final class AppRestartRunnable implements Runnable {
     public final int mode;
 
-    public a_2(int mode) {
+    public AppRestartRunnable(int mode) {
         this.mode = mode;
     }
 
