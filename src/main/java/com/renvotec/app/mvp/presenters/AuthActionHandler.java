@@ -25,7 +25,7 @@ public final class AuthActionHandler implements Action {
             case 0:
                 AuthPresenter authPresenter = this.presenter;
                 authPresenter.loading = false;
-                ((AuthView) authPresenter.getViewState()).closeProgress();
+                authPresenter.getViewState().closeProgress();
                 return;
             case 1:
                 this.presenter.permissionManager.reset();
@@ -38,10 +38,10 @@ public final class AuthActionHandler implements Action {
                 authPresenter2.loading = false;
                 // Custom columns are preloaded before the main activity is opened.
                 TovarCustomColumnCache.preloadCustomColumns();
-                ((AuthView) authPresenter2.getViewState()).openMainActivity();
+                authPresenter2.getViewState().openMainActivity();
                 return;
             default:
-                ((AuthView) this.presenter.getViewState()).closeLoadTransactionProgress();
+                this.presenter.getViewState().closeLoadTransactionProgress();
                 return;
         }
     }

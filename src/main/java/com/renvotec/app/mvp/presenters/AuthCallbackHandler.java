@@ -47,16 +47,16 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
         Throwable th = (Throwable) obj2;
         AuthPresenter authPresenter = this.presenter;
         authPresenter.transactionManager.enable();
-        ((AuthView) authPresenter.getViewState()).closeLoadTransactionProgress();
+        authPresenter.getViewState().closeLoadTransactionProgress();
         // The wizard needs a connection and the preference still true. The preference is switched
         // off before navigating, so the wizard opens once; otherwise the main activity opens.
         if (ConnectionManager.isConnected() && BooleanPreference.c("preferences_can_show_wizard").b(false).a().d()) {
             BooleanPreference.Builder builder = BooleanPreference.c("preferences_can_show_wizard");
             builder.b(false);
             builder.a().e(false);
-            ((AuthView) authPresenter.getViewState()).navigateToWizardActivity();
+            authPresenter.getViewState().navigateToWizardActivity();
         } else {
-            ((AuthView) authPresenter.getViewState()).navigateToMainActivity();
+            authPresenter.getViewState().navigateToMainActivity();
         }
     }
 
@@ -71,8 +71,8 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
                 AuthPresenter authPresenter = this.presenter;
                 authPresenter.loading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
-                ((AuthView) authPresenter.getViewState()).closeProgress();
-                ((AuthView) authPresenter.getViewState()).closeProgress();
+                authPresenter.getViewState().closeProgress();
+                authPresenter.getViewState().closeProgress();
                 SignOutOnSubscribe onSubscribe = new SignOutOnSubscribe();
                 CompletableCreate completableCreate = new CompletableCreate(onSubscribe);
                 AuthActionHandler authActionHandler = new AuthActionHandler(authPresenter, 1);
@@ -83,7 +83,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
                 Optional optional = (Optional) obj;
                 AuthPresenter authPresenter2 = this.presenter;
                 authPresenter2.loading = false;
-                ((AuthView) authPresenter2.getViewState()).closeProgress();
+                authPresenter2.getViewState().closeProgress();
                 // An empty Optional means no backup to restore. Every branch below ends in
                 // loadTransactions.
                 Object value = optional.value;
@@ -114,7 +114,7 @@ public final class AuthCallbackHandler implements Function, Consumer, BiConsumer
                 Throwable th2 = (Throwable) obj;
                 AuthPresenter authPresenter3 = this.presenter;
                 authPresenter3.loading = false;
-                ((AuthView) authPresenter3.getViewState()).closeProgress();
+                authPresenter3.getViewState().closeProgress();
                 authPresenter3.loadTransactions();
                 return;
             case 5:

@@ -26,22 +26,22 @@ public final class BackupSettingsAction implements Action {
             case 1:
                 BackupSettingsPresenter backupSettingsPresenter = this.presenter;
                 backupSettingsPresenter.loading = false;
-                ((BackupSettingsView) backupSettingsPresenter.getViewState()).closeProgressDialog();
+                backupSettingsPresenter.getViewState().closeProgressDialog();
                 return;
             case 2:
                 BackupSettingsPresenter backupSettingsPresenter2 = this.presenter;
                 backupSettingsPresenter2.loading = false;
-                ((BackupSettingsView) backupSettingsPresenter2.getViewState()).closeProgressDialog();
+                backupSettingsPresenter2.getViewState().closeProgressDialog();
                 return;
             case 3:
                 BackupSettingsPresenter backupSettingsPresenter3 = this.presenter;
                 backupSettingsPresenter3.loading = false;
-                ((BackupSettingsView) backupSettingsPresenter3.getViewState()).closeProgressDialog();
+                backupSettingsPresenter3.getViewState().closeProgressDialog();
                 return;
             default:
                 BackupSettingsPresenter backupSettingsPresenter4 = this.presenter;
                 backupSettingsPresenter4.loading = false;
-                ((BackupSettingsView) backupSettingsPresenter4.getViewState()).closeProgressDialog();
+                backupSettingsPresenter4.getViewState().closeProgressDialog();
                 return;
         }
     }

@@ -22,11 +22,11 @@ public final class CloudBackupListAction implements Action {
         switch (this.mode) {
             case 0:
                 this.presenter.loading = false;
-                ((CloudBackupListView) this.presenter.getViewState()).closeProgress();
+                this.presenter.getViewState().closeProgress();
                 return;
             case 1:
                 this.presenter.loading = false;
-                ((CloudBackupListView) this.presenter.getViewState()).closeProgress();
+                this.presenter.getViewState().closeProgress();
                 return;
             case 2:
                 this.presenter.loading = false;

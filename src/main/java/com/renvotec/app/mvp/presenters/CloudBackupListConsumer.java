@@ -25,14 +25,14 @@ public final class CloudBackupListConsumer implements Consumer {
         switch (this.mode) {
             case 0:
                 presenter.loading = false;
-                ((CloudBackupListView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 // Mode 0 ignores its input and shows a fixed resource message.
                 GuiUtils.showToastResource(2131952529, 1);
                 return;
             case 1: {
                 Throwable error = (Throwable) obj;
                 presenter.loading = false;
-                ((CloudBackupListView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(error.getLocalizedMessage());
                 return;
             }
@@ -54,15 +54,15 @@ public final class CloudBackupListConsumer implements Consumer {
                 // stored field.
                 presenter.backups = list;
                 presenter.loading = false;
-                ((CloudBackupListView) presenter.getViewState()).closeProgress();
-                ((CloudBackupListView) presenter.getViewState()).getDataFinished(presenter.backups);
+                presenter.getViewState().closeProgress();
+                presenter.getViewState().getDataFinished(presenter.backups);
                 return;
             }
             case 5: {
                 Throwable error = (Throwable) obj;
                 presenter.loading = false;
                 GuiUtils.showToastOrDefault(error.getLocalizedMessage());
-                ((CloudBackupListView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 return;
             }
             default: {

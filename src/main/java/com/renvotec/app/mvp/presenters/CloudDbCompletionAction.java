@@ -24,7 +24,7 @@ public final class CloudDbCompletionAction implements Action {
             case 0:
                 CloudDbPresenter p1 = this.presenter;
                 p1.loading = false;
-                ((CloudDbView)p1.getViewState()).closeProgress();
+                p1.getViewState().closeProgress();
                 return;
             case 2:
                 this.presenter.cancelImport();
@@ -33,22 +33,22 @@ public final class CloudDbCompletionAction implements Action {
             case 3:
                 CloudDbPresenter p2 = this.presenter;
                 p2.loading = false;
-                ((CloudDbView)p2.getViewState()).closeProgress();
+                p2.getViewState().closeProgress();
                 return;
             case 4:
                 CloudDbPresenter p3 = this.presenter;
                 p3.loading = false;
-                ((CloudDbView)p3.getViewState()).closeProgress();
+                p3.getViewState().closeProgress();
                 return;
             case 5:
                 CloudDbPresenter p4 = this.presenter;
                 p4.loading = false;
-                ((CloudDbView)p4.getViewState()).closeProgress();
+                p4.getViewState().closeProgress();
                 return;
             default:
                 CloudDbPresenter p5 = this.presenter;
                 p5.loading = false;
-                ((CloudDbView)p5.getViewState()).closeProgress();
+                p5.getViewState().closeProgress();
                 return;
             // Java matches case labels regardless of their position, so kind 1 still reaches this
             // branch even though it comes after default.

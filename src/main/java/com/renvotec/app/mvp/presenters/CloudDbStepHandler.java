@@ -47,9 +47,9 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 Throwable error = (Throwable) recoverResult;
                 CloudDbPresenter p = this.presenter;
                 p.loading = false;
-                ((CloudDbView) p.getViewState()).closeProgress();
+                p.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(error.getLocalizedMessage());
-                ((CloudDbView)p.getViewState()).setLayout(p.storesView);
+                p.getViewState().setLayout(p.storesView);
                 return;
             case 1:
                 Optional<BackupFile> backupFile = (Optional<BackupFile>) recoverResult;
@@ -91,7 +91,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
                         GuiUtils.showToastResource(2131952354, 1);
                     }
                     Date backupTime = new Date(file.creationTime);
-                    ((CloudDbView) p2.getViewState()).setBackupInfo(backupTime);
+                    p2.getViewState().setBackupInfo(backupTime);
                 }
                 return;
             case 4:
@@ -100,11 +100,11 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 // inProgress is cleared just above, so the import starts whenever imported is
                 // true.
                 p3.loading = false;
-                ((CloudDbView) p3.getViewState()).closeProgress();
+                p3.getViewState().closeProgress();
                 if (imported && !p3.loading) {
                     p3.loading = true;
 
-                    ((CloudDbView) p3.getViewState()).showProgress();
+                    p3.getViewState().showProgress();
                     Single<Boolean> importSource =
                         p3.stockDbHelper.clearAllData();
                     Single<Boolean> importResult =
@@ -132,15 +132,15 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 Optional<BackupFile> backupFile2 = (Optional<BackupFile>) recoverResult;
                 CloudDbPresenter p4 = this.presenter;
                 p4.loading = false;
-                ((CloudDbView) p4.getViewState()).closeProgress();
+                p4.getViewState().closeProgress();
                 if (backupFile2.value != null) {
                     BackupFile file = backupFile2.value;
                     Date backupTime = new Date(file.creationTime);
-                    ((CloudDbView) p4.getViewState()).setBackupInfo(backupTime);
+                    p4.getViewState().setBackupInfo(backupTime);
                 } else {
-                    ((CloudDbView) p4.getViewState()).setBackupInfo(null);
+                    p4.getViewState().setBackupInfo(null);
                 }
-                ((CloudDbView)p4.getViewState()).setLayout(p4.storesView);
+                p4.getViewState().setLayout(p4.storesView);
                 return;
 
             // Java matches case labels regardless of position, so kind 6 is still handled here
@@ -157,7 +157,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 Throwable exception = (Throwable) recoverResult;
                 CloudDbPresenter p7 = this.presenter;
                 p7.loading = false;
-                ((CloudDbView) p7.getViewState()).closeProgress();
+                p7.getViewState().closeProgress();
                 // The error text is prefixed with a resource string and a space.
                 GuiUtils.showToastOrDefault(ResUtils.getString(2131952395) + " " + exception.getLocalizedMessage());
                 return;
@@ -165,14 +165,14 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 Boolean importSynced = (Boolean) recoverResult;
                 CloudDbPresenter p8 = this.presenter;
                 p8.loading = false;
-                ((CloudDbView) p8.getViewState()).closeProgress();
+                p8.getViewState().closeProgress();
                 GuiUtils.showToastResource(2131952396, 1);
                 return;
             case 11:
                 Throwable exception1 = (Throwable) recoverResult;
                 CloudDbPresenter p9 = this.presenter;
                 p9.loading = false;
-                ((CloudDbView) p9.getViewState()).closeProgress();
+                p9.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(ResUtils.getString(2131952395) + " " + exception1.getLocalizedMessage());
                 return;
             case 12:
@@ -187,10 +187,10 @@ public final class CloudDbStepHandler implements Consumer, Function {
                     CloudAppPrefs.getLastExecutedTransaction().setValue(0L);
                     CloudAppPrefs.getLastExecutedCachedTransaction().setValue(0L);
                     CloudAppPrefs.getFailedTransactions().setValue(false);
-                    ((CloudDbView) p10.getViewState()).restartApp();
+                    p10.getViewState().restartApp();
                 }
                 p10.loading = false;
-                ((CloudDbView) p10.getViewState()).closeProgress();
+                p10.getViewState().closeProgress();
                 return;
             case 13:
                 Throwable error3 = (Throwable) recoverResult;
@@ -198,13 +198,13 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 // The error is shown before progress is closed.
                 GuiUtils.showToastOrDefault(error3.getLocalizedMessage());
                 p11.loading = false;
-                ((CloudDbView) p11.getViewState()).closeProgress();
+                p11.getViewState().closeProgress();
                 return;
             case 14:
                 Throwable exception2 = (Throwable) recoverResult;
                 CloudDbPresenter p12 = this.presenter;
                 p12.loading = false;
-                ((CloudDbView) p12.getViewState()).closeProgress();
+                p12.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(exception2.getLocalizedMessage());
                 return;
         }

@@ -31,15 +31,15 @@ public final class CloudExpenseHandler implements Consumer {
                 // On failure the busy flag is cleared and the view progress is hidden before the
                 // toast.
                 this.cloudExpensePresenter.loading = false;
-                ((CloudExpenseView) this.cloudExpensePresenter.getViewState()).closeProgress();
+                this.cloudExpensePresenter.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(((Throwable) object).getLocalizedMessage());
                 return;
             default:
                 // Every mode other than 0 and 1 treats the value as the loaded attachment list.
                 List list = (List) object;
                 CloudExpensePresenter presenter = this.cloudExpensePresenter;
-                ((CloudExpenseView) presenter.getViewState()).closeProgress();
-                ((CloudExpenseView) presenter.getViewState()).onFetchAttachmentsFinished(list);
+                presenter.getViewState().closeProgress();
+                presenter.getViewState().onFetchAttachmentsFinished(list);
         }
     }
 

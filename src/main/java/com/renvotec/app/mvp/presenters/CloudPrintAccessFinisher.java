@@ -24,7 +24,7 @@ public final class CloudPrintAccessFinisher implements Action {
             case 0: {
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
                 presenter.loading = false;
-                ((CloudProfileView) presenter.getViewState()).closePrintAccessProgress();
+                presenter.getViewState().closePrintAccessProgress();
                 return;
             }
             default:

@@ -44,22 +44,22 @@ public final class CloudPrintAccessHandler implements Function, Consumer {
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
                 presenter.buildAccessForType(1000, list);
                 presenter.loading = false;
-                ((CloudProfileView) presenter.getViewState()).onPrintAccessLoaded(presenter.formsByType);
+                presenter.getViewState().onPrintAccessLoaded(presenter.formsByType);
                 presenter.loadStarted = true;
-                ((CloudProfileView) presenter.getViewState()).closePrintAccessProgress();
+                presenter.getViewState().closePrintAccessProgress();
                 return;
             }
             case 7: {
                 Throwable e = (Throwable) object;
                 CloudPrintAccessPresenter presenter = this.cloudPrintAccessPresenter;
                 presenter.loading = false;
-                ((CloudProfileView) presenter.getViewState()).closePrintAccessProgress();
+                presenter.getViewState().closePrintAccessProgress();
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 return;
             }
             // Any mode not handled above reports a saved access list.
             default:
-                ((CloudProfileView) this.cloudPrintAccessPresenter.getViewState()).onPrintAccessSaved();
+                this.cloudPrintAccessPresenter.getViewState().onPrintAccessSaved();
         }
     }
 

@@ -23,11 +23,11 @@ public final class CloudPrintFormFunction implements Function, Consumer {
         Boolean bool = (Boolean) obj;
         CloudPrintListPresenter cloudPrintListPresenter = this.presenter;
         cloudPrintListPresenter.loading = false;
-        ((CloudPrintListView) cloudPrintListPresenter.getViewState()).closeProgress();
+        cloudPrintListPresenter.getViewState().closeProgress();
         // The local form is removed only when the remote step reports true; progress is closed
         // either way.
         if (bool.booleanValue()) {
-            ((CloudPrintListView) cloudPrintListPresenter.getViewState()).deleteLocalForm(this.form.formId);
+            cloudPrintListPresenter.getViewState().deleteLocalForm(this.form.formId);
         }
     }
 

@@ -25,12 +25,12 @@ public final class CloudPrintListAction implements Action {
                 // The flag is cleared before the progress is closed, so the view never sees
                 // progress gone while still busy.
                 cloudPrintListPresenter.loading = false;
-                ((CloudPrintListView) cloudPrintListPresenter.getViewState()).closeProgress();
+                cloudPrintListPresenter.getViewState().closeProgress();
                 return;
             default:
                 CloudPrintListPresenter cloudPrintListPresenter2 = this.presenter;
                 cloudPrintListPresenter2.loading = false;
-                ((CloudPrintListView) cloudPrintListPresenter2.getViewState()).closeProgress();
+                cloudPrintListPresenter2.getViewState().closeProgress();
                 return;
         }
     }

@@ -24,10 +24,10 @@ public final class CloudTovarCompleteAction implements Action {
                 this.presenter.loading = false;
                 return;
             case 1:
-                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                this.presenter.getViewState().closeUploadProgress();
                 return;
             default:
-                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                this.presenter.getViewState().closeUploadProgress();
                 return;
         }
     }

@@ -24,7 +24,7 @@ public final class CloudTovarGroupResultConsumer implements Consumer {
             case 0:
                 String str = (String) obj;
                 this.presenter.loading = false;
-                ((CloudImageView) this.presenter.getViewState()).showCloudCrop(str);
+                this.presenter.getViewState().showCloudCrop(str);
                 return;
             default:
                 Throwable th = (Throwable) obj;

@@ -25,7 +25,7 @@ public final class CloudTovarResultConsumer implements Consumer {
             case 0: {
                 String str = (String) obj;
                 this.presenter.loading = false;
-                ((CloudImageView) this.presenter.getViewState()).showCloudCrop(str);
+                this.presenter.getViewState().showCloudCrop(str);
                 return;
             }
             case 1: {
@@ -39,15 +39,15 @@ public final class CloudTovarResultConsumer implements Consumer {
             case 2: {
                 // Sharing is requested before the upload progress is closed.
                 String str = (String) obj;
-                ((CloudImageView) this.presenter.getViewState()).shareCloudImage(str);
-                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                this.presenter.getViewState().shareCloudImage(str);
+                this.presenter.getViewState().closeUploadProgress();
                 return;
             }
             case 3:
-                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                this.presenter.getViewState().closeUploadProgress();
                 return;
             default:
-                ((CloudImageView) this.presenter.getViewState()).closeUploadProgress();
+                this.presenter.getViewState().closeUploadProgress();
                 return;
         }
     }

@@ -18,10 +18,10 @@ public final class CloudUserListErrorHandler implements Function1<Throwable, Uni
 
     @Override
     public final Unit invoke(Throwable obj) {
-        Throwable t = (Throwable)obj;
+        Throwable t = obj;
         CoroutineCloudUserListPresenter presenter = this.presenter;
         presenter.loading = false;
-        CloudUserListView userListView = (CloudUserListView)presenter.getViewState();
+        CloudUserListView userListView = presenter.getViewState();
         // The view state may be null here; in that case only the loading flag is reset.
         if (userListView != null) {
             userListView.closeProgress();

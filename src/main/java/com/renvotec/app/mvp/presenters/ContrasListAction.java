@@ -29,21 +29,21 @@ public final class ContrasListAction implements Action {
                 ContrasListPresenter contrasListPresenter = this.presenter;
                 contrasListPresenter.exporting = false;
                 EventBus.getDefault().post(new StopLoadFileEvent());
-                ((ContrasListView) contrasListPresenter.getViewState()).closeProgressDialog();
+                contrasListPresenter.getViewState().closeProgressDialog();
                 return;
             }
             // Ends a normal load. exporting is left untouched.
             case 1: {
                 ContrasListPresenter contrasListPresenter = this.presenter;
                 contrasListPresenter.loading = false;
-                ((ContrasListView) contrasListPresenter.getViewState()).closeProgress();
+                contrasListPresenter.getViewState().closeProgress();
                 return;
             }
             // Clears exporting but closes the normal progress, and posts no event.
             default: {
                 ContrasListPresenter contrasListPresenter = this.presenter;
                 contrasListPresenter.exporting = false;
-                ((ContrasListView) contrasListPresenter.getViewState()).closeProgress();
+                contrasListPresenter.getViewState().closeProgress();
                 return;
             }
         }

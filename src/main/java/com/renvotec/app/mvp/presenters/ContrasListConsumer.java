@@ -48,21 +48,21 @@ public final class ContrasListConsumer implements Consumer, Function {
          ArrayList contras = (ArrayList) o;
          ContrasListPresenter presenter = this.presenter;
          presenter.loading = false;
-         ((ContrasListView) presenter.getViewState()).getDataFinished(contras);
-         ((ContrasListView) presenter.getViewState()).closeProgress();
+         presenter.getViewState().getDataFinished(contras);
+         presenter.getViewState().closeProgress();
          break;
       }
       case 1: {
          Boolean refresh = (Boolean) o;
          ContrasListPresenter presenter = this.presenter;
          if (refresh) {
-            ((ContrasListView) presenter.getViewState()).refreshList(true);
+            presenter.getViewState().refreshList(true);
          }
          break;
       }
       case 2: {
          Contragent contragent = (Contragent) o;
-         ((ContrasListView) this.presenter.getViewState()).selectContras(contragent);
+         this.presenter.getViewState().selectContras(contragent);
          break;
       }
       // Type 4 ends an import. The stop event is posted and exporting cleared so another import
@@ -72,19 +72,19 @@ public final class ContrasListConsumer implements Consumer, Function {
          ContrasListPresenter presenter = this.presenter;
          EventBus.getDefault().post(new StopLoadFileEvent());
          Log.d("load_excel", "loaded " + count);
-         ((ContrasListView) presenter.getViewState()).loadComplete();
+         presenter.getViewState().loadComplete();
          presenter.exporting = false;
-         ((ContrasListView) presenter.getViewState()).closeProgressDialog();
+         presenter.getViewState().closeProgressDialog();
          // Example: count 12 gives the first string, a space, "12", then the second string with no
          // space before it.
          GuiUtils.showToastOrDefault(ResUtils.getString(2131952506).concat(" ").concat(String.valueOf(count))
                  .concat(ResUtils.getString(2131951963)));
-         ((ContrasListView) presenter.getViewState()).refreshList(true);
+         presenter.getViewState().refreshList(true);
          // The errors are copied into a new list before being passed to the view, and are shown
          // only if there is at least one.
          ArrayList loadErrors = new ArrayList<>(presenter.contrasLoader.errors);
          if (loadErrors.size() > 0) {
-            ((ContrasListView) presenter.getViewState()).showLoadErrors(loadErrors);
+            presenter.getViewState().showLoadErrors(loadErrors);
          }
          break;
       }
@@ -95,9 +95,9 @@ public final class ContrasListConsumer implements Consumer, Function {
          ContrasListPresenter presenter = this.presenter;
          EventBus.getDefault().post(new StopLoadFileEvent());
          presenter.exporting = false;
-         ((ContrasListView) presenter.getViewState()).closeProgressDialog();
+         presenter.getViewState().closeProgressDialog();
          GuiUtils.showToastOrDefault(ResUtils.getString(2131952454) + ": " + throwable.getLocalizedMessage());
-         ((ContrasListView) presenter.getViewState()).refreshList(true);
+         presenter.getViewState().refreshList(true);
          break;
       }
       case 6: {
@@ -105,18 +105,18 @@ public final class ContrasListConsumer implements Consumer, Function {
          ContrasListPresenter presenter = this.presenter;
          presenter.loading = false;
          GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
-         ((ContrasListView) presenter.getViewState()).closeProgress();
+         presenter.getViewState().closeProgress();
          break;
       }
       // setEmptyLayout gets true when the count is above zero. A null count throws on unboxing.
       case 7: {
          Integer count = (Integer) o;
-         ((ContrasListView) this.presenter.getViewState()).setEmptyLayout(count.intValue() > 0);
+         this.presenter.getViewState().setEmptyLayout(count.intValue() > 0);
          break;
       }
       case 8: {
          Contragent contragent = (Contragent) o;
-         ((ContrasListView) this.presenter.getViewState()).deleteContras(contragent);
+         this.presenter.getViewState().deleteContras(contragent);
          break;
       }
       // This clears exporting but closes the plain progress, not the progress dialog that types 4
@@ -125,7 +125,7 @@ public final class ContrasListConsumer implements Consumer, Function {
          Throwable throwable = (Throwable) o;
          ContrasListPresenter presenter = this.presenter;
          presenter.exporting = false;
-         ((ContrasListView) presenter.getViewState()).closeProgress();
+         presenter.getViewState().closeProgress();
          throwable.printStackTrace();
          GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
          break;
@@ -135,7 +135,7 @@ public final class ContrasListConsumer implements Consumer, Function {
          Boolean refresh = (Boolean) o;
          ContrasListPresenter presenter = this.presenter;
          if (refresh) {
-            ((ContrasListView) presenter.getViewState()).refreshList(true);
+            presenter.getViewState().refreshList(true);
          }
       }
       }

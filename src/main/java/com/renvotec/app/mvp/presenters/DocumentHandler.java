@@ -57,11 +57,11 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 presenter.loading = false;
                 presenter.isLoading = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
-                ((DocumentView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 return;
             }
             case 8:
-                ((DocumentView) this.documentPresenter.getViewState()).closeView();
+                this.documentPresenter.getViewState().closeView();
                 return;
             // The busy flag is cleared before branching. A changed document is saved, and the mode
             // 11 callback hands the result to closeForm. An unchanged document whose id is not
@@ -78,7 +78,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                     Document document = presenter.document;
                     int id = document.docId;
                     if (id <= 0) {
-                        ((DocumentView) presenter.getViewState()).closeView();
+                        presenter.getViewState().closeView();
                     } else {
                         String idText = String.valueOf(id);
                         DeleteDocumentsSource task = new DeleteDocumentsSource(document, idText, false);
@@ -95,7 +95,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 Boolean result = (Boolean) object;
                 DocumentPresenter presenter = this.documentPresenter;
                 if (result) {
-                    ((DocumentView) presenter.getViewState()).setModified(true);
+                    presenter.getViewState().setModified(true);
                     presenter.refreshLines(() -> { });
                 }
                 return;
@@ -122,29 +122,29 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 DocumentPresenter presenter = this.documentPresenter;
                 presenter.showSummary(summary);
                 presenter.isLoading = false;
-                ((DocumentView) presenter.getViewState()).closeProgress();
-                ((DocumentView) presenter.getViewState()).setModified(true);
+                presenter.getViewState().closeProgress();
+                presenter.getViewState().setModified(true);
                 return;
             }
             case 23: {
                 Throwable e = (Throwable) object;
                 DocumentPresenter presenter = this.documentPresenter;
                 presenter.isLoading = false;
-                ((DocumentView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
                 return;
             }
             case 25: {
                 // A count of zero or less reports no lines. A null Integer throws on intValue.
                 Integer count = (Integer) object;
-                ((DocumentView) this.documentPresenter.getViewState()).setEmptyLayout(count.intValue() <= 0);
+                this.documentPresenter.getViewState().setEmptyLayout(count.intValue() <= 0);
                 return;
             }
             case 27: {
                 List list = (List) object;
                 DocumentPresenter presenter = this.documentPresenter;
-                ((DocumentView) presenter.getViewState()).showAttachmentsDialogLoading(false);
-                ((DocumentView) presenter.getViewState()).showAttachments(list);
+                presenter.getViewState().showAttachmentsDialogLoading(false);
+                presenter.getViewState().showAttachments(list);
                 return;
             }
             // Modes without their own branch route the throwable to handleError.
@@ -239,7 +239,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
         // of flags.
         switch (this.mode) {
             case 24:
-                ((DocumentView) this.documentPresenter.getViewState()).refreshList(true);
+                this.documentPresenter.getViewState().refreshList(true);
                 return;
             default:
                 this.documentPresenter.loadDocLines(true, false, true, true, true, false);
@@ -262,9 +262,9 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                     builder.b(true);
                     if (!builder.a().d() && !presenter.document.needsPriceUpdate()
                             && !presenter.document.needsStoreSelection() && !presenter.document.isInventoryDoc()) {
-                        ((DocumentView) presenter.getViewState()).addTovarFromCatalog(-1, 0);
+                        presenter.getViewState().addTovarFromCatalog(-1, 0);
                     } else {
-                        ((DocumentView) presenter.getViewState()).showBatchTovarList(presenter.document.docId, presenter.storeId);
+                        presenter.getViewState().showBatchTovarList(presenter.document.docId, presenter.storeId);
                     }
                 }
                 return;
@@ -272,21 +272,21 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             case 2: {
                 DocumentPresenter presenter = this.documentPresenter;
                 if (z) {
-                    ((DocumentView) presenter.getViewState()).print(presenter.document.docId, 0);
+                    presenter.getViewState().print(presenter.document.docId, 0);
                 }
                 return;
             }
             case 6: {
                 DocumentPresenter presenter = this.documentPresenter;
                 if (z) {
-                    ((DocumentView) presenter.getViewState()).editDocumentProperties(presenter.document);
+                    presenter.getViewState().editDocumentProperties(presenter.document);
                 }
                 return;
             }
             case 7: {
                 DocumentPresenter presenter = this.documentPresenter;
                 if (z) {
-                    ((DocumentView) presenter.getViewState()).showDocumentDetails(presenter.document.docId);
+                    presenter.getViewState().showDocumentDetails(presenter.document.docId);
                 }
                 return;
             }
@@ -295,7 +295,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 // This ignores z. Scanning always starts, and it uses the document's own store id,
                 // not the presenter's.
                 presenter.document.setDbState(DbState.dsEdit);
-                DocumentView viewState = (DocumentView) presenter.getViewState();
+                DocumentView viewState = presenter.getViewState();
                 Document document = presenter.document;
                 viewState.scanDocument(document.getTypeCode());
                 return;
@@ -307,7 +307,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             case 15: {
                 DocumentPresenter presenter = this.documentPresenter;
                 if (z) {
-                    ((DocumentView) presenter.getViewState()).copyDocument(presenter.document.docType);
+                    presenter.getViewState().copyDocument(presenter.document.docType);
                 }
                 return;
             }
@@ -328,7 +328,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 DocumentPresenter presenter = this.documentPresenter;
                 // Default: export runs only on a true result, using the document type and id.
                 if (z) {
-                    ((DocumentView) presenter.getViewState()).exportDocument(presenter.document);
+                    presenter.getViewState().exportDocument(presenter.document);
                 }
             }
         }

@@ -35,7 +35,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 documentListPresenter2.loading = false;
                 // A false result only clears inProgress; the view is told nothing.
                 if (((Boolean) obj).booleanValue()) {
-                    ((DocumentListView) documentListPresenter2.getViewState()).refreshList();
+                    documentListPresenter2.getViewState().refreshList();
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
             // Opening a document leaves inProgress untouched; it is not tied to a pending action.
             case 3:
                 Document document = (Document) obj;
-                ((DocumentListView) this.presenter.getViewState()).editDocument(document.getTypeCode(), document.docId, document.storeId);
+                this.presenter.getViewState().editDocument(document.getTypeCode(), document.docId, document.storeId);
                 return;
             case 4:
                 DocumentListPresenter documentListPresenter4 = this.presenter;
@@ -61,16 +61,16 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 DocumentListPresenter documentListPresenter5 = this.presenter;
                 documentListPresenter5.isLoading = false;
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
-                ((DocumentListView) documentListPresenter5.getViewState()).closeProgress();
-                ((DocumentListView) documentListPresenter5.getViewState()).loadComplete();
+                documentListPresenter5.getViewState().closeProgress();
+                documentListPresenter5.getViewState().loadComplete();
                 return;
             case 6:
-                ((DocumentListView) this.presenter.getViewState()).setEmptyLayout(((Integer) obj).intValue() <= 0);
+                this.presenter.getViewState().setEmptyLayout(((Integer) obj).intValue() <= 0);
                 return;
             case 7:
                 DocumentListPresenter documentListPresenter6 = this.presenter;
                 documentListPresenter6.loading = false;
-                ((DocumentListView) documentListPresenter6.getViewState()).refreshList();
+                documentListPresenter6.getViewState().refreshList();
                 return;
             default:
                 DocumentListPresenter documentListPresenter7 = this.presenter;

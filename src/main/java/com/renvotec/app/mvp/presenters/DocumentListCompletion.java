@@ -23,7 +23,7 @@ public final class DocumentListCompletion implements Action {
             case 0:
                 DocumentListPresenter presenter = this.presenter;
                 presenter.isLoading = false;
-                ((DocumentListView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 return;
             default:
                 this.presenter.loading = false;

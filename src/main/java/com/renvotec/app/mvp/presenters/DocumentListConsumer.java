@@ -26,7 +26,7 @@ public final class DocumentListConsumer implements Consumer {
                 // Mode 0 gets a Document and opens it by type id and source id within storeId. Any
                 // other mode receives a column list for that store.
                 Document document = (Document) obj;
-                DocumentListView viewState = (DocumentListView) presenter.getViewState();
+                DocumentListView viewState = presenter.getViewState();
                 int typeId = document.getTypeCode();
                 int sourceId = document.storeId;
                 viewState.editDocument(typeId, this.storeId, sourceId);
@@ -37,7 +37,7 @@ public final class DocumentListConsumer implements Consumer {
                 // with the forms of its own type, not the tab's (All documents has type -2).
                 Document document = Document.newBuilder().build();
                 document.getData(this.storeId);
-                ((DocumentListView) presenter.getViewState()).print(document.getTypeCode(), this.storeId);
+                presenter.getViewState().print(document.getTypeCode(), this.storeId);
                 return;
             }
         }

@@ -32,7 +32,7 @@ public final class DocumentListUpdateConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                ((DocumentListView) this.presenter.getViewState()).refreshCurrentList();
+                this.presenter.getViewState().refreshCurrentList();
                 return;
             default:
                 ArrayList arrayList = (ArrayList) obj;
@@ -44,9 +44,9 @@ public final class DocumentListUpdateConsumer implements Consumer {
                 boolean z = this.flag;
                 // A page of 0 items is still reported to the pagination manager.
                 documentListPresenter.paginationManager.updateOffset(size, z);
-                ((DocumentListView) documentListPresenter.getViewState()).onDataFinished(documentListPresenter.docType, arrayList, documentListPresenter.filterEnabled);
-                ((DocumentListView) documentListPresenter.getViewState()).closeProgress();
-                ((DocumentListView) documentListPresenter.getViewState()).loadComplete();
+                documentListPresenter.getViewState().onDataFinished(documentListPresenter.docType, arrayList, documentListPresenter.filterEnabled);
+                documentListPresenter.getViewState().closeProgress();
+                documentListPresenter.getViewState().loadComplete();
                 return;
         }
     }

@@ -25,12 +25,12 @@ public final class DocumentsInfoAction implements Action {
                 // The flag is cleared before the progress is closed, so the view never sees
                 // progress gone while still busy.
                 documentsInfoPresenter.loading = false;
-                ((DocumentsInfoView) documentsInfoPresenter.getViewState()).closeProgress();
+                documentsInfoPresenter.getViewState().closeProgress();
                 return;
             default:
                 DocumentsInfoPresenter documentsInfoPresenter2 = this.presenter;
                 documentsInfoPresenter2.loading = false;
-                ((DocumentsInfoView) documentsInfoPresenter2.getViewState()).closeProgress();
+                documentsInfoPresenter2.getViewState().closeProgress();
                 return;
         }
     }

@@ -45,7 +45,7 @@ public final class DocumentsInfoHandler implements Function, FileWriteBatch, Con
                 return new SingleCreate<>(task);
             }
             default:
-                ((DocumentsInfoView) this.documentsInfoPresenter.getViewState()).showItems(list);
+                this.documentsInfoPresenter.getViewState().showItems(list);
                 return Single.just(Boolean.TRUE);
         }
     }
@@ -57,9 +57,9 @@ public final class DocumentsInfoHandler implements Function, FileWriteBatch, Con
             case 3: {
                 Document.DocSummary summary = (Document.DocSummary) object;
                 DocumentsInfoPresenter presenter = this.documentsInfoPresenter;
-                ((DocumentsInfoView) presenter.getViewState()).showDocsSummary(summary);
+                presenter.getViewState().showDocsSummary(summary);
                 presenter.loading = false;
-                ((DocumentsInfoView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 return;
             }
             case 4: {
@@ -69,7 +69,7 @@ public final class DocumentsInfoHandler implements Function, FileWriteBatch, Con
                 DocumentsInfoPresenter presenter = this.documentsInfoPresenter;
                 presenter.loading = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
-                ((DocumentsInfoView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 return;
             }
             default: {
@@ -77,7 +77,7 @@ public final class DocumentsInfoHandler implements Function, FileWriteBatch, Con
                 DocumentsInfoPresenter presenter = this.documentsInfoPresenter;
                 presenter.loading = false;
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
-                ((DocumentsInfoView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
             }
         }
     }

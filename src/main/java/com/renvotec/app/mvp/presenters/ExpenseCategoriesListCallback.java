@@ -29,15 +29,15 @@ public final class ExpenseCategoriesListCallback implements Consumer {
                 // Loading is cleared on both the list and the error path, so neither outcome
                 // leaves the flag set.
                 expenseCategoriesListPresenter.loading = false;
-                ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).getDataFinished((ArrayList) obj);
-                ((ExpenseCategoriesListView) this.presenter.getViewState()).closeProgress();
+                expenseCategoriesListPresenter.getViewState().getDataFinished((ArrayList) obj);
+                this.presenter.getViewState().closeProgress();
                 return;
             case 1:
                 obj = (Throwable) obj;
                 ExpenseCategoriesListPresenter expenseCategoriesListPresenter2 = this.presenter;
                 expenseCategoriesListPresenter2.loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
-                ((ExpenseCategoriesListView) expenseCategoriesListPresenter2.getViewState()).closeProgress();
+                expenseCategoriesListPresenter2.getViewState().closeProgress();
                 return;
             // Index 2 and any other index behave the same. A true value reloads the categories
             // with both flags true, and false does nothing.

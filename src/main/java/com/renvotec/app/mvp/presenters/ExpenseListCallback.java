@@ -32,12 +32,12 @@ public final class ExpenseListCallback implements Function, Consumer {
         switch (this.index) {
             case 0:
                 obj = (ArrayList) obj;
-                ((ExpenseListView) this.presenter.getViewState()).getDataFinished((ArrayList) obj);
+                this.presenter.getViewState().getDataFinished((ArrayList) obj);
                 ExpensesRepository expensesRepository = this.presenter.expensesRepository;
                 return new SingleCreate(new ExpensesInfoQuery(expensesRepository, 1));
             default:
                 obj = (ExpenseCategoriesData) obj;
-                ((ExpenseListView) this.presenter.getViewState()).getExpandableListDataFinished((ExpenseCategoriesData) obj);
+                this.presenter.getViewState().getExpandableListDataFinished((ExpenseCategoriesData) obj);
                 ExpensesRepository expensesRepository2 = this.presenter.expensesRepository;
                 return new SingleCreate(new ExpensesInfoQuery(expensesRepository2, 1));
         }
@@ -50,7 +50,7 @@ public final class ExpenseListCallback implements Function, Consumer {
         switch (this.index) {
             case 1:
                 this.presenter.loading = false;
-                ((ExpenseListView) this.presenter.getViewState()).editExpense((Expense) obj);
+                this.presenter.getViewState().editExpense((Expense) obj);
                 return;
             // Case 2 only clears loading and updates nothing in the view.
             case 2:
@@ -58,7 +58,7 @@ public final class ExpenseListCallback implements Function, Consumer {
                 return;
             case 3:
                 this.presenter.loading = false;
-                ((ExpenseListView) this.presenter.getViewState()).refreshList(true);
+                this.presenter.getViewState().refreshList(true);
                 return;
             case 4:
                 this.presenter.loading = false;
@@ -70,34 +70,34 @@ public final class ExpenseListCallback implements Function, Consumer {
                 obj = (Expense.Summary) obj;
                 ExpenseListPresenter expenseListPresenter = this.presenter;
                 expenseListPresenter.loading = false;
-                ((ExpenseListView) expenseListPresenter.getViewState()).setSummary((Expense.Summary) obj);
-                ((ExpenseListView) this.presenter.getViewState()).closeProgress();
+                expenseListPresenter.getViewState().setSummary((Expense.Summary) obj);
+                this.presenter.getViewState().closeProgress();
                 return;
             case 6:
                 obj = (Throwable) obj;
                 ExpenseListPresenter expenseListPresenter2 = this.presenter;
                 expenseListPresenter2.loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
-                ((ExpenseListView) expenseListPresenter2.getViewState()).closeProgress();
+                expenseListPresenter2.getViewState().closeProgress();
                 return;
             case 8:
                 obj = (Expense.Summary) obj;
                 ExpenseListPresenter expenseListPresenter3 = this.presenter;
                 expenseListPresenter3.loading = false;
-                ((ExpenseListView) expenseListPresenter3.getViewState()).setSummary((Expense.Summary) obj);
-                ((ExpenseListView) this.presenter.getViewState()).closeProgress();
+                expenseListPresenter3.getViewState().setSummary((Expense.Summary) obj);
+                this.presenter.getViewState().closeProgress();
                 return;
             case 9:
                 obj = (Throwable) obj;
                 ExpenseListPresenter expenseListPresenter4 = this.presenter;
                 expenseListPresenter4.loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
-                ((ExpenseListView) expenseListPresenter4.getViewState()).closeProgress();
+                expenseListPresenter4.getViewState().closeProgress();
                 return;
             // Any other index expects an Integer. The view receives true when it is above 0: 3
             // gives true, 0 gives false.
             default:
-                ((ExpenseListView) this.presenter.getViewState()).setEmptyLayout(((Integer) obj).intValue() > 0);
+                this.presenter.getViewState().setEmptyLayout(((Integer) obj).intValue() > 0);
                 return;
         }
     }

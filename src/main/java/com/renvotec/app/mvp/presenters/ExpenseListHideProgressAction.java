@@ -24,13 +24,13 @@ public final class ExpenseListHideProgressAction implements Action {
             case 0: {
                 ExpenseListPresenter presenter = this.presenter;
                 presenter.loading = false;
-                ((ExpenseListView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 return;
             }
             case 1: {
                 ExpenseListPresenter presenter = this.presenter;
                 presenter.loading = false;
-                ((ExpenseListView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 return;
             }
             default:

@@ -47,7 +47,7 @@ public abstract class GalleryImagePresenter<M extends BaseItemGalleryView> exten
         // If the current item has no main photo name, only the message is set and no image is
         // added.
         if (TextUtils.isEmpty(getCurrentTovar().getPhotoName())) {
-            ((M) getViewState()).setMessageRes(messageRes);
+            getViewState().setMessageRes(messageRes);
         } else {
             addImageWithCallback(tovar, dstImageList, new BasePresenterCallback(this, messageRes, 3));
         }
@@ -57,9 +57,9 @@ public abstract class GalleryImagePresenter<M extends BaseItemGalleryView> exten
         EventsUtils.logSelectContent("add_goods_main_image", "Add goods main image", "image_actions");
         // 1 hides the empty message and 0 shows it. Any other value changes nothing.
         if (messageRes == 1) {
-            ((M) getViewState()).hideEmptyMessage();
+            getViewState().hideEmptyMessage();
         } else if (messageRes == 0) {
-            ((M)getViewState()).showEmptyMessage();
+            getViewState().showEmptyMessage();
         }
 
     }

@@ -22,7 +22,7 @@ public final class ImagesExportCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
         presenter.loading = false;
-        ((BackupSettingsView) presenter.getViewState()).closeProgressDialog();
-        ((BackupSettingsView) presenter.getViewState()).finishExportImages(uri);
+        presenter.getViewState().closeProgressDialog();
+        presenter.getViewState().finishExportImages(uri);
     }
 }

@@ -65,7 +65,7 @@ public final class PresenterAction implements Action {
             case 8:
                 ExpenseCategoriesListPresenter expenseCategoriesListPresenter = (ExpenseCategoriesListPresenter) this.target;
                 expenseCategoriesListPresenter.loading = false;
-                ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).closeProgress();
+                expenseCategoriesListPresenter.getViewState().closeProgress();
                 return;
             case 9:
                 // Type 9 closes progress but leaves any loading flag as it is.
@@ -103,17 +103,17 @@ public final class PresenterAction implements Action {
             case 15:
                 SelectListFieldsPresenter selectListFieldsPresenter = (SelectListFieldsPresenter) this.target;
                 selectListFieldsPresenter.loading = false;
-                ((SelectListFieldsView) selectListFieldsPresenter.getViewState()).closeProgress();
+                selectListFieldsPresenter.getViewState().closeProgress();
                 return;
             case 16:
                 SelectTovarTagsPresenter selectTovarTagsPresenter = (SelectTovarTagsPresenter) this.target;
                 selectTovarTagsPresenter.loading = false;
-                ((SelectTovarTagsView) selectTovarTagsPresenter.getViewState()).closeProgress();
+                selectTovarTagsPresenter.getViewState().closeProgress();
                 return;
             case 17:
                 StoreListPresenter storeListPresenter = (StoreListPresenter) this.target;
                 storeListPresenter.loading = false;
-                BaseView storeListView = (StoreListView) storeListPresenter.getViewState();
+                BaseView storeListView = storeListPresenter.getViewState();
                 // Only this branch checks for a null view state; closeProgress is skipped when it
                 // is missing.
                 if (storeListView == null) {
@@ -125,7 +125,7 @@ public final class PresenterAction implements Action {
                 // Any type of 18 or above treats target as a TovarInfoPresenter.
                 TovarInfoPresenter tovarInfoPresenter = (TovarInfoPresenter) this.target;
                 tovarInfoPresenter.loading = false;
-                ((TovarInfoView) tovarInfoPresenter.getViewState()).closeProgress();
+                tovarInfoPresenter.getViewState().closeProgress();
                 return;
         }
     }

@@ -43,10 +43,10 @@ public final class PresenterCallback implements Consumer, Function {
                 // With flag false in select mode the contragent is selected; a true flag always
                 // opens it for editing.
                 if (!flag && contrasListPresenter.selectMode) {
-                    ((ContrasListView) contrasListPresenter.getViewState()).selectContras(contragent);
+                    contrasListPresenter.getViewState().selectContras(contragent);
                     return;
                 } else {
-                    ((ContrasListView) contrasListPresenter.getViewState()).editContras(contragent);
+                    contrasListPresenter.getViewState().editContras(contragent);
                     return;
                 }
             case 2:
@@ -55,7 +55,7 @@ public final class PresenterCallback implements Consumer, Function {
                 // Loading is cleared and the progress closed before the optional toast, so a
                 // failure still unlocks the presenter.
                 cloudPrintListPresenter.loading = false;
-                ((CloudPrintListView) cloudPrintListPresenter.getViewState()).closeProgress();
+                cloudPrintListPresenter.getViewState().closeProgress();
                 if (this.flag) {
                     GuiUtils.showToastOrDefault(error.getLocalizedMessage());
                     return;
@@ -72,8 +72,8 @@ public final class PresenterCallback implements Consumer, Function {
                 // Cleared after the lines arrive, so a state restore ends with its first load.
                 documentPresenter.isRestoringState = false;
                 Log.d("document_changed", "handle get doc lines count = " + docLines.size());
-                ((DocumentView) documentPresenter.getViewState()).getDataFinished(documentPresenter.document, docLines, this.flag);
-                ((DocumentView) documentPresenter.getViewState()).closeProgress();
+                documentPresenter.getViewState().getDataFinished(documentPresenter.document, docLines, this.flag);
+                documentPresenter.getViewState().closeProgress();
                 return;
             case 4:
                 ArrayList images = (ArrayList) obj;
@@ -86,8 +86,8 @@ public final class PresenterCallback implements Consumer, Function {
                 int itemCount = items.size();
                 // Here flag is what onItemsLoaded receives.
                 selectForInventPresenter.paginationManager.updateOffset(itemCount, this.flag);
-                ((SelectForInventView) selectForInventPresenter.getViewState()).getDataFinished(items);
-                ((SelectForInventView) selectForInventPresenter.getViewState()).closeProgress();
+                selectForInventPresenter.getViewState().getDataFinished(items);
+                selectForInventPresenter.getViewState().closeProgress();
                 return;
         }
     }
@@ -101,8 +101,8 @@ public final class PresenterCallback implements Consumer, Function {
         TovarListPresenter tovarListPresenter = (TovarListPresenter) this.presenter;
         int size = list.size();
         tovarListPresenter.paginationManager.updateOffset(size, this.flag);
-        ((TovarListView) tovarListPresenter.getViewState()).getDataFinished(list, tovarListPresenter.useMultiselect, tovarListPresenter.copyMode);
-        ((TovarListView) tovarListPresenter.getViewState()).closeProgress();
+        tovarListPresenter.getViewState().getDataFinished(list, tovarListPresenter.useMultiselect, tovarListPresenter.copyMode);
+        tovarListPresenter.getViewState().closeProgress();
         // Returns a Single of TRUE so this can serve as a flatMap stage.
         return Single.just(Boolean.TRUE);
     }

@@ -103,7 +103,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 Optional optional = (Optional) obj;
                 AuthPresenter authPresenter = (AuthPresenter) this.target;
                 authPresenter.loading = false;
-                ((AuthView) authPresenter.getViewState()).closeProgress();
+                authPresenter.getViewState().closeProgress();
                 authPresenter.loading = false;
                 String str = (String) this.payload;
                 Log.d("connection_name", "set connection = " + str);
@@ -120,7 +120,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                     ownerEmailBuilder.b(null);
                     ownerEmailBuilder.a().e(userEmail);
                 }
-                ((AuthView) authPresenter.getViewState()).signInFinished();
+                authPresenter.getViewState().signInFinished();
                 return;
             case 7:
                 Boolean bool = (Boolean) obj;
@@ -137,8 +137,8 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
             case 8:
                 ArrayList arrayList = (ArrayList) obj;
                 CloudTovarPresenter cloudTovarPresenter = (CloudTovarPresenter) this.target;
-                ((CloudImageView) cloudTovarPresenter.getViewState()).shareCloudTovarCard((String) this.payload, arrayList);
-                ((CloudImageView) cloudTovarPresenter.getViewState()).closeUploadProgress();
+                cloudTovarPresenter.getViewState().shareCloudTovarCard((String) this.payload, arrayList);
+                cloudTovarPresenter.getViewState().closeUploadProgress();
                 return;
             case 9:
                 Throwable th = (Throwable) obj;
@@ -153,7 +153,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 documentListPresenter.isLoading = false;
                 AtomicReference atomicReference = (AtomicReference) this.payload;
                 ((Document) atomicReference.get()).paymentCount = num;
-                ((DocumentListView) documentListPresenter.getViewState()).changeDocumentState(num, (Document) atomicReference.get());
+                documentListPresenter.getViewState().changeDocumentState(num, (Document) atomicReference.get());
                 return;
             case 15:
                 Integer num2 = (Integer) obj;
@@ -175,7 +175,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                     documentPresenter.checkDocument(document);
                     return;
                 }
-                ((DocumentView) documentPresenter.getViewState()).editPayments(-1);
+                documentPresenter.getViewState().editPayments(-1);
                 return;
             case 17:
                 Uri uri = (Uri) obj;
@@ -183,9 +183,9 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 documentsInfoPresenter.loading = false;
                 // A null uri skips the completion callback, but progress is still closed.
                 if (uri != null) {
-                    ((DocumentsInfoView) documentsInfoPresenter.getViewState()).onExportCompleted((ExportAction) this.payload, uri);
+                    documentsInfoPresenter.getViewState().onExportCompleted((ExportAction) this.payload, uri);
                 }
-                ((DocumentsInfoView) documentsInfoPresenter.getViewState()).closeProgress();
+                documentsInfoPresenter.getViewState().closeProgress();
                 return;
             case 18:
                 Optional optional2 = (Optional) obj;
@@ -199,7 +199,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                     expense.categoryName = expenseCategory.name;
                 }
                 expenseListPresenter.loading = false;
-                ((ExpenseListView) expenseListPresenter.getViewState()).addExpense((CloudExpense) expense);
+                expenseListPresenter.getViewState().addExpense((CloudExpense) expense);
                 return;
             case 20:
                 Boolean bool2 = (Boolean) obj;
@@ -380,7 +380,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                     // The names are compared one by one and the first match wins. A match at index
                     // 0 and no match both give 0.
                     if (i3 < BarcodeImagesPrintValueIdArrays.printValueIds.size()) {
-                        if (printValueId.name().equals(((PrintValueId) BarcodeImagesPrintValueIdArrays.printValueIds.get(i3)).name())) {
+                        if (printValueId.name().equals(BarcodeImagesPrintValueIdArrays.printValueIds.get(i3).name())) {
                             i2 = i3;
                             break;
                         } else {
@@ -400,11 +400,11 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
         // True shows the current stock state, and false puts back the earlier state held in the
         // payload.
         if (z) {
-            ((DocumentView) documentPresenter.getViewState()).animateDocStockStateChanged(documentPresenter.document.stockState);
+            documentPresenter.getViewState().animateDocStockStateChanged(documentPresenter.document.stockState);
             return;
         }
         documentPresenter.document.stockState = (DocumentStockState) this.payload;
-        ((DocumentView) documentPresenter.getViewState()).setDocumentStockState(documentPresenter.document.stockState);
+        documentPresenter.getViewState().setDocumentStockState(documentPresenter.document.stockState);
     }
 
     @Override

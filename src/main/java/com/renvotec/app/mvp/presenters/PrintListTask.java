@@ -128,7 +128,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                     boolean replaced = false;
                     if (TextUtils.isEmpty(filePath)) {
                         GuiUtils.showToastResource(2131952354, 1);
-                        ((CloudDbView) cloudDbPresenter.getViewState()).showLoadingProgress(false);
+                        cloudDbPresenter.getViewState().showLoadingProgress(false);
                     } else {
                         // The local database is closed before its file is overwritten. The finally
                         // block reconnects it even if the copy throws or returns false.
@@ -145,7 +145,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                             // really replaced and an image key exists.
                             if (replaced && !TextUtils.isEmpty(str2)) {
                                 cloudDbPresenter.imageBatchManager.startUpload(str2);
-                                ((CloudDbView) cloudDbPresenter.getViewState()).showLoadingProgress(true);
+                                cloudDbPresenter.getViewState().showLoadingProgress(true);
                             }
                         }
                     }

@@ -69,7 +69,7 @@ public final class RestoreStateAction implements Action {
             }
             case 5: {
                 DocumentPresenter documentPresenter = (DocumentPresenter) presenter;
-                DocumentView viewState = (DocumentView) documentPresenter.getViewState();
+                DocumentView viewState = documentPresenter.getViewState();
                 // Case 5 expects a Document, not a Bundle. Its number goes into the title
                 // after the presenter's title prefix.
                 Document document = (Document) data;

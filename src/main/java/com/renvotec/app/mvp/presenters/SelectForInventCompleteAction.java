@@ -25,12 +25,12 @@ public final class SelectForInventCompleteAction implements Action {
                 // even if hiding progress fails.
                 SelectForInventPresenter selectForInventPresenter = this.presenter;
                 selectForInventPresenter.loading = false;
-                ((SelectForInventView) selectForInventPresenter.getViewState()).closeProgress();
+                selectForInventPresenter.getViewState().closeProgress();
                 return;
             default:
                 SelectForInventPresenter selectForInventPresenter2 = this.presenter;
                 selectForInventPresenter2.loading = false;
-                ((SelectForInventView) selectForInventPresenter2.getViewState()).closeProgress();
+                selectForInventPresenter2.getViewState().closeProgress();
                 return;
         }
     }

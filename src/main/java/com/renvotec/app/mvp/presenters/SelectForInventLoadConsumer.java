@@ -29,26 +29,26 @@ public final class SelectForInventLoadConsumer implements Consumer {
                 // The error message is shown before progress is hidden; inProgress is cleared
                 // first so a retry is allowed.
                 GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
-                ((SelectForInventView) selectForInventPresenter.getViewState()).closeProgress();
+                selectForInventPresenter.getViewState().closeProgress();
                 return;
             case 1:
                 ArrayList arrayList = (ArrayList) obj;
                 SelectForInventPresenter selectForInventPresenter2 = this.presenter;
                 selectForInventPresenter2.loading = false;
-                ((SelectForInventView) selectForInventPresenter2.getViewState()).closeProgress();
+                selectForInventPresenter2.getViewState().closeProgress();
                 // An empty list shows the empty message instead of an empty item list.
                 if (arrayList.size() == 0) {
-                    ((SelectForInventView) selectForInventPresenter2.getViewState()).clearList();
+                    selectForInventPresenter2.getViewState().clearList();
                     return;
                 } else {
-                    ((SelectForInventView) selectForInventPresenter2.getViewState()).getDataFinished(arrayList);
+                    selectForInventPresenter2.getViewState().getDataFinished(arrayList);
                     return;
                 }
             default:
                 SelectForInventPresenter selectForInventPresenter3 = this.presenter;
                 selectForInventPresenter3.loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
-                ((SelectForInventView) selectForInventPresenter3.getViewState()).closeProgress();
+                selectForInventPresenter3.getViewState().closeProgress();
                 return;
         }
     }

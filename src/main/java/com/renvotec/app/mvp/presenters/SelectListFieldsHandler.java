@@ -50,9 +50,9 @@ public final class SelectListFieldsHandler implements Consumer {
                     sp.selectedIds.addAll(sp.columnSet);
                 }
                 sp.loading = false;
-                ((SelectListFieldsView) sp.getViewState()).closeProgress();
-                ((SelectListFieldsView) sp.getViewState()).getDataFinished(data);
-                ((SelectListFieldsView) sp.getViewState()).setEmptyLayout(!data.isEmpty());
+                sp.getViewState().closeProgress();
+                sp.getViewState().getDataFinished(data);
+                sp.getViewState().setEmptyLayout(!data.isEmpty());
                 return;
             default:
                 // Error path: progress is closed, the empty layout is forced, and the error text
@@ -60,8 +60,8 @@ public final class SelectListFieldsHandler implements Consumer {
                 Throwable e = (Throwable) fields;
                 SelectListFieldsPresenter p = this.presenter;
                 p.loading = false;
-                ((SelectListFieldsView) p.getViewState()).closeProgress();
-                ((SelectListFieldsView) p.getViewState()).setEmptyLayout(false);
+                p.getViewState().closeProgress();
+                p.getViewState().setEmptyLayout(false);
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
         }
     }

@@ -50,12 +50,12 @@ public final class SelectTovarTagsHandler implements Consumer {
                     sp.tagFilter.addAll(sp.selectedTags);
                 }
                 sp.loading = false;
-                ((SelectTovarTagsView) sp.getViewState()).closeProgress();
-                ((SelectTovarTagsView) sp.getViewState()).getDataFinished(data);
+                sp.getViewState().closeProgress();
+                sp.getViewState().getDataFinished(data);
                 // The empty layout is updated only when no search filter is set. Otherwise the
                 // previous layout stays.
                 if (!sp.tagRepository.tag.filter.isFiltered()) {
-                    ((SelectTovarTagsView) sp.getViewState()).setEmptyLayout(!data.isEmpty());
+                    sp.getViewState().setEmptyLayout(!data.isEmpty());
                 }
                 return;
             default:
@@ -64,8 +64,8 @@ public final class SelectTovarTagsHandler implements Consumer {
                 Throwable e = (Throwable) tags;
                 SelectTovarTagsPresenter p = this.presenter;
                 p.loading = false;
-                ((SelectTovarTagsView) p.getViewState()).closeProgress();
-                ((SelectTovarTagsView) p.getViewState()).setEmptyLayout(false);
+                p.getViewState().closeProgress();
+                p.getViewState().setEmptyLayout(false);
                 GuiUtils.showToastOrDefault(e.getLocalizedMessage());
         }
     }

@@ -23,7 +23,7 @@ public final class TovarCustomColumnAction implements Action {
             case 0:
                 TovarCustomColumnPresenter tovarCustomColumnPresenter = this.presenter;
                 tovarCustomColumnPresenter.loading = false;
-                ((TovarCustomColumnView) tovarCustomColumnPresenter.getViewState()).closeProgress();
+                tovarCustomColumnPresenter.getViewState().closeProgress();
                 return;
             default:
                 // Nothing on the view is touched here.

@@ -85,7 +85,7 @@ public class TovarCustomColumnPresenter extends CustomColumnBasePresenter<TovarC
         }
 
         loading = true;
-        ((TovarCustomColumnView) getViewState()).showProgress();
+        getViewState().showProgress();
 
         Completable initCompletable = createInitCompletable();
         // Both operators use subscribeScheduler. The switch to the observe scheduler happens only

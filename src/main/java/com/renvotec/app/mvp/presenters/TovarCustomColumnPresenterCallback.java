@@ -31,17 +31,17 @@ public final class TovarCustomColumnPresenterCallback implements Consumer, Compl
             case 1:
                 List baseCustomColumns = (List) o;
                 presenter.loading = false;
-                ((TovarCustomColumnView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 // updateView runs while columns still holds the previous list. The new list is
                 // assigned only afterwards.
                 presenter.updateView();
                 presenter.columnItems = baseCustomColumns;
-                ((TovarCustomColumnView) presenter.getViewState()).setListFields(presenter.columnItems);
+                presenter.getViewState().setListFields(presenter.columnItems);
                 break;
             case 2:
                 Throwable throwable = (Throwable) o;
                 presenter.loading = false;
-                ((TovarCustomColumnView) presenter.getViewState()).closeProgress();
+                presenter.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
                 break;
             case 3:
@@ -59,7 +59,7 @@ public final class TovarCustomColumnPresenterCallback implements Consumer, Compl
                     return;
                 }
 
-                ((TovarCustomColumnView) presenter.getViewState()).selectType();
+                presenter.getViewState().selectType();
                 break;
             case 4:
                 Throwable error = (Throwable) o;

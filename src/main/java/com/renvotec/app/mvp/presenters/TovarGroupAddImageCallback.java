@@ -34,9 +34,9 @@ public final class TovarGroupAddImageCallback implements BooleanResultCallback, 
         if (result) {
             int i = this.mode;
             if (i == 0) {
-                ((TovarGroupView) _this.getViewState()).showEmptyMessage();
+                _this.getViewState().showEmptyMessage();
             } else if (i == 1) {
-                ((TovarGroupView) _this.getViewState()).hideEmptyMessage();
+                _this.getViewState().hideEmptyMessage();
             }
         }
     }

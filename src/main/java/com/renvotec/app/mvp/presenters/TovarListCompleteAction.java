@@ -28,18 +28,18 @@ public final class TovarListCompleteAction implements Action {
                 this.presenter.copyMode = false;
                 this.presenter.useMultiselect = false;
                 this.presenter.stopLoading();
-                ((TovarListView) this.presenter.getViewState()).closeProgress();
+                this.presenter.getViewState().closeProgress();
                 return;
             case 1:
                 // loading is the pagination flag. It is cleared here so the finished page load no
                 // longer counts as running.
                 this.presenter.loading = false;
                 Log.d("pagination_tovar", "stop loading items");
-                ((TovarListView) this.presenter.getViewState()).resetAdapter();
+                this.presenter.getViewState().resetAdapter();
                 return;
             default:
                 this.presenter.stopLoading();
-                ((TovarListView) this.presenter.getViewState()).closeProgressDialog();
+                this.presenter.getViewState().closeProgressDialog();
                 return;
         }
     }

@@ -38,26 +38,26 @@ public final class TovarListFunctions implements Consumer, Function {
         switch (mode) {
             case 0: {
                 HashMap result = (HashMap) value;
-                ((TovarListView) presenter.getViewState()).openParent(id, result);
+                presenter.getViewState().openParent(id, result);
                 return;
             }
             case 1: {
                 ArrayList list = (ArrayList) value;
                 // showImages is called only for a non-empty list.
                 if (list.size() > 0) {
-                    ((TovarListView) presenter.getViewState()).showImages(id);
+                    presenter.getViewState().showImages(id);
                 }
                 return;
             }
             case 5: {
                 ArrayList list = (ArrayList) value;
-                ((TovarListView) presenter.getViewState()).askLoadQuantity(id, list);
+                presenter.getViewState().askLoadQuantity(id, list);
                 return;
             }
             // Every mode other than 0, 1 and 5 expects an Integer here.
             default: {
                 Integer i = (Integer) value;
-                ((TovarListView) presenter.getViewState()).editGroup(i, id);
+                presenter.getViewState().editGroup(i, id);
                 return;
             }
         }

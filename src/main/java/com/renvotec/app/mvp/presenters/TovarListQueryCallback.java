@@ -28,7 +28,7 @@ public final class TovarListQueryCallback implements Consumer, Function {
         if (!((Boolean) obj).booleanValue()) {
             tovarListPresenter.searchTovars(this.query);
         } else {
-            ((TovarListView) tovarListPresenter.getViewState()).askForDeleteWithDependencies(this.query);
+            tovarListPresenter.getViewState().askForDeleteWithDependencies(this.query);
         }
     }
 

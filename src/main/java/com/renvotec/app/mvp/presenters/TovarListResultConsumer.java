@@ -49,8 +49,8 @@ public final class TovarListResultConsumer implements Consumer, Function {
                 this.presenter.tovarCache.stockList = new ArrayList(list);
                 EventBus.getDefault().post(new MenuSelectEvent(false));
                 this.presenter.stopLoading();
-                ((TovarListView) this.presenter.getViewState()).closeProgress();
-                ((TovarListView) this.presenter.getViewState()).editTovar(-2, this.presenter.groupId);
+                this.presenter.getViewState().closeProgress();
+                this.presenter.getViewState().editTovar(-2, this.presenter.groupId);
                 return;
             }
             case 1: {
@@ -60,9 +60,9 @@ public final class TovarListResultConsumer implements Consumer, Function {
                 this.presenter.loading = false;
                 Log.d("pagination_tovar", "stop loading items");
                 this.presenter.summary = summary;
-                ((TovarListView) this.presenter.getViewState()).getSummaryFinished(summary);
+                this.presenter.getViewState().getSummaryFinished(summary);
                 Log.d("search_tovars", "close progress on summary result");
-                ((TovarListView) this.presenter.getViewState()).closeProgress();
+                this.presenter.getViewState().closeProgress();
                 this.presenter.loadTovarsFromRepo();
                 return;
             }
@@ -73,13 +73,13 @@ public final class TovarListResultConsumer implements Consumer, Function {
                 this.presenter.loading = false;
                 Log.d("pagination_tovar", "stop loading items");
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
-                ((TovarListView) this.presenter.getViewState()).closeProgress();
-                ((TovarListView) this.presenter.getViewState()).resetAdapter();
+                this.presenter.getViewState().closeProgress();
+                this.presenter.getViewState().resetAdapter();
                 this.presenter.loadTovarsFromRepo();
                 return;
             }
             case 3:
-                ((TovarListView) this.presenter.getViewState()).getSummaryFinished((Tovar.Summary) obj);
+                this.presenter.getViewState().getSummaryFinished((Tovar.Summary) obj);
                 return;
             case 4: {
                 Boolean bool = (Boolean) obj;
@@ -89,13 +89,13 @@ public final class TovarListResultConsumer implements Consumer, Function {
                     GuiUtils.showToastResource(2131952568, 1);
                     return;
                 } else {
-                    ((TovarListView) this.presenter.getViewState()).refreshCurrentList(true, false);
+                    this.presenter.getViewState().refreshCurrentList(true, false);
                     return;
                 }
             }
             case 5: {
                 Optional optional = (Optional) obj;
-                TovarListView viewState = (TovarListView) this.presenter.getViewState();
+                TovarListView viewState = this.presenter.getViewState();
                 Object value = optional.value;
                 // An empty Optional passes -1 as the type code instead of a document's code.
                 viewState.showListSettings(value != null ? ((Document) value).getTypeCode() : -1);
@@ -107,14 +107,14 @@ public final class TovarListResultConsumer implements Consumer, Function {
                     GuiUtils.showToastResource(2131952478, 1);
                     return;
                 } else {
-                    ((TovarListView) this.presenter.getViewState()).refreshCurrentList(true, false);
+                    this.presenter.getViewState().refreshCurrentList(true, false);
                     return;
                 }
             }
             case 8: {
                 Throwable th = (Throwable) obj;
                 this.presenter.stopLoading();
-                ((TovarListView) this.presenter.getViewState()).closeProgressDialog();
+                this.presenter.getViewState().closeProgressDialog();
                 // The toast joins a resource string, ": " and the error text, for example
                 // "<resource text>: timeout".
                 GuiUtils.showToastOrDefault(ResUtils.getString(2131952566) + ": " + th.getLocalizedMessage());
@@ -122,12 +122,12 @@ public final class TovarListResultConsumer implements Consumer, Function {
             }
             // A count of 0 or below passes false, and any positive count passes true.
             case 9:
-                ((TovarListView) this.presenter.getViewState()).setEmptyLayout(((Integer) obj).intValue() > 0);
+                this.presenter.getViewState().setEmptyLayout(((Integer) obj).intValue() > 0);
                 return;
             default: {
                 Throwable th = (Throwable) obj;
                 this.presenter.stopLoading();
-                ((TovarListView) this.presenter.getViewState()).closeProgress();
+                this.presenter.getViewState().closeProgress();
                 GuiUtils.showToastOrDefault(th.getLocalizedMessage());
                 return;
             }

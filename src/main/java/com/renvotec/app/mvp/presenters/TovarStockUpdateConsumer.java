@@ -37,8 +37,8 @@ public final class TovarStockUpdateConsumer implements Consumer {
             } else {
                 StockControlManager.runOneTimeGroupCheck(currentTovar.tovarId);
             }
-            ((TovarListView) presenter.getViewState()).updateMinQuantity(quantity, position);
-            ((TovarListView) presenter.getViewState()).tryToHideKeyboard();
+            presenter.getViewState().updateMinQuantity(quantity, position);
+            presenter.getViewState().tryToHideKeyboard();
         }
     }
 }

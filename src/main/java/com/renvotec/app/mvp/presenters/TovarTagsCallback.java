@@ -25,7 +25,7 @@ public final class TovarTagsCallback implements Action {
             case 0:
                 tovarTagsPresenter = this.presenter;
                 tovarTagsPresenter.loading = false;
-                ((TovarTagsView) tovarTagsPresenter.getViewState()).closeProgress();
+                tovarTagsPresenter.getViewState().closeProgress();
                 return;
             default:
                 this.presenter.loading = false;

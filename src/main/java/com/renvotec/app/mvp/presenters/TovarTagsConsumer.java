@@ -55,11 +55,11 @@ public final class TovarTagsConsumer implements Consumer {
          }
 
          presenter.loading = false;
-         ((TovarTagsView) presenter.getViewState()).closeProgress();
-         ((TovarTagsView) presenter.getViewState()).getDataFinished(tags);
+         presenter.getViewState().closeProgress();
+         presenter.getViewState().getDataFinished(tags);
          // In filter mode the empty layout is left as it is.
          if (!presenter.tagRepository.tag.filter.isFiltered()) {
-            ((TovarTagsView) presenter.getViewState()).setEmptyLayout(!tags.isEmpty());
+            presenter.getViewState().setEmptyLayout(!tags.isEmpty());
          }
          break;
       }
@@ -67,8 +67,8 @@ public final class TovarTagsConsumer implements Consumer {
          Throwable throwable = (Throwable) o;
          TovarTagsPresenter presenter = this.presenter;
          presenter.loading = false;
-         ((TovarTagsView) presenter.getViewState()).closeProgress();
-         ((TovarTagsView) presenter.getViewState()).setEmptyLayout(false);
+         presenter.getViewState().closeProgress();
+         presenter.getViewState().setEmptyLayout(false);
          GuiUtils.showToastOrDefault(throwable.getLocalizedMessage());
          break;
       }
@@ -78,7 +78,7 @@ public final class TovarTagsConsumer implements Consumer {
          presenter.loading = false;
          // The view closes only on a true result. False just clears loading.
          if (saved) {
-            ((TovarTagsView) presenter.getViewState()).saveClose();
+            presenter.getViewState().saveClose();
          }
          break;
       }
