@@ -24,33 +24,33 @@ public final class ContragentResultListener implements TransactionExecutor.Execu
             case 0:
                 // The insert is not gated on the id, unlike edit and delete.
                 executor.notifyObjectChanged();
-                ((CloudContragent) executor.cloudObject).setDbState(DbState.dsInsert);
-                resultOK = ((CloudContragent) executor.cloudObject).save();
+                executor.cloudObject.setDbState(DbState.dsInsert);
+                resultOK = executor.cloudObject.save();
                 break;
             case 1:
                 resultOK = true;
                 // A non-positive id means there is no local row. The edit is skipped and reported
                 // as success.
-                if (((CloudContragent) executor.cloudObject).id > 0) {
+                if (executor.cloudObject.id > 0) {
                     executor.notifyObjectChanged();
-                    ((CloudContragent) executor.cloudObject).setDbState(DbState.dsEdit);
-                    resultOK = ((CloudContragent) executor.cloudObject).save();
+                    executor.cloudObject.setDbState(DbState.dsEdit);
+                    resultOK = executor.cloudObject.save();
                 }
                 break;
             default:
                 resultOK = true;
-                if (((CloudContragent) executor.cloudObject).id > 0) {
+                if (executor.cloudObject.id > 0) {
                     executor.notifyObjectChanged();
                     // If the contragent is still used by documents, the delete is skipped and true
                     // is returned. Change notification has already been sent by this point.
                     try {
-                        ((CloudContragent) executor.cloudObject).ensureNotInDocuments();
+                        executor.cloudObject.ensureNotInDocuments();
                     } catch (ModelException e) {
                         // ignore
                         e.printStackTrace();
                         return true;
                     }
-                    ((CloudContragent) executor.cloudObject).delete();
+                    executor.cloudObject.delete();
                 }
                 break;
         }

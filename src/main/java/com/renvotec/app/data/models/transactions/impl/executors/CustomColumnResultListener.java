@@ -25,23 +25,23 @@ public final class CustomColumnResultListener implements TransactionExecutor.Exe
                 resultOK = true;
                 // Delete and edit run only when columnId is positive. Otherwise nothing changes
                 // and true is returned.
-                if (((CloudCustomColumn) executor.cloudObject).columnId > 0) {
+                if (executor.cloudObject.columnId > 0) {
                     executor.notifyObjectChanged();
-                    resultOK = ((CloudCustomColumn) executor.cloudObject).delete();
+                    resultOK = executor.cloudObject.delete();
                 }
                 break;
             case 1:
                 // The insert has no id check.
                 executor.notifyObjectChanged();
-                ((CloudCustomColumn) executor.cloudObject).setDbState(DbState.dsInsert);
-                resultOK = ((CloudCustomColumn) executor.cloudObject).save();
+                executor.cloudObject.setDbState(DbState.dsInsert);
+                resultOK = executor.cloudObject.save();
                 break;
             default:
                 resultOK = true;
-                if (((CloudCustomColumn) executor.cloudObject).columnId > 0) {
+                if (executor.cloudObject.columnId > 0) {
                     executor.notifyObjectChanged();
-                    ((CloudCustomColumn) executor.cloudObject).setDbState(DbState.dsEdit);
-                    resultOK = ((CloudCustomColumn) executor.cloudObject).save();
+                    executor.cloudObject.setDbState(DbState.dsEdit);
+                    resultOK = executor.cloudObject.save();
                 }
                 break;
         }

@@ -26,28 +26,28 @@ public final class DocPaymentResultListener implements TransactionExecutor.Execu
                 // Notification goes out even when the insert below is skipped because the payment
                 // has no positive documentId.
                 executor.notifyObjectChanged();
-                if (((CloudDocumentPayment) executor.cloudObject).documentId > 0) {
-                    ((CloudDocumentPayment) executor.cloudObject).setDbState(DbState.dsInsert);
-                    resultOK = ((CloudDocumentPayment) executor.cloudObject).save();
+                if (executor.cloudObject.documentId > 0) {
+                    executor.cloudObject.setDbState(DbState.dsInsert);
+                    resultOK = executor.cloudObject.save();
                 }
                 break;
             case 1:
                 resultOK = true;
                 // An edit needs both a positive paymentId and a positive documentId. A payment
                 // without a document is notified but not saved.
-                if (((CloudDocumentPayment) executor.cloudObject).paymentId > 0) {
+                if (executor.cloudObject.paymentId > 0) {
                     executor.notifyObjectChanged();
-                    if (((CloudDocumentPayment) executor.cloudObject).documentId > 0) {
-                        ((CloudDocumentPayment) executor.cloudObject).setDbState(DbState.dsEdit);
-                        resultOK = ((CloudDocumentPayment) executor.cloudObject).save();
+                    if (executor.cloudObject.documentId > 0) {
+                        executor.cloudObject.setDbState(DbState.dsEdit);
+                        resultOK = executor.cloudObject.save();
                     }
                 }
                 break;
             default:
                 resultOK = true;
-                if (((CloudDocumentPayment) executor.cloudObject).paymentId > 0) {
+                if (executor.cloudObject.paymentId > 0) {
                     executor.notifyObjectChanged();
-                    ((CloudDocumentPayment) executor.cloudObject).delete();
+                    executor.cloudObject.delete();
                 }
                 break;
         }

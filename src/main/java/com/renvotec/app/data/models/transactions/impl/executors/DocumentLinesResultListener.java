@@ -29,9 +29,9 @@ public final class DocumentLinesResultListener implements TransactionExecutor.Ex
         boolean resultOK;
         switch (action) {
             case 0:
-                if (((CloudDocumentLines) executor.cloudObject).docLineId > 0) {
+                if (executor.cloudObject.docLineId > 0) {
                     executor.notifyObjectChanged();
-                    CloudDocumentLines docLine = (CloudDocumentLines) executor.cloudObject;
+                    CloudDocumentLines docLine = executor.cloudObject;
                     // Stock is reverted against the line's document, and the branch result is
                     // whatever revertStock returns.
                     resultOK = docLine.revertStock(docLine.document);
@@ -40,11 +40,11 @@ public final class DocumentLinesResultListener implements TransactionExecutor.Ex
                 }
                 break;
             case 1:
-                if (((CloudDocumentLines) executor.cloudObject).docLineId > 0) {
+                if (executor.cloudObject.docLineId > 0) {
                     // This runs before the query, which reads docLine.rowVersion. No change
                     // notification is sent in this branch.
                     executor.updateTimeStamp();
-                    CloudDocumentLines docLine = (CloudDocumentLines) executor.cloudObject;
+                    CloudDocumentLines docLine = executor.cloudObject;
                     Log.d("save_mod_time", "save own doc line modify time "
                             + (docLine.rowVersion == 0L ? "" : ConvertUtils.formatDateTime(new Date(docLine.rowVersion))));
                     resultOK = docLine.dbHelper.execQuery(CloudDocLineTable.getUpdateModifiedTimeSql(docLine.docLineId, docLine.rowVersion));
@@ -54,14 +54,14 @@ public final class DocumentLinesResultListener implements TransactionExecutor.Ex
                 break;
             case 2:
                 resultOK = true;
-                if (((CloudDocumentLines) executor.cloudObject).docLineId > 0) {
+                if (executor.cloudObject.docLineId > 0) {
                     executor.notifyObjectChanged();
                     // A line is saved only when both docId and tovarId are positive. Otherwise the
                     // change is notified, nothing is written, and true is returned.
-                    if (((CloudDocumentLines) executor.cloudObject).docId > 0 && ((CloudDocumentLines) executor.cloudObject).tovarId > 0) {
-                        ((CloudDocumentLines) executor.cloudObject).setDbState(DbState.dsEdit);
+                    if (executor.cloudObject.docId > 0 && executor.cloudObject.tovarId > 0) {
+                        executor.cloudObject.setDbState(DbState.dsEdit);
                         executor.updateTimeStamp();
-                        CloudDocumentLines docLine = (CloudDocumentLines) executor.cloudObject;
+                        CloudDocumentLines docLine = executor.cloudObject;
                         // The line is saved within its document's transaction with a fresh empty
                         // list. Insert passes the same flags.
                         resultOK = docLine.saveInTransaction(docLine.document,
@@ -75,10 +75,10 @@ public final class DocumentLinesResultListener implements TransactionExecutor.Ex
                 executor.notifyObjectChanged();
                 // The insert is not gated on docLineId, only on docId and tovarId. Notification is
                 // sent even when the save is skipped.
-                if (((CloudDocumentLines) executor.cloudObject).docId > 0 && ((CloudDocumentLines) executor.cloudObject).tovarId > 0) {
-                    ((CloudDocumentLines) executor.cloudObject).setDbState(DbState.dsInsert);
+                if (executor.cloudObject.docId > 0 && executor.cloudObject.tovarId > 0) {
+                    executor.cloudObject.setDbState(DbState.dsInsert);
                     executor.updateTimeStamp();
-                    CloudDocumentLines docLine = (CloudDocumentLines) executor.cloudObject;
+                    CloudDocumentLines docLine = executor.cloudObject;
                     resultOK = docLine.saveInTransaction(docLine.document,
                             new ArrayList<>(),
                             false, true, true);

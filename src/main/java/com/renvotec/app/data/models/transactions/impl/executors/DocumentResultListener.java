@@ -26,32 +26,32 @@ public final class DocumentResultListener implements TransactionExecutor.Executi
         boolean resultOK = true;
         switch (action) {
             case 0:
-                if (((CloudDocument) executor.cloudObject).docId > 0) {
+                if (executor.cloudObject.docId > 0) {
                     executor.notifyObjectChanged();
-                    resultOK = ((CloudDocument) executor.cloudObject).delete();
+                    resultOK = executor.cloudObject.delete();
                 }
             break;
             case 1:
-                if (((CloudDocument) executor.cloudObject).docId > 0) {
+                if (executor.cloudObject.docId > 0) {
                     executor.notifyObjectChanged();
                     // Only documents with a positive status that are syncable are saved. The
                     // notification above is sent either way.
                     if (executor.hasPositiveStatus() && executor.isSyncable()) {
-                        ((CloudDocument) executor.cloudObject).setDbState(DbState.dsEdit);
+                        executor.cloudObject.setDbState(DbState.dsEdit);
                         // The timestamp is refreshed before the save, so the saved row carries the
                         // new time.
                         executor.updateTimeStamp();
-                        resultOK = ((CloudDocument) executor.cloudObject).save();
+                        resultOK = executor.cloudObject.save();
                     }
                 }
             break;
             // Writes only the modified time, through a direct query rather than a full save. No
             // change notification is sent.
             case 2:
-                if (((CloudDocument) executor.cloudObject).docId > 0) {
+                if (executor.cloudObject.docId > 0) {
                     // This must run before the query below, which reads document.addTimeMillis.
                     executor.updateTimeStamp();
-                    CloudDocument document = (CloudDocument) executor.cloudObject;
+                    CloudDocument document = executor.cloudObject;
                     Log.d("save_mod_time", "save own document modify time " + document.formatAddDate());
                     resultOK = document.dbHelper.execQuery(CloudDocumentTable.getUpdateModifiedTimeSql(document.docId, document.addTimeMillis));
                 }
@@ -61,9 +61,9 @@ public final class DocumentResultListener implements TransactionExecutor.Executi
                 // As with edit, the insert is saved only for positive-status, syncable documents,
                 // but the notification above is always sent.
                 if (executor.hasPositiveStatus() && executor.isSyncable()) {
-                    ((CloudDocument) executor.cloudObject).setDbState(DbState.dsInsert);
+                    executor.cloudObject.setDbState(DbState.dsInsert);
                     executor.updateTimeStamp();
-                    resultOK = ((CloudDocument) executor.cloudObject).save();
+                    resultOK = executor.cloudObject.save();
                 }
                 break;
         }

@@ -24,29 +24,29 @@ public final class ExpenseCategoryResultListener implements TransactionExecutor.
             case 0:
                 // The insert has no id check.
                 executor.notifyObjectChanged();
-                ((CloudExpenseCategory) executor.cloudObject).setDbState(DbState.dsInsert);
-                resultOK = ((CloudExpenseCategory) executor.cloudObject).save();
+                executor.cloudObject.setDbState(DbState.dsInsert);
+                resultOK = executor.cloudObject.save();
                 break;
             case 1: {
                 resultOK = true;
-                int categoryId = ((CloudExpenseCategory) executor.cloudObject).categoryId;
+                int categoryId = executor.cloudObject.categoryId;
                 // non-positive ids are skipped, except the special id -3
                 if (categoryId > 0 || categoryId == -3) {
                     executor.notifyObjectChanged();
                     // The branch result is whatever delete returns.
-                    resultOK = ((CloudExpenseCategory) executor.cloudObject).delete();
+                    resultOK = executor.cloudObject.delete();
                 }
                 break;
             }
             default: {
                 resultOK = true;
-                int categoryId = ((CloudExpenseCategory) executor.cloudObject).categoryId;
+                int categoryId = executor.cloudObject.categoryId;
                 // Same id rule as delete: positive ids and -3 are edited. Any other id is skipped
                 // and reported as success.
                 if (categoryId > 0 || categoryId == -3) {
                     executor.notifyObjectChanged();
-                    ((CloudExpenseCategory) executor.cloudObject).setDbState(DbState.dsEdit);
-                    resultOK = ((CloudExpenseCategory) executor.cloudObject).save();
+                    executor.cloudObject.setDbState(DbState.dsEdit);
+                    resultOK = executor.cloudObject.save();
                 }
                 break;
             }

@@ -55,7 +55,7 @@ public class TovarExecutor extends TransactionExecutor<Tovar, CloudTovar> {
      */
     public final void createUpdateEvent(boolean result) {
         if (result) {
-            CloudTovar object = (CloudTovar) cloudObject;
+            CloudTovar object = cloudObject;
             TovarUpdateEvent event = new TovarUpdateEvent();
             // The event holds the cloud object itself, not a copy. Later changes to that object
             // show through the event.

@@ -53,7 +53,7 @@ public class TovarImageExecutor extends TransactionExecutor<TovarImage, CloudTov
         if (result) {
             // cloudObject must be a CloudTovarImage, otherwise this cast throws
             // ClassCastException.
-            int tovarId = ((CloudTovarImage) cloudObject).tovarId;
+            int tovarId = cloudObject.tovarId;
             TovarImageUpdateEvent updateEvent = new TovarImageUpdateEvent();
             updateEvent.imageId = tovarId;
             // The local variable shadows the field, so this is needed to store the event.

@@ -36,17 +36,17 @@ public final class TovarImageResultListener implements TransactionExecutor.Execu
 
     private boolean updatePath() {
         // Casts assume the executor holds a CloudTovarImage and a TovarImage.
-        CloudTovarImage image = (CloudTovarImage) executor.cloudObject;
-        TovarImage firebaseObject = (TovarImage) executor.firebaseObject;
+        CloudTovarImage image = executor.cloudObject;
+        TovarImage firebaseObject = executor.firebaseObject;
         return image.updatePath(image.tovarId, firebaseObject.getFilePath());
     }
 
     private boolean updateImage() {
-        if (((CloudTovarImage) executor.cloudObject).id > 0) {
+        if (executor.cloudObject.id > 0) {
             executor.notifyObjectChanged();
-            if (((CloudTovarImage) executor.cloudObject).tovarId > 0) {
-                ((CloudTovarImage) executor.cloudObject).setDbState(DbState.dsEdit);
-                return ((CloudTovarImage) executor.cloudObject).save();
+            if (executor.cloudObject.tovarId > 0) {
+                executor.cloudObject.setDbState(DbState.dsEdit);
+                return executor.cloudObject.save();
             }
         }
         return true;
@@ -56,9 +56,9 @@ public final class TovarImageResultListener implements TransactionExecutor.Execu
         executor.notifyObjectChanged();
         // Listeners are notified even when tovarId is not positive; saving is then skipped and the
         // step still reports true.
-        if (((CloudTovarImage) executor.cloudObject).tovarId > 0) {
-            ((CloudTovarImage) executor.cloudObject).setDbState(DbState.dsInsert);
-            return ((CloudTovarImage) executor.cloudObject).save();
+        if (executor.cloudObject.tovarId > 0) {
+            executor.cloudObject.setDbState(DbState.dsInsert);
+            return executor.cloudObject.save();
         }
         return true;
     }
@@ -66,9 +66,9 @@ public final class TovarImageResultListener implements TransactionExecutor.Execu
     private boolean deleteImage() {
         boolean deleteResult = true;
         // Without a positive id nothing is deleted and true is returned.
-        if (((CloudTovarImage) executor.cloudObject).id > 0) {
+        if (executor.cloudObject.id > 0) {
             executor.notifyObjectChanged();
-            deleteResult = ((CloudTovarImage) executor.cloudObject).delete();
+            deleteResult = executor.cloudObject.delete();
         }
         return deleteResult;
     }

@@ -41,11 +41,11 @@ public final class TovarTagResultListener implements TransactionExecutor.Executi
         boolean isEditSuccess = true;
         // An edit needs both a positive id and a positive tovarId; otherwise nothing is saved and
         // true is returned.
-        if (((CloudTovarTag) executor.cloudObject).id > 0) {
+        if (executor.cloudObject.id > 0) {
             executor.notifyObjectChanged();
-            if (((CloudTovarTag) executor.cloudObject).tovarId > 0) {
-                ((CloudTovarTag) executor.cloudObject).setDbState(DbState.dsEdit);
-                isEditSuccess = ((CloudTovarTag) executor.cloudObject).save();
+            if (executor.cloudObject.tovarId > 0) {
+                executor.cloudObject.setDbState(DbState.dsEdit);
+                isEditSuccess = executor.cloudObject.save();
             }
         }
         return isEditSuccess;
@@ -53,9 +53,9 @@ public final class TovarTagResultListener implements TransactionExecutor.Executi
 
     private boolean deleteTag() {
         boolean isDeleteSuccess = true;
-        if (((CloudTovarTag) executor.cloudObject).id > 0) {
+        if (executor.cloudObject.id > 0) {
             executor.notifyObjectChanged();
-            isDeleteSuccess = ((CloudTovarTag) executor.cloudObject).delete();
+            isDeleteSuccess = executor.cloudObject.delete();
         }
         return isDeleteSuccess;
     }
@@ -65,10 +65,10 @@ public final class TovarTagResultListener implements TransactionExecutor.Executi
         executor.notifyObjectChanged();
         // With no positive tovarId the tags are not saved, but listeners were already notified and
         // true is returned.
-        if (((CloudTovarTag) executor.cloudObject).tovarId > 0) {
-            ((CloudTovarTag) executor.cloudObject).setDbState(DbState.dsInsert);
+        if (executor.cloudObject.tovarId > 0) {
+            executor.cloudObject.setDbState(DbState.dsInsert);
 
-            CloudTovarTag cloudTovarTag = (CloudTovarTag) executor.cloudObject;
+            CloudTovarTag cloudTovarTag = executor.cloudObject;
             int tovarId = cloudTovarTag.tovarId;
             ArrayList<Integer> tagIdList = new ArrayList<>();
             new CloudTag();
