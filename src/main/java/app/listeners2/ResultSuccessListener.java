@@ -159,7 +159,7 @@ public final class ResultSuccessListener implements OnSuccessListener {
                 SingleEmitter singleEmitter = this.emitter;
                 // A null snapshot ends the Single with a localized error instead of a value.
                 if (documentSnapshot != null) {
-                    Stores stores = (Stores) documentSnapshot.toObject(Stores.class);
+                    Stores stores = documentSnapshot.toObject(Stores.class);
                     if (singleEmitter.isDisposed()) {
                         return;
                     }

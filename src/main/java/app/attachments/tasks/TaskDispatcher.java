@@ -199,7 +199,7 @@ public final class TaskDispatcher
                 // The flag is cleared before the path is resolved, so a failure below still leaves
                 // loading off.
                 presenter.loading = false;
-                ExportView viewState = (PrintListView)presenter.getViewState();
+                ExportView viewState = presenter.getViewState();
                 ExportAction action = (ExportAction)this.second;
                 String path;
                 if (action == ExportAction.SAVE)

@@ -62,7 +62,7 @@ public final class TovarImagePathsLoader implements SingleOnSubscribe {
                         paths.add(mainPath);
                     }
                     try {
-                        for (TovarImage image : (ArrayList<TovarImage>) TovarMapper.readImages(repo.tovarImage.getImagesByTovarCursor(tovarId))) {
+                        for (TovarImage image : TovarMapper.readImages(repo.tovarImage.getImagesByTovarCursor(tovarId))) {
                             // Empty paths are skipped. The main photo comes first, and duplicates
                             // are not removed.
                             if (!TextUtils.isEmpty(image.getFullPath())) {

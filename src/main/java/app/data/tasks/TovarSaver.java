@@ -54,7 +54,7 @@ public final class TovarSaver implements CompletableOnSubscribe, SingleOnSubscri
                 cloudTovar.copyFields(item, item.customColumnValues);
                 cloudTovar.photoPath = item.getPhotoName();
                 cloudTovar.groupId = item.groupId;
-                for (TovarCustomColumnValue value : (ArrayList<TovarCustomColumnValue>) cloudTovar.customColumnValues) {
+                for (TovarCustomColumnValue value : cloudTovar.customColumnValues) {
                     // Every copied custom column value is reset and marked dsInsert, so it is
                     // stored as new rather than tied to the source tovar's values.
                     value.reset();

@@ -56,7 +56,7 @@ public class DeleteAccountManager extends Worker {
         WorkManager.getInstance(StockApp.getInstance()).cancelAllWorkByTag(DELETE_DATA_TAG);
         WorkManager workManager = WorkManager.getInstance(StockApp.getInstance());
 
-        WorkRequest.Builder requestBuilder = (OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DeleteAccountManager.class)
+        WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DeleteAccountManager.class)
                 .addTag(DELETE_DATA_TAG);
         Constraints.Builder unusedConstraintsBuilder = new Constraints.Builder();
         unusedConstraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);

@@ -51,12 +51,12 @@ public final class ExportCompleteAction implements Action {
                 TovarListPresenter tovarListPresenter = (TovarListPresenter) this.target;
                 // Loading state and controls are restored whatever the flag holds.
                 tovarListPresenter.loading = false;
-                ((TovarListView) tovarListPresenter.getViewState()).closeProgressDialog();
-                ((TovarListView) tovarListPresenter.getViewState()).loadComplete();
+                tovarListPresenter.getViewState().closeProgressDialog();
+                tovarListPresenter.getViewState().loadComplete();
                 // Items are shown only when the flag holds true. The reference must hold a
                 // non-null Boolean, since it is unboxed here.
                 if ((Boolean) ((AtomicReference) this.firstArg).get()) {
-                    ((TovarListView) tovarListPresenter.getViewState()).getDataFinished((ArrayList) ((AtomicReference) this.secondArg).get(), tovarListPresenter.useMultiselect, tovarListPresenter.copyMode);
+                    tovarListPresenter.getViewState().getDataFinished((ArrayList) ((AtomicReference) this.secondArg).get(), tovarListPresenter.useMultiselect, tovarListPresenter.copyMode);
                     return;
                 }
                 return;

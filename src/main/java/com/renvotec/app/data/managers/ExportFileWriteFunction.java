@@ -35,7 +35,7 @@ public final class ExportFileWriteFunction implements Function {
                 Uri targetUri = this.uri;
                 // Writes only the first object of the batch, so the batch must hold at least one
                 // object.
-                return bool.booleanValue() ? manager.fileWriter.writeObjectToFile((FileWriteObject) batch.getWriteObjects().get(0), targetUri) : Single.just(targetUri);
+                return bool.booleanValue() ? manager.fileWriter.writeObjectToFile(batch.getWriteObjects().get(0), targetUri) : Single.just(targetUri);
             }
             default: {
                 ExportManager manager = this.exportManager;

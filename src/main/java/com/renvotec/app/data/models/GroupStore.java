@@ -117,7 +117,7 @@ public class GroupStore extends DbObject {
                     }
                     case dsInsert:
                         tovarValues = toContentValues();
-                        recordId = (int) dbHelper.insertToTable(GroupStoreTable.getTableName(), tovarValues);
+                        recordId = dbHelper.insertToTable(GroupStoreTable.getTableName(), tovarValues);
                         // Only a positive id returned by the insert counts as success.
                         if (recordId > 0) {
                             result = true;

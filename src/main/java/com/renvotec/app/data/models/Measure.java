@@ -146,7 +146,7 @@ public class Measure extends DbObject {
                         break;
                     case dsInsert:
                         measureValues = toContentValues();
-                        recordId = (int)dbHelper.insertToTable(MeasureTable.getTableName(), measureValues);
+                        recordId = dbHelper.insertToTable(MeasureTable.getTableName(), measureValues);
                         // Only a positive id returned by the insert counts as success.
                         if (recordId > 0) {
                             result = true;

@@ -344,7 +344,7 @@ public class PrintValue extends DbObject implements PdfWriteValue {
                     sort = maxSort + 1;
 
                     printValue = toContentValues();
-                    recordId = (int) dbHelper.insertToTable(PrintValueTable.getTableName(), printValue);
+                    recordId = dbHelper.insertToTable(PrintValueTable.getTableName(), printValue);
                     // Only a positive id returned by the insert counts as success.
                     if (recordId > 0) {
                         result = true;

@@ -116,6 +116,6 @@ public final class StockActionHandler implements SingleOnSubscribe, Consumer, Pr
      */
     @Override
     public void accept(Object value) {
-        ((StoresInfoView) ((StoresInfoPresenter) this.target).getViewState()).getDocumentType(!((Boolean) value).booleanValue(), this.flag, (int[]) this.data, (DialogInterface.OnClickListener) this.extra);
+        ((StoresInfoPresenter) this.target).getViewState().getDocumentType(!((Boolean) value).booleanValue(), this.flag, (int[]) this.data, (DialogInterface.OnClickListener) this.extra);
     }
 }

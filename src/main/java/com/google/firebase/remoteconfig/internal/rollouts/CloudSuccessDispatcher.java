@@ -81,7 +81,7 @@ public final class CloudSuccessDispatcher implements OnSuccessListener {
                 if (querySnapshot != null && !querySnapshot.isEmpty()) {
                     Iterator it = querySnapshot.getDocuments().iterator();
                     while (it.hasNext()) {
-                        PermissionAccess permissionAccess = (PermissionAccess) ((DocumentSnapshot) it.next()).toObject(PermissionAccess.class);
+                        PermissionAccess permissionAccess = ((DocumentSnapshot) it.next()).toObject(PermissionAccess.class);
                         if (permissionAccess != null) {
                             arrayList.add(permissionAccess);
                         }

@@ -123,7 +123,7 @@ public class BarcodePrintTool {
         if (!autoSize) {
             hints.put(EncodeHintType.MARGIN, 0);
         }
-        BitMatrix bitMatrix = barcodeWriter.encode(value, format, (int) thisMatrixWidth, (int) thisMatrixHeight, hints);
+        BitMatrix bitMatrix = barcodeWriter.encode(value, format, thisMatrixWidth, thisMatrixHeight, hints);
         Bitmap bitmap;
 
         // Read back from the matrix, because the encoder may return a size other than the one

@@ -211,8 +211,8 @@ public class PdfRenderTool {
      * Five percent of the shorter page side, rounded to 2 places. 595 x 842 gives 29.75.
      */
     public static float getDocumentMargin(final PdfDocument document) {
-        final float pageWidth = (float)document.getPageSize().getWidth();
-        final float pageHeight = (float)document.getPageSize().getHeight();
+        final float pageWidth = document.getPageSize().getWidth();
+        final float pageHeight = document.getPageSize().getHeight();
         final float size = pageWidth > pageHeight ? pageHeight: pageWidth;
         return (float) CommonUtils.roundValue(size * 0.05F, 2);
     }

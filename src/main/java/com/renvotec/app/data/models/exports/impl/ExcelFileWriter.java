@@ -240,7 +240,7 @@ public class ExcelFileWriter extends FileWriter {
         int listSize = object.getRows().size();
         int percent;
         // write data to sheet
-        for (FileWriteValue[] datatype : (ArrayList<FileWriteValue[]>) object.getRows()) {
+        for (FileWriteValue[] datatype : object.getRows()) {
             Log.d("export_excel", "write value to excel file");
             FileWriteValue value;
             row = sheet.createRow(rownum);

@@ -233,7 +233,7 @@ public class StockColumnsIndexes {
         int defaultColumnWidth = 2;
 
         for (int i = 0; i < prefsManager.extraExcelColumns.size(); i++) {
-            String codeColumn = ((StringSetting) prefsManager.extraExcelColumns.get(i)).getListener.getValue();
+            String codeColumn = prefsManager.extraExcelColumns.get(i).getListener.getValue();
             int columnNumber = CommonUtils.getColumnNumber(codeColumn);
 
             GalleryImageWriteColumn galleryImageWriteColumn = new GalleryImageWriteColumn();
@@ -253,6 +253,6 @@ public class StockColumnsIndexes {
     }
 
     public static GalleryImageWriteColumn getGalleryColumn(int i) {
-        return (GalleryImageWriteColumn) getGalleryColumns().columns.get(i);
+        return getGalleryColumns().columns.get(i);
     }
 }

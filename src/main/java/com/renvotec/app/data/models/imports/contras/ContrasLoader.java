@@ -77,7 +77,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
     @Override
     public final Contragent createInstance(ContrasExcelRow excelRow) throws RowDataNotCorrectException {
         String noValue = "-";
-        ContrasExcelRow contrasRow = (ContrasExcelRow) excelRow;
+        ContrasExcelRow contrasRow = excelRow;
         ArrayList<String> loaderErrors = new ArrayList<>();
 
         ExcelContrasDataLoader dataLoader = new ExcelContrasDataLoader();

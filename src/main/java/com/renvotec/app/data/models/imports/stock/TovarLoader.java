@@ -93,7 +93,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
 
     @Override
     public final TovarImportData createInstance(StockExcelRow row) throws RowDataNotCorrectException {
-        StockExcelRow excelRow = (StockExcelRow) row;
+        StockExcelRow excelRow = row;
         ExcelTovarDataLoader excelTovarDataLoader = new ExcelTovarDataLoader(excelRow, this.importPrice, this.columnIndexes);
         StockExcelRow loaderRow = excelTovarDataLoader.row;
         ImportStockColumnsIndexes indexes = excelTovarDataLoader.columnIndexes;
