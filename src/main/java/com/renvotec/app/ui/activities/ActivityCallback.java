@@ -106,7 +106,7 @@ public final class ActivityCallback implements FileDialogListener, StringResultC
                 // set.
                 if (!cloudBackupListPresenter.loading) {
                     cloudBackupListPresenter.loading = true;
-                    ((CloudBackupListView) cloudBackupListPresenter.getViewState()).showProgress();
+                    cloudBackupListPresenter.getViewState().showProgress();
                     BackupRepository backupRepository = cloudBackupListPresenter.backupRepository;
                     // The data must be the BackupFile whose name goes with the uri.
                     String cloudFileName = ((BackupFile) callbackData).fileName;

@@ -33,7 +33,7 @@ public final class BackupListCallback implements ActivityResultCallback, Recycle
         BackupListAdapter adapter = activity.backupAdapter;
         // An empty list gives a null file. A non-empty list throws IndexOutOfBoundsException for
         // an out-of-range position, even before the view id is checked.
-        BackupFile file = adapter.items.size() > 0 ? (BackupFile) adapter.items.get(position) : null;
+        BackupFile file = adapter.items.size() > 0 ? adapter.items.get(position) : null;
         // Only the delete option acts. Other swipe options are ignored.
         if (viewId != R.id.txt_delete) {
             return;

@@ -65,7 +65,7 @@ public final class CloudBackupDialogClickListener implements DialogInterface.OnC
                 CloudBackupListPresenter cloudBackupListPresenter = this.listActivity.cloudBackupListPresenter;
                 if (!cloudBackupListPresenter.loading) {
                     cloudBackupListPresenter.loading = true;
-                    ((CloudBackupListView) cloudBackupListPresenter.getViewState()).showProgress();
+                    cloudBackupListPresenter.getViewState().showProgress();
                     // The local path is built once. The download mapper, the restore step and the
                     // success handler all receive this same string, so they act on one file.
                     String backupPath = FileUtils.getStorageDir() + "/" + FileUtils.getCompactTimestamp();

@@ -34,7 +34,7 @@ public final class CloudRequisitesClickListener implements DialogInterface.OnCli
                 Requisite requisite = presenter.requisite;
                 requisite.director = "";
                 requisite.saveSettings();
-                ((CloudRequisiteView) presenter.getViewState()).setMainImageLayout(null);
+                presenter.getViewState().setMainImageLayout(null);
                 RequisitePresenter requisitePresenter = a.requisitePresenter;
                 Requisite reqData = requisitePresenter.requisite;
                 reqData.director = "";

@@ -31,7 +31,7 @@ public class GalleryImageActivity$$PresentersBinder extends moxy.PresenterBinder
                 
         @Override
         public void bind(com.renvotec.app.ui.activities.GalleryImageActivity target, moxy.MvpPresenter presenter) {
-            ((com.renvotec.app.ui.activities.GalleryImageActivity) target).imageActivityPresenter = (com.renvotec.app.mvp.presenters.ImageActivityPresenter)presenter;
+            target.imageActivityPresenter = (com.renvotec.app.mvp.presenters.ImageActivityPresenter)presenter;
         }
 
         @Override

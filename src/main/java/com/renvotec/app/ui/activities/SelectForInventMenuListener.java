@@ -23,7 +23,7 @@ public final class SelectForInventMenuListener implements MenuItem.OnMenuItemCli
         switch (mode) {
             case 0: {
                 SelectForInventPresenter presenter = activity.selectForInventPresenter;
-                ((SelectForInventView) presenter.getViewState())
+                presenter.getViewState()
                         .setSortColumns(presenter.tovarRepository.tovar.columns.getColumnsList());
                 return true;
             }

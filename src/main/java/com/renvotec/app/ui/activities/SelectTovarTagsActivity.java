@@ -349,7 +349,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
 
             // The position indexes adapter.items directly. A click on qr_background asks to
             // delete; any other view opens the tag options.
-            Tag tag = (Tag) activity.adapter.tags.get(position);
+            Tag tag = activity.adapter.tags.get(position);
             if (viewID == R.id.qr_background) {
                 activity.confirmDeleteTag(tag);
             } else {

@@ -70,7 +70,7 @@ public final class SelectTovarTagsSearchListener implements
     public void h(int actionId, int position) {
         SelectTovarTagsActivity activity1 = this.activity;
         // position indexes the adapter's current items, and each item is cast to Tag.
-        Tag tag = (Tag) activity1.adapter.tags.get(position);
+        Tag tag = activity1.adapter.tags.get(position);
         // Delete goes through a confirmation step, while edit opens TagItemActivity with the id
         // under EXTRA_TAG_ID. Any other action id is ignored.
         if (actionId == R.id.action_delete) {

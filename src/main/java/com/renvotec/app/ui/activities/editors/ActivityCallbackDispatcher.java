@@ -138,7 +138,7 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
         TovarCustomColumnActivity tovarCustomColumnActivity = (TovarCustomColumnActivity) this.target;
         // i2 is the row position, and its item is fetched before the action is checked. i is the
         // clicked option's view id, and only the delete option acts.
-        TovarCustomListColumnValue tovarCustomListColumnValue = (TovarCustomListColumnValue) tovarCustomColumnActivity.listAdapter.items.get(i2);
+        TovarCustomListColumnValue tovarCustomListColumnValue = tovarCustomColumnActivity.listAdapter.items.get(i2);
         if (i == R.id.delete_value_action) {
             tovarCustomColumnActivity.confirmDeleteValue(tovarCustomListColumnValue);
         }

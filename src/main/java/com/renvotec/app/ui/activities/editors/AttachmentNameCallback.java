@@ -28,7 +28,7 @@ public final class AttachmentNameCallback implements StringResultCallback, BaseC
     @Override
     public final void onStringResult(String str) {
         DocumentPresenter documentPresenter = this.activity.documentPresenter;
-        ((DocumentView) documentPresenter.getViewState()).showProgress();
+        documentPresenter.getViewState().showProgress();
         AttachmentsHelper attachmentsHelper = documentPresenter.docAttachmentsHelper;
         CompletableCreate renameAttachment = attachmentsHelper.renameAttachment(this.attachmentName, str, String.valueOf(documentPresenter.document.docId));
         DocumentPresenterAction documentPresenterAction = new DocumentPresenterAction(documentPresenter, 2);

@@ -127,15 +127,15 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         cloudDbPresenter.permissionId = intent.getStringExtra("PERMISSION_ID_EXTRA");
         String storeName = intent.getStringExtra("STORE_NAME_EXTRA");
         if (TextUtils.isEmpty(cloudDbPresenter.storeId)) {
-            ((CloudDbView) cloudDbPresenter.getViewState()).cancelClose();
+            cloudDbPresenter.getViewState().cancelClose();
             return;
         }
-        ((CloudDbView) cloudDbPresenter.getViewState()).setViewTitle(storeName);
+        cloudDbPresenter.getViewState().setViewTitle(storeName);
         // @InjectPresenter presenters outlive a recreated activity. This flag makes a second
         // initContent reuse the running or finished load instead of starting another.
         if (!cloudDbPresenter.loading) {
             cloudDbPresenter.loading = true;
-            ((CloudDbView) cloudDbPresenter.getViewState()).showProgress();
+            cloudDbPresenter.getViewState().showProgress();
             StoresRepository storesRepository = cloudDbPresenter.storesRepository;
             String storeId = cloudDbPresenter.storeId;
             Single single;
@@ -225,7 +225,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
                     code -> checkDeleteConfirmation(confirmationCode, code));
             return;
         }
-        ((CloudDbView) cloudDbPresenter.getViewState()).showClearDataProgress();
+        cloudDbPresenter.getViewState().showClearDataProgress();
         DeleteAccountManager.enqueue();
     }
 

@@ -55,7 +55,7 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
                 // The match is case-sensitive. Names ending in ".bp" go to the view for import
                 // with images, and any other name imports without a second uri.
                 if (str.endsWith(".bp")) {
-                    ((CloudDbView) cloudDbPresenter.getViewState()).importDbWithImages(uri);
+                    cloudDbPresenter.getViewState().importDbWithImages(uri);
                     return;
                 } else {
                     cloudDbPresenter.importDatabaseFromUri(uri, (Uri) null);

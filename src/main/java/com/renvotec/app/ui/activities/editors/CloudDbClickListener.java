@@ -62,7 +62,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 // this method resets it.
                 if (!cloudDbPresenter.loading) {
                     cloudDbPresenter.loading = true;
-                    ((CloudDbView) cloudDbPresenter.getViewState()).showProgress();
+                    cloudDbPresenter.getViewState().showProgress();
                     Single<Boolean> clearAllData = cloudDbPresenter.stockDbHelper.clearAllData();
                     RxManager rxManager = cloudDbPresenter.rxManager;
                     Single single = clearAllData.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
@@ -91,7 +91,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                         return;
                     }
                     cloudDbPresenter2.loading = true;
-                    ((CloudDbView) cloudDbPresenter2.getViewState()).showProgressDialog(2131952450);
+                    cloudDbPresenter2.getViewState().showProgressDialog(2131952450);
                     Single createExecuteSingle = cloudDbPresenter2.transactionManager.createExecuteSingle();
                     RxManager rxManager2 = cloudDbPresenter2.rxManager;
                     Single single2 = createExecuteSingle.subscribeOn(rxManager2.subscribeScheduler).observeOn(rxManager2.subscribeScheduler);

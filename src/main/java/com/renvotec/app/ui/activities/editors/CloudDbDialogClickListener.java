@@ -51,7 +51,7 @@ public final class CloudDbDialogClickListener implements DialogInterface.OnClick
         // time.
         if (!cloudDbPresenter.loading) {
             cloudDbPresenter.loading = true;
-            ((CloudDbView) cloudDbPresenter.getViewState()).showProgress();
+            cloudDbPresenter.getViewState().showProgress();
             TransactionManager transactionManager = cloudDbPresenter.transactionManager;
             Single createExecuteSingle = new SingleCreate<>(new TransactionTask(transactionManager, 0));
             RxManager rxManager = cloudDbPresenter.rxManager;

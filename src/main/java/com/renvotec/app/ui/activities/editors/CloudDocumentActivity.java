@@ -241,7 +241,7 @@ public class CloudDocumentActivity extends DocumentActivity implements CloudDocu
     public final void setLineValue(int tovarId, String value) {
         if (linesAdapter instanceof CloudDocLinesAdapter) {
             for (int i = 0; i < linesAdapter.lines.size(); i++) {
-                DocumentLines line = (DocumentLines) linesAdapter.lines.get(i);
+                DocumentLines line = linesAdapter.lines.get(i);
                 if (line.tovarId == tovarId) {
                     line.photoName = value;
                     linesAdapter.notifyItemChanged(i);

@@ -229,7 +229,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
         // Nothing is uploaded unless the group has a cloud image name. The cast requires a
         // CloudTovarGroup.
         if (!TextUtils.isEmpty(cloudImageName)) {
-            ((CloudImageView) cloudTovarGroupPresenter.getViewState()).showUploadProgress();
+            cloudTovarGroupPresenter.getViewState().showUploadProgress();
             // Running group image handlers are cancelled first, so only one upload runs at a time.
             ImageManager.cancelUpload("TovarGroupImageHandler");
             ImageManager imageManager = cloudTovarGroupPresenter.groupImageManager;
@@ -253,7 +253,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((CloudImageView) cloudTovarGroupPresenter.getViewState()).setMainImageLayout(null);
+        cloudTovarGroupPresenter.getViewState().setMainImageLayout(null);
     }
 
     @Override

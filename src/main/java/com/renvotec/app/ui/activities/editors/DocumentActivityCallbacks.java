@@ -58,7 +58,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
             case 0:
                 DocumentExportPresenter documentExportPresenter = this.activity.documentExportPresenter;
                 documentExportPresenter.exportManager.stopExport();
-                DocumentExportView documentExportView = (DocumentExportView) documentExportPresenter.getViewState();
+                DocumentExportView documentExportView = documentExportPresenter.getViewState();
                 documentExportView.closeLoadProgress();
                 return;
             // The default label sits before cases 2 and 3, but Java tries every case first, so
@@ -71,7 +71,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
                 return;
             case 3:
                 DocumentPresenter documentPresenter = this.activity.documentPresenter;
-                ((DocumentView) documentPresenter.getViewState()).getDataFinished(documentPresenter.document);
+                documentPresenter.getViewState().getDataFinished(documentPresenter.document);
                 return;
         }
     }
@@ -175,7 +175,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
         DocLinesAdapter docLinesAdapter = documentActivity.linesAdapter;
         // A position at or past the end of the line list gives line id -1, and that id is still
         // passed on.
-        int docLineId = docLinesAdapter.lines.size() > position ? ((DocumentLines) docLinesAdapter.lines.get(position)).docLineId : -1;
+        int docLineId = docLinesAdapter.lines.size() > position ? docLinesAdapter.lines.get(position).docLineId : -1;
         // The id is read before the edit check, but nothing is deleted unless the document can be
         // edited.
         if (documentActivity.canEditDocument(true)) {
@@ -265,7 +265,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
         // Clearing the filter reloads the lines, while typing in onSearchTextChanged only
         // refreshes them.
         documentPresenter.documentLinesRepository.documentLines.tovarFilter.clear();
-        ((DocumentView) documentPresenter.getViewState()).refreshList(false);
+        documentPresenter.getViewState().refreshList(false);
     }
 
     /**
@@ -287,6 +287,6 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
         DocumentActivity documentActivity = this.activity;
         DocumentPresenter documentPresenter = documentActivity.documentPresenter;
         documentPresenter.documentLinesRepository.documentLines.tovarFilter.setValueFilter(newQuery);
-        ((DocumentView) documentPresenter.getViewState()).refreshCurrentList();
+        documentPresenter.getViewState().refreshCurrentList();
     }
 }

@@ -103,7 +103,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                 return;
             case 4:
                 DocumentPresenter documentPresenter3 = documentActivity.documentPresenter;
-                ((DocumentView) documentPresenter3.getViewState()).selectDestStore(documentPresenter3.document.storeId);
+                documentPresenter3.getViewState().selectDestStore(documentPresenter3.document.storeId);
                 return;
             case 5:
                 int defaultId4 = DocumentActivity.DEFAULT_ID;

@@ -67,7 +67,7 @@ public final class ResultDispatchListener implements FileDialogListener, StringR
                 return;
             case 4:
                 DocumentPresenter documentPresenter = ((DocumentActivity) baseActivity).documentPresenter;
-                ((DocumentView) documentPresenter.getViewState()).showAttachmentsDialogLoading(true);
+                documentPresenter.getViewState().showAttachmentsDialogLoading(true);
                 RxManager rxManager = documentPresenter.rxManager;
                 AttachmentsHelper attachmentsHelper = documentPresenter.docAttachmentsHelper;
                 // Local documents key their attachments by docId turned into a String, where cloud

@@ -115,7 +115,7 @@ public class TovarCustomColumnActivity
         // The callback gets a row position and asks to delete the value at that position in the
         // adapter's items.
         recyclerTouchListener.h((viewId, position) ->
-                confirmDeleteValue((TovarCustomListColumnValue) listAdapter.items.get(position)));
+                confirmDeleteValue(listAdapter.items.get(position)));
     }
 
     @Override
