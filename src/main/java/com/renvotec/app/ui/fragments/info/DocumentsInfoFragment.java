@@ -140,7 +140,7 @@ public class DocumentsInfoFragment extends BaseFragment implements DocumentsInfo
         // the list item.
         Document selected = infoPresenter.documentRepository.document;
         selected.getData(docId);
-        ((DocumentsInfoView) infoPresenter.getViewState()).editDocument(selected);
+        infoPresenter.getViewState().editDocument(selected);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
 
     public final void updateTovarImage(int productPackageId, int position, String photoUrl) {
         if (gridAdapter instanceof CloudTovarGridAdapter) {
-            CloudTovarGridAdapter adapter = (CloudTovarGridAdapter) gridAdapter;
+            CloudTovarGridAdapter adapter = gridAdapter;
             // Only the first item matching both tovarId and mode is updated. An adapter of any
             // other type is left untouched.
             for (int i = 0; i < adapter.tovars.size(); i++) {

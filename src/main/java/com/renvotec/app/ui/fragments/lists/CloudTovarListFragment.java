@@ -191,7 +191,7 @@ public class CloudTovarListFragment extends TovarListFragment {
         }
 
         for (int i = 0; i < listAdapter.items.size(); i++) {
-            Tovar t = (Tovar) listAdapter.items.get(i);
+            Tovar t = listAdapter.items.get(i);
             // Both id and mode must match. Only the first matching row is updated and redrawn.
             if (t.tovarId == tovarId && t.mode == tovarMode) {
                 // A delete event passes null, which clears the row's photo.

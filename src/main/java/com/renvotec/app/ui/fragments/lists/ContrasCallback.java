@@ -123,7 +123,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
         // another import can start.
         if (!contrasListPresenter.exporting) {
             contrasListPresenter.exporting = true;
-            ((ContrasListView) contrasListPresenter.getViewState()).showProgressDialog(2131952505);
+            contrasListPresenter.getViewState().showProgressDialog(2131952505);
             EventBus.getDefault().post(new StartLoadFileEvent());
             ContrasLoader contrasLoader = contrasListPresenter.contrasLoader;
             // The loader and its import data carry the same contragent type, read once from the
@@ -233,7 +233,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                         // The query goes into the repository filter as well as the search view,
                         // then the list is refreshed.
                         contrasListPresenter.contrasRepository.contragent.filter.valueFilter = str;
-                        ((ContrasListView) contrasListPresenter.getViewState()).refreshList(true);
+                        contrasListPresenter.getViewState().refreshList(true);
                         return;
                     }
                     return;
@@ -259,7 +259,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                         // A false from save() leaves the list unchanged. Exceptions are logged and
                         // their message shown.
                         if (readContactFromIntent.save()) {
-                            ((ContrasListView) contrasListPresenter2.getViewState()).refreshList(true);
+                            contrasListPresenter2.getViewState().refreshList(true);
                             return;
                         }
                         return;
@@ -297,13 +297,13 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
     public void onClearSearchClicked() {
         ContrasListPresenter contrasListPresenter = this.fragment.contrasListPresenter;
         contrasListPresenter.contrasRepository.contragent.filter.clear();
-        ((ContrasListView) contrasListPresenter.getViewState()).refreshList(false);
+        contrasListPresenter.getViewState().refreshList(false);
     }
 
     @Override
     public void onSearchTextChanged(String str, String str2) {
         ContrasListPresenter contrasListPresenter = this.fragment.contrasListPresenter;
         contrasListPresenter.contrasRepository.contragent.filter.valueFilter = str2;
-        ((ContrasListView) contrasListPresenter.getViewState()).refreshList(true);
+        contrasListPresenter.getViewState().refreshList(true);
     }
 }

@@ -48,12 +48,12 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     // cleared with it so the list is not left filtered by text the user can no
                     // longer see.
                     if (visibility == View.VISIBLE) {
-                        ((ContrasListView) contrasListPresenter.getViewState()).setFilter(false);
+                        contrasListPresenter.getViewState().setFilter(false);
                         contrasListPresenter.contrasRepository.contragent.filter.clear();
-                        ((ContrasListView) contrasListPresenter.getViewState()).refreshList(false);
+                        contrasListPresenter.getViewState().refreshList(false);
                         icon = 2131231123;
                     } else {
-                        ((ContrasListView) contrasListPresenter.getViewState()).setFilter(true);
+                        contrasListPresenter.getViewState().setFilter(true);
                         icon = 2131231124;
                     }
                     // The icon reflects the new state, so it is set only after the branch.
@@ -64,7 +64,7 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
             case 1:
                 {
                     ContrasListPresenter contrasListPresenter = this.contrasFragment.contrasListPresenter;
-                    ((ContrasListView) contrasListPresenter.getViewState())
+                    contrasListPresenter.getViewState()
                             .setSortColumns(contrasListPresenter.contrasRepository.contragent.sortColumns.getColumnsList());
                     return true;
                 }

@@ -90,8 +90,8 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
             AppPrefs.getStartDateFilter(str).setValue(ConvertUtils.formatIsoDate(time));
             AppPrefs.getEndDateFilter(str).setValue(ConvertUtils.formatIsoDate(time2));
 
-            ((DocumentListView) documentListPresenter.getViewState()).showFilterPanel(documentListPresenter.documentRepository.getFilterTitle());
-            ((DocumentListView) documentListPresenter.getViewState()).refreshList();
+            documentListPresenter.getViewState().showFilterPanel(documentListPresenter.documentRepository.getFilterTitle());
+            documentListPresenter.getViewState().refreshList();
 
             documentFragment.activity.invalidateOptionsMenu();
             documentFragment.searchView.setSearchFocused(true);
@@ -105,11 +105,11 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
             case 9:
                 DocumentExportPresenter documentExportPresenter = documentFragment.documentExportPresenter;
                 documentExportPresenter.exportManager.stopExport();
-                ((DocumentExportView) documentExportPresenter.getViewState()).closeLoadProgress();
+                documentExportPresenter.getViewState().closeLoadProgress();
 
                 DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
                 documentListPresenter.importManager.resetImport();
-                ((DocumentListView) documentListPresenter.getViewState()).closeLoadProgress();
+                documentListPresenter.getViewState().closeLoadProgress();
                 return;
             case 12:
                 DocumentListPresenter documentListPresenter2 = documentFragment.documentListPresenter;
@@ -162,8 +162,8 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
 
         AppPrefs.getDocStateFilter(str).setValue(documentState.name());
 
-        ((DocumentListView) documentListPresenter.getViewState()).showFilterPanel(documentListPresenter.documentRepository.getFilterTitle());
-        ((DocumentListView) documentListPresenter.getViewState()).refreshList();
+        documentListPresenter.getViewState().showFilterPanel(documentListPresenter.documentRepository.getFilterTitle());
+        documentListPresenter.getViewState().refreshList();
 
         documentFragment.activity.invalidateOptionsMenu();
         documentFragment.searchView.setSearchFocused(true);
@@ -292,7 +292,7 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
                 // the document is opened only once.
                 if (i4 != -1) {
                     DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
-                    DocumentListView documentListView = (DocumentListView) documentListPresenter.getViewState();
+                    DocumentListView documentListView = documentListPresenter.getViewState();
                     documentListPresenter.documentRepository.importManager.getClass();
                     // The document id comes from the static
                     // DocumentImportManager.lastImportedDocId, so it is whatever import finished
@@ -344,7 +344,7 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
 
         AppPrefs.getDocumentValueFilter(str).setValue(newQuery);
 
-        ((DocumentListView) documentListPresenter.getViewState()).refreshList();
+        documentListPresenter.getViewState().refreshList();
         Log.d("doc_filter", "query change = " + newQuery);
     }
 }

@@ -27,7 +27,7 @@ public final class DocumentImportErrorListener implements DialogInterface.OnClic
         if (this.errorCount > 0) {
             DocumentFragment documentFragment = this.fragment;
             DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
-            DocumentListView documentListView = (DocumentListView) documentListPresenter.getViewState();
+            DocumentListView documentListView = documentListPresenter.getViewState();
             documentListPresenter.documentRepository.importManager.getClass();
             // This is a static field, so it holds the id from whichever import ran last, not one
             // tied to this dialog.

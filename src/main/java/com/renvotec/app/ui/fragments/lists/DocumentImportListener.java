@@ -42,7 +42,7 @@ public final class DocumentImportListener implements FileDialogListener {
             GuiUtils.showToastResource(2131952574, 1);
         } else {
             String message = ResUtils.getString(2131952505);
-            ((DocumentListView) documentListPresenter.getViewState()).showLoadProgress(message);
+            documentListPresenter.getViewState().showLoadProgress(message);
             // Store, destination store, document type: the order importDocumentTovars takes them in.
             LoadDocumentAction loadDocumentAction = new LoadDocumentAction(this.storeId, this.contrasId, this.loadMode);
             ImportManager importManager = documentListPresenter.importManager;

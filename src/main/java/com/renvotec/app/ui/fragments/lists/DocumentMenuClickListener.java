@@ -36,7 +36,7 @@ public final class DocumentMenuClickListener implements MenuItem.OnMenuItemClick
                 DocumentFragment documentFragment = this.fragment;
                 DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
                 SingleCreate create = documentListPresenter.tovarCustomColumnRepository.createColumnsSingle();
-                DocumentListView documentListView = (DocumentListView) documentListPresenter.getViewState();
+                DocumentListView documentListView = documentListPresenter.getViewState();
                 // Throws NullPointerException here if no view state is attached, before anything
                 // is subscribed.
                 Objects.requireNonNull(documentListView);
@@ -47,7 +47,7 @@ public final class DocumentMenuClickListener implements MenuItem.OnMenuItemClick
                 return true;
             case 1:
                 DocumentListPresenter documentListPresenter2 = this.fragment.documentListPresenter;
-                ((DocumentListView) documentListPresenter2.getViewState()).setSortColumns(documentListPresenter2.documentRepository.document.sortColumns.getColumnsList());
+                documentListPresenter2.getViewState().setSortColumns(documentListPresenter2.documentRepository.document.sortColumns.getColumnsList());
                 return true;
             case 2:
                 DocumentFragment documentFragment2 = this.fragment;

@@ -152,12 +152,12 @@ public final class DocumentToolbarClickListener implements View.OnClickListener 
                 int ordinal = document.filter.filterType.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 4) {
-                        ((DocumentListView) documentListPresenter3.getViewState()).showDocStateSelectDialog(documentListPresenter3.prefsKey);
+                        documentListPresenter3.getViewState().showDocStateSelectDialog(documentListPresenter3.prefsKey);
                         return;
                     }
                     return;
                 } else {
-                    ((DocumentListView) documentListPresenter3.getViewState()).showDateSelectDialog();
+                    documentListPresenter3.getViewState().showDateSelectDialog();
                     return;
                 }
             case 5:

@@ -50,11 +50,11 @@ public final class ExpenseCategoriesMenuClickListener implements MenuItem.OnMenu
                 return true;
             case 1:
                 ExpenseCategoriesListPresenter expenseCategoriesListPresenter = ((ExpenseCategoriesFragment) this.fragment).expenseCategoriesListPresenter;
-                ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).setSortColumns(expenseCategoriesListPresenter.expenseCategoriesRepository.expenseCategory.sortColumns.getColumnsList());
+                expenseCategoriesListPresenter.getViewState().setSortColumns(expenseCategoriesListPresenter.expenseCategoriesRepository.expenseCategory.sortColumns.getColumnsList());
                 return true;
             default:
                 CloudPrintListPresenter cloudPrintListPresenter = ((CloudPrintFormListFragment) this.fragment).cloudPrintListPresenter;
-                ((CloudPrintListView) cloudPrintListPresenter.getViewState()).showProgress();
+                cloudPrintListPresenter.getViewState().showProgress();
                 PrintFormManager printFormManager = cloudPrintListPresenter.printFormManager;
                 Objects.requireNonNull(printFormManager);
                 cloudPrintListPresenter.rxManager.subscribeCompletableDefault(new CompletableCreate(new ReactiveTaskDispatcher(printFormManager, 6)));

@@ -34,7 +34,7 @@ public final class ExpenseChildClickListener implements ExpandableListView.OnChi
             }
             CloudExpense cloudExpense = new CloudExpense();
             cloudExpense.initNew(expenseCategory.categoryId, expenseCategory.name);
-            ((ExpenseListView) expenseListPresenter.getViewState()).addExpense(cloudExpense);
+            expenseListPresenter.getViewState().addExpense(cloudExpense);
         } else {
             expensesFragment.expenseListPresenter.loadExpensesForCategory(expense.expenseId);
         }

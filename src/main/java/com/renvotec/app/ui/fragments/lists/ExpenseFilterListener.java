@@ -54,7 +54,7 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
             StringPreference.Builder builder = StringPreference.c("END_EXPENSE_DATE_FILTER");
             builder.b("");
             builder.a().e(ConvertUtils.formatIsoDate(time2));
-            ((ExpenseListView) expenseListPresenter.getViewState()).showFilterPanel(expenseListPresenter.expensesRepository.getFilterTitle());
+            expenseListPresenter.getViewState().showFilterPanel(expenseListPresenter.expensesRepository.getFilterTitle());
             expenseListPresenter.loadExpenses(true, true);
             expensesFragment.activity.invalidateOptionsMenu();
             expensesFragment.searchView.setSearchFocused(true);

@@ -30,17 +30,17 @@ public final class ExpenseMenuItemClickListener implements MenuItem.OnMenuItemCl
                 // A shown search panel is hidden and a hidden one is
                 // shown, and the icon is changed to match.
                 if (expensesFragment.searchContainer.getVisibility() == View.VISIBLE) {
-                    ((ExpenseListView) expensesFragment.expenseListPresenter.getViewState()).setFilter(false);
+                    expensesFragment.expenseListPresenter.getViewState().setFilter(false);
                     icon = R.drawable.search_see_white;
                 } else {
-                    ((ExpenseListView) expensesFragment.expenseListPresenter.getViewState()).setFilter(true);
+                    expensesFragment.expenseListPresenter.getViewState().setFilter(true);
                     icon = R.drawable.search_see_white_p;
                 }
                 menuItem.setIcon(icon);
                 return true;
             case 1:
                 ExpenseListPresenter expenseListPresenter = this.fragment.expenseListPresenter;
-                ((ExpenseListView) expenseListPresenter.getViewState()).setSortColumns(expenseListPresenter.expensesRepository.expense.sortColumns.getColumnsList());
+                expenseListPresenter.getViewState().setSortColumns(expenseListPresenter.expensesRepository.expense.sortColumns.getColumnsList());
                 return true;
             default:
                 ExpensesFragment expensesFragment2 = this.fragment;
@@ -64,7 +64,7 @@ public final class ExpenseMenuItemClickListener implements MenuItem.OnMenuItemCl
                     builder3.b(0);
                     builder3.a().e(1);
                 }
-                ((ExpenseListView) expensesFragment2.expenseListPresenter.getViewState()).setFilter(false);
+                expensesFragment2.expenseListPresenter.getViewState().setFilter(false);
                 return true;
         }
     }

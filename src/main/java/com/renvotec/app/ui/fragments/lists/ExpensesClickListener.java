@@ -35,7 +35,7 @@ public final class ExpensesClickListener implements View.OnClickListener {
                 // The date dialog opens only when the filter type is the first FilterType
                 // constant. With any other filter type the click does nothing.
                 if (expenseListPresenter.expensesRepository.expense.filter.filterType.ordinal() == 0) {
-                    ((ExpenseListView) expenseListPresenter.getViewState()).showDateSelectDialog();
+                    expenseListPresenter.getViewState().showDateSelectDialog();
                     return;
                 }
                 return;

@@ -585,7 +585,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
                 if (!expenseListPresenter.loading) {
                     expenseListPresenter.loading = true;
                     if (clearSelection) {
-                        ((ExpenseListView) expenseListPresenter.getViewState()).showProgress();
+                        expenseListPresenter.getViewState().showProgress();
                     }
                     ExpenseCategoriesManager categoriesManager = expenseListPresenter.expenseCategoriesManager;
                     ExpenseCategoriesRepository categoriesRepository = categoriesManager.expenseCategoriesRepository;

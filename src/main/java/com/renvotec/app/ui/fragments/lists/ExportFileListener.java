@@ -109,7 +109,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                 if (!documentExportPresenter.isExportBusy()) {
                     EventsUtils.logSelectContent("excel_export", "Export to excel", "excel_actions");
                     String message = ResUtils.getString(2131952574);
-                    ((DocumentExportView) documentExportPresenter.getViewState()).showLoadProgress(message);
+                    documentExportPresenter.getViewState().showLoadProgress(message);
                     ExportManager exportManager = documentExportPresenter.exportManager;
                     FileWriter writer = ModelProvider.createFileWriter();
                     DocumentRepository documentRepository = documentExportPresenter.documentRepository;
@@ -150,7 +150,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                 // is held by the presenter, not the export manager.
                 if (!documentExportPresenter.isExportBusy()) {
                     String message = ResUtils.getString(2131952574);
-                    ((DocumentExportView) documentExportPresenter.getViewState()).showLoadProgress(message);
+                    documentExportPresenter.getViewState().showLoadProgress(message);
                     Single single = new SingleCreate<>(new PrintListTask((ArrayList) this.argument, activity, uri, 8));
                     RxManager rxManager = documentExportPresenter.rxManager;
                     Single scheduled = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);

@@ -47,7 +47,7 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
         // The position can be stale after the list changes. An index past the end yields null, and
         // the click is ignored.
         if (tovarListAdapter.items.size() > position) {
-            tovar = (Tovar) tovarListAdapter.items.get(position);
+            tovar = tovarListAdapter.items.get(position);
         } else {
             tovar = null;
         }

@@ -69,7 +69,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 CloudExpenseCategory cloudExpenseCategory = new CloudExpenseCategory();
                 // The category is initialised as new before the view receives it.
                 cloudExpenseCategory.initAsNew();
-                ((ExpenseCategoriesListView) expenseCategoriesListPresenter.getViewState()).addExpenseCategory(cloudExpenseCategory);
+                expenseCategoriesListPresenter.getViewState().addExpenseCategory(cloudExpenseCategory);
                 return;
             case 4:
                 PrintFormListFragment printFormListFragment = (PrintFormListFragment) this.fragment;

@@ -36,7 +36,7 @@ public final class ViewToggleMenuItemListener implements MenuItem.OnMenuItemClic
             documentFragment.documentListPresenter.clearFilter();
         }
         DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
-        ((DocumentListView) documentListPresenter.getViewState()).setFilterType(documentListPresenter.documentRepository.document.filter.filterType);
+        documentListPresenter.getViewState().setFilterType(documentListPresenter.documentRepository.document.filter.filterType);
         AppCompatActivity activity = documentTabFragment.activity;
         // Without an activity the menu is not rebuilt, but the click is still reported as handled.
         if (activity == null) {

@@ -102,7 +102,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                     return;
                 }
                 presenter.loading = true;
-                ((BackupSettingsView)presenter.getViewState()).showProgressDialog(2131952450);
+                presenter.getViewState().showProgressDialog(2131952450);
                 // The images directory path is read on the calling thread, and the chain below
                 // hands the result together with fileUri to the handler.
                 String storageDirPath = FileUtils.getImagesDir();
@@ -178,7 +178,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                     return;
                 }
                 presenter.loading = true;
-                ((BackupSettingsView)presenter.getViewState()).showProgressDialog(2131952488);
+                presenter.getViewState().showProgressDialog(2131952488);
                 String storageDirPath = FileUtils.getImagesDir();
                 UnzipSource backupSource = new UnzipSource(fileUri, storageDirPath);
 

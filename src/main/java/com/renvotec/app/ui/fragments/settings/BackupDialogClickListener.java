@@ -60,7 +60,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 }
 
                 documentsPresenter.loading = true;
-                ((BackupSettingsView)documentsPresenter.getViewState()).showProgressDialog(2131952399);
+                documentsPresenter.getViewState().showProgressDialog(2131952399);
 
                 // The documents are cleared on the subscribe scheduler. Handlers 12 and 13 then
                 // run in sequence on it, before results move to the observe scheduler.
@@ -96,7 +96,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 }
 
                 dataAddPresenter.loading = true;
-                ((BackupSettingsView)dataAddPresenter.getViewState()).showProgressDialog(2131952399);
+                dataAddPresenter.getViewState().showProgressDialog(2131952399);
                 // Clearing all data follows the same chain but with a single follow-up handler,
                 // 11.
                 Single<Boolean> all = dataAddPresenter.dbHelper.clearAllData();

@@ -49,7 +49,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialogInterface.dismiss();
                 // The row index selects from getThemes, so the dialog entries must be in the same
                 // order as that list.
-                int theme = (Integer) ColorUtils.getThemes().get(i);
+                int theme = ColorUtils.getThemes().get(i);
                 AppPrefs.getAppTheme().e(theme);
                 // Other screens are told to rebuild with the new theme.
                 EventBus.getDefault().post(new RecreateMenuActivityEvent());
@@ -64,7 +64,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             case 1: {
                 CloudAppearanceSettingsFragment cloudAppearanceFragment = (CloudAppearanceSettingsFragment) fragment;
                 dialogInterface.dismiss();
-                int theme = (Integer) ColorUtils.getThemes().get(i);
+                int theme = ColorUtils.getThemes().get(i);
                 AppPrefs.getAppTheme().e(theme);
                 EventBus.getDefault().post(new RecreateMenuActivityEvent());
                 Intent intent = new Intent(cloudAppearanceFragment.activity, CloudSettingsActivity.class);
