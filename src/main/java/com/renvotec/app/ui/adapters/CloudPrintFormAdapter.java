@@ -20,7 +20,7 @@ public class CloudPrintFormAdapter extends PrintFormAdapter {
 	public final void onBindViewHolder(@NonNull PrintFormViewHolder holder, int position) {
 		super.onBindViewHolder(holder, position);
 
-		PrintForm item = (PrintForm) forms.get(position);
+		PrintForm item = forms.get(position);
 
 		String formName = item.getName();
 		// The last update time is stored per form type and name; a value of 0 or less hides the

@@ -72,21 +72,21 @@ public class PrintValuesAdapter extends RecyclerView.Adapter<PrintValuesViewHold
         // Custom values and custom columns show their own value text. Other values show their
         // valueId.
         if (printValue.isCustom() || printValue.isCustomColumn()) {
-            description = ((PrintValue) printValue).value;
+            description = printValue.value;
         } else {
-            description = ((PrintValue) printValue).valueId.toString();
+            description = printValue.valueId.toString();
         }
 
         // The description value gets a fixed caption for document type 1000 or in the body
         // section.
-        if ((printForm.docType == 1000 || ((PrintValue) printValue).section == PrintSection.psBody)
-                && ((PrintValue) printValue).valueId == PrintValueId.viDescription) {
+        if ((printForm.docType == 1000 || printValue.section == PrintSection.psBody)
+                && printValue.valueId == PrintValueId.viDescription) {
             description = ResUtils.getString(R.string.PFPropTextS);
         }
         // Body rows append the rounded width: a width of 24.6 is shown as "(25%)".
-        if (((PrintValue) printValue).isBodySection() && !hidePercentage) {
+        if (printValue.isBodySection() && !hidePercentage) {
             description = TextHelper.startBuilderPair(description, " (")
-                    .append(Math.round(((PrintValue) printValue).width) + "%").append(")").toString();
+                    .append(Math.round(printValue.width) + "%").append(")").toString();
         }
 
         holder.tvValueDescription.setText(description);

@@ -18,7 +18,7 @@ public class ReportBarValueFormatter extends ValueFormatter {
         String label;
         // A label shows only when an entry's x equals its position in entries.
         if(entries.get((int)value).getData() != null) {
-            label = (String) ((BarEntry)this.entries.get((int)value)).getData();
+            label = (String) this.entries.get((int)value).getData();
         } else {
             label = "";
         }

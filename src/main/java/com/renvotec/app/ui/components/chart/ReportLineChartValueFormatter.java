@@ -18,7 +18,7 @@ public class ReportLineChartValueFormatter extends ValueFormatter {
         String label;
         // Labels line up only when each entry's x equals its list position.
         if(entries.get((int)value).getData() != null) {
-            label = (String)((Entry)this.entries.get((int)value)).getData();
+            label = (String)this.entries.get((int)value).getData();
         } else {
             label = "";
         }

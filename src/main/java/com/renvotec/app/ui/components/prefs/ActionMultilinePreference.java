@@ -32,7 +32,7 @@ public class ActionMultilinePreference extends MultilinePreference {
     public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         if (holder.itemView instanceof LinearLayout) {
-            int progressSize = (int) ResUtils.getDimensionPixelSize(R.dimen.line_height);
+            int progressSize = ResUtils.getDimensionPixelSize(R.dimen.line_height);
             // Both views are created once, on the first bind. Later binds reuse them and move them
             // into the row view currently bound.
             if (progressBar == null) {
@@ -53,7 +53,7 @@ public class ActionMultilinePreference extends MultilinePreference {
                 actionButton.setVisibility(View.GONE);
                 actionButton.setOnClickListener(null);
                 actionButton.setBackgroundColor(ResUtils.getColor(R.color.semi_transparent));
-                actionButton.setPadding((int) ResUtils.getDimensionPixelSize(R.dimen.margin), 0, 0, 0);
+                actionButton.setPadding(ResUtils.getDimensionPixelSize(R.dimen.margin), 0, 0, 0);
                 actionButton.setImageResource(R.drawable.ic_refresh_white);
                 ((LinearLayout)holder.itemView).addView(actionButton);
             } else {
