@@ -30,14 +30,12 @@ public final class CloudTovarListFunction implements Function {
                 // earlier step must have set it.
                 final String str = (String) this.reference.get();
                 ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(str)));
-                CompletableCreate completableCreate = new CompletableCreate(cVar);
-                return completableCreate;
+                return new CompletableCreate(cVar);
             }
             case 1: {
                 final String str = (String) this.reference.get();
                 ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(str)));
-                CompletableCreate completableCreate = new CompletableCreate(cVar);
-                return completableCreate;
+                return new CompletableCreate(cVar);
             }
             case 2: {
                 // The incoming list is appended in place to the list held in the reference. The
@@ -46,8 +44,7 @@ public final class CloudTovarListFunction implements Function {
                 ArrayList arrayList = (ArrayList) obj;
                 ((ArrayList) this.reference.get()).addAll(arrayList);
                 ImageCleanupOnSubscribe imageCleanupOnSubscribe = new ImageCleanupOnSubscribe(0, (ArrayList) this.reference.get());
-                CompletableCreate completableCreate = new CompletableCreate(imageCleanupOnSubscribe);
-                return completableCreate;
+                return new CompletableCreate(imageCleanupOnSubscribe);
             }
             default: {
                 ArrayList arrayList = (ArrayList) obj;

@@ -38,8 +38,7 @@ public final class CloudTovarResultConsumer implements Consumer {
             }
             case 2: {
                 // Sharing is requested before the upload progress is closed.
-                String str = (String) obj;
-                this.presenter.getViewState().shareCloudImage(str);
+                this.presenter.getViewState().shareCloudImage((String) obj);
                 this.presenter.getViewState().closeUploadProgress();
                 return;
             }

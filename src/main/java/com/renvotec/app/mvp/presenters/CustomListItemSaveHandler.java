@@ -39,8 +39,7 @@ public final class CustomListItemSaveHandler implements CompletableOnSubscribe, 
                 // A passed check reports the value id. A failed one reports the id with false as
                 // the second argument.
                 if (bool.booleanValue()) {
-                    int i = customListItemPresenter.value.id;
-                    customListItemPresenter.getViewState().requestClose(i);
+                    customListItemPresenter.getViewState().requestClose(customListItemPresenter.value.id);
                     return;
                 }
                 customListItemPresenter.getViewState().cancelClose(customListItemPresenter.value.id, false);

@@ -56,8 +56,7 @@ public final class DocLineTovarLoader implements Function, Consumer {
                 return;
             }
             TovarRepository tovarRepository = docLinePresenter.tovarRepository;
-            String str = this.name;
-            CallbackDispatcher tovarBarcodeQueryTask = new CallbackDispatcher(tovarRepository, str, list, 2);
+            CallbackDispatcher tovarBarcodeQueryTask = new CallbackDispatcher(tovarRepository, this.name, list, 2);
             Single create = new SingleCreate(tovarBarcodeQueryTask).subscribeOn(docLinePresenter.rxManager.subscribeScheduler).observeOn(docLinePresenter.rxManager.observeScheduler);
             DocLineCallback docLineCallback = new DocLineCallback(docLinePresenter, 8);
             MultiModeHandler rxConsumers = new MultiModeHandler(24);

@@ -40,8 +40,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 }
                 return;
             case 2:
-                DocumentListPresenter documentListPresenter3 = this.presenter;
-                documentListPresenter3.loading = false;
+                this.presenter.loading = false;
                 GuiUtils.showToastOrDefault(((Throwable) obj).getLocalizedMessage());
                 return;
             // Opening a document leaves inProgress untouched; it is not tied to a pending action.
@@ -50,8 +49,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 this.presenter.getViewState().editDocument(document.getTypeCode(), document.docId, document.storeId);
                 return;
             case 4:
-                DocumentListPresenter documentListPresenter4 = this.presenter;
-                documentListPresenter4.loading = false;
+                this.presenter.loading = false;
                 GuiUtils.showToastOrDefault((String) obj);
                 return;
             // List-load failure clears isLoading rather than inProgress, and still ends the load
@@ -73,8 +71,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
                 documentListPresenter6.getViewState().refreshList();
                 return;
             default:
-                DocumentListPresenter documentListPresenter7 = this.presenter;
-                documentListPresenter7.loading = false;
+                this.presenter.loading = false;
                 // Unlike kinds 0 and 2, this error message is prefixed with a resource string.
                 GuiUtils.showToastOrDefault(ResUtils.getString(2131952408) + ((Throwable) obj).getLocalizedMessage());
                 return;

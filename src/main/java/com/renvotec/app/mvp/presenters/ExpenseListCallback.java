@@ -38,8 +38,7 @@ public final class ExpenseListCallback implements Function, Consumer {
             default:
                 obj = (ExpenseCategoriesData) obj;
                 this.presenter.getViewState().getExpandableListDataFinished((ExpenseCategoriesData) obj);
-                ExpensesRepository expensesRepository2 = this.presenter.expensesRepository;
-                return new SingleCreate(new ExpensesInfoQuery(expensesRepository2, 1));
+                return new SingleCreate(new ExpensesInfoQuery(this.presenter.expensesRepository, 1));
         }
     }
 

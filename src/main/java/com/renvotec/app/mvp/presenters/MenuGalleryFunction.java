@@ -50,8 +50,7 @@ public final class MenuGalleryFunction implements Function {
                 return new SingleCreate(new CallbackDispatcher(tovarRepository, cursor, filePathColumn, 4));
             default:
                 MenuPresenter menuPresenter2 = this.presenter;
-                AtomicReference atomicReference2 = this.reference;
-                ((ArrayList) atomicReference2.get()).addAll(arrayList);
+                ((ArrayList) this.reference.get()).addAll(arrayList);
                 return new SingleCreate(new TovarGroupQuery(menuPresenter2.tovarGroupRepository, 0));
         }
     }

@@ -278,8 +278,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                     d = Single.just(Boolean.FALSE);
                 } else {
                     ProfileRepository profileRepository2 = cloudProfilePresenter.profileRepository;
-                    Profile profile2 = cloudProfilePresenter.profile;
-                    d = new SingleCreate(new ProfileOperation(profileRepository2, profile2, 2));
+                    d = new SingleCreate(new ProfileOperation(profileRepository2, cloudProfilePresenter.profile, 2));
                 }
                 return d;
             case 10:
@@ -341,8 +340,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 Tovar currentTovar = galleryImagePresenter.getCurrentTovar();
                 return new SingleCreate(new TaskDispatcher(15, repository, currentTovar));
             case 21:
-                String str3 = (String) obj;
-                ((AtomicReference) this.target).set(str3);
+                ((AtomicReference) this.target).set((String) obj);
                 // The string is stored first, and then the image delete runs.
                 return ((TovarImage) this.payload).deleteAsync();
             case 25:
@@ -370,8 +368,7 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 TovarRepository tovarRepository = printListPresenter2.tovarRepository;
                 return new SingleCreate(new TovarListQuery(tovarRepository, tovarListParams, 0));
             default:
-                List list2 = (List) obj;
-                ((AtomicReference) this.target).set(list2);
+                ((AtomicReference) this.target).set((List) obj);
                 PrintValueId printValueId = ((PrintValue) this.payload).valueId;
                 // Index of the value id among the barcode image ids, 0 if it is not there
                 int i2 = 0;

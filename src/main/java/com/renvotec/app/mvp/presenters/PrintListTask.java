@@ -155,8 +155,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 cloudDbPresenter.cancelImport();
                 return;
             case 2:
-                CloudDbPresenter cloudDbPresenter2 = (CloudDbPresenter) this.target;
-                cloudDbPresenter2.restoreDatabase(((File) this.value).getAbsolutePath(), (String) this.extra);
+                ((CloudDbPresenter) this.target).restoreDatabase(((File) this.value).getAbsolutePath(), (String) this.extra);
                 return;
             case 3:
                 CloudDocumentListPresenter cloudDocumentListPresenter = (CloudDocumentListPresenter) this.target;
@@ -237,8 +236,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 PrintForm printForm = (PrintForm) this.extra;
                 // The item list comes from the AtomicReference; the emitted value carries only the
                 // summary.
-                List list2 = (List) ((AtomicReference) this.value).get();
-                viewState.printTovarList(printForm, summary, list2);
+                viewState.printTovarList(printForm, summary, (List) ((AtomicReference) this.value).get());
                 return;
             case 11:
                 ArrayList arrayList2 = (ArrayList) obj;

@@ -56,8 +56,7 @@ public final class TovarListFunctions implements Consumer, Function {
             }
             // Every mode other than 0, 1 and 5 expects an Integer here.
             default: {
-                Integer i = (Integer) value;
-                presenter.getViewState().editGroup(i, id);
+                presenter.getViewState().editGroup((Integer) value, id);
                 return;
             }
         }
