@@ -91,8 +91,7 @@ public final class MenuActivityCallback implements BaseCallback, BiConsumer {
                 try {
                     // The rate dialog is turned off only if starting the market: intent succeeds;
                     // with no app to handle it a toast is shown and the pref stays as it was.
-                    String str = "market://details?id=" + activity4.getPackageName();
-                    activity4.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    activity4.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity4.getPackageName())));
                     AppPrefs.getShowRateDialog().setValue(false);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();

@@ -71,8 +71,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                     // when it finishes.
                     Single disposeAware = new SingleDoOnDispose<>(single, cloudDbCompletionAction);
                     CloudDbStepHandler cloudDbStepHandler = new CloudDbStepHandler(cloudDbPresenter, 4);
-                    CloudDbStepHandler cloudDbStepHandler2 = new CloudDbStepHandler(cloudDbPresenter, 9);
-                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(cloudDbStepHandler, cloudDbStepHandler2);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(cloudDbStepHandler, new CloudDbStepHandler(cloudDbPresenter, 9));
                     disposeAware.subscribe(observer);
                     // Registering the observer with the presenter lets it be disposed together
                     // with the presenter's other work.
@@ -94,14 +93,12 @@ public final class CloudDbClickListener implements View.OnClickListener {
                     cloudDbPresenter2.getViewState().showProgressDialog(2131952450);
                     Single createExecuteSingle = cloudDbPresenter2.transactionManager.createExecuteSingle();
                     RxManager rxManager2 = cloudDbPresenter2.rxManager;
-                    Single single2 = createExecuteSingle.subscribeOn(rxManager2.subscribeScheduler).observeOn(rxManager2.subscribeScheduler);
-                    SingleFlatMap mapped = new SingleFlatMap(single2, new MultiModeHandler(15));
+                    SingleFlatMap mapped = new SingleFlatMap(createExecuteSingle.subscribeOn(rxManager2.subscribeScheduler).observeOn(rxManager2.subscribeScheduler), new MultiModeHandler(15));
                     // The steps run in order: the transaction, then MultiModeHandler 15, then the
                     // upload of filePath. The path is captured here, so later changes to the
                     // helper do not affect this upload.
                     Single q = new SingleFlatMap<>(mapped, new CloudBackupUploader(cloudDbPresenter2, filePath, 0)).observeOn(rxManager2.observeScheduler);
-                    CloudDbCompletionAction cloudDbCompletionAction2 = new CloudDbCompletionAction(cloudDbPresenter2, 1);
-                    Single disposeAware2 = new SingleDoOnDispose<>(q, cloudDbCompletionAction2);
+                    Single disposeAware2 = new SingleDoOnDispose<>(q, new CloudDbCompletionAction(cloudDbPresenter2, 1));
                     ConsumerSingleObserver observer2 = new ConsumerSingleObserver<>(new CloudDbStepHandler(cloudDbPresenter2, 1), new CloudDbStepHandler(cloudDbPresenter2, 2));
                     disposeAware2.subscribe(observer2);
                     cloudDbPresenter2.addDisposable(observer2);

@@ -64,8 +64,7 @@ public final class CloudDbDialogClickListener implements DialogInterface.OnClick
             // Completion action 3 also runs if the chain is disposed before it finishes.
             Single disposeAware = new SingleDoOnDispose<>(e3, cloudDbCompletionAction);
             CloudDbStepHandler cloudDbStepHandler = new CloudDbStepHandler(cloudDbPresenter, 10);
-            CloudDbStepHandler cloudDbStepHandler2 = new CloudDbStepHandler(cloudDbPresenter, 11);
-            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(cloudDbStepHandler, cloudDbStepHandler2);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(cloudDbStepHandler, new CloudDbStepHandler(cloudDbPresenter, 11));
             disposeAware.subscribe(observer);
             cloudDbPresenter.addDisposable(observer);
         }

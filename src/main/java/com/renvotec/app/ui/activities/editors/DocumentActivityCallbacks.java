@@ -118,8 +118,7 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
                 // Form values are copied into the presenter before the modified check, so the
                 // check sees what is on screen.
                 documentPresenter2.copyDocumentFields(this.activity.getEditedDocument());
-                DocumentHandler documentHandler2 = new DocumentHandler(documentPresenter2, 7);
-                documentPresenter2.checkModifiedState(documentHandler2);
+                documentPresenter2.checkModifiedState(new DocumentHandler(documentPresenter2, 7));
                 return;
             default:
                 switch (result) {
@@ -235,18 +234,15 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
             case 5:
                 Log.d("doc_restore", "select contragent handler");
                 DocumentPresenter documentPresenter2 = documentActivity.documentPresenter;
-                DocumentActivityResultHandler documentActivityResultHandler2 = new DocumentActivityResultHandler(documentActivity, arg, 2);
-                documentPresenter2.loadDocument(documentActivityResultHandler2);
+                documentPresenter2.loadDocument(new DocumentActivityResultHandler(documentActivity, arg, 2));
                 return;
             case 6:
                 DocumentPresenter documentPresenter3 = documentActivity.documentPresenter;
-                DocumentActivityResultHandler documentActivityResultHandler3 = new DocumentActivityResultHandler(documentActivity, arg, 3);
-                documentPresenter3.loadDocument(documentActivityResultHandler3);
+                documentPresenter3.loadDocument(new DocumentActivityResultHandler(documentActivity, arg, 3));
                 return;
             case 7:
                 DocumentPresenter documentPresenter4 = documentActivity.documentPresenter;
-                DocumentActivityResultHandler documentActivityResultHandler4 = new DocumentActivityResultHandler(documentActivity, arg, 1);
-                documentPresenter4.loadDocument(documentActivityResultHandler4);
+                documentPresenter4.loadDocument(new DocumentActivityResultHandler(documentActivity, arg, 1));
                 return;
             // Other kinds drop the result and pass a callback of kind 11. That kind has no case in
             // any switch here, so whichever method is called on it runs its default branch.

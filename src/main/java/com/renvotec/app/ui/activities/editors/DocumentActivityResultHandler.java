@@ -107,8 +107,7 @@ public final class DocumentActivityResultHandler implements BaseCallback {
                 if (activityResult.getResultCode() == -1 && intent4 != null) {
                     int intExtra3 = intent4.getIntExtra("SELECT_TOVAR", -1);
                     if (intExtra3 != -1) {
-                        DocumentPresenter documentPresenter2 = documentActivity.documentPresenter;
-                        documentActivity.openTovar(documentPresenter2.document.docId, intExtra3);
+                        documentActivity.openTovar(documentActivity.documentPresenter.document.docId, intExtra3);
                         return;
                     }
                     GuiUtils.showToastOrDefault(documentActivity.selectTovarErrorMessage);

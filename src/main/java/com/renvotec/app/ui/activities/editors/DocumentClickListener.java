@@ -107,8 +107,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                 return;
             case 5:
                 int defaultId4 = DocumentActivity.DEFAULT_ID;
-                View view2 = documentActivity.detailsPanel;
-                if (view2.getVisibility() == View.VISIBLE) {
+                if (documentActivity.detailsPanel.getVisibility() == View.VISIBLE) {
                     z = true;
                 }
                 documentActivity.showDetails(true ^ z, true);

@@ -39,24 +39,18 @@ public final class ExpenseActivityClickListener implements View.OnClickListener 
             // before saving, so unsaved edits are included.
             case 1:
                 ExpensePresenter expensePresenter = expenseActivity.presenter;
-                Expense expense = expenseActivity.collectExpense();
-                expensePresenter.copyExpenseFields(expense);
-                ExpenseLoader expenseLoader = new ExpenseLoader(expensePresenter, 9);
-                expensePresenter.saveExpense(expenseLoader);
+                expensePresenter.copyExpenseFields(expenseActivity.collectExpense());
+                expensePresenter.saveExpense(new ExpenseLoader(expensePresenter, 9));
                 return;
             case 2:
                 ExpensePresenter expensePresenter2 = expenseActivity.presenter;
-                Expense expense2 = expenseActivity.collectExpense();
-                expensePresenter2.copyExpenseFields(expense2);
-                ExpenseLoader expenseLoader2 = new ExpenseLoader(expensePresenter2, 8);
-                expensePresenter2.saveExpense(expenseLoader2);
+                expensePresenter2.copyExpenseFields(expenseActivity.collectExpense());
+                expensePresenter2.saveExpense(new ExpenseLoader(expensePresenter2, 8));
                 return;
             case 3:
                 ExpensePresenter expensePresenter3 = expenseActivity.presenter;
-                Expense expense3 = expenseActivity.collectExpense();
-                expensePresenter3.copyExpenseFields(expense3);
-                ExpenseLoader expenseLoader3 = new ExpenseLoader(expensePresenter3, 3);
-                expensePresenter3.saveExpense(expenseLoader3);
+                expensePresenter3.copyExpenseFields(expenseActivity.collectExpense());
+                expensePresenter3.saveExpense(new ExpenseLoader(expensePresenter3, 3));
                 return;
             // Kind 4 opens the store picker with a root node, permission checks and tap selection.
             case 4:

@@ -50,8 +50,7 @@ public final class DocumentMenuClickListener implements MenuItem.OnMenuItemClick
                 documentListPresenter2.getViewState().setSortColumns(documentListPresenter2.documentRepository.document.sortColumns.getColumnsList());
                 return true;
             case 2:
-                DocumentFragment documentFragment2 = this.fragment;
-                documentFragment2.toggleSelectionMode(true);
+                this.fragment.toggleSelectionMode(true);
                 // Selection mode is switched on locally before the event is posted, so subscribers
                 // see the fragment already in that mode.
                 EventBus.getDefault().post(new MenuSelectEvent(true));

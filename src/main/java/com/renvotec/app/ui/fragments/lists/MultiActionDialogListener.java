@@ -103,8 +103,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 tovarBatchListFragment.onItemsConfirmed((ArrayList) this.second);
                 return;
             default:
-                TovarFragment tovarFragment2 = (TovarFragment) this.first;
-                tovarFragment2.onItemsConfirmed((ArrayList) this.second);
+                ((TovarFragment) this.first).onItemsConfirmed((ArrayList) this.second);
                 return;
         }
     }

@@ -88,8 +88,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 break;
 
             case 1:
-                BackupSettingsFragment backupSettingsFragment3 = fragment;
-                BackupSettingsPresenter dataAddPresenter = backupSettingsFragment3.backupSettingsPresenter;
+                BackupSettingsPresenter dataAddPresenter = fragment.backupSettingsPresenter;
                 // Same guard as above: a running job makes this click do nothing.
                 if (dataAddPresenter.loading) {
                     return;

@@ -29,8 +29,7 @@ public final class CloudProfileSwipeListener implements ActivityResultCallback, 
     @Override
     public void onSetValue(Setting setting) {
         StringPreference stringPreference = (StringPreference) this.owner;
-        String str = setting.getStr();
-        stringPreference.e(str);
+        stringPreference.e(setting.getStr());
     }
 
     @Override

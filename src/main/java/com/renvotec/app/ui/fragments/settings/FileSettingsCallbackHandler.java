@@ -66,8 +66,7 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
                 customPreference.setTitle(fakeColumnName);
             }
             // Columns without an Excel name show the empty_value text.
-            String str = column.hasExcelName() ? column.excelName : ResUtils.getString(R.string.empty_value);
-            customPreference.setSummary(str);
+            customPreference.setSummary(column.hasExcelName() ? column.excelName : ResUtils.getString(R.string.empty_value));
             customPreference.setLayoutResource(R.layout.preference_with_image);
             // Custom column rows are made visible, unlike gallery rows.
             customPreference.setVisible(true);

@@ -79,8 +79,7 @@ public final class RxCallbackHandler implements Consumer, Preference.OnPreferenc
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 2: {
                 // Mode 2 requests notification permission only on true.
                 if ((Boolean) obj) {
