@@ -511,8 +511,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                         // line itself has saved, because that id is the one they are stored with.
                         if (documentLines.saveFor(document)) {
                             int id = documentLines.docLineId;
-                            ArrayList<DocLineColumn> arrayList5 = documentLines.customColumns;
-                            Iterator<DocLineColumn> it3 = arrayList5.iterator();
+                            Iterator<DocLineColumn> it3 = documentLines.customColumns.iterator();
                             while (it3.hasNext()) {
                                 DocLineColumn next = it3.next();
                                 next.docLineId = id;
@@ -633,8 +632,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                     int categoryId = expenseCategory.categoryId;
                     Expense expense = expensesRepository.expense;
                     String expensesByCategoryListSql = ExpensesTable.getExpensesByCategoryListSql(categoryId, expense.filter, expense.sortColumns.getSortColumns());
-                    Expense expense2 = expensesRepository.expense;
-                    ArrayList mapExpenses = expensesRepository.mapExpenses(expense2.dbHelper.execQuery(expensesByCategoryListSql, null));
+                    ArrayList mapExpenses = expensesRepository.mapExpenses(expensesRepository.expense.dbHelper.execQuery(expensesByCategoryListSql, null));
                     CloudExpense cloudExpense = new CloudExpense();
                     // Every category's list starts with a placeholder expense, id -10, named "<< "
                     // plus the not-assigned label plus " >>". Callers can use it to pick "no

@@ -107,8 +107,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
         DateJsonParamsCallback dateJsonParamsCallback = new DateJsonParamsCallback(dateJsonParamsView, 3);
         // id is handed to showColorDialog unchanged, and the callback gets this view back with
         // mode 3.
-        int i2 = this.id;
-        DialogUtils.showColorDialog(activity, i2, dateJsonParamsCallback);
+        DialogUtils.showColorDialog(activity, this.id, dateJsonParamsCallback);
     }
 
     @Override
@@ -154,8 +153,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
                     // The repository's shared ExpenseCategory is overwritten by the load before it
                     // is deleted.
                     ExpenseCategory expenseCategory = expenseCategoriesRepository.expenseCategory;
-                    int i = this.id;
-                    expenseCategory.getData(i);
+                    expenseCategory.getData(this.id);
                     singleEmitter.onSuccess(expenseCategory.delete());
                     return;
                 }

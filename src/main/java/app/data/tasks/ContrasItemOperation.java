@@ -40,8 +40,7 @@ public final class ContrasItemOperation implements SingleOnSubscribe {
                 }
                 return;
             case 1:
-                ContrasRepository contrasRepository2 = this.repository;
-                Contragent contragent2 = contrasRepository2.contragent;
+                Contragent contragent2 = this.repository.contragent;
                 // Loading and toggling happen before any disposal check and outside the try, so a
                 // load failure leaves subscribe directly.
                 contragent2.loadForEdit(this.rowIndex);

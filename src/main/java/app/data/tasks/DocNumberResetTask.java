@@ -31,8 +31,7 @@ public final class DocNumberResetTask implements SingleOnSubscribe {
     @Override
     public final void subscribe(SingleEmitter obj) {
         DocumentRepository documentRepository = this.repository;
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // For each listed type code, the highest document id of that type is written to
                 // settings as its document number. A type with no row leaves its setting

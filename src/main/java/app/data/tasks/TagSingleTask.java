@@ -32,8 +32,7 @@ public final class TagSingleTask implements SingleOnSubscribe {
                 // does no database work. Exceptions from the query are not caught here.
                 if (!singleEmitter.isDisposed()) {
                     DbObject tag = tagRepository.tag;
-                    String str = TagTable.getTagsForTovar(this.tovarId);
-                    singleEmitter.onSuccess(tagRepository.readTags(tag.dbHelper.execQuery(str, null)));
+                    singleEmitter.onSuccess(tagRepository.readTags(tag.dbHelper.execQuery(TagTable.getTagsForTovar(this.tovarId), null)));
                     return;
                 }
                 return;

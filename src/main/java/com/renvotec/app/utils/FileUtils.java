@@ -249,8 +249,7 @@ public class FileUtils {
                         writeLines(filePath, halfList);
                     }
                 } else if (logFile.delete()) {
-                    boolean b = logFile.exists();
-                    if (!b) {
+                    if (!logFile.exists()) {
                         try {
                             logFile.createNewFile();
                         } catch (IOException e) {
@@ -352,8 +351,7 @@ public class FileUtils {
                 try {
                     String[] split = relativePath.split("/");
                     String parent = split.length == 0 ? "" : split[1];
-                    int i = relativePath.indexOf(parent);
-                    ZipEntry entry = new ZipEntry(relativePath.substring(i+parent.length()));
+                    ZipEntry entry = new ZipEntry(relativePath.substring(relativePath.indexOf(parent)+parent.length()));
                     entry.setTime(file.lastModified());
                     zos.putNextEntry(entry);
                     int count;
@@ -824,8 +822,7 @@ public class FileUtils {
                             inputStream = activity.getContentResolver().openInputStream(contentUri);
                             // This overwrites any earlier temp file, so a path returned here is
                             // only valid until the next call.
-                            File f = saveStreamToTempFile(inputStream);
-                            result = f.getPath();
+                            result = saveStreamToTempFile(inputStream).getPath();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {

@@ -79,8 +79,7 @@ public class ModelProvider {
     public static ImageSelector createImageSelector() {
         // EasyImageSelector is chosen unless this flag comes back true.
         boolean forceStandardImageSelector = BooleanPreference.c("preferences_use_standard_image_selector").b(false).a().d();
-        ImageSelector imageSelector = forceStandardImageSelector ? new StandardImageSelector() : new EasyImageSelector();
-        return imageSelector;
+        return forceStandardImageSelector ? new StandardImageSelector() : new EasyImageSelector();
     }
 
     public static PrintForm getPrintForm() {

@@ -42,8 +42,7 @@ public class ContrasRepository extends BaseRepository implements FileWriteBatch 
                 if (cursor.moveToFirst()) {
                     do {
                         CloudContragentMapper cloudContragentMapper = new CloudContragentMapper();
-                        Contragent c = cloudContragentMapper.mapFromCursor(cursor);
-                        loadedContragents.add(c);
+                        loadedContragents.add(cloudContragentMapper.mapFromCursor(cursor));
                     } while (cursor.moveToNext());
                 }
             } finally {

@@ -31,18 +31,15 @@ public final class ReticleAnimatorUpdateListener implements ValueAnimator.Animat
                 this.overlay.postInvalidate();
                 return;
             case 1:
-                CameraReticleAnimator cameraReticleAnimator2 = this.animator;
-                cameraReticleAnimator2.alpha = (Float) valueAnimator.getAnimatedValue();
+                this.animator.alpha = (Float) valueAnimator.getAnimatedValue();
                 this.overlay.postInvalidate();
                 return;
             case 2:
-                CameraReticleAnimator cameraReticleAnimator3 = this.animator;
-                cameraReticleAnimator3.progress = (Float) valueAnimator.getAnimatedValue();
+                this.animator.progress = (Float) valueAnimator.getAnimatedValue();
                 this.overlay.postInvalidate();
                 return;
             default:
-                CameraReticleAnimator cameraReticleAnimator4 = this.animator;
-                cameraReticleAnimator4.scale = (Float) valueAnimator.getAnimatedValue();
+                this.animator.scale = (Float) valueAnimator.getAnimatedValue();
                 this.overlay.postInvalidate();
                 return;
         }

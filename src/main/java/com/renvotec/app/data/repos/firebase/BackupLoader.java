@@ -119,8 +119,7 @@ public final class BackupLoader implements SingleOnSubscribe {
                     Connection connection2 = ConnectionManager.getConnection();
                     // Lists storage directly at backups/{userId}/{storeId} for the current
                     // connection, with a blocking metadata fetch per item.
-                    String str = "backups/" + connection2.userId + "/" + connection2.storeId;
-                    for (StorageReference next2 : Tasks.await(iBackupRepository3.storageRoot.child(str).listAll()).getItems()) {
+                    for (StorageReference next2 : Tasks.await(iBackupRepository3.storageRoot.child("backups/" + connection2.userId + "/" + connection2.storeId).listAll()).getItems()) {
                         String name = next2.getName();
                         arrayList.add(BackupFile.fromMetadata(Tasks.await(next2.getMetadata()), name));
                     }
