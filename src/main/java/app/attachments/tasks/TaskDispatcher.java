@@ -51,7 +51,6 @@ import com.renvotec.app.mvp.presenters.TovarGroupCallback;
 import com.renvotec.app.mvp.presenters.TovarGroupPresenter;
 import com.renvotec.app.mvp.presenters.TovarPresenter;
 import com.renvotec.app.mvp.views.ExportView;
-import com.renvotec.app.mvp.views.PrintListView;
 import com.renvotec.app.mvp.views.TovarView;
 import com.renvotec.app.system.SendLogHelper;
 import com.renvotec.app.ui.activities.BaseActivity;

@@ -14,16 +14,10 @@ import androidx.preference.Preference;
 import app.listeners2.ResultSuccessListener;
 
 import com.github.wrdlbrnft.betterbarcodes.reader.BarcodeReader;
-import com.google.android.datatransport.Transformer;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.AggregateSource;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.storage.StorageReference;
-import com.google.gson.internal.ObjectConstructor;
-import com.google.gson.internal.UnsafeAllocator;
-import com.google.gson.internal.reflect.ReflectionHelper;
-import com.lowagie.text.pdf.BaseFont;
-import com.lowagie.text.pdf.PdfGraphics2D;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
@@ -74,8 +68,6 @@ import io.reactivex.SingleOnSubscribe;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.completable.CompletableCreate;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;

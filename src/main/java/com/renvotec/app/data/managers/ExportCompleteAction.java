@@ -8,7 +8,6 @@ import com.renvotec.app.data.models.TovarGroup;
 import com.renvotec.app.events.ui.ExportCompleteEvent;
 import com.renvotec.app.mvp.presenters.TovarGroupPresenter;
 import com.renvotec.app.mvp.presenters.TovarListPresenter;
-import com.renvotec.app.mvp.views.TovarListView;
 
 import io.reactivex.functions.Action;
 

@@ -3,7 +3,6 @@ package com.renvotec.app.data.managers;
 import android.net.Uri;
 
 import com.renvotec.app.data.models.exports.FileWriteBatch;
-import com.renvotec.app.data.models.exports.FileWriteObject;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;

@@ -10,7 +10,6 @@ import com.renvotec.app.data.managers.PrefsManager;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.models.settings.StringSetting;
 import com.renvotec.app.mvp.presenters.StoresInfoPresenter;
-import com.renvotec.app.mvp.views.StoresInfoView;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.components.dialogs.ExcelColumnDialogPicker;
 import com.renvotec.app.ui.components.dialogs.ExcelColumnPickerSubscriber;

@@ -1,7 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.data.models.TovarCustomColumnCache;
-import com.renvotec.app.mvp.views.AuthView;
 
 import io.reactivex.functions.Action;
 

@@ -1,6 +1,5 @@
 package com.renvotec.app.mvp.presenters;
 
-import com.renvotec.app.mvp.views.CloudBackupListView;
 
 import io.reactivex.functions.Action;
 

@@ -1,7 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.data.database.CloudDbHelper;
-import com.renvotec.app.mvp.views.CloudDbView;
 
 import io.reactivex.functions.Action;
 

@@ -13,7 +13,6 @@ import com.renvotec.app.data.models.firebase.Stores;
 import com.renvotec.app.data.prefs.CloudAppPrefs;
 import com.renvotec.app.data.repos.firebase.BackupLoader;
 import com.renvotec.app.data.repos.firebase.CloudSingleSource;
-import com.renvotec.app.mvp.views.CloudDbView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 

@@ -1,6 +1,5 @@
 package com.renvotec.app.mvp.presenters;
 
-import com.renvotec.app.mvp.views.CloudExpenseView;
 import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.functions.Consumer;

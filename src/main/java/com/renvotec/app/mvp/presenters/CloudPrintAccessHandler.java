@@ -3,7 +3,6 @@ package com.renvotec.app.mvp.presenters;
 import com.renvotec.app.data.managers.ConnectionManager;
 import com.renvotec.app.data.repos.firebase.PrintFormListLoader;
 import com.renvotec.app.data.repos.firebase.PrintFormOnlineRepository;
-import com.renvotec.app.mvp.views.CloudProfileView;
 import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.functions.Consumer;

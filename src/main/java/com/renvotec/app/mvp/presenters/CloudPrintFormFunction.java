@@ -3,7 +3,6 @@ package com.renvotec.app.mvp.presenters;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.repos.firebase.PrintAccessRepository;
 import app.data.tasks.RepoTask;
-import com.renvotec.app.mvp.views.CloudPrintListView;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;

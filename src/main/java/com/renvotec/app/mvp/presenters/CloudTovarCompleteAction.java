@@ -1,6 +1,5 @@
 package com.renvotec.app.mvp.presenters;
 
-import com.renvotec.app.mvp.views.CloudImageView;
 
 import io.reactivex.functions.Action;
 

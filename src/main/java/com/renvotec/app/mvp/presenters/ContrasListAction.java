@@ -1,7 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.events.ui.StopLoadFileEvent;
-import com.renvotec.app.mvp.views.ContrasListView;
 
 import io.reactivex.functions.Action;
 

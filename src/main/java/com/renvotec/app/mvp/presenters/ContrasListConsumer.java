@@ -5,7 +5,6 @@ import android.util.Log;
 import com.renvotec.app.data.models.Contragent;
 import com.renvotec.app.data.repos.ContrasRepository;
 import com.renvotec.app.events.ui.StopLoadFileEvent;
-import com.renvotec.app.mvp.views.ContrasListView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 

@@ -1,7 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.data.models.Document;
-import com.renvotec.app.mvp.views.DocumentListView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 

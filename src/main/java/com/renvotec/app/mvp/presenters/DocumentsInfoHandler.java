@@ -2,7 +2,6 @@ package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.exports.FileWriteBatch;
-import com.renvotec.app.mvp.views.DocumentsInfoView;
 import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.Single;

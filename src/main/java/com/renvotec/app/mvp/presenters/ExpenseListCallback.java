@@ -3,7 +3,6 @@ package com.renvotec.app.mvp.presenters;
 import com.renvotec.app.data.beans.ExpenseCategoriesData;
 import com.renvotec.app.data.models.Expense;
 import com.renvotec.app.data.repos.ExpensesRepository;
-import com.renvotec.app.mvp.views.ExpenseListView;
 import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.functions.Consumer;

@@ -2,7 +2,6 @@ package com.renvotec.app.mvp.presenters;
 
 import android.net.Uri;
 
-import com.renvotec.app.mvp.views.BackupSettingsView;
 
 import io.reactivex.functions.Consumer;
 

@@ -4,11 +4,6 @@ import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.mvp.views.BaseView;
 import com.renvotec.app.mvp.views.CustomColumnsListBaseView;
-import com.renvotec.app.mvp.views.ExpenseCategoriesListView;
-import com.renvotec.app.mvp.views.SelectListFieldsView;
-import com.renvotec.app.mvp.views.SelectTovarTagsView;
-import com.renvotec.app.mvp.views.StoreListView;
-import com.renvotec.app.mvp.views.TovarInfoView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 

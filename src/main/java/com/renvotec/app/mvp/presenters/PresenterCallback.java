@@ -4,11 +4,6 @@ import android.util.Log;
 
 import com.renvotec.app.data.models.Contragent;
 import com.renvotec.app.mvp.views.BaseItemGalleryView;
-import com.renvotec.app.mvp.views.CloudPrintListView;
-import com.renvotec.app.mvp.views.ContrasListView;
-import com.renvotec.app.mvp.views.DocumentView;
-import com.renvotec.app.mvp.views.SelectForInventView;
-import com.renvotec.app.mvp.views.TovarListView;
 import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.Single;

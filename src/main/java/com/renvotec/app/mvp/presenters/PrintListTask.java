@@ -42,7 +42,6 @@ import com.renvotec.app.data.repos.firebase.BackupTransfer;
 import com.renvotec.app.data.repos.firebase.CloudPrintFormOnlineRepository;
 import com.renvotec.app.data.repos.firebase.PrintFormUploader;
 import com.renvotec.app.mvp.views.BaseItemGalleryView;
-import com.renvotec.app.mvp.views.CloudDbView;
 import com.renvotec.app.mvp.views.PrintListView;
 import com.renvotec.app.system.keyboard.KeyboardHandlerView;
 import com.renvotec.app.ui.activities.DialogClickListener;

@@ -1,7 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomListColumnValue;
-import com.renvotec.app.mvp.views.SelectListFieldsView;
 import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.functions.Consumer;

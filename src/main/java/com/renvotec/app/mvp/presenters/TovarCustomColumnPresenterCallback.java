@@ -1,6 +1,5 @@
 package com.renvotec.app.mvp.presenters;
 
-import com.renvotec.app.mvp.views.TovarCustomColumnView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 

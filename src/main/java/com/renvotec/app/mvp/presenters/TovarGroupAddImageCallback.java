@@ -2,7 +2,6 @@ package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
-import com.renvotec.app.mvp.views.TovarGroupView;
 
 /**
  * Completion starts a modification check, and the boolean result of that check drives the empty

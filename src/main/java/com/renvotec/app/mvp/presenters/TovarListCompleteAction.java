@@ -2,7 +2,6 @@ package com.renvotec.app.mvp.presenters;
 
 import android.util.Log;
 
-import com.renvotec.app.mvp.views.TovarListView;
 
 import io.reactivex.functions.Action;
 

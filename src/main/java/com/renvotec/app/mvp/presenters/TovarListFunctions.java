@@ -5,7 +5,6 @@ import app.data.tasks.TagSingleTask;
 import app.data.tasks.TovarQueryTask;
 
 import com.renvotec.app.data.models.Tovar;
-import com.renvotec.app.mvp.views.TovarListView;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;

@@ -1,7 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.data.models.Tovar;
-import com.renvotec.app.mvp.views.TovarListView;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;

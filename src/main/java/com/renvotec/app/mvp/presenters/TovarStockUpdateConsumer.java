@@ -2,7 +2,6 @@ package com.renvotec.app.mvp.presenters;
 
 import com.renvotec.app.data.managers.StockControlManager;
 import com.renvotec.app.data.models.Tovar;
-import com.renvotec.app.mvp.views.TovarListView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 

@@ -25,7 +25,6 @@ import com.renvotec.app.mvp.presenters.EmailPresenter;
 import com.renvotec.app.mvp.presenters.MeasuresListConsumer;
 import com.renvotec.app.mvp.presenters.MeasuresListPresenter;
 import com.renvotec.app.mvp.presenters.ReportTablePresenter;
-import com.renvotec.app.mvp.views.CloudBackupListView;
 import com.renvotec.app.ui.fragments.dialog.ReportColumnsDialog;
 import com.renvotec.app.utils.FileUtils;
 import com.valrarex.filedialog.FileDialogListener;

@@ -13,7 +13,6 @@ import com.renvotec.app.mvp.presenters.CloudBackupListConsumer;
 import com.renvotec.app.mvp.presenters.CloudBackupListPresenter;
 import com.renvotec.app.mvp.presenters.CloudBackupRestoreHandler;
 import com.renvotec.app.mvp.presenters.PresenterStepHandler;
-import com.renvotec.app.mvp.views.CloudBackupListView;
 import com.renvotec.app.utils.FileUtils;
 
 import io.reactivex.Single;

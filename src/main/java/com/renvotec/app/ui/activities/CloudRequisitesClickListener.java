@@ -6,7 +6,6 @@ import com.renvotec.app.data.models.Requisite;
 import com.renvotec.app.domain.event.PaywallSourceScreen;
 import com.renvotec.app.mvp.presenters.CloudRequisitePresenter;
 import com.renvotec.app.mvp.presenters.RequisitePresenter;
-import com.renvotec.app.mvp.views.CloudRequisiteView;
 
 /**
  * Runs one of several dialog actions chosen by actionType; the activity must be the subclass that

@@ -3,7 +3,6 @@ package com.renvotec.app.ui.activities;
 import android.view.MenuItem;
 
 import com.renvotec.app.mvp.presenters.SelectForInventPresenter;
-import com.renvotec.app.mvp.views.SelectForInventView;
 
 public final class SelectForInventMenuListener implements MenuItem.OnMenuItemClickListener {
 

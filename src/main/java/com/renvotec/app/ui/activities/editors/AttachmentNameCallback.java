@@ -6,7 +6,6 @@ import com.renvotec.app.data.managers.attachments.AttachmentsHelper;
 import com.renvotec.app.mvp.presenters.DocumentHandler;
 import com.renvotec.app.mvp.presenters.DocumentPresenter;
 import com.renvotec.app.mvp.presenters.DocumentPresenterAction;
-import com.renvotec.app.mvp.views.DocumentView;
 
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;

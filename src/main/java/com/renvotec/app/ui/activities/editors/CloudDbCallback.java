@@ -8,7 +8,6 @@ import androidx.work.impl.utils.CancelWorkRunnable;
 import com.renvotec.app.CloudStockApp;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.mvp.presenters.CloudDbPresenter;
-import com.renvotec.app.mvp.views.CloudDbView;
 import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.GuiUtils;

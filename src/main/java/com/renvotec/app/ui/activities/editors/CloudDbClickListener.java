@@ -11,7 +11,6 @@ import com.renvotec.app.mvp.presenters.CloudDbCompletionAction;
 import com.renvotec.app.mvp.presenters.CloudDbPresenter;
 import com.renvotec.app.mvp.presenters.CloudDbStepHandler;
 import com.renvotec.app.mvp.presenters.MultiPurposeCallback;
-import com.renvotec.app.mvp.views.CloudDbView;
 import com.renvotec.app.ui.activities.CloudBackupListActivity;
 import com.renvotec.app.ui.components.dialogs.ExportFileBottomSheet;
 import com.renvotec.app.utils.DialogUtils;

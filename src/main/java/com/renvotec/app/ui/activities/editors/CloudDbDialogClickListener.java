@@ -8,7 +8,6 @@ import com.renvotec.app.data.managers.TransactionTask;
 import com.renvotec.app.mvp.presenters.CloudDbCompletionAction;
 import com.renvotec.app.mvp.presenters.CloudDbPresenter;
 import com.renvotec.app.mvp.presenters.CloudDbStepHandler;
-import com.renvotec.app.mvp.views.CloudDbView;
 import com.valrarex.filedialog.SafDialog;
 
 import io.reactivex.Single;

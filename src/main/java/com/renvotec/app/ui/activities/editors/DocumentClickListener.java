@@ -11,7 +11,6 @@ import com.renvotec.app.data.repos.DocumentPaymentsRepository;
 import com.renvotec.app.mvp.presenters.DocumentHandler;
 import com.renvotec.app.mvp.presenters.DocumentPresenter;
 import com.renvotec.app.mvp.presenters.PresenterStepHandler;
-import com.renvotec.app.mvp.views.DocumentView;
 import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renvotec.app.R;
-import com.renvotec.app.data.models.Expense;
 import com.renvotec.app.domain.event.SubscriptionsSourceScreen;
 import com.renvotec.app.mvp.presenters.ExpenseLoader;
 import com.renvotec.app.mvp.presenters.ExpensePresenter;

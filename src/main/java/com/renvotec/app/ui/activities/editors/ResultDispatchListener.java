@@ -19,7 +19,6 @@ import com.renvotec.app.mvp.presenters.DocumentHandler;
 import com.renvotec.app.mvp.presenters.DocumentPresenter;
 import com.renvotec.app.mvp.presenters.DocumentPresenterAction;
 import com.renvotec.app.mvp.presenters.PresenterAction;
-import com.renvotec.app.mvp.views.DocumentView;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.adapters.PrintValuesAdapter;
 import com.renvotec.app.utils.DialogUtils;

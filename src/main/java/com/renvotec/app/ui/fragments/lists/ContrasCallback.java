@@ -26,7 +26,6 @@ import com.renvotec.app.mvp.presenters.ContrasItemConsumer;
 import com.renvotec.app.mvp.presenters.ContrasListAction;
 import com.renvotec.app.mvp.presenters.ContrasListConsumer;
 import com.renvotec.app.mvp.presenters.ContrasListPresenter;
-import com.renvotec.app.mvp.views.ContrasListView;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.adapters.ContrasListAdapter;
 import com.renvotec.app.utils.CommonUtils;

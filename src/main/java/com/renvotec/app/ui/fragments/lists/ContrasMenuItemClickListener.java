@@ -11,7 +11,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.mvp.presenters.ContrasListPresenter;
-import com.renvotec.app.mvp.views.ContrasListView;
 import com.renvotec.app.ui.components.CloudFileDialogsHandler;
 import com.renvotec.app.utils.ResUtils;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;

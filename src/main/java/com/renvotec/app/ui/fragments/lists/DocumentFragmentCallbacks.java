@@ -29,7 +29,6 @@ import com.renvotec.app.mvp.presenters.DocumentListCompletion;
 import com.renvotec.app.mvp.presenters.DocumentListConsumer;
 import com.renvotec.app.mvp.presenters.DocumentListPresenter;
 import com.renvotec.app.mvp.presenters.PresenterStepHandler;
-import com.renvotec.app.mvp.views.DocumentExportView;
 import com.renvotec.app.mvp.views.DocumentListView;
 import com.renvotec.app.ui.adapters.DocumentAdapter;
 import com.renvotec.app.ui.components.dialogs.ExportFileBottomSheet;

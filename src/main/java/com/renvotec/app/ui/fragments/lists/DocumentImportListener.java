@@ -6,7 +6,6 @@ import com.renvotec.app.data.beans.DataSource;
 import com.renvotec.app.data.managers.ImportManager;
 import com.renvotec.app.data.models.imports.impl.LoadDocumentAction;
 import com.renvotec.app.mvp.presenters.DocumentListPresenter;
-import com.renvotec.app.mvp.views.DocumentListView;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 import com.valrarex.filedialog.FileDialogListener;

@@ -8,8 +8,6 @@ import com.renvotec.app.data.managers.PrintFormManager;
 import com.renvotec.app.data.managers.ReactiveTaskDispatcher;
 import com.renvotec.app.mvp.presenters.CloudPrintListPresenter;
 import com.renvotec.app.mvp.presenters.ExpenseCategoriesListPresenter;
-import com.renvotec.app.mvp.views.CloudPrintListView;
-import com.renvotec.app.mvp.views.ExpenseCategoriesListView;
 import com.renvotec.app.ui.fragments.BaseFragment;
 
 import io.reactivex.internal.operators.completable.CompletableCreate;

@@ -7,7 +7,6 @@ import com.renvotec.app.data.models.CloudExpense;
 import com.renvotec.app.data.models.Expense;
 import com.renvotec.app.data.models.ExpenseCategory;
 import com.renvotec.app.mvp.presenters.ExpenseListPresenter;
-import com.renvotec.app.mvp.views.ExpenseListView;
 
 /**
  * Child click in the grouped list. A total row starts a new expense in that group's category, and

@@ -7,7 +7,6 @@ import com.renvotec.app.data.callbacks.DateRangeCallback;
 import com.renvotec.app.data.models.Expense;
 import com.renvotec.app.data.models.filters.ExpenseFilter;
 import com.renvotec.app.mvp.presenters.ExpenseListPresenter;
-import com.renvotec.app.mvp.views.ExpenseListView;
 import com.renvotec.app.ui.adapters.ExpenseListAdapter;
 import com.renvotec.app.utils.CommonUtils;
 import com.renvotec.app.utils.ConvertUtils;

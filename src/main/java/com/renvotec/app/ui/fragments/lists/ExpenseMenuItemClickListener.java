@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.view.View;
 import com.renvotec.app.R;
 import com.renvotec.app.mvp.presenters.ExpenseListPresenter;
-import com.renvotec.app.mvp.views.ExpenseListView;
 import com.valrarex.prefswrapper.typedprefs.IntegerPreference;
 
 /**

@@ -7,7 +7,6 @@ import com.renvotec.app.data.models.CloudExpense;
 import com.renvotec.app.data.repos.ExpenseCategoriesRepository;
 import com.renvotec.app.mvp.presenters.ExpenseListPresenter;
 import com.renvotec.app.mvp.presenters.PresenterStepHandler;
-import com.renvotec.app.mvp.views.ExpenseListView;
 import com.renvotec.app.utils.GuiUtils;
 import com.valrarex.prefswrapper.typedprefs.IntegerPreference;
 

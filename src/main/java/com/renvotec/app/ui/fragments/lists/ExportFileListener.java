@@ -20,7 +20,6 @@ import com.renvotec.app.data.repos.DocumentRepository;
 import com.renvotec.app.mvp.presenters.DocumentExportPresenter;
 import com.renvotec.app.mvp.presenters.PresenterResultHandler;
 import com.renvotec.app.mvp.presenters.PrintListTask;
-import com.renvotec.app.mvp.views.DocumentExportView;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.utils.EventsUtils;
 import com.renvotec.app.utils.ResUtils;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.renvotec.app.data.models.CloudExpenseCategory;
 import com.renvotec.app.mvp.presenters.ExpenseCategoriesListPresenter;
-import com.renvotec.app.mvp.views.ExpenseCategoriesListView;
 import com.renvotec.app.ui.activities.editors.CLoudPrintFormActivity;
 import com.renvotec.app.ui.fragments.BaseFragment;
 import com.renvotec.app.utils.CommonUtils;

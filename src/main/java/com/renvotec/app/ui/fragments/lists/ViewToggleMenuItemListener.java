@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvotec.app.mvp.presenters.DocumentListPresenter;
-import com.renvotec.app.mvp.views.DocumentListView;
 
 /**
  * Toggles the document search bar from a menu item and keeps the filter state and options menu in

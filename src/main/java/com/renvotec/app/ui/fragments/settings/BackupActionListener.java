@@ -19,7 +19,6 @@ import com.renvotec.app.mvp.presenters.BackupSettingsCallback;
 import com.renvotec.app.mvp.presenters.BackupSettingsPresenter;
 import com.renvotec.app.mvp.presenters.ImagesExportCallback;
 import com.renvotec.app.mvp.presenters.PresenterResultHandler;
-import com.renvotec.app.mvp.views.BackupSettingsView;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.activities.editors.MultiActionCallback;
 import com.renvotec.app.utils.ConvertUtils;

@@ -8,7 +8,6 @@ import com.renvotec.app.domain.event.PaywallSourceScreen;
 import com.renvotec.app.mvp.presenters.BackupSettingsAction;
 import com.renvotec.app.mvp.presenters.BackupSettingsCallback;
 import com.renvotec.app.mvp.presenters.BackupSettingsPresenter;
-import com.renvotec.app.mvp.views.BackupSettingsView;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.activities.HelpContentActivity;
 import com.valrarex.filedialog.SafDialog;

@@ -5,7 +5,6 @@ import com.renvotec.app.data.beans.GalleryImageWriteColumn;
 import com.renvotec.app.data.beans.GalleryImageWriteColumnList;
 import com.renvotec.app.data.managers.PrefsManager;
 import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
-import com.renvotec.app.data.models.settings.StringSetting;
 import com.renvotec.app.data.sort.GalleryImageWriteColumnsComparator;
 import com.renvotec.app.utils.CommonUtils;
 

@@ -2,7 +2,6 @@ package com.renvotec.app.data.models.transactions.impl.executors;
 
 import com.renvotec.app.data.database.DbState;
 import com.renvotec.app.data.exceptions.ModelException;
-import com.renvotec.app.data.models.CloudContragent;
 import com.renvotec.app.data.models.transactions.TransactionExecutor;
 
 /**

@@ -1,7 +1,6 @@
 package com.renvotec.app.data.models.transactions.impl.executors;
 
 import com.renvotec.app.data.database.DbState;
-import com.renvotec.app.data.models.CloudDocumentPayment;
 import com.renvotec.app.data.models.transactions.TransactionExecutor;
 
 /**
