@@ -41,23 +41,23 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * One class serves several interfaces, and mode picks the branch. What id, s and type hold depends
- * on the mode, so every cast below must match what the creating call passed in.
+ * One class serves several interfaces, and mode picks the branch. What id, number and type hold
+ * depends on the mode, so every cast below must match what the creating call passed in.
  */
 public final class RepoTask implements SingleOnSubscribe, Function {
     public final int mode;
     public final Object id;
-    public final int s;
+    public final int number;
     public final Object type;
 
     /**
-     * The arguments come in the order (id, s, type, mode). The constructor at the bottom takes
-     * (id, type, s, mode), so the overload chosen decides which value lands in s.
+     * The arguments come in the order (id, number, type, mode). The constructor at the bottom takes
+     * (id, type, number, mode), so the overload chosen decides which value lands in number.
      */
     public RepoTask(Object obj, int i, Object obj2, int i2) {
         this.mode = i2;
         this.id = obj;
-        this.s = i;
+        this.number = i;
         this.type = obj2;
     }
 
@@ -66,13 +66,13 @@ public final class RepoTask implements SingleOnSubscribe, Function {
         // Used as a mapping step: each mode turns the upstream item into a new Single or result.
         switch (this.mode) {
             case 11: {
-                // The returned Single emits the payment count for document s, not the document.
-                // The incoming document is therefore kept in the AtomicReference held in type, for
-                // use in later steps.
+                // The returned Single emits the payment count for document number, not the
+                // document. The incoming document is therefore kept in the AtomicReference held in
+                // type, for use in later steps.
                 final DocumentListPresenter documentListPresenter = (DocumentListPresenter) this.id;
                 ((AtomicReference) this.type).set((Document) obj);
                 DocumentPaymentsRepository documentPaymentsRepository = documentListPresenter.documentPaymentsRepository;
-                return new SingleCreate<>(new DocumentPaymentsTask(documentPaymentsRepository, this.s, 2));
+                return new SingleCreate<>(new DocumentPaymentsTask(documentPaymentsRepository, this.number, 2));
             }
             default: {
                 // Every mode other than 11 lands here. It expects a String item and an
@@ -80,7 +80,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
                 final TovarListPresenter tovarListPresenter = (TovarListPresenter) this.id;
                 ((AtomicReference) this.type).set((String) obj);
                 TovarGroupRepository tovarGroupRepository = tovarListPresenter.tovarGroupRepository;
-                return new SingleCreate<>(new TovarGroupTask(tovarGroupRepository, this.s, 4));
+                return new SingleCreate<>(new TovarGroupTask(tovarGroupRepository, this.number, 4));
             }
         }
     }
@@ -90,7 +90,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
         // An exception thrown out of this method, such as the ModelException in mode 1, reaches
         // the subscriber through onError by way of the Single created around it.
         Object obj = this.type;
-        int i = this.s;
+        int i = this.number;
         Object obj2 = this.id;
         switch (this.mode) {
             case 0: {
@@ -290,12 +290,13 @@ public final class RepoTask implements SingleOnSubscribe, Function {
     }
 
     /**
-     * Sets the same fields as the first constructor, taking the arguments as (id, type, s, mode).
+     * Sets the same fields as the first constructor, taking the arguments as
+     * (id, type, number, mode).
      */
     public RepoTask(Object obj, Object obj2, int i, int i2) {
         this.mode = i2;
         this.id = obj;
         this.type = obj2;
-        this.s = i;
+        this.number = i;
     }
 }
