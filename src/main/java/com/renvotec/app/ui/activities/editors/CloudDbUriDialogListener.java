@@ -11,19 +11,19 @@ import com.valrarex.filedialog.SafDialog;
  */
 public final class CloudDbUriDialogListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final CloudDbActivity b;
-    public final Uri c;
+    public final CloudDbActivity activity;
+    public final Uri uri;
 
     public CloudDbUriDialogListener(CloudDbActivity cloudDbActivity, Uri uri, int i2) {
         this.type = i2;
-        this.b = cloudDbActivity;
-        this.c = uri;
+        this.activity = cloudDbActivity;
+        this.uri = uri;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
-        Uri uri = this.c;
-        CloudDbActivity cloudDbActivity = this.b;
+        Uri uri = this.uri;
+        CloudDbActivity cloudDbActivity = this.activity;
         switch (this.type) {
             case 0:
                 // A null second uri means the import runs without a companion file.
@@ -35,7 +35,7 @@ public final class CloudDbUriDialogListener implements DialogInterface.OnClickLi
                 SafDialog safDialog = builder.this$0;
                 safDialog.d = 0;
                 // Only zip files can be chosen. The result reaches ResultDispatchListener.d
-                // together with the database uri kept in c.
+                // together with the database uri kept in uri.
                 builder.a("application/zip");
                 safDialog.b = new ResultDispatchListener(cloudDbActivity, uri, 0);
                 safDialog.show();
