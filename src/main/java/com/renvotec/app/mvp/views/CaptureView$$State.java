@@ -353,7 +353,7 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
     public class SetQuantityCommand extends ViewCommand {
         public final DocType docType;
         public final ArrayList tovarOnDocumentList;
-        public final String s;
+        public final String title;
         public final String tovarName;
         public final double selectedDocLineTovarId;
         public final double tovarId;
@@ -367,7 +367,7 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
             super("setQuantity", OneExecutionStateStrategy.class);
             this.docType = docType;
             this.tovarOnDocumentList = tovarOnDocumentList;
-            this.s = s;
+            this.title = s;
             this.tovarName = tovarName;
             this.selectedDocLineTovarId = selectedDocLineTovarId;
             this.tovarId = tovarId;
@@ -376,7 +376,7 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((CaptureView) mvpView).setQuantity(docType, tovarOnDocumentList, s, tovarName, selectedDocLineTovarId, tovarId,
+            ((CaptureView) mvpView).setQuantity(docType, tovarOnDocumentList, title, tovarName, selectedDocLineTovarId, tovarId,
                     (CaptureCallbacks) captureCallbacks);
         }
     }

@@ -963,23 +963,23 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
 
     public class CancelCloseCommand extends ViewCommand<com.renvotec.app.mvp.views.DocLineView> {
         public final int currentTovarPos;
-        public final boolean b;
+        public final boolean cancelDoc;
 
         public CancelCloseCommand(int currentTovarPos) {
             super("cancelClose", OneExecutionStateStrategy.class);
             this.currentTovarPos = currentTovarPos;
-            this.b = false;
+            this.cancelDoc = false;
         }
 
         public CancelCloseCommand(int currentTovarPos, boolean b) {
             super("cancelClose", OneExecutionStateStrategy.class);
             this.currentTovarPos = currentTovarPos;
-            this.b = b;
+            this.cancelDoc = b;
         }
 
         @Override
         public void apply(com.renvotec.app.mvp.views.DocLineView mvpView) {
-            mvpView.setItemState(currentTovarPos, b);
+            mvpView.setItemState(currentTovarPos, cancelDoc);
         }
     }
 

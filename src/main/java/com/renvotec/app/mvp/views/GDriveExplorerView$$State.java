@@ -187,15 +187,15 @@ public class GDriveExplorerView$$State extends MvpViewState<GDriveExplorerView> 
     }
 
     public class ResignCommand extends ViewCommand<GDriveExplorerView> {
-        public final UserRecoverableAuthIOException e;
+        public final UserRecoverableAuthIOException userRecoverableException;
 
         ResignCommand(UserRecoverableAuthIOException e) {
             super("resign", AddToEndSingleStrategy.class);
-            this.e = e;
+            this.userRecoverableException = e;
         }
 
         public void apply(GDriveExplorerView mvpView) {
-            mvpView.resign(this.e);
+            mvpView.resign(this.userRecoverableException);
         }
     }
 
