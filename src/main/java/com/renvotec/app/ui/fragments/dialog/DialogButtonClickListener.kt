@@ -13,14 +13,14 @@ import com.renvotec.app.utils.StringUtils
 // Mode 0: report columns dialog, 1: dialog result, 2: chart axes callback, other: app settings
 class DialogButtonClickListener(
     private val target: Any,
-    private val mit: Int
+    private val mode: Int
 ) : DialogInterface.OnClickListener {
 
     /**
-     * target must match the type that mit expects, or the cast throws ClassCastException on click.
+     * target must match the type that mode expects, or the cast throws ClassCastException on click.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        when (mit) {
+        when (mode) {
             0 -> onColumnsDialogButtonClick(dialog, which)
             1 -> onDialogResultButtonClick(dialog, which)
             2 -> onMapReportsPickerButtonClick()
