@@ -94,8 +94,8 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // f7 also runs loadStrings. That must come before setTitle and initSummaries, which read
-        // title2 and the list-type labels.
+        // addPreferencesFromResource also runs loadStrings. That must come before setTitle and
+        // initSummaries, which read title2 and the list-type labels.
         addPreferencesFromResource(2132148224);
         setupClickListeners();
         baseActivity.setTitle(title2);

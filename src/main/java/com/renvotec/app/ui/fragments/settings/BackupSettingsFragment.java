@@ -528,7 +528,8 @@ public class BackupSettingsFragment extends BasePreferenceFragment
 
     /**
      * Does nothing when detached. It repeats the onCreate sequence; bindPreferenceClicks must
-     * follow f7, since it finds preferences by key and recaches clearAccountPreference.
+     * follow addPreferencesFromResource, since it finds preferences by key and recaches
+     * clearAccountPreference.
      */
     public void reloadPreferences(){
         if (null != baseActivity) {

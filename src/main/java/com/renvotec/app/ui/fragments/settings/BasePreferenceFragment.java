@@ -50,8 +50,8 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
 
     @Override
     public void addPreferencesFromResource(int preferencesResId) {
-        // Strings are reloaded after every f7, so subclass labels exist before any summaries are
-        // built.
+        // Strings are reloaded after every addPreferencesFromResource, so subclass labels exist
+        // before any summaries are built.
         super.addPreferencesFromResource(preferencesResId);
         loadStrings();
     }
