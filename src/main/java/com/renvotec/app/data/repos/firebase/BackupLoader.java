@@ -19,24 +19,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * One Single source with three behaviours chosen by $r8$classId. 0 emits the backup list, 1
+ * One Single source with three behaviours chosen by mode. 0 emits the backup list, 1
  * downloads the first usable backup, and any other value emits the first backup after sorting with
  * BackupFilesComparator.
  */
 public final class BackupLoader implements SingleOnSubscribe {
-    public final int $r8$classId;
-    public final BackupRepository f$0;
+    public final int mode;
+    public final BackupRepository repository;
 
     public BackupLoader(BackupRepository iBackupRepository, int classId) {
-        this.$r8$classId = classId;
-        this.f$0 = iBackupRepository;
+        this.mode = classId;
+        this.repository = iBackupRepository;
     }
 
     @Override
     public void subscribe(SingleEmitter singleEmitter) {
-        switch (this.$r8$classId) {
+        switch (this.mode) {
             case 0: {
-                BackupRepository iBackupRepository = this.f$0;
+                BackupRepository iBackupRepository = this.repository;
                 // A getBackups failure is reported through onError. Nothing is emitted if the
                 // subscriber is already gone.
                 if (!singleEmitter.isDisposed()) {
@@ -55,7 +55,7 @@ public final class BackupLoader implements SingleOnSubscribe {
                 return;
             }
             case 1: {
-                BackupRepository iBackupRepository2 = this.f$0;
+                BackupRepository iBackupRepository2 = this.repository;
                 ArrayList<BackupFile> list2;
                 try {
                     list2 = iBackupRepository2.getBackups();
@@ -113,7 +113,7 @@ public final class BackupLoader implements SingleOnSubscribe {
                 return;
             }
             default: {
-                BackupRepository iBackupRepository3 = this.f$0;
+                BackupRepository iBackupRepository3 = this.repository;
                 ArrayList<BackupFile> arrayList = new ArrayList<>();
                 try {
                     Connection connection2 = ConnectionManager.getConnection();

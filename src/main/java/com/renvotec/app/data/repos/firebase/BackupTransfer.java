@@ -14,43 +14,43 @@ import io.reactivex.SingleOnSubscribe;
 import java.io.File;
 
 /**
- * With $r8$classId 0, uploads the local file at f$1 as backup f$2. Any other value downloads
- * backup f$2 into local path f$1. Both resolve the reference from the connection current at
- * subscribe time.
+ * With mode 0, uploads the local file at localPath as backup fileName. Any other value downloads
+ * backup fileName into the local path localPath. Both resolve the reference from the connection
+ * current at subscribe time.
  */
 public final class BackupTransfer implements SingleOnSubscribe {
-    public final int $r8$classId;
-    public final BackupRepository f$0;
-    public final String f$1;
-    public final String f$2;
+    public final int mode;
+    public final BackupRepository repository;
+    public final String localPath;
+    public final String fileName;
 
     public BackupTransfer(BackupRepository iBackupRepository, String str, String str2, int classId) {
-        this.$r8$classId = classId;
-        this.f$0 = iBackupRepository;
-        this.f$1 = str;
-        this.f$2 = str2;
+        this.mode = classId;
+        this.repository = iBackupRepository;
+        this.localPath = str;
+        this.fileName = str2;
     }
 
     @Override
     public void subscribe(SingleEmitter singleEmitter) {
-        switch (this.$r8$classId) {
+        switch (this.mode) {
             case 0:
-                BackupRepository iBackupRepository = this.f$0;
-                String str = this.f$1;
+                BackupRepository iBackupRepository = this.repository;
+                String str = this.localPath;
                 Log.d("import_db", "start backup");
                 Connection connection = ConnectionManager.getConnection();
                 File file = new File(str);
                 Uri fromFile = Uri.fromFile(new File(str));
-                String str2 = this.f$2;
+                String str2 = this.fileName;
                 StorageReference backupReference = iBackupRepository.getBackupReference(connection.userId, connection.storeId, str2);
                 // Returns without emitting. The UploadStepListener chain or the failure handler
                 // completes the emitter later.
                 backupReference.putFile(fromFile).addOnSuccessListener(new UploadStepListener(backupReference, file, singleEmitter, str2, 0)).addOnFailureListener(new app.listeners2.ErrorForwardListener(singleEmitter, 5));
                 return;
             default:
-                String str3 = this.f$1;
-                String str4 = this.f$2;
-                BackupRepository iBackupRepository2 = this.f$0;
+                String str3 = this.localPath;
+                String str4 = this.fileName;
+                BackupRepository iBackupRepository2 = this.repository;
                 try {
                     if (!singleEmitter.isDisposed()) {
                         Connection connection2 = ConnectionManager.getConnection();
