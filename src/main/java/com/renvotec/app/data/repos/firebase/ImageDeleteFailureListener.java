@@ -10,18 +10,18 @@ import org.greenrobot.eventbus.EventBus;
  * subscribers registering later miss it.
  */
 public final class ImageDeleteFailureListener implements OnFailureListener {
-    public final int f$0;
-    public final int f$1;
+    public final int objectId;
+    public final int entityType;
 
     public ImageDeleteFailureListener(int i, int i2) {
-        this.f$0 = i;
-        this.f$1 = i2;
+        this.objectId = i;
+        this.entityType = i2;
     }
 
     @Override
     public void onFailure(Exception exc) {
         EventBus
                 .getDefault()
-                .post(new ImageDeleteEvent(this.f$0, this.f$1, exc));
+                .post(new ImageDeleteEvent(this.objectId, this.entityType, exc));
     }
 }

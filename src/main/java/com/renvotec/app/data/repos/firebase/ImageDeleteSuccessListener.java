@@ -10,18 +10,18 @@ import org.greenrobot.eventbus.EventBus;
  * currently registered subscribers receive it.
  */
 public final class ImageDeleteSuccessListener implements OnSuccessListener {
-    public final int f$0;
-    public final int f$1;
+    public final int objectId;
+    public final int entityType;
 
     public ImageDeleteSuccessListener(int i, int i2) {
-        this.f$0 = i;
-        this.f$1 = i2;
+        this.objectId = i;
+        this.entityType = i2;
     }
 
     @Override
     public void onSuccess(Object obj) {
         EventBus
                 .getDefault()
-                .post(new ImageDeleteEvent(this.f$0, this.f$1, null));
+                .post(new ImageDeleteEvent(this.objectId, this.entityType, null));
     }
 }

@@ -10,23 +10,23 @@ import io.reactivex.SingleEmitter;
  * never reaches RxJava's global error handler.
  */
 class ProfileEmitterCallback implements CallbackResult<Profile> {
-    public final SingleEmitter val$emitter;
+    public final SingleEmitter emitter;
 
     public ProfileEmitterCallback(SingleEmitter emitter) {
-        this.val$emitter = emitter;
+        this.emitter = emitter;
     }
 
     @Override
     public final void onResult(Profile profile) {
-        if (!this.val$emitter.isDisposed()) {
-            this.val$emitter.onSuccess(profile);
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onSuccess(profile);
         }
     }
 
     @Override
     public final void onFailure(Exception e) {
-        if (!this.val$emitter.isDisposed()) {
-            this.val$emitter.onError(e);
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onError(e);
         }
     }
 }
