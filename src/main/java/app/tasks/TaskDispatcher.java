@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.data.tasks.CallbackDispatcher;
-import app.listeners3.DialogClickListener;
+import app.listeners.DialogClickListener;
 
 import android.content.res.Resources;
 import android.database.Cursor;

@@ -2,8 +2,8 @@ package app.attachments.tasks
 
 import android.database.Cursor
 import android.util.Log
-import app.listeners2.ErrorForwardListener
-import app.listeners2.ResultSuccessListener
+import app.listeners.ErrorForwardListener
+import app.listeners.ResultSuccessListener
 import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener
 import com.renvotec.app.data.database.DbObject
 import com.renvotec.app.data.database.orm.tables.SettingsTable

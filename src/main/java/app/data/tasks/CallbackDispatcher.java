@@ -77,7 +77,7 @@ import com.valrarex.filedialog.utils.FileUtils;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 import com.valrarex.scanbarcode.PreferencesFragment;
 
-import app.listeners2.ErrorForwardListener;
+import app.listeners.ErrorForwardListener;
 
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;

@@ -18,7 +18,7 @@ import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 
-import app.listeners2.ErrorForwardListener;
+import app.listeners.ErrorForwardListener;
 
 /**
  * Mode 0 lists expenses, 1 stores, 2 tags, and any other value profiles. includeFlag is passed

@@ -26,7 +26,7 @@ import com.renvotec.app.data.repos.TovarTagRepository;
 import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
 import com.renvotec.app.data.repos.firebase.PrintAccessRepository;
 import com.renvotec.app.data.repos.mappers.CloudTovarMapper;
-import app.listeners2.ErrorForwardListener;
+import app.listeners.ErrorForwardListener;
 import com.renvotec.app.mvp.presenters.DocumentListPresenter;
 import com.renvotec.app.mvp.presenters.TovarListPresenter;
 import com.renvotec.app.utils.ResUtils;

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
-import app.listeners2.ResultSuccessListener;
+import app.listeners.ResultSuccessListener;
 
 import com.github.wrdlbrnft.betterbarcodes.reader.BarcodeReader;
 import com.google.android.gms.tasks.Tasks;

@@ -3,7 +3,7 @@ package com.renvotec.app.system;
 import app.attachments.tasks.Dispatcher;
 import app.attachments.tasks.TaskDispatcher;
 
-import app.listeners2.FileSingleSource;
+import app.listeners.FileSingleSource;
 
 import android.app.Activity;
 

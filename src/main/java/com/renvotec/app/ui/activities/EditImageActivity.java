@@ -28,7 +28,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import app.text.TextHelper;
-import app.listeners2.FileSingleSource;
+import app.listeners.FileSingleSource;
 
 /**
  * Base screen for editing an item image. The camera, gallery, crop, rotate, clear and delete hooks

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.renvotec.app.ui.adapters.MenuItemsAdapter;
 
-import app.listeners3.DialogClickListener;
+import app.listeners.DialogClickListener;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.google.firebase.remoteconfig.internal.rollouts;
 
-import app.listeners2.ErrorForwardListener;
-import app.listeners2.ResultSuccessListener;
+import app.listeners.ErrorForwardListener;
+import app.listeners.ResultSuccessListener;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;

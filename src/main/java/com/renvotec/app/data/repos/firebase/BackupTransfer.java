@@ -45,7 +45,7 @@ public final class BackupTransfer implements SingleOnSubscribe {
                 StorageReference backupReference = iBackupRepository.getBackupReference(connection.userId, connection.storeId, str2);
                 // Returns without emitting. The UploadStepListener chain or the failure handler
                 // completes the emitter later.
-                backupReference.putFile(fromFile).addOnSuccessListener(new UploadStepListener(backupReference, file, singleEmitter, str2, 0)).addOnFailureListener(new app.listeners2.ErrorForwardListener(singleEmitter, 5));
+                backupReference.putFile(fromFile).addOnSuccessListener(new UploadStepListener(backupReference, file, singleEmitter, str2, 0)).addOnFailureListener(new app.listeners.ErrorForwardListener(singleEmitter, 5));
                 return;
             default:
                 String str3 = this.localPath;

@@ -107,7 +107,7 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 String storeCloudId = (String) argument;
                 ((StoresRepository) repository).getStoresCollection().document(storeCloudId)
                         .get()
-                        .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 12))
+                        .addOnSuccessListener(new app.listeners.ResultSuccessListener(emitter, 12))
                         .addOnFailureListener(new ErrorForwardingListener(emitter, 5));
                 break;
             }
@@ -123,7 +123,7 @@ public final class CloudSingleSource implements SingleOnSubscribe {
                 // The server sets timeStamp at commit; set and update commit as one batch.
                 batch.update(transDocRef, "timeStamp", FieldValue.serverTimestamp());
                 Log.d("import_db", "start add import transaction");
-                batch.commit().addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 15))
+                batch.commit().addOnSuccessListener(new app.listeners.ResultSuccessListener(emitter, 15))
                         .addOnFailureListener(new ErrorForwardingListener(emitter, 8));
                 break;
             }

@@ -31,7 +31,7 @@ public final class PermissionOrderedQuerySource implements SingleOnSubscribe {
                         .orderBy("targetEmail")
                         .get()
                         .addOnSuccessListener(new PermissionListHandler(repository, emitter, 2))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 11));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 11));
                 break;
             default:
                 repository.getPermissionsCollection()
@@ -39,7 +39,7 @@ public final class PermissionOrderedQuerySource implements SingleOnSubscribe {
                         .orderBy("targetEmail")
                         .get()
                         .addOnSuccessListener(new PermissionListHandler(repository, emitter, 1))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 10));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 10));
                 break;
         }
     }

@@ -31,7 +31,7 @@ public final class PermissionQuerySource implements SingleOnSubscribe {
                         .whereEqualTo("ownerId", ConnectionManager.getConnection().userId)
                         .get()
                         .addOnSuccessListener(new PermissionQueryHandler(repository, value, emitter))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 12));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 12));
                 break;
             // Emits the matches minus those owned by the signed-in user.
             case 1:
@@ -39,7 +39,7 @@ public final class PermissionQuerySource implements SingleOnSubscribe {
                         .whereEqualTo("targetEmail", value)
                         .get()
                         .addOnSuccessListener(new PermissionListHandler(repository, emitter, 0))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 9));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 9));
                 break;
             // Emits only how many permissions use this profile.
             default:
@@ -47,7 +47,7 @@ public final class PermissionQuerySource implements SingleOnSubscribe {
                         .whereEqualTo("profileId", value)
                         .get()
                         .addOnSuccessListener(new PermissionListHandler(repository, emitter, 3))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 13));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 13));
                 break;
         }
     }

@@ -30,7 +30,7 @@ public final class PermissionSingleSource implements SingleOnSubscribe {
                         .whereEqualTo("storageId", permission.getStorageId())
                         .get()
                         .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher(repository, emitter, permission, 3))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 6));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 6));
                 break;
             case 1:
                 // The permission delete is only staged here; the batch is handed, with the access
@@ -45,15 +45,15 @@ public final class PermissionSingleSource implements SingleOnSubscribe {
                         .whereEqualTo("permissionId", permission.getStorageId())
                         .get()
                         .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher(repository, deleteBatch, emitter, 2))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 14));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 14));
                 break;
             default: // writes the permission document
                 DocumentReference docRef2 = repository.getPermissionsCollection()
                         .document(permission.getStorageId());
                 // set replaces the whole document with the permission's fields.
                 docRef2.set(permission)
-                        .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 2))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 7));
+                        .addOnSuccessListener(new app.listeners.ResultSuccessListener(emitter, 2))
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 7));
                 break;
         }
     }

@@ -30,8 +30,8 @@ public final class PermissionsAccessSource implements SingleOnSubscribe {
             CloudBaseFirestoreRepository.getStoreDocument(repository.db).collection("permissions_access")
                     .whereEqualTo("storeCloudId", storeCloudId)
                     .get()
-                    .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 5))
-                    .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 18));
+                    .addOnSuccessListener(new app.listeners.ResultSuccessListener(emitter, 5))
+                    .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 18));
         }
     }
 }

@@ -48,7 +48,7 @@ public final class PrintAccessSaveListener implements OnSuccessListener {
         printAccess.setId(docId);
         printAccess.setHasAccess(hasAccess);
         docRef.set(printAccess)
-                .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 8))
-                .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 22));
+                .addOnSuccessListener(new app.listeners.ResultSuccessListener(emitter, 8))
+                .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 22));
     }
 }

@@ -66,8 +66,8 @@ public final class PrintFormTask implements SingleOnSubscribe, Function, BaseCal
                 .getFormReference(intValue, "print_forms/private/", (String) value)
                 .child((String) extra + ".pf")
                 .delete()
-                .addOnSuccessListener(new app.listeners2.ResultSuccessListener(e, 9))
-                .addOnFailureListener(new app.listeners2.ErrorForwardListener(e, 27));
+                .addOnSuccessListener(new app.listeners.ResultSuccessListener(e, 9))
+                .addOnFailureListener(new app.listeners.ErrorForwardListener(e, 27));
     }
 
     public PrintFormTask(Object target, Serializable value, int index, Object extra) {

@@ -40,6 +40,6 @@ public final class PrintFormUploader implements SingleOnSubscribe {
                 ".pf");
         storageRef.putFile(fileUri)
                 .addOnSuccessListener(new UploadChainListener(storageRef, file, emitter, 0))
-                .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 25));
+                .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 25));
     }
 }

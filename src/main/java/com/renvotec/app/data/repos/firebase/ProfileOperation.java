@@ -40,7 +40,7 @@ public final class ProfileOperation implements SingleOnSubscribe {
                 CollectionReference collection = repository.getProfilesCollection();
                 collection.document(profile.getId())
                         .delete()
-                        .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 10))
+                        .addOnSuccessListener(new app.listeners.ResultSuccessListener(emitter, 10))
                         .addOnFailureListener(new ErrorForwardingListener(emitter, 0));
                 break;
             }
@@ -57,7 +57,7 @@ public final class ProfileOperation implements SingleOnSubscribe {
                 // set without merge replaces the whole document, so fields absent from the profile
                 // are removed.
                 docRef.set(profile)
-                        .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 11))
+                        .addOnSuccessListener(new app.listeners.ResultSuccessListener(emitter, 11))
                         .addOnFailureListener(new ErrorForwardingListener(emitter, 1));
                 break;
             }
@@ -68,7 +68,7 @@ public final class ProfileOperation implements SingleOnSubscribe {
                 collection.whereEqualTo("id", profile.getId())
                         .get()
                         .addOnSuccessListener(new ProfileCheckListener(repository, emitter, profile, 0))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 28));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 28));
                 break;
             }
         }

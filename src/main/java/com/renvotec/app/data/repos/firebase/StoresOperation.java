@@ -52,7 +52,7 @@ public final class StoresOperation implements SingleOnSubscribe {
                 collection = repository.getStoresCollection();
                 collection.whereEqualTo("id", "store_1")
                         .get()
-                        .addOnSuccessListener(new app.listeners2.ResultSuccessListener(emitter, 13))
+                        .addOnSuccessListener(new app.listeners.ResultSuccessListener(emitter, 13))
                         .addOnFailureListener(new ErrorForwardingListener(emitter, 6));
                 break;
         }

@@ -33,12 +33,12 @@ public final class UploadChainListener implements OnSuccessListener {
             case 0:
                 reference.getDownloadUrl()
                         .addOnSuccessListener(new UploadChainListener(reference, file, emitter, 1))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 26));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 26));
                 break;
             default:
                 reference.getMetadata()
                         .addOnSuccessListener(new FirestoreSuccessHandler(file, emitter, false, 4))
-                        .addOnFailureListener(new app.listeners2.ErrorForwardListener(emitter, 24));
+                        .addOnFailureListener(new app.listeners.ErrorForwardListener(emitter, 24));
                 break;
         }
     }

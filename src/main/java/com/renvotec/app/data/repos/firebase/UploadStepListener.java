@@ -48,10 +48,10 @@ public final class UploadStepListener implements OnSuccessListener {
     public void onSuccess(Object obj) {
         switch (this.step) {
             case 0:
-                ((StorageReference) this.first).getDownloadUrl().addOnSuccessListener(new UploadStepListener((StorageReference) this.first, (File) this.second, this.emitter, this.value, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.emitter, 3));
+                ((StorageReference) this.first).getDownloadUrl().addOnSuccessListener(new UploadStepListener((StorageReference) this.first, (File) this.second, this.emitter, this.value, 1)).addOnFailureListener(new app.listeners.ErrorForwardListener(this.emitter, 3));
                 return;
             case 1:
-                ((StorageReference) this.first).getMetadata().addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher((File) this.second, this.emitter, this.value, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.emitter, 4));
+                ((StorageReference) this.first).getMetadata().addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher((File) this.second, this.emitter, this.value, 1)).addOnFailureListener(new app.listeners.ErrorForwardListener(this.emitter, 4));
                 return;
             default:
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
@@ -67,7 +67,7 @@ public final class UploadStepListener implements OnSuccessListener {
                     writeBatch.update(documentReference, "accessList", FieldValue.arrayUnion(this.value));
                 }
                 // Nothing is written until commit, and its outcome completes the emitter.
-                writeBatch.commit().addOnSuccessListener(new app.listeners2.ResultSuccessListener(this.emitter, 1)).addOnFailureListener(new app.listeners2.ErrorForwardListener(this.emitter, 2));
+                writeBatch.commit().addOnSuccessListener(new app.listeners.ResultSuccessListener(this.emitter, 1)).addOnFailureListener(new app.listeners.ErrorForwardListener(this.emitter, 2));
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class UserEmailSingleSource implements SingleOnSubscribe {
                 CloudBaseFirestoreRepository.ensureRoot();
                 // Source.SERVER bypasses the local cache, so this query fails while offline
                 // instead of returning cached users.
-                baseFirestoreRepository.db.collection("users").whereEqualTo("email", this.email).get(Source.SERVER).addOnSuccessListener(new app.listeners2.ResultSuccessListener(singleEmitter, 16)).addOnFailureListener(new ErrorForwardingListener(singleEmitter, 10));
+                baseFirestoreRepository.db.collection("users").whereEqualTo("email", this.email).get(Source.SERVER).addOnSuccessListener(new app.listeners.ResultSuccessListener(singleEmitter, 16)).addOnFailureListener(new ErrorForwardingListener(singleEmitter, 10));
                 break;
         }
     }

@@ -51,7 +51,7 @@ import moxy.presenter.InjectPresenter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.listeners2.FileSingleSource;
+import app.listeners.FileSingleSource;
 
 public class CloudDocLinesActivity extends DocLinesActivity implements CloudImageView {
     public static final int DEFAULT_INDEX = 0;

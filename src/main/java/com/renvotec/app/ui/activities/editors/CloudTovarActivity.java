@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import app.listeners2.FileSingleSource;
+import app.listeners.FileSingleSource;
 
 import moxy.presenter.InjectPresenter;
 

@@ -32,7 +32,7 @@ import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.FileUtils;
 import com.renvotec.app.utils.GuiUtils;
 
-import app.listeners2.FileSingleSource;
+import app.listeners.FileSingleSource;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.Random;
 import com.renvotec.app.utils.outlines.SignOutOnSubscribe;
 import app.callbacks.StartupTask;
-import app.listeners2.FileSingleSource;
+import app.listeners.FileSingleSource;
 import com.renvotec.app.utils.outlines.UnzipSource;
 
 /**

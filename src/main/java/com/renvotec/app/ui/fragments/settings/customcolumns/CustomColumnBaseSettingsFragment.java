@@ -4,9 +4,9 @@ import app.listeners.ClickHandler;
 
 import app.attachments.tasks.Dispatcher;
 
-import app.listeners3.CustomColumnClickListener;
+import app.listeners.CustomColumnClickListener;
 
-import app.listeners3.DialogClickListener;
+import app.listeners.DialogClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;

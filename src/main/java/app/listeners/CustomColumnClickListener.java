@@ -1,4 +1,4 @@
-package app.listeners3;
+package app.listeners;
 
 import android.content.DialogInterface;
 
