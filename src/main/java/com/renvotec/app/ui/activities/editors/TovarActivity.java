@@ -52,7 +52,7 @@ import com.renvotec.app.events.ui.TovarImageSetAsMainClickEvent;
 import com.renvotec.app.events.ui.TovarImageShareClickEvent;
 import com.renvotec.app.events.ui.TovarImageViewClickEvent;
 import com.renvotec.app.events.ui.TovarImagesViewClickEvent;
-import R.CheckedPreferenceListener;
+import callbacklisteners.CheckedPreferenceListener;
 import com.renvotec.app.mvp.presenters.GalleryImagePresenter;
 import com.renvotec.app.mvp.presenters.BasePresenterCallback;
 import com.renvotec.app.mvp.presenters.MultiPurposeCallback;
@@ -96,8 +96,8 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import java.util.ArrayList;
 import java.util.List;
 
-import R.CallbackClickListener;
-import R.PreferenceToggleListener;
+import callbacklisteners.CallbackClickListener;
+import callbacklisteners.PreferenceToggleListener;
 
 import moxy.presenter.InjectPresenter;
 

@@ -10,7 +10,7 @@ import com.renvotec.app.utils.ResUtils;
 
 import java.util.ArrayList;
 
-import R.CallbackClickListener;
+import callbacklisteners.CallbackClickListener;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 public class FileDialogsHandler {

@@ -16,8 +16,8 @@ import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.ui.fragments.lists.TovarFragmentCallbacks;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
-import R.CallbackCancelListener;
-import R.PreferenceToggleListener;
+import callbacklisteners.CallbackCancelListener;
+import callbacklisteners.PreferenceToggleListener;
 
 /**
  * Settings dialog for the goods list. The inner and outer switches and radio groups are kept as

@@ -38,7 +38,7 @@ import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import R.CallbackCancelListener;
+import callbacklisteners.CallbackCancelListener;
 import moxy.presenter.InjectPresenter;
 
 import org.greenrobot.eventbus.Subscribe;

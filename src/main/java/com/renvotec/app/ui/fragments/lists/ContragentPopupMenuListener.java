@@ -19,7 +19,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
-import R.WhatsappPackageChooser;
+import callbacklisteners.WhatsappPackageChooser;
 import app.tasks.TaskDispatcher;
 
 /**

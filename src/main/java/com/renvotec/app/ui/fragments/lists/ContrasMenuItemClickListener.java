@@ -15,9 +15,9 @@ import com.renvotec.app.ui.components.CloudFileDialogsHandler;
 import com.renvotec.app.utils.ResUtils;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
-import R.CallbackCancelListener;
-import R.CallbackClickListener;
-import R.PreferenceToggleListener;
+import callbacklisteners.CallbackCancelListener;
+import callbacklisteners.CallbackClickListener;
+import callbacklisteners.PreferenceToggleListener;
 
 /**
  * Options menu handler. kind chooses the action, and every branch returns true, marking the click

@@ -97,7 +97,7 @@ import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 import com.valrarex.prefswrapper.typedprefs.StringPreference;
 
 import app.callbacks.StartupTask;
-import R.CallbackCancelListener;
+import callbacklisteners.CallbackCancelListener;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.CallbackCompletableObserver;

@@ -1,4 +1,4 @@
-package R;
+package callbacklisteners;
 
 import android.content.DialogInterface;
 
