@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.MainMenuManager;
 import com.renvotec.app.data.models.CloudDocumentPayment;
 import com.renvotec.app.data.models.reports.execution.DefaultReportExecutionStrategy;
@@ -145,7 +146,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 CloudDocumentPayment payment = new CloudDocumentPayment();
                 // Defaults are filled in before the payment is shown in the dialog.
                 payment.prepareNew();
-                DialogUtils.showPaymentDialog(paymentsActivity, paymentsActivity.getString(2131952941), payment,
+                DialogUtils.showPaymentDialog(paymentsActivity, paymentsActivity.getString(R.string.payment), payment,
                         new DocPaymentsListener(paymentsActivity, 2));
                 break;
             }
@@ -170,7 +171,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             case 9: {
                 int requestCode = MeasuresListActivity.REQUEST_CODE_NONE;
                 MeasuresListActivity measuresActivity = (MeasuresListActivity) activity;
-                String title = measuresActivity.getString(2131952775);
+                String title = measuresActivity.getString(R.string.measure);
                 // Upper-cases the first character, so "abc" becomes "Abc". An empty title throws
                 // StringIndexOutOfBoundsException.
                 DialogUtils.showInputDialog(measuresActivity, title.substring(0, 1).toUpperCase() + title.substring(1), null, true, 1,

@@ -72,7 +72,7 @@ public final class ActivityEventHandler implements Consumer, RecyclerTouchListen
         if (imageActivity.hasMultipleImages) {
             // The pager index is zero-based. For example, item 0 of 3 pages shows as 1 and 3.
             int currentItem = imageActivity.viewPager.getCurrentItem() + 1;
-            imageActivity.setTitle(String.format(ResUtils.getString(2131952255), new Object[]{Integer.valueOf(currentItem), Integer.valueOf(imageActivity.pageAdapter.getCount())}));
+            imageActivity.setTitle(String.format(ResUtils.getString(R.string.image_counter), new Object[]{Integer.valueOf(currentItem), Integer.valueOf(imageActivity.pageAdapter.getCount())}));
         }
     }
 
@@ -106,7 +106,7 @@ public final class ActivityEventHandler implements Consumer, RecyclerTouchListen
             return;
         }
         // Confirming runs CloudBackupDialogClickListener type 0 on this file.
-        DialogUtils.showConfirmDialog(cloudBackupListActivity, cloudBackupListActivity.getString(2131952394), false, new CloudBackupDialogClickListener(cloudBackupListActivity, backupFile, 0), null);
+        DialogUtils.showConfirmDialog(cloudBackupListActivity, cloudBackupListActivity.getString(R.string.cloud_backup_restore_question), false, new CloudBackupDialogClickListener(cloudBackupListActivity, backupFile, 0), null);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AuthActivity extends BaseActivity implements AuthView, CloudStoresV
     @Override
     public final void initContent() {
         // The layout id is set before super.initContent so the base class sees it.
-        layoutId = 2131558429;
+        layoutId = R.layout.activity_auth;
         super.initContent();
         // A user who is already signed in never sees the button; closeProgress applies the same
         // rule.
@@ -121,7 +121,7 @@ public class AuthActivity extends BaseActivity implements AuthView, CloudStoresV
         // With two or more stores the user must choose; with zero or one store the choice is
         // skipped and -2 is saved as the selected store.
         if (storesCount > 1) {
-            DialogUtils.showSelectObjectDialog(AuthActivity.this, getString(2131952979),
+            DialogUtils.showSelectObjectDialog(AuthActivity.this, getString(R.string.select_store),
                     stores, 0, false, null,
                     new AuthCallback(AuthActivity.this));
         } else {
@@ -232,6 +232,6 @@ public class AuthActivity extends BaseActivity implements AuthView, CloudStoresV
     @Override
     public final void showNoStoreAccessDialog() {
         // The string is a format pattern that receives the owner's email.
-        DialogUtils.showInfoCallbackDialog(AuthActivity.this, String.format(ResUtils.getString(2131952554), CloudAuthManager.getOwnerEmail()), new AuthCallback(AuthActivity.this));
+        DialogUtils.showInfoCallbackDialog(AuthActivity.this, String.format(ResUtils.getString(R.string.no_store_access_owner), CloudAuthManager.getOwnerEmail()), new AuthCallback(AuthActivity.this));
     }
 }

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.activities;
 
 import android.content.DialogInterface;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.BackupParams;
 import com.renvotec.app.data.managers.backup.BackupManager;
 import com.renvotec.app.data.models.BackupFile;
@@ -71,7 +72,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 // a toast.
                 if (BackupManager.backupInProgress) {
                     backupListActivity.getClass();
-                    GuiUtils.showToastResource(2131952356, 1);
+                    GuiUtils.showToastResource(R.string.backup_in_progress, 1);
                     return;
                 }
                 backupListActivity.showProgress();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener;
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.LogManager;
 import com.renvotec.app.data.managers.backup.BackupManager;
 import com.renvotec.app.data.models.BackupFile;
@@ -70,14 +71,14 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
 
     @Override
     public final void initViews() {
-        toolbar = findViewById(2131363241);
-        progressBar = findViewById(2131362841);
-        recyclerView = findViewById(2131362627);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
     public final void initContent() {
-        layoutId = 2131558430;
+        layoutId = R.layout.activity_local_backup_list;
         super.initContent();
 
         // Reflects a backup that is already running when the screen opens; showBackupList repeats
@@ -97,7 +98,7 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        setTitle(2131952975);
+        setTitle(R.string.backups_title);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         touchListener = new RecyclerTouchListener(BackupListActivity.this, recyclerView);
@@ -105,7 +106,7 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
         recyclerView.addOnItemTouchListener(touchListener);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this, layoutManager.getOrientation());
         recyclerView.addItemDecoration(itemDecorator);
-        touchListener.g(2131361956);
+        touchListener.g(R.id.txt_delete);
         touchListener.h(new BackupListCallback(BackupListActivity.this));
     }
 
@@ -191,13 +192,13 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
         switch (operationType) {
             case 2:
                 DialogUtils.showNoticeDialog(BackupListActivity.this, null,
-                        getString(2131952544),
+                        getString(R.string.clear_data_summary),
                         new BackupDialogClickListener(BackupListActivity.this, backupFile, 1));
                 break;
             case 3:
                 // Nothing starts while a backup is running; only a toast is shown.
                 if (BackupManager.backupInProgress) {
-                    GuiUtils.showToastResource(2131952356, Toast.LENGTH_LONG);
+                    GuiUtils.showToastResource(R.string.backup_in_progress, Toast.LENGTH_LONG);
                 } else {
                     SafDialog dialog = SafDialog.a(BackupListActivity.this, storageHelper).this$0;
                     dialog.d = 2;
@@ -221,12 +222,12 @@ public class BackupListActivity extends BaseActivity implements BackupListView,
             String errorMessage = event.path;
             // An empty error means success, and operation 3 gets its own success message.
             if (TextUtils.isEmpty(errorMessage)) {
-                GuiUtils.showToastResource(event.resultCode == 3 ? 2131952529 : 2131952485, Toast.LENGTH_LONG);
+                GuiUtils.showToastResource(event.resultCode == 3 ? R.string.backup_deleted : R.string.restore_completed, Toast.LENGTH_LONG);
             } else {
                 // One specific error text gets a confirm dialog; any other text is shown as a
                 // toast.
-                if (errorMessage.equals(ResUtils.getString(2131952515))) {
-                    DialogUtils.showConfirmDialog(this, getString(2131952515), false,
+                if (errorMessage.equals(ResUtils.getString(R.string.backup_account_changed))) {
+                    DialogUtils.showConfirmDialog(this, getString(R.string.backup_account_changed), false,
                             new DialogClickListener(0), new DialogClickListener(1));
                 } else {
                     GuiUtils.showToastOrDefault(errorMessage);

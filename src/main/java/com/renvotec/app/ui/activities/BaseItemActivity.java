@@ -28,7 +28,7 @@ public abstract class BaseItemActivity extends EditImageActivity implements Base
         // Id 22 must match the check in onOptionsItemSelected.
         MenuItem addMenuItem = menu.add(Menu.NONE, 22, 1, menuItemTitle);
         addMenuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        addMenuItem.setIcon(2131231117);
+        addMenuItem.setIcon(R.drawable.ic_save);
     }
 
     @Override
@@ -36,13 +36,13 @@ public abstract class BaseItemActivity extends EditImageActivity implements Base
         super.initViews();
         nameEditText = findViewById(R.id.editTextName);
         barcodeEditView = findViewById(R.id.barcodeEditView);
-        pendingPath = getString(2131953005);
-        menuItemTitle = getString(2131952024);
-        confirmMessage = getString(2131952379);
-        confirmTitle = getString(2131952427);
-        tempFilePath = getString(2131952398);
+        pendingPath = getString(R.string.delete_confirm_dialog_title);
+        menuItemTitle = getString(R.string.menu_save);
+        confirmMessage = getString(R.string.DeleteRecordQuestion);
+        confirmTitle = getString(R.string.message_empty_name);
+        tempFilePath = getString(R.string.temp_image_file_name);
 
-        ResUtils.getDimensionPixelSize(2131165441);
+        ResUtils.getDimensionPixelSize(R.dimen._10sdp);
     }
 
     public final void onTextEntered(String text) {

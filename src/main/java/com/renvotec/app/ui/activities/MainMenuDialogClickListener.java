@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.renvotec.app.R;
 import com.renvotec.app.ui.adapters.MenuItemsAdapter;
 
 import app.listeners.DialogClickListener;
@@ -30,7 +31,7 @@ public final class MainMenuDialogClickListener implements View.OnClickListener {
         var callback = new MenuItemSelectCallback(this.activity, menuIndex);
         ArrayList menuItems = activity.mainMenuManager.menuItems;
         var adapter = new MenuItemsAdapter(this.activity, menuItems);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_AlertDialog);
         builder.setAdapter(adapter, new DialogClickListener(3, callback, adapter));
         builder.setTitle(null);
         builder.setCancelable(true);

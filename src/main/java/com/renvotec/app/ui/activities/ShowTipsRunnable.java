@@ -2,6 +2,7 @@ package com.renvotec.app.ui.activities;
 
 import android.view.View;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.GuiUtils;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
@@ -44,8 +45,8 @@ public final class ShowTipsRunnable implements Runnable {
                 if (chartView != null && BooleanPreference.c("preferences_show_chart_report_tool_tip").b(true).a().d()) {
                     ShowTipsView tipsView = GuiUtils.buildDefaultTipsBuilder(reportTableActivity).a;
                     tipsView.setTarget(chartView);
-                    tipsView.setTitle(reportTableActivity.getString(2131951744));
-                    tipsView.setDescription(reportTableActivity.getString(2131952895));
+                    tipsView.setTitle(reportTableActivity.getString(R.string.tip_chart_title));
+                    tipsView.setDescription(reportTableActivity.getString(R.string.tip_chart_description));
                     tipsView.b(reportTableActivity);
                     // The preference is cleared only after the tip has been shown.
                     BooleanPreference.Builder chartTipBuilder = BooleanPreference.c("preferences_show_chart_report_tool_tip");

@@ -200,7 +200,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         // never sees it. An empty code shows no toast but still restarts.
         if (testScan) {
             if (!TextUtils.isEmpty(barcode)) {
-                GuiUtils.showToast(getString(2131952029).concat(" ").concat(barcode), false);
+                GuiUtils.showToast(getString(R.string.scaned).concat(" ").concat(barcode), false);
             }
             restartScan();
         } else {
@@ -263,7 +263,7 @@ public class ExternalCaptureActivity extends com.valrarex.scanbarcode.external.E
         // The theme must be set before super.onCreate so views are inflated with it.
         setTheme(ColorUtils.getThemeStyle());
         super.onCreate(savedInstanceState);
-        getString(2131952054);
+        getString(R.string.share_via);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Attached here and again in onResume, because onPause clears the handler's view
         // reference.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.system.EmailHelper;
 import com.renvotec.app.utils.FileUtils;
@@ -46,7 +47,7 @@ public class ExternalCaptureCallback implements BaseCallback, ActivityResultCall
         Intent data = (Intent) o;
         EmailHelper emailHelper = new EmailHelper();
         emailHelper.attachments.add(new File(FileUtils.getExternalScanLogPath()));
-        emailHelper.subject = ResUtils.getString(2131952028);
+        emailHelper.subject = ResUtils.getString(R.string.scan_log_subject);
         emailHelper.text = String.join("\n", FileUtils.readLines(FileUtils.getExternalScanLogPath()));
         emailHelper.sendEmail(activity);
     }

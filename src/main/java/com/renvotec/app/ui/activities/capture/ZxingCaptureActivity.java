@@ -267,11 +267,11 @@ public class ZxingCaptureActivity extends com.valrarex.scanbarcode.zxing.ZxingCa
         // ms later.
         Handler handler = c;
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(2131362884, 1000L);
+            handler.sendEmptyMessageDelayed(R.id.restart_preview, 1000L);
         }
         TextView statusView = f;
         if (statusView != null) {
-            statusView.setText(2131953026);
+            statusView.setText(R.string.scanner_status);
             statusView.setVisibility(View.VISIBLE);
         }
         e.setVisibility(View.VISIBLE);

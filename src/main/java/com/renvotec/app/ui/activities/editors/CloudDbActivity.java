@@ -108,7 +108,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
     @Override
     public final void initContent() {
         // Assigned before super.initContent() so that call already sees this screen's layout id.
-        layoutId = 2131558433;
+        layoutId = R.layout.activity_cloud_db;
         super.initContent();
 
         // Injection runs after the base setup and before the presenter is filled from the intent.
@@ -141,7 +141,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
             Single single;
             // without a signed-in user the load fails right away
             if (CloudAuthManager.getUserId() == null) {
-                Callable callable = Functions.justCallable(new Exception(ResUtils.getString(2131952578)));
+                Callable callable = Functions.justCallable(new Exception(ResUtils.getString(R.string.user_not_signed_in)));
                 single = new SingleError<>(callable);
             } else {
                 CloudSingleSource source = new CloudSingleSource(storesRepository, storeId, 4);
@@ -170,7 +170,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         }
 
         loadProgressView.setStopClickListener(new CloudDbCallback(this, 1));
-        loadProgressView.setProgressText(getString(2131952505));
+        loadProgressView.setProgressText(getString(R.string.importing));
     }
 
     @Override
@@ -215,9 +215,9 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         // On a mismatch the dialog shows the same code again and calls back into this method.
         // Retries repeat until the codes match or the dialog is left.
         if (confirmationCode != enteredCode) {
-            GuiUtils.showToastResource(2131952491, Toast.LENGTH_LONG);
+            GuiUtils.showToastResource(R.string.wrong_confirmation_code, Toast.LENGTH_LONG);
             DialogUtils.showIntInputDialog(this,
-                    String.format(getString(2131951967), String.valueOf(confirmationCode)),
+                    String.format(getString(R.string.confirm_code_prompt), String.valueOf(confirmationCode)),
                     null,
                     0,
                     0,
@@ -235,7 +235,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         event.removeSticky();
         // A non-null accountId only shows a message. Only a null accountId restarts the app.
         if (event.accountId != null) {
-            GuiUtils.showToastResource(2131952530, Toast.LENGTH_LONG);
+            GuiUtils.showToastResource(R.string.account_error, Toast.LENGTH_LONG);
         } else {
             restartApp();
         }
@@ -300,12 +300,12 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
 
     @Override
     public final void onRecoverStart() {
-        showDialog(2131952488, false);
+        showDialog(R.string.restoring_data, false);
     }
 
     @Override
     public final void showClearDataProgress() {
-        showDialog(2131952399, false);
+        showDialog(R.string.clearing_data, false);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
     @Override
     public final void importDbWithImages(Uri dbGoogleId) {
         // Confirming imports with images. Declining imports the database alone.
-        DialogUtils.showConfirmDialog(this, getString(2131952919),
+        DialogUtils.showConfirmDialog(this, getString(R.string.import_with_images_question),
                 true,
                 (dialog, which) -> cloudDbPresenter.importDatabaseFromUri(dbGoogleId, dbGoogleId),
                 (dialog, which) -> cloudDbPresenter.importDatabaseFromUri(dbGoogleId, null));
@@ -346,7 +346,7 @@ public class CloudDbActivity extends BaseActivity implements CloudDbView, Recove
         lastBackupText.setVisibility(View.GONE);
         if (info != null) {
             lastBackupText.setVisibility(View.VISIBLE);
-            String lastBackupDateText = getString(2131951872) + " " + ConvertUtils.formatDateTimeWithSeconds(info);
+            String lastBackupDateText = getString(R.string.last_backup) + " " + ConvertUtils.formatDateTimeWithSeconds(info);
             lastBackupText.setText(lastBackupDateText);
         }
     }

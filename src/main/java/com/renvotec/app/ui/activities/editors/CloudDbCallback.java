@@ -6,6 +6,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.mvp.presenters.CloudDbPresenter;
 import com.renvotec.app.utils.DialogUtils;
@@ -40,7 +41,7 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
             // the user has to type back this four-digit code to confirm
             int nextInt = new Random().nextInt(9000) + 1000;
             // nextInt(9000) gives 0 to 8999, so the code lies between 1000 and 9999.
-            String format = String.format(cloudDbActivity.getString(2131951967), new Object[]{String.valueOf(nextInt)});
+            String format = String.format(cloudDbActivity.getString(R.string.confirm_code_prompt), new Object[]{String.valueOf(nextInt)});
             DialogUtils.showInputDialog(cloudDbActivity, format, null, 0, 0, 9999, new CloudDbStringCallback(cloudDbActivity, nextInt, 0));
         }
     }
@@ -65,7 +66,7 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
                 // file (null) and a non-empty file both pass silently.
                 Uri fileUri = FileUtils.findFile(uri, this.activity.dbHelper.getFileName());
                 if (fileUri != null && FileUtils.getFileSize(fileUri) <= 0L) {
-                    GuiUtils.showToastResource(2131952444, 1);
+                    GuiUtils.showToastResource(R.string.file_is_empty, 1);
                     return;
                 }
                 return;

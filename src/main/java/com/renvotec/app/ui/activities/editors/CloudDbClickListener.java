@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.MultiModeHandler;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.mvp.presenters.CloudBackupUploader;
@@ -85,11 +86,11 @@ public final class CloudDbClickListener implements View.OnClickListener {
                     // A null or empty path returns before the busy flag is set, so the user can
                     // try again after the message.
                     if (TextUtils.isEmpty(filePath)) {
-                        GuiUtils.showToastResource(2131952354, 1);
+                        GuiUtils.showToastResource(R.string.backup_failed, 1);
                         return;
                     }
                     cloudDbPresenter2.loading = true;
-                    cloudDbPresenter2.getViewState().showProgressDialog(2131952450);
+                    cloudDbPresenter2.getViewState().showProgressDialog(R.string.backup_creating);
                     Single createExecuteSingle = cloudDbPresenter2.transactionManager.createExecuteSingle();
                     RxManager rxManager2 = cloudDbPresenter2.rxManager;
                     SingleFlatMap mapped = new SingleFlatMap(createExecuteSingle.subscribeOn(rxManager2.subscribeScheduler).observeOn(rxManager2.subscribeScheduler), new MultiModeHandler(15));
@@ -108,7 +109,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 int i2 = CloudDbActivity.DEFAULT_ACTION_ID;
                 // Confirming here reaches CloudDbDialogClickListener type 0, which runs the
                 // transaction chain.
-                DialogUtils.showNoticeDialog(cloudDbActivity, cloudDbActivity.getString(2131952948), cloudDbActivity.getString(2131952376), new CloudDbDialogClickListener(cloudDbActivity, 0));
+                DialogUtils.showNoticeDialog(cloudDbActivity, cloudDbActivity.getString(R.string.recover_db_title), cloudDbActivity.getString(R.string.recover_db_summary), new CloudDbDialogClickListener(cloudDbActivity, 0));
                 return;
             case 5:
                 int i3 = CloudDbActivity.DEFAULT_ACTION_ID;
@@ -118,7 +119,7 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 int i4 = CloudDbActivity.DEFAULT_ACTION_ID;
                 // Confirming here reaches CloudDbDialogClickListener type 1, which opens the file
                 // picker.
-                DialogUtils.showNoticeDialog(cloudDbActivity, cloudDbActivity.getString(2131952963), cloudDbActivity.getString(2131952544), new CloudDbDialogClickListener(cloudDbActivity, 1));
+                DialogUtils.showNoticeDialog(cloudDbActivity, cloudDbActivity.getString(R.string.clear_data_title), cloudDbActivity.getString(R.string.clear_data_summary), new CloudDbDialogClickListener(cloudDbActivity, 1));
                 return;
             default:
                 int i5 = CloudDbActivity.DEFAULT_ACTION_ID;

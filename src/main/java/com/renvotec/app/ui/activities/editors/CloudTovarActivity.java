@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.ImageBatchTask;
 import com.renvotec.app.data.managers.ImageLoadSource;
 import com.renvotec.app.data.managers.ImageManager;
@@ -121,7 +122,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
         // Without edit permission, a message is shown instead of the confirmation dialog, so
         // nothing is deleted.
         if (!canEditTovar) {
-            GuiUtils.showToastResource(2131952112, 1);
+            GuiUtils.showToastResource(R.string.menu_goods, 1);
         } else {
             clearMainImageEditing();
             DialogUtils.showNoticeDialog(this, dialogTitle, dialogMessage, new ConfirmActionClickListener(this, image, 1));
@@ -132,7 +133,7 @@ public class CloudTovarActivity extends TovarActivity implements CloudImageView 
     public final void onDeleteImage() {
         boolean canEditTovar = CloudStockApp.getPermissionManager().permissions.canEditTovar();
         if (!canEditTovar) {
-            GuiUtils.showToastResource(2131952112, 1);
+            GuiUtils.showToastResource(R.string.menu_goods, 1);
             return;
         }
         setMainImageEditing();

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.ImageManager;
 import com.renvotec.app.data.managers.ImageLoadSource;
 import com.renvotec.app.data.managers.handlers.impl.TovarGroupImageHandler;
@@ -143,7 +144,7 @@ public class CloudTovarGroupActivity extends TovarGroupActivity implements Cloud
     public final void onDeleteImage() {
         // Without access, the delete dialog is never shown.
         if (!CloudStockApp.getPermissionManager().permissions.canEditTovar()) {
-            GuiUtils.showToastResource(2131952112, 1);
+            GuiUtils.showToastResource(R.string.menu_goods, 1);
             return;
         }
         DialogUtils.showNoticeDialog(this, pendingPath, confirmMessage, new DialogActionListener(this, 2));

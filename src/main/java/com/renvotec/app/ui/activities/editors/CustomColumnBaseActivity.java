@@ -75,14 +75,14 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
         defaultValueItem = findViewById(R.id.settingDefValue);
         optionalItem = findViewById(R.id.settingOptional);
 
-        dialogTitle = getString(2131953005);
-        dialogMessage = getString(2131952379);
-        menuTitle = getString(2131952024);
-        discardText = getString(2131951792);
+        dialogTitle = getString(R.string.delete_confirm_dialog_title);
+        dialogMessage = getString(R.string.DeleteRecordQuestion);
+        menuTitle = getString(R.string.menu_save);
+        discardText = getString(R.string.menu_delete);
     }
     
     public CharSequence[] getTypeNames(){
-        return getResources().getStringArray(2130903047);
+        return getResources().getStringArray(R.array.columnTypeNames);
     }
 
     @Override
@@ -141,19 +141,19 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
         CharSequence[] typeNames = getTypeNames();
         String stringType = typeItem.getText();
         int index;
-        if (stringType.equals(ResUtils.getString(2131951778)))
+        if (stringType.equals(ResUtils.getString(R.string.customColumnTypeDate)))
             index = 2;
-        else if (stringType.equals(ResUtils.getString(2131951901)))
+        else if (stringType.equals(ResUtils.getString(R.string.column_type_memo)))
             index = 3;
-        else if (stringType.equals(ResUtils.getString(2131951911)))
+        else if (stringType.equals(ResUtils.getString(R.string.column_type_number)))
             index = 1;
-        else if (stringType.equals(ResUtils.getString(2131951717)))
+        else if (stringType.equals(ResUtils.getString(R.string.barcode)))
             index = 4;
-        else if (stringType.equals(ResUtils.getString(2131951878)))
+        else if (stringType.equals(ResUtils.getString(R.string.customColumnTypeList)))
             index = 5;
         else
             index = 0;
-        DialogUtils.showSingleChoiceDialog(this, getString(2131951752), typeNames, index, new DialogActionListener(this, 8), null);
+        DialogUtils.showSingleChoiceDialog(this, getString(R.string.column_type_label), typeNames, index, new DialogActionListener(this, 8), null);
     }
 
     /**
@@ -162,15 +162,15 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
      */
     public final CustomColumnType getSelectedColumnType() {
         String stringType = typeItem.getText();
-        if (stringType.equals(ResUtils.getString(2131951778)))
+        if (stringType.equals(ResUtils.getString(R.string.customColumnTypeDate)))
             return CustomColumnType.ctDate;
-        else if (stringType.equals(ResUtils.getString(2131951901)))
+        else if (stringType.equals(ResUtils.getString(R.string.column_type_memo)))
             return CustomColumnType.ctMemo;
-        else if (stringType.equals(ResUtils.getString(2131951911)))
+        else if (stringType.equals(ResUtils.getString(R.string.column_type_number)))
             return CustomColumnType.ctNumber;
-        else if (stringType.equals(ResUtils.getString(2131951717)))
+        else if (stringType.equals(ResUtils.getString(R.string.barcode)))
             return CustomColumnType.ctBarcode;
-        else if (stringType.equals(ResUtils.getString(2131951878)))
+        else if (stringType.equals(ResUtils.getString(R.string.customColumnTypeList)))
             return CustomColumnType.ctList;
         else
             return CustomColumnType.ctString;
@@ -213,20 +213,20 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
 
     @Override
     public void setColumnData(BaseCustomColumn column) {
-        nameItem.setText(2131951751);
-        hintItem.setText(2131951749);
-        typeItem.setLabel(2131951752);
-        typeItem.setTextColor(ColorUtils.resolveThemeResourceId(2130969919));
-        defaultValueItem.setLabel(2131951750);
-        defaultValueItem.setTextColor(ColorUtils.resolveThemeResourceId(2130969919));
+        nameItem.setText(R.string.label_columnName);
+        hintItem.setText(R.string.custom_column_hint);
+        typeItem.setLabel(R.string.column_type_label);
+        typeItem.setTextColor(ColorUtils.resolveThemeResourceId(R.attr.stockTextColor));
+        defaultValueItem.setLabel(R.string.excel_column_label);
+        defaultValueItem.setTextColor(ColorUtils.resolveThemeResourceId(R.attr.stockTextColor));
         nameEditText.setText(column.columnName);
         typeItem.setText(column.getColumnType().toString());
-        String excelName = column.hasExcelName() ? column.excelName : ResUtils.getString(2131952903);
+        String excelName = column.hasExcelName() ? column.excelName : ResUtils.getString(R.string.value_not_set);
         defaultValueItem.setText(excelName);
         // The optional row can be absent from a subclass layout, hence the null check. It is shown
         // only for list columns.
         if(optionalItem != null){
-            optionalItem.setText(2131951879);
+            optionalItem.setText(R.string.list_allow_other_values);
             optionalItem.setVisibility(column.columnType.isList() ? View.VISIBLE : View.GONE);
         }
     }
@@ -236,7 +236,7 @@ public abstract class CustomColumnBaseActivity<ColumnType extends BaseCustomColu
         // Item id 22 is matched in onOptionsItemSelected, so change both together.
         MenuItem item = menu.add(Menu.NONE, 22, 0, menuTitle);
         item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        item.setIcon(2131231117);
+        item.setIcon(R.drawable.ic_save);
         return super.onCreateOptionsMenu(menu);
     }
 

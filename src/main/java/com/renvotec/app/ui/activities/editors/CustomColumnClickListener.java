@@ -41,8 +41,8 @@ public final class CustomColumnClickListener implements View.OnClickListener {
                 // A shown text of "-" preselects index 0. Any other text preselects its position
                 // in the list, which is -1 if the text is absent. Items and positions share one
                 // order, and listener kind 4 applies the choice.
-                DialogUtils.showSingleChoiceDialog(customColumnBaseActivity, customColumnBaseActivity.getString(2131951750), values, charSequenceArr,
-                        text.equals("-") ? 0 : arrayList.indexOf(text), ResUtils.getString(2131951890),
+                DialogUtils.showSingleChoiceDialog(customColumnBaseActivity, customColumnBaseActivity.getString(R.string.excel_column_label), values, charSequenceArr,
+                        text.equals("-") ? 0 : arrayList.indexOf(text), ResUtils.getString(R.string.clear_column),
                         new DialogClickListener(customColumnBaseActivity, charSequenceArr, 4), null);
                 return;
         }

@@ -60,15 +60,15 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
         valueEditText = findViewById(R.id.editText);
         colorView = findViewById(R.id.colorView);
 
-        menuTitle = getString(2131952024);
-        dialogMessage = getString(2131952379);
-        dialogTitle = getString(2131953005);
+        menuTitle = getString(R.string.menu_save);
+        dialogMessage = getString(R.string.DeleteRecordQuestion);
+        dialogTitle = getString(R.string.delete_confirm_dialog_title);
     }
 
     @Override
     public final void initContent() {
         // Set before super.initContent(), in the same order as the column editor.
-        layoutId = 2131558439;
+        layoutId = R.layout.activity_custom_list_item_editor;
         super.initContent();
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -111,7 +111,7 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(Menu.NONE, 22, 0, menuTitle);
         item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        item.setIcon(2131231117);
+        item.setIcon(R.drawable.ic_save);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -171,14 +171,14 @@ public class CustomListItemActivity extends BaseActivity implements CustomListIt
         // Rounded swatch in the chosen color. Only exactly Color.WHITE (0xFFFFFFFF) drops the
         // background and shows a fixed image; near-white values such as 0xFFFEFEFE still get the
         // filled swatch.
-        gdr.setCornerRadius(ResUtils.getDimensionPixelSize(2131166252));
+        gdr.setCornerRadius(ResUtils.getDimensionPixelSize(R.dimen.default_radius));
         gdr.setColor(color);
         colorView.setBackground(gdr);
         // Clears an image left over from an earlier white selection.
         colorView.setImageResource(0);
         if (color == Color.WHITE) {
             colorView.setBackground(null);
-            colorView.setImageResource(2131230847);
+            colorView.setImageResource(R.drawable.ic_color_none);
         }
     }
 

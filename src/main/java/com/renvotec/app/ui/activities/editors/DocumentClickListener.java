@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.DocumentState;
 import com.renvotec.app.data.models.Document;
@@ -57,7 +58,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                     BooleanPreference.Builder builder2 = BooleanPreference.c("preferences_ask_default_document_state");
                     builder2.b(true);
                     builder2.a().e(false);
-                    DialogUtils.showSelectObjectDialog(documentActivity, documentActivity.getString(2131952745), DocumentState.getPaymentStates(), DocumentState.getDebtFlag(DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue())), true, null, new DocumentActivityCallbacks(documentActivity, 15));
+                    DialogUtils.showSelectObjectDialog(documentActivity, documentActivity.getString(R.string.payment_state), DocumentState.getPaymentStates(), DocumentState.getDebtFlag(DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue())), true, null, new DocumentActivityCallbacks(documentActivity, 15));
                     return;
                 }
                 // Payments are loaded asynchronously for the stored document id. The edited
@@ -81,7 +82,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                 if (date != null) {
                     instance.setTimeInMillis(date.getTime());
                 }
-                new DatePickerDialog(documentActivity, 2132017479, new DateSetHandler(documentActivity, instance, 0), instance.get(1), instance.get(2), instance.get(5)).show();
+                new DatePickerDialog(documentActivity, R.style.DatePickerTheme, new DateSetHandler(documentActivity, instance, 0), instance.get(1), instance.get(2), instance.get(5)).show();
                 return;
             case 2:
                 int defaultId3 = DocumentActivity.DEFAULT_ID;
@@ -140,9 +141,9 @@ public final class DocumentClickListener implements View.OnClickListener {
                     ImageButton imageButton = documentActivity.stockStateButton;
                     ShowTipsView showTipsView = buildDefaultTipsBuilder.a;
                     showTipsView.setTarget(imageButton);
-                    showTipsView.setDescription(documentActivity.getString(2131952184));
+                    showTipsView.setDescription(documentActivity.getString(R.string.tip_document_stock));
                     showTipsView.setCallback(callback);
-                    showTipsView.setRadius(ResUtils.getDimensionPixelSize(2131165408));
+                    showTipsView.setRadius(ResUtils.getDimensionPixelSize(R.dimen.tips_button_radius));
                     showTipsView.b(documentActivity);
                     BooleanPreference.Builder builder4 = BooleanPreference.c("preferences_show_convert_order_tool_tip");
                     builder4.b(true);

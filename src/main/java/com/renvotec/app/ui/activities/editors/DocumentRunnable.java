@@ -39,7 +39,7 @@ public final class DocumentRunnable implements Runnable {
                 TransitionManager.beginDelayedTransition((ViewGroup) documentActivity.findViewById(R.id.detail_icon_right_panel), new Explode());
                 documentActivity.stockStateButton.setVisibility(View.VISIBLE);
                 documentActivity.showStockState((DocumentStockState) this.payload);
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952884));
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.stock_state_updated));
                 return;
             case 0:
                 this.activity.progressView.setProgressText((String) this.payload);

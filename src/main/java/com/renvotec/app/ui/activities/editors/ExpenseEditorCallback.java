@@ -7,6 +7,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.StringResultCallback;
 import com.renvotec.app.utils.DialogUtils;
 import com.renvotec.app.utils.FileUtils;
@@ -35,7 +36,7 @@ public final class ExpenseEditorCallback implements ActivityResultCallback, Stri
         String fileName = FileUtils.getFormattedTimestamp();
         ResultDispatchListener callback = new ResultDispatchListener(activity, newFolderPath, 5);
         // 16385: text input with capitalized sentences
-        DialogUtils.showInputDialog(activity, activity.getString(2131951835), fileName, false, 16385, false, callback);
+        DialogUtils.showInputDialog(activity, activity.getString(R.string.file_name), fileName, false, 16385, false, callback);
     }
 
     /**
@@ -46,7 +47,7 @@ public final class ExpenseEditorCallback implements ActivityResultCallback, Stri
         ExpenseActivity activity = this.activity;
         String fileName = com.valrarex.filedialog.utils.FileUtils.getFileName(activity, newFolderUri);
         ResultDispatchListener callback = new ResultDispatchListener(activity, newFolderUri, 6);
-        DialogUtils.showInputDialog(activity, activity.getString(2131951835), fileName, false, 16385, false, callback);
+        DialogUtils.showInputDialog(activity, activity.getString(R.string.file_name), fileName, false, 16385, false, callback);
     }
 
     @Override

@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
 import com.renvotec.app.data.models.firebase.settings.Setting;
 import com.renvotec.app.data.prefs.AppPrefs;
@@ -120,17 +121,17 @@ public final class MultiActionCallback
             // argument.
             case 23:
                 if ((Boolean) value) {
-                    GuiUtils.showToastResource(2131952529, 1);
+                    GuiUtils.showToastResource(R.string.backup_deleted, 1);
                 } else {
-                    GuiUtils.showToastResource(2131952530, 1);
+                    GuiUtils.showToastResource(R.string.account_error, 1);
                 }
                 break;
 
             default:
                 if ((Boolean) value) {
-                    GuiUtils.showToastResource(2131952529, 1);
+                    GuiUtils.showToastResource(R.string.backup_deleted, 1);
                 } else {
-                    GuiUtils.showToastResource(2131952530, 1);
+                    GuiUtils.showToastResource(R.string.account_error, 1);
                 }
                 break;
         }

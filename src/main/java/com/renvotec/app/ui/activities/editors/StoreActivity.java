@@ -18,6 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.database.orm.tables.StoreTable;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.models.CloudStore;
@@ -67,18 +68,18 @@ public class StoreActivity extends BaseActivity implements StoreView {
      */
     @Override
     public final void initViews() {
-        rootLayout = (CoordinatorLayout) findViewById(2131362121);
-        nameEdit = (EditText) findViewById(2131362266);
-        toolbar = (Toolbar) findViewById(2131363241);
-        progressBar = (ProgressBar) findViewById(2131362841);
-        scrollView = (ScrollView) findViewById(2131362998);
-        enabledSwitch = (TouchableSwitch) findViewById(2131363152);
-        saveButton = (Button) findViewById(2131361950);
+        rootLayout = (CoordinatorLayout) findViewById(R.id.rootLayout);
+        nameEdit = (EditText) findViewById(R.id.nameEdit);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        enabledSwitch = (TouchableSwitch) findViewById(R.id.enabledSwitch);
+        saveButton = (Button) findViewById(R.id.icon_button);
 
-        RelativeLayout widgetCollectionContainer = (RelativeLayout) findViewById(2131362935);
-        this.deleteMessage = getString(2131952379);
-        this.saveTitle = getString(2131952024);
-        this.deleteTitle = getString(2131953005);
+        RelativeLayout widgetCollectionContainer = (RelativeLayout) findViewById(R.id.widget_collection_container);
+        this.deleteMessage = getString(R.string.DeleteRecordQuestion);
+        this.saveTitle = getString(R.string.menu_save);
+        this.deleteTitle = getString(R.string.delete_confirm_dialog_title);
     }
 
     @Override
@@ -238,7 +239,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
         // A new rounded drawable is built on each call, so the colour replaces the whole button
         // background.
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(ResUtils.getDimensionPixelSize(2131166252));
+        drawable.setCornerRadius(ResUtils.getDimensionPixelSize(R.dimen.default_radius));
         drawable.setColor(colorId);
         saveButton.setBackground(drawable);
     }
@@ -246,7 +247,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
     @Override
     public void initContent() {
         // layoutId is assigned before super.initContent(), so that call sees it.
-        layoutId = 2131558461;
+        layoutId = R.layout.activity_store;
         super.initContent();
         StorePresenter storePresenter = this.storePresenter;
         // The toolbar is installed as the action bar before it is read; the null check covers a
@@ -291,7 +292,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
         MenuItem findItem = menu.add(0, 22, 0, this.saveTitle);
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps save in the toolbar.
         findItem.setShowAsActionFlags(2);
-        findItem.setIcon(2131231117);
+        findItem.setIcon(R.drawable.ic_save);
         return super.onCreateOptionsMenu(menu);
     }
 

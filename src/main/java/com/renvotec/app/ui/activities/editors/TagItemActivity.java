@@ -124,7 +124,7 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
             // A name containing "//" or "::" is refused with a message and nothing is saved. "//"
             // is checked first, so a name with both reports "//".
             if (name.contains("//")) {
-                message = String.format(getString(2131952257), "//");
+                message = String.format(getString(R.string.tag_name_forbidden_chars), "//");
             } else {
                 if (!name.contains("::")) {
                     TagItemPresenter presenter = this.presenter;
@@ -159,7 +159,7 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
                     presenter.addDisposable(disposable);
                     return false;
                 }
-                message = String.format(getString(2131952257), "::");
+                message = String.format(getString(R.string.tag_name_forbidden_chars), "::");
             }
             GuiUtils.showToast(message, false);
             return false;

@@ -713,13 +713,13 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
             case MENU_SHARE: {
                 List<TovarCustomColumnValue> customColumnsValues = customColumnView.getCustomColumnsValues();
                 TovarCallback sharePriceCallback = new TovarCallback(this, 0);
-                LinearLayout shareLayout = (LinearLayout) getLayoutInflater().inflate(2131558816, null);
-                SwitchCompat barcodeSwitch = shareLayout.findViewById(2131362088);
-                SwitchCompat descriptionSwitch = shareLayout.findViewById(2131362084);
-                SwitchCompat priceSwitch = shareLayout.findViewById(2131362085);
-                SwitchCompat salePriceSwitch = shareLayout.findViewById(2131362089);
-                SwitchCompat quantitySwitch = shareLayout.findViewById(2131362090);
-                RadioGroup priceTypeGroup = shareLayout.findViewById(2131362887);
+                LinearLayout shareLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_tovar_share_settings, null);
+                SwitchCompat barcodeSwitch = shareLayout.findViewById(R.id.share_barcode_switch);
+                SwitchCompat descriptionSwitch = shareLayout.findViewById(R.id.share_description_switch);
+                SwitchCompat priceSwitch = shareLayout.findViewById(R.id.share_price_switch);
+                SwitchCompat salePriceSwitch = shareLayout.findViewById(R.id.share_sale_price_switch);
+                SwitchCompat quantitySwitch = shareLayout.findViewById(R.id.share_quantity_switch);
+                RadioGroup priceTypeGroup = shareLayout.findViewById(R.id.price_type_group);
                 barcodeSwitch.setChecked(AppPrefs.getTovarShareBarcode().d());
                 descriptionSwitch.setChecked(AppPrefs.getTovarShareDescription().d());
                 priceSwitch.setChecked(AppPrefs.getTovarSharePrice().d());
@@ -735,13 +735,13 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 // checked.
                 switch (AppPrefs.getTovarSharePictureValue().d()) {
                     case 0:
-                        priceTypeGroup.check(2131362866);
+                        priceTypeGroup.check(R.id.sharePricePriceRb);
                         break;
                     case 1:
-                        priceTypeGroup.check(2131362865);
+                        priceTypeGroup.check(R.id.sharePriceSaleRb);
                         break;
                     case 2:
-                        priceTypeGroup.check(2131362870);
+                        priceTypeGroup.check(R.id.shareWOPriceRb);
                         break;
                 }
                 priceTypeGroup.setOnCheckedChangeListener(new CheckedPreferenceListener(1));
@@ -765,13 +765,13 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
                 // Skipped when the activity is finishing, so no dialog opens on a window that is
                 // going away.
                 if (!isFinishing()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this, 2132017166);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme_AlertDialog);
                     builder.setCancelable(true);
                     builder.setTitle(R.string.price_dialog_title);
                     builder.setView(shareLayout);
                     builder.setOnCancelListener(new EmptyCancelListener());
                     // The positive button hands the dialog result to TovarCallback code 0.
-                    builder.setPositiveButton(2131951912, new CallbackClickListener(sharePriceCallback, 4));
+                    builder.setPositiveButton(R.string.button_ok, new CallbackClickListener(sharePriceCallback, 4));
                     builder.show();
                 }
                 return false;
@@ -882,7 +882,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
             tovarPresenter.tovar.barcode = barcode;
             ((TovarView) tovarPresenter.getViewState()).setTovarBarcode(barcode);
         } else {
-            GuiUtils.showToastResource(2131952360, 1);
+            GuiUtils.showToastResource(R.string.barcode_not_recognized, 1);
         }
     }
 

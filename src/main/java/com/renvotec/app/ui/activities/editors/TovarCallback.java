@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.DocType;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
@@ -204,7 +205,7 @@ public final class TovarCallback
                     int selectedStoreId = tovarActivity.selectedStoreId;
                     int tovarId = tovarActivity.tovarPresenter.tovar.tovarId;
 
-                    String docName = tovarActivity.getString(2131951898);
+                    String docName = tovarActivity.getString(R.string.move_document_name);
                     DocType docType = DocType.dtMoveDoc;
                     TovarDocLinesCallback tovarDocLinesCallback = new TovarDocLinesCallback(tovarActivity, selectedStoreId, 2);
                     // Opens the line dialog as a move document, with TovarDocLinesCallback kind 2

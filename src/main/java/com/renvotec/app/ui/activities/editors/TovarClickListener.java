@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.callbacks.StartupTask;
 import com.google.firebase.remoteconfig.internal.SingleTaskDispatcher;
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.customcolumns.values.TovarCustomColumnValue;
@@ -76,7 +77,7 @@ public final class TovarClickListener implements View.OnClickListener {
                 if (Document.checkDateEditableOrToast()) {
                     // the move button tooltip is shown only once
                     if (BooleanPreference.c("preferences_show_tovar_move_button_tool_tip").b(true).a().d()) {
-                        String string = activity.getString(2131952567);
+                        String string = activity.getString(R.string.tip_move_button);
                         SingleTaskDispatcher tooltipTask = new SingleTaskDispatcher(14, activity, string);
                         // Both scheduler arguments are the main thread, since the task works with
                         // the activity.

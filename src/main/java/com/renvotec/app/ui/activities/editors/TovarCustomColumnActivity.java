@@ -157,14 +157,14 @@ public class TovarCustomColumnActivity
             paramsView = new DateJsonParamsView(this);
             paramsView.dateFormatIndex = -1;
             paramsView.timeFormatIndex = -1;
-            LayoutInflater.from(paramsView.getContext()).inflate(2131558737, paramsView, true);
-            paramsView.formatItem = (SettingItemView) paramsView.findViewById(2131362991);
-            paramsView.monthItem = (SettingItemView) paramsView.findViewById(2131363056);
-            paramsView.yearItem = (SettingItemView) paramsView.findViewById(2131363057);
-            paramsView.dayItem = (SettingItemView) paramsView.findViewById(2131363055);
-            paramsView.defaultDateItem = (SettingItemView) paramsView.findViewById(2131362990);
-            paramsView.optionsLayout = (ViewGroup) paramsView.findViewById(2131362904);
-            paramsView.infoImage = (ImageView) paramsView.findViewById(2131361950);
+            LayoutInflater.from(paramsView.getContext()).inflate(R.layout.view_date_json_params, paramsView, true);
+            paramsView.formatItem = (SettingItemView) paramsView.findViewById(R.id.setting_format);
+            paramsView.monthItem = (SettingItemView) paramsView.findViewById(R.id.show_month);
+            paramsView.yearItem = (SettingItemView) paramsView.findViewById(R.id.show_year);
+            paramsView.dayItem = (SettingItemView) paramsView.findViewById(R.id.show_day);
+            paramsView.defaultDateItem = (SettingItemView) paramsView.findViewById(R.id.setting_default_date);
+            paramsView.optionsLayout = (ViewGroup) paramsView.findViewById(R.id.options_layout);
+            paramsView.infoImage = (ImageView) paramsView.findViewById(R.id.icon_button);
         } else {
             paramsView = null;
         }

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.activities.editors;
 
 import android.content.DialogInterface;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.mvp.presenters.TovarPresenter;
 import com.renvotec.app.utils.ConvertUtils;
@@ -33,7 +34,7 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
             default: {
                 int i = TovarActivity.REQUEST_NONE;
                 DialogUtils.showPriceInputDialog(tovarActivity,
-                        tovarActivity.getString(2131951940),
+                        tovarActivity.getString(R.string.price_in),
                         ConvertUtils.parsePriceDouble(tovarActivity.purchasePriceEdit.getText().toString()),
                         new TovarCallback(tovarActivity, 6));
             }

@@ -109,7 +109,7 @@ public class TovarGroupActivity extends BaseItemActivity implements TovarGroupVi
         if (barcodeString.length() > 0) {
             tovarGroupPresenter.getViewState().setTovarGroupBarcode(barcodeString);
         } else {
-            GuiUtils.showToastResource(2131952360, Toast.LENGTH_LONG);
+            GuiUtils.showToastResource(R.string.barcode_not_recognized, Toast.LENGTH_LONG);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.renvotec.app.R;
 import com.renvotec.app.ui.viewholders.IconTreeItemHolder;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
@@ -116,7 +117,7 @@ public final class TreeViewCallbacks implements Consumer, FloatingSearchView.OnC
     private void onTreeItemsLoaded(TreeNode root) {
         activity.treeView = new AndroidTreeView(activity, root);
         activity.treeView.setDefaultAnimation(true);
-        activity.treeView.setDefaultContainerStyle(2132018000);
+        activity.treeView.setDefaultContainerStyle(R.style.TreeNodeStyle);
         activity.treeView.setDefaultViewHolder(IconTreeItemHolder.class);
         activity.treeContainer.removeAllViews();
         activity.treeContainer.addView(activity.treeView.getView());
