@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.security.ObfuscateData;
 import com.renvotec.app.system.SendLogHelper;
 import com.renvotec.app.utils.FileUtils;
@@ -39,7 +40,7 @@ public final class CrashReportConsumer implements Consumer {
                 ArrayList list = (ArrayList) item;
                 SendLogHelper helper = new SendLogHelper();
                 Activity activity = (Activity) dialog.context;
-                String subject = ResUtils.getString(2131952773);
+                String subject = ResUtils.getString(R.string.error_report_subject);
                 String logsPath = FileUtils.getDiagnosticLogZipPath();
                 ObfuscateData.init();
                 helper.sendLog(activity, "support@mail.example", subject, list, logsPath);

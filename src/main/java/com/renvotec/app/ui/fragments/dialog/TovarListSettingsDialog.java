@@ -78,7 +78,7 @@ public class TovarListSettingsDialog {
 
     public final void showSettingsDialog(Activity context, int screenType, TovarFragmentCallbacks callback) {
         LayoutInflater layoutInflater = context.getLayoutInflater();
-        ScrollView dialogView = (ScrollView) layoutInflater.inflate(2131558833, null);
+        ScrollView dialogView = (ScrollView) layoutInflater.inflate(R.layout.view_tovar_list_settings, null);
         SwitchCompat switchShowBarcode = (SwitchCompat) dialogView.findViewById(R.id.sShowBarcode);
         SwitchCompat switchShowDescription = (SwitchCompat) dialogView.findViewById(R.id.sShowDescription);
         SwitchCompat switchHideNullCount = (SwitchCompat) dialogView.findViewById(R.id.sHideNulls);
@@ -230,14 +230,14 @@ public class TovarListSettingsDialog {
         if (context.isFinishing()) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 2132017166);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_AlertDialog);
         builder.setCancelable(true);
-        builder.setTitle(2131952993);
+        builder.setTitle(R.string.visible_columns);
         builder.setView(dialogView);
         builder.setOnCancelListener(new CallbackCancelListener(callback, 1));
         // The save listener takes the switches in this order. The image and tags switches are not
         // passed to it.
-        builder.setPositiveButton(2131951912, new TovarListSettingsSaveListener(switchShowBarcode,
+        builder.setPositiveButton(R.string.button_ok, new TovarListSettingsSaveListener(switchShowBarcode,
                 switchShowDescription, screenType, switchHideNullCount, switchShowFlag, switchMeasureCode, callback));
         builder.show();
     }

@@ -134,7 +134,7 @@ public class BreadCrumbFragment extends BaseFragment implements BreadCrumbsView 
         if (toolbar.getParent() != null) {
             ((HorizontalScrollView) toolbar.getParent()).removeView(toolbar);
         }
-        breadCrumbs.c.setBackgroundResource(2131230856);
+        breadCrumbs.c.setBackgroundResource(R.drawable.breadcrumbs_background);
         breadCrumbs.c.addView(breadCrumbs.b);
         if (restoreBreadCrumbState) {
             breadCrumbs.c();

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.ConnectionManager;
 import com.renvotec.app.data.managers.IntervalTaskManager;
 import com.renvotec.app.data.managers.RxManager;
@@ -103,7 +104,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
         Document doc = new CloudDocument();
         doc.getData(docId);
         if (!CloudStockApp.getPermissionManager().permissions.canViewDoc(doc.getTypeCode())) {
-            GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(2131952746) + " - " + doc.docType.toString()), false);
+            GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(R.string.no_access) + " - " + doc.docType.toString()), false);
             return;
         }
         super.loadDocument(docId);
@@ -115,21 +116,21 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
         // click listener.
         Activity activity = this.activity;
         ListFragmentCallback callback = new ListFragmentCallback(this, 3);
-        View view = (LinearLayout) activity.getLayoutInflater().inflate(2131558750, null);
-        SwitchCompat sumSwitch = (SwitchCompat) view.findViewById(2131362099);
-        SwitchCompat userSwitch = (SwitchCompat) view.findViewById(2131362097);
+        View view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.view_document_list_settings, null);
+        SwitchCompat sumSwitch = (SwitchCompat) view.findViewById(R.id.doc_sum_switch);
+        SwitchCompat userSwitch = (SwitchCompat) view.findViewById(R.id.doc_user_switch);
         sumSwitch.setChecked(AppPrefs.getShowDocumentListPrices().d());
         userSwitch.setChecked(CloudAppPrefs.getShowDocumentListOwner().d());
-        SwitchCompat descriptionSwitch = (SwitchCompat) view.findViewById(2131362096);
+        SwitchCompat descriptionSwitch = (SwitchCompat) view.findViewById(R.id.doc_description_switch);
         descriptionSwitch.setChecked(AppPrefs.getShowDocumentModifiedDate().d());
         // Skips building and showing the dialog when the activity is already finishing.
         if (!activity.isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_AlertDialog);
             builder.setCancelable(true);
-            builder.setTitle(2131952993);
+            builder.setTitle(R.string.visible_columns);
             builder.setView(view);
             builder.setOnCancelListener(new CallbackCancelListener(callback, 2));
-            builder.setPositiveButton(2131951912, new DialogClickListener(sumSwitch, userSwitch, descriptionSwitch, callback, 2));
+            builder.setPositiveButton(R.string.button_ok, new DialogClickListener(sumSwitch, userSwitch, descriptionSwitch, callback, 2));
             builder.show();
         }
     }
@@ -137,7 +138,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     @Override
     public final void loadTypeDocument(int docType, int barcodeMode) {
         if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(docType)) {
-            GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
+            GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(R.string.no_access) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
         super.loadTypeDocument(docType, barcodeMode);
@@ -157,7 +158,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     @Override
     public final void exportDocument(Document doc, boolean exportWithImages) {
         if (!CloudStockApp.getPermissionManager().permissions.canExportDoc(doc.getTypeCode())) {
-            GuiUtils.showToast(getString(2131952525), false);
+            GuiUtils.showToast(getString(R.string.no_export_rights), false);
             return;
         }
         super.exportDocument(doc, exportWithImages);
@@ -169,12 +170,12 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
             return;
         }
         if (!Document.isDateEditable(doc.docDate)) {
-            GuiUtils.showToastResource(2131952407, 1);
+            GuiUtils.showToastResource(R.string.document_date_closed, 1);
             return;
         }
         int docType = doc.getTypeCode();
         if (!CloudStockApp.getPermissionManager().permissions.canEditDoc(docType)) {
-            GuiUtils.showToast(CloudStringUtils.formatSecondary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
+            GuiUtils.showToast(CloudStringUtils.formatSecondary(ResUtils.getString(R.string.no_access) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
         super.changeDocumentState(newState, doc);
@@ -188,7 +189,7 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     @Override
     public final void addDocument(int docType) {
         if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(docType)) {
-            GuiUtils.showToast(CloudStringUtils.formatSecondary(ResUtils.getString(2131952746) + " - " + Document.toDocType(docType).toString()), false);
+            GuiUtils.showToast(CloudStringUtils.formatSecondary(ResUtils.getString(R.string.no_access) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
         super.addDocument(docType);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.ConnectionManager;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.ui.activities.BaseActivity;
@@ -59,7 +60,7 @@ public class CloudDocumentTabFragment extends DocumentTabFragment {
             // With no accessible type, the owner's email is shown and, from a MenuActivity, menu
             // item 11 is opened. Other activities only get the message.
             if (canAccessNoTab) {
-                GuiUtils.showToast(String.format(ResUtils.getString(2131952520), CloudAuthManager.getOwnerEmail()), false);
+                GuiUtils.showToast(String.format(ResUtils.getString(R.string.no_documents_access_owner), CloudAuthManager.getOwnerEmail()), false);
                 BaseActivity activity = this.activity;
                 if (activity instanceof MenuActivity) {
                     MenuActivity menuActivity = (MenuActivity) activity;

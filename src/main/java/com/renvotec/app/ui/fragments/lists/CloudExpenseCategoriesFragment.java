@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.fragments.lists;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.CloudExpenseCategory;
 import com.renvotec.app.data.models.ExpenseCategory;
 import com.renvotec.app.events.ExpenseCategoryUpdateEvent;
@@ -36,7 +37,7 @@ public class CloudExpenseCategoriesFragment extends ExpenseCategoriesFragment {
     @Override
     public final void editExpenseCategory(ExpenseCategory category) {
         if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
-            GuiUtils.showToastResource(2131951828, 1);
+            GuiUtils.showToastResource(R.string.expenses, 1);
             return;
         }
         super.editExpenseCategory(category);
@@ -45,7 +46,7 @@ public class CloudExpenseCategoriesFragment extends ExpenseCategoriesFragment {
     @Override
     public final void addExpenseCategory(CloudExpenseCategory category) {
         if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
-            GuiUtils.showToastResource(2131951828, 1);
+            GuiUtils.showToastResource(R.string.expenses, 1);
             return;
         }
         super.addExpenseCategory(category);
@@ -54,7 +55,7 @@ public class CloudExpenseCategoriesFragment extends ExpenseCategoriesFragment {
     @Override
     public final void confirmDelete(int categoryId) {
         if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
-            GuiUtils.showToastResource(2131951828, 1);
+            GuiUtils.showToastResource(R.string.expenses, 1);
             return;
         }
         super.confirmDelete(categoryId);

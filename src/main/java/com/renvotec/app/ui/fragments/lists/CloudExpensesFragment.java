@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.fragments.lists;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.CloudExpense;
 import com.renvotec.app.data.models.Expense;
 import com.renvotec.app.events.ExpenseUpdateEvent;
@@ -23,7 +24,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
     @Override
     public final void editExpense(Expense expense) {
         if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
-            GuiUtils.showToastResource(2131951828, 1);
+            GuiUtils.showToastResource(R.string.expenses, 1);
             return;
         }
         openExpenseEditor(expense);
@@ -32,7 +33,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
     @Override
     public final void addExpense(CloudExpense expense) {
         if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
-            GuiUtils.showToastResource(2131951828, 1);
+            GuiUtils.showToastResource(R.string.expenses, 1);
             return;
         }
         openExpenseEditor(expense);
@@ -41,7 +42,7 @@ public class CloudExpensesFragment extends ExpensesFragment {
     @Override
     public final void confirmDelete(int posToDelete) {
         if (!CloudStockApp.getPermissionManager().permissions.canEditExpenses()) {
-            GuiUtils.showToastResource(2131951828, 1);
+            GuiUtils.showToastResource(R.string.expenses, 1);
             return;
         }
         super.confirmDelete(posToDelete);

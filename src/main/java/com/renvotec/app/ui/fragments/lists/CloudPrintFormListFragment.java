@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.fragments.lists;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.ConnectionManager;
 import android.os.Bundle;
 import android.view.Menu;
@@ -122,7 +123,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
         }
         MenuItem menuItem = menu.add(0, 23, 0, "");
         menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        menuItem.setIcon(2131231109);
+        menuItem.setIcon(R.drawable.ic_refresh);
         menuItem.setContentDescription(getString(com.renvotec.app.R.string.print_forms_refresh));
         menuItem.setOnMenuItemClickListener(new ExpenseCategoriesMenuClickListener(this, 2));
     }
@@ -158,7 +159,7 @@ public class CloudPrintFormListFragment extends PrintFormListFragment implements
 
     @Override
     public final void showFormOptions(View anchor, PrintForm form) {
-        GuiUtils.showPopupMenu(anchor, 2131689472, new ListMenuItemClickListener(this, form, 0));
+        GuiUtils.showPopupMenu(anchor, R.menu.cloud_print_form_actions, new ListMenuItemClickListener(this, form, 0));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.fragments.lists;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.reports.execution.Report;
 import com.renvotec.app.utils.CloudStringUtils;
 import com.renvotec.app.utils.GuiUtils;
@@ -14,7 +15,7 @@ public class CloudReportListFragment extends ReportListFragment {
     @Override
     public final void onReportOpen(Report report) {
         if (!CloudStockApp.getPermissionManager().permissions.canViewReport()) {
-            String noAccessToUserMessage = getString(2131951830);
+            String noAccessToUserMessage = getString(R.string.reports_not_in_plan);
             GuiUtils.showToast(CloudStringUtils.formatPrimary(noAccessToUserMessage), false);
             return;
         }
@@ -24,7 +25,7 @@ public class CloudReportListFragment extends ReportListFragment {
     @Override
     public final void onReportView(Report report) {
         if (!CloudStockApp.getPermissionManager().permissions.canViewReport()) {
-            String noAccessToUserMessage = getString(2131951829);
+            String noAccessToUserMessage = getString(R.string.no_access_to_reports);
             GuiUtils.showToast(CloudStringUtils.formatPrimary(noAccessToUserMessage), false);
             return;
         }

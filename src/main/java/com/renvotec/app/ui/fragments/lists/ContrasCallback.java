@@ -122,7 +122,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
         // another import can start.
         if (!contrasListPresenter.exporting) {
             contrasListPresenter.exporting = true;
-            contrasListPresenter.getViewState().showProgressDialog(2131952505);
+            contrasListPresenter.getViewState().showProgressDialog(R.string.importing);
             EventBus.getDefault().post(new StartLoadFileEvent());
             ContrasLoader contrasLoader = contrasListPresenter.contrasLoader;
             // The loader and its import data carry the same contragent type, read once from the
@@ -164,12 +164,12 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
             i3 = -1;
         }
         switch (i) {
-            case 2131361951:
+            case R.id.swipe_menu_edit:
                 contrasFragment.openContragent(i3);
                 return;
             // Runs the same operation kind 0 as copy, but hands the result to list consumer 8
             // instead of the copy consumer.
-            case 2131361959:
+            case R.id.swipe_menu_remove:
                 {
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
@@ -249,7 +249,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                     // null means the contact could not be read. The user gets a toast and nothing
                     // is saved.
                     if (readContactFromIntent == null) {
-                        GuiUtils.showToastResource(2131952382, 1);
+                        GuiUtils.showToastResource(R.string.contact_not_read, 1);
                         return;
                     }
                     // The new contragent takes the list's type so it appears in this list.

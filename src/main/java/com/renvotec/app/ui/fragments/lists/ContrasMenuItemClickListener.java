@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.mvp.presenters.ContrasListPresenter;
@@ -50,10 +51,10 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                         contrasListPresenter.getViewState().setFilter(false);
                         contrasListPresenter.contrasRepository.contragent.filter.clear();
                         contrasListPresenter.getViewState().refreshList(false);
-                        icon = 2131231123;
+                        icon = R.drawable.search_see_white;
                     } else {
                         contrasListPresenter.getViewState().setFilter(true);
-                        icon = 2131231124;
+                        icon = R.drawable.search_see_white_p;
                     }
                     // The icon reflects the new state, so it is set only after the branch.
                     menuItem.setIcon(icon);
@@ -91,21 +92,21 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     // This kind-8 callback's onComplete re-checks the extra-column filter,
                     // rebuilds the menu and refreshes the list.
                     ContrasCallback callback = new ContrasCallback(contrasFragment, 8);
-                    View view = (LinearLayout) activity.getLayoutInflater().inflate(2131558733, null);
-                    SwitchCompat addressSwitch = (SwitchCompat) view.findViewById(2131363163);
-                    SwitchCompat emailSwitch = (SwitchCompat) view.findViewById(2131363164);
-                    SwitchCompat phoneSwitch = (SwitchCompat) view.findViewById(2131363166);
-                    SwitchCompat extraSwitch = (SwitchCompat) view.findViewById(2131363165);
-                    SwitchCompat remarkSwitch = (SwitchCompat) view.findViewById(2131363167);
+                    View view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.view_contras_list_settings, null);
+                    SwitchCompat addressSwitch = (SwitchCompat) view.findViewById(R.id.switch_address);
+                    SwitchCompat emailSwitch = (SwitchCompat) view.findViewById(R.id.switch_email);
+                    SwitchCompat phoneSwitch = (SwitchCompat) view.findViewById(R.id.switch_phone);
+                    SwitchCompat extraSwitch = (SwitchCompat) view.findViewById(R.id.switch_extra);
+                    SwitchCompat remarkSwitch = (SwitchCompat) view.findViewById(R.id.switch_remark);
                     // Without extra-column access the switch is GONE (8), though it is still
                     // checked and bound below.
                     extraSwitch.setVisibility(StockApp.getPrefsManager().pricesEnabled.getValue() ? 0 : 8);
                     // Each label is the same prefix string followed by the column's name.
-                    addressSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951759));
-                    emailSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951760));
-                    phoneSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951762));
-                    extraSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951806));
-                    remarkSwitch.setText(ResUtils.getString(2131952072) + " " + ResUtils.getString(2131951763));
+                    addressSwitch.setText(ResUtils.getString(R.string.show_prefix) + " " + ResUtils.getString(R.string.address));
+                    emailSwitch.setText(ResUtils.getString(R.string.show_prefix) + " " + ResUtils.getString(R.string.email));
+                    phoneSwitch.setText(ResUtils.getString(R.string.show_prefix) + " " + ResUtils.getString(R.string.phone));
+                    extraSwitch.setText(ResUtils.getString(R.string.show_prefix) + " " + ResUtils.getString(R.string.contras_extra_info));
+                    remarkSwitch.setText(ResUtils.getString(R.string.show_prefix) + " " + ResUtils.getString(R.string.contras_note));
                     // Initial states come from stored preferences. Four are built from literal
                     // keys, while the extra column uses its AppPrefs accessor.
                     BooleanPreference.Builder addressBuilder = BooleanPreference.c("preferences_show_contras_address_column");
@@ -131,14 +132,14 @@ public final class ContrasMenuItemClickListener implements MenuItem.OnMenuItemCl
                     // Showing a dialog on a finishing activity can fail with a bad window token,
                     // so the dialog is skipped in that case.
                     if (!activity.isFinishing()) {
-                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017166);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppTheme_AlertDialog);
                         dialogBuilder.setCancelable(true);
-                        dialogBuilder.setTitle(2131952993);
+                        dialogBuilder.setTitle(R.string.visible_columns);
                         dialogBuilder.setView(view);
                         // The cancel listener and the button listener are both given the same
                         // kind-8 callback.
                         dialogBuilder.setOnCancelListener(new CallbackCancelListener(callback, 5));
-                        dialogBuilder.setPositiveButton(2131951912, new CallbackClickListener(callback, 7));
+                        dialogBuilder.setPositiveButton(R.string.button_ok, new CallbackClickListener(callback, 7));
                         dialogBuilder.show();
                     }
                     return true;

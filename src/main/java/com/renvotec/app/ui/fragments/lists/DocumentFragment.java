@@ -31,6 +31,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.DataSource;
 import com.renvotec.app.data.beans.DocumentState;
@@ -312,51 +313,51 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131558546, container, false);
+        return inflater.inflate(R.layout.fragment_documents_list, container, false);
     }
 
     @Override
     public final void onContentViewCreated(View view) {
-        recyclerView = view.findViewById(2131362633);
-        selectionLayout = view.findViewById(2131362566);
-        fabMenu = view.findViewById(2131362326);
-        placeholderLayout = view.findViewById(2131362556);
-        searchView = view.findViewById(2131363119);
-        overlayView = view.findViewById(2131362015);
-        searchLayout = view.findViewById(2131362946);
-        addButton = view.findViewById(2131361982);
-        clearButton = view.findViewById(2131361962);
-        progressBar = view.findViewById(2131362841);
-        emptyLayout = view.findViewById(2131362534);
-        selectedSumView = view.findViewById(2131363393);
-        selectedPriceView = view.findViewById(2131363408);
-        loadProgressView = view.findViewById(2131362625);
-        filterButton = view.findViewById(2131362001);
-        createOrderButton = view.findViewById(2131362318);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        selectionLayout = view.findViewById(R.id.selection_layout);
+        fabMenu = view.findViewById(R.id.fabMenu);
+        placeholderLayout = view.findViewById(R.id.placeholder_layout);
+        searchView = view.findViewById(R.id.searchView);
+        overlayView = view.findViewById(R.id.overlay_view);
+        searchLayout = view.findViewById(R.id.search_layout);
+        addButton = view.findViewById(R.id.add_button);
+        clearButton = view.findViewById(R.id.clear_button);
+        progressBar = view.findViewById(R.id.progressBar);
+        emptyLayout = view.findViewById(R.id.empty_layout);
+        selectedSumView = view.findViewById(R.id.selected_sum_view);
+        selectedPriceView = view.findViewById(R.id.selected_price_view);
+        loadProgressView = view.findViewById(R.id.loadProgressView);
+        filterButton = view.findViewById(R.id.filter_button);
+        createOrderButton = view.findViewById(R.id.create_order_button);
 
-        draftTitle = getString(2131951830);
-        invoiceTitle = getString(2131951813);
-        allDocumentsTitle = getString(2131952046);
-        getString(2131952466);
-        getString(2131952403);
-        deleteMessageTitle = getString(2131951788);
-        deleteConfirmTitle = getString(2131953005);
-        getString(2131952089);
-        getString(2131951823);
-        getString(2131951854);
-        saveLabel = getString(2131951859);
-        cancelLabel = getString(2131951922);
-        deleteLabel = getString(2131951894);
-        editLabel = getString(2131951860);
-        okLabel = getString(2131951912);
-        emptyTitle = getString(2131951692);
-        getString(2131952026);
-        appPackageName = getString(2131952054);
-        getString(2131952053);
-        getString(2131952055);
-        shareLabel = getString(2131951792);
-        getString(2131951812);
-        selectAllLabel = getString(2131951693);
+        draftTitle = getString(R.string.reports_not_in_plan);
+        invoiceTitle = getString(R.string.payments_action);
+        allDocumentsTitle = getString(R.string.DocumentsAll);
+        getString(R.string.error_pick_image);
+        getString(R.string.documents_payments);
+        deleteMessageTitle = getString(R.string.delete_selected_documents);
+        deleteConfirmTitle = getString(R.string.delete_confirm_dialog_title);
+        getString(R.string.documents_copy);
+        getString(R.string.documents_send);
+        getString(R.string.documents_print);
+        saveLabel = getString(R.string.InnerDocument);
+        cancelLabel = getString(R.string.OuterDocument);
+        deleteLabel = getString(R.string.MoveName);
+        editLabel = getString(R.string.InventDocument);
+        okLabel = getString(R.string.button_ok);
+        emptyTitle = getString(R.string.create_document_title);
+        getString(R.string.documents_export);
+        appPackageName = getString(R.string.share_via);
+        getString(R.string.documents_import);
+        getString(R.string.documents_share);
+        shareLabel = getString(R.string.menu_delete);
+        getString(R.string.documents);
+        selectAllLabel = getString(R.string.create_documents_title);
 
         // The state manager saves and restores scroll state through this view, so it must be set
         // before any load completes.
@@ -382,7 +383,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         touchListener = new RecyclerTouchListener(this.activity, recyclerView);
-        touchListener.g(2131361974, 2131361963, 2131362018, 2131362005);
+        touchListener.g(R.id.menu_document_delete, R.id.menu_doc_pdf, R.id.menu_edit_document, R.id.menu_document_duplicate);
         touchListener.h(new DocumentFragmentCallbacks(this, 6));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.activity, layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
@@ -407,7 +408,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         // tooltip appears at most once.
         BooleanPreference.Builder tooltipBuilder = BooleanPreference.builder("preferences_show_create_document_tool_tip");
         tooltipBuilder.setDefaultValue(true);
-        showTooltip(fabMenu, ResUtils.getString(2131952187), tooltipBuilder.build(), new MultiActionCallback(10));
+        showTooltip(fabMenu, ResUtils.getString(R.string.tip_add_document), tooltipBuilder.build(), new MultiActionCallback(10));
     }
 
     /**
@@ -456,7 +457,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             }
             adapter.notifyDataSetChanged();
 
-            title = getString(2131951812);
+            title = getString(R.string.documents);
         } else {
             selectionLayout.setVisibility(View.VISIBLE);
 
@@ -540,13 +541,13 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        relativeParams.leftMargin = ResUtils.getDimensionPixelSize(2131165306);
-        relativeParams.bottomMargin = ResUtils.getDimensionPixelSize(2131165304);
+        relativeParams.leftMargin = ResUtils.getDimensionPixelSize(R.dimen.tips_margin_start);
+        relativeParams.bottomMargin = ResUtils.getDimensionPixelSize(R.dimen.tips_margin_bottom);
 
         ShowTipsView tipsView = GuiUtils.configureTipsBuilder(activity, relativeParams).a;
         tipsView.setTarget(target);
         tipsView.setDescription(message);
-        tipsView.setRadius(ResUtils.getDimensionPixelSize(2131165402));
+        tipsView.setRadius(ResUtils.getDimensionPixelSize(R.dimen.tips_radius));
         tipsView.setCallback(callback);
         tipsView.show(this.activity);
         NonFatalCrashTrackerKt.reportNonFatal(new ShowDocumentTooltipForSettingsException("Show document tooltip for setting: " + param.b));
@@ -595,7 +596,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         Intent intent = new Intent(activity, CloudSelectStoreActivity.class);
         intent.putExtra("ADD_ROOT_NODE_EXTRA", false);
         intent.putExtra("SELECT_STORE_TITLE_EXTRA",
-                getString(docType == 1 ? 2131952980 : docType == 0 ? 2131952990 : 2131952981));
+                getString(docType == 1 ? R.string.receiving_store : docType == 0 ? R.string.store_select_title : R.string.shipping_store));
         intent.putExtra("CHECK_PERMISSIONS_EXTRA", true);
         return intent;
     }
@@ -609,7 +610,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         int storeId = getSelectedStoreId() == -3 ? selectedStoreId : getSelectedStoreId();
         Intent intent = new Intent(activity, CloudSelectStoreActivity.class);
         intent.putExtra("ADD_ROOT_NODE_EXTRA", false);
-        intent.putExtra("SELECT_STORE_TITLE_EXTRA", getString(2131952980));
+        intent.putExtra("SELECT_STORE_TITLE_EXTRA", getString(R.string.receiving_store));
         intent.putExtra("EXCLUDE_ID_EXTRA", storeId);
         intent.putExtra("CURRENT_STORE_ID", storeId);
         return intent;
@@ -677,19 +678,19 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         boolean updateEnabled = true;
         switch (filterType.ordinal()) {
             case 0:
-                searchView.setSearchHint(getString(2131952039));
+                searchView.setSearchHint(getString(R.string.search_documents));
                 break;
             case 1:
-                searchView.setSearchHint(getString(2131952041));
+                searchView.setSearchHint(getString(R.string.search_receipts));
                 break;
             case 2:
-                searchView.setSearchHint(getString(2131952040));
+                searchView.setSearchHint(getString(R.string.search_shipments));
                 break;
             case 3:
-                searchView.setSearchHint(getString(2131952038));
+                searchView.setSearchHint(getString(R.string.search_transfers));
                 break;
             case 4:
-                searchView.setSearchHint(getString(2131952042));
+                searchView.setSearchHint(getString(R.string.search_stocktakings));
                 break;
         }
         if (filterType == DocumentFilter.FilterType.ftDate || filterType == DocumentFilter.FilterType.ftState) {
@@ -697,7 +698,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         }
         searchView.setSearchFocusable(updateEnabled);
         if (!updateEnabled) {
-            searchView.findViewById(2131363009).setOnClickListener(new DocumentToolbarClickListener(this, 4));
+            searchView.findViewById(R.id.search_bar_text).setOnClickListener(new DocumentToolbarClickListener(this, 4));
         }
     }
 
@@ -741,7 +742,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     public final void onExportMultipleDocsFinished() {
         closeLoadProgress();
         toggleSelectionMode(true);
-        GuiUtils.showToastOrDefault(getString(2131952429));
+        GuiUtils.showToastOrDefault(getString(R.string.export_finished));
         updateButtonsVisibility();
     }
 
@@ -820,7 +821,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
                 ? new DocumentDialogClickListener(this, document, 0)
                 : new DocumentDialogClickListener(this, document, 1);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_AlertDialog);
         builder.setItems(itemArray, onClickListener);
 
         AlertDialog alert = builder.create();
@@ -851,7 +852,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         String[] items = actions.values().toArray(new String[0]);
         Integer[] keys = actions.keySet().toArray(new Integer[0]);
         editType[0] = 1;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_AlertDialog);
         String title = multiple ? selectAllLabel : emptyTitle;
         builder.setTitle(title);
         builder.setCancelable(true);
@@ -1152,7 +1153,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             } else {
                 switch (source.ordinal()) {
                     case 1:
-                        GuiUtils.showToastResource(2131952429, Toast.LENGTH_LONG);
+                        GuiUtils.showToastResource(R.string.export_finished, Toast.LENGTH_LONG);
                         break;
 
                     case 3:
@@ -1194,7 +1195,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onExportProgressEvent(ExportProgressEvent event) {
-        updateExportProgress(event.progress, getString(2131952574));
+        updateExportProgress(event.progress, getString(R.string.exporting));
     }
 
     /**
@@ -1203,9 +1204,9 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     public static void showExportError(Throwable throwable) {
         String message;
         if (throwable.getClass() == FileNotFoundException.class) {
-            GuiUtils.showToastResource(2131952583, Toast.LENGTH_LONG);
+            GuiUtils.showToastResource(R.string.import_file_not_found, Toast.LENGTH_LONG);
         } else {
-            message = ResUtils.getString(2131952459) + ": " + throwable.getLocalizedMessage();
+            message = ResUtils.getString(R.string.error_export) + ": " + throwable.getLocalizedMessage();
             GuiUtils.showToastOrDefault(message);
         }
     }
@@ -1225,7 +1226,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onImportProgressEvent(ImportProgressEvent event) {
-        updateExportProgress(event.progress, getString(2131952505));
+        updateExportProgress(event.progress, getString(R.string.importing));
     }
 
     // обновляет текст прогресса через очередь сообщений представления
@@ -1251,7 +1252,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             Throwable throwable = event.throwable;
             if (throwable != null) {
                 documentListPresenter.getViewState().closeLoadProgress();
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952453) + ": " + throwable.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_import_documents) + ": " + throwable.getLocalizedMessage());
                 return;
             }
             Log.d("import_excel", "handle import event current doctype = " + documentType + " event doctype = " + eventDocType);
@@ -1260,7 +1261,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             documentListPresenter.getViewState().loadComplete();
             documentListPresenter.getViewState().closeLoadProgress();
             int count = event.count;
-            GuiUtils.showToastOrDefault(ResUtils.getString(2131952506) + " " + count + ResUtils.getString(2131951963));
+            GuiUtils.showToastOrDefault(ResUtils.getString(R.string.imported_prefix) + " " + count + ResUtils.getString(R.string.pieces_suffix));
             // Errors from the import result and from Document.documentCache are shown together.
             // Only an error-free import opens the last imported document.
             ArrayList errors = new ArrayList<>();
@@ -1285,7 +1286,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
 
     @Override
     public final void showLoadErrors(ArrayList tovarList, int currentDocumentType, int recordsCount) {
-        DialogUtils.showConfirmDialog(activity, getString(2131952581), false, new DocumentActionClickListener(this, currentDocumentType, tovarList, 0), new DocumentImportErrorListener(this, recordsCount, currentDocumentType));
+        DialogUtils.showConfirmDialog(activity, getString(R.string.import_errors_question), false, new DocumentActionClickListener(this, currentDocumentType, tovarList, 0), new DocumentImportErrorListener(this, recordsCount, currentDocumentType));
     }
 
     /**
@@ -1295,18 +1296,18 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     public void showDisplaySettingsDialog() {
         Activity activity = this.activity;
         DocumentFragmentCallbacks settingsCallback = new DocumentFragmentCallbacks(this, 14);
-        View view = (LinearLayout) activity.getLayoutInflater().inflate(2131558750, null);
-        SwitchCompat sumSwitch = (SwitchCompat) view.findViewById(2131362099);
+        View view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.view_document_list_settings, null);
+        SwitchCompat sumSwitch = (SwitchCompat) view.findViewById(R.id.doc_sum_switch);
         sumSwitch.setChecked(AppPrefs.getShowDocumentListPrices().getValue());
-        SwitchCompat noteSwitch = (SwitchCompat) view.findViewById(2131362096);
+        SwitchCompat noteSwitch = (SwitchCompat) view.findViewById(R.id.doc_description_switch);
         noteSwitch.setChecked(AppPrefs.getShowDocumentNote().getValue());
         if (!activity.isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_AlertDialog);
             builder.setCancelable(true);
-            builder.setTitle(2131952993);
+            builder.setTitle(R.string.visible_columns);
             builder.setView(view);
             builder.setOnCancelListener(new CallbackCancelListener(settingsCallback, 6));
-            builder.setPositiveButton(2131951912, new DisplaySettingsClickListener(sumSwitch, noteSwitch, settingsCallback, 1));
+            builder.setPositiveButton(R.string.button_ok, new DisplaySettingsClickListener(sumSwitch, noteSwitch, settingsCallback, 1));
             builder.show();
         }
     }
@@ -1334,7 +1335,7 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onShowCreateOrderToolTipEvent(ShowCreateOrderToolTipEvent event) {
         event.removeSticky();
-        String message = ResUtils.getString(2131952188);
+        String message = ResUtils.getString(R.string.tip_create_order);
         BooleanPreference.Builder tooltipBuilder = BooleanPreference.builder("preferences_show_create_order_tool_tip");
         tooltipBuilder.setDefaultValue(true);
         showTooltip(
@@ -1444,8 +1445,8 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             }
             docSummary.quantity = quantity;
             docSummary.sum = sum;
-            selectedSumView.setText(String.format(ResUtils.getString(2131952049), Double.valueOf(docSummary.quantity)));
-            selectedPriceView.setText(String.format(ResUtils.getString(2131952099), ConvertUtils.formatPrice(docSummary.sum)));
+            selectedSumView.setText(String.format(ResUtils.getString(R.string.selected_quantity), Double.valueOf(docSummary.quantity)));
+            selectedPriceView.setText(String.format(ResUtils.getString(R.string.selected_sum), ConvertUtils.formatPrice(docSummary.sum)));
         }
     }
 

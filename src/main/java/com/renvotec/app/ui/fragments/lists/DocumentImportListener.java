@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.lists;
 
 import android.net.Uri;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.DataSource;
 import com.renvotec.app.data.managers.ImportManager;
 import com.renvotec.app.data.models.imports.impl.LoadDocumentAction;
@@ -36,11 +37,11 @@ public final class DocumentImportListener implements FileDialogListener {
         if (documentListPresenter.importManager.isImporting()) {
             // The import check comes first, so when both an import and an export are running, only
             // the import message is shown.
-            GuiUtils.showToastResource(2131952505, 1);
+            GuiUtils.showToastResource(R.string.importing, 1);
         } else if (documentListPresenter.exportManager.isExporting()) {
-            GuiUtils.showToastResource(2131952574, 1);
+            GuiUtils.showToastResource(R.string.exporting, 1);
         } else {
-            String message = ResUtils.getString(2131952505);
+            String message = ResUtils.getString(R.string.importing);
             documentListPresenter.getViewState().showLoadProgress(message);
             // Store, destination store, document type: the order importDocumentTovars takes them in.
             LoadDocumentAction loadDocumentAction = new LoadDocumentAction(this.storeId, this.contrasId, this.loadMode);

@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.fragments.lists;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.DataSource;
 import com.renvotec.app.data.beans.ExportAction;
 import com.renvotec.app.data.managers.ExportBatchCompleteAction;
@@ -61,7 +62,7 @@ class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback 
         // `cancelRequested` flag is set before subscribing, so a second call in the meantime is ignored.
         if (!documentExportPresenter.isExportBusy()) {
             EventsUtils.logSelectContent("excel_export", "Export to excel", "excel_actions");
-            String message = ResUtils.getString(2131952574);
+            String message = ResUtils.getString(R.string.exporting);
             documentExportPresenter.getViewState().showLoadProgress(message);
             ExportManager exportManager = documentExportPresenter.exportManager;
             FileWriter writer = ModelProvider.createFileWriter();

@@ -134,7 +134,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
         recyclerView = contentView.findViewById(R.id.recycler_list_view);
         actionMenu = contentView.findViewById(R.id.action_expense_menu);
         emptyLayout = contentView.findViewById(R.id.text_empty);
-        TextView textView = contentView.findViewById(2131363323);
+        TextView textView = contentView.findViewById(R.id.tvEmptyExpenses);
         progressBar = contentView.findViewById(R.id.progress_bar);
         LinearLayout linearLayout = contentView.findViewById(R.id.linear_layout);
         searchView = contentView.findViewById(R.id.search_view);
@@ -323,10 +323,10 @@ public class ExpensesFragment extends BaseFragment implements ExpenseListView, E
         // hint each type shows.
         switch (filterType.ordinal()) {
             case 0:
-                searchView.setSearchHint(getString(2131952039));
+                searchView.setSearchHint(getString(R.string.search_documents));
                 break;
             case 1:
-                searchView.setSearchHint(getString(2131952034));
+                searchView.setSearchHint(getString(R.string.search_expenses));
                 break;
         }
         // A date filter takes no typed text. Only the date type wires a click listener onto the

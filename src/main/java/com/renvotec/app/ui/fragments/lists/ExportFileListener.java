@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.lists;
 
 import android.net.Uri;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.DataSource;
 import com.renvotec.app.data.beans.ExportAction;
 import com.renvotec.app.data.database.DbObject;
@@ -107,7 +108,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                 // export in progress.
                 if (!documentExportPresenter.isExportBusy()) {
                     EventsUtils.logSelectContent("excel_export", "Export to excel", "excel_actions");
-                    String message = ResUtils.getString(2131952574);
+                    String message = ResUtils.getString(R.string.exporting);
                     documentExportPresenter.getViewState().showLoadProgress(message);
                     ExportManager exportManager = documentExportPresenter.exportManager;
                     FileWriter writer = ModelProvider.createFileWriter();
@@ -148,7 +149,7 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                 // The list is printed to the chosen uri on rxManager's schedulers. The disposable
                 // is held by the presenter, not the export manager.
                 if (!documentExportPresenter.isExportBusy()) {
-                    String message = ResUtils.getString(2131952574);
+                    String message = ResUtils.getString(R.string.exporting);
                     documentExportPresenter.getViewState().showLoadProgress(message);
                     Single single = new SingleCreate<>(new PrintListTask((ArrayList) this.argument, activity, uri, 8));
                     RxManager rxManager = documentExportPresenter.rxManager;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener;
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.repos.TovarGroupRepository;
@@ -55,19 +56,19 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
             switch (viewId) {
                 // Branches on the clicked option's view id; group items and other items take
                 // different actions.
-                case 2131361969:
+                case R.id.item_group_icon:
                     if (tovar.isGroupItem()) {
                         tovarListFragment.loadTovarsByName(String.valueOf(tovar.tovarId));
                         break;
                     }
                     tovarListFragment.openGroupFromPresenter(tovar.tovarId);
                     break;
-                case 2131361975:
+                case R.id.item_min_quantity_container:
                     if (tovar.isGroupItem()) {
                         tovarListFragment.openSelectActivityForTovarEdit(tovar.tovarId);
                     }
                     break;
-                case 2131361991:
+                case R.id.item_price_container:
                     {
                         if (tovar.isGroupItem()) {
                             tovarListFragment.tovarListPresenter.onTovarClick(tovar.tovarId, true);
@@ -84,7 +85,7 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
                         tovarListPresenter.rxManager.subscribeSingle(create, new TovarListFunctions(tovarListPresenter, groupId, 6));
                         break;
                     }
-                case 2131361998:
+                case R.id.item_quantity_text:
                     {
                         Intent intent;
                         ActivityResultLauncher launcher;
@@ -101,7 +102,7 @@ public final class FragmentEventHandler implements Consumer, RecyclerTouchListen
                         CommonUtils.launchSafely(launcher, intent);
                         break;
                     }
-                case 2131362027:
+                case R.id.item_tovar_icon_min_quantity:
                     if (tovar.isGroupItem()) {
                         tovarListFragment.openSelectActivityForTovar(tovar.tovarId);
                     }

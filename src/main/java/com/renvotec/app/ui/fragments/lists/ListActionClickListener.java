@@ -3,6 +3,7 @@ package com.renvotec.app.ui.fragments.lists;
 import android.content.Intent;
 import android.view.View;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.CloudExpenseCategory;
 import com.renvotec.app.mvp.presenters.ExpenseCategoriesListPresenter;
 import com.renvotec.app.ui.activities.editors.CLoudPrintFormActivity;
@@ -35,7 +36,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 ArrayList selectedItems = cloudTovarBatchGridFragment.gridAdapter.getSelectedTovars();
                 // With nothing selected, a toast is shown and the presenter is never called.
                 if (selectedItems.size() == 0) {
-                    GuiUtils.showToastResource(2131952572, i);
+                    GuiUtils.showToastResource(R.string.nothing_selected, i);
                     return;
                 } else {
                     cloudTovarBatchGridFragment.tovarBatchListPresenter.loadBatches(selectedItems);
@@ -45,7 +46,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 CloudTovarBatchListFragment cloudTovarBatchListFragment = (CloudTovarBatchListFragment) this.fragment;
                 ArrayList selectedItems2 = cloudTovarBatchListFragment.listAdapter.getSelectedTovars();
                 if (selectedItems2.size() == 0) {
-                    GuiUtils.showToastResource(2131952572, i);
+                    GuiUtils.showToastResource(R.string.nothing_selected, i);
                     return;
                 } else {
                     cloudTovarBatchListFragment.tovarBatchListPresenter.loadBatches(selectedItems2);
@@ -88,7 +89,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 ArrayList selectedItems3 = tovarBatchGridFragment.gridAdapter.getSelectedTovars();
                 // Same empty-selection rule as the other batch lists.
                 if (selectedItems3.size() == 0) {
-                    GuiUtils.showToastResource(2131952572, i);
+                    GuiUtils.showToastResource(R.string.nothing_selected, i);
                     return;
                 } else {
                     tovarBatchGridFragment.tovarBatchListPresenter.loadBatches(selectedItems3);
@@ -98,7 +99,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 TovarBatchListFragment tovarBatchListFragment = (TovarBatchListFragment) this.fragment;
                 ArrayList selectedItems4 = tovarBatchListFragment.listAdapter.getSelectedTovars();
                 if (selectedItems4.size() == 0) {
-                    GuiUtils.showToastResource(2131952572, i);
+                    GuiUtils.showToastResource(R.string.nothing_selected, i);
                     return;
                 } else {
                     tovarBatchListFragment.tovarBatchListPresenter.loadBatches(selectedItems4);

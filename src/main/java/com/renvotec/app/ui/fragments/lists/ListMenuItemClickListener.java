@@ -3,6 +3,7 @@ package com.renvotec.app.ui.fragments.lists;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.reports.execution.Report;
 import com.renvotec.app.ui.components.dialogs.ExportFileBottomSheet;
@@ -32,14 +33,14 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 cloudPrintFormListFragment.getClass();
                 int itemId = menuItem.getItemId();
                 PrintForm printForm = (PrintForm) this.data;
-                if (itemId == 2131362720) {
+                if (itemId == R.id.pop_menu_edit) {
                     cloudPrintFormListFragment.editForm(printForm.formId);
-                } else if (itemId == 2131362718) {
+                } else if (itemId == R.id.pop_menu_copy) {
                     cloudPrintFormListFragment.printListPresenter.loadPrintForm(printForm.formId);
-                } else if (itemId == 2131362732) {
+                } else if (itemId == R.id.pop_menu_upload) {
                     cloudPrintFormListFragment.cloudPrintListPresenter.uploadForm(printForm);
-                } else if (itemId != 2131362719) {
-                    if (itemId != 2131362731) {
+                } else if (itemId != R.id.pop_menu_delete) {
+                    if (itemId != R.id.pop_menu_share) {
                         return false;
                     }
                     int id = printForm.formId;
@@ -61,12 +62,12 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 printFormListFragment.getClass();
                 int itemId2 = menuItem.getItemId();
                 PrintForm printForm2 = (PrintForm) this.data;
-                if (itemId2 == 2131362720) {
+                if (itemId2 == R.id.pop_menu_edit) {
                     printFormListFragment.editForm(printForm2.formId);
-                } else if (itemId2 == 2131362718) {
+                } else if (itemId2 == R.id.pop_menu_copy) {
                     printFormListFragment.printListPresenter.loadPrintForm(printForm2.formId);
-                } else if (itemId2 != 2131362719) {
-                    if (itemId2 != 2131362731) {
+                } else if (itemId2 != R.id.pop_menu_delete) {
+                    if (itemId2 != R.id.pop_menu_share) {
                         return false;
                     }
                     int id2 = printForm2.formId;
@@ -87,12 +88,12 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 reportListFragment.getClass();
                 int itemId3 = menuItem.getItemId();
                 Report report = (Report) this.data;
-                if (itemId3 == 2131362725) {
+                if (itemId3 == R.id.menu_report_view) {
                     // actionType is set before the call, so it already holds the chosen action (2
                     // for view, 1 for open) when the fragment handles the report.
                     reportListFragment.actionType = 2;
                     reportListFragment.onReportView(report);
-                } else if (itemId3 == 2131362722) {
+                } else if (itemId3 == R.id.menu_report_open) {
                     reportListFragment.actionType = 1;
                     reportListFragment.onReportOpen(report);
                 }

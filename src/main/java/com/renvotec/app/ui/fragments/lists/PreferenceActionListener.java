@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
+import com.renvotec.app.R;
 import com.renvotec.app.mvp.handlers.ActivityResultHandler;
 import com.renvotec.app.system.keyboard.KeyboardHandlerView;
 import com.renvotec.app.ui.fragments.settings.BasePreferenceFragment;
@@ -56,13 +57,13 @@ public final class PreferenceActionListener implements ActivityResultHandler.Exe
         switch (this.type) {
             case 1:
                 BasePreferenceFragment basePreferenceFragment = (BasePreferenceFragment) this.fragment;
-                DialogUtils.showPreferenceIntDialog((KeyboardHandlerView) basePreferenceFragment.getActivity(), (Preference) this.payload, ResUtils.getInteger(2131427334), this.primaryValue, this.secondaryValue, new CustomColumnSettingsCallback(basePreferenceFragment, (Preference) this.payload, 1));
+                DialogUtils.showPreferenceIntDialog((KeyboardHandlerView) basePreferenceFragment.getActivity(), (Preference) this.payload, ResUtils.getInteger(R.integer.def_decimal_quantity), this.primaryValue, this.secondaryValue, new CustomColumnSettingsCallback(basePreferenceFragment, (Preference) this.payload, 1));
                 break;
             // The default branch covers type 2 and also type 0. A type 0 instance fails the cast
             // to PriceSettingsFragment.
             default:
                 PriceSettingsFragment priceSettingsFragment = (PriceSettingsFragment) this.fragment;
-                DialogUtils.showPreferenceIntDialog((KeyboardHandlerView) priceSettingsFragment.getActivity(), (Preference) this.payload, ResUtils.getInteger(2131427400), this.primaryValue, this.secondaryValue, new CurrencySettingsListener(priceSettingsFragment));
+                DialogUtils.showPreferenceIntDialog((KeyboardHandlerView) priceSettingsFragment.getActivity(), (Preference) this.payload, ResUtils.getInteger(R.integer.def_decimal_price), this.primaryValue, this.secondaryValue, new CurrencySettingsListener(priceSettingsFragment));
                 break;
         }
         return true;

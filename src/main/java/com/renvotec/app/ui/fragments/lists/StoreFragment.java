@@ -107,7 +107,7 @@ public class StoreFragment extends BaseFragment implements StoreListView, StoreL
         actionMenu = rootView.findViewById(R.id.action_menu);
         searchView = rootView.findViewById(R.id.searchView);
         emptyLayout = rootView.findViewById(R.id.empty_layout);
-        TextView textView = rootView.findViewById(2131363325);
+        TextView textView = rootView.findViewById(R.id.tvEmptyStores);
         progressBar = rootView.findViewById(R.id.progress_loading_data);
         contentLayout = rootView.findViewById(R.id.content_layout);
         searchBarLayout = rootView.findViewById(R.id.layout_searchbar);

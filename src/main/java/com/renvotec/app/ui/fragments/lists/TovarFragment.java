@@ -281,7 +281,7 @@ public abstract class TovarFragment extends BreadCrumbFragment implements TovarL
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        addMenuItem(menu, R.string.search_menu_title, tovarListPresenter.isSearchMode() ? 2131231124 : 2131231123, 0);
+        addMenuItem(menu, R.string.search_menu_title, tovarListPresenter.isSearchMode() ? R.drawable.search_see_white_p : R.drawable.search_see_white, 0);
         addMenuItem(menu, R.string.ml_do_sort, R.drawable.sort_inactive, 1);
         addMenuItem(menu, R.string.ml_do_filter, R.drawable.filter_inactive, 3);
         menu.add(R.string.menu_print).setOnMenuItemClickListener(item -> {

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.lists;
 
 import android.view.MenuItem;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.events.ui.MenuSelectEvent;
 import com.renvotec.app.mvp.presenters.MultiPurposeCallback;
@@ -33,12 +34,12 @@ public final class TovarFragmentMenuItemListener implements MenuItem.OnMenuItemC
         switch (this.actionType) {
             case 0:
                 // The icon is swapped to match the search state after the toggle.
-                int i = 2131231123;
+                int i = R.drawable.search_see_white;
                 if (tovarFragment.tovarListPresenter.isSearchMode()) {
                     tovarFragment.tovarListPresenter.exitSearchMode();
                 } else {
                     tovarFragment.tovarListPresenter.startSearch(true);
-                    i = 2131231124;
+                    i = R.drawable.search_see_white_p;
                 }
                 menuItem.setIcon(i);
                 // In select mode, whether the filter is shown is remembered under its own key.

@@ -76,8 +76,8 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
         adapter.selectAll = false;
         adapter.context = activity;
         adapter.inflater = LayoutInflater.from(activity);
-        adapter.defaultDrawable = ResourcesCompat.getDrawable(activity.getResources(), 2131231017, activity.getTheme());
-        adapter.groupDrawable = ResourcesCompat.getDrawable(activity.getResources(), 2131230923, activity.getTheme());
+        adapter.defaultDrawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_grid_tovar, activity.getTheme());
+        adapter.groupDrawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_grid_group, activity.getTheme());
         gridAdapter = adapter;
         adapter.gridClickListener = this;
         tovarListPresenter.isSearchFilterActive();

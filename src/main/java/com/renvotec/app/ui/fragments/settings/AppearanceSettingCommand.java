@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.fragments.settings;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.settings.Setting;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.utils.ColorUtils;
@@ -24,18 +25,18 @@ public final class AppearanceSettingCommand implements Setting.Command {
         switch (this.action) {
             case 0:
                 final CloudAppearanceSettingsFragment cloudAppearanceSettingsFragment = this.fragment;
-                String[] stringArray = cloudAppearanceSettingsFragment.getResources().getStringArray(2130903055);
+                String[] stringArray = cloudAppearanceSettingsFragment.getResources().getStringArray(R.array.theme_list);
                 // 0 - system theme, 2 - dark theme, 1 - otherwise
                 int i = 1;
                 // The system theme is checked first, so index 0 wins even when night mode or the
                 // stored theme would point to dark.
                 if (ColorUtils.isSystemThemeSelected()) {
                     i = 0;
-                } else if (ColorUtils.isSystemThemeSelected() ? !ColorUtils.isSystemNightMode() : AppPrefs.getAppTheme().getValue() == 2132017485) {
+                } else if (ColorUtils.isSystemThemeSelected() ? !ColorUtils.isSystemNightMode() : AppPrefs.getAppTheme().getValue() == R.style.Theme_RenvoTec) {
                     i = 2;
                 }
                 // The pick is handled by SettingsDialogClickListener action 1 on this fragment.
-                DialogUtils.showSingleChoiceDialog(cloudAppearanceSettingsFragment.activity, ResUtils.getString(2131951709), stringArray, i, new SettingsDialogClickListener(cloudAppearanceSettingsFragment, 1), null);
+                DialogUtils.showSingleChoiceDialog(cloudAppearanceSettingsFragment.activity, ResUtils.getString(R.string.app_theme), stringArray, i, new SettingsDialogClickListener(cloudAppearanceSettingsFragment, 1), null);
                 return;
             case 1:
                 this.fragment.showIntegerPickerForSetting(setting);
@@ -44,7 +45,7 @@ public final class AppearanceSettingCommand implements Setting.Command {
                 final CloudAppearanceSettingsFragment cloudAppearanceSettingsFragment2 = this.fragment;
                 // Preselects the stored int, so it has to be a valid position in the string array.
                 // The pick is saved by SettingDialogClickListener action 2.
-                DialogUtils.showSingleChoiceDialog(cloudAppearanceSettingsFragment2.activity, setting.title, cloudAppearanceSettingsFragment2.getResources().getStringArray(2130903061), setting.firebaseSetting.getInt(), new SettingDialogClickListener(cloudAppearanceSettingsFragment2, setting, 2), null);
+                DialogUtils.showSingleChoiceDialog(cloudAppearanceSettingsFragment2.activity, setting.title, cloudAppearanceSettingsFragment2.getResources().getStringArray(R.array.locale_names), setting.firebaseSetting.getInt(), new SettingDialogClickListener(cloudAppearanceSettingsFragment2, setting, 2), null);
                 return;
             default:
                 this.fragment.toggleBooleanSetting(setting);

@@ -7,6 +7,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.utils.ColorUtils;
@@ -29,11 +30,11 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
     @Override
     public void loadStrings() {
         super.loadStrings();
-        title2 = getString(2131952068);
-        listTypeDefaultLabel = getString(2131952771);
-        listTypeSecondLabel = getString(2131952761);
-        listTypeThirdLabel = getString(2131952760);
-        listTypeFourthLabel = getString(2131952759);
+        title2 = getString(R.string.settings_appearance);
+        listTypeDefaultLabel = getString(R.string.system_locale);
+        listTypeSecondLabel = getString(R.string.theme_light);
+        listTypeThirdLabel = getString(R.string.theme_dark);
+        listTypeFourthLabel = getString(R.string.theme_custom);
     }
 
     @Override
@@ -85,7 +86,7 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
         getPreferenceScreen().removeAll();
         // The screen is reloaded from the same resource, so click listeners are attached again, as
         // in onCreate.
-        addPreferencesFromResource(2132148224);
+        addPreferencesFromResource(R.xml.appearance_preferences);
         setupClickListeners();
         initSummaries();
     }
@@ -96,7 +97,7 @@ public class AppearanceSettingsFragment extends BasePreferenceFragment implement
         super.onCreate(savedInstanceState);
         // addPreferencesFromResource also runs loadStrings. That must come before setTitle and
         // initSummaries, which read title2 and the list-type labels.
-        addPreferencesFromResource(2132148224);
+        addPreferencesFromResource(R.xml.appearance_preferences);
         setupClickListeners();
         baseActivity.setTitle(title2);
         initSummaries();

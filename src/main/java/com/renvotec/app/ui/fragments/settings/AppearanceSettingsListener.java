@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.settings;
 
 import androidx.preference.Preference;
 
+import com.renvotec.app.R;
 import com.renvotec.app.system.LocaleHelper;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.ui.activities.DialogClickListener;
@@ -29,16 +30,16 @@ public final class AppearanceSettingsListener implements Preference.OnPreference
     public boolean onPreferenceClick(Preference preference) {
         switch (this.mode) {
             case 0: {
-                String[] entries = fragment.getResources().getStringArray(2130903061);
+                String[] entries = fragment.getResources().getStringArray(R.array.locale_names);
                 DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.getTitle().toString(), entries,
                         LocaleHelper.getCurrentLocaleIndex(), new DialogClickListener(4), null);
                 break;
             }
             default: {
-                String[] entries = fragment.getResources().getStringArray(2130903055);
+                String[] entries = fragment.getResources().getStringArray(R.array.theme_list);
                 // 0: follow the system theme, 2: dark theme, 1: light theme
                 int selected = ColorUtils.isSystemThemeSelected() ? 0
-                        : (ColorUtils.isSystemThemeSelected() ? !ColorUtils.isLightTheme() : AppPrefs.getAppTheme().d() == 2132017485) ? 2 : 1;
+                        : (ColorUtils.isSystemThemeSelected() ? !ColorUtils.isLightTheme() : AppPrefs.getAppTheme().d() == R.style.Theme_RenvoTec) ? 2 : 1;
                 DialogUtils.showSingleChoiceDialog(fragment.baseActivity, this.preference.getTitle().toString(), entries, selected,
                         new SettingsDialogClickListener(fragment, 0), null);
                 break;

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.auth.FirebaseAuthManager;
 import com.renvotec.app.data.database.DbRecoverHelper;
@@ -101,7 +102,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                     return;
                 }
                 presenter.loading = true;
-                presenter.getViewState().showProgressDialog(2131952450);
+                presenter.getViewState().showProgressDialog(R.string.backup_creating);
                 // The images directory path is read on the calling thread, and the chain below
                 // hands the result together with fileUri to the handler.
                 String storageDirPath = FileUtils.getImagesDir();
@@ -142,7 +143,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                     // A zero or negative size counts as a failed export, so a toast is shown and
                     // BACKUP_DATE is not updated.
                     if (fileSize <= 0) {
-                        GuiUtils.showToastResource(2131952444, 1);
+                        GuiUtils.showToastResource(R.string.file_is_empty, 1);
                         return;
                     } else {
                         // Only a non-empty export stores the current date under BACKUP_DATE in
@@ -177,7 +178,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                     return;
                 }
                 presenter.loading = true;
-                presenter.getViewState().showProgressDialog(2131952488);
+                presenter.getViewState().showProgressDialog(R.string.restoring_data);
                 String storageDirPath = FileUtils.getImagesDir();
                 UnzipSource backupSource = new UnzipSource(fileUri, storageDirPath);
 
@@ -223,7 +224,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 // closed.
                 boolean corrupted = DbRecoverHelper.recoverDbIfNeeded(targetName);
                 if (corrupted) {
-                    GuiUtils.showToast(ResUtils.getString(2131952389), false);
+                    GuiUtils.showToast(ResUtils.getString(R.string.db_damaged_recovered), false);
                     return;
                 }
 
@@ -239,7 +240,7 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 }
 
                 if (downgradeError) {
-                    GuiUtils.showToastResource(2131952368, 1);
+                    GuiUtils.showToastResource(R.string.db_newer_version, 1);
                     return;
                 }
 
@@ -259,10 +260,10 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                         GuiUtils.showToast(e.getLocalizedMessage(), false);
                         return;
                     }
-                    GuiUtils.showToastResource(2131952485, 1);
+                    GuiUtils.showToastResource(R.string.restore_completed, 1);
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    GuiUtils.showToastResource(2131952484, 1);
+                    GuiUtils.showToastResource(R.string.restore_failed, 1);
                 } finally {
                     presenter2.dbHelper.reconnect();
                 }

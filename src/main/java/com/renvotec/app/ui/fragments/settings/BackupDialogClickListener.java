@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.settings;
 
 import android.content.DialogInterface;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.MultiModeHandler;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.domain.event.PaywallSourceScreen;
@@ -59,7 +60,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 }
 
                 documentsPresenter.loading = true;
-                documentsPresenter.getViewState().showProgressDialog(2131952399);
+                documentsPresenter.getViewState().showProgressDialog(R.string.clearing_data);
 
                 // The documents are cleared on the subscribe scheduler. Handlers 12 and 13 then
                 // run in sequence on it, before results move to the observe scheduler.
@@ -94,7 +95,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 }
 
                 dataAddPresenter.loading = true;
-                dataAddPresenter.getViewState().showProgressDialog(2131952399);
+                dataAddPresenter.getViewState().showProgressDialog(R.string.clearing_data);
                 // Clearing all data follows the same chain but with a single follow-up handler,
                 // 11.
                 Single<Boolean> all = dataAddPresenter.dbHelper.clearAllData();

@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.fragments.settings;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.StringResultCallback;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.utils.ConvertUtils;
@@ -51,7 +52,7 @@ public final class BackupResultCallback implements Consumer, StringResultCallbac
         if (userConfirmed) {
             BackupSettingsFragment backupSettingsFragment1 = backupSettingsFragment;
             BaseActivity activity = backupSettingsFragment1.baseActivity;
-            String stringFormat = backupSettingsFragment1.getString(2131951967);
+            String stringFormat = backupSettingsFragment1.getString(R.string.confirm_code_prompt);
             int position0 = position;
             // This local String shadows the int field, so position0 keeps the number for the new
             // callback.

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.settings;
 
 import androidx.preference.Preference;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.utils.DialogUtils;
@@ -30,7 +31,7 @@ public final class BackupSettingsListener implements Preference.OnPreferenceClic
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        String[] entries = fragment.getResources().getStringArray(2130903042);
+        String[] entries = fragment.getResources().getStringArray(R.array.autobackup_frequencies);
         BaseActivity activity = fragment.baseActivity;
         // The stored backup frequency is the highlighted row. The choice is handled by
         // SettingDialogClickListener mode 1.

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.models.StockActionHandler;
 import com.renvotec.app.data.models.settings.StringSetting;
@@ -44,8 +45,8 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     public void loadStrings() {
-        title = ResUtils.getString(2131952903);
-        ResUtils.getString(2131952947);
+        title = ResUtils.getString(R.string.value_not_set);
+        ResUtils.getString(R.string.preferences_title);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.renvotec.app.ui.fragments.settings;
 import android.view.View;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.models.settings.Setting;
 import com.renvotec.app.data.models.settings.SettingBuilder;
@@ -59,17 +60,17 @@ public class CloudAppearanceSettingsFragment extends BaseSettingsFragment  {
     @Override
     public final void onContentViewCreated(View view) {
         super.onContentViewCreated(view);
-        getString(2131952947);
+        getString(R.string.preferences_title);
         // onViewReady reads this, so onContentViewCreated must run first or the title is null.
-        screenTitle = getString(2131952068);
+        screenTitle = getString(R.string.settings_appearance);
 
-        themeSystemName = getString(2131952771);
-        themeLightName = getString(2131952761);
-        themeDarkName = getString(2131952760);
-        themeCustomName = getString(2131952759);
+        themeSystemName = getString(R.string.system_locale);
+        themeLightName = getString(R.string.theme_light);
+        themeDarkName = getString(R.string.theme_dark);
+        themeCustomName = getString(R.string.theme_custom);
 
-        getString(2131952701);
-        getString(2131952702);
+        getString(R.string.colors_label);
+        getString(R.string.font_size_label);
     }
 
     @Override
@@ -83,12 +84,12 @@ public class CloudAppearanceSettingsFragment extends BaseSettingsFragment  {
         // Rows are added in display order, each HEADER followed by the rows of its group. Moving a
         // block moves it under another header.
         Setting appThemeHeader = SettingBuilder.create(SettingType.HEADER).setting;
-        appThemeHeader.title = ResUtils.getString(2131952698);
+        appThemeHeader.title = ResUtils.getString(R.string.theme_header);
         settings.add(appThemeHeader);
 
         Setting appTheme = SettingBuilder.create(SettingType.STANDARD).setting;
         appTheme.firebaseSetting = SettingProvider.appTheme;
-        appTheme.title = ResUtils.getString(2131951709);
+        appTheme.title = ResUtils.getString(R.string.app_theme);
         appTheme.forced = true;
         // The number passed to AppearanceSettingCommand picks the handler. All color rows share 1,
         // the list type row uses 2 and the switch rows share 3.
@@ -96,77 +97,77 @@ public class CloudAppearanceSettingsFragment extends BaseSettingsFragment  {
         settings.add(appTheme);
 
         Setting docColorsHeader = SettingBuilder.create(SettingType.HEADER).setting;
-        docColorsHeader.title = ResUtils.getString(2131952733);
+        docColorsHeader.title = ResUtils.getString(R.string.doc_colors_header);
         settings.add(docColorsHeader);
 
         Setting innerDocColors = SettingBuilder.create(SettingType.COLOR).setting;
         innerDocColors.firebaseSetting = SettingProvider.innerDocColors;
-        innerDocColors.title = ResUtils.getString(2131952766);
+        innerDocColors.title = ResUtils.getString(R.string.InnerDocuments);
         innerDocColors.editable = true;
         innerDocColors.command = new AppearanceSettingCommand(this, 1);
         settings.add(innerDocColors);
 
         Setting outerDocColors = SettingBuilder.create(SettingType.COLOR).setting;
         outerDocColors.firebaseSetting = SettingProvider.outerDocColors;
-        outerDocColors.title = ResUtils.getString(2131952783);
+        outerDocColors.title = ResUtils.getString(R.string.OuterDocuments);
         outerDocColors.editable = true;
         outerDocColors.command = new AppearanceSettingCommand(this, 1);
         settings.add(outerDocColors);
 
         Setting inventDocColors = SettingBuilder.create(SettingType.COLOR).setting;
         inventDocColors.firebaseSetting = SettingProvider.inventDocColors;
-        inventDocColors.title = ResUtils.getString(2131952767);
+        inventDocColors.title = ResUtils.getString(R.string.InventDocuments);
         inventDocColors.editable = true;
         inventDocColors.command = new AppearanceSettingCommand(this, 1);
         settings.add(inventDocColors);
 
         Setting moveDocColors = SettingBuilder.create(SettingType.COLOR).setting;
         moveDocColors.firebaseSetting = SettingProvider.moveDocColors;
-        moveDocColors.title = ResUtils.getString(2131952780);
+        moveDocColors.title = ResUtils.getString(R.string.MoveDocuments);
         moveDocColors.command = new AppearanceSettingCommand(this, 1);
         settings.add(moveDocColors);
 
         Setting minQuantityHeader = SettingBuilder.create(SettingType.HEADER).setting;
-        minQuantityHeader.title = ResUtils.getString(2131952776);
+        minQuantityHeader.title = ResUtils.getString(R.string.min_quantity);
         settings.add(minQuantityHeader);
 
         Setting minQuantityColor = SettingBuilder.create(SettingType.COLOR).setting;
         minQuantityColor.firebaseSetting = SettingProvider.minQuantityColor;
-        minQuantityColor.title = ResUtils.getString(2131952777);
+        minQuantityColor.title = ResUtils.getString(R.string.min_quantity_color);
         minQuantityColor.command = new AppearanceSettingCommand(this, 1);
         settings.add(minQuantityColor);
 
         Setting tovarListHeader = SettingBuilder.create(SettingType.HEADER).setting;
-        tovarListHeader.title = ResUtils.getString(2131952772);
+        tovarListHeader.title = ResUtils.getString(R.string.tovar_list_header);
         settings.add(tovarListHeader);
 
         Setting tovarListType = SettingBuilder.create(SettingType.STANDARD).setting;
         tovarListType.firebaseSetting = SettingProvider.tovarListType;
-        tovarListType.title = ResUtils.getString(2131952111);
+        tovarListType.title = ResUtils.getString(R.string.tovar_custom_column);
         tovarListType.command = new AppearanceSettingCommand(this, 2);
         settings.add(tovarListType);
 
         Setting docViewHeader = SettingBuilder.create(SettingType.HEADER).setting;
-        docViewHeader.title = ResUtils.getString(2131952746);
+        docViewHeader.title = ResUtils.getString(R.string.no_access);
         settings.add(docViewHeader);
 
         Setting showDocHeader = SettingBuilder.create(SettingType.SWITCH).setting;
         showDocHeader.firebaseSetting = SettingProvider.showDocHeader;
-        showDocHeader.description = ResUtils.getString(2131952743);
-        showDocHeader.title = ResUtils.getString(2131952744);
+        showDocHeader.description = ResUtils.getString(R.string.show_doc_header_summary);
+        showDocHeader.title = ResUtils.getString(R.string.show_doc_header);
         showDocHeader.editable = true;
         showDocHeader.command = new AppearanceSettingCommand(this, 3);
         settings.add(showDocHeader);
 
         Setting showDocSummary = SettingBuilder.create(SettingType.SWITCH_NO_DESC).setting;
         showDocSummary.firebaseSetting = SettingProvider.showDocSummary;
-        showDocSummary.title = ResUtils.getString(2131952817);
+        showDocSummary.title = ResUtils.getString(R.string.show_doc_summary);
         showDocSummary.command = new AppearanceSettingCommand(this, 3);
         settings.add(showDocSummary);
 
         Setting showModifiedDate = SettingBuilder.create(SettingType.SWITCH_NO_DESC).setting;
         showModifiedDate.firebaseSetting = SettingProvider.showDocumentModifiedDate;
-        showModifiedDate.title = ResUtils.getString(2131952816);
+        showModifiedDate.title = ResUtils.getString(R.string.show_modified_date);
         showModifiedDate.forced = true;
         showModifiedDate.command = new AppearanceSettingCommand(this, 3);
         settings.add(showModifiedDate);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.biometric.BiometricManager;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.SelectObjectCallback;
@@ -86,13 +87,13 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
                 return;
             case 2: {
                 CloudCommonSettingsFragment cloudCommonSettingsFragment2 = this.fragment;
-                DialogUtils.showConfirmDialog(cloudCommonSettingsFragment2.activity, cloudCommonSettingsFragment2.getString(2131952543), false, new SettingsDialogClickListener(cloudCommonSettingsFragment2, 2), null);
+                DialogUtils.showConfirmDialog(cloudCommonSettingsFragment2.activity, cloudCommonSettingsFragment2.getString(R.string.apply_setting_question), false, new SettingsDialogClickListener(cloudCommonSettingsFragment2, 2), null);
                 return;
             }
             case 8: {
                 CloudCommonSettingsFragment cloudCommonSettingsFragment3 = this.fragment;
                 // The current locale is preselected; the pick returns to onSelected.
-                DialogUtils.showSelectObjectDialog(cloudCommonSettingsFragment3.activity, ResUtils.getString(2131952769), LocaleHelper.locales, LocaleHelper.getCurrentLocaleIndex(), true, null, new CloudCommonSettingCommand(cloudCommonSettingsFragment3, 3));
+                DialogUtils.showSelectObjectDialog(cloudCommonSettingsFragment3.activity, ResUtils.getString(R.string.title_select_language), LocaleHelper.locales, LocaleHelper.getCurrentLocaleIndex(), true, null, new CloudCommonSettingCommand(cloudCommonSettingsFragment3, 3));
                 return;
             }
             case 9:
@@ -101,7 +102,7 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
             case 10: {
                 CloudCommonSettingsFragment cloudCommonSettingsFragment4 = this.fragment;
                 BaseActivity activity = cloudCommonSettingsFragment4.activity;
-                String subject = cloudCommonSettingsFragment4.getString(2131952773);
+                String subject = cloudCommonSettingsFragment4.getString(R.string.error_report_subject);
                 ArrayList list = new ArrayList<>();
                 // Attaches the transaction log from the app directory plus the general log file,
                 // packed at the diagnostic zip path.

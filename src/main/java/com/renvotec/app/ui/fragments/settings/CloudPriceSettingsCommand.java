@@ -95,7 +95,7 @@ public final class CloudPriceSettingsCommand implements Setting.Command, SelectO
                 break;
 
             case 8:
-                DialogUtils.showSelectObjectDialog(fragment.activity, ResUtils.getString(2131952738),
+                DialogUtils.showSelectObjectDialog(fragment.activity, ResUtils.getString(R.string.title_currency),
                         LocaleHelper.getCurrencies(), LocaleHelper.getCurrentCurrencyIndex(), true, null,
                         new CloudPriceSettingsCommand(fragment, 1));
                 break;

@@ -54,9 +54,9 @@ public final class CloudUserActionListener implements ActivityResultCallback, Re
             // The presenter's EmailHelper is shared, so attachments from an earlier email are
             // cleared first.
             emailPresenter.emailHelper.attachments.clear();
-            emailPresenter.emailHelper.subject = CommonUtils.getAppNameWithVersion() + " - " + ResUtils.getString(2131951861);
+            emailPresenter.emailHelper.subject = CommonUtils.getAppNameWithVersion() + " - " + ResUtils.getString(R.string.invite_email_subject);
             // For package name p, the link ends in details?id=p and follows the text string.
-            emailPresenter.emailHelper.text = ResUtils.getString(2131951862) + "https://play.google.com/store/apps/details?id=" + CommonUtils.getAppPackageName();
+            emailPresenter.emailHelper.text = ResUtils.getString(R.string.invite_email_text) + "https://play.google.com/store/apps/details?id=" + CommonUtils.getAppPackageName();
             EmailHelper emailHelper = emailPresenter.emailHelper;
             emailHelper.address = email;
             emailHelper.sendEmail(baseActivity);

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.settings;
 
 import androidx.preference.Preference;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CurrencyFormat;
 import com.renvotec.app.data.callbacks.BaseCallback;
@@ -60,7 +61,7 @@ public final class CurrencySettingsListener implements SelectObjectCallback, Bas
     public boolean onPreferenceClick(Preference preference) {
         // A fresh listener is passed, but it only holds the fragment, so it behaves the same as
         // this one.
-        DialogUtils.showSelectObjectDialog(fragment.baseActivity, ResUtils.getString(2131952738), LocaleHelper.getCurrencies(),
+        DialogUtils.showSelectObjectDialog(fragment.baseActivity, ResUtils.getString(R.string.title_currency), LocaleHelper.getCurrencies(),
                 LocaleHelper.getCurrentCurrencyIndex(), true, null, new CurrencySettingsListener(fragment));
         return true;
     }

@@ -2,6 +2,7 @@ package com.renvotec.app.ui.fragments.settings;
 
 import androidx.preference.Preference;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CurrencyFormat;
 import com.renvotec.app.data.beans.DocumentState;
@@ -104,7 +105,7 @@ public final class PriceSettingsListener implements Preference.OnPreferenceClick
                         new CurrencySettingsListener(fragment));
                 break;
             default:
-                DialogUtils.showSelectObjectDialog(fragment.baseActivity, fragment.getString(2131952745),
+                DialogUtils.showSelectObjectDialog(fragment.baseActivity, fragment.getString(R.string.payment_state),
                         DocumentState.getPaymentStates(),
                         DocumentState.getDebtFlag(DocumentState.valueOf(StockApp.getPrefsManager().defaultDocumentState.getListener.getValue())),
                         true, null, new PriceSettingsListener(fragment, this.preference, 5));

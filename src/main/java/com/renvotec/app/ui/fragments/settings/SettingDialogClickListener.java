@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ExternalFileType;
 import com.renvotec.app.data.managers.ConnectionManager;
@@ -44,7 +45,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 // store.
                 ConnectionManager.openStoreConnection(permission.getOwnerId(), permission.getStoreId());
                 AppPrefs.getSelectedStore().setValue(-2);
-                GuiUtils.showToastResource(2131952380, 1);
+                GuiUtils.showToastResource(R.string.store_changed, 1);
                 ((CloudDBListView) cloudDBListPresenter.getViewState()).restartApp();
                 return;
             }
