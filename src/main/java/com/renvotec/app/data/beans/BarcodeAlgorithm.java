@@ -1,5 +1,6 @@
 package com.renvotec.app.data.beans;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
 public enum BarcodeAlgorithm {
@@ -10,9 +11,9 @@ public enum BarcodeAlgorithm {
     public String toString() {
         switch (this) {
             case DIGITS_12:
-                return ResUtils.getString(2131952694);
+                return ResUtils.getString(R.string.preference_12_digits);
             case SYMBOLS_16:
-                return ResUtils.getString(2131952695);
+                return ResUtils.getString(R.string.preference_16_symbols);
         }
         // Not reached for the two current constants. A constant added without a case would show as
         // empty text.

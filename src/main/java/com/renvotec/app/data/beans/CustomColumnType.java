@@ -1,5 +1,6 @@
 package com.renvotec.app.data.beans;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
 public enum CustomColumnType {
@@ -21,23 +22,23 @@ public enum CustomColumnType {
         int titleResId;
         switch (this) {
             case ctDate:
-                titleResId = 2131951778;
+                titleResId = R.string.customColumnTypeDate;
                 break;
             case ctNumber:
-                titleResId = 2131951911;
+                titleResId = R.string.column_type_number;
                 break;
             case ctBarcode:
-                titleResId = 2131951717;
+                titleResId = R.string.barcode;
                 break;
             case ctMemo:
-                titleResId = 2131951901;
+                titleResId = R.string.column_type_memo;
                 break;
             case ctList:
-                titleResId = 2131951878;
+                titleResId = R.string.customColumnTypeList;
                 break;
             // ctString, ctNone and any constant added without its own case all share this title.
             default:
-                titleResId = 2131952096;
+                titleResId = R.string.customColumnTypeString;
                 break;
         }
 

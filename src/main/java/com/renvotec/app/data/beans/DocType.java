@@ -1,5 +1,6 @@
 package com.renvotec.app.data.beans;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
 public enum DocType {
@@ -10,13 +11,13 @@ public enum DocType {
     public String toString() {
         switch (this) {
             case dtInnerDoc:
-                return ResUtils.getString(2131951859);
+                return ResUtils.getString(R.string.InnerDocument);
             case dtOuterDoc:
-                return ResUtils.getString(2131951922);
+                return ResUtils.getString(R.string.OuterDocument);
             case dtInventoryDoc:
-                return ResUtils.getString(2131951860);
+                return ResUtils.getString(R.string.InventDocument);
             case dtMoveDoc:
-                return ResUtils.getString(2131951894);
+                return ResUtils.getString(R.string.MoveName);
         }
         // dtUndefined has no case and shows its constant name instead of a resource string.
         return super.toString();

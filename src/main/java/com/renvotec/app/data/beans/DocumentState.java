@@ -1,5 +1,6 @@
 package com.renvotec.app.data.beans;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
 import java.util.ArrayList;
@@ -37,11 +38,11 @@ public enum DocumentState {
     public String toString() {
         switch (this) {
             case dsPaid:
-                return ResUtils.getString(2131952900);
+                return ResUtils.getString(R.string.doc_paid);
             case dsUnpaid:
-                return ResUtils.getString(2131952902);
+                return ResUtils.getString(R.string.doc_pending);
             case dsPartial:
-                return ResUtils.getString(2131952901);
+                return ResUtils.getString(R.string.doc_partly_paid);
         }
         return super.toString();
     }

@@ -1,5 +1,6 @@
 package com.renvotec.app.data.beans;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
 import java.util.ArrayList;
@@ -12,9 +13,9 @@ public enum ExternalFileType {
     public String toString() {
         switch (this) {
             case ftExcel:
-                return ResUtils.getString(2131951824);
+                return ResUtils.getString(R.string.file_type_excel);
             case ftCsv:
-                return ResUtils.getString(2131951767);
+                return ResUtils.getString(R.string.file_type_csv);
         }
         return super.toString();
     }
@@ -49,8 +50,8 @@ public enum ExternalFileType {
      */
     public static ArrayList<Object> getDisplayNames() {
         ArrayList<Object> names = new ArrayList<>();
-        names.add(ResUtils.getString(2131951824));
-        names.add(ResUtils.getString(2131951767));
+        names.add(ResUtils.getString(R.string.file_type_excel));
+        names.add(ResUtils.getString(R.string.file_type_csv));
         return names;
     }
 }

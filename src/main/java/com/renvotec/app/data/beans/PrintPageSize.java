@@ -1,5 +1,6 @@
 package com.renvotec.app.data.beans;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
 public enum PrintPageSize {
@@ -32,10 +33,10 @@ public enum PrintPageSize {
                 return "LETTER";
             case USER_DEFINED:
                 // string resource id
-                return ResUtils.getString(2131952135);
+                return ResUtils.getString(R.string.page_size_user_defined);
             case CUSTOM:
                 // string resource id
-                return ResUtils.getString(2131951771);
+                return ResUtils.getString(R.string.page_size_custom);
         }
         // Not reached while every constant has a case.
         return "";

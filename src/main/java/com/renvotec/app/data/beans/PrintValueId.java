@@ -192,11 +192,11 @@ public enum PrintValueId {
     public final String toString() {
         switch (this) {
             case viTovarCustomColumn:
-                return ResUtils.getString(2131952111);
+                return ResUtils.getString(R.string.tovar_custom_column);
             // Party fields all follow one pattern, "<party caption> - <field caption>". The
             // provider, customer and requisite groups differ only in the first string.
             case viProvider:
-                return ResUtils.getString(R.string.provider_column_name) + " - " + ResUtils.getString(2131951838);
+                return ResUtils.getString(R.string.provider_column_name) + " - " + ResUtils.getString(R.string.all_details);
             case viProviderName:
                 return ResUtils.getString(R.string.provider_column_name) + " - " + ResUtils.getString(R.string.caption_column_name);
             case viProviderAddress:
@@ -226,7 +226,7 @@ public enum PrintValueId {
             case viCustomerDebt:
                 return ResUtils.getString(R.string.customer_debt_column_name);
             case viCustomer:
-                return ResUtils.getString(R.string.customer_column_name) + " - " + ResUtils.getString(2131951838);
+                return ResUtils.getString(R.string.customer_column_name) + " - " + ResUtils.getString(R.string.all_details);
             case viCustomerName:
                 return ResUtils.getString(R.string.customer_column_name) + " - " + ResUtils.getString(R.string.caption_column_name);
             case viCustomerAddress:
@@ -252,7 +252,7 @@ public enum PrintValueId {
             case viGroupPathName:
                 return ResUtils.getString(R.string.group_path_name_column_name);
             case viRequisite:
-                return ResUtils.getString(R.string.requisites_column_name) + " - " + ResUtils.getString(2131951838);
+                return ResUtils.getString(R.string.requisites_column_name) + " - " + ResUtils.getString(R.string.all_details);
             case viRequisiteName:
                 return ResUtils.getString(R.string.requisites_column_name) + " - " + ResUtils.getString(R.string.caption_column_name);
             case viRequisiteAddress:
@@ -266,7 +266,7 @@ public enum PrintValueId {
             case viRequisiteBank:
                 return ResUtils.getString(R.string.requisites_column_name) + " - " + ResUtils.getString(R.string.caption_fast_report_columns_name_bank_requisites);
             case viLogo:
-                return ResUtils.getString(2131951887);
+                return ResUtils.getString(R.string.logo);
             case viRowNum:
                 return ResUtils.getString(R.string.row_num_column_name);
             case viBarcodeImage:
@@ -276,23 +276,23 @@ public enum PrintValueId {
             case viImage:
                 return ResUtils.getString(R.string.image_column_name);
             case viBarcodeImageCodabar:
-                return ResUtils.getString(2131951719);
+                return ResUtils.getString(R.string.barcode_image_codabar);
             case viBarcodeImageCode128:
-                return ResUtils.getString(2131951720);
+                return ResUtils.getString(R.string.barcode_image_code128);
             case viBarcodeImageCode39:
-                return ResUtils.getString(2131951721);
+                return ResUtils.getString(R.string.barcode_image_code39);
             case viBarcodeImageCode93:
-                return ResUtils.getString(2131951722);
+                return ResUtils.getString(R.string.barcode_image_code93);
             case viBarcodeImageEan13:
-                return ResUtils.getString(2131951723);
+                return ResUtils.getString(R.string.barcode_image_ean13);
             case viBarcodeImageEan8:
-                return ResUtils.getString(2131951724);
+                return ResUtils.getString(R.string.barcode_image_ean8);
             case viBarcodeImageItf:
-                return ResUtils.getString(2131951725);
+                return ResUtils.getString(R.string.barcode_image_itf);
             case viBarcodeImageUpcA:
-                return ResUtils.getString(2131951727);
+                return ResUtils.getString(R.string.barcode_image_upca);
             case viBarcodeImageUpcE:
-                return ResUtils.getString(2131951728);
+                return ResUtils.getString(R.string.barcode_image_upce);
             // Gallery captions are numbered from 2, one above the slot number: viGalleryImage1
             // gives "<image caption> 2" and viGalleryImage8 gives "<image caption> 9". This
             // numbering continues after viImage, which uses the bare image caption.
@@ -317,7 +317,7 @@ public enum PrintValueId {
             case viPriceDiscount:
                 return ResUtils.getString(R.string.price_discount_common);
             case viPriceDiscountDiff:
-                return ResUtils.getString(2131951800);
+                return ResUtils.getString(R.string.price_discount);
             case viSumma:
                 return ResUtils.getString(R.string.summa_column_name);
             case viSummaDiscount:
@@ -347,7 +347,7 @@ public enum PrintValueId {
             // Combines the total quantity caption with a second caption in parentheses, giving
             // "<total caption> (<second caption>)".
             case viSumOldQuantity:
-                return ResUtils.getString(R.string.Caption_TotalQuantity) + " (" + ResUtils.getString(2131952924) + ")";
+                return ResUtils.getString(R.string.Caption_TotalQuantity) + " (" + ResUtils.getString(R.string.old_value_suffix) + ")";
             case viPriceIn:
                 return ResUtils.getString(R.string.price_in_column_name);
             case viPriceOut:

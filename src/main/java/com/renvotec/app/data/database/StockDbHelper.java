@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.util.Log;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.database.orm.BaseTable;
 import com.renvotec.app.data.database.orm.tables.BackupTable;
 import com.renvotec.app.data.database.orm.tables.CloudContragentTable;
@@ -248,7 +249,7 @@ public class StockDbHelper {
 
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            String errorText = ResUtils.getString(2131952368);
+            String errorText = ResUtils.getString(R.string.db_newer_version);
             // Returning normally lets SQLiteOpenHelper open the file and store newVersion, so the
             // stored version drops below the schema the file really has. Without this override the
             // base class would throw.

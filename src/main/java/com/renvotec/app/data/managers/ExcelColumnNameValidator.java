@@ -1,5 +1,6 @@
 package com.renvotec.app.data.managers;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.SettingProvider;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class ExcelColumnNameValidator {
      * null.
      */
     public void validateColumnName(String key, String value, String tableName, ArrayList<BaseSetting> settingList) throws InvalidExcelColumnException {
-        if (value.equals(ResUtils.getString(2131952903)) || value.equals("-")) {
+        if (value.equals(ResUtils.getString(R.string.value_not_set)) || value.equals("-")) {
             return;
         }
 
@@ -65,8 +66,8 @@ public class ExcelColumnNameValidator {
             }
             // The suffix is added only when a name was found. For example, columnName "Size" gives
             // " (<label> - Size)".
-            String columnInfo = !TextUtils.isEmpty(columnName) ? " (" + ResUtils.getString(2131952070) + " - " + columnName + ")" : "";
-            throw new InvalidExcelColumnException(ResUtils.getString(2131952440) + columnInfo);
+            String columnInfo = !TextUtils.isEmpty(columnName) ? " (" + ResUtils.getString(R.string.settings_tovar_columns) + " - " + columnName + ")" : "";
+            throw new InvalidExcelColumnException(ResUtils.getString(R.string.excel_column_in_use) + columnInfo);
         }
 
         String customCountColumn = CustomColumnTable.getCountColumn();
@@ -89,13 +90,13 @@ public class ExcelColumnNameValidator {
             } finally {
                 DbUtils.closeCursor(nameCursor);
             }
-            String columnInfo = !TextUtils.isEmpty(columnName) ? " (" + ResUtils.getString(2131952069) + " - " + columnName + ")" : "";
-            throw new InvalidExcelColumnException(ResUtils.getString(2131952440) + columnInfo);
+            String columnInfo = !TextUtils.isEmpty(columnName) ? " (" + ResUtils.getString(R.string.caption_settings_custom_columns) + " - " + columnName + ")" : "";
+            throw new InvalidExcelColumnException(ResUtils.getString(R.string.excel_column_in_use) + columnInfo);
         }
 
         // the value can be used unless another setting already holds it
         boolean canUse = true;
-        if (!value.equals(ResUtils.getString(2131952903)) && !value.equals("-")) {
+        if (!value.equals(ResUtils.getString(R.string.value_not_set)) && !value.equals("-")) {
             for (BaseSetting baseSetting : settingList) {
                 // The entry with the same key as the one being validated is skipped, so a setting
                 // never conflicts with itself. The first other match wins.
@@ -110,7 +111,7 @@ public class ExcelColumnNameValidator {
         String excelName = "";
         // This matches exactly the setting found by the loop above, so excelName is empty exactly
         // when canUse is true.
-        if (!value.equals(ResUtils.getString(2131952903)) && !value.equals("-")) {
+        if (!value.equals(ResUtils.getString(R.string.value_not_set)) && !value.equals("-")) {
             for (BaseSetting baseSetting : settingList) {
                 if (baseSetting.getKey().equals(key) || !value.equals(baseSetting.getValue())) continue;
                 excelName = baseSetting.getKey();
@@ -122,42 +123,42 @@ public class ExcelColumnNameValidator {
         // Maps the conflicting setting's key to a label. A key with no match leaves the label
         // empty, and then no suffix is added.
         if (excelName.equals(SettingProvider.descriptionExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131952821);
+            excelCellString = ResUtils.getString(R.string.column_code_name);
         } else if (excelName.equals(SettingProvider.measureExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131952722);
+            excelCellString = ResUtils.getString(R.string.column_article);
         } else if (excelName.equals(SettingProvider.imagePathExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131951962);
+            excelCellString = ResUtils.getString(R.string.quantity);
         } else if (excelName.equals(SettingProvider.quantityExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131951841);
+            excelCellString = ResUtils.getString(R.string.extended_description);
         } else if (excelName.equals(SettingProvider.tagExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131951843);
+            excelCellString = ResUtils.getString(R.string.caption_old_quantity_column);
         } else if (excelName.equals(SettingProvider.minQuantityExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131952748);
+            excelCellString = ResUtils.getString(R.string.caption_store);
         } else if (excelName.equals(SettingProvider.priceInExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131952775);
+            excelCellString = ResUtils.getString(R.string.measure);
         } else if (excelName.equals(SettingProvider.excelImageSize.getKey())) {
-            excelCellString = ResUtils.getString(2131951850);
+            excelCellString = ResUtils.getString(R.string.image_column_name);
         } else if (excelName.equals(SettingProvider.priceOutExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131951940);
+            excelCellString = ResUtils.getString(R.string.price_in);
         }else if (excelName.equals(SettingProvider.oldQuantityExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131951941);
+            excelCellString = ResUtils.getString(R.string.price_out);
         }else if (excelName.equals(SettingProvider.groupExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131951913);
+            excelCellString = ResUtils.getString(R.string.group);
         }else if (excelName.equals(SettingProvider.imageExcelColumn.getKey())) {
-            excelCellString = ResUtils.getString(2131952778);
+            excelCellString = ResUtils.getString(R.string.settings_minimum_qnt);
         } else if(excelName.equals(SettingProvider.tovarExcelColumn.getKey())){
-            excelCellString = ResUtils.getString(2131952248);
+            excelCellString = ResUtils.getString(R.string.caption_fast_report_columns_name_note);
         } else if(excelName.equals(SettingProvider.barcodeExcelColumn.getKey())){
-            excelCellString = ResUtils.getString(2131951852);
+            excelCellString = ResUtils.getString(R.string.caption_image_path);
         } else if(excelName.equals(SettingProvider.storeExcelColumn.getKey())){
-            excelCellString = ResUtils.getString(2131952104);
+            excelCellString = ResUtils.getString(R.string.caption_tags);
         } else {
             // Keys gallery_image_pref_0 to gallery_image_pref_6 are numbered i + 2. For example,
             // gallery_image_pref_0 gives "<label> 2" and gallery_image_pref_6 gives "<label> 8".
             for (int i = 0; i < 7; i++) {
                 String key2 = "gallery_image_pref_" + i;
                 if (excelName.equals(key2)) {
-                    excelCellString = ResUtils.getString(2131951850) + " " + (i + 2);
+                    excelCellString = ResUtils.getString(R.string.image_column_name) + " " + (i + 2);
                     break;
                 }
             }
@@ -169,7 +170,7 @@ public class ExcelColumnNameValidator {
 
         // When canUse is true nothing is thrown and the built label is discarded.
         if (!canUse) {
-            throw new InvalidExcelColumnException(ResUtils.getString(2131952440) + excelCellString);
+            throw new InvalidExcelColumnException(ResUtils.getString(R.string.excel_column_in_use) + excelCellString);
         }
     }
 

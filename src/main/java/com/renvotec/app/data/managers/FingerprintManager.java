@@ -6,6 +6,7 @@ import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
+import com.renvotec.app.R;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
@@ -38,11 +39,11 @@ public class FingerprintManager {
             // Missing or unavailable hardware shows a toast but never calls the listener.
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
             case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952436));
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.fingerprint_no_hardware));
                 break;
             case BiometricManager.BIOMETRIC_STATUS_UNKNOWN:
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952435));
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.fingerprint_none_enrolled));
                 // listener is assigned only in authenticate, so calling this first gives no
                 // callback.
                 if(listener != null){
@@ -76,13 +77,13 @@ public class FingerprintManager {
                         }
                         break;
                     case BiometricPrompt.ERROR_NO_BIOMETRICS:
-                        GuiUtils.showToastOrDefault(ResUtils.getString(2131952435));
+                        GuiUtils.showToastOrDefault(ResUtils.getString(R.string.fingerprint_none_enrolled));
                         if(FingerprintManager.this.listener != null){
                             FingerprintManager.this.listener.onNoBiometricsAvailable();
                         }
                         break;
                     default:
-                        GuiUtils.showToastOrDefault(ResUtils.getString(2131952431));
+                        GuiUtils.showToastOrDefault(ResUtils.getString(R.string.fingerprint_auth_failed));
                         if(FingerprintManager.this.listener != null){
                             FingerprintManager.this.listener.onAuthFailed();
                         }
@@ -103,7 +104,7 @@ public class FingerprintManager {
             // onAuthFailed can fire several times in one session.
             @Override
             public void onAuthenticationFailed() {
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952431));
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.fingerprint_auth_failed));
                 if(FingerprintManager.this.listener != null){
                     FingerprintManager.this.listener.onAuthFailed();
                 }
@@ -115,9 +116,9 @@ public class FingerprintManager {
         // With BIOMETRIC_STRONG alone, device credential is excluded, and build() throws unless
         // negative button text is set.
         promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .setTitle(ResUtils.getString(2131952960))
-                .setSubtitle(ResUtils.getString(2131952885))
-                .setNegativeButtonText(ResUtils.getString(2131951737))
+                .setTitle(ResUtils.getString(R.string.fingerprint_title))
+                .setSubtitle(ResUtils.getString(R.string.fingerprint_subtitle))
+                .setNegativeButtonText(ResUtils.getString(R.string.cancel))
                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 .build();
     }

@@ -11,6 +11,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.repos.firebase.PrintFontOnlineRepository;
 import com.renvotec.app.events.ui.FontDownloadedEvent;
@@ -74,6 +75,6 @@ public class FontManager implements FontDownloadManager.FontDownloadListener {
     public void onError(Exception e) {
         Log.d("print_font","download font error: " + e.getLocalizedMessage());
         EventBus.getDefault().post(new FontDownloadedEvent(e, null));
-        GuiUtils.showToastResource(2131952470, Toast.LENGTH_LONG);
+        GuiUtils.showToastResource(R.string.error_download_font_short, Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,6 @@
 package com.renvotec.app.data.managers;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.reports.ReportValue;
 import com.renvotec.app.data.models.reports.viewdata.ReportTableViewData;
@@ -14,18 +15,18 @@ public class HTMLTableGenerator {
      * Field initializers run before the constructor body, so each instance resolves these theme
      * colors once, with alpha dropped.
      */
-    public final String headerBackgroundColor = toHexColor(ColorUtils.getThemeColor(2130970089));
-    public final String headerTextColor = toHexColor(ColorUtils.getThemeColor(2130970086));
-    public final String evenRowColor = toHexColor(ColorUtils.getThemeColor(2130970088));
-    public final String oddRowColor = toHexColor(ColorUtils.getThemeColor(2130970087));
-    public final String borderColor = toHexColor(ColorUtils.getThemeColor(2130969919));
-    public final String alignRightColor = toHexColor(ColorUtils.getThemeColor(2130968630));
+    public final String headerBackgroundColor = toHexColor(ColorUtils.getThemeColor(R.attr.table_header_background));
+    public final String headerTextColor = toHexColor(ColorUtils.getThemeColor(R.attr.table_header_text_color));
+    public final String evenRowColor = toHexColor(ColorUtils.getThemeColor(R.attr.table_cell));
+    public final String oddRowColor = toHexColor(ColorUtils.getThemeColor(R.attr.table_secondary_cell));
+    public final String borderColor = toHexColor(ColorUtils.getThemeColor(R.attr.stockTextColor));
+    public final String alignRightColor = toHexColor(ColorUtils.getThemeColor(R.attr.alignRightColor));
 
     /** Text of the plain data cells. */
     public final String textColor;
 
     public HTMLTableGenerator(ReportTableViewData tableViewData) {
-        textColor = toHexColor(ColorUtils.getThemeColor(2130969474));
+        textColor = toHexColor(ColorUtils.getThemeColor(R.attr.table_text_color));
         this.tableViewData = tableViewData;
     }
 

@@ -47,7 +47,7 @@ public class MainMenuManager {
             case -99:
                 return CardMenuItemProvider.createSeparatorItem();
             case 0:
-                return new CardMenuItem(0, ResUtils.getString(2131952112), 2131231054);
+                return new CardMenuItem(0, ResUtils.getString(R.string.menu_goods), R.drawable.ic_card_goods);
             case 1:
                 return new CardMenuItem(1, ResUtils.getString(R.string.menu_settings),
                         R.mipmap.main_settings);
@@ -55,18 +55,18 @@ public class MainMenuManager {
                 return new CardMenuItem(2, ResUtils.getString(R.string.menu_procur),
                         R.mipmap.procur);
             case 3:
-                return new CardMenuItem(3, ResUtils.getString(2131951812), 2131231053);
+                return new CardMenuItem(3, ResUtils.getString(R.string.documents), R.drawable.ic_card_documents);
             case 4:
                 return new CardMenuItem(4, ResUtils.getString(R.string.retail_sale),
                         R.mipmap.retail_act);
             case 5:
-                return new CardMenuItem(5, ResUtils.getString(2131952066), 2131231060);
+                return new CardMenuItem(5, ResUtils.getString(R.string.settings_title), R.drawable.ic_card_settings);
             case 6:
-                return new CardMenuItem(6, ResUtils.getString(2131951834), 2131231052);
+                return new CardMenuItem(6, ResUtils.getString(R.string.menu_contractors), R.drawable.ic_card_exchange);
             case 8:
-                return new CardMenuItem(8, ResUtils.getString(2131951845), 2131231055);
+                return new CardMenuItem(8, ResUtils.getString(R.string.drawer_help), R.drawable.ic_card_help);
             case 9:
-                return new CardMenuItem(9, ResUtils.getString(2131951742), 2131231048);
+                return new CardMenuItem(9, ResUtils.getString(R.string.title_change_log), R.drawable.ic_card_changelog);
             case 10:
                 return new CardMenuItem(10, ResUtils.getString(R.string.barcode_scanner),
                         R.mipmap.main_barscan);
@@ -82,9 +82,9 @@ public class MainMenuManager {
             case 17:
                 return CardMenuItemProvider.createExpensesItem();
             case 18:
-                return new CardMenuItem(18, ResUtils.getString(2131952990), R.mipmap.main_barscan);
+                return new CardMenuItem(18, ResUtils.getString(R.string.store_select_title), R.mipmap.main_barscan);
             case 20:
-                return new CardMenuItem(20, ResUtils.getString(2131952860), 2131230942);
+                return new CardMenuItem(20, ResUtils.getString(R.string.repair_database), R.drawable.ic_card_recover);
         }
         return null;
     }

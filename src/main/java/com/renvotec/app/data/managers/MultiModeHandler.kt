@@ -1,5 +1,6 @@
 package com.renvotec.app.data.managers
 
+import com.renvotec.app.R
 import com.renvotec.app.data.models.exception.HandleSettingsListException
 import com.renvotec.app.data.models.firebase.settings.BooleanSetting
 import com.renvotec.app.data.models.firebase.settings.IntegerSetting
@@ -57,7 +58,7 @@ class MultiModeHandler(private val mode: Int) : Consumer<Any?>, Setting.Modified
             26 -> GuiUtils.showToastOrDefault((value as Throwable).localizedMessage)
             27 -> {
                 (value as Throwable).printStackTrace()
-                GuiUtils.showToastResource(2131952459, 1)
+                GuiUtils.showToastResource(R.string.error_export, 1)
             }
             20 -> value as Boolean?
             else -> reportNonFatal(value as Throwable)
@@ -75,21 +76,21 @@ class MultiModeHandler(private val mode: Int) : Consumer<Any?>, Setting.Modified
                 return if ((response as Boolean) == true) {
                     Single.just(true)
                 } else {
-                    SingleError<Any?>(Functions.justCallable(Throwable(ResUtils.getString(2131952484))))
+                    SingleError<Any?>(Functions.justCallable(Throwable(ResUtils.getString(R.string.restore_failed))))
                 }
             }
             15 -> {
                 return if (response as Boolean) {
                     Single.just(true)
                 } else {
-                    SingleError<Any?>(Functions.justCallable(Throwable(ResUtils.getString(2131952354))))
+                    SingleError<Any?>(Functions.justCallable(Throwable(ResUtils.getString(R.string.backup_failed))))
                 }
             }
             17 -> {
                 return if (java.lang.Boolean.TRUE == response as Boolean) {
                     Single.just(true)
                 } else {
-                    SingleError<Any?>(Functions.justCallable(Throwable(ResUtils.getString(2131952484))))
+                    SingleError<Any?>(Functions.justCallable(Throwable(ResUtils.getString(R.string.restore_failed))))
                 }
             }
             11 -> return if ((response as Boolean) == true) {

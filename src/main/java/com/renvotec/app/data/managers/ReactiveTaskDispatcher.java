@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.CardMenuItem;
 import com.renvotec.app.data.models.firebase.Profile;
 import com.renvotec.app.data.models.imports.LoadAction;
@@ -71,8 +72,8 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
         ArrayList<CardMenuItem> arrayList = mainMenuManager.menuItems;
         arrayList.clear();
         arrayList.add(CardMenuItemProvider.createSeparatorItem());
-        arrayList.add(new CardMenuItem(0, ResUtils.getString(2131952112), 2131231054));
-        arrayList.add(new CardMenuItem(3, ResUtils.getString(2131951812), 2131231053));
+        arrayList.add(new CardMenuItem(0, ResUtils.getString(R.string.menu_goods), R.drawable.ic_card_goods));
+        arrayList.add(new CardMenuItem(3, ResUtils.getString(R.string.documents), R.drawable.ic_card_documents));
         mainMenuManager.addItemOfType1();
         mainMenuManager.addItemOfType2();
         arrayList.add(CardMenuItemProvider.createDocTovarsItem());
@@ -85,12 +86,12 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
         mainMenuManager.addItemOfType4();
         mainMenuManager.addItemOfType12();
         mainMenuManager.addItemOfType10();
-        arrayList.add(new CardMenuItem(18, ResUtils.getString(2131952990), 2131231061));
-        arrayList.add(new CardMenuItem(20, ResUtils.getString(2131952860), 2131230942));
-        arrayList.add(new CardMenuItem(5, ResUtils.getString(2131952066), 2131231060));
-        arrayList.add(new CardMenuItem(8, ResUtils.getString(2131951845), 2131231055));
-        arrayList.add(new CardMenuItem(9, ResUtils.getString(2131951742), 2131231048));
-        arrayList.add(new CardMenuItem(6, ResUtils.getString(2131951834), 2131231052));
+        arrayList.add(new CardMenuItem(18, ResUtils.getString(R.string.store_select_title), R.drawable.ic_card_store));
+        arrayList.add(new CardMenuItem(20, ResUtils.getString(R.string.repair_database), R.drawable.ic_card_recover));
+        arrayList.add(new CardMenuItem(5, ResUtils.getString(R.string.settings_title), R.drawable.ic_card_settings));
+        arrayList.add(new CardMenuItem(8, ResUtils.getString(R.string.drawer_help), R.drawable.ic_card_help));
+        arrayList.add(new CardMenuItem(9, ResUtils.getString(R.string.title_change_log), R.drawable.ic_card_changelog));
+        arrayList.add(new CardMenuItem(6, ResUtils.getString(R.string.menu_contractors), R.drawable.ic_card_exchange));
     }
 
     /**
@@ -240,7 +241,7 @@ public final class ReactiveTaskDispatcher implements SingleOnSubscribe, Function
                 // gets an error with a resource message instead.
                 if (rows == null || rows.isEmpty() || headerValues == null || headerValues.length == 0) {
                     if (!singleEmitter.isDisposed()) {
-                        singleEmitter.onError(new RuntimeException(ResUtils.getString(2131952922)));
+                        singleEmitter.onError(new RuntimeException(ResUtils.getString(R.string.message_no_data_to_export)));
                     }
                     return;
                 }

@@ -11,6 +11,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageException;
 import com.google.gson.Gson;
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.data.database.CloudDbHelper;
 import com.renvotec.app.data.database.DbRecoverHelper;
 import com.renvotec.app.data.database.StockDbHelper;
@@ -102,9 +103,9 @@ public class TransactionManager extends BaseManager implements TransactionListen
         Log.d("executesave_transaction", "transaction executed = " + success);
         if (exception != null) {
             Log.d("executesave_transaction", "transaction execute error: " + exception.getLocalizedMessage());
-            GuiUtils.showToastOrDefault(ResUtils.getString(2131952550) + ": " + exception.getLocalizedMessage());
+            GuiUtils.showToastOrDefault(ResUtils.getString(R.string.sync_error) + ": " + exception.getLocalizedMessage());
         } else if (!success) {
-            GuiUtils.showToastOrDefault(ResUtils.getString(2131952550));
+            GuiUtils.showToastOrDefault(ResUtils.getString(R.string.sync_error));
         }
     }
 

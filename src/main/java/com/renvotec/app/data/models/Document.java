@@ -156,11 +156,11 @@ public class Document extends DbObject implements SelectableItem {
 
                 break;
             case dtInventoryDoc:
-                prefix = ResUtils.getString(2131951860);
+                prefix = ResUtils.getString(R.string.InventDocument);
 
                 break;
             case dtMoveDoc:
-                prefix = ResUtils.getString(2131951894);
+                prefix = ResUtils.getString(R.string.MoveName);
 
                 break;
         }

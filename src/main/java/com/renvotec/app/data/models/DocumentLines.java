@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CustomColumnType;
 import com.renvotec.app.data.beans.DocType;
@@ -215,14 +216,14 @@ public class DocumentLines extends DbObject implements SelectableItem
 				image.save();
 			}
 		} else if (tovarId == -3) {
-			throw new ModelException(ResUtils.getString(2131952512));
+			throw new ModelException(ResUtils.getString(R.string.tovar_not_selected));
 		}
 
 		Tovar actualTovar = tovar;
 
 		// Still -2 here means saving the new product produced no id.
 		if (tovarId == -2) {
-			throw new ModelException(ResUtils.getString(2131952569));
+			throw new ModelException(ResUtils.getString(R.string.error_save_tovar));
 		}
 
 		// copy info
@@ -247,18 +248,18 @@ public class DocumentLines extends DbObject implements SelectableItem
 		this.tovarId = tovarId;
 
 		if (this.tovarId <= 0 || TextUtils.isEmpty(tovar.name)) {
-			throw new ModelException(ResUtils.getString(2131952571));
+			throw new ModelException(ResUtils.getString(R.string.document_line_no_tovar));
 		}
 
 		if (!isQuantityAllowed(docType, quantity, useNegativeQuantity()))
 		{
-			throw new ModelException(ResUtils.getString(2131952540));
+			throw new ModelException(ResUtils.getString(R.string.quantity_not_allowed));
 		}
 
 		if (docId == -2) {
-			throw new ModelException(ResUtils.getString(2131952409));
+			throw new ModelException(ResUtils.getString(R.string.document_not_saved));
 		} else if (document.storeId != -2 && document.storeId <= 0) {
-			throw new ModelException(ResUtils.getString(2131952494));
+			throw new ModelException(ResUtils.getString(R.string.document_store_not_set));
 		}
 		return true;
 	}

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.DbState;
@@ -166,7 +167,7 @@ public class Expense extends DbObject {
     }
 
     public void initDefault() {
-        initNew(-3, ResUtils.getString(2131951779));
+        initNew(-3, ResUtils.getString(R.string.without_category));
     }
 
     // Prepares a new unsaved expense; -2 is the id of a not yet inserted record

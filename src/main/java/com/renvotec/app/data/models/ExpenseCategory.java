@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.DbState;
@@ -69,11 +70,11 @@ public class ExpenseCategory extends DbObject {
      */
     public boolean validate() {
         if (TextUtils.isEmpty(name)) {
-            throw new ModelException(ResUtils.getString(2131952427).concat(" ").concat(ResUtils.getString(2131952247)));
+            throw new ModelException(ResUtils.getString(R.string.message_empty_name).concat(" ").concat(ResUtils.getString(R.string.category)));
         }
 
         if (hasDuplicateName()) {
-            throw new ModelException(ResUtils.getString(2131952411));
+            throw new ModelException(ResUtils.getString(R.string.category_duplicate_name));
         }
 
         return true;
@@ -150,7 +151,7 @@ public class ExpenseCategory extends DbObject {
 
             // a category that still has expenses cannot be deleted
             if (cursor.getCount() > 0) {
-                throw new ModelException(ResUtils.getString(2131952434));
+                throw new ModelException(ResUtils.getString(R.string.category_used_in_expenses));
             }
         } finally {
             DbUtils.closeCursor(cursor);

@@ -3,6 +3,7 @@ package com.renvotec.app.data.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.DbState;
@@ -100,7 +101,7 @@ public class GroupStock extends DbObject {
             cursor = dbHelper.queryTable(GroupStockTable.getTableName(), where, whereArgs);
             // More than one row for the same store and group is rejected with ModelException.
             if (cursor.getCount() > 1) {
-                throw new ModelException(ResUtils.getString(2131952586));
+                throw new ModelException(ResUtils.getString(R.string.group_stock_duplicate));
             }
             if (cursor.moveToFirst()) {
                 this.groupStockId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());

@@ -204,7 +204,7 @@ public class Store extends DbObject {
         if (color != -1) {
             return Color.parseColor(String.format("#%06X", 0xFFFFFF & color));
         }
-        return ColorUtils.getThemeColor(2130969916);
+        return ColorUtils.getThemeColor(R.attr.stock_accent);
     }
 
     @SneakyThrows

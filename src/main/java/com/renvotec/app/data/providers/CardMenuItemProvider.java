@@ -1,5 +1,6 @@
 package com.renvotec.app.data.providers;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.CardMenuItem;
 import com.renvotec.app.utils.ResUtils;
 
@@ -15,25 +16,25 @@ public class CardMenuItemProvider {
     private static final int MENU_ITEM_PRINTING = 16;
 
     public static CardMenuItem createStatsItem() {
-        return new CardMenuItem(MENU_ITEM_STATS, ResUtils.getString(2131951906) + " " + ResUtils.getString(2131951922), 2131231057);
+        return new CardMenuItem(MENU_ITEM_STATS, ResUtils.getString(R.string.new_prefix) + " " + ResUtils.getString(R.string.OuterDocument), R.drawable.ic_card_new_sale);
     }
 
     public static CardMenuItem createDocTovarsItem() {
-        return new CardMenuItem(MENU_ITEM_DOC_TOVARS, ResUtils.getString(2131951906) + " " + ResUtils.getString(2131951859), 2131231058);
+        return new CardMenuItem(MENU_ITEM_DOC_TOVARS, ResUtils.getString(R.string.new_prefix) + " " + ResUtils.getString(R.string.InnerDocument), R.drawable.ic_card_new_receipt);
     }
 
     public static CardMenuItem createSeparatorItem() {
         // The separator title is the resource string wrapped as "- text -". Its id, -99, lies
         // outside the 14 to 17 range used by the real items.
-        String separatorName = "- " + ResUtils.getString(2131952903) + " -";
-        return new CardMenuItem(-99, separatorName, 2131231028);
+        String separatorName = "- " + ResUtils.getString(R.string.value_not_set) + " -";
+        return new CardMenuItem(-99, separatorName, R.drawable.ic_card_empty);
     }
 
     public static CardMenuItem createExpensesItem() {
-        return new CardMenuItem(MENU_ITEM_EXPENSES, ResUtils.getString(2131951906) + " " + ResUtils.getString(2131951860), 2131231056);
+        return new CardMenuItem(MENU_ITEM_EXPENSES, ResUtils.getString(R.string.new_prefix) + " " + ResUtils.getString(R.string.InventDocument), R.drawable.ic_card_new_inventory);
     }
 
     public static CardMenuItem createPrintingItem() {
-        return new CardMenuItem(MENU_ITEM_PRINTING, ResUtils.getString(2131951906) + " " + ResUtils.getString(2131951894), 2131231062);
+        return new CardMenuItem(MENU_ITEM_PRINTING, ResUtils.getString(R.string.new_prefix) + " " + ResUtils.getString(R.string.MoveName), R.drawable.ic_card_new_move);
     }
 }

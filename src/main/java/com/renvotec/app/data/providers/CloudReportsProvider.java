@@ -1,5 +1,6 @@
 package com.renvotec.app.data.providers;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.database.orm.reports.chart.UserContrasMovementsQuery;
 import com.renvotec.app.data.database.orm.reports.table.CloudTovarMovementQuery;
 import com.renvotec.app.data.database.orm.reports.table.UserItemsMovementQuery;
@@ -25,7 +26,7 @@ public class CloudReportsProvider extends ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("USER_CUSTOMER_REPORT")
-                .setTitle(ResUtils.getString(2131952019));
+                .setTitle(ResUtils.getString(R.string.user_customer_report));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
         conditions.initPreference("USER_CUSTOMER_REPORT");
         // The chart list uses the counterparty-movement query built with true.
@@ -43,7 +44,7 @@ public class CloudReportsProvider extends ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("USER_CUSTOMER_REPORT")
-                .setTitle(ResUtils.getString(2131952019));
+                .setTitle(ResUtils.getString(R.string.user_customer_report));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
         conditions.initPreference("USER_CUSTOMER_REPORT");
         // The name and title match the chart version, but the local list gets the item-movement
@@ -63,7 +64,7 @@ public class CloudReportsProvider extends ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("MOVEMENT_REPORT")
-                .setTitle(ResUtils.getString(2131952017));
+                .setTitle(ResUtils.getString(R.string.movement_report));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
         conditions.initPreference("MOVEMENT_REPORT");
         builder.setStrategy(conditions, new CloudTovarMovementQuery(isChart));

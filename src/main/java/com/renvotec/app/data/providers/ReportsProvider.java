@@ -1,5 +1,6 @@
 package com.renvotec.app.data.providers;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.database.orm.reports.chart.CustomerContrasMovementsQuery;
 import com.renvotec.app.data.database.orm.reports.chart.PurchasesByItemsQuery;
@@ -81,7 +82,7 @@ public class ReportsProvider {
         Report.Builder supplierBuilder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("SUPPLIERS_REPORT")
-                .setTitle(ResUtils.getString(2131951970));
+                .setTitle(ResUtils.getString(R.string.suppliers_report));
         // Contras conditions are created with the constructor, not a builder, so the report name
         // must be set by hand.
         ContrasPeriodReportConditions supplierConditions = new ContrasPeriodReportConditions();
@@ -98,7 +99,7 @@ public class ReportsProvider {
         Report.Builder customerBuilder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("CUSTOMERS_REPORT")
-                .setTitle(ResUtils.getString(2131951972));
+                .setTitle(ResUtils.getString(R.string.customers_report));
         ContrasPeriodReportConditions customerConditions = new ContrasPeriodReportConditions();
         customerConditions.initPreference("CUSTOMERS_REPORT");
         // The value 1 selects customers, following the convention noted above.
@@ -147,7 +148,7 @@ public class ReportsProvider {
         Report.Builder supplierBuilder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("SUPPLIERS_REPORT")
-                .setTitle(ResUtils.getString(2131951970));
+                .setTitle(ResUtils.getString(R.string.suppliers_report));
         ContrasPeriodReportConditions supplierConditions = new ContrasPeriodReportConditions();
         supplierConditions.initPreference("SUPPLIERS_REPORT");
         supplierConditions.contragentKind = 0;
@@ -161,7 +162,7 @@ public class ReportsProvider {
         Report.Builder customerBuilder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("CUSTOMERS_REPORT")
-                .setTitle(ResUtils.getString(2131951972));
+                .setTitle(ResUtils.getString(R.string.customers_report));
         ContrasPeriodReportConditions customerConditions = new ContrasPeriodReportConditions();
         customerConditions.initPreference("CUSTOMERS_REPORT");
         customerConditions.contragentKind = 1;
@@ -179,7 +180,7 @@ public class ReportsProvider {
         Report.Builder supplierDebtsBuilder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("SUPPLIERS_DEBTS_REPORT")
-                .setTitle(ResUtils.getString(2131952015));
+                .setTitle(ResUtils.getString(R.string.suppliers_debts_report));
         // Debt reports exist only in the local list. contragentKind follows the same convention: 0 is
         // suppliers, 1 is customers.
         DebtsPeriodReportConditions supplierDebtsConditions = new DebtsPeriodReportConditions();
@@ -199,7 +200,7 @@ public class ReportsProvider {
         Report.Builder customerDebtsBuilder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("CUSTOMERS_DEBTS_REPORT")
-                .setTitle(ResUtils.getString(2131951971));
+                .setTitle(ResUtils.getString(R.string.customers_debts_report));
         // These are the customer counterparts of the supplier debt settings above, with
         // contragentKind 1.
         DebtsPeriodReportConditions customerDebtsConditions = new DebtsPeriodReportConditions();
@@ -225,7 +226,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("GAININGS_REPORT")
-                .setTitle(ResUtils.getString(2131952016));
+                .setTitle(ResUtils.getString(R.string.gainings_report));
         builder.setStrategy(new YearReportConditions(), new TovarGainingsQuery(isChart));
         return builder.build();
     }
@@ -238,7 +239,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("MOVEMENT_REPORT")
-                .setTitle(ResUtils.getString(2131952017));
+                .setTitle(ResUtils.getString(R.string.movement_report));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
         conditions.initPreference("MOVEMENT_REPORT");
         builder.setStrategy(conditions, new TovarMovementQuery(isChart));
@@ -249,7 +250,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("PAYMENTS_REPORT")
-                .setTitle(ResUtils.getString(2131952018));
+                .setTitle(ResUtils.getString(R.string.payments_report));
         // Group conditions are injected from the app component before the name is set. The plain
         // period conditions get no injection.
         GroupPeriodReportConditions conditions = new GroupPeriodReportConditions();
@@ -266,7 +267,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("PURCHASES_BY_ITEMS_REPORT")
-                .setTitle(ResUtils.getString(2131951960));
+                .setTitle(ResUtils.getString(R.string.purchases_by_items_report));
         GroupPeriodReportConditions conditions = new GroupPeriodReportConditions();
         StockApp.getInstance().getDirectoriesComponent().injectGroupPeriodReportConditions(conditions);
         conditions.initPreference("PURCHASES_BY_ITEMS_REPORT");
@@ -282,7 +283,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("MONTH_PAYMENTS_REPORT")
-                .setTitle(ResUtils.getString(2131952012));
+                .setTitle(ResUtils.getString(R.string.month_payments_report));
         builder.setStrategy(new YearReportConditions(),
                         new TovarMonthPaymentsQuery(isChart));
         return builder.build();
@@ -292,7 +293,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtChartTable)
                 .setName("DAYS_PAYMENTS_REPORT")
-                .setTitle(ResUtils.getString(2131951973));
+                .setTitle(ResUtils.getString(R.string.days_payments_report));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
         conditions.initPreference("DAYS_PAYMENTS_REPORT");
         builder.setStrategy(conditions, new TovarDaysPaymentsQuery(isChart));
@@ -303,7 +304,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("DOC_LIST_REPORT")
-                .setTitle(ResUtils.getString(2131951974));
+                .setTitle(ResUtils.getString(R.string.doc_list_report));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
         conditions.initPreference("DOC_LIST_REPORT");
         builder.setStrategy(conditions, new DocumentsListQuery(isChart));
@@ -314,7 +315,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("DOC_TOVARS_LIST_REPORT")
-                .setTitle(ResUtils.getString(2131951975));
+                .setTitle(ResUtils.getString(R.string.doc_tovars_list_report));
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
         conditions.initPreference("DOC_TOVARS_LIST_REPORT");
         builder.setStrategy(conditions, new CloudDocumentsTovarsListQuery(isChart));
@@ -325,7 +326,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("MIN_QUANTITY_REPORT")
-                .setTitle(ResUtils.getString(2131951968));
+                .setTitle(ResUtils.getString(R.string.min_quantity_report));
         // The conditions still get their own period conditions, made with the plain constructor
         // rather than the builder. No report name is set.
         NoConditionsReportConditions conditions = new NoConditionsReportConditions();
@@ -338,7 +339,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("EXPENSES_REPORT")
-                .setTitle(ResUtils.getString(2131951828));
+                .setTitle(ResUtils.getString(R.string.expenses));
         // The expense-category condition is injected before the name is set, and the report runs
         // through a multi-layer grouping strategy.
         ExpenseCategoryPeriodReportCondition condition = new ExpenseCategoryPeriodReportCondition();
@@ -353,7 +354,7 @@ public class ReportsProvider {
         Report.Builder builder = Report.newBuilder()
                 .setViewType(Report.ReportViewType.rtTable)
                 .setName("CASH_BOOK_REPORT")
-                .setTitle(ResUtils.getString(2131951741));
+                .setTitle(ResUtils.getString(R.string.cash_book_report));
         // Cash book uses plain period conditions and is added last in both lists.
         PeriodReportConditions conditions = PeriodReportConditions.newBuilder().build();
         conditions.initPreference("CASH_BOOK_REPORT");

@@ -2,6 +2,7 @@ package com.renvotec.app.data.managers.imports;
 
 import android.util.Log;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.DocType;
 import com.renvotec.app.data.beans.TovarImportData;
@@ -219,7 +220,7 @@ public class DocumentImportManager extends ImportManager {
                     // counted.
                     docLinesSaved = docLines.saveInTransaction(document, new ArrayList<>(), false, false, false);
                 } catch (Exception e) {
-                    String defMessage = String.format(ResUtils.getString(2131952405), "").replace("\"", "");
+                    String defMessage = String.format(ResUtils.getString(R.string.error_save_line), "").replace("\"", "");
                     Document.importErrors.add(buildErrorMessage(defMessage, newTovar, e));
                     e.printStackTrace();
                 }
@@ -282,7 +283,7 @@ public class DocumentImportManager extends ImportManager {
                         Log.d("cycle_item", "load document repository doc line item " + newTovar.name);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        String defMessage = String.format(ResUtils.getString(2131952405), "").replace("\"", "");
+                        String defMessage = String.format(ResUtils.getString(R.string.error_save_line), "").replace("\"", "");
                         Document.importErrors.add(buildErrorMessage(defMessage, lines.tovar, e));
                     }
                 }

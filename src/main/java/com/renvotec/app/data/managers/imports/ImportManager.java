@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.TovarImportData;
 import com.renvotec.app.data.database.orm.BaseTable;
@@ -64,13 +65,13 @@ public class ImportManager {
     }
 
     public static void logImportError(Exception e) {
-        String error = String.format(ResUtils.getString(2131952549), "").replace("\"", "");
+        String error = String.format(ResUtils.getString(R.string.error_import_tovar), "").replace("\"", "");
         String message = e.getLocalizedMessage();
         Document.importErrors.add(error + "\n\n Error: " + message);
     }
 
     public static String getDefaultErrorMessage() {
-        return String.format(ResUtils.getString(2131952570), "").replace("\"", "");
+        return String.format(ResUtils.getString(R.string.error_save_tovar_named), "").replace("\"", "");
     }
 
     /**
@@ -81,15 +82,15 @@ public class ImportManager {
         StringBuilder builder = TextHelper.startBuilder(error);
         if (newTovar != null) {
             if (!TextUtils.isEmpty(newTovar.name)) {
-                builder.append("\n  ").append(ResUtils.getString(2131952107)).append(": ").append(newTovar.name);
+                builder.append("\n  ").append(ResUtils.getString(R.string.name)).append(": ").append(newTovar.name);
             }
 
             if (!TextUtils.isEmpty(newTovar.barcode)) {
-                builder.append("\n  ").append(ResUtils.getString(2131951717)).append(": ").append(newTovar.barcode);
+                builder.append("\n  ").append(ResUtils.getString(R.string.barcode)).append(": ").append(newTovar.barcode);
             }
 
             if (!TextUtils.isEmpty(newTovar.extraA)) {
-                builder.append("\n  ").append(ResUtils.getString(2131951841)).append(": ").append(newTovar.extraA);
+                builder.append("\n  ").append(ResUtils.getString(R.string.extended_description)).append(": ").append(newTovar.extraA);
             }
 
             builder.append("\n  Row: ").append(this.rowIndex + headerRowCount + 1);

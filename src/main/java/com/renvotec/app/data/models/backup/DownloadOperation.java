@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.google.firebase.storage.StorageException;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.models.exception.BackupStorageEmptyEmailException;
@@ -41,7 +42,7 @@ public class DownloadOperation {
             // Local names append to localFileName, so "shop" gives "shop.bp" here and
             // "shoppictures.zip" for the pictures archive.
             DocumentFile localFile = FileUtils.a(backupFolder, localFileName + ".bp");
-            if (localFile == null) return ResUtils.getString(2131952354) + " error create local file";
+            if (localFile == null) return ResUtils.getString(R.string.backup_failed) + " error create local file";
 
             Uri uri = localFile.getUri();
 
@@ -57,7 +58,7 @@ public class DownloadOperation {
             // message, and the pictures step never runs.
             if (e.getCause() instanceof com.google.firebase.storage.StorageException &&
                     ((StorageException) e.getCause()).getErrorCode() == -13010) {
-                return ResUtils.getString(2131952358);
+                return ResUtils.getString(R.string.backup_file_not_found);
             } else {
                 NonFatalCrashTrackerKt.reportNonFatal(new LoadDatabaseFromCloudException(e));
                 databaseError = e.getLocalizedMessage();
@@ -66,7 +67,7 @@ public class DownloadOperation {
 
         try {
             DocumentFile localFile = FileUtils.a(backupFolder, localFileName + "pictures.zip");
-            if (localFile == null) return ResUtils.getString(2131952354) + " error create local file";
+            if (localFile == null) return ResUtils.getString(R.string.backup_failed) + " error create local file";
 
             Uri uri = localFile.getUri();
 

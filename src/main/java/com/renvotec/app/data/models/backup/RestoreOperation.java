@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.storage.StorageException;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.database.DbRecoverHelper;
@@ -57,7 +58,7 @@ public class RestoreOperation {
             // When this returns true, restore stops with a message before the live file is
             // touched.
             if (DbRecoverHelper.recoverDbIfNeeded(tempDbPath)) {
-                return ResUtils.getString(2131952389);
+                return ResUtils.getString(R.string.db_damaged_recovered);
             }
 
             boolean updateError = false;
@@ -73,7 +74,7 @@ public class RestoreOperation {
             }
 
             if (updateError) {
-                return ResUtils.getString(2131952368);
+                return ResUtils.getString(R.string.db_newer_version);
             }
         } catch (BackupStorageEmptyEmailException e) {
             NonFatalCrashTrackerKt.reportNonFatal(e);
@@ -92,7 +93,7 @@ public class RestoreOperation {
         } catch (Exception e) {
             if (e.getCause() instanceof com.google.firebase.storage.StorageException &&
                     ((StorageException) e.getCause()).getErrorCode() == -13010) {
-                return ResUtils.getString(2131952358);
+                return ResUtils.getString(R.string.backup_file_not_found);
             } else {
                 NonFatalCrashTrackerKt.reportNonFatal(new LoadDatabaseFromCloudException(e));
                 databaseError = e.getLocalizedMessage();

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CustomColumnType;
 import com.renvotec.app.data.database.DbState;
@@ -39,11 +40,11 @@ public class CustomColumn extends BaseCustomColumn<CustomColumn> {
      */
     public boolean validate() {
         if (TextUtils.isEmpty(columnName)) {
-            throw new ModelException(ResUtils.getString(2131952427));
+            throw new ModelException(ResUtils.getString(R.string.message_empty_name));
         }
 
         if (isNameDuplicate()) {
-            throw new ModelException(ResUtils.getString(2131952412));
+            throw new ModelException(ResUtils.getString(R.string.message_duplicate_custom_column));
         }
 
         return true;
@@ -204,7 +205,7 @@ public class CustomColumn extends BaseCustomColumn<CustomColumn> {
                 // An Excel name equal to the localized text at this resource id is stored as "-",
                 // the no-name marker.
                 if (!TextUtils.isEmpty(excelName) &&
-                        excelName.equals(ResUtils.getString(2131952903))) {
+                        excelName.equals(ResUtils.getString(R.string.value_not_set))) {
                     excelName = "-";
                 }
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CustomColumnType;
 import com.renvotec.app.data.database.DbState;
@@ -43,9 +44,9 @@ public class TovarCustomColumn extends BaseCustomColumn<TovarCustomColumn> {
      */
     public boolean validate() {
         if (TextUtils.isEmpty(columnName))
-            throw new ModelException(ResUtils.getString(2131952427));
+            throw new ModelException(ResUtils.getString(R.string.message_empty_name));
         if (isNameExists())
-            throw new ModelException(ResUtils.getString(2131952412));
+            throw new ModelException(ResUtils.getString(R.string.message_duplicate_custom_column));
         return true;
     }
 
@@ -149,7 +150,7 @@ public class TovarCustomColumn extends BaseCustomColumn<TovarCustomColumn> {
         try {
             validate();
             // An Excel name equal to this resource string is stored as "-".
-            if (!TextUtils.isEmpty(excelName) && excelName.equals(ResUtils.getString(2131952903)))
+            if (!TextUtils.isEmpty(excelName) && excelName.equals(ResUtils.getString(R.string.value_not_set)))
                 excelName = "-";
             String sql = "";
             ContentValues values = new ContentValues();

@@ -6,6 +6,7 @@ import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.storage.StorageMetadata;
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.Optional;
 import com.renvotec.app.data.callbacks.CallbackResult;
 import com.renvotec.app.data.models.firebase.Permission;
@@ -82,7 +83,7 @@ public final class FirestoreSuccessHandler implements OnSuccessListener {
                 SingleEmitter<Long> emitter = (SingleEmitter<Long>) owner;
                 if (sizeBytes != fileLength) {
                     if (!emitter.isDisposed() && !emitter.isDisposed()) {
-                        emitter.onError(new RuntimeException(ResUtils.getString(2131952460)));
+                        emitter.onError(new RuntimeException(ResUtils.getString(R.string.error_save_file)));
                     }
                 } else if (!emitter.isDisposed()) {
                     // On equal sizes the cloud update time in epoch milliseconds is emitted, not
@@ -98,7 +99,7 @@ public final class FirestoreSuccessHandler implements OnSuccessListener {
                 if (profiles.size() > 0) {
                     ((CallbackResult<Profile>) owner).onResult(profiles.get(0));
                 } else {
-                    ((CallbackResult<Profile>) owner).onFailure(new RuntimeException(ResUtils.getString(2131952538)));
+                    ((CallbackResult<Profile>) owner).onFailure(new RuntimeException(ResUtils.getString(R.string.profile_not_found)));
                 }
                 break;
             }

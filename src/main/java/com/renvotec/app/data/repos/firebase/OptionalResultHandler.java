@@ -2,6 +2,7 @@ package com.renvotec.app.data.repos.firebase;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.Optional;
 import com.renvotec.app.data.models.firebase.Permission;
 import com.renvotec.app.data.models.firebase.Profile;
@@ -54,7 +55,7 @@ public final class OptionalResultHandler implements OnSuccessListener {
                     } else if (!includeDefault) {
                         emitter.onSuccess(new Optional<>(null));
                     } else {
-                        emitter.onError(new Throwable(ResUtils.getString(2131952535)));
+                        emitter.onError(new Throwable(ResUtils.getString(R.string.permission_not_found)));
                     }
                 }
                 break;

@@ -2,6 +2,7 @@ package com.renvotec.app.data.repos.firebase;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.ConnectionManager;
 import com.renvotec.app.data.models.firebase.Permission;
 import com.renvotec.app.utils.ResUtils;
@@ -79,7 +80,7 @@ public final class PermissionQueryHandler implements OnSuccessListener {
                     }
                 }
                 // Reached on an empty result or when no permission matches both e-mail and store.
-                emitter.onError(new RuntimeException(ResUtils.getString(2131952535)));
+                emitter.onError(new RuntimeException(ResUtils.getString(R.string.permission_not_found)));
                 break;
             }
         }

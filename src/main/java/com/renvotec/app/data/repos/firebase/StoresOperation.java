@@ -1,6 +1,7 @@
 package com.renvotec.app.data.repos.firebase;
 
 import com.google.firebase.firestore.CollectionReference;
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.firebase.Stores;
 import com.renvotec.app.utils.ResUtils;
 
@@ -38,7 +39,7 @@ public final class StoresOperation implements SingleOnSubscribe {
                 // "store_1" is a fixed id that the default branch also queries, so changing one
                 // means changing both.
                 stores.setId("store_1");
-                stores.setStoreName(ResUtils.getString(2131952897));
+                stores.setStoreName(ResUtils.getString(R.string.default_value));
                 // Writing to a fixed id means repeated creation overwrites the same document
                 // instead of adding another.
                 repository.getStoresCollection().document(stores.getId()).set(stores)

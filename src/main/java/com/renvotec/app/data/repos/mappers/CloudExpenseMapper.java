@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.database.orm.BaseTable;
 import com.renvotec.app.data.database.orm.tables.CloudExpensesTable;
 import com.renvotec.app.data.database.orm.tables.ExpensesTable;
@@ -33,7 +34,7 @@ public class CloudExpenseMapper<E extends CloudExpense> extends ExpenseMapper<E>
         // Read first because the store id decides where the store name comes from.
         int storeId = DbUtils.getIntColumn(cursor, ExpensesTable.getStoreColumn());
         // Store id -3 takes its name from a string resource instead of the query
-        String storeName = storeId == -3 ? ResUtils.getString(2131951706) : DbUtils.getStringColumn(cursor, ExpensesTable.getStoreNameColumn());
+        String storeName = storeId == -3 ? ResUtils.getString(R.string.all_stores) : DbUtils.getStringColumn(cursor, ExpensesTable.getStoreNameColumn());
         CloudExpense expense = new CloudExpense();
         expense.expenseId = DbUtils.getIntColumn(cursor, BaseTable.getIdColumn());
         expense.name = DbUtils.getStringColumn(cursor, ExpensesTable.getNameColumn());

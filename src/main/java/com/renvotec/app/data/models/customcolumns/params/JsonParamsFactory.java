@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.customcolumns.params;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.CustomColumnType;
 import com.renvotec.app.utils.ResUtils;
 
@@ -18,7 +19,7 @@ public class JsonParamsFactory {
             dateParams.dateOrder = 6;
             dateParams.firstDay = -1;
             dateParams.useSeparator = false;
-            dateParams.format = ResUtils.getString(2131952211);
+            dateParams.format = ResUtils.getString(R.string.date_format_default);
             dateParams.maxLength = 9;
             return dateParams;
         }

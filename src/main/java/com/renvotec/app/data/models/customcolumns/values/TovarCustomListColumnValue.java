@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.SelectableItem;
 import com.renvotec.app.data.database.DbObject;
@@ -223,11 +224,11 @@ public class TovarCustomListColumnValue extends DbObject implements SelectableIt
             // come from string resources.
             name = (name == null ? "" : name).trim();
             if (TextUtils.isEmpty(name)) {
-                throw new ModelException(ResUtils.getString(2131952427));
+                throw new ModelException(ResUtils.getString(R.string.message_empty_name));
             }
 
             if (isDuplicate()) {
-                throw new ModelException(ResUtils.getString(2131952413));
+                throw new ModelException(ResUtils.getString(R.string.message_duplicate_list_field));
             }
 
             ContentValues cv;

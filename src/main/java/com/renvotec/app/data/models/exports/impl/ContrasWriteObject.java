@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.exports.impl;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.exports.FileWriteObject;
 import com.renvotec.app.data.models.exports.FileWriteValue;
@@ -46,9 +47,9 @@ public class ContrasWriteObject implements FileWriteObject {
 	public String getTitle() {
 		switch (type) {
 			case 0:
-				return ResUtils.getString(2131951758);
+				return ResUtils.getString(R.string.contras_clients);
 			case 1:
-				return ResUtils.getString(2131951774);
+				return ResUtils.getString(R.string.contras_providers);
 			default:
 				// Other types get a fixed title rather than a resource string.
 				return "Contras";
@@ -100,35 +101,35 @@ public class ContrasWriteObject implements FileWriteObject {
 		FileWriteValue[] headerValues = new FileWriteValue[getColumnCount()];
 		if (ContrasColumnIndexes.hasNameColumn()) {
 			headerValues[ContrasColumnIndexes.getNameColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131952107)).build();
+					.setText(ResUtils.getString(R.string.name)).build();
 		}
 		if (ContrasColumnIndexes.hasAddressColumn()) {
 			headerValues[ContrasColumnIndexes.getAddressColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951759)).build();
+					.setText(ResUtils.getString(R.string.address)).build();
 		}
 		if (ContrasColumnIndexes.hasEmailColumn()) {
 			headerValues[ContrasColumnIndexes.getEmailColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951760)).build();
+					.setText(ResUtils.getString(R.string.email)).build();
 		}
 		if (ContrasColumnIndexes.hasPhoneColumn()) {
 			headerValues[ContrasColumnIndexes.getPhoneColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951762)).build();
+					.setText(ResUtils.getString(R.string.phone)).build();
 		}
 		if (ContrasColumnIndexes.hasTaxIdColumn()) {
 			headerValues[ContrasColumnIndexes.getTaxIdColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951918)).build();
+					.setText(ResUtils.getString(R.string.tax_id)).build();
 		}
 		if (ContrasColumnIndexes.hasContactPersonColumn()) {
 			headerValues[ContrasColumnIndexes.getContactPersonColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951917)).build();
+					.setText(ResUtils.getString(R.string.caption_fast_report_columns_name_bank_requisites)).build();
 		}
 		if (ContrasColumnIndexes.hasDescriptionColumn()) {
 			headerValues[ContrasColumnIndexes.getDescriptionColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951763)).build();
+					.setText(ResUtils.getString(R.string.contras_note)).build();
 		}
 		if (ContrasColumnIndexes.hasDiscountColumn(type)) {
 			headerValues[ContrasColumnIndexes.getDiscountColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951798)).build();
+					.setText(ResUtils.getString(R.string.discount_column_name)).build();
 		}
 		return headerValues;
 	}

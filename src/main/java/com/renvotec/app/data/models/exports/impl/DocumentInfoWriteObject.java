@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.exports.impl;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.DocumentState;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.exports.FileWriteObject;
@@ -37,14 +38,14 @@ public class DocumentInfoWriteObject implements FileWriteObject {
 	@Override
 	public FileWriteValue[] getHeaderValues() {
 		// Overwrites values in place and returns that same array.
-		values[0] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131951988)).build();
-		values[1] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131951814)).build();
-		values[2] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131951979)).build();
-		values[3] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131951984)).build();
-		values[4] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131951982)).build();
-		values[5] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131951983)).build();
-		values[6] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131952248)).build();
-		values[7] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131951985)).build();
+		values[0] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.doc_info_type)).build();
+		values[1] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.doc_number_column_name)).build();
+		values[2] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.doc_info_partner)).build();
+		values[3] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.doc_info_description)).build();
+		values[4] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.doc_info_date)).build();
+		values[5] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.doc_info_contractor)).build();
+		values[6] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.caption_fast_report_columns_name_note)).build();
+		values[7] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.doc_info_amount)).build();
 
 		// These fill slots 8 and 9, which completes the header.
 		fillPrimaryInfo();
@@ -54,7 +55,7 @@ public class DocumentInfoWriteObject implements FileWriteObject {
 	}
 
 	public void fillPrimaryInfo() {
-		values[8] = FileWriteValue.newBuilder().setText(ResUtils.getString(2131951978)).build();
+		values[8] = FileWriteValue.newBuilder().setText(ResUtils.getString(R.string.doc_info_total)).build();
 	}
 
 	public void fillPaymentState() {

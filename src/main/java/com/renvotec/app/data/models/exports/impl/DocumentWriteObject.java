@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.exports.impl;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.Tovar;
@@ -40,7 +41,7 @@ public class DocumentWriteObject extends StockWriteObject {
 
 	@Override
 	public String getTitle() {
-		return ResUtils.getString(2131951810);
+		return ResUtils.getString(R.string.document_export_title);
 	}
 
 	@Override
@@ -53,45 +54,45 @@ public class DocumentWriteObject extends StockWriteObject {
 		// The code column is written without a visibility check, so its index must always fit
 		// values.
 		values[StockColumnsIndexes.getCodeColumnIndex()] = FileWriteValue.newBuilder()
-				.setText(ResUtils.getString(2131952108)).build();
+				.setText(ResUtils.getString(R.string.tovar_name)).build();
 
 		if (StockColumnsIndexes.hasUnitColumn()) {
 			values[StockColumnsIndexes.getUnitColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951717)).build();
+					.setText(ResUtils.getString(R.string.barcode)).build();
 		}
 
 		// The price header appears only for inventory documents, and only when the price column
 		// preference maps to a column, meaning getColumnNumber is not -1.
 		if (document.isInventoryDoc() && CommonUtils.getColumnNumber(StockApp.getPrefsManager().oldQuantityExcelColumn.getListener.getValue()) != -1) {
 			values[StockColumnsIndexes.getPriceColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951962) + " " + ResUtils.getString(2131952924))
+					.setText(ResUtils.getString(R.string.quantity) + " " + ResUtils.getString(R.string.old_value_suffix))
 					.build();
 		}
 
 		if (StockColumnsIndexes.hasMarkColumn()) {
 			values[StockColumnsIndexes.getMarkColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951962)).build();
+					.setText(ResUtils.getString(R.string.quantity)).build();
 		}
 
 		if (StockColumnsIndexes.hasBarcodeColumn()) {
 			values[StockColumnsIndexes.getBarcodeColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951841)).build();
+					.setText(ResUtils.getString(R.string.extended_description)).build();
 		}
 
 		if (StockColumnsIndexes.hasArticleColumn()) {
 			values[StockColumnsIndexes.getArticleColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951843)).build();
+					.setText(ResUtils.getString(R.string.caption_old_quantity_column)).build();
 		}
 
 		// The sale header needs both the useDescriptionColumn setting and a sale column.
 		if (StockApp.getPrefsManager().useDescriptionColumn.getListener.getBooleanValue() && StockColumnsIndexes.hasSaleColumn()) {
 			values[StockColumnsIndexes.getSaleColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951796)).build();
+					.setText(ResUtils.getString(R.string.description)).build();
 		}
 
 		if (StockColumnsIndexes.hasTotalColumn()) {
 			values[StockColumnsIndexes.getTotalColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131952775)).build();
+					.setText(ResUtils.getString(R.string.measure)).build();
 		}
 
 		// With extra columns on, the group and sort slots carry the amount and total headers,
@@ -104,7 +105,7 @@ public class DocumentWriteObject extends StockWriteObject {
 		// The count column header is written only for Excel output.
 		if (StockWriteObject.isExcelFormat() && StockColumnsIndexes.hasCountColumn()) {
 			values[StockColumnsIndexes.getCountColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951850)).build();
+					.setText(ResUtils.getString(R.string.image_column_name)).build();
 		}
 
 		if (StockWriteObject.isExcelFormat()) {
@@ -114,7 +115,7 @@ public class DocumentWriteObject extends StockWriteObject {
 		// The size header is set last, so it wins over anything written earlier at that index.
 		if (StockColumnsIndexes.hasSizeColumn()) {
 			values[StockColumnsIndexes.getSizeColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131952248)).build();
+					.setText(ResUtils.getString(R.string.caption_fast_report_columns_name_note)).build();
 		}
 
 		return values;
@@ -150,14 +151,14 @@ public class DocumentWriteObject extends StockWriteObject {
 	public void fillAmountHeader() {
 		if (StockColumnsIndexes.hasGroupColumn()) {
 			values[StockColumnsIndexes.getGroupColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951940)).build();
+					.setText(ResUtils.getString(R.string.price_in)).build();
 		}
 	}
 
 	public void fillTotalHeader() {
 		if (StockColumnsIndexes.hasSortColumn()) {
 			values[StockColumnsIndexes.getSortColumnIndex()] = FileWriteValue.newBuilder()
-					.setText(ResUtils.getString(2131951941)).build();
+					.setText(ResUtils.getString(R.string.price_out)).build();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.exports.impl;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.CustomColumnType;
 import com.renvotec.app.data.beans.ExternalFileType;
 import com.renvotec.app.data.beans.GalleryImageWriteColumn;
@@ -60,7 +61,7 @@ public abstract class StockWriteObject implements FileWriteObject {
             }
 
             FileWriteValue writeValue = FileWriteValue.newBuilder().build();
-            writeValue.setText(ResUtils.getString(2131951850) + " " + column.width);
+            writeValue.setText(ResUtils.getString(R.string.image_column_name) + " " + column.width);
             headerValues[column.columnIndex] = writeValue;
         }
     }

@@ -2,6 +2,7 @@ package com.renvotec.app.data.models.exports.impl;
 
 import android.database.Cursor;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.orm.tables.GroupTable;
@@ -67,7 +68,7 @@ public class TovarWriteObject extends StockWriteObject {
 
     @Override
     public final String getTitle() {
-        return ResUtils.getString(2131952112);
+        return ResUtils.getString(R.string.menu_goods);
     }
 
     @Override
@@ -85,40 +86,40 @@ public class TovarWriteObject extends StockWriteObject {
         boolean excel = isExcelFormat();
 
         FileWriteValue codeValue = FileWriteValue.newBuilder().build();
-        codeValue.setText(ResUtils.getString(2131952108));
+        codeValue.setText(ResUtils.getString(R.string.tovar_name));
         // The name cell is written without a check, so the code column index must not be -1 here.
         headerRow[StockColumnsIndexes.getCodeColumnIndex()] = codeValue;
 
         if (StockColumnsIndexes.hasUnitColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951717));
+            value.setText(ResUtils.getString(R.string.barcode));
             headerRow[StockColumnsIndexes.getUnitColumnIndex()] = value;
         }
         if (StockColumnsIndexes.hasMarkColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951962));
+            value.setText(ResUtils.getString(R.string.quantity));
             headerRow[StockColumnsIndexes.getMarkColumnIndex()] = value;
         }
         if (StockColumnsIndexes.hasBarcodeColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951841));
+            value.setText(ResUtils.getString(R.string.extended_description));
             headerRow[StockColumnsIndexes.getBarcodeColumnIndex()] = value;
         }
         if (StockColumnsIndexes.hasArticleColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951843));
+            value.setText(ResUtils.getString(R.string.caption_old_quantity_column));
             headerRow[StockColumnsIndexes.getArticleColumnIndex()] = value;
         }
         // This title needs both the useDescriptionColumn setting and the column. The row cells in loadData follow
         // the same rule.
         if (StockApp.getPrefsManager().useDescriptionColumn.getListener.getBooleanValue() && StockColumnsIndexes.hasSaleColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951796));
+            value.setText(ResUtils.getString(R.string.description));
             headerRow[StockColumnsIndexes.getSaleColumnIndex()] = value;
         }
         if (StockColumnsIndexes.hasTotalColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131952775));
+            value.setText(ResUtils.getString(R.string.measure));
             headerRow[StockColumnsIndexes.getTotalColumnIndex()] = value;
         }
         if (StockColumnsIndexes.isExtraColumnsEnabled()) {
@@ -129,12 +130,12 @@ public class TovarWriteObject extends StockWriteObject {
         // loadData.
         if (excel && StockColumnsIndexes.hasCountColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951850));
+            value.setText(ResUtils.getString(R.string.image_column_name));
             headerRow[StockColumnsIndexes.getCountColumnIndex()] = value;
         }
         if (StockColumnsIndexes.hasNoteColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951852));
+            value.setText(ResUtils.getString(R.string.caption_image_path));
             headerRow[StockColumnsIndexes.getNoteColumnIndex()] = value;
         }
 
@@ -144,17 +145,17 @@ public class TovarWriteObject extends StockWriteObject {
 
         if (StockColumnsIndexes.hasPhotoColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951995));
+            value.setText(ResUtils.getString(R.string.min_quantity_header));
             headerRow[StockColumnsIndexes.getPhotoColumnIndex()] = value;
         }
         if (StockColumnsIndexes.hasSizeColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131952248));
+            value.setText(ResUtils.getString(R.string.caption_fast_report_columns_name_note));
             headerRow[StockColumnsIndexes.getSizeColumnIndex()] = value;
         }
         if (StockColumnsIndexes.getImageColumnIndex() != -1) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131952104));
+            value.setText(ResUtils.getString(R.string.caption_tags));
             headerRow[StockColumnsIndexes.getImageColumnIndex()] = value;
         }
 
@@ -164,7 +165,7 @@ public class TovarWriteObject extends StockWriteObject {
     public void fillPriceInHeader(FileWriteValue[] values) {
         if (StockColumnsIndexes.hasGroupColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951940));
+            value.setText(ResUtils.getString(R.string.price_in));
             values[StockColumnsIndexes.getGroupColumnIndex()] = value;
         }
     }
@@ -172,7 +173,7 @@ public class TovarWriteObject extends StockWriteObject {
     public void fillPriceOutHeader(FileWriteValue[] values) {
         if (StockColumnsIndexes.hasSortColumn()) {
             FileWriteValue value = FileWriteValue.newBuilder().build();
-            value.setText(ResUtils.getString(2131951941));
+            value.setText(ResUtils.getString(R.string.price_out));
             values[StockColumnsIndexes.getSortColumnIndex()] = value;
         }
     }

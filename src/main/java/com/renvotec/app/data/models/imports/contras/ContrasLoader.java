@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.imports.contras;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.system.LocaleHelper;
 import com.renvotec.app.data.models.CloudContragent;
@@ -28,50 +29,50 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
         if (ContrasColumnIndexes.hasAddressColumn()) {
             int columnIndex = ContrasColumnIndexes.getAddressColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasAddressColumn())
-                errors.add(String.format(ResUtils.getString(2131952497),
-                        ResUtils.getString(2131951759)));
+                errors.add(String.format(ResUtils.getString(R.string.column_missing),
+                        ResUtils.getString(R.string.address)));
         }
 
         if (ContrasColumnIndexes.hasEmailColumn()) {
             int columnIndex = ContrasColumnIndexes.getEmailColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasEmailColumn())
-                errors.add(String.format(ResUtils.getString(2131952497),
-                        ResUtils.getString(2131951760)));
+                errors.add(String.format(ResUtils.getString(R.string.column_missing),
+                        ResUtils.getString(R.string.email)));
         }
 
         if (ContrasColumnIndexes.hasPhoneColumn()) {
             int columnIndex = ContrasColumnIndexes.getPhoneColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasPhoneColumn())
-                errors.add(String.format(ResUtils.getString(2131952497),
-                        ResUtils.getString(2131951762)));
+                errors.add(String.format(ResUtils.getString(R.string.column_missing),
+                        ResUtils.getString(R.string.phone)));
         }
 
         if (ContrasColumnIndexes.hasTaxIdColumn()) {
             int columnIndex = ContrasColumnIndexes.getTaxIdColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasTaxIdColumn())
-                errors.add(String.format(ResUtils.getString(2131952497),
-                        ResUtils.getString(2131951918)));
+                errors.add(String.format(ResUtils.getString(R.string.column_missing),
+                        ResUtils.getString(R.string.tax_id)));
         }
 
         if (ContrasColumnIndexes.hasContactPersonColumn()) {
             int columnIndex = ContrasColumnIndexes.getContactPersonColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasContactPersonColumn())
-                errors.add(String.format(ResUtils.getString(2131952497),
-                        ResUtils.getString(2131951917)));
+                errors.add(String.format(ResUtils.getString(R.string.column_missing),
+                        ResUtils.getString(R.string.caption_fast_report_columns_name_bank_requisites)));
         }
 
         if (ContrasColumnIndexes.hasDescriptionColumn()) {
             int columnIndex = ContrasColumnIndexes.getDescriptionColumnIndex();
             if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasDescriptionColumn())
-                errors.add(String.format(ResUtils.getString(2131952497),
-                        ResUtils.getString(2131951763)));
+                errors.add(String.format(ResUtils.getString(R.string.column_missing),
+                        ResUtils.getString(R.string.contras_note)));
         }
 
         // Discount is checked only for types that have a discount column. hasValidColumn also
         // applies the bound.
         if (ContrasColumnIndexes.hasDiscountColumn(contragentType) && !columnIndexes.hasValidColumn())
-            errors.add(String.format(ResUtils.getString(2131952497),
-                    ResUtils.getString(2131951798)));
+            errors.add(String.format(ResUtils.getString(R.string.column_missing),
+                    ResUtils.getString(R.string.discount_column_name)));
     }
 
     @Override
@@ -88,7 +89,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
         dataLoader.columnIndexes = columnIndexes;
         // Type 0 picks one title and any other type picks the other. The title appears in every
         // error message for this row.
-        dataLoader.title = ResUtils.getString(contragentType == 0 ? 2131952240 : 2131952242);
+        dataLoader.title = ResUtils.getString(contragentType == 0 ? R.string.menu_suppliers : R.string.menu_customers);
 
         Contragent contragent = new CloudContragent();
         contragent.type = contragentType;
@@ -103,7 +104,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
             else
                 address = "";
         } catch (Exception e) {
-            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951759)));
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(R.string.address)));
             address = "";
         }
         contragent.address = address;
@@ -115,7 +116,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
             else
                 email = "";
         } catch (Exception e) {
-            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951760)));
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(R.string.email)));
             email = "";
         }
         contragent.email = email;
@@ -127,7 +128,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
             else
                 phone = "";
         } catch (Exception e) {
-            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951762)));
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(R.string.phone)));
             phone = "";
         }
         contragent.phone = phone;
@@ -139,7 +140,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
             else
                 inn = "";
         } catch (Exception e) {
-            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951918)));
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(R.string.tax_id)));
             inn = "";
         }
         contragent.inn = inn;
@@ -151,7 +152,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
             else
                 bank = "";
         } catch (Exception e) {
-            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951917)));
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(R.string.caption_fast_report_columns_name_bank_requisites)));
             bank = "";
         }
         contragent.bank = bank;
@@ -163,7 +164,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
             else
                 remark = "";
         } catch (Exception e) {
-            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951763)));
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(R.string.contras_note)));
             remark = "";
         }
         contragent.remark = remark;
@@ -184,14 +185,14 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
                     Double.parseDouble(discountText.replace(",", ".").replace(" ", "")
                             .replace(LocaleHelper.getCurrentCurrency().currency.getSymbol(), ""));
                 } catch (NumberFormatException e) {
-                    throw new Exception(String.format(ResUtils.getString(2131952432), ResUtils.getString(2131951800)));
+                    throw new Exception(String.format(ResUtils.getString(R.string.wrong_number_in_column), ResUtils.getString(R.string.price_discount)));
                 }
             }
             if (columnIndexes.hasValidColumn())
                 discount = ConvertUtils.parseDoubleWithScale(2, ContrasColumnIndexes.hasDiscountColumn(contrasRow.contragentType)
                         ? contrasRow.cells[ContrasColumnIndexes.getDiscountColumnIndex()] : noValue);
         } catch (Exception e) {
-            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(2131951798)));
+            loaderErrors.add(dataLoader.formatError(e, ResUtils.getString(R.string.discount_column_name)));
         }
         contragent.discount = discount;
 
@@ -216,8 +217,8 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
             if (ContrasColumnIndexes.hasNameColumn()) {
                 int columnIndex = ContrasColumnIndexes.getNameColumnIndex();
                 if (columnIndexes.columnIndex <= columnIndex || !ContrasColumnIndexes.hasNameColumn()) {
-                    errors.add(String.format(ResUtils.getString(2131952497),
-                            ResUtils.getString(2131951902)));
+                    errors.add(String.format(ResUtils.getString(R.string.column_missing),
+                            ResUtils.getString(R.string.name_column)));
                     throw new Exception();
                 }
             }
@@ -231,7 +232,7 @@ public class ContrasLoader extends ImportDataLoader<Contragent, ContrasExcelRow,
     @Override
     public final void handleTrailingErrors() {
         // Always adds one fixed message, whatever the number of failures.
-        errors.add(ResUtils.getString(2131952503));
+        errors.add(ResUtils.getString(R.string.import_check_columns));
     }
 
     // Rethrows a checked exception without declaring it

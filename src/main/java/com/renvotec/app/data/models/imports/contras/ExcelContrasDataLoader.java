@@ -1,5 +1,6 @@
 package com.renvotec.app.data.models.imports.contras;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.exports.impl.ContrasColumnIndexes;
 import com.renvotec.app.utils.ResUtils;
 
@@ -17,7 +18,7 @@ public class ExcelContrasDataLoader {
     public final String formatError(Exception exc, String field) {
         // The message combines the field, the title, the row's name value and the exception's
         // localized message.
-        return String.format(ResUtils.getString(2131952433), field, title, getColumnValue(), exc.getLocalizedMessage());
+        return String.format(ResUtils.getString(R.string.import_contras_row_error), field, title, getColumnValue(), exc.getLocalizedMessage());
     }
 
     public final String getColumnValue() {
@@ -31,7 +32,7 @@ public class ExcelContrasDataLoader {
                 columnValue = valueRaw;
             }
         } catch (Exception ex) {
-            errors.add(String.format(ResUtils.getString(2131952433), ResUtils.getString(2131951902), title, columnValue, ex.getLocalizedMessage()));
+            errors.add(String.format(ResUtils.getString(R.string.import_contras_row_error), ResUtils.getString(R.string.name_column), title, columnValue, ex.getLocalizedMessage()));
         }
         return columnValue;
     }

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestFutureTarget;
 import com.bumptech.glide.util.Executors;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.DbState;
@@ -55,7 +56,7 @@ public class ExcelTovarDataLoader {
             }
             return false;
         } catch (Exception e) {
-            this.errors.add(formatError(e, ResUtils.getString(2131951940)));
+            this.errors.add(formatError(e, ResUtils.getString(R.string.price_in)));
             return false;
         }
     }
@@ -70,7 +71,7 @@ public class ExcelTovarDataLoader {
             }
             return false;
         } catch (Exception e) {
-            this.errors.add(formatError(e, ResUtils.getString(2131951941)));
+            this.errors.add(formatError(e, ResUtils.getString(R.string.price_out)));
             return false;
         }
     }
@@ -82,7 +83,7 @@ public class ExcelTovarDataLoader {
                 rowCode = StockColumnsIndexes.getCodeColumnIndex() != -1 ? this.row.cells[StockColumnsIndexes.getCodeColumnIndex()] : "-";
             }
         } catch (Exception e) {
-            this.errors.add(String.format(ResUtils.getString(2131952438), ResUtils.getString(2131952822), rowCode, e.getLocalizedMessage()));
+            this.errors.add(String.format(ResUtils.getString(R.string.import_tovar_row_error), ResUtils.getString(R.string.column_code), rowCode, e.getLocalizedMessage()));
         }
         return rowCode;
     }
@@ -103,7 +104,7 @@ public class ExcelTovarDataLoader {
                 futureTarget = newTarget;
                 bitmapCreateBitmap = Bitmap.createBitmap((Bitmap) futureTarget.get());
             } catch (Exception e) {
-                this.errors.add(formatError(e, ResUtils.getString(2131951852)));
+                this.errors.add(formatError(e, ResUtils.getString(R.string.caption_image_path)));
             } finally {
                 if (futureTarget != null) {
                     Glide.with(StockApp.getInstance()).clear(futureTarget);
@@ -128,7 +129,7 @@ public class ExcelTovarDataLoader {
     }
 
     public final String formatError(Exception exc, String str) {
-        return String.format(ResUtils.getString(2131952438), str, getRowCode(), exc.getLocalizedMessage());
+        return String.format(ResUtils.getString(R.string.import_tovar_row_error), str, getRowCode(), exc.getLocalizedMessage());
     }
 
     public final CloudTovarCustomColumnValue createCustomColumnValue(TovarCustomColumn tovarCustomColumn) {

@@ -3,6 +3,7 @@ package com.renvotec.app.data.models.imports.stock;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.TovarImportData;
 import com.renvotec.app.data.models.CloudTovarImage;
 import com.renvotec.app.data.models.Tovar;
@@ -33,35 +34,35 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
     @Override
     public final void prepareData() {
         if (this.importPrice && StockColumnsIndexes.hasMarkColumn() && (this.columnIndexes.index <= StockColumnsIndexes.getMarkColumnIndex() || !StockColumnsIndexes.hasMarkColumn())) {
-            this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131951962)));
+            this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.quantity)));
         }
         if (StockColumnsIndexes.hasUnitColumn() && (this.columnIndexes.index <= StockColumnsIndexes.getUnitColumnIndex() || !StockColumnsIndexes.hasUnitColumn())) {
-            this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131951717)));
+            this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.barcode)));
         }
         if (StockColumnsIndexes.hasBarcodeColumn() && (this.columnIndexes.index <= StockColumnsIndexes.getBarcodeColumnIndex() || !StockColumnsIndexes.hasBarcodeColumn())) {
-            this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131951841)));
+            this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.extended_description)));
         }
         if (StockColumnsIndexes.hasGroupColumn() && !this.columnIndexes.isBarcodeEnabled()) {
-            this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131951940)));
+            this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.price_in)));
         }
         if (StockColumnsIndexes.hasSortColumn() && !this.columnIndexes.isArticleEnabled()) {
-            this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131951941)));
+            this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.price_out)));
         }
         if (StockColumnsIndexes.hasSaleColumn() && (this.columnIndexes.index <= StockColumnsIndexes.getSaleColumnIndex() || !StockColumnsIndexes.hasSaleColumn())) {
-            this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131951796)));
+            this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.description)));
         }
         if (StockColumnsIndexes.hasCountColumn() && (this.columnIndexes.index <= StockColumnsIndexes.getCountColumnIndex() || !StockColumnsIndexes.hasCountColumn())) {
-            this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131951850)));
+            this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.image_column_name)));
         }
         if (StockColumnsIndexes.hasPhotoColumn() && (this.columnIndexes.index <= StockColumnsIndexes.getPhotoColumnIndex() || !StockColumnsIndexes.hasPhotoColumn())) {
-            this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131952778)));
+            this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.settings_minimum_qnt)));
         }
         ArrayList<String> missingGalleryColumnErrors = new ArrayList<>();
         int lastIndex = this.columnIndexes.index;
         for (int i = 0; i < StockColumnsIndexes.getGalleryColumns().columns.size(); i++) {
             int galleryColumnIndex = StockColumnsIndexes.getGalleryColumn(i).columnIndex;
             if (galleryColumnIndex != -1 && (lastIndex <= galleryColumnIndex || galleryColumnIndex == -1)) {
-                missingGalleryColumnErrors.add(String.format(ResUtils.getString(2131952498), Integer.valueOf(i + 1)));
+                missingGalleryColumnErrors.add(String.format(ResUtils.getString(R.string.gallery_column_missing), Integer.valueOf(i + 1)));
             }
         }
         if (missingGalleryColumnErrors.size() > 0) {
@@ -75,7 +76,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
             if (!baseCustomColumn.hasExcelName() || columnExists) {
                 continue;
             }
-            this.errors.add(String.format(ResUtils.getString(2131952492), baseCustomColumn.columnName));
+            this.errors.add(String.format(ResUtils.getString(R.string.custom_column_not_found), baseCustomColumn.columnName));
         }
         Iterator tovarIterator = this.tovarCustomColumnRepository.loadColumns(null).iterator();
         while (tovarIterator.hasNext()) {
@@ -86,7 +87,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 if (tovarCustomColumn.hasExcelName() && columnExists) {
                     continue;
                 }
-                this.errors.add(String.format(ResUtils.getString(2131952492), tovarCustomColumn.columnName));
+                this.errors.add(String.format(ResUtils.getString(R.string.custom_column_not_found), tovarCustomColumn.columnName));
             }
         }
     }
@@ -110,7 +111,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 barcode = "";
             }
         } catch (Exception e) {
-            loaderErrors.add(excelTovarDataLoader.formatError(e, ResUtils.getString(2131951717)));
+            loaderErrors.add(excelTovarDataLoader.formatError(e, ResUtils.getString(R.string.barcode)));
             barcode = "";
         }
         tovar.barcode = barcode;
@@ -122,7 +123,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 quantity = 0.0d;
             }
         } catch (Exception e2) {
-            loaderErrors.add(excelTovarDataLoader.formatError(e2, ResUtils.getString(2131951962)));
+            loaderErrors.add(excelTovarDataLoader.formatError(e2, ResUtils.getString(R.string.quantity)));
             quantity = 0.0d;
         }
         tovar.quantity = quantity;
@@ -134,7 +135,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 description = "";
             }
         } catch (Exception e3) {
-            loaderErrors.add(excelTovarDataLoader.formatError(e3, ResUtils.getString(2131951796)));
+            loaderErrors.add(excelTovarDataLoader.formatError(e3, ResUtils.getString(R.string.description)));
             description = "";
         }
         tovar.description = description;
@@ -144,7 +145,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 extendedDescription = loaderRow.getDescription();
             }
         } catch (Exception e4) {
-            loaderErrors.add(excelTovarDataLoader.formatError(e4, ResUtils.getString(2131951841)));
+            loaderErrors.add(excelTovarDataLoader.formatError(e4, ResUtils.getString(R.string.extended_description)));
         }
         tovar.extraA = extendedDescription;
         double priceIn = 0.0d;
@@ -154,7 +155,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                     priceIn = ConvertUtils.parsePriceDouble(loaderRow.getBarcode());
                 }
             } catch (Exception e5) {
-                loaderErrors.add(excelTovarDataLoader.formatError(e5, ResUtils.getString(2131951940)));
+                loaderErrors.add(excelTovarDataLoader.formatError(e5, ResUtils.getString(R.string.price_in)));
                 priceIn = 0.0d;
             }
         }
@@ -166,7 +167,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                     priceOut = ConvertUtils.parsePriceDouble(loaderRow.getArticle());
                 }
             } catch (Exception e6) {
-                loaderErrors.add(excelTovarDataLoader.formatError(e6, ResUtils.getString(2131951941)));
+                loaderErrors.add(excelTovarDataLoader.formatError(e6, ResUtils.getString(R.string.price_out)));
                 priceOut = 0.0d;
             }
         }
@@ -175,7 +176,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
         try {
             bitmapLoadImage = excelTovarDataLoader.loadImage();
         } catch (Exception e7) {
-            loaderErrors.add(excelTovarDataLoader.formatError(e7, ResUtils.getString(2131951850)));
+            loaderErrors.add(excelTovarDataLoader.formatError(e7, ResUtils.getString(R.string.image_column_name)));
         }
         tovar.photo = bitmapLoadImage;
         double minQuantity = 0.0d;
@@ -184,7 +185,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 minQuantity = ConvertUtils.parseAmountDouble(StockColumnsIndexes.hasPhotoColumn() ? loaderRow.cells[StockColumnsIndexes.getPhotoColumnIndex()] : "-");
             }
         } catch (Exception e8) {
-            loaderErrors.add(excelTovarDataLoader.formatError(e8, ResUtils.getString(2131952778)));
+            loaderErrors.add(excelTovarDataLoader.formatError(e8, ResUtils.getString(R.string.settings_minimum_qnt)));
         }
         tovar.minQuantity = minQuantity;
         ArrayList customColumns = excelTovarDataLoader.customColumnRepository.loadColumns(null);
@@ -236,7 +237,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
                 measure = "";
             }
         } catch (Exception e9) {
-            loaderErrors.add(excelTovarDataLoader.formatError(e9, ResUtils.getString(2131952775)));
+            loaderErrors.add(excelTovarDataLoader.formatError(e9, ResUtils.getString(R.string.measure)));
             measure = "";
         }
         tovar.measure = measure;
@@ -286,7 +287,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
             importStockColumnsIndexes.index = lastIndex;
             this.columnIndexes = importStockColumnsIndexes;
             if (StockColumnsIndexes.getCodeColumnIndex() != -1 && (this.columnIndexes.index <= StockColumnsIndexes.getCodeColumnIndex() || StockColumnsIndexes.getCodeColumnIndex() == -1)) {
-                this.errors.add(String.format(ResUtils.getString(2131952497), ResUtils.getString(2131951902)));
+                this.errors.add(String.format(ResUtils.getString(R.string.column_missing), ResUtils.getString(R.string.name_column)));
                 throw new Exception();
             }
         } catch (Throwable throwable) {
@@ -296,7 +297,7 @@ public class TovarLoader extends ImportDataLoader<TovarImportData, StockExcelRow
 
     @Override
     public final void handleTrailingErrors() {
-        this.errors.add(ResUtils.getString(2131952503));
+        this.errors.add(ResUtils.getString(R.string.import_check_columns));
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -170,7 +170,7 @@ public class DefaultReportExecutionStrategy
                         boolean bold = isCurrencyColumn(fieldName);
                         report.getFooters()[i] = ReportValue
                                 .newBuilder2()
-                                .setText(ResUtils.getString(2131952014).toUpperCase())
+                                .setText(ResUtils.getString(R.string.report_total).toUpperCase())
                                 .setHeader(true)
                                 .setNumber(false)
                                 .setGroup(false)

@@ -4,6 +4,7 @@ import app.text.TextHelper;
 
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.Contragent;
 import com.renvotec.app.data.repos.ContrasRepository;
@@ -73,7 +74,7 @@ public class ContrasPeriodReportConditions extends PeriodReportConditions {
 
     public final String getContragentLabel() {
         // contragentKind 1 picks one label and any other value picks the other.
-        int resId = contragentKind == 1 ? 2131952242 : 2131952240;
+        int resId = contragentKind == 1 ? R.string.menu_customers : R.string.menu_suppliers;
         return ResUtils.getString(resId);
     }
 

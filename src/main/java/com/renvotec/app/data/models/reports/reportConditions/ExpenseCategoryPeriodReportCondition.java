@@ -4,6 +4,7 @@ import app.text.TextHelper;
 
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.ExpenseCategory;
 import com.renvotec.app.data.repos.ExpenseCategoriesRepository;
 import com.renvotec.app.utils.ResUtils;
@@ -52,7 +53,7 @@ public class ExpenseCategoryPeriodReportCondition extends PeriodReportConditions
             return baseTitle;
         }
         return TextHelper.startBuilderPair(baseTitle, " ")
-                .append(ResUtils.getString(2131952247))
+                .append(ResUtils.getString(R.string.category))
                 .append(" ")
                 .append(expenseCategory.name)
                 .toString();

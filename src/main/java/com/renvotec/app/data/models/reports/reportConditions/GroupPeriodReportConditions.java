@@ -4,6 +4,7 @@ import app.text.TextHelper;
 
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.TovarGroup;
 import com.renvotec.app.data.repos.TovarGroupRepository;
 import com.renvotec.app.utils.ResUtils;
@@ -55,7 +56,7 @@ public class GroupPeriodReportConditions extends PeriodReportConditions {
         }
 
         return TextHelper.startBuilderPair(baseTitle, " ")
-                .append(ResUtils.getString(2131951841))
+                .append(ResUtils.getString(R.string.extended_description))
                 .append(" ")
                 .append(tovarGroup.name)
                 .toString();

@@ -4,6 +4,7 @@ import app.text.TextHelper;
 
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.repos.StoreRepository;
 import com.renvotec.app.utils.ConvertUtils;
@@ -107,12 +108,12 @@ public class PeriodReportConditions implements ReportConditions {
 
         String titleString;
         if (!allTime) {
-            titleString = ResUtils.getString(2131951837).concat(" ")
+            titleString = ResUtils.getString(R.string.period_label).concat(" ")
                     .concat(ConvertUtils.formatDate(startDate)).concat(" ")
-                    .concat(ResUtils.getString(2131952106)).concat(" ")
+                    .concat(ResUtils.getString(R.string.to)).concat(" ")
                     .concat(ConvertUtils.formatDate(endDate));
         } else {
-            titleString = ResUtils.getString(2131951837).concat(" ").concat(ResUtils.getString(2131951707));
+            titleString = ResUtils.getString(R.string.period_label).concat(" ").concat(ResUtils.getString(R.string.period_all_time));
         }
         return titleString;
     }
@@ -126,7 +127,7 @@ public class PeriodReportConditions implements ReportConditions {
     }
 
     public final String getStoreText() {
-        return ResUtils.getString(2131952013) + " " + storeRepository.getStoreName();
+        return ResUtils.getString(R.string.report_store_label) + " " + storeRepository.getStoreName();
     }
 
     /**
@@ -190,12 +191,12 @@ public class PeriodReportConditions implements ReportConditions {
      */
     public static ArrayList getPeriodNames() {
         ArrayList<String> periodNames = new ArrayList<>();
-        periodNames.add(ResUtils.getString(2131951768));
-        periodNames.add(ResUtils.getString(2131951869));		//30 days
-        periodNames.add(ResUtils.getString(2131951870));		//90 days
-        periodNames.add(ResUtils.getString(2131951874));			//This year
-        periodNames.add(ResUtils.getString(2131951707));			//All time
-        periodNames.add(ResUtils.getString(2131951772));
+        periodNames.add(ResUtils.getString(R.string.period_this_month));
+        periodNames.add(ResUtils.getString(R.string.period_30_days));		//30 days
+        periodNames.add(ResUtils.getString(R.string.period_90_days));		//90 days
+        periodNames.add(ResUtils.getString(R.string.period_this_year));			//This year
+        periodNames.add(ResUtils.getString(R.string.period_all_time));			//All time
+        periodNames.add(ResUtils.getString(R.string.period_custom));
 
         return periodNames;
     }

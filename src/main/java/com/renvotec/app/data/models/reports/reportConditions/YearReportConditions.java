@@ -4,6 +4,7 @@ import app.text.TextHelper;
 
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.ResUtils;
 
 import java.util.Locale;
@@ -38,7 +39,7 @@ public class YearReportConditions implements ReportConditions {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = TextHelper.startBuilder(String.format(Locale.ROOT, ResUtils.getString(2131951836), year));
+        StringBuilder stringBuilder = TextHelper.startBuilder(String.format(Locale.ROOT, ResUtils.getString(R.string.report_year_title), year));
         return stringBuilder.append(periodConditions.useStore ? " " + periodConditions.getStoreText() : "").toString();
     }
 }

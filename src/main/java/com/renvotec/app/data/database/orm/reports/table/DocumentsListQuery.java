@@ -4,6 +4,7 @@ import app.text.TextHelper;
 
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ReportColumnType;
 import com.renvotec.app.data.database.orm.TableColumn;
 import com.renvotec.app.data.models.reports.ReportQuery;
@@ -131,10 +132,10 @@ public class DocumentsListQuery extends ReportQuery<PeriodReportConditions> {
                 "       doc.doc_num,\n" +
                 "       doc._id,\n" +
                 "       doc.doc_description,\n" +
-                "       (CASE WHEN doc.doc_type = 1 THEN '").append(ResUtils.getString(2131951859)).append("'").append(
-                "             WHEN doc.doc_type = 2 THEN '").append(ResUtils.getString(2131951922)).append("'").append(
-                "             WHEN doc.doc_type = 0 THEN '").append(ResUtils.getString(2131951860)).append("'").append(
-                "             WHEN doc.doc_type = 3 THEN '").append(ResUtils.getString(2131951894)).append("'").append(
+                "       (CASE WHEN doc.doc_type = 1 THEN '").append(ResUtils.getString(R.string.InnerDocument)).append("'").append(
+                "             WHEN doc.doc_type = 2 THEN '").append(ResUtils.getString(R.string.OuterDocument)).append("'").append(
+                "             WHEN doc.doc_type = 0 THEN '").append(ResUtils.getString(R.string.InventDocument)).append("'").append(
+                "             WHEN doc.doc_type = 3 THEN '").append(ResUtils.getString(R.string.MoveName)).append("'").append(
                 "                ELSE '' END) doc_type,\n" +
                 "       IFNULL(c.cont_name, '') contras,\n" +
                 "       IFNULL(c.cont_phone, '') contras_phone,\n" +

@@ -4,6 +4,7 @@ import app.text.TextHelper;
 
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ReportColumnType;
 import com.renvotec.app.data.database.orm.TableColumn;
 import com.renvotec.app.data.database.orm.tables.TovarCustomColumnValueTable;
@@ -194,13 +195,13 @@ public class DocumentsTovarsListQuery extends ReportQuery<PeriodReportConditions
                 "       IFNULL(gr.name, '') group_name,\n" +
                 "       (CASE WHEN doc.doc_type = 1 THEN '");
         // Types 0-3 get labels from string resources; any other type gets ''.
-        builder.append(ResUtils.getString(2131951859));
+        builder.append(ResUtils.getString(R.string.InnerDocument));
         builder.append("'             WHEN doc.doc_type = 2 THEN '");
-        builder.append(ResUtils.getString(2131951922));
+        builder.append(ResUtils.getString(R.string.OuterDocument));
         builder.append("'             WHEN doc.doc_type = 0 THEN '");
-        builder.append(ResUtils.getString(2131951860));
+        builder.append(ResUtils.getString(R.string.InventDocument));
         builder.append("'             WHEN doc.doc_type = 3 THEN '");
-        builder.append(ResUtils.getString(2131951894));
+        builder.append(ResUtils.getString(R.string.MoveName));
         // contras holds the counterparty name for types 1 and 2 and the destination store name for
         // type 3. It is '' for other types or when the name is missing.
         builder.append("'                ELSE '' END) doc_type,\n" +

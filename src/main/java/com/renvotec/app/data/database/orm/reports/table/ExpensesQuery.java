@@ -4,6 +4,7 @@ import app.text.TextHelper;
 
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ReportColumnType;
 import com.renvotec.app.data.database.orm.TableColumn;
 import com.renvotec.app.data.database.orm.tables.ExpenseCategoriesTable;
@@ -97,7 +98,7 @@ public class ExpensesQuery extends MultiLayerGroupQuery<ExpenseCategoryPeriodRep
                 + " FROM ( SELECT expense_name, expense_date, "
                 + CommonUtils.roundQuantityColumn(EXPENSES_SUM) + " expense_summa, "
                 + "(case when expense_store_id = -3"
-                + " then '" + ResUtils.getString(2131951706) + "' "
+                + " then '" + ResUtils.getString(R.string.all_stores) + "' "
                 + "else " + StoreTable.getFullNameColumn() + " end) " + ExpensesTable.getStoreNameColumn() + ", "
                 + ExpenseCategoriesTable.getFullNameColumn() + " as " + ExpensesTable.getCategoryNameColumn()
                 + " from " + ExpensesTable.getTableName()
