@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.managers.PriceManager;
 import com.renvotec.app.data.managers.RxManager;
@@ -97,11 +98,11 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
      * or barcode is null.
      */
     public final String getScanInfo() {
-        return ResUtils.getString(2131952108).concat(": ") + getTovar().name.concat("\n")
-                + ResUtils.getString(2131951717).concat(": ")
-                + barcode.concat("\n") + ResUtils.getString(2131951962).concat(": ")
+        return ResUtils.getString(R.string.tovar_name).concat(": ") + getTovar().name.concat("\n")
+                + ResUtils.getString(R.string.barcode).concat(": ")
+                + barcode.concat("\n") + ResUtils.getString(R.string.quantity).concat(": ")
                 + String.valueOf(ConvertUtils.formatAmount(document.lines.quantity, true)).concat(" ")
-                + ResUtils.getString(2131951963);
+                + ResUtils.getString(R.string.pieces_suffix);
     }
 
     public final void incrementDocLine() {
@@ -174,7 +175,7 @@ public class CapturePresenter extends BasePresenter<CaptureView> {
             // Document scans need an id above zero. The -2 default from readArguments fails here.
             if (documentId <= 0) {
                 getViewState().beepFailed();
-                GuiUtils.showToastResource(2131952409, Toast.LENGTH_LONG);
+                GuiUtils.showToastResource(R.string.document_not_saved, Toast.LENGTH_LONG);
                 restartScan();
             } else {
                 CaptureTovarHelper tovarHelper = this.tovarHelper;

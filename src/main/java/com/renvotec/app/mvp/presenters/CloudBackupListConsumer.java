@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.functions.Consumer;
@@ -26,7 +27,7 @@ public final class CloudBackupListConsumer implements Consumer {
                 presenter.loading = false;
                 presenter.getViewState().closeProgress();
                 // Mode 0 ignores its input and shows a fixed resource message.
-                GuiUtils.showToastResource(2131952529, 1);
+                GuiUtils.showToastResource(R.string.backup_deleted, 1);
                 return;
             case 1: {
                 Throwable error = (Throwable) obj;

@@ -2,6 +2,7 @@ package com.renvotec.app.mvp.presenters;
 
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.Optional;
 import com.renvotec.app.data.database.CloudDbHelper;
 import com.renvotec.app.data.repos.firebase.BackupTransfer;
@@ -52,7 +53,7 @@ public final class CloudBackupRestoreHandler implements Function, Consumer {
                 presenter.dbHelper.close();
                 try {
                     if (FileUtils.copyFile(backupPath, dbPath)) {
-                        GuiUtils.showToastResource(2131952485, 1);
+                        GuiUtils.showToastResource(R.string.restore_completed, 1);
                     }
                 } finally {
                     presenter.dbHelper.reconnect();

@@ -2,6 +2,7 @@ package com.renvotec.app.mvp.presenters;
 
 import android.util.Log;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.beans.Optional;
 import com.renvotec.app.data.database.CloudDbHelper;
@@ -57,7 +58,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 p1.cancelImport();
                 // Shown when no backup was found. It is replaced only after a reload of the backup
                 // info has started, and that reload's result goes to kind 3.
-                int msgId = 2131952354;
+                int msgId = R.string.backup_failed;
                 if (backupFile.value != null) {
                     Single<Optional<BackupFile>> loadSource =
                         new SingleCreate<>(new BackupLoader(p1.backupRepository, 2));
@@ -70,7 +71,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
                     // Registering the observer ties the reload to the presenter's disposables, so
                     // it is cancelled along with them.
                     p1.addDisposable(observable);
-                    msgId = 2131952359;
+                    msgId = R.string.backup_info_loading;
                 }
                 GuiUtils.showToastResource(msgId, 1);
                 return;
@@ -87,7 +88,7 @@ public final class CloudDbStepHandler implements Consumer, Function {
 
                     // A size of zero or less only adds a toast. The creation time is still shown.
                     if (file.sizeBytes <= 0L) {
-                        GuiUtils.showToastResource(2131952354, 1);
+                        GuiUtils.showToastResource(R.string.backup_failed, 1);
                     }
                     Date backupTime = new Date(file.creationTime);
                     p2.getViewState().setBackupInfo(backupTime);
@@ -158,21 +159,21 @@ public final class CloudDbStepHandler implements Consumer, Function {
                 p7.loading = false;
                 p7.getViewState().closeProgress();
                 // The error text is prefixed with a resource string and a space.
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952395) + " " + exception.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.cloud_import_error) + " " + exception.getLocalizedMessage());
                 return;
             case 10:
                 Boolean importSynced = (Boolean) recoverResult;
                 CloudDbPresenter p8 = this.presenter;
                 p8.loading = false;
                 p8.getViewState().closeProgress();
-                GuiUtils.showToastResource(2131952396, 1);
+                GuiUtils.showToastResource(R.string.cloud_import_finished, 1);
                 return;
             case 11:
                 Throwable exception1 = (Throwable) recoverResult;
                 CloudDbPresenter p9 = this.presenter;
                 p9.loading = false;
                 p9.getViewState().closeProgress();
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952395) + " " + exception1.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.cloud_import_error) + " " + exception1.getLocalizedMessage());
                 return;
             case 12:
                 Boolean importedDone = (Boolean) recoverResult;

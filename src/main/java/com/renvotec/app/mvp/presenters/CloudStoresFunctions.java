@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.models.StoresView;
 import com.renvotec.app.data.models.firebase.Permission;
@@ -61,7 +62,7 @@ public final class CloudStoresFunctions implements Function, Consumer {
                 Single single;
                 // without a signed-in user the store can't be loaded
                 if (CloudAuthManager.getUserId() == null) {
-                    Callable callable = Functions.justCallable(new Exception(ResUtils.getString(2131952578)));
+                    Callable callable = Functions.justCallable(new Exception(ResUtils.getString(R.string.user_not_signed_in)));
                     single = new SingleError<>(callable);
                 } else {
                     single = new SingleCreate<>(new CloudSingleSource(presenter.storesRepository, storeId, 4));

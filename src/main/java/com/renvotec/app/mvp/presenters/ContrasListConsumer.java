@@ -2,6 +2,7 @@ package com.renvotec.app.mvp.presenters;
 
 import android.util.Log;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.Contragent;
 import com.renvotec.app.data.repos.ContrasRepository;
 import com.renvotec.app.events.ui.StopLoadFileEvent;
@@ -76,8 +77,8 @@ public final class ContrasListConsumer implements Consumer, Function {
          presenter.getViewState().closeProgressDialog();
          // Example: count 12 gives the first string, a space, "12", then the second string with no
          // space before it.
-         GuiUtils.showToastOrDefault(ResUtils.getString(2131952506).concat(" ").concat(String.valueOf(count))
-                 .concat(ResUtils.getString(2131951963)));
+         GuiUtils.showToastOrDefault(ResUtils.getString(R.string.imported_prefix).concat(" ").concat(String.valueOf(count))
+                 .concat(ResUtils.getString(R.string.pieces_suffix)));
          presenter.getViewState().refreshList(true);
          // The errors are copied into a new list before being passed to the view, and are shown
          // only if there is at least one.
@@ -95,7 +96,7 @@ public final class ContrasListConsumer implements Consumer, Function {
          EventBus.getDefault().post(new StopLoadFileEvent());
          presenter.exporting = false;
          presenter.getViewState().closeProgressDialog();
-         GuiUtils.showToastOrDefault(ResUtils.getString(2131952454) + ": " + throwable.getLocalizedMessage());
+         GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_import_contras) + ": " + throwable.getLocalizedMessage());
          presenter.getViewState().refreshList(true);
          break;
       }

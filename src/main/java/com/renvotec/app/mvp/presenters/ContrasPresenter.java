@@ -3,6 +3,7 @@ package com.renvotec.app.mvp.presenters;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.database.orm.tables.ContragentTable;
 import com.renvotec.app.data.models.Contragent;
@@ -55,22 +56,22 @@ public class ContrasPresenter extends BasePresenter<ContrasView> {
         if (contragent.id == -2) {
             switch (contragent.type) {
                 case 0: {
-                    viewTitle = ResUtils.getString(2131952951);
+                    viewTitle = ResUtils.getString(R.string.new_supplier);
                     break;
                 }
                 case 1: {
-                    viewTitle = ResUtils.getString(2131952954);
+                    viewTitle = ResUtils.getString(R.string.new_customer);
                     break;
                 }
             }
         } else {
             switch (contragent.type) {
                 case 0: {
-                    viewTitle = ResUtils.getString(2131952952);
+                    viewTitle = ResUtils.getString(R.string.edit_supplier);
                     break;
                 }
                 case 1: {
-                    viewTitle = ResUtils.getString(2131952955);
+                    viewTitle = ResUtils.getString(R.string.edit_customer);
                     break;
                 }
             }

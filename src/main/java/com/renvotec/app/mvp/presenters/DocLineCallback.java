@@ -66,7 +66,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
                 ArrayList arrayList = (ArrayList) obj;
                 DocLinePresenter docLinePresenter2 = this.presenter;
                 SelectTovarHandler selectTovarHandler = new SelectTovarHandler();
-                selectTovarHandler.title = ResUtils.getString(2131952986);
+                selectTovarHandler.title = ResUtils.getString(R.string.select_tovar);
                 selectTovarHandler.lines = arrayList;
                 SelectTovarHandler.SelectValueListener selectValueListener = new DocLineCallback(docLinePresenter2, 9);
                 selectTovarHandler.saveListener = new DocLineCallback(docLinePresenter2, 10);

@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.ImageUtils;
 import android.content.Intent;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public class DocLinePresenter extends GalleryImagePresenter<DocLineView> {
                                     ArrayList tovarColumnValues,
                                     BooleanResultCallback saveCallback) {
         if (TextUtils.isEmpty(tovar.name)) {
-            GuiUtils.showToastOrDefault(ResUtils.getString(2131952427));
+            GuiUtils.showToastOrDefault(ResUtils.getString(R.string.message_empty_name));
             return;
         }
 

@@ -2,6 +2,7 @@ package com.renvotec.app.mvp.presenters;
 
 import android.content.Intent;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.DocumentPayment;
@@ -62,7 +63,7 @@ public class DocPaymentsPresenter extends BasePresenter<DocPaymentsView> {
 	 */
 	public final void restoreDocId(Intent intent) {
 		if ((docId = intent.getIntExtra("CURRENT_DOC_ID", -1)) == -1){
-			GuiUtils.showToastOrDefault(ResUtils.getString(2131952409));
+			GuiUtils.showToastOrDefault(ResUtils.getString(R.string.document_not_saved));
 			getViewState().closeView();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import io.reactivex.internal.operators.single.SingleCreate;
 import app.tasks.TaskDispatcher;
 import android.net.Uri;
@@ -71,13 +72,13 @@ public class DocumentExportPresenter extends BasePresenter<DocumentExportView> {
     {
         if (importManager.isImporting())
         {
-			GuiUtils.showToastResource(2131952505, Toast.LENGTH_LONG);
+			GuiUtils.showToastResource(R.string.importing, Toast.LENGTH_LONG);
             return true;
         }
         else
         if (exportManager.isExporting())
         {
-            GuiUtils.showToastResource(2131952574, Toast.LENGTH_LONG);
+            GuiUtils.showToastResource(R.string.exporting, Toast.LENGTH_LONG);
             return true;
         }
 
@@ -108,7 +109,7 @@ public class DocumentExportPresenter extends BasePresenter<DocumentExportView> {
 
         EventsUtils.logSelectContent("excel_export", "Export to excel", "excel_actions");
 
-        String progressMessage = ResUtils.getString(2131952574);
+        String progressMessage = ResUtils.getString(R.string.exporting);
 		getViewState().showLoadProgress(progressMessage);
         FileWriter fileWriter = ModelProvider.createFileWriter();
         SingleCreate source = new SingleCreate<>(new TaskDispatcher(7, documentRepository, options));

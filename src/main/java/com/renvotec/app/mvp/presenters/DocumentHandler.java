@@ -6,6 +6,7 @@ import app.attachments.tasks.AttachmentOperation;
 import app.tasks.TaskDispatcher;
 import app.data.tasks.CallbackDispatcher;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
 import com.renvotec.app.data.database.DbState;
@@ -110,7 +111,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             // reload, mode 24's onComplete tells the view all items were added.
             case 18: {
                 DocumentPresenter presenter = this.documentPresenter;
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131951900).concat(presenter.document.number));
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.document_saved_prefix).concat(presenter.document.number));
                 DocumentHandler handler = new DocumentHandler(presenter, 24);
                 presenter.refreshLines(handler::onComplete);
                 return;

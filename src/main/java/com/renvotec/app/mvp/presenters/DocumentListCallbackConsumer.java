@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
@@ -72,7 +73,7 @@ public final class DocumentListCallbackConsumer implements Consumer {
             default:
                 this.presenter.loading = false;
                 // Unlike kinds 0 and 2, this error message is prefixed with a resource string.
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952408) + ((Throwable) obj).getLocalizedMessage());
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_load_documents) + ((Throwable) obj).getLocalizedMessage());
                 return;
         }
     }

@@ -323,16 +323,16 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         // Types 0 to 3 get a title prefix from resources; any other type keeps an empty prefix.
         switch (docType) {
             case 0:
-                titlePrefix = ResUtils.getString(2131951860);
+                titlePrefix = ResUtils.getString(R.string.InventDocument);
                 break;
             case 1:
-                titlePrefix = ResUtils.getString(2131951859);
+                titlePrefix = ResUtils.getString(R.string.InnerDocument);
                 break;
             case 2:
-                titlePrefix = ResUtils.getString(2131951922);
+                titlePrefix = ResUtils.getString(R.string.OuterDocument);
                 break;
             case 3:
-                titlePrefix = ResUtils.getString(2131951894);
+                titlePrefix = ResUtils.getString(R.string.MoveName);
                 break;
         }
 

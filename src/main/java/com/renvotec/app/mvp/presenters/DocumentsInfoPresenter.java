@@ -3,6 +3,7 @@ package com.renvotec.app.mvp.presenters;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ExportAction;
 import com.renvotec.app.data.managers.PrefsManager;
@@ -145,12 +146,12 @@ public class DocumentsInfoPresenter extends BasePresenter<DocumentsInfoView> {
         if (arguments != null) {
             if (arguments.containsKey("TOVAR_ID")) {
                 tovarId = arguments.getInt("TOVAR_ID");
-                title = ResUtils.getString(2131952999);
+                title = ResUtils.getString(R.string.tovar_documents);
                 getViewState().setViewTitle(title);
             } else {
                 if (arguments.containsKey("CONTRAS_ID")) {
                     contrasId = arguments.getInt("CONTRAS_ID");
-                    title = ResUtils.getString(2131952953);
+                    title = ResUtils.getString(R.string.contractor_documents);
                     getViewState().setViewTitle(title);
                 }
             }

@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
 import com.renvotec.app.data.models.CloudExpenseCategory;
 import com.renvotec.app.data.models.ExpenseCategory;
@@ -60,7 +61,7 @@ public final class ExpenseLoader implements Function, CompletableOnSubscribe, Co
             // Read before initDefault, so the category id given beforehand is the one looked up.
             int categoryId = presenter.expense.categoryId;
             presenter.expense.initDefault();
-            presenter.viewTitle = ResUtils.getString(2131952940);
+            presenter.viewTitle = ResUtils.getString(R.string.new_expense);
             ExpenseCategory expenseCategory = new CloudExpenseCategory();
             expenseCategory.getData(categoryId);
             // A category id of 0 or below leaves the values set by initDefault in place.
@@ -69,12 +70,12 @@ public final class ExpenseLoader implements Function, CompletableOnSubscribe, Co
                 presenter.expense.categoryName = expenseCategory.name;
             }
         } else {
-            presenter.viewTitle = ResUtils.getString(2131952957);
+            presenter.viewTitle = ResUtils.getString(R.string.edit_expense);
             presenter.expense.loadForEdit(presenter.expense.expenseId);
         }
         // A storeId of -3 uses a fixed string instead of a store lookup.
         if (presenter.expense.storeId == -3) {
-            presenter.expense.nameLower = ResUtils.getString(2131951706);
+            presenter.expense.nameLower = ResUtils.getString(R.string.all_stores);
         } else {
             // The repository's store object is reused for this lookup.
             Store store = presenter.storeRepository.store;

@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.mvp.views.BaseView;
 import com.renvotec.app.mvp.views.CloudDocumentListView;
 import com.renvotec.app.utils.GuiUtils;
@@ -35,7 +36,7 @@ public final class PresenterSuccessConsumer implements Consumer {
         view.closeProgressDialog();
         String permittedIds = (String) reference.get();
         if (permittedIds != null && !permittedIds.equals(requestedIds)) {
-            GuiUtils.showToastOrDefault(ResUtils.getString(2131952746));
+            GuiUtils.showToastOrDefault(ResUtils.getString(R.string.no_access));
         }
         if (permittedIds != null && !permittedIds.isEmpty()) {
             ((CloudDocumentListView) presenter.getViewState()).deleteLocalDocuments(permittedIds);

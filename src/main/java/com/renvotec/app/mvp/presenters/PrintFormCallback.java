@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.utils.ResUtils;
@@ -94,9 +95,9 @@ public final class PrintFormCallback implements CompletableOnSubscribe, Consumer
             printForm.addForm();
             printFormPresenter.printForm.docType = printFormPresenter.docType;
             // New and stored forms get different title resources.
-            printFormPresenter.viewTitle = ResUtils.getString(2131952970);
+            printFormPresenter.viewTitle = ResUtils.getString(R.string.new_print_form);
         } else {
-            printFormPresenter.viewTitle = ResUtils.getString(2131952971);
+            printFormPresenter.viewTitle = ResUtils.getString(R.string.edit_print_form);
             PrintForm currentForm = printFormPresenter.printForm;
             currentForm.getData(currentForm.formId);
         }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.documentfile.provider.DocumentFile;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ExcelColumn;
 import com.renvotec.app.data.beans.ExcelExportColumn;
@@ -126,7 +127,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                     String filePath = cloudDbPresenter.stockDbHelper.getFilePath();
                     boolean replaced = false;
                     if (TextUtils.isEmpty(filePath)) {
-                        GuiUtils.showToastResource(2131952354, 1);
+                        GuiUtils.showToastResource(R.string.backup_failed, 1);
                         cloudDbPresenter.getViewState().showLoadingProgress(false);
                     } else {
                         // The local database is closed before its file is overwritten. The finally
@@ -135,7 +136,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                         try {
                             replaced = FileUtils.copyFile(str, filePath);
                             if (replaced) {
-                                GuiUtils.showToastResource(2131952485, 1);
+                                GuiUtils.showToastResource(R.string.restore_completed, 1);
                             }
                         } finally {
                             cloudDbPresenter.stockDbHelper.reconnect();
@@ -164,7 +165,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                     // A message is shown when the ids held in the reference differ from the
                     // requested ones in extra. The held ids are still deleted locally if not empty.
                     if (!((String) atomicReference.get()).equals((String) this.extra)) {
-                        GuiUtils.showToastResource(2131952521, 1);
+                        GuiUtils.showToastResource(R.string.print_form_number_changed, 1);
                     }
                     if (!TextUtils.isEmpty((CharSequence) atomicReference.get())) {
                         cloudDocumentListPresenter.getViewState().deleteLocalDocuments((String) atomicReference.get());
@@ -221,7 +222,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 cloudUserPresenter.getViewState().closeProgress();
                 // When the flag is set, the caller gets false whatever the operation returned.
                 if (((AtomicBoolean) this.extra).get()) {
-                    GuiUtils.showToastResource(2131952534, 1);
+                    GuiUtils.showToastResource(R.string.user_save_failed, 1);
                     bool2 = Boolean.FALSE;
                 }
                 ((CallbackResult) this.value).onResult(bool2);
@@ -400,8 +401,8 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 return;
             default:
                 KeyboardHandlerView keyboardHandlerView = (KeyboardHandlerView) obj3;
-                View inflate = keyboardHandlerView.getContext().getLayoutInflater().inflate(2131558757, null);
-                EditText editText = (EditText) inflate.findViewById(2131362266);
+                View inflate = keyboardHandlerView.getContext().getLayoutInflater().inflate(R.layout.view_expense_category_dialog, null);
+                EditText editText = (EditText) inflate.findViewById(R.id.nameEdit);
                 ExpenseCategory expenseCategory = (ExpenseCategory) obj2;
                 editText.setText(expenseCategory.name);
                 editText.requestFocus();
@@ -410,12 +411,12 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 if (keyboardHandlerView.getContext().isFinishing()) {
                     return;
                 }
-                CustomAlertDialog builder = new CustomAlertDialog(keyboardHandlerView.getContext(), 2132017166);
+                CustomAlertDialog builder = new CustomAlertDialog(keyboardHandlerView.getContext(), R.style.AppTheme_AlertDialog);
                 builder.setCancelable(false);
                 builder.setTitle((String) obj);
                 builder.setView(inflate);
-                builder.setPositiveButton(2131951912, new DialogClickListener(9));
-                builder.setNegativeButton(2131951737, new SingleEmitterClickListener(singleEmitter, 0));
+                builder.setPositiveButton(R.string.button_ok, new DialogClickListener(9));
+                builder.setNegativeButton(R.string.cancel, new SingleEmitterClickListener(singleEmitter, 0));
                 AlertDialog dialog = builder.create();
                 if (keyboardHandlerView.getContext().isFinishing()) {
                     return;

@@ -2,6 +2,7 @@ package com.renvotec.app.mvp.presenters;
 
 import android.os.Bundle;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.mvp.views.DocumentView;
 import com.renvotec.app.mvp.views.TovarView;
@@ -36,7 +37,7 @@ public final class RestoreStateAction implements Action {
                     capturePresenter.onBarcodeScanned((String) data);
                 } else {
                     capturePresenter.getViewState().beepFailed();
-                    capturePresenter.getViewState().showLargeMessageResId(2131952564);
+                    capturePresenter.getViewState().showLargeMessageResId(R.string.scan_tovar_not_found);
                     capturePresenter.restartScan();
                 }
                 return;
@@ -119,7 +120,7 @@ public final class RestoreStateAction implements Action {
                 ((TovarView) tovarPresenter.getViewState()).closeProgressDialog();
                 // Case 12 takes a String appended to a resource message. The view is refreshed and
                 // the progress dialog hidden before the message is shown.
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131951900).concat((String) data));
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.document_saved_prefix).concat((String) data));
                 return;
             }
             default: {

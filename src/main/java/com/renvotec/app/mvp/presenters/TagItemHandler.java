@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.Tag;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
@@ -30,9 +31,9 @@ public final class TagItemHandler implements CompletableOnSubscribe, Consumer, F
         // id -1 stands for a tag that has to be created
         if (tag.id == -1) {
             tag.initInsert();
-            presenter.viewTitle = ResUtils.getString(2131951699);
+            presenter.viewTitle = ResUtils.getString(R.string.new_tag);
         } else {
-            presenter.viewTitle = ResUtils.getString(2131951822);
+            presenter.viewTitle = ResUtils.getString(R.string.edit_tag);
             Tag existingTag = presenter.tag;
             existingTag.loadForEdit(existingTag.id);
         }

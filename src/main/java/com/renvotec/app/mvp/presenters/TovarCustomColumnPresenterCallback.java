@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.utils.GuiUtils;
 import com.renvotec.app.utils.ResUtils;
 
@@ -80,9 +81,9 @@ public final class TovarCustomColumnPresenterCallback implements Consumer, Compl
         // Id -2 takes the setDefaults path. Any other id is loaded through loadForEdit.
         if (presenter.customColumn.columnId == -2) {
             presenter.customColumn.setDefaults();
-            presenter.viewTitle = ResUtils.getString(2131952939);
+            presenter.viewTitle = ResUtils.getString(R.string.new_custom_column);
         } else {
-            presenter.viewTitle = ResUtils.getString(2131952956);
+            presenter.viewTitle = ResUtils.getString(R.string.edit_custom_column);
             presenter.customColumn.loadForEdit(presenter.customColumn.columnId);
         }
         // A disposed subscriber gets no completion, though the column state above has already

@@ -2,6 +2,7 @@ package com.renvotec.app.mvp.presenters;
 
 import android.util.Log;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.Optional;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.Tovar;
@@ -86,7 +87,7 @@ public final class TovarListResultConsumer implements Consumer, Function {
                 // False shows a resource toast and skips the refresh. True refreshes the current
                 // list.
                 if (!bool.booleanValue()) {
-                    GuiUtils.showToastResource(2131952568, 1);
+                    GuiUtils.showToastResource(R.string.tovar_list_updated, 1);
                     return;
                 } else {
                     this.presenter.getViewState().refreshCurrentList(true, false);
@@ -104,7 +105,7 @@ public final class TovarListResultConsumer implements Consumer, Function {
             case 7: {
                 Boolean bool = (Boolean) obj;
                 if (!bool.booleanValue()) {
-                    GuiUtils.showToastResource(2131952478, 1);
+                    GuiUtils.showToastResource(R.string.tovar_list_update_failed, 1);
                     return;
                 } else {
                     this.presenter.getViewState().refreshCurrentList(true, false);
@@ -117,7 +118,7 @@ public final class TovarListResultConsumer implements Consumer, Function {
                 this.presenter.getViewState().closeProgressDialog();
                 // The toast joins a resource string, ": " and the error text, for example
                 // "<resource text>: timeout".
-                GuiUtils.showToastOrDefault(ResUtils.getString(2131952566) + ": " + th.getLocalizedMessage());
+                GuiUtils.showToastOrDefault(ResUtils.getString(R.string.tovar_list_load_error) + ": " + th.getLocalizedMessage());
                 return;
             }
             // A count of 0 or below passes false, and any positive count passes true.

@@ -2,6 +2,7 @@ package com.renvotec.app.mvp.presenters;
 
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
 import com.renvotec.app.data.database.DbObject;
 import com.renvotec.app.data.database.orm.tables.TagTable;
@@ -49,9 +50,9 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
                 // tovar for editing in storeId.
                 if (tovarPresenter.tovar.tovarId == -2) {
                     tovarPresenter.tovar = tovarPresenter.getDataProvider().createTovar(tovarPresenter.groupId);
-                    tovarPresenter.viewTitle = ResUtils.getString(2131952997);
+                    tovarPresenter.viewTitle = ResUtils.getString(R.string.new_tovar);
                 } else {
-                    tovarPresenter.viewTitle = ResUtils.getString(2131952998);
+                    tovarPresenter.viewTitle = ResUtils.getString(R.string.edit_tovar);
                     tovarPresenter.tovar.loadForEditInStore(tovarPresenter.storeId, tovarPresenter.tovar.tovarId);
                 }
                 // Once the subscriber has disposed, onComplete is skipped, although the work above

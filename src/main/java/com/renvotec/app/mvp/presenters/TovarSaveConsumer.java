@@ -2,6 +2,7 @@ package com.renvotec.app.mvp.presenters;
 
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.data.models.TovarCache;
@@ -59,7 +60,7 @@ public final class TovarSaveConsumer implements Consumer {
                     // inside it still sees loading set.
                     booleanResultCallback.onBooleanResult(true);
                 } else {
-                    GuiUtils.showToastOrDefault(ResUtils.getString(2131952570) + " " + tovarPresenter.tovar.name);
+                    GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_save_tovar_named) + " " + tovarPresenter.tovar.name);
                     booleanResultCallback.onBooleanResult(false);
                 }
                 tovarPresenter.tovar.restoreDbState();

@@ -1,5 +1,6 @@
 package com.renvotec.app.mvp.presenters;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.managers.StockControlManager;
 import com.renvotec.app.data.models.Tovar;
 import com.renvotec.app.utils.GuiUtils;
@@ -29,7 +30,7 @@ public final class TovarStockUpdateConsumer implements Consumer {
         boolean bool = result;
         Tovar currentTovar = this.tovar;
         if (!bool) {
-            GuiUtils.showToastOrDefault(ResUtils.getString(2131952570) + " " + currentTovar.name);
+            GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_save_tovar_named) + " " + currentTovar.name);
         } else {
             if (currentTovar.isGroupItem()) {
                 StockControlManager.runOneTimeTovarCheck(currentTovar.tovarId);
