@@ -56,7 +56,7 @@ public class DocStateAdapter extends RecyclerView.Adapter<DocStateViewHolder> {
         switch (position) {
             case 0: {
                 btnImage = R.drawable.ic_mode_edit_white_24dp;
-                btnBackground = ContextCompat.getDrawable(context, 2131231290);
+                btnBackground = ContextCompat.getDrawable(context, R.drawable.draft_button_selector);
                 break;
             }
             case 1: {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
 import com.renvotec.app.data.repos.customcolumns.CustomColumnsExcelNameChecker;
 import com.renvotec.app.data.repos.customcolumns.TovarCustomColumnRepository;
@@ -39,7 +40,7 @@ public class ExcelTovarCustomColumnListAdapter extends RecyclerView.Adapter<Exce
 
     @Override
     public ExcelTovarCustomColumnListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558754, parent, false);
+        View view = inflater.inflate(R.layout.view_excel_column_list_item, parent, false);
         return new ExcelTovarCustomColumnListViewHolder(view);
     }
 

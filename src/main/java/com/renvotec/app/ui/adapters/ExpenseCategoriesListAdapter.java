@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.ExpenseCategory;
 import com.renvotec.app.ui.viewholders.ExpenseCategoriesListViewHolder;
 
@@ -31,7 +32,7 @@ public class ExpenseCategoriesListAdapter extends RecyclerView.Adapter<ExpenseCa
     @NonNull
     @Override
     public ExpenseCategoriesListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558759, parent, false);
+        View view = inflater.inflate(R.layout.view_expense_category_list_item, parent, false);
         return new ExpenseCategoriesListViewHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ExpenseCategoriesData;
 import com.renvotec.app.data.models.Expense;
 import com.renvotec.app.data.models.ExpenseCategory;
@@ -50,7 +51,7 @@ public class ExpenseExpandableListAdapter extends BaseSwipeMenuExpandableListAda
         boolean bool = false;
 
         if (convertView == null) {
-            convertView = inflater.inflate(2131558760, null);
+            convertView = inflater.inflate(R.layout.view_expense_list_item, null);
             ExpenseViewHolder holder = new ExpenseViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -89,7 +90,7 @@ public class ExpenseExpandableListAdapter extends BaseSwipeMenuExpandableListAda
         boolean hidden = false;
 
         if (convertView == null) {
-            convertView = inflater.inflate(2131558758, null);
+            convertView = inflater.inflate(R.layout.view_expense_category_group_item, null);
             ExpenseCategoryViewHolder holder = new ExpenseCategoryViewHolder(convertView);
             convertView.setTag(holder);
         } else {

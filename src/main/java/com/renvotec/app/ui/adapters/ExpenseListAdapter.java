@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.Expense;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.ui.viewholders.ExpenseListViewHolder;
@@ -34,7 +35,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListViewHold
     @NonNull
     @Override
     public ExpenseListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558761, parent, false);
+        View view = inflater.inflate(R.layout.view_expense_list_row, parent, false);
         return new ExpenseListViewHolder(view);
     }
 

@@ -58,7 +58,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View itemView = LayoutInflater.from(context).inflate(2131558829, container, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.view_gallery_pager_item, container, false);
         ItemImageView imageView = itemView.findViewById(R.id.itemImageView);
         imageView.setGallery(imageSettings.editable);
 
@@ -92,7 +92,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
                         event.tovarImage = image;
                         EventBus.getDefault().post(event);
                     } else {
-                        GuiUtils.showToastOrDefault(String.format(ResUtils.getString(2131952468), image.getFilePath()));
+                        GuiUtils.showToastOrDefault(String.format(ResUtils.getString(R.string.image_file_not_found), image.getFilePath()));
                         Log.d("DEBUG_TAG", "TovarImagesViewHolder on set as main click tovar image invalid");
                     }
                 }
@@ -104,7 +104,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
                         event.imagePath = image.getFullPath();
                         EventBus.getDefault().post(event);
                     } else {
-                        GuiUtils.showToastOrDefault(String.format(ResUtils.getString(2131952468), image.getFilePath()));
+                        GuiUtils.showToastOrDefault(String.format(ResUtils.getString(R.string.image_file_not_found), image.getFilePath()));
                         Log.d("DEBUG_TAG", "TovarImagesViewHolder on view click tovar image invalid");
                     }
 
@@ -131,7 +131,7 @@ public class GalleryImagesAdapter extends PagerAdapter {
                         event.tovarImage = image;
                         EventBus.getDefault().post(event);
                     } else {
-                        GuiUtils.showToastOrDefault(String.format(ResUtils.getString(2131952468), image.getFilePath()));
+                        GuiUtils.showToastOrDefault(String.format(ResUtils.getString(R.string.image_file_not_found), image.getFilePath()));
                         Log.d("DEBUG_TAG", "TovarImagesViewHolder on set as main click tovar image invalid");
                     }
                 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvotec.app.R;
 import com.renvotec.app.ui.viewholders.GalleryImagesViewerViewHolder;
 import com.renvotec.app.utils.GuiUtils;
 
@@ -32,7 +33,7 @@ public class GalleryImagesViewerAdapter extends RecyclerView.Adapter<GalleryImag
     @NonNull
     @Override
     public GalleryImagesViewerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(2131558764, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.view_gallery_item_image, parent, false);
         return new GalleryImagesViewerViewHolder(itemView);
     }
 

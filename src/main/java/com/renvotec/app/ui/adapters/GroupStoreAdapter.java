@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.GroupStore;
 import com.renvotec.app.ui.components.views.TouchableSwitchCheckedListener;
 import com.renvotec.app.ui.viewholders.GroupStoreViewHolder;
@@ -32,7 +33,7 @@ public class GroupStoreAdapter extends RecyclerView.Adapter<GroupStoreViewHolder
     @NonNull
     @Override
     public GroupStoreViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558768, parent, false);
+        View view = inflater.inflate(R.layout.view_group_store_item, parent, false);
         return new GroupStoreViewHolder(view);
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.HelpItem;
 import com.renvotec.app.ui.viewholders.HelpViewHolder;
 import com.renvotec.app.utils.ColorUtils;
@@ -30,7 +31,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpViewHolder> {
     @NonNull
     @Override
     public HelpViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558769, parent, false);
+        View view = inflater.inflate(R.layout.view_help_item, parent, false);
         return new HelpViewHolder(view);
     }
 
@@ -39,7 +40,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpViewHolder> {
         final HelpItem helpItem = (HelpItem) items.get(position);
         holder.tvHelpItem.setText(helpItem.title);
         // The text colour is looked up from the current theme on every bind.
-        holder.tvHelpItem.setTextColor(ColorUtils.getThemeColor(2130969602));
+        holder.tvHelpItem.setTextColor(ColorUtils.getThemeColor(R.attr.textPrimaryColor));
         holder.ivHelpItem.setImageResource(helpItem.imageResId);
 
         // The listener receives the HelpItem itself, not its position.

@@ -44,7 +44,7 @@ public class ImagePageViewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131558771, container, false);
+        View view = inflater.inflate(R.layout.view_image_view_pager, container, false);
         TouchImageView ivImage = view.findViewById(R.id.ivImage);
         loadImage(ivImage, (String) paths.get(position));
 

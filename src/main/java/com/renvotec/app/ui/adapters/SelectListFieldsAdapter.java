@@ -65,7 +65,7 @@ public class SelectListFieldsAdapter extends RecyclerView.Adapter<TovarTagsViewH
             // drawable would change together.
             holder.tagIcon.getBackground().mutate().setTint(item.getColor());
         } else {
-            holder.tagIcon.getBackground().mutate().setTint(ColorUtils.getThemeColor(2130968896));
+            holder.tagIcon.getBackground().mutate().setTint(ColorUtils.getThemeColor(R.attr.colorPrimary));
         }
         if (item.hidden) {
             holder.tagIcon.setImageResource(R.drawable.hidden);

@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.components;
 
 import com.renvotec.app.CloudStockApp;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ContrasExcelExportColumn;
 import com.renvotec.app.data.beans.ExcelExportColumn;
@@ -48,7 +49,7 @@ public class CloudFileDialogsHandler extends FileDialogsHandler {
             int checkedItem = ExternalFileType.valueOf(AppPrefs.getExternalFileType().getValue()).ordinal() != 1 ? 0 : 1;
             // The picked index is mapped back through values(), so getNames() must list the types
             // in enum order.
-            DialogUtils.showSingleChoiceDialog(date, ResUtils.getString(2131952754), fileTypes, checkedItem,
+            DialogUtils.showSingleChoiceDialog(date, ResUtils.getString(R.string.title9), fileTypes, checkedItem,
                     // remember the chosen type
                     (dialog, which) -> AppPrefs.getExternalFileType().setValue(ExternalFileType.values()[which].name()),
                     (dialog, which) -> fileTypeKnown.run());
@@ -83,36 +84,36 @@ public class CloudFileDialogsHandler extends FileDialogsHandler {
             // A key not listed here leaves the column's initial header and enabled state in place.
             switch (setting.getKey()) {
                 case "preference_contras_name_excel_column":
-                    column.header = ResUtils.getString(2131952107);
+                    column.header = ResUtils.getString(R.string.name);
                     // The name column is the only one created with enabled set to false.
                     column.enabled = false;
                     break;
                 case "preference_contras_address_excel_column":
-                    column.header = ResUtils.getString(2131951759);
+                    column.header = ResUtils.getString(R.string.address);
                     column.enabled = true;
                     break;
                 case "preference_contras_phone_excel_column":
-                    column.header = ResUtils.getString(2131951762);
+                    column.header = ResUtils.getString(R.string.phone);
                     column.enabled = true;
                     break;
                 case "preference_contras_email_excel_column":
-                    column.header = ResUtils.getString(2131951760);
+                    column.header = ResUtils.getString(R.string.email);
                     column.enabled = true;
                     break;
                 case "preference_contras_taxid_excel_column":
-                    column.header = ResUtils.getString(2131951918);
+                    column.header = ResUtils.getString(R.string.tax_id);
                     column.enabled = true;
                     break;
                 case "preference_contras_bank_details_excel_column":
-                    column.header = ResUtils.getString(2131951917);
+                    column.header = ResUtils.getString(R.string.caption_fast_report_columns_name_bank_requisites);
                     column.enabled = true;
                     break;
                 case "preference_contras_notes_excel_column":
-                    column.header = ResUtils.getString(2131951763);
+                    column.header = ResUtils.getString(R.string.contras_note);
                     column.enabled = true;
                     break;
                 case "preference_contras_discount_excel_column":
-                    column.header = ResUtils.getString(2131951798);
+                    column.header = ResUtils.getString(R.string.discount_column_name);
                     column.enabled = true;
                     break;
             }
@@ -121,7 +122,7 @@ public class CloudFileDialogsHandler extends FileDialogsHandler {
         }
 
         // The same list is passed as both column arguments.
-        DialogUtils.createCustomViewDialog(date, DialogUtils.createExcelColumnLayout(date, oldColumns, oldColumns, 2131558731), callback).show();
+        DialogUtils.createCustomViewDialog(date, DialogUtils.createExcelColumnLayout(date, oldColumns, oldColumns, R.layout.view_contras_excel_columns), callback).show();
 
     }
 }

@@ -20,7 +20,7 @@ public class CustomLineMarkerView extends MarkerView {
      * @param context the context
      */
     public CustomLineMarkerView(Context context) {
-        super(context, 2131558773);
+        super(context, R.layout.view_chart_marker);
         valueText = findViewById(R.id.value);
     }
 

@@ -12,7 +12,7 @@ public abstract class ReportChartFactory {
     /**
      * Read from the theme once, when the factory is constructed.
      */
-    public final int textColor = ColorUtils.getThemeColor(2130969602);
+    public final int textColor = ColorUtils.getThemeColor(R.attr.textPrimaryColor);
 
     public abstract View createChart(BaseActivity activity, ReportChartViewData reportChartData, int screenWidth);
 

@@ -132,7 +132,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 columns.addAll(prefsManager.getStockExcelColumns());
                 columns.addAll(prefsManager.getGalleryExcelColumns());
                 BaseActivity activity = (BaseActivity) this.activity;
-                RelativeLayout content = DialogUtils.createExcelColumnLayout(activity, stockColumns, columns, 2131558826);
+                RelativeLayout content = DialogUtils.createExcelColumnLayout(activity, stockColumns, columns, R.layout.view_excel_export_columns);
                 NestedScrollView nestedScrollView = content.findViewById(R.id.excel_export_scrollview);
                 ImageView expandImageView = content.findViewById(R.id.expand_button_icon);
                 RelativeLayout expandButton = content.findViewById(R.id.expand_button);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ExcelColumn;
 import com.renvotec.app.data.models.settings.BaseSetting;
 import com.renvotec.app.system.keyboard.KeyboardHandlerView;
@@ -87,8 +88,8 @@ public final class ExcelColumnClickListener implements DialogInterface.OnClickLi
                     if (!view.getContext().isFinishing()) {
                         ExcelColumnInputFilter filter = new ExcelColumnInputFilter();
                         EmitterCallback callback = new EmitterCallback(emitter, 3);
-                        View layout = (LinearLayout) view.getContext().getLayoutInflater().inflate(2131558820, null);
-                        EditText input = (EditText) layout.findViewById(2131362291);
+                        View layout = (LinearLayout) view.getContext().getLayoutInflater().inflate(R.layout.view_excel_column_input, null);
+                        EditText input = (EditText) layout.findViewById(R.id.excel_column_edit);
                         // The field starts empty and focused, with the column filter applied to
                         // whatever the user types.
                         input.setText(null);
@@ -97,12 +98,12 @@ public final class ExcelColumnClickListener implements DialogInterface.OnClickLi
                         // Checked again after inflating, so no dialog is built for an activity
                         // that has started finishing.
                         if (!view.getContext().isFinishing()) {
-                            CustomAlertDialog builder = new CustomAlertDialog(view.getContext(), 2132017166);
+                            CustomAlertDialog builder = new CustomAlertDialog(view.getContext(), R.style.AppTheme_AlertDialog);
                             // The dialog title is the column currently being edited.
                             builder.setTitle(currentColumn);
                             builder.setCancelable(true);
                             builder.setView(layout);
-                            builder.setPositiveButton(2131951912, null);
+                            builder.setPositiveButton(R.string.button_ok, null);
                             AlertDialog alertDialog = builder.create();
                             alertDialog.show();
                             // The dialog closes only through this listener after validation

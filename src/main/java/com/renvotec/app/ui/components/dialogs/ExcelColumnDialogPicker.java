@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ExcelExportColumn;
 import com.renvotec.app.data.callbacks.StringResultCallback;
 import com.renvotec.app.data.managers.ExcelColumnNameValidator;
@@ -59,7 +60,7 @@ public class ExcelColumnDialogPicker {
         if (includeAllItem) {
             items.add("-");
         }
-        for (String name : Arrays.asList(ResUtils.getStringArray(2130903051))) {
+        for (String name : Arrays.asList(ResUtils.getStringArray(R.array.excel_column_names))) {
             boolean taken = false;
             for (ExcelExportColumn column : columnValues) {
                 if (column.setting != null && name.equals(column.setting.getValue())) {

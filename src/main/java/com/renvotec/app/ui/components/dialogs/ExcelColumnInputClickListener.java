@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.StringResultCallback;
 import com.renvotec.app.data.models.settings.BaseSetting;
 import com.renvotec.app.ui.exceptions.InvalidExcelColumnException;
@@ -44,7 +45,7 @@ public final class ExcelColumnInputClickListener implements View.OnClickListener
         String column = input.getText().toString().trim().toUpperCase(Locale.ROOT);
         // Blank input only shows a message; the dialog stays open.
         if (TextUtils.isEmpty(column)) {
-            GuiUtils.showToastResource(2131952580, 1);
+            GuiUtils.showToastResource(R.string.enter_excel_column, 1);
         } else {
             String key = setting.getKey();
             String value = (String) setting.getValue();

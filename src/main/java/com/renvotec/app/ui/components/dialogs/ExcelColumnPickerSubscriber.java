@@ -5,6 +5,7 @@ import app.data.tasks.EmitterCallback;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.settings.BaseSetting;
 import com.renvotec.app.data.models.settings.StringSetting;
@@ -55,8 +56,8 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
                 // throws.
                 KeyboardHandlerView view = (KeyboardHandlerView) activity;
                 StringSetting valueSetting = StockApp.getPrefsManager().excelImageSize;
-                String title = ResUtils.getString(2131952751);
-                int defaultValue = ResUtils.getInteger(2131427340);
+                String title = ResUtils.getString(R.string.excel_column_picker_title);
+                int defaultValue = ResUtils.getInteger(R.integer.quantity_excel_img_size);
                 EmitterCallback callback = new EmitterCallback(it, 4);
                 String value = (String) valueSetting.getValue();
                 // An empty stored value falls back to the integer resource default before parsing.
@@ -70,9 +71,9 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
             // one index.
             ArrayList items = new ArrayList<>();
             if (includeAllItem) {
-                items.add(ResUtils.getString(2131952903));
+                items.add(ResUtils.getString(R.string.value_not_set));
             }
-            items.addAll(Arrays.asList(activity.getResources().getStringArray(2130903051)));
+            items.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.excel_column_names)));
             CharSequence[] itemArray = (CharSequence[]) items.toArray(new String[0]);
             ArrayList usedColumns = picker.nameValidator.getExcelColumnNames();
             String value = (String) setting.getValue();
@@ -80,7 +81,7 @@ public final class ExcelColumnPickerSubscriber implements SingleOnSubscribe {
             if (!activity.isFinishing()) {
                 // "-" selects the first entry. A value not in the list gives -1 from indexOf.
                 int checkedItem = value.equals("-") ? 0 : items.indexOf(value);
-                String neutralText = ResUtils.getString(2131951890);
+                String neutralText = ResUtils.getString(R.string.clear_column);
                 // The setting's stored value is passed here as the current column for validation.
                 ExcelColumnClickListener itemListener = new ExcelColumnClickListener(picker, itemArray, setting, value, columns, it);
                 DialogUtils.showSingleChoiceDialog(activity, currentColumn, usedColumns, itemArray, checkedItem, neutralText, itemListener,

@@ -29,7 +29,7 @@ public class FileDialogsHandler {
             CallbackClickListener onNegativeListener = new CallbackClickListener(callback, 2);
             MultiActionCallback checkboxListener = new MultiActionCallback(2);
 
-            DialogUtils.showCheckboxDialog(activity, ColorUtils.getThemeColor(2130969602),
+            DialogUtils.showCheckboxDialog(activity, ColorUtils.getThemeColor(R.attr.textPrimaryColor),
                     msg, onPositiveListener, R.string.title_configure_column_settings, onNegativeListener,
                     R.string.button_cancel, checkboxListener);
         } else {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.renvotec.app.R
 import com.renvotec.app.events.ui.SendEmailEvent
 import com.renvotec.app.system.LocaleHelper
 import com.renvotec.app.utils.ColorUtils
@@ -80,7 +81,7 @@ open class LollipopFixedWebView(context: Context, attrs: AttributeSet) : WebView
         settings.domStorageEnabled = true
         webViewClient = getThemedWebViewClient()
         // color resolved from an app theme attribute
-        setBackgroundColor(ColorUtils.getThemeColor(2130969601))
+        setBackgroundColor(ColorUtils.getThemeColor(R.attr.main_background))
         LocaleHelper.applyLocale(LocaleHelper.getCurrentLocale())
     }
 

@@ -27,7 +27,7 @@ public class ReportBarChartFactory extends ReportBarBasedChartFactory {
 
     @Override
     public final View createChart(BaseActivity activity, ReportChartViewData reportChartData, int screenWidth) {
-        int backgroundColor = ColorUtils.getThemeColor(2130968707);
+        int backgroundColor = ColorUtils.getThemeColor(R.attr.barChartColor);
 
         BarChart barChart = new BarChart(activity);
         barChart.setLayoutParams(createLayoutParams(16));
@@ -58,7 +58,7 @@ public class ReportBarChartFactory extends ReportBarBasedChartFactory {
         viewData.dataSet.setValueTextSize(12);
         viewData.dataSet.setColor(backgroundColor);
         viewData.dataSet.setValueTextColor(textColor);
-        viewData.dataSet.setHighLightColor(ResUtils.getColor(2131099770));
+        viewData.dataSet.setHighLightColor(ResUtils.getColor(R.color.chart_highlight));
         barChart.getXAxis().setTextColor(textColor);
         barChart.getXAxis().setTextSize(12f);
         ArrayList<Double> values = new ArrayList<>();
@@ -127,7 +127,7 @@ public class ReportBarChartFactory extends ReportBarBasedChartFactory {
         barChart.setPinchZoom(true);
         barChart.setTouchEnabled(true);
 
-        CustomBarMarkerView mv = new CustomBarMarkerView(activity, 2131558773);
+        CustomBarMarkerView mv = new CustomBarMarkerView(activity, R.layout.view_chart_marker);
         // Required: CustomBarMarkerView.draw reads the chart's height to place itself.
         mv.setChartView(barChart);
         // Must be set before the first highlight, since refreshContent writes to it.

@@ -8,6 +8,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ReportChartEntry;
 import com.renvotec.app.data.models.reports.viewdata.ReportChartViewData;
 import com.renvotec.app.data.models.reports.viewdata.impl.ReportLineChartAdapter;
@@ -27,8 +28,8 @@ public class ReportLineChartFactory extends ReportBarBasedChartFactory {
 
     @Override
     public final View createChart(BaseActivity activity, ReportChartViewData reportChartData, int screenWidth) {
-        int lineColor = ColorUtils.getThemeColor(2130968820);
-        int circleColor = ColorUtils.getThemeColor(2130968896);
+        int lineColor = ColorUtils.getThemeColor(R.attr.colorAccent);
+        int circleColor = ColorUtils.getThemeColor(R.attr.colorPrimary);
 
         LineChart lineChart = new LineChart(activity);
         lineChart.setLayoutParams(createLayoutParams(0));

@@ -7,6 +7,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.ReportChartEntry;
 import com.renvotec.app.data.models.reports.viewdata.ReportChartViewData;
 import com.renvotec.app.data.models.reports.viewdata.impl.ReportPieChartAdapter;
@@ -27,7 +28,7 @@ public class ReportPieChartFactory extends ReportChartFactory {
 
     @Override
     public final View createChart(BaseActivity activity, ReportChartViewData reportChartData, int screenWidth) {
-        int backgroundColor = ColorUtils.getThemeColor(2130969601);
+        int backgroundColor = ColorUtils.getThemeColor(R.attr.main_background);
 
         PieChart pieChart = new PieChart(activity);
         pieChart.setLayoutParams(createLayoutParams(0));
@@ -39,16 +40,16 @@ public class ReportPieChartFactory extends ReportChartFactory {
         // 19 colours. The library cycles colours by slice index, so a twentieth slice reuses the
         // first colour.
         viewData.items = Arrays.asList(new Integer[]{
-                ResUtils.getColor(2131100674), ResUtils.getColor(2131100685),
-                ResUtils.getColor(2131100686), ResUtils.getColor(2131100687),
-                ResUtils.getColor(2131100688), ResUtils.getColor(2131100689),
-                ResUtils.getColor(2131100690), ResUtils.getColor(2131100691),
-                ResUtils.getColor(2131100692), ResUtils.getColor(2131100675),
-                ResUtils.getColor(2131100676), ResUtils.getColor(2131100677),
-                ResUtils.getColor(2131100678), ResUtils.getColor(2131100679),
-                ResUtils.getColor(2131100680), ResUtils.getColor(2131100681),
-                ResUtils.getColor(2131100682), ResUtils.getColor(2131100683),
-                ResUtils.getColor(2131100684)
+                ResUtils.getColor(R.color.pie_chart_color_1), ResUtils.getColor(R.color.pie_chart_color_2),
+                ResUtils.getColor(R.color.pie_chart_color_3), ResUtils.getColor(R.color.pie_chart_color_4),
+                ResUtils.getColor(R.color.pie_chart_color_5), ResUtils.getColor(R.color.pie_chart_color_6),
+                ResUtils.getColor(R.color.pie_chart_color_7), ResUtils.getColor(R.color.pie_chart_color_8),
+                ResUtils.getColor(R.color.pie_chart_color_9), ResUtils.getColor(R.color.pie_chart_color_10),
+                ResUtils.getColor(R.color.pie_chart_color_11), ResUtils.getColor(R.color.pie_chart_color_12),
+                ResUtils.getColor(R.color.pie_chart_color_13), ResUtils.getColor(R.color.pie_chart_color_14),
+                ResUtils.getColor(R.color.pie_chart_color_15), ResUtils.getColor(R.color.pie_chart_color_16),
+                ResUtils.getColor(R.color.pie_chart_color_17), ResUtils.getColor(R.color.pie_chart_color_18),
+                ResUtils.getColor(R.color.pie_chart_color_19)
         });
 
         for (ReportChartEntry reportChartEntry : list) {

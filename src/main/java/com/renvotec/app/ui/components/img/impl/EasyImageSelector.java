@@ -3,6 +3,7 @@ package com.renvotec.app.ui.components.img.impl;
 import android.content.Intent;
 import android.os.Build;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.callbacks.StringResultCallback;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.components.img.ImageSelector;
@@ -64,7 +65,7 @@ public class EasyImageSelector implements ImageSelector {
                         callback.onStringResult(filePath);
                     }
                 } else {
-                    GuiUtils.showToastOrDefault(ResUtils.getString(2131952466));
+                    GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_pick_image));
                 }
             }
         });

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.callbacks.StringResultCallback;
 import com.renvotec.app.ui.activities.BaseActivity;
@@ -39,7 +40,7 @@ public class StandardImageSelector implements ImageSelector {
             activity.startActivityForResult(intent, 1);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            GuiUtils.showToastOrDefault(ResUtils.getString(2131952489));
+            GuiUtils.showToastOrDefault(ResUtils.getString(R.string.no_gallery_app));
         }
     }
 
@@ -69,7 +70,7 @@ public class StandardImageSelector implements ImageSelector {
                     activity.startActivityForResult(cameraIntent, 2);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    GuiUtils.showToastOrDefault(ResUtils.getString(2131952489));
+                    GuiUtils.showToastOrDefault(ResUtils.getString(R.string.no_gallery_app));
                 }
             }
         }, 104, 101);
@@ -82,13 +83,13 @@ public class StandardImageSelector implements ImageSelector {
             case 1:
                 // A null result shows a long toast and skips the callback.
                 if (data == null) {
-                    GuiUtils.showToastResource(2131952474, Toast.LENGTH_LONG);
+                    GuiUtils.showToastResource(R.string.no_image_selected, Toast.LENGTH_LONG);
                     return;
                 }
 
                 Uri uri = data.getData();
                 if (uri == null) {
-                    GuiUtils.showToastOrDefault(ResUtils.getString(2131952466));
+                    GuiUtils.showToastOrDefault(ResUtils.getString(R.string.error_pick_image));
                 } else {
                     // Every gallery pick is copied to the same tempPicture.jpg, replacing the
                     // previous one. The callback runs only if the copy succeeds.

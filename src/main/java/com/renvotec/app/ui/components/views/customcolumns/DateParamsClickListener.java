@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.customcolumns.params.DateJsonParams;
 import com.renvotec.app.ui.activities.BaseActivity;
 import com.renvotec.app.ui.components.views.BarcodeEditView;
@@ -35,14 +36,14 @@ public final class DateParamsClickListener implements View.OnClickListener {
                 DateJsonParamsView dateJsonParamsView = (DateJsonParamsView) layout;
                 String format = ((DateJsonParams) target).format;
                 // The entered format goes to the text field through callback type 1.
-                DialogUtils.showInputDialog((BaseActivity) dateJsonParamsView.getContext(), ResUtils.getString(2131952662), format, false, 16385, false, new DateJsonParamsCallback(dateJsonParamsView, 1));
+                DialogUtils.showInputDialog((BaseActivity) dateJsonParamsView.getContext(), ResUtils.getString(R.string.date_format_label), format, false, 16385, false, new DateJsonParamsCallback(dateJsonParamsView, 1));
                 return;
             }
             case 1: {
                 DateJsonParamsView dateJsonParamsView = (DateJsonParamsView) layout;
                 // Amount input is bounded to 0 through 9999. The result goes to the amount field
                 // through callback type 0.
-                DialogUtils.showInputDialog((Activity) dateJsonParamsView.getContext(), ResUtils.getString(2131952198), null, ((DateJsonParams) target).dateOrder, 0, 9999, new DateJsonParamsCallback(dateJsonParamsView, 0));
+                DialogUtils.showInputDialog((Activity) dateJsonParamsView.getContext(), ResUtils.getString(R.string.date_params_amount), null, ((DateJsonParams) target).dateOrder, 0, 9999, new DateJsonParamsCallback(dateJsonParamsView, 0));
                 return;
             }
             default: {

@@ -79,7 +79,7 @@ public class TovarCustomColumnView extends CustomColumnBaseView<TovarCustomColum
             return null;
         }
 
-        View viewLayout = View.inflate(getContext(), 2131558736, null);
+        View viewLayout = View.inflate(getContext(), R.layout.view_custom_list_column_item, null);
         TextInputLayout columnItem = viewLayout.findViewById(R.id.columnItem);
         AutoCompleteTextView textView = viewLayout.findViewById(R.id.columnEditText);
         columnItem.setHint(columnValue.column.columnName);
@@ -150,7 +150,7 @@ public class TovarCustomColumnView extends CustomColumnBaseView<TovarCustomColum
         // indicator and 0 without it.
         boolean showIndicator = ExpiryWarningHelper.isExpiring(columnValue);
         if (showIndicator) {
-            Drawable indicator = ContextCompat.getDrawable(getContext(), 2131231151);
+            Drawable indicator = ContextCompat.getDrawable(getContext(), R.drawable.ic_expiry_warning);
             inputLayout.getEditText().setCompoundDrawablesWithIntrinsicBounds(indicator,
                     null, null, null);
         } else {
@@ -184,7 +184,7 @@ public class TovarCustomColumnView extends CustomColumnBaseView<TovarCustomColum
         // Padding is 5 dp with a bullet and 0 without one.
         int drawablePadding = 0;
         if (bulletColor != -1) {
-            Drawable drawableEnd = ContextCompat.getDrawable(getContext(), 2131230962);
+            Drawable drawableEnd = ContextCompat.getDrawable(getContext(), R.drawable.ic_bullet);
             // The drawable is mutated before tinting, so the tint does not spread to other users
             // of the same resource.
             drawableEnd.mutate().setTint(bulletColor);

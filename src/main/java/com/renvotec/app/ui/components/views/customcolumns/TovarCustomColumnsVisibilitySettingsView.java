@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.managers.RxManager;
 import com.renvotec.app.data.models.customcolumns.TovarCustomColumn;
@@ -58,9 +59,9 @@ public class TovarCustomColumnsVisibilitySettingsView extends LinearLayout {
             SwitchCompat switchView = new SwitchCompat(view.getContext(), null);
             switchView.setChecked(prefs.getVisiblePreference().getValue());
             switchView.setOnCheckedChangeListener(new SwitchListeners.SwitchCheckListener(prefs, 4));
-            switchView.setTextColor(ColorUtils.getThemeColor(2130969602));
+            switchView.setTextColor(ColorUtils.getThemeColor(R.attr.textPrimaryColor));
             // The label is a resource string, a space, then the column name.
-            String columnName = ResUtils.getString(2131952072).concat(" ").concat(prefs.columnName);
+            String columnName = ResUtils.getString(R.string.show_prefix).concat(" ").concat(prefs.columnName);
             switchView.setText(columnName);
             switchView.setLayoutParams(view.getItemsParams());
             columnLayout.addView(switchView);
@@ -71,14 +72,14 @@ public class TovarCustomColumnsVisibilitySettingsView extends LinearLayout {
     private LayoutParams getContainerParams() {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The same horizontal margin is used on both sides. Items get only a bottom margin.
-        layoutParams.setMargins(ResUtils.getDimensionPixelSize(2131165395), 0,
-                ResUtils.getDimensionPixelSize(2131165395), 0);
+        layoutParams.setMargins(ResUtils.getDimensionPixelSize(R.dimen.custom_column_container_margin), 0,
+                ResUtils.getDimensionPixelSize(R.dimen.custom_column_container_margin), 0);
         return layoutParams;
     }
 
     private LayoutParams getItemsParams() {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, 0, ResUtils.getDimensionPixelSize(2131165272));
+        layoutParams.setMargins(0, 0, 0, ResUtils.getDimensionPixelSize(R.dimen.custom_column_switch_margin));
         return layoutParams;
     }
 }
