@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.banner.model.BannerButton;
 import com.renvotec.app.data.beans.DocType;
 import com.renvotec.app.data.beans.HelpItem;
@@ -263,7 +264,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // receives the new state.
                     boolean expanded = !expandPanel.expanded;
                     expandPanel.expanded = expanded;
-                    expandPanel.arrowImage.setImageResource(expanded ? 2131230972 : 2131231003);
+                    expandPanel.arrowImage.setImageResource(expanded ? R.drawable.ic_menu_arrow_up : R.drawable.ic_menu_arrow_down);
                     booleanResultCallback.onBooleanResult(expandPanel.expanded);
                     return;
                 }
@@ -309,7 +310,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens
                 // on today. MONTH is zero-based, matching what DatePickerDialog expects. The set
                 // listener gets the same Calendar instance.
-                new DatePickerDialog(context, 2132017479, new DatePickerDateSetListener(instance, editText2, 0), instance.get(1), instance.get(2), instance.get(5)).show();
+                new DatePickerDialog(context, R.style.DatePickerTheme, new DatePickerDateSetListener(instance, editText2, 0), instance.get(1), instance.get(2), instance.get(5)).show();
                 return;
             default:
                 // Any caseId outside 0 to 25, negatives included, lands here.

@@ -5,6 +5,7 @@ import android.util.Log
 import app.listeners.ErrorForwardListener
 import app.listeners.ResultSuccessListener
 import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener
+import com.renvotec.app.R
 import com.renvotec.app.data.database.DbObject
 import com.renvotec.app.data.database.orm.tables.SettingsTable
 import com.renvotec.app.data.database.orm.tables.TovarCustomListValueTable
@@ -202,7 +203,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
         // A position past the end of the column list gives -1, and that value is still passed on.
         val columnId = if (adapter.columns.size > position) (adapter.columns.get(position) as BaseCustomColumn<*>).columnId else -1
         // Only the option with this view id deletes a column. Any other option does nothing.
-        if (viewId == 2131361958) {
+        if (viewId == R.id.manage_button) {
             fragment.deleteColumn(columnId)
         }
     }

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.ExportAction;
 import com.renvotec.app.data.beans.PrintSection;
@@ -162,7 +163,7 @@ public final class TaskDispatcher
                 intent.putExtra("android.intent.extra.SUBJECT", CommonUtils.getAppName() + " - " + (String)this.second);
                 intent.putExtra("android.intent.extra.TEXT", text.toString());
                 Intent chooser = GuiUtils.createChooser(StockApp.getInstance().getPackageManager(), intent,
-                    ResUtils.getString(2131952054), CommonUtils.getMailAppPackages());
+                    ResUtils.getString(R.string.share_via), CommonUtils.getMailAppPackages());
                 CommonUtils.startActivitySafely((Activity)this.third, chooser);
                 return;
             }
@@ -182,7 +183,7 @@ public final class TaskDispatcher
                 else if (!TextUtils.isEmpty(newImage) && !newImage.equals((String)this.third)
                     && !ImageUtils.deleteImage(newImage))
                 {
-                    GuiUtils.showToastResource(2131952483, 1);
+                    GuiUtils.showToastResource(R.string.error_delete_image, 1);
                 }
                 else
                 {
@@ -228,7 +229,7 @@ public final class TaskDispatcher
                 else if (!TextUtils.isEmpty(newImage) && !newImage.equals((String)this.third)
                     && !ImageUtils.deleteImage(newImage))
                 {
-                    GuiUtils.showToastResource(2131952483, 1);
+                    GuiUtils.showToastResource(R.string.error_delete_image, 1);
                 }
                 else
                 {
@@ -252,7 +253,7 @@ public final class TaskDispatcher
                 else if (!TextUtils.isEmpty(newImage) && !newImage.equals((String)this.third)
                     && !ImageUtils.deleteImage(newImage))
                 {
-                    GuiUtils.showToastResource(2131952483, 1);
+                    GuiUtils.showToastResource(R.string.error_delete_image, 1);
                 }
                 else
                 {
@@ -334,7 +335,7 @@ public final class TaskDispatcher
                 {
                     // Reached when size / 1024 / 1024 exceeds 10.0. Exactly 10,485,760 bytes gives
                     // 10.0 and still passes, while one byte more fails.
-                    value.onError(new Throwable(ResUtils.getString(2131952469)));
+                    value.onError(new Throwable(ResUtils.getString(R.string.file_too_large)));
                 }
                 return;
             }
@@ -360,7 +361,7 @@ public final class TaskDispatcher
                 }
                 else if (!value.isDisposed())
                 {
-                    value.onError(new Throwable(ResUtils.getString(2131952469)));
+                    value.onError(new Throwable(ResUtils.getString(R.string.file_too_large)));
                 }
                 return;
             }
@@ -388,7 +389,7 @@ public final class TaskDispatcher
                 }
                 else if (!value.isDisposed())
                 {
-                    value.onError(new Throwable(ResUtils.getString(2131952469)));
+                    value.onError(new Throwable(ResUtils.getString(R.string.file_too_large)));
                 }
                 return;
             }
@@ -414,7 +415,7 @@ public final class TaskDispatcher
                 }
                 else if (!value.isDisposed())
                 {
-                    value.onError(new Throwable(ResUtils.getString(2131952469)));
+                    value.onError(new Throwable(ResUtils.getString(R.string.file_too_large)));
                 }
                 return;
             }
@@ -506,20 +507,20 @@ public final class TaskDispatcher
                 // one.
                 TovarGroup group = new CloudTovarGroup();
                 group.groupId = -1;
-                group.name = ResUtils.getString(2131952943);
+                group.name = ResUtils.getString(R.string.new_group);
                 BaseActivity activity = (BaseActivity)this.first;
                 // The emitter is handed to the dialog's positive-button handler, so this case
                 // returns without signalling. Success comes later from the dialog, or never if it
                 // is dismissed.
                 CallbackDispatcher onSelect = new CallbackDispatcher(conditions, activity, value, 8);
-                View view = (LinearLayout)activity.getLayoutInflater().inflate(2131558787, null);
-                ((TextView)view.findViewById(2131363357)).setText(ResUtils.getString(2131951841));
-                TextView groupView = (TextView)view.findViewById(2131363356);
+                View view = (LinearLayout)activity.getLayoutInflater().inflate(R.layout.view_period_selector, null);
+                ((TextView)view.findViewById(R.id.txt_title)).setText(ResUtils.getString(R.string.extended_description));
+                TextView groupView = (TextView)view.findViewById(R.id.txt_group);
                 groupView.setText(group.name);
                 AtomicReference groupReference = new AtomicReference<>(group);
                 AtomicReference periodReference = new AtomicReference<>(Integer.valueOf(selectedPeriod));
-                int margin = ResUtils.getDimensionPixelSize(2131165328);
-                ViewGroup radioGroup = (RadioGroup)view.findViewById(2131362889);
+                int margin = ResUtils.getDimensionPixelSize(R.dimen.period_radio_margin);
+                ViewGroup radioGroup = (RadioGroup)view.findViewById(R.id.period_radio_group);
                 // Both dimensions are MATCH_PARENT. One params object is shared by all buttons.
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -1);
                 params.setMargins(0, margin, 0, margin);
@@ -530,7 +531,7 @@ public final class TaskDispatcher
                     // The tag is the period's index in getPeriodNames(), matching the value kept
                     // in periodReference and the stored period preference.
                     button.setTag(Integer.valueOf(i));
-                    button.setTextColor(ColorUtils.getThemeColor(2130969602));
+                    button.setTextColor(ColorUtils.getThemeColor(R.attr.textPrimaryColor));
                     // Unit 2 is scaled pixels, so this is 16sp.
                     button.setTextSize(2, 16);
                     button.setOnCheckedChangeListener(new CheckedTagListener(periodReference, 0));
@@ -548,9 +549,9 @@ public final class TaskDispatcher
                     groupView.setText(groupName);
                 };
                 ((EditValueHandler)this.second).listener = groupListener;
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2132017166);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_AlertDialog);
                 builder.setView(view);
-                builder.setPositiveButton(ResUtils.getString(2131951912),
+                builder.setPositiveButton(ResUtils.getString(R.string.button_ok),
                     new PeriodSelectListener(onSelect, periodReference, groupReference, 0));
                 Dialog dialog = builder.create();
                 // Showing a dialog on a finishing activity would fail, so the dialog is skipped.
@@ -633,7 +634,7 @@ public final class TaskDispatcher
                         if ((((PrintForm)this.first).docType == 1000 || section == PrintSection.psBody)
                             && valueId == PrintValueId.viDescription)
                         {
-                            object.customName = ResUtils.getString(2131951796);
+                            object.customName = ResUtils.getString(R.string.description);
                         }
                         objects.add(object);
                     }

@@ -1,5 +1,6 @@
 package app.data.tasks;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.CloudMeasure;
 import com.renvotec.app.data.repos.MeasureRepository;
 import com.renvotec.app.utils.ResUtils;
@@ -38,7 +39,7 @@ public final class MeasureListQuery implements SingleOnSubscribe {
                 // The extra entry has recordId -99 and a name from a string resource. It sits at
                 // index 0, so real measures start at index 1.
                 cloudMeasure.recordId = -99;
-                cloudMeasure.name = ResUtils.getString(2131952903);
+                cloudMeasure.name = ResUtils.getString(R.string.value_not_set);
                 measures2.add(0, cloudMeasure);
                 if (!singleEmitter.isDisposed()) {
                     singleEmitter.onSuccess(measures2);

@@ -2,6 +2,7 @@ package app.data.tasks;
 
 import android.database.Cursor;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.DocumentState;
 import com.renvotec.app.data.database.orm.tables.CloudTovarTable;
 import com.renvotec.app.data.database.orm.tables.params.TovarListParams;
@@ -119,7 +120,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
                     // This check runs before the state is assigned, so a document whose date is
                     // not editable is left unchanged and is never saved.
                     if (!Document.isDateEditable(document.docDate)) {
-                        throw new ModelException(ResUtils.getString(2131952407));
+                        throw new ModelException(ResUtils.getString(R.string.document_date_closed));
                     }
                     document.paymentState = (DocumentState) obj;
                     singleEmitter.onSuccess(document.save());
@@ -167,7 +168,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
                         lines.saveFor(document);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Document.documentCache.add(String.format(ResUtils.getString(2131952405), lines.tovar.name + " " + lines.tovar.barcode) + " "
+                        Document.documentCache.add(String.format(ResUtils.getString(R.string.error_save_line), lines.tovar.name + " " + lines.tovar.barcode) + " "
                                 + e.getLocalizedMessage());
                     }
                 }
@@ -252,7 +253,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
             case 9: {
                 TovarCustomColumnRepository tovarCustomColumnRepository = (TovarCustomColumnRepository) obj2;
                 if (!singleEmitter.isDisposed()) {
-                    String emptyValue = ResUtils.getString(2131952903);
+                    String emptyValue = ResUtils.getString(R.string.value_not_set);
                     String value = (String) obj;
                     // The localized empty placeholder is stored as "-"; any other text is stored
                     // as given.

@@ -1,5 +1,6 @@
 package app.data.tasks;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.models.Store;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.data.repos.StoreRepository;
@@ -35,8 +36,8 @@ public final class StoreQuery implements SingleOnSubscribe {
                     // For -3 the name and colour come from resources, replacing what getData
                     // loaded.
                     if (selectedStoreId == -3) {
-                        store.name = ResUtils.getString(2131951706);
-                        store.color = ColorUtils.getThemeColor(2130969916);
+                        store.name = ResUtils.getString(R.string.all_stores);
+                        store.color = ColorUtils.getThemeColor(R.attr.stock_accent);
                     }
                     singleEmitter.onSuccess(store);
                     return;

@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.AggregateSource;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.storage.StorageReference;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
@@ -272,7 +273,7 @@ public final class MixedCallbackDispatcher implements PdfBodyDataLinesRender.Cre
                 ArrayList arrayList2 = new ArrayList();
                 // The first entry always has an empty URL and comes from a string resource. Stored
                 // fonts follow in listing order.
-                arrayList2.add(new PrintFontFile(ResUtils.getString(2131951937), ""));
+                arrayList2.add(new PrintFontFile(ResUtils.getString(R.string.font_default), ""));
                 StorageReference fontsReference = printFontOnlineRepository.storageRoot.child("fonts/");
                 try {
                     // A failure while listing or fetching any single URL drops the whole list and

@@ -69,7 +69,7 @@ public class ColorUtils {
 
     public static String getThemeName() {
         int index = isSystemThemeSelected() ? 0 : getThemes().indexOf(AppPrefs.getAppTheme().d());
-        return ResUtils.getStringArray(2130903055)[index];
+        return ResUtils.getStringArray(R.array.theme_list)[index];
     }
 
     private static TypedValue resolveAttribute(int attr) {

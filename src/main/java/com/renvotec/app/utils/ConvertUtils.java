@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.RectangleReadOnly;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.beans.CurrencyFormat;
 import com.renvotec.app.data.managers.PrefsManager;
@@ -44,7 +45,7 @@ public class ConvertUtils
      */
     public static String formatDouble(double valueDouble, int decimalsForRounding, boolean formatOnlyNull)
     {
-        if (ResUtils.getBoolean(2131034126)) {
+        if (ResUtils.getBoolean(R.bool.use_locale_number_format)) {
             DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
             decimalFormat.setMaximumFractionDigits(decimalsForRounding);
             decimalFormat.setMinimumFractionDigits(decimalsForRounding);
@@ -310,7 +311,7 @@ public class ConvertUtils
         int roundingDigits = StockApp.getPrefsManager().getPriceDigits();
         // Both branches give the same text, because formatDouble checks this same flag and
         // otherwise calls formatNumber.
-        if (ResUtils.getBoolean(2131034126)) {
+        if (ResUtils.getBoolean(R.bool.use_locale_number_format)) {
             strValue = formatDouble(value, roundingDigits, isResultStr);
         } else {
             strValue = formatNumber(value, roundingDigits, isResultStr);

@@ -487,7 +487,7 @@ public class DialogUtils {
     public static void showBarcodeAlgorithmDialog(Activity activity, IntegerSimpleResultCallback callback) {
         List<BarcodeAlgorithm> algorithms = Arrays.asList(BarcodeAlgorithm.values());
         int selected = algorithms.indexOf(BarcodeAlgorithm.valueOf(AppPrefs.getBarcodeAlgorithm().d()));
-        showSelectObjectDialog(activity, ResUtils.getString(2131951652), algorithms, selected, true, null, item -> {
+        showSelectObjectDialog(activity, ResUtils.getString(R.string.barcode_algorithm), algorithms, selected, true, null, item -> {
             new BarcodeAlgorithmCallback(null).onSelected(item);
             if (callback != null) {
                 callback.onIntegerResult(((BarcodeAlgorithm) item).ordinal());
@@ -499,7 +499,7 @@ public class DialogUtils {
      * Paid or unpaid for a document.
      */
     public static void showChangeStateDialog(Context context, SelectObjectCallback callback, boolean cancelable) {
-        showSelectObjectDialog(context, ResUtils.getString(2131952745), DocumentState.getPaymentStates(), -1, cancelable, null, callback);
+        showSelectObjectDialog(context, ResUtils.getString(R.string.payment_state), DocumentState.getPaymentStates(), -1, cancelable, null, callback);
     }
 
     // dates

@@ -2,6 +2,7 @@ package com.renvotec.app.utils;
 
 import android.text.TextUtils;
 
+import com.renvotec.app.R;
 import org.apache.poi.ss.util.WorkbookUtil;
 
 import java.io.PrintWriter;
@@ -84,7 +85,7 @@ public class StringUtils {
      * The message for an Excel column name already in use.
      */
     public static String getTovarCustomFieldExcelNameInvalid() {
-        return ResUtils.getString(2131952440);
+        return ResUtils.getString(R.string.excel_column_in_use);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.renvotec.app.R;
 import com.renvotec.app.data.prefs.AppPrefs;
 import com.valrarex.filedialog.BreadCrumbs;
 
@@ -44,19 +45,19 @@ public final class AppModule_ProvideBreadCrumbsFactory implements Factory<BreadC
     crumbs.f = new LinearLayout.LayoutParams(-2, -1);
     // getDimension returns pixels as a float, and the cast truncates, so 12.75 becomes 12. Only
     // the right and bottom margins are non-zero.
-    crumbs.f.setMargins(0, 0, (int) context.getResources().getDimension(2131165298),
-        (int) context.getResources().getDimension(2131165301));
+    crumbs.f.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.breadcrumb_margin_end),
+        (int) context.getResources().getDimension(R.dimen.breadcrumb_margin_bottom));
     // Toolbar that holds the breadcrumb items
     Toolbar toolbar = new Toolbar(context, null);
     crumbs.b = toolbar;
     // Full width; the height comes from a dimension resource and is truncated the same way.
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
-        (int) context.getResources().getDimension(2131165300));
+        (int) context.getResources().getDimension(R.dimen.breadcrumb_toolbar_height));
     // 3 is Gravity.LEFT.
     params.gravity = 3;
     toolbar.setLayoutParams(params);
-    toolbar.setPopupTheme(2132017178);
-    toolbar.setTitleTextAppearance(context, 2132017998);
+    toolbar.setPopupTheme(R.style.AppTheme_PopupOverlay);
+    toolbar.setTitleTextAppearance(context, R.style.ToolbarTitleText);
     return crumbs;
   }
 }

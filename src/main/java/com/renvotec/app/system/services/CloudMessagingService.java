@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.ui.activities.CloudSplashActivity;
 import com.renvotec.app.utils.GuiUtils;
@@ -37,7 +38,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
         // so nothing is shown for either.
         if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) {
             String message = remoteMessage.getNotification().getBody();
-            GuiUtils.showNotification(ResUtils.getString(2131951649), message, operation, 999);
+            GuiUtils.showNotification(ResUtils.getString(R.string.app_name), message, operation, 999);
         }
     }
 }

@@ -8,6 +8,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.storage.StorageMetadata;
+import com.renvotec.app.R;
 import com.renvotec.app.data.beans.Optional;
 import com.renvotec.app.data.models.BackupFile;
 import com.renvotec.app.data.models.firebase.Permission;
@@ -57,7 +58,7 @@ public final class CloudSuccessDispatcher implements OnSuccessListener {
                         return;
                     }
                     if (!singleEmitter.isDisposed()) {
-                        singleEmitter.onError(new RuntimeException(ResUtils.getString(2131952354)));
+                        singleEmitter.onError(new RuntimeException(ResUtils.getString(R.string.backup_failed)));
                         return;
                     }
                     return;
