@@ -35,8 +35,8 @@ public class ExcelColumnNameValidator {
 
     /**
      * Checks run in that order and the first conflict throws. Every message starts with resource
-     * 2131952440. A value equal to resource 2131952903 or "-" passes at once. value must not be
-     * null.
+     * R.string.excel_column_in_use. A value equal to R.string.value_not_set or "-" passes at
+     * once. value must not be null.
      */
     public void validateColumnName(String key, String value, String tableName, ArrayList<BaseSetting> settingList) throws InvalidExcelColumnException {
         if (value.equals(ResUtils.getString(R.string.value_not_set)) || value.equals("-")) {

@@ -50,21 +50,21 @@ public final class ContragentPopupMenuListener implements PopupMenu.OnMenuItemCl
         Contragent contragent = this.contragent;
         // Always returns false, even after an item was handled.
         switch (menuItem.getItemId()) {
-            case R.id.pop_menu_call /*2131362717*/:
+            case R.id.pop_menu_call:
                 GuiUtils.dialPhone(contrasFragment.activity, str2);
                 break;
-            case R.id.pop_menu_email /*2131362721*/:
+            case R.id.pop_menu_email:
                 GuiUtils.sendEmail(contrasFragment.activity, str);
                 break;
-            case R.id.pop_menu_select /*2131362724*/:
+            case R.id.pop_menu_select:
                 contrasFragment.editContras(contragent);
                 break;
-            case R.id.pop_menu_sms /*2131362733*/:
+            case R.id.pop_menu_sms:
                 GuiUtils.sendSms(contrasFragment.activity, str2);
                 break;
             // WhatsApp uses contragent.phone, not copyValue, so the number can differ from the one
             // used for call and SMS.
-            case R.id.pop_menu_whatsapp /*2131362735*/:
+            case R.id.pop_menu_whatsapp:
                 {
                     BaseActivity baseActivity = contrasFragment.activity;
                     String phone = contragent.phone;

@@ -177,7 +177,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                     contrasListPresenter.rxManager.subscribeSingle(create, new ContrasListConsumer(contrasListPresenter, 8));
                     return;
                 }
-            case R.id.swipe_menu_copy /*2131361980*/:
+            case R.id.swipe_menu_copy:
                 {
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
@@ -185,7 +185,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                     contrasListPresenter.rxManager.subscribeSingle(create, new ContrasItemConsumer(contrasListPresenter, true, 0));
                     return;
                 }
-            case R.id.swipe_menu_delete /*2131361986*/:
+            case R.id.swipe_menu_delete:
                 {
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
