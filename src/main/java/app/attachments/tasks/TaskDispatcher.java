@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -521,8 +522,8 @@ public final class TaskDispatcher
                 AtomicReference periodReference = new AtomicReference<>(Integer.valueOf(selectedPeriod));
                 int margin = ResUtils.getDimensionPixelSize(R.dimen.period_radio_margin);
                 ViewGroup radioGroup = (RadioGroup)view.findViewById(R.id.period_radio_group);
-                // Both dimensions are MATCH_PARENT. One params object is shared by all buttons.
-                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                // One params object is shared by all buttons.
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.setMargins(0, margin, 0, margin);
                 for (int i = 0; i < periods.size(); i++)
                 {
@@ -532,8 +533,7 @@ public final class TaskDispatcher
                     // in periodReference and the stored period preference.
                     button.setTag(Integer.valueOf(i));
                     button.setTextColor(ColorUtils.getThemeColor(R.attr.textPrimaryColor));
-                    // Unit 2 is scaled pixels, so this is 16sp.
-                    button.setTextSize(2, 16);
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     button.setOnCheckedChangeListener(new CheckedTagListener(periodReference, 0));
                     radioGroup.addView(button);
                     button.setLayoutParams(params);

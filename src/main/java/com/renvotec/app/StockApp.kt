@@ -298,7 +298,7 @@ open class StockApp : Application(), Thread.UncaughtExceptionHandler,
         if (AppPrefs.getUseAuthorization().d() && AppPrefs.getShowPasswordActivity().d() && shouldCheckPassword(activity)) {
             Log.d("check_password", "restart app " + activity.javaClass.simpleName)
             val intent2 = Intent(this, PasswordActivity::class.java)
-            intent2.addFlags(335577088)
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent2)
         }
     }

@@ -241,7 +241,7 @@ public class StockDbHelper {
         @Override
         public void onOpen(SQLiteDatabase db) {
             super.onOpen(db);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 android.util.Log.d("disable_wal", "disable wal");
                 db.disableWriteAheadLogging();
             }

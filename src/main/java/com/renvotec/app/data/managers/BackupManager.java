@@ -140,7 +140,7 @@ public class BackupManager extends Worker {
     private static Constraints getConstrains() {
         Constraints.Builder builder = getConstraintBuilder();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setRequiresDeviceIdle(false);
         }
 

@@ -62,7 +62,7 @@ public class DeleteAccountManager extends Worker {
         unusedConstraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
         unusedConstraintsBuilder.setRequiresCharging(false);
         unusedConstraintsBuilder.setRequiresBatteryNotLow(false);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             unusedConstraintsBuilder.setRequiresDeviceIdle(false);
         }
         Constraints.Builder constraintsBuilder = new Constraints.Builder();

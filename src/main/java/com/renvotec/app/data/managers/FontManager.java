@@ -39,7 +39,7 @@ public class FontManager implements FontDownloadManager.FontDownloadListener {
         builder.setRequiredNetworkType(NetworkType.CONNECTED);
         builder.setRequiresCharging(false);
         builder.setRequiresBatteryNotLow(false);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setRequiresDeviceIdle(false);
         }
         Constraints.Builder constraintsBuilder = new Constraints.Builder();

@@ -70,7 +70,7 @@ public class ImageBatchManager implements ImageBatchUploadManager.ImagesUploadLi
          builder.setRequiredNetworkType(NetworkType.CONNECTED);
          builder.setRequiresCharging(false);
          builder.setRequiresBatteryNotLow(false);
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
              builder.setRequiresDeviceIdle(false);
          }
          Constraints.Builder constraintsBuilder = new Constraints.Builder();

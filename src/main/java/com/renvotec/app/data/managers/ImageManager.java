@@ -59,7 +59,7 @@ public class ImageManager extends BaseImageManager {
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
         constraintsBuilder.setRequiresCharging(false);
         constraintsBuilder.setRequiresBatteryNotLow(false);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             constraintsBuilder.setRequiresDeviceIdle(false);
         }
 

@@ -230,7 +230,7 @@ public class AppPrefs {
         // The default depends on API level. Level 29 or higher yields
         // AppCompatDelegate.MODE_NIGHT_YES, and lower levels yield the R.style.Theme_AppCompat
         // resource id.
-        int defaultTheme = Build.VERSION.SDK_INT >= 29 ? AppCompatDelegate.MODE_NIGHT_YES : R.style.Theme_AppCompat;
+        int defaultTheme = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_YES : R.style.Theme_AppCompat;
         return IntegerPreference.c("preferences_app_theme")
                 .b(defaultTheme)
                 .a();

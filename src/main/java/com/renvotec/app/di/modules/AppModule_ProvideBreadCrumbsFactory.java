@@ -1,6 +1,8 @@
 package com.renvotec.app.di.modules;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -41,8 +43,7 @@ public final class AppModule_ProvideBreadCrumbsFactory implements Factory<BreadC
     crumbs.b = null;
     crumbs.c = null;
     crumbs.d = context;
-    // -2 and -1 are WRAP_CONTENT for the width and MATCH_PARENT for the height.
-    crumbs.f = new LinearLayout.LayoutParams(-2, -1);
+    crumbs.f = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // getDimension returns pixels as a float, and the cast truncates, so 12.75 becomes 12. Only
     // the right and bottom margins are non-zero.
     crumbs.f.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.breadcrumb_margin_end),
@@ -51,10 +52,9 @@ public final class AppModule_ProvideBreadCrumbsFactory implements Factory<BreadC
     Toolbar toolbar = new Toolbar(context, null);
     crumbs.b = toolbar;
     // Full width; the height comes from a dimension resource and is truncated the same way.
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         (int) context.getResources().getDimension(R.dimen.breadcrumb_toolbar_height));
-    // 3 is Gravity.LEFT.
-    params.gravity = 3;
+    params.gravity = Gravity.LEFT;
     toolbar.setLayoutParams(params);
     toolbar.setPopupTheme(R.style.AppTheme_PopupOverlay);
     toolbar.setTitleTextAppearance(context, R.style.ToolbarTitleText);

@@ -183,16 +183,16 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         inflate.setOnClickListener(new ItemActionClickListener(this, menuItem, imageView2, 4));
         AbsListView.LayoutParams layoutParams;
         if (!menuItem.isSeparator) {
-            // -1 is MATCH_PARENT. Normal rows get the full row height and their icon. Separators
+            // Normal rows get the full row height and their icon. Separators
             // get the small height, their own text color and a background.
-            layoutParams = new AbsListView.LayoutParams(-1, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height));
+            layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height));
             imageView.setImageResource(menuItem.iconResId);
             if (menuItem.isSelected) {
                 imageView2.setVisibility(View.VISIBLE);
             }
         } else {
-            layoutParams = new AbsListView.LayoutParams(-1, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height_small));
-            textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height_small)));
+            layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height_small));
+            textView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize(R.dimen.menu_row_height_small)));
             textView.setTextColor(ColorUtils.getThemeColor(R.attr.menuSmallItemTextColor));
             relativeLayout.setBackgroundResource(R.drawable.menu_row);
         }

@@ -98,9 +98,8 @@ public class StoreActivity extends BaseActivity implements StoreView {
     public final void saveClose(int storeId) {
         Intent intent = new Intent();
         intent.putExtra(StoreTable.getTableName(), storeId);
-        // 0xFFFFFFFF is -1 as an int, the value of Activity.RESULT_OK. The store id goes back
-        // under the store table name as the extra key.
-        setResult(0xFFFFFFFF, intent);
+        // The store id goes back under the store table name as the extra key.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -142,7 +141,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
         if (cancelCopy) {
             storePresenter.store.cancel();
         }
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

@@ -458,7 +458,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
             tipPrefBuilder.a().e(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         
         // Panel expansion and summary-layout visibility are both keyed by

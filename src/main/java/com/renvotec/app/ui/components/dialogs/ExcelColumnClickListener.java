@@ -108,7 +108,7 @@ public final class ExcelColumnClickListener implements DialogInterface.OnClickLi
                             alertDialog.show();
                             // The dialog closes only through this listener after validation
                             // succeeds, so invalid input keeps it open.
-                            alertDialog.getButton(-1).setOnClickListener(new ExcelColumnInputClickListener(picker, input, setting, columns, callback, alertDialog));
+                            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ExcelColumnInputClickListener(picker, input, setting, columns, callback, alertDialog));
                         }
                     }
                 }

@@ -70,7 +70,7 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
         menuInflater.inflate(R.menu.help_menu, menu);
         MenuItem findItem = menu.findItem(R.id.menu_help);
         if (findItem != null) {
-            findItem.setShowAsAction(2);
+            findItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         super.onCreateOptionsMenu(menu, menuInflater);
     }

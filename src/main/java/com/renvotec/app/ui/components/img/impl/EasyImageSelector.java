@@ -35,7 +35,7 @@ public class EasyImageSelector implements ImageSelector {
     public final void openCamera(BaseActivity activity) {
         initEasyImage(activity);
         // Android 13+ only requests the first permission
-        Integer[] permissions = Build.VERSION.SDK_INT >= 33 ? new Integer[]{104} : new Integer[]{104, 101};
+        Integer[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new Integer[]{104} : new Integer[]{104, 101};
         // The camera opens only from the PermissionsManager callback for the listed permission
         // codes.
         PermissionsManager.instance.requestPermissions(new PermissionsManager.PermissionCallback() {

@@ -1,7 +1,9 @@
 package com.renvotec.app.ui.components.views.customcolumns;
 
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,15 +30,15 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch (type) {
             case 0:
                 // "next" action moves the focus to the given view
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     ((View) callback).requestFocus();
                     handled = true;
                 }
                 return handled;
             default:
                 // "done" action presses the dialog button
-                if (actionId == 6) {
-                    ((AlertDialog) callback).getButton(-1).callOnClick();
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    ((AlertDialog) callback).getButton(DialogInterface.BUTTON_POSITIVE).callOnClick();
                     handled = true;
                 }
                 return handled;
