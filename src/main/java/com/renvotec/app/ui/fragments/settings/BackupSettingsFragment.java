@@ -20,6 +20,7 @@ import androidx.preference.PreferenceGroup;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.auth.FirebaseAuthManager;
@@ -149,22 +150,22 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     @Override
     public void loadStrings() {
         super.loadStrings();
-        backupSummary = getString(2131952720);
-        imagesSummary = getString(2131952718);
+        backupSummary = getString(R.string.backup_summary);
+        imagesSummary = getString(R.string.backup_images_summary);
 
-        restoreSummary = getString(2131952976);
-        clearDataSummary = getString(2131952544);
-        clearAccountSummary = getString(2131952977);
-        clearDocSummary = getString(2131952546);
-        screenTitle = getString(2131952059);
-        dateLabel = getString(2131951872);
+        restoreSummary = getString(R.string.restore_summary);
+        clearDataSummary = getString(R.string.clear_data_summary);
+        clearAccountSummary = getString(R.string.clear_account_summary);
+        clearDocSummary = getString(R.string.clear_documents_summary);
+        screenTitle = getString(R.string.backup_settings_title);
+        dateLabel = getString(R.string.last_backup);
 
-        frequencySummary = getString(2131952948);
-        accountSummary = getString(2131952949);
+        frequencySummary = getString(R.string.recover_db_title);
+        accountSummary = getString(R.string.google_account_summary);
 
-        recoverSummary = getString(2131952376);
-        restoreImagesSummary = getString(2131952378);
-        accountErrorMessage = getString(2131952576);
+        recoverSummary = getString(R.string.recover_db_summary);
+        restoreImagesSummary = getString(R.string.restore_images_summary);
+        accountErrorMessage = getString(R.string.google_account_error);
     }
 
     @Override
@@ -174,7 +175,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         usersRepository = new UsersRepository(FirebaseFirestore.getInstance());
 
         StockApp.getInstance().getAppComponent().injectBackupSettingsFragment(this);
-        addPreferencesFromResource(2132148225);
+        addPreferencesFromResource(R.xml.backup_preferences);
         bindPreferenceClicks();
         // The progress panel follows the static BackupManager flag, so a backup still running
         // after recreation keeps its panel visible.
@@ -355,7 +356,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
 
     @Override
     public void finishImportImages() {
-        GuiUtils.showToastResource(2131952487, 1);
+        GuiUtils.showToastResource(R.string.images_imported, 1);
     }
 
     /**
@@ -364,7 +365,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
      */
     @Override
     public void completeExportImages() {
-        GuiUtils.showToastResource(2131952448, 1);
+        GuiUtils.showToastResource(R.string.images_exported, 1);
 
         //запишем дату последнего выполнения экспорта
         String backupDate = ConvertUtils.formatDateTimeWithSeconds(new java.util.Date());
@@ -488,7 +489,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             }
         }
         else {
-            GuiUtils.showToastResource(2131952369, 1);
+            GuiUtils.showToastResource(R.string.google_account_not_selected, 1);
 
             rxManager.subscribeCompletableWithHandlers(new CompletableCreate(new SignOutOnSubscribe())
                     , this::reloadPreferences
@@ -534,7 +535,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     public void reloadPreferences(){
         if (null != baseActivity) {
             getPreferenceScreen().removeAll();
-            addPreferencesFromResource(2132148225);
+            addPreferencesFromResource(R.xml.backup_preferences);
             bindPreferenceClicks();
             initSummaries();
             backupSettingsPresenter.loadBackupInfo();
@@ -622,7 +623,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             if (time < 10){
                 stringTime = TextHelper.concat("0", String.valueOf(time));
             }
-            sumText = String.format(ResUtils.getString(2131952682), stringTime);
+            sumText = String.format(ResUtils.getString(R.string.autobackup_time), stringTime);
         }
         else if (pref.getKey() != null && pref.getKey().equals("preferences_autobackup_frequency")){
             int freqIdx = AppPrefs.getAutobackupFrequency().d();
@@ -630,13 +631,13 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             // Only indices 0 to 2 have texts. Any other stored value leaves the summary unchanged.
             switch (freqIdx){
                 case 0:
-                    freqString = 2131951710;
+                    freqString = R.string.backup_frequency_daily;
                     break;
                 case 1:
-                    freqString = 2131951711;
+                    freqString = R.string.backup_frequency_weekly;
                     break;
                 case 2:
-                    freqString = 2131951712;
+                    freqString = R.string.backup_frequency_monthly;
                     break;
                 default:
                     return;
@@ -656,7 +657,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // dateLabel, leaves the default text.
         Preference preference = findPreference(AppPrefs.getAutobackup().b);
         if (preference != null){
-            String backupDateText = getString(2131951908);
+            String backupDateText = getString(R.string.backup_never);
             if (date != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(date.getTime());
@@ -742,16 +743,16 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         }else if (TextUtils.isEmpty(eventMessage)) {
             int messageId;
             if (event.resultCode == 2){
-                messageId = 2131952485;
+                messageId = R.string.restore_completed;
             }else{
                 backupSettingsPresenter.loadBackupInfo();
-                messageId = 2131952355;
+                messageId = R.string.backup_created;
             }
             GuiUtils.showToastResource(messageId, 1);
         } else {
             switch (event.resultCode) {
                 case 1:
-                    GuiUtils.showToastOrDefault(getString(2131952354) + ": " + eventMessage);
+                    GuiUtils.showToastOrDefault(getString(R.string.backup_failed) + ": " + eventMessage);
                     break;
                 case 2:
                 case 3:
@@ -791,7 +792,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
             backupManager.startBackup(params);
             showSettingsView();
         } else {
-            GuiUtils.showToastResource(2131952356, 1);
+            GuiUtils.showToastResource(R.string.backup_in_progress, 1);
         }
     }
 
@@ -799,16 +800,16 @@ public class BackupSettingsFragment extends BasePreferenceFragment
     public void showManualBackupExceedDialog() {
         closeBackupProgress();
         // The limit of 10 is formatted into the message.
-        String message = String.format(getString(2131952508), String.valueOf(10));
+        String message = String.format(getString(R.string.manual_backup_limit), String.valueOf(10));
         BackupDialogClickListener listener = new BackupDialogClickListener(this, 2);
         // A dialog shown on a finishing activity can throw BadTokenException, so it is skipped
         // then.
         if (!baseActivity.isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, 2132017166);
+            AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, R.style.AppTheme_AlertDialog);
             builder.setMessage(message);
             builder.setTitle("");
             builder.setCancelable(true);
-            builder.setPositiveButton(ResUtils.getString(2131951912), listener);
+            builder.setPositiveButton(ResUtils.getString(R.string.button_ok), listener);
             builder.show();
         }
     }
@@ -834,7 +835,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // An empty accountId means success and triggers a reload. Non-empty text is shown as the
         // error.
         if (TextUtils.isEmpty(message)){
-            GuiUtils.showToastResource(2131952393, 1);
+            GuiUtils.showToastResource(R.string.google_account_connected, 1);
             reloadPreferences();
         } else {
             GuiUtils.showToastOrDefault(message);
@@ -845,9 +846,9 @@ public class BackupSettingsFragment extends BasePreferenceFragment
         // On a mismatch, the same code is asked for again, repeating until it matches or the
         // dialog is dismissed.
         if (confirmationCode != writtenCode) {
-            GuiUtils.showToastResource(2131952491, 1);
+            GuiUtils.showToastResource(R.string.wrong_confirmation_code, 1);
             DialogUtils.showInputDialog(baseActivity,
-                    String.format(getString(2131951967), String.valueOf(confirmationCode)),
+                    String.format(getString(R.string.confirm_code_prompt), String.valueOf(confirmationCode)),
                     null, 0, 0, 9999,
                     new BackupResultCallback(this, confirmationCode, 2));
         } else {
@@ -866,7 +867,7 @@ public class BackupSettingsFragment extends BasePreferenceFragment
 
     @Override
     public void onRecoverStart(){
-        showDialog(2131952488, false);
+        showDialog(R.string.restoring_data, false);
     }
 
     /**

@@ -60,89 +60,89 @@ public class CloudSettingsFragment extends SettingsFragment {
         expandableListAdapter.layoutInflater = LayoutInflater.from(activity);
 
         // Group order matters: expandGroup(0) and expandGroup(1) below rely on local coming first.
-        groups.add(ResUtils.getString(2131951885));
-        groups.add(ResUtils.getString(2131951748));
+        groups.add(ResUtils.getString(R.string.local_settings_title));
+        groups.add(ResUtils.getString(R.string.cloud_settings_title));
 
         // local settings group
         MenuItem item = new MenuItem();
         // Click handling goes by id, not by position. Ids here are not in row order (10 sits
         // between 2 and 3).
         item.id = 0;
-        item.title = ResUtils.getString(2131952064);
-        item.iconResId = 2131230975;
+        item.title = ResUtils.getString(R.string.settings_common);
+        item.iconResId = R.drawable.ic_settings_common;
         localItems.add(item);
 
         item = new MenuItem();
         item.id = 1;
-        item.title = ResUtils.getString(2131952068);
-        item.iconResId = 2131231043;
+        item.title = ResUtils.getString(R.string.settings_appearance);
+        item.iconResId = R.drawable.ic_settings_appearance;
         localItems.add(item);
 
         item = new MenuItem();
         item.id = 2;
-        item.title = ResUtils.getString(2131952063);
-        item.iconResId = 2131230974;
+        item.title = ResUtils.getString(R.string.settings_columns);
+        item.iconResId = R.drawable.ic_settings_columns;
         localItems.add(item);
 
         item = new MenuItem();
         item.id = 10;
         // Formatted with no arguments, so the string must contain no format specifiers. A lone '%'
         // must be written as "%%", or String.format throws.
-        item.title = String.format(ResUtils.getString(2131952070));
-        item.iconResId = 2131230980;
+        item.title = String.format(ResUtils.getString(R.string.settings_tovar_columns));
+        item.iconResId = R.drawable.ic_settings_tovar_columns;
         localItems.add(item);
 
         item = new MenuItem();
         item.id = 3;
-        item.title = ResUtils.getString(2131952065);
-        item.iconResId = 2131231006;
+        item.title = ResUtils.getString(R.string.settings_files);
+        item.iconResId = R.drawable.ic_settings_files;
         localItems.add(item);
 
         item = new MenuItem();
         item.id = 4;
-        item.title = ResUtils.getString(2131952067);
-        item.iconResId = 2131230943;
+        item.title = ResUtils.getString(R.string.settings_scan);
+        item.iconResId = R.drawable.ic_settings_scan;
         localItems.add(item);
 
         item = new MenuItem();
         item.id = 5;
-        item.title = ResUtils.getString(2131952789);
-        item.iconResId = 2131231105;
+        item.title = ResUtils.getString(R.string.price_settings);
+        item.iconResId = R.drawable.ic_settings_prices;
         localItems.add(item);
 
         item = new MenuItem();
         item.id = 7;
-        item.title = ResUtils.getString(2131952778);
-        item.iconResId = 2131231079;
+        item.title = ResUtils.getString(R.string.settings_minimum_qnt);
+        item.iconResId = R.drawable.ic_settings_min_quantity;
         localItems.add(item);
 
         // Row 9 (requisites) is always listed, as in SettingsFragment.
         item = new MenuItem();
         item.id = 9;
-        item.title = ResUtils.getString(2131952020);
-        item.iconResId = 2131231110;
+        item.title = ResUtils.getString(R.string.cloud_requisites_title);
+        item.iconResId = R.drawable.ic_settings_requisites;
         localItems.add(item);
 
         // online settings group
         item = new MenuItem();
         // Online ids start at 1009, and resolveSettingId maps them to fragment tags.
         item.id = 1009;
-        item.title = ResUtils.getString(2131952060);
-        item.iconResId = 2131230969;
+        item.title = ResUtils.getString(R.string.cloud_database);
+        item.iconResId = R.drawable.ic_settings_cloud_db;
         onlineItems.add(item);
 
         // Rows 1010 and 1011 are listed only while the owner is connected.
         if (ConnectionManager.isOwner()) {
             item = new MenuItem();
             item.id = 1010;
-            item.title = ResUtils.getString(2131952062);
-            item.iconResId = 2131230971;
+            item.title = ResUtils.getString(R.string.users);
+            item.iconResId = R.drawable.ic_settings_cloud_users;
             onlineItems.add(item);
 
             item = new MenuItem();
             item.id = 1011;
-            item.title = ResUtils.getString(2131952061);
-            item.iconResId = 2131230970;
+            item.title = ResUtils.getString(R.string.title_profile);
+            item.iconResId = R.drawable.ic_settings_cloud_profiles;
             onlineItems.add(item);
         }
 
