@@ -33,9 +33,9 @@ public final class TovarCaptureFunction implements Function, Consumer {
     public final String barcode;
     public final AtomicReference foundTovars;
 
-    public TovarCaptureFunction(CaptureTovarHelper captureTovarHelper, String str, AtomicReference atomicReference) {
+    public TovarCaptureFunction(CaptureTovarHelper captureTovarHelper, String barcode, AtomicReference atomicReference) {
         this.helper = captureTovarHelper;
-        this.barcode = str;
+        this.barcode = barcode;
         this.foundTovars = atomicReference;
     }
 
@@ -47,7 +47,7 @@ public final class TovarCaptureFunction implements Function, Consumer {
         List list = (List) this.foundTovars.get();
         Log.d("scan_barcode", "tovar capture: handle tovar search result id = " + intValue);
         RxManager rxManager = captureTovarHelper.rxManager;
-        String str = this.barcode;
+        String scannedBarcode = this.barcode;
         CapturePresenter capturePresenter = captureTovarHelper.presenter;
         // -3 means several tovars match the barcode and -2 means none. Any other value is the id
         // of the found tovar.
@@ -55,7 +55,7 @@ public final class TovarCaptureFunction implements Function, Consumer {
             Log.d("scan_barcode", "tovar capture: handle founded mor then one tovar");
             capturePresenter.getViewState().beepSuccess();
             TovarRepository tovarRepository = captureTovarHelper.tovarRepository;
-            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(tovarRepository, str, list, 2);
+            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(tovarRepository, scannedBarcode, list, 2);
             // The work runs on the subscribe scheduler and results arrive on the observe
             // scheduler. The observer is added to rxManager's disposables.
             Single single = new SingleCreate(callbackDispatcher).subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
@@ -68,9 +68,9 @@ public final class TovarCaptureFunction implements Function, Consumer {
             Log.d("scan_barcode", "tovar capture: handle tovar not found");
             Tovar tovar = capturePresenter.getTovar();
             // Uses mode 1 of the same search task, with the barcode and the list from apply.
-            TovarBarcodeSearchTask tovarBarcodeSearchTask = new TovarBarcodeSearchTask(tovar, str, list, 1);
+            TovarBarcodeSearchTask tovarBarcodeSearchTask = new TovarBarcodeSearchTask(tovar, scannedBarcode, list, 1);
             Single single = new SingleCreate(tovarBarcodeSearchTask).subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.observeScheduler);
-            ConsumerSingleObserver observer = new ConsumerSingleObserver(new TaskDispatcher(18, captureTovarHelper, str), new CallbackAdapter(5));
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(new TaskDispatcher(18, captureTovarHelper, scannedBarcode), new CallbackAdapter(5));
             single.subscribe(observer);
             rxManager.addDisposable(observer);
         }
@@ -91,9 +91,9 @@ public final class TovarCaptureFunction implements Function, Consumer {
     /**
      * Same as the other constructor, with the arguments in a different order.
      */
-    public TovarCaptureFunction(CaptureTovarHelper captureTovarHelper, AtomicReference atomicReference, String str) {
+    public TovarCaptureFunction(CaptureTovarHelper captureTovarHelper, AtomicReference atomicReference, String barcode) {
         this.helper = captureTovarHelper;
         this.foundTovars = atomicReference;
-        this.barcode = str;
+        this.barcode = barcode;
     }
 }

@@ -329,9 +329,9 @@ public final class ClickDispatcher implements View.OnClickListener {
      * The second argument is stored as block and the third as action; swapping them breaks the
      * casts in onClick.
      */
-    public ClickDispatcher(int i, Object obj, Object obj2) {
-        this.caseId = i;
-        this.block = obj;
-        this.action = obj2;
+    public ClickDispatcher(int caseId, Object block, Object action) {
+        this.caseId = caseId;
+        this.block = block;
+        this.action = action;
     }
 }

@@ -240,7 +240,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                 if (!emitter.isDisposed()) {
                     DbObject dbObject2 = tovarCustomListColumnRepository.columnValue;
                     dbObject2.beginTransaction();
-                    boolean z = false;
+                    boolean success = false;
                     try {
                         try {
                             Iterator<TovarCustomListColumnValue> it = list2.iterator();
@@ -259,9 +259,9 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                                     }
                                 }
                             }
-                            // z is true only when every changed value saved. An exception leaves
-                            // it false, and z is what commitTransaction receives.
-                            z = allSaved;
+                            // success is true only when every changed value saved. An exception leaves
+                            // it false, and success is what commitTransaction receives.
+                            success = allSaved;
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -269,7 +269,7 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                         dbObject2.commitTransaction(true);
                         throw th;
                     }
-                    dbObject2.commitTransaction(z);
+                    dbObject2.commitTransaction(success);
                     emitter.onComplete();
                 }
                 return;
@@ -341,12 +341,12 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
                     ReportChartEntry reportChartEntry = new ReportChartEntry();
-                    String str = null;
-                    String str2 = null;
+                    String dimension = null;
+                    String indicator = null;
                     // One report row can yield several entries. Each time both a dimension text
                     // and an indicator text have been seen, they form an entry and both are reset.
                     // A dimension left without an indicator at the end of the row is dropped,
-                    // because str and str2 are declared fresh for every row.
+                    // because dimension and indicator are declared fresh for every row.
                     for (ReportValue reportValue : (ReportValue[]) it.next()) {
                         ReportColumnType reportColumnType = reportValue.columnType;
                         if (reportColumnType != null) {
@@ -354,25 +354,25 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                                 // For userName columns the dimension label goes through
                                 // formatValue. Every other dimension type uses text2 as it stands.
                                 if (reportValue.columnType == ReportColumnType.userName) {
-                                    str = reportChartViewData.formatValue(reportValue);
+                                    dimension = reportChartViewData.formatValue(reportValue);
                                 } else {
-                                    str = reportValue.text2;
+                                    dimension = reportValue.text2;
                                 }
                             }
                             if (reportValue.columnType == reportChartViewData.indicatorType) {
-                                str2 = reportValue.text2;
+                                indicator = reportValue.text2;
                             }
-                            if (str != null && str2 != null) {
-                                reportChartEntry.name = str;
-                                reportChartEntry.value = str2;
+                            if (dimension != null && indicator != null) {
+                                reportChartEntry.name = dimension;
+                                reportChartEntry.value = indicator;
                                 // The count is the entry's position at the moment it is added, so
                                 // the first entry gets 0, the next 1, and so on. This holds before
                                 // sorting and limiting run on the list.
                                 reportChartEntry.count = reportChartViewData.entries.size();
                                 reportChartViewData.entries.add(reportChartEntry);
                                 reportChartEntry = new ReportChartEntry();
-                                str2 = null;
-                                str = null;
+                                indicator = null;
+                                dimension = null;
                             }
                         }
                     }
@@ -534,15 +534,15 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                     return;
                 }
             case 7:
-                String str3 = (String) second;
+                String docIds = (String) second;
                 DocumentRepository documentRepository = (DocumentRepository) first;
                 Document document2 = documentRepository.document;
                 ArrayList arrayList6 = new ArrayList();
                 Cursor cursor2 = null;
                 try {
-                    // str3 is passed to loadDocsByIds as a string of ids, the same comma-joined
+                    // docIds is passed to loadDocsByIds as a string of ids, the same comma-joined
                     // form that kind 4 produces.
-                    cursor2 = document2.loadDocsByIds(str3);
+                    cursor2 = document2.loadDocsByIds(docIds);
                     if (cursor2.moveToFirst()) {
                         do {
                             Document.Builder newBuilder = Document.newBuilder();

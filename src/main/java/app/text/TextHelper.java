@@ -14,11 +14,11 @@ public abstract class TextHelper {
      * The third value is rounded with CommonUtils.roundPriceColumn. The other three are appended
      * unchanged, in argument order.
      */
-    public static void appendField(StringBuilder sb, String str, String str2, String str3, String str4) {
-        sb.append(str);
-        sb.append(str2);
-        sb.append(CommonUtils.roundPriceColumn(str3));
-        sb.append(str4);
+    public static void appendField(StringBuilder sb, String leading, String beforeColumn, String priceColumn, String afterColumn) {
+        sb.append(leading);
+        sb.append(beforeColumn);
+        sb.append(CommonUtils.roundPriceColumn(priceColumn));
+        sb.append(afterColumn);
     }
 
     /**

@@ -60,10 +60,10 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
      * Arguments arrive as (target, id, mode), not in field order. id is the value every branch
      * works on.
      */
-    public ActionDispatcher(Object obj, int i, int i2) {
-        this.mode = i2;
-        this.target = obj;
-        this.id = i;
+    public ActionDispatcher(Object target, int id, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.id = id;
     }
 
     @Override
@@ -167,13 +167,13 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
                 // Every store is read, whatever group it belongs to, and the result keeps this
                 // store order.
                 ArrayList<Store> arrayList3 = new ArrayList<>(storeRepository.readStores(storeRepository.store.dbHelper.execQuery(StoreTable.getStoreListSql(), null), false, false));
-                int i2 = this.id;
+                int groupId = this.id;
                 // With -2 no group rows are read, so no store is marked and every store gets a
                 // fresh entry from createFromStore.
-                if (i2 != -2) {
+                if (groupId != -2) {
                     DbObject dbObject = groupStoreRepository.groupStore;
                     dbObject.getClass();
-                    String groupStoresSql = new CloudGroupStoreTable().getGroupStoresSql(i2);
+                    String groupStoresSql = new CloudGroupStoreTable().getGroupStoresSql(groupId);
                     Cursor execQuery = dbObject.dbHelper.execQuery(groupStoresSql, null);
                     arrayList2 = new ArrayList();
                     try {
@@ -201,7 +201,7 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
                     }
                     // Stores not yet in the group get a new entry built with the group id, even
                     // when that id is -2.
-                    arrayList.add(new CloudGroupStoreMapper().createFromStore(store, i2));
+                    arrayList.add(new CloudGroupStoreMapper().createFromStore(store, groupId));
                 }
                 if (!singleEmitter.isDisposed()) {
                     singleEmitter.onSuccess(arrayList);
@@ -211,17 +211,17 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
             case 2:
                 Measure measure = ((MeasureRepository) this.target).measure;
                 measure.getData(this.id);
-                boolean z2;
+                boolean deleted;
                 try {
                     // A failing delete resolves to false rather than to an error.
                     measure.delete();
-                    z2 = true;
+                    deleted = true;
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    z2 = false;
+                    deleted = false;
                 }
                 if (!singleEmitter.isDisposed()) {
-                    singleEmitter.onSuccess(Boolean.valueOf(z2));
+                    singleEmitter.onSuccess(Boolean.valueOf(deleted));
                     return;
                 }
                 return;
@@ -231,10 +231,10 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
                 // prepared with id, in list order, so an empty list emits an empty list.
                 Iterator it2 = ((ArrayList) this.target).iterator();
                 while (it2.hasNext()) {
-                    String str = (String) it2.next();
+                    String path = (String) it2.next();
                     CloudTovarImage cloudTovarImage = new CloudTovarImage();
                     cloudTovarImage.prepareInsert(this.id);
-                    cloudTovarImage.filePath = str;
+                    cloudTovarImage.filePath = path;
                     arrayList4.add(cloudTovarImage);
                 }
                 if (!singleEmitter.isDisposed()) {
@@ -249,8 +249,8 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
                     Cursor execQuery2 = tovarCustomColumnRepository.currentValue.dbHelper.execQuery(TovarCustomColumnValueTable.getColumnValuesListByColumnSql(this.id), null);
                     // Emits true only when rows exist and at least one value is non-blank after
                     // trimming. Null values count as blank, and zero rows give false.
-                    boolean z3 = execQuery2.getCount() > 0;
-                    boolean z4 = true;
+                    boolean hasRows = execQuery2.getCount() > 0;
+                    boolean allBlank = true;
                     if (execQuery2.moveToFirst()) {
                         do {
                             String stringColumn = DbUtils.getStringColumn(execQuery2, TovarCustomColumnValueTable.getValueColumn());
@@ -258,14 +258,14 @@ public final class ActionDispatcher implements SingleOnSubscribe, Consumer, Comp
                                 stringColumn = "";
                             }
                             if (!TextUtils.isEmpty(stringColumn.trim())) {
-                                z4 = false;
+                                allBlank = false;
                                 // The scan stops at the first non-blank value.
                                 break;
                             }
                         } while (execQuery2.moveToNext());
                     }
                     execQuery2.close();
-                    singleEmitter.onSuccess(Boolean.valueOf(z3 && !z4));
+                    singleEmitter.onSuccess(Boolean.valueOf(hasRows && !allBlank));
                     return;
                 }
                 return;

@@ -24,9 +24,9 @@ public final class EntityLoader implements SingleOnSubscribe {
     public final int mode;
     public final int docId;
 
-    public EntityLoader(int i, int i2) {
-        this.mode = i2;
-        this.docId = i;
+    public EntityLoader(int id, int mode) {
+        this.mode = mode;
+        this.docId = id;
     }
 
     @Override

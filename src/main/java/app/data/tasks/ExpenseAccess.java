@@ -15,10 +15,10 @@ public final class ExpenseAccess implements SingleOnSubscribe {
     public final ExpensesRepository repository;
     public final int id;
 
-    public ExpenseAccess(ExpensesRepository expensesRepository, int i, int i2) {
-        this.mode = i2;
+    public ExpenseAccess(ExpensesRepository expensesRepository, int id, int mode) {
+        this.mode = mode;
         this.repository = expensesRepository;
-        this.id = i;
+        this.id = id;
     }
 
     @Override

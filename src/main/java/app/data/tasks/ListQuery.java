@@ -42,7 +42,7 @@ public final class ListQuery implements SingleOnSubscribe {
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.mode) {
             case 0:
-                boolean z = this.includeFlag;
+                boolean withFilter = this.includeFlag;
                 ExpensesRepository expensesRepository = (ExpensesRepository) this.target;
                 expensesRepository.getClass();
                 ArrayList arrayList;
@@ -53,7 +53,7 @@ public final class ListQuery implements SingleOnSubscribe {
                     // Clears valueFilter on the repository's shared filter before building the
                     // query. The cleared value stays for later users of that filter.
                     expenseFilter.valueFilter = "";
-                    Cursor execQuery = expense.dbHelper.execQuery(ExpensesTable.getExpensesListSql(z, expenseFilter, sortColumns), null);
+                    Cursor execQuery = expense.dbHelper.execQuery(ExpensesTable.getExpensesListSql(withFilter, expenseFilter, sortColumns), null);
                     arrayList = expensesRepository.mapExpenses(execQuery);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -96,9 +96,9 @@ public final class ListQuery implements SingleOnSubscribe {
     /**
      * Arguments arrive as (target, flag, mode).
      */
-    public ListQuery(Object obj, boolean z, int i) {
-        this.mode = i;
-        this.target = obj;
-        this.includeFlag = z;
+    public ListQuery(Object target, boolean includeFlag, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.includeFlag = includeFlag;
     }
 }

@@ -19,10 +19,10 @@ public final class PrintFormQuery implements SingleOnSubscribe {
     public final PrintFormRepository repository;
     public final int id;
 
-    public PrintFormQuery(PrintFormRepository printFormRepository, int i, int i2) {
-        this.mode = i2;
+    public PrintFormQuery(PrintFormRepository printFormRepository, int id, int mode) {
+        this.mode = mode;
         this.repository = printFormRepository;
-        this.id = i;
+        this.id = id;
     }
 
     @Override
@@ -64,20 +64,20 @@ public final class PrintFormQuery implements SingleOnSubscribe {
                     LongPreference.Builder builder = LongPreference.builder("preferences_print_form_name_counter");
                     builder.setDefaultValue(1L);
                     LongPreference preference = builder.build();
-                    long d = preference.getValue();
-                    cloudPrintForm.name = s + " (" + d + ")";
-                    preference.setValue(d + 1L);
+                    long counter = preference.getValue();
+                    cloudPrintForm.name = s + " (" + counter + ")";
+                    preference.setValue(counter + 1L);
                     cloudPrintForm.setDbState(DbState.dsInsert);
-                    boolean z;
+                    boolean saved;
                     try {
-                        z = cloudPrintForm.save(true);
+                        saved = cloudPrintForm.save(true);
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        z = false;
+                        saved = false;
                     }
                     // Emits the copy's formId when save reports success, and -1 when it returns
                     // false or throws.
-                    singleEmitter.onSuccess(Integer.valueOf(z ? cloudPrintForm.formId : -1));
+                    singleEmitter.onSuccess(Integer.valueOf(saved ? cloudPrintForm.formId : -1));
                     return;
                 }
                 return;

@@ -18,27 +18,27 @@ public final class PrintListTask implements SingleOnSubscribe {
     public final int first_arg;
     public final int second_arg;
 
-    public PrintListTask(DocumentRepository documentRepository, int i, int i2, ArrayList arrayList, int i3) {
+    public PrintListTask(DocumentRepository documentRepository, int storeId, int destStoreId, ArrayList arrayList, int docType) {
         this.repository = documentRepository;
-        this.first_arg = i;
-        this.second_arg = i2;
+        this.first_arg = storeId;
+        this.second_arg = destStoreId;
         this.items = arrayList;
-        this.limit = i3;
+        this.limit = docType;
     }
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
-        int i = this.first_arg;
-        int i2 = this.second_arg;
+        int storeId = this.first_arg;
+        int destStoreId = this.second_arg;
         ArrayList list = this.items;
-        int i3 = this.limit;
+        int docType = this.limit;
         DocumentRepository documentRepository = this.repository;
         documentRepository.getClass();
         int result;
         try {
             // A failure inside execute becomes onError instead of onSuccess. Nothing is emitted
             // once the subscriber has disposed.
-            result = documentRepository.importManager.importDocumentTovars(i, i2, list, i3, singleEmitter);
+            result = documentRepository.importManager.importDocumentTovars(storeId, destStoreId, list, docType, singleEmitter);
         } catch (Exception e) {
             e.printStackTrace();
             if (!singleEmitter.isDisposed()) {

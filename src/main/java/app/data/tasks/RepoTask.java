@@ -55,11 +55,11 @@ public final class RepoTask implements SingleOnSubscribe, Function {
      * The arguments come in the order (id, number, type, mode). The constructor at the bottom takes
      * (id, type, number, mode), so the overload chosen decides which value lands in number.
      */
-    public RepoTask(Object obj, int i, Object obj2, int i2) {
-        this.mode = i2;
-        this.id = obj;
-        this.number = i;
-        this.type = obj2;
+    public RepoTask(Object id, int number, Object type, int mode) {
+        this.mode = mode;
+        this.id = id;
+        this.number = number;
+        this.type = type;
     }
 
     @Override
@@ -92,28 +92,28 @@ public final class RepoTask implements SingleOnSubscribe, Function {
         // the subscriber through onError by way of the Single created around it.
         Object obj = this.type;
         int i = this.number;
-        Object obj2 = this.id;
+        Object repository = this.id;
         switch (this.mode) {
             case 0: {
                 Document document = (Document) obj;
-                DocumentLinesRepository documentLinesRepository = (DocumentLinesRepository) obj2;
+                DocumentLinesRepository documentLinesRepository = (DocumentLinesRepository) repository;
                 if (!singleEmitter.isDisposed()) {
                     DocumentLines documentLines = documentLinesRepository.documentLines;
                     documentLines.getData(i);
                     // A failed revert is emitted as false, not as an error. The getData call above
                     // is outside the try, so its exceptions still propagate.
-                    boolean z = false;
+                    boolean reverted = false;
                     try {
-                        z = documentLines.revertStock(document);
+                        reverted = documentLines.revertStock(document);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    singleEmitter.onSuccess(z);
+                    singleEmitter.onSuccess(reverted);
                 }
                 return;
             }
             case 1: {
-                DocumentRepository documentRepository = (DocumentRepository) obj2;
+                DocumentRepository documentRepository = (DocumentRepository) repository;
                 if (!singleEmitter.isDisposed()) {
                     Document document = documentRepository.document;
                     document.startEdit(i);
@@ -128,14 +128,14 @@ public final class RepoTask implements SingleOnSubscribe, Function {
                 return;
             }
             case 2: {
-                TovarGroupRepository tovarGroupRepository = (TovarGroupRepository) obj2;
+                TovarGroupRepository tovarGroupRepository = (TovarGroupRepository) repository;
                 if (!singleEmitter.isDisposed()) {
                     singleEmitter.onSuccess(tovarGroupRepository.group.updateName(i, (String) obj));
                 }
                 return;
             }
             case 3: {
-                TovarRepository tovarRepository = (TovarRepository) obj2;
+                TovarRepository tovarRepository = (TovarRepository) repository;
                 // Lines are saved even after the subscriber has disposed; disposal is only checked
                 // before emitting.
                 Document document = new CloudDocument();
@@ -180,7 +180,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
             }
             case 4: {
                 ArrayList list = (ArrayList) obj;
-                TovarRepository tovarRepository = (TovarRepository) obj2;
+                TovarRepository tovarRepository = (TovarRepository) repository;
                 int count;
                 try {
                     // The emitter is handed to importTovars as well. A thrown exception goes to
@@ -200,7 +200,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
             }
             case 5: {
                 TovarListParams params = (TovarListParams) obj;
-                TovarRepository tovarRepository = (TovarRepository) obj2;
+                TovarRepository tovarRepository = (TovarRepository) repository;
                 ArrayList list;
                 try {
                     Tovar tovar = tovarRepository.tovar;
@@ -227,7 +227,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
                 return;
             }
             case 6: {
-                final TovarTagRepository tovarTagRepository = (TovarTagRepository) obj2;
+                final TovarTagRepository tovarTagRepository = (TovarTagRepository) repository;
                 if (!singleEmitter.isDisposed()) {
                     singleEmitter.onSuccess(tovarTagRepository.tovarTag.saveTags(i, (ArrayList) (List) obj));
                 }
@@ -251,7 +251,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
                 return;
             }
             case 9: {
-                TovarCustomColumnRepository tovarCustomColumnRepository = (TovarCustomColumnRepository) obj2;
+                TovarCustomColumnRepository tovarCustomColumnRepository = (TovarCustomColumnRepository) repository;
                 if (!singleEmitter.isDisposed()) {
                     String emptyValue = ResUtils.getString(R.string.value_not_set);
                     String value = (String) obj;
@@ -280,7 +280,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
             // query's success listener or the failure forwarder signals the emitter after this
             // method has returned.
             default: {
-                PrintAccessRepository printAccessRepository = (PrintAccessRepository) obj2;
+                PrintAccessRepository printAccessRepository = (PrintAccessRepository) repository;
                 printAccessRepository.getAccessCollection().whereEqualTo("documentType", Integer.valueOf(i)).get()
                         .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.rollouts.CloudSuccessDispatcher(printAccessRepository,
                                 singleEmitter, (String) obj, 4))
@@ -294,10 +294,10 @@ public final class RepoTask implements SingleOnSubscribe, Function {
      * Sets the same fields as the first constructor, taking the arguments as
      * (id, type, number, mode).
      */
-    public RepoTask(Object obj, Object obj2, int i, int i2) {
-        this.mode = i2;
-        this.id = obj;
-        this.type = obj2;
-        this.number = i;
+    public RepoTask(Object id, Object type, int number, int mode) {
+        this.mode = mode;
+        this.id = id;
+        this.type = type;
+        this.number = number;
     }
 }

@@ -17,10 +17,10 @@ public final class StoreAction implements SingleOnSubscribe {
     public final StoreRepository repository;
     public final int id;
 
-    public StoreAction(StoreRepository storeRepository, int i, int i2) {
-        this.mode = i2;
+    public StoreAction(StoreRepository storeRepository, int id, int mode) {
+        this.mode = mode;
         this.repository = storeRepository;
-        this.id = i;
+        this.id = id;
     }
 
     @Override

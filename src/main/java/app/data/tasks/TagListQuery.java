@@ -26,14 +26,14 @@ public final class TagListQuery implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
-        boolean z = this.includeFlag;
+        boolean applyFilter = this.includeFlag;
         int i = this.id;
         TagRepository tagRepository = this.repository;
         tagRepository.getClass();
         ArrayList arrayList;
         try {
             Tag tag = tagRepository.tag;
-            arrayList = tagRepository.readTags(tag.dbHelper.execQuery(TagTable.getTagsWithSelectedColumnByTovar(z, tag.filter, i), null));
+            arrayList = tagRepository.readTags(tag.dbHelper.execQuery(TagTable.getTagsWithSelectedColumnByTovar(applyFilter, tag.filter, i), null));
         } catch (Exception e) {
             e.printStackTrace();
             if (!singleEmitter.isDisposed()) {
