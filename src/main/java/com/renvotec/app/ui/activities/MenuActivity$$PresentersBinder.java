@@ -29,9 +29,9 @@ public class MenuActivity$$PresentersBinder extends PresenterBinder<MenuActivity
     }
 
     public static class EmailPresenterBinder extends PresenterField<MenuActivity> {
-        public EmailPresenterBinder(String str, String str2,
+        public EmailPresenterBinder(String tag, String presenterId,
                 Class<? extends MvpPresenter<?>> cls) {
-            super(str, str2, cls);
+            super(tag, presenterId, cls);
         }
 
         @Override
@@ -47,9 +47,9 @@ public class MenuActivity$$PresentersBinder extends PresenterBinder<MenuActivity
     }
 
     public static class MenuPresenterBinder extends PresenterField<MenuActivity> {
-        public MenuPresenterBinder(String str, String str2,
+        public MenuPresenterBinder(String tag, String presenterId,
                 Class<? extends MvpPresenter<?>> cls) {
-            super(str, str2, cls);
+            super(tag, presenterId, cls);
         }
 
         @Override

@@ -17,8 +17,8 @@ public class ReportChartActivity$$PresentersBinder extends PresenterBinder<Repor
 
     public class ReportChartPresenterBinder extends PresenterField<ReportChartActivity>{
 
-        public ReportChartPresenterBinder(String str, String tag, Class<? extends moxy.MvpPresenter<?>> presenterClass) {
-            super(str, tag, presenterClass);
+        public ReportChartPresenterBinder(String tag, String presenterId, Class<? extends moxy.MvpPresenter<?>> presenterClass) {
+            super(tag, presenterId, presenterClass);
         }
 
         @Override

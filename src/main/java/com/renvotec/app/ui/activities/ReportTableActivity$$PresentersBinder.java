@@ -23,8 +23,8 @@ public class ReportTableActivity$$PresentersBinder extends moxy.PresenterBinder<
     public class ReportTablePresenterBinder
             extends moxy.presenter.PresenterField<ReportTableActivity> {
 
-        public ReportTablePresenterBinder(java.lang.String str, java.lang.String presenterId, java.lang.Class cls) {
-            super(str, presenterId, cls);
+        public ReportTablePresenterBinder(java.lang.String tag, java.lang.String presenterId, java.lang.Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override
@@ -45,8 +45,8 @@ public class ReportTableActivity$$PresentersBinder extends moxy.PresenterBinder<
     public class ReportExportPresenterBinder
             extends moxy.presenter.PresenterField<ReportTableActivity> {
 
-        public ReportExportPresenterBinder(java.lang.String str, java.lang.String presenterId, java.lang.Class cls) {
-            super(str, presenterId, cls);
+        public ReportExportPresenterBinder(java.lang.String tag, java.lang.String presenterId, java.lang.Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override

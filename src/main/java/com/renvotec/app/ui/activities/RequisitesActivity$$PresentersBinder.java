@@ -19,8 +19,8 @@ public class RequisitesActivity$$PresentersBinder extends moxy.PresenterBinder<R
     public class RequisitePresenterBinder
             extends moxy.presenter.PresenterField<RequisitesActivity> {
 
-        public RequisitePresenterBinder(java.lang.String str, java.lang.String presenterId, java.lang.Class cls) {
-            super(str, presenterId, cls);
+        public RequisitePresenterBinder(java.lang.String tag, java.lang.String presenterId, java.lang.Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override

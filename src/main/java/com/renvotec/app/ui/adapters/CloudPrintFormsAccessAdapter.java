@@ -52,7 +52,7 @@ public class CloudPrintFormsAccessAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int i, int i1) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

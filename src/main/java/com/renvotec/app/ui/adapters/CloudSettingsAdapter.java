@@ -26,7 +26,7 @@ public class CloudSettingsAdapter extends BaseExpandableListAdapter {
     public SettingsAdapter.MenuItemClickListener menuItemClickListener;
 
     @Override
-    public final boolean isChildSelectable(int i, int i1) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -114,8 +114,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 ExcelColumnListAdapter excelColumnListAdapter = (ExcelColumnListAdapter) this.adapter;
                 ExcelColumnDialogPicker excelColumnDialogPicker = excelColumnListAdapter.columnPicker;
                 ExcelExportColumn excelExportColumn = (ExcelExportColumn) this.holder;
-                String str = excelExportColumn.header;
-                boolean z = excelExportColumn.enabled;
+                String header = excelExportColumn.header;
+                boolean enabled = excelExportColumn.enabled;
                 // Collects the setting of every column already in selectedColumns and hands the
                 // list to the picker.
                 ArrayList arrayList = new ArrayList();
@@ -125,7 +125,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 }
                 BaseActivity baseActivity = excelColumnListAdapter.activity;
                 excelColumnDialogPicker.getClass();
-                ExcelColumnPickerSubscriber excelColumnPickerSubscriber = new ExcelColumnPickerSubscriber(excelColumnDialogPicker, (StringSetting) view, baseActivity, z, str, arrayList);
+                ExcelColumnPickerSubscriber excelColumnPickerSubscriber = new ExcelColumnPickerSubscriber(excelColumnDialogPicker, (StringSetting) view, baseActivity, enabled, header, arrayList);
                 SingleCreate singleCreate = new SingleCreate(excelColumnPickerSubscriber);
                 io.reactivex.functions.Consumer callbackDispatcher = term -> { ((StringSetting) view).setValue((String) term); excelColumnListAdapter.notifyItemChanged(excelColumnListAdapter.columns.indexOf(excelExportColumn)); };
                 RxManager rxManager = excelColumnListAdapter.rxManager;

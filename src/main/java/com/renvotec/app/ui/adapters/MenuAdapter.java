@@ -34,21 +34,21 @@ public class MenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override 
-    public final Object getChild(int i, int i2) {
+    public final Object getChild(int groupPosition, int childPosition) {
         // Returns null for a group without a child list. The list view won't ask for such a child,
         // since getChildrenCount reports 0 there.
-        List<MenuItem> list = this.childrenMap.get(this.items.get(i));
+        List<MenuItem> list = this.childrenMap.get(this.items.get(groupPosition));
         if (list != null) {
-            return list.get(i2);
+            return list.get(childPosition);
         }
         return null;
     }
 
     @Override 
-    public final long getChildId(int i, int i2) {
+    public final long getChildId(int groupPosition, int childPosition) {
         // Ids are plain positions and hasStableIds is false, so ids shift when items are added or
         // removed.
-        return i2;
+        return childPosition;
     }
 
     @Override 
@@ -81,7 +81,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override 
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -157,8 +157,8 @@ public class MenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override 
-    public final View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-        MenuItem menuItem = (MenuItem) getChild(i, i2);
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
+        MenuItem menuItem = (MenuItem) getChild(groupPosition, childPosition);
         // A fresh row is inflated on every call and the recycled view is ignored. Because the
         // inflate parent is null, the root layout params are dropped; getGroupView therefore sets
         // row heights explicitly.
@@ -168,8 +168,8 @@ public class MenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override 
-    public final View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        MenuItem menuItem = (MenuItem) getGroup(i);
+    public final View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        MenuItem menuItem = (MenuItem) getGroup(groupPosition);
         View inflate = this.inflater.inflate(R.layout.menu_row_parent, (ViewGroup) null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ivGroupImage);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.ivSelectedImage);

@@ -20,11 +20,11 @@ public final class MinQuantityEditorActionListener implements TextView.OnEditorA
     public final int action;
     public final int position;
 
-    public MinQuantityEditorActionListener(Tovar tovar, EditText editText, int i, int i2) {
-        this.action = i2;
+    public MinQuantityEditorActionListener(Tovar tovar, EditText editText, int position, int action) {
+        this.action = action;
         this.tovar = tovar;
         this.editText = editText;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

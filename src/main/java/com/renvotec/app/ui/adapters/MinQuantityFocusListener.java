@@ -26,10 +26,10 @@ public final class MinQuantityFocusListener implements View.OnFocusChangeListene
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         int i = TovarGridAdapter.MODE_NONE;
         EventBus bus = EventBus.getDefault();
-        if (!z) {
+        if (!hasFocus) {
             // The text is read at the moment focus is lost, so everything typed while editing is
             // included.
             bus.post(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));

@@ -19,11 +19,11 @@ public final class SelectableItemClickHandler implements View.OnClickListener {
     public final int action;
     public final int position;
 
-    public SelectableItemClickHandler(RecyclerView.Adapter adapter, DbObject tovarCustomListColumnValue, int i, int i2) {
-        this.action = i2;
+    public SelectableItemClickHandler(RecyclerView.Adapter adapter, DbObject tovarCustomListColumnValue, int position, int action) {
+        this.action = action;
         this.adapter = adapter;
         this.item = tovarCustomListColumnValue;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

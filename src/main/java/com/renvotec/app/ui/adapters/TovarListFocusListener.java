@@ -24,7 +24,7 @@ public final class TovarListFocusListener implements View.OnFocusChangeListener 
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         TovarListAdapter tovarListAdapter = this.adapter;
         // While showGroupIcons is set, one focus change only clears the flag and posts nothing.
         // The next change is handled normally.
@@ -35,7 +35,7 @@ public final class TovarListFocusListener implements View.OnFocusChangeListener 
         EventBus bus = EventBus.getDefault();
         // Losing focus commits the parsed value. Gaining focus posts StartUpdateMinQuantityEvent,
         // the same events as MinQuantityFocusListener.
-        if (!z) {
+        if (!hasFocus) {
             bus.post(new UpdateMinQuantityEvent(ConvertUtils.parseAmountDouble(this.editText.getText().toString()), this.position, this.tovar));
         } else {
             bus.post(new StartUpdateMinQuantityEvent());

@@ -21,17 +21,17 @@ public final class CloudErrorLogClickListener implements View.OnClickListener {
     public final CloudMenuFragment menuFragment;
     public final boolean hasErrors;
 
-    public CloudErrorLogClickListener(CloudMenuFragment cloudMenuFragment, boolean z) {
+    public CloudErrorLogClickListener(CloudMenuFragment cloudMenuFragment, boolean hasErrors) {
         this.menuFragment = cloudMenuFragment;
-        this.hasErrors = z;
+        this.hasErrors = hasErrors;
     }
 
     @Override
     public final void onClick(View view) {
-        boolean z = this.hasErrors;
+        boolean errorsFound = this.hasErrors;
         CloudMenuFragment cloudMenuFragment = this.menuFragment;
         // The toast text depends on whether images are uploading.
-        if (!z) {
+        if (!errorsFound) {
             GuiUtils.showToastResource(!ImageBatchManager.isUploadFinished()
                     ? R.string.cloud_images_no_errors : R.string.cloud_no_errors, 1);
             return;

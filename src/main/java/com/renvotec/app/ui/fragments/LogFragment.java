@@ -60,8 +60,8 @@ public class LogFragment extends BaseFragment {
         logView.setText((CharSequence) null);
         if (list.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (String str : list) {
-                stringBuilder.append(str).append("\n\n");
+            for (String entry : list) {
+                stringBuilder.append(entry).append("\n\n");
             }
             logView.setText(stringBuilder.toString());
         }

@@ -11,26 +11,26 @@ public final class CaptureTaskRunnable implements Runnable {
     public final VisionCaptureActivity activity;
     public final String barcode;
 
-    public CaptureTaskRunnable(VisionCaptureActivity visionCaptureActivity, String str, int i) {
-        this.type = i;
+    public CaptureTaskRunnable(VisionCaptureActivity visionCaptureActivity, String barcode, int type) {
+        this.type = type;
         this.activity = visionCaptureActivity;
-        this.barcode = str;
+        this.barcode = barcode;
     }
 
     @Override
     public final void run() {
-        String str = this.barcode;
+        String text = this.barcode;
         VisionCaptureActivity visionCaptureActivity = this.activity;
         // Type 0 hands the barcode to the presenter. Any other value shows the string as a message
         // instead.
         switch (this.type) {
             case 0:
-                visionCaptureActivity.capturePresenter.onBarcodeScanned(str);
+                visionCaptureActivity.capturePresenter.onBarcodeScanned(text);
                 break;
             default:
                 int i = VisionCaptureActivity.DEFAULT_CODE;
                 visionCaptureActivity.getClass();
-                GuiUtils.showToast(str, true);
+                GuiUtils.showToast(text, true);
                 break;
         }
     }

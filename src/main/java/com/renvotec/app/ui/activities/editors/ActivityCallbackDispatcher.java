@@ -59,43 +59,43 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
 
     @Override
     public void accept(Object obj) {
-        Object obj2 = this.target;
+        Object activity = this.target;
         int i = this.kind;
         // The emitted value is a file path. An empty string means there is nothing to upload, and
         // every branch returns without acting.
-        String str = (String) obj;
+        String path = (String) obj;
         // Kind 0 handles doc lines and kind 2 handles a tovar. Every other kind, 1 included, falls
         // to the default and casts the target to CloudTovarGroupActivity.
         switch (i) {
             case 0:
                 int i2 = CloudDocLinesActivity.DEFAULT_INDEX;
-                CloudDocLinesActivity cloudDocLinesActivity = (CloudDocLinesActivity) obj2;
+                CloudDocLinesActivity cloudDocLinesActivity = (CloudDocLinesActivity) activity;
                 cloudDocLinesActivity.getClass();
-                if (!str.isEmpty()) {
-                    Log.d("update_image", "save item image destFile = " + str);
+                if (!path.isEmpty()) {
+                    Log.d("update_image", "save item image destFile = " + path);
                     DocLinePresenter docLinePresenter = cloudDocLinesActivity.docLinePresenter;
                     // When the main image is selected, the path goes with the current tovar.
                     // Otherwise it goes with the gallery image list.
                     if (cloudDocLinesActivity.isMainImageEditing()) {
-                        docLinePresenter.getViewState().uploadImage(docLinePresenter.tovar, str);
+                        docLinePresenter.getViewState().uploadImage(docLinePresenter.tovar, path);
                         return;
                     } else {
-                        docLinePresenter.getViewState().uploadGalleryImage(cloudDocLinesActivity.getGalleryPresenter().currentImage, str);
+                        docLinePresenter.getViewState().uploadGalleryImage(cloudDocLinesActivity.getGalleryPresenter().currentImage, path);
                         return;
                     }
                 }
                 return;
             case 2:
                 int i3 = CloudTovarActivity.DEFAULT_MODE;
-                CloudTovarActivity cloudTovarActivity = (CloudTovarActivity) obj2;
+                CloudTovarActivity cloudTovarActivity = (CloudTovarActivity) activity;
                 cloudTovarActivity.getClass();
-                if (!str.isEmpty()) {
+                if (!path.isEmpty()) {
                     TovarPresenter tovarPresenter = cloudTovarActivity.tovarPresenter;
                     if (cloudTovarActivity.isMainImageEditing()) {
-                        ((TovarView) tovarPresenter.getViewState()).uploadTovarImage(tovarPresenter.tovar, str);
+                        ((TovarView) tovarPresenter.getViewState()).uploadTovarImage(tovarPresenter.tovar, path);
                         return;
                     } else {
-                        ((TovarView) tovarPresenter.getViewState()).uploadGalleryImage(cloudTovarActivity.getGalleryPresenter().currentImage, str);
+                        ((TovarView) tovarPresenter.getViewState()).uploadGalleryImage(cloudTovarActivity.getGalleryPresenter().currentImage, path);
                         return;
                     }
                 }
@@ -104,11 +104,11 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
                 int i4 = CloudTovarGroupActivity.DEFAULT_ID;
                 // A group takes a single upload target, so there is no main or gallery choice
                 // here.
-                TovarGroupActivity tovarGroupActivity = (CloudTovarGroupActivity) obj2;
+                TovarGroupActivity tovarGroupActivity = (CloudTovarGroupActivity) activity;
                 tovarGroupActivity.getClass();
-                if (!str.isEmpty()) {
+                if (!path.isEmpty()) {
                     TovarGroupPresenter tovarGroupPresenter = tovarGroupActivity.tovarGroupPresenter;
-                    tovarGroupPresenter.getViewState().uploadImage(tovarGroupPresenter.group, str);
+                    tovarGroupPresenter.getViewState().uploadImage(tovarGroupPresenter.group, path);
                     return;
                 }
                 return;
@@ -134,12 +134,12 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
     }
 
     @Override
-    public void h(int i, int i2) {
+    public void h(int viewId, int position) {
         TovarCustomColumnActivity tovarCustomColumnActivity = (TovarCustomColumnActivity) this.target;
-        // i2 is the row position, and its item is fetched before the action is checked. i is the
+        // position is the row position, and its item is fetched before the action is checked. viewId is the
         // clicked option's view id, and only the delete option acts.
-        TovarCustomListColumnValue tovarCustomListColumnValue = tovarCustomColumnActivity.listAdapter.items.get(i2);
-        if (i == R.id.delete_value_action) {
+        TovarCustomListColumnValue tovarCustomListColumnValue = tovarCustomColumnActivity.listAdapter.items.get(position);
+        if (viewId == R.id.delete_value_action) {
             tovarCustomColumnActivity.confirmDeleteValue(tovarCustomListColumnValue);
         }
     }

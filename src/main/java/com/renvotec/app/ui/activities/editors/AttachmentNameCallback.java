@@ -19,17 +19,17 @@ public final class AttachmentNameCallback implements StringResultCallback, BaseC
     public final DocumentActivity activity;
     public final String attachmentName;
 
-    public AttachmentNameCallback(DocumentActivity documentActivity, String str) {
+    public AttachmentNameCallback(DocumentActivity documentActivity, String attachmentName) {
         this.activity = documentActivity;
-        this.attachmentName = str;
+        this.attachmentName = attachmentName;
     }
 
     @Override
-    public final void onStringResult(String str) {
+    public final void onStringResult(String newName) {
         DocumentPresenter documentPresenter = this.activity.documentPresenter;
         documentPresenter.getViewState().showProgress();
         AttachmentsHelper attachmentsHelper = documentPresenter.docAttachmentsHelper;
-        CompletableCreate renameAttachment = attachmentsHelper.renameAttachment(this.attachmentName, str, String.valueOf(documentPresenter.document.docId));
+        CompletableCreate renameAttachment = attachmentsHelper.renameAttachment(this.attachmentName, newName, String.valueOf(documentPresenter.document.docId));
         DocumentPresenterAction documentPresenterAction = new DocumentPresenterAction(documentPresenter, 2);
         Action action = Functions.EMPTY_ACTION;
         DocumentHandler onError = new DocumentHandler(documentPresenter, 28);

@@ -26,8 +26,8 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
     public final int type;
     public final CloudDbActivity activity;
 
-    public CloudDbCallback(CloudDbActivity cloudDbActivity, int i2) {
-        this.type = i2;
+    public CloudDbCallback(CloudDbActivity cloudDbActivity, int type) {
+        this.type = type;
         this.activity = cloudDbActivity;
     }
 
@@ -47,14 +47,14 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
     }
 
     @Override
-    public void c(Uri uri, String str) {
+    public void c(Uri uri, String fileName) {
         switch (this.type) {
             case 0:
                 CloudDbPresenter cloudDbPresenter = this.activity.cloudDbPresenter;
                 cloudDbPresenter.getClass();
                 // The match is case-sensitive. Names ending in ".bp" go to the view for import
                 // with images, and any other name imports without a second uri.
-                if (str.endsWith(".bp")) {
+                if (fileName.endsWith(".bp")) {
                     cloudDbPresenter.getViewState().importDbWithImages(uri);
                     return;
                 } else {

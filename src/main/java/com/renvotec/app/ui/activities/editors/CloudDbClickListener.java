@@ -36,8 +36,8 @@ public final class CloudDbClickListener implements View.OnClickListener {
     public final int type;
     public final CloudDbActivity activity;
 
-    public CloudDbClickListener(CloudDbActivity cloudDbActivity, int i2) {
-        this.type = i2;
+    public CloudDbClickListener(CloudDbActivity cloudDbActivity, int type) {
+        this.type = type;
         this.activity = cloudDbActivity;
     }
 

@@ -25,13 +25,13 @@ public final class CloudDbDialogClickListener implements DialogInterface.OnClick
     public final int type;
     public final CloudDbActivity activity;
 
-    public CloudDbDialogClickListener(CloudDbActivity cloudDbActivity, int i2) {
-        this.type = i2;
+    public CloudDbDialogClickListener(CloudDbActivity cloudDbActivity, int type) {
+        this.type = type;
         this.activity = cloudDbActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         CloudDbActivity cloudDbActivity = this.activity;
         if (this.type != 0) {
             int i3 = CloudDbActivity.DEFAULT_ACTION_ID;

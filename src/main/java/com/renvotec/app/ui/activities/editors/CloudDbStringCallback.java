@@ -11,29 +11,29 @@ public final class CloudDbStringCallback implements StringResultCallback {
     public final CloudDbActivity activity;
     public final int confirmCode;
 
-    public CloudDbStringCallback(CloudDbActivity cloudDbActivity, int i2, int i3) {
-        this.type = i3;
+    public CloudDbStringCallback(CloudDbActivity cloudDbActivity, int confirmCode, int type) {
+        this.type = type;
         this.activity = cloudDbActivity;
-        this.confirmCode = i2;
+        this.confirmCode = confirmCode;
     }
 
     @Override
-    public final void onStringResult(String str) {
-        int i2 = this.confirmCode;
-        int i3 = this.type;
+    public final void onStringResult(String typedText) {
+        int expectedCode = this.confirmCode;
+        int callbackType = this.type;
         CloudDbActivity cloudDbActivity = this.activity;
         // Type 0 and every other type make the same call, so the type does not change the outcome.
-        switch (i3) {
+        switch (callbackType) {
             case 0:
                 int i4 = CloudDbActivity.DEFAULT_ACTION_ID;
                 cloudDbActivity.getClass();
                 // The typed text is converted to an int before it is compared with confirmCode.
-                cloudDbActivity.checkDeleteConfirmation(i2, ConvertUtils.parseIntSafe(str));
+                cloudDbActivity.checkDeleteConfirmation(expectedCode, ConvertUtils.parseIntSafe(typedText));
                 return;
             default:
                 int i5 = CloudDbActivity.DEFAULT_ACTION_ID;
                 cloudDbActivity.getClass();
-                cloudDbActivity.checkDeleteConfirmation(i2, ConvertUtils.parseIntSafe(str));
+                cloudDbActivity.checkDeleteConfirmation(expectedCode, ConvertUtils.parseIntSafe(typedText));
                 return;
         }
     }

@@ -14,14 +14,14 @@ public final class CloudDbUriDialogListener implements DialogInterface.OnClickLi
     public final CloudDbActivity activity;
     public final Uri uri;
 
-    public CloudDbUriDialogListener(CloudDbActivity cloudDbActivity, Uri uri, int i2) {
-        this.type = i2;
+    public CloudDbUriDialogListener(CloudDbActivity cloudDbActivity, Uri uri, int type) {
+        this.type = type;
         this.activity = cloudDbActivity;
         this.uri = uri;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Uri uri = this.uri;
         CloudDbActivity cloudDbActivity = this.activity;
         switch (this.type) {

@@ -29,8 +29,8 @@ public class CloudUserActivity$$PresentersBinder extends PresenterBinder<CloudUs
             return new CloudUserPresenter();
         }
 
-        public CloudUserPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public CloudUserPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
     }
 
@@ -47,8 +47,8 @@ public class CloudUserActivity$$PresentersBinder extends PresenterBinder<CloudUs
             return new CloudStoreAccessPresenter();
         }
 
-        public CloudStoreAccessPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public CloudStoreAccessPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
     }
 

@@ -14,11 +14,11 @@ public final class ContrasLocationItemClickListener implements AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         int i2 = ContrasActivity.DEFAULT_VALUE;
         ContrasActivity contrasActivity = this.activity;
         contrasActivity.getClass();
-        Location location = (Location) adapterView.getItemAtPosition(i);
+        Location location = (Location) adapterView.getItemAtPosition(position);
         // getClass throws on a null item before anything is assigned. Only the address is copied
         // into the contragent.
         location.getClass();

@@ -24,21 +24,21 @@ public final class ContrasShareMenuListener implements PopupMenu.OnMenuItemClick
         contrasActivity.getClass();
         int itemId = menuItem.getItemId();
         Contragent contragent = this.contragent;
-        String str;
+        String phone;
         String packageName;
         // Both items send the contragent's phone number, aimed at a package name. Any other item
         // returns false without acting.
         if (itemId == R.id.whatsapp_menu_item) {
-            str = contragent.phone;
+            phone = contragent.phone;
             packageName = "com.whatsapp";
         } else if (itemId == R.id.whatsapp_business_menu_item) {
-            str = contragent.phone;
+            phone = contragent.phone;
             packageName = "com.whatsapp.w4b";
         } else {
             return false;
         }
         // The method returns false even after sending, so the click is not reported as consumed.
-        CommonUtils.sendSms(contrasActivity, packageName, str);
+        CommonUtils.sendSms(contrasActivity, packageName, phone);
         return false;
     }
 }

@@ -29,7 +29,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Calendar calendar = this.calendar;
         BaseActivity baseActivity = this.activity;
         switch (this.mode) {
@@ -40,9 +40,9 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month
                 // is zero-based like Calendar's, so it is set unchanged. The shared calendar keeps
                 // its time of day.
-                calendar.set(1, i);
-                calendar.set(2, i2);
-                calendar.set(5, i3);
+                calendar.set(1, year);
+                calendar.set(2, month);
+                calendar.set(5, dayOfMonth);
                 Date time = calendar.getTime();
                 // The date is shown only when Document accepts it. Otherwise the text stays as it
                 // was and an error is shown.
@@ -57,9 +57,9 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 int i5 = ExpenseActivity.DEFAULT_ID;
                 ExpenseActivity expenseActivity = (ExpenseActivity) baseActivity;
                 expenseActivity.getClass();
-                calendar.set(1, i);
-                calendar.set(2, i2);
-                calendar.set(5, i3);
+                calendar.set(1, year);
+                calendar.set(2, month);
+                calendar.set(5, dayOfMonth);
                 expenseActivity.dateEdit.setText(ConvertUtils.formatDate(calendar.getTime()));
                 return;
         }

@@ -115,9 +115,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // value set in one can be read in the other.
                 AtomicReference atomicReference = new AtomicReference();
                 TovarGroupRepository tovarGroupRepository = tovarGroupPresenter2.groupRepository;
-                int i5 = tovarGroupPresenter2.group.groupId;
+                int groupId = tovarGroupPresenter2.group.groupId;
                 tovarGroupRepository.getClass();
-                Single single = new SingleCreate(new TovarGroupTask(tovarGroupRepository, i5, 0));
+                Single single = new SingleCreate(new TovarGroupTask(tovarGroupRepository, groupId, 0));
                 RxManager rxManager = tovarGroupPresenter2.rxManager;
                 Single singleObserveOn = single.subscribeOn(rxManager.subscribeScheduler).observeOn(rxManager.subscribeScheduler);
                 // TovarGroupAction kind 0 runs if the load is disposed before it finishes.

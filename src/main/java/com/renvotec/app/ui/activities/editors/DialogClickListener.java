@@ -89,13 +89,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // nothing.
                 if (i == 0) {
                     DocumentPresenter documentPresenter = documentActivity.documentPresenter;
-                    int i5 = ((DocumentLines) obj).docLineId;
+                    int docLineId = ((DocumentLines) obj).docLineId;
                     DocumentLinesRepository documentLinesRepository = documentPresenter.documentLinesRepository;
                     Document document = documentPresenter.document;
                     documentLinesRepository.getClass();
                     // Repository task 0 runs with this line id and the presenter's current
                     // document. DocumentHandler kind 12 receives the result.
-                    SingleCreate singleCreate2 = new SingleCreate(new RepoTask(documentLinesRepository, i5, document, 0));
+                    SingleCreate singleCreate2 = new SingleCreate(new RepoTask(documentLinesRepository, docLineId, document, 0));
                     DocumentHandler documentHandler = new DocumentHandler(documentPresenter, 12);
                     documentPresenter.rxManager.subscribeSingle(singleCreate2, documentHandler);
                     return;

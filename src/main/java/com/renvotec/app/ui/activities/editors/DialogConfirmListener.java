@@ -14,10 +14,10 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
      * The constructor takes value before kind, the opposite of how they read. Callers must pass
      * them in that order.
      */
-    public DialogConfirmListener(BaseActivity baseActivity, int i, int i2) {
-        this.kind = i2;
+    public DialogConfirmListener(BaseActivity baseActivity, int value, int kind) {
+        this.kind = kind;
         this.activity = baseActivity;
-        this.value = i;
+        this.value = value;
     }
 
     @Override

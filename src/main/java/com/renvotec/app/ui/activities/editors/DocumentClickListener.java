@@ -44,7 +44,7 @@ public final class DocumentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Date date;
-        boolean z = false;
+        boolean panelVisible = false;
         DocumentActivity documentActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -90,9 +90,9 @@ public final class DocumentClickListener implements View.OnClickListener {
                 // A visible panel is hidden and a hidden one is shown. For
                 // example, GONE gives showDetails(true, true).
                 if (view.getVisibility() == View.VISIBLE) {
-                    z = true;
+                    panelVisible = true;
                 }
-                documentActivity.showDetails(true ^ z, true);
+                documentActivity.showDetails(true ^ panelVisible, true);
                 return;
             case 3:
                 DocumentPresenter documentPresenter2 = documentActivity.documentPresenter;
@@ -108,9 +108,9 @@ public final class DocumentClickListener implements View.OnClickListener {
             case 5:
                 int defaultId4 = DocumentActivity.DEFAULT_ID;
                 if (documentActivity.detailsPanel.getVisibility() == View.VISIBLE) {
-                    z = true;
+                    panelVisible = true;
                 }
-                documentActivity.showDetails(true ^ z, true);
+                documentActivity.showDetails(true ^ panelVisible, true);
                 return;
             case 6:
                 // Kind 1 falls into the default branch of DocumentDialogClickListener, which

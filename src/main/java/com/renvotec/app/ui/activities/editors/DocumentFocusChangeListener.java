@@ -15,9 +15,9 @@ public final class DocumentFocusChangeListener implements View.OnFocusChangeList
      * nothing.
      */
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         DocumentActivity documentActivity = this.activity;
-        if (!z) {
+        if (!hasFocus) {
             documentActivity.documentPresenter.onDocumentChanged(documentActivity.getEditedDocument());
         } else {
             int i = DocumentActivity.DEFAULT_ID;

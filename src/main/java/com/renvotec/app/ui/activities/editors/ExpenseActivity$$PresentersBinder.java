@@ -15,8 +15,8 @@ import moxy.presenter.PresenterField;
 public class ExpenseActivity$$PresentersBinder extends moxy.PresenterBinder<ExpenseActivity> {
 
     public class PresenterBinder extends PresenterField {
-        public PresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public PresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override

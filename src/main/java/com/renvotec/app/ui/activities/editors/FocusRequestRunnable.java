@@ -11,8 +11,8 @@ public final class FocusRequestRunnable implements Runnable {
     public final int type;
     public final BaseActivity activity;
 
-    public FocusRequestRunnable(BaseActivity baseActivity, int i2) {
-        this.type = i2;
+    public FocusRequestRunnable(BaseActivity baseActivity, int type) {
+        this.type = type;
         this.activity = baseActivity;
     }
 

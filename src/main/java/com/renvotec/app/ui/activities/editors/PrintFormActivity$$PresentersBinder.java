@@ -13,8 +13,8 @@ import moxy.presenter.PresenterField;
 public class PrintFormActivity$$PresentersBinder extends PresenterBinder<PrintFormActivity> {
 
     public class PrintFormPresenterBinder extends PresenterField<PrintFormActivity> {
-        public PrintFormPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public PrintFormPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override
@@ -30,8 +30,8 @@ public class PrintFormActivity$$PresentersBinder extends PresenterBinder<PrintFo
     }
 
     public class CoroutinePrintFormPresenterBinder extends PresenterField<PrintFormActivity> {
-        public CoroutinePrintFormPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public CoroutinePrintFormPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override

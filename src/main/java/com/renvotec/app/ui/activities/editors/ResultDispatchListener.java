@@ -38,31 +38,31 @@ public final class ResultDispatchListener implements FileDialogListener, StringR
     public final BaseActivity activity;
     public final Object data;
 
-    public ResultDispatchListener(BaseActivity baseActivity, Object obj, int i2) {
-        this.type = i2;
+    public ResultDispatchListener(BaseActivity baseActivity, Object data, int type) {
+        this.type = type;
         this.activity = baseActivity;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override
-    public void onStringResult(String str) {
+    public void onStringResult(String newName) {
         Action action = Functions.EMPTY_ACTION;
         Object obj = this.data;
         BaseActivity baseActivity = this.activity;
         switch (this.type) {
-            // This renames an attachment: data is the current name and str is the new one. The
+            // This renames an attachment: data is the current name and newName is the new one. The
             // cloud document is addressed by its cloudId.
             case 1:
                 CloudDocumentPresenter cloudDocumentPresenter = ((CloudDocumentActivity) baseActivity).cloudDocumentPresenter;
                 cloudDocumentPresenter.getViewState().showAttachmentsDialogLoading(true);
-                cloudDocumentPresenter.rxManager.subscribeCompletableWithHandlers(cloudDocumentPresenter.attachmentsHelper.renameAttachment((String) obj, str, ((CloudDocument) cloudDocumentPresenter.document).cloudId), new PresenterAction(cloudDocumentPresenter, 2), action, new CloudDocumentConsumer(cloudDocumentPresenter, 1));
+                cloudDocumentPresenter.rxManager.subscribeCompletableWithHandlers(cloudDocumentPresenter.attachmentsHelper.renameAttachment((String) obj, newName, ((CloudDocument) cloudDocumentPresenter.document).cloudId), new PresenterAction(cloudDocumentPresenter, 2), action, new CloudDocumentConsumer(cloudDocumentPresenter, 1));
                 return;
             // This uses the same success and error handlers as type 1, but data is the Uri of the
-            // file to attach, saved under the name str.
+            // file to attach, saved under the name newName.
             case 2:
                 CloudDocumentPresenter cloudDocumentPresenter2 = ((CloudDocumentActivity) baseActivity).cloudDocumentPresenter;
                 cloudDocumentPresenter2.getViewState().showAttachmentsDialogLoading(true);
-                cloudDocumentPresenter2.rxManager.subscribeCompletableWithHandlers(cloudDocumentPresenter2.attachmentsHelper.saveAttachmentFromUri((Uri) obj, str, ((CloudDocument) cloudDocumentPresenter2.document).cloudId), new PresenterAction(cloudDocumentPresenter2, 2), action, new CloudDocumentConsumer(cloudDocumentPresenter2, 1));
+                cloudDocumentPresenter2.rxManager.subscribeCompletableWithHandlers(cloudDocumentPresenter2.attachmentsHelper.saveAttachmentFromUri((Uri) obj, newName, ((CloudDocument) cloudDocumentPresenter2.document).cloudId), new PresenterAction(cloudDocumentPresenter2, 2), action, new CloudDocumentConsumer(cloudDocumentPresenter2, 1));
                 return;
             case 4:
                 DocumentPresenter documentPresenter = ((DocumentActivity) baseActivity).documentPresenter;
@@ -72,27 +72,27 @@ public final class ResultDispatchListener implements FileDialogListener, StringR
                 // Local documents key their attachments by docId turned into a String, where cloud
                 // documents use cloudId.
                 String valueOf = String.valueOf(documentPresenter.document.docId);
-                rxManager.subscribeCompletableWithHandlers(attachmentsHelper.saveAttachmentFromUri((Uri) obj, str, valueOf), new DocumentPresenterAction(documentPresenter, 2), action, new DocumentHandler(documentPresenter, 28));
+                rxManager.subscribeCompletableWithHandlers(attachmentsHelper.saveAttachmentFromUri((Uri) obj, newName, valueOf), new DocumentPresenterAction(documentPresenter, 2), action, new DocumentHandler(documentPresenter, 28));
                 return;
             case 5:
                 int i2 = ExpenseActivity.REQUEST_CODE;
-                ((ExpenseActivity) baseActivity).attachFromUrl((String) obj, str);
+                ((ExpenseActivity) baseActivity).attachFromUrl((String) obj, newName);
                 return;
             // Every type other than 1, 2, 4 and 5 lands here and needs an ExpenseActivity with a
             // Uri in data.
             default:
                 int i3 = ExpenseActivity.REQUEST_CODE;
-                ((ExpenseActivity) baseActivity).attachFile((Uri) obj, str);
+                ((ExpenseActivity) baseActivity).attachFile((Uri) obj, newName);
                 return;
         }
     }
 
     @Override
-    public void c(Uri uri, String str) {
-        // Here data must be a Document. Its id and type code pick the rows, and uri plus str name
+    public void c(Uri uri, String fileName) {
+        // Here data must be a Document. Its id and type code pick the rows, and uri plus fileName name
         // the target file.
         Document document = (Document) this.data;
-        ((DocumentActivity) this.activity).documentExportPresenter.exportToExcel(DataSource.DOCUMENT, String.valueOf(document.docId), str, uri, ExportAction.SAVE, document.getTypeCode());
+        ((DocumentActivity) this.activity).documentExportPresenter.exportToExcel(DataSource.DOCUMENT, String.valueOf(document.docId), fileName, uri, ExportAction.SAVE, document.getTypeCode());
     }
 
     @Override
@@ -101,15 +101,15 @@ public final class ResultDispatchListener implements FileDialogListener, StringR
     }
 
     @Override
-    public void h(int i2, int i3) {
+    public void h(int viewId, int position) {
         int i4 = PrintFormActivity.NO_RESULT_CODE;
         PrintFormActivity printFormActivity = (PrintFormActivity) this.activity;
         printFormActivity.getClass();
         PrintValuesAdapter printValuesAdapter = (PrintValuesAdapter) this.data;
         // An index at or beyond the end of the list gives null, and the click is then ignored.
-        PrintValue printValue = printValuesAdapter.values.size() > i3 ? (PrintValue) printValuesAdapter.values.get(i3) : null;
+        PrintValue printValue = printValuesAdapter.values.size() > position ? (PrintValue) printValuesAdapter.values.get(position) : null;
         // Only the remove button acts, and it asks for confirmation before deleting.
-        if (printValue != null && i2 == R.id.btnRemove) {
+        if (printValue != null && viewId == R.id.btnRemove) {
             DialogUtils.showNoticeDialog(printFormActivity, printFormActivity.dialogTitle, printFormActivity.cancelButtonText, new DialogClickListener(printFormActivity, printValue, 3));
         }
     }

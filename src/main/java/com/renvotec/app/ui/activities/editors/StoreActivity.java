@@ -169,7 +169,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        boolean z;
+        boolean handled;
         // Home acts like back: it syncs the form, then runs the modification check, with
         // StorePresenterCallbacks kind 2 on success and kind 1 on error.
         if (item.getItemId() == android.R.id.home) {
@@ -182,7 +182,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
                     storePresenter.store.isModifiedAsync(),
                     new StorePresenterCallbacks(storePresenter, 2),
                     new StorePresenterCallbacks(storePresenter, 1));
-            z = false;
+            handled = false;
         } else if (item.getItemId() == 22) {
             StorePresenter storePresenter = this.storePresenter;
             Store store = collectStore();
@@ -213,11 +213,11 @@ public class StoreActivity extends BaseActivity implements StoreView {
                 // presenter's other work.
                 storePresenter.addDisposable(observer);
             }
-            z = false;
+            handled = false;
         } else {
-            z = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return z;
+        return handled;
     }
 
     @Override

@@ -73,12 +73,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      * Argument order differs from the field order. The third argument becomes payload and the
      * fourth becomes callback.
      */
-    public DialogClickListener(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.activity = obj2;
-        this.payload = obj3;
-        this.callback = obj4;
+    public DialogClickListener(Object owner, Object activity, Object payload, Object callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.activity = activity;
+        this.payload = payload;
+        this.callback = callback;
     }
 
     @Override

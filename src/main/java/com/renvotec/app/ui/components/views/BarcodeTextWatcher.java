@@ -15,10 +15,10 @@ class BarcodeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The listener is optional and stays null until setTextChangeListener is called.
         if (null != view.textChangeListener) {
             view.textChangeListener.onTextChange();

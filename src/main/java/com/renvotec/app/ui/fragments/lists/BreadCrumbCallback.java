@@ -42,16 +42,16 @@ public final class BreadCrumbCallback implements Consumer, SingleOnSubscribe, Ba
         if (dbObject != null) {
             String objectName = dbObject.getObjectName();
             int i = tovarGridFragment.parentId;
-            int i2 = this.position;
+            int groupId = this.position;
             // No crumb is added when the group is already the parent. When leaving the root (-1),
             // a root crumb keyed "-1" is added first.
-            if (i != i2) {
+            if (i != groupId) {
                 if (i == -1) {
                     tovarGridFragment.breadCrumbs.addRootCrumb(String.valueOf(i));
                 }
-                tovarGridFragment.breadCrumbs.addCrumb(objectName, String.valueOf(i2));
+                tovarGridFragment.breadCrumbs.addCrumb(objectName, String.valueOf(groupId));
             }
-            tovarGridFragment.openParentGroup(i2);
+            tovarGridFragment.openParentGroup(groupId);
         }
     }
 

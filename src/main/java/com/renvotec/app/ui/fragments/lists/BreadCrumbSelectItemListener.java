@@ -11,13 +11,13 @@ class BreadCrumbSelectItemListener implements BreadCrumbs.SelectItemListener {
     }
 
     @Override
-    public final boolean b(String str) {
-        int parseIntSafe = ConvertUtils.parseIntSafe(str);
+    public final boolean b(String id) {
+        int parseIntSafe = ConvertUtils.parseIntSafe(id);
         return this.fragment.parentId != parseIntSafe;
     }
 
     @Override
-    public final void a(String str) {
-        this.fragment.onPathItemSelected(ConvertUtils.parseIntSafe(str));
+    public final void a(String id) {
+        this.fragment.onPathItemSelected(ConvertUtils.parseIntSafe(id));
     }
 }

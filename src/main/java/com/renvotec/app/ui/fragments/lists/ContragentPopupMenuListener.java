@@ -35,32 +35,32 @@ public final class ContragentPopupMenuListener implements PopupMenu.OnMenuItemCl
     public final Contragent contragent;
     public final ContrasFragment contrasFragment;
 
-    public ContragentPopupMenuListener(ContrasFragment contrasFragment, String str, String str2, Contragent contragent) {
+    public ContragentPopupMenuListener(ContrasFragment contrasFragment, String value, String copyValue, Contragent contragent) {
         this.contrasFragment = contrasFragment;
-        this.value = str;
-        this.copyValue = str2;
+        this.value = value;
+        this.copyValue = copyValue;
         this.contragent = contragent;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ContrasFragment contrasFragment = this.contrasFragment;
-        String str = this.value;
-        String str2 = this.copyValue;
+        String email = this.value;
+        String phoneNumber = this.copyValue;
         Contragent contragent = this.contragent;
         // Always returns false, even after an item was handled.
         switch (menuItem.getItemId()) {
             case R.id.pop_menu_call:
-                GuiUtils.dialPhone(contrasFragment.activity, str2);
+                GuiUtils.dialPhone(contrasFragment.activity, phoneNumber);
                 break;
             case R.id.pop_menu_email:
-                GuiUtils.sendEmail(contrasFragment.activity, str);
+                GuiUtils.sendEmail(contrasFragment.activity, email);
                 break;
             case R.id.pop_menu_select:
                 contrasFragment.editContras(contragent);
                 break;
             case R.id.pop_menu_sms:
-                GuiUtils.sendSms(contrasFragment.activity, str2);
+                GuiUtils.sendSms(contrasFragment.activity, phoneNumber);
                 break;
             // WhatsApp uses contragent.phone, not copyValue, so the number can differ from the one
             // used for call and SMS.

@@ -152,20 +152,20 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
     }
 
     @Override
-    public void h(int i, int i2) {
-        int i3;
+    public void h(int viewId, int position) {
+        int contragentId;
         ContrasFragment contrasFragment = this.fragment;
         ContrasListAdapter contrasListAdapter = contrasFragment.adapter;
         // A position past the end of the loaded list yields id -1, which is still passed to the
         // chosen action.
-        if (contrasListAdapter.contragents.size() > i2) {
-            i3 = ((Contragent) contrasListAdapter.contragents.get(i2)).id;
+        if (contrasListAdapter.contragents.size() > position) {
+            contragentId = ((Contragent) contrasListAdapter.contragents.get(position)).id;
         } else {
-            i3 = -1;
+            contragentId = -1;
         }
-        switch (i) {
+        switch (viewId) {
             case R.id.swipe_menu_edit:
-                contrasFragment.openContragent(i3);
+                contrasFragment.openContragent(contragentId);
                 return;
             // Runs the same operation kind 0 as copy, but hands the result to list consumer 8
             // instead of the copy consumer.
@@ -173,7 +173,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 {
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
-                    SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, i3, 0));
+                    SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, contragentId, 0));
                     contrasListPresenter.rxManager.subscribeSingle(create, new ContrasListConsumer(contrasListPresenter, 8));
                     return;
                 }
@@ -181,7 +181,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 {
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
-                    SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, i3, 0));
+                    SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, contragentId, 0));
                     contrasListPresenter.rxManager.subscribeSingle(create, new ContrasItemConsumer(contrasListPresenter, true, 0));
                     return;
                 }
@@ -189,7 +189,7 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                 {
                     ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                     ContrasRepository contrasRepository = contrasListPresenter.contrasRepository;
-                    SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, i3, 1));
+                    SingleCreate create = new SingleCreate(new ContrasItemOperation(contrasRepository, contragentId, 1));
                     contrasListPresenter.rxManager.subscribeSingle(create, new ContrasListConsumer(contrasListPresenter, 10));
                     return;
                 }
@@ -225,13 +225,13 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
                     ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                     if (stringArrayListExtra != null) {
                         // Only the first recognised phrase is used.
-                        String str = stringArrayListExtra.get(0);
-                        contrasFragment.searchView.setSearchText(str);
+                        String phrase = stringArrayListExtra.get(0);
+                        contrasFragment.searchView.setSearchText(phrase);
                         contrasFragment.searchView.setSearchFocused(true);
                         ContrasListPresenter contrasListPresenter = contrasFragment.contrasListPresenter;
                         // The query goes into the repository filter as well as the search view,
                         // then the list is refreshed.
-                        contrasListPresenter.contrasRepository.contragent.filter.valueFilter = str;
+                        contrasListPresenter.contrasRepository.contragent.filter.valueFilter = phrase;
                         contrasListPresenter.getViewState().refreshList(true);
                         return;
                     }
@@ -300,9 +300,9 @@ public final class ContrasCallback implements ActivityResultCallback, RecyclerTo
     }
 
     @Override
-    public void onSearchTextChanged(String str, String str2) {
+    public void onSearchTextChanged(String oldQuery, String newQuery) {
         ContrasListPresenter contrasListPresenter = this.fragment.contrasListPresenter;
-        contrasListPresenter.contrasRepository.contragent.filter.valueFilter = str2;
+        contrasListPresenter.contrasRepository.contragent.filter.valueFilter = newQuery;
         contrasListPresenter.getViewState().refreshList(true);
     }
 }

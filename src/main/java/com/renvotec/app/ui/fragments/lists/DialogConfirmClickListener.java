@@ -36,10 +36,10 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
      * The argument order is (fragment, itemId, action). Swapping the ints silently picks another
      * branch or item.
      */
-    public DialogConfirmClickListener(BaseFragment baseFragment, int i, int i2) {
-        this.action = i2;
+    public DialogConfirmClickListener(BaseFragment baseFragment, int itemId, int action) {
+        this.action = action;
         this.fragment = baseFragment;
-        this.itemId = i;
+        this.itemId = itemId;
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
             Date time = calendar.getTime();
             Date time2 = calendar1.getTime();
             DocumentRepository documentRepository = documentListPresenter.documentRepository;
-            String str = documentListPresenter.prefsKey;
+            String prefsKey = documentListPresenter.prefsKey;
             DocumentFilter filter = documentRepository.document.filter;
             // The in-memory filter is switched to ftDate first. Then both dates are saved under
             // this list's prefsKey, so each document list keeps its own range.
@@ -86,8 +86,8 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
             filter.endDate = time2;
 
             // Dates are stored as ISO-formatted strings, not as Date values.
-            AppPrefs.getStartDateFilter(str).setValue(ConvertUtils.formatIsoDate(time));
-            AppPrefs.getEndDateFilter(str).setValue(ConvertUtils.formatIsoDate(time2));
+            AppPrefs.getStartDateFilter(prefsKey).setValue(ConvertUtils.formatIsoDate(time));
+            AppPrefs.getEndDateFilter(prefsKey).setValue(ConvertUtils.formatIsoDate(time2));
 
             documentListPresenter.getViewState().showFilterPanel(documentListPresenter.documentRepository.getFilterTitle());
             documentListPresenter.getViewState().refreshList();
@@ -121,11 +121,11 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
                     return;
                 }
 
-                String str = documentListPresenter2.prefsKey;
+                String prefsKey = documentListPresenter2.prefsKey;
                 // Throws NullPointerException if prefsKey is null, before the string switch is
                 // reached.
-                str.getClass();
-                switch (str) {
+                prefsKey.getClass();
+                switch (prefsKey) {
                     case "INVENT_DOC":
                         ((DocumentListView) viewState).loadTypeDocument(0, 55);
                         return;
@@ -154,12 +154,12 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
         DocumentFragment documentFragment = fragment;
         DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
         DocumentRepository documentRepository = documentListPresenter.documentRepository;
-        String str = documentListPresenter.prefsKey;
+        String prefsKey = documentListPresenter.prefsKey;
         DocumentFilter filter = documentRepository.document.filter;
         filter.filterType = DocumentFilter.FilterType.ftState;
         filter.documentState = documentState;
 
-        AppPrefs.getDocStateFilter(str).setValue(documentState.name());
+        AppPrefs.getDocStateFilter(prefsKey).setValue(documentState.name());
 
         documentListPresenter.getViewState().showFilterPanel(documentListPresenter.documentRepository.getFilterTitle());
         documentListPresenter.getViewState().refreshList();
@@ -260,15 +260,15 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
                     return;
                 }
                 documentFragment.selectedStoreId = data3.getIntExtra("SELECTED_OBJECT_ID", -1);
-                int i2 = documentFragment.selectedDocType;
+                int importDocType = documentFragment.selectedDocType;
                 // For doc type 3, another selection is launched instead of continuing directly.
                 // The store chosen here is already saved in selectedStoreId.
-                if (i2 == 3) {
-                    Intent intent = documentFragment.createStoreSelectIntent(i2);
+                if (importDocType == 3) {
+                    Intent intent = documentFragment.createStoreSelectIntent(importDocType);
                     CommonUtils.launchSafely(documentFragment.fileSelectLauncher, intent);
                     return;
                 }
-                documentFragment.showStoreFileDialog(documentFragment.selectedStoreId, -1, i2, documentFragment.selectedSourceType);
+                documentFragment.showStoreFileDialog(documentFragment.selectedStoreId, -1, importDocType, documentFragment.selectedSourceType);
                 return;
             case 3:
                 documentFragment.getClass();
@@ -277,26 +277,26 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
                     return;
                 }
                 documentFragment.selectedStoreId = data4.getIntExtra("SELECTED_OBJECT_ID", -1);
-                int i3 = documentFragment.selectedDocType;
-                if (i3 == 3) {
-                    Intent intent2 = documentFragment.createStoreSelectIntent(i3);
+                int newDocType = documentFragment.selectedDocType;
+                if (newDocType == 3) {
+                    Intent intent2 = documentFragment.createStoreSelectIntent(newDocType);
                     CommonUtils.launchSafely(documentFragment.storeSelectLauncher, intent2);
                     return;
                 }
-                documentFragment.openNewDocument(i3, documentFragment.selectedStoreId);
+                documentFragment.openNewDocument(newDocType, documentFragment.selectedStoreId);
                 return;
             case 4:
-                int i4 = documentFragment.errorDocType;
+                int errorDocType = documentFragment.errorDocType;
                 // -1 means no pending return from the error log. Resetting it afterwards ensures
                 // the document is opened only once.
-                if (i4 != -1) {
+                if (errorDocType != -1) {
                     DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
                     DocumentListView documentListView = documentListPresenter.getViewState();
                     documentListPresenter.documentRepository.importManager.getClass();
                     // The document id comes from the static
                     // DocumentImportManager.lastImportedDocId, so it is whatever import finished
                     // last.
-                    documentListView.editDocument(i4, DocumentImportManager.lastImportedDocId, documentListPresenter.documentRepository.document.storeId);
+                    documentListView.editDocument(errorDocType, DocumentImportManager.lastImportedDocId, documentListPresenter.documentRepository.document.storeId);
                     documentFragment.errorDocType = -1;
                     return;
                 }
@@ -338,10 +338,10 @@ public final class DocumentFragmentCallbacks implements ActivityResultCallback, 
     public void onSearchTextChanged(String oldQuery, String newQuery) {
         DocumentListPresenter documentListPresenter = fragment.documentListPresenter;
         DocumentRepository documentRepository = documentListPresenter.documentRepository;
-        String str = documentListPresenter.prefsKey;
+        String prefsKey = documentListPresenter.prefsKey;
         documentRepository.document.filter.valueFilter = newQuery;
 
-        AppPrefs.getDocumentValueFilter(str).setValue(newQuery);
+        AppPrefs.getDocumentValueFilter(prefsKey).setValue(newQuery);
 
         documentListPresenter.getViewState().refreshList();
         Log.d("doc_filter", "query change = " + newQuery);

@@ -49,11 +49,11 @@ public final class DocumentToolbarClickListener implements View.OnClickListener 
                         return;
                     }
 
-                    String str = documentListPresenter.prefsKey;
-                    str.getClass();
+                    String prefsKey = documentListPresenter.prefsKey;
+                    prefsKey.getClass();
                     // prefsKey maps to document types 0 to 3 through i. Any other key leaves i at
                     // -1, and no document is added.
-                    switch (str) {
+                    switch (prefsKey) {
                         case "INVENT_DOC":
                             i = 0;
                             break;
@@ -111,11 +111,11 @@ public final class DocumentToolbarClickListener implements View.OnClickListener 
                         return;
                     }
 
-                    String str3 = documentListPresenter2.prefsKey;
-                    str3.getClass();
+                    String prefsKey = documentListPresenter2.prefsKey;
+                    prefsKey.getClass();
                     // Drafts use a shifted mapping: i values 0 to 2 become draft types 1 to 3.
                     // "INVENT_DOC" has no case, so no draft is added for it.
-                    switch (str3) {
+                    switch (prefsKey) {
                         case "INNDER_DOC":
                             i = 0;
                             break;

@@ -20,13 +20,13 @@ public final class ExpenseChildClickListener implements ExpandableListView.OnChi
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         ExpensesFragment expensesFragment = this.fragment;
-        Expense expense = (Expense) expensesFragment.expandableAdapter.getChild(i, i2);
+        Expense expense = (Expense) expensesFragment.expandableAdapter.getChild(groupPosition, childPosition);
         if (expense.isTotal()) {
             ExpenseListPresenter expenseListPresenter = expensesFragment.expenseListPresenter;
-            // The category comes from categories at the same group index i that located the child.
-            ExpenseCategory expenseCategory = (ExpenseCategory) expensesFragment.expandableAdapter.categories.get(i);
+            // The category comes from categories at the same group index groupPosition that located the child.
+            ExpenseCategory expenseCategory = (ExpenseCategory) expensesFragment.expandableAdapter.categories.get(groupPosition);
             // While loading is set, the click is consumed and no new expense is opened.
             if (expenseListPresenter.loading) {
                 return true;

@@ -64,15 +64,15 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
     }
 
     @Override
-    public void h(int i, int i2) {
+    public void h(int viewId, int position) {
         ExpensesFragment expensesFragment = this.fragment;
         ExpenseListAdapter expenseListAdapter = expensesFragment.listAdapter;
         // A position past the end of items maps to id -1 instead of throwing. confirmDelete then
         // receives -1.
-        int i3 = expenseListAdapter.items.size() > i2 ? ((Expense) expenseListAdapter.items.get(i2)).expenseId : -1;
+        int expenseId = expenseListAdapter.items.size() > position ? ((Expense) expenseListAdapter.items.get(position)).expenseId : -1;
         // Only the delete swipe option acts. Any other option id is ignored.
-        if (i == R.id.action_delete_entity) {
-            expensesFragment.confirmDelete(i3);
+        if (viewId == R.id.action_delete_entity) {
+            expensesFragment.confirmDelete(expenseId);
         }
     }
 
@@ -89,27 +89,27 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
     }
 
     @Override
-    public void onSearchTextChanged(String str, String str2) {
+    public void onSearchTextChanged(String oldQuery, String newQuery) {
         ExpenseListPresenter expenseListPresenter = this.fragment.expenseListPresenter;
-        // Every text change filters by the new query (str2) and reloads at once, with no debounce.
-        expenseListPresenter.expensesRepository.expense.filter.setValueFilter(str2);
+        // Every text change filters by the new query (newQuery) and reloads at once, with no debounce.
+        expenseListPresenter.expensesRepository.expense.filter.setValueFilter(newQuery);
         expenseListPresenter.loadExpenses(true, true);
     }
 
     @Override
-    public boolean b(int i, int i2, int i3) {
+    public boolean b(int groupPosition, int childPosition, int index) {
         ExpensesFragment expensesFragment = this.fragment;
         // Child position -1991 takes no action and returns false. Total rows return true and never
         // reach deletion.
-        if (i2 == -1991) {
+        if (childPosition == -1991) {
             expensesFragment.getClass();
         } else {
-            Expense expense = (Expense) expensesFragment.expandableAdapter.getChild(i, i2);
+            Expense expense = (Expense) expensesFragment.expandableAdapter.getChild(groupPosition, childPosition);
             if (expense.isTotal()) {
                 return true;
             }
             // Only swipe menu index 0 deletes.
-            if (i3 == 0) {
+            if (index == 0) {
                 expensesFragment.confirmDelete(expense.expenseId);
             }
         }

@@ -19,10 +19,10 @@ public final class ExpenseLongClickListener implements AdapterView.OnItemLongCli
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
+    public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
         ExpensesFragment expensesFragment = this.fragment;
         expensesFragment.getClass();
-        Object itemAtPosition = adapterView.getItemAtPosition(i);
+        Object itemAtPosition = adapterView.getItemAtPosition(position);
         // Only Expense rows that are not totals get the dialog. Other items and total rows are
         // ignored.
         if (itemAtPosition instanceof Expense) {

@@ -47,16 +47,16 @@ public final class ReportExportListener implements FileNameDialogListener, Activ
     }
 
     @Override
-    public void c(Uri uri, String str) {
+    public void c(Uri uri, String fileName) {
         switch (this.type) {
             case 0:
                 // Both branches save under the chosen file name. The web export also passes the
                 // fragment's webView.
-                this.fragment.reportExportPresenter.exportExcel(uri, ExportAction.SAVE, str);
+                this.fragment.reportExportPresenter.exportExcel(uri, ExportAction.SAVE, fileName);
                 break;
             default:
                 ReportListFragment reportListFragment = this.fragment;
-                reportListFragment.reportExportPresenter.exportHtmlTable(uri, str, ExportAction.SAVE, reportListFragment.webView);
+                reportListFragment.reportExportPresenter.exportHtmlTable(uri, fileName, ExportAction.SAVE, reportListFragment.webView);
                 break;
         }
     }

@@ -23,8 +23,8 @@ public class StoreFragment$$PresentersBinder extends PresenterBinder<StoreFragme
     }
 
     public class StoreListPresenterBinder extends PresenterField {
-        public StoreListPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public StoreListPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override

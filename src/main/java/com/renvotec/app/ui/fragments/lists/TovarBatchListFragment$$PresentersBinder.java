@@ -25,8 +25,8 @@ public class TovarBatchListFragment$$PresentersBinder extends PresenterBinder<To
     }
 
     public class TovarBatchListPresenterBinder extends PresenterField {
-        public TovarBatchListPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public TovarBatchListPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override

@@ -26,31 +26,31 @@ public final class TovarBatchQuantityCallback implements QuantityCallback {
     }
 
     @Override
-    public final void onQuantities(String str, String str2, ArrayList arrayList) {
+    public final void onQuantities(String quantityText, String priceText, ArrayList arrayList) {
         switch (this.kind) {
             case 0:
                 CloudTovarBatchGridFragment cloudTovarBatchGridFragment = (CloudTovarBatchGridFragment) this.fragment;
                 // Quantities are applied for groupId and the items captured at construction. Only
                 // after that is the fab hidden and the action buttons shown again.
-                cloudTovarBatchGridFragment.tovarBatchListPresenter.addLine(this.groupId, str, str2, this.items);
+                cloudTovarBatchGridFragment.tovarBatchListPresenter.addLine(this.groupId, quantityText, priceText, this.items);
                 cloudTovarBatchGridFragment.updateFabVisibility(false);
                 cloudTovarBatchGridFragment.setActionButtonsVisible(true);
                 return;
             case 1:
                 CloudTovarBatchListFragment cloudTovarBatchListFragment = (CloudTovarBatchListFragment) this.fragment;
-                cloudTovarBatchListFragment.tovarBatchListPresenter.addLine(this.groupId, str, str2, this.items);
+                cloudTovarBatchListFragment.tovarBatchListPresenter.addLine(this.groupId, quantityText, priceText, this.items);
                 cloudTovarBatchListFragment.updateFabVisibility(false);
                 cloudTovarBatchListFragment.setActionButtonsVisible(true);
                 return;
             case 2:
                 TovarBatchGridFragment tovarBatchGridFragment = (TovarBatchGridFragment) this.fragment;
-                tovarBatchGridFragment.tovarBatchListPresenter.addLine(this.groupId, str, str2, this.items);
+                tovarBatchGridFragment.tovarBatchListPresenter.addLine(this.groupId, quantityText, priceText, this.items);
                 tovarBatchGridFragment.updateFabVisibility(false);
                 tovarBatchGridFragment.setActionButtonsVisible(true);
                 return;
             default:
                 TovarBatchListFragment tovarBatchListFragment = (TovarBatchListFragment) this.fragment;
-                tovarBatchListFragment.tovarBatchListPresenter.addLine(this.groupId, str, str2, this.items);
+                tovarBatchListFragment.tovarBatchListPresenter.addLine(this.groupId, quantityText, priceText, this.items);
                 tovarBatchListFragment.updateFabVisibility(false);
                 tovarBatchListFragment.setActionButtonsVisible(true);
                 return;

@@ -29,15 +29,15 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
         switch (this.kind) {
             case 0:
                 TovarFragment tovarFragment = this.fragment;
-                int i2 = this.index;
+                int itemId = this.index;
                 // Item 0 moves, item 1 runs the repository query through the presenter's rx
                 // helper, and item 2 opens the group. Any other item does nothing.
                 if (i == 0) {
-                    tovarFragment.openSelectGroupForMove(i2);
+                    tovarFragment.openSelectGroupForMove(itemId);
                     return;
                 } else if (i != 1) {
                     if (i == 2) {
-                        tovarFragment.openGroupFromPresenter(i2);
+                        tovarFragment.openGroupFromPresenter(itemId);
                         return;
                     }
                 } else {
@@ -45,31 +45,31 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
                     TovarGroupRepository tovarGroupRepository = tovarListPresenter.tovarGroupRepository;
                     // The repository call runs when the Single is subscribed, not when it is built
                     // here.
-                    SingleCreate single = new SingleCreate<>(new TovarGroupTask(tovarGroupRepository, i2, 3));
-                    tovarListPresenter.rxManager.subscribeSingle(single, new TovarListFunctions(tovarListPresenter, i2, 6));
+                    SingleCreate single = new SingleCreate<>(new TovarGroupTask(tovarGroupRepository, itemId, 3));
+                    tovarListPresenter.rxManager.subscribeSingle(single, new TovarListFunctions(tovarListPresenter, itemId, 6));
                     return;
                 }
                 tovarFragment.getClass();
                 return;
             default:
                 TovarFragment tovarFragment2 = this.fragment;
-                int i3 = this.index;
+                int tovarId = this.index;
                 // Item 0 copies, 1 edits, 2 selects, and 3 loads by name with the index passed as
                 // text. Other items are ignored.
                 if (i == 0) {
-                    tovarFragment2.openSelectGroupForCopy(i3);
+                    tovarFragment2.openSelectGroupForCopy(tovarId);
                     return;
                 } else if (i == 1) {
-                    tovarFragment2.openSelectActivityForTovarEdit(i3);
+                    tovarFragment2.openSelectActivityForTovarEdit(tovarId);
                     return;
                 } else if (i != 2) {
                     if (i != 3) {
                         return;
                     }
-                    tovarFragment2.loadTovarsByName(String.valueOf(i3));
+                    tovarFragment2.loadTovarsByName(String.valueOf(tovarId));
                     return;
                 } else {
-                    tovarFragment2.openSelectActivityForTovar(i3);
+                    tovarFragment2.openSelectActivityForTovar(tovarId);
                     return;
                 }
         }

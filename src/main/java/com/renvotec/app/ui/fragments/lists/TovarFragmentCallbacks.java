@@ -264,8 +264,8 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
      * Exports the list with the SAVE action to the chosen uri under the given name.
      */
     @Override
-    public void c(Uri uri, String str) {
-        this.fragment.tovarListPresenter.exportToExcel(uri, ExportAction.SAVE, str);
+    public void c(Uri uri, String fileName) {
+        this.fragment.tovarListPresenter.exportToExcel(uri, ExportAction.SAVE, fileName);
     }
 
     /**
@@ -278,14 +278,14 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
         tovarFragment.closeProgressDialog();
         TovarListPresenter tovarListPresenter = tovarFragment.tovarListPresenter;
         int i = tovarFragment.selectedStoreId;
-        boolean z = tovarFragment.loadQuantity;
+        boolean loadQuantity = tovarFragment.loadQuantity;
         if (!tovarListPresenter.checkBusyAndWarn()) {
             String f = ResUtils.getString(R.string.msg_please_wait_loading_data);
             tovarListPresenter.getViewState().showLoadProgress(f);
             // With loadQuantity set, the import goes through a document action for
             // selectedStoreId; otherwise it uses a plain tovar action.
-            LoadAction loadDocumentAction = z ? new LoadDocumentAction(i, -1, 1) : new LoadTovarAction(AppPrefs.getSelectedStore().d());
-            tovarListPresenter.importManager.startImport(DataSource.TOVAR_LIST, loadDocumentAction, uri, z, f);
+            LoadAction loadDocumentAction = loadQuantity ? new LoadDocumentAction(i, -1, 1) : new LoadTovarAction(AppPrefs.getSelectedStore().d());
+            tovarListPresenter.importManager.startImport(DataSource.TOVAR_LIST, loadDocumentAction, uri, loadQuantity, f);
         }
     }
 
@@ -304,7 +304,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
         DbObject dbObject = tovarListPresenter.tovarGroupRepository.group;
         dbObject.getClass();
         Cursor cursor = null;
-        boolean z;
+        boolean groupFound;
         int searchGroupId;
         try {
             // The query is parameterised by id; the bound argument is savedGroupId as a string.
@@ -312,7 +312,7 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
             String[] selectionArgs = {String.valueOf(savedGroupId)};
             cursor = dbObject.dbHelper.queryTable(GroupTable.getTableName(), selection, selectionArgs);
             boolean moveToFirst = cursor.moveToFirst();
-            z = true;
+            groupFound = true;
             // -2: saved group not found, -3: more than one row for the id
             if (moveToFirst) {
                 if (cursor.getCount() > 1) {
@@ -337,14 +337,14 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
             searchGroupId = -2;
         }
         if (searchGroupId == -2 || searchGroupId == -3) {
-            z = false;
+            groupFound = false;
         }
-        if (z) {
+        if (groupFound) {
             tovarFragment.setParentId(searchGroupId);
         }
         // Nothing is emitted once the subscriber has disposed.
         if (!singleEmitter.isDisposed()) {
-            singleEmitter.onSuccess(z);
+            singleEmitter.onSuccess(groupFound);
         }
     }
 
@@ -415,8 +415,8 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
         TovarCustomColumnFilter tovarCustomColumnFilter2 = tovarFilter.customColumnFilter;
         // True whenever either end is set, so an open-ended range still filters. Only when both
         // are null is the "date" value filter dropped. isValueFiltered ends false on both paths.
-        boolean z = tovarCustomColumnFilter2.startDate != null || tovarCustomColumnFilter2.endDate != null;
-        if (!z) {
+        boolean dateFiltered = tovarCustomColumnFilter2.startDate != null || tovarCustomColumnFilter2.endDate != null;
+        if (!dateFiltered) {
             tovarRepository.tovar.filter.setValueFilter("");
             tovarRepository.tovar.filter.isValueFiltered = false;
         } else {
@@ -448,10 +448,10 @@ public final class TovarFragmentCallbacks implements BaseCallback, ActivityResul
      * empty.
      */
     @Override
-    public void onSearchTextChanged(String str, String str2) {
+    public void onSearchTextChanged(String oldQuery, String newQuery) {
         TovarFragment tovarFragment = this.fragment;
-        tovarFragment.tovarListPresenter.applyFilter(str2, false, true);
-        Log.d("search_change", "oldQuery = " + str + " newQuery = " + str2);
-        tovarFragment.updateBreadCrumbs(str2.isEmpty());
+        tovarFragment.tovarListPresenter.applyFilter(newQuery, false, true);
+        Log.d("search_change", "oldQuery = " + oldQuery + " newQuery = " + newQuery);
+        tovarFragment.updateBreadCrumbs(newQuery.isEmpty());
     }
 }

@@ -121,9 +121,9 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
                 CloudCommonSettingsFragment cloudCommonSettingsFragment5 = this.fragment;
                 // The flag is flipped before the OTP dialog opens. If SettingConfirmCallback later
                 // completes, it sets the flag back to false. An entered password goes to action 5.
-                boolean z2 = !setting.firebaseSetting.getBool();
-                setting.firebaseSetting.setValue(z2);
-                if (z2) {
+                boolean enabled = !setting.firebaseSetting.getBool();
+                setting.firebaseSetting.setValue(enabled);
+                if (enabled) {
                     DialogUtils.showOtpDialog(cloudCommonSettingsFragment5.activity, new SettingConfirmCallback(cloudCommonSettingsFragment5, setting), new CloudCommonSettingCommand(cloudCommonSettingsFragment5, 5));
                     return;
                 }
@@ -191,16 +191,16 @@ public final class CloudCommonSettingCommand implements ActivityResultCallback, 
     }
 
     @Override
-    public void onStringResult(String str) {
+    public void onStringResult(String password) {
         switch (this.action) {
             // Action 5 also reloads the screen; every other action only saves the password.
             case 5:
                 final CloudCommonSettingsFragment cloudCommonSettingsFragment = this.fragment;
-                cloudCommonSettingsFragment.saveEncryptedValue(str);
+                cloudCommonSettingsFragment.saveEncryptedValue(password);
                 cloudCommonSettingsFragment.reloadSettings();
                 return;
             default:
-                this.fragment.saveEncryptedValue(str);
+                this.fragment.saveEncryptedValue(password);
                 return;
         }
     }

@@ -224,9 +224,9 @@ public class CloudProfileListSettingsFragment extends BaseFragment implements Cl
     public final void onProfileLongClick(Profile profile) {
         // A long click opens the profile editor, passing the id under PROFILE_ID_EXTRA. A short
         // click shows the options dialog instead.
-        String str = profile.getId();
+        String profileId = profile.getId();
         Intent intent = new Intent(activity, CloudProfileActivity.class);
-        intent.putExtra("PROFILE_ID_EXTRA", str);
+        intent.putExtra("PROFILE_ID_EXTRA", profileId);
         CommonUtils.startActivitySafely(activity, intent);
     }
 }

@@ -29,8 +29,8 @@ public class CloudUsersFragmentList$$PresentersBinder extends PresenterBinder<Cl
     }
 
     public class CloudUserListPresenterBinder extends PresenterField<CloudUsersFragmentList> {
-        public CloudUserListPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public CloudUserListPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override
@@ -48,8 +48,8 @@ public class CloudUsersFragmentList$$PresentersBinder extends PresenterBinder<Cl
     }
 
     public class EmailPresenterBinder extends PresenterField<CloudUsersFragmentList> {
-        public EmailPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public EmailPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override
@@ -64,8 +64,8 @@ public class CloudUsersFragmentList$$PresentersBinder extends PresenterBinder<Cl
     }
 
     public class CoroutineCloudUserListPresenterBinder extends PresenterField<CloudUsersFragmentList> {
-        public CoroutineCloudUserListPresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public CoroutineCloudUserListPresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override

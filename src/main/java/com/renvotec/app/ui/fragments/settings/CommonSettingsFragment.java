@@ -134,26 +134,26 @@ public class CommonSettingsFragment extends BasePreferenceFragment implements Sh
             ListPreference listPref = (ListPreference) preference;
             preference.setSummary(listPref.getEntry());
         } else {
-            String str;
+            String summary;
             if (preference.getKey() != null && preference.getKey().equals("preferences_image_size")) {
-                str = StockApp.getPrefsManager().imageSize.getListener.getValue();
+                summary = StockApp.getPrefsManager().imageSize.getListener.getValue();
             } else if (preference.getKey() != null && preference.getKey().equals("preference_check_password_interval")) {
-                str = String.valueOf(AppPrefs.getCheckPasswordInterval().d());
+                summary = String.valueOf(AppPrefs.getCheckPasswordInterval().d());
             } else if (preference.getKey() != null && preference.getKey().equals("preferences_language")) {
-                str = LocaleHelper.getCurrentLocale().toString();
+                summary = LocaleHelper.getCurrentLocale().toString();
             } else if (preference.getKey() != null && preference.getKey().equals("preferences_close_document_date")) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(StockApp.getPrefsManager().getCloseDate());
                 // A positive stored value shows the formatted close date. Zero or a negative value
                 // shows the newest-document text, even though the calendar was already filled.
                 if (StockApp.getPrefsManager().closeDocumentYear.getListener.getIntValue() > 0)
-                    str = ConvertUtils.formatDate(calendar.getTime());
+                    summary = ConvertUtils.formatDate(calendar.getTime());
                 else
-                    str = ResUtils.getString(R.string.newest_document_date);
+                    summary = ResUtils.getString(R.string.newest_document_date);
             } else {
                 return;
             }
-            preference.setSummary(str);
+            preference.setSummary(summary);
         }
     }
 

@@ -27,8 +27,8 @@ public final class CurrencySettingsListener implements SelectObjectCallback, Bas
     }
 
     @Override
-    public void onStringResult(String str) {
-        StockApp.getPrefsManager().currencyValue.setValue(str);
+    public void onStringResult(String symbol) {
+        StockApp.getPrefsManager().currencyValue.setValue(symbol);
         fragment.initSummaries();
     }
 

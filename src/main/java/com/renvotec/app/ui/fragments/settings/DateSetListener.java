@@ -20,18 +20,18 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
      * 2) and is stored unchanged. Both branches do the same thing, and callback must not be null.
      */
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         switch (this.action) {
             default:
-                StockApp.getPrefsManager().closeDocumentYear.setValue(i);
-                StockApp.getPrefsManager().closeDocumentMonth.setValue(i2);
-                StockApp.getPrefsManager().closeDocumentDay.setValue(i3);
+                StockApp.getPrefsManager().closeDocumentYear.setValue(year);
+                StockApp.getPrefsManager().closeDocumentMonth.setValue(month);
+                StockApp.getPrefsManager().closeDocumentDay.setValue(dayOfMonth);
                 this.callback.onComplete();
                 return;
             case 0:
-                StockApp.getPrefsManager().closeDocumentYear.setValue(i);
-                StockApp.getPrefsManager().closeDocumentMonth.setValue(i2);
-                StockApp.getPrefsManager().closeDocumentDay.setValue(i3);
+                StockApp.getPrefsManager().closeDocumentYear.setValue(year);
+                StockApp.getPrefsManager().closeDocumentMonth.setValue(month);
+                StockApp.getPrefsManager().closeDocumentDay.setValue(dayOfMonth);
                 this.callback.onComplete();
                 return;
         }

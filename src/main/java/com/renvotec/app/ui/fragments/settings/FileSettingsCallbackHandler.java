@@ -39,10 +39,10 @@ public final class FileSettingsCallbackHandler implements BaseCallback, Consumer
     }
 
     @Override
-    public final void onStringResult(String str) {
+    public final void onStringResult(String delimiter) {
         FileSettingsFragment fragment = this.fragment;
 
-        StockApp.getPrefsManager().csvDelimiter.setValue(str);
+        StockApp.getPrefsManager().csvDelimiter.setValue(delimiter);
         fragment.updateEnabledState();
     }
 

@@ -85,13 +85,13 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // findPreference can return null for keys not on this screen. updateSummary ignores null.
-        Preference preference = findPreference(str);
+        Preference preference = findPreference(key);
         updateSummary(preference);
         // Only these two keys affect the schedule. Other changes update the summary without
         // rescheduling.
-        if (str.equals("preferences_check_min_quantity") || str.equals("preference_check_interval")) {
+        if (key.equals("preferences_check_min_quantity") || key.equals("preference_check_interval")) {
             StockControlManager.schedulePeriodicCheck();
         }
     }
@@ -113,10 +113,10 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
     }
 
     @Override
-    public final void saveListPreference(int i, String str) {
+    public final void saveListPreference(int value, String key) {
         // After storing the value, the preferences are added from the resource again and
         // re-initialised, so listeners and summaries are set up anew.
-        AppPrefs.getColorPreference(str).e(i);
+        AppPrefs.getColorPreference(key).e(value);
         getPreferenceScreen().removeAll();
         addPreferencesFromResource(R.xml.fragment_min_quantity);
         initPreferences();
@@ -128,19 +128,19 @@ public class MinQuantityFragment extends BasePreferenceFragment implements Share
             return;
         }
         StringSetting stringSetting = StockApp.getPrefsManager().minQuantityExcelColumn;
-        String str = preference.getKey();
+        String key = preference.getKey();
 
-        if (str != null && str.equals(stringSetting.keyListener.getKey())) {
+        if (key != null && key.equals(stringSetting.keyListener.getKey())) {
             String value = stringSetting.getListener.getValue();
             // A stored "-" shows the fragment title instead of the value.
             preference.setSummary(value.equals("-") ? this.title : value);
         }
 
-        String str2 = preference.getKey();
+        String preferenceKey = preference.getKey();
 
         // For the interval key, the summary is the stored number. Other list preferences show
         // their current entry, and this also overwrites the summary set above.
-        if (str2 != null && str2.equals("preference_check_interval")) {
+        if (preferenceKey != null && preferenceKey.equals("preference_check_interval")) {
             preference.setSummary(String.valueOf(StockApp.getPrefsManager().checkInterval.getListener.getValue()));
         } else if (preference instanceof ListPreference) {
             preference.setSummary(((ListPreference) preference).getEntry());

@@ -13,8 +13,8 @@ public class PriceSettingsFragment$$PresentersBinder extends moxy.PresenterBinde
 
     public class PresenterBinder extends PresenterField<PriceSettingsFragment> {
 
-        public PresenterBinder(String str, String str2, Class cls) {
-            super(str, str2, cls);
+        public PresenterBinder(String tag, String presenterId, Class cls) {
+            super(tag, presenterId, cls);
         }
 
         @Override

@@ -30,9 +30,9 @@ public final class SettingConfirmCallback implements BaseCallback, StringResultC
     }
 
     @Override
-    public void onStringResult(String str) {
+    public void onStringResult(String text) {
         final BaseSettingsFragment baseSettingsFragment = this.fragment;
         // The text is converted with parseIntSafe before being stored on the setting.
-        baseSettingsFragment.saveSettingValue(this.setting.firebaseSetting, ConvertUtils.parseIntSafe(str));
+        baseSettingsFragment.saveSettingValue(this.setting.firebaseSetting, ConvertUtils.parseIntSafe(text));
     }
 }

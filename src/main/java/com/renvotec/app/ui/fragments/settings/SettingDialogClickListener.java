@@ -73,9 +73,9 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 // The comparison runs before the new type is saved, so the Excel columns are
                 // cleared only on a real change. Reselecting the same type keeps them. Enum
                 // constants are singletons, so != is enough.
-                boolean z2 = PrefsManager.getExternalFileType() != ((AtomicReference) this.value).get();
+                boolean typeChanged = PrefsManager.getExternalFileType() != ((AtomicReference) this.value).get();
                 StockApp.getPrefsManager().externalFileType.setValue(((ExternalFileType) ((AtomicReference) this.value).get()).name());
-                if (z2) {
+                if (typeChanged) {
                     StockApp.getPrefsManager().clearExcelColumns();
                 }
                 dialogInterface.dismiss();
@@ -86,9 +86,9 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 // Same as action 3, but updates the preference screen's visibility and enabled
                 // state instead of reloading.
                 FileSettingsFragment fileSettingsFragment = (FileSettingsFragment) this.fragment;
-                boolean z3 = PrefsManager.getExternalFileType() != ((AtomicReference) this.value).get();
+                boolean typeChanged = PrefsManager.getExternalFileType() != ((AtomicReference) this.value).get();
                 StockApp.getPrefsManager().externalFileType.setValue(((ExternalFileType) ((AtomicReference) this.value).get()).name());
-                if (z3) {
+                if (typeChanged) {
                     StockApp.getPrefsManager().clearExcelColumns();
                 }
                 dialogInterface.dismiss();

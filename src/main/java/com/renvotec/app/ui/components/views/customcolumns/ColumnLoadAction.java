@@ -16,10 +16,10 @@ public final class ColumnLoadAction implements Action {
     public final boolean isEditable;
     public final EditText nextFocusEdit;
 
-    public ColumnLoadAction(TovarCustomColumnView tovarCustomColumnView, ArrayList arrayList, boolean z, EditText editText) {
+    public ColumnLoadAction(TovarCustomColumnView tovarCustomColumnView, ArrayList arrayList, boolean isEditable, EditText editText) {
         this.columnView = tovarCustomColumnView;
         this.values = arrayList;
-        this.isEditable = z;
+        this.isEditable = isEditable;
         this.nextFocusEdit = editText;
     }
 

@@ -19,13 +19,13 @@ public final class DateJsonParamsCallback implements StringResultCallback, BaseC
     }
 
     @Override
-    public void onStringResult(String str) {
+    public void onStringResult(String value) {
         switch (type) {
             case 0:
-                paramsView.dayItem.setText(str);
+                paramsView.dayItem.setText(value);
                 return;
             default:
-                paramsView.formatItem.setText(str);
+                paramsView.formatItem.setText(value);
                 return;
         }
     }
