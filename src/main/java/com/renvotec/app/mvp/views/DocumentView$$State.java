@@ -886,8 +886,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
      * OneExecutionStateStrategy or a subclass of it.
      */
     public class SetTouchListenerCommand extends ViewCommand<DocumentView> {
-        public SetTouchListenerCommand(String str, Class<? extends OneExecutionStateStrategy> cls) {
-            super(str, cls);
+        public SetTouchListenerCommand(String tag, Class<? extends OneExecutionStateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -955,8 +955,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
     }
 
     public class RefreshCurrentListCommand extends ViewCommand<DocumentView> {
-        public RefreshCurrentListCommand(String str, Class<? extends OneExecutionStateStrategy> cls) {
-            super(str, cls);
+        public RefreshCurrentListCommand(String tag, Class<? extends OneExecutionStateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -984,8 +984,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
      * compile.
      */
     public class ShowProgressCommand extends ViewCommand<DocumentView> {
-        public ShowProgressCommand(String str, Class<? extends AddToEndSingleStrategy> cls) {
-            super(str, cls);
+        public ShowProgressCommand(String tag, Class<? extends AddToEndSingleStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -1189,8 +1189,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
     }
 
     public class CloseViewCommand extends ViewCommand<DocumentView> {
-        public CloseViewCommand(String str, Class<? extends OneExecutionStateStrategy> cls) {
-            super(str, cls);
+        public CloseViewCommand(String tag, Class<? extends OneExecutionStateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -1262,8 +1262,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
     }
 
     public class ClearListCommand extends ViewCommand<DocumentView> {
-        public ClearListCommand(String str, Class<? extends OneExecutionStateStrategy> cls) {
-            super(str, cls);
+        public ClearListCommand(String tag, Class<? extends OneExecutionStateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -1303,8 +1303,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
     }
 
     public class ShowStateSelectDialogCommand extends ViewCommand<DocumentView> {
-        public ShowStateSelectDialogCommand(String str, Class<? extends OneExecutionStateStrategy> cls) {
-            super(str, cls);
+        public ShowStateSelectDialogCommand(String tag, Class<? extends OneExecutionStateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -1358,8 +1358,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
     }
 
     public class CloseProgressDialogCommand extends ViewCommand<DocumentView> {
-        public CloseProgressDialogCommand(String str, Class<? extends AddToEndSingleStrategy> cls) {
-            super(str, cls);
+        public CloseProgressDialogCommand(String tag, Class<? extends AddToEndSingleStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -1414,8 +1414,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
      * Carries no data, because the no-argument refreshList has nothing to capture.
      */
     public class RefreshList1Command extends ViewCommand<DocumentView> {
-        public RefreshList1Command(String str, Class<? extends OneExecutionStateStrategy> cls) {
-            super(str, cls);
+        public RefreshList1Command(String tag, Class<? extends OneExecutionStateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -1425,8 +1425,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
     }
 
     public class CloseProgressCommand extends ViewCommand<DocumentView> {
-        public CloseProgressCommand(String str, Class<? extends AddToEndSingleStrategy> cls) {
-            super(str, cls);
+        public CloseProgressCommand(String tag, Class<? extends AddToEndSingleStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override

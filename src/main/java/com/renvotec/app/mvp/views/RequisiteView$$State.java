@@ -132,12 +132,12 @@ public class RequisiteView$$State extends MvpViewState<RequisiteView> implements
 	}
 
 	@Override
-	public final void setMainImageLayout(String str) {
-		RequisiteView$$State.SetMainImageLayoutCommand command = new RequisiteView$$State.SetMainImageLayoutCommand(str);
+	public final void setMainImageLayout(String path) {
+		RequisiteView$$State.SetMainImageLayoutCommand command = new RequisiteView$$State.SetMainImageLayoutCommand(path);
 		viewCommands.beforeApply((ViewCommand<RequisiteView>) command);
 		if (hasNotView()) return;
 		for (RequisiteView view : views) {
-			view.setMainImageLayout(str);
+			view.setMainImageLayout(path);
 		}
 		viewCommands.afterApply((ViewCommand<RequisiteView>) command);
 	}
@@ -145,11 +145,11 @@ public class RequisiteView$$State extends MvpViewState<RequisiteView> implements
 	public class SetMainImageLayoutCommand extends ViewCommand<RequisiteView> {
 		public final String str;
 
-		public SetMainImageLayoutCommand(String str) {
+		public SetMainImageLayoutCommand(String path) {
 			// The string is passed through unchanged and replaced in the queue by the next call.
 			super("setMainImageLayout", AddToEndSingleStrategy.class);
 
-			this.str = str;
+			this.str = path;
 		}
 
 		@Override

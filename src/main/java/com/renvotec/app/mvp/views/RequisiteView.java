@@ -9,9 +9,9 @@ public interface RequisiteView extends BaseView {
 
 	void getDataFinished(Requisite requisite);
 
-	void setMainImageLayout(String str);
+	void setMainImageLayout(String path);
 
 	void closeView();
 
-	void showCrop(String str);
+	void showCrop(String path);
 }

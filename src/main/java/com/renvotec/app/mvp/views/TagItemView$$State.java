@@ -52,8 +52,8 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
     }
 
     public class ShowProgressCommand extends ViewCommand<TagItemView> {
-        public ShowProgressCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public ShowProgressCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -76,8 +76,8 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
     }
 
     public class AddTagCommand extends ViewCommand<TagItemView> {
-        public AddTagCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public AddTagCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -108,9 +108,9 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
          * The tag string passed to super identifies the command for its strategy. Commands sharing
          * a tag replace one another.
          */
-        public SetViewTitleCommand( String str) {
+        public SetViewTitleCommand( String title) {
             super("setViewTitle", AddToEndSingleStrategy.class);
-            this.title = str;
+            this.title = title;
         }
 
         @Override
@@ -120,14 +120,14 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
     }
 
     @Override
-    public final void setViewTitle(String str) {
-        SetViewTitleCommand command = new SetViewTitleCommand(str);
+    public final void setViewTitle(String title) {
+        SetViewTitleCommand command = new SetViewTitleCommand(title);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TagItemView mvpView : this.views) {
-            mvpView.setViewTitle(str);
+            mvpView.setViewTitle(title);
         }
         this.viewCommands.afterApply(command);
     }
@@ -208,10 +208,10 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
             this.force = false;
         }
 
-        public CancelCloseCommand(int i, boolean z) {
+        public CancelCloseCommand(int resultCode, boolean cancelChanges) {
             super("cancelClose", AddToEndSingleStrategy.class);
-            this.tagId = i;
-            this.force = z;
+            this.tagId = resultCode;
+            this.force = cancelChanges;
         }
 
         @Override
@@ -221,14 +221,14 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
     }
 
     @Override
-    public final void cancelClose(int i, boolean z) {
-        CancelCloseCommand command = new CancelCloseCommand(i, z);
+    public final void cancelClose(int resultCode, boolean cancelChanges) {
+        CancelCloseCommand command = new CancelCloseCommand(resultCode, cancelChanges);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TagItemView mvpView : this.views) {
-            mvpView.cancelClose(i, z);
+            mvpView.cancelClose(resultCode, cancelChanges);
         }
         this.viewCommands.afterApply(command);
     }
@@ -323,8 +323,8 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
     }
 
     public class CloseProgressDialogCommand extends ViewCommand<TagItemView> {
-        public CloseProgressDialogCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public CloseProgressDialogCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -350,8 +350,8 @@ public class TagItemView$$State extends MvpViewState<TagItemView> implements Tag
     }
 
     public class CloseProgressCommand extends ViewCommand<TagItemView> {
-        public CloseProgressCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public CloseProgressCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override

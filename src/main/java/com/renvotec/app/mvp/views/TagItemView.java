@@ -8,13 +8,13 @@ import com.renvotec.app.data.models.Tag;
 public interface TagItemView extends BaseView {
     void addTag();
 
-    void setViewTitle(String str);
+    void setViewTitle(String title);
 
     void saveClose(int i);
 
     void requestClose(int i);
 
-    void cancelClose(int i, boolean z);
+    void cancelClose(int resultCode, boolean cancelChanges);
 
     void setData(Tag tag);
 

@@ -54,8 +54,8 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
     }
 
     public class CloseGroupActionsCommand extends ViewCommand<TovarBatchListView> {
-        public CloseGroupActionsCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public CloseGroupActionsCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -80,8 +80,8 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
     }
 
     public class ShowProgressCommand extends ViewCommand<TovarBatchListView> {
-        public ShowProgressCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public ShowProgressCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
         public final double priceOut;
         public final double priceIn;
 
-        public SelectTovarCommand( DocType doctypePrihod, ArrayList availableTovars, String str, String str2, int adapterPosition, double priceOut, double priceIn) {
+        public SelectTovarCommand( DocType doctypePrihod, ArrayList availableTovars, String tovarName, String storeName, int adapterPosition, double priceOut, double priceIn) {
             // selectTovar runs once. If it is called while no view is attached, the next view to
             // attach receives it a single time and later attaches do not.
             super("selectTovar", OneExecutionStateStrategy.class);
@@ -120,8 +120,8 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
             // The list is held by reference. Changes made to it before delivery are seen by the
             // view.
             this.availableTovars = availableTovars;
-            this.tovarName = str;
-            this.storeName = str2;
+            this.tovarName = tovarName;
+            this.storeName = storeName;
             this.adapterPosition = adapterPosition;
             this.priceOut = priceOut;
             this.priceIn = priceIn;
@@ -134,21 +134,21 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
     }
 
     @Override
-    public final void selectTovar(DocType doctypePrihod, ArrayList availableTovars, String str, String str2, int i, double priceOut, double priceIn) {
-        SelectTovarCommand command = new SelectTovarCommand(doctypePrihod, availableTovars, str, str2, i, priceOut, priceIn);
+    public final void selectTovar(DocType doctypePrihod, ArrayList availableTovars, String tovarName, String storeName, int adapterPosition, double priceOut, double priceIn) {
+        SelectTovarCommand command = new SelectTovarCommand(doctypePrihod, availableTovars, tovarName, storeName, adapterPosition, priceOut, priceIn);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TovarBatchListView mvpView : this.views) {
-            mvpView.selectTovar(doctypePrihod, availableTovars, str, str2, i, priceOut, priceIn);
+            mvpView.selectTovar(doctypePrihod, availableTovars, tovarName, storeName, adapterPosition, priceOut, priceIn);
         }
         this.viewCommands.afterApply(command);
     }
 
     public class RefreshListCommand extends ViewCommand<TovarBatchListView> {
-        public RefreshListCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public RefreshListCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -233,8 +233,8 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
     }
 
     public class RefreshSummaryCommand extends ViewCommand<TovarBatchListView> {
-        public RefreshSummaryCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public RefreshSummaryCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -257,8 +257,8 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
     }
 
     public class TovarAddedCommand extends ViewCommand<TovarBatchListView> {
-        public TovarAddedCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public TovarAddedCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -283,8 +283,8 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
     }
 
     public class CloseProgressDialogCommand extends ViewCommand<TovarBatchListView> {
-        public CloseProgressDialogCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public CloseProgressDialogCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
@@ -310,8 +310,8 @@ public class TovarBatchListView$$State extends MvpViewState<TovarBatchListView>
     }
 
     public class CloseProgressCommand extends ViewCommand<TovarBatchListView> {
-        public CloseProgressCommand( String str, Class<? extends StateStrategy> cls) {
-            super(str, cls);
+        public CloseProgressCommand( String tag, Class<? extends StateStrategy> cls) {
+            super(tag, cls);
         }
 
         @Override
