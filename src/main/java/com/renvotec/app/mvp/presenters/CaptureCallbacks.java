@@ -122,10 +122,10 @@ public final class CaptureCallbacks implements Consumer, SelectTovarHandler.Sele
     }
 
     @Override
-    public void onQuantities(String str, String str2, ArrayList arrayList) {
+    public void onQuantities(String quantityText, String priceText, ArrayList arrayList) {
         // Quantity and price arrive as dialog strings and are parsed before any column is stored.
-        double quantity = ConvertUtils.parseAmountDouble(str);
-        double price = ConvertUtils.parsePriceDouble(str2);
+        double quantity = ConvertUtils.parseAmountDouble(quantityText);
+        double price = ConvertUtils.parsePriceDouble(priceText);
         Log.d("scan_barcode", "save founded doc line quantity = " + quantity + " price = " + price);
         CaptureDocLineHelper helper = presenter.docLineHelper;
         for (DocLineColumn column : (ArrayList<DocLineColumn>) arrayList) {

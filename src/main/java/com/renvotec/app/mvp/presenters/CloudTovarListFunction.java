@@ -28,13 +28,13 @@ public final class CloudTovarListFunction implements Function {
             case 0: {
                 // obj is ignored. The String is read from the reference when apply runs, so an
                 // earlier step must have set it.
-                final String str = (String) this.reference.get();
-                ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(str)));
+                final String path = (String) this.reference.get();
+                ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(path)));
                 return new CompletableCreate(cVar);
             }
             case 1: {
-                final String str = (String) this.reference.get();
-                ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(str)));
+                final String path = (String) this.reference.get();
+                ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(path)));
                 return new CompletableCreate(cVar);
             }
             case 2: {

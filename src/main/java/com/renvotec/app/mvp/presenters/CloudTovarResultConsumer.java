@@ -22,9 +22,9 @@ public final class CloudTovarResultConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0: {
-                String str = (String) obj;
+                String url = (String) obj;
                 this.presenter.loading = false;
-                this.presenter.getViewState().showCloudCrop(str);
+                this.presenter.getViewState().showCloudCrop(url);
                 return;
             }
             case 1: {

@@ -110,12 +110,12 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
     }
 
     @Override
-    public void onBooleanResult(boolean z) {
+    public void onBooleanResult(boolean result) {
         switch (this.kind) {
             // For kinds 3 and 11 a false result does nothing.
             case 3:
                 DocLinePresenter docLinePresenter = this.presenter;
-                if (z) {
+                if (result) {
                     docLinePresenter.getViewState().showTitle(docLinePresenter.tovar.getPhotoFilePath());
                     return;
                 } else {
@@ -124,7 +124,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
                 }
             case 11:
                 DocLinePresenter docLinePresenter2 = this.presenter;
-                if (z) {
+                if (result) {
                     docLinePresenter2.getViewState().print(docLinePresenter2.document.getTypeCode(), docLinePresenter2.documentLines.docLineId);
                     return;
                 } else {
@@ -136,7 +136,7 @@ public final class DocLineCallback implements CompletableOnSubscribe, Consumer, 
             default:
                 DocLinePresenter docLinePresenter3 = this.presenter;
                 docLinePresenter3.loading = false;
-                if (z) {
+                if (result) {
                     docLinePresenter3.getViewState().setTitleRes(docLinePresenter3.documentLines.docLineId);
                 }
                 return;

@@ -14,9 +14,9 @@ public final class DocLineSaveCallback implements BooleanResultCallback, Functio
     public final DocLinePresenter presenter;
     public final String value;
 
-    public DocLineSaveCallback(DocLinePresenter docLinePresenter, String str) {
+    public DocLineSaveCallback(DocLinePresenter docLinePresenter, String value) {
         this.presenter = docLinePresenter;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
@@ -36,9 +36,9 @@ public final class DocLineSaveCallback implements BooleanResultCallback, Functio
      * True shows the images for value, and false does nothing.
      */
     @Override
-    public void onBooleanResult(boolean z) {
+    public void onBooleanResult(boolean result) {
         DocLinePresenter docLinePresenter = this.presenter;
-        if (z) {
+        if (result) {
             docLinePresenter.getViewState().showImages(this.value);
         } else {
             docLinePresenter.getClass();

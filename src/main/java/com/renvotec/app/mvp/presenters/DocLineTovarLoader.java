@@ -26,19 +26,19 @@ public final class DocLineTovarLoader implements Function, Consumer {
     public final String name;
     public final AtomicReference listRef;
 
-    public DocLineTovarLoader(DocLinePresenter docLinePresenter, String str, AtomicReference atomicReference) {
+    public DocLineTovarLoader(DocLinePresenter docLinePresenter, String name, AtomicReference atomicReference) {
         this.presenter = docLinePresenter;
-        this.name = str;
+        this.name = name;
         this.listRef = atomicReference;
     }
 
     /**
      * This takes the same fields as the other constructor; only the parameter order differs.
      */
-    public DocLineTovarLoader(DocLinePresenter docLinePresenter, AtomicReference atomicReference, String str) {
+    public DocLineTovarLoader(DocLinePresenter docLinePresenter, AtomicReference atomicReference, String name) {
         this.presenter = docLinePresenter;
         this.listRef = atomicReference;
-        this.name = str;
+        this.name = name;
     }
 
     @Override

@@ -248,7 +248,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
     }
 
     @Override
-    public void onBooleanResult(boolean z) {
+    public void onBooleanResult(boolean result) {
         // For most modes a false result does nothing. Modes 9 and 11 act whatever the value.
         switch (this.mode) {
             case 0: {
@@ -257,7 +257,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
                 // is used only when the preference check is false and the document needs no price
                 // update or store selection and is no inventory. Otherwise the batch list opens with
                 // the presenter's store id.
-                if (z) {
+                if (result) {
                     presenter.document.setDbState(DbState.dsEdit);
                     BooleanPreference.Builder builder = BooleanPreference.c("preferences_use_batch_add_mode");
                     builder.b(true);
@@ -272,28 +272,28 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             }
             case 2: {
                 DocumentPresenter presenter = this.documentPresenter;
-                if (z) {
+                if (result) {
                     presenter.getViewState().print(presenter.document.docId, 0);
                 }
                 return;
             }
             case 6: {
                 DocumentPresenter presenter = this.documentPresenter;
-                if (z) {
+                if (result) {
                     presenter.getViewState().editDocumentProperties(presenter.document);
                 }
                 return;
             }
             case 7: {
                 DocumentPresenter presenter = this.documentPresenter;
-                if (z) {
+                if (result) {
                     presenter.getViewState().showDocumentDetails(presenter.document.docId);
                 }
                 return;
             }
             case 9: {
                 DocumentPresenter presenter = this.documentPresenter;
-                // This ignores z. Scanning always starts, and it uses the document's own store id,
+                // This ignores result. Scanning always starts, and it uses the document's own store id,
                 // not the presenter's.
                 presenter.document.setDbState(DbState.dsEdit);
                 DocumentView viewState = presenter.getViewState();
@@ -303,18 +303,18 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             }
             case 11:
                 // Passes the save result from case 10 on to closeForm.
-                this.documentPresenter.closeForm(z);
+                this.documentPresenter.closeForm(result);
                 return;
             case 15: {
                 DocumentPresenter presenter = this.documentPresenter;
-                if (z) {
+                if (result) {
                     presenter.getViewState().copyDocument(presenter.document.docType);
                 }
                 return;
             }
             case 21: {
                 DocumentPresenter presenter = this.documentPresenter;
-                if (z) {
+                if (result) {
                     // Filter, offset and limit are all switched off. The document state is stored
                     // before the save starts.
                     DocLineParams params = DocLineParams.builder().setDocId(presenter.document.docId).setDocType(presenter.document.getTypeCode())
@@ -328,7 +328,7 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             default: {
                 DocumentPresenter presenter = this.documentPresenter;
                 // Default: export runs only on a true result, using the document type and id.
-                if (z) {
+                if (result) {
                     presenter.getViewState().exportDocument(presenter.document);
                 }
             }

@@ -15,10 +15,10 @@ public final class DocumentListUpdateConsumer implements Consumer {
     public final boolean flag;
     public final DocumentListPresenter presenter;
 
-    public DocumentListUpdateConsumer(DocumentListPresenter documentListPresenter, boolean z) {
+    public DocumentListUpdateConsumer(DocumentListPresenter documentListPresenter, boolean flag) {
         this.kind = 0;
         this.presenter = documentListPresenter;
-        this.flag = z;
+        this.flag = flag;
     }
 
     public DocumentListUpdateConsumer(DocumentListPresenter documentListPresenter) {
@@ -40,9 +40,9 @@ public final class DocumentListUpdateConsumer implements Consumer {
                 // the documents are shown and loading is finished.
                 documentListPresenter.isLoading = false;
                 int size = arrayList.size();
-                boolean z = this.flag;
+                boolean isBackScreen = this.flag;
                 // A page of 0 items is still reported to the pagination manager.
-                documentListPresenter.paginationManager.updateOffset(size, z);
+                documentListPresenter.paginationManager.updateOffset(size, isBackScreen);
                 documentListPresenter.getViewState().onDataFinished(documentListPresenter.docType, arrayList, documentListPresenter.filterEnabled);
                 documentListPresenter.getViewState().closeProgress();
                 documentListPresenter.getViewState().loadComplete();

@@ -70,10 +70,10 @@ public final class GalleryImageSaveFunction implements Function, BooleanResultCa
     }
 
     @Override
-    public final void onBooleanResult(boolean z) {
+    public final void onBooleanResult(boolean result) {
         // False is ignored. True shows the current item's photo path, so a current item must be
         // set.
-        if (!z) {
+        if (!result) {
             return;
         }
         ((BaseItemGalleryView) this.presenter.getViewState()).showImagePath(this.presenter.getCurrentTovar().getPhotoFilePath());

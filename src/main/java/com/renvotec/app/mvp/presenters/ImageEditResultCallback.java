@@ -33,13 +33,13 @@ public final class ImageEditResultCallback implements BooleanResultCallback {
     }
 
     @Override
-    public final void onBooleanResult(boolean z) {
+    public final void onBooleanResult(boolean result) {
         switch (this.type) {
             case 0:
                 // currentImage is assigned before the null check, so a null image also clears the
                 // presenter's current image.
                 GalleryImagePresenter galleryImagePresenter = this.presenter;
-                if (z) {
+                if (result) {
                     TovarImage tovarImage = this.image;
                     galleryImagePresenter.currentImage = tovarImage;
                     if (tovarImage != null) {
@@ -61,13 +61,13 @@ public final class ImageEditResultCallback implements BooleanResultCallback {
             case 1:
                 // Type 1 reads image without a null check, so callers using type 1 must pass a
                 // non-null image.
-                if (z) {
+                if (result) {
                     ((BaseItemGalleryView) this.presenter.getViewState()).showImagePath(this.image.getFullPath());
                     return;
                 }
                 return;
             default:
-                if (z) {
+                if (result) {
                     // Reloading needs both a current item and an image. Without either, a true
                     // result is ignored.
                     if (this.presenter.getCurrentTovar() != null && this.image != null) {

@@ -118,10 +118,10 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
                 return new SingleCreate(new com.google.firebase.sessions.MixedCallbackDispatcher((Uri) obj2, 28));
             case 2:
                 Boolean bool = (Boolean) obj;
-                String str = (String) obj2;
-                if (FileUtils.isDatabaseCorrupted(str)) {
+                String dbPath = (String) obj2;
+                if (FileUtils.isDatabaseCorrupted(dbPath)) {
                     Log.d("recover_database", "[start import db] recover db");
-                    StockDbHelper recoverHelper = DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), str);
+                    StockDbHelper recoverHelper = DatabaseProvider.createCloudDbHelper(StockApp.getInstance(), dbPath);
                     try {
                         DbRecoverHelper.recoverDb(recoverHelper);
                     } finally {
@@ -131,7 +131,7 @@ public final class PresenterResultHandler implements Function, SelectDocLineHand
                 // Recovery is tried once and the second check decides. A database still corrupted
                 // afterwards ends the chain with the db_not_recovered error instead of passing
                 // bool on.
-                if (FileUtils.isDatabaseCorrupted(str)) {
+                if (FileUtils.isDatabaseCorrupted(dbPath)) {
                     Log.d("recover_database", "[start import db] is corrupted");
                     return new SingleError(Functions.justCallable(new Throwable(ResUtils.getString(R.string.db_not_recovered))));
                 }

@@ -83,10 +83,10 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
     public final Object target;
     public final Object payload;
 
-    public PresenterStepHandler(int i, Object obj, Object obj2) {
-        this.step = i;
-        this.target = obj;
-        this.payload = obj2;
+    public PresenterStepHandler(int step, Object target, Object payload) {
+        this.step = step;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -99,13 +99,13 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 authPresenter.loading = false;
                 authPresenter.getViewState().closeProgress();
                 authPresenter.loading = false;
-                String str = (String) this.payload;
-                Log.d("connection_name", "set connection = " + str);
+                String storeUserId = (String) this.payload;
+                Log.d("connection_name", "set connection = " + storeUserId);
                 // The payload string becomes the selected store user id, and the empty string is
                 // the default.
                 StringPreference.Builder builder = StringPreference.c("preference_selected_store_user_id");
                 builder.b("");
-                builder.a().e(str);
+                builder.a().e(storeUserId);
                 // The owner email is written only for the own store, so any other store keeps the
                 // earlier value.
                 if (ConnectionManager.isOwner()) {
@@ -244,12 +244,12 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 // two strings passed in.
                 return CloudDbHelper.convertLocalDb((String) this.target, (String) this.payload);
             case 4:
-                String str = (String) obj;
+                String documentIds = (String) obj;
                 CloudDocumentListPresenter cloudDocumentListPresenter = (CloudDocumentListPresenter) this.target;
-                ((AtomicReference) this.payload).set(str);
+                ((AtomicReference) this.payload).set(documentIds);
                 CloudDocumentRepository cloudDocumentRepository = cloudDocumentListPresenter.cloudDocumentRepository;
                 String userEmail = CloudAuthManager.getUserEmail();
-                return new SingleCreate(new CallbackDispatcher(cloudDocumentRepository, str, (Object) userEmail, 0));
+                return new SingleCreate(new CallbackDispatcher(cloudDocumentRepository, documentIds, (Object) userEmail, 0));
             case 5:
                 Integer num = (Integer) obj;
                 CloudProfileListPresenter cloudProfileListPresenter = (CloudProfileListPresenter) this.target;
@@ -280,9 +280,9 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 CloudUserPresenter cloudUserPresenter = (CloudUserPresenter) this.target;
                 // The flag is set only for a new-model permission with a true input, and that case
                 // gives FALSE.
-                boolean z = cloudUserPresenter.permission.isNewModel() && bool4.booleanValue();
+                boolean newModelFlag = cloudUserPresenter.permission.isNewModel() && bool4.booleanValue();
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.payload;
-                atomicBoolean.set(z);
+                atomicBoolean.set(newModelFlag);
                 if (atomicBoolean.get()) {
                     d = Single.just(Boolean.FALSE);
                 } else if (bool4.booleanValue()) {
@@ -365,32 +365,32 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
                 ((AtomicReference) this.target).set((List) obj);
                 PrintValueId printValueId = ((PrintValue) this.payload).valueId;
                 // Index of the value id among the barcode image ids, 0 if it is not there
-                int i2 = 0;
-                int i3 = 0;
+                int foundIndex = 0;
+                int index = 0;
                 while (true) {
                     // The names are compared one by one and the first match wins. A match at index
                     // 0 and no match both give 0.
-                    if (i3 < BarcodeImagesPrintValueIdArrays.printValueIds.size()) {
-                        if (printValueId.name().equals(BarcodeImagesPrintValueIdArrays.printValueIds.get(i3).name())) {
-                            i2 = i3;
+                    if (index < BarcodeImagesPrintValueIdArrays.printValueIds.size()) {
+                        if (printValueId.name().equals(BarcodeImagesPrintValueIdArrays.printValueIds.get(index).name())) {
+                            foundIndex = index;
                             break;
                         } else {
-                            i3++;
+                            index++;
                         }
                     } else {
                         break;
                     }
                 }
-                return Single.just(Integer.valueOf(i2));
+                return Single.just(Integer.valueOf(foundIndex));
         }
     }
 
     @Override
-    public final void onBooleanResult(boolean z) {
+    public final void onBooleanResult(boolean result) {
         DocumentPresenter documentPresenter = (DocumentPresenter) this.target;
         // True shows the current stock state, and false puts back the earlier state held in the
         // payload.
-        if (z) {
+        if (result) {
             documentPresenter.getViewState().animateDocStockStateChanged(documentPresenter.document.stockState);
             return;
         }
@@ -402,24 +402,24 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
     public final void onComplete() {
         int i = this.step;
         Object obj = this.payload;
-        Object obj2 = this.target;
+        Object presenter = this.target;
         switch (i) {
             case 14:
-                DocumentPresenter documentPresenter = (DocumentPresenter) obj2;
+                DocumentPresenter documentPresenter = (DocumentPresenter) presenter;
                 // The model state has to come back from the bundle before the lines are loaded, or
                 // the reload reads the old state.
                 documentPresenter.document.restoreState((Bundle) obj);
                 documentPresenter.loadDocLines(true, false, true, true, false, false);
                 return;
             case 22:
-                PrintFormPresenter printFormPresenter = (PrintFormPresenter) obj2;
+                PrintFormPresenter printFormPresenter = (PrintFormPresenter) presenter;
                 printFormPresenter.loading = false;
                 // -2 is passed as the record id here, while the default branch passes the value's
                 // own recordId.
                 printFormPresenter.getViewState().editPrintValue(-2, printFormPresenter.printForm.formId, (PrintSection) obj);
                 return;
             default:
-                PrintFormPresenter printFormPresenter2 = (PrintFormPresenter) obj2;
+                PrintFormPresenter printFormPresenter2 = (PrintFormPresenter) presenter;
                 printFormPresenter2.loading = false;
                 PrintFormView viewState = printFormPresenter2.getViewState();
                 PrintValue printValue = (PrintValue) obj;
@@ -433,11 +433,11 @@ public final class PresenterStepHandler implements SingleOnSubscribe, Consumer, 
         // Builds an export object with 11 value slots and one row per payload document, and each
         // document loads its summary while this runs.
         DocumentsInfoPresenter documentsInfoPresenter = (DocumentsInfoPresenter) this.target;
-        String str = documentsInfoPresenter.title;
+        String title = documentsInfoPresenter.title;
         CloudDocumentInfoWriteObject cloudDocumentInfoWriteObject = new CloudDocumentInfoWriteObject();
         cloudDocumentInfoWriteObject.rows = new ArrayList<>();
         cloudDocumentInfoWriteObject.values = new FileWriteValue[11];
-        cloudDocumentInfoWriteObject.fileName = str;
+        cloudDocumentInfoWriteObject.fileName = title;
         documentsInfoPresenter.cloudDocumentInfoWriteObject = cloudDocumentInfoWriteObject;
         cloudDocumentInfoWriteObject.rows = new ArrayList<>();
         ArrayList arrayList = (ArrayList) this.payload;

@@ -88,23 +88,23 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
      * In this overload the second argument goes to extra and the third to value. The String
      * overload below does the reverse, so swapping constructors silently swaps the two fields.
      */
-    public PrintListTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.extra = obj2;
-        this.value = obj3;
+    public PrintListTask(Object target, Object extra, Object value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+        this.value = value;
     }
 
-    public PrintListTask(Object obj, Object obj2, String str, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.value = obj2;
-        this.extra = str;
+    public PrintListTask(Object target, Object value, String extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+        this.extra = extra;
     }
 
     @Override
-    public final void onStringResult(String str) {
-        ((TovarCustomColumn) this.target).excelName = str;
+    public final void onStringResult(String excelName) {
+        ((TovarCustomColumn) this.target).excelName = excelName;
         BaseCallback baseCallback = (BaseCallback) this.extra;
         if (baseCallback != null) {
             baseCallback.onComplete();
@@ -116,8 +116,8 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
     public final void accept(Object obj) {
         switch (this.kind) {
             case 1:
-                String str = (String) this.extra;
-                String str2 = (String) this.value;
+                String sourcePath = (String) this.extra;
+                String imagesPath = (String) this.value;
                 Boolean importComplete = (Boolean) obj;
                 CloudDbPresenter cloudDbPresenter = (CloudDbPresenter) this.target;
                 // The old-db import is stopped first, whatever the result.
@@ -134,17 +134,17 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                         // block reconnects it even if the copy throws or returns false.
                         cloudDbPresenter.stockDbHelper.close();
                         try {
-                            replaced = FileUtils.copyFile(str, filePath);
+                            replaced = FileUtils.copyFile(sourcePath, filePath);
                             if (replaced) {
                                 GuiUtils.showToastResource(R.string.restore_completed, 1);
                             }
                         } finally {
                             cloudDbPresenter.stockDbHelper.reconnect();
-                            Log.d("import_db", "replace local db finished " + str2);
+                            Log.d("import_db", "replace local db finished " + imagesPath);
                             // Images are loaded and success is reported only when the file was
                             // really replaced and an image key exists.
-                            if (replaced && !TextUtils.isEmpty(str2)) {
-                                cloudDbPresenter.imageBatchManager.startUpload(str2);
+                            if (replaced && !TextUtils.isEmpty(imagesPath)) {
+                                cloudDbPresenter.imageBatchManager.startUpload(imagesPath);
                                 cloudDbPresenter.getViewState().showLoadingProgress(true);
                             }
                         }
@@ -253,15 +253,15 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 // column enabled stores "-" instead of the column name.
                 if (i != -1) {
                     StringSetting stringSetting = (StringSetting) this.value;
-                    boolean z = true;
+                    boolean useDash = true;
                     if (i != 0 || !((ExcelExportColumn) this.extra).enabled) {
-                        z = false;
+                        useDash = false;
                     }
-                    String str3 = excelColumn.columnName;
-                    if (z) {
-                        str3 = "-";
+                    String columnName = excelColumn.columnName;
+                    if (useDash) {
+                        columnName = "-";
                     }
-                    stringSetting.setValue(str3);
+                    stringSetting.setValue(columnName);
                 }
                 // The adapter is refreshed and its disposables cleared on every path, including
                 // index -1.
@@ -272,11 +272,11 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
     }
 
     @Override
-    public final void onBooleanResult(boolean z) {
+    public final void onBooleanResult(boolean result) {
         switch (this.kind) {
             case 7:
                 GalleryImagePresenter galleryImagePresenter = (DocLinePresenter) this.target;
-                if (z) {
+                if (result) {
                     galleryImagePresenter.saveGalleryImages((Tovar) this.extra, (ArrayList) this.value);
                 }
                 return;
@@ -284,7 +284,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                 TovarPresenter tovarPresenter = (TovarPresenter) this.target;
                 // Image paths are loaded only after a positive answer. The observer is handed to
                 // the presenter so it is disposed along with it.
-                if (z) {
+                if (result) {
                     TovarRepository tovarRepository = tovarPresenter.tovarRepository;
                     int tovarId = tovarPresenter.tovar.tovarId;
                     Single single = new SingleCreate<>(new TovarImagePathsLoader(tovarRepository, (String) this.extra, tovarId, 1));
@@ -355,7 +355,7 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
         switch (this.kind) {
             case 8:
                 // set when at least one file could not be copied into the folder
-                boolean z = false;
+                boolean anyFailed = false;
                 // An empty Uri list emits false, meaning nothing failed.
                 for (Uri uri : (ArrayList<Uri>) obj3) {
                     Context context = (Context) obj;
@@ -391,13 +391,13 @@ public final class PrintListTask implements Function, Consumer, BooleanResultCal
                             e.printStackTrace();
                         }
                     }
-                    z = true;
+                    anyFailed = true;
                 }
                 // No value is emitted once the subscriber has disposed.
                 if (singleEmitter.isDisposed()) {
                     return;
                 }
-                singleEmitter.onSuccess(Boolean.valueOf(z));
+                singleEmitter.onSuccess(Boolean.valueOf(anyFailed));
                 return;
             default:
                 KeyboardHandlerView keyboardHandlerView = (KeyboardHandlerView) obj3;

@@ -49,13 +49,13 @@ public final class ReportChartLoader implements Consumer, Function {
             }
             reportChartPresenter.loading = true;
             ReportChartViewData reportChartViewData = reportChartPresenter.viewData;
-            String str = report.reportName;
+            String reportName = report.reportName;
             ReportConditions conditions = report.getConditions();
             String reportStrategyGroupType = report.strategy.getTitle();
             reportChartViewData.getClass();
             // First stage: chart data from the report's name, its query's tag as the view key, and conditions.
             // flatMap then hands its result to a new loader for the same report.
-            Single single = new SingleCreate<>(new app.attachments.tasks.TaskDispatcher(reportChartViewData, str, reportStrategyGroupType, conditions, 2));
+            Single single = new SingleCreate<>(new app.attachments.tasks.TaskDispatcher(reportChartViewData, reportName, reportStrategyGroupType, conditions, 2));
             Scheduler scheduler = Schedulers.io();
             Single observed = single.subscribeOn(scheduler).observeOn(scheduler);
             ReportChartLoader reportChartLoader = new ReportChartLoader(reportChartPresenter, report);

@@ -16,10 +16,10 @@ public final class ReportExportUriConsumer implements Consumer {
     public final String fileName;
     public final ExportAction exportAction;
 
-    public ReportExportUriConsumer(ReportExportPresenter reportExportPresenter, String str, ExportAction exportAction, int i) {
-        this.kind = i;
+    public ReportExportUriConsumer(ReportExportPresenter reportExportPresenter, String fileName, ExportAction exportAction, int kind) {
+        this.kind = kind;
         this.presenter = reportExportPresenter;
-        this.fileName = str;
+        this.fileName = fileName;
         this.exportAction = exportAction;
     }
 

@@ -81,10 +81,10 @@ public final class TovarGroupCallback implements CompletableOnSubscribe, Consume
     }
 
     @Override
-    public void onBooleanResult(boolean z) {
+    public void onBooleanResult(boolean result) {
         // Loading is cleared on every result, but deleteFinished runs only for true.
         this.presenter.loading = false;
-        if (z) {
+        if (result) {
             this.presenter.getViewState().setTitleRes(this.presenter.group.groupId);
         }
     }

@@ -14,9 +14,9 @@ public final class TovarListQueryCallback implements Consumer, Function {
     public final TovarListPresenter presenter;
     public final String query;
 
-    public TovarListQueryCallback(TovarListPresenter tovarListPresenter, String str) {
+    public TovarListQueryCallback(TovarListPresenter tovarListPresenter, String query) {
         this.presenter = tovarListPresenter;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

@@ -96,34 +96,34 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
     }
 
     /**
-     * Every branch acts on the view only when z is true. The default covers any id other than 1,
-     * 4, 5, 9, 12 and 13, and it also clears loading when z is false.
+     * Every branch acts on the view only when result is true. The default covers any id other than 1,
+     * 4, 5, 9, 12 and 13, and it also clears loading when result is false.
      */
     @Override
-    public final void onBooleanResult(boolean z) {
+    public final void onBooleanResult(boolean result) {
         switch (this.id) {
             case 1:
                 TovarPresenter tovarPresenter2 = this.presenter;
-                if (z) {
+                if (result) {
                     ((TovarView) tovarPresenter2.getViewState()).print(tovarPresenter2.tovar.tovarId);
                 }
                 return;
             default:
                 TovarPresenter tovarPresenter3 = this.presenter;
                 tovarPresenter3.loading = false;
-                if (z) {
+                if (result) {
                     ((TovarView) tovarPresenter3.getViewState()).setTitleRes(tovarPresenter3.tovar.tovarId);
                 }
                 return;
             case 4:
                 TovarPresenter tovarPresenter4 = this.presenter;
-                if (z) {
+                if (result) {
                     ((TovarView) tovarPresenter4.getViewState()).minusTovar();
                 }
                 return;
             case 5:
                 TovarPresenter tovarPresenter5 = this.presenter;
-                if (z) {
+                if (result) {
                     // When there is no photo name, the title is left unchanged even on success.
                     if (TextUtils.isEmpty(tovarPresenter5.tovar.getPhotoName())) {
                         return;
@@ -133,19 +133,19 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
                 return;
             case 9:
                 TovarPresenter tovarPresenter6 = this.presenter;
-                if (z) {
+                if (result) {
                     ((TovarView) tovarPresenter6.getViewState()).plusTovar();
                 }
                 return;
             case 12:
                 TovarPresenter tovarPresenter7 = this.presenter;
-                if (z) {
+                if (result) {
                     ((TovarView) tovarPresenter7.getViewState()).showDocumentsInfo(tovarPresenter7.tovar.tovarId);
                 }
                 return;
             case 13:
                 TovarPresenter tovarPresenter8 = this.presenter;
-                if (z) {
+                if (result) {
                     ((TovarView) tovarPresenter8.getViewState()).moveTovar();
                 }
                 return;
