@@ -263,7 +263,7 @@ public class FileUtils {
         }
         try {
             if (!TextUtils.isEmpty(versionInfo)) {
-                String str = versionInfo;
+                String versionText = versionInfo;
                 File file = new File(filePath);
                 boolean isFileExists = file.exists();
                 if (!isFileExists) {
@@ -276,7 +276,7 @@ public class FileUtils {
                         }
                     }
                 }
-                appendLineToFile(file, str);
+                appendLineToFile(file, versionText);
                 // versionInfo is static, so clearing it means the version line is written once per
                 // process, before the first entry.
                 versionInfo = "";

@@ -24,11 +24,11 @@ public final class ExportCompleteAction implements Action {
     public final Object firstArg;
     public final Object secondArg;
 
-    public ExportCompleteAction(Object obj, Object obj2, Object obj3, int i) {
-        this.caseIndex = i;
-        this.target = obj;
-        this.firstArg = obj2;
-        this.secondArg = obj3;
+    public ExportCompleteAction(Object target, Object firstArg, Object secondArg, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     @Override

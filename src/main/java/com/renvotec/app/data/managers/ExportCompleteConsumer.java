@@ -16,10 +16,10 @@ public final class ExportCompleteConsumer implements Consumer {
     public final String fileName;
     public final Uri fileUri;
 
-    public ExportCompleteConsumer(ExportManager exportManager, String str, Uri uri, int i) {
-        this.caseIndex = i;
+    public ExportCompleteConsumer(ExportManager exportManager, String fileName, Uri uri, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.exportManager = exportManager;
-        this.fileName = str;
+        this.fileName = fileName;
         this.fileUri = uri;
     }
 

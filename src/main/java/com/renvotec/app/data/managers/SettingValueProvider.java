@@ -22,13 +22,13 @@ public final class SettingValueProvider implements IntegerSetting.GetListener, I
 
     @Override
     public String getKey() {
-        String str;
+        String key;
         if (this.mode != 1) {
-            str = this.setting.getKey();
+            key = this.setting.getKey();
         } else {
-            str = this.setting.getKey();
+            key = this.setting.getKey();
         }
-        return str;
+        return key;
     }
 
     @Override
@@ -42,21 +42,21 @@ public final class SettingValueProvider implements IntegerSetting.GetListener, I
      */
     @Override
     public String getValue() {
-        String str = null;
+        String value = null;
         switch (this.mode){
             case 3:
-                str = this.setting.getStr();
+                value = this.setting.getStr();
                 break;
             default:
                 String tmpValue = this.setting.getStr();
 
-                str = tmpValue;
+                value = tmpValue;
                 if (tmpValue == null || tmpValue.equals("0")) {
-                    str = String.valueOf(this.setting.getDefaultValue());
+                    value = String.valueOf(this.setting.getDefaultValue());
                 }
         }
 
-        return str;
+        return value;
     }
 
     public final int mode;

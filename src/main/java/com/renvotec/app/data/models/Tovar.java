@@ -203,10 +203,10 @@ public class Tovar extends DbObject implements SelectableItem
         return super.equals(o);
     }
 
-    public final String getKey(boolean z) {
-        // name must not be null. For name "Milk", barcode "123", groupId 5: "milk:123:5" with z,
+    public final String getKey(boolean withGroup) {
+        // name must not be null. For name "Milk", barcode "123", groupId 5: "milk:123:5" with withGroup,
         // otherwise "milk:123".
-        return name.toLowerCase(Locale.ENGLISH) + ":" + barcode + (z ? ":" + groupId : "");
+        return name.toLowerCase(Locale.ENGLISH) + ":" + barcode + (withGroup ? ":" + groupId : "");
     }
 
     public ContentValues getContentValues() {
@@ -326,10 +326,10 @@ public class Tovar extends DbObject implements SelectableItem
         summary.count = DbUtils.getIntColumn(cursor, BaseTable.getCountColumn());
     }
 
-    public static void loadForEditAsync(Tovar tovar, int i, int i2, CompletableEmitter emitter) {
+    public static void loadForEditAsync(Tovar tovar, int storeId, int id, CompletableEmitter emitter) {
         // Does nothing once the subscriber has disposed, so onComplete is never sent to it.
         if (!emitter.isDisposed()) {
-            tovar.loadFromDb(i, i2);
+            tovar.loadFromDb(storeId, id);
             tovar.dbState = DbState.dsEdit;
             emitter.onComplete();
         }
@@ -340,8 +340,8 @@ public class Tovar extends DbObject implements SelectableItem
         loadForEditInStore(-2, i);
     }
 
-    public final void loadForEditInStore(int i, int i2) {
-        loadFromDb(i, i2);
+    public final void loadForEditInStore(int storeId, int id) {
+        loadFromDb(storeId, id);
         dbState = DbState.dsEdit;
     }
 
@@ -383,29 +383,29 @@ public class Tovar extends DbObject implements SelectableItem
     /**
      * Names are joined with commas and no spaces, e.g. "A,B"; returns "" when no row matches.
      */
-    public final String getNamesList(String str) {
-        String str2 = "";
-        String str3 = "";
-        Cursor execQuery = dbHelper.execQuery(TovarTable.getNamesListSql(str), null);
+    public final String getNamesList(String ids) {
+        String names = "";
+        String separator = "";
+        Cursor execQuery = dbHelper.execQuery(TovarTable.getNamesListSql(ids), null);
         if (execQuery.moveToFirst()) {
             do {
-                str2 = str2.concat(str3).concat(DbUtils.getStringColumn(execQuery, TovarTable.getNameColumn()));
-                str3 = ",";
+                names = names.concat(separator).concat(DbUtils.getStringColumn(execQuery, TovarTable.getNameColumn()));
+                separator = ",";
             } while (execQuery.moveToNext());
         }
         DbUtils.closeCursor(execQuery);
-        return str2;
+        return names;
     }
 
     public final String buildSummaryText(String string) {
         StringBuilder builder = new StringBuilder();
         builder.append(name);
-        String str2 = "\n";
-        builder.append(str2);
+        String newline = "\n";
+        builder.append(newline);
         StringBuilder builder2 = new StringBuilder();
         // Empty parts add nothing; each part that is shown ends with a newline.
-        builder2.append(!TextUtils.isEmpty(string) ? TextHelper.plus(string, str2) : "");
-        builder2.append(!TextUtils.isEmpty(description) ? TextHelper.appendTwo(new StringBuilder(), description, str2) : "");
+        builder2.append(!TextUtils.isEmpty(string) ? TextHelper.plus(string, newline) : "");
+        builder2.append(!TextUtils.isEmpty(description) ? TextHelper.appendTwo(new StringBuilder(), description, newline) : "");
         builder.append(builder2.toString());
         return builder.toString();
     }
@@ -429,16 +429,16 @@ public class Tovar extends DbObject implements SelectableItem
         return photo != null;
     }
 
-    public final boolean isBarcodeUnique(String str) {
+    public final boolean isBarcodeUnique(String searchBarcode) {
         Cursor cursor = null;
         try {
-            cursor = dbHelper.execQuery(TovarTable.searchByBarcode(str), null);
-            boolean z = true;
+            cursor = dbHelper.execQuery(TovarTable.searchByBarcode(searchBarcode), null);
+            boolean unique = true;
             // Unique means no product row matched this barcode.
             if (cursor.moveToFirst()) {
-                z = false;
+                unique = false;
             }
-            return z;
+            return unique;
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -486,8 +486,8 @@ public class Tovar extends DbObject implements SelectableItem
         return true;
     }
 
-    public boolean updateGroup(int i, String str) {
-        String updateGroupSql = TovarTable.getUpdateGroupSql(str, i);
+    public boolean updateGroup(int newGroupId, String ids) {
+        String updateGroupSql = TovarTable.getUpdateGroupSql(ids, newGroupId);
         // The update is committed only if the statement succeeded.
         beginTransaction();
         boolean zExecQuery = false;
@@ -558,7 +558,7 @@ public class Tovar extends DbObject implements SelectableItem
     }
 
     @SneakyThrows
-    public boolean saveChanges(boolean z) {
+    public boolean saveChanges(boolean withCustomColumns) {
         beginTransaction();
         boolean zInsertToTable = true;
         try {
@@ -583,7 +583,7 @@ public class Tovar extends DbObject implements SelectableItem
             // custom column values and the measure are only written after an update or insert
             if (dbState == DbState.dsEdit || dbState == DbState.dsInsert) {
                 dirty = true;
-                if (zInsertToTable && z) {
+                if (zInsertToTable && withCustomColumns) {
                     zInsertToTable = saveCustomColumnValues();
                 }
                 if (zInsertToTable) {
@@ -704,9 +704,9 @@ public class Tovar extends DbObject implements SelectableItem
             measure = bundle.getString("MEASURE");
             int i = bundle.getInt("CUSTOM_COLUMN_COUNT", 0);
             customColumnValues.clear();
-            for (int i2 = 0; i2 < i; i2++) {
+            for (int index = 0; index < i; index++) {
                 TovarCustomColumnValue cloudTovarCustomColumnValue = new CloudTovarCustomColumnValue();
-                cloudTovarCustomColumnValue.keyPrefix = "column" + i2;
+                cloudTovarCustomColumnValue.keyPrefix = "column" + index;
                 cloudTovarCustomColumnValue.restoreState(bundle);
                 customColumnValues.add(cloudTovarCustomColumnValue);
             }
@@ -730,17 +730,17 @@ public class Tovar extends DbObject implements SelectableItem
                 && dbHelper.execQuery(TovarTagTable.deleteByTovarIdSql(i));
     }
 
-    public final void deleteBackup(int i, int i2) {
+    public final void deleteBackup(int docId, int docLineId) {
         String where = BackupTable.sqlBuilder().getDocIdColumn().equal("?").and().getDocLineIdColumn().equal("?").build();
-        String[] arg = {String.valueOf(i), String.valueOf(i2)};
+        String[] arg = {String.valueOf(docId), String.valueOf(docLineId)};
         dbHelper.deleteFromTable(BackupTable.getTableName(), where, arg);
     }
 
     // returns -2 when nothing is found and -3 when more than one item matches
-    public final int findIdByBarcode(String str, List list) {
+    public final int findIdByBarcode(String searchBarcode, List list) {
         Cursor cursor = null;
         try {
-            cursor = dbHelper.execQuery(TovarTable.searchByBarcode(str, list), null);
+            cursor = dbHelper.execQuery(TovarTable.searchByBarcode(searchBarcode, list), null);
             int iCount = 0;
             if (cursor.moveToFirst()) {
                 if (cursor.getCount() > 1) {
@@ -758,15 +758,15 @@ public class Tovar extends DbObject implements SelectableItem
     }
 
     // returns -2 when nothing is found and -3 when more than one item matches
-    public final int findIdByBarcodeAndName(String str, String str2) {
+    public final int findIdByBarcodeAndName(String searchName, String searchBarcode) {
         Cursor cursor = null;
         int iCount = -2;
-        if (str == null) {
-            str = "";
+        if (searchName == null) {
+            searchName = "";
         }
         try {
             // Null arguments are searched as "", and both are trimmed first.
-            String[] arg = {StringUtils.toSearchArg(str.trim()), StringUtils.toSearchArg(((str2 == null) ? "" : str2).trim())};
+            String[] arg = {StringUtils.toSearchArg(searchName.trim()), StringUtils.toSearchArg(((searchBarcode == null) ? "" : searchBarcode).trim())};
              String searchTovarSql = TovarTable.getSearchTovarSql();
             cursor = dbHelper.execQuery(searchTovarSql, arg);
             if (cursor.moveToFirst()) {
@@ -819,14 +819,14 @@ public class Tovar extends DbObject implements SelectableItem
         loadFromDb(AppPrefs.getSelectedStore().getValue(), i);
     }
 
-    public boolean updateMinQuantity(int i, int i2, double d) {
+    public boolean updateMinQuantity(int storeId, int id, double newMinQuantity) {
         // -3 writes minQuantity on the product row itself; any other value is a store id and
         // writes the stock row for that store.
-        if (i == -3) {
+        if (storeId == -3) {
             beginTransaction();
-            boolean z;
+            boolean updated;
             try {
-                z = dbHelper.execQuery(TovarTable.getUpdateMinQuantitySql(i2, d));
+                updated = dbHelper.execQuery(TovarTable.getUpdateMinQuantitySql(id, newMinQuantity));
             } catch (Exception e) {
                 e.printStackTrace();
                 commitTransaction(false);
@@ -835,32 +835,32 @@ public class Tovar extends DbObject implements SelectableItem
                 commitTransaction(false);
                 throw th;
             }
-            commitTransaction(z);
-            return z;
+            commitTransaction(updated);
+            return updated;
         }
 
-        boolean z2 = false;
+        boolean saved = false;
         beginTransaction();
         Cursor cursor = null;
         try {
             String where = StockTable.sqlBuilder().getStoreIdColumn().equal("?").and().getTovarIdColumn().equal("?").build();
-            String[] arg = {String.valueOf(i), String.valueOf(i2)};
+            String[] arg = {String.valueOf(storeId), String.valueOf(id)};
             cursor = dbHelper.queryTable(StockTable.getTableName(), where, arg);
             // More than one stock row for this store and product is treated as an error; it is
             // caught below and the method returns false.
             if (cursor.getCount() > 1) {
                 throw new ModelException(ResUtils.getString(R.string.message_less_remain_expected));
             }
-            z2 = cursor.moveToFirst()
-                    ? dbHelper.execQuery(StockTable.getUpdateMinQuantitySql(i, i2, d))
-                    : dbHelper.execQuery(StockTable.getInsertMinQuantitySql(i, i2, d));
+            saved = cursor.moveToFirst()
+                    ? dbHelper.execQuery(StockTable.getUpdateMinQuantitySql(storeId, id, newMinQuantity))
+                    : dbHelper.execQuery(StockTable.getInsertMinQuantitySql(storeId, id, newMinQuantity));
         } catch (Exception e2) {
             e2.printStackTrace();
             if (cursor != null) {
                 DbUtils.closeCursor(cursor);
             }
             commitTransaction(false);
-            return z2;
+            return saved;
         } catch (Throwable th) {
             if (cursor != null) {
                 DbUtils.closeCursor(cursor);
@@ -869,14 +869,14 @@ public class Tovar extends DbObject implements SelectableItem
             throw th;
         }
         DbUtils.closeCursor(cursor);
-        commitTransaction(z2);
-        return z2;
+        commitTransaction(saved);
+        return saved;
     }
 
-    public boolean updateImage(int i, String str) {
+    public boolean updateImage(int id, String imagePath) {
         // The field is set before the write, so it holds the new path even if the update fails.
-        photoPath = str;
-        String updateImageSql = TovarTable.getUpdateImageSql(i, str);
+        photoPath = imagePath;
+        String updateImageSql = TovarTable.getUpdateImageSql(id, imagePath);
         return dbHelper.execQuery(updateImageSql);
     }
 
@@ -890,19 +890,19 @@ public class Tovar extends DbObject implements SelectableItem
         return dbHelper.execQuery(TovarTable.getUpdatePriceOutSql(tovarId, priceOut));
     }
 
-    public final void loadFromDb(int i, int i2){
+    public final void loadFromDb(int storeId, int id){
         // The state is browse even when no row matches; the fields then keep their previous
         // values.
         dbState = DbState.dsBrowse;
         Cursor cursor = null;
         try {
             String where = TovarTable.sqlBuilder().getIdColumn().equal("?").build();
-            String[] args = { String.valueOf(i2) };
+            String[] args = { String.valueOf(id) };
             cursor = dbHelper.queryTable(TovarTable.getTableName(), where, args);
 
             if(cursor.moveToFirst()){
-                tovarId = i2;
-                new CloudTovarMapper<>().fillFromCursor(this, i, i2, cursor);
+                tovarId = id;
+                new CloudTovarMapper<>().fillFromCursor(this, storeId, id, cursor);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -1012,13 +1012,13 @@ public class Tovar extends DbObject implements SelectableItem
         return columns.hasSorted();
     }
 
-    public boolean deleteByIds(String str) {
+    public boolean deleteByIds(String ids) {
         beginTransaction();
         boolean booleanValue = false;
         try {
             // A string made only of commas splits to an empty array and raises ModelException;
             // String.split drops trailing empty parts.
-            String[] split = str.split(",");
+            String[] split = ids.split(",");
             if (split.length > 0) {
                 int length = split.length;
                 int i = 0;

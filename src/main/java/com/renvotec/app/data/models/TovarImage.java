@@ -136,11 +136,11 @@ public class TovarImage extends DbObject {
 		if (bitmap != null) {
 			// The name is getSampFileName(), then "_", then tovarId and index run together. For
 			// example, tovarId 12 with index 3 gives a "_123" suffix.
-			String str = FileUtils.getSampFileName().concat("_").concat(String.valueOf(tovarId)).concat(String.valueOf(index));
-			Log.d("delete_tovar_image", "save image - " + str);
+			String fileName = FileUtils.getSampFileName().concat("_").concat(String.valueOf(tovarId)).concat(String.valueOf(index));
+			Log.d("delete_tovar_image", "save image - " + fileName);
 			// filePath becomes null when writing fails and stays untouched when there is no
 			// bitmap.
-			filePath = ImageUtils.saveImage(bitmap, FileUtils.getImagesDir(), str) ? str : null;
+			filePath = ImageUtils.saveImage(bitmap, FileUtils.getImagesDir(), fileName) ? fileName : null;
 		}
 	}
 

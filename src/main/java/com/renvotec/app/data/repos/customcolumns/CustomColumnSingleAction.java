@@ -23,10 +23,10 @@ public final class CustomColumnSingleAction implements SingleOnSubscribe {
     public final CustomColumnBaseRepository repository;
     public final int index;
 
-    public CustomColumnSingleAction(CustomColumnBaseRepository customColumnBaseRepository, int i, int i2) {
-        this.mode = i2;
+    public CustomColumnSingleAction(CustomColumnBaseRepository customColumnBaseRepository, int index, int mode) {
+        this.mode = mode;
         this.repository = customColumnBaseRepository;
-        this.index = i;
+        this.index = index;
     }
 
     // Mode 0 deletes the column and resets the filters bound to it; any other mode reads its Excel column.
@@ -64,7 +64,7 @@ public final class CustomColumnSingleAction implements SingleOnSubscribe {
                 CustomColumnBaseRepository customColumnBaseRepository2 = this.repository;
                 int columnId = this.index;
                 if (!singleEmitter.isDisposed()) {
-                    String str = customColumnBaseRepository2.getExcelColumn();
+                    String excelColumn = customColumnBaseRepository2.getExcelColumn();
                     String excelColumnName = customColumnBaseRepository2.getExcelColumnName(columnId);
                     BaseCustomColumn column2 = customColumnBaseRepository2.getColumn();
                     Cursor execQuery = column2.dbHelper.execQuery(excelColumnName, null);
@@ -72,7 +72,7 @@ public final class CustomColumnSingleAction implements SingleOnSubscribe {
                     // error.
                     String result;
                     try {
-                        result = execQuery.moveToFirst() ? DbUtils.getStringColumn(execQuery, str) : "";
+                        result = execQuery.moveToFirst() ? DbUtils.getStringColumn(execQuery, excelColumn) : "";
                     } finally {
                         execQuery.close();
                     }

@@ -24,11 +24,11 @@ public final class BackupTransfer implements SingleOnSubscribe {
     public final String localPath;
     public final String fileName;
 
-    public BackupTransfer(BackupRepository iBackupRepository, String str, String str2, int classId) {
+    public BackupTransfer(BackupRepository iBackupRepository, String localPath, String fileName, int classId) {
         this.mode = classId;
         this.repository = iBackupRepository;
-        this.localPath = str;
-        this.fileName = str2;
+        this.localPath = localPath;
+        this.fileName = fileName;
     }
 
     @Override
@@ -36,26 +36,26 @@ public final class BackupTransfer implements SingleOnSubscribe {
         switch (this.mode) {
             case 0:
                 BackupRepository iBackupRepository = this.repository;
-                String str = this.localPath;
+                String uploadPath = this.localPath;
                 Log.d("import_db", "start backup");
                 Connection connection = ConnectionManager.getConnection();
-                File file = new File(str);
-                Uri fromFile = Uri.fromFile(new File(str));
-                String str2 = this.fileName;
-                StorageReference backupReference = iBackupRepository.getBackupReference(connection.userId, connection.storeId, str2);
+                File file = new File(uploadPath);
+                Uri fromFile = Uri.fromFile(new File(uploadPath));
+                String uploadName = this.fileName;
+                StorageReference backupReference = iBackupRepository.getBackupReference(connection.userId, connection.storeId, uploadName);
                 // Returns without emitting. The UploadStepListener chain or the failure handler
                 // completes the emitter later.
-                backupReference.putFile(fromFile).addOnSuccessListener(new UploadStepListener(backupReference, file, singleEmitter, str2, 0)).addOnFailureListener(new app.listeners.ErrorForwardListener(singleEmitter, 5));
+                backupReference.putFile(fromFile).addOnSuccessListener(new UploadStepListener(backupReference, file, singleEmitter, uploadName, 0)).addOnFailureListener(new app.listeners.ErrorForwardListener(singleEmitter, 5));
                 return;
             default:
-                String str3 = this.localPath;
-                String str4 = this.fileName;
+                String restorePath = this.localPath;
+                String backupName = this.fileName;
                 BackupRepository iBackupRepository2 = this.repository;
                 try {
                     if (!singleEmitter.isDisposed()) {
                         Connection connection2 = ConnectionManager.getConnection();
                         // Emits the boolean from restoreBackup; only exceptions become errors.
-                        singleEmitter.onSuccess(BackupRepository.restoreBackup(str3, iBackupRepository2.getBackupReference(connection2.userId, connection2.storeId, str4)));
+                        singleEmitter.onSuccess(BackupRepository.restoreBackup(restorePath, iBackupRepository2.getBackupReference(connection2.userId, connection2.storeId, backupName)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -13,9 +13,9 @@ public final class ImageDeleteFailureListener implements OnFailureListener {
     public final int objectId;
     public final int entityType;
 
-    public ImageDeleteFailureListener(int i, int i2) {
-        this.objectId = i;
-        this.entityType = i2;
+    public ImageDeleteFailureListener(int objectId, int entityType) {
+        this.objectId = objectId;
+        this.entityType = entityType;
     }
 
     @Override

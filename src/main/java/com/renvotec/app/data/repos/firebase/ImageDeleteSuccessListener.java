@@ -13,9 +13,9 @@ public final class ImageDeleteSuccessListener implements OnSuccessListener {
     public final int objectId;
     public final int entityType;
 
-    public ImageDeleteSuccessListener(int i, int i2) {
-        this.objectId = i;
-        this.entityType = i2;
+    public ImageDeleteSuccessListener(int objectId, int entityType) {
+        this.objectId = objectId;
+        this.entityType = entityType;
     }
 
     @Override

@@ -15,20 +15,20 @@ public final class UserEmailSingleSource implements SingleOnSubscribe {
     public final UsersRepository repository;
     public final String email;
 
-    public UserEmailSingleSource(UsersRepository usersRepository, String str, int i) {
-        this.classId = i;
+    public UserEmailSingleSource(UsersRepository usersRepository, String email, int classId) {
+        this.classId = classId;
         this.repository = usersRepository;
-        this.email = str;
+        this.email = email;
     }
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.classId) {
             case 0:
-                String str = this.email;
+                String userEmail = this.email;
                 UsersRepository usersRepository = this.repository;
                 try {
-                    User userByEmail = usersRepository.getUserByEmail(str);
+                    User userByEmail = usersRepository.getUserByEmail(userEmail);
                     if (!singleEmitter.isDisposed()) {
                         // True when a user with this email exists, false when none does. Lookup
                         // errors go to onError instead.

@@ -128,8 +128,8 @@ public class ExcelTovarDataLoader {
         return bitmapCreateBitmap;
     }
 
-    public final String formatError(Exception exc, String str) {
-        return String.format(ResUtils.getString(R.string.import_tovar_row_error), str, getRowCode(), exc.getLocalizedMessage());
+    public final String formatError(Exception exc, String fieldName) {
+        return String.format(ResUtils.getString(R.string.import_tovar_row_error), fieldName, getRowCode(), exc.getLocalizedMessage());
     }
 
     public final CloudTovarCustomColumnValue createCustomColumnValue(TovarCustomColumn tovarCustomColumn) {

@@ -13,10 +13,10 @@ import com.renvotec.app.data.models.reports.reportConditions.ReportConditions;
  */
 public class CloudDefaultReportExecutionStrategy extends DefaultReportExecutionStrategy{
     @Override
-    public final void addGroupValueRow(Report report, Cursor cursor, int i, int i2) {
-        Object groupValue = dbHelper.stockDbHelper.getFieldValue(cursor, this.query.getGroupColumnsNames()[i]);
+    public final void addGroupValueRow(Report report, Cursor cursor, int level, int columnCount) {
+        Object groupValue = dbHelper.stockDbHelper.getFieldValue(cursor, this.query.getGroupColumnsNames()[level]);
         String value = groupValue == null ? "" : String.valueOf(groupValue);
-        String formattedValue = formatValue(query.getGroupColumnsNames()[i], value);
+        String formattedValue = formatValue(query.getGroupColumnsNames()[level], value);
         // Only for user movement queries: the formatted group value goes to the permission
         // manager; a null or empty name keeps the formatted value.
         if (query instanceof UserItemsMovementQuery) {
@@ -26,7 +26,7 @@ public class CloudDefaultReportExecutionStrategy extends DefaultReportExecutionS
             }
         }
 
-        report.headers.add(createTextRow(i2, formattedValue));
+        report.headers.add(createTextRow(columnCount, formattedValue));
     }
 
     public CloudDefaultReportExecutionStrategy(ReportConditions reportConditions, ReportQuery reportQuery) {
