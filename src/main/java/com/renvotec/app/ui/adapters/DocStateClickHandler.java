@@ -11,10 +11,10 @@ public final class DocStateClickHandler implements View.OnClickListener {
     public final int position;
     public final int action;
 
-    public DocStateClickHandler(DocStateAdapter docStateAdapter, int i, int i2) {
-        this.action = i2;
+    public DocStateClickHandler(DocStateAdapter docStateAdapter, int position, int action) {
+        this.action = action;
         this.adapter = docStateAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
