@@ -219,7 +219,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 18:
                 TovarGridAdapter tovarGridAdapter = (TovarGridAdapter) this.block;
-                int mode = TovarGridAdapter.MODE_NONE;
                 tovarGridAdapter.getClass();
                 Tovar tovar = (Tovar) this.action;
                 // Only group items that are not progress rows react; for those, the clicked view

@@ -78,7 +78,6 @@ public final class ActivityCallback implements FileDialogListener, StringResultC
     @Override
     public final void accept(Object obj) {
         String imagePath = (String) obj;
-        int defaultState = EditImageActivity.DEFAULT_STATE;
         BaseActivity baseActivity = this.activity;
         ((EditImageActivity) baseActivity).getClass();
         // An empty or null path is only logged. Otherwise the data string is passed on with the
@@ -149,7 +148,6 @@ public final class ActivityCallback implements FileDialogListener, StringResultC
 
     @Override
     public final void onIntegerResult(int i) {
-        int currentMenuId = MenuActivity.DEFAULT_CURRENT_MENU_ID;
         MenuActivity menuActivity = (MenuActivity) this.activity;
         menuActivity.getClass();
         // i indexes the String[] data. An index outside the array throws.

@@ -39,7 +39,6 @@ public final class ActivityEventHandler implements Consumer, RecyclerTouchListen
 
     @Override
     public final void onStringResult(String imagePath) {
-        int defaultState = EditImageActivity.DEFAULT_STATE;
         BaseActivity baseActivity = this.activity;
         // With the crop preference on, the picture goes to the crop screen first; otherwise
         // straight to processCroppedImage.
@@ -118,11 +117,9 @@ public final class ActivityEventHandler implements Consumer, RecyclerTouchListen
         // SelectForInventActivity, whatever the result.
         switch (type) {
             case 2:
-                int defaultPosition = EditGalleryImageActivity.DEFAULT_POSITION;
                 ((EditGalleryImageActivity) baseActivity).onImageEditCancelled();
                 return;
             default:
-                int defaultFlag = SelectForInventActivity.DEFAULT_FLAG;
                 ((SelectForInventActivity) baseActivity).finish();
                 return;
         }

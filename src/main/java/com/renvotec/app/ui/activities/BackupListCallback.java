@@ -23,7 +23,6 @@ public final class BackupListCallback implements ActivityResultCallback, Recycle
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        int requestCode = BackupListActivity.REQUEST_CODE_NONE;
         // Finishes whether the result was OK or cancelled.
         activity.finish();
     }

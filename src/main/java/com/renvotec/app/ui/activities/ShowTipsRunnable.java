@@ -37,7 +37,6 @@ public final class ShowTipsRunnable implements Runnable {
                 swipeTipBuilder.a().e(false);
                 return;
             default:
-                int defaultValue = ReportTableActivity.DEFAULT_VALUE;
                 ReportTableActivity reportTableActivity = (ReportTableActivity) baseActivity;
                 View chartView = reportTableActivity.findViewById(-3);
                 // The chart tip needs a view to anchor to and a passing check on its preference.

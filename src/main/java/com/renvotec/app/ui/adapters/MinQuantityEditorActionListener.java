@@ -31,7 +31,6 @@ public final class MinQuantityEditorActionListener implements TextView.OnEditorA
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (this.action) {
             case 0:
-                int i = TovarGridAdapter.MODE_NONE;
                 // 6 is EditorInfo.IME_ACTION_DONE. Other IME actions return false so their default
                 // handling still runs.
                 if (actionId != 6) {

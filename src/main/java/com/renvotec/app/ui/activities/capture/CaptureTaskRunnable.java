@@ -28,7 +28,6 @@ public final class CaptureTaskRunnable implements Runnable {
                 visionCaptureActivity.capturePresenter.onBarcodeScanned(text);
                 break;
             default:
-                int i = VisionCaptureActivity.DEFAULT_CODE;
                 visionCaptureActivity.getClass();
                 GuiUtils.showToast(text, true);
                 break;

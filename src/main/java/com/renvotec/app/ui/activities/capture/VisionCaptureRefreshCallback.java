@@ -25,7 +25,6 @@ public final class VisionCaptureRefreshCallback implements BaseCallback, Activit
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = VisionCaptureActivity.DEFAULT_CODE;
         this.activity.restartScan();
     }
 }

@@ -68,7 +68,6 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
         // to the default and casts the target to CloudTovarGroupActivity.
         switch (i) {
             case 0:
-                int i2 = CloudDocLinesActivity.DEFAULT_INDEX;
                 CloudDocLinesActivity cloudDocLinesActivity = (CloudDocLinesActivity) activity;
                 cloudDocLinesActivity.getClass();
                 if (!path.isEmpty()) {
@@ -86,7 +85,6 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
                 }
                 return;
             case 2:
-                int i3 = CloudTovarActivity.DEFAULT_MODE;
                 CloudTovarActivity cloudTovarActivity = (CloudTovarActivity) activity;
                 cloudTovarActivity.getClass();
                 if (!path.isEmpty()) {
@@ -101,7 +99,6 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
                 }
                 return;
             default:
-                int i4 = CloudTovarGroupActivity.DEFAULT_ID;
                 // A group takes a single upload target, so there is no main or gallery choice
                 // here.
                 TovarGroupActivity tovarGroupActivity = (CloudTovarGroupActivity) activity;

@@ -38,7 +38,6 @@ public final class AttachmentNameCallback implements StringResultCallback, BaseC
 
     @Override
     public final void onComplete() {
-        int defaultId = DocumentActivity.DEFAULT_ID;
         // onComplete opens the attachment under its original name, not a renamed one.
         this.activity.openAttachment(this.attachmentName, true);
     }

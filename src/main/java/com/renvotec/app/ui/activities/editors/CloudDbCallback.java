@@ -34,7 +34,6 @@ public final class CloudDbCallback implements FileNameDialogListener, BaseCallba
     @Override
     public void accept(Object obj) {
         Boolean bool = (Boolean) obj;
-        int i2 = CloudDbActivity.DEFAULT_ACTION_ID;
         CloudDbActivity cloudDbActivity = this.activity;
         // A false result shows nothing, so the confirmation never starts.
         if (bool.booleanValue()) {

@@ -106,23 +106,19 @@ public final class CloudDbClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int i2 = CloudDbActivity.DEFAULT_ACTION_ID;
                 // Confirming here reaches CloudDbDialogClickListener type 0, which runs the
                 // transaction chain.
                 DialogUtils.showNoticeDialog(cloudDbActivity, cloudDbActivity.getString(R.string.recover_db_title), cloudDbActivity.getString(R.string.recover_db_summary), new CloudDbDialogClickListener(cloudDbActivity, 0));
                 return;
             case 5:
-                int i3 = CloudDbActivity.DEFAULT_ACTION_ID;
                 cloudDbActivity.startActivity(new Intent(cloudDbActivity, CloudBackupListActivity.class));
                 return;
             case 6:
-                int i4 = CloudDbActivity.DEFAULT_ACTION_ID;
                 // Confirming here reaches CloudDbDialogClickListener type 1, which opens the file
                 // picker.
                 DialogUtils.showNoticeDialog(cloudDbActivity, cloudDbActivity.getString(R.string.clear_data_title), cloudDbActivity.getString(R.string.clear_data_summary), new CloudDbDialogClickListener(cloudDbActivity, 1));
                 return;
             default:
-                int i5 = CloudDbActivity.DEFAULT_ACTION_ID;
                 // The network check result goes to CloudDbCallback type 2. Its accept shows the
                 // confirmation code only when the result is true. The observer joins the
                 // activity's composite disposable so it can be disposed with the activity.

@@ -34,7 +34,6 @@ public final class CloudDbDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int which) {
         CloudDbActivity cloudDbActivity = this.activity;
         if (this.type != 0) {
-            int i3 = CloudDbActivity.DEFAULT_ACTION_ID;
             // The picker is limited to "application/octet-stream". The chosen file goes to
             // CloudDbCallback type 0, which picks the import mode from the file name.
             SafDialog.Builder builder = SafDialog.a(cloudDbActivity, cloudDbActivity.storageHelper);

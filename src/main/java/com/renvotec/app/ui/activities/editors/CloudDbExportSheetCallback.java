@@ -20,7 +20,6 @@ class CloudDbExportSheetCallback implements ExportFileBottomSheet.Callback {
 
     @Override
     public final void onExport() {
-        int defaultActionId = CloudDbActivity.DEFAULT_ACTION_ID;
         CloudDbActivity activity = this.activity;
         SafDialog.Builder builder = SafDialog.a(activity, activity.storageHelper);
         SafDialog dialog = builder.this$0;

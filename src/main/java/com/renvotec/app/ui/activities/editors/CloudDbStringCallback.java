@@ -25,13 +25,11 @@ public final class CloudDbStringCallback implements StringResultCallback {
         // Type 0 and every other type make the same call, so the type does not change the outcome.
         switch (callbackType) {
             case 0:
-                int i4 = CloudDbActivity.DEFAULT_ACTION_ID;
                 cloudDbActivity.getClass();
                 // The typed text is converted to an int before it is compared with confirmCode.
                 cloudDbActivity.checkDeleteConfirmation(expectedCode, ConvertUtils.parseIntSafe(typedText));
                 return;
             default:
-                int i5 = CloudDbActivity.DEFAULT_ACTION_ID;
                 cloudDbActivity.getClass();
                 cloudDbActivity.checkDeleteConfirmation(expectedCode, ConvertUtils.parseIntSafe(typedText));
                 return;

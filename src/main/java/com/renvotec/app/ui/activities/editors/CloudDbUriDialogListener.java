@@ -30,7 +30,6 @@ public final class CloudDbUriDialogListener implements DialogInterface.OnClickLi
                 cloudDbActivity.cloudDbPresenter.importDatabaseFromUri(uri, (Uri) null);
                 return;
             default:
-                int i3 = CloudDbActivity.DEFAULT_ACTION_ID;
                 SafDialog.Builder builder = SafDialog.a(cloudDbActivity, cloudDbActivity.storageHelper);
                 SafDialog safDialog = builder.this$0;
                 safDialog.d = 0;

@@ -44,7 +44,6 @@ public final class ContrasClickListener implements View.OnClickListener {
                 GuiUtils.dialPhone(contrasActivity, contrasActivity.phoneText.getText().toString());
                 return;
             default:
-                int i2 = ContrasActivity.DEFAULT_VALUE;
                 contrasActivity.getClass();
                 // The stored autocomplete-tip flag is inverted, and then the tip button is updated
                 // to match it.

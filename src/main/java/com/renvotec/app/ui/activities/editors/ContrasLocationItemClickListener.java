@@ -15,7 +15,6 @@ public final class ContrasLocationItemClickListener implements AdapterView.OnIte
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        int i2 = ContrasActivity.DEFAULT_VALUE;
         ContrasActivity contrasActivity = this.activity;
         contrasActivity.getClass();
         Location location = (Location) adapterView.getItemAtPosition(position);

@@ -19,7 +19,6 @@ public final class ContrasShareMenuListener implements PopupMenu.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = ContrasActivity.DEFAULT_VALUE;
         ContrasActivity contrasActivity = this.activity;
         contrasActivity.getClass();
         int itemId = menuItem.getItemId();

@@ -27,7 +27,6 @@ public final class CustomColumnClickListener implements View.OnClickListener {
                 this.activity.selectType();
                 return;
             default:
-                int i2 = CustomColumnBaseActivity.DEFAULT_CODE;
                 CustomColumnBaseActivity customColumnBaseActivity = this.activity;
                 customColumnBaseActivity.getClass();
                 ArrayList arrayList = new ArrayList();

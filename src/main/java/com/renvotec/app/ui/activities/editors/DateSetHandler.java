@@ -34,7 +34,6 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
         BaseActivity baseActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i4 = DocumentActivity.DEFAULT_ID;
                 DocumentActivity documentActivity = (DocumentActivity) baseActivity;
                 documentActivity.getClass();
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month
@@ -54,7 +53,6 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                     return;
                 }
             default:
-                int i5 = ExpenseActivity.DEFAULT_ID;
                 ExpenseActivity expenseActivity = (ExpenseActivity) baseActivity;
                 expenseActivity.getClass();
                 calendar.set(1, year);

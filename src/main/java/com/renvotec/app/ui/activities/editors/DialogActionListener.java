@@ -60,19 +60,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         BaseActivity baseActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i2 = CloudDocLinesActivity.DEFAULT_INDEX;
                 DocLinePresenter docLinePresenter = ((CloudDocLinesActivity) baseActivity).docLinePresenter;
                 docLinePresenter.getViewState().deleteImage(docLinePresenter.tovar);
                 return;
             case 1:
-                int i3 = CloudTovarActivity.DEFAULT_MODE;
                 TovarActivity tovarActivity = (CloudTovarActivity) baseActivity;
                 // The image is selected together with the values currently in the form, not values
                 // saved earlier.
                 tovarActivity.tovarPresenter.selectImage((Tovar) tovarActivity.getCurrentObject(), tovarActivity.customColumnView.getCustomColumnsValues());
                 return;
             case 2:
-                int i4 = CloudTovarGroupActivity.DEFAULT_ID;
                 TovarGroupPresenter tovarGroupPresenter = ((CloudTovarGroupActivity) baseActivity).tovarGroupPresenter;
                 tovarGroupPresenter.getViewState().deleteImage(tovarGroupPresenter.group);
                 return;
@@ -134,11 +131,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 tovarGroupPresenter2.addDisposable(callbackCompletableObserver);
                 return;
             case 6:
-                int i7 = CloudProfileActivity.DEFAULT_TAB;
                 ((CloudProfileActivity) baseActivity).cancelClose();
                 return;
             case 7:
-                int i8 = CloudUserActivity.NO_RESULT_CODE;
                 ((CloudUserActivity) baseActivity).cancelClose();
                 return;
             case 8:
@@ -153,7 +148,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 return;
             default:
-                int i10 = PrintFormActivity.NO_RESULT_CODE;
                 PrintFormActivity printFormActivity = (PrintFormActivity) baseActivity;
                 printFormActivity.getClass();
                 // The help screen opens with the paywall, tagged with PRINT_FORM as its source

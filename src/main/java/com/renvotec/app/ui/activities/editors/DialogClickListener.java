@@ -47,11 +47,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         BaseActivity baseActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i2 = CloudDocLinesActivity.DEFAULT_INDEX;
                 ((CloudDocLinesActivity) baseActivity).docLinePresenter.getViewState().deleteGalleryImage((TovarImage) obj);
                 return;
             case 1:
-                int i3 = CloudTovarActivity.DEFAULT_MODE;
                 // The form and custom column values are read before the image is deleted. The
                 // values these calls return are not kept here.
                 TovarActivity tovarActivity = (CloudTovarActivity) baseActivity;
@@ -76,7 +74,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 printFormPresenter.rxManager.subscribeSingle(singleCreate, printFormCallback);
                 return;
             case 4:
-                int i4 = CustomColumnBaseActivity.DEFAULT_CODE;
                 CustomColumnBaseActivity customColumnBaseActivity = (CustomColumnBaseActivity) baseActivity;
                 CustomColumnBasePresenter presenter = customColumnBaseActivity.getPresenter();
                 // i is the index of the checked item. Its text is checked through checkName, and
@@ -100,15 +97,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     documentPresenter.rxManager.subscribeSingle(singleCreate2, documentHandler);
                     return;
                 }
-                int i6 = DocumentActivity.DEFAULT_ID;
                 documentActivity.getClass();
                 return;
             case 6:
-                int i7 = DocumentActivity.DEFAULT_ID;
                 ((DocumentActivity) baseActivity).removeAttachment((DocumentAttachment) obj);
                 return;
             default:
-                int i8 = ExpenseActivity.DEFAULT_ID;
                 ((ExpenseActivity) baseActivity).deleteAttachment((DocumentAttachment) obj);
                 return;
         }

@@ -31,7 +31,6 @@ public final class DialogConfirmCallback implements BaseCallback {
                 DialogUtils.showColorDialog(tovarGroupActivity, code, new TovarGroupSwitchListener(tovarGroupActivity));
                 return;
             case 0:
-                int defaultCode = CustomListItemActivity.DEFAULT_CODE;
                 CustomListItemActivity customListItemActivity = (CustomListItemActivity) activity;
                 customListItemActivity.getClass();
                 DialogUtils.showColorDialog(customListItemActivity, code, new CustomListItemCallback(customListItemActivity));

@@ -87,7 +87,6 @@ public final class DocumentActivityCallbacks implements BaseCallback, IntegerSim
                 documentActivity.closeDocument(true, true);
                 return;
             case 16:
-                int i3 = DocumentActivity.DEFAULT_ID;
                 documentActivity.resumeEditing();
                 return;
         }

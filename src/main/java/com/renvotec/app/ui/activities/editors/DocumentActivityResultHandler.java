@@ -63,7 +63,6 @@ public final class DocumentActivityResultHandler implements BaseCallback {
                 }
                 return;
             case 1:
-                int i2 = DocumentActivity.DEFAULT_ID;
                 documentActivity.getClass();
                 Intent intent2 = activityResult.getData();
                 if (activityResult.getResultCode() == -1 && intent2 != null) {
@@ -77,7 +76,6 @@ public final class DocumentActivityResultHandler implements BaseCallback {
                 }
                 return;
             case 2:
-                int i3 = DocumentActivity.DEFAULT_ID;
                 documentActivity.getClass();
                 Intent intent3 = activityResult.getData();
                 if (activityResult.getResultCode() == -1 && intent3 != null) {
@@ -97,7 +95,6 @@ public final class DocumentActivityResultHandler implements BaseCallback {
                 }
                 return;
             default:
-                int i4 = DocumentActivity.DEFAULT_ID;
                 documentActivity.getClass();
                 Log.d("document_changed", "select tovar launcher");
                 // Runs before the result code is checked, so it happens even when the selection

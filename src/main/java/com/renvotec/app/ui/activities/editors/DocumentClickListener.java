@@ -48,7 +48,6 @@ public final class DocumentClickListener implements View.OnClickListener {
         DocumentActivity documentActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int defaultId = DocumentActivity.DEFAULT_ID;
                 documentActivity.getClass();
                 BooleanPreference.Builder builder = BooleanPreference.c("preferences_ask_default_document_state");
                 builder.b(true);
@@ -72,7 +71,6 @@ public final class DocumentClickListener implements View.OnClickListener {
                 documentPresenter.rxManager.subscribeSingle(create, new PresenterStepHandler(15, documentPresenter, document));
                 return;
             case 1:
-                int defaultId2 = DocumentActivity.DEFAULT_ID;
                 documentActivity.getClass();
                 // With no document date the picker opens on today. Calendar fields 1, 2 and 5 are
                 // YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, which DatePickerDialog also
@@ -85,7 +83,6 @@ public final class DocumentClickListener implements View.OnClickListener {
                 new DatePickerDialog(documentActivity, R.style.DatePickerTheme, new DateSetHandler(documentActivity, instance, 0), instance.get(1), instance.get(2), instance.get(5)).show();
                 return;
             case 2:
-                int defaultId3 = DocumentActivity.DEFAULT_ID;
                 View view = documentActivity.detailsPanel;
                 // A visible panel is hidden and a hidden one is shown. For
                 // example, GONE gives showDetails(true, true).
@@ -106,7 +103,6 @@ public final class DocumentClickListener implements View.OnClickListener {
                 documentPresenter3.getViewState().selectDestStore(documentPresenter3.document.storeId);
                 return;
             case 5:
-                int defaultId4 = DocumentActivity.DEFAULT_ID;
                 if (documentActivity.detailsPanel.getVisibility() == View.VISIBLE) {
                     panelVisible = true;
                 }
@@ -118,7 +114,6 @@ public final class DocumentClickListener implements View.OnClickListener {
                 DialogUtils.showNoticeDialog(documentActivity, documentActivity.clearSelectionTitle, documentActivity.clearSelectionMessage, new DocumentDialogClickListener(documentActivity, 1));
                 return;
             case 7:
-                int defaultId5 = DocumentActivity.DEFAULT_ID;
                 // The save path runs only when checkDocument(true) accepts the document; otherwise
                 // nothing is copied.
                 if (documentActivity.checkDocument(true)) {
@@ -128,7 +123,6 @@ public final class DocumentClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                int defaultId6 = DocumentActivity.DEFAULT_ID;
                 documentActivity.getClass();
                 BooleanPreference.Builder builder3 = BooleanPreference.c("preferences_show_convert_order_tool_tip");
                 builder3.b(true);

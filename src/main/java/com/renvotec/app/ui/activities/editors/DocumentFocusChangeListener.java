@@ -20,7 +20,6 @@ public final class DocumentFocusChangeListener implements View.OnFocusChangeList
         if (!hasFocus) {
             documentActivity.documentPresenter.onDocumentChanged(documentActivity.getEditedDocument());
         } else {
-            int i = DocumentActivity.DEFAULT_ID;
             documentActivity.getClass();
         }
     }

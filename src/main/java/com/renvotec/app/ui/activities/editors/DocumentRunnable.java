@@ -29,7 +29,6 @@ public final class DocumentRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                int defaultId = DocumentActivity.DEFAULT_ID;
                 DocumentActivity documentActivity = this.activity;
                 documentActivity.closeProgress();
                 ImageButton imageButton = documentActivity.stockStateButton;

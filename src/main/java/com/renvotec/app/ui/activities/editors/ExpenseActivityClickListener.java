@@ -27,7 +27,6 @@ public final class ExpenseActivityClickListener implements View.OnClickListener 
         ExpenseActivity expenseActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = ExpenseActivity.DEFAULT_INDEX;
                 // Calendar.get(1), get(2) and get(5) give year, zero-based month and day, the
                 // order and base DatePickerDialog expects; 5 March gives 2 for the month.
                 Calendar calendar = Calendar.getInstance();
@@ -53,7 +52,6 @@ public final class ExpenseActivityClickListener implements View.OnClickListener 
                 return;
             // Kind 4 opens the store picker with a root node, permission checks and tap selection.
             case 4:
-                int i3 = ExpenseActivity.DEFAULT_INDEX;
                 Intent intent = new Intent(expenseActivity, CloudSelectStoreActivity.class);
                 intent.putExtra("ADD_ROOT_NODE_EXTRA", true);
                 intent.putExtra("CHECK_PERMISSIONS_EXTRA", true);
@@ -65,7 +63,6 @@ public final class ExpenseActivityClickListener implements View.OnClickListener 
             // Every kind other than 0 to 4 lands here; the activity wires kind 5 to the category
             // field.
             default:
-                int i4 = ExpenseActivity.DEFAULT_INDEX;
                 Intent intent2 = new Intent(expenseActivity, SelectActivity.class);
                 intent2.putExtra("item_id", 103);
                 intent2.putExtra("USE_SELECT", true);

@@ -22,7 +22,6 @@ public final class FocusRequestRunnable implements Runnable {
         switch (this.type) {
             // Type 0 is CloudDbActivity.restartApp: the app starts again from its launcher.
             case 0:
-                int i2 = CloudDbActivity.DEFAULT_ACTION_ID;
                 CloudDbActivity cloudDbActivity = (CloudDbActivity) baseActivity;
                 cloudDbActivity.getClass();
                 CommonUtils.restartApp(cloudDbActivity);
@@ -71,14 +70,12 @@ public final class FocusRequestRunnable implements Runnable {
                 tagItemActivity.resetKeyboardHandler();
                 return;
             case 9:
-                int i4 = TovarActivity.REQUEST_CODE;
                 TovarActivity tovarActivity = (TovarActivity) baseActivity;
                 tovarActivity.nameEditText.requestFocus();
                 tovarActivity.resetKeyboardHandler();
                 return;
             // Type 10 and any other value land here, so the activity must be a TovarGroupActivity.
             default:
-                int i5 = TovarGroupActivity.DEFAULT_INDEX;
                 TovarGroupActivity tovarGroupActivity = (TovarGroupActivity) baseActivity;
                 tovarGroupActivity.nameEditText.requestFocus();
                 tovarGroupActivity.resetKeyboardHandler();

@@ -46,7 +46,6 @@ public final class PrintFormEditorCallback implements ActivityResultCallback, To
     public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         PrintFormActivity activity = this.activity;
-        int i = PrintFormActivity.NO_RESULT_CODE;
         activity.getClass();
         // Only an OK result reloads the form's values and pushes them back to the view state. Any
         // other result code changes nothing.

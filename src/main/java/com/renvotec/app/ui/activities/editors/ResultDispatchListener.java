@@ -75,13 +75,11 @@ public final class ResultDispatchListener implements FileDialogListener, StringR
                 rxManager.subscribeCompletableWithHandlers(attachmentsHelper.saveAttachmentFromUri((Uri) obj, newName, valueOf), new DocumentPresenterAction(documentPresenter, 2), action, new DocumentHandler(documentPresenter, 28));
                 return;
             case 5:
-                int i2 = ExpenseActivity.REQUEST_CODE;
                 ((ExpenseActivity) baseActivity).attachFromUrl((String) obj, newName);
                 return;
             // Every type other than 1, 2, 4 and 5 lands here and needs an ExpenseActivity with a
             // Uri in data.
             default:
-                int i3 = ExpenseActivity.REQUEST_CODE;
                 ((ExpenseActivity) baseActivity).attachFile((Uri) obj, newName);
                 return;
         }
@@ -102,7 +100,6 @@ public final class ResultDispatchListener implements FileDialogListener, StringR
 
     @Override
     public void h(int viewId, int position) {
-        int i4 = PrintFormActivity.NO_RESULT_CODE;
         PrintFormActivity printFormActivity = (PrintFormActivity) this.activity;
         printFormActivity.getClass();
         PrintValuesAdapter printValuesAdapter = (PrintValuesAdapter) this.data;

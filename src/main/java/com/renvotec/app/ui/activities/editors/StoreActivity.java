@@ -264,7 +264,6 @@ public class StoreActivity extends BaseActivity implements StoreView {
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                int i3 = StoreActivity.REQUEST_NONE;
                 StoreActivity storeActivity = StoreActivity.this;
                 StorePresenter storePresenter = storeActivity.storePresenter;
                 Store store = storeActivity.collectStore();

@@ -32,7 +32,6 @@ public final class StoreColorCallback implements BaseCallback, IntegerSimpleResu
     @Override
     public void onIntegerResult(int i) {
         StoreActivity activity = this.activity;
-        int i2 = StoreActivity.REQUEST_NONE;
         activity.setSelectedStoreFlag(i);
     }
 }

@@ -24,7 +24,6 @@ class TagItemBackPressedCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        int defaultId = TagItemActivity.DEFAULT_ID;
         TagItemActivity activity = this.activity;
         TagItemPresenter presenter = activity.presenter;
         Tag tag = new CloudTag();

@@ -32,7 +32,6 @@ public final class TagItemColorCallback implements BaseCallback, IntegerSimpleRe
     @Override
     public void onIntegerResult(int i) {
         TagItemActivity activity = this.activity;
-        int i2 = TagItemActivity.DEFAULT_ID;
         activity.onColorSelected(i);
     }
 }

@@ -32,7 +32,6 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
             // Any other kind opens the price dialog prefilled with the parsed price text.
             // TovarCallback kind 6 then writes the answer back into purchasePriceEdit.
             default: {
-                int i = TovarActivity.REQUEST_NONE;
                 DialogUtils.showPriceInputDialog(tovarActivity,
                         tovarActivity.getString(R.string.price_in),
                         ConvertUtils.parsePriceDouble(tovarActivity.purchasePriceEdit.getText().toString()),

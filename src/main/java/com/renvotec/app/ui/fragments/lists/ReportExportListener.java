@@ -34,7 +34,6 @@ public final class ReportExportListener implements FileNameDialogListener, Activ
         // listener as -1, while -2 is dropped.
         if (intent != null) {
             int intExtra = intent.getIntExtra("SELECTED_OBJECT_ID", -1);
-            int defaultType = TreeViewActivity.REQUEST_NONE;
             String stringExtra = intent.getStringExtra("SELECTED_OBJECT_NAME");
             if (intExtra != -2) {
                 EditValueHandler.OnEditListener onEditListener = reportListFragment.editValueHandler.listener;
