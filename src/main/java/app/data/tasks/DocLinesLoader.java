@@ -14,33 +14,33 @@ import io.reactivex.SingleOnSubscribe;
 import java.util.ArrayList;
 
 /**
- * Loads the lines of document docId, filtered by type, status and quantity, each with its custom
- * columns.
+ * Loads the lines of document docId that hold tovar tovarId (the query also takes docType,
+ * useDocPrice and docPrice), each with its custom columns.
  */
 public final class DocLinesLoader implements SingleOnSubscribe {
     public final DocumentLinesRepository repository;
+    public final int docType;
     public final int docId;
-    public final int lineType;
-    public final int lineStatus;
-    public final boolean withZeroQuantity;
-    public final double minQuantity;
+    public final int tovarId;
+    public final boolean useDocPrice;
+    public final double docPrice;
 
-    public DocLinesLoader(DocumentLinesRepository documentLinesRepository, int i, int i2, int i3, boolean z, double d) {
+    public DocLinesLoader(DocumentLinesRepository documentLinesRepository, int docType, int docId, int tovarId, boolean useDocPrice, double docPrice) {
         this.repository = documentLinesRepository;
-        this.docId = i;
-        this.lineType = i2;
-        this.lineStatus = i3;
-        this.withZeroQuantity = z;
-        this.minQuantity = d;
+        this.docType = docType;
+        this.docId = docId;
+        this.tovarId = tovarId;
+        this.useDocPrice = useDocPrice;
+        this.docPrice = docPrice;
     }
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
-        int i = this.docId;
-        int i2 = this.lineType;
-        int i3 = this.lineStatus;
-        boolean z = this.withZeroQuantity;
-        double d = this.minQuantity;
+        int i = this.docType;
+        int i2 = this.docId;
+        int i3 = this.tovarId;
+        boolean z = this.useDocPrice;
+        double d = this.docPrice;
         DocumentLinesRepository documentLinesRepository = this.repository;
         ArrayList arrayListMapLines;
         Cursor cursorExecQuery = null;

@@ -10,25 +10,25 @@ import io.reactivex.SingleOnSubscribe;
 import java.util.ArrayList;
 
 /**
- * The constructor fixes the mode. The one taking a price saves the line (mode 0); the one without
- * a price sets price to 0.0 and only fills the line in memory (mode 1).
+ * The constructor fixes the mode. The one taking a quantity saves the line (mode 0); the one
+ * without a quantity sets quantity to 0.0 and only fills the line in memory (mode 1).
  */
 public final class DocumentLinesSaver implements SingleOnSubscribe {
     public final int mode;
     public final DocumentLinesRepository repository;
     public final Document document;
-    public final int lineId;
-    public final double price;
+    public final int tovarId;
     public final double quantity;
+    public final double price;
     public final ArrayList lines;
 
-    public DocumentLinesSaver(DocumentLinesRepository documentLinesRepository, Document document, int i, double d, double d2, ArrayList arrayList) {
+    public DocumentLinesSaver(DocumentLinesRepository documentLinesRepository, Document document, int tovarId, double quantity, double price, ArrayList arrayList) {
         this.mode = 0;
         this.repository = documentLinesRepository;
         this.document = document;
-        this.lineId = i;
-        this.price = d;
-        this.quantity = d2;
+        this.tovarId = tovarId;
+        this.quantity = quantity;
+        this.price = price;
         this.lines = arrayList;
     }
 
@@ -37,17 +37,17 @@ public final class DocumentLinesSaver implements SingleOnSubscribe {
         switch (this.mode) {
             case 0:
                 if (!singleEmitter.isDisposed()) {
-                    // The tovar is loaded by lineId before fillLine runs, so the line is filled
+                    // The tovar is loaded by tovarId before fillLine runs, so the line is filled
                     // from current tovar data. The emitted value is the result of saveFor.
                     Tovar tovar = this.document.lines.tovar;
-                    tovar.getData(this.lineId);
-                    DocumentLinesRepository.fillLine(this.document, this.lineId, this.price, this.quantity, this.lines);
+                    tovar.getData(this.tovarId);
+                    DocumentLinesRepository.fillLine(this.document, this.tovarId, this.quantity, this.price, this.lines);
                     singleEmitter.onSuccess(this.document.lines.saveFor(this.document));
                 }
                 return;
             default:
                 if (!singleEmitter.isDisposed()) {
-                    DocumentLinesRepository.fillLine(this.document, this.lineId, this.price, this.quantity, this.lines);
+                    DocumentLinesRepository.fillLine(this.document, this.tovarId, this.quantity, this.price, this.lines);
                     // Nothing is saved in this mode; TRUE only means that fillLine returned.
                     singleEmitter.onSuccess(Boolean.TRUE);
                 }
@@ -55,13 +55,13 @@ public final class DocumentLinesSaver implements SingleOnSubscribe {
         }
     }
 
-    public DocumentLinesSaver(DocumentLinesRepository documentLinesRepository, Document document, int i, double d2, ArrayList arrayList) {
+    public DocumentLinesSaver(DocumentLinesRepository documentLinesRepository, Document document, int tovarId, double price, ArrayList arrayList) {
         this.mode = 1;
         this.repository = documentLinesRepository;
         this.document = document;
-        this.lineId = i;
-        this.price = 0.0;
-        this.quantity = d2;
+        this.tovarId = tovarId;
+        this.quantity = 0.0;
+        this.price = price;
         this.lines = arrayList;
     }
 }
