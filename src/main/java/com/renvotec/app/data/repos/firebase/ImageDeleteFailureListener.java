@@ -10,18 +10,18 @@ import org.greenrobot.eventbus.EventBus;
  * subscribers registering later miss it.
  */
 public final class ImageDeleteFailureListener implements OnFailureListener {
-    public final int objectId;
-    public final int entityType;
+    public final int position;
+    public final int imageId;
 
-    public ImageDeleteFailureListener(int objectId, int entityType) {
-        this.objectId = objectId;
-        this.entityType = entityType;
+    public ImageDeleteFailureListener(int position, int imageId) {
+        this.position = position;
+        this.imageId = imageId;
     }
 
     @Override
     public void onFailure(Exception exc) {
         EventBus
                 .getDefault()
-                .post(new ImageDeleteEvent(this.objectId, this.entityType, exc));
+                .post(new ImageDeleteEvent(this.position, this.imageId, exc));
     }
 }

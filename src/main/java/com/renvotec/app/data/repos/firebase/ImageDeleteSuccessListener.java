@@ -10,18 +10,18 @@ import org.greenrobot.eventbus.EventBus;
  * currently registered subscribers receive it.
  */
 public final class ImageDeleteSuccessListener implements OnSuccessListener {
-    public final int objectId;
-    public final int entityType;
+    public final int position;
+    public final int imageId;
 
-    public ImageDeleteSuccessListener(int objectId, int entityType) {
-        this.objectId = objectId;
-        this.entityType = entityType;
+    public ImageDeleteSuccessListener(int position, int imageId) {
+        this.position = position;
+        this.imageId = imageId;
     }
 
     @Override
     public void onSuccess(Object obj) {
         EventBus
                 .getDefault()
-                .post(new ImageDeleteEvent(this.objectId, this.entityType, null));
+                .post(new ImageDeleteEvent(this.position, this.imageId, null));
     }
 }
