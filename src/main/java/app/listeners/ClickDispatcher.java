@@ -306,10 +306,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ScrollView scrollView = (ScrollView) this.block;
                 Context context = scrollView.getContext();
                 EditText editText2 = (EditText) this.action;
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens
-                // on today. MONTH is zero-based, matching what DatePickerDialog expects. The set
-                // listener gets the same Calendar instance.
-                new DatePickerDialog(context, R.style.DatePickerTheme, new DatePickerDateSetListener(instance, editText2, 0), instance.get(1), instance.get(2), instance.get(5)).show();
+                // The picker opens on today. MONTH is zero-based, matching what DatePickerDialog
+                // expects. The set listener gets the same Calendar instance.
+                new DatePickerDialog(context, R.style.DatePickerTheme, new DatePickerDateSetListener(instance, editText2, 0), instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             default:
                 // Any caseId outside 0 to 25, negatives included, lands here.

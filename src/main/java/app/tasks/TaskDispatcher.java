@@ -850,9 +850,8 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                 LinearLayout linearLayout = (LinearLayout) baseActivity6.getLayoutInflater().inflate(R.layout.date_year_picker_dialog, null);
                 DatePicker datePicker = (DatePicker) linearLayout.findViewById(R.id.datePicker);
                 Calendar calendar = Calendar.getInstance();
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens
-                // on today.
-                datePicker.updateDate(calendar.get(1), calendar.get(2), calendar.get(5));
+                // The picker opens on today.
+                datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // Hiding the platform day and month spinners leaves
                 // only the year selectable.
                 datePicker.findViewById(baseActivity6.getResources().getIdentifier("day", "id", "android")).setVisibility(View.GONE);

@@ -29,13 +29,13 @@ public final class CloudTovarListFunction implements Function {
                 // obj is ignored. The String is read from the reference when apply runs, so an
                 // earlier step must have set it.
                 final String path = (String) this.reference.get();
-                ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(path)));
-                return new CompletableCreate(cVar);
+                ImageCleanupOnSubscribe imageCleanupOnSubscribe = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(path)));
+                return new CompletableCreate(imageCleanupOnSubscribe);
             }
             case 1: {
                 final String path = (String) this.reference.get();
-                ImageCleanupOnSubscribe cVar = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(path)));
-                return new CompletableCreate(cVar);
+                ImageCleanupOnSubscribe imageCleanupOnSubscribe = new ImageCleanupOnSubscribe(1, new ArrayList<>(java.util.Collections.singletonList(path)));
+                return new CompletableCreate(imageCleanupOnSubscribe);
             }
             case 2: {
                 // The incoming list is appended in place to the list held in the reference. The

@@ -143,18 +143,18 @@ public class RequisiteView$$State extends MvpViewState<RequisiteView> implements
 	}
 
 	public class SetMainImageLayoutCommand extends ViewCommand<RequisiteView> {
-		public final String str;
+		public final String path;
 
 		public SetMainImageLayoutCommand(String path) {
 			// The string is passed through unchanged and replaced in the queue by the next call.
 			super("setMainImageLayout", AddToEndSingleStrategy.class);
 
-			this.str = path;
+			this.path = path;
 		}
 
 		@Override
 		public final void apply(RequisiteView mvpView) {
-			mvpView.setMainImageLayout(str);
+			mvpView.setMainImageLayout(path);
 		}
 	}
 

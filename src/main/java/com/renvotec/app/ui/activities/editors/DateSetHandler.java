@@ -36,12 +36,11 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
             case 0:
                 DocumentActivity documentActivity = (DocumentActivity) baseActivity;
                 documentActivity.getClass();
-                // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month
-                // is zero-based like Calendar's, so it is set unchanged. The shared calendar keeps
-                // its time of day.
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                // The picker's month is zero-based like Calendar's, so it is set unchanged. The
+                // shared calendar keeps its time of day.
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 Date time = calendar.getTime();
                 // The date is shown only when Document accepts it. Otherwise the text stays as it
                 // was and an error is shown.
@@ -55,9 +54,9 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
             default:
                 ExpenseActivity expenseActivity = (ExpenseActivity) baseActivity;
                 expenseActivity.getClass();
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 expenseActivity.dateEdit.setText(ConvertUtils.formatDate(calendar.getTime()));
                 return;
         }

@@ -80,7 +80,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                 if (date != null) {
                     instance.setTimeInMillis(date.getTime());
                 }
-                new DatePickerDialog(documentActivity, R.style.DatePickerTheme, new DateSetHandler(documentActivity, instance, 0), instance.get(1), instance.get(2), instance.get(5)).show();
+                new DatePickerDialog(documentActivity, R.style.DatePickerTheme, new DateSetHandler(documentActivity, instance, 0), instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 2:
                 View view = documentActivity.detailsPanel;

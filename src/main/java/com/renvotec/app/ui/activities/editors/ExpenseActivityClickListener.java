@@ -27,11 +27,11 @@ public final class ExpenseActivityClickListener implements View.OnClickListener 
         ExpenseActivity expenseActivity = this.activity;
         switch (i) {
             case 0:
-                // Calendar.get(1), get(2) and get(5) give year, zero-based month and day, the
-                // order and base DatePickerDialog expects; 5 March gives 2 for the month.
+                // Year, zero-based month and day are the order and base DatePickerDialog expects; 5
+                // March gives 2 for the month.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(expenseActivity.presenter.expense.date.getTime());
-                new DatePickerDialog(expenseActivity, R.style.DatePickerTheme, new DateSetHandler(expenseActivity, calendar, 1), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                new DatePickerDialog(expenseActivity, R.style.DatePickerTheme, new DateSetHandler(expenseActivity, calendar, 1), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             // Kinds 1 to 3 differ only in the loader kind. Each copies the form into the presenter
             // before saving, so unsaved edits are included.

@@ -20,11 +20,10 @@ public final class CalendarDateSetListener implements DatePickerDialog.OnDateSet
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
         Calendar calendar = this.calendar;
-        // Fields 1, 2 and 5 are Calendar YEAR, MONTH and DAY_OF_MONTH. DatePicker months are
-        // zero-based like Calendar's, and the time of day is left unchanged.
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, day);
+        // DatePicker months are zero-based like Calendar's, and the time of day is left unchanged.
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         dateField.setText(ConvertUtils.formatDate(calendar.getTime()));
     }
 }
