@@ -11,16 +11,16 @@ import io.reactivex.functions.Action;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 /**
- * Saves the scanned line for recNo. Which path runs depends on the
+ * Saves the scanned line for tovarId. Which path runs depends on the
  * "preferences_packet_scan_type_int" preference.
  */
 public final class CaptureSaveAction implements Action {
     public final CapturePresenter presenter;
-    public final int recNo;
+    public final int tovarId;
 
-    public CaptureSaveAction(CapturePresenter presenter, int recNo) {
+    public CaptureSaveAction(CapturePresenter presenter, int tovarId) {
         this.presenter = presenter;
-        this.recNo = recNo;
+        this.tovarId = tovarId;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class CaptureSaveAction implements Action {
         if (defaultScanType) {
             int documentId = presenter.documentId;
             DocumentLines lines = helper.getDocumentLines();
-            TovarActionTask task = new TovarActionTask(lines, documentId, recNo, 2);
+            TovarActionTask task = new TovarActionTask(lines, documentId, tovarId, 2);
             SingleCreate create = new SingleCreate<>(task);
-            ActionDispatcher dispatcher = new ActionDispatcher(helper, recNo, 4);
+            ActionDispatcher dispatcher = new ActionDispatcher(helper, tovarId, 4);
             // This branch runs on the helper's rxManager, while the other branch uses the
             // presenter's rxManager.
             helper.rxManager.subscribeSingle(create, dispatcher);

@@ -46,13 +46,13 @@ public class CaptureDocLineHelper  extends BasePresenterHelper {
         this.presenter = presenter;
     }
 
-    public final void addDocLine(int count, ArrayList customColumns, BaseCallback callback) {
+    public final void addDocLine(int tovarId, ArrayList customColumns, BaseCallback callback) {
         Log.d("scan_barcode", "line capture: add doc line");
 
         // The price is fixed here on the calling thread and passed by value to the saver.
         double price = PriceManager.getTovarPrice(presenter.document, presenter.getTovar());
 
-        Single correctlyTask = new SingleCreate<>(new DocumentLinesSaver(documentLinesRepository, presenter.document, count, price, customColumns));
+        Single correctlyTask = new SingleCreate<>(new DocumentLinesSaver(documentLinesRepository, presenter.document, tovarId, price, customColumns));
 
         Single task = correctlyTask.subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.observeScheduler);
