@@ -74,20 +74,20 @@ public class TovarBatchListPresenter extends BasePresenter<TovarBatchListView> {
         addDisposable(singleObserver);
     }
 
-    public final void addLine(int actionCode, String amountText, String priceText, ArrayList ids) {
+    public final void addLine(int tovarId, String amountText, String priceText, ArrayList ids) {
         // Amount and price arrive as text and are parsed before the save task is built.
         double amount = ConvertUtils.parseAmountDouble(amountText);
         double price = ConvertUtils.parsePriceDouble(priceText);
 
-        DocumentLinesSaver batchSaveTask = new DocumentLinesSaver(documentLinesRepository, document, actionCode, amount, price, ids);
+        DocumentLinesSaver batchSaveTask = new DocumentLinesSaver(documentLinesRepository, document, tovarId, amount, price, ids);
         SingleCreate single = new SingleCreate<>(batchSaveTask);
-        // actionCode goes to both the save task and the callback.
-        BasePresenterCallback callback = new BasePresenterCallback(this, actionCode, 8);
+        // tovarId goes to both the save task and the callback.
+        BasePresenterCallback callback = new BasePresenterCallback(this, tovarId, 8);
         rxManager.subscribeSingle(single, callback);
     }
 
-    public final void removeBatch(int position) {
-        TovarActionTask source = new TovarActionTask(tovar, document.storeId, position, 0);
+    public final void removeBatch(int tovarId) {
+        TovarActionTask source = new TovarActionTask(tovar, document.storeId, tovarId, 0);
         CompletableCreate completable = new CompletableCreate(source);
         TovarBatchListHandler onComplete = new TovarBatchListHandler(this, 0);
         MultiModeHandler onError = new MultiModeHandler(28);
