@@ -46,11 +46,11 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     }
 
     @Override
-    public final void onDataFinished(int dataFrom, ArrayList list, boolean cacheEnabled) {
+    public final void onDataFinished(int docType, ArrayList list, boolean filterEnabled) {
         // GetDataFinishedCommand fixes SkipStrategy in its constructor. The list reaches only the
         // views attached right now and is never replayed, so data that finishes while the screen
         // is detached is lost.
-        GetDataFinishedCommand getDataFinishedCommand = new GetDataFinishedCommand(dataFrom, list, cacheEnabled);
+        GetDataFinishedCommand getDataFinishedCommand = new GetDataFinishedCommand(docType, list, filterEnabled);
         viewCommands.beforeApply(getDataFinishedCommand);
 
         if (hasNotView()) {
@@ -58,7 +58,7 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
         }
 
         for (DocumentListView view : views) {
-            view.onDataFinished(dataFrom, list, cacheEnabled);
+            view.onDataFinished(docType, list, filterEnabled);
         }
 
         viewCommands.afterApply(getDataFinishedCommand);
@@ -228,8 +228,8 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     }
 
     @Override
-    public final void editDocument(int type, int docCode, int docState) {
-        EditDocumentCommand editDocumentCommand = new EditDocumentCommand(type, docCode, docState);
+    public final void editDocument(int type, int docId, int storeId) {
+        EditDocumentCommand editDocumentCommand = new EditDocumentCommand(type, docId, storeId);
         // The three ints are applied once. If no view is attached they wait in the queue until one
         // attaches.
         viewCommands.beforeApply(editDocumentCommand);
@@ -239,7 +239,7 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
         }
 
         for (DocumentListView view : views) {
-            view.editDocument(type, docCode, docState);
+            view.editDocument(type, docId, storeId);
         }
 
         viewCommands.afterApply(editDocumentCommand);
@@ -346,8 +346,8 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     }
 
     @Override
-    public final void showLoadErrors(ArrayList errors, int rows, int errorsCount) {
-        ShowLoadErrorsCommand showLoadErrorsCommand = new ShowLoadErrorsCommand(errors, rows, errorsCount);
+    public final void showLoadErrors(ArrayList errors, int docType, int importedCount) {
+        ShowLoadErrorsCommand showLoadErrorsCommand = new ShowLoadErrorsCommand(errors, docType, importedCount);
         // SkipStrategy: load errors appear only if a view is attached now. The list and both
         // counts are not kept for replay.
         viewCommands.beforeApply(showLoadErrorsCommand);
@@ -357,7 +357,7 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
         }
 
         for (DocumentListView view : views) {
-            view.showLoadErrors(errors, rows, errorsCount);
+            view.showLoadErrors(errors, docType, importedCount);
         }
 
         viewCommands.afterApply(showLoadErrorsCommand);
@@ -380,8 +380,8 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     }
 
     @Override
-    public final void changeDocumentState(int docType, Document doc) {
-        ChangeDocumentStateCommand changeDocumentStateCommand = new ChangeDocumentStateCommand(docType, doc);
+    public final void changeDocumentState(int paymentCount, Document doc) {
+        ChangeDocumentStateCommand changeDocumentStateCommand = new ChangeDocumentStateCommand(paymentCount, doc);
         viewCommands.beforeApply(changeDocumentStateCommand);
 
         if (hasNotView()) {
@@ -389,7 +389,7 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
         }
 
         for (DocumentListView view : views) {
-            view.changeDocumentState(docType, doc);
+            view.changeDocumentState(paymentCount, doc);
         }
 
         viewCommands.afterApply(changeDocumentStateCommand);
@@ -462,8 +462,8 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     }
 
     @Override
-    public final void deleteValidDocuments(String docType) {
-        DeleteValidDocumentsCommand deleteValidDocumentsCommand = new DeleteValidDocumentsCommand(docType);
+    public final void deleteValidDocuments(String docIds) {
+        DeleteValidDocumentsCommand deleteValidDocumentsCommand = new DeleteValidDocumentsCommand(docIds);
         // DeleteValidDocumentsCommand uses OneExecutionStateStrategy. A request made while
         // detached runs once on the next attach.
         viewCommands.beforeApply(deleteValidDocumentsCommand);
@@ -473,7 +473,7 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
         }
 
         for (DocumentListView view : views) {
-            view.deleteValidDocuments(docType);
+            view.deleteValidDocuments(docIds);
         }
 
         viewCommands.afterApply(deleteValidDocumentsCommand);
@@ -568,8 +568,8 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     }
 
     @Override
-    public final void print(int mode, int docCode) {
-        PrintCommand printCommand = new PrintCommand(mode, docCode);
+    public final void print(int docType, int docId) {
+        PrintCommand printCommand = new PrintCommand(docType, docId);
         viewCommands.beforeApply(printCommand);
 
         if (hasNotView()) {
@@ -577,7 +577,7 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
         }
 
         for (DocumentListView view : views) {
-            view.print(mode, docCode);
+            view.print(docType, docId);
         }
 
         viewCommands.afterApply(printCommand);
@@ -662,23 +662,23 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     }
 
     public class GetDataFinishedCommand extends ViewCommand<DocumentListView> {
-        public final int dataFrom;
+        public final int docType;
         public final ArrayList list;
-        public final boolean cacheEnabled;
+        public final boolean filterEnabled;
 
-        public GetDataFinishedCommand(int dataFrom, ArrayList list, boolean cacheEnabled) {
+        public GetDataFinishedCommand(int docType, ArrayList list, boolean filterEnabled) {
             // SkipStrategy fixed here means every call site gets non-replayed delivery. A
             // different strategy would also need every consumer to accept a stale list replayed on
             // attach.
             super("getDataFinished", SkipStrategy.class);
-            this.dataFrom = dataFrom;
+            this.docType = docType;
             this.list = list;
-            this.cacheEnabled = cacheEnabled;
+            this.filterEnabled = filterEnabled;
         }
 
         @Override
         public final void apply(DocumentListView mvpView) {
-            mvpView.onDataFinished(this.dataFrom, this.list, this.cacheEnabled);
+            mvpView.onDataFinished(this.docType, this.list, this.filterEnabled);
         }
     }
 
@@ -746,21 +746,21 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
 
     public class EditDocumentCommand extends ViewCommand<DocumentListView> {
         public final int type;
-        public final int docCode;
-        public final int docState;
+        public final int docId;
+        public final int storeId;
 
-        public EditDocumentCommand(int type, int docCode, int docState) {
-            // Carries type, docCode and docState, and is delivered once, even to a view that
+        public EditDocumentCommand(int type, int docId, int storeId) {
+            // Carries type, docId and storeId, and is delivered once, even to a view that
             // attaches after the call.
             super("editDocument", OneExecutionStateStrategy.class);
             this.type = type;
-            this.docCode = docCode;
-            this.docState = docState;
+            this.docId = docId;
+            this.storeId = storeId;
         }
 
         @Override
         public final void apply(DocumentListView mvpView) {
-            mvpView.editDocument(this.type, this.docCode, this.docState);
+            mvpView.editDocument(this.type, this.docId, this.storeId);
         }
     }
 
@@ -860,19 +860,19 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
 
     public class ShowLoadErrorsCommand extends ViewCommand<DocumentListView> {
         public final ArrayList errors;
-        public final int rows;
-        public final int errorsCount;
+        public final int docType;
+        public final int importedCount;
 
-        public ShowLoadErrorsCommand( ArrayList errors, int rows, int errorsCount) {
+        public ShowLoadErrorsCommand( ArrayList errors, int docType, int importedCount) {
             super("showLoadErrors", SkipStrategy.class);
             this.errors = errors;
-            this.rows = rows;
-            this.errorsCount = errorsCount;
+            this.docType = docType;
+            this.importedCount = importedCount;
         }
 
         @Override
         public final void apply(DocumentListView mvpView) {
-            mvpView.showLoadErrors(this.errors, this.rows, this.errorsCount);
+            mvpView.showLoadErrors(this.errors, this.docType, this.importedCount);
         }
     }
 
@@ -915,52 +915,52 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     }
 
     public class PrintCommand extends ViewCommand<DocumentListView> {
-        public final int mode;
-        public final int docCode;
+        public final int docType;
+        public final int docId;
 
-        public PrintCommand(int mode, int docCode) {
+        public PrintCommand(int docType, int docId) {
             // Delivered once, so a print requested while detached still runs when a view attaches,
             // but not again after that.
             super("print", OneExecutionStateStrategy.class);
-            this.mode = mode;
-            this.docCode = docCode;
+            this.docType = docType;
+            this.docId = docId;
         }
 
         @Override
         public final void apply(DocumentListView mvpView) {
-            mvpView.print(this.mode, this.docCode);
+            mvpView.print(this.docType, this.docId);
         }
     }
 
     public class DeleteValidDocumentsCommand extends ViewCommand<DocumentListView> {
-        public final String docType;
+        public final String docIds;
 
-        public DeleteValidDocumentsCommand( String docType) {
+        public DeleteValidDocumentsCommand( String docIds) {
             super("deleteValidDocuments", OneExecutionStateStrategy.class);
-            this.docType = docType;
+            this.docIds = docIds;
         }
 
         @Override
         public final void apply(DocumentListView mvpView) {
-            mvpView.deleteValidDocuments(this.docType);
+            mvpView.deleteValidDocuments(this.docIds);
         }
     }
 
     public class ChangeDocumentStateCommand extends ViewCommand<DocumentListView> {
-        public final int docType;
+        public final int paymentCount;
         public final Document doc;
 
-        public ChangeDocumentStateCommand(int docType, Document doc) {
+        public ChangeDocumentStateCommand(int paymentCount, Document doc) {
             // Holds the Document reference given by the caller. The view receives that same
             // object, once.
             super("changeDocumentState", OneExecutionStateStrategy.class);
-            this.docType = docType;
+            this.paymentCount = paymentCount;
             this.doc = doc;
         }
 
         @Override
         public final void apply(DocumentListView mvpView) {
-            mvpView.changeDocumentState(this.docType, this.doc);
+            mvpView.changeDocumentState(this.paymentCount, this.doc);
         }
     }
 

@@ -28,13 +28,13 @@ public interface DocumentListView extends BaseView {
 
     void loadFromExcel(ArrayList docs);
 
-    void showLoadErrors(ArrayList errors, int rows, int errorsCount);
+    void showLoadErrors(ArrayList errors, int docType, int importedCount);
 
     void closeLoadProgress();
 
-    void changeDocumentState(int state, Document doc);
+    void changeDocumentState(int paymentCount, Document doc);
 
-    void print(int mode, int docCode);
+    void print(int docType, int docId);
 
     void refreshList();
 
@@ -42,7 +42,7 @@ public interface DocumentListView extends BaseView {
 
     void clearFilter();
 
-    void deleteValidDocuments(String docType);
+    void deleteValidDocuments(String docIds);
 
     void exportDocument(Document doc, boolean useSum);
 
@@ -68,7 +68,7 @@ public interface DocumentListView extends BaseView {
 
     void showDocStateSelectDialog(String docType);
 
-    void editDocument(int type, int docCode, int docState);
+    void editDocument(int type, int docId, int storeId);
 
     void setTouchListener();
 
@@ -80,5 +80,5 @@ public interface DocumentListView extends BaseView {
      * Delivered through a command that is never queued. A result that arrives while no view is
      * attached is not delivered later.
      */
-    void onDataFinished(int dataFrom, ArrayList list, boolean cacheEnabled);
+    void onDataFinished(int docType, ArrayList list, boolean filterEnabled);
 }
