@@ -23,8 +23,8 @@ import moxy.viewstate.strategy.StateStrategy;
  */
 public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.DocLineView> implements com.renvotec.app.mvp.views.DocLineView {
     @Override
-    public void print(int count, int type) {
-        PrintCommand printCommand = new PrintCommand(count, type);
+    public void print(int docType, int docLineId) {
+        PrintCommand printCommand = new PrintCommand(docType, docLineId);
         // Recording has to happen before the hasNotView check. That order is what lets a call made
         // with no view attached reach a view later; moving it below the early return would lose
         // such calls.
@@ -39,7 +39,7 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         // Moxy lets several views attach to one presenter, so every attached view receives the
         // same call.
         for (DocLineView view : views) {
-            view.print(count, type);
+            view.print(docType, docLineId);
         }
 
         // afterApply lets the strategy drop the command once it has run. Under
@@ -544,8 +544,8 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     }
 
     @Override
-    public void selectTovarAt(int selectedPosition) {
-        SelectTovarCommand selectTovarCommand = new SelectTovarCommand(selectedPosition);
+    public void selectTovarAt(int storeId) {
+        SelectTovarCommand selectTovarCommand = new SelectTovarCommand(storeId);
         viewCommands.beforeApply(selectTovarCommand);
 
         if (hasNotView()) {
@@ -553,7 +553,7 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         }
 
         for (DocLineView view : views) {
-            view.selectTovarAt(selectedPosition);
+            view.selectTovarAt(storeId);
         }
 
         viewCommands.afterApply(selectTovarCommand);
@@ -692,22 +692,22 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     }
 
     /**
-     * Holds count and type so a print issued while no view is attached can run once when a view
+     * Holds docType and docLineId so a print issued while no view is attached can run once when a view
      * attaches.
      */
     public class PrintCommand extends ViewCommand<com.renvotec.app.mvp.views.DocLineView> {
-        public final int count;
-        public final int type;
+        public final int docType;
+        public final int docLineId;
 
-        public PrintCommand(int count, int type) {
+        public PrintCommand(int docType, int docLineId) {
             super("print", OneExecutionStateStrategy.class);
-            this.count = count;
-            this.type = type;
+            this.docType = docType;
+            this.docLineId = docLineId;
         }
 
         @Override
         public void apply(com.renvotec.app.mvp.views.DocLineView mvpView) {
-            mvpView.print(count, type);
+            mvpView.print(docType, docLineId);
         }
     }
 
@@ -1174,19 +1174,19 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     }
 
     public class SelectTovarCommand extends ViewCommand<com.renvotec.app.mvp.views.DocLineView> {
-        public final int selectedPosition;
+        public final int storeId;
 
-        public SelectTovarCommand(int selectedPosition) {
+        public SelectTovarCommand(int storeId) {
             // This shares the tag "selectTovar" with SelectTovar1Command. The shared tag only
             // matters if either one moves to a tag-matching strategy, where one would displace the
             // other.
             super("selectTovar", OneExecutionStateStrategy.class);
-            this.selectedPosition = selectedPosition;
+            this.storeId = storeId;
         }
 
         @Override
         public void apply(com.renvotec.app.mvp.views.DocLineView mvpView) {
-            mvpView.selectTovarAt(selectedPosition);
+            mvpView.selectTovarAt(storeId);
         }
     }
 

@@ -45,10 +45,10 @@ public interface DocLineView extends BaseItemGalleryView{
     void onTovarsSearchLoaded();
 
     /**
-     * count and priceType are forwarded unchanged to the view, and the command holds them in case
+     * docType and docLineId are forwarded unchanged to the view, and the command holds them in case
      * no view is attached yet.
      */
-    void print(int count, int priceType);
+    void print(int docType, int docLineId);
 
 
     void setQuantityCloseField();
@@ -59,7 +59,7 @@ public interface DocLineView extends BaseItemGalleryView{
 
     void selectTovarWithHandler(SelectTovarHandler selectTovarHandler);
 
-    void selectTovarAt(int selectedPosition);
+    void selectTovarAt(int storeId);
 
     void setImageLayoutReadOnly();
 
