@@ -602,8 +602,8 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
     }
 
     @Override
-    public final void selectDestStore(int indexStore) {
-        SelectDestStoreCommand selectDestStoreCommand = new SelectDestStoreCommand(indexStore);
+    public final void selectDestStore(int storeId) {
+        SelectDestStoreCommand selectDestStoreCommand = new SelectDestStoreCommand(storeId);
         viewCommands.beforeApply(selectDestStoreCommand);
 
         if (hasNotView()) {
@@ -611,7 +611,7 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
         }
 
         for (DocumentView documentView : views) {
-            documentView.selectDestStore(indexStore);
+            documentView.selectDestStore(storeId);
         }
 
         viewCommands.afterApply(selectDestStoreCommand);
@@ -1214,16 +1214,16 @@ public class DocumentView$$State extends MvpViewState<DocumentView> implements D
     }
 
     public class SelectDestStoreCommand extends ViewCommand<DocumentView> {
-        public final int indexStore;
+        public final int storeId;
 
-        public SelectDestStoreCommand(int indexStore) {
+        public SelectDestStoreCommand(int storeId) {
             super("selectDestStore", OneExecutionStateStrategy.class);
-            this.indexStore = indexStore;
+            this.storeId = storeId;
         }
 
         @Override
         public final void apply(DocumentView mvpView) {
-            mvpView.selectDestStore(this.indexStore);
+            mvpView.selectDestStore(this.storeId);
         }
     }
 

@@ -62,7 +62,7 @@ public interface DocumentView extends BaseView {
     void addTovarFromCatalog(int tovarId, int currQty);
     void addTovar(int tovarId, int currQty);
     void editTovar(int editLinePosition, int tovarId);
-    void selectDestStore(int indexStore);
+    void selectDestStore(int storeId);
     void setDocumentState(DocumentState documentState);
     void showAttachmentsDialogLoading(boolean visible);
     void showStateSelectDialog();

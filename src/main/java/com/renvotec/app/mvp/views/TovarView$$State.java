@@ -300,15 +300,15 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 		viewCommands.afterApply(command);
 	}
 
-	@Override public final void selectDestStore(int currentStoreIndex) {
-		SelectDestStoreCommand command = new SelectDestStoreCommand(currentStoreIndex);
+	@Override public final void selectDestStore(int tovarId) {
+		SelectDestStoreCommand command = new SelectDestStoreCommand(tovarId);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.selectDestStore(currentStoreIndex);
+			view.selectDestStore(tovarId);
 		}
 
 		viewCommands.afterApply(command);
@@ -1087,15 +1087,15 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	public class SelectDestStoreCommand extends ViewCommand {
-		public final int currentStoreIndex;
+		public final int tovarId;
 
-		public SelectDestStoreCommand(int currentStoreIndex) {
+		public SelectDestStoreCommand(int tovarId) {
 			super("selectDestStore", OneExecutionStateStrategy.class);
-			this.currentStoreIndex = currentStoreIndex;
+			this.tovarId = tovarId;
 		}
 
 		@Override public final void apply(MvpView view) {
-			((TovarView) view).selectDestStore(currentStoreIndex);
+			((TovarView) view).selectDestStore(tovarId);
 		}
 	}
 

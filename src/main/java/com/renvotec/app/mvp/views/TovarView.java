@@ -43,7 +43,7 @@ public interface TovarView extends BaseItemGalleryView, ExportView {
 
     void refreshTovarInfo();
 
-    void selectDestStore(int currentStoreIndex);
+    void selectDestStore(int tovarId);
 
     void setQuantity(double tovarQuantity);
 
