@@ -59,17 +59,17 @@ public class CloudPrintListView$$State extends MvpViewState<CloudPrintListView> 
     }
 
     @Override
-    public final void deleteLocalForm(int index) {
-        // Only the most recent index stays queued, because earlier deleteLocalForm commands are
+    public final void deleteLocalForm(int formId) {
+        // Only the most recent formId stays queued, because earlier deleteLocalForm commands are
         // dropped. A re-attached view replays one deletion, not every deletion made while it was
         // detached.
-        DeleteLocalFormCommand command = new DeleteLocalFormCommand(index);
+        DeleteLocalFormCommand command = new DeleteLocalFormCommand(formId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (CloudPrintListView view : views) {
-            view.deleteLocalForm(index);
+            view.deleteLocalForm(formId);
         }
 
         viewCommands.afterApply(command);
@@ -195,18 +195,18 @@ public class CloudPrintListView$$State extends MvpViewState<CloudPrintListView> 
     }
 
     public class DeleteLocalFormCommand extends ViewCommand<CloudPrintListView> {
-        public final int index;
+        public final int formId;
 
-        public DeleteLocalFormCommand(int index) {
-            // The index is positional. On replay it applies to whatever list the view holds at
-            // that point in the queue.
+        public DeleteLocalFormCommand(int formId) {
+            // formId is the form's id. On replay that form is deleted from whatever the view holds
+            // at that point in the queue.
             super("deleteLocalForm", AddToEndSingleStrategy.class);
-            this.index = index;
+            this.formId = formId;
         }
 
         @Override
         public final void apply(CloudPrintListView mvpView) {
-            mvpView.deleteLocalForm(index);
+            mvpView.deleteLocalForm(formId);
         }
     }
 

@@ -10,7 +10,7 @@ public interface CloudPrintListView extends BaseView {
 
     void refreshFormList();
 
-    void deleteLocalForm(int index);
+    void deleteLocalForm(int formId);
 
     void sharePrintForm(com.renvotec.app.data.models.PrintForm printForm, String userId);
 }

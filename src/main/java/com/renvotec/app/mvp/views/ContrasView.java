@@ -16,7 +16,7 @@ public interface ContrasView extends BaseView {
     void onOptionsClicked(Contragent itemData);
     void addContras();
     void setViewTitle(String title);
-    void viewTransactions(int current);
+    void viewTransactions(int contragentId);
     void saveClose(int resultCode);
     void requestClose(int resultCode);
     void cancelClose(int resultCode, boolean needToAskSave);
