@@ -43,15 +43,15 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 		viewCommands.afterApply(command);
 	}
 
-	@Override public final void launchTagsActivity(int titleRes) {
-		LaunchTagsActivityCommand command = new LaunchTagsActivityCommand(titleRes);
+	@Override public final void launchTagsActivity(int tovarId) {
+		LaunchTagsActivityCommand command = new LaunchTagsActivityCommand(tovarId);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.launchTagsActivity(titleRes);
+			view.launchTagsActivity(tovarId);
 		}
 
 		viewCommands.afterApply(command);
@@ -336,15 +336,15 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	 * A print requested while no view is attached runs once after attach and is not repeated on
 	 * later re-attaches.
 	 */
-	@Override public final void print(int copies) {
-		PrintCommand command = new PrintCommand(copies);
+	@Override public final void print(int tovarId) {
+		PrintCommand command = new PrintCommand(tovarId);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.print(copies);
+			view.print(tovarId);
 		}
 
 		viewCommands.afterApply(command);
@@ -368,15 +368,15 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 		viewCommands.afterApply(command);
 	}
 
-	@Override public final void showDocumentsInfo(int total) {
-		ShowDocumentsInfoCommand command = new ShowDocumentsInfoCommand(total);
+	@Override public final void showDocumentsInfo(int tovarId) {
+		ShowDocumentsInfoCommand command = new ShowDocumentsInfoCommand(tovarId);
 		viewCommands.beforeApply(command);
 
 		if (hasNotView())
 			return;
 
 		for (TovarView view : views) {
-			view.showDocumentsInfo(total);
+			view.showDocumentsInfo(tovarId);
 		}
 
 		viewCommands.afterApply(command);
@@ -1032,15 +1032,15 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	public class ShowDocumentsInfoCommand extends ViewCommand {
-		public final int total;
+		public final int tovarId;
 
-		public ShowDocumentsInfoCommand(int total) {
+		public ShowDocumentsInfoCommand(int tovarId) {
 			super("showDocumentsInfo", OneExecutionStateStrategy.class);
-			this.total = total;
+			this.tovarId = tovarId;
 		}
 
 		@Override public final void apply(MvpView view) {
-			((TovarView) view).showDocumentsInfo(total);
+			((TovarView) view).showDocumentsInfo(tovarId);
 		}
 	}
 
@@ -1061,15 +1061,15 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	public class PrintCommand extends ViewCommand {
-		public final int copies;
+		public final int tovarId;
 
-		public PrintCommand(int copies) {
+		public PrintCommand(int tovarId) {
 			super("print", OneExecutionStateStrategy.class);
-			this.copies = copies;
+			this.tovarId = tovarId;
 		}
 
 		@Override public final void apply(MvpView view) {
-			((TovarView) view).print(copies);
+			((TovarView) view).print(tovarId);
 		}
 	}
 
@@ -1267,23 +1267,23 @@ public class TovarView$$State extends MvpViewState<TovarView> implements TovarVi
 	}
 
 	public class LaunchTagsActivityCommand extends ViewCommand {
-		public final int titleRes;
+		public final int tovarId;
 
 		/**
 		 * Uses the one-execution strategy, so the launch happens at most once per queued call.
 		 */
 		public LaunchTagsActivityCommand() {
 			super("launchTagsActivity", OneExecutionStateStrategy.class);
-			this.titleRes = 0;
+			this.tovarId = 0;
 		}
 
-		public LaunchTagsActivityCommand(int titleRes) {
+		public LaunchTagsActivityCommand(int tovarId) {
 			super("launchTagsActivity", OneExecutionStateStrategy.class);
-			this.titleRes = titleRes;
+			this.tovarId = tovarId;
 		}
 
 		@Override public final void apply(MvpView view) {
-			((TovarView) view).launchTagsActivity(titleRes);
+			((TovarView) view).launchTagsActivity(tovarId);
 		}
 	}
 

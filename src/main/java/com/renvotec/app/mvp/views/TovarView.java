@@ -18,7 +18,7 @@ import moxy.viewstate.strategy.StateStrategyType;
 public interface TovarView extends BaseItemGalleryView, ExportView {
     void setTagsLayout(ArrayList mTagsLayout);
 
-    void launchTagsActivity(int titleRes);
+    void launchTagsActivity(int tovarId);
 
     void setStore(Store store);
 
@@ -47,9 +47,9 @@ public interface TovarView extends BaseItemGalleryView, ExportView {
 
     void setQuantity(double tovarQuantity);
 
-    void print(int copies);
+    void print(int tovarId);
 
-    void showDocumentsInfo(int totalResId);
+    void showDocumentsInfo(int tovarId);
 
     void selectMeasure(ArrayList measures);
 
