@@ -7,16 +7,16 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 /**
- * Saves the photo path given as value. apply stores it on the item and saves only when the flag is
+ * Saves the given photoPath. apply stores it on the item and saves only when the flag is
  * true; otherwise it emits false without saving.
  */
 public final class DocLineSaveCallback implements BooleanResultCallback, Function {
     public final DocLinePresenter presenter;
-    public final String value;
+    public final String photoPath;
 
-    public DocLineSaveCallback(DocLinePresenter docLinePresenter, String value) {
+    public DocLineSaveCallback(DocLinePresenter docLinePresenter, String photoPath) {
         this.presenter = docLinePresenter;
-        this.value = value;
+        this.photoPath = photoPath;
     }
 
     @Override
@@ -26,20 +26,20 @@ public final class DocLineSaveCallback implements BooleanResultCallback, Functio
         docLinePresenter.getClass();
         if (bool.booleanValue()) {
             Tovar tovar = docLinePresenter.tovar;
-            tovar.photoPath = this.value;
+            tovar.photoPath = this.photoPath;
             return tovar.saveAsync();
         }
         return Single.just(Boolean.FALSE);
     }
 
     /**
-     * True shows the images for value, and false does nothing.
+     * True shows the images for photoPath, and false does nothing.
      */
     @Override
     public void onBooleanResult(boolean result) {
         DocLinePresenter docLinePresenter = this.presenter;
         if (result) {
-            docLinePresenter.getViewState().showImages(this.value);
+            docLinePresenter.getViewState().showImages(this.photoPath);
         } else {
             docLinePresenter.getClass();
         }

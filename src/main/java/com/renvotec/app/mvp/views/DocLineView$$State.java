@@ -131,8 +131,8 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     }
 
     @Override
-    public void showImages(String tovarCode) {
-        ShowImagesCommand showImagesCommand = new ShowImagesCommand(tovarCode);
+    public void showImages(String imagePath) {
+        ShowImagesCommand showImagesCommand = new ShowImagesCommand(imagePath);
         viewCommands.beforeApply(showImagesCommand);
 
         if (hasNotView()) {
@@ -140,7 +140,7 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         }
 
         for (DocLineView view : views) {
-            view.showImages(tovarCode);
+            view.showImages(imagePath);
         }
 
         viewCommands.afterApply(showImagesCommand);
@@ -790,20 +790,20 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     }
 
     /**
-     * Holds the code passed to showImages(String) for a one-time replay. Gallery lists go through
+     * Holds the path passed to showImages(String) for a one-time replay. Gallery lists go through
      * SetGalleryImageLayoutCommand instead.
      */
     public class ShowImagesCommand extends ViewCommand<com.renvotec.app.mvp.views.DocLineView> {
-        public final String tovarCode;
+        public final String imagePath;
 
-        public ShowImagesCommand(String tovarCode) {
+        public ShowImagesCommand(String imagePath) {
             super("showImages", OneExecutionStateStrategy.class);
-            this.tovarCode = tovarCode;
+            this.imagePath = imagePath;
         }
 
         @Override
         public void apply(com.renvotec.app.mvp.views.DocLineView mvpView) {
-            mvpView.showImages(tovarCode);
+            mvpView.showImages(imagePath);
         }
     }
 

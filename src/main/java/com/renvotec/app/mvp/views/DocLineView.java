@@ -24,7 +24,7 @@ public interface DocLineView extends BaseItemGalleryView{
 
     void editQuantity();
 
-    void showImages(String tovarCode);
+    void showImages(String imagePath);
 
     void setTovarBarcode(String tovarBarCode);
 
