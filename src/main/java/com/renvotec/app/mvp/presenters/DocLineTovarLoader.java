@@ -19,26 +19,26 @@ import app.data.tasks.CallbackDispatcher;
 
 /**
  * This is a two-stage barcode lookup. apply stores the list it receives in listRef and starts a
- * search by name, and accept later reads that list back, so apply must run first.
+ * search by barcode, and accept later reads that list back, so apply must run first.
  */
 public final class DocLineTovarLoader implements Function, Consumer {
     public final DocLinePresenter presenter;
-    public final String name;
+    public final String barcode;
     public final AtomicReference listRef;
 
-    public DocLineTovarLoader(DocLinePresenter docLinePresenter, String name, AtomicReference atomicReference) {
+    public DocLineTovarLoader(DocLinePresenter docLinePresenter, String barcode, AtomicReference atomicReference) {
         this.presenter = docLinePresenter;
-        this.name = name;
+        this.barcode = barcode;
         this.listRef = atomicReference;
     }
 
     /**
      * This takes the same fields as the other constructor; only the parameter order differs.
      */
-    public DocLineTovarLoader(DocLinePresenter docLinePresenter, AtomicReference atomicReference, String name) {
+    public DocLineTovarLoader(DocLinePresenter docLinePresenter, AtomicReference atomicReference, String barcode) {
         this.presenter = docLinePresenter;
         this.listRef = atomicReference;
-        this.name = name;
+        this.barcode = barcode;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class DocLineTovarLoader implements Function, Consumer {
         DocLinePresenter docLinePresenter = this.presenter;
         docLinePresenter.getClass();
         List list = (List) this.listRef.get();
-        // -2 and -3 are sentinel results. -2 puts name into the barcode field, -3 runs a further
+        // -2 and -3 are sentinel results. -2 puts barcode into the barcode field, -3 runs a further
         // query over the stored list, and any other value is taken as a tovar id.
         if (intValue != -2) {
             if (intValue != -3) {
@@ -56,7 +56,7 @@ public final class DocLineTovarLoader implements Function, Consumer {
                 return;
             }
             TovarRepository tovarRepository = docLinePresenter.tovarRepository;
-            CallbackDispatcher tovarBarcodeQueryTask = new CallbackDispatcher(tovarRepository, this.name, list, 2);
+            CallbackDispatcher tovarBarcodeQueryTask = new CallbackDispatcher(tovarRepository, this.barcode, list, 2);
             Single create = new SingleCreate(tovarBarcodeQueryTask).subscribeOn(docLinePresenter.rxManager.subscribeScheduler).observeOn(docLinePresenter.rxManager.observeScheduler);
             DocLineCallback docLineCallback = new DocLineCallback(docLinePresenter, 8);
             MultiModeHandler rxConsumers = new MultiModeHandler(24);
@@ -67,7 +67,7 @@ public final class DocLineTovarLoader implements Function, Consumer {
             docLinePresenter.addDisposable(consumerSingleObserver);
             return;
         }
-        docLinePresenter.getViewState().setTovarBarcode(this.name);
+        docLinePresenter.getViewState().setTovarBarcode(this.barcode);
     }
 
     @Override
@@ -79,6 +79,6 @@ public final class DocLineTovarLoader implements Function, Consumer {
         this.listRef.set(arrayList);
         Tovar tovar = docLinePresenter.tovar;
         tovar.getClass();
-        return new SingleCreate(new TovarBarcodeSearchTask(tovar, this.name, arrayList, 0));
+        return new SingleCreate(new TovarBarcodeSearchTask(tovar, this.barcode, arrayList, 0));
     }
 }
