@@ -136,12 +136,12 @@ public class CloudDocumentFragment extends DocumentFragment implements CloudDocu
     }
 
     @Override
-    public final void loadTypeDocument(int docType, int barcodeMode) {
+    public final void loadTypeDocument(int docType, int sourceType) {
         if (!CloudStockApp.getPermissionManager().permissions.canAddDoc(docType)) {
             GuiUtils.showToast(CloudStringUtils.formatPrimary(ResUtils.getString(R.string.no_access) + " - " + Document.toDocType(docType).toString()), false);
             return;
         }
-        super.loadTypeDocument(docType, barcodeMode);
+        super.loadTypeDocument(docType, sourceType);
     }
 
     @Override

@@ -61,10 +61,10 @@ public final class DocumentActionClickListener implements DialogInterface.OnClic
             case 1:
                 DocumentFragment documentFragment1 = (DocumentFragment) fragment;
                 documentFragment1.getClass();
-                // Only the first id is used. An empty array throws ArrayIndexOutOfBoundsException.
-                int id = ((int[]) payload)[0];
+                // Only the first type is used. An empty array throws ArrayIndexOutOfBoundsException.
+                int selectedDocType = ((int[]) payload)[0];
                 documentFragment1.documentListPresenter.getClass();
-                documentFragment1.loadTypeDocument(id, docType);
+                documentFragment1.loadTypeDocument(selectedDocType, docType);
                 return;
             default:
                 TovarFragment tovarFragment = (TovarFragment) fragment;
@@ -79,12 +79,12 @@ public final class DocumentActionClickListener implements DialogInterface.OnClic
     }
 
     /**
-     * Always builds action 1, with the ids array as payload.
+     * Always builds action 1, with the selectedDocType array as payload.
      */
-    public DocumentActionClickListener(DocumentFragment fragment, int[] ids, int docType) {
+    public DocumentActionClickListener(DocumentFragment fragment, int[] selectedDocType, int sourceType) {
         this.actionType = 1;
         this.fragment = fragment;
-        this.payload = ids;
-        this.docType = docType;
+        this.payload = selectedDocType;
+        this.docType = sourceType;
     }
 }

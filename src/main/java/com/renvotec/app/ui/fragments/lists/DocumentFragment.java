@@ -890,13 +890,13 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     }
 
     /**
-     * Same flow as addUnTypeDraft, but with a listener that carries the requested document type.
+     * Same flow as addUnTypeDraft, but with a listener that carries the requested source type.
      */
     @Override
-    public final void loadUnTypeDocument(int docType) {
+    public final void loadUnTypeDocument(int sourceType) {
         final int[] editType = {0};
         StoresInfoPresenter storesInfoPresenter = this.storesInfoPresenter;
-        DocumentActionClickListener storesCallback = new DocumentActionClickListener(this, editType, docType);
+        DocumentActionClickListener storesCallback = new DocumentActionClickListener(this, editType, sourceType);
         StoreRepository storeRepository = storesInfoPresenter.storeRepository;
         StoreQuery storesTask = new StoreQuery(storeRepository, 1);
         SingleCreate create = new SingleCreate<>(storesTask);
