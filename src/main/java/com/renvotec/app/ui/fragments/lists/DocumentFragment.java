@@ -216,10 +216,10 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     public RecyclerTouchListener touchListener;
     public String deleteMessageTitle;
     public String deleteConfirmTitle;
-    public String saveLabel;
-    public String cancelLabel;
-    public String deleteLabel;
-    public String editLabel;
+    public String innerDocLabel;
+    public String outerDocLabel;
+    public String moveDocLabel;
+    public String inventDocLabel;
     public String okLabel;
     public String emptyTitle;
     public String appPackageName;
@@ -345,10 +345,10 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         getString(R.string.documents_copy);
         getString(R.string.documents_send);
         getString(R.string.documents_print);
-        saveLabel = getString(R.string.InnerDocument);
-        cancelLabel = getString(R.string.OuterDocument);
-        deleteLabel = getString(R.string.MoveName);
-        editLabel = getString(R.string.InventDocument);
+        innerDocLabel = getString(R.string.InnerDocument);
+        outerDocLabel = getString(R.string.OuterDocument);
+        moveDocLabel = getString(R.string.MoveName);
+        inventDocLabel = getString(R.string.InventDocument);
         okLabel = getString(R.string.button_ok);
         emptyTitle = getString(R.string.create_document_title);
         getString(R.string.documents_export);
@@ -839,15 +839,15 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
             return;
         }
         LinkedHashMap<Integer, String> actions = new LinkedHashMap<>();
-        actions.put(1, saveLabel);
-        actions.put(2, cancelLabel);
+        actions.put(1, innerDocLabel);
+        actions.put(2, outerDocLabel);
         if (canDelete) {
-            actions.put(3, deleteLabel);
+            actions.put(3, moveDocLabel);
         }
         if (!multiple) {
-            actions.put(0, editLabel);
+            actions.put(0, inventDocLabel);
         }
-        // With delete allowed and a single document, items are [save, cancel, delete, edit] and
+        // With delete allowed and a single document, items are [inner, outer, move, invent] and
         // keys are [1, 2, 3, 0].
         String[] items = actions.values().toArray(new String[0]);
         Integer[] keys = actions.keySet().toArray(new Integer[0]);
@@ -927,12 +927,12 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
      * While a state load is in progress, further calls are ignored. onSelectStoreEvent clears the
      * flag.
      */
-    public final void loadDocumentsByState(int storeId, DocumentState documentState) {
+    public final void loadDocumentsByState(int docId, DocumentState documentState) {
         DocumentListPresenter documentListPresenter = this.documentListPresenter;
         if (!documentListPresenter.loading) {
             documentListPresenter.loading = true;
             DocumentRepository documentRepository = documentListPresenter.documentRepository;
-            RepoTask stateTask = new RepoTask(documentRepository, storeId, documentState, 1);
+            RepoTask stateTask = new RepoTask(documentRepository, docId, documentState, 1);
             SingleCreate create = new SingleCreate<>(stateTask);
             DocumentListCompletion onStart = new DocumentListCompletion(documentListPresenter, 1);
             DocumentListCallbackConsumer onSuccess = new DocumentListCallbackConsumer(documentListPresenter, 1);
