@@ -8,23 +8,23 @@ import com.renvotec.app.mvp.views.DocumentListView;
 
 /**
  * Dialog listener shown after an import. On click, it opens the last imported document for
- * editing, but only when errorCount is positive.
+ * editing, but only when importedCount is positive.
  */
 public final class DocumentImportErrorListener implements DialogInterface.OnClickListener {
     public final DocumentFragment fragment;
-    public final int errorCount;
+    public final int importedCount;
     public final int docType;
 
-    public DocumentImportErrorListener(DocumentFragment fragment, int errorCount, int docType) {
+    public DocumentImportErrorListener(DocumentFragment fragment, int importedCount, int docType) {
         this.fragment = fragment;
-        this.errorCount = errorCount;
+        this.importedCount = importedCount;
         this.docType = docType;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // When errorCount is zero or negative, the click does nothing.
-        if (this.errorCount > 0) {
+        // When importedCount is zero or negative, the click does nothing.
+        if (this.importedCount > 0) {
             DocumentFragment documentFragment = this.fragment;
             DocumentListPresenter documentListPresenter = documentFragment.documentListPresenter;
             DocumentListView documentListView = documentListPresenter.getViewState();

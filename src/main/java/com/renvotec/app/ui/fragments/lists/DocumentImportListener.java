@@ -12,20 +12,20 @@ import com.renvotec.app.utils.ResUtils;
 import com.valrarex.filedialog.FileDialogListener;
 
 /**
- * After a file is picked, imports documents from it using the load mode, store id and contras id
- * captured at construction.
+ * After a file is picked, imports documents from it using the document type, store id and
+ * destination store id captured at construction.
  */
 public final class DocumentImportListener implements FileDialogListener {
     public final DocumentFragment fragment;
-    public final int loadMode;
+    public final int docType;
     public final int storeId;
-    public final int contrasId;
+    public final int destStoreId;
 
-    public DocumentImportListener(DocumentFragment documentFragment, int loadMode, int storeId, int contrasId) {
+    public DocumentImportListener(DocumentFragment documentFragment, int docType, int storeId, int destStoreId) {
         this.fragment = documentFragment;
-        this.loadMode = loadMode;
+        this.docType = docType;
         this.storeId = storeId;
-        this.contrasId = contrasId;
+        this.destStoreId = destStoreId;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class DocumentImportListener implements FileDialogListener {
             String message = ResUtils.getString(R.string.importing);
             documentListPresenter.getViewState().showLoadProgress(message);
             // Store, destination store, document type: the order importDocumentTovars takes them in.
-            LoadDocumentAction loadDocumentAction = new LoadDocumentAction(this.storeId, this.contrasId, this.loadMode);
+            LoadDocumentAction loadDocumentAction = new LoadDocumentAction(this.storeId, this.destStoreId, this.docType);
             ImportManager importManager = documentListPresenter.importManager;
             // The manager takes the fragment's current document type before the import starts, so
             // the import uses that type.
