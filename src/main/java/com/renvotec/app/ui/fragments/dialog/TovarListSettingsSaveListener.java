@@ -11,34 +11,34 @@ import com.renvotec.app.ui.fragments.lists.TovarFragmentCallbacks;
 import com.valrarex.prefswrapper.typedprefs.BooleanPreference;
 
 /**
- * Runs on the positive button. The caller passes the barcode switch as innerSwitch, the
- * description switch as outerSwitch and the measure-code switch as tagsSwitch.
+ * Runs on the positive button and saves the barcode, description, hide-null, flag and
+ * measure-code switches the caller passes in.
  */
 public final class TovarListSettingsSaveListener implements DialogInterface.OnClickListener {
-    public final SwitchCompat innerSwitch;
-    public final SwitchCompat outerSwitch;
+    public final SwitchCompat barcodeSwitch;
+    public final SwitchCompat descriptionSwitch;
     public final int screenType;
     public final SwitchCompat hideNullSwitch;
     public final SwitchCompat flagSwitch;
-    public final SwitchCompat tagsSwitch;
+    public final SwitchCompat measureSwitch;
     public final BaseCallback callback;
 
-    public TovarListSettingsSaveListener(SwitchCompat innerSwitch, SwitchCompat outerSwitch, int screenType,
+    public TovarListSettingsSaveListener(SwitchCompat barcodeSwitch, SwitchCompat descriptionSwitch, int screenType,
                                          SwitchCompat hideNullSwitch, SwitchCompat flagSwitch,
-                                         SwitchCompat tagsSwitch, TovarFragmentCallbacks callback) {
-        this.innerSwitch = innerSwitch;
-        this.outerSwitch = outerSwitch;
+                                         SwitchCompat measureSwitch, TovarFragmentCallbacks callback) {
+        this.barcodeSwitch = barcodeSwitch;
+        this.descriptionSwitch = descriptionSwitch;
         this.screenType = screenType;
         this.hideNullSwitch = hideNullSwitch;
         this.flagSwitch = flagSwitch;
-        this.tagsSwitch = tagsSwitch;
+        this.measureSwitch = measureSwitch;
         this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppPrefs.getShowBarcodeColumn().e(innerSwitch.isChecked());
-        AppPrefs.getShowDescriptionColumn().e(outerSwitch.isChecked());
+        AppPrefs.getShowBarcodeColumn().e(barcodeSwitch.isChecked());
+        AppPrefs.getShowDescriptionColumn().e(descriptionSwitch.isChecked());
         BooleanPreference prefHideNulls;
         // Same key and default false as the dialog reads for screen type 1, so the saved value is
         // what it shows next time.
@@ -50,7 +50,7 @@ public final class TovarListSettingsSaveListener implements DialogInterface.OnCl
         prefHideNulls.e(hideNullSwitch.isChecked());
 
         SettingProvider.showMinQuantityColumn.setValue(flagSwitch.isChecked());
-        AppPrefs.getShowMeasureColumn().e(tagsSwitch.isChecked());
+        AppPrefs.getShowMeasureColumn().e(measureSwitch.isChecked());
 
         // The callback may be null. The preferences are saved either way.
         if (callback != null){
