@@ -14,14 +14,14 @@ public final class TovarBatchQuantityCallback implements QuantityCallback {
 
     public final TovarFragment fragment;
 
-    public final int groupId;
+    public final int tovarId;
 
     public final ArrayList items;
 
-    public TovarBatchQuantityCallback(TovarFragment fragment, int i, ArrayList arrayList, int kind) {
+    public TovarBatchQuantityCallback(TovarFragment fragment, int tovarId, ArrayList arrayList, int kind) {
         this.kind = kind;
         this.fragment = fragment;
-        this.groupId = i;
+        this.tovarId = tovarId;
         this.items = arrayList;
     }
 
@@ -30,27 +30,27 @@ public final class TovarBatchQuantityCallback implements QuantityCallback {
         switch (this.kind) {
             case 0:
                 CloudTovarBatchGridFragment cloudTovarBatchGridFragment = (CloudTovarBatchGridFragment) this.fragment;
-                // Quantities are applied for groupId and the items captured at construction. Only
+                // Quantities are applied for tovarId and the items captured at construction. Only
                 // after that is the fab hidden and the action buttons shown again.
-                cloudTovarBatchGridFragment.tovarBatchListPresenter.addLine(this.groupId, quantityText, priceText, this.items);
+                cloudTovarBatchGridFragment.tovarBatchListPresenter.addLine(this.tovarId, quantityText, priceText, this.items);
                 cloudTovarBatchGridFragment.updateFabVisibility(false);
                 cloudTovarBatchGridFragment.setActionButtonsVisible(true);
                 return;
             case 1:
                 CloudTovarBatchListFragment cloudTovarBatchListFragment = (CloudTovarBatchListFragment) this.fragment;
-                cloudTovarBatchListFragment.tovarBatchListPresenter.addLine(this.groupId, quantityText, priceText, this.items);
+                cloudTovarBatchListFragment.tovarBatchListPresenter.addLine(this.tovarId, quantityText, priceText, this.items);
                 cloudTovarBatchListFragment.updateFabVisibility(false);
                 cloudTovarBatchListFragment.setActionButtonsVisible(true);
                 return;
             case 2:
                 TovarBatchGridFragment tovarBatchGridFragment = (TovarBatchGridFragment) this.fragment;
-                tovarBatchGridFragment.tovarBatchListPresenter.addLine(this.groupId, quantityText, priceText, this.items);
+                tovarBatchGridFragment.tovarBatchListPresenter.addLine(this.tovarId, quantityText, priceText, this.items);
                 tovarBatchGridFragment.updateFabVisibility(false);
                 tovarBatchGridFragment.setActionButtonsVisible(true);
                 return;
             default:
                 TovarBatchListFragment tovarBatchListFragment = (TovarBatchListFragment) this.fragment;
-                tovarBatchListFragment.tovarBatchListPresenter.addLine(this.groupId, quantityText, priceText, this.items);
+                tovarBatchListFragment.tovarBatchListPresenter.addLine(this.tovarId, quantityText, priceText, this.items);
                 tovarBatchListFragment.updateFabVisibility(false);
                 tovarBatchListFragment.setActionButtonsVisible(true);
                 return;
