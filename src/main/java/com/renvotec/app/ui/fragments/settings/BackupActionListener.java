@@ -410,8 +410,9 @@ public final class BackupActionListener implements Preference.OnPreferenceClickL
                 // four-digit code the user has to type back to confirm
                 int code = (new Random()).nextInt(9000) + 1000;
 
-                // A network check runs in the background first. The code is passed as position so
-                // the later prompt can show it and compare the typed answer with it.
+                // A network check runs in the background first. The code is passed as
+                // confirmationCode so the later prompt can show it and compare the typed answer
+                // with it.
                 NetworkCheckSubscribe singleCreate = new NetworkCheckSubscribe(true);
 
                 Single single = new SingleCreate<>(singleCreate);

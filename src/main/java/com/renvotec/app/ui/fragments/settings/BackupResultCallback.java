@@ -10,18 +10,18 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Serves two steps of the confirmation. As a Consumer it receives the network-check result, and as
- * a StringResultCallback it receives the typed answer. position holds the expected confirmation
- * code, not a list index.
+ * a StringResultCallback it receives the typed answer. confirmationCode holds the expected
+ * confirmation code.
  */
 public final class BackupResultCallback implements Consumer, StringResultCallback {
     public final int actionType;
     public final BackupSettingsFragment fragment;
-    public final int position;
+    public final int confirmationCode;
 
-    public BackupResultCallback(BackupSettingsFragment fragment, int position, int actionType) {
+    public BackupResultCallback(BackupSettingsFragment fragment, int confirmationCode, int actionType) {
         this.actionType = actionType;
         this.fragment = fragment;
-        this.position = position;
+        this.confirmationCode = confirmationCode;
     }
 
     @Override
@@ -32,13 +32,13 @@ public final class BackupResultCallback implements Consumer, StringResultCallbac
             case 1:
                 BackupSettingsFragment backupSettingsFragment1 = fragment;
 
-                int fileNumber = ConvertUtils.parseIntSafe(userInput);
-                backupSettingsFragment1.confirmClearAccountData(position, fileNumber);
+                int typedCode = ConvertUtils.parseIntSafe(userInput);
+                backupSettingsFragment1.confirmClearAccountData(confirmationCode, typedCode);
                 break;
             default:
                 BackupSettingsFragment backupSettingsFragment2 = fragment;
-                int fileId = ConvertUtils.parseIntSafe(userInput);
-                backupSettingsFragment2.confirmClearAccountData(position, fileId);
+                int writtenCode = ConvertUtils.parseIntSafe(userInput);
+                backupSettingsFragment2.confirmClearAccountData(confirmationCode, writtenCode);
                 break;
         }
     }
@@ -53,13 +53,12 @@ public final class BackupResultCallback implements Consumer, StringResultCallbac
             BackupSettingsFragment backupSettingsFragment1 = backupSettingsFragment;
             BaseActivity activity = backupSettingsFragment1.baseActivity;
             String stringFormat = backupSettingsFragment1.getString(R.string.confirm_code_prompt);
-            int position0 = position;
-            // This local String shadows the int field, so position0 keeps the number for the new
-            // callback.
-            String position = String.valueOf(position0);
-            String format = String.format(stringFormat, position);
+            int code = confirmationCode;
+            // The prompt shows the code as text, and code keeps the number for the new callback.
+            String codeText = String.valueOf(code);
+            String format = String.format(stringFormat, codeText);
             // Type 1 routes the typed answer back through onStringResult.
-            BackupResultCallback backupResultCallback = new BackupResultCallback(backupSettingsFragment1, position0, 1);
+            BackupResultCallback backupResultCallback = new BackupResultCallback(backupSettingsFragment1, code, 1);
             DialogUtils.showInputDialog(activity, format, null, 0, 0, 9999, backupResultCallback);
         }
     }
