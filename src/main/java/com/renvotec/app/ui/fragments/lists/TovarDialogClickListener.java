@@ -10,18 +10,18 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import app.data.tasks.TovarGroupTask;
 
 /**
- * Handles a choice from a tovar dialog for the item at index. kind 0 is the move/group menu; any
+ * Handles a choice from a tovar dialog for the item itemId. kind 0 is the move/group menu; any
  * other kind is the copy/edit menu.
  */
 public final class TovarDialogClickListener implements DialogInterface.OnClickListener {
     public final TovarFragment fragment;
-    public final int index;
+    public final int itemId;
     public final int kind;
 
-    public TovarDialogClickListener(TovarFragment tovarFragment, int i, int kind) {
+    public TovarDialogClickListener(TovarFragment tovarFragment, int itemId, int kind) {
         this.kind = kind;
         this.fragment = tovarFragment;
-        this.index = i;
+        this.itemId = itemId;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
         switch (this.kind) {
             case 0:
                 TovarFragment tovarFragment = this.fragment;
-                int itemId = this.index;
+                int itemId = this.itemId;
                 // Item 0 moves, item 1 runs the repository query through the presenter's rx
                 // helper, and item 2 opens the group. Any other item does nothing.
                 if (i == 0) {
@@ -53,8 +53,8 @@ public final class TovarDialogClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 TovarFragment tovarFragment2 = this.fragment;
-                int tovarId = this.index;
-                // Item 0 copies, 1 edits, 2 selects, and 3 loads by name with the index passed as
+                int tovarId = this.itemId;
+                // Item 0 copies, 1 edits, 2 selects, and 3 loads by name with the id passed as
                 // text. Other items are ignored.
                 if (i == 0) {
                     tovarFragment2.openSelectGroupForCopy(tovarId);
