@@ -23,30 +23,30 @@ import callbacklisteners.WhatsappPackageChooser;
 import app.tasks.TaskDispatcher;
 
 /**
- * Popup actions for one contragent row: value feeds the email action, copyValue feeds the call and
- * SMS actions.
+ * Popup actions for one contragent row: email feeds the email action, phoneNumber feeds the call
+ * and SMS actions.
  */
 public final class ContragentPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final String copyValue;
+    public final String phoneNumber;
 
-    public final String value;
+    public final String email;
 
     public final Contragent contragent;
     public final ContrasFragment contrasFragment;
 
-    public ContragentPopupMenuListener(ContrasFragment contrasFragment, String value, String copyValue, Contragent contragent) {
+    public ContragentPopupMenuListener(ContrasFragment contrasFragment, String email, String phoneNumber, Contragent contragent) {
         this.contrasFragment = contrasFragment;
-        this.value = value;
-        this.copyValue = copyValue;
+        this.email = email;
+        this.phoneNumber = phoneNumber;
         this.contragent = contragent;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ContrasFragment contrasFragment = this.contrasFragment;
-        String email = this.value;
-        String phoneNumber = this.copyValue;
+        String email = this.email;
+        String phoneNumber = this.phoneNumber;
         Contragent contragent = this.contragent;
         // Always returns false, even after an item was handled.
         switch (menuItem.getItemId()) {
@@ -62,8 +62,8 @@ public final class ContragentPopupMenuListener implements PopupMenu.OnMenuItemCl
             case R.id.pop_menu_sms:
                 GuiUtils.sendSms(contrasFragment.activity, phoneNumber);
                 break;
-            // WhatsApp uses contragent.phone, not copyValue, so the number can differ from the one
-            // used for call and SMS.
+            // WhatsApp uses contragent.phone, not phoneNumber, so the number can differ from the
+            // one used for call and SMS.
             case R.id.pop_menu_whatsapp:
                 {
                     BaseActivity baseActivity = contrasFragment.activity;
