@@ -19,22 +19,22 @@ import java.util.Date;
 
 /**
  * Saves a one-line document for the current item. Modes 0 and 1 use DocumentSaveTask with codes 2
- * and 1; any other mode uses the cloud save task (type 3). entityId is passed to the task in every mode.
+ * and 1; any other mode uses the cloud save task (type 3). storeId is passed to the task in every mode.
  */
 public final class TovarDocLinesCallback implements DocLineResultCallback {
     public final int mode;
     public final TovarActivity activity;
-    public final int entityId;
+    public final int storeId;
 
-    public TovarDocLinesCallback(TovarActivity activity, int entityId, int mode) {
+    public TovarDocLinesCallback(TovarActivity activity, int storeId, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.entityId = entityId;
+        this.storeId = storeId;
     }
 
     @Override
     public final void onDocLine(double count, double price, Date date, int contrId, int priceTypeId, String tableId, ArrayList customCols) {
-        int i = this.entityId;
+        int i = this.storeId;
         TovarActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
