@@ -28,12 +28,12 @@ import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Sheet callback for a multi-document export to the file named `fileName`.
+ * Sheet callback for a multi-document export of the documents listed in `selectedIds`.
  */
 class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback {
 
     public final DocumentFragment fragment;
-    public final String fileName;
+    public final String selectedIds;
 
     @Override
     public final void onExport() {
@@ -42,7 +42,7 @@ class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback 
         SafDialog dialog = SafDialog.a(activity, activity.storageHelper).this$0;
         // Same selectType as the export in DocumentFilesExportSheetCallback.
         dialog.d = 2;
-        dialog.b = new ExportFileListener(1, this, fileName);
+        dialog.b = new ExportFileListener(1, this, selectedIds);
         fragment.fileDialog = dialog;
         fragment.fileDialog.show();
     }
@@ -67,7 +67,7 @@ class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback 
             ExportManager exportManager = documentExportPresenter.exportManager;
             FileWriter writer = ModelProvider.createFileWriter();
             DocumentRepository documentRepository = documentExportPresenter.documentRepository;
-            app.tasks.TaskDispatcher exportSource = new app.tasks.TaskDispatcher(7, documentRepository, fileName);
+            app.tasks.TaskDispatcher exportSource = new app.tasks.TaskDispatcher(7, documentRepository, selectedIds);
             Single single = new SingleCreate<>(exportSource);
             // The type is set even when no export starts, so completion events carry the current
             // tab's type.
@@ -95,8 +95,8 @@ class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback 
         }
     }
 
-    public DocumentListExportSheetCallback(DocumentFragment fragment, String fileName) {
+    public DocumentListExportSheetCallback(DocumentFragment fragment, String selectedIds) {
         this.fragment = fragment;
-        this.fileName = fileName;
+        this.selectedIds = selectedIds;
     }
 }
