@@ -28,13 +28,13 @@ public final class ExpenseEditorCallback implements ActivityResultCallback, Stri
     }
 
     /**
-     * Proposes a timestamped file name for a folder path and passes the path on with code 5.
+     * Proposes a timestamped file name for a picked file path and passes the path on with code 5.
      */
     @Override
-    public void onStringResult(String newFolderPath) {
+    public void onStringResult(String filePath) {
         ExpenseActivity activity = this.activity;
         String fileName = FileUtils.getFormattedTimestamp();
-        ResultDispatchListener callback = new ResultDispatchListener(activity, newFolderPath, 5);
+        ResultDispatchListener callback = new ResultDispatchListener(activity, filePath, 5);
         // 16385: text input with capitalized sentences
         DialogUtils.showInputDialog(activity, activity.getString(R.string.file_name), fileName, false, 16385, false, callback);
     }
@@ -43,10 +43,10 @@ public final class ExpenseEditorCallback implements ActivityResultCallback, Stri
      * Uri variant. It starts from the picked file's own name and passes code 6 instead of 5.
      */
     @Override
-    public void d(Uri newFolderUri) {
+    public void d(Uri fileUri) {
         ExpenseActivity activity = this.activity;
-        String fileName = com.valrarex.filedialog.utils.FileUtils.getFileName(activity, newFolderUri);
-        ResultDispatchListener callback = new ResultDispatchListener(activity, newFolderUri, 6);
+        String fileName = com.valrarex.filedialog.utils.FileUtils.getFileName(activity, fileUri);
+        ResultDispatchListener callback = new ResultDispatchListener(activity, fileUri, 6);
         DialogUtils.showInputDialog(activity, activity.getString(R.string.file_name), fileName, false, 16385, false, callback);
     }
 
