@@ -16,27 +16,27 @@ import java.util.ArrayList;
  * and emits its id or a negative code.
  */
 public final class DocumentLineIdFinder implements SingleOnSubscribe {
-    public final int documentId;
+    public final int tovarId;
     public final ArrayList filterColumns;
     public final DocumentLines lines;
     public final double price;
-    public final int tovarId;
-    public final boolean useExactMatch;
+    public final int documentId;
+    public final boolean useDocPrice;
 
-    public DocumentLineIdFinder(DocumentLines documentLines, int tovarId, int documentId, boolean useExactMatch, double price, ArrayList filterColumns) {
+    public DocumentLineIdFinder(DocumentLines documentLines, int documentId, int tovarId, boolean useDocPrice, double price, ArrayList filterColumns) {
         this.lines = documentLines;
-        this.tovarId = tovarId;
         this.documentId = documentId;
-        this.useExactMatch = useExactMatch;
+        this.tovarId = tovarId;
+        this.useDocPrice = useDocPrice;
         this.price = price;
         this.filterColumns = filterColumns;
     }
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
-        int tovarId = this.tovarId;
         int documentId = this.documentId;
-        boolean useExactMatch = this.useExactMatch;
+        int tovarId = this.tovarId;
+        boolean useDocPrice = this.useDocPrice;
         double price = this.price;
         ArrayList filterColumns = this.filterColumns;
         DbObject dbObject = this.lines;
@@ -48,9 +48,9 @@ public final class DocumentLineIdFinder implements SingleOnSubscribe {
         Cursor cursor = null;
         int lineId = 0;
         try {
-            // useExactMatch, price and filterColumns go straight into the query builder, which
+            // useDocPrice, price and filterColumns go straight into the query builder, which
             // decides how they narrow the match.
-            cursor = dbObject.dbHelper.execQuery(DocLineTable.searchBy(tovarId, documentId, useExactMatch, price, filterColumns), null);
+            cursor = dbObject.dbHelper.execQuery(DocLineTable.searchBy(documentId, tovarId, useDocPrice, price, filterColumns), null);
             // -2 when nothing matches, -3 when more than one line matches
             if (cursor.moveToFirst()) {
                 // With more than one row the first row is not read; -3 must be handled as
