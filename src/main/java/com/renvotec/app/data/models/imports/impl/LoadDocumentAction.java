@@ -13,22 +13,22 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * Passes the document type, the expected row and column counts, and the parsed rows to
+ * Passes the store, the destination store, the parsed rows and the document type to
  * PrintListTask.
  */
 public class LoadDocumentAction implements LoadAction {
 
-	public final int rowCount;
-	public final int columnCount;
-	public final int type;
+	public final int destStoreId;
+	public final int docType;
+	public final int storeId;
 
 	@Inject
 	public DocumentRepository repository;
 
-	public LoadDocumentAction(int type, int rowCount, int columnCount) {
-		this.type = type;
-		this.rowCount = rowCount;
-		this.columnCount = columnCount;
+	public LoadDocumentAction(int storeId, int destStoreId, int docType) {
+		this.storeId = storeId;
+		this.destStoreId = destStoreId;
+		this.docType = docType;
 
 		// repository is filled here, so StockApp must be initialised before construction.
 		StockApp.getInstance().getDocumentComponent().injectLoadDocumentAction(this);
@@ -37,6 +37,6 @@ public class LoadDocumentAction implements LoadAction {
 	@Override
 	public final SingleCreate createSingle(ArrayList<String[]> data) {
 		// Each call builds a new Single, and nothing runs until it is subscribed.
-		return new SingleCreate<>(new PrintListTask(repository, type, rowCount, data, columnCount));
+		return new SingleCreate<>(new PrintListTask(repository, storeId, destStoreId, data, docType));
 	}
 }
