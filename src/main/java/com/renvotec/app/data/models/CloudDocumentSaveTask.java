@@ -7,41 +7,41 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Saves a cloud document and its lines; tovar type is fixed at 3 and amount at zero for every
- * instance.
+ * Saves a cloud document and its lines; document type is fixed at 3 and discount at zero for
+ * every instance.
  */
 public final class CloudDocumentSaveTask implements SingleOnSubscribe {
-    public final double amount;
+    public final double discount;
     public final String comment;
     public final Date date;
     public final Document document;
-    public final int documentId;
-    public final int documentNumber;
+    public final int storeId;
+    public final int destStoreId;
     public final DocumentLines lines;
-    public final int status;
-    public final int tovarType;
+    public final int contrasId;
+    public final int docType;
 
-    public CloudDocumentSaveTask(CloudDocument cloudDocument, int documentId, int documentNumber, Date date, int status, String comment, CloudDocumentLines cloudDocumentLines) {
+    public CloudDocumentSaveTask(CloudDocument cloudDocument, int storeId, int destStoreId, Date date, int contrasId, String comment, CloudDocumentLines cloudDocumentLines) {
         this.document = cloudDocument;
         // Callers cannot choose the type; every cloud save passes 3.
-        this.tovarType = 3;
-        this.documentId = documentId;
-        this.documentNumber = documentNumber;
+        this.docType = 3;
+        this.storeId = storeId;
+        this.destStoreId = destStoreId;
         this.date = date;
-        this.status = status;
-        this.amount = 0.0d;
+        this.contrasId = contrasId;
+        this.discount = 0.0d;
         this.comment = comment;
         this.lines = cloudDocumentLines;
     }
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
-        int tovarType = this.tovarType;
-        int documentId = this.documentId;
-        int documentNumber = this.documentNumber;
+        int docType = this.docType;
+        int storeId = this.storeId;
+        int destStoreId = this.destStoreId;
         Date date = this.date;
-        int status = this.status;
-        double amount = this.amount;
+        int contrasId = this.contrasId;
+        double discount = this.discount;
         String comment = this.comment;
         DocumentLines documentLines = this.lines;
         ArrayList arrayList = Document.documentCache;
@@ -53,9 +53,9 @@ public final class CloudDocumentSaveTask implements SingleOnSubscribe {
             return;
         }
         try {
-            // Argument order differs from DocumentSaveTask: documentNumber goes third and status
-            // fifth, where that task passes -1 and documentNumber.
-            saved = document.saveWithLines(tovarType, documentId, documentNumber, date, status, amount, comment, (CloudDocumentLines) documentLines);
+            // Argument order differs from DocumentSaveTask: destStoreId goes third, where that task
+            // passes -1.
+            saved = document.saveWithLines(docType, storeId, destStoreId, date, contrasId, discount, comment, (CloudDocumentLines) documentLines);
         } catch (Exception e) {
             e.printStackTrace();
             if (!singleEmitter.isDisposed()) {

@@ -11,37 +11,37 @@ import java.util.Date;
  * true.
  */
 public final class DocumentSaveTask implements SingleOnSubscribe {
-    public final double amount;
+    public final double discount;
     public final String comment;
     public final Date date;
     public final Document document;
-    public final int documentId;
-    public final int documentNumber;
+    public final int storeId;
+    public final int contrasId;
     public final DocumentLines lines;
-    public final int tovarType;
+    public final int docType;
 
     /**
      * The lines are always a CloudDocumentLines, because the constructor only accepts that type,
      * so the cast in subscribe cannot fail.
      */
-    public DocumentSaveTask(Document document, int tovarType, int documentId, Date date, int documentNumber, double amount, String comment, CloudDocumentLines lines) {
+    public DocumentSaveTask(Document document, int docType, int storeId, Date date, int contrasId, double discount, String comment, CloudDocumentLines lines) {
         this.document = document;
-        this.tovarType = tovarType;
-        this.documentId = documentId;
+        this.docType = docType;
+        this.storeId = storeId;
         this.date = date;
-        this.documentNumber = documentNumber;
-        this.amount = amount;
+        this.contrasId = contrasId;
+        this.discount = discount;
         this.comment = comment;
         this.lines = lines;
     }
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
-        int tovarType = this.tovarType;
-        int documentId = this.documentId;
+        int docType = this.docType;
+        int storeId = this.storeId;
         Date date = this.date;
-        int documentNumber = this.documentNumber;
-        double amount = this.amount;
+        int contrasId = this.contrasId;
+        double discount = this.discount;
         String comment = this.comment;
         DocumentLines documentLines = this.lines;
         ArrayList arrayList = Document.documentCache;
@@ -53,9 +53,9 @@ public final class DocumentSaveTask implements SingleOnSubscribe {
             return;
         }
         try {
-            // The third argument is fixed at -1; the cloud save passes the document number in that
-            // place instead.
-            saved = document.saveWithLines(tovarType, documentId, -1, date, documentNumber, amount, comment, (CloudDocumentLines) documentLines);
+            // The third argument is fixed at -1; the cloud save passes the destination store in
+            // that place instead.
+            saved = document.saveWithLines(docType, storeId, -1, date, contrasId, discount, comment, (CloudDocumentLines) documentLines);
         } catch (Exception e) {
             e.printStackTrace();
             if (!singleEmitter.isDisposed()) {
