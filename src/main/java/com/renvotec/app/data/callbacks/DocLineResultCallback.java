@@ -7,5 +7,5 @@ import java.util.Date;
  * Passes the edited values of one document line back to the caller.
  */
 public interface DocLineResultCallback {
-    void onDocLine(double docLineQuantity, double docLinePrice, Date docLineEndDate, int docLineRemain, int docLineType, String comment, ArrayList<String> tags);
+    void onDocLine(double docLineQuantity, double docLinePrice, Date docLineDate, int sourceId, int targetId, String comment, ArrayList<String> customColumns);
 }
