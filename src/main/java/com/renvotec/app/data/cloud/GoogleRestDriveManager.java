@@ -46,12 +46,12 @@ public class GoogleRestDriveManager extends CloudManager {
         }
     }
 
-    public Single<List<GoogleDriveFileHolder>> getFilesList(String cloudPath, String fileFilter, boolean directoryFirst, boolean ignoreCase) {
+    public Single<List<GoogleDriveFileHolder>> getFilesList(String cloudPath, String fileFilter, boolean sortByDate, boolean ascending) {
         return Single.create(emitter -> driveServiceHelper.queryFiles(cloudPath)
                 .addOnSuccessListener(fileList -> {
                     // Folders and matching files are collected and sorted apart, then joined
-                    // folders-first. Folders therefore lead the list whatever directoryFirst tells
-                    // the comparator.
+                    // folders-first. Folders therefore lead the list whatever sortByDate tells the
+                    // comparator.
                     List<GoogleDriveFileHolder> listDirectory = new ArrayList<>();
                     List<GoogleDriveFileHolder> listFile = new ArrayList<>();
 
@@ -68,8 +68,8 @@ public class GoogleRestDriveManager extends CloudManager {
                             }
                         }
                     }
-                    Collections.sort(listDirectory, new FileComparator(directoryFirst, ignoreCase));
-                    Collections.sort(listFile, new FileComparator(directoryFirst, ignoreCase));
+                    Collections.sort(listDirectory, new FileComparator(sortByDate, ascending));
+                    Collections.sort(listFile, new FileComparator(sortByDate, ascending));
 
                     List<GoogleDriveFileHolder> googleDriveFileHolderList = new ArrayList<>();
                     googleDriveFileHolderList.addAll(listDirectory);
