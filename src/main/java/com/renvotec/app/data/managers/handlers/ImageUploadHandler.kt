@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 
 abstract class ImageUploadHandler(
     @JvmField val uploadId: Int,
-    productGroupul: Int,
+    requestCode: Int,
     @JvmField val imageName: String,
     @JvmField val imagePath: String,
 ) {

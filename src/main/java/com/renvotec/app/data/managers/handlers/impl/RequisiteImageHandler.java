@@ -4,8 +4,8 @@ import com.renvotec.app.data.managers.handlers.ImageUploadHandler;
 import com.renvotec.app.data.models.Requisite;
 
 public class RequisiteImageHandler extends ImageUploadHandler {
-    public RequisiteImageHandler(int id, int requestCode, String imagePath, String folder) {
-        super(id, requestCode, imagePath, folder);
+    public RequisiteImageHandler(int id, int requestCode, String imageName, String imagePath) {
+        super(id, requestCode, imageName, imagePath);
     }
 
     /**

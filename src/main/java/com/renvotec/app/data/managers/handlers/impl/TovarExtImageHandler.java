@@ -18,8 +18,8 @@ public class TovarExtImageHandler extends ImageUploadHandler {
     /**
      * The request code is always 1 here.
      */
-    public TovarExtImageHandler(int id, String imagePath, String folder, TovarImage tovarImage) {
-        super(id, 1, imagePath, folder);
+    public TovarExtImageHandler(int id, String imageName, String imagePath, TovarImage tovarImage) {
+        super(id, 1, imageName, imagePath);
         cloudTovarImage.copyFrom(tovarImage);
         // Injection runs after the superclass constructor, so tovarRepository is still null for
         // anything that constructor calls.

@@ -17,8 +17,8 @@ public class TovarGroupImageHandler extends ImageUploadHandler {
     @Inject
     public TovarGroupRepository tovarGroupRepository;
 
-    public TovarGroupImageHandler(int id, int requestCode, String imagePath, String folder) {
-        super(id, requestCode, imagePath, folder);
+    public TovarGroupImageHandler(int id, int requestCode, String imageName, String imagePath) {
+        super(id, requestCode, imageName, imagePath);
     }
 
     /**

@@ -19,8 +19,8 @@ public class TovarImageHandler extends ImageUploadHandler {
      * The request code is fixed at 1. The repository is injected here, so it is set before either
      * callback can run.
      */
-    public TovarImageHandler(int id, String imagePath, String folder) {
-        super(id, 1, imagePath, folder);
+    public TovarImageHandler(int id, String imageName, String imagePath) {
+        super(id, 1, imageName, imagePath);
         CloudStockApp.getCloudInstance().createDocumentComponent().injectTovarImageHandler(this);
     }
 
