@@ -7,12 +7,12 @@ package com.renvotec.app.events;
 public class ImageDeleteEvent {
 
     public final Exception error;
-    public final int position;
+    public final int mode;
     public final int imageId;
 
-    public ImageDeleteEvent(int position, int imageId, Exception error) {
+    public ImageDeleteEvent(int mode, int imageId, Exception error) {
         this.error = error;
         this.imageId = imageId;
-        this.position = position;
+        this.mode = mode;
     }
 }

@@ -81,15 +81,14 @@ public class ImageManager extends BaseImageManager {
         WorkManager.getInstance(CloudStockApp.getCloudInstance()).beginUniqueWork("image_upload" + handler.getClass().getSimpleName(), ExistingWorkPolicy.REPLACE, uploadWorkRequest).enqueue();
     }
 
-    public final void deleteImage(int imageId, int position, String imageName) {
+    public final void deleteImage(int imageId, int mode, String imageName) {
         Connection connection = ConnectionManager.getConnection();
         // Same "_1" suffix as the object name written by enqueueUpload.
         StorageReference reference = imageRepository.getImageReference(connection.userId, connection.storeId, imageName + "_1");
         Log.d("delete_image", "delete " + reference.getPath());
-        // The outcome is reported asynchronously through listeners that carry position and
-        // imageId.
-        reference.delete().addOnSuccessListener(new ImageDeleteSuccessListener(position, imageId))
-                .addOnFailureListener(new ImageDeleteFailureListener(position, imageId));
+        // The outcome is reported asynchronously through listeners that carry mode and imageId.
+        reference.delete().addOnSuccessListener(new ImageDeleteSuccessListener(mode, imageId))
+                .addOnFailureListener(new ImageDeleteFailureListener(mode, imageId));
     }
 
     /**

@@ -10,11 +10,11 @@ import org.greenrobot.eventbus.EventBus;
  * subscribers registering later miss it.
  */
 public final class ImageDeleteFailureListener implements OnFailureListener {
-    public final int position;
+    public final int mode;
     public final int imageId;
 
-    public ImageDeleteFailureListener(int position, int imageId) {
-        this.position = position;
+    public ImageDeleteFailureListener(int mode, int imageId) {
+        this.mode = mode;
         this.imageId = imageId;
     }
 
@@ -22,6 +22,6 @@ public final class ImageDeleteFailureListener implements OnFailureListener {
     public void onFailure(Exception exc) {
         EventBus
                 .getDefault()
-                .post(new ImageDeleteEvent(this.position, this.imageId, exc));
+                .post(new ImageDeleteEvent(this.mode, this.imageId, exc));
     }
 }

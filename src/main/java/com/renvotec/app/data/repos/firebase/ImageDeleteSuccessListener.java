@@ -10,11 +10,11 @@ import org.greenrobot.eventbus.EventBus;
  * currently registered subscribers receive it.
  */
 public final class ImageDeleteSuccessListener implements OnSuccessListener {
-    public final int position;
+    public final int mode;
     public final int imageId;
 
-    public ImageDeleteSuccessListener(int position, int imageId) {
-        this.position = position;
+    public ImageDeleteSuccessListener(int mode, int imageId) {
+        this.mode = mode;
         this.imageId = imageId;
     }
 
@@ -22,6 +22,6 @@ public final class ImageDeleteSuccessListener implements OnSuccessListener {
     public void onSuccess(Object obj) {
         EventBus
                 .getDefault()
-                .post(new ImageDeleteEvent(this.position, this.imageId, null));
+                .post(new ImageDeleteEvent(this.mode, this.imageId, null));
     }
 }

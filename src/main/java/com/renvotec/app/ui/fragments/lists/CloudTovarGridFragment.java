@@ -168,7 +168,7 @@ public class CloudTovarGridFragment extends TovarGridFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageDeleteEvent(ImageDeleteEvent event) {
         // A deletion passes a null photo path, which clears the tovar's image.
-        updateTovarImage(event.imageId, event.position, null);
+        updateTovarImage(event.imageId, event.mode, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

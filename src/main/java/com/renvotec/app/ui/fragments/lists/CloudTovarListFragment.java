@@ -176,7 +176,7 @@ public class CloudTovarListFragment extends TovarListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageDeleteEvent(ImageDeleteEvent event) {
-        updateTovarImage(event.imageId, event.position, null);
+        updateTovarImage(event.imageId, event.mode, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
