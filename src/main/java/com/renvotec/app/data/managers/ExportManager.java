@@ -26,7 +26,7 @@ public class ExportManager extends BackgroundProgressManager {
     public int progress;
     public int batchIndex;
 
-    public void startExport(final FileWriter fileWriter, final FileWriteBatch fileWriteBatch, final DataSource dataSource, final SingleCreate<BaseEvent> baseEvent, final ExportAction exportAction, final String message, final Uri uri, final String header) {
+    public void startExport(final FileWriter fileWriter, final FileWriteBatch fileWriteBatch, final DataSource dataSource, final SingleCreate<BaseEvent> baseEvent, final ExportAction exportAction, final String fileName, final Uri uri, final String progressMessage) {
         // A call made while an export is running is ignored.
         if (isExporting()) return;
         // Set before any work starts, so isExporting() is already true before fileWriter begins
@@ -34,7 +34,7 @@ public class ExportManager extends BackgroundProgressManager {
         cancelRequested = true;
         this.fileWriter = fileWriter;
         this.exportAction = exportAction;
-        this.progressMessage = header;
+        this.progressMessage = progressMessage;
         this.dataSource = dataSource;
 
         Single fileSingle = new SingleFlatMap(baseEvent.subscribeOn(Schedulers.io())
@@ -44,12 +44,12 @@ public class ExportManager extends BackgroundProgressManager {
         ).observeOn(AndroidSchedulers.mainThread());
 
         // Variant 0 is the success consumer and variant 1 the error consumer. Both get the same
-        // message and uri.
+        // file name and uri.
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
-                new ExportCompleteConsumer(this, message, uri, 0), new ExportCompleteConsumer(this, message, uri, 1));
+                new ExportCompleteConsumer(this, fileName, uri, 0), new ExportCompleteConsumer(this, fileName, uri, 1));
 
         Single exportSingle = new SingleDoOnDispose(fileSingle,
-                new ExportCompleteAction(this, message, uri, 0));
+                new ExportCompleteAction(this, fileName, uri, 0));
 
         exportSingle.subscribe(observer);
         // Registered so that stopExport() disposes it, which runs ExportCompleteAction through
