@@ -7,7 +7,7 @@ import io.reactivex.functions.Action;
 
 /**
  * Both branches post the same ExportBatchCompleteEvent with no error and no result, using the
- * manager's batchIndex at the moment run is called.
+ * manager's docType at the moment run is called.
  */
 public final class ExportBatchCompleteAction implements Action {
     public final int caseIndex;
@@ -24,15 +24,15 @@ public final class ExportBatchCompleteAction implements Action {
             case 0: {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                int batchIndex = manager.batchIndex;
-                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                int docType = manager.docType;
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, docType));
                 return;
             }
             default: {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                int batchIndex = manager.batchIndex;
-                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                int docType = manager.docType;
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, docType));
                 return;
             }
         }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 
 /**
- * Turns batch outcomes into ExportBatchCompleteEvent posts. The data source and batchIndex are
+ * Turns batch outcomes into ExportBatchCompleteEvent posts. The data source and docType are
  * read from the manager when the event fires, not when this consumer is built.
  */
 public final class ExportBatchEventConsumer implements Consumer {
@@ -27,8 +27,8 @@ public final class ExportBatchEventConsumer implements Consumer {
             case 0: {
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                int batchIndex = manager.batchIndex;
-                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, batchIndex));
+                int docType = manager.docType;
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, null, docType));
                 return;
             }
             // Case 1 and the default are identical: the Throwable is passed as the error, with no
@@ -37,8 +37,8 @@ public final class ExportBatchEventConsumer implements Consumer {
                 Throwable error = (Throwable) obj;
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                int batchIndex = manager.batchIndex;
-                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, error, null, batchIndex));
+                int docType = manager.docType;
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, error, null, docType));
                 return;
             }
             // Carries the batch result list, with no error.
@@ -46,16 +46,16 @@ public final class ExportBatchEventConsumer implements Consumer {
                 ArrayList batchResult = (ArrayList) obj;
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                int batchIndex = manager.batchIndex;
-                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, batchResult, batchIndex));
+                int docType = manager.docType;
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, null, batchResult, docType));
                 return;
             }
             default: {
                 Throwable error = (Throwable) obj;
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                int batchIndex = manager.batchIndex;
-                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, error, null, batchIndex));
+                int docType = manager.docType;
+                manager.handleExportResult(new ExportBatchCompleteEvent(dataSource, error, null, docType));
                 return;
             }
         }

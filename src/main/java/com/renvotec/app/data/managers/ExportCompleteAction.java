@@ -39,7 +39,7 @@ public final class ExportCompleteAction implements Action {
                 DataSource dataSource = exportManager.dataSource;
                 // Here firstArg is the file name and secondArg the Uri, and the event carries no
                 // error.
-                exportManager.handleExportResult(new ExportCompleteEvent(dataSource, (Uri) this.secondArg, (String) this.firstArg, exportManager.exportAction, null, exportManager.batchIndex));
+                exportManager.handleExportResult(new ExportCompleteEvent(dataSource, (Uri) this.secondArg, (String) this.firstArg, exportManager.exportAction, null, exportManager.docType));
                 return;
             // The group is copied before the callback's onComplete runs.
             case 1:

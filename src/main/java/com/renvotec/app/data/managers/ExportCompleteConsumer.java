@@ -30,7 +30,7 @@ public final class ExportCompleteConsumer implements Consumer {
                 // What the writer emits (a Uri) is ignored in favour of fileUri.
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                manager.handleExportResult(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, null, manager.batchIndex));
+                manager.handleExportResult(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, null, manager.docType));
                 return;
             }
             default: {
@@ -38,7 +38,7 @@ public final class ExportCompleteConsumer implements Consumer {
                 Throwable error = (Throwable) obj;
                 ExportManager manager = this.exportManager;
                 DataSource dataSource = manager.dataSource;
-                manager.handleExportResult(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, error, manager.batchIndex));
+                manager.handleExportResult(new ExportCompleteEvent(dataSource, this.fileUri, this.fileName, manager.exportAction, error, manager.docType));
                 return;
             }
         }

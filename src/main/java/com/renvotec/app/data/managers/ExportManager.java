@@ -24,7 +24,7 @@ public class ExportManager extends BackgroundProgressManager {
     public ExportAction exportAction;
     public DataSource dataSource;
     public int progress;
-    public int batchIndex;
+    public int docType;
 
     public void startExport(final FileWriter fileWriter, final FileWriteBatch fileWriteBatch, final DataSource dataSource, final SingleCreate<BaseEvent> baseEvent, final ExportAction exportAction, final String fileName, final Uri uri, final String progressMessage) {
         // A call made while an export is running is ignored.
