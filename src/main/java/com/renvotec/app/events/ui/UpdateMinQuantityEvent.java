@@ -7,14 +7,14 @@ public class UpdateMinQuantityEvent extends BaseEvent {
 
     public final Tovar tovar;
     public final double minQuantity;
-    public final int quantityIndex;
+    public final int position;
 
     /**
      * Argument order differs from field order: tovar comes last here but first among the fields.
      */
-    public UpdateMinQuantityEvent(double minQuantity, int quantityIndex, Tovar tovar) {
+    public UpdateMinQuantityEvent(double minQuantity, int position, Tovar tovar) {
         this.tovar = tovar;
         this.minQuantity = minQuantity;
-        this.quantityIndex = quantityIndex;
+        this.position = position;
     }
 }

@@ -143,7 +143,7 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateMinQuantityEvent(UpdateMinQuantityEvent event) {
         updateActionButtons();
-        tovarListPresenter.changeTovarQuantity(event.minQuantity, event.quantityIndex, event.tovar);
+        tovarListPresenter.changeTovarQuantity(event.minQuantity, event.position, event.tovar);
     }
 
     @Override

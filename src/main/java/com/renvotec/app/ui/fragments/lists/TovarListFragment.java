@@ -130,7 +130,7 @@ public class TovarListFragment extends TovarFragment implements TovarListAdapter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateMinQuantityEvent(UpdateMinQuantityEvent event) {
         updateActionButtons();
-        tovarListPresenter.changeTovarQuantity(event.minQuantity, event.quantityIndex, event.tovar);
+        tovarListPresenter.changeTovarQuantity(event.minQuantity, event.position, event.tovar);
     }
 
     @Override
