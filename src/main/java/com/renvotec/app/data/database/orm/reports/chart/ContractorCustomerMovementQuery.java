@@ -21,8 +21,8 @@ public class ContractorCustomerMovementQuery extends ReportQuery<ContrasPeriodRe
 
     public static final String CONTRACTOR_CUSTOMER_MOVEMENT_QUERY = "CONTRACTOR_CUSTOMER_MOVEMENT_QUERY";
 
-    public ContractorCustomerMovementQuery(boolean useStock) {
-        super(useStock);
+    public ContractorCustomerMovementQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

@@ -125,8 +125,8 @@ public class CustomerContrasMovementsQuery extends ReportQuery<ContrasPeriodRepo
         return builder.toString();
     }
 
-    public CustomerContrasMovementsQuery(boolean isStockDependent) {
-        super(isStockDependent);
+    public CustomerContrasMovementsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

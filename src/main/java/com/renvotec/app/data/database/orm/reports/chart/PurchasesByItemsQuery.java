@@ -33,8 +33,8 @@ public class PurchasesByItemsQuery extends ReportQuery<GroupPeriodReportConditio
         return columns;
     }
 
-    public PurchasesByItemsQuery(boolean isStockDependent) {
-        super(isStockDependent);
+    public PurchasesByItemsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

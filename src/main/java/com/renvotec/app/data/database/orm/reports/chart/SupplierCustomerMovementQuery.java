@@ -79,8 +79,8 @@ public class SupplierCustomerMovementQuery extends ReportQuery<ContrasPeriodRepo
         return builder.toString();
     }
 
-    public SupplierCustomerMovementQuery(boolean isStockDependent) {
-        super(isStockDependent);
+    public SupplierCustomerMovementQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     /**

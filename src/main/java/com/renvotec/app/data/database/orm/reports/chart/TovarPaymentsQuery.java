@@ -33,8 +33,8 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
         return columns;
     }
 
-    public TovarPaymentsQuery(boolean isStockDependent) {
-        super(isStockDependent);
+    public TovarPaymentsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

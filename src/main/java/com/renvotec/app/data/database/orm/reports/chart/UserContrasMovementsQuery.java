@@ -20,8 +20,8 @@ import java.util.List;
 public class UserContrasMovementsQuery extends ReportQuery<PeriodReportConditions> {
     public static final String USER_CONTRAS_MOVEMENTS_QUERY = "USER_CONTRAS_MOVEMENTS_QUERY";
 
-    public UserContrasMovementsQuery(boolean useStock) {
-        super(useStock);
+    public UserContrasMovementsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class CashBookQuery extends ReportQuery<PeriodReportConditions> {
     public static final String PAYMENTS_COLUMN = "payments";
     public static final String BALANCE_COLUMN = "balance";
 
-    public CashBookQuery(boolean useStock) {
-        super(useStock);
+    public CashBookQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

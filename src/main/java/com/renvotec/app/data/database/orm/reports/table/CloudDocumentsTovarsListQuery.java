@@ -11,8 +11,8 @@ import java.util.List;
  * Document line list that also offers an owner column.
  */
 public class CloudDocumentsTovarsListQuery extends DocumentsTovarsListQuery {
-    public CloudDocumentsTovarsListQuery(boolean useStock) {
-        super(useStock);
+    public CloudDocumentsTovarsListQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

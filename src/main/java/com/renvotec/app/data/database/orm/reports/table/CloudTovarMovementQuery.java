@@ -5,8 +5,8 @@ import com.renvotec.app.data.models.reports.reportConditions.PeriodReportConditi
 import com.renvotec.app.utils.CommonUtils;
 
 public class CloudTovarMovementQuery extends TovarMovementQuery {
-    public CloudTovarMovementQuery(boolean useStock) {
-        super(useStock);
+    public CloudTovarMovementQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     /**

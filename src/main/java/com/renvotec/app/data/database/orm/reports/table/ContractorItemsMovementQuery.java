@@ -31,8 +31,8 @@ public class ContractorItemsMovementQuery extends ReportQuery<ContrasPeriodRepor
     public static final String PURCH_SUP_SUM = "summa";
     public static final String PURCH_SUP_CONT_NAME = "cont_name";
 
-    public ContractorItemsMovementQuery(boolean useStock) {
-        super(useStock);
+    public ContractorItemsMovementQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class ContrasDebtsQuery extends ReportQuery<DebtsPeriodReportConditions> 
 	public static final String DEBT_CONT_EMAIL = "cont_email";
 	public static final String DEBT_CONT_PHONE = "cont_phone";
 
-	public ContrasDebtsQuery(boolean useStore) {
-		super(useStore);
+	public ContrasDebtsQuery(boolean useAllColumns) {
+		super(useAllColumns);
 	}
 
 	/**

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class CustomerDebtsQuery extends ContrasDebtsQuery {
 
-	public CustomerDebtsQuery(boolean useStore) {
-		super(useStore);
+	public CustomerDebtsQuery(boolean useAllColumns) {
+		super(useAllColumns);
 	}
 
 	@Override

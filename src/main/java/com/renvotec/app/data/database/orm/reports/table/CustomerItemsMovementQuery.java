@@ -43,8 +43,8 @@ public class CustomerItemsMovementQuery extends ReportQuery<ContrasPeriodReportC
    public static final String SALES_CUST_DESCRIPTION = "description";
    public static final String SALES_CUST_MEASURE = "measure";
 
-   public CustomerItemsMovementQuery(boolean useStore) {
-      super(useStore);
+   public CustomerItemsMovementQuery(boolean useAllColumns) {
+      super(useAllColumns);
    }
 
    @Override

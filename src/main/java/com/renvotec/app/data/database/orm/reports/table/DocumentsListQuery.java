@@ -45,8 +45,8 @@ public class DocumentsListQuery extends ReportQuery<PeriodReportConditions> {
 
     public static final String LIST_DOC_CONTRAS = "contras";
 
-    public DocumentsListQuery(boolean useStockColumn) {
-        super(useStockColumn);
+    public DocumentsListQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

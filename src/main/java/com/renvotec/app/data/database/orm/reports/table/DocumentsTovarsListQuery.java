@@ -47,8 +47,8 @@ public class DocumentsTovarsListQuery extends ReportQuery<PeriodReportConditions
     public static final String LIST_TRANS_CONTRAS = "contras";
     public static final String LIST_TRANS_GROUP_NAME = "group_name";
 
-    public DocumentsTovarsListQuery(boolean useStockColumn) {
-        super(useStockColumn);
+    public DocumentsTovarsListQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     // When true, the document owner column is added to the query

@@ -33,8 +33,8 @@ public class ExpensesQuery extends MultiLayerGroupQuery<ExpenseCategoryPeriodRep
     public static final String EXPENSES_STORE_NAME = "expense_store_name";
     public static final String EXPENSES_CATEGORY_NAME = "expense_category_name";
 
-    public ExpensesQuery(boolean useStockColumn) {
-        super(useStockColumn);
+    public ExpensesQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

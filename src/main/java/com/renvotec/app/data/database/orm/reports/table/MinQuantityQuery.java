@@ -36,8 +36,8 @@ public class MinQuantityQuery extends ReportQuery<NoConditionsReportConditions> 
     public static final String REORDER_NAME = "name";
     public static final String REORDER_PATH = "path";
 
-    public MinQuantityQuery(boolean useStock) {
-        super(useStock);
+    public MinQuantityQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class PurchasesByItemsQuery extends ReportQuery<GroupPeriodReportConditio
     public static final String SALES_ITEMS_GAIN_RENT = "rent";
     public static final String SALES_ITEMS_PRICE_IN = "price_in";
 
-    public PurchasesByItemsQuery(boolean useStock) {
-        super(useStock);
+    public PurchasesByItemsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

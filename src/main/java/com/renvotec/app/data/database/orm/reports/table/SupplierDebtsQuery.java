@@ -9,8 +9,8 @@ import java.util.List;
  * Default columns of ContrasDebtsQuery with the supplier name inserted first.
  */
 public class SupplierDebtsQuery extends ContrasDebtsQuery {
-    public SupplierDebtsQuery(boolean useStock) {
-        super(useStock);
+    public SupplierDebtsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class SupplierItemsMovementQuery extends ReportQuery<ContrasPeriodReportC
     public static final String PURCH_SUP_DEC_QTY = "decimal_quantity";
     public static final String PURCH_SUP_SUM = "summa";
 
-    public SupplierItemsMovementQuery(boolean useStock) {
-        super(useStock);
+    public SupplierItemsMovementQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

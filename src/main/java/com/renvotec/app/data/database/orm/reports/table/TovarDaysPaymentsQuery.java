@@ -38,8 +38,8 @@ public class TovarDaysPaymentsQuery extends ReportQuery<PeriodReportConditions> 
 
     public static final String TOVAR_DAYS_PAYMENTS_QUERY = "TOVAR_DAYS_PAYMENTS_QUERY";
 
-    public TovarDaysPaymentsQuery(boolean showDeleted) {
-        super(showDeleted);
+    public TovarDaysPaymentsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     /**

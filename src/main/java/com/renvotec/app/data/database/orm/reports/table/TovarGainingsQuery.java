@@ -28,8 +28,8 @@ public class TovarGainingsQuery extends ReportQuery<YearReportConditions> {
     public static final String PROFIT_LOSE_SUM_EXPENSE = "summa_expense";
     public static final String PROFIT_LOSE_NET_PROFIT = "net_profit";
 
-    public TovarGainingsQuery(boolean showDeleted) {
-        super(showDeleted);
+    public TovarGainingsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     /**

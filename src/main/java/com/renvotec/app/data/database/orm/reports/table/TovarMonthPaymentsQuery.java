@@ -35,8 +35,8 @@ public class TovarMonthPaymentsQuery extends ReportQuery<YearReportConditions> {
     public static final String SALES_MONTH_NET_PROFIT = "net_profit";
     public static final String SALES_MONTH_MONTH = "month";
 
-    public TovarMonthPaymentsQuery(boolean showDeleted) {
-        super(showDeleted);
+    public TovarMonthPaymentsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class TovarMovementQuery extends ReportQuery<PeriodReportConditions> {
 
     public static final String TOVAR_MOVEMENT_QUERY = "TOVAR_MOVEMENT_QUERY";
 
-    public TovarMovementQuery(boolean useStore) {
-        super(useStore);
+    public TovarMovementQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

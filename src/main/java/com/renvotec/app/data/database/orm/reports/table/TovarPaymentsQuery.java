@@ -39,8 +39,8 @@ public class TovarPaymentsQuery extends ReportQuery<GroupPeriodReportConditions>
     public static final String SALES_ITEMS_GAIN_RENT = "rent";
     public static final String SALES_ITEMS_GROUP_NAME = "group_name";
 
-    public TovarPaymentsQuery(boolean showDeleted) {
-        super(showDeleted);
+    public TovarPaymentsQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class UserItemsMovementQuery extends ReportQuery<PeriodReportConditions> 
     public static final String USER_SALES_CUST_GAIN_PERCENT = "gain_percent";
     public static final String USER_SALES_CUST_RENT = "rent";
 
-    public UserItemsMovementQuery(boolean showDeleted) {
-        super(showDeleted);
+    public UserItemsMovementQuery(boolean useAllColumns) {
+        super(useAllColumns);
     }
 
     @Override
