@@ -14,19 +14,19 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 /**
- * Runs one custom column operation against any repository. In mode 0, index is passed to getData.
- * In other modes it is used as the column id.
+ * Runs one custom column operation against any repository. In mode 0, columnId is passed to
+ * getData. In other modes it selects the column whose Excel name is read.
  */
 public final class CustomColumnSingleAction implements SingleOnSubscribe {
 
     public final int mode;
     public final CustomColumnBaseRepository repository;
-    public final int index;
+    public final int columnId;
 
-    public CustomColumnSingleAction(CustomColumnBaseRepository customColumnBaseRepository, int index, int mode) {
+    public CustomColumnSingleAction(CustomColumnBaseRepository customColumnBaseRepository, int columnId, int mode) {
         this.mode = mode;
         this.repository = customColumnBaseRepository;
-        this.index = index;
+        this.columnId = columnId;
     }
 
     // Mode 0 deletes the column and resets the filters bound to it; any other mode reads its Excel column.
@@ -35,7 +35,7 @@ public final class CustomColumnSingleAction implements SingleOnSubscribe {
         switch (mode) {
             case 0:
                 CustomColumnBaseRepository customColumnBaseRepository = this.repository;
-                int intValue = this.index;
+                int intValue = this.columnId;
                 // A disposed emitter receives no value.
                 if (!singleEmitter.isDisposed()) {
                     BaseCustomColumn column = customColumnBaseRepository.getColumn();
@@ -62,7 +62,7 @@ public final class CustomColumnSingleAction implements SingleOnSubscribe {
                 return;
             default:
                 CustomColumnBaseRepository customColumnBaseRepository2 = this.repository;
-                int columnId = this.index;
+                int columnId = this.columnId;
                 if (!singleEmitter.isDisposed()) {
                     String excelColumn = customColumnBaseRepository2.getExcelColumn();
                     String excelColumnName = customColumnBaseRepository2.getExcelColumnName(columnId);
