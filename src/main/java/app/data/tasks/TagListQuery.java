@@ -10,24 +10,24 @@ import io.reactivex.SingleOnSubscribe;
 import java.util.ArrayList;
 
 /**
- * This constructor always sets includeFlag to true. id is passed as the tovar argument of the tag
- * query.
+ * This constructor always sets applyFilter to true. tovarId is the tovar whose tag links set the
+ * selected column of the tag query.
  */
 public final class TagListQuery implements SingleOnSubscribe {
     public final TagRepository repository;
-    public final boolean includeFlag;
-    public final int id;
+    public final boolean applyFilter;
+    public final int tovarId;
 
-    public TagListQuery(TagRepository tagRepository, int i) {
+    public TagListQuery(TagRepository tagRepository, int tovarId) {
         this.repository = tagRepository;
-        this.includeFlag = true;
-        this.id = i;
+        this.applyFilter = true;
+        this.tovarId = tovarId;
     }
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
-        boolean applyFilter = this.includeFlag;
-        int i = this.id;
+        boolean applyFilter = this.applyFilter;
+        int i = this.tovarId;
         TagRepository tagRepository = this.repository;
         tagRepository.getClass();
         ArrayList arrayList;
