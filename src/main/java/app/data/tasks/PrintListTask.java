@@ -13,25 +13,25 @@ import java.util.ArrayList;
  */
 public final class PrintListTask implements SingleOnSubscribe {
     public final ArrayList items;
-    public final int limit;
+    public final int docType;
     public final DocumentRepository repository;
-    public final int first_arg;
-    public final int second_arg;
+    public final int storeId;
+    public final int destStoreId;
 
     public PrintListTask(DocumentRepository documentRepository, int storeId, int destStoreId, ArrayList arrayList, int docType) {
         this.repository = documentRepository;
-        this.first_arg = storeId;
-        this.second_arg = destStoreId;
+        this.storeId = storeId;
+        this.destStoreId = destStoreId;
         this.items = arrayList;
-        this.limit = docType;
+        this.docType = docType;
     }
 
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
-        int storeId = this.first_arg;
-        int destStoreId = this.second_arg;
+        int storeId = this.storeId;
+        int destStoreId = this.destStoreId;
         ArrayList list = this.items;
-        int docType = this.limit;
+        int docType = this.docType;
         DocumentRepository documentRepository = this.repository;
         documentRepository.getClass();
         int result;
