@@ -17,16 +17,16 @@ import io.reactivex.SingleOnSubscribe;
 public final class TovarAmountLoader implements SingleOnSubscribe {
     public final int kind;
     public final BaseRepository repository;
-    public final int ownerId;
     public final int storeId;
-    public final double price;
+    public final int ownerId;
+    public final double minQuantity;
 
-    public TovarAmountLoader(BaseRepository repo, int id, int storeId2, double value, int selector) {
-        this.kind = selector;
+    public TovarAmountLoader(BaseRepository repo, int storeId, int ownerId, double minQuantity, int kind) {
+        this.kind = kind;
         this.repository = repo;
-        this.ownerId = id;
-        this.storeId = storeId2;
-        this.price = value;
+        this.storeId = storeId;
+        this.ownerId = ownerId;
+        this.minQuantity = minQuantity;
     }
 
     @Override
@@ -38,19 +38,19 @@ public final class TovarAmountLoader implements SingleOnSubscribe {
                 // the emit.
                 if (!emitter.isDisposed()) {
                     TovarGroup group = groupRepo.group;
-                    int targetStore = storeId;
-                    // The value held in price is what gets passed as the quantity.
-                    double quantity = price;
-                    emitter.onSuccess(group.updateMinQuantity(ownerId, targetStore, quantity));
+                    int targetId = ownerId;
+                    // minQuantity becomes the group's minimum quantity for storeId.
+                    double quantity = minQuantity;
+                    emitter.onSuccess(group.updateMinQuantity(storeId, targetId, quantity));
                 }
                 break;
             default:
                 TovarRepository tovarRepo = (TovarRepository) repository;
                 if (!emitter.isDisposed()) {
                     Tovar item = tovarRepo.tovar;
-                    int targetStore = storeId;
-                    double quantity = price;
-                    emitter.onSuccess(item.updateMinQuantity(ownerId, targetStore, quantity));
+                    int targetId = ownerId;
+                    double quantity = minQuantity;
+                    emitter.onSuccess(item.updateMinQuantity(storeId, targetId, quantity));
                 }
                 break;
         }
