@@ -8,19 +8,19 @@ import io.reactivex.SingleOnSubscribe;
 
 /**
  * Single item operations for contragents.
- * Mode 0: Load contragent by index.
+ * Mode 0: Load contragent by id.
  * Mode 1: Toggle hidden status.
  * Other modes: Delete contragent.
  */
 public final class ContrasItemOperation implements SingleOnSubscribe {
     public final int mode;
     public final ContrasRepository repository;
-    public final int rowIndex;
+    public final int contragentId;
 
-    public ContrasItemOperation(ContrasRepository contrasRepository, int rowIndex, int mode) {
+    public ContrasItemOperation(ContrasRepository contrasRepository, int contragentId, int mode) {
         this.mode = mode;
         this.repository = contrasRepository;
-        this.rowIndex = rowIndex;
+        this.contragentId = contragentId;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ContrasItemOperation implements SingleOnSubscribe {
                     // getData fills the repository's shared contragent, and that same instance is
                     // emitted. A later call on the same repository overwrites what the subscriber
                     // received.
-                    contragent.getData(this.rowIndex);
+                    contragent.getData(this.contragentId);
                     singleEmitter.onSuccess(contragent);
                     return;
                 }
@@ -43,7 +43,7 @@ public final class ContrasItemOperation implements SingleOnSubscribe {
                 Contragent contragent2 = this.repository.contragent;
                 // Loading and toggling happen before any disposal check and outside the try, so a
                 // load failure leaves subscribe directly.
-                contragent2.loadForEdit(this.rowIndex);
+                contragent2.loadForEdit(this.contragentId);
                 // The saved value is the inverse of the loaded one. Running this twice for the
                 // same row restores the original state.
                 contragent2.hidden = !contragent2.hidden;
@@ -71,7 +71,7 @@ public final class ContrasItemOperation implements SingleOnSubscribe {
                     Contragent contragent3 = contrasRepository3.contragent;
                     // The row must be loaded first, because delete() acts on whatever the shared
                     // contragent currently holds.
-                    contragent3.getData(this.rowIndex);
+                    contragent3.getData(this.contragentId);
                     contragent3.delete();
                     singleEmitter.onSuccess(Boolean.TRUE);
                     return;
