@@ -42,24 +42,25 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * One class serves several interfaces, and mode picks the branch. What id, number and type hold
- * depends on the mode, so every cast below must match what the creating call passed in.
+ * One class serves several interfaces, and mode picks the branch. What target, number and argument
+ * hold depends on the mode, so every cast below must match what the creating call passed in.
  */
 public final class RepoTask implements SingleOnSubscribe, Function {
     public final int mode;
-    public final Object id;
+    public final Object target;
     public final int number;
-    public final Object type;
+    public final Object argument;
 
     /**
-     * The arguments come in the order (id, number, type, mode). The constructor at the bottom takes
-     * (id, type, number, mode), so the overload chosen decides which value lands in number.
+     * The arguments come in the order (target, number, argument, mode). The constructor at the bottom
+     * takes (target, argument, number, mode), so the overload chosen decides which value lands in
+     * number.
      */
-    public RepoTask(Object id, int number, Object type, int mode) {
+    public RepoTask(Object target, int number, Object argument, int mode) {
         this.mode = mode;
-        this.id = id;
+        this.target = target;
         this.number = number;
-        this.type = type;
+        this.argument = argument;
     }
 
     @Override
@@ -69,17 +70,17 @@ public final class RepoTask implements SingleOnSubscribe, Function {
             case 11: {
                 // The returned Single emits the payment count for document number, not the
                 // document. The incoming document is therefore kept in the AtomicReference held in
-                // type, for use in later steps.
-                final DocumentListPresenter documentListPresenter = (DocumentListPresenter) this.id;
-                ((AtomicReference) this.type).set((Document) obj);
+                // argument, for use in later steps.
+                final DocumentListPresenter documentListPresenter = (DocumentListPresenter) this.target;
+                ((AtomicReference) this.argument).set((Document) obj);
                 DocumentPaymentsRepository documentPaymentsRepository = documentListPresenter.documentPaymentsRepository;
                 return new SingleCreate<>(new DocumentPaymentsTask(documentPaymentsRepository, this.number, 2));
             }
             default: {
                 // Every mode other than 11 lands here. It expects a String item and an
-                // AtomicReference in type.
-                final TovarListPresenter tovarListPresenter = (TovarListPresenter) this.id;
-                ((AtomicReference) this.type).set((String) obj);
+                // AtomicReference in argument.
+                final TovarListPresenter tovarListPresenter = (TovarListPresenter) this.target;
+                ((AtomicReference) this.argument).set((String) obj);
                 TovarGroupRepository tovarGroupRepository = tovarListPresenter.tovarGroupRepository;
                 return new SingleCreate<>(new TovarGroupTask(tovarGroupRepository, this.number, 4));
             }
@@ -90,9 +91,9 @@ public final class RepoTask implements SingleOnSubscribe, Function {
     public final void subscribe(SingleEmitter singleEmitter) throws Exception {
         // An exception thrown out of this method, such as the ModelException in mode 1, reaches
         // the subscriber through onError by way of the Single created around it.
-        Object obj = this.type;
+        Object obj = this.argument;
         int i = this.number;
-        Object repository = this.id;
+        Object repository = this.target;
         switch (this.mode) {
             case 0: {
                 Document document = (Document) obj;
@@ -292,12 +293,12 @@ public final class RepoTask implements SingleOnSubscribe, Function {
 
     /**
      * Sets the same fields as the first constructor, taking the arguments as
-     * (id, type, number, mode).
+     * (target, argument, number, mode).
      */
-    public RepoTask(Object id, Object type, int number, int mode) {
+    public RepoTask(Object target, Object argument, int number, int mode) {
         this.mode = mode;
-        this.id = id;
-        this.type = type;
+        this.target = target;
+        this.argument = argument;
         this.number = number;
     }
 }
