@@ -18,8 +18,8 @@ public final class EmitterCallback implements TovarWriteObject.PopulateItemListe
     public final int kind;
     public final SingleEmitter emitter;
 
-    public EmitterCallback(SingleEmitter emitter, int save) {
-        this.kind = save;
+    public EmitterCallback(SingleEmitter emitter, int kind) {
+        this.kind = kind;
         this.emitter = emitter;
     }
 

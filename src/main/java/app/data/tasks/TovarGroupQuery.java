@@ -19,8 +19,8 @@ public final class TovarGroupQuery implements SingleOnSubscribe {
     public final int kind;
     public final TovarGroupRepository repository;
 
-    public TovarGroupQuery(TovarGroupRepository repo, int query) {
-        this.kind = query;
+    public TovarGroupQuery(TovarGroupRepository repo, int kind) {
+        this.kind = kind;
         this.repository = repo;
     }
 

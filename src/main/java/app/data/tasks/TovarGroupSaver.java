@@ -15,8 +15,8 @@ public final class TovarGroupSaver implements SingleOnSubscribe {
     public final int kind;
     public final TovarGroup group;
 
-    public TovarGroupSaver(TovarGroup item, int save) {
-        this.kind = save;
+    public TovarGroupSaver(TovarGroup item, int kind) {
+        this.kind = kind;
         this.group = item;
     }
 

@@ -18,10 +18,10 @@ public final class TovarGroupTask implements SingleOnSubscribe {
     public final TovarGroupRepository repository;
     public final int groupId;
 
-    public TovarGroupTask(TovarGroupRepository repo, int id, int query) {
-        this.kind = query;
+    public TovarGroupTask(TovarGroupRepository repo, int groupId, int kind) {
+        this.kind = kind;
         this.repository = repo;
-        this.groupId = id;
+        this.groupId = groupId;
     }
 
     @Override

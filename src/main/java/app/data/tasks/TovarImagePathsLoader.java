@@ -23,11 +23,11 @@ public final class TovarImagePathsLoader implements SingleOnSubscribe {
     public final String text;
     public final int id;
 
-    public TovarImagePathsLoader(TovarRepository repo, String value, int parsed, int action) {
-        this.kind = action;
+    public TovarImagePathsLoader(TovarRepository repo, String text, int id, int kind) {
+        this.kind = kind;
         this.repository = repo;
-        this.text = value;
-        this.id = parsed;
+        this.text = text;
+        this.id = id;
     }
 
     @Override

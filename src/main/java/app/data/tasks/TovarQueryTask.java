@@ -25,10 +25,10 @@ public final class TovarQueryTask implements SingleOnSubscribe {
     public final TovarRepository repository;
     public final int id;
 
-    public TovarQueryTask(TovarRepository repo, int value, int query) {
-        this.kind = query;
+    public TovarQueryTask(TovarRepository repo, int id, int kind) {
+        this.kind = kind;
         this.repository = repo;
-        this.id = value;
+        this.id = id;
     }
 
     @Override

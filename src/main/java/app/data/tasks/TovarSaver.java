@@ -23,8 +23,8 @@ public final class TovarSaver implements CompletableOnSubscribe, SingleOnSubscri
     public final int kind;
     public final Tovar tovar;
 
-    public TovarSaver(Tovar item, int save) {
-        this.kind = save;
+    public TovarSaver(Tovar item, int kind) {
+        this.kind = kind;
         this.tovar = item;
     }
 

@@ -21,8 +21,8 @@ public final class TovarSearchTask implements SingleOnSubscribe {
     public final TovarRepository repository;
     public final String idList;
 
-    public TovarSearchTask(TovarRepository repo, String ids, int action) {
-        this.kind = action;
+    public TovarSearchTask(TovarRepository repo, String ids, int kind) {
+        this.kind = kind;
         this.repository = repo;
         this.idList = ids;
     }
