@@ -31,12 +31,12 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class TovarCaptureFunction implements Function, Consumer {
     public final CaptureTovarHelper helper;
     public final String barcode;
-    public final AtomicReference foundTovars;
+    public final AtomicReference customColumns;
 
     public TovarCaptureFunction(CaptureTovarHelper captureTovarHelper, String barcode, AtomicReference atomicReference) {
         this.helper = captureTovarHelper;
         this.barcode = barcode;
-        this.foundTovars = atomicReference;
+        this.customColumns = atomicReference;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class TovarCaptureFunction implements Function, Consumer {
         CaptureTovarHelper captureTovarHelper = this.helper;
         int intValue = ((Integer) obj).intValue();
         // This is null if apply has not stored a list yet.
-        List list = (List) this.foundTovars.get();
+        List list = (List) this.customColumns.get();
         Log.d("scan_barcode", "tovar capture: handle tovar search result id = " + intValue);
         RxManager rxManager = captureTovarHelper.rxManager;
         String scannedBarcode = this.barcode;
@@ -81,7 +81,7 @@ public final class TovarCaptureFunction implements Function, Consumer {
         ArrayList list = (ArrayList) obj;
         CaptureTovarHelper captureTovarHelper = this.helper;
         Log.d("scan_barcode", "tovar capture: custom column count = " + list.size());
-        this.foundTovars.set(list);
+        this.customColumns.set(list);
         Tovar tovar = captureTovarHelper.presenter.getTovar();
         // Mode 0 runs the search whose Integer result accept handles.
         TovarBarcodeSearchTask tovarBarcodeSearchTask = new TovarBarcodeSearchTask(tovar, this.barcode, list, 0);
@@ -93,7 +93,7 @@ public final class TovarCaptureFunction implements Function, Consumer {
      */
     public TovarCaptureFunction(CaptureTovarHelper captureTovarHelper, AtomicReference atomicReference, String barcode) {
         this.helper = captureTovarHelper;
-        this.foundTovars = atomicReference;
+        this.customColumns = atomicReference;
         this.barcode = barcode;
     }
 }
