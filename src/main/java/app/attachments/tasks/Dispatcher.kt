@@ -36,8 +36,8 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Consumer
 import java.util.Arrays
 
-// Single carrier for many callbacks: kind selects the branch, id is the captured target.
-class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
+// Single carrier for many callbacks: kind selects the branch, target is the captured object.
+class Dispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
     CompletableOnSubscribe, SingleOnSubscribe<Any>, Consumer<Any>,
     RecyclerTouchListener.OnSwipeOptionsClickListener {
 
@@ -49,12 +49,12 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
         val throwable = value as Throwable
         when (kind) {
             7 -> {
-                val helper = id as CaptureTovarHelper
+                val helper = target as CaptureTovarHelper
                 GuiUtils.showToastOrDefault(throwable.localizedMessage)
                 helper.presenter.restartScan()
             }
             else -> {
-                id as SendLogHelper
+                target as SendLogHelper
                 GuiUtils.showToastOrDefault(throwable.localizedMessage)
             }
         }
@@ -63,7 +63,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
     override fun subscribe(emitter: CompletableEmitter) {
         // The file is deleted even if the subscriber has already disposed. Only the completion
         // signal is skipped.
-        FileUtils.deleteFile((id as DocumentAttachment).filePath)
+        FileUtils.deleteFile((target as DocumentAttachment).filePath)
         if (!emitter.isDisposed) {
             emitter.onComplete()
         }
@@ -74,7 +74,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
             1 -> {
                 // The importing flag is raised before the load, and the items and errors from any
                 // earlier run are cleared so results do not pile up.
-                val loader = id as ImportDataLoader<*, *, *>
+                val loader = target as ImportDataLoader<*, *, *>
                 loader.keepGoing = true
                 EventsUtils.logSelectContent("excel_import", "Import from excel", "excel_actions")
                 loader.invalidRowIndexes.clear()
@@ -97,7 +97,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                 }
             }
             2 -> {
-                val report = id as Report
+                val report = target as Report
                 val result: Boolean
                 try {
                     // Any exception from the executor is also recorded as a non-fatal before it is
@@ -117,7 +117,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                 }
             }
             3 -> {
-                val repository = id as CloudDocumentRepository
+                val repository = target as CloudDocumentRepository
                 // Types are read in the order 1, 2, 0, 3, and each one's stored number is copied
                 // into its matching IntegerSetting.
                 val types = Arrays.asList(1, 2, 0, 3)
@@ -157,13 +157,13 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                 }
             }
             4 -> {
-                val repository = id as DocumentLinesRepository
+                val repository = target as DocumentLinesRepository
                 if (!emitter.isDisposed) {
                     emitter.onSuccess(repository.documentLines.getItemCount())
                 }
             }
             5 -> {
-                val repository = id as TovarCustomListColumnRepository
+                val repository = target as TovarCustomListColumnRepository
                 val list: ArrayList<*>
                 try {
                     val dbObject: DbObject = repository.columnValue
@@ -182,7 +182,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
                 }
             }
             6 -> {
-                val repository = id as TovarRepository
+                val repository = target as TovarRepository
                 if (!emitter.isDisposed) {
                     emitter.onSuccess(repository.tovar.getItemCount())
                 }
@@ -190,7 +190,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
             else -> {
                 // Success and failure of the update-info task are both forwarded to the emitter by
                 // the listeners.
-                val task = (id as UpdateManager).appUpdateManager.getAppUpdateInfo()
+                val task = (target as UpdateManager).appUpdateManager.getAppUpdateInfo()
                 Log.d("update_info", "start check update info")
                 task.addOnSuccessListener(ResultSuccessListener(emitter, 0)).addOnFailureListener(ErrorForwardListener(emitter, 0))
             }
@@ -198,7 +198,7 @@ class Dispatcher(@JvmField val id: Any, @JvmField val kind: Int) :
     }
 
     override fun h(viewId: Int, position: Int) {
-        val fragment = id as CustomColumnBaseSettingsFragment<*, *, *, *, *>
+        val fragment = target as CustomColumnBaseSettingsFragment<*, *, *, *, *>
         val adapter: CustomColumnAdapter<*> = fragment.adapter
         // A position past the end of the column list gives -1, and that value is still passed on.
         val columnId = if (adapter.columns.size > position) (adapter.columns.get(position) as BaseCustomColumn<*>).columnId else -1
