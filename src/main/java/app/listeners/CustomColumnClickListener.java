@@ -14,15 +14,15 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import app.callbacks.StartupTask;
 
 /**
- * Runs the custom-column action for kind when the dialog button is pressed.
+ * Deletes the custom column columnId when the dialog button is pressed.
  */
 public final class CustomColumnClickListener implements DialogInterface.OnClickListener {
     public final CustomColumnBaseSettingsFragment fragment;
-    public final int kind;
+    public final int columnId;
 
-    public CustomColumnClickListener(CustomColumnBaseSettingsFragment fragment, int kind) {
+    public CustomColumnClickListener(CustomColumnBaseSettingsFragment fragment, int columnId) {
         this.fragment = fragment;
-        this.kind = kind;
+        this.columnId = columnId;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class CustomColumnClickListener implements DialogInterface.OnClickL
         CustomColumnsListBasePresenter presenter = fragment.getPresenter();
 
         CustomColumnBaseRepository repository = presenter.getRepository();
-        int kind = this.kind;
-        // kind is passed through unchanged, and the action's type is fixed at 0.
-        CustomColumnSingleAction task = new CustomColumnSingleAction(repository, kind, 0);
+        int columnId = this.columnId;
+        // columnId is passed through unchanged, and the action's mode is fixed at 0, the delete.
+        CustomColumnSingleAction task = new CustomColumnSingleAction(repository, columnId, 0);
         // SingleCreate does no work until the task manager subscribes to it.
         SingleCreate singleCreate = new SingleCreate(task);
         CustomColumnsListConsumer onSuccess = new CustomColumnsListConsumer(presenter, 2);
