@@ -21,30 +21,30 @@ import java.util.List;
 import app.data.tasks.ExpenseAccess;
 
 /**
- * Shared callback for several presenters. The kind picks the branch, and the presenter is cast to
- * the type that branch expects, so pairing a kind with the wrong presenter throws
+ * Shared callback for several presenters. The id picks the branch, and the presenter is cast to
+ * the type that branch expects, so pairing an id with the wrong presenter throws
  * ClassCastException. The param is handed to whichever call the branch makes.
  */
 public final class BasePresenterCallback implements Consumer, BooleanResultCallback, Function {
-    public final int kind;
+    public final int id;
     public final BasePresenter presenter;
     public final int param;
 
     /**
      * The argument order differs from the fields: the second argument is param and the third is
-     * kind.
+     * id.
      */
     public BasePresenterCallback(BasePresenter basePresenter, int i, int i2) {
-        this.kind = i2;
+        this.id = i2;
         this.presenter = basePresenter;
         this.param = i;
     }
 
-    @Override
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         BasePresenter basePresenter = this.presenter;
         int i = this.param;
-        switch (this.kind) {
+        switch (this.id) {
             case 0:
                 List list = (List) obj;
                 CloudUserListPresenter cloudUserListPresenter = (CloudUserListPresenter) basePresenter;
@@ -134,14 +134,14 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
     }
 
     /**
-     * Kind 2 starts the expense query for param. Any other kind turns the list into print values from
+     * Id 2 starts the expense query for param. Any other id turns the list into print values from
      * its size, param, and whether print settings are enabled.
      */
-    @Override
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         BasePresenter basePresenter = this.presenter;
         int i = this.param;
-        switch (this.kind) {
+        switch (this.id) {
             case 2:
                 return new SingleCreate(new ExpenseAccess(((ExpenseListPresenter) basePresenter).expensesRepository, i, 1));
             default:
@@ -154,14 +154,14 @@ public final class BasePresenterCallback implements Consumer, BooleanResultCallb
     }
 
     /**
-     * Each branch acts only when z is true. Kind 3 first sets a new CloudTovarImage, prepared for
+     * Each branch acts only when z is true. Id 3 first sets a new CloudTovarImage, prepared for
      * the current tovar, as currentImage, so onMainImageSelected works on that image.
      */
-    @Override
+    @Override // com.renvotec.app.data.callbacks.BooleanResultCallback
     public final void onBooleanResult(boolean z) {
         BasePresenter basePresenter = this.presenter;
         int i = this.param;
-        switch (this.kind) {
+        switch (this.id) {
             case 1:
                 DocLinePresenter docLinePresenter = (DocLinePresenter) basePresenter;
                 if (z) {
