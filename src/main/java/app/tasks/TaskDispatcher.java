@@ -259,8 +259,8 @@ public final class TaskDispatcher implements CompletableOnSubscribe, Function, C
                                     }
                                 }
                             }
-                            // success is true only when every changed value saved. An exception leaves
-                            // it false, and success is what commitTransaction receives.
+                            // success is true only when every changed value saved. An exception
+                            // leaves it false, and success is what commitTransaction receives.
                             success = allSaved;
                         } catch (Exception e2) {
                             e2.printStackTrace();

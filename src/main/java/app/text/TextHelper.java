@@ -14,10 +14,10 @@ public abstract class TextHelper {
      * The third value is rounded with CommonUtils.roundPriceColumn. The other three are appended
      * unchanged, in argument order.
      */
-    public static void appendField(StringBuilder sb, String leading, String beforeColumn, String priceColumn, String afterColumn) {
+    public static void appendField(StringBuilder sb, String leading, String beforeColumn, String quantityColumn, String afterColumn) {
         sb.append(leading);
         sb.append(beforeColumn);
-        sb.append(CommonUtils.roundPriceColumn(priceColumn));
+        sb.append(CommonUtils.roundPriceColumn(quantityColumn));
         sb.append(afterColumn);
     }
 

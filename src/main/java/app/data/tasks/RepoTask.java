@@ -52,9 +52,9 @@ public final class RepoTask implements SingleOnSubscribe, Function {
     public final Object argument;
 
     /**
-     * The arguments come in the order (target, number, argument, mode). The constructor at the bottom
-     * takes (target, argument, number, mode), so the overload chosen decides which value lands in
-     * number.
+     * The arguments come in the order (target, number, argument, mode). The constructor at the
+     * bottom takes (target, argument, number, mode), so the overload chosen decides which value
+     * lands in number.
      */
     public RepoTask(Object target, int number, Object argument, int mode) {
         this.mode = mode;
@@ -68,9 +68,9 @@ public final class RepoTask implements SingleOnSubscribe, Function {
         // Used as a mapping step: each mode turns the upstream item into a new Single or result.
         switch (this.mode) {
             case 11: {
-                // The returned Single emits the payment count for document number, not the
-                // document. The incoming document is therefore kept in the AtomicReference held in
-                // argument, for use in later steps.
+                // The returned Single emits the payment count for the document whose id is in
+                // number, not the document. The incoming document is therefore kept in the
+                // AtomicReference held in argument, for use in later steps.
                 final DocumentListPresenter documentListPresenter = (DocumentListPresenter) this.target;
                 ((AtomicReference) this.argument).set((Document) obj);
                 DocumentPaymentsRepository documentPaymentsRepository = documentListPresenter.documentPaymentsRepository;

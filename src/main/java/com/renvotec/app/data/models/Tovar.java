@@ -204,8 +204,8 @@ public class Tovar extends DbObject implements SelectableItem
     }
 
     public final String getKey(boolean withGroup) {
-        // name must not be null. For name "Milk", barcode "123", groupId 5: "milk:123:5" with withGroup,
-        // otherwise "milk:123".
+        // name must not be null. For name "Milk", barcode "123", groupId 5: "milk:123:5" with
+        // withGroup, otherwise "milk:123".
         return name.toLowerCase(Locale.ENGLISH) + ":" + barcode + (withGroup ? ":" + groupId : "");
     }
 

@@ -21,9 +21,9 @@ public final class CloudTovarGroupResultConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                String url = (String) obj;
+                String imagePath = (String) obj;
                 this.presenter.loading = false;
-                this.presenter.getViewState().showCloudCrop(url);
+                this.presenter.getViewState().showCloudCrop(imagePath);
                 return;
             default:
                 Throwable th = (Throwable) obj;

@@ -22,9 +22,9 @@ public final class CloudTovarResultConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0: {
-                String url = (String) obj;
+                String imagePath = (String) obj;
                 this.presenter.loading = false;
-                this.presenter.getViewState().showCloudCrop(url);
+                this.presenter.getViewState().showCloudCrop(imagePath);
                 return;
             }
             case 1: {

@@ -293,8 +293,8 @@ public final class DocumentHandler implements BooleanResultCallback, SingleOnSub
             }
             case 9: {
                 DocumentPresenter presenter = this.documentPresenter;
-                // This ignores result. Scanning always starts, and it uses the document's own store id,
-                // not the presenter's.
+                // This ignores result. Scanning always starts, and it uses the document's own store
+                // id, not the presenter's.
                 presenter.document.setDbState(DbState.dsEdit);
                 DocumentView viewState = presenter.getViewState();
                 Document document = presenter.document;

@@ -4,8 +4,8 @@ import com.renvotec.app.data.callbacks.BaseCallback;
 import com.renvotec.app.data.callbacks.BooleanResultCallback;
 
 /**
- * Completion starts a modification check, and the boolean result of that check drives the empty
- * message.
+ * Completion starts a modification check, and the boolean result of that check opens the gallery
+ * (mode 0) or the camera (mode 1) through TovarGroupView.
  */
 public final class TovarGroupAddImageCallback implements BooleanResultCallback, BaseCallback {
     public final TovarGroupPresenter presenter;

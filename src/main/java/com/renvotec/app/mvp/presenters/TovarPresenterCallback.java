@@ -96,8 +96,8 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
     }
 
     /**
-     * Every branch acts on the view only when result is true. The default covers any id other than 1,
-     * 4, 5, 9, 12 and 13, and it also clears loading when result is false.
+     * Every branch acts on the view only when result is true. The default covers any id other than
+     * 1, 4, 5, 9, 12 and 13, and it also clears loading when result is false.
      */
     @Override
     public final void onBooleanResult(boolean result) {

@@ -77,10 +77,10 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
     }
 
     @Override
-    public final void setQuantity(DocType docType, ArrayList tovarOnDocumentList, String s, String tovarName, double selectedDocLineTovarId, double tovarId, CaptureCallbacks captureCallbacks) {
+    public final void setQuantity(DocType docType, ArrayList tovarOnDocumentList, String title, String tovarName, double selectedDocLineTovarId, double tovarId, CaptureCallbacks captureCallbacks) {
         // The command keeps the same list object, so changes made to it before a queued delivery
         // are seen by the view.
-        SetQuantityCommand command = new SetQuantityCommand(docType, tovarOnDocumentList, s, tovarName, selectedDocLineTovarId, tovarId, captureCallbacks);
+        SetQuantityCommand command = new SetQuantityCommand(docType, tovarOnDocumentList, title, tovarName, selectedDocLineTovarId, tovarId, captureCallbacks);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -88,7 +88,7 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
         }
 
         for (CaptureView view : views) {
-            view.setQuantity(docType, tovarOnDocumentList, s, tovarName, selectedDocLineTovarId, tovarId, captureCallbacks);
+            view.setQuantity(docType, tovarOnDocumentList, title, tovarName, selectedDocLineTovarId, tovarId, captureCallbacks);
         }
 
         viewCommands.afterApply(command);
@@ -363,11 +363,11 @@ public class CaptureView$$State extends MvpViewState<CaptureView> implements Cap
          */
         public final QuantityCallback captureCallbacks;
 
-        public SetQuantityCommand(DocType docType, ArrayList tovarOnDocumentList, String s, String tovarName, double selectedDocLineTovarId, double tovarId, CaptureCallbacks captureCallbacks) {
+        public SetQuantityCommand(DocType docType, ArrayList tovarOnDocumentList, String title, String tovarName, double selectedDocLineTovarId, double tovarId, CaptureCallbacks captureCallbacks) {
             super("setQuantity", OneExecutionStateStrategy.class);
             this.docType = docType;
             this.tovarOnDocumentList = tovarOnDocumentList;
-            this.title = s;
+            this.title = title;
             this.tovarName = tovarName;
             this.selectedDocLineTovarId = selectedDocLineTovarId;
             this.tovarId = tovarId;

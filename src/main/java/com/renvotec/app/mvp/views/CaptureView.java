@@ -28,7 +28,7 @@ public interface CaptureView extends BaseView {
     void prepareInput();
     void selectTovar(SelectTovarHandler handler);
     void selectDocumentLine(SelectDocLineHandler handler);
-    void setQuantity(DocType docType, ArrayList tovarOnDocumentList, String s,
+    void setQuantity(DocType docType, ArrayList tovarOnDocumentList, String title,
                      String tovarName, double selectedDocLineTovarId, double tovarId, CaptureCallbacks captureCallbacks);
 
 

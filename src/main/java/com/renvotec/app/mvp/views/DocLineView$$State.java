@@ -259,8 +259,8 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     }
 
     @Override
-    public void setItemState(int currentTovarPos, boolean b) {
-        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(currentTovarPos, b);
+    public void setItemState(int currentTovarPos, boolean cancelDoc) {
+        CancelCloseCommand cancelCloseCommand = new CancelCloseCommand(currentTovarPos, cancelDoc);
         viewCommands.beforeApply(cancelCloseCommand);
 
         if (hasNotView()) {
@@ -268,7 +268,7 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
         }
 
         for (DocLineView view : views) {
-            view.setItemState(currentTovarPos, b);
+            view.setItemState(currentTovarPos, cancelDoc);
         }
 
         viewCommands.afterApply(cancelCloseCommand);
@@ -692,8 +692,8 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
     }
 
     /**
-     * Holds docType and docLineId so a print issued while no view is attached can run once when a view
-     * attaches.
+     * Holds docType and docLineId so a print issued while no view is attached can run once when a
+     * view attaches.
      */
     public class PrintCommand extends ViewCommand<com.renvotec.app.mvp.views.DocLineView> {
         public final int docType;
@@ -971,10 +971,10 @@ public class DocLineView$$State extends MvpViewState<com.renvotec.app.mvp.views.
             this.cancelDoc = false;
         }
 
-        public CancelCloseCommand(int currentTovarPos, boolean b) {
+        public CancelCloseCommand(int currentTovarPos, boolean cancelDoc) {
             super("cancelClose", OneExecutionStateStrategy.class);
             this.currentTovarPos = currentTovarPos;
-            this.cancelDoc = b;
+            this.cancelDoc = cancelDoc;
         }
 
         @Override

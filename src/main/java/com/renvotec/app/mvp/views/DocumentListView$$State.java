@@ -348,8 +348,8 @@ public class DocumentListView$$State extends MvpViewState<DocumentListView> impl
     @Override
     public final void showLoadErrors(ArrayList errors, int docType, int importedCount) {
         ShowLoadErrorsCommand showLoadErrorsCommand = new ShowLoadErrorsCommand(errors, docType, importedCount);
-        // SkipStrategy: load errors appear only if a view is attached now. The list and both
-        // counts are not kept for replay.
+        // SkipStrategy: load errors appear only if a view is attached now. The list, doc type
+        // and imported count are not kept for replay.
         viewCommands.beforeApply(showLoadErrorsCommand);
 
         if (hasNotView()) {

@@ -69,7 +69,7 @@ public final class SelectTovarTagsSearchListener implements
     @Override
     public void h(int actionId, int position) {
         SelectTovarTagsActivity activity1 = this.activity;
-        // position indexes the adapter's current items, and each item is cast to Tag.
+        // position indexes the adapter's current tags.
         Tag tag = activity1.adapter.tags.get(position);
         // Delete goes through a confirmation step, while edit opens TagItemActivity with the id
         // under EXTRA_TAG_ID. Any other action id is ignored.

@@ -226,7 +226,8 @@ public class BaseFragment extends MvpAppCompatFragment implements BaseView {
 
     /**
      * For a supported scan type, the launch waits on permission request 104 and runs in
-     * FragmentScanPermissionCallback. Otherwise the intent launches at once with no permission step.
+     * FragmentScanPermissionCallback. Otherwise the intent launches at once with no permission
+     * step.
      */
     public final void pickFileWithPermission() {
         String scanType = AppPrefs.getScanType().d();

@@ -27,8 +27,8 @@ public final class BackupLoader implements SingleOnSubscribe {
     public final int mode;
     public final BackupRepository repository;
 
-    public BackupLoader(BackupRepository iBackupRepository, int classId) {
-        this.mode = classId;
+    public BackupLoader(BackupRepository iBackupRepository, int mode) {
+        this.mode = mode;
         this.repository = iBackupRepository;
     }
 

@@ -24,8 +24,8 @@ public final class BackupTransfer implements SingleOnSubscribe {
     public final String localPath;
     public final String fileName;
 
-    public BackupTransfer(BackupRepository iBackupRepository, String localPath, String fileName, int classId) {
-        this.mode = classId;
+    public BackupTransfer(BackupRepository iBackupRepository, String localPath, String fileName, int mode) {
+        this.mode = mode;
         this.repository = iBackupRepository;
         this.localPath = localPath;
         this.fileName = fileName;

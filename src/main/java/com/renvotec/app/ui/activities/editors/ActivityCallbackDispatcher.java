@@ -133,8 +133,8 @@ public final class ActivityCallbackDispatcher implements Consumer, SwitchMultiBu
     @Override
     public void h(int viewId, int position) {
         TovarCustomColumnActivity tovarCustomColumnActivity = (TovarCustomColumnActivity) this.target;
-        // position is the row position, and its item is fetched before the action is checked. viewId is the
-        // clicked option's view id, and only the delete option acts.
+        // position is the row position, and its item is fetched before the action is checked.
+        // viewId is the clicked option's view id, and only the delete option acts.
         TovarCustomListColumnValue tovarCustomListColumnValue = tovarCustomColumnActivity.listAdapter.items.get(position);
         if (viewId == R.id.delete_value_action) {
             tovarCustomColumnActivity.confirmDeleteValue(tovarCustomListColumnValue);

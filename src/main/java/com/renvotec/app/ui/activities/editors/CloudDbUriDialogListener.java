@@ -34,7 +34,7 @@ public final class CloudDbUriDialogListener implements DialogInterface.OnClickLi
                 SafDialog safDialog = builder.this$0;
                 safDialog.d = 0;
                 // Only zip files can be chosen. The result reaches ResultDispatchListener.d
-                // together with the database uri kept in uri.
+                // together with the database uri kept in the uri field.
                 builder.a("application/zip");
                 safDialog.b = new ResultDispatchListener(cloudDbActivity, uri, 0);
                 safDialog.show();

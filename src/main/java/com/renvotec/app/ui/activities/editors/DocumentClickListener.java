@@ -72,9 +72,8 @@ public final class DocumentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 documentActivity.getClass();
-                // With no document date the picker opens on today. Calendar fields 1, 2 and 5 are
-                // YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, which DatePickerDialog also
-                // expects.
+                // With no document date the picker opens on today. MONTH is zero-based, which
+                // DatePickerDialog also expects.
                 Calendar instance = Calendar.getInstance();
                 date = documentActivity.documentPresenter.document.docDate;
                 if (date != null) {

@@ -87,8 +87,8 @@ public final class ResultDispatchListener implements FileDialogListener, StringR
 
     @Override
     public void c(Uri uri, String fileName) {
-        // Here data must be a Document. Its id and type code pick the rows, and uri plus fileName name
-        // the target file.
+        // Here data must be a Document. Its id and type code pick the rows, and uri plus fileName
+        // name the target file.
         Document document = (Document) this.data;
         ((DocumentActivity) this.activity).documentExportPresenter.exportToExcel(DataSource.DOCUMENT, String.valueOf(document.docId), fileName, uri, ExportAction.SAVE, document.getTypeCode());
     }

@@ -82,8 +82,8 @@ public class TagItemActivity extends BaseActivity implements TagItemView {
         // on tap.
         presenter.handleIntent(getIntent());
 
-        // Back presses go through TagItemBackPressedCallback, which asks before closing when the tag has
-        // unsaved changes.
+        // Back presses go through TagItemBackPressedCallback, which asks before closing when the
+        // tag has unsaved changes.
         getOnBackPressedDispatcher().addCallback(this, new TagItemBackPressedCallback(this));
     }
 

@@ -19,7 +19,8 @@ import java.util.Date;
 
 /**
  * Saves a one-line document for the current item. Modes 0 and 1 use DocumentSaveTask with codes 2
- * and 1; any other mode uses the cloud save task (type 3). storeId is passed to the task in every mode.
+ * and 1; any other mode uses the cloud save task (type 3). storeId is passed to the task in every
+ * mode.
  */
 public final class TovarDocLinesCallback implements DocLineResultCallback {
     public final int mode;

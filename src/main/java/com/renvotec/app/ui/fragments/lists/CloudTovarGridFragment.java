@@ -176,15 +176,15 @@ public class CloudTovarGridFragment extends TovarGridFragment {
         updateTovarImage(event.imageId, event.mode, event.imagePath);
     }
 
-    public final void updateTovarImage(int productPackageId, int position, String photoUrl) {
+    public final void updateTovarImage(int tovarId, int tovarMode, String imagePath) {
         if (gridAdapter instanceof CloudTovarGridAdapter) {
             CloudTovarGridAdapter adapter = gridAdapter;
             // Only the first item matching both tovarId and mode is updated. An adapter of any
             // other type is left untouched.
             for (int i = 0; i < adapter.tovars.size(); i++) {
                 Tovar tovar = (Tovar) adapter.tovars.get(i);
-                if (tovar.tovarId == productPackageId && tovar.mode == position) {
-                    tovar.photoPath = photoUrl;
+                if (tovar.tovarId == tovarId && tovar.mode == tovarMode) {
+                    tovar.photoPath = imagePath;
                     adapter.notifyDataSetChanged();
                     return;
                 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Dialog click listener whose behaviour depends on actionType: 0 opens the error log selector, 1
- * loads documents of docType, and any other value opens the external file type chooser for a
- * TovarFragment. The clicked button index is ignored.
+ * loads the document type in payload[0] with docType as the source type, and any other value opens
+ * the external file type chooser for a TovarFragment. The clicked button index is ignored.
  */
 public final class DocumentActionClickListener implements DialogInterface.OnClickListener {
     // Selects which dialog action this listener performs.
@@ -61,7 +61,8 @@ public final class DocumentActionClickListener implements DialogInterface.OnClic
             case 1:
                 DocumentFragment documentFragment1 = (DocumentFragment) fragment;
                 documentFragment1.getClass();
-                // Only the first type is used. An empty array throws ArrayIndexOutOfBoundsException.
+                // Only the first type is used. An empty array throws
+                // ArrayIndexOutOfBoundsException.
                 int selectedDocType = ((int[]) payload)[0];
                 documentFragment1.documentListPresenter.getClass();
                 documentFragment1.loadTypeDocument(selectedDocType, docType);

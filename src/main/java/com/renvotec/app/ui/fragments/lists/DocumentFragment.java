@@ -131,7 +131,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DocumentFragment extends BaseFragment implements DocumentListView, DocumentExportView, StoresInfoView, DocumentAdapter.DocumentClickListener {
 
     /**
-     * Tag shared by the pagination and refresh log lines in this class and in DocumentPaginationListener.
+     * Tag shared by the pagination and refresh log lines in this class and in
+     * DocumentPaginationListener.
      */
     private static final String LOG_TAG = "document_offset";
 
@@ -387,8 +388,8 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
         touchListener.h(new DocumentFragmentCallbacks(this, 6));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.activity, layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
-        // Pagination listener: when it asks for more, DocumentPaginationListener appends a progress row
-        // and requests the next page. It also receives fabMenu and createOrderButton.
+        // Pagination listener: when it asks for more, DocumentPaginationListener appends a progress
+        // row and requests the next page. It also receives fabMenu and createOrderButton.
         recyclerView.addOnScrollListener(new DocumentPaginationListener(this, layoutManager, fabMenu, createOrderButton));
         fabMenu.setClosedOnTouchOutside(true);
         fabMenu.setOnMenuButtonClickListener(new DocumentToolbarClickListener(this, 0));
@@ -829,9 +830,9 @@ public class DocumentFragment extends BaseFragment implements DocumentListView, 
     }
 
     /**
-     * LinkedHashMap keeps insertion order, so `items` and `keys` stay index-aligned: save, cancel,
-     * optional delete, then edit. `editType[0]` starts at 1 to match the preselected first item,
-     * save.
+     * LinkedHashMap keeps insertion order, so `items` and `keys` stay index-aligned: inner, outer,
+     * optional move, then invent. `editType[0]` starts at 1 to match the preselected first item,
+     * inner.
      */
     @Override
     public final void getDocumentType(boolean canDelete, boolean multiple, int[] editType, DialogInterface.OnClickListener listener) {

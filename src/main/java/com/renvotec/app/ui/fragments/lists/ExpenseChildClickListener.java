@@ -25,7 +25,8 @@ public final class ExpenseChildClickListener implements ExpandableListView.OnChi
         Expense expense = (Expense) expensesFragment.expandableAdapter.getChild(groupPosition, childPosition);
         if (expense.isTotal()) {
             ExpenseListPresenter expenseListPresenter = expensesFragment.expenseListPresenter;
-            // The category comes from categories at the same group index groupPosition that located the child.
+            // The category comes from categories at the same group index groupPosition that located
+            // the child.
             ExpenseCategory expenseCategory = (ExpenseCategory) expensesFragment.expandableAdapter.categories.get(groupPosition);
             // While loading is set, the click is consumed and no new expense is opened.
             if (expenseListPresenter.loading) {

@@ -91,7 +91,8 @@ public final class ExpenseFilterListener implements DateRangeCallback, FloatingS
     @Override
     public void onSearchTextChanged(String oldQuery, String newQuery) {
         ExpenseListPresenter expenseListPresenter = this.fragment.expenseListPresenter;
-        // Every text change filters by the new query (newQuery) and reloads at once, with no debounce.
+        // Every text change filters by the new query (newQuery) and reloads at once, with no
+        // debounce.
         expenseListPresenter.expensesRepository.expense.filter.setValueFilter(newQuery);
         expenseListPresenter.loadExpenses(true, true);
     }

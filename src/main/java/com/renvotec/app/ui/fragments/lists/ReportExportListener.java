@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.renvotec.app.data.beans.ExportAction;
-import com.renvotec.app.ui.activities.treeview.TreeViewActivity;
 import com.renvotec.app.ui.components.views.EditValueHandler;
 import com.valrarex.filedialog.FileNameDialogListener;
 

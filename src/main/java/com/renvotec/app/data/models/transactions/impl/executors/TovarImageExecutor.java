@@ -51,8 +51,6 @@ public class TovarImageExecutor extends TransactionExecutor<TovarImage, CloudTov
 
     public final void createUpdateEvent(boolean result) {
         if (result) {
-            // cloudObject must be a CloudTovarImage, otherwise this cast throws
-            // ClassCastException.
             int tovarId = cloudObject.tovarId;
             TovarImageUpdateEvent updateEvent = new TovarImageUpdateEvent();
             updateEvent.imageId = tovarId;

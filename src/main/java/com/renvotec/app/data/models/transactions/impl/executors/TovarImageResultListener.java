@@ -35,7 +35,6 @@ public final class TovarImageResultListener implements TransactionExecutor.Execu
     }
 
     private boolean updatePath() {
-        // Casts assume the executor holds a CloudTovarImage and a TovarImage.
         CloudTovarImage image = executor.cloudObject;
         TovarImage firebaseObject = executor.firebaseObject;
         return image.updatePath(image.tovarId, firebaseObject.getFilePath());
