@@ -75,7 +75,7 @@ public class ImageManager extends BaseImageManager {
                         .setInputData(data)
                         .build();
 
-        // The work name is "image_upload" plus the handler's simple class name. isUploadRunning
+        // The work name is "image_upload" plus the handler's simple class name. isUploadFinished
         // and cancelUpload build the same string from their id, so they only match when given that
         // class name.
         WorkManager.getInstance(CloudStockApp.getCloudInstance()).beginUniqueWork("image_upload" + handler.getClass().getSimpleName(), ExistingWorkPolicy.REPLACE, uploadWorkRequest).enqueue();
@@ -126,7 +126,7 @@ public class ImageManager extends BaseImageManager {
     }
 
     // true when no work exists for the tag or the first work item has finished
-    public static boolean isUploadRunning(String id) {
+    public static boolean isUploadFinished(String id) {
         String anImageTag = "image_upload".concat(id);
         WorkManager workManager = WorkManager.getInstance(CloudStockApp.getCloudInstance());
         Future<List<WorkInfo>> future = workManager.getWorkInfosForUniqueWork(anImageTag);

@@ -25,7 +25,7 @@ public class CloudDocLinePresenter extends BasePresenter<CloudImageView> {
     @Override
     public void attachView(CloudImageView view) {
         super.attachView(view);
-        if (docLinesImageManager.isUploadRunning("TovarExtImageHandler")) {
+        if (docLinesImageManager.isUploadFinished("TovarExtImageHandler")) {
             getViewState().closeUploadProgress();
         } else {
             getViewState().showUploadProgress();

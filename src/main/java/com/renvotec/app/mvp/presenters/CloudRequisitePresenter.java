@@ -32,7 +32,7 @@ public class CloudRequisitePresenter extends BasePresenter<CloudRequisiteView> {
         super.attachView(view);
         // Checked on every attach, so each new view gets the upload progress shown or closed
         // according to the named handler.
-        if (ImageManager.isUploadRunning("RequisiteImageHandler")) {
+        if (ImageManager.isUploadFinished("RequisiteImageHandler")) {
             getViewState().closeUploadProgress();
         } else {
             getViewState().showUploadProgress();

@@ -29,7 +29,7 @@ public class CloudTovarGroupPresenter extends BasePresenter<CloudImageView> {
     @Override
     public void attachView(CloudImageView view) {
         super.attachView(view);
-        if (ImageManager.isUploadRunning("TovarGroupImageHandler")) {
+        if (ImageManager.isUploadFinished("TovarGroupImageHandler")) {
             getViewState().closeUploadProgress();
         } else {
             getViewState().showUploadProgress();

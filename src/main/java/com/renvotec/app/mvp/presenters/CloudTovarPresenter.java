@@ -20,13 +20,13 @@ public class CloudTovarPresenter extends BasePresenter<CloudImageView> {
     }
 
     /**
-     * The view is changed only when no "TovarImageHandler" upload is running; otherwise it keeps
-     * its replayed state.
+     * The view is changed only while a "TovarImageHandler" upload is running (progress shown);
+     * otherwise it keeps its replayed state.
      */
     @Override
     public void attachView(CloudImageView view) {
         super.attachView(view);
-        if (!ImageManager.isUploadRunning("TovarImageHandler")) {
+        if (!ImageManager.isUploadFinished("TovarImageHandler")) {
             getViewState().showUploadProgress();
         }
     }
