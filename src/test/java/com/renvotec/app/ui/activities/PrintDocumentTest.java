@@ -1,5 +1,6 @@
 package com.renvotec.app.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.renvotec.app.data.beans.PrintSection;
 import com.renvotec.app.data.beans.PrintValueId;
+import com.renvotec.app.data.beans.PrintViewType;
 import com.renvotec.app.data.models.PrintForm;
 import com.renvotec.app.data.models.PrintValue;
 import com.renvotec.app.data.providers.ModelProvider;
@@ -42,6 +44,13 @@ public class PrintDocumentTest {
         value(form, PrintSection.psBody, PrintValueId.viName, "Product");
         value(form, PrintSection.psBody, PrintValueId.viQuantity, "Qty");
         value(form, PrintSection.psFooter, PrintValueId.viSumQuantity, "Total");
+        PrintForm labels = ModelProvider.getPrintForm();
+        labels.addForm();
+        labels.setName("Labels");
+        labels.setPrintViewType(PrintViewType.pvtGrid);
+        labels.setPrintCardByCount(true);
+        assertTrue(labels.save());
+        value(labels, PrintSection.psBody, PrintValueId.viName, "Product");
 
         // The row's Print button on the journal's All documents tab opens the print forms of the receipt's type.
         current = host.click(journal, "Print");
@@ -66,6 +75,22 @@ public class PrintDocumentTest {
         current = host.click(current, "Print");
         assertTrue(current instanceof CloudPrintFormListActivity);
         assertNotNull(StartApp.find(StartApp.root(current), "Invoice"));
+
+        // A label form prints one card per unit: 5 cards, and the same 5 again when a turn of the device shows the
+        // print once more from the same lines.
+        current = host.click(current, "Labels");
+        assertEquals(5, cards("Labels", "Apple juice"));
+        current = host.recreate(current);
+        assertEquals(5, cards("Labels", "Apple juice"));
+    }
+
+    /** How often the text shows on the form's printed PDF, which is then deleted. */
+    private static int cards(String formName, String text) throws Exception {
+        File[] files = new File(FileUtils.getStorageDir()).listFiles((dir, name) -> name.startsWith(formName) && name.endsWith(".pdf"));
+        assertTrue(files != null && files.length == 1);
+        String page = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
+        assertTrue(files[0].delete());
+        return page.split(text, -1).length - 1;
     }
 
     static void value(PrintForm form, PrintSection section, PrintValueId id, String caption) throws Exception {

@@ -41,11 +41,12 @@ public class PdfDocumentBodyRender extends PdfBodyRender {
                 // Quantity rounds to the nearest whole count, at least 1. For example, 2.6 gives 3
                 // copies, and 0 or a negative quantity gives 1.
                 int linesCount = (int) Math.max(Math.round(documentLine.quantity), 1);
-                // This overwrites quantity on the caller's own line objects. All copies in
-                // printList are the same object, so each prints quantity 1.
-                documentLine.quantity = 1;
+                // A shallow copy with quantity 1 is repeated, so each card prints quantity 1 and
+                // the caller's line keeps its quantity.
+                DocumentLines printLine = (DocumentLines) documentLine.clone();
+                printLine.quantity = 1;
                 for (int i = 0; i < linesCount; i++){
-                    printList.add(documentLine);
+                    printList.add(printLine);
                 }
             }
             return printList;
