@@ -106,9 +106,8 @@ public class CloudProfilePresenter extends BasePresenter<CloudProfileView> {
         addDisposable(observer);
     }
 
-    public void deleteProfile(Profile profile) {
-        // Deletion goes through saveProfile. The screen closes only when the repository reports
-        // true.
+    public void saveProfileAndClose(Profile profile) {
+        // The screen closes only when the repository reports true.
         saveProfile(profile, new DeleteCallback(this));
     }
 

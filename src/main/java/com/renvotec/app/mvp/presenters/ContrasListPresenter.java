@@ -17,6 +17,7 @@ import com.renvotec.app.data.repos.ContrasRepository;
 import com.renvotec.app.mvp.views.ContrasListView;
 import com.renvotec.app.ui.components.state.State;
 import com.renvotec.app.utils.FileUtils;
+import com.renvotec.app.utils.GuiUtils;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -127,7 +128,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
 
     /**
      * A second call while exporting is ignored. Dispose, success and error each clear the flag and
-     * hide progress. Only success shows the result.
+     * hide progress. Success shows the result and an error its message.
      */
     public void exportToUri(Activity activity, String exportFileName, Uri toUri, final ExportAction action) {
         if (exporting) {
@@ -152,6 +153,7 @@ public class ContrasListPresenter extends BasePresenter<ContrasListView> {
             }, exception -> {
                 exporting = false;
                 getViewState().closeProgress();
+                GuiUtils.showToastOrDefault(((Throwable) exception).getLocalizedMessage());
             });
 
         addDisposable(disposable);

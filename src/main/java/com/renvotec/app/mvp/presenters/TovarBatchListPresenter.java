@@ -86,7 +86,7 @@ public class TovarBatchListPresenter extends BasePresenter<TovarBatchListView> {
         rxManager.subscribeSingle(single, callback);
     }
 
-    public final void removeBatch(int tovarId) {
+    public final void selectTovar(int tovarId) {
         TovarActionTask source = new TovarActionTask(tovar, document.storeId, tovarId, 0);
         CompletableCreate completable = new CompletableCreate(source);
         TovarBatchListHandler onComplete = new TovarBatchListHandler(this, 0);

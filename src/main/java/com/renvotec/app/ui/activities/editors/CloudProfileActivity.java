@@ -493,7 +493,7 @@ public class CloudProfileActivity extends BaseActivity implements CloudProfileVi
                     GuiUtils.showToastResource(R.string.validate_profile_host_field, Toast.LENGTH_LONG);
                     break;
                 }
-                cloudProfilePresenter.deleteProfile(buildProfile());
+                cloudProfilePresenter.saveProfileAndClose(buildProfile());
                 break;
 
             default:

@@ -11,6 +11,11 @@ public class MinMaxFloatInputFilter implements InputFilter {
     private double minValue;
     private double maxValue;
 
+    public MinMaxFloatInputFilter(double minValue, double maxValue) {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+    }
+
     /**
      * Only the inserted chunk is checked, not the resulting field text. An empty chunk, such as a
      * deletion, is read as 0, so it passes only if 0 lies in the range.

@@ -67,8 +67,8 @@ public class GalleryImageViewer extends BaseView {
             if (layoutManager != null) {
                 layoutManager.scrollToPosition(position);
             }
+            recyclerView.invalidate();
         }
-        recyclerView.invalidate();
     }
 
     public final void scrollToPage(int position) {

@@ -98,8 +98,8 @@ public class CloudTovarBatchGridFragment extends CloudTovarGridFragment implemen
 
     @Override
     public final void selectTovar(int tovarId) {
-        // A pick by id alone removes that tovar's batch entry. It adds nothing.
-        tovarBatchListPresenter.removeBatch(tovarId);
+        // Loads the goods item, then the presenter opens the quantity dialog for it.
+        tovarBatchListPresenter.selectTovar(tovarId);
     }
 
     @Override

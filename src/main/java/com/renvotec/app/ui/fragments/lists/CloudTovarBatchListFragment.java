@@ -100,8 +100,8 @@ public class CloudTovarBatchListFragment extends CloudTovarListFragment implemen
 
     @Override
     public final void selectTovar(int tovarId) {
-        // A pick by id alone removes that tovar's batch entry.
-        tovarBatchListPresenter.removeBatch(tovarId);
+        // Loads the goods item, then the presenter opens the quantity dialog for it.
+        tovarBatchListPresenter.selectTovar(tovarId);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class TovarBatchGridFragment extends TovarGridFragment implements TovarBa
 
     @Override
     public final void selectTovar(int tovarId) {
-        tovarBatchListPresenter.removeBatch(tovarId);
+        tovarBatchListPresenter.selectTovar(tovarId);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class TovarBatchListFragment extends TovarListFragment implements TovarBa
 
     @Override
     public final void selectTovar(int tovarId) {
-        tovarBatchListPresenter.removeBatch(tovarId);
+        tovarBatchListPresenter.selectTovar(tovarId);
     }
 
     @Override

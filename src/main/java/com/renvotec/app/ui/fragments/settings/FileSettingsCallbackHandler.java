@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Multipurpose handler. onStringResult stores the time format, accept adds custom column rows, and
+ * Multipurpose handler. onStringResult stores the CSV delimiter, accept adds custom column rows, and
  * onComplete rebuilds the screen. Click mode 2 toggles the gallery rows, and other click modes
  * open the file type chooser.
  */
