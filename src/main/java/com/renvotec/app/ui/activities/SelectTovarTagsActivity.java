@@ -51,7 +51,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
     public FloatingSearchView searchView;
     public ViewGroup emptyView;
     public String titleText;
-    public String addText;
+    public String deleteText;
     public String editText;
     public String confirmText;
     public String messageText;
@@ -72,7 +72,7 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
         searchView = findViewById(R.id.searchView);
         emptyView = findViewById(R.id.empty_view);
 
-        addText = getString(R.string.add_title);
+        deleteText = getString(R.string.str_delete);
         editText = getString(R.string.menuItem_Edit_Item_Title);
         titleText = getString(R.string.select_list_fields_activity_title);
         messageText = getString(R.string.save_selected_field_list_text);
@@ -128,15 +128,15 @@ public class SelectTovarTagsActivity extends BaseActivity implements SelectTovar
     }
 
     public final void confirmDeleteTag(Tag tag) {
-        // The message is addText, a space, the tag name and a question mark. For a tag named "Red"
-        // it ends in " Red?". Confirming calls presenter.deleteTag.
-        DialogUtils.showNoticeDialog(this, titleText, addText.concat(" ").concat(tag.name.concat("?")),
+        // The message is deleteText, a space, the tag name and a question mark. For a tag named
+        // "Red" it ends in " Red?". Confirming calls presenter.deleteTag.
+        DialogUtils.showNoticeDialog(this, titleText, deleteText.concat(" ").concat(tag.name.concat("?")),
                 (dialog, which) -> presenter.deleteTag(tag));
     }
 
     public final void showTagOptions(Tag tag) {
         AlertDialog.Builder adb = new AlertDialog.Builder(this, R.style.billing_dialog);
-        adb.setItems(new String[]{editText, addText}, (dialog, which) -> {
+        adb.setItems(new String[]{editText, deleteText}, (dialog, which) -> {
             // Index 0 edits the tag; any other index goes to confirmDeleteTag.
             if (which == 0) {
                 CommonUtils.startActivitySafely(this, new Intent(this, TagItemActivity.class).putExtra("EXTRA_TAG_ID", tag.id));

@@ -1,6 +1,7 @@
 package com.renvotec.app.ui.fragments.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,11 @@ public class GoodsFilterDialogsTest {
         current = filterBy(host, current, "By tag");
         current = host.click(current, "tap:No tags");
         assertTrue(current instanceof SelectTovarTagsActivity);
+        // A long click on a tag offers Delete, which asks "Delete Fresh?"; Cancel keeps the tag.
+        host.click(current, "long:Fresh");
+        host.click(current, "Delete");
+        assertNotNull(StartApp.find(StartApp.root(current), "Delete Fresh?"));
+        host.click(current, "Cancel");
         host.click(current, "Fresh");
         current = host.click(current, "Navigate up");
         current = host.click(current, "OK");
