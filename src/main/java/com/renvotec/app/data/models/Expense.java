@@ -35,7 +35,7 @@ public class Expense extends DbObject {
 
     public final ExpenseColumnList sortColumns = new ExpenseColumnList();
     public final ExpenseFilter filter;
-    public String nameLower;
+    public String storeName;
 
     /**
      * The default filter is by date with neither bound set.
@@ -98,7 +98,7 @@ public class Expense extends DbObject {
             Expense expense = (Expense) obj;
             String thisDateStr = date != null ? ConvertUtils.formatIsoDate(date) : "";
             String expenseDateStr = expense.date != null ? ConvertUtils.formatIsoDate(expense.date) : "";
-            // categoryName and nameLower are not compared. Sums are rounded on both sides first.
+            // categoryName and storeName are not compared. Sums are rounded on both sides first.
             return StringUtils.isEqual(thisDateStr, expenseDateStr) &&
                     StringUtils.isEqual(name,  expense.name) &&
                     storeId == expense.storeId &&
@@ -249,7 +249,4 @@ public class Expense extends DbObject {
             this.sum = sum;
         }
     }
-
-    /** Name of the expense's store, for the expense list. */
-    public String storeName;
 }

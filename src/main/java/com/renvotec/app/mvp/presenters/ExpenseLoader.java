@@ -53,7 +53,7 @@ public final class ExpenseLoader implements Function, CompletableOnSubscribe, Co
 
     /**
      * An id of -2 takes the default path. Any other id loads the expense for editing. Both paths
-     * then resolve nameLower from storeId.
+     * then resolve storeName from storeId.
      */
     @Override
     public void subscribe(CompletableEmitter emitter) {
@@ -75,13 +75,13 @@ public final class ExpenseLoader implements Function, CompletableOnSubscribe, Co
         }
         // A storeId of -3 uses a fixed string instead of a store lookup.
         if (presenter.expense.storeId == -3) {
-            presenter.expense.nameLower = ResUtils.getString(R.string.all_stores);
+            presenter.expense.storeName = ResUtils.getString(R.string.all_stores);
         } else {
             // The repository's store object is reused for this lookup.
             Store store = presenter.storeRepository.store;
             store.getData(presenter.expense.storeId);
 
-            presenter.expense.nameLower = store.name;
+            presenter.expense.storeName = store.name;
         }
         // onComplete is skipped once the subscriber has disposed.
         if (!emitter.isDisposed())

@@ -45,7 +45,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListViewHold
         holder.tvExpenseName.setText(expense.name);
         holder.tvExpenseDate.setText(ConvertUtils.formatDate(expense.date));
         holder.tvSumma.setText(ConvertUtils.formatCurrency(expense.sum));
-        holder.tvStore.setText(expense.nameLower);
+        holder.tvStore.setText(expense.storeName);
         // The store line is shown only when the selected store value is -3.
         holder.tvStore.setVisibility(AppPrefs.getSelectedStore().getValue() == -3 ? View.VISIBLE : View.GONE);
         holder.tvCategory.setText(expense.categoryName);

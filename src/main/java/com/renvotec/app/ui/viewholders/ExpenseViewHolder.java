@@ -46,7 +46,7 @@ public class ExpenseViewHolder {
         tvExpenseName.setText(expense.name);
         tvExpenseDate.setText(ConvertUtils.formatDate(expense.date));
         tvSumma.setText(ConvertUtils.formatCurrency(expense.sum));
-        tvStore.setText(expense.nameLower);
+        tvStore.setText(expense.storeName);
 
         // Total rows drop the sum and date, use the shorter single-code height and centre the
         // name. Both branches set every one of these properties, so a recycled row never keeps the

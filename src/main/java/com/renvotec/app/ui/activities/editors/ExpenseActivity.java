@@ -160,7 +160,7 @@ public class ExpenseActivity extends BaseActivity implements ExpenseView, Attach
         priceEdit.setText(ConvertUtils.formatQuantity(expense.sum));
         priceEdit.setHint(ResUtils.getString(R.string.menu_sum));
         nameEdit.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, presenter.getExpensesList()));
-        cloudStoreEdit.setText(expense.nameLower);
+        cloudStoreEdit.setText(expense.storeName);
         // Store and category ids are kept in the views' tags; collectExpense reads them back from
         // there.
         cloudStoreEdit.setTag(expense.storeId);

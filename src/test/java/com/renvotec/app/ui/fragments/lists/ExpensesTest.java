@@ -72,5 +72,9 @@ public class ExpensesTest {
         assertNotNull(StartApp.find(StartApp.root(current), "Rent"));
         assertNull(StartApp.find(StartApp.root(current), "Taxi"));
         assertNotNull(StartApp.find(StartApp.root(host.click(current, "Travel")), "Taxi"));
+
+        // With all stores chosen in the drawer, a row's store label names the expense's store.
+        current = host.click(host.click(host.click(current, "Styles"), "Main store"), "All stores");
+        assertNotNull(StartApp.find(StartApp.find(StartApp.root(current), "Rent"), "Main store"));
     }
 }
