@@ -21,7 +21,6 @@ import com.renvotec.app.data.beans.HelpItem;
 import com.renvotec.app.system.LocaleHelper;
 import com.renvotec.app.ui.activities.HelpContentActivity;
 import com.renvotec.app.ui.adapters.HelpAdapter;
-import com.renvotec.app.utils.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -117,7 +116,6 @@ public class HelpFragment extends BaseFragment implements HelpAdapter.HelpClickL
         if (helpItem.id.equals("demo")) {
             intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(getString(R.string.demo_url)));
-            CommonUtils.startActivitySafely(activity, intent);
         } else {
             // The page name travels under "URL_PARAM".
             intent.putExtra("URL_PARAM", helpItem.id);

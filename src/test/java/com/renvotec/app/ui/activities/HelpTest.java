@@ -2,6 +2,7 @@ package com.renvotec.app.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,11 @@ public class HelpTest {
         assertEquals("message/rfc822", mail.getType());
         assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         current = host.click(current, "Navigate up");
+        // The demo video item opens its link once.
+        current = host.click(current, "Demo video");
+        assertEquals(Intent.ACTION_VIEW, host.asked.intent.getAction());
+        assertEquals(current.getString(R.string.demo_url), host.asked.intent.getDataString());
+        assertNull(shadowOf(current).getNextStartedActivity());
 
         current = host.click(current, "What's new");
         assertTrue(shown((WebView) current.findViewById(R.id.web_view)).contains("<h2>What's new</h2>"));
