@@ -29,12 +29,12 @@ class DocumentFilesExportSheetCallback implements ExportFileBottomSheet.Callback
 
     @Override
     public final void onShare() {
+        // Shares the files through a PDF share intent.
+        CommonUtils.startActivitySafely(fragment.activity, GuiUtils.createSharePdfIntent(files));
     }
 
     @Override
     public final void onCancel() {
-        // Shares the files through a PDF share intent.
-        CommonUtils.startActivitySafely(fragment.activity, GuiUtils.createSharePdfIntent(files));
     }
 
     public DocumentFilesExportSheetCallback(DocumentFragment fragment, ArrayList files) {

@@ -49,11 +49,6 @@ class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback 
 
     @Override
     public final void onShare() {
-
-    }
-
-    @Override
-    public final void onCancel() {
         DocumentFragment fragment = this.fragment;
         DocumentExportPresenter documentExportPresenter = fragment.documentExportPresenter;
         DataSource source = DataSource.DOCUMENT_LIST_TO_EMAIL;
@@ -93,6 +88,11 @@ class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback 
                 exportManager.addDisposable(observer);
             }
         }
+    }
+
+    @Override
+    public final void onCancel() {
+
     }
 
     public DocumentListExportSheetCallback(DocumentFragment fragment, String selectedIds) {

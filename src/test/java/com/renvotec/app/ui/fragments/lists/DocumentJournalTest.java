@@ -6,19 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 import com.renvotec.app.ui.activities.editors.ReceiptTest;
+import com.renvotec.app.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** The document journal lists a posted receipt; a tap opens it, whose Copy makes a new receipt with its line;
- *  deleting the copy (the top row) from its row removes it and its stock. */
+ *  deleting the copy (the top row) from its row removes it and its stock; a selected document's export sheet shares
+ *  it from Share, not from Close. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJournalTest {
 
@@ -74,5 +80,20 @@ public class DocumentJournalTest {
         assertEquals("1", ReceiptTest.value("select count(*) from doc_lines"));
         assertEquals("5", ReceiptTest.value("select decimal_quantity from stock where tovar_id = 1"));
         assertEquals(1, shownTab(current).documentAdapter.documents.size());
+
+        // A selected stocktaking's export sheet (the search bar's export button): Close exports nothing, Share shares
+        // the exported file. Nothing in the app offers the selection mode, so it is switched on here.
+        ReceiptTest.saveDocument(0, -2, -1, 1, 3);
+        current = host.click(current, "Stocktakings");
+        shownTab(current).toggleSelectionMode(true);
+        current = host.click(host.follow(current), "000001");
+        shownTab(current).addButton.performClick();
+        current = host.click(host.follow(current), "Close");
+        assertNull(host.asked);
+        shownTab(current).addButton.performClick();
+        current = host.click(host.follow(current), "Share");
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, host.asked.intent.getAction());
+        Uri shared = host.asked.intent.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertTrue(shared.toString(), new File(FileUtils.getStorageDir(), shared.getLastPathSegment()).length() > 0);
     }
 }
