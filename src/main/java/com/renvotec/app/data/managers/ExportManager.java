@@ -80,7 +80,4 @@ public class ExportManager extends BackgroundProgressManager {
 
         Log.d("export_excel", "stop export executing");
     }
-
-    /** Document type of the list an export of documents was started from. */
-    public int documentType;
 }

@@ -66,7 +66,7 @@ class DocumentListExportSheetCallback implements ExportFileBottomSheet.Callback 
             Single single = new SingleCreate<>(exportSource);
             // The type is set even when no export starts, so completion events carry the current
             // tab's type.
-            exportManager.documentType = documentType;
+            exportManager.docType = documentType;
             if (!exportManager.isExporting()) {
                 exportManager.cancelRequested = true;
                 exportManager.fileWriter = writer;

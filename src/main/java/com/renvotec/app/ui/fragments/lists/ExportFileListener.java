@@ -114,9 +114,9 @@ public final class ExportFileListener implements FileNameDialogListener, FileDia
                     FileWriter writer = ModelProvider.createFileWriter();
                     DocumentRepository documentRepository = documentExportPresenter.documentRepository;
                     Single single = new SingleCreate<>(new TaskDispatcher(7, documentRepository, (String) this.argument));
-                    // documentType is assigned before the running check. Writer, action, message
+                    // docType is assigned before the running check. Writer, action, message
                     // and data source are assigned only when the manager is idle.
-                    exportManager.documentType = documentType;
+                    exportManager.docType = documentType;
                     if (!exportManager.isExporting()) {
                         // cancelRequested is set before subscribing, so a second call returns at the check
                         // above instead of starting a parallel export.

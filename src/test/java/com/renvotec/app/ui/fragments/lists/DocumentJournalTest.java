@@ -81,12 +81,10 @@ public class DocumentJournalTest {
         assertEquals("5", ReceiptTest.value("select decimal_quantity from stock where tovar_id = 1"));
         assertEquals(1, shownTab(current).documentAdapter.documents.size());
 
-        // A selected stocktaking's export sheet (the search bar's export button): Close exports nothing, Share shares
+        // The selected receipt's export sheet (the search bar's export button): Close exports nothing, Share shares
         // the exported file. Nothing in the app offers the selection mode, so it is switched on here.
-        ReceiptTest.saveDocument(0, -2, -1, 1, 3);
-        current = host.click(current, "Stocktakings");
         shownTab(current).toggleSelectionMode(true);
-        current = host.click(host.follow(current), "000001");
+        current = host.click(host.follow(current), "Receipt №000001");
         shownTab(current).addButton.performClick();
         current = host.click(host.follow(current), "Close");
         assertNull(host.asked);
