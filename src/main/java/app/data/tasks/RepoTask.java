@@ -131,7 +131,7 @@ public final class RepoTask implements SingleOnSubscribe, Function {
             case 2: {
                 TovarGroupRepository tovarGroupRepository = (TovarGroupRepository) repository;
                 if (!singleEmitter.isDisposed()) {
-                    singleEmitter.onSuccess(tovarGroupRepository.group.updateName(i, (String) obj));
+                    singleEmitter.onSuccess(tovarGroupRepository.group.updateParent(i, (String) obj));
                 }
                 return;
             }

@@ -265,9 +265,9 @@ public class CloudTovarGroup extends TovarGroup implements CloudDbObject<com.ren
     }
 
     @Override
-    public final boolean updateName(int parentId, String selectedIds) {
+    public final boolean updateParent(int parentId, String selectedIds) {
         if (!isLocalObject()) {
-            return super.updateName(parentId, selectedIds);
+            return super.updateParent(parentId, selectedIds);
         }
 
         boolean result = false;
@@ -275,7 +275,7 @@ public class CloudTovarGroup extends TovarGroup implements CloudDbObject<com.ren
         beginTransaction();
         try {
 
-            result = super.updateName(parentId, selectedIds);
+            result = super.updateParent(parentId, selectedIds);
 
             if (result) {
                 this.selectedIds = getConcatIds(CloudGroupTable.getCloudIdsSql(selectedIds), CloudGroupTable.getCloudIdColumn());

@@ -297,11 +297,11 @@ public class TovarGroup extends DbObject {
 		return true;
 	}
 
-	public boolean updateName(int groupId, String groupName) {
+	public boolean updateParent(int parentId, String ids) {
 		beginTransaction();
 		boolean isSuccess = false;
 		try {
-			String updateGroupSql = GroupTable.getUpdateGroupSql(groupName, groupId);
+			String updateGroupSql = GroupTable.getUpdateGroupSql(ids, parentId);
 			isSuccess = dbHelper.execQuery(updateGroupSql);
 		} finally {
 			commitTransaction(isSuccess);

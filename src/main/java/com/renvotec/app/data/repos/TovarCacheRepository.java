@@ -23,7 +23,7 @@ public class TovarCacheRepository implements TovarDataProvider {
     }
 
     @Override
-    public final CompletableCreate saveTovar(Tovar tovar) {
+    public final CompletableCreate cancelChanges(Tovar tovar) {
         TovarCacheTask task = new TovarCacheTask(this, 0);
         return new CompletableCreate(task);
     }
@@ -34,7 +34,7 @@ public class TovarCacheRepository implements TovarDataProvider {
     }
 
     @Override
-    public final SingleCreate loadTovar(Tovar tovar) {
+    public final SingleCreate saveChanges(Tovar tovar) {
         TovarCacheTask task = new TovarCacheTask(this, 2);
         return new SingleCreate<>(task);
     }

@@ -11,11 +11,11 @@ import io.reactivex.internal.operators.single.SingleCreate;
  */
 public interface TovarDataProvider {
 
-    CompletableCreate saveTovar(Tovar tovar);
+    CompletableCreate cancelChanges(Tovar tovar);
 
     Tovar createTovar(int storeId);
 
-    SingleCreate loadTovar(Tovar tovar);
+    SingleCreate saveChanges(Tovar tovar);
 
     SingleCreate loadImages(int tovarId);
 }

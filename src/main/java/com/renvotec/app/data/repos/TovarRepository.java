@@ -51,8 +51,9 @@ public class TovarRepository extends BaseRepository implements FileWriteBatch, T
     }
 
     @Override
-    public final SingleCreate loadTovar(Tovar tovar) {
-        // TovarSaver mode 1 loads the item, and mode 0 saves it (see saveTovar).
+    public final SingleCreate saveChanges(Tovar tovar) {
+        // TovarSaver kind 1 saves the item's changes and its minimum quantity; kind 0 (cancelChanges)
+        // discards them.
         TovarSaver saver = new TovarSaver(tovar, 1);
         return new SingleCreate<>(saver);
     }
@@ -65,7 +66,7 @@ public class TovarRepository extends BaseRepository implements FileWriteBatch, T
     }
 
     @Override
-    public final CompletableCreate saveTovar(Tovar tovar) {
+    public final CompletableCreate cancelChanges(Tovar tovar) {
         TovarSaver saver = new TovarSaver(tovar, 0);
         return new CompletableCreate(saver);
     }

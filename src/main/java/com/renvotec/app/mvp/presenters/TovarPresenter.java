@@ -417,7 +417,7 @@ public class TovarPresenter extends GalleryImagePresenter {
     public final void saveAndRun(Tovar formTovar, ArrayList<TovarCustomColumnValue> customColumnValues,
                                  BooleanResultCallback callback) {
         tovar.copyFields(formTovar, customColumnValues);
-        subscribeInIOThread(getDataProvider().loadTovar(tovar), saved -> callback.onBooleanResult((Boolean) saved), throwable -> {
+        subscribeInIOThread(getDataProvider().saveChanges(tovar), saved -> callback.onBooleanResult((Boolean) saved), throwable -> {
             handleError((Throwable) throwable);
             callback.onBooleanResult(false);
         });

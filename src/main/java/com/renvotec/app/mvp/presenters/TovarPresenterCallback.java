@@ -86,13 +86,13 @@ public final class TovarPresenterCallback implements CompletableOnSubscribe, Boo
     }
 
     /**
-     * A true input reloads the tovar from the data provider. A false input skips the load and
-     * emits TRUE, so the chain carries on.
+     * A true input saves the tovar's changes through the data provider. A false input skips the
+     * save and emits TRUE, so the chain carries on.
      */
     @Override
     public final Object apply(Object obj) {
         TovarPresenter tovarPresenter = this.presenter;
-        return ((Boolean) obj).booleanValue() ? tovarPresenter.getDataProvider().loadTovar(tovarPresenter.tovar) : Single.just(Boolean.TRUE);
+        return ((Boolean) obj).booleanValue() ? tovarPresenter.getDataProvider().saveChanges(tovarPresenter.tovar) : Single.just(Boolean.TRUE);
     }
 
     /**

@@ -96,6 +96,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHolder> {
         return document.storeName;
     }
 
+    /** A row's tap calls onDocumentLongClicked, and its long press onDocumentClicked. */
     public interface DocumentClickListener {
         void onDocumentClicked(Document document);
 

@@ -687,7 +687,7 @@ public class TovarActivity extends BaseItemGalleryActivity<TovarView> implements
         Intent intent = new Intent();
         intent.putExtra(TovarTable.getTableName(), tovarId);
         if (isModifiedByPhotoCheck) {
-            tovarPresenter.rxManager.subscribeCompletableDefault(tovarPresenter.getRepository().saveTovar(tovarPresenter.tovar));
+            tovarPresenter.rxManager.subscribeCompletableDefault(tovarPresenter.getRepository().cancelChanges(tovarPresenter.tovar));
         }
         setResult(RESULT_CANCELED, intent);
         finish();

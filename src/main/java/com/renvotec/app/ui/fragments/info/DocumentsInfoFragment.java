@@ -126,7 +126,8 @@ public class DocumentsInfoFragment extends BaseFragment implements DocumentsInfo
     }
 
     /**
-     * Taps do nothing; only a long press opens a document.
+     * Not called here: the rows take only taps, which reach onDocumentLongClicked and open the
+     * document.
      */
     @Override
     public final void onDocumentClicked(Document document) {

@@ -191,7 +191,8 @@ public class TovarGridFragment extends TovarFragment implements TovarGridAdapter
         if (adapter.selectAll) {
             // Select everything, or clear the selection if something was already selected
             for (Tovar tovar : (ArrayList<Tovar>) adapter.tovars) {
-                // Only group entries are toggled. Other rows keep the false set in the loop above.
+                // Only goods rows (isGroupItem() true) are toggled. Group rows keep the false set in
+                // the loop above.
                 if (!TovarListAdapter.isProgressTovar(tovar) && tovar.isGroupItem()) {
                     tovar.selected = !hasSelected;
                 }

@@ -151,8 +151,8 @@ public class PdfBaseRender implements PdfDocumentCreator {
             pdfDocument.close();
         } catch (Exception e) {
             e.printStackTrace();
-            // If no page was produced, the failure is rethrown as an unchecked empty-document
-            // error. Otherwise it is only logged and the method returns normally.
+            // Only the writer counts pages; the document's own count stays 0, so every failure is
+            // rethrown as the unchecked empty-document error and the callers report it.
             if (pdfDocument.getPageNumber() == 0) {
                 throw new EmptyPdfDocumentException("Empty pdf document");
             } else {

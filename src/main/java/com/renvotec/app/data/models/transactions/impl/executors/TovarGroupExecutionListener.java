@@ -74,7 +74,7 @@ public final class TovarGroupExecutionListener implements TransactionExecutor.Ex
                 // Only a positive target id or -1 is applied. Any other lookup result skips the
                 // update and returns true.
                 if (targetGroupId > 0 || targetGroupId == -1) {
-                    return executor.cloudObject.updateName(targetGroupId, idsSql);
+                    return executor.cloudObject.updateParent(targetGroupId, idsSql);
                 }
                 return true;
             default:
