@@ -223,11 +223,9 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
             resultFilePath: String,
             exportAction: ExportAction
         ) {
-            // The boolean read from the orientation preference becomes fontLoaded.
-            val hasSystemFont = PdfReportOrientationPreference(presenter.reportManager.reportTag).orientationPreference.value
+            // The orientation preference is true for portrait; any other choice writes landscape pages.
+            val portrait = PdfReportOrientationPreference(presenter.reportManager.reportTag).orientationPreference.value
             val fileWriter = PdfFileWriter().apply {
-                // fontLoaded stays false while the fonts are set and takes the preference value
-                // only after all four are assigned.
                 this.fontLoaded = false
                 // All four fonts are Helvetica 18pt. Headers are white bold and highlights are
                 // dark gray bold.
@@ -235,7 +233,7 @@ open class ReportExportPresenter : BasePresenter<ReportExportView>() {
                 this.headerFont = Font(Font.HELVETICA, 18.0f, Font.BOLD, ColorUtils.whiteColor)
                 this.cellFont = Font(Font.HELVETICA, 18.0f, Font.NORMAL)
                 this.highlightFont = Font(Font.HELVETICA, 18.0f, Font.BOLD, ColorUtils.darkGrayColor)
-                this.fontLoaded = hasSystemFont
+                this.landscape = !portrait
             }
             val disposable = fileWriter
                 .writeObjectToFile(presenter.fileWriteBatch.getWriteObjects()[0], safUri)
