@@ -479,12 +479,12 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                 try {
                     for (DocumentLines documentLine : documentLinesList) {
                         documentLine.loadForEdit(documentLine.docLineId);
-                        // With no discount the line takes the tovar's priceOut as is. Otherwise
-                        // the discount is applied to priceOut. When priceOut is 0 it falls back to
-                        // the line's current price, so a line priced 120 whose tovar has priceOut
-                        // 0 gets the discount applied to 120.
+                        // With no discount the line takes the tovar's priceOut, or keeps its price
+                        // when priceOut is 0. Otherwise the discount is applied to priceOut. When
+                        // priceOut is 0 it falls back to the line's current price, so a line priced
+                        // 120 whose tovar has priceOut 0 gets the discount applied to 120.
                         if (pricedDocument.discount == 0.0d) {
-                            documentLine.price = documentLine.tovar.priceOut;
+                            documentLine.price = documentLine.tovar.priceOut != 0.0d ? documentLine.tovar.priceOut : documentLine.price;
                         } else {
                             double basePrice = documentLine.tovar.priceOut;
                             if (basePrice == 0.0d) {
