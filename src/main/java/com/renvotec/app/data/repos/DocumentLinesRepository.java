@@ -129,11 +129,11 @@ public class DocumentLinesRepository extends BaseRepository {
         }
     }
 
-    /** The lines the params select, read with the given custom columns. */
+    /** The lines the params select, each with its product (unit, given custom columns) read from the same row. */
     public final Single<ArrayList<DocumentLines>> getDocLines(DocLineParams params, List columns) {
         return Single.fromCallable(() -> {
             params.tovarCustomColumns = columns;
-            return mapLines(documentLines.queryDocLines(params), params.docId);
+            return mapLinesWithTovars(columns, documentLines.queryDocLines(params), params.docId, false);
         });
     }
 

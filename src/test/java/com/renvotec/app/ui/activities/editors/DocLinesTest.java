@@ -2,11 +2,13 @@ package com.renvotec.app.ui.activities.editors;
 
 import static com.renvotec.app.ui.activities.editors.ReceiptTest.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.renvotec.app.R;
+import com.renvotec.app.data.prefs.AppPrefs;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
 
@@ -14,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A line added to a receipt and then edited in the line editor keeps the new quantity, and stock follows. */
+/** A line added to a receipt shows its product's unit, and edited in the line editor keeps the new quantity, and stock follows. */
 @RunWith(RobolectricTestRunner.class)
 public class DocLinesTest {
 
@@ -23,6 +25,11 @@ public class DocLinesTest {
         StartApp host = new StartApp();
         Activity current = StartPathTest.toMainMenu(host);
         int tovarId = ReceiptTest.newProduct("Apple juice");
+        // With units shown, the document's line shows its quantity in its product's unit.
+        AppPrefs.getShowMeasureColumn().setValue(true);
+        Activity goods = host.click(host.click(current, "Products"), "Apple juice");
+        host.click(goods, "Unit=bottle");
+        current = host.click(host.click(goods, "Navigate up"), "Home");
         current = host.click(current, "New Receipt");
         current = host.click(current, "Add line");
         current = host.click(current, "Apple juice");
@@ -31,6 +38,7 @@ public class DocLinesTest {
         current = host.click(current, "Navigate up");
         // The header details are folded away to make room for the lines.
         host.click(current, "Edit details");
+        assertNotNull(StartApp.find(StartApp.root(current), "5 bottle"));
         current = host.click(current, "Apple juice");
         assertTrue(current instanceof CloudDocLinesActivity);
         // Picking the product again in the line editor titles it with the product's name.
