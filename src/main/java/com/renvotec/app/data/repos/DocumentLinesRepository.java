@@ -9,6 +9,7 @@ import com.renvotec.app.R;
 import com.renvotec.app.StockApp;
 import com.renvotec.app.data.models.SettingProvider;
 import com.renvotec.app.data.beans.DocType;
+import com.renvotec.app.data.database.DbState;
 import com.renvotec.app.data.exceptions.ModelException;
 import com.renvotec.app.data.models.Document;
 import com.renvotec.app.data.models.DocumentLines;
@@ -129,11 +130,11 @@ public class DocumentLinesRepository extends BaseRepository {
         }
     }
 
-    /** The lines the params select, each with its product (unit, given custom columns) read from the same row. */
+    /** The lines the params select, each with its product (unit, given custom columns) read from the same row and its own custom column values. */
     public final Single<ArrayList<DocumentLines>> getDocLines(DocLineParams params, List columns) {
         return Single.fromCallable(() -> {
             params.tovarCustomColumns = columns;
-            return mapLinesWithTovars(columns, documentLines.queryDocLines(params), params.docId, false);
+            return mapLinesWithTovars(columns, documentLines.queryDocLines(params), params.docId, true);
         });
     }
 
@@ -147,10 +148,11 @@ public class DocumentLinesRepository extends BaseRepository {
         });
     }
 
-    /** Saves each line of the document; a validation failure fails the Single. */
+    /** Saves each line of the document as an edit of its stored row; a validation failure fails the Single. */
     public final Single<List<DocumentLines>> saveDocLines(List<DocumentLines> lines, Document document) {
         return Single.fromCallable(() -> {
             for (DocumentLines line : lines) {
+                line.setDbState(DbState.dsEdit);
                 line.saveFor(document);
             }
             return lines;

@@ -6,17 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.renvotec.app.R;
+import com.renvotec.app.data.auth.CloudAuthManager;
 import com.renvotec.app.data.prefs.AppPrefs;
+import com.renvotec.app.data.repos.firebase.UsersRepository;
 import com.renvotec.app.start.StartApp;
 import com.renvotec.app.start.StartPathTest;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A line added to a receipt shows its product's unit, and edited in the line editor keeps the new quantity, and stock follows. */
+/**
+ * A line added to a receipt shows its product's unit, and edited in the line editor keeps the new quantity, and stock follows;
+ * a sale's discount changed later reprices its stored lines and leaves stock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DocLinesTest {
 
@@ -64,7 +74,27 @@ public class DocLinesTest {
         for (String key : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "OK"}) {
             current = host.click(current, key);
         }
-        host.click(host.click(current, "Navigate up"), "Save");
+        Activity menu = host.click(host.click(current, "Navigate up"), "Save");
         assertEquals("8.0,123456789.0", value("select group_concat(decimal_quantity) from doc_lines"));
+
+        // Prices are a paid feature: the vendor marks the user a beta tester, which the app reads as it looks a user up.
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        firestore.batch().update(firestore.collection("users").document(CloudAuthManager.getUserId()), "betaUser", true).commit();
+        new UsersRepository(firestore).hasAccess(CloudAuthManager.getUserEmail()).subscribeOn(Schedulers.io()).blockingGet();
+        Activity prices = host.click(host.click(menu, "Settings"), "Prices");
+        host.click(prices, "Use prices");
+        // A sale's line at its goods' sale price of 100 takes the 10 % discount then typed (and confirmed with Done); stock stays.
+        goods = host.click(host.click(host.click(prices, "Navigate up"), "Products"), "Apple juice");
+        ((TovarActivity) goods).salePriceView.setText("100");
+        current = host.click(host.click(goods, "Navigate up"), "Home");
+        current = host.click(host.click(host.click(current, "New Shipment"), "Add line"), "Apple juice");
+        host.click(current, "Quantity=2");
+        current = host.click(host.click(current, "OK"), "Navigate up");
+        host.click(current, "Discount, %=10");
+        StartApp.field(StartApp.root(current), "Discount, %").onEditorAction(EditorInfo.IME_ACTION_DONE);
+        host.follow(current);
+        assertEquals("90.0", value("select group_concat(price) from doc_lines where doc_id = 3"));
+        assertEquals("123456795|123456795", value("select cast(s.decimal_quantity as int) || '|' || cast(t.decimal_quantity as int)"
+                + " from stock s join tovars t on t._id = s.tovar_id where s.store_id = -2 and t._id = " + tovarId));
     }
 }
