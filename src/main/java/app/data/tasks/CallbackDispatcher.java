@@ -479,10 +479,9 @@ public final class CallbackDispatcher implements SingleOnSubscribe, PeriodObject
                 try {
                     for (DocumentLines documentLine : documentLinesList) {
                         documentLine.loadForEdit(documentLine.docLineId);
-                        // With no discount the line takes the tovar's priceOut, or keeps its price
-                        // when priceOut is 0. Otherwise the discount is applied to priceOut. When
-                        // priceOut is 0 it falls back to the line's current price, so a line priced
-                        // 120 whose tovar has priceOut 0 gets the discount applied to 120.
+                        // The line takes the tovar's priceOut, or keeps its current price when
+                        // priceOut is 0; a discount is applied to that price, so a line priced 120
+                        // whose tovar has priceOut 0 gets the discount applied to 120.
                         if (pricedDocument.discount == 0.0d) {
                             documentLine.price = documentLine.tovar.priceOut != 0.0d ? documentLine.tovar.priceOut : documentLine.price;
                         } else {

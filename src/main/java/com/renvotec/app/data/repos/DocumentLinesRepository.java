@@ -130,7 +130,10 @@ public class DocumentLinesRepository extends BaseRepository {
         }
     }
 
-    /** The lines the params select, each with its product (unit, given custom columns) read from the same row and its own custom column values. */
+    /**
+     * The lines the params select, each with its product (unit, given custom columns) read from
+     * the same row, and with its own custom column values.
+     */
     public final Single<ArrayList<DocumentLines>> getDocLines(DocLineParams params, List columns) {
         return Single.fromCallable(() -> {
             params.tovarCustomColumns = columns;
