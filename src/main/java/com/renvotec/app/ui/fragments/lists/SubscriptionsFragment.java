@@ -308,6 +308,14 @@ public class SubscriptionsFragment extends BaseFragment implements Subscriptions
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Undoes addAuthListener in onCreate, so the auth manager keeps no destroyed fragment.
+        firebaseAuthManager.authListeners.remove(this);
+    }
+
+    @Override
     public boolean createHelpMenu() {
         return false;
     }
