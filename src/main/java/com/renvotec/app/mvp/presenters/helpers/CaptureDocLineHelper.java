@@ -1,6 +1,5 @@
 package com.renvotec.app.mvp.presenters.helpers;
 
-import app.callbacks.CallbackAdapter;
 import app.capture.BarcodeAlgorithmCallback;
 import app.capture.CustomColumnLoader;
 import app.data.tasks.DocLinesLoader;
@@ -56,9 +55,9 @@ public class CaptureDocLineHelper  extends BasePresenterHelper {
 
         Single task = correctlyTask.subscribeOn(rxManager.subscribeScheduler)
                 .observeOn(rxManager.observeScheduler);
-        // callback is wrapped only into the success consumer. Errors go to the CallbackAdapter
-        // instead.
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BarcodeAlgorithmCallback(callback), new CallbackAdapter(4));
+        // callback is wrapped only into the success consumer. Errors go to CustomColumnLoader
+        // instead, which shows the message and restarts scanning, so capture does not stall.
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BarcodeAlgorithmCallback(callback), new CustomColumnLoader(this));
         task.subscribe(observer);
         rxManager.addDisposable(observer);
     }
