@@ -1,6 +1,18 @@
 package com.renvotec.app.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
 public final class ActivityCustomColumnBinding implements ViewBinding {
+  public final View rootView;
+
+  public ActivityCustomColumnBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -1,6 +1,18 @@
 package com.renvotec.app.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
 public final class ActivitySelectTovarTagsBinding implements ViewBinding {
+  public final View rootView;
+
+  public ActivitySelectTovarTagsBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -1,8 +1,21 @@
 package com.renvotec.app.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Declares no view fields, so this binding holds no reference to any child view.
+ * Declares only the root view field, so this binding holds no reference to any child view.
  */
-public final class ViewCloudProfileListItemBinding implements ViewBinding {}
+public final class ViewCloudProfileListItemBinding implements ViewBinding {
+  public final View rootView;
+
+  public ViewCloudProfileListItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}
