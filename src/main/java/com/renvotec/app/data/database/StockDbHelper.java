@@ -217,6 +217,8 @@ public class StockDbHelper {
     }
 
     public class DBHelper extends SQLiteOpenHelper {
+        // The newer version a regular file was opened with; onOpen stores it back.
+        private int newerVersion = 0;
 
         public DBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
             // This handler replaces the default one, which deletes the database file; here the
@@ -241,6 +243,7 @@ public class StockDbHelper {
         @Override
         public void onOpen(SQLiteDatabase db) {
             super.onOpen(db);
+            if (newerVersion > 0) db.setVersion(newerVersion);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 android.util.Log.d("disable_wal", "disable wal");
                 db.disableWriteAheadLogging();
@@ -250,14 +253,15 @@ public class StockDbHelper {
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             String errorText = ResUtils.getString(R.string.db_newer_version);
-            // Returning normally lets SQLiteOpenHelper open the file and store newVersion, so the
-            // stored version drops below the schema the file really has. Without this override the
-            // base class would throw.
+            // Returning normally lets SQLiteOpenHelper open the file and store newVersion; for a
+            // regular file onOpen then stores oldVersion back, so the stored version stays that of
+            // the schema the file really has. Without this override the base class would throw.
             if (useImport) {
                 // For an imported file the exception escapes getWritableDatabase and the
                 // constructor, so no connection is kept.
                 throw new DowngradeException(errorText);
             } else {
+                newerVersion = oldVersion;
                 GuiUtils.showToastOrDefault(errorText);
             }
         }

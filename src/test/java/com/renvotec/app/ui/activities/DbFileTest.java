@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -70,5 +71,19 @@ public class DbFileTest {
             Thread.sleep(100);
         }
         assertEquals(saved, CloudBackupTest.rows("select name, decimal_quantity from tovars order by _id"));
+
+        // A file from a newer app version is opened with a warning and keeps its newer stored version.
+        SQLiteDatabase newer = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        newer.setVersion(newer.getVersion() + 1);
+        String version = newer.getVersion() + "|\n";
+        newer.close();
+        current = host.click(current, "Import a database");
+        current = host.click(current, "OK");
+        current = host.answer(current, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        for (int i = 0; i < 100 && !version.equals(CloudBackupTest.rows("pragma user_version")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(version, CloudBackupTest.rows("pragma user_version"));
     }
 }
