@@ -44,8 +44,8 @@ public class TovarTagsPresenter extends BasePresenter<TovarTagsView> {
     int tovarId;
 
     /**
-     * Set by any toggle, even one that returns the set to its earlier contents, and reset when the
-     * view is destroyed.
+     * Set by any toggle, even one that returns the set to its earlier contents, and kept while the
+     * view is made again (the presenter ends with the finished screen).
      */
     @State
     boolean selectionHasBeenChanged = false;
@@ -73,8 +73,6 @@ public class TovarTagsPresenter extends BasePresenter<TovarTagsView> {
     @Override
     public final void destroyView(TovarTagsView view) {
         super.destroyView(view);
-
-        selectionHasBeenChanged = false;
     }
 
     public final void loadTags() {
@@ -147,7 +145,7 @@ public class TovarTagsPresenter extends BasePresenter<TovarTagsView> {
     }
 
     /**
-     * True once any tag was toggled since the view was created.
+     * True once any tag was toggled since the screen was opened.
      */
     public final boolean isSelectionChanged() {
         return selectionHasBeenChanged;

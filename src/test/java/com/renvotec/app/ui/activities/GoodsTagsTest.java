@@ -50,5 +50,15 @@ public class GoodsTagsTest {
             assertEquals("Fresh", cursor.getString(0));
             assertEquals(0xFF4CAF50, cursor.getInt(1));
         }
+
+        // A toggle outlives a turn of the device: Fresh unticked, the screen made again, then saved.
+        current = host.click(current, "menu:Tags");
+        host.click(current, "Fresh");
+        current = host.click(host.recreate(current), "Add tag");
+        try (Cursor cursor = StockApp.getInstance().getAppComponent().getStockDbHelper().execQuery(
+                "select count(*) from tovar_tags", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(0, cursor.getInt(0));
+        }
     }
 }
